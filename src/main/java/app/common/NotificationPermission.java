@@ -1,0 +1,24 @@
+package app.common;
+
+import android.app.Activity;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+import ctrip.android.basebusiness.permission.CTPermissionHelper;
+
+public class NotificationPermission {
+    public static void requestNotificationPermission(Activity activity) {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33; -1 is PERMISSION_DENIED, so
+        // granted users see no prompt.
+        if (Build.VERSION.SDK_INT >= 33 && 
+            ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == -1) {
+            CTPermissionHelper.requestPermissions(
+                activity, 
+                new String[]{"android.permission.POST_NOTIFICATIONS"}, 
+                false, 
+                null
+            );
+        }
+    }
+}

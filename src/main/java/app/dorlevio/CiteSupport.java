@@ -1,0 +1,8 @@
+package app.dorlevio;
+
+/**
+ * An implementer reports whether it supports cite.
+ */
+public interface CiteSupport {
+    boolean supportCite();
+}

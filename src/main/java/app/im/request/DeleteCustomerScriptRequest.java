@@ -1,0 +1,22 @@
+package app.im.request;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ctrip.implus.lib.callback.ResultCallBack;
+
+import im.request.ApiRequest;
+
+public class DeleteCustomerScriptRequest extends ApiRequest<Object> {
+
+    @Override
+    public String getMethodName() {
+        return "deleteCustomerScript";
+    }
+
+    /**
+     * Success carries no data, and neither outcome is traced.
+     */
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+        postResult(ResultCallBack.StatusCode.SUCCESS, null);
+    }
+}

@@ -1,0 +1,56 @@
+package app.im.request;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ctrip.implus.lib.callback.ResultCallBack;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.model.EvaluateTagNode;
+import com.ctrip.implus.lib.model.ScoreDate;
+import com.ctrip.implus.lib.model.ScoreTagInfo;
+import com.ctrip.implus.lib.model.ScoreTagNode;
+
+import im.request.ApiRequest;
+
+import java.util.List;
+
+/**
+ * Builds a ScoreTagInfo from three parts of the reply: score tag nodes, evaluate tags and score
+ * data.
+ */
+public class EvaluateInfoTask extends ApiRequest<ScoreTagInfo> {
+
+    @Override
+    public String getMethodName() {
+        return "getEvaluateInfo";
+    }
+
+    @Override
+    public void onSuccess(JSONObject data) {
+        // getJSONArray gives null for an absent key, so a reply without "dtoList" or
+        // "evaluateEntityList" throws here instead of yielding an empty list.
+        List<ScoreTagNode> scoreTagNodes = JSON.parseArray(data.getJSONArray("dtoList").toJSONString(), ScoreTagNode.class);
+        List<EvaluateTagNode> evaluateTags = JSON.parseArray(data.getJSONArray("evaluateEntityList").toJSONString(), EvaluateTagNode.class);
+        // An absent "scoreData" leaves the score data null.
+        ScoreDate scoreDate = data.getObject("scoreData", ScoreDate.class);
+
+        ScoreTagInfo scoreTagInfo = new ScoreTagInfo();
+        scoreTagInfo.setScoreTagNodeList(scoreTagNodes);
+        scoreTagInfo.setEvaluateTagNodeList(evaluateTags);
+        scoreTagInfo.setScoreData(scoreDate);
+        postResult(ResultCallBack.StatusCode.SUCCESS, scoreTagInfo);
+
+        ImLogTrace.logHttpRequestEvent(this, ResultCallBack.StatusCode.SUCCESS, data);
+    }
+
+    @Override
+    public void onFailure(JSONObject data) {
+        super.onFailure(data);
+        ImLogTrace.logHttpRequestEvent(this, ResultCallBack.StatusCode.FAILED, data);
+    }
+
+    @Override
+    public String getDescription() {
+        return "b_dorlevio_soa_getEvaluateInfo";
+    }
+
+}

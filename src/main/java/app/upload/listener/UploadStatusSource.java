@@ -1,0 +1,9 @@
+package app.upload.listener;
+
+/**
+ * Supplies the current progress value and a text label for an upload.
+ */
+public interface UploadStatusSource {
+    int getProgress();
+    String getLabel();
+}

@@ -1,0 +1,18 @@
+package com.ctrip.commonres;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  @Deprecated
+  public static final String APPLICATION_ID = "com.ctrip.commonres";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1010;
+  public static final String VERSION_NAME = "5.3.0";
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.ctrip.commonres";
+  public static final String CTRIP_INNER_VERSION = "835.002";
+  public static final int CTRIP_GRAY_RELEASE_NUM = 1192;
+}

@@ -1,0 +1,54 @@
+package com.ctrip.dorlevio.kit.view.widget.photopicker.adapter;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Log;
+
+import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
+import com.knightboost.lancet.api.annotations.Proxy;
+import com.knightboost.lancet.api.annotations.TargetClass;
+
+import policy.ActionGuard;
+
+import caller.FirewallCallerInfo;
+
+import inject.CursorSerializer;
+
+import inject.ExpiringStringCache;
+
+/**
+ * Sends ContentResolver.query through an ActionGuard policy check.
+ */
+class ContentResolverQueryProxy {
+    private ContentResolverQueryProxy() {
+    }
+
+    @Proxy("query")
+    @TargetClass("android.content.ContentResolver")
+    static Cursor query(ContentResolver contentResolver, Uri uri, String[] strArr, String str, String[] strArr2, String str2) throws Exception {
+        ActionType check = ActionGuard.getInstance().check(FirewallCallerInfo.getContext(), "android.content.ContentResolver", "query");
+        // listen: the query runs unchanged.
+        if (ActionType.listen.equals(check)) {
+            return contentResolver.query(uri, strArr, str, strArr2, str2);
+        }
+        // inject: the serialized cursor is cached with lifetime 60 and deserialized for each call.
+        if (ActionType.inject.equals(check)) {
+            String str3 = "android.content.ContentResolver:query";
+            String str4 = ExpiringStringCache.getInstance().get(str3);
+            if (str4 == null) {
+                try {
+                    str4 = CursorSerializer.serialize(contentResolver.query(uri, strArr, str, strArr2, str2));
+                } catch (Exception e) {
+                    Log.e("ContentResolverHook", e.toString());
+                    // A failed query gives null, which callers treat as no images.
+                    return null;
+                }
+                ExpiringStringCache.getInstance().put(str3, str4, 60);
+            }
+            return (Cursor) CursorSerializer.deserialize(str4);
+        }
+        // Any other verdict blocks the query.
+        return null;
+    }
+}

@@ -1,0 +1,76 @@
+package com.ctrip.dorlevio.lib.utils;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+
+import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
+import com.knightboost.lancet.api.annotations.NameRegex;
+import com.knightboost.lancet.api.annotations.Proxy;
+import com.knightboost.lancet.api.annotations.TargetClass;
+
+import java.io.File;
+
+import guard.ActionGuard;
+
+import caller.FirewallCallerInfo;
+
+import cache.CursorCodec;
+import cache.ExpiringStringCache;
+
+/**
+ * Static replacements that route ContentResolver.query and Environment.getExternalStorageDirectory
+ * through the ActionGuard decision for the caller.
+ */
+class FileUtilHooks {
+    private FileUtilHooks() {
+    }
+
+    /**
+     * listen runs the real query and inject serves an encoded cached result. Any other action
+     * returns null, which getDataColumn treats as no row.
+     */
+    @Proxy
+    @TargetClass("android.content.ContentResolver")
+    static Cursor queryContentResolver(ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) throws Exception {
+        ActionType actionType = ActionGuard.getInstance().getActionType(FirewallCallerInfo.getCallerInfo(), "android.content.ContentResolver", "query");
+        if (ActionType.listen.equals(actionType)) {
+            return contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
+        }
+        if (ActionType.inject.equals(actionType)) {
+            // Serve the encoded query result from the cache, filling it on a miss.
+            String cache = ExpiringStringCache.getInstance().get("android.content.ContentResolver:query");
+            if (cache == null) {
+                try {
+                    cache = CursorCodec.encode(contentResolver.query(uri, projection, selection, selectionArgs, sortOrder));
+                } catch (Exception e) {
+                    Log.e("ContentResolverHook", e.toString());
+                    // A failed query is logged and returns null without filling the cache.
+                    return null;
+                }
+                ExpiringStringCache.getInstance().put("android.content.ContentResolver:query", cache, 60);
+            }
+            return (Cursor) CursorCodec.decode(cache);
+        }
+        return null;
+    }
+
+    /**
+     * The negative lookahead applies this proxy only to names not beginning with
+     * ctrip/foundation/util/.
+     */
+    @NameRegex("(?!ctrip/foundation/util/).*")
+    @Proxy
+    @TargetClass("android.os.Environment")
+    static File getExternalStorageDirectoryHook() {
+        // Only listen yields the real directory, and every other action gives null. Callers here
+        // call getPath() or concatenate the result directly.
+        ActionType actionType = ActionGuard.getInstance().getActionType(FirewallCallerInfo.getCallerInfo(), "android.os.Environment", "getExternalStorageDirectory");
+        if (ActionType.listen.equals(actionType)) {
+            return Environment.getExternalStorageDirectory();
+        }
+        return null;
+    }
+}

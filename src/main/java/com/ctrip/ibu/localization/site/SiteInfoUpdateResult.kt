@@ -1,0 +1,50 @@
+package com.ctrip.ibu.localization.site
+
+/**
+ * 站点信息更新详情
+ */
+
+class SiteInfoUpdateResult {
+    enum class SiteInfoType {
+        INIT, JSON, MODEL
+    }
+
+    var isSiteInfoUpdated = false
+    var isCheckPassed = false
+    var infoType = SiteInfoType.INIT
+    var checkType = UpdateCheckType.NO_CHECK
+
+    /**
+     * True only when both flags are set, so a fresh instance, whose flags start false, is never
+     * complete.
+     */
+    val isComplete: Boolean
+        get() = isSiteInfoUpdated && isCheckPassed
+
+    enum class UpdateCheckType {
+        NO_CHECK, APP_VERSION, TIMESTAMP, HASHCODE
+    }
+
+    companion object {
+        /**
+         * Both factories return complete results with infoType INIT and differ only in checkType.
+         */
+        fun createHashcodeResult(): SiteInfoUpdateResult {
+            val result = SiteInfoUpdateResult()
+            result.checkType = UpdateCheckType.HASHCODE
+            result.infoType = SiteInfoType.INIT
+            result.isSiteInfoUpdated = true
+            result.isCheckPassed = true
+            return result
+        }
+
+        fun createTimestampResult(): SiteInfoUpdateResult {
+            val result = SiteInfoUpdateResult()
+            result.checkType = UpdateCheckType.TIMESTAMP
+            result.infoType = SiteInfoType.INIT
+            result.isSiteInfoUpdated = true
+            result.isCheckPassed = true
+            return result
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ctrip.implus.kit.view.widget.morepanel.report;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.ctrip.implus.kit.R;
+
+/**
+ * @Description 举报窗口
+ */
+public class ReportDialog extends Dialog {
+
+
+    /**
+     * Applies the BottomContentDialog style to this dialog; no content view is set here.
+     */
+    public ReportDialog(@NonNull Context context) {
+        super(context, R.style.BottomContentDialog);
+        View.inflate(context, R.layout.dorlevio_layout_report, null);
+
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.example.vbookingk.launcher.apptasks.lazy;
+
+import com.example.vbookingk.launcher.apptasks.BaseTask;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import ctrip.android.basebusiness.utils.Tick;
+
+import java.util.Set;
+
+/**
+ * 消息通知Push
+ */
+public class NotificationTask extends BaseTask {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public NotificationTask(String taskName, Set<String> mDependIds) {
+        super(taskName, mDependIds);
+    }
+
+    @Override
+    public void run() {
+        // A Robust hot patch registered for this method runs in its place, and the body below is
+        // skipped.
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6947, new Class[0]).isSupported) {
+            return;
+        }
+        // Start and end stay paired, so the timing span is labelled "initNotification".
+        Tick.start("initNotification");
+        Tick.end();
+    }
+
+    public NotificationTask(String taskName, int priority, Set<String> mDependIds) {
+        super(taskName, priority, mDependIds);
+    }
+}

@@ -1,0 +1,1 @@
+package ctrip.android.account.login.internal.common.util

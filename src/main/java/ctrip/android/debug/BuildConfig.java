@@ -1,0 +1,10 @@
+package ctrip.android.debug;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String LIBRARY_PACKAGE_NAME = "ctrip.android.debug";
+  public static final String BUILD_TYPE = "release";
+  public static final int CTRIP_GRAY_RELEASE_NUM = 1223;
+  public static final String CTRIP_VERSION_NAME = "6.12.0";
+  public static final String CTRIP_INNER_VERSION = "852.000";
+}

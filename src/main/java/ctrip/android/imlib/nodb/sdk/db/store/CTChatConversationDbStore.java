@@ -1,0 +1,822 @@
+package ctrip.android.imlib.nodb.sdk.db.store;
+
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import ctrip.android.imlib.nodb.sdk.constant.ConversationType;
+import ctrip.android.imlib.nodb.sdk.db.dao.ConversationDao;
+import ctrip.android.imlib.nodb.sdk.db.dao.MessageDao;
+import ctrip.android.imlib.nodb.sdk.db.entity.Conversation;
+import ctrip.android.imlib.nodb.sdk.model.IMConversation;
+import ctrip.android.imlib.nodb.sdk.model.IMMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
+import ctrip.android.imlib.nodb.sdk.model.IMTextMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMThreadInfo;
+import ctrip.android.imlib.nodb.sdk.utils.IMLibUtil;
+import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CTChatConversationDbStore extends CTChatDbStoreTool {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static CTChatConversationDbStore conversationDbStore = null;
+
+    /**
+     * Lazily created once. The second null check inside the class lock stops two threads from each
+     * building an instance.
+     */
+    public static CTChatConversationDbStore instance() {
+        // When a Robust patch is installed for this method, its result is returned and the body
+        // below is skipped. Every method in this class begins the same way.
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 7320, new Class[0], CTChatConversationDbStore.class);
+        if (proxy.isSupported) {
+            return (CTChatConversationDbStore) proxy.result;
+        }
+        if (conversationDbStore == null) {
+            synchronized (CTChatConversationDbStore.class) {
+                if (conversationDbStore == null) {
+                    conversationDbStore = new CTChatConversationDbStore();
+                }
+            }
+        }
+        return conversationDbStore;
+    }
+
+    /**
+     * Maps a model to a new, unsaved entity. It returns null for a null model or an empty partner
+     * id, and every insert path relies on that to skip bad input. The partner id is lowercased
+     * because all lookups in this class compare against lowercased ids.
+     */
+    public Conversation insertionRecordForConversation(IMConversation iMConversation) {
+        IMMessageContent iMMessageContent = null;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{iMConversation}, this, changeQuickRedirect, false, 7321, new Class[]{IMConversation.class}, Conversation.class);
+        if (proxy.isSupported) {
+            return (Conversation) proxy.result;
+        }
+        if (iMConversation == null || TextUtils.isEmpty(iMConversation.getPartnerId())) {
+            return null;
+        }
+        Conversation conversation = new Conversation();
+        conversation.setAvatar(iMConversation.getAvatarUrl());
+        int value = ConversationType.NORMAL.getValue();
+        // Type matching ignores case. Any value other than "chat" or "groupchat", including null,
+        // is stored as NORMAL.
+        if ("chat".equalsIgnoreCase(iMConversation.getType())) {
+            value = ConversationType.CHAT.getValue();
+        } else if ("groupchat".equalsIgnoreCase(iMConversation.getType())) {
+            value = ConversationType.GROUP_CHAT.getValue();
+        }
+        conversation.setChatType(value);
+        conversation.setConversationID(StringUtil.toLowerCase(iMConversation.getPartnerId()));
+        conversation.setCreateAt(iMConversation.getCreateTime());
+        conversation.setIsBlock(iMConversation.getIsBlock());
+        conversation.setLastMsgAt(iMConversation.getLastActivityTime());
+        conversation.setMsgSyncAt(iMConversation.getMsgSyncAt());
+        conversation.setBizType(iMConversation.getBizType());
+        conversation.setUpdateAt(iMConversation.getUpdateAt());
+        conversation.setName(iMConversation.getTitle());
+        conversation.setMsgIdSyncAt(iMConversation.getMsgIdSyncAt());
+        conversation.setLastServerMsgId(iMConversation.getLastServerMsgId());
+        conversation.setTopAtTime(iMConversation.getTopAtTime());
+        IMMessage chatMessage = iMConversation.getChatMessage();
+        if (chatMessage != null) {
+            iMMessageContent = chatMessage.getContent();
+        }
+        // Only text content becomes the stored last message, so other content types leave it
+        // unset.
+        if (iMMessageContent != null && (iMMessageContent instanceof IMTextMessage)) {
+            conversation.setLastMsg(((IMTextMessage) iMMessageContent).getContent());
+        }
+        return conversation;
+    }
+
+    /**
+     * Keeps the stored biz type of an existing row. Only updateConversationBizType replaces it.
+     */
+    public void insertConversationWithEntity(Conversation conversation) {
+        if (PatchProxy.proxy(new Object[]{conversation}, this, changeQuickRedirect, false, 7322, new Class[]{Conversation.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        insertConversationWithEntity(conversation, false);
+    }
+
+    /**
+     * Upsert keyed on the lowercased conversation id. An existing row lends its primary key so
+     * update() rewrites that row instead of adding a second one. A null record or an empty id is
+     * skipped without error, and any failure is only printed, so callers never learn whether the
+     * write happened.
+     */
+    private void insertConversationWithEntity(Conversation conversation, boolean z) {
+        if (PatchProxy.proxy(new Object[]{conversation, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7323, new Class[]{Conversation.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            if (conversation != null) {
+                if (!TextUtils.isEmpty(conversation.getConversationID())) {
+                    ConversationDao conversationDao = getOpenReadableDb().getConversationDao();
+                    ConversationDao conversationDao2 = getOpenWritableDb().getConversationDao();
+                    String lowerCase = StringUtil.toLowerCase(conversation.getConversationID());
+                    // greenDAO's unique() throws when more than one row matches. The catch below
+                    // then swallows it, so a duplicated id gets no write at all.
+                    Conversation unique = (Conversation) conversationDao.queryBuilder().where(ConversationDao.Properties.ConversationID.eq(lowerCase)).unique();
+                    if (unique != null) {
+                        // Every other column is overwritten from the incoming entity, including
+                        // fields the caller left null.
+                        conversation.setId(unique.getId());
+                        // only a biz type update keeps the incoming biz type
+                        if (!z) {
+                            conversation.setBizType(unique.getBizType());
+                        }
+                        conversationDao2.update(conversation);
+                    } else {
+                        conversationDao2.insert(conversation);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * An empty list does nothing. Entries with no partner id become null records, which the insert
+     * path skips.
+     */
+    public void insertConversations(List<IMConversation> list) {
+        if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 7324, new Class[]{List.class}, Void.TYPE).isSupported || list.size() <= 0) {
+            return;
+        }
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            // Always goes through the path that keeps the stored biz type.
+            insertConversationWithEntity(insertionRecordForConversation(list.get(i)));
+        }
+    }
+
+    /**
+     * Defaults z to true.
+     */
+    public void insertConversation(IMConversation iMConversation) {
+        if (PatchProxy.proxy(new Object[]{iMConversation}, this, changeQuickRedirect, false, 7325, new Class[]{IMConversation.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        insertConversation(iMConversation, true);
+    }
+
+    public void insertConversation(IMConversation iMConversation, boolean z) {
+        if (PatchProxy.proxy(new Object[]{iMConversation, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7326, new Class[]{IMConversation.class, Boolean.TYPE}, Void.TYPE).isSupported || iMConversation == null || TextUtils.isEmpty(iMConversation.getPartnerId())) {
+            return;
+        }
+        if (!z) {
+            insertConversationWithEntity(insertionRecordForConversation(iMConversation));
+        } else {
+            insertConversationWithEntity(insertionRecordForConversation(iMConversation));
+        }
+    }
+
+    /**
+     * Passes true so the incoming biz type replaces the stored one. Every other field is
+     * overwritten too, just as in a normal insert.
+     */
+    public void updateConversationBizType(IMConversation iMConversation) {
+        if (PatchProxy.proxy(new Object[]{iMConversation}, this, changeQuickRedirect, false, 7327, new Class[]{IMConversation.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        insertConversationWithEntity(insertionRecordForConversation(iMConversation), true);
+    }
+
+    /**
+     * Removes only the conversation row, and its messages remain.
+     */
+    public void deleteConversation(IMConversation iMConversation) {
+        if (PatchProxy.proxy(new Object[]{iMConversation}, this, changeQuickRedirect, false, 7328, new Class[]{IMConversation.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        deleteConversationForId(iMConversation.getPartnerId());
+    }
+
+    /**
+     * Returns true whenever the delete statement ran, even if no row matched. Returns false for an
+     * empty id or on failure. Stored messages are left in place.
+     */
+    public boolean deleteConversationForId(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7329, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        } else if (TextUtils.isEmpty(str)) {
+            return false;
+        } else {
+            try {
+                getOpenWritableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).buildDelete().executeDeleteWithoutDetachingEntities();
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Removes every message stored under the lowercased id, and a failure is only printed.
+     */
+    private void deleteAllMessageOfConversationForId(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7330, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+            return;
+        }
+        try {
+            getOpenWritableDb().getMessageDao().queryBuilder().where(MessageDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).buildDelete().executeDeleteWithoutDetachingEntities();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Deletes the conversation row, then its messages. Each step catches its own failure, so
+     * messages are still deleted when the first delete fails.
+     */
+    public void deleteConversationAndItsMessagesForId(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7331, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        deleteConversationForId(str);
+        deleteAllMessageOfConversationForId(str);
+    }
+
+    /**
+     * Builds the model from a stored row. Chat type 1 becomes "chat", 2 becomes "groupchat", and
+     * any other value becomes "normal". The owner id comes from the current user, not from the
+     * row.
+     */
+    private IMConversation conversationWithEntity(Conversation conversation, boolean z) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{conversation, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7332, new Class[]{Conversation.class, Boolean.TYPE}, IMConversation.class);
+        if (proxy.isSupported) {
+            return (IMConversation) proxy.result;
+        }
+        IMConversation iMConversation = new IMConversation();
+        iMConversation.setAvatarUrl(conversation.getAvatar());
+        if (conversation.getChatType() == 1) {
+            iMConversation.setType("chat");
+        } else if (conversation.getChatType() == 2) {
+            iMConversation.setType("groupchat");
+        } else {
+            iMConversation.setType("normal");
+        }
+        iMConversation.setIsBlock(conversation.getIsBlock());
+        iMConversation.setCreateTime(conversation.getCreateAt());
+        iMConversation.setId(conversation.getId());
+        iMConversation.setBizType(conversation.getBizType());
+        iMConversation.setUpdateAt(conversation.getUpdateAt());
+        iMConversation.setMsgSyncAt(conversation.getMsgSyncAt());
+        iMConversation.setLastActivityTime(conversation.getLastMsgAt());
+        iMConversation.setPartnerId(conversation.getConversationID());
+        iMConversation.setOwnerId(getUserId());
+        iMConversation.setTitle(conversation.getName());
+        iMConversation.setMsgIdSyncAt(conversation.getMsgIdSyncAt());
+        iMConversation.setLastServerMsgId(conversation.getLastServerMsgId());
+        iMConversation.setTopAtTime(conversation.getTopAtTime());
+        // When z is set, the latest stored message replaces the row's LastMsgAt as the last
+        // activity time, converted to a string. Thread info is attached only if the message has a
+        // non-empty thread id that is found.
+        if (z) {
+            IMMessage latestMessageForConversation = CTChatMessageDbStore.instance().latestMessageForConversation(conversation.getConversationID());
+            if (latestMessageForConversation != null) {
+                iMConversation.setChatMessage(latestMessageForConversation);
+                iMConversation.setLastActivityTime("" + IMLibUtil.messageTimeStamp(latestMessageForConversation));
+                String threadId = latestMessageForConversation.getThreadId();
+                if (!TextUtils.isEmpty(threadId)) {
+                    IMThreadInfo threadForId = CTChatThreadDbStore.instance().threadForId(threadId);
+                    if (threadForId != null) {
+                        iMConversation.setMessageThreadInfo(threadForId);
+                    }
+                }
+            }
+        }
+        // Runs one unread-count query per conversation, even when z is false.
+        iMConversation.setUnReadCount(CTChatMessageDbStore.instance().unReadCountMessageForConversation(conversation.getConversationID()));
+        return iMConversation;
+    }
+
+    /**
+     * Same mapping as conversationWithEntity, except the unread count is filled in only when z2 is
+     * set. Otherwise it keeps IMConversation's default.
+     */
+    private IMConversation conversationWithEntityV2(Conversation conversation, boolean z, boolean z2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{conversation, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7333, new Class[]{Conversation.class, Boolean.TYPE, Boolean.TYPE}, IMConversation.class);
+        if (proxy.isSupported) {
+            return (IMConversation) proxy.result;
+        }
+        IMConversation iMConversation = new IMConversation();
+        iMConversation.setAvatarUrl(conversation.getAvatar());
+        if (conversation.getChatType() == 1) {
+            iMConversation.setType("chat");
+        } else if (conversation.getChatType() == 2) {
+            iMConversation.setType("groupchat");
+        } else {
+            iMConversation.setType("normal");
+        }
+        iMConversation.setIsBlock(conversation.getIsBlock());
+        iMConversation.setCreateTime(conversation.getCreateAt());
+        iMConversation.setId(conversation.getId());
+        iMConversation.setBizType(conversation.getBizType());
+        iMConversation.setUpdateAt(conversation.getUpdateAt());
+        iMConversation.setMsgSyncAt(conversation.getMsgSyncAt());
+        iMConversation.setLastActivityTime(conversation.getLastMsgAt());
+        iMConversation.setPartnerId(conversation.getConversationID());
+        iMConversation.setOwnerId(getUserId());
+        iMConversation.setTitle(conversation.getName());
+        iMConversation.setMsgIdSyncAt(conversation.getMsgIdSyncAt());
+        iMConversation.setLastServerMsgId(conversation.getLastServerMsgId());
+        iMConversation.setTopAtTime(conversation.getTopAtTime());
+        if (z) {
+            IMMessage latestMessageForConversation = CTChatMessageDbStore.instance().latestMessageForConversation(conversation.getConversationID());
+            if (latestMessageForConversation != null) {
+                iMConversation.setChatMessage(latestMessageForConversation);
+                iMConversation.setLastActivityTime("" + IMLibUtil.messageTimeStamp(latestMessageForConversation));
+                String threadId = latestMessageForConversation.getThreadId();
+                if (!TextUtils.isEmpty(threadId)) {
+                    IMThreadInfo threadForId = CTChatThreadDbStore.instance().threadForId(threadId);
+                    if (threadForId != null) {
+                        iMConversation.setMessageThreadInfo(threadForId);
+                    }
+                }
+            }
+        }
+        if (z2) {
+            iMConversation.setUnReadCount(CTChatMessageDbStore.instance().unReadCountMessageForConversation(conversation.getConversationID()));
+        }
+        return iMConversation;
+    }
+
+    /**
+     * Includes the latest message, thread and unread count.
+     */
+    public IMConversation conversationForId(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7334, new Class[]{String.class}, IMConversation.class);
+        if (proxy.isSupported) {
+            return (IMConversation) proxy.result;
+        }
+        return conversationInfo(str, true);
+    }
+
+    public IMConversation conversationForId(String str, boolean z, boolean z2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7335, new Class[]{String.class, Boolean.TYPE, Boolean.TYPE}, IMConversation.class);
+        if (proxy.isSupported) {
+            return (IMConversation) proxy.result;
+        }
+        return conversationInfoV2(str, z, false);
+    }
+
+    /**
+     * Returns null for an empty id, an unknown id, or a failure. z controls whether the latest
+     * message and thread are loaded.
+     */
+    public IMConversation conversationInfo(String str, boolean z) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7336, new Class[]{String.class, Boolean.TYPE}, IMConversation.class);
+        if (proxy.isSupported) {
+            return (IMConversation) proxy.result;
+        }
+        try {
+            if (TextUtils.isEmpty(str)) {
+                return null;
+            }
+            // limit(1) lets unique() return the first of several matching rows instead of
+            // throwing.
+            Conversation unique = (Conversation) getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).limit(1).unique();
+            if (unique != null) {
+                return conversationWithEntity(unique, z);
+            }
+            return null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public IMConversation conversationInfoV2(String str, boolean z, boolean z2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7337, new Class[]{String.class, Boolean.TYPE, Boolean.TYPE}, IMConversation.class);
+        if (proxy.isSupported) {
+            return (IMConversation) proxy.result;
+        }
+        try {
+            if (TextUtils.isEmpty(str)) {
+                return null;
+            }
+            Conversation unique = (Conversation) getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).limit(1).unique();
+            if (unique != null) {
+                return conversationWithEntityV2(unique, z, z2);
+            }
+            return null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Scans rows by CreateAt descending and returns the first whose value has exactly 13
+     * characters, without its latest message. It returns null when there are no rows or none
+     * qualify.
+     */
+    public IMConversation lastCreatconversation() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7338, new Class[0], IMConversation.class);
+        if (proxy.isSupported) {
+            return (IMConversation) proxy.result;
+        }
+        try {
+            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.CreateAt).list();
+            if (list == null || list.size() == 0) {
+                return null;
+            }
+            // the newest conversation whose creation time is a 13-digit millisecond timestamp
+            for (Conversation conversation : list) {
+                String createAt = conversation.getCreateAt();
+                if (!TextUtils.isEmpty(createAt) && createAt.length() == 13) {
+                    return conversationWithEntity(conversation, false);
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * All or nothing. It returns null when the list is null, when any id is empty, or when any id
+     * has no stored conversation. Otherwise it returns one entry per id in input order. An empty
+     * list returns an empty list.
+     */
+    public List<IMConversation> conversationsForIds(List<String> list) {
+        IMConversation conversationForId;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 7339, new Class[]{List.class}, List.class);
+        if (proxy.isSupported) {
+            return (List) proxy.result;
+        }
+        boolean z = true;
+        ArrayList arrayList = null;
+        if (list != null) {
+            ArrayList arrayList2 = new ArrayList();
+            int size = list.size();
+            int i = 0;
+            while (true) {
+                if (i >= size) {
+                    break;
+                }
+                String str = list.get(i);
+                if (TextUtils.isEmpty(str)) {
+                    z = false;
+                    break;
+                }
+                // Uses conversationForId, so each entry includes its latest message and unread
+                // count.
+                conversationForId = conversationForId(StringUtil.toLowerCase(str));
+                if (conversationForId == null) {
+                    z = false;
+                    break;
+                }
+                arrayList2.add(conversationForId);
+                i++;
+            }
+            if (z) {
+                arrayList = arrayList2;
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Without the latest message or thread for each conversation.
+     */
+    public List<IMConversation> allConversations() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7340, new Class[0], List.class);
+        if (proxy.isSupported) {
+            return (List) proxy.result;
+        }
+        return allConversations(false);
+    }
+
+    /**
+     * Every stored conversation, most recent LastMsgAt first. z controls whether the latest
+     * message and thread are loaded, and the result is null on failure.
+     */
+    public List<IMConversation> allConversations(boolean z) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7341, new Class[]{Boolean.TYPE}, List.class);
+        if (proxy.isSupported) {
+            return (List) proxy.result;
+        }
+        try {
+            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.LastMsgAt).list();
+            ArrayList arrayList = null;
+            if (list != null) {
+                arrayList = new ArrayList();
+                int size = list.size();
+                for (int i = 0; i < size; i++) {
+                    IMConversation conversationWithEntity = conversationWithEntity(list.get(i), z);
+                    if (conversationWithEntity != null) {
+                        arrayList.add(conversationWithEntity);
+                    }
+                }
+            }
+            return arrayList;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Raw entities in LastMsgAt order with no model conversion, so no message or unread queries
+     * run.
+     */
+    public List<Conversation> allConversationsForJudgeActive() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7342, new Class[0], List.class);
+        if (proxy.isSupported) {
+            return (List) proxy.result;
+        }
+        try {
+            return getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.LastMsgAt).list();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Raw SQL after greenDAO's select, where T is the table alias. A row counts as active when its
+     * sync marker is null or empty, when its last server id is empty or '0', or when the marker is
+     * below the last server id. For example, MSG_ID_SYNC_AT '5' with LAST_SERVER_MSG_ID '7' is
+     * returned, while '7' with '7' is not.
+     */
+    public List<Conversation> allActiveConversations() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7343, new Class[0], List.class);
+        if (proxy.isSupported) {
+            return (List) proxy.result;
+        }
+        try {
+            return getOpenReadableDb().getConversationDao().queryRaw(" where length(T.MSG_ID_SYNC_AT) = 0 or T.MSG_ID_SYNC_AT IS NULL or  length(T.LAST_SERVER_MSG_ID) = 0 or  T.LAST_SERVER_MSG_ID = '0' or  T.MSG_ID_SYNC_AT <  T.LAST_SERVER_MSG_ID order by T.LAST_MSG_AT desc");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Pinned conversations come first, newest pin first, then by last message time. SQLite sorts
+     * NULL lowest, so rows with no TopAtTime fall to the end in descending order.
+     */
+    public List<IMConversation> allConversationsDescOrderByTopTime() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7344, new Class[0], List.class);
+        if (proxy.isSupported) {
+            return (List) proxy.result;
+        }
+        try {
+            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.TopAtTime, ConversationDao.Properties.LastMsgAt).list();
+            if (list == null) {
+                return null;
+            }
+            ArrayList arrayList = new ArrayList();
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                IMConversation conversationWithEntity = conversationWithEntity(list.get(i), false);
+                if (conversationWithEntity != null) {
+                    arrayList.add(conversationWithEntity);
+                }
+            }
+            return arrayList;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * queryRaw appends "limit 1" to the select, so at most one entity is loaded. Any failure reads
+     * as no conversations.
+     */
+    public boolean hasConversation() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7345, new Class[0], Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        try {
+            return getOpenReadableDb().getConversationDao().queryRaw("limit 1").size() > 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Pages backwards through conversations by LastMsgAt, using str as an exclusive upper bound.
+     * For example, str "1000" returns only rows whose LastMsgAt is below 1000, newest first, at
+     * most i of them. Passing the last returned LastMsgAt fetches the next page, but rows that tie
+     * that value are skipped. A negative i gives null, and a query failure gives null too. The
+     * latest message and unread count are always loaded for each row.
+     */
+    public List<IMConversation> getConversationsWithLimit(String str, int i, boolean z) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7346, new Class[]{String.class, Integer.TYPE, Boolean.TYPE}, List.class);
+        if (proxy.isSupported) {
+            return (List) proxy.result;
+        }
+        // An empty or zero cursor is replaced by the string form of Long.MAX_VALUE, so the first
+        // page starts from the newest conversation.
+        if (TextUtils.isEmpty(str) || StringUtil.toLong(str) == 0) {
+            str = "9223372036854775807";
+        }
+        if (TextUtils.isEmpty(str) || i < 0) {
+            return null;
+        }
+        ArrayList arrayList = null;
+        try {
+            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.LastMsgAt.lt(str)).orderDesc(ConversationDao.Properties.LastMsgAt).limit(i).list();
+            if (list != null) {
+                arrayList = new ArrayList();
+                int size = list.size();
+                for (int i2 = 0; i2 < size; i2++) {
+                    arrayList.add(conversationWithEntity(list.get(i2), true));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return arrayList;
+    }
+
+    /**
+     * Returns the newest i conversations by LastMsgAt, where z loads the latest message and z2 the
+     * unread count. A negative i gives null, and a failure gives null.
+     */
+    public List<IMConversation> getLatestConversationsWithLimit(String str, int i, boolean z, boolean z2, boolean z3) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Byte(z3 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7347, new Class[]{String.class, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, List.class);
+        if (proxy.isSupported) {
+            return (List) proxy.result;
+        }
+        if (TextUtils.isEmpty(str) || StringUtil.toLong(str) == 0) {
+            str = "9223372036854775807";
+        }
+        if (TextUtils.isEmpty(str) || i < 0) {
+            return null;
+        }
+        ArrayList arrayList = null;
+        try {
+            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.LastMsgAt).limit(i).list();
+            if (list != null) {
+                arrayList = new ArrayList();
+                int size = list.size();
+                for (int i2 = 0; i2 < size; i2++) {
+                    IMConversation conversationWithEntityV2 = conversationWithEntityV2(list.get(i2), z, z2);
+                    if (conversationWithEntityV2 != null) {
+                        arrayList.add(conversationWithEntityV2);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return arrayList;
+    }
+
+    /**
+     * Like getLatestConversationsWithLimit, but loads neither the latest message nor the unread
+     * count.
+     */
+    public List<IMConversation> getLatestConversationsWithLimitV2(String str, int i, boolean z) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7348, new Class[]{String.class, Integer.TYPE, Boolean.TYPE}, List.class);
+        if (proxy.isSupported) {
+            return (List) proxy.result;
+        }
+        if (TextUtils.isEmpty(str) || StringUtil.toLong(str) == 0) {
+            str = "9223372036854775807";
+        }
+        if (TextUtils.isEmpty(str) || i < 0) {
+            return null;
+        }
+        ArrayList arrayList = null;
+        try {
+            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.LastMsgAt).limit(i).list();
+            if (list != null) {
+                arrayList = new ArrayList();
+                int size = list.size();
+                for (int i2 = 0; i2 < size; i2++) {
+                    IMConversation conversationWithEntityV2 = conversationWithEntityV2(list.get(i2), false, false);
+                    if (conversationWithEntityV2 != null) {
+                        arrayList.add(conversationWithEntityV2);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return arrayList;
+    }
+
+    /**
+     * Only rows whose TopAtTime is non-null, newest pin first. An empty-string TopAtTime still
+     * counts. The result is an empty list when none match and null on failure.
+     */
+    public List<IMConversation> getAllTopConversations() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7349, new Class[0], List.class);
+        if (proxy.isSupported) {
+            return (List) proxy.result;
+        }
+        ArrayList arrayList = null;
+        try {
+            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.TopAtTime.isNotNull()).orderDesc(ConversationDao.Properties.TopAtTime).list();
+            if (list != null) {
+                arrayList = new ArrayList();
+                int size = list.size();
+                for (int i = 0; i < size; i++) {
+                    IMConversation conversationWithEntity = conversationWithEntity(list.get(i), false);
+                    if (conversationWithEntity != null) {
+                        arrayList.add(conversationWithEntity);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return arrayList;
+    }
+
+    /**
+     * Changes only LastMsgAt. It does nothing for an empty id, an empty time, or an id with no
+     * stored row.
+     */
+    public void updateLastMsgAtForConversationId(String str, String str2) {
+        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 7350, new Class[]{String.class, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return;
+        }
+        try {
+            Conversation unique = (Conversation) getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).unique();
+            if (unique != null) {
+                ConversationDao conversationDao = getOpenWritableDb().getConversationDao();
+                unique.setLastMsgAt(str2);
+                conversationDao.update(unique);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Changes only the block flag, and only if the row exists.
+     */
+    public void updateBlockForConversationId(String str, boolean z) {
+        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7351, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+            return;
+        }
+        try {
+            Conversation unique = (Conversation) getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).unique();
+            if (unique != null) {
+                ConversationDao conversationDao = getOpenWritableDb().getConversationDao();
+                unique.setIsBlock(z);
+                conversationDao.update(unique);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A null or empty str2 is stored as given. A null value drops the conversation from
+     * getAllTopConversations.
+     */
+    public void updateTopTimeForConversationId(String str, String str2) {
+        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 7352, new Class[]{String.class, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+            return;
+        }
+        try {
+            Conversation unique = (Conversation) getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).unique();
+            if (unique != null) {
+                ConversationDao conversationDao = getOpenWritableDb().getConversationDao();
+                unique.setTopAtTime(str2);
+                conversationDao.update(unique);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Counts every stored conversation by loading all rows, since the query has no filter. Returns
+     * 0 on failure.
+     */
+    public int queryConversationCountByOwnerId() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7353, new Class[0], Integer.TYPE);
+        if (proxy.isSupported) {
+            return ((Integer) proxy.result).intValue();
+        }
+        try {
+            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().list();
+            if (list != null) {
+                return list.size();
+            }
+            return 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+}

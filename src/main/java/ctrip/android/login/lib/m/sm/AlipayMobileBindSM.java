@@ -1,0 +1,12 @@
+package ctrip.android.login.lib.m.sm;
+
+/**
+ * Same body as verify-code login; only the endpoint path differs.
+ */
+public class AlipayMobileBindSM extends VerifyCodeLoginSM {
+
+    @Override
+    public String getPath() {
+        return "22160/alipayThirdPartLogin";
+    }
+}

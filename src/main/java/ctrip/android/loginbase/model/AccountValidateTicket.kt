@@ -1,0 +1,98 @@
+package ctrip.android.loginbase.model
+
+import ctrip.android.basebusiness.eventbus.CtripEventCenter
+import ctrip.android.loginbase.model.cache.LoginUser
+import ctrip.android.loginbase.model.service.SendValidateTicket
+import ctrip.android.loginbase.model.service.data.AccountSDKLogModel
+import ctrip.android.loginbase.model.service.data.ValidateTicketReq
+import ctrip.android.loginbase.model.service.data.proguard.base.LoginData
+import ctrip.android.loginbase.util.AccountLogUtil
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.json.JSONObject
+import java.util.concurrent.atomic.AtomicBoolean
+
+object AccountValidateTicket : BaseAccountService() {
+    // Set to true when a request starts; a login or logout event during the request sets it to false.
+    private val isLoginStateValid = AtomicBoolean(true)
+
+    private fun handleExpiredTicket(data: LoginData?) {
+        // Return code 90005 marks an expired ticket: clear the local login data.
+        if (data?.returnCode == 90005) {
+            LoginUser.getInstance().clearLocal()
+        }
+    }
+
+    private fun isLoginStateValid(): Boolean {
+        return isLoginStateValid.get()
+    }
+
+    private fun registerLoginStateEvent() {
+        // Drop any earlier handlers first, so repeated requests leave exactly one handler per
+        // event on this object.
+        unregisterLoginStateEvent()
+        CtripEventCenter.getInstance()
+            .register(this, "accountSdkLoginEvent", object : CtripEventCenter.OnInvokeResponseCallback {
+                override fun invokeResponseCallback(s: String?, jsonObject: JSONObject?) {
+                    // Either event only clears the flag; its JSON payload is ignored.
+                    if ("accountSdkLoginEvent".equals(s, ignoreCase = true)) {
+                        isLoginStateValid.set(false)
+                    }
+                }
+            })
+        CtripEventCenter.getInstance()
+            .register(this, "accountSdkLogoutEvent", object : CtripEventCenter.OnInvokeResponseCallback {
+                override fun invokeResponseCallback(s: String?, jsonObject: JSONObject?) {
+                    if ("accountSdkLogoutEvent".equals(s, ignoreCase = true)) {
+                        isLoginStateValid.set(false)
+                    }
+                }
+            })
+    }
+
+    private fun unregisterLoginStateEvent() {
+        CtripEventCenter.getInstance().unregister(this, "accountSdkLoginEvent")
+        CtripEventCenter.getInstance().unregister(this, "accountSdkLogoutEvent")
+    }
+
+    suspend fun request(
+        req: ValidateTicketReq
+    ): Result<LoginData> = suspendCancellableCoroutine { continuation ->
+        isLoginStateValid.set(true)
+        registerLoginStateEvent()
+
+        val model = AccountSDKLogModel(key = "renewTicketSDK")
+        // This is counted before anything is sent, so every attempt is reported, including ones
+        // that later fail.
+        AccountLogUtil.reportTotal(model)
+
+        val sendValidateTicket = SendValidateTicket()
+        sendValidateTicket.cancel()
+        sendValidateTicket.accessCode = req.accessCode
+
+        // An empty value sets no extension at all.
+        if (req.productType.isNotEmpty()) {
+            sendValidateTicket.setExtension("amp-product-type", req.productType)
+        }
+
+        if (req.accountSource.isNotEmpty()) {
+            sendValidateTicket.setExtension("amp-account-source", req.accountSource)
+        }
+
+        sendValidateTicket.sendRequestV2 { data ->
+            unregisterLoginStateEvent()
+            // The flag is checked only after unregistering, so no later event can flip it. A
+            // changed login state skips handleExpiredTicket, so a stale expired reply never clears
+            // data saved by a newer login.
+            if (!isLoginStateValid()) {
+                handleFailure(continuation, model, -1209)  // Login state changed during the request
+                return@sendRequestV2
+            }
+
+            // Clear local login data if the ticket has expired
+            handleExpiredTicket(data)
+
+            // Handle login result using helper function
+            handleLoginResult(continuation, req, data, model)
+        }
+    }
+}

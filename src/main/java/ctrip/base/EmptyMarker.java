@@ -1,0 +1,7 @@
+package ctrip.base;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,56 @@
+package ctrip.base.ui.mediatools.live;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Log;
+
+import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
+import com.knightboost.lancet.api.annotations.Proxy;
+import com.knightboost.lancet.api.annotations.TargetClass;
+
+import guard.ActionGuard;
+
+import caller.FirewallCallerInfo;
+
+import cache.CursorCodec;
+
+import cache.ExpiringStringCache;
+
+/**
+ * Wraps ContentResolver.query according to the action type that ActionGuard reports for the
+ * current caller.
+ */
+class LivePhotoConversionUtilHooks {
+    private LivePhotoConversionUtilHooks() {
+    }
+
+    @Proxy
+    @TargetClass("android.content.ContentResolver")
+    static Cursor queryContentResolver(ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) throws Exception {
+        ActionType actionType = ActionGuard.getInstance().getActionType(FirewallCallerInfo.current(), "android.content.ContentResolver", "query");
+        if (ActionType.listen.equals(actionType)) {
+            // listen passes the query straight through.
+            return contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
+        }
+        if (ActionType.inject.equals(actionType)) {
+            // serve a cached copy of the query result
+            String cached = ExpiringStringCache.getInstance().get("android.content.ContentResolver:query");
+            // The cache key is fixed, so one entry is shared by every query routed here, whatever
+            // its uri or projection. The 60 is the lifetime passed to the cache.
+            if (cached == null) {
+                try {
+                    cached = CursorCodec.encode(contentResolver.query(uri, projection, selection, selectionArgs, sortOrder));
+                } catch (Exception e) {
+                    // A failed query returns null, and nothing is cached.
+                    Log.e("ContentResolverHook", e.toString());
+                    return null;
+                }
+                ExpiringStringCache.getInstance().put("android.content.ContentResolver:query", cached, 60);
+            }
+            return (Cursor) CursorCodec.decode(cached);
+        }
+        // Any other action type yields no cursor, so callers must handle null.
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+package ctrip.base.ui.mediatools.selector.query;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Log;
+
+import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
+import com.knightboost.lancet.api.annotations.Proxy;
+import com.knightboost.lancet.api.annotations.TargetClass;
+
+import guard.ActionGuard;
+
+import caller.FirewallCallerInfo;
+
+import cache.CursorCodec;
+
+import cache.ExpiringStringCache;
+
+/**
+ * Stands in for ContentResolver.query, choosing the behaviour from the action type ActionGuard
+ * gives for the current caller.
+ */
+class BaseQueryContentResolverHook {
+    private BaseQueryContentResolverHook() {
+    }
+
+    @Proxy("query")
+    @TargetClass("android.content.ContentResolver")
+    static Cursor query(ContentResolver publicInterface, Uri url, String[] projection,
+            String selection, String[] selectionArgs, String sortOrder) throws Exception {
+
+        ActionType actionType = ActionGuard.getInstance().getActionType(FirewallCallerInfo.current(), "android.content.ContentResolver", "query");
+        // listen passes the call straight through.
+        if (ActionType.listen.equals(actionType)) {
+            return publicInterface.query(url, projection, selection, selectionArgs, sortOrder);
+        } else if (ActionType.inject.equals(actionType)) {
+            // One fixed key for every URI and selection, also used by
+            // CountQueryContentResolverHook.
+            String serializeCursor = ExpiringStringCache.getInstance().get("android.content.ContentResolver:query");
+            if (serializeCursor == null) {
+                try {
+                    serializeCursor = CursorCodec.serialize(publicInterface.query(url, projection, selection, selectionArgs, sortOrder));
+                } catch (Exception e) {
+                    Log.e("ContentResolverHook", e.toString());
+                    return null; // 使用null兜底，需要兜底逻辑注意判空，也可按业务场景封装自己的Cursor
+                }
+                ExpiringStringCache.getInstance().put("android.content.ContentResolver:query", serializeCursor, 60);
+            }
+            Cursor cursor = (Cursor) CursorCodec.deserialize(serializeCursor);
+            return cursor;
+        }
+        // Any other action type returns null, so callers must handle a null cursor.
+        return null;
+    }
+
+}

@@ -1,0 +1,4 @@
+package ctrip.business.comm;
+
+public final class CommPlaceholder {
+}

@@ -1,0 +1,39 @@
+package ctrip.business.comm;
+
+import android.util.Log;
+
+import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
+import com.knightboost.lancet.api.annotations.Proxy;
+import com.knightboost.lancet.api.annotations.TargetClass;
+
+import java.net.InetAddress;
+
+import cache.ExpiringStringCache;
+import caller.FirewallCallerInfo;
+import guard.ActionGuard;
+
+class InetAddressHook {
+    @Proxy
+    @TargetClass("java.net.InetAddress")
+    static String getHostAddressHooked(InetAddress iNetAddress) {
+        ActionType actionType = ActionGuard.getInstance().getActionType(FirewallCallerInfo.obtain(), "java.net.InetAddress", "getHostAddress");
+        if (ActionType.listen.equals(actionType)){
+            return iNetAddress.getHostAddress();
+        }
+        if (ActionType.inject.equals(actionType)){
+            String cached = ExpiringStringCache.getInstance().get("java.net.InetAddress:getHostAddress");
+            if (cached == null) {
+                String str = "";
+                try {
+                    str = iNetAddress.getHostAddress();
+                } catch (Exception e) {
+                    Log.e("InetAddressHook", e.toString());
+                }
+                ExpiringStringCache.getInstance().put("java.net.InetAddress:getHostAddress", str, 60);
+                cached = str;
+            }
+            return cached;
+        }
+        return "";
+    }
+}

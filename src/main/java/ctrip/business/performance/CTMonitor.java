@@ -1,0 +1,95 @@
+package ctrip.business.performance;
+
+import androidx.annotation.Nullable;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import monitor.BlockMonitorModule;
+import monitor.HitchMonitorModule;
+import monitor.MonitorManager;
+import monitor.MonitorModule;
+
+import monitorconfig.MonitorConfig;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class CTMonitor {
+    private static AtomicBoolean isInit = new AtomicBoolean(false);
+    private static final Map<String, MonitorModule> modules = new HashMap<>();
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static void addEventListener(CTMonitorEventListener cTMonitorEventListener) {
+        if (PatchProxy.proxy(new Object[]{cTMonitorEventListener}, null, changeQuickRedirect, true, 38279, new Class[]{CTMonitorEventListener.class}).isSupported) {
+            return;
+        }
+        MonitorManager.addEventListener(cTMonitorEventListener);
+    }
+
+    @Nullable
+    public static MonitorModule getModule(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 38278, new Class[]{String.class});
+        if (proxy.isSupported) {
+            return (MonitorModule) proxy.result;
+        }
+        // Returns null before init, for unknown names, and for modules whose config was null at
+        // init.
+        return modules.get(str);
+    }
+
+    public static void init(MonitorConfig config) {
+        if (PatchProxy.proxy(new Object[]{config}, null, changeQuickRedirect, true, 38277, new Class[]{MonitorConfig.class}).isSupported) {
+            return;
+        }
+        // Only the first call configures and starts modules. Later calls, even with a different
+        // config, are ignored.
+        if (!isInit.compareAndSet(false, true)) {
+            return;
+        }
+        MonitorManager.config = config;
+        if (config.getBlockConfig() != null) {
+            modules.put("block", new BlockMonitorModule(config.getBlockConfig()));
+        }
+        if (config.getHitchConfig() != null) {
+            modules.put("hitch", new HitchMonitorModule(config.getHitchConfig()));
+        }
+        if (config.getMemoryConfig() != null) {
+            modules.put("memory", new CTMonitorMemoryModule(config.getMemoryConfig()));
+        }
+        if (config.getMemoryV2Config() != null) {
+            modules.put("memoryv2", new CTMonitorMemoryModuleV2(config.getMemoryV2Config()));
+        }
+        config.getExtraConfig();
+        config.getOptionalConfig();
+        config.getReservedConfig();
+        config.getAuxiliaryConfig();
+        config.getAdditionalConfig();
+        // Unlike the other modules, "common" is always registered, whatever getCommonConfig
+        // returns.
+        modules.put("common", new DeviceInfoReporter(config.getCommonConfig()));
+        // Modules start only after all are registered, in HashMap order, so no start order between
+        // them can be relied on.
+        Iterator<MonitorModule> it = modules.values().iterator();
+        while (it.hasNext()) {
+            it.next().start();
+        }
+    }
+
+    public static void removeEventListener(CTMonitorEventListener cTMonitorEventListener) {
+        if (PatchProxy.proxy(new Object[]{cTMonitorEventListener}, null, changeQuickRedirect, true, 38280, new Class[]{CTMonitorEventListener.class}).isSupported) {
+            return;
+        }
+        MonitorManager.removeEventListener(cTMonitorEventListener);
+    }
+
+    public static void setUbtEnv() {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 38281, new Class[0]).isSupported) {
+            return;
+        }
+        DeviceInfoReporter.orientationHelper.updateUbtEnv();
+    }
+}

@@ -1,0 +1,322 @@
+package ctrip.business.performance;
+
+import android.content.ComponentCallbacks2;
+import android.content.res.Configuration;
+import android.os.Debug;
+
+import androidx.annotation.NonNull;
+
+import com.google.gson.Gson;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import ctrip.business.performance.config.CTMonitorMemoryConfig;
+import ctrip.foundation.FoundationContextHolder;
+import ctrip.foundation.ProguardKeep;
+import ctrip.foundation.util.DeviceUtil;
+import ctrip.foundation.util.LogUtil;
+import ctrip.foundation.util.PerformanceUtil;
+import ctrip.foundation.util.StringUtil;
+import ctrip.foundation.util.UBTLogPrivateUtil;
+import ctrip.foundation.util.UBTLogUtil;
+
+import monitor.MonitorManager;
+import monitor.MonitorModule;
+
+import monitorutil.MemoryUtil;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class CTMonitorMemoryModule implements MonitorModule {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final CTMonitorMemoryConfig config;
+    private List<MemoryInfo> memoryInfos;
+    /**
+     * These fields are written from ComponentCallbacks on the main thread and from the Timer
+     * thread, hence volatile.
+     */
+    private volatile boolean onLowMemory = false;
+    private volatile int risingCount = 0;
+    private volatile double lastAllUsedMemory = 0.0d;
+    private volatile int trimMemoryStatus = 0;
+
+    @ProguardKeep
+    public static class MemoryInfo {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        private double allUsedMemory;
+        private double javaMaxMemory;
+        private double javaUsedMemory;
+        private double javaUsedRate;
+        private double nativeTotalMemory;
+        private double nativeUsedMemory;
+        private boolean onLowMemory;
+        private String pageId;
+        private int trimMemoryStatus;
+        private String type;
+
+        private MemoryInfo() {
+        }
+
+        public String getPageId() {
+            return this.pageId;
+        }
+
+        public void setAllUsedMemory(double d) {
+            this.allUsedMemory = d;
+        }
+
+        public void setJavaMaxMemory(double d) {
+            this.javaMaxMemory = d;
+        }
+
+        public void setJavaUsedMemory(double d) {
+            this.javaUsedMemory = d;
+        }
+
+        public void setJavaUsedRate(double d) {
+            this.javaUsedRate = d;
+        }
+
+        public void setNativeTotalMemory(double d) {
+            this.nativeTotalMemory = d;
+        }
+
+        public void setNativeUsedMemory(double d) {
+            this.nativeUsedMemory = d;
+        }
+
+        public void setOnLowMemory(boolean z) {
+            this.onLowMemory = z;
+        }
+
+        public void setPageId(String str) {
+            this.pageId = str;
+        }
+
+        public void setTrimMemoryStatus(int i) {
+            this.trimMemoryStatus = i;
+        }
+
+        public void setType(String str) {
+            this.type = str;
+        }
+
+        @Override
+        public String toString() {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 38392, new Class[0]);
+            if (proxy.isSupported) {
+                return (String) proxy.result;
+            }
+            return "MemoryInfo{pageId='" + this.pageId + "', javaUsedMemory=" + this.javaUsedMemory + ", javaMaxMemory=" + this.javaMaxMemory + ", javaUsedRate=" + this.javaUsedRate + ", nativeUsedMemory=" + this.nativeUsedMemory + ", nativeTotalMemory=" + this.nativeTotalMemory + ", allUsedMemory=" + this.allUsedMemory + ", type='" + this.type + "', onLowMemory=" + this.onLowMemory + ", trimMemoryStatus=" + this.trimMemoryStatus + '}';
+        }
+    }
+
+    public CTMonitorMemoryModule(CTMonitorMemoryConfig cTMonitorMemoryConfig) {
+        this.config = cTMonitorMemoryConfig;
+    }
+
+    private String computeMemoryType(MemoryInfo memoryInfo) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{memoryInfo}, this, changeQuickRedirect, false, 38388, new Class[]{MemoryInfo.class});
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        if (memoryInfo == null) {
+            return "";
+        }
+        double allUsedMemory = memoryInfo.allUsedMemory;
+        double nativeUsedMemory = memoryInfo.nativeUsedMemory;
+        // The checks run in order, so a sample over the total limit is "All" even if Java or
+        // native are also high. An empty string means no limit was reached.
+        if (allUsedMemory >= this.config.getTotalUsed()) {
+            return "All";
+        }
+        if (memoryInfo.javaUsedRate >= this.config.getJavaRate()) {
+            return "Java";
+        }
+        return nativeUsedMemory >= this.config.getNativeUsed() ? "Native" : "";
+    }
+
+    private boolean isReportReady() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 38385, new Class[0]);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        int size = this.memoryInfos.size();
+        // Callers must ensure size is at least getReportThreshold; reportMemoryInfo checks this
+        // before calling, otherwise subList throws.
+        List<MemoryInfo> subList = this.memoryInfos.subList(size - this.config.getReportThreshold(), size);
+        for (int i = 0; i < subList.size(); i++) {
+            MemoryInfo memoryInfo = subList.get(i);
+            if (memoryInfo == null || StringUtil.isEmpty(memoryInfo.type)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void registerMemoryCallbacks() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 38384, new Class[0]).isSupported) {
+            return;
+        }
+        FoundationContextHolder.getApplication().registerComponentCallbacks(new ComponentCallbacks2() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override // android.content.ComponentCallbacks, android.content.ComponentCallbacks2
+            public void onConfigurationChanged(@NonNull Configuration configuration) {
+            }
+
+            @Override // android.content.ComponentCallbacks
+            public void onLowMemory() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 38391, new Class[0]).isSupported) {
+                    return;
+                }
+                LogUtil.d("CTMonitorMemoryModule", "memoryInfo : onLowMemory");
+                CTMonitorMemoryModule.this.onLowMemory = true;
+            }
+
+            @Override // android.content.ComponentCallbacks2
+            public void onTrimMemory(int i) {
+                if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 38390, new Class[]{Integer.TYPE}).isSupported) {
+                    return;
+                }
+                LogUtil.d("CTMonitorMemoryModule", "memoryInfo : onTrimMemory" + i);
+                // Keeps only the latest trim level. The next sample records it, and it is cleared
+                // only after a report.
+                CTMonitorMemoryModule.this.trimMemoryStatus = i;
+            }
+        });
+    }
+
+    private void reportMemoryInfo() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 38386, new Class[0]).isSupported) {
+            return;
+        }
+        List<MemoryInfo> list = this.memoryInfos;
+        // memoryInfos stays null when the module is disabled in start, so the null check is
+        // required.
+        if (list == null || list.size() == 0 || this.memoryInfos.size() < this.config.getReportThreshold()) {
+            return;
+        }
+        int size = this.memoryInfos.size();
+        if (isReportReady()) {
+            HashMap hashMap = new HashMap();
+            hashMap.put("javaMaxMemory", MemoryUtil.formatSize(Runtime.getRuntime().maxMemory()));
+            // At most the newest getReportSize samples are serialized. Example: size 12 and report
+            // size 5 send samples 8 to 12.
+            if (size > this.config.getReportSize()) {
+                List<MemoryInfo> list2 = this.memoryInfos;
+                hashMap.put("memoryList", new Gson().toJson(list2.subList(size - this.config.getReportSize(), size)));
+            } else {
+                hashMap.put("memoryList", new Gson().toJson(this.memoryInfos));
+            }
+            hashMap.put("configInfo", new Gson().toJson(this.config));
+            hashMap.put("onLowMemory", this.onLowMemory ? "1" : "0");
+            hashMap.put("trimMemoryStatus", Integer.valueOf(this.trimMemoryStatus));
+            hashMap.put("thransactionID", PerformanceUtil.thransactionID);
+            hashMap.put("pageId", MonitorManager.getPageId());
+            hashMap.putAll(MonitorManager.getExtraInfo());
+            hashMap.put("currentRisingCount", Integer.valueOf(this.risingCount));
+            // "1" once memory has risen on at least getRisesNums consecutive samples.
+            hashMap.put("memoryRising", this.risingCount < this.config.getRisesNums() ? "0" : "1");
+            UBTLogUtil.logMetric("o_performance_memory_report", Integer.valueOf(1), hashMap);
+            dispatchEvent("event_mem_warning", hashMap);
+            // After a report the sample list and the low-memory and trim flags are reset, but
+            // risingCount and lastAllUsedMemory carry on. A rising trend therefore keeps counting
+            // across reports.
+            this.memoryInfos.clear();
+            this.onLowMemory = false;
+            this.trimMemoryStatus = 0;
+            LogUtil.d("CTMonitorMemoryModule", "memoryInfo : tagMap" + hashMap);
+        }
+    }
+
+    private void dispatchEvent(String str, Map<String, Object> map) {
+        if (PatchProxy.proxy(new Object[]{str, map}, this, changeQuickRedirect, false, 38387, new Class[]{String.class, Map.class}).isSupported) {
+            return;
+        }
+        List<CTMonitorEventListener> listeners = MonitorManager.getEventListeners();
+        if (listeners == null) {
+            return;
+        }
+        for (CTMonitorEventListener cTMonitorEventListener : listeners) {
+            cTMonitorEventListener.onEvent(str, map);
+        }
+    }
+
+    @Override // monitor.MonitorModule
+    public void start() {
+        // When disabled, no list, callbacks or timer are created.
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 38383, new Class[0]).isSupported || !this.config.isEnabled()) {
+            return;
+        }
+        this.memoryInfos = new ArrayList(this.config.getListMaxSize());
+        registerMemoryCallbacks();
+        // Samples immediately, then every getCheckedTimeInterval milliseconds on the Timer's own
+        // background thread.
+        new Timer().schedule(new TimerTask() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override // java.util.TimerTask, java.lang.Runnable
+            public void run() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 38389, new Class[0]).isSupported) {
+                    return;
+                }
+                Map<String, String> currentPageInfo = UBTLogPrivateUtil.getCurrentPageInfo();
+                String str = "";
+                if (currentPageInfo != null && currentPageInfo.size() > 0) {
+                    str = currentPageInfo.get("page");
+                }
+                // Java heap usage as a fraction of the max heap, for example 0.4567 rounded
+                // half-up to 3 places gives 0.457.
+                double d = DeviceUtil.getUsedJavaHeapMem() * 1.0f / Runtime.getRuntime().maxMemory();
+                if (d > 0.0d) {
+                    d = new BigDecimal(d).setScale(3, 4).doubleValue();
+                }
+                long usedJavaHeapMem2 = DeviceUtil.getUsedJavaHeapMem();
+                long maxMemory2 = Runtime.getRuntime().maxMemory();
+                long nativeHeapAllocatedSize = Debug.getNativeHeapAllocatedSize();
+                long nativeHeapSize = Debug.getNativeHeapSize();
+                MemoryInfo memoryInfo = new MemoryInfo();
+                memoryInfo.setPageId(str);
+                memoryInfo.setJavaUsedRate(d);
+                memoryInfo.setJavaUsedMemory(MemoryUtil.formatSize(usedJavaHeapMem2));
+                memoryInfo.setJavaMaxMemory(MemoryUtil.formatSize(maxMemory2));
+                memoryInfo.setNativeUsedMemory(MemoryUtil.formatSize(nativeHeapAllocatedSize));
+                memoryInfo.setNativeTotalMemory(MemoryUtil.formatSize(nativeHeapSize));
+                memoryInfo.setAllUsedMemory(MemoryUtil.formatSize(usedJavaHeapMem2 + nativeHeapAllocatedSize));
+                memoryInfo.setType(computeMemoryType(memoryInfo));
+                memoryInfo.setOnLowMemory(CTMonitorMemoryModule.this.onLowMemory);
+                memoryInfo.setTrimMemoryStatus(CTMonitorMemoryModule.this.trimMemoryStatus);
+                double allUsedMemory = memoryInfo.allUsedMemory;
+                // risingCount counts consecutive samples whose total exceeds the previous one; an
+                // equal or lower total resets it to 0. Since lastAllUsedMemory starts at 0, totals
+                // of 100, 110, 120 give counts 1, 2, 3.
+                if (allUsedMemory > CTMonitorMemoryModule.this.lastAllUsedMemory) {
+                    CTMonitorMemoryModule.this.risingCount = CTMonitorMemoryModule.this.risingCount + 1;
+                } else {
+                    CTMonitorMemoryModule.this.risingCount = 0;
+                }
+                CTMonitorMemoryModule.this.lastAllUsedMemory = allUsedMemory;
+                CTMonitorMemoryModule.this.memoryInfos.add(memoryInfo);
+                // Drops the oldest sample, so the list never holds more than getListMaxSize
+                // entries.
+                if (CTMonitorMemoryModule.this.memoryInfos.size() > CTMonitorMemoryModule.this.config.getListMaxSize()) {
+                    CTMonitorMemoryModule.this.memoryInfos.remove(0);
+                }
+                LogUtil.d("CTMonitorMemoryModule", "memoryInfo : " + memoryInfo);
+                // Reporting is tried only when the newest sample crossed a threshold. It succeeds
+                // only if the last getReportThreshold samples all did.
+                if (StringUtil.isNotEmpty(memoryInfo.type)) {
+                    reportMemoryInfo();
+                }
+            }
+        }, 0L, this.config.getCheckedTimeInterval());
+    }
+}

@@ -1,0 +1,51 @@
+package ctrip.business.pic;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Log;
+
+import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
+import com.knightboost.lancet.api.annotations.Proxy;
+import com.knightboost.lancet.api.annotations.TargetClass;
+
+import firewall.ActionGuard;
+import caller.FirewallCallerInfo;
+import cache.CursorCodec;
+import cache.ExpiringStringCache;
+
+class ContentResolverQueryHook {
+    @TargetClass("android.content.ContentResolver")
+    @Proxy
+    static Cursor queryWithHook(
+            ContentResolver cr, Uri uri, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder) throws Exception {
+        ActionType actionType = ActionGuard.getInstance()
+                .checkAction(FirewallCallerInfo.current(),
+                        "android.content.ContentResolver", "query"
+                );
+        if (ActionType.listen.equals(actionType)) {
+            return cr.query(uri, projection, selection, selectionArgs, sortOrder);
+        } else if (ActionType.inject.equals(actionType)) {
+            String cache = ExpiringStringCache.getInstance()
+                    .get("android.content.ContentResolver:query");
+
+            if (cache == null) {
+                try {
+                    Cursor cursor = cr.query(uri, projection, selection, selectionArgs, sortOrder);
+                    cache = CursorCodec.encode(cursor);
+                } catch (Exception e) {
+                    Log.e("ContentResolverHook", e.toString());
+                    return null;
+                }
+                ExpiringStringCache.getInstance().put("android.content.ContentResolver:query", cache, 60);
+            }
+
+            Object c = CursorCodec.decode(cache);
+            return (Cursor) c;
+
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package ctrip.common.hybird2;
+
+import android.content.pm.PackageManager;
+
+import ctrip.android.basebusiness.permission.CTPermissionHelper;
+import ctrip.foundation.util.LogUtil;
+
+public class ScanPermissionCallback implements CTPermissionHelper.CTPermissionCallback {
+
+    final ScanQRCodeTask task;
+
+    ScanPermissionCallback(ScanQRCodeTask scanQRCodeTask) {
+        this.task = scanQRCodeTask;
+    }
+
+    @Override
+    public void onPermissionCallback(String[] permissions, CTPermissionHelper.PermissionResult[] result) {
+        if (permissions != null && permissions.length > 0 && result != null && result.length > 0) {
+            if ("android.permission.CAMERA".equalsIgnoreCase(permissions[0]) && result[0].grantResult == PackageManager.PERMISSION_GRANTED) {
+                task.plugin.startScanQRCode(task.command);
+            } else {
+                task.plugin.callBackToH5(task.command.getCallbackTagName(), "No Permissions", null);
+            }
+        }
+    }
+
+    @Override
+    public void onPermissionsError(String str, String[] permissions, CTPermissionHelper.PermissionResult[] result) {
+        LogUtil.e(task.plugin.TAG, "request permission error:" + str);
+    }
+}

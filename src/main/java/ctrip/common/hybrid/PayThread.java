@@ -1,0 +1,30 @@
+package ctrip.common.hybrid;
+
+import android.text.TextUtils;
+
+import com.alipay.sdk.app.PayTask;
+
+import app.common.ActivityStack2;
+import ctrip.android.view.h5.plugin.H5URLCommand;
+
+class PayThread extends Thread {
+    final H5BusinessPlugin plugin;
+    final String payInfo;
+    final H5URLCommand command;
+
+    PayThread(H5BusinessPlugin plugin, String payInfo, H5URLCommand command) {
+        this.plugin = plugin;
+        this.payInfo = payInfo;
+        this.command = command;
+    }
+
+    @Override
+    public void run() {
+        if (!TextUtils.isEmpty(this.payInfo)) {
+            String result = (new PayTask(ActivityStack2.getTopActivity())).pay(this.payInfo, true);
+            this.plugin.mHandler.post(new PayResultRunnable(this, result));
+        } else {
+            this.plugin.mHandler.post(new PayEmptyRunnable(this));
+        }
+    }
+}
