@@ -2,12 +2,12 @@ package app.common;
 
 import android.os.Environment;
 
-import callerinfo.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.NameRegex;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
-import guard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
 import java.io.File;
 

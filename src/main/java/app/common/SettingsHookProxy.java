@@ -4,12 +4,12 @@ import android.content.ContentResolver;
 import android.provider.Settings;
 import android.util.Log;
 
-import cache.ExpiringStringCache;
-import callerinfo.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
-import guard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
 /**
  * Lancet routes calls to Settings.Secure.getString here, and the guard decides the result on each

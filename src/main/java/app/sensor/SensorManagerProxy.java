@@ -8,8 +8,8 @@ import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
-import app.caller.FirewallCallerInfo;
-import app.firewall.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
 /**
  * Lancet proxies that replace calls to these SensorManager methods. Each call is checked with

@@ -46,7 +46,7 @@ import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.preloadv2.CRNBaseActivityV2;
 import ctrip.android.service.abtest.CtripABTestingManager;
 import ctrip.android.service.clientinfo.ClientID;
-import ctrip.android.service.clientinfo.ClientIDManager;
+import ctrip.android.imlib.nodb.sdk.communication.http.ClientIDManager;
 import ctrip.android.service.clientinfo.DeviceProfileManager;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.android.tools.usecrash.LastPageChecker;
@@ -326,7 +326,7 @@ public class MainApplication extends BaseApplication {
                     // config.
                     registerCtripPushService();
                 }
-            }, false);
+            });
         } else {
             sendConfigServiceAfterFetchClientId();
             registerCtripPushService();

@@ -8,9 +8,9 @@ import com.knightboost.lancet.api.annotations.TargetClass;
 
 import java.net.InetAddress;
 
-import cache.ExpiringStringCache;
-import caller.FirewallCallerInfo;
-import guard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
 class InetAddressHook {
     @Proxy

@@ -9,10 +9,10 @@ import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
-import firewall.ActionGuard;
-import caller.FirewallCallerInfo;
-import cache.CursorCodec;
-import cache.ExpiringStringCache;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.cache.CursorCodec;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
 class ContentResolverQueryHook {
     @TargetClass("android.content.ContentResolver")

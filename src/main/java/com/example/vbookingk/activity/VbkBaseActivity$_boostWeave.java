@@ -10,9 +10,9 @@ import com.knightboost.lancet.api.annotations.TargetClass;
 import java.util.ArrayList;
 import java.util.List;
 
-import guard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
 /**
  * Wraps ActivityManager.getRunningAppProcesses so that a firewall guard decides whether the real

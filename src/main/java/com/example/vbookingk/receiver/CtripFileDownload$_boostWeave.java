@@ -9,9 +9,9 @@ import com.knightboost.lancet.api.annotations.TargetClass;
 
 import java.io.File;
 
-import guard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
-import callerinfo.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
 class CtripFileDownload$_boostWeave {
   private CtripFileDownload$_boostWeave() {

@@ -9,12 +9,12 @@ import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
-import policy.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
-import cache.CursorCodec;
-import cache.ExpiringStringCache;
+import com.ctrip.infosec.firewall.v2.sdk.cache.CursorCodec;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
 /**
  * Routes ContentResolver.query through ActionGuard for the calling site.

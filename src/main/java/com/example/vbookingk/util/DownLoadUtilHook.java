@@ -9,12 +9,12 @@ import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
-import actionguard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
-import callerinfo.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
-import cursorcache.CursorSerializer;
-import cursorcache.ExpiringStringCache;
+import com.ctrip.infosec.firewall.v2.sdk.cache.CursorSerializer;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
 class DownLoadUtilHook {
 

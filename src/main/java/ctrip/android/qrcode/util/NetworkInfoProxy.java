@@ -7,11 +7,11 @@ import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
-import guard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
-import cache.ExpiringStringCache;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
 class NetworkInfoProxy {
 

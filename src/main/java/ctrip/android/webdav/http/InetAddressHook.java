@@ -8,11 +8,11 @@ import com.knightboost.lancet.api.annotations.TargetClass;
 
 import java.net.InetAddress;
 
-import guard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
-import cache.ExpiringStringCache;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
 class InetAddressHook {
 

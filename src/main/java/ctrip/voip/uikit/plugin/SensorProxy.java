@@ -8,8 +8,8 @@ import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
-import caller.FirewallCallerInfo;
-import guard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
 /**
  * Guarded versions of SensorManager calls: each asks ActionGuard about the caller and proceeds

@@ -10,8 +10,8 @@ import com.knightboost.lancet.api.annotations.TargetClass;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.ActionGuard;
-import o1.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
 /**
  * Lancet swaps calls to ActivityManager.getRunningAppProcesses for this method.

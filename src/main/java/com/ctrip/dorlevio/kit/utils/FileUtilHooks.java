@@ -13,13 +13,13 @@ import com.knightboost.lancet.api.annotations.TargetClass;
 
 import java.io.File;
 
-import guard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
-import cache.ExpiringStringCache;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
-import cache.ObjectCodec;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ObjectCodec;
 
 class FileUtilHooks {
     @Proxy

@@ -9,9 +9,9 @@ import com.knightboost.lancet.api.annotations.TargetClass;
 
 import java.io.File;
 
-import guard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
 class HackUtil$_boostWeave {
 	private HackUtil$_boostWeave(){}

@@ -8,8 +8,8 @@ import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
-import guard.ActionGuard;
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
 /**
  * Each SensorManager call goes through ActionGuard and runs only when the guard answers listen.

@@ -13,12 +13,12 @@ import com.knightboost.lancet.api.annotations.TargetClass;
 
 import java.io.File;
 
-import guard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
-import cache.CursorCodec;
-import cache.ExpiringStringCache;
+import com.ctrip.infosec.firewall.v2.sdk.cache.CursorCodec;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
 /**
  * Static replacements that route ContentResolver.query and Environment.getExternalStorageDirectory

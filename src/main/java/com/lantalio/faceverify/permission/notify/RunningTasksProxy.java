@@ -2,12 +2,12 @@ package com.lantalio.faceverify.permission.notify;
 
 import android.app.ActivityManager;
 
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.NameRegex;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
-import firewall.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,13 +4,13 @@ import android.hardware.Sensor
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 
-import c1.b_2
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard as b_2
 
 import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType
 import com.knightboost.lancet.api.annotations.Proxy
 import com.knightboost.lancet.api.annotations.TargetClass
 
-import d1.a_2
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo as a_2
 
 /**
  * Each wrapper makes the real SensorManager call only when b_2.g().d(...) returns

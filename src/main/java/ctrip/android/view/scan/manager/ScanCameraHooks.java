@@ -6,8 +6,8 @@ import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
-import guard.ActionGuard;
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
 /**
  * Camera calls go through only when the privacy firewall answers {@link ActionType#listen}.

@@ -9,13 +9,13 @@ import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
-import guard.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
-import cache.CursorCodec;
+import com.ctrip.infosec.firewall.v2.sdk.cache.CursorCodec;
 
-import cache.ExpiringStringCache;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
 /**
  * Wraps ContentResolver.query according to the action type that ActionGuard reports for the

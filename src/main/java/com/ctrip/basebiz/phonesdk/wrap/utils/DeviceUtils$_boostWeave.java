@@ -16,11 +16,11 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import policy.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
-import cache.ExpiringStringCache;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
 /**
  * Guarded replacements for platform calls made from DeviceUtils. Each asks ActionGuard about the

@@ -10,8 +10,8 @@ import com.knightboost.lancet.api.annotations.TargetClass;
 import java.util.ArrayList;
 import java.util.List;
 
-import callerinfo.FirewallCallerInfo;
-import firewall.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
 class RunningProcessProxy {
     @NameRegex("(?!com/ctrip/infosec/firewall/).*")

@@ -9,13 +9,13 @@ import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
-import policy.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
-import caller.FirewallCallerInfo;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 
-import inject.CursorSerializer;
+import com.ctrip.infosec.firewall.v2.sdk.cache.CursorSerializer;
 
-import inject.ExpiringStringCache;
+import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
 /**
  * Sends ContentResolver.query through an ActionGuard policy check.

@@ -1,0 +1,9 @@
+package ctrip.android.service.upload.hybrid;
+
+/**
+ * Parameters a hybrid page sends for a screenshot upload (parsed from its JSON).
+ */
+public class CTCurrentWindowImageHybridParams {
+    public String bizeTag;
+    public String channel;
+}
