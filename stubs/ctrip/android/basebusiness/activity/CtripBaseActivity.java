@@ -1,0 +1,50 @@
+// Stand-in for the maker's SDK class ctrip.android.basebusiness.activity.CtripBaseActivity: the SDK's
+// AppCompatActivity base with a page code. The activity-shadow hook of the SDK (setActivityShadowClz)
+// keeps the class it is given; the ActivityShadow interface itself is not part of this stand-in.
+package ctrip.android.basebusiness.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Map;
+
+import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
+
+public class CtripBaseActivity extends AppCompatActivity {
+    private static Class<?> activityShadowClz;
+
+    /** The page code of this screen, for logs. */
+    public String PageCode;
+
+    public static void setActivityShadowClz(Class<?> clz) {
+        activityShadowClz = clz;
+    }
+
+    public static Class<?> getActivityShadowClz() {
+        return activityShadowClz;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CtripStatusBarUtil.onActivityResumed(this);
+    }
+
+    public String getPageCode() {
+        return PageCode;
+    }
+
+    public Map<String, Object> getPageCodeData() {
+        return null;
+    }
+
+    public void finishCurrentActivity() {
+        finish();
+    }
+}
