@@ -25,10 +25,10 @@ public class CtripFragmentExchangeController {
 
     /** Adds a fragment over the current one in android.R.id.content, on the back stack under its tag. */
     public static void addFragment(FragmentManager fm, Fragment fragment, String tag) {
-        addFragment(fm, fragment, tag, android.R.id.content);
+        addFragment(fm, fragment, android.R.id.content, tag);
     }
 
-    public static void addFragment(FragmentManager fm, Fragment fragment, String tag, int containerId) {
+    public static void addFragment(FragmentManager fm, Fragment fragment, int containerId, String tag) {
         if (fm == null || fragment == null || fragment.isAdded()) {
             return;
         }

@@ -84,6 +84,10 @@ public class CTPermissionHelper {
         return true;
     }
 
+    public static void requestPermissions(Activity activity, String[] permissions, CTPermissionCallback callback) {
+        requestPermissions(activity, permissions, false, callback);
+    }
+
     public static void requestPermissions(Activity activity, String[] permissions, boolean showTipDialog, CTPermissionCallback callback) {
         if (activity == null || permissions == null || permissions.length == 0) {
             if (callback != null) {
