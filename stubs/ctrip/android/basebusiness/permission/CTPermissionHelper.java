@@ -33,10 +33,10 @@ public class CTPermissionHelper {
         }
     }
 
-    public abstract static class CTPermissionCallback {
-        public abstract void onPermissionCallback(String[] permissions, PermissionResult[] permissionResults);
+    public interface CTPermissionCallback {
+        void onPermissionCallback(String[] permissions, PermissionResult[] permissionResults);
 
-        public void onPermissionsError(String errorDes, String[] permissions, PermissionResult[] permissionResults) {
+        default void onPermissionsError(String errorDes, String[] permissions, PermissionResult[] permissionResults) {
         }
     }
 
