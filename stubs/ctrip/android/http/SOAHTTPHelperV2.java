@@ -16,12 +16,17 @@ import okhttp3.RequestBody;
 
 public class SOAHTTPHelperV2 {
     private static final SOAHTTPHelperV2 INSTANCE = new SOAHTTPHelperV2();
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private Handler main;
 
     public interface HttpCallback<T> {
         void onSuccess(T response);
 
         void onFailed(BaseHTTPRequest request, Exception e);
+    }
+
+    private synchronized void post(Runnable r) {
+        if (main == null) main = new Handler(Looper.getMainLooper());
+        main.post(r);
     }
 
     public static SOAHTTPHelperV2 getInstance() {
@@ -41,7 +46,7 @@ public class SOAHTTPHelperV2 {
                 .post(RequestBody.create(body.toJSONString(), CtripHTTPClientV2.JSON_TYPE));
         return CtripHTTPClientV2.getInstance().send(builder, new CtripHTTPCallbackV2() {
             public void onFailure(final CtripHttpFailure failure) {
-                main.post(() -> { if (callback != null) callback.onFailed(request, failure.getException()); });
+                post(() -> { if (callback != null) callback.onFailed(request, failure.getException()); });
             }
 
             public void onResponse(CtripHttpResponse response) {
@@ -52,7 +57,7 @@ public class SOAHTTPHelperV2 {
                     onFailure(CtripHttpFailure.of(response.getCall(), new IOException("Bad reply: " + e.getMessage(), e)));
                     return;
                 }
-                main.post(() -> { if (callback != null) callback.onSuccess(bean); });
+                post(() -> { if (callback != null) callback.onSuccess(bean); });
             }
         }, request.getTimeout(), HttpConfig.getOptions().getCustomerHeader());
     }

@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import ctrip.android.http.BaseHTTPRequest;
@@ -35,7 +37,12 @@ import okhttp3.Response;
 public class CTHTTPClient {
     private static final CTHTTPClient INSTANCE = new CTHTTPClient();
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private static final ScheduledExecutorService RETRY = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "CTHTTPClient-retry");
+        t.setDaemon(true);
+        return t;
+    });
+    private Handler main;
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
 
     /** Extra tries after a network failure, each with the timeout raised by increaseTimeOut ms. */
@@ -88,7 +95,7 @@ public class CTHTTPClient {
                 if (c.isCanceled()) return;
                 if (retriesLeft > 0) {
                     long next = timeout + (request.retryConfig == null ? 0 : request.retryConfig.increaseTimeOut);
-                    main.postDelayed(() -> send(request, okRequest, callback, retriesLeft - 1, delay, next), delay);
+                    RETRY.schedule(() -> send(request, okRequest, callback, retriesLeft - 1, delay, next), delay, TimeUnit.MILLISECONDS);
                     return;
                 }
                 calls.remove(request.tag);
@@ -150,8 +157,9 @@ public class CTHTTPClient {
     }
 
     private void deliver(CTHTTPRequest<?> request, Runnable r) {
-        if (request.callbackToMainThread) main.post(r);
-        else r.run();
+        if (!request.callbackToMainThread) { r.run(); return; }
+        synchronized (this) { if (main == null) main = new Handler(Looper.getMainLooper()); }
+        main.post(r);
     }
 
     private static Request buildRequest(CTHTTPRequest<?> request) {

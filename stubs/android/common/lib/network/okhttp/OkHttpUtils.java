@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
 public class OkHttpUtils {
     private static volatile OkHttpUtils instance;
     private final OkHttpClient client;
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private Handler main;
 
     private OkHttpUtils(OkHttpClient client) {
         this.client = client == null ? CtripHTTPClientV2.getInstance().getOkHttpClient()
@@ -44,7 +44,8 @@ public class OkHttpUtils {
         return client;
     }
 
-    public void post(Runnable r) {
+    public synchronized void post(Runnable r) {
+        if (main == null) main = new Handler(Looper.getMainLooper());
         main.post(r);
     }
 
