@@ -1,0 +1,9 @@
+package ctrip.foundation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Marks a class or member that the shrinker must keep (read by reflection or from JS). */
+@Retention(RetentionPolicy.CLASS)
+public @interface ProguardKeep {
+}

@@ -1,0 +1,15 @@
+package ctrip.foundation.util;
+
+import android.util.Log;
+
+/** Info and error log lines to android.util.Log. */
+public class CTLogUtil {
+
+    public static void logInfo(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void logError(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,12 @@
+package ctrip.foundation.util;
+
+import android.util.Log;
+
+/** Exception text for logs. */
+public class ExceptionUtil {
+
+    /** Class, message and stack trace of the exception; "" for null. */
+    public static String getExceptionDetailInfor(Throwable t) {
+        return t == null ? "" : Log.getStackTraceString(t);
+    }
+}

@@ -1,0 +1,66 @@
+package ctrip.foundation.util;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * UBT (analytics) log calls. There is no analytics server here: the events go to the debug log
+ * only and nothing is recorded or uploaded.
+ */
+public class UBTLogUtil {
+    private static final String TAG = "UBTLog";
+    private static final AtomicInteger pageviewId = new AtomicInteger();
+
+    private static void log(String type, String key, Object value, Map<String, ?> data) {
+        if (LogUtil.xlgEnabled()) {
+            Log.d(TAG, type + " " + key + (value != null ? " " + value : "") + (data != null ? " " + data : ""));
+        }
+    }
+
+    public static void logAction(String code, Map<String, ?> data) {
+        log("action", code, null, data);
+    }
+
+    public static void logTrace(String key, Map<String, ?> data) {
+        log("trace", key, null, data);
+    }
+
+    public static void logTraceWithOption(String key, Map<String, ?> data, Map<String, ?> option) {
+        log("trace", key, null, data);
+    }
+
+    public static void logDevTrace(String key, Map<String, ?> data) {
+        log("devtrace", key, null, data);
+    }
+
+    public static void logMetric(String key, Number value, Map<String, ?> data) {
+        log("metric", key, value, data);
+    }
+
+    public static void logPageView(String pageCode, Map<String, ?> data) {
+        log("pageview", pageCode, null, data);
+    }
+
+    public static void endPageView() {
+        log("endpageview", "", null, null);
+    }
+
+    /** A new page-view id, unique in this process. */
+    public static int createPageviewIdentify() {
+        return pageviewId.incrementAndGet();
+    }
+
+    /** keys[i] -> values[i], for the pairs present in both arrays. */
+    public static Map<String, String> getCustomerAggregateMap(String[] keys, String[] values) {
+        Map<String, String> map = new HashMap<>();
+        if (keys != null && values != null) {
+            for (int i = 0; i < keys.length && i < values.length; i++) {
+                map.put(keys[i], values[i]);
+            }
+        }
+        return map;
+    }
+}
