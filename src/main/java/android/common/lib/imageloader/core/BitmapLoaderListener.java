@@ -1,0 +1,13 @@
+package android.common.lib.imageloader.core;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/** Callbacks of a bitmap load (the view is null when none is shown). */
+public interface BitmapLoaderListener {
+    void onLoadingStarted(String imageUri, ImageView view);
+
+    void onLoadingFailed(String imageUri, ImageView view, Throwable throwable);
+
+    void onLoadingComplete(String imageUri, ImageView view, Bitmap bitmap);
+}

@@ -1,0 +1,9 @@
+package android.common.lib.imageloader.utils;
+
+/** String helpers of the image loader. */
+public class StringUtil {
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}
