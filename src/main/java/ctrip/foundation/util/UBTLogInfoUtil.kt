@@ -111,7 +111,7 @@ object UBTLogInfoUtil {
         // Example: userInfo {"k": 1} with dim1 "x" and dim2 "" returns that same map, now {"k": 1,
         // "_extra_dim1": "x"}. With a null userInfo and all dimensions empty, a new empty map is
         // returned.
-        return map
+        return map as Map<String, *>?
     }
 
 
