@@ -1,13 +1,13 @@
 package app.chat;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.LanguageInfo;
-import com.ctrip.implus.lib.model.SearchInfo;
-import com.ctrip.implus.lib.model.StartChatC2ORequestParam;
-import com.ctrip.implus.lib.network.model.GetConListResp;
-import com.ctrip.implus.lib.sdkenum.ConversationStatus;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.LanguageInfo;
+import com.ctrip.dorlevio.lib.model.SearchInfo;
+import com.ctrip.dorlevio.lib.model.StartChatC2ORequestParam;
+import com.ctrip.dorlevio.lib.network.model.GetConListResp;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
 import app.listener.ConversationListener;
 import app.listener.OnUnreadMsgCountListener;

@@ -20,13 +20,13 @@ import androidx.annotation.NonNull;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.logtrace.LogTraceAgent;
-import com.ctrip.implus.lib.logtrace.UBTModeType;
-import com.ctrip.implus.lib.model.AgentInfo;
-import com.ctrip.implus.lib.model.ConfigInfo;
-import com.ctrip.implus.lib.model.LoginInfo;
+import com.ctrip.dorlevio.lib.logtrace.LogTraceAgent;
+import com.ctrip.dorlevio.lib.logtrace.UBTModeType;
+import com.ctrip.dorlevio.lib.model.AgentInfo;
+import com.ctrip.dorlevio.lib.model.ConfigInfo;
+import com.ctrip.dorlevio.lib.model.LoginInfo;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.DorleVioEnvUtils;
+import com.ctrip.dorlevio.lib.utils.DorleVioEnvUtils;
 
 import app.chat2.AccountInfoHolder;
 import app.chat2.AgentService;

@@ -1,7 +1,7 @@
 package app.chat2;
 
-import com.ctrip.implus.lib.sdkenum.AccountType;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.sdkenum.AccountType;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -7,8 +7,8 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.network.model.GetConListResp;
-import com.ctrip.implus.lib.network.model.GetIQMsgResp;
+import com.ctrip.dorlevio.lib.network.model.GetConListResp;
+import com.ctrip.dorlevio.lib.network.model.GetIQMsgResp;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

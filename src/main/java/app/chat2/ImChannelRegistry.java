@@ -1,6 +1,6 @@
 package app.chat2;
 
-import com.ctrip.implus.lib.sdkenum.ConversationChannel;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationChannel;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

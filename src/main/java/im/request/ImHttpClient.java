@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.sdkenum.AccountType;
-import com.ctrip.implus.lib.sdkenum.DorleVioEnv;
-import com.ctrip.implus.lib.utils.DorleVioEnvUtils;
+import com.ctrip.dorlevio.lib.sdkenum.AccountType;
+import com.ctrip.dorlevio.lib.sdkenum.DorleVioEnv;
+import com.ctrip.dorlevio.lib.utils.DorleVioEnvUtils;
 import com.ctrip.implus.lib.utils.OSUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.TranslateMsgModel;
-import com.ctrip.implus.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.TranslateMsgModel;
+import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.implus.lib.utils.OSUtils;
 

@@ -3,7 +3,7 @@ package app.im.request;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.ScoreStatusInfo;
+import com.ctrip.dorlevio.lib.model.ScoreStatusInfo;
 import im.request.ApiRequest;
 
 /**

@@ -3,7 +3,7 @@ package app.im.request;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.network.model.CollectDemandModel;
+import com.ctrip.dorlevio.lib.network.model.CollectDemandModel;
 
 import im.request.ApiRequest;
 

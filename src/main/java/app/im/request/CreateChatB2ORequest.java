@@ -3,9 +3,9 @@ package app.im.request;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.sdkenum.ConversationDirection;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationDirection;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
 import im.request.ApiRequest;
 

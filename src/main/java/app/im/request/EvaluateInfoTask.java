@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.EvaluateTagNode;
-import com.ctrip.implus.lib.model.ScoreDate;
-import com.ctrip.implus.lib.model.ScoreTagInfo;
-import com.ctrip.implus.lib.model.ScoreTagNode;
+import com.ctrip.dorlevio.lib.model.EvaluateTagNode;
+import com.ctrip.dorlevio.lib.model.ScoreDate;
+import com.ctrip.dorlevio.lib.model.ScoreTagInfo;
+import com.ctrip.dorlevio.lib.model.ScoreTagNode;
 
 import im.request.ApiRequest;
 

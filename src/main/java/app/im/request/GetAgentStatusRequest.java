@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.network.model.AgentStatusInfo;
+import com.ctrip.dorlevio.lib.network.model.AgentStatusInfo;
 
 import im.request.ApiRequest;
 

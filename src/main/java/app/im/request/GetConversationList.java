@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.network.model.Conversation;
-import com.ctrip.implus.lib.network.model.GetConListResp;
+import com.ctrip.dorlevio.lib.network.model.Conversation;
+import com.ctrip.dorlevio.lib.network.model.GetConListResp;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import im.request.ApiRequest;
 

@@ -2,7 +2,7 @@ package app.im.request;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.network.model.ReportInfoModel;
+import com.ctrip.dorlevio.lib.network.model.ReportInfoModel;
 import im.request.ApiRequest;
 
 public class GetReportInformation extends ApiRequest<ReportInfoModel> {

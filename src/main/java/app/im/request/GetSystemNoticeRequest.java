@@ -5,9 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.network.model.GetConListResp;
-import com.ctrip.implus.lib.network.model.SystemNoticeInfo;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.network.model.GetConListResp;
+import com.ctrip.dorlevio.lib.network.model.SystemNoticeInfo;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 
 import im.request.ApiRequest;

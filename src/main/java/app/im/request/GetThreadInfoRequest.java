@@ -2,7 +2,7 @@ package app.im.request;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.ThreadInfo;
+import com.ctrip.dorlevio.lib.model.ThreadInfo;
 
 import im.request.ApiRequest;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.network.model.VenAgent;
+import com.ctrip.dorlevio.lib.network.model.VenAgent;
 
 import im.request.ApiRequest;
 import app.chat2.ChatConfig;

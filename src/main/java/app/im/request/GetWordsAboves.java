@@ -2,7 +2,7 @@ package app.im.request;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.network.model.AgentAboveWords;
+import com.ctrip.dorlevio.lib.network.model.AgentAboveWords;
 import im.request.ApiRequest;
 
 public class GetWordsAboves extends ApiRequest<AgentAboveWords> {

@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.IQConversation;
-import com.ctrip.implus.lib.network.model.GetIQMsgResp;
-import com.ctrip.implus.lib.network.model.VoIPInfo;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.IQConversation;
+import com.ctrip.dorlevio.lib.network.model.GetIQMsgResp;
+import com.ctrip.dorlevio.lib.network.model.VoIPInfo;
 
 import app.chat2.Preferences;
 

@@ -3,7 +3,7 @@ package app.im.request;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.Conversation;
 import im.request.ApiRequest;
 
 /**

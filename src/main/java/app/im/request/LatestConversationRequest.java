@@ -5,11 +5,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.network.model.GetConListResp;
-import com.ctrip.implus.lib.network.model.Message;
-import com.ctrip.implus.lib.network.model.SingleConversationInfo;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.network.model.GetConListResp;
+import com.ctrip.dorlevio.lib.network.model.Message;
+import com.ctrip.dorlevio.lib.network.model.SingleConversationInfo;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import im.request.ApiRequest;
 

@@ -8,9 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ctrip.dorlevio.kit.databinding.DorlevioCommonTitleBindingImpl;
-import com.ctrip.dorlevio.kit.databinding.DorlevioFragmentNicknameEditBindingImpl;
-import com.ctrip.dorlevio.kit.databinding.DorlevioMenuRightTextBindingImpl;
+import com.ctrip.implus.kit.databinding.DorlevioCommonTitleBindingImpl;
+import com.ctrip.implus.kit.databinding.DorlevioFragmentNicknameEditBindingImpl;
+import com.ctrip.implus.kit.databinding.DorlevioMenuRightTextBindingImpl;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

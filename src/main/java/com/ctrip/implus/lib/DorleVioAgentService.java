@@ -2,17 +2,17 @@ package com.ctrip.implus.lib;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.listener.OnAgentStateChangedListener;
-import com.ctrip.implus.lib.model.AgentInfo;
-import com.ctrip.implus.lib.model.ConfigOptionInfo;
+import com.ctrip.dorlevio.lib.model.AgentInfo;
+import com.ctrip.dorlevio.lib.model.ConfigOptionInfo;
 import com.ctrip.implus.lib.model.Contact;
-import com.ctrip.implus.lib.model.SortInfo;
-import com.ctrip.implus.lib.network.model.AgentAboveWords;
+import com.ctrip.dorlevio.lib.model.SortInfo;
+import com.ctrip.dorlevio.lib.network.model.AgentAboveWords;
 import com.ctrip.implus.lib.network.model.FastReplyContent;
 import com.ctrip.implus.lib.network.model.FastReplyGroup;
 import com.ctrip.implus.lib.network.model.LocaleInfo;
-import com.ctrip.implus.lib.network.model.TimeZoneListInfo;
+import com.ctrip.dorlevio.lib.network.model.TimeZoneListInfo;
 import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
-import com.ctrip.implus.lib.sdkenum.AgentState;
+import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 
 import java.util.List;
 

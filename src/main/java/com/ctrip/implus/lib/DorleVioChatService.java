@@ -4,15 +4,15 @@ import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.callback.SendMessageCallBack;
 import com.ctrip.implus.lib.listener.OnMessageReceiptListener;
 import com.ctrip.implus.lib.listener.OnReceiveMessageListener;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.InputPrediction;
-import com.ctrip.implus.lib.model.ScoreStatusInfo;
-import com.ctrip.implus.lib.model.SessionStatusInfo;
-import com.ctrip.implus.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.InputPrediction;
+import com.ctrip.dorlevio.lib.model.ScoreStatusInfo;
+import com.ctrip.dorlevio.lib.model.SessionStatusInfo;
+import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.implus.lib.network.model.CardMessageInfo;
 import com.ctrip.implus.lib.network.model.ChatDetailItemInfo;
 import com.ctrip.implus.lib.network.model.TranslateInfo;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
 import java.util.List;
 

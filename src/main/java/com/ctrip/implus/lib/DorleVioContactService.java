@@ -2,10 +2,10 @@ package com.ctrip.implus.lib;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.model.Contact;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.InviteListQueryParam;
-import com.ctrip.implus.lib.model.InviteMemberInfo;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.InviteListQueryParam;
+import com.ctrip.dorlevio.lib.model.InviteMemberInfo;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
 import java.util.List;
 

@@ -6,12 +6,12 @@ import android.content.pm.ApplicationInfo;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.manager.DorleVioAccountManager;
-import com.ctrip.implus.lib.model.ConfigInfo;
-import com.ctrip.implus.lib.sdkenum.AccountType;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
-import com.ctrip.implus.lib.sdkenum.DorleVioEnv;
-import com.ctrip.implus.lib.utils.StringUtils;
-import com.ctrip.implus.vendor.network.model.SessionUrlInfo;
+import com.ctrip.dorlevio.lib.model.ConfigInfo;
+import com.ctrip.dorlevio.lib.sdkenum.AccountType;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.sdkenum.DorleVioEnv;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
+import com.ctrip.dorlevio.vendor.network.model.SessionUrlInfo;
 import com.ctrip.implus.vendor.network.request.EncryptUserIdRequest;
 import com.ctrip.implus.vendor.network.request.GetSessionUrlsRequest;
 

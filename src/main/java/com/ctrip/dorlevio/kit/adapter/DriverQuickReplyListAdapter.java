@@ -17,7 +17,7 @@ import com.ctrip.dorlevio.kit.manager.H5Navigator;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.network.model.ShortcutInfo;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

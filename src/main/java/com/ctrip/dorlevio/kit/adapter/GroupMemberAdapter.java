@@ -20,7 +20,7 @@ import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.GroupMembersUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;

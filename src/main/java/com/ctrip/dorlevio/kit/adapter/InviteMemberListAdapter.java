@@ -31,7 +31,7 @@ import com.ctrip.dorlevio.lib.model.InviteContact;
 import com.ctrip.dorlevio.lib.network.model.SkillGroup;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.dorlevio.lib.sdkenum.AgentWorkStatus;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.manager.SharkI18NManager;
+import com.ctrip.implus.kit.manager.SharkI18NManager;
 import com.ctrip.dorlevio.lib.network.model.FastReplyContent;
 import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

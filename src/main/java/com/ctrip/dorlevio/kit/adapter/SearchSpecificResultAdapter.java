@@ -23,9 +23,9 @@ import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemC
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.dorlevio.lib.sdkenum.MessageDirection;
-import com.ctrip.dorlevio.lib.utils.Constants;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
-import com.ctrip.dorlevio.lib.utils.ConversationUtils;
+import com.ctrip.implus.lib.utils.Constants;
+import com.ctrip.implus.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ConversationUtils;
 import com.ctrip.dorlevio.lib.utils.MessageUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.lib.manager.DorleVioPlayerManager;
 import com.ctrip.dorlevio.lib.model.message.AudioMessage;
 import com.ctrip.dorlevio.lib.model.message.Message;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import app.chat.voice.AudioPlaybackListener;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ctrip.ibu.localization.Shark;
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 
 import config.Preferences;
 

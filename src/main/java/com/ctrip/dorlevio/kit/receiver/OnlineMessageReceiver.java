@@ -16,7 +16,7 @@ import com.ctrip.dorlevio.lib.model.message.SystemMessage;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.dorlevio.lib.sdkenum.MessageReadStatus;
 import com.ctrip.dorlevio.lib.sdkenum.SystemMessageType;
-import com.ctrip.dorlevio.lib.utils.ConversationUtils;
+import com.ctrip.implus.lib.utils.ConversationUtils;
 import com.ctrip.dorlevio.lib.utils.MessageUtils;
 import com.ctrip.dorlevio.lib.utils.PackageManagerUtil;
 import com.ctrip.dorlevio.lib.utils.StringUtils;

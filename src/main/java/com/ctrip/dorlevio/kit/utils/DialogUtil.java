@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ctrip.dorlevio.kit.view.fragment.LoadingDialog;
+import com.ctrip.implus.kit.view.fragment.LoadingDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -20,7 +20,7 @@ import com.ctrip.dorlevio.kit.view.widget.dialog.DialogManager;
 import com.ctrip.dorlevio.kit.view.widget.dialog.DialogModel;
 import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
 import com.ctrip.dorlevio.lib.logtrace.LogTraceAgent;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -25,7 +25,7 @@ import com.ctrip.dorlevio.lib.model.message.SystemMessage;
 import com.ctrip.dorlevio.lib.model.message.TextMessage;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.dorlevio.lib.sdkenum.SystemMessageType;
-import com.ctrip.dorlevio.lib.utils.CommonUtils;
+import com.ctrip.implus.lib.utils.CommonUtils;
 import com.ctrip.dorlevio.lib.utils.PackageManagerUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

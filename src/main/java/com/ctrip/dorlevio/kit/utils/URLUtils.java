@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.events.QAMsgImageClickEvent;
-import com.ctrip.dorlevio.kit.manager.EventBusManager;
+import com.ctrip.implus.kit.manager.EventBusManager;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.manager.H5Navigator;
 import com.ctrip.dorlevio.kit.view.widget.LinkTextViewMovementMethod;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.TrafficStats;
 
 import com.ctrip.dorlevio.lib.sdkenum.DorleVioEnv;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.DorleVioEnvUtils;
 import com.ctrip.dorlevio.lib.utils.PackageManagerUtil;
 import com.ctrip.ubt.mobile.Environment;

@@ -4,10 +4,10 @@ import android.common.lib.logcat.L;
 import android.content.Context;
 import android.net.TrafficStats;
 
-import com.ctrip.dorlevio.lib.manager.DorleVioAccountManager;
+import com.ctrip.implus.lib.manager.DorleVioAccountManager;
 import com.ctrip.dorlevio.lib.manager.DorleVioSettingManager;
 import com.ctrip.dorlevio.lib.sdkenum.DorleVioEnv;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.DorleVioEnvUtils;
 import com.ctrip.dorlevio.lib.utils.PackageManagerUtil;
 

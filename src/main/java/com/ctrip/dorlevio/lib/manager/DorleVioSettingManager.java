@@ -15,6 +15,7 @@ import com.ctrip.dorlevio.lib.utils.StringUtils;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import com.ctrip.implus.lib.manager.DorleVioAccountManager;
 
 /**
  * 用于传递implus的设置相关的manager

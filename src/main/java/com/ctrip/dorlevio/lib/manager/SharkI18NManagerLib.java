@@ -4,7 +4,7 @@ import android.common.lib.logcat.L;
 import android.content.Context;
 
 import com.ctrip.dorlevio.lib.R;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.lang.reflect.Field;

@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
+import com.ctrip.implus.lib.utils.ContextHolder;
 
 /**
  * Each method first hands its arguments to PatchProxy. When the returned result is supported, that

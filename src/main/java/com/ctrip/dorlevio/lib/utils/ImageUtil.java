@@ -22,6 +22,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import com.ctrip.implus.lib.utils.ContextHolder;
 
 /**
  * Static image helpers for chat pictures: bound-only decoding, thumbnail and upload files, and

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.utils.FindViewUtils;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.CustomRecyclerViewAdapter;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.RecyclerViewFooterDragTip;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerViewAdapter;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.RecyclerViewFooterDragTip;
 import com.ctrip.implus.kit.view.widget.iconfont.IconFontView;
 import com.ctrip.implus.lib.network.model.LocaleInfo;
 import com.meituan.robust.ChangeQuickRedirect;

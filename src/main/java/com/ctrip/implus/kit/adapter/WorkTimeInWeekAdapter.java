@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.model.WorkTimeModel;
-import com.ctrip.implus.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.model.WorkTimeModel;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -5,13 +5,13 @@ import android.content.Context;
 
 import com.ctrip.implus.kit.presenter.Presenter;
 import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.InviteContact;
-import com.ctrip.implus.lib.network.model.SkillGroup;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.InviteContact;
+import com.ctrip.dorlevio.lib.network.model.SkillGroup;
 import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
-import com.ctrip.implus.lib.sdkenum.AgentState;
-import com.ctrip.implus.lib.sdkenum.AgentWorkStatus;
-import com.ctrip.implus.lib.sdkenum.JobInfoType;
+import com.ctrip.dorlevio.lib.sdkenum.AgentState;
+import com.ctrip.dorlevio.lib.sdkenum.AgentWorkStatus;
+import com.ctrip.dorlevio.lib.sdkenum.JobInfoType;
 
 import java.util.List;
 import java.util.Map;

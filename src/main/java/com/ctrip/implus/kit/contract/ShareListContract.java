@@ -3,11 +3,11 @@ package com.ctrip.implus.kit.contract;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ctrip.implus.kit.model.DorleVioShareModel;
+import com.ctrip.dorlevio.kit.model.DorleVioShareModel;
 import com.ctrip.implus.kit.presenter.Presenter;
 import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.message.Message;
 
 import java.util.List;
 import java.util.Map;

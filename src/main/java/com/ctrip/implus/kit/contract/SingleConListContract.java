@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.ctrip.implus.kit.presenter.Presenter;
 import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
-import com.ctrip.implus.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.Conversation;
 
 import java.util.List;
 import java.util.Map;

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.ctrip.implus.kit.R$layout;
-import com.ctrip.implus.kit.view.widget.ClearWriteEditText;
+import com.ctrip.dorlevio.kit.view.widget.ClearWriteEditText;
 import com.ctrip.implus.kit.view.widget.i18n.IMPlusI18nTextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

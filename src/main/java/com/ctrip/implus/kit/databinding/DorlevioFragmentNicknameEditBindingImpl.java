@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ctrip.implus.kit.R$id;
 import com.ctrip.implus.kit.R$layout;
-import com.ctrip.implus.kit.view.widget.ClearWriteEditText;
+import com.ctrip.dorlevio.kit.view.widget.ClearWriteEditText;
 import com.ctrip.implus.kit.view.widget.i18n.IMPlusI18nTextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1,6 +1,6 @@
 package com.ctrip.implus.kit.events
 
-import com.ctrip.implus.lib.model.message.Message
+import com.ctrip.dorlevio.lib.model.message.Message
 import com.meituan.robust.ChangeQuickRedirect
 
 /**

@@ -2,7 +2,7 @@ package com.ctrip.implus.kit.extend;
 
 import android.text.TextUtils;
 
-import com.ctrip.implus.lib.model.message.MessageContent;
+import com.ctrip.dorlevio.lib.model.message.MessageContent;
 
 /**
  * Binds a message content class to the holder factory that renders it. It also carries a view type

@@ -25,22 +25,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.mapapi.map.MapFragment;
 import com.baidu.mapapi.model.LatLng;
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.location.CtripLatLng.CTLatLngType;
-import com.ctrip.implus.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.location.CtripLatLng.CTLatLngType;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.kit.manager.MapSearchManager;
-import com.ctrip.implus.kit.utils.FindViewUtils;
-import com.ctrip.implus.kit.utils.InputMethodUtils;
-import com.ctrip.implus.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.utils.InputMethodUtils;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.kit.view.widget.RecyclerViewDecoration;
 import com.ctrip.implus.kit.view.widget.dialog.DialogCallBackContainer;
 import com.ctrip.implus.kit.view.widget.dialog.DialogHandleEvent;
 import com.ctrip.implus.kit.view.widget.dialog.DialogManager;
 import com.ctrip.implus.kit.view.widget.dialog.DialogModel;
 import com.ctrip.implus.kit.view.widget.dialog.DialogModel.DialogModelBuilder;
-import com.ctrip.implus.kit.view.widget.dialog.DialogType;
+import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
 import com.ctrip.implus.kit.view.widget.dialog.MultiContentDialog;
 import com.ctrip.implus.kit.view.widget.dialog.MultiContentDialog.MultiDialogCallback;
-import com.ctrip.implus.kit.view.widget.loadinglayout.LoadingLayout;
+import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.callback.ResultCallBack.StatusCode;
 import com.ctrip.implus.lib.utils.ContextHolder;
@@ -62,6 +62,13 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ctrip.dorlevio.kit.location.CtripBaiduMapBaseActivity;
+import com.ctrip.dorlevio.kit.location.CtripBaiduMapUtil;
+import com.ctrip.dorlevio.kit.location.CtripLatLng;
+import com.ctrip.dorlevio.kit.location.LocationParams;
+import com.ctrip.dorlevio.kit.location.LocationSuccessReceiver;
+import com.ctrip.dorlevio.kit.location.MapType;
+import com.ctrip.dorlevio.kit.location.POIListAdapter;
 
 /**
  * 手动选择位置.<br>

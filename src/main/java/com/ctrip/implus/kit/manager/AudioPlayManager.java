@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.listener.AudioPlayAndLoadCallback;
-import com.ctrip.implus.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.lib.callback.AudioPalyCallBack;
-import com.ctrip.implus.lib.manager.DorleVioPlayerManager;
-import com.ctrip.implus.lib.model.message.AudioMessage;
-import com.ctrip.implus.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.manager.DorleVioPlayerManager;
+import com.ctrip.dorlevio.lib.model.message.AudioMessage;
+import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import java.io.File;
 import java.util.UUID;

@@ -22,6 +22,8 @@ import java.util.Map;
 
 import app.chat.voice.DownloadProgressListener2;
 import app.chat.voice.PrepareListener;
+import com.ctrip.dorlevio.kit.manager.AudioRecorder;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 
 /**
  * Singleton driving the voice-record dialog. Public calls and recorder callbacks only post message

@@ -2,7 +2,7 @@ package com.ctrip.implus.kit.manager;
 
 import android.common.lib.logcat.L;
 
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import java.util.List;
 

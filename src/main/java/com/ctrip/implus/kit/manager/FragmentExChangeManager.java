@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.view.fragment.BaseFragment;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 public class FragmentExChangeManager {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ctrip.implus.kit.location.CtripLatLng;
+import com.ctrip.dorlevio.kit.location.CtripLatLng;
 import com.ctrip.implus.kit.location.LocationChooseActivity;
 import com.ctrip.implus.kit.location.POIInfo;
 import com.ctrip.implus.lib.callback.ResultCallBack;

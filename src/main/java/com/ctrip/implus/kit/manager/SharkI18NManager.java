@@ -4,9 +4,9 @@ import android.common.lib.logcat.L;
 import android.content.Context;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.lib.manager.DorleVioSettingManager;
+import com.ctrip.dorlevio.lib.manager.DorleVioSettingManager;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ctrip.implus.kit.listener.H5UrlExecutor;
-import com.ctrip.implus.kit.view.activity.ChatH5Activity;
+import com.ctrip.dorlevio.kit.view.activity.ChatH5Activity;
 import com.ctrip.implus.lib.logtrace.LogTraceUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 public class URLHandler {
 

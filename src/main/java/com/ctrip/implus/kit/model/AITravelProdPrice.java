@@ -7,9 +7,9 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.view.widget.ChatColorSpan;
-import com.ctrip.implus.kit.view.widget.ChatMultiSpan;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.view.widget.ChatColorSpan;
+import com.ctrip.dorlevio.kit.view.widget.ChatMultiSpan;
 
 public class AITravelProdPrice {
     public String prefix;

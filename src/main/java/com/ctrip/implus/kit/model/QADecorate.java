@@ -14,12 +14,12 @@ import androidx.annotation.NonNull;
 
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.QAMsgImageClickEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.H5Navigator;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.URLUtils;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.H5Navigator;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.URLUtils;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

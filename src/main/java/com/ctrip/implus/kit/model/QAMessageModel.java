@@ -3,8 +3,8 @@ package com.ctrip.implus.kit.model;
 import android.text.SpannableStringBuilder;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ctrip.implus.lib.model.QAMsgModel;
-import com.ctrip.implus.lib.model.QuestionItemModel;
+import com.ctrip.dorlevio.lib.model.QAMsgModel;
+import com.ctrip.dorlevio.lib.model.QuestionItemModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,11 +16,11 @@ import android.text.style.TextAppearanceSpan;
 import android.view.View;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.manager.H5Navigator;
-import com.ctrip.implus.kit.utils.URLUtils;
+import com.ctrip.dorlevio.kit.manager.H5Navigator;
+import com.ctrip.dorlevio.kit.utils.URLUtils;
 import com.ctrip.implus.kit.view.widget.RichTextClickableSpan;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

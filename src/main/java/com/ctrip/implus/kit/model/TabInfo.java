@@ -1,6 +1,6 @@
 package com.ctrip.implus.kit.model;
 
-import com.ctrip.implus.kit.view.fragment.BaseFragment;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 import com.ctrip.implus.kit.view.widget.bottombar.BottomBarItem;
 import com.meituan.robust.ChangeQuickRedirect;
 

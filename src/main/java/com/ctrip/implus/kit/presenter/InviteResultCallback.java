@@ -3,10 +3,10 @@ package com.ctrip.implus.kit.presenter;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.contract.InviteMemberContract;
 import com.ctrip.implus.kit.events.MemberOperationEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -2,8 +2,8 @@ package com.ctrip.implus.kit.presenter;
 
 import app.messaging.MessageSendCallback;
 
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.sdkenum.MessageSendStatus;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.sdkenum.MessageSendStatus;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

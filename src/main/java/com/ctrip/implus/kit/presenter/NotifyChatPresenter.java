@@ -7,12 +7,12 @@ import com.ctrip.implus.lib.DorleVioConversationService;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.manager.DorleVioAccountManager;
 import com.ctrip.implus.lib.model.Contact;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.sdkenum.ConversationChannel;
-import com.ctrip.implus.lib.sdkenum.ConversationStatus;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationChannel;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

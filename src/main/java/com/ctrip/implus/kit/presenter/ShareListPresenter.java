@@ -5,19 +5,19 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ctrip.implus.kit.contract.ShareListContract;
-import com.ctrip.implus.kit.manager.ChatMessageManager;
-import com.ctrip.implus.kit.model.DorleVioShareModel;
+import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
+import com.ctrip.dorlevio.kit.model.DorleVioShareModel;
 import com.ctrip.implus.lib.DorleVioClient;
 import com.ctrip.implus.lib.DorleVioConversationService;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.manager.DorleVioAccountManager;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.model.message.MessageBuilder;
-import com.ctrip.implus.lib.sdkenum.ConversationStatus;
-import com.ctrip.implus.lib.sdkenum.MessageDirection;
-import com.ctrip.implus.lib.sdkenum.MessageSendStatus;
-import com.ctrip.implus.lib.utils.MessageUtils;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.message.MessageBuilder;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
+import com.ctrip.dorlevio.lib.sdkenum.MessageDirection;
+import com.ctrip.dorlevio.lib.sdkenum.MessageSendStatus;
+import com.ctrip.dorlevio.lib.utils.MessageUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -5,9 +5,9 @@ import com.ctrip.implus.lib.DorleVioClient;
 import com.ctrip.implus.lib.DorleVioConnectionService;
 import com.ctrip.implus.lib.DorleVioConversationService;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.sdkenum.ConversationStatus;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.ctrip.implus.kit.presenter;
 import android.text.TextUtils;
 
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.TranslateMsgModel;
-import com.ctrip.implus.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.TranslateMsgModel;
+import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -2,7 +2,7 @@ package com.ctrip.implus.kit.presenter;
 
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.contract.InviteMemberContract;
-import com.ctrip.implus.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
 import com.meituan.robust.ChangeQuickRedirect;

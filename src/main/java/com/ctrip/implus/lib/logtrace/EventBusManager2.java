@@ -7,19 +7,19 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONArray;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.LoginInfo;
-import com.ctrip.implus.lib.model.message.CustomMessage;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.model.message.VideoMessage;
-import com.ctrip.implus.lib.sdkenum.AgentState;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.LoginInfo;
+import com.ctrip.dorlevio.lib.model.message.CustomMessage;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.message.VideoMessage;
+import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.implus.lib.sdkenum.ConnectionStatus;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
-import com.ctrip.implus.lib.utils.MessageUtils;
+import com.ctrip.dorlevio.lib.utils.MessageUtils;
 import com.ctrip.implus.lib.utils.OSUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -42,6 +42,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ctrip.dorlevio.lib.logtrace.LogTraceAgent;
 
 /**
  * IM 日志打点

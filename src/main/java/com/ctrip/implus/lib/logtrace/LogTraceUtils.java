@@ -7,20 +7,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.manager.DorleVioAccountManager;
-import com.ctrip.implus.lib.manager.DorleVioSettingManager;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.LoginInfo;
-import com.ctrip.implus.lib.model.message.CustomMessage;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.model.message.VideoMessage;
+import com.ctrip.dorlevio.lib.manager.DorleVioSettingManager;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.LoginInfo;
+import com.ctrip.dorlevio.lib.model.message.CustomMessage;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.message.VideoMessage;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.sdkenum.AgentState;
+import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.implus.lib.sdkenum.ConnectionStatus;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
-import com.ctrip.implus.lib.utils.MessageUtils;
+import com.ctrip.dorlevio.lib.utils.MessageUtils;
 import com.ctrip.implus.lib.utils.OSUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import ctrip.android.imlib.nodb.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.nodb.sdk.model.IMMessage;
@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONException;
+import com.ctrip.dorlevio.lib.logtrace.LogTraceManager;
 
 /**
  * Static helpers that each build a String map of event fields and hand it to LogTraceManager under

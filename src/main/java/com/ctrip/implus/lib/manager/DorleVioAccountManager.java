@@ -1,7 +1,7 @@
 package com.ctrip.implus.lib.manager;
 
-import com.ctrip.implus.lib.sdkenum.AccountType;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.sdkenum.AccountType;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 public class DorleVioAccountManager {
     private static DorleVioAccountManager mInstance;

@@ -2,7 +2,7 @@ package com.ctrip.implus.lib.manager;
 
 import com.ctrip.implus.lib.manager.imchannel.CtripIMChannelImpl;
 import com.ctrip.implus.lib.manager.imchannel.IIMChannel;
-import com.ctrip.implus.lib.sdkenum.ConversationChannel;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationChannel;
 import com.ctrip.implus.lib.utils.ContextHolder;
 
 import java.util.HashMap;

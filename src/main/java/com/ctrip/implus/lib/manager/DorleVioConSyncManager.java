@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.database.record.ConversationRecord;
-import com.ctrip.implus.lib.database.record.SyncFlagRecord;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.network.model.GetConListResp;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.database.record.SyncFlagRecord;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.network.model.GetConListResp;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.implus.lib.utils.ContextHolder;
 
@@ -18,6 +18,7 @@ import ctrip.android.imlib.nodb.sdk.socket.IMConnectionService;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.ctrip.dorlevio.lib.manager.DorleVioSettingManager;
 
 /**
  * 会话列表同步管理器

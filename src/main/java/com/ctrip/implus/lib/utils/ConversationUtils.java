@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.model.Contact;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.sdkenum.ConversationDirection;
-import com.ctrip.implus.lib.sdkenum.ConversationStatus;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationDirection;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
 import agent.ContactManager;
 import app.agent.ConversationRecord;
@@ -21,6 +21,8 @@ import app.agent.ConversationRecord;
 import app.chat2.ChatConfig;
 
 import java.util.List;
+import com.ctrip.dorlevio.lib.utils.GroupMembersUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 public class ConversationUtils {
 

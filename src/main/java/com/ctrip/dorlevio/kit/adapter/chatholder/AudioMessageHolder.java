@@ -13,7 +13,7 @@ import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.events.AudioMessageFinishedEvent;
 import com.ctrip.dorlevio.kit.manager.AudioMessagePlayer;
 import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
-import com.ctrip.dorlevio.kit.manager.EventBusManager;
+import com.ctrip.implus.kit.manager.EventBusManager;
 import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.lib.model.Conversation;

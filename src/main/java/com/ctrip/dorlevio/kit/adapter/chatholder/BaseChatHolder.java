@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ctrip.dorlevio.kit.presenter.Presenter;
+import com.ctrip.implus.kit.presenter.Presenter;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.message.Message;

@@ -21,7 +21,7 @@ import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
 import com.ctrip.dorlevio.kit.utils.TimeUtils;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
-import com.ctrip.dorlevio.kit.view.widget.cite.ChatMsgCiteView;
+import com.ctrip.implus.kit.view.widget.cite.ChatMsgCiteView;
 import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
@@ -52,6 +52,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ctrip.implus.kit.adapter.chatholder.QAMessageHolder;
 
 /**
  * Base holder for chat bubbles. Each instance is fixed to one side at construction (right = own,

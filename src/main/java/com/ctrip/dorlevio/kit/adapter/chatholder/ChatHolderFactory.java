@@ -36,6 +36,15 @@ import org.json.JSONObject;
 
 import customholder.ChatHolderCreator;
 import customholder.ChatHolderEntry;
+import com.ctrip.implus.kit.adapter.chatholder.CommentMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.CustomMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.QAMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.RichTextMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.SystemMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.TextMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.TimeMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.UnSupportedMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.UserNotifyCardHolder;
 
 public class ChatHolderFactory {
 

@@ -13,7 +13,7 @@ import com.ctrip.dorlevio.kit.utils.FileUtil;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
 import com.ctrip.dorlevio.kit.view.widget.IMGifImageView;
-import com.ctrip.dorlevio.kit.view.widget.emoji.GifEmotionItemInfo;
+import com.ctrip.implus.kit.view.widget.emoji.GifEmotionItemInfo;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.message.CustomMessage;

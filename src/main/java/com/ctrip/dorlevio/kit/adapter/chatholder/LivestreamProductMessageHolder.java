@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
 import com.ctrip.dorlevio.kit.manager.H5Navigator;
-import com.ctrip.dorlevio.kit.model.LivestreamProductInfo;
+import com.ctrip.implus.kit.model.LivestreamProductInfo;
 import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
 import com.ctrip.dorlevio.kit.view.widget.DorleVioFlexBoxLayout;
 import com.ctrip.dorlevio.lib.model.Conversation;

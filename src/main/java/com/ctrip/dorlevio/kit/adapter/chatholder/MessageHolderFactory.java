@@ -15,7 +15,7 @@ import com.ctrip.dorlevio.kit.adapter.historychatholder.HistoryLocationMessageHo
 import com.ctrip.dorlevio.kit.adapter.historychatholder.HistoryOrderMessageHolder;
 import com.ctrip.dorlevio.kit.adapter.historychatholder.HistoryTextMessageHolder;
 import com.ctrip.dorlevio.kit.extend.ChatExtendHolderFactory;
-import com.ctrip.dorlevio.kit.extend.ChatExtendObject;
+import com.ctrip.implus.kit.extend.ChatExtendObject;
 import com.ctrip.dorlevio.lib.model.message.AudioMessage;
 import com.ctrip.dorlevio.lib.model.message.CardMessage;
 import com.ctrip.dorlevio.lib.model.message.CustomMessage;
@@ -36,6 +36,14 @@ import com.ctrip.dorlevio.lib.utils.StringUtils;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.ctrip.implus.kit.adapter.chatholder.CommentMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.CustomMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.QAMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.RichTextMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.SystemMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.TextMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.TimeMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.UnSupportedMessageHolder;
 
 public class MessageHolderFactory {
 

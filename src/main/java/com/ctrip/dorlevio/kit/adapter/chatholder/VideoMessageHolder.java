@@ -23,7 +23,7 @@ import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.dorlevio.lib.model.message.MessageContent;
 import com.ctrip.dorlevio.lib.model.message.VideoMessage;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 
 import java.io.File;
 import java.util.Arrays;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.adapter.chatholder.CustomMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.CustomMessageHolder;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;

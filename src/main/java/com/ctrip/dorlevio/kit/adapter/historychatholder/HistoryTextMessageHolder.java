@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
-import com.ctrip.dorlevio.kit.adapter.chatholder.TextMessageHolder;
+import com.ctrip.implus.kit.adapter.chatholder.TextMessageHolder;
 import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
 import com.ctrip.dorlevio.kit.utils.URLUtils;
 import com.ctrip.dorlevio.kit.view.widget.LinkTextViewMovementMethod;

@@ -25,7 +25,7 @@ import com.ctrip.dorlevio.kit.utils.ImageUtil;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.kit.view.widget.CircleMaskView;
 import com.ctrip.dorlevio.kit.view.widget.photopicker.PhotoPicker;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;

@@ -17,9 +17,9 @@ import com.ctrip.dorlevio.kit.manager.FragmentNavigator;
 import com.ctrip.dorlevio.kit.utils.BarColorUtil;
 import com.ctrip.dorlevio.kit.utils.CtripStatusBarUtil;
 import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
-import com.ctrip.dorlevio.kit.view.fragment.GroupConSettingFragment;
+import com.ctrip.implus.kit.view.fragment.GroupConSettingFragment;
 import com.ctrip.dorlevio.lib.model.Conversation;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 
 import java.util.Stack;
 

@@ -17,7 +17,7 @@ import com.ctrip.dorlevio.kit.utils.CtripStatusBarUtil;
 import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 import com.ctrip.dorlevio.kit.view.fragment.InviteMemberFragment;
 import com.ctrip.dorlevio.lib.model.Conversation;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

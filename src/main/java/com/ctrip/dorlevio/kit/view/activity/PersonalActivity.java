@@ -15,7 +15,7 @@ import com.ctrip.dorlevio.kit.manager.FragmentNavigator;
 import com.ctrip.dorlevio.kit.utils.BarColorUtil;
 import com.ctrip.dorlevio.kit.utils.CtripStatusBarUtil;
 import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
-import com.ctrip.dorlevio.kit.view.fragment.PersonalFragment;
+import com.ctrip.implus.kit.view.fragment.PersonalFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -29,7 +29,7 @@ import com.ctrip.dorlevio.kit.utils.ImageUtil;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.kit.view.widget.CircleMaskView;
 import com.ctrip.dorlevio.kit.view.widget.photopicker.PhotoPicker;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -25,7 +25,7 @@ import com.ctrip.dorlevio.kit.view.widget.dialog.DialogModel;
 import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
 import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
 import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 
 import java.util.Map;
 

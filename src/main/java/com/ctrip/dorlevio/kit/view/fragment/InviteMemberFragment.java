@@ -28,12 +28,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.adapter.InviteMemberListAdapter;
-import com.ctrip.dorlevio.kit.contract.InviteMemberContract;
+import com.ctrip.implus.kit.contract.InviteMemberContract;
 import com.ctrip.dorlevio.kit.events.MemberOperationEvent;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
-import com.ctrip.dorlevio.kit.presenter.InviteMemberPresenter;
-import com.ctrip.dorlevio.kit.presenter.Presenter;
+import com.ctrip.implus.kit.presenter.InviteMemberPresenter;
+import com.ctrip.implus.kit.presenter.Presenter;
 import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.kit.utils.IMTextUtils;
 import com.ctrip.dorlevio.kit.utils.InputMethodUtils;
@@ -41,8 +41,8 @@ import com.ctrip.dorlevio.kit.view.widget.RecyclerViewDecoration;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerView;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
-import com.ctrip.dorlevio.kit.view.widget.dialog.InviteSelectedDialog;
-import com.ctrip.dorlevio.kit.view.widget.dialog.WorkScheduleShowDialog;
+import com.ctrip.implus.kit.view.widget.dialog.InviteSelectedDialog;
+import com.ctrip.implus.kit.view.widget.dialog.WorkScheduleShowDialog;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.InviteContact;
@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dorlevio.CiteSupport;
+import com.ctrip.implus.kit.view.fragment.CreateNewConversationFragment;
 
 public class InviteMemberFragment extends MVPBaseFragment implements InviteMemberContract.IInviteMemberView, View.OnClickListener, InviteMemberListAdapter.InviteMemberListener, OnRecyclerViewRefreshListener, OnRecyclerViewItemClickListener<InviteContact> {
     private final static String EXTRA_SKILLGROUP = "skillgroup";

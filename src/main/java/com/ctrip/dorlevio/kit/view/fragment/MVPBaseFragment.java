@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ctrip.dorlevio.kit.presenter.BaseViewPresenter;
-import com.ctrip.dorlevio.kit.presenter.Presenter;
+import com.ctrip.implus.kit.presenter.Presenter;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
-import com.ctrip.dorlevio.kit.view.widget.chatedittext.ChatInputBar;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

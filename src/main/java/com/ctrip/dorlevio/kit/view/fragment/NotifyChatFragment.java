@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.ctrip.dorlevio.kit.contract.ChatContact;
-import com.ctrip.dorlevio.kit.presenter.ChatInfoPresenter;
-import com.ctrip.dorlevio.kit.presenter.Presenter;
+import com.ctrip.implus.kit.contract.ChatContact;
+import com.ctrip.implus.kit.presenter.ChatInfoPresenter;
+import com.ctrip.implus.kit.presenter.Presenter;
 import com.ctrip.dorlevio.kit.view.widget.toolbar.OptionButton;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
@@ -20,6 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
+import com.ctrip.implus.kit.view.fragment.BaseChatFragment;
 
 /**
  * This is a chat fragment built from a Conversation or a partner id. It supplies a

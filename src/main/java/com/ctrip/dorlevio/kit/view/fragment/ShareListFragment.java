@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.adapter.ShareListAdapter;
-import com.ctrip.dorlevio.kit.contract.ShareListContract;
+import com.ctrip.implus.kit.contract.ShareListContract;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.model.DorleVioShareModel;
-import com.ctrip.dorlevio.kit.presenter.SharePresenter;
+import com.ctrip.implus.kit.presenter.SharePresenter;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.kit.view.widget.RecyclerViewDecoration;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerView;

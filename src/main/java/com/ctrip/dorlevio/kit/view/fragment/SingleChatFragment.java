@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.contract.ChatContact;
+import com.ctrip.implus.kit.contract.ChatContact;
 import com.ctrip.dorlevio.kit.presenter.PartnerChatPresenter;
-import com.ctrip.dorlevio.kit.view.widget.chatedittext.ChatInputBar;
-import com.ctrip.dorlevio.kit.view.widget.dialog.CustomerInfoDialog;
+import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
+import com.ctrip.implus.kit.view.widget.dialog.CustomerInfoDialog;
 import com.ctrip.dorlevio.kit.view.widget.toolbar.OptionButton;
 import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.Contact;
@@ -26,6 +26,8 @@ import contact.ContactManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.ctrip.implus.kit.view.fragment.BaseChatFragment;
+import com.ctrip.implus.kit.view.fragment.SingleConSettingFragment;
 
 /**
  * One-to-one chat screen. It supports citing messages and opens a customer info dialog when the

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.ctrip.dorlevio.kit.view.widget.emoji.EmoUtils;
+import com.ctrip.implus.kit.view.widget.emoji.EmoUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.dorlevio.lib.database.dao.AgentDao;
 import com.ctrip.dorlevio.lib.database.model.Agent;
-import com.ctrip.dorlevio.lib.manager.DorleVioAccountManager;
+import com.ctrip.implus.lib.manager.DorleVioAccountManager;
 import com.ctrip.dorlevio.lib.model.AgentInfo;
 import com.ctrip.dorlevio.lib.model.ConfigOptionInfo;
 import com.ctrip.dorlevio.lib.utils.CollectionUtils;

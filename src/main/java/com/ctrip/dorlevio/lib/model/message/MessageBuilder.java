@@ -16,7 +16,7 @@ import com.ctrip.dorlevio.lib.sdkenum.MessagePlayStatus;
 import com.ctrip.dorlevio.lib.sdkenum.MessageReadStatus;
 import com.ctrip.dorlevio.lib.sdkenum.MessageSendStatus;
 import com.ctrip.dorlevio.lib.sdkenum.MessageType;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.FileUtil;
 import com.ctrip.dorlevio.lib.utils.ImageUtil;
 import com.ctrip.dorlevio.lib.utils.MessageUtils;

@@ -12,23 +12,24 @@ import android.widget.TextView;
 
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.CommentMessageClickEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.implus.kit.view.widget.dialog.ScoreDialog;
 import com.ctrip.implus.lib.model.Contact;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.message.CustomSystemMessage;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.model.message.MessageContent;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.message.CustomSystemMessage;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.message.MessageContent;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
+import com.ctrip.dorlevio.kit.adapter.chatholder.BaseNoticeMessageHolder;
 
 /**
  * Shows a rating prompt for a service message with three score buttons. A tap posts a

@@ -20,23 +20,23 @@ import androidx.annotation.NonNull;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.ActionTranslateMessageEvent;
 import com.ctrip.implus.kit.events.QAMsgImageClickEvent;
-import com.ctrip.implus.kit.manager.ChatMessageManager;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.kit.model.QADecorate;
 import com.ctrip.implus.kit.model.RichTextMsgModel;
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.utils.FindViewUtils;
-import com.ctrip.implus.kit.utils.IMImageLoaderUtil;
-import com.ctrip.implus.kit.view.widget.LinkTextViewMovementMethod;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
+import com.ctrip.dorlevio.kit.view.widget.LinkTextViewMovementMethod;
 import com.ctrip.implus.kit.view.widget.iconfont.IconFontView;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.TranslateMsgModel;
-import com.ctrip.implus.lib.model.message.CustomMessage;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.model.message.MessageContent;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.TranslateMsgModel;
+import com.ctrip.dorlevio.lib.model.message.CustomMessage;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.message.MessageContent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -47,6 +47,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.ctrip.dorlevio.kit.adapter.chatholder.BaseMessageHolder;
 
 /**
  * Renders a rich-text message as stacked text and image views, with an optional translated copy

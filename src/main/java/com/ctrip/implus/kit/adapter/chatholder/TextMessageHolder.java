@@ -18,23 +18,23 @@ import androidx.annotation.NonNull;
 
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.ActionTranslateMessageEvent;
-import com.ctrip.implus.kit.manager.ChatMessageManager;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.utils.FindViewUtils;
-import com.ctrip.implus.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.utils.URLUtils;
-import com.ctrip.implus.kit.view.widget.emoji.ChatEmojiTextView;
+import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.utils.URLUtils;
+import com.ctrip.dorlevio.kit.view.widget.emoji.ChatEmojiTextView;
 import com.ctrip.implus.kit.view.widget.iconfont.IconFontView;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.TranslateMsgModel;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.model.message.MessageContent;
-import com.ctrip.implus.lib.model.message.TextMessage;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.TranslateMsgModel;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.message.MessageContent;
+import com.ctrip.dorlevio.lib.model.message.TextMessage;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+import com.ctrip.dorlevio.kit.adapter.chatholder.BaseMessageHolder;
 
 /**
  * Binds a text bubble plus its translation area: loading, failed or retry, and result with

@@ -4,16 +4,17 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.model.message.MessageContent;
-import com.ctrip.implus.lib.model.message.SystemMessage;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.message.MessageContent;
+import com.ctrip.dorlevio.lib.model.message.SystemMessage;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
+import com.ctrip.dorlevio.kit.adapter.chatholder.BaseNoticeMessageHolder;
 
 /**
  * Shows a time divider. The text comes straight from the SystemMessage content, with no formatting

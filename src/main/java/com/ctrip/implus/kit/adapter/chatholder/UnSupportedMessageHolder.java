@@ -4,17 +4,18 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.FindViewUtils;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.model.message.MessageContent;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.message.MessageContent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
+import com.ctrip.dorlevio.kit.adapter.chatholder.BaseNoticeMessageHolder;
 
 /**
  * 不支持的消息类型，显示提示文案

@@ -1,8 +1,8 @@
 package com.ctrip.implus.kit.view.fragment;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.AgentInfo;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.model.AgentInfo;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -22,26 +22,26 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.EmailRemindEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.model.WorkTimeModel;
-import com.ctrip.implus.kit.utils.CtripStatusBarUtil;
-import com.ctrip.implus.kit.utils.HackUtil;
-import com.ctrip.implus.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.activity.PersonalActivity;
-import com.ctrip.implus.kit.view.widget.AgentStatePopupWindow;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.model.WorkTimeModel;
+import com.ctrip.dorlevio.kit.utils.CtripStatusBarUtil;
+import com.ctrip.dorlevio.kit.utils.HackUtil;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.view.activity.PersonalActivity;
+import com.ctrip.dorlevio.kit.view.widget.AgentStatePopupWindow;
 import com.ctrip.implus.kit.view.widget.dialog.DialogManager;
 import com.ctrip.implus.kit.view.widget.dialog.DialogModel;
-import com.ctrip.implus.kit.view.widget.dialog.DialogType;
+import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
 import com.ctrip.implus.kit.view.widget.i18n.IMPlusI18nTextView;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.AgentInfo;
-import com.ctrip.implus.lib.sdkenum.AgentState;
+import com.ctrip.dorlevio.lib.model.AgentInfo;
+import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.implus.lib.sdkenum.ConnectionStatus;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.PackageManagerUtil;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.PackageManagerUtil;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import app.chat2.ChatConfig;
 import app.chat2.ConversationManager;
@@ -64,6 +64,7 @@ import popup.AgentStateSelectListener;
 import app.chat.AgentApi;
 import app.chat.ConnectionService;
 import app.chat.DorleVioSdk;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 /**
  * 代码优化约定：

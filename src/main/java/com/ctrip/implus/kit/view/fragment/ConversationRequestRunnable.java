@@ -3,7 +3,7 @@ package com.ctrip.implus.kit.view.fragment;
 import sdk.ConversationService;
 import app.chat.DorleVioSdk;
 
-import com.ctrip.implus.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.Conversation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -17,32 +17,33 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.adapter.GroupMemberAdapter;
+import com.ctrip.dorlevio.kit.adapter.GroupMemberAdapter;
 import com.ctrip.implus.kit.events.MemberOperationEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.utils.FindViewUtils;
-import com.ctrip.implus.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.kit.view.widget.SectionDecoration;
 import com.ctrip.implus.kit.view.widget.WindowInsetsFrameLayout;
 import com.ctrip.implus.kit.view.widget.dialog.DialogCallBackContainer;
 import com.ctrip.implus.kit.view.widget.dialog.DialogHandleEvent;
 import com.ctrip.implus.kit.view.widget.dialog.DialogManager;
 import com.ctrip.implus.kit.view.widget.dialog.DialogModel;
-import com.ctrip.implus.kit.view.widget.dialog.DialogType;
+import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.GroupMembersUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.GroupMembersUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 /**
  * Lists the group members of a conversation in multi-select mode and removes the selected ones.

@@ -22,13 +22,13 @@ import app.chat2.ChatConfig;
 
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.EmailRemindEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.FindViewUtils;
-import com.ctrip.implus.kit.utils.IMTextUtils;
-import com.ctrip.implus.kit.utils.InputMethodUtils;
-import com.ctrip.implus.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.widget.CountDownTextView;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.utils.IMTextUtils;
+import com.ctrip.dorlevio.kit.utils.InputMethodUtils;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.view.widget.CountDownTextView;
 import com.ctrip.implus.kit.view.widget.ImkitSwitch;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.utils.ContextHolder;
@@ -37,6 +37,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.regex.Pattern;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 /**
  * Email-reminder settings screen. It edits the reminder email (send a code, then verify it) and

@@ -25,22 +25,23 @@ import androidx.annotation.Nullable;
 
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.NickNameChangeEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.implus.kit.manager.FlipperConfig;
-import com.ctrip.implus.kit.utils.IMTextUtils;
-import com.ctrip.implus.kit.utils.InputMethodUtils;
-import com.ctrip.implus.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.utils.IMTextUtils;
+import com.ctrip.dorlevio.kit.utils.InputMethodUtils;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.model.FastReplyContent;
 import com.ctrip.implus.lib.network.model.FastReplyGroup;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.StringUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.regex.Pattern;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 /**
  * 快捷回复-编辑

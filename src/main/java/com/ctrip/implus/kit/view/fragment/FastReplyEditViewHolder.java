@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.adapter.ReplyGroupAdapter;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.ItemTouchHelperCallback;
+import com.ctrip.dorlevio.kit.adapter.ReplyGroupAdapter;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.ItemTouchHelperCallback;
 import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
-import com.ctrip.implus.lib.model.SortInfo;
+import com.ctrip.dorlevio.lib.model.SortInfo;
 import com.ctrip.implus.lib.network.model.FastReplyGroup;
 
 import settings.Preferences;

@@ -14,14 +14,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.NickNameChangeEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.SortInfo;
+import com.ctrip.dorlevio.lib.model.SortInfo;
 import com.ctrip.implus.lib.network.model.FastReplyGroup;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 /**
  * 快捷回复分组列表

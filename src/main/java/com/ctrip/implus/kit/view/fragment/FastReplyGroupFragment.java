@@ -12,25 +12,26 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.adapter.ReplyGroupAdapter;
+import com.ctrip.dorlevio.kit.adapter.ReplyGroupAdapter;
 import com.ctrip.implus.kit.events.NickNameChangeEvent;
 import com.ctrip.implus.kit.manager.EventBusManager;
 import com.ctrip.implus.kit.manager.SharkI18NManager;
-import com.ctrip.implus.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.ItemTouchHelperCallback;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.ItemTouchHelperCallback;
 import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.ctrip.implus.lib.DorleVioAgentService;
 import com.ctrip.implus.lib.DorleVioClient;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.SortInfo;
+import com.ctrip.dorlevio.lib.model.SortInfo;
 import com.ctrip.implus.lib.network.model.FastReplyGroup;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 /**
  * Lists quick-reply groups, opens a group on tap, adds a group via the add button and saves drag

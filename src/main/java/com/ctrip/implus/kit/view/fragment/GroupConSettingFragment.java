@@ -25,42 +25,44 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.adapter.MemberGridAdapter;
+import com.ctrip.dorlevio.kit.adapter.MemberGridAdapter;
 import com.ctrip.implus.kit.events.FinishChatEvent;
 import com.ctrip.implus.kit.events.InviteAgentEvent;
 import com.ctrip.implus.kit.events.MemberOperationEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.activity.InviteMemberActivity;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.view.activity.InviteMemberActivity;
 import com.ctrip.implus.kit.view.widget.dialog.DialogCallBackContainer;
 import com.ctrip.implus.kit.view.widget.dialog.DialogHandleEvent;
 import com.ctrip.implus.kit.view.widget.dialog.DialogManager;
 import com.ctrip.implus.kit.view.widget.dialog.DialogModel;
-import com.ctrip.implus.kit.view.widget.dialog.DialogType;
+import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
 import com.ctrip.implus.kit.view.widget.dialog.InviteBottomDialog;
 import com.ctrip.implus.kit.view.widget.dialog.ScoreDialog;
-import com.ctrip.implus.kit.view.widget.loadinglayout.LoadingLayout;
+import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.AgentInfo;
-import com.ctrip.implus.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.AgentInfo;
+import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.implus.lib.model.FakeGroupMemberAdd;
 import com.ctrip.implus.lib.model.FakeGroupMemberDel;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.ScoreStatusInfo;
-import com.ctrip.implus.lib.model.StartChatC2ORequestParam;
-import com.ctrip.implus.lib.sdkenum.ConversationDirection;
-import com.ctrip.implus.lib.sdkenum.ConversationStatus;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.ScoreStatusInfo;
+import com.ctrip.dorlevio.lib.model.StartChatC2ORequestParam;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationDirection;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
-import com.ctrip.implus.lib.utils.GroupMembersUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.GroupMembersUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
+import com.ctrip.dorlevio.kit.view.fragment.InviteMemberFragment;
 
 public class GroupConSettingFragment extends BaseFragment
 		implements View.OnClickListener, MemberGridAdapter.ExtraClickListener {

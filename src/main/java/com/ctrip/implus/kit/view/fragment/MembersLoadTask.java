@@ -3,7 +3,7 @@ package com.ctrip.implus.kit.view.fragment;
 import app.chat.ContactService;
 import app.chat.DorleVioSdk;
 
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

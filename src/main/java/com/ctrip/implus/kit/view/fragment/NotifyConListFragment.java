@@ -13,24 +13,24 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.adapter.NotificationListAdapter;
-import com.ctrip.implus.kit.adapter.NotifyConListAdapter;
+import com.ctrip.dorlevio.kit.adapter.NotifyConListAdapter;
 import com.ctrip.implus.kit.contract.SystemNotifyContract;
-import com.ctrip.implus.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.kit.presenter.SystemNotifyPresenter;
-import com.ctrip.implus.kit.view.activity.ChatActivity;
+import com.ctrip.dorlevio.kit.view.activity.ChatActivity;
 import com.ctrip.implus.kit.view.widget.RecyclerViewDecoration;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.CustomRecyclerView;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.CustomRecyclerViewAdapter;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerView;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerViewAdapter;
 import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.network.model.GetIQMsgResp;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.network.model.GetIQMsgResp;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import app.chat2.ConversationListRefresher;
 import core.Preferences;
@@ -39,6 +39,7 @@ import java.util.List;
 
 import locale.LocaleChangeListener;
 import locale.LocaleManager;
+import com.ctrip.dorlevio.kit.view.fragment.MVPBaseFragment;
 
 /**
  * Conversation list for system notifications, in one of two modes fixed by isUseIQNotify. In IQ

@@ -24,19 +24,19 @@ import com.ctrip.implus.kit.events.AvatarChangeEvent;
 import com.ctrip.implus.kit.events.EmailRemindEvent;
 import com.ctrip.implus.kit.events.NickNameChangeEvent;
 import com.ctrip.implus.kit.events.WorkScheduleUpdateEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.IMImageLoaderUtil;
-import com.ctrip.implus.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.kit.view.widget.ImkitSwitch;
 import com.ctrip.implus.kit.view.widget.iconfont.IconFontView;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.AgentInfo;
-import com.ctrip.implus.lib.network.model.AgentAboveWords;
+import com.ctrip.dorlevio.lib.model.AgentInfo;
+import com.ctrip.dorlevio.lib.network.model.AgentAboveWords;
 import com.ctrip.implus.lib.network.model.FastReplyGroup;
 import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
-import com.ctrip.implus.lib.utils.StringUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -48,6 +48,8 @@ import chatcore.Preferences;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.ctrip.dorlevio.kit.view.fragment.AvatarEditFragment;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 public class PersonalFragment extends BaseFragment implements View.OnClickListener {
 

@@ -19,15 +19,17 @@ import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.AvatarChangeEvent;
 import com.ctrip.implus.kit.events.NickNameChangeEvent;
 import com.ctrip.implus.kit.manager.EventBusManager;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.IMImageLoaderUtil;
-import com.ctrip.implus.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import core.Preferences;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.ctrip.dorlevio.kit.view.fragment.AvatarEditFragment;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 /**
  * Shows the agent's nickname, avatar and work locale. Nickname and avatar open editors only when

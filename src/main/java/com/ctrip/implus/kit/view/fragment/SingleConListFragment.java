@@ -18,19 +18,19 @@ import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.adapter.SingleConListAdapter;
 import com.ctrip.implus.kit.contract.SingleConListContract;
-import com.ctrip.implus.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.kit.presenter.SingleConListPresenter;
-import com.ctrip.implus.kit.view.activity.ChatActivity;
+import com.ctrip.dorlevio.kit.view.activity.ChatActivity;
 import com.ctrip.implus.kit.view.widget.RecyclerViewDecoration;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.CustomRecyclerView;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnLocateUnreadLoadListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerView;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnLocateUnreadLoadListener;
 import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import app.chat2.ChatConfig;
 
@@ -38,6 +38,7 @@ import java.util.List;
 
 import app.locale.LocaleManager;
 import app.locale.LocaleChangeListener;
+import com.ctrip.dorlevio.kit.view.fragment.MVPBaseFragment;
 
 /**
  * Conversation list for single chats. It is its own presenter view and handles row clicks, pull

@@ -1,6 +1,6 @@
 package com.ctrip.implus.kit.view.fragment;
 
-import com.ctrip.implus.lib.model.SortInfo;
+import com.ctrip.dorlevio.lib.model.SortInfo;
 
 import java.util.List;
 

@@ -14,12 +14,12 @@ import app.chat2.ChatConfig
 import com.ctrip.implus.kit.R
 import com.ctrip.implus.kit.events.AvatarChangeEvent
 import com.ctrip.implus.kit.events.NickNameChangeEvent
-import com.ctrip.implus.kit.manager.EventBusManager2
-import com.ctrip.implus.kit.manager.I18NStringManager
-import com.ctrip.implus.kit.utils.IMImageLoaderUtil
-import com.ctrip.implus.kit.utils.ToastUtils
+import com.ctrip.dorlevio.kit.manager.EventBusManager2
+import com.ctrip.dorlevio.kit.manager.I18NStringManager
+import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil
+import com.ctrip.dorlevio.kit.utils.ToastUtils
 import com.ctrip.implus.lib.callback.ResultCallBack
-import com.ctrip.implus.lib.utils.StringUtils
+import com.ctrip.dorlevio.lib.utils.StringUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.greenrobot.eventbus.Subscribe

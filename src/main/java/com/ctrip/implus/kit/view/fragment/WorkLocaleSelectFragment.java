@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.adapter.WorkLocaleAdapter;
 import com.ctrip.implus.kit.events.NickNameChangeEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.model.LocaleInfo;
@@ -29,6 +29,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 /**
  * Lists working locales from AgentApi. Picking one sends it through closeSession and, on success,

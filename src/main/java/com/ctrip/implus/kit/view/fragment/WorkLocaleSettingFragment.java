@@ -16,14 +16,14 @@ import androidx.annotation.Nullable;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.adapter.TimeSelectAdapter;
 import com.ctrip.implus.kit.events.NickNameChangeEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.kit.view.widget.dialog.TimeZoneSelectDialog;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.model.LocaleInfo;
 import com.ctrip.implus.lib.utils.CollectionUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 public class WorkLocaleSettingFragment extends BaseFragment implements View.OnClickListener {
 

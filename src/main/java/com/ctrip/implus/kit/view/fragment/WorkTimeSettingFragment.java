@@ -24,27 +24,27 @@ import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.adapter.TimeSelectAdapter;
 import com.ctrip.implus.kit.adapter.WorkTimeInWeekAdapter;
 import com.ctrip.implus.kit.events.WorkScheduleUpdateEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.model.WorkTimeConverter;
-import com.ctrip.implus.kit.model.WorkTimeModel;
-import com.ctrip.implus.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.widget.calendar.CalendarManager;
-import com.ctrip.implus.kit.view.widget.calendar.CalendarModel;
-import com.ctrip.implus.kit.view.widget.calendar.CalendarViewForSingle;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.model.WorkTimeConverter;
+import com.ctrip.dorlevio.kit.model.WorkTimeModel;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.view.widget.calendar.CalendarManager;
+import com.ctrip.dorlevio.kit.view.widget.calendar.CalendarModel;
+import com.ctrip.dorlevio.kit.view.widget.calendar.CalendarViewForSingle;
 import com.ctrip.implus.kit.view.widget.dialog.DialogCallBackContainer;
 import com.ctrip.implus.kit.view.widget.dialog.DialogHandleEvent;
 import com.ctrip.implus.kit.view.widget.dialog.DialogManager;
 import com.ctrip.implus.kit.view.widget.dialog.DialogModel;
-import com.ctrip.implus.kit.view.widget.dialog.DialogType;
+import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
 import com.ctrip.implus.kit.view.widget.dialog.TimeZoneSelectDialog;
 import com.ctrip.implus.kit.view.widget.dialog.WorkTimeSelectDialog;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.network.model.TimeZoneListInfo;
+import com.ctrip.dorlevio.lib.network.model.TimeZoneListInfo;
 import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import app.chat2.AccountInfoHolder;
 import app.chat2.ChatConfig;
@@ -54,6 +54,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 /**
  * Screen for viewing and editing the account's weekly working hours, specific work days, off days

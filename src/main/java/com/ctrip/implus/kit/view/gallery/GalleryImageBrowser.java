@@ -9,6 +9,8 @@ import com.ctrip.implus.kit.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.dorlevio.kit.view.gallery.ImageBrowserActivity;
+import com.ctrip.dorlevio.kit.view.gallery.ImageItem;
 
 /**
  * Fluent builder that collects an ImageBrowserConfig and opens ImageBrowserActivity with it.

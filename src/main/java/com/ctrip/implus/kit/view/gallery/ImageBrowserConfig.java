@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import com.ctrip.dorlevio.kit.view.gallery.ImageItem;
 
 /**
  * Settings read by ImageBrowserActivity. Defaults are start page 0, indicator hidden, full screen

@@ -9,6 +9,9 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import com.ctrip.dorlevio.lib.database.model.CommonFastReplyDao;
+import com.ctrip.dorlevio.lib.database.model.GroupMemberDao;
+import com.ctrip.dorlevio.lib.database.model.SyncFlagDao;
 
 /**
  * Master of DAO (schema version 5): knows all DAOs.

@@ -7,6 +7,10 @@ import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
+import com.ctrip.dorlevio.lib.database.model.CommonFastReplyDao;
+import com.ctrip.dorlevio.lib.database.model.Conversation;
+import com.ctrip.dorlevio.lib.database.model.GroupMemberDao;
+import com.ctrip.dorlevio.lib.database.model.SyncFlagDao;
 
 /**
  * Holds one DAO per entity, each with its own cloned config, so identity caches belong to this

@@ -5,8 +5,8 @@ import android.common.lib.logcat.L;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.LogTraceUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.Map;

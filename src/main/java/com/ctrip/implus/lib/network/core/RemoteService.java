@@ -7,12 +7,12 @@ import android.common.lib.network.okhttp.callback.StringCallback;
 import android.net.Uri;
 
 import com.ctrip.implus.lib.manager.DorleVioAccountManager;
-import com.ctrip.implus.lib.manager.DorleVioSettingManager;
-import com.ctrip.implus.lib.sdkenum.AccountType;
-import com.ctrip.implus.lib.sdkenum.DorleVioEnv;
-import com.ctrip.implus.lib.utils.DorleVioEnvUtils;
+import com.ctrip.dorlevio.lib.manager.DorleVioSettingManager;
+import com.ctrip.dorlevio.lib.sdkenum.AccountType;
+import com.ctrip.dorlevio.lib.sdkenum.DorleVioEnv;
+import com.ctrip.dorlevio.lib.utils.DorleVioEnvUtils;
 import com.ctrip.implus.lib.utils.OSUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Locale;

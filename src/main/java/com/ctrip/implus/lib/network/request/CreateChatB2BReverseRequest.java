@@ -2,10 +2,10 @@ package com.ctrip.implus.lib.network.request;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.sdkenum.ConversationDirection;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationDirection;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
 public class CreateChatB2BReverseRequest extends HttpRequest {
     @Override

@@ -3,10 +3,10 @@ package com.ctrip.implus.lib.network.request;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.GetConsInfoByGidsResp;
-import com.ctrip.implus.lib.model.GetConsInfoByGidsRespDetail;
+import com.ctrip.dorlevio.lib.model.GetConsInfoByGidsResp;
+import com.ctrip.dorlevio.lib.model.GetConsInfoByGidsRespDetail;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.Message;
+import com.ctrip.dorlevio.lib.network.model.Message;
 
 import java.util.ArrayList;
 import java.util.List;

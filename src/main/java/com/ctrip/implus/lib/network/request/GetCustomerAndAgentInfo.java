@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.AgentInfo;
-import com.ctrip.implus.lib.network.model.CustomerInfo;
+import com.ctrip.dorlevio.lib.network.model.AgentInfo;
+import com.ctrip.dorlevio.lib.network.model.CustomerInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.ctrip.implus.lib.network.request;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.ScoreTagNode;
+import com.ctrip.dorlevio.lib.model.ScoreTagNode;
 import com.ctrip.implus.lib.network.core.HttpRequest;
 
 import java.util.List;

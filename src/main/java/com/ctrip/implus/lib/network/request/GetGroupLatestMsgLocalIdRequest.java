@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.core.HttpRequest;
 import com.ctrip.implus.lib.network.model.MsgLocalId;
-import com.ctrip.implus.lib.network.model.MsgLocalIdList;
+import com.ctrip.dorlevio.lib.network.model.MsgLocalIdList;
 
 /**
  * Fetches the latest message local ids of a group.

@@ -3,12 +3,12 @@ package com.ctrip.implus.lib.network.request;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.GetMsgListResp;
-import com.ctrip.implus.lib.network.model.SingleMessage;
+import com.ctrip.dorlevio.lib.network.model.GetMsgListResp;
+import com.ctrip.dorlevio.lib.network.model.SingleMessage;
 import com.ctrip.implus.lib.utils.CollectionUtils;
-import com.ctrip.implus.lib.utils.MessageUtils;
+import com.ctrip.dorlevio.lib.utils.MessageUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,10 +3,10 @@ package com.ctrip.implus.lib.network.request;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.IQConversation;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.IQConversation;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.GetIQMsgResp;
+import com.ctrip.dorlevio.lib.network.model.GetIQMsgResp;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,11 +4,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.GetMsgListResp;
-import com.ctrip.implus.lib.network.model.Message;
+import com.ctrip.dorlevio.lib.network.model.GetMsgListResp;
+import com.ctrip.dorlevio.lib.network.model.Message;
 import com.ctrip.implus.lib.utils.CollectionUtils;
-import com.ctrip.implus.lib.utils.MessageUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.MessageUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

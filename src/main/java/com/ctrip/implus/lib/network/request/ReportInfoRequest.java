@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.ReportInfoModel;
+import com.ctrip.dorlevio.lib.network.model.ReportInfoModel;
 
 public class ReportInfoRequest extends HttpRequest {
     /**

@@ -3,9 +3,9 @@ package com.ctrip.implus.lib.network.request;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.SearchInfo;
-import com.ctrip.implus.lib.model.SearchPageInfo;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.SearchInfo;
+import com.ctrip.dorlevio.lib.model.SearchPageInfo;
 import com.ctrip.implus.lib.network.core.HttpRequest;
 import com.ctrip.implus.lib.network.model.SearchConResponse;
 

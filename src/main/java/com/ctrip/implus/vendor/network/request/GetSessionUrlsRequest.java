@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.LogTraceUtils;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.utils.StringUtils;
-import com.ctrip.implus.vendor.network.model.SessionUrlInfo;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
+import com.ctrip.dorlevio.vendor.network.model.SessionUrlInfo;
 
 public class GetSessionUrlsRequest extends HttpRequest {
 

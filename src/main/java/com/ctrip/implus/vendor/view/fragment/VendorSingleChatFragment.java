@@ -9,15 +9,15 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.ctrip.implus.kit.manager.H5Navigator;
-import com.ctrip.implus.kit.view.fragment.SingleChatFragment;
+import com.ctrip.dorlevio.kit.manager.H5Navigator;
+import com.ctrip.dorlevio.kit.view.fragment.SingleChatFragment;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
-import com.ctrip.implus.lib.utils.StringUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
-import com.ctrip.implus.vendor.network.model.ExtendPanelInfo;
-import com.ctrip.implus.vendor.network.model.SessionUrlInfo;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.vendor.network.model.ExtendPanelInfo;
+import com.ctrip.dorlevio.vendor.network.model.SessionUrlInfo;
 import com.ctrip.implus.vendor.view.widget.morepanel.action.CommonAction;
 import com.ctrip.implus.vendor.view.widget.morepanel.action.CouponAction;
 import com.ctrip.implus.vendor.view.widget.morepanel.action.GuideRecommendAction;

@@ -2,9 +2,9 @@ package com.ctrip.implus.vendor.view.fragment;
 
 import com.ctrip.implus.kit.view.fragment.SingleConListFragment;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.vendor.view.activity.VendorChatActivity;
+import com.ctrip.dorlevio.vendor.view.activity.VendorChatActivity;
 
 /**
  * Description: 单聊列表

@@ -16,7 +16,7 @@ import com.ctrip.dorlevio.kit.R$drawable;
 import com.ctrip.dorlevio.kit.R$string;
 import com.ctrip.dorlevio.kit.manager.AudioMessagePlayer;
 import com.ctrip.dorlevio.kit.manager.AudioRecorder;
-import com.ctrip.dorlevio.kit.manager.AudioRecordManager;
+import com.ctrip.implus.kit.manager.AudioRecordManager;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.lib.utils.PermissionRequestCode;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.utils.InputMethodUtils;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.SharedPreferencesUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

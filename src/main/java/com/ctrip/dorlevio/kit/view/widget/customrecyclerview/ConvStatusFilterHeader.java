@@ -16,8 +16,8 @@ import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
-import com.ctrip.dorlevio.lib.utils.Constants;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.Constants;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

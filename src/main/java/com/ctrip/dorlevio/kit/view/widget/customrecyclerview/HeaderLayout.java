@@ -16,8 +16,8 @@ import com.ctrip.dorlevio.kit.manager.g;
 import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
-import com.ctrip.dorlevio.lib.utils.Constants;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.Constants;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**

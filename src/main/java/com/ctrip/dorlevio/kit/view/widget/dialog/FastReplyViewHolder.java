@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.adapter.FastReplyGroupAdapter;
+import com.ctrip.implus.kit.adapter.FastReplyGroupAdapter;
 import com.ctrip.dorlevio.lib.network.model.FastReplyContent;
 import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
 import com.meituan.robust.ChangeQuickRedirect;

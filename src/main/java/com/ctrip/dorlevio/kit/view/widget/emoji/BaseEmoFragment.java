@@ -13,13 +13,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.utils.DensityUtils;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.SharedPreferencesUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
+import com.ctrip.implus.kit.view.widget.emoji.GifEmotionItemInfo;
 
 /**
  * Base fragment for an emoji panel. It owns the paged emoji grid and its page indicator, and

@@ -17,6 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.ctrip.implus.kit.view.widget.emoji.EmoUtils;
 
 /**
  * TextView that replaces bracketed tokens such as "[name]" with emoji images.

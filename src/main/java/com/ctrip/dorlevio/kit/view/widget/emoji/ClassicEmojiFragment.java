@@ -20,6 +20,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.implus.kit.view.widget.emoji.EmoUtils;
 
 public class ClassicEmojiFragment extends BaseEmoFragment<ClassicEmojiItemInfo> {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -18,7 +18,7 @@ import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.kit.view.widget.FixedLinearLayoutManager;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -28,6 +28,8 @@ import ctrip.foundation.FoundationContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.implus.kit.view.widget.emoji.GifEmotionFragment;
+import com.ctrip.implus.kit.view.widget.emoji.NewClassicEmojiFragment;
 
 /**
  * Emoji panel: a bottom indicator row and a pager of emoji fragments, kept in step by index. Index

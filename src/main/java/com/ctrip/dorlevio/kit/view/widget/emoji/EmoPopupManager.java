@@ -13,6 +13,8 @@ import com.ctrip.dorlevio.kit.view.widget.IMGifImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.ctrip.implus.kit.view.widget.emoji.GifEmotionItemInfo;
+import com.ctrip.implus.kit.view.widget.emoji.IMFileDownloader;
 
 /**
  * Lazily created single instance that shows at most one preview popup, above the pressed emoji.

@@ -20,6 +20,8 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.implus.kit.view.widget.emoji.GifEmotionItemInfo;
+import com.ctrip.implus.kit.view.widget.emoji.IMFileDownloader;
 
 public class GifEmotionAdapter extends RecyclerView.Adapter {
 

@@ -6,6 +6,7 @@ import com.ctrip.dorlevio.kit.adapter.chatholder.BaseChatHolder;
 import com.ctrip.dorlevio.kit.extend.ChatExtendBaseHolder;
 
 import holderfactory.ChatHolderFactory;
+import com.ctrip.implus.vendor.view.widget.holder.DorleVioCTL01Holder;
 
 /**
  * 定制消息 01 holder 构造工厂类

@@ -28,7 +28,7 @@ import com.ctrip.dorlevio.lib.model.message.CustomMessage;
 import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.dorlevio.lib.model.message.MessageContent;
 import com.ctrip.dorlevio.lib.sdkenum.MessageDirection;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.vendor.R;
 
 import java.util.List;

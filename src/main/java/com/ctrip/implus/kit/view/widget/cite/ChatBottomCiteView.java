@@ -17,15 +17,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.view.widget.emoji.ChatEmojiTextView;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.view.widget.emoji.ChatEmojiTextView;
 import com.ctrip.implus.kit.view.widget.iconfont.IconFontView;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.logtrace.LogTraceAgent;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.sdkenum.MessageType;
+import com.ctrip.dorlevio.lib.logtrace.LogTraceAgent;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.sdkenum.MessageType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -37,6 +37,7 @@ import ctrip.foundation.util.StringUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.ctrip.dorlevio.kit.view.widget.cite.IMKitCiteUtil;
 
 /**
  * Quote bar shown above the input while replying to a message. It keeps the quoted message until

@@ -12,24 +12,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.adapter.ChatAdapter;
-import com.ctrip.implus.kit.manager.AudioManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.manager.AudioManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.kit.presenter.Presenter;
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.view.widget.IMTextView;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.view.widget.IMTextView;
 import com.ctrip.implus.kit.view.widget.iconfont.IconFontView;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.logtrace.LogTraceAgent;
-import com.ctrip.implus.lib.manager.DorleVioPlayerManager;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.logtrace.LogTraceAgent;
+import com.ctrip.dorlevio.lib.manager.DorleVioPlayerManager;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.ctrip.dorlevio.kit.view.widget.dialog.IMKitBaseBottomDialog;
 
 /**
  * Bottom dialog that previews a single quoted message in a chat list, with load-more off and the

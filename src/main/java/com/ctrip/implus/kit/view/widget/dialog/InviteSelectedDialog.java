@@ -13,19 +13,19 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.adapter.InviteMemberListAdapter;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.utils.FindViewUtils;
-import com.ctrip.implus.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.fragment.InviteMemberFragment;
+import com.ctrip.dorlevio.kit.adapter.InviteMemberListAdapter;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.view.fragment.InviteMemberFragment;
 import com.ctrip.implus.kit.view.widget.RecyclerViewDecoration;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.CustomRecyclerView;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerView;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.InviteContact;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.InviteContact;
 import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import java.util.List;
 

@@ -9,10 +9,10 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.FileUtil;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.FileUtil;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.ctrip.dorlevio.kit.view.widget.emoji.ChatEmojiSpan;
 
 /**
  * Static helpers for chat emoji: the built-in emoji lists, rendering of bracketed labels in text,

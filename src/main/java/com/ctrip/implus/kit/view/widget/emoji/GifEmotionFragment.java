@@ -23,25 +23,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.EmotionSendEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.implus.kit.view.widget.RecyclerViewItemDecoration;
 import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.ctrip.implus.kit.view.widget.dialog.DialogManager;
 import com.ctrip.implus.kit.view.widget.dialog.DialogModel;
-import com.ctrip.implus.kit.view.widget.dialog.DialogType;
+import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.implus.lib.utils.NetworkUtil;
-import com.ctrip.implus.lib.utils.PermissionRequestCode;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.PermissionRequestCode;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.dorlevio.kit.view.widget.emoji.BaseEmoFragment;
+import com.ctrip.dorlevio.kit.view.widget.emoji.EmoPopupManager;
+import com.ctrip.dorlevio.kit.view.widget.emoji.EmotionPagerAdapter;
+import com.ctrip.dorlevio.kit.view.widget.emoji.GifEmotionAdapter;
 
 /**
  * Page of GIF stickers for one emotion set. When the set is not yet on disk, a preload view offers

@@ -6,9 +6,9 @@ import android.common.lib.imageloader.fresco.ImageResizeOptions;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.utils.FileUtil;
-import com.ctrip.implus.kit.view.widget.IMGifImageView;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.utils.FileUtil;
+import com.ctrip.dorlevio.kit.view.widget.IMGifImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

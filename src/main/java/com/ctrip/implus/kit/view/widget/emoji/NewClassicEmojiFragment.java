@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.implus.kit.view.widget.RecyclerViewItemDecoration;
 import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -20,6 +20,9 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.dorlevio.kit.view.widget.emoji.BaseEmoFragment;
+import com.ctrip.dorlevio.kit.view.widget.emoji.EmoPopupManager;
+import com.ctrip.dorlevio.kit.view.widget.emoji.EmotionPagerAdapter;
 
 /**
  * Classic emoji keyboard split into pages of 8 columns × 3 rows = 24 cells.

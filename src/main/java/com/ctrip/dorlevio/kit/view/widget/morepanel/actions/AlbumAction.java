@@ -14,7 +14,7 @@ import com.ctrip.dorlevio.lib.model.message.ImageMessage;
 import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.dorlevio.lib.model.message.MessageBuilder;
 import com.ctrip.dorlevio.lib.model.message.MessageException;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

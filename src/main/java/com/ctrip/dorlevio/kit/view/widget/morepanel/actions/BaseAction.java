@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.ctrip.dorlevio.kit.view.widget.chatedittext.ChatInputBar;
+import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
 import com.ctrip.dorlevio.kit.view.widget.morepanel.Container;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.message.Message;

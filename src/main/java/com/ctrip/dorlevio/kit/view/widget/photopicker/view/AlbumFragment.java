@@ -16,7 +16,7 @@ import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.view.widget.photopicker.adapter.AlbumAdapter;
 import com.ctrip.dorlevio.kit.view.widget.photopicker.adapter.AlbumModel;
 import com.ctrip.dorlevio.kit.view.widget.photopicker.adapter.PhotoSelectorDomain;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -28,7 +28,7 @@ import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
 import com.ctrip.dorlevio.kit.view.widget.photopicker.adapter.PhotoModel;
 import com.ctrip.dorlevio.kit.view.widget.photopicker.adapter.PhotoSelectorAdapter;
 import com.ctrip.dorlevio.kit.view.widget.photopicker.adapter.PhotoSelectorDomain;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1,14 +1,14 @@
 package com.ctrip.implus.kit.view.widget.morepanel.actions;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.IMTextUtils;
-import com.ctrip.implus.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.widget.morepanel.CollectDemandPanel;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.IMTextUtils;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.CollectDemandPanel;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.logtrace.LogTraceAgent;
-import com.ctrip.implus.lib.network.model.CollectDemandModel;
+import com.ctrip.dorlevio.lib.logtrace.LogTraceAgent;
+import com.ctrip.dorlevio.lib.network.model.CollectDemandModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -20,6 +20,7 @@ import im.request.ApiRequest;
 
 import java.util.HashMap;
 import java.util.List;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.BaseAction;
 
 /**
  * More-panel action that loads questionnaire items for this conversation and lets the user pick

@@ -9,24 +9,26 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.FileUtil;
-import com.ctrip.implus.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.FileUtil;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.kit.view.widget.dialog.MultiContentDialog;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.model.message.MessageBuilder;
-import com.ctrip.implus.lib.model.message.MessageException;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.message.MessageBuilder;
+import com.ctrip.dorlevio.lib.model.message.MessageException;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.NetworkUtil;
-import com.ctrip.implus.lib.utils.PermissionRequestCode;
+import com.ctrip.dorlevio.lib.utils.PermissionRequestCode;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import ctrip.android.basebusiness.permission.CTPermissionHelper;
 
 import java.util.List;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.BaseAction;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.CTComponentPermissionsUtil;
 
 /**
  * More-panel action for sending a document: permission, system picker, type and size checks,

@@ -10,17 +10,18 @@ import androidx.core.content.ContextCompat;
 
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.location.LocationChooseActivity;
-import com.ctrip.implus.kit.location.LocationParams;
-import com.ctrip.implus.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.location.LocationParams;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.message.LocationMessage;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.model.message.MessageBuilder;
-import com.ctrip.implus.lib.model.message.MessageException;
+import com.ctrip.dorlevio.lib.model.message.LocationMessage;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.message.MessageBuilder;
+import com.ctrip.dorlevio.lib.model.message.MessageException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import ctrip.android.basebusiness.permission.CTPermissionHelper;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.BaseAction;
 
 /**
  * More-panel action that sends a location chosen in LocationChooseActivity, asking for fine

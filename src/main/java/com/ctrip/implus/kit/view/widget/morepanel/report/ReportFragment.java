@@ -18,10 +18,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.utils.IMTextUtils;
-import com.ctrip.implus.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.fragment.BaseFragment;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.utils.IMTextUtils;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 import com.ctrip.implus.kit.view.widget.WindowInsetsFrameLayout;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,8 +1,8 @@
 package com.ctrip.implus.vendor.view.widget.morepanel.action;
 
-import com.ctrip.implus.kit.view.widget.morepanel.actions.BaseAction;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.BaseAction;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.vendor.network.model.ExtendPanelInfo;
+import com.ctrip.dorlevio.vendor.network.model.ExtendPanelInfo;
 
 import ctrip.android.bus.Bus;
 

@@ -3,13 +3,13 @@ package com.ctrip.implus.vendor.view.widget.morepanel.action;
 import android.common.lib.logcat.L;
 import android.text.TextUtils;
 
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.URLUtils;
-import com.ctrip.implus.kit.view.widget.morepanel.actions.BaseAction;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.URLUtils;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.BaseAction;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.ThreadInfo;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.ThreadInfo;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.implus.vendor.R;
 

@@ -1,7 +1,7 @@
 package com.ctrip.implus.vendor.view.widget.morepanel.action;
 
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.view.widget.morepanel.actions.BaseAction;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.BaseAction;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.implus.vendor.R;
