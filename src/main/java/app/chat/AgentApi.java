@@ -2,17 +2,17 @@ package app.chat;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.model.AgentInfo;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.SortInfo;
 import com.ctrip.dorlevio.lib.network.model.AgentAboveWords;
-import com.ctrip.implus.lib.network.model.FastReplyContent;
-import com.ctrip.implus.lib.network.model.FastReplyGroup;
-import com.ctrip.implus.lib.network.model.LocaleInfo;
+import com.ctrip.dorlevio.lib.network.model.FastReplyContent;
+import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
+import com.ctrip.dorlevio.lib.network.model.LocaleInfo;
 import com.ctrip.dorlevio.lib.network.model.TimeZoneListInfo;
-import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
+import com.ctrip.dorlevio.lib.network.model.WorkingScheduleInfo;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 
-import app.listener.AgentStateListener;
+import app.chat.voice.AgentStateListener;
 
 import java.util.List;
 

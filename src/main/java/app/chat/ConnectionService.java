@@ -2,7 +2,7 @@ package app.chat;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
 
-import app.listener.ConnectionStatusListener;
+import listener.ConnectionStatusListener;
 
 /**
  * initServices binds this to ImConnectionManager. Otherwise getService returns a proxy.

@@ -9,8 +9,8 @@ import com.ctrip.dorlevio.lib.network.model.GetConListResp;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
-import app.listener.ConversationListener;
-import app.listener.OnUnreadMsgCountListener;
+import listener.ConversationListener;
+import listener.OnUnreadMsgCountListener;
 
 import java.util.List;
 

@@ -36,7 +36,7 @@ import app.chat2.GroupMemberManager;
 import app.chat2.DorleVioChatManager;
 import app.chat2.ImChannelRegistry;
 import app.chat2.ImConnectionManager;
-import app.chat2.Preferences;
+import app.chat2.ChatConfig;
 import app.chat2.ServiceProxyHandler;
 import app.database.DatabaseManager;
 
@@ -161,8 +161,8 @@ public class DorleVioSdk {
     private void initUbt(){
         // Keeps a mode already chosen, e.g. by initWithConfig, and falls back to USEUBT_APP only
         // when none is set.
-        if (null == Preferences.getInstance().getUbtMode()) {
-            Preferences.getInstance().setUbtMode(UBTModeType.USEUBT_APP);
+        if (null == ChatConfig.getInstance().getUbtMode()) {
+            ChatConfig.getInstance().setUbtMode(UBTModeType.USEUBT_APP);
         }
         LogTraceAgent.getInstance().init();
     }
@@ -174,7 +174,7 @@ public class DorleVioSdk {
         if (null != configInfo.getUbtModeType()) {
             ubtMode = configInfo.getUbtModeType();
         }
-        Preferences.getInstance().setUbtMode(ubtMode);
+        ChatConfig.getInstance().setUbtMode(ubtMode);
         LogTraceAgent.getInstance().init();
     }
 
@@ -199,7 +199,7 @@ public class DorleVioSdk {
         // Only when message notifications are enabled (isCloseable holds isEnableMsgNotify).
         // NotificationChannel exists only from API 26. Re-creating an existing "channel_im" does
         // not reset importance, lights, vibration or sound.
-        if (Preferences.getInstance().isCloseable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (ChatConfig.getInstance().isCloseable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 NotificationChannel channel = new NotificationChannel("channel_im", "IM咨询消息", NotificationManager.IMPORTANCE_HIGH);
@@ -272,13 +272,13 @@ public class DorleVioSdk {
                 // The mapping is not one-to-one by name. subEnv goes to groupId, enableMsgNotify
                 // to closeable, appVersion to sessionId, clientId to ownerId, channel to visitorId
                 // and needI18N to contractorFlag.
-                Preferences.getInstance().setGroupId(configInfo.getSubEnv());
-                Preferences.getInstance().setCloseable(configInfo.isEnableMsgNotify());
-                Preferences.getInstance().setAppId(configInfo.getAppId());
-                Preferences.getInstance().setSessionId(configInfo.getAppVersion());
-                Preferences.getInstance().setOwnerId(configInfo.getClientId());
-                Preferences.getInstance().setVisitorId(configInfo.getChannel());
-                Preferences.getInstance().setContractorFlag(configInfo.isNeedI18N());
+                ChatConfig.getInstance().setGroupId(configInfo.getSubEnv());
+                ChatConfig.getInstance().setCloseable(configInfo.isEnableMsgNotify());
+                ChatConfig.getInstance().setAppId(configInfo.getAppId());
+                ChatConfig.getInstance().setSessionId(configInfo.getAppVersion());
+                ChatConfig.getInstance().setOwnerId(configInfo.getClientId());
+                ChatConfig.getInstance().setVisitorId(configInfo.getChannel());
+                ChatConfig.getInstance().setContractorFlag(configInfo.isNeedI18N());
                 initLogger();
                 // initAccount must precede initStorage, because the database name is built from
                 // the account id.
@@ -316,15 +316,15 @@ public class DorleVioSdk {
                 ContextHolder.setContext(context);
                 DorleVioEnvUtils.setDebugEnable(configInfo.isDebug());
                 DorleVioEnvUtils.setEnvType(configInfo.getEnvironment());
-                Preferences.getInstance().setGroupId(configInfo.getSubEnv());
-                Preferences.getInstance().setCloseable(configInfo.isEnableMsgNotify());
-                Preferences.getInstance().setAppId(configInfo.getAppId());
-                Preferences.getInstance().setSessionId(configInfo.getAppVersion());
-                Preferences.getInstance().setOwnerId(configInfo.getClientId());
-                Preferences.getInstance().setVisitorId(configInfo.getChannel());
-                Preferences.getInstance().setContractorFlag(configInfo.isNeedI18N());
+                ChatConfig.getInstance().setGroupId(configInfo.getSubEnv());
+                ChatConfig.getInstance().setCloseable(configInfo.isEnableMsgNotify());
+                ChatConfig.getInstance().setAppId(configInfo.getAppId());
+                ChatConfig.getInstance().setSessionId(configInfo.getAppVersion());
+                ChatConfig.getInstance().setOwnerId(configInfo.getClientId());
+                ChatConfig.getInstance().setVisitorId(configInfo.getChannel());
+                ChatConfig.getInstance().setContractorFlag(configInfo.isNeedI18N());
                 // This may store null. connect() then falls back to USEUBT_APP through initUbt.
-                Preferences.getInstance().setUbtMode(configInfo.getUbtModeType());
+                ChatConfig.getInstance().setUbtMode(configInfo.getUbtModeType());
                 initLogger();
                 initHttpClient();
                 initImageLoader();
@@ -372,7 +372,7 @@ public class DorleVioSdk {
         ImLogTrace.logBusEvent("dorlevio/disconnect2", null);
         ImConnectionManager.getInstance().disconnect();
         //清空一些配置信息
-        Preferences.getInstance().clearConfigOptionInfo();
+        ChatConfig.getInstance().clearConfigOptionInfo();
         AgentService.getInstance().clearListeners();
         DorleVioChatManager.getInstance().release();
         ConversationManager.getInstance().clearListeners();
@@ -390,7 +390,7 @@ public class DorleVioSdk {
     public void destroy() {
         ImLogTrace.logBusEvent("dorlevio/destroy", null);
         //清空一些配置信息
-        Preferences.getInstance().clearConfigOptionInfo();
+        ChatConfig.getInstance().clearConfigOptionInfo();
         AgentService.getInstance().clearListeners();
         DorleVioChatManager.getInstance().release();
         ConversationManager.getInstance().clearListeners();

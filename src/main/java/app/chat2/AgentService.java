@@ -6,19 +6,19 @@ import android.util.Base64;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.model.AgentInfo;
-import com.ctrip.implus.lib.model.ConfigOptionDetail;
+import com.ctrip.dorlevio.lib.model.ConfigOptionDetail;
 import com.ctrip.dorlevio.lib.model.ConfigOptionInfo;
-import com.ctrip.implus.lib.model.ConfigOptionItem;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.ConfigOptionItem;
+import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.SortInfo;
 import com.ctrip.dorlevio.lib.network.model.AgentAboveWords;
 import com.ctrip.dorlevio.lib.network.model.AgentStatusInfo;
-import com.ctrip.implus.lib.network.model.FastReplyContent;
-import com.ctrip.implus.lib.network.model.FastReplyGroup;
-import com.ctrip.implus.lib.network.model.LocaleInfo;
+import com.ctrip.dorlevio.lib.network.model.FastReplyContent;
+import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
+import com.ctrip.dorlevio.lib.network.model.LocaleInfo;
 import com.ctrip.dorlevio.lib.network.model.TimeZoneListInfo;
 import com.ctrip.dorlevio.lib.network.model.VenAgent;
-import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
+import com.ctrip.dorlevio.lib.network.model.WorkingScheduleInfo;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.implus.lib.utils.OSUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
@@ -27,7 +27,7 @@ import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import app.agent.AgentRepository;
 import app.agent.ContactManager;
 import app.chat.AgentApi;
-import app.chat.listener.AgentStateListener;
+import app.chat.voice.AgentStateListener;
 import app.im.request.AddCustomerScriptRequest;
 import app.im.request.CheckEmailCodeRequest;
 import app.im.request.CreateRootCategoryRequest;
@@ -647,14 +647,14 @@ public class AgentService implements AgentApi {
             AgentRepository.getInstance().insertAgent(agentInfo);
             // The stored config options are cleared before the flags below are re-derived from the
             // fresh agent info.
-            Preferences.getInstance().clearConfigOptionInfo();
-            Preferences.getInstance().setVisible(agentInfo.isShowSingleChat());
-            Preferences.getInstance().setEditable(agentInfo.isShowSystemNotify());
-            Preferences.getInstance().setRoleType(agentInfo.getJobPosition());
+            ChatConfig.getInstance().clearConfigOptionInfo();
+            ChatConfig.getInstance().setVisible(agentInfo.isShowSingleChat());
+            ChatConfig.getInstance().setEditable(agentInfo.isShowSystemNotify());
+            ChatConfig.getInstance().setRoleType(agentInfo.getJobPosition());
             boolean autoTranslate = getConfigBoolean(agentInfo.getConfigOptionInfo(), "automatic_translation", false);
-            Preferences.getInstance().setAutoTranslation(autoTranslate);
+            ChatConfig.getInstance().setAutoTranslation(autoTranslate);
             boolean silenceNotice = getConfigBoolean(agentInfo.getConfigOptionInfo(), "send_silence_email_notice", false);
-            Preferences.getInstance().setQuickReply(silenceNotice);
+            ChatConfig.getInstance().setQuickReply(silenceNotice);
             // The agent's own profile is also stored as a contact, keyed by its uid, so it can be
             // resolved like any other contact.
             Contact contact = new Contact();

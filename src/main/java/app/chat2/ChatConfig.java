@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.ctrip.dorlevio.lib.R;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.logtrace.UBTModeType;
 import com.ctrip.dorlevio.lib.model.ConfigOptionDetail;
 import com.ctrip.dorlevio.lib.model.ConfigOptionInfo;
 import com.ctrip.dorlevio.lib.model.ConfigOptionItem;
 import com.ctrip.dorlevio.lib.sdkenum.OSType;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.dorlevio.lib.utils.OSUtils;
+import com.ctrip.implus.lib.utils.OSUtils;
 import com.ctrip.dorlevio.lib.utils.SharedPreferencesUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -5,13 +5,13 @@ import app.chat.ContactService;
 import android.text.TextUtils;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.InviteListQueryParam;
 import com.ctrip.dorlevio.lib.model.InviteMemberInfo;
 import com.ctrip.dorlevio.lib.network.model.InviteBySkillGroupRespInfo;
-import com.ctrip.implus.lib.network.model.InviteMemberAgentInfo;
-import com.ctrip.implus.lib.network.model.MemberInfo;
+import com.ctrip.dorlevio.lib.network.model.InviteMemberAgentInfo;
+import com.ctrip.dorlevio.lib.network.model.MemberInfo;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.GroupMembersUtils;

@@ -5,7 +5,7 @@ import app.chat.ConnectionService;
 import android.common.lib.logcat.L;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.sdkenum.ConnectionStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.socket.IMConnectionService;
 
-import im.connection.ConnectionStatusListener;
+import listener.ConnectionStatusListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.chat2.AccountInfoHolder;
 import app.chat.ConnectionService;
 import app.chat.DorleVioSdk;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -1,7 +1,7 @@
 package app.bridge.group;
 
 import chat.ChatSdk;
-import chat.ConversationService;
+import app.chat.ConversationService;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.model.Contact;

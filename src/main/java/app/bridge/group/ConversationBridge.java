@@ -3,7 +3,7 @@ package app.bridge.group;
 import app.chat.AgentApi;
 import chat.ChatSdk;
 import app.chat.ContactService;
-import chat.ConversationService;
+import app.chat.ConversationService;
 import app.chat2.ConversationManager;
 
 import android.text.TextUtils;

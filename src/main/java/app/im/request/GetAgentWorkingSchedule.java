@@ -3,7 +3,7 @@ package app.im.request;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
+import com.ctrip.dorlevio.lib.network.model.WorkingScheduleInfo;
 import im.request.ApiRequest;
 
 public class GetAgentWorkingSchedule extends ApiRequest<WorkingScheduleInfo> {

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.network.model.FastReplyGroup;
+import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
 import im.request.ApiRequest;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.ctrip.dorlevio.lib.model.IQConversation;
 import com.ctrip.dorlevio.lib.network.model.GetIQMsgResp;
 import com.ctrip.dorlevio.lib.network.model.VoIPInfo;
 
-import app.chat2.Preferences;
+import app.chat2.ChatConfig;
 
 import im.request.ApiRequest;
 
@@ -22,12 +22,12 @@ public class IQConversationsTask extends ApiRequest<GetIQMsgResp> {
     public String getMethodName() {
         // The agent flag selects both the method name and the service code. Keep the two in step,
         // because getServiceCode reads the same flag.
-        return Preferences.getInstance().isAgentFlag() ? "getIQConversationsAndVoip" : "getIQConversations";
+        return ChatConfig.getInstance().isAgentFlag() ? "getIQConversationsAndVoip" : "getIQConversations";
     }
 
     @Override
     public int getServiceCode() {
-        return Preferences.getInstance().isAgentFlag() ? 22416 : 11679;
+        return ChatConfig.getInstance().isAgentFlag() ? 22416 : 11679;
     }
 
     @Override

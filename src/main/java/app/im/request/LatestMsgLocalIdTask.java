@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.network.model.MsgLocalId;
+import com.ctrip.dorlevio.lib.network.model.MsgLocalId;
 import com.ctrip.dorlevio.lib.network.model.MsgLocalIdList;
 
 import im.request.ApiRequest;

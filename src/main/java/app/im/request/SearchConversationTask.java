@@ -8,7 +8,7 @@ import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.SearchInfo;
 import com.ctrip.dorlevio.lib.model.SearchPageInfo;
-import com.ctrip.implus.lib.network.model.SearchConResponse;
+import com.ctrip.dorlevio.lib.network.model.SearchConResponse;
 
 import im.request.ApiRequest;
 

@@ -17,7 +17,7 @@ import com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 
-import listener.AgentStateListener;
+import app.chat.voice.AgentStateListener;
 import listener.ConnectionStatusListener;
 import listener.ConversationListener;
 import listener.ConversationListener2;

@@ -9,9 +9,9 @@ import com.ctrip.dorlevio.lib.model.InputPrediction;
 import com.ctrip.dorlevio.lib.model.ScoreStatusInfo;
 import com.ctrip.dorlevio.lib.model.SessionStatusInfo;
 import com.ctrip.dorlevio.lib.model.message.Message;
-import com.ctrip.implus.lib.network.model.CardMessageInfo;
-import com.ctrip.implus.lib.network.model.ChatDetailItemInfo;
-import com.ctrip.implus.lib.network.model.TranslateInfo;
+import com.ctrip.dorlevio.lib.network.model.CardMessageInfo;
+import com.ctrip.dorlevio.lib.network.model.ChatDetailItemInfo;
+import com.ctrip.dorlevio.lib.network.model.TranslateInfo;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.ctrip.implus.lib;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.InviteListQueryParam;
 import com.ctrip.dorlevio.lib.model.InviteMemberInfo;

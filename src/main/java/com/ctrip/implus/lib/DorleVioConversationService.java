@@ -7,7 +7,7 @@ import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.LanguageInfo;
 import com.ctrip.dorlevio.lib.model.SearchInfo;
 import com.ctrip.dorlevio.lib.model.StartChatC2ORequestParam;
-import com.ctrip.implus.lib.network.model.ChatDetailItemInfo;
+import com.ctrip.dorlevio.lib.network.model.ChatDetailItemInfo;
 import com.ctrip.dorlevio.lib.network.model.GetConListResp;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;

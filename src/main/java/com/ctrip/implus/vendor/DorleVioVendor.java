@@ -18,7 +18,7 @@ import com.ctrip.dorlevio.lib.model.message.CustomMessage;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.ctrip.dorlevio.vendor.view.activity.VendorChatActivity;
-import com.ctrip.implus.vendor.view.activity.VendorConActivity;
+import com.ctrip.dorlevio.vendor.view.activity.VendorConActivity;
 import com.ctrip.implus.vendor.view.widget.holder.DorleVioCTL01HolderFactory;
 
 import ctrip.android.bus.Bus;

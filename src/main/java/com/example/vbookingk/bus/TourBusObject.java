@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ctrip.ibu.localization.Shark;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.example.vbookingk.sender.im.BaseSend;
 import com.example.vbookingk.sender.im.GetProviderJumpUrlSender;
 import com.example.vbookingk.util.CTConstants;

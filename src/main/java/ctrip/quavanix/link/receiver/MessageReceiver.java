@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.logtrace.LogTraceAgent;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.message.Message;

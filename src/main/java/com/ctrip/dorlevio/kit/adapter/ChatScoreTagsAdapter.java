@@ -13,7 +13,7 @@ import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.ctrip.dorlevio.lib.model.ScoreTagNode;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.manager.H5Navigator;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.network.model.ShortcutInfo;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -13,7 +13,7 @@ import com.ctrip.dorlevio.kit.adapter.chatholder.LoadingHolder;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.message.Message;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -17,6 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.implus.kit.location.POIInfo;
 
 /**
  * POI 列表 adapter

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ctrip.dorlevio.kit.view.activity.ChatH5Activity;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 
 import app.chat.voice.AudioFileDownloader;
 

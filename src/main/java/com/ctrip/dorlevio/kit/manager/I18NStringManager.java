@@ -8,7 +8,7 @@ import com.ctrip.ibu.localization.Shark;
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.lib.utils.ContextHolder;
 
-import config.Preferences;
+import app.chat2.ChatConfig;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -59,7 +59,7 @@ public class I18NStringManager {
 
         if (strTemp.startsWith("key.")) {
             try {
-                boolean isContractor = Preferences.getInstance().isContractorFlag();
+                boolean isContractor = ChatConfig.getInstance().isContractorFlag();
                 if (isContractor) {
                     if (getStringMethod == null) {
                         getStringMethod = Shark.class.getMethod("getStringWithAppid", new Class[]{String.class, String.class,

@@ -14,10 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ctrip.dorlevio.kit.view.widget.dialog.BottomDialog;
-import com.ctrip.dorlevio.kit.view.widget.dialog.DialogCallBackContainer;
-import com.ctrip.dorlevio.kit.view.widget.dialog.DialogHandleEvent;
-import com.ctrip.dorlevio.kit.view.widget.dialog.DialogManager;
-import com.ctrip.dorlevio.kit.view.widget.dialog.DialogModel;
+import com.ctrip.implus.kit.view.widget.dialog.DialogCallBackContainer;
+import com.ctrip.implus.kit.view.widget.dialog.DialogHandleEvent;
+import com.ctrip.implus.kit.view.widget.dialog.DialogManager;
+import com.ctrip.implus.kit.view.widget.dialog.DialogModel;
 import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
 import com.ctrip.dorlevio.lib.logtrace.LogTraceAgent;
 import com.ctrip.implus.lib.utils.ContextHolder;

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.events.QAMsgImageClickEvent;
+import com.ctrip.implus.kit.events.QAMsgImageClickEvent;
 import com.ctrip.implus.kit.manager.EventBusManager;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.manager.H5Navigator;

@@ -15,11 +15,12 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.chat2.AccountInfoHolder;
-import chat.Preferences;
+import app.chat2.ChatConfig;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 
 /**
  * Singleton that forwards trace, metric and page-view calls to UBTMobileAgent by reflection. Every
@@ -95,7 +96,7 @@ public class LogTraceAgent {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 4766, new Class[]{Context.class}).isSupported) {
             return;
         }
-        String ownerId = Preferences.getInstance().getOwnerId();
+        String ownerId = ChatConfig.getInstance().getOwnerId();
         String curProcessName = PackageManagerUtil.getCurProcessName(context);
         // True only in the main process, whose process name equals the package name.
         boolean equals = curProcessName.equals(context.getPackageName());
@@ -201,7 +202,7 @@ public class LogTraceAgent {
         }
         // Only the SDK mode is shut down here. Clearing the flag lets init run initUBT again
         // later.
-        if (ubtInitialized && Preferences.getInstance().getUbtMode() == UBTModeType.USEUBT_SDK) {
+        if (ubtInitialized && ChatConfig.getInstance().getUbtMode() == UBTModeType.USEUBT_SDK) {
             try {
                 agentClass.getMethod("appTerminated", new Class[0]).invoke(agentObject);
                 ubtInitialized = false;
@@ -234,7 +235,7 @@ public class LogTraceAgent {
         // Runs only while ubtInitialized is false. After a successful init, later calls do nothing
         // until onAppTerminated clears the flag.
         if (!ubtInitialized) {
-            UBTModeType ubtMode = Preferences.getInstance().getUbtMode();
+            UBTModeType ubtMode = ChatConfig.getInstance().getUbtMode();
             L.d("enter logtrace init method; ubtModeType = " + String.valueOf(ubtMode));
             switch (ubtMode) {
                 case NOUSEUBT:

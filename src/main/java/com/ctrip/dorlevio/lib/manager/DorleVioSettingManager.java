@@ -9,7 +9,7 @@ import com.ctrip.dorlevio.lib.model.ConfigOptionDetail;
 import com.ctrip.dorlevio.lib.model.ConfigOptionInfo;
 import com.ctrip.dorlevio.lib.model.ConfigOptionItem;
 import com.ctrip.dorlevio.lib.sdkenum.OSType;
-import com.ctrip.dorlevio.lib.utils.OSUtils;
+import com.ctrip.implus.lib.utils.OSUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.Arrays;

@@ -17,6 +17,7 @@ import app.chat2.I18nStringResolver;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 
 /**
  * Classifies group members by the type, identity and right strings of their RolesV2. A member

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.ctrip.dorlevio.lib.R;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.AgentInfo;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
@@ -33,7 +33,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.agent.AgentRepository;
 import app.agent.ConversationRecord;
-import agent.GroupMemberManager;
+import app.agent.GroupMemberManager;
 import app.agent.MessageDbManager;
 
 import app.chat2.AccountInfoHolder;

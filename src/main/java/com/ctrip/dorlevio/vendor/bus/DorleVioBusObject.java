@@ -8,13 +8,13 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ctrip.dorlevio.kit.model.DorleVioShareModel;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.ConfigInfo;
 import com.ctrip.dorlevio.lib.model.LoginInfo;
 import com.ctrip.dorlevio.lib.sdkenum.AccountType;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.ctrip.dorlevio.vendor.view.activity.VendorChatActivity;
-import com.ctrip.dorlevio.vendor.view.fragment.VendorConFragment;
+import com.ctrip.implus.vendor.view.fragment.VendorConFragment;
 
 import ctrip.android.bus.BusObject;
 import ctrip.business.share.CTShare;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.ctrip.implus.kit.R;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
-import com.ctrip.implus.lib.network.model.FastReplyContent;
-import com.ctrip.implus.lib.network.model.FastReplyGroup;
+import com.ctrip.dorlevio.lib.network.model.FastReplyContent;
+import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -12,7 +12,7 @@ import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerViewAdapter;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.RecyclerViewFooterDragTip;
 import com.ctrip.implus.kit.view.widget.iconfont.IconFontView;
-import com.ctrip.implus.lib.network.model.LocaleInfo;
+import com.ctrip.dorlevio.lib.network.model.LocaleInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -16,7 +16,7 @@ import com.ctrip.dorlevio.lib.model.InputPrediction;
 import com.ctrip.dorlevio.lib.model.ScoreStatusInfo;
 import com.ctrip.dorlevio.lib.model.StartChatC2ORequestParam;
 import com.ctrip.dorlevio.lib.model.message.Message;
-import com.ctrip.implus.lib.network.model.ChatDetailItemInfo;
+import com.ctrip.dorlevio.lib.network.model.ChatDetailItemInfo;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.dorlevio.lib.sdkenum.MessageSendStatus;
 

@@ -8,7 +8,7 @@ import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.InviteContact;
 import com.ctrip.dorlevio.lib.network.model.SkillGroup;
-import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
+import com.ctrip.dorlevio.lib.network.model.WorkingScheduleInfo;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.dorlevio.lib.sdkenum.AgentWorkStatus;
 import com.ctrip.dorlevio.lib.sdkenum.JobInfoType;

@@ -31,7 +31,7 @@ import com.ctrip.implus.kit.manager.MapSearchManager;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.utils.InputMethodUtils;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.widget.RecyclerViewDecoration;
+import com.ctrip.dorlevio.kit.view.widget.RecyclerViewDecoration;
 import com.ctrip.implus.kit.view.widget.dialog.DialogCallBackContainer;
 import com.ctrip.implus.kit.view.widget.dialog.DialogHandleEvent;
 import com.ctrip.implus.kit.view.widget.dialog.DialogManager;

@@ -1,7 +1,7 @@
 package com.ctrip.implus.kit.model;
 
 import com.ctrip.implus.kit.view.widget.indexbar.IndexableEntity;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.Contact;
 
 public class IndexableContact extends Contact implements IndexableEntity {
 

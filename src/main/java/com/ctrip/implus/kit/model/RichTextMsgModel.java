@@ -18,7 +18,7 @@ import android.view.View;
 import com.ctrip.implus.kit.R;
 import com.ctrip.dorlevio.kit.manager.H5Navigator;
 import com.ctrip.dorlevio.kit.utils.URLUtils;
-import com.ctrip.implus.kit.view.widget.RichTextClickableSpan;
+import com.ctrip.dorlevio.kit.view.widget.RichTextClickableSpan;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;

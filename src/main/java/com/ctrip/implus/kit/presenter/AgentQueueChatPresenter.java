@@ -22,7 +22,7 @@ import com.ctrip.implus.kit.events.SendSumbitScoreEvent;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.ScoreStatusInfo;

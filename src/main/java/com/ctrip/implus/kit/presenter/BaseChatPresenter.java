@@ -80,7 +80,7 @@ import com.ctrip.dorlevio.lib.model.message.MessageContent;
 import com.ctrip.dorlevio.lib.model.message.SystemMessage;
 import com.ctrip.dorlevio.lib.model.message.TextMessage;
 import com.ctrip.dorlevio.lib.model.message.VideoMessage;
-import com.ctrip.implus.lib.network.model.ChatDetailItemInfo;
+import com.ctrip.dorlevio.lib.network.model.ChatDetailItemInfo;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationDirection;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
@@ -109,7 +109,7 @@ import app.agent.MessageDbManager;
 import app.chat.AgentApi;
 import app.chat.ChatApi;
 import app.chat.ConnectionService;
-import service.ConversationService;
+import app.chat.ConversationService;
 
 import app.chat2.ChatConfig;
 import app.chat2.ConversationManager;
@@ -118,7 +118,7 @@ import app.chat.voice.AudioController;
 
 import app.messaging.MessageSendCallback;
 
-import listener.AgentStateListener;
+import app.chat.voice.AgentStateListener;
 import listener.ConversationListener;
 import listener.ConversationListener2;
 import listener.OnUnreadMsgCountListener;

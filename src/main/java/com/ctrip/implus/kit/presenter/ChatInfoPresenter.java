@@ -2,7 +2,7 @@ package com.ctrip.implus.kit.presenter;
 
 import app.chat.ChatApi;
 import app.chat.ContactService;
-import chat.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 import app.agent.SyncFlagManager;
 import app.chat2.AccountInfoHolder;
@@ -10,7 +10,7 @@ import app.chat2.ChatConfig;
 
 import com.ctrip.implus.kit.contract.ChatContact;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationChannel;

@@ -19,7 +19,7 @@ import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.callback.SendMessageCallBack;
 import com.ctrip.implus.lib.manager.DorleVioAccountManager;
 import com.ctrip.dorlevio.lib.manager.DorleVioSettingManager;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.ScoreStatusInfo;

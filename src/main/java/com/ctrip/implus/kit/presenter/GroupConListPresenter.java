@@ -3,7 +3,7 @@ package com.ctrip.implus.kit.presenter;
 import app.chat.AgentApi;
 import app.chat.ConnectionService;
 import app.chat.ContactService;
-import chat.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 import app.chat2.ConversationManager;
 
@@ -22,7 +22,7 @@ import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.kit.view.fragment.GroupConListFragment;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationDirection;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;

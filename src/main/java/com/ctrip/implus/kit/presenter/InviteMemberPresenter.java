@@ -17,7 +17,7 @@ import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.InviteContact;
 import com.ctrip.dorlevio.lib.model.InviteListQueryParam;
 import com.ctrip.dorlevio.lib.model.InviteMemberInfo;
-import com.ctrip.implus.lib.network.model.InviteMemberAgentInfo;
+import com.ctrip.dorlevio.lib.network.model.InviteMemberAgentInfo;
 import com.ctrip.dorlevio.lib.network.model.SkillGroup;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.dorlevio.lib.sdkenum.AgentWorkStatus;

@@ -6,7 +6,7 @@ import com.ctrip.implus.lib.DorleVioContactService;
 import com.ctrip.implus.lib.DorleVioConversationService;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.manager.DorleVioAccountManager;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationChannel;

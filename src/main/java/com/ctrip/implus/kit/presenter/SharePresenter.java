@@ -1,6 +1,6 @@
 package com.ctrip.implus.kit.presenter;
 
-import chat.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 
 import android.os.Handler;

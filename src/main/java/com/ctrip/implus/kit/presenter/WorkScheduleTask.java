@@ -4,7 +4,7 @@ import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.contract.InviteMemberContract;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
+import com.ctrip.dorlevio.lib.network.model.WorkingScheduleInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

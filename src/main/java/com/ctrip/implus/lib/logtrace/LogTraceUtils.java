@@ -15,7 +15,7 @@ import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.dorlevio.lib.model.message.VideoMessage;
 import com.ctrip.implus.lib.network.core.HttpRequest;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
-import com.ctrip.implus.lib.sdkenum.ConnectionStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.MessageUtils;

@@ -19,7 +19,7 @@ import com.ctrip.dorlevio.lib.model.LanguageInfo;
 import com.ctrip.dorlevio.lib.model.SearchInfo;
 import com.ctrip.dorlevio.lib.model.StartChatC2ORequestParam;
 import com.ctrip.dorlevio.lib.model.message.Message;
-import com.ctrip.implus.lib.network.model.ChatDetailItemInfo;
+import com.ctrip.dorlevio.lib.network.model.ChatDetailItemInfo;
 import com.ctrip.dorlevio.lib.network.model.GetConListResp;
 import com.ctrip.dorlevio.lib.network.model.StartChatResponse;
 import com.ctrip.implus.lib.network.request.CreateChatB2BRequest;

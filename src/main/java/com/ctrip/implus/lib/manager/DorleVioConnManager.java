@@ -5,7 +5,7 @@ import android.common.lib.logcat.L;
 import com.ctrip.implus.lib.DorleVioConnectionService;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.listener.OnConnectionStatusChangedListener;
-import com.ctrip.implus.lib.sdkenum.ConnectionStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.common.lib.logcat.L;
 import android.text.TextUtils;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.message.Message;
@@ -15,7 +15,7 @@ import com.ctrip.dorlevio.lib.sdkenum.ConversationDirection;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
-import agent.ContactManager;
+import app.agent.ContactManager;
 import app.agent.ConversationRecord;
 
 import app.chat2.ChatConfig;

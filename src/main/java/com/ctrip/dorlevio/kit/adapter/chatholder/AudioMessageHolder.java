@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.events.AudioMessageFinishedEvent;
+import com.ctrip.implus.kit.events.AudioMessageFinishedEvent;
 import com.ctrip.dorlevio.kit.manager.AudioMessagePlayer;
 import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
 import com.ctrip.implus.kit.manager.EventBusManager;

@@ -19,7 +19,7 @@ import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.message.CustomMessage;
 import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.dorlevio.lib.model.message.MessageContent;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 
 import java.util.Arrays;
 import java.util.List;

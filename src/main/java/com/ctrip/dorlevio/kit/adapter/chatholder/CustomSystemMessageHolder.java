@@ -19,7 +19,7 @@ import com.ctrip.dorlevio.lib.model.message.CustomSystemMessage;
 import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.dorlevio.lib.model.message.MessageContent;
 import com.ctrip.implus.lib.utils.Constants;
-import com.ctrip.dorlevio.lib.utils.OSUtils;
+import com.ctrip.implus.lib.utils.OSUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

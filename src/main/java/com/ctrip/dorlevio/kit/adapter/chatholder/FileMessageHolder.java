@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.events.FileMessageClickEvent;
+import com.ctrip.implus.kit.events.FileMessageClickEvent;
 import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;

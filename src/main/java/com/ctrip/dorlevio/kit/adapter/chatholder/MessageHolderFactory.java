@@ -14,7 +14,7 @@ import com.ctrip.dorlevio.kit.adapter.historychatholder.HistoryImageMessageHolde
 import com.ctrip.dorlevio.kit.adapter.historychatholder.HistoryLocationMessageHolder;
 import com.ctrip.dorlevio.kit.adapter.historychatholder.HistoryOrderMessageHolder;
 import com.ctrip.dorlevio.kit.adapter.historychatholder.HistoryTextMessageHolder;
-import com.ctrip.dorlevio.kit.extend.ChatExtendHolderFactory;
+import com.ctrip.implus.kit.extend.ChatExtendHolderFactory;
 import com.ctrip.implus.kit.extend.ChatExtendObject;
 import com.ctrip.dorlevio.lib.model.message.AudioMessage;
 import com.ctrip.dorlevio.lib.model.message.CardMessage;

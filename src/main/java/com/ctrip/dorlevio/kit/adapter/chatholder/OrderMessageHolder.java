@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.events.OrderMessageClickEvent;
+import com.ctrip.implus.kit.events.OrderMessageClickEvent;
 import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.dorlevio.kit.R$id;
 import com.ctrip.dorlevio.kit.R$layout;
-import com.ctrip.dorlevio.kit.events.DropOutManualEvent;
+import com.ctrip.implus.kit.events.DropOutManualEvent;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.lib.model.Conversation;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ctrip.dorlevio.kit.R$id;
 import com.ctrip.dorlevio.kit.R$layout;
 import com.ctrip.dorlevio.kit.R$string;
-import com.ctrip.dorlevio.kit.events.ActionRecallMessageReEditEvent;
+import com.ctrip.implus.kit.events.ActionRecallMessageReEditEvent;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;

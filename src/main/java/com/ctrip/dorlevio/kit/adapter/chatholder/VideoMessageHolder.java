@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.events.VideoPlayEvent;
+import com.ctrip.implus.kit.events.VideoPlayEvent;
 import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.utils.FileUtil;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.contract.BackHandlerInterface;
+import com.ctrip.implus.kit.contract.BackHandlerInterface;
 import com.ctrip.dorlevio.kit.manager.FragmentNavigator;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.BarColorUtil;

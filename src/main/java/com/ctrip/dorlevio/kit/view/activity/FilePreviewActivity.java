@@ -34,7 +34,7 @@ import com.ctrip.dorlevio.kit.utils.FileUtil;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.kit.view.widget.dialog.MultiContentDialog;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.dorlevio.lib.utils.NetworkUtil;
+import com.ctrip.implus.lib.utils.NetworkUtil;
 import com.ctrip.dorlevio.lib.utils.PermissionRequestCode;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 

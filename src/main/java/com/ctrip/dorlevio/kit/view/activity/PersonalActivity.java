@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.contract.BackHandlerInterface;
+import com.ctrip.implus.kit.contract.BackHandlerInterface;
 import com.ctrip.dorlevio.kit.manager.FragmentNavigator;
 import com.ctrip.dorlevio.kit.utils.BarColorUtil;
 import com.ctrip.dorlevio.kit.utils.CtripStatusBarUtil;

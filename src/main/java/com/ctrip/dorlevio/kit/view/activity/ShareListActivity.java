@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ctrip.dorlevio.kit.R$anim;
 import com.ctrip.dorlevio.kit.R$color;
-import com.ctrip.dorlevio.kit.contract.BackHandlerInterface;
+import com.ctrip.implus.kit.contract.BackHandlerInterface;
 import com.ctrip.dorlevio.kit.manager.FragmentNavigator;
 import com.ctrip.dorlevio.kit.model.DorleVioShareModel;
 import com.ctrip.dorlevio.kit.utils.BarColorUtil;

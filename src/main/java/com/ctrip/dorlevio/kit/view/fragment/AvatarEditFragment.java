@@ -21,7 +21,7 @@ import com.ctrip.dorlevio.kit.R$drawable;
 import com.ctrip.dorlevio.kit.R$id;
 import com.ctrip.dorlevio.kit.R$layout;
 import com.ctrip.dorlevio.kit.R$string;
-import com.ctrip.dorlevio.kit.events.AvatarChangeEvent;
+import com.ctrip.implus.kit.events.AvatarChangeEvent;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;

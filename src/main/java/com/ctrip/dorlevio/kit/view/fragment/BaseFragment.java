@@ -18,13 +18,13 @@ import androidx.annotation.UiThread;
 import androidx.fragment.app.Fragment;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.contract.BackHandlerInterface;
+import com.ctrip.implus.kit.contract.BackHandlerInterface;
 import com.ctrip.dorlevio.kit.manager.FragmentNavigator;
-import com.ctrip.dorlevio.kit.view.widget.dialog.DialogManager;
-import com.ctrip.dorlevio.kit.view.widget.dialog.DialogModel;
+import com.ctrip.implus.kit.view.widget.dialog.DialogManager;
+import com.ctrip.implus.kit.view.widget.dialog.DialogModel;
 import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
 import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.implus.lib.utils.ContextHolder;
 
 import java.util.Map;

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.adapter.InviteMemberListAdapter;
 import com.ctrip.implus.kit.contract.InviteMemberContract;
-import com.ctrip.dorlevio.kit.events.MemberOperationEvent;
+import com.ctrip.implus.kit.events.MemberOperationEvent;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.kit.presenter.InviteMemberPresenter;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.ctrip.dorlevio.kit.presenter.BaseViewPresenter;
+import com.ctrip.implus.kit.presenter.BaseViewPresenter;
 import com.ctrip.implus.kit.presenter.Presenter;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;

@@ -10,18 +10,18 @@ import androidx.annotation.Nullable;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.kit.contract.ChatContact;
-import com.ctrip.dorlevio.kit.presenter.PartnerChatPresenter;
+import com.ctrip.implus.kit.presenter.PartnerChatPresenter;
 import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
 import com.ctrip.implus.kit.view.widget.dialog.CustomerInfoDialog;
 import com.ctrip.dorlevio.kit.view.widget.toolbar.OptionButton;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.network.model.ReportInfoModel;
 import com.ctrip.dorlevio.lib.network.model.RolesV2;
 
-import contact.ContactManager;
+import app.agent.ContactManager;
 
 import java.util.ArrayList;
 import java.util.List;

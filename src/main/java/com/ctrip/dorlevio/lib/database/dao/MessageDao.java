@@ -3,7 +3,7 @@ package com.ctrip.dorlevio.lib.database.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.ctrip.dorlevio.lib.database.model.Message;
+import com.ctrip.implus.lib.database.model.Message;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

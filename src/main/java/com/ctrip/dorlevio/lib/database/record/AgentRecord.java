@@ -10,7 +10,7 @@ import com.ctrip.dorlevio.lib.database.model.Agent;
 import com.ctrip.implus.lib.manager.DorleVioAccountManager;
 import com.ctrip.dorlevio.lib.model.AgentInfo;
 import com.ctrip.dorlevio.lib.model.ConfigOptionInfo;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ctrip.dorlevio.lib.database.dao.GroupMemberDao;
 import com.ctrip.dorlevio.lib.model.GroupMember;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.common.lib.logcat.L;
 
 import com.ctrip.dorlevio.lib.database.dao.SyncFlagDao;
 import com.ctrip.dorlevio.lib.database.model.SyncFlag;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.ctrip.dorlevio.lib.network.model;
 
 import com.ctrip.dorlevio.lib.model.message.Message;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.ctrip.apm.uiwatch.UIWatchIgnore;
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.contract.BackHandlerInterface;
+import com.ctrip.implus.kit.contract.BackHandlerInterface;
 import com.ctrip.dorlevio.kit.manager.FragmentNavigator;
 import com.ctrip.dorlevio.kit.model.DorleVioShareModel;
 import com.ctrip.dorlevio.kit.utils.BarColorUtil;
@@ -21,7 +21,7 @@ import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.kit.view.activity.ShareListActivity;
 import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 import com.ctrip.dorlevio.kit.view.fragment.NotifyChatFragment;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.ContextHolder;

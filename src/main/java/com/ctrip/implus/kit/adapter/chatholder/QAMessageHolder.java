@@ -39,7 +39,7 @@ import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.kit.view.widget.FixedLinearLayoutManager;
 import com.ctrip.dorlevio.kit.view.widget.LinkTextViewMovementMethod;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.ctrip.implus.kit.view.widget.iconfont.IconFontView;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.Conversation;

@@ -1,7 +1,7 @@
 package com.ctrip.implus.kit.view.activity;
 
-import chat.ContactManager;
-import chat.ConversationService;
+import app.chat.DorleVioSdk;
+import app.chat.ConversationService;
 
 import android.app.Activity;
 import android.common.lib.logcat.L;
@@ -39,7 +39,7 @@ import com.ctrip.dorlevio.kit.utils.HackUtil;
 import com.ctrip.dorlevio.kit.utils.IMTextUtils;
 import com.ctrip.dorlevio.kit.utils.InputMethodUtils;
 import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.model.Conversation;
@@ -362,7 +362,7 @@ public class SearchActivity extends AppCompatActivity implements BackHandlerInte
         // The callback can fire after the user has edited the box, so the keyword captured here is
         // what the adapters receive, not the box's current text. The numeric arguments are passed
         // through as they stand.
-        ContactManager.getService(ConversationService.class).searchConversations(3, keyword, 1, 10, 0L, 0L, new ResultCallBack() {
+        DorleVioSdk.getService(ConversationService.class).searchConversations(3, keyword, 1, 10, 0L, 0L, new ResultCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void handleResult(final StatusCode code, final SearchInfo searchInfo, String message) {

@@ -3,7 +3,7 @@ package com.ctrip.implus.kit.view.activity;
 import app.agent.AgentRepository;
 import app.agent.MessageDbManager;
 import app.chat.ContactService;
-import service.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 import app.chat2.AccountInfoHolder;
 import app.im.request.MessageListRequest;

@@ -1,6 +1,6 @@
 package com.ctrip.implus.kit.view.activity;
 
-import chat.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 
 import android.app.Activity;
@@ -35,10 +35,10 @@ import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 import com.ctrip.dorlevio.kit.view.widget.calendar.CalendarManager;
 import com.ctrip.dorlevio.kit.view.widget.calendar.CalendarModel;
 import com.ctrip.dorlevio.kit.view.widget.calendar.CalendarViewForSingle;
-import com.ctrip.implus.kit.view.widget.calendar.DateUtils;
+import com.ctrip.dorlevio.kit.view.widget.calendar.DateUtils;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerView;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
 import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.model.Conversation;

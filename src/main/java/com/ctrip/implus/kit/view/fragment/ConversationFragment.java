@@ -38,7 +38,7 @@ import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.AgentInfo;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
-import com.ctrip.implus.lib.sdkenum.ConnectionStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.PackageManagerUtil;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
@@ -49,7 +49,7 @@ import app.chat2.ImConnectionManager;
 
 import java.util.Arrays;
 
-import listener.AgentStateListener;
+import app.chat.voice.AgentStateListener;
 import listener.ConnectionStatusListener;
 
 import locale.LocaleChangeListener;

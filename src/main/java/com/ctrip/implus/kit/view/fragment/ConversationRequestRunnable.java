@@ -1,6 +1,6 @@
 package com.ctrip.implus.kit.view.fragment;
 
-import sdk.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 
 import com.ctrip.dorlevio.lib.model.Conversation;

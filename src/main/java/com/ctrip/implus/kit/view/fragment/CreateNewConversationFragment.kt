@@ -1,9 +1,9 @@
 package com.ctrip.implus.kit.view.fragment
 
 import app.agent.ConversationRecord
-import chat.ConversationService
+import app.chat.ConversationService
 import app.chat.DorleVioSdk
-import preferences.Preferences
+import app.chat2.ChatConfig
 import android.common.lib.logcat.L
 import android.content.Intent
 import android.os.Bundle
@@ -69,7 +69,7 @@ class CreateNewConversationFragment : BaseFragment(), View.OnClickListener {
 
         converastion = ConversationRecord.getInstance().getLatestConversation(conversationId)
         bizTypeList =
-                Preferences.getInstance().getAllowB2mcBiztypes(converastion?.getBizType())
+                ChatConfig.getInstance().getAllowB2mcBiztypes(converastion?.getBizType())
         if ((if (bizTypeList == null) 0 else bizTypeList!!.size) <= 1) {
             (`$`(view, R.id.iv_item1_setting_tip) as TextView).setVisibility(View.GONE)
         }

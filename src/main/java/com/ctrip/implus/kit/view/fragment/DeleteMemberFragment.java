@@ -1,7 +1,7 @@
 package com.ctrip.implus.kit.view.fragment;
 
 import app.chat.ContactService;
-import chat.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 
 import android.os.Bundle;
@@ -24,8 +24,8 @@ import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.widget.SectionDecoration;
-import com.ctrip.implus.kit.view.widget.WindowInsetsFrameLayout;
+import com.ctrip.dorlevio.kit.view.widget.SectionDecoration;
+import com.ctrip.dorlevio.kit.view.widget.WindowInsetsFrameLayout;
 import com.ctrip.implus.kit.view.widget.dialog.DialogCallBackContainer;
 import com.ctrip.implus.kit.view.widget.dialog.DialogHandleEvent;
 import com.ctrip.implus.kit.view.widget.dialog.DialogManager;

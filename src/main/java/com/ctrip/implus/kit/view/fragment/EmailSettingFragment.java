@@ -29,7 +29,7 @@ import com.ctrip.dorlevio.kit.utils.IMTextUtils;
 import com.ctrip.dorlevio.kit.utils.InputMethodUtils;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.kit.view.widget.CountDownTextView;
-import com.ctrip.implus.kit.view.widget.ImkitSwitch;
+import com.ctrip.dorlevio.kit.view.widget.ImkitSwitch;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,7 +1,7 @@
 package com.ctrip.implus.kit.view.fragment;
 
 import app.chat.AgentApi;
-import chat.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 
 import android.graphics.Color;
@@ -31,8 +31,8 @@ import com.ctrip.dorlevio.kit.utils.IMTextUtils;
 import com.ctrip.dorlevio.kit.utils.InputMethodUtils;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.network.model.FastReplyContent;
-import com.ctrip.implus.lib.network.model.FastReplyGroup;
+import com.ctrip.dorlevio.lib.network.model.FastReplyContent;
+import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
-import com.ctrip.implus.lib.network.model.FastReplyGroup;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
+import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -13,11 +13,11 @@ import com.ctrip.implus.kit.R;
 import com.ctrip.dorlevio.kit.adapter.ReplyGroupAdapter;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.ItemTouchHelperCallback;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.ctrip.dorlevio.lib.model.SortInfo;
-import com.ctrip.implus.lib.network.model.FastReplyGroup;
+import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
 
-import settings.Preferences;
+import app.chat2.ChatConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class FastReplyEditViewHolder extends RecyclerView.ViewHolder {
 
         noDataView = (RelativeLayout) itemView.findViewById(R.id.rl_no_data_tip);
         editTipEmptyState = (TextView) itemView.findViewById(R.id.edit_notice_empty_state);
-        editTipEmptyState.setText(Preferences.getInstance().isLeader() ? I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_edit_notice) : I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_leader_edit_notice));
+        editTipEmptyState.setText(ChatConfig.getInstance().isLeader() ? I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_edit_notice) : I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_leader_edit_notice));
         isPersonal = personal;
         if (isPersonal) {
             enableDrag();
@@ -145,7 +145,7 @@ public class FastReplyEditViewHolder extends RecyclerView.ViewHolder {
 
     public void showEditNotice() {
         TextView tip = itemView.findViewById(R.id.edit_notice);
-        tip.setText(Preferences.getInstance().isLeader() ? I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_edit_notice) : I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_leader_edit_notice));
+        tip.setText(ChatConfig.getInstance().isLeader() ? I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_edit_notice) : I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_leader_edit_notice));
         tip.setVisibility(View.VISIBLE);
     }
 

@@ -18,12 +18,12 @@ import com.ctrip.implus.kit.manager.EventBusManager;
 import com.ctrip.implus.kit.manager.SharkI18NManager;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.ItemTouchHelperCallback;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
 import com.ctrip.implus.lib.DorleVioAgentService;
 import com.ctrip.implus.lib.DorleVioClient;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.model.SortInfo;
-import com.ctrip.implus.lib.network.model.FastReplyGroup;
+import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.ArrayList;

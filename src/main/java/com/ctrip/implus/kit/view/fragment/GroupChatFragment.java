@@ -1,11 +1,11 @@
 package com.ctrip.implus.kit.view.fragment;
 
 import app.agent.AgentRepository;
-import agent.GroupMemberManager;
+import app.agent.GroupMemberManager;
 import app.chat.AgentApi;
 import app.chat.ChatApi;
 import app.chat.ContactService;
-import chat.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 import app.chat2.AccountInfoHolder;
 import app.chat2.ChatConfig;
@@ -55,7 +55,7 @@ import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.InputPrediction;
 import com.ctrip.dorlevio.lib.model.ScoreStatusInfo;
 import com.ctrip.dorlevio.lib.model.StartChatC2ORequestParam;
-import com.ctrip.implus.lib.network.model.FastReplyContent;
+import com.ctrip.dorlevio.lib.network.model.FastReplyContent;
 import com.ctrip.dorlevio.lib.network.model.ReportInfoModel;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationDirection;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;

@@ -1,6 +1,6 @@
 package com.ctrip.implus.kit.view.fragment;
 
-import chat.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 
 import android.common.lib.logcat.L;
@@ -25,15 +25,15 @@ import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.view.activity.ChatActivity;
 import com.ctrip.implus.kit.view.activity.SearchActivity;
-import com.ctrip.implus.kit.view.widget.RecyclerViewDecoration;
+import com.ctrip.dorlevio.kit.view.widget.RecyclerViewDecoration;
 import com.ctrip.dorlevio.kit.view.widget.StarFilterPopupWindow;
 import com.ctrip.implus.kit.view.widget.bottombar.BottomBarItem;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.ConvStatusFilterHeader;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerView;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.ExtendButtonClickListener;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnLocateUnreadLoadListener;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
 import com.ctrip.implus.kit.view.widget.dialog.OptionsPopupDialog;
 import com.ctrip.implus.kit.view.widget.i18n.IMPlusI18nTextView;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
@@ -46,7 +46,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import settings.Preferences;
+import app.chat2.ChatConfig;
 
 import java.util.List;
 
@@ -319,7 +319,7 @@ public class GroupConListFragment extends MVPBaseFragment implements
         showLoadingLayoutLoading();
         ((GroupConListContract.IGroupConListPresenter) mPresenter).loadConversations(0);
         ((GroupConListContract.IGroupConListPresenter) mPresenter).requestConversations();
-        if (Preferences.getInstance().isContractorFlag()) {
+        if (ChatConfig.getInstance().isContractorFlag()) {
             registerLanguageChangeListener();
         }
     }

@@ -18,11 +18,11 @@ import com.ctrip.implus.kit.contract.SystemNotifyContract;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.kit.presenter.SystemNotifyPresenter;
 import com.ctrip.dorlevio.kit.view.activity.ChatActivity;
-import com.ctrip.implus.kit.view.widget.RecyclerViewDecoration;
+import com.ctrip.dorlevio.kit.view.widget.RecyclerViewDecoration;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerView;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerViewAdapter;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.Conversation;
@@ -33,7 +33,7 @@ import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import app.chat2.ConversationListRefresher;
-import core.Preferences;
+import app.chat2.ChatConfig;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class NotifyConListFragment extends MVPBaseFragment
     /**
      * Read once per instance, so a changed preference only takes effect in a new fragment.
      */
-    private final boolean isUseIQNotify = Preferences.getInstance().isUseIqNotify();
+    private final boolean isUseIQNotify = ChatConfig.getInstance().isUseIqNotify();
     private CustomRecyclerViewAdapter<Conversation> notifyListAdapter;
     private CustomRecyclerView recyclerView;
     private LocaleChangeListener listener;
@@ -123,7 +123,7 @@ public class NotifyConListFragment extends MVPBaseFragment
         // Called in both modes; outside IQ mode it passes a null callback.
         requestIQConversations();
         // The locale listener is only registered for contractors in IQ mode.
-        if (Preferences.getInstance().isContractorFlag() && isUseIQNotify) {
+        if (ChatConfig.getInstance().isContractorFlag() && isUseIQNotify) {
             registerLanguageChangeListener();
         }
     }

@@ -28,13 +28,13 @@ import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.widget.ImkitSwitch;
+import com.ctrip.dorlevio.kit.view.widget.ImkitSwitch;
 import com.ctrip.implus.kit.view.widget.iconfont.IconFontView;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.model.AgentInfo;
 import com.ctrip.dorlevio.lib.network.model.AgentAboveWords;
-import com.ctrip.implus.lib.network.model.FastReplyGroup;
-import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
+import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
+import com.ctrip.dorlevio.lib.network.model.WorkingScheduleInfo;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -43,7 +43,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.chat2.AccountInfoHolder;
 import app.chat2.AgentService;
-import chatcore.Preferences;
+import app.chat2.ChatConfig;
 
 import java.util.List;
 
@@ -182,21 +182,21 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // The rows first take their visibility from locally stored Preferences so the screen is
         // not empty while the requests run. updateCellStatus later replaces this with the server's
         // config flags.
-        showWorkTime(Preferences.getInstance().isViewWorkTime());
+        showWorkTime(ChatConfig.getInstance().isViewWorkTime());
         // The rl_agent click reads isSupportEditNickName, which comes from Preferences here. The
         // server flag in updateCellStatus only controls whether the edit icon is visible.
-        isSupportEditNickName = Preferences.getInstance().isUpdateAgentNickname();
-        isSupportEditAutoReply = Preferences.getInstance().isUpdateAutoReply();
-        isSupportAutoTranslate = Preferences.getInstance().isAutoTranslation();
-        isOpenEmailRemind = Preferences.getInstance().isQuickReply();
-        isSupportShowEmailSettingEntry = Preferences.getInstance().isSendSilenceEmailNoticeEntry();
+        isSupportEditNickName = ChatConfig.getInstance().isUpdateAgentNickname();
+        isSupportEditAutoReply = ChatConfig.getInstance().isUpdateAutoReply();
+        isSupportAutoTranslate = ChatConfig.getInstance().isAutoTranslation();
+        isOpenEmailRemind = ChatConfig.getInstance().isQuickReply();
+        isSupportShowEmailSettingEntry = ChatConfig.getInstance().isSendSilenceEmailNoticeEntry();
         showNickNameSetting(isSupportEditNickName);
         showAutoReply(isSupportEditAutoReply);
         autoTranslateSwitch.setChecked(isSupportAutoTranslate);
 
         // updateCellStatus never touches the fast-reply row, so once it is hidden for special
         // service it stays hidden.
-        if (Preferences.getInstance().isSpecialService()) {
+        if (ChatConfig.getInstance().isSpecialService()) {
             $(getView(), R.id.rl_fast_reply_tip).setVisibility(View.GONE);
         }
 
@@ -447,7 +447,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         }
         // The reminder state is read again from Preferences on every update instead of being kept
         // from onActivityCreated.
-        isOpenEmailRemind = Preferences.getInstance().isQuickReply();
+        isOpenEmailRemind = ChatConfig.getInstance().isQuickReply();
         agentEmail = agentInfo.getEmail();
         // With an email on file the red dot is hidden and the tip shows the reminder state.
         // Without one only the dot is shown and the tip text is left as it was.
@@ -473,7 +473,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // The switch value is taken from Preferences, so a change saved by
         // updateAutoTranslateSwitch shows up on the next agent-info refresh.
         if (autoTranslateSwitch != null) {
-            isSupportAutoTranslate = Preferences.getInstance().isAutoTranslation();
+            isSupportAutoTranslate = ChatConfig.getInstance().isAutoTranslation();
             autoTranslateSwitch.setChecked(isSupportAutoTranslate);
         }
     }
@@ -491,7 +491,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 addFragment(NameEditFragment.newInstance(nickName, ""), this);
             }
         } else if (i == R.id.riv_avatar) {
-            if (Preferences.getInstance().isUpdateAgentAvatar()) {
+            if (ChatConfig.getInstance().isUpdateAgentAvatar()) {
                 addFragment(AvatarEditFragment.newInstance(avatarUrl), this);
             }
         } else if (i == R.id.rl_open_email_tip) {
@@ -699,7 +699,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     // confirmed here.
                     isSupportAutoTranslate = enable;
                     autoTranslateSwitch.setChecked(enable);
-                    Preferences.getInstance().setAutoTranslation(enable);
+                    ChatConfig.getInstance().setAutoTranslation(enable);
                 } else {
                     // On failure the switch is set back to the last confirmed state, whatever it
                     // shows after the tap.

@@ -25,7 +25,7 @@ import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 
-import core.Preferences;
+import app.chat2.ChatConfig;
 
 import org.greenrobot.eventbus.Subscribe;
 import com.ctrip.dorlevio.kit.view.fragment.AvatarEditFragment;
@@ -91,8 +91,8 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
         // Edit permissions are read once per view creation. onClick checks the same flags, so a
         // hidden edit icon and a blocked tap always agree.
-        isSupportEditNickName = Preferences.getInstance().isUpdateAgentNickname();
-        isSupportEditAvatar = Preferences.getInstance().isUpdateAgentAvatar();
+        isSupportEditNickName = ChatConfig.getInstance().isUpdateAgentNickname();
+        isSupportEditAvatar = ChatConfig.getInstance().isUpdateAgentAvatar();
         // 配置了禁用时隐藏编辑图标
         if (!isSupportEditNickName) {
             $(view,R.id.iv_nickname_setting_tip).setVisibility(View.GONE);

@@ -21,11 +21,11 @@ import com.ctrip.implus.kit.contract.SingleConListContract;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.kit.presenter.SingleConListPresenter;
 import com.ctrip.dorlevio.kit.view.activity.ChatActivity;
-import com.ctrip.implus.kit.view.widget.RecyclerViewDecoration;
+import com.ctrip.dorlevio.kit.view.widget.RecyclerViewDecoration;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerView;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnLocateUnreadLoadListener;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
@@ -36,8 +36,8 @@ import app.chat2.ChatConfig;
 
 import java.util.List;
 
-import app.locale.LocaleManager;
-import app.locale.LocaleChangeListener;
+import locale.LocaleManager;
+import locale.LocaleChangeListener;
 import com.ctrip.dorlevio.kit.view.fragment.MVPBaseFragment;
 
 /**

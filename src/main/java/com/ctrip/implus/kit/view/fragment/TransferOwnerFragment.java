@@ -1,6 +1,6 @@
 package com.ctrip.implus.kit.view.fragment;
 
-import chat.ConversationService;
+import app.chat.ConversationService;
 import app.chat.ContactService;
 import app.chat.DorleVioSdk;
 
@@ -22,7 +22,7 @@ import com.ctrip.implus.kit.events.MemberOperationEvent;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.widget.RecyclerViewDecoration;
+import com.ctrip.dorlevio.kit.view.widget.RecyclerViewDecoration;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;

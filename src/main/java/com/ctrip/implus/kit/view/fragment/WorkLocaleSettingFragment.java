@@ -21,7 +21,7 @@ import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.kit.view.widget.dialog.TimeZoneSelectDialog;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.network.model.LocaleInfo;
+import com.ctrip.dorlevio.lib.network.model.LocaleInfo;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -41,7 +41,7 @@ import com.ctrip.implus.kit.view.widget.dialog.TimeZoneSelectDialog;
 import com.ctrip.implus.kit.view.widget.dialog.WorkTimeSelectDialog;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.network.model.TimeZoneListInfo;
-import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
+import com.ctrip.dorlevio.lib.network.model.WorkingScheduleInfo;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;

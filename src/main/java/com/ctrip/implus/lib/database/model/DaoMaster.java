@@ -12,6 +12,10 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import com.ctrip.dorlevio.lib.database.model.CommonFastReplyDao;
 import com.ctrip.dorlevio.lib.database.model.GroupMemberDao;
 import com.ctrip.dorlevio.lib.database.model.SyncFlagDao;
+import com.ctrip.dorlevio.lib.database.model.AgentDao;
+import com.ctrip.dorlevio.lib.database.model.ContactDao;
+import com.ctrip.dorlevio.lib.database.model.ConversationDao;
+import com.ctrip.dorlevio.lib.database.model.MessageDao;
 
 /**
  * Master of DAO (schema version 5): knows all DAOs.

@@ -11,6 +11,12 @@ import com.ctrip.dorlevio.lib.database.model.CommonFastReplyDao;
 import com.ctrip.dorlevio.lib.database.model.Conversation;
 import com.ctrip.dorlevio.lib.database.model.GroupMemberDao;
 import com.ctrip.dorlevio.lib.database.model.SyncFlagDao;
+import com.ctrip.dorlevio.lib.database.model.Agent;
+import com.ctrip.dorlevio.lib.database.model.AgentDao;
+import com.ctrip.dorlevio.lib.database.model.ContactDao;
+import com.ctrip.dorlevio.lib.database.model.ConversationDao;
+import com.ctrip.dorlevio.lib.database.model.MessageDao;
+import com.ctrip.dorlevio.lib.database.model.SyncFlag;
 
 /**
  * Holds one DAO per entity, each with its own cloned config, so identity caches belong to this

@@ -12,7 +12,7 @@ import com.ctrip.dorlevio.lib.manager.DorleVioSettingManager;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.TranslateMsgModel;
 import com.ctrip.dorlevio.lib.model.message.AudioMessage;
-import com.ctrip.implus.lib.model.message.CardMessage;
+import com.ctrip.dorlevio.lib.model.message.CardMessage;
 import com.ctrip.dorlevio.lib.model.message.CustomMessage;
 import com.ctrip.dorlevio.lib.model.message.CustomSystemMessage;
 import com.ctrip.dorlevio.lib.model.message.FileMessage;

@@ -19,7 +19,7 @@ import com.ctrip.dorlevio.lib.model.message.ImageMessage;
 import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.dorlevio.lib.model.message.VideoMessage;
 import com.ctrip.dorlevio.lib.sdkenum.AccountType;
-import com.ctrip.implus.lib.sdkenum.ConnectionStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus;
 import com.ctrip.dorlevio.lib.sdkenum.DorleVioEnv;
 import com.ctrip.dorlevio.lib.sdkenum.MessageReadStatus;
 import com.ctrip.dorlevio.lib.sdkenum.MessageSendStatus;

@@ -3,7 +3,7 @@ package com.ctrip.implus.lib.network.request;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.ChatDetailItemInfo;
+import com.ctrip.dorlevio.lib.network.model.ChatDetailItemInfo;
 
 public class GetChatDetailInfoRequest extends HttpRequest {
     @Override

@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.InviteMemberAgentInfo;
-import com.ctrip.implus.lib.network.model.InviteMemberPageInfo;
-import com.ctrip.implus.lib.network.model.InviteMemberRespInfo;
+import com.ctrip.dorlevio.lib.network.model.InviteMemberAgentInfo;
+import com.ctrip.dorlevio.lib.network.model.InviteMemberPageInfo;
+import com.ctrip.dorlevio.lib.network.model.InviteMemberRespInfo;
 
 import java.util.List;
 

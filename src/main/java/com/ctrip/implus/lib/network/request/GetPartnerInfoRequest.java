@@ -2,7 +2,7 @@ package com.ctrip.implus.lib.network.request;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.implus.lib.network.core.HttpRequest;
 
 /**

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.LocaleInfo;
+import com.ctrip.dorlevio.lib.network.model.LocaleInfo;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.model.ConfigOptionInfo;
-import com.ctrip.implus.lib.model.ConfigOptionItem;
+import com.ctrip.dorlevio.lib.model.ConfigOptionItem;
 import com.ctrip.implus.lib.network.core.HttpRequest;
 import com.ctrip.dorlevio.lib.network.model.ConfigOption;
 

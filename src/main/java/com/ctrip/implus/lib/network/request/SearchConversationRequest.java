@@ -7,7 +7,7 @@ import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.SearchInfo;
 import com.ctrip.dorlevio.lib.model.SearchPageInfo;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.SearchConResponse;
+import com.ctrip.dorlevio.lib.network.model.SearchConResponse;
 
 import java.util.ArrayList;
 import java.util.List;

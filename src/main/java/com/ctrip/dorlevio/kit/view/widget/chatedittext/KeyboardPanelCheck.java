@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.lib.logtrace.LogTraceAgent;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

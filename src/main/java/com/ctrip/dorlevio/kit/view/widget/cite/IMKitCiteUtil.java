@@ -17,7 +17,7 @@ import com.ctrip.dorlevio.lib.sdkenum.MessageDirection;
 import com.ctrip.dorlevio.lib.sdkenum.MessageReceiptStatus;
 import com.ctrip.dorlevio.lib.sdkenum.MessageSendStatus;
 import com.ctrip.dorlevio.lib.sdkenum.MessageType;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.MessageUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;

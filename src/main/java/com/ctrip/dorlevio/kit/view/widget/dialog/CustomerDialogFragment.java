@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.ctrip.implus.kit.view.widget.dialog.DialogModel;
 
 /**
  * 承载自定义布局的弹窗

@@ -12,6 +12,7 @@ import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.ctrip.implus.kit.view.widget.dialog.DialogModel;
 
 /**
  * Two-button confirm dialog. Its title, content and button texts come from a

@@ -21,6 +21,8 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
 import com.ctrip.implus.kit.view.widget.emoji.GifEmotionItemInfo;
+import com.ctrip.implus.kit.view.widget.emoji.ClassicEmojiItemInfo;
+import com.ctrip.implus.kit.view.widget.emoji.NewClassicEmojiItemInfo;
 
 /**
  * Base fragment for an emoji panel. It owns the paged emoji grid and its page indicator, and

@@ -19,6 +19,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.implus.kit.view.widget.emoji.ClassicEmojiItemInfo;
 
 /**
  * Grid adapter for one page of classic emoji. An item whose code is -1 is drawn as the delete key

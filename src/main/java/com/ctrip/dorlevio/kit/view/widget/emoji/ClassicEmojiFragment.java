@@ -21,6 +21,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.ArrayList;
 import java.util.List;
 import com.ctrip.implus.kit.view.widget.emoji.EmoUtils;
+import com.ctrip.implus.kit.view.widget.emoji.ClassicEmojiItemInfo;
 
 public class ClassicEmojiFragment extends BaseEmoFragment<ClassicEmojiItemInfo> {
     public static ChangeQuickRedirect changeQuickRedirect;

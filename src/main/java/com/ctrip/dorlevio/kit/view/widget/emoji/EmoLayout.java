@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import com.ctrip.implus.kit.view.widget.emoji.GifEmotionFragment;
 import com.ctrip.implus.kit.view.widget.emoji.NewClassicEmojiFragment;
+import com.ctrip.implus.kit.view.widget.emoji.ClassicEmojiItemInfo;
+import com.ctrip.implus.kit.view.widget.emoji.NewClassicEmojiItemInfo;
 
 /**
  * Emoji panel: a bottom indicator row and a pager of emoji fragments, kept in step by index. Index

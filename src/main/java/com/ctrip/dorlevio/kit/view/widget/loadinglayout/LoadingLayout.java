@@ -18,7 +18,7 @@ import com.ctrip.dorlevio.kit.R$string;
 import com.ctrip.dorlevio.kit.R$styleable;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -20,7 +20,7 @@ import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.BaseAction;
 import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.CameraAction;
 import com.ctrip.implus.kit.view.widget.morepanel.actions.FileAction;
 import com.ctrip.implus.kit.view.widget.morepanel.actions.LocationAction;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

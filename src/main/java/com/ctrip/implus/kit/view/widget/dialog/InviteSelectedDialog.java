@@ -19,12 +19,12 @@ import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.kit.view.fragment.InviteMemberFragment;
-import com.ctrip.implus.kit.view.widget.RecyclerViewDecoration;
+import com.ctrip.dorlevio.kit.view.widget.RecyclerViewDecoration;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerView;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.InviteContact;
-import com.ctrip.implus.lib.network.model.WorkingScheduleInfo;
+import com.ctrip.dorlevio.lib.network.model.WorkingScheduleInfo;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import java.util.List;

@@ -30,7 +30,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import sdk.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 
 import app.chat2.AccountInfoHolder;

@@ -47,7 +47,7 @@ import com.ctrip.dorlevio.kit.view.widget.IMTextView;
 import com.ctrip.implus.kit.view.widget.i18n.IMPlusI18nTextView;
 import com.ctrip.implus.kit.view.widget.iconfont.IconFontView;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.Score;

@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.kit.events.ActionTranslateMessageEvent;
-import com.ctrip.implus.kit.extend.ChatExtendBaseHolder;
+import com.ctrip.dorlevio.kit.extend.ChatExtendBaseHolder;
 import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.H5Navigator;

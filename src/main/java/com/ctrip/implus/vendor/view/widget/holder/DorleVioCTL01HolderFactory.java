@@ -2,7 +2,7 @@ package com.ctrip.implus.vendor.view.widget.holder;
 
 import android.content.Context;
 
-import com.ctrip.implus.kit.extend.ChatExtendBaseHolder;
+import com.ctrip.dorlevio.kit.extend.ChatExtendBaseHolder;
 import com.ctrip.implus.kit.extend.ChatExtendHolderFactory;
 
 public class DorleVioCTL01HolderFactory implements ChatExtendHolderFactory {

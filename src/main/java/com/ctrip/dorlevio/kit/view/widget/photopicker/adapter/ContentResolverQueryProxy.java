@@ -9,13 +9,13 @@ import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
-import policy.ActionGuard;
+import guard.ActionGuard;
 
 import caller.FirewallCallerInfo;
 
 import inject.CursorSerializer;
 
-import inject.ExpiringStringCache;
+import cache.ExpiringStringCache;
 
 /**
  * Sends ContentResolver.query through an ActionGuard policy check.

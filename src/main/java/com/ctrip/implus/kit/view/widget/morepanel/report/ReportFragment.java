@@ -22,7 +22,7 @@ import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.kit.utils.IMTextUtils;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
-import com.ctrip.implus.kit.view.widget.WindowInsetsFrameLayout;
+import com.ctrip.dorlevio.kit.view.widget.WindowInsetsFrameLayout;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -13,7 +13,7 @@ import com.ctrip.dorlevio.lib.model.message.CustomMessage;
 import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.dorlevio.lib.model.message.VideoMessage;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
-import com.ctrip.implus.lib.sdkenum.ConnectionStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.MessageUtils;
@@ -31,7 +31,7 @@ import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.UBTLogUtil;
 
 import app.chat2.AccountInfoHolder;
-import core.Preferences;
+import app.chat2.ChatConfig;
 
 import im.request.ApiRequest;
 
@@ -47,7 +47,7 @@ import com.ctrip.dorlevio.lib.logtrace.LogTraceAgent;
 /**
  * IM 日志打点
  */
-public class EventBusManager2 {
+public class ImLogTrace {
     /**
      * Event names sent to the trace backend, some as readable keys and some as numeric ids. Each
      * value is the backend's event name, so changing one moves the data to another event.
@@ -412,9 +412,9 @@ public class EventBusManager2 {
         }
 
         if (null == params) return;
-        params.put(CHANNEL, Preferences.getInstance().getVisitorId());
-        params.put(SDK_VERSION, Preferences.getInstance().getSdkVersion());
-        params.put(APP_VERSION, Preferences.getInstance().sessionId());
+        params.put(CHANNEL, ChatConfig.getInstance().getVisitorId());
+        params.put(SDK_VERSION, ChatConfig.getInstance().getSdkVersion());
+        params.put(APP_VERSION, ChatConfig.getInstance().sessionId());
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.ctrip.dorlevio.kit.adapter;
+
+public class ShareListAdapter {
+}

@@ -1,0 +1,4 @@
+package com.ctrip.dorlevio.kit.extend;
+
+public class ChatExtendBaseHolder {
+}

@@ -1,0 +1,4 @@
+package com.ctrip.dorlevio.kit.view.widget.customrecyclerview;
+
+public interface OnRecyclerViewItemClickListener {
+}

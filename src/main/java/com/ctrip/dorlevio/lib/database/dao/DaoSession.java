@@ -1,0 +1,4 @@
+package com.ctrip.dorlevio.lib.database.dao;
+
+public class DaoSession {
+}

@@ -1,0 +1,4 @@
+package com.ctrip.dorlevio.lib.database.model;
+
+public class MessageDao {
+}

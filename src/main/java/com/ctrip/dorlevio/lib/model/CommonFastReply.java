@@ -1,0 +1,4 @@
+package com.ctrip.dorlevio.lib.model;
+
+public class CommonFastReply {
+}

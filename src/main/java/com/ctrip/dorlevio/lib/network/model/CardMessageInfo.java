@@ -1,0 +1,4 @@
+package com.ctrip.dorlevio.lib.network.model;
+
+public class CardMessageInfo {
+}

@@ -1,0 +1,4 @@
+package com.ctrip.dorlevio.lib.sdkenum;
+
+public enum ConnectionStatus {
+}

@@ -1,0 +1,4 @@
+package com.ctrip.dorlevio.vendor.view.activity;
+
+public class VendorConActivity {
+}

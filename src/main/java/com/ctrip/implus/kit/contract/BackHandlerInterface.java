@@ -1,0 +1,4 @@
+package com.ctrip.implus.kit.contract;
+
+public interface BackHandlerInterface {
+}

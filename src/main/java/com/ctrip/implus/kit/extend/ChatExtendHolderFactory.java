@@ -1,0 +1,4 @@
+package com.ctrip.implus.kit.extend;
+
+public interface ChatExtendHolderFactory {
+}

@@ -1,0 +1,4 @@
+package com.ctrip.implus.kit.manager;
+
+public class FlipperConfig {
+}

@@ -1,0 +1,4 @@
+package com.ctrip.implus.kit.view.widget.chatedittext;
+
+public interface InputBarListener {
+}

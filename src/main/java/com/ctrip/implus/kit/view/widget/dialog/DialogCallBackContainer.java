@@ -1,0 +1,4 @@
+package com.ctrip.implus.kit.view.widget.dialog;
+
+public class DialogCallBackContainer {
+}

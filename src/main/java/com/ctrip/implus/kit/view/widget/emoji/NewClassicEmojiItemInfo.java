@@ -1,0 +1,4 @@
+package com.ctrip.implus.kit.view.widget.emoji;
+
+public class NewClassicEmojiItemInfo {
+}

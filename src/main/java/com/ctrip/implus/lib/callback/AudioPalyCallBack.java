@@ -1,0 +1,4 @@
+package com.ctrip.implus.lib.callback;
+
+public interface AudioPalyCallBack {
+}

@@ -1,0 +1,4 @@
+package com.ctrip.implus.lib.manager.imchannel;
+
+public interface IIMChannel {
+}

@@ -1,0 +1,4 @@
+package com.ctrip.implus.vendor.view.fragment;
+
+public class VendorConFragment {
+}
