@@ -421,4 +421,11 @@ public class StringUtils {
 		}
 		return true;
 	}
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String str) {
+		return !isEmpty(str);
+	}
 }

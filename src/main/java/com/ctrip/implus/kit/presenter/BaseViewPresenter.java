@@ -1,4 +1,60 @@
 package com.ctrip.implus.kit.presenter;
 
-public class BaseViewPresenter {
+import app.dorlevio.CiteSupport;
+
+/**
+ * Presenter base that holds the bound view. The view is null before setView and after detachView,
+ * so asynchronous callbacks must check it. The lifecycle hooks do nothing unless overridden.
+ */
+public abstract class BaseViewPresenter<V extends CiteSupport> implements Presenter<V> {
+    protected V view;
+
+    public void setView(V view) {
+        this.view = view;
+    }
+
+    public void detachView() {
+        this.view = null;
+    }
+
+    @Override
+    public V getView() {
+        return view;
+    }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onCreateView() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroyView() {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+    }
 }
