@@ -1,4 +1,13 @@
 package com.ctrip.dorlevio.kit.extend;
 
-public class ChatExtendBaseHolder {
+import android.view.View;
+
+import com.ctrip.dorlevio.kit.adapter.chatholder.BaseChatHolder;
+import com.ctrip.dorlevio.lib.model.message.MessageContent;
+
+/** Base of the chat rows that a host registers for its own message types. */
+public class ChatExtendBaseHolder extends BaseChatHolder<MessageContent> {
+    public ChatExtendBaseHolder(View view) {
+        super(view);
+    }
 }

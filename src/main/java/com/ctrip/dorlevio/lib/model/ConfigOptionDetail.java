@@ -1,4 +1,24 @@
 package com.ctrip.dorlevio.lib.model;
 
-public class ConfigOptionDetail {
+import java.io.Serializable;
+
+public class ConfigOptionDetail implements Serializable {
+    private String optionCode;
+    private String optionValue;
+
+    public String getOptionCode() {
+        return optionCode;
+    }
+
+    public void setOptionCode(String optionCode) {
+        this.optionCode = optionCode;
+    }
+
+    public String getOptionValue() {
+        return optionValue;
+    }
+
+    public void setOptionValue(String optionValue) {
+        this.optionValue = optionValue;
+    }
 }

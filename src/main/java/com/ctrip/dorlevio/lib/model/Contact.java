@@ -1,4 +1,90 @@
 package com.ctrip.dorlevio.lib.model;
 
-public class Contact {
+import com.ctrip.dorlevio.lib.sdkenum.AgentState;
+import com.ctrip.dorlevio.lib.sdkenum.ContactType;
+import java.io.Serializable;
+
+public class Contact implements Serializable {
+    private String contactId;
+    private ContactType type;
+    private String name;
+    private String nick;
+    private String avatar;
+    private String birthday;
+    private AgentState agentState;
+    private String remarkName;
+
+    public String getContactId() {
+        return contactId;
+    }
+
+    public void setContactId(String contactId) {
+        this.contactId = contactId;
+    }
+
+    public ContactType getType() {
+        return type;
+    }
+
+    public void setType(ContactType type) {
+        this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public AgentState getAgentState() {
+        return agentState;
+    }
+
+    public void setAgentState(AgentState agentState) {
+        this.agentState = agentState;
+    }
+
+    public String getRemarkName() {
+        return remarkName;
+    }
+
+    public void setRemarkName(String remarkName) {
+        this.remarkName = remarkName;
+    }
+
+    /** The same person as a group member: id, nick, avatar and remark carried over. */
+    public GroupMember toGroupMember() {
+        GroupMember member = new GroupMember();
+        member.setUserId(contactId);
+        member.setUserNickName(nick);
+        member.setUserAvatar(avatar);
+        member.setRemarkName(remarkName);
+        return member;
+    }
 }

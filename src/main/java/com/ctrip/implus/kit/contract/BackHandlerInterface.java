@@ -1,4 +1,10 @@
 package com.ctrip.implus.kit.contract;
 
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
+
+/** An activity that tracks the fragment on top, so that back presses reach it first. */
 public interface BackHandlerInterface {
+    void setCurrentFragment(BaseFragment fragment);
+
+    void removeCurrentFragment(BaseFragment fragment, boolean removeFromManager);
 }

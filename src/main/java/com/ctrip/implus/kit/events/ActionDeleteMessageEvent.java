@@ -1,4 +1,13 @@
 package com.ctrip.implus.kit.events;
 
+import com.ctrip.dorlevio.lib.model.message.Message;
+
 public class ActionDeleteMessageEvent {
+    public Message chatMessage;
+    public String partnerId;
+
+    public ActionDeleteMessageEvent(Message chatMessage, String partnerId) {
+        this.chatMessage = chatMessage;
+        this.partnerId = partnerId;
+    }
 }

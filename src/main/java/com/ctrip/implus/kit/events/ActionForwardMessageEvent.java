@@ -1,4 +1,13 @@
 package com.ctrip.implus.kit.events;
 
+import com.ctrip.dorlevio.lib.model.message.Message;
+
 public class ActionForwardMessageEvent {
+    public Message chatMessage;
+    public String partnerId;
+
+    public ActionForwardMessageEvent(Message chatMessage, String partnerId) {
+        this.chatMessage = chatMessage;
+        this.partnerId = partnerId;
+    }
 }

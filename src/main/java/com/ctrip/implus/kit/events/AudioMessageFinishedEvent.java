@@ -1,4 +1,14 @@
 package com.ctrip.implus.kit.events;
 
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.sdkenum.MessagePlayStatus;
+
 public class AudioMessageFinishedEvent {
+    public Message chatMessage;
+    public MessagePlayStatus playStatus;
+
+    public AudioMessageFinishedEvent(Message chatMessage, MessagePlayStatus playStatus) {
+        this.chatMessage = chatMessage;
+        this.playStatus = playStatus;
+    }
 }

@@ -1,4 +1,13 @@
 package com.ctrip.implus.kit.events;
 
+import com.ctrip.implus.kit.presenter.BaseChatPresenter;
+
 public class CreateChatEvent {
+    public String partnerId;
+    public BaseChatPresenter presenter;
+
+    public CreateChatEvent(String partnerId, BaseChatPresenter presenter) {
+        this.partnerId = partnerId;
+        this.presenter = presenter;
+    }
 }

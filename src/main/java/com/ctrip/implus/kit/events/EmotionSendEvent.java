@@ -1,4 +1,11 @@
 package com.ctrip.implus.kit.events;
 
+import com.ctrip.implus.kit.view.widget.emoji.GifEmotionItemInfo;
+
 public class EmotionSendEvent {
+    public GifEmotionItemInfo emotionItemInfo;
+
+    public EmotionSendEvent(GifEmotionItemInfo emotionItemInfo) {
+        this.emotionItemInfo = emotionItemInfo;
+    }
 }

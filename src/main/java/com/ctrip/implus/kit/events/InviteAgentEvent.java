@@ -1,4 +1,11 @@
 package com.ctrip.implus.kit.events;
 
+import com.ctrip.dorlevio.lib.model.StartChatC2ORequestParam;
+
 public class InviteAgentEvent {
+    public StartChatC2ORequestParam param;
+
+    public InviteAgentEvent(StartChatC2ORequestParam param) {
+        this.param = param;
+    }
 }

@@ -1,4 +1,11 @@
 package com.ctrip.implus.kit.events;
 
+import com.ctrip.dorlevio.lib.model.message.LocationMessage;
+
 public class LocationMessageClickEvent {
+    public LocationMessage message;
+
+    public LocationMessageClickEvent(LocationMessage message) {
+        this.message = message;
+    }
 }

@@ -1,4 +1,11 @@
 package com.ctrip.implus.kit.events;
 
 public class NickNameChangeEvent {
+    public String nickName;
+    public String changeType;
+
+    public NickNameChangeEvent(String nickName, String changeType) {
+        this.nickName = nickName;
+        this.changeType = changeType;
+    }
 }

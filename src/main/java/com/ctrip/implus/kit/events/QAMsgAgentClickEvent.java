@@ -1,4 +1,13 @@
 package com.ctrip.implus.kit.events;
 
+import com.ctrip.dorlevio.lib.model.message.Message;
+
 public class QAMsgAgentClickEvent {
+    public boolean isExpandClick;
+    public Message message;
+
+    public QAMsgAgentClickEvent(boolean isExpandClick, Message message) {
+        this.isExpandClick = isExpandClick;
+        this.message = message;
+    }
 }

@@ -1,4 +1,11 @@
 package com.ctrip.implus.kit.events;
 
+import com.ctrip.dorlevio.lib.model.QuestionItemModel;
+
 public class QAMsgListItemClickEvent {
+    public QuestionItemModel model;
+
+    public QAMsgListItemClickEvent(QuestionItemModel model) {
+        this.model = model;
+    }
 }

@@ -1,4 +1,11 @@
 package com.ctrip.implus.kit.events;
 
 public class SendSumbitScoreEvent {
+    public String msg;
+    public boolean isRobotMode;
+
+    public SendSumbitScoreEvent(String msg, boolean isRobotMode) {
+        this.msg = msg;
+        this.isRobotMode = isRobotMode;
+    }
 }

@@ -1,4 +1,11 @@
 package com.ctrip.implus.kit.listener;
 
 public interface AudioPlayAndLoadCallback {
+    void onDownloadStarted();
+
+    void onAudioStarted();
+
+    void onAudioFinished();
+
+    void onAudioStop();
 }

@@ -1,4 +1,8 @@
 package com.ctrip.implus.kit.listener;
 
+import android.content.Context;
+
+/** Opens an H5 page for the kit; the host app may supply its own. */
 public interface H5UrlExecutor {
+    void openH5Url(Context context, String url, String title);
 }

@@ -1,4 +1,5 @@
 package com.ctrip.implus.kit.listener;
 
 public interface IMPlusAudioRecordCallBack {
+    void onFinished(int seconds, String filePath);
 }

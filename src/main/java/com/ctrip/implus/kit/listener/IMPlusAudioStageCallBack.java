@@ -1,4 +1,7 @@
 package com.ctrip.implus.kit.listener;
 
 public interface IMPlusAudioStageCallBack {
+    void wellPrepared();
+
+    void failedPrepares();
 }

@@ -1,4 +1,17 @@
 package com.ctrip.implus.kit.listener;
 
 public interface SpeechPlayAndLoadCallback {
+    void onDownloadStarted();
+
+    void onDownloadComplete(boolean success, String path);
+
+    void onAudioStarted();
+
+    void onAudioFinished();
+
+    void onAudioPause();
+
+    void onAudioResume();
+
+    void onAudioStop();
 }

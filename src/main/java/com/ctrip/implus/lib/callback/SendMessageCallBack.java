@@ -1,4 +1,8 @@
 package com.ctrip.implus.lib.callback;
 
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.sdkenum.MessageSendStatus;
+
 public interface SendMessageCallBack {
+    void onSent(Message message, MessageSendStatus status, String statusInfo);
 }

@@ -1,4 +1,11 @@
 package com.ctrip.implus.lib.listener;
 
+import com.ctrip.dorlevio.lib.model.Conversation;
+
+import java.util.List;
+
 public interface OnConversationChangedListener {
+    void onChanged(Conversation conversation);
+
+    void onChanged(List<Conversation> conversations);
 }

@@ -1,4 +1,11 @@
 package com.ctrip.implus.lib.listener;
 
+import com.ctrip.dorlevio.lib.model.message.Message;
+
+import java.util.List;
+
 public interface OnReceiveMessageListener {
+    void onReceived(Message message);
+
+    void onReceived(List<Message> messages);
 }

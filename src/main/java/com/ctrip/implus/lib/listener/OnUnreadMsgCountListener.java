@@ -1,4 +1,5 @@
 package com.ctrip.implus.lib.listener;
 
 public interface OnUnreadMsgCountListener {
+    void onAllUnreadMsgCountChanged(long count);
 }

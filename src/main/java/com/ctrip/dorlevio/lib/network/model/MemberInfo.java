@@ -1,4 +1,76 @@
 package com.ctrip.dorlevio.lib.network.model;
 
-public class MemberInfo {
+import com.ctrip.dorlevio.lib.model.Contact;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.sdkenum.ContactType;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** A group member as the gateway returns it (getGroupMembers, getRemarkList). */
+public class MemberInfo implements Serializable {
+    private String groupId;
+    private String userJid;
+    private String userName;
+    private String nickName;
+    private String avatar;
+    private int role;
+    private List<Integer> roles;
+    private long joinTime;
+    private String remarkName;
+    private int kickState;
+    private String rolesV2Map;
+
+    public String getGroupId() { return groupId; }
+    public void setGroupId(String groupId) { this.groupId = groupId; }
+    public String getUserJid() { return userJid; }
+    public void setUserJid(String userJid) { this.userJid = userJid; }
+    public String getUserName() { return userName; }
+    public void setUserName(String userName) { this.userName = userName; }
+    public String getNickName() { return nickName; }
+    public void setNickName(String nickName) { this.nickName = nickName; }
+    public String getAvatar() { return avatar; }
+    public void setAvatar(String avatar) { this.avatar = avatar; }
+    public int getRole() { return role; }
+    public void setRole(int role) { this.role = role; }
+    public List<Integer> getRoles() { return roles; }
+    public void setRoles(List<Integer> roles) { this.roles = roles; }
+    public long getJoinTime() { return joinTime; }
+    public void setJoinTime(long joinTime) { this.joinTime = joinTime; }
+    public String getRemarkName() { return remarkName; }
+    public void setRemarkName(String remarkName) { this.remarkName = remarkName; }
+    public int getKickState() { return kickState; }
+    public void setKickState(int kickState) { this.kickState = kickState; }
+    /** RolesV2 as the JSON text that GroupMember.deserializationRolesV2 reads. */
+    public String getRolesV2Map() { return rolesV2Map; }
+    public void setRolesV2Map(String rolesV2Map) { this.rolesV2Map = rolesV2Map; }
+
+    public GroupMember toBusinessModel() {
+        GroupMember member = new GroupMember();
+        member.setGroupId(groupId);
+        member.setUserId(userJid);
+        member.setUserName(userName);
+        member.setUserNickName(nickName);
+        member.setUserAvatar(avatar);
+        member.setUserRole(role);
+        member.setUserRoles(roles);
+        member.setUserJoinTime(joinTime);
+        member.setRemarkName(remarkName);
+        member.setKickState(kickState);
+        if (rolesV2Map != null) {
+            member.setRolesV2(GroupMember.deserializationRolesV2(rolesV2Map));
+        }
+        return member;
+    }
+
+    public Contact toBusinessModelContact() {
+        Contact contact = new Contact();
+        contact.setContactId(userJid);
+        contact.setType(ContactType.CUSTOMER);
+        contact.setName(userName);
+        contact.setNick(nickName);
+        contact.setAvatar(avatar);
+        contact.setRemarkName(remarkName);
+        return contact;
+    }
 }

@@ -1,4 +1,25 @@
 package com.ctrip.dorlevio.lib.network.model;
 
-public class MembersRespInfo {
+import java.io.Serializable;
+import java.util.List;
+
+public class MembersRespInfo implements Serializable {
+    private List<MemberInfo> memberInfos;
+    private Long pageCount;
+
+    public List<MemberInfo> getMemberInfos() {
+        return memberInfos;
+    }
+
+    public void setMemberInfos(List<MemberInfo> memberInfos) {
+        this.memberInfos = memberInfos;
+    }
+
+    public Long getPageCount() {
+        return pageCount;
+    }
+
+    public void setPageCount(Long pageCount) {
+        this.pageCount = pageCount;
+    }
 }

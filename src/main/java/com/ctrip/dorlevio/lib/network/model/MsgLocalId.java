@@ -1,4 +1,24 @@
 package com.ctrip.dorlevio.lib.network.model;
 
-public class MsgLocalId {
+import java.io.Serializable;
+
+public class MsgLocalId implements Serializable {
+    private String msgId;
+    private String localId;
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(String localId) {
+        this.localId = localId;
+    }
 }

@@ -1,4 +1,26 @@
 package com.ctrip.dorlevio.lib.network.model;
 
-public class SearchConResponse {
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import java.io.Serializable;
+
+public class SearchConResponse implements Serializable {
+    private Conversation conversation;
+    private Message message;
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public void setConversation(Conversation conversation) {
+        this.conversation = conversation;
+    }
+
+    public Message getMessage() {
+        return message;
+    }
+
+    public void setMessage(Message message) {
+        this.message = message;
+    }
 }

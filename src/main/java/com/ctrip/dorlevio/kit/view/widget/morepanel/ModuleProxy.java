@@ -1,4 +1,5 @@
 package com.ctrip.dorlevio.kit.view.widget.morepanel;
 
+/** The chat screen as seen by the more-panel actions. */
 public interface ModuleProxy {
 }

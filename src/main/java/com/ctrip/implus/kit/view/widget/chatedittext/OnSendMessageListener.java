@@ -1,4 +1,11 @@
 package com.ctrip.implus.kit.view.widget.chatedittext;
 
+import java.util.Collection;
+
 public interface OnSendMessageListener {
+    void onSendText(String text);
+
+    void onSendAudio(float seconds, String audioPath);
+
+    void onSendAt(String name, Collection<String> ids);
 }

@@ -1,4 +1,10 @@
 package com.ctrip.implus.kit.view.widget.indexbar;
 
+/** An item of an index-bar list: the text it is indexed by, and its pinyin form. */
 public interface IndexableEntity {
+    String getFieldIndexBy();
+
+    void setFieldIndexBy(String indexField);
+
+    void setFieldPinyinIndexBy(String pinyin);
 }
