@@ -379,7 +379,7 @@ public class DorleVioSdk {
         ImConnectionManager.getInstance().clearListeners();
         ConversationListRefresher.getInstance().reset();
         AccountInfoHolder.getInstance().reset();
-        com.ctrip.implus.lib.logtrace.LogTraceAgent.getInstance().onAppTerminated();
+        com.ctrip.dorlevio.lib.logtrace.LogTraceAgent.getInstance().onAppTerminated();
         connected.set(false);
         initialized.set(false);
     }
@@ -397,7 +397,7 @@ public class DorleVioSdk {
         ImConnectionManager.getInstance().clearListeners();
         ConversationListRefresher.getInstance().reset();
         AccountInfoHolder.getInstance().reset();
-        com.ctrip.implus.lib.logtrace.LogTraceAgent.getInstance().onAppTerminated();
+        com.ctrip.dorlevio.lib.logtrace.LogTraceAgent.getInstance().onAppTerminated();
         initialized.set(false);
         connected.set(false);
         imageLoaderReady.set(false);

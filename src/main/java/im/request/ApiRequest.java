@@ -278,10 +278,10 @@ public abstract class ApiRequest<T> {
      */
     public void postResult(final ResultCallBack.StatusCode code, final T result) {
         if (!PatchProxy.proxy(new Object[]{code, result}, this, changeQuickRedirect, false, 5480, new Class[]{ResultCallBack.StatusCode.class, Object.class}).isSupported) {
-            if (com.ctrip.implus.lib.utils.ThreadUtils.isInMainThread()) {
+            if (com.ctrip.dorlevio.lib.utils.ThreadUtils.isInMainThread()) {
                 this.notifyResult(code, result);
             } else {
-                com.ctrip.implus.lib.utils.ThreadUtils.runOnUiThread(new Runnable() {
+                com.ctrip.dorlevio.lib.utils.ThreadUtils.runOnUiThread(new Runnable() {
                     public void run() {
                         ApiRequest.this.deliverResult(code, result);
                     }
@@ -294,8 +294,8 @@ public abstract class ApiRequest<T> {
     // Delivers the result off the main thread.
     public void postFailure(final ResultCallBack.StatusCode code, final T result) {
         if (!PatchProxy.proxy(new Object[]{code, result}, this, changeQuickRedirect, false, 5481, new Class[]{ResultCallBack.StatusCode.class, Object.class}).isSupported) {
-            if (com.ctrip.implus.lib.utils.ThreadUtils.isInMainThread()) {
-                com.ctrip.implus.lib.utils.ThreadUtils.runOnBackgroundThread(new Runnable() {
+            if (com.ctrip.dorlevio.lib.utils.ThreadUtils.isInMainThread()) {
+                com.ctrip.dorlevio.lib.utils.ThreadUtils.runOnBackgroundThread(new Runnable() {
                     @Override
                     public void run() {
                         ApiRequest.this.deliverResultInBackground(code, result);

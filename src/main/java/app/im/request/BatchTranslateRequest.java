@@ -59,10 +59,10 @@ public class BatchTranslateRequest extends ApiRequest<List<Message>> {
         JSONArray jsonArray = data.getJSONArray("translateMessageList");
         JSONObject sameMsgMap = data.getJSONObject("idWithTranslatedMap");
         if (jsonArray != null) {
-            List<com.ctrip.implus.lib.network.model.Message> messages = JSON.parseArray(jsonArray.toJSONString(), com.ctrip.implus.lib.network.model.Message.class);
+            List<com.ctrip.dorlevio.lib.network.model.Message> messages = JSON.parseArray(jsonArray.toJSONString(), com.ctrip.dorlevio.lib.network.model.Message.class);
             if (CollectionUtils.isNotEmpty(messages)) {
                 List<Message> result = new ArrayList<>();
-                for (com.ctrip.implus.lib.network.model.Message message : messages) {
+                for (com.ctrip.dorlevio.lib.network.model.Message message : messages) {
                     if (message == null) {
                         continue;
                     }

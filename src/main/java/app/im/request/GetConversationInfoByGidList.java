@@ -38,7 +38,7 @@ public class GetConversationInfoByGidList extends ApiRequest<GetConsInfoByGidsRe
                     // Entries without a message keep a null message. Any message present is
                     // converted to the business model and marked UNREAD.
                     if (message != null) {
-                        com.ctrip.implus.lib.model.message.Message message1 = message.toBusinessModel();
+                        com.ctrip.dorlevio.lib.model.message.Message message1 = message.toBusinessModel();
                         message1.setReceiptStatus(MessageReceiptStatus.UNREAD);
                         detail.setMessage(message1);
                     }

@@ -35,7 +35,7 @@ public class GetConversationList extends ApiRequest<GetConListResp> {
             List<Conversation> list = JSON.parseArray(array.toJSONString(), Conversation.class);
             // An absent or empty list leaves conversations unset, not an empty list.
             if (CollectionUtils.isNotEmpty(list)) {
-                List<com.ctrip.implus.lib.model.Conversation> resultConversations = new ArrayList<>();
+                List<com.ctrip.dorlevio.lib.model.Conversation> resultConversations = new ArrayList<>();
                 for (Conversation c : list) {
                     if (c == null) {
                         continue;

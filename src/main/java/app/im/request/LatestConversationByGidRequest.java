@@ -29,7 +29,7 @@ public class LatestConversationByGidRequest extends ApiRequest<Conversation> {
 
     @Override
     public void onSuccess(JSONObject response) {
-        com.ctrip.implus.lib.network.model.Conversation conversationInfo = response.getObject("conversation", com.ctrip.implus.lib.network.model.Conversation.class);
+        com.ctrip.dorlevio.lib.network.model.Conversation conversationInfo = response.getObject("conversation", com.ctrip.dorlevio.lib.network.model.Conversation.class);
         // A missing "conversation" key leaves data null, and it is still passed on with SUCCESS
         // status.
         Conversation data = null;

@@ -56,11 +56,11 @@ public class LatestMessageBulkRequest extends ApiRequest<GetMsgListResp> {
                 List<Message> messages = JSON.parseArray(jsonArray1.toJSONString(), Message.class);
                 if (CollectionUtils.isNotEmpty(messages)) {
 
-                    List<com.ctrip.implus.lib.model.message.Message> messageList = new ArrayList<>();
+                    List<com.ctrip.dorlevio.lib.model.message.Message> messageList = new ArrayList<>();
                     // Conversions that give null and messages rejected by notHandleMsg are
                     // skipped, so messageList can be shorter than messages.
                     for (Message messageInfo : messages) {
-                        com.ctrip.implus.lib.model.message.Message messageData = messageInfo.toBusinessModel();
+                        com.ctrip.dorlevio.lib.model.message.Message messageData = messageInfo.toBusinessModel();
 
                         if (null == messageData) {
                             continue;

@@ -36,7 +36,7 @@ public class MessageListRequest extends ApiRequest<GetMsgListResp> {
         // the time fallback below.
         rangeMessages = data.getObject("rangeMessage", RangeMessage.class);
         List<Message> messages = rangeMessages.getMessages();
-        List<com.ctrip.implus.lib.model.message.Message> result;
+        List<com.ctrip.dorlevio.lib.model.message.Message> result;
         result = rangeMessages.toBusinessModel();
         GetMsgListResp getMsgListResp = new GetMsgListResp();
         getMsgListResp.setMessageList(result);

@@ -1,4 +1,16 @@
 package com.ctrip.dorlevio.kit.view.widget;
 
-public class ImkitSwitch {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Switch;
+
+/** The kit's on/off switch. */
+public class ImkitSwitch extends Switch {
+    public ImkitSwitch(Context context) {
+        super(context);
+    }
+
+    public ImkitSwitch(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

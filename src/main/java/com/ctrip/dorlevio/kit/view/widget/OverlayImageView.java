@@ -1,4 +1,17 @@
 package com.ctrip.dorlevio.kit.view.widget;
 
-public class OverlayImageView {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/** The image of a chat bubble. */
+public class OverlayImageView extends AppCompatImageView {
+    public OverlayImageView(Context context) {
+        super(context);
+    }
+
+    public OverlayImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

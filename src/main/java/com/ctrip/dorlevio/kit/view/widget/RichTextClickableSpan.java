@@ -1,4 +1,27 @@
 package com.ctrip.dorlevio.kit.view.widget;
 
-public class RichTextClickableSpan {
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/** A clickable part of a rich-text message (link, mail or phone), optionally underlined. */
+public class RichTextClickableSpan extends ClickableSpan {
+    private final View.OnClickListener listener;
+    private final boolean underline;
+
+    public RichTextClickableSpan(View.OnClickListener listener, boolean underline) {
+        this.listener = listener;
+        this.underline = underline;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        if (listener != null) listener.onClick(widget);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setUnderlineText(underline);
+    }
 }

@@ -187,7 +187,7 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
      * @param message
      */
     @Override
-    public void sendMessage(com.ctrip.implus.lib.model.message.Message message) {
+    public void sendMessage(com.ctrip.dorlevio.lib.model.message.Message message) {
         // Null messages are dropped without reaching the presenter.
         if (message == null) {
             return;
@@ -348,7 +348,7 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
 
         chatAdapter.setOnReSendClickedListener(new MessageResendListener() {
             @Override
-            public void onReSend(com.ctrip.implus.lib.model.message.Message message) {
+            public void onReSend(com.ctrip.dorlevio.lib.model.message.Message message) {
                 mPresenter.reSendMessage(message);
             }
         });
@@ -593,7 +593,7 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
     }
 
     @Override
-    public void showMessages(List<com.ctrip.implus.lib.model.message.Message> messages, boolean scrollToEnd, List<GroupMember> groupMembers) {
+    public void showMessages(List<com.ctrip.dorlevio.lib.model.message.Message> messages, boolean scrollToEnd, List<GroupMember> groupMembers) {
         // A null list is ignored. Members go to the adapter only when non-empty, so an empty list
         // keeps the earlier members.
         if (messages == null) {
@@ -778,17 +778,17 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
                     public void onResult(StatusCode status, CardMessageInfo data, String message) {
                         dismissProgressDialog();
                         if (status == StatusCode.SUCCESS) {
-                            com.ctrip.implus.lib.model.message.Message message1 = MessageBuilder.createCardMessageWithImageUrl(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), data.getTitle(), data.getContent(), data.getImageUrl(), data.getUrl());
+                            com.ctrip.dorlevio.lib.model.message.Message message1 = MessageBuilder.createCardMessageWithImageUrl(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), data.getTitle(), data.getContent(), data.getImageUrl(), data.getUrl());
                             mPresenter.sendMessage(message1);
                         } else {
-                            com.ctrip.implus.lib.model.message.Message message1 = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
+                            com.ctrip.dorlevio.lib.model.message.Message message1 = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
                             message1.setThreadId(conversation.getThreadId());
                             mPresenter.sendMessage(message1);
                         }
                     }
                 });
             } else {
-                com.ctrip.implus.lib.model.message.Message message1 = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
+                com.ctrip.dorlevio.lib.model.message.Message message1 = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
                 message1.setThreadId(conversation.getThreadId());
                 mPresenter.sendMessage(message1);
             }
@@ -796,10 +796,10 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
             // Rich-text input goes out as a custom message without a thread id. Plain text always
             // carries the conversation's thread id.
             if (MessageUtils.isRichTextMessage(text)) {
-                com.ctrip.implus.lib.model.message.Message message1 = MessageBuilder.creatCustomMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
+                com.ctrip.dorlevio.lib.model.message.Message message1 = MessageBuilder.creatCustomMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
                 mPresenter.sendMessage(message1);
             } else {
-                com.ctrip.implus.lib.model.message.Message message1 = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
+                com.ctrip.dorlevio.lib.model.message.Message message1 = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
                 message1.setThreadId(conversation.getThreadId());
                 mPresenter.sendMessage(message1);
             }
@@ -818,7 +818,7 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
         // Recordings under 1 second, or with no path, are dropped silently. The duration is
         // rounded to whole seconds, for example 2.5 becomes 3 and 1.4 becomes 1.
         if (!TextUtils.isEmpty(audioPath) && seconds >= 1) {
-            com.ctrip.implus.lib.model.message.Message message = MessageBuilder.creatAudioMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), "[" + I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_voice) + "]", audioPath, "", Math.round(seconds));
+            com.ctrip.dorlevio.lib.model.message.Message message = MessageBuilder.creatAudioMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), "[" + I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_voice) + "]", audioPath, "", Math.round(seconds));
             mPresenter.sendMessage(message);
         }
     }
@@ -1127,10 +1127,10 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
         // the stored text is sent as a text message.
         if (StringUtils.isEquals("1", conversation.getExtraStr1())) {
             if (TextUtils.isEmpty(aiText)) {
-                com.ctrip.implus.lib.model.message.Message message = null;
+                com.ctrip.dorlevio.lib.model.message.Message message = null;
                 mPresenter.sendAIMessage("FAQ", message, "", "FAQ", "", "", null);
             } else {
-                com.ctrip.implus.lib.model.message.Message message = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), aiText);
+                com.ctrip.dorlevio.lib.model.message.Message message = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), aiText);
                 mPresenter.sendAIMessage("", message, "", "", "", "", null);
             }
         }

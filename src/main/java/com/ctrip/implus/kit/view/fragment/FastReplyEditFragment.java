@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.NickNameChangeEvent;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.FlipperConfig;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.IMTextUtils;
 import com.ctrip.dorlevio.kit.utils.InputMethodUtils;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
@@ -187,31 +187,31 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
 
         if (isCreateReplyGroup) {
             initToolbar(
-                    FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_add_group),
+                    I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_add_group),
                     true);
         } else if (isCreateReplyContent) {
             initToolbar(
-                    FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_add_quick_reply),
+                    I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_add_quick_reply),
                     true);
         } else if (isUpdateReplyGroup) {
             initToolbar(
-                    FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_update_group),
+                    I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_update_group),
                     true);
         } else if (isUpdateReplyContent) {
             initToolbar(
-                    FlipperConfig.getInstance().getI18NString(
+                    I18NStringManager.getInstance().getI18NString(
                             getContext(), R.string.key_dorlevio_update_quick_reply),
                     true);
         } else if (isWelcomeContentSetting) {
             initToolbar(
-                    FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_set_welcome_msg),
+                    I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_set_welcome_msg),
                     true);
         } else if (isLeaveContentSetting) {
             initToolbar(
-                    FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_set_auto_reply),
+                    I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_set_auto_reply),
                     true);
         } else if (isCheckOrder) {
-            initToolbar(FlipperConfig.getInstance().getI18NString(getContext(),
+            initToolbar(I18NStringManager.getInstance().getI18NString(getContext(),
                     R.string.key_dorlevio_related_order),
                     true);
         }
@@ -223,7 +223,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                 .inflate(R.layout.dorlevio_menu_right_text,
                         rightMenuLayout);
         tvSave = (TextView) $(getView(), R.id.tv_menu_right);
-        tvSave.setText(FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_save));
+        tvSave.setText(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_save));
         tvSave.setOnClickListener(this);
         // Save starts enabled. Each request path disables it while its call is pending.
         tvSave.setEnabled(true);
@@ -232,10 +232,10 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
         TextView contentTip = (TextView) $(getView(), R.id.tv_edit_input_tip);
         if (isWelcomeContentSetting) {
             contentTip.setText(
-                    FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_enter_chat_auto_send));
+                    I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_enter_chat_auto_send));
         } else if (isLeaveContentSetting) {
             contentTip.setText(
-                    FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_offwork_leave_auto_send));
+                    I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_offwork_leave_auto_send));
         }
         textCountIndicator = (TextView) $(getView(), R.id.word_count_numerator);
         textCountDenominator = (TextView) $(getView(), R.id.word_count_denominator);
@@ -248,15 +248,15 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
         // Focus is dropped so the keyboard waits for a tap on the field.
         contentInput.clearFocus(); // 取消焦点，等获取焦点时触发show key board
         if (isCreateReplyGroup || isUpdateReplyGroup) {
-            contentInput.setHint(FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_group_name_limit));
+            contentInput.setHint(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_group_name_limit));
         } else if (isCreateReplyContent || isUpdateReplyContent) {
-            contentInput.setHint(FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_input_quick_reply));
+            contentInput.setHint(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_input_quick_reply));
         } else if (isWelcomeContentSetting) {
-            contentInput.setHint(FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_input_welcome_msg));
+            contentInput.setHint(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_input_welcome_msg));
         } else if (isLeaveContentSetting) { // leave status
-            contentInput.setHint(FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_set_auto_reply_content));
+            contentInput.setHint(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_set_auto_reply_content));
         } else if (isCheckOrder) {
-            contentInput.setHint(FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_input_related_order));
+            contentInput.setHint(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_input_related_order));
         }
         // The text is set before the TextWatcher is added, so the watcher does not fire for it.
         // The count is written here by hand. With empty content the numerator keeps its layout
@@ -343,7 +343,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                     // one emoji inserts nothing. Returning "" drops the insertion; returning null
                     // keeps the source as typed.
                     if (emoji.matcher(source).find()) {
-                        ToastUtils.showShortToast(getContext(), FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_illegal_characters_not_support));
+                        ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_illegal_characters_not_support));
                         return "";
                     }
                     return null;
@@ -418,7 +418,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
         }
         // An empty name is refused with its own toast before any length counting.
         if (TextUtils.isEmpty(input)) {
-            ToastUtils.showShortToast(getContext(), FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_input_content));
+            ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_input_content));
             return false;
         }
 
@@ -440,7 +440,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
         // The limit is 30 units, which is 15 CJK characters or 30 other chars. For example, 16 CJK
         // characters give 32 units and are refused with a toast.
         if (count > 30) {
-            ToastUtils.showShortToast(getContext(), FlipperConfig.getInstance().getI18NString(getContext(), R.string.key_dorlevio_character_limit));
+            ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_character_limit));
             return false;
         }
         return true;
@@ -471,7 +471,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                                 // is re-enabled and a retry toast is shown.
                                 if ((statusCode == ResultCallBack.StatusCode.SUCCESS) && (fastReplyGroup != null)) {
                                     InputMethodUtils.hideSoftKeyboard(contentInput);
-                                    ToastUtils.showShortToast(getContext(), FlipperConfig.getInstance()
+                                    ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance()
                                             .getI18NString(getContext(), R
                                                     .string.key_dorlevio_save_success));
                                     // Listeners of this type get a null name. They are told only
@@ -492,7 +492,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                                 } else {
                                     tvSave.setEnabled(true);
                                     ToastUtils
-                                            .showShortToast(getContext(), FlipperConfig.getInstance()
+                                            .showShortToast(getContext(), I18NStringManager.getInstance()
                                                     .getI18NString(getContext(), R
                                                             .string.key_dorlevio_operation_failed_retry));
                                 }
@@ -525,7 +525,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
         }
         // Only empty text is refused here. Content has no 30-unit check.
         if (TextUtils.isEmpty(contentInput.getText().toString())) {
-            ToastUtils.showShortToast(getContext(), FlipperConfig.getInstance()
+            ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance()
                     .getI18NString(getContext(), R.string.key_dorlevio_input_content));
             return;
         }
@@ -544,7 +544,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                                 }
                                 if (statusCode == StatusCode.SUCCESS) {
                                     InputMethodUtils.hideSoftKeyboard(contentInput);
-                                    ToastUtils.showShortToast(getContext(), FlipperConfig.getInstance()
+                                    ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance()
                                             .getI18NString(getContext(), R.string.key_dorlevio_save_success));
                                     EventBusManager2.post2(new NickNameChangeEvent(null, type));
                                     // Two events are posted: one for the content type and one
@@ -564,7 +564,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                                     }, 300);
                                 } else {
                                     tvSave.setEnabled(true);
-                                    ToastUtils.showShortToast(getContext(), FlipperConfig.getInstance()
+                                    ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance()
                                             .getI18NString(getContext(), R
                                                     .string.key_dorlevio_operation_failed_retry));
                                 }
@@ -602,7 +602,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                                 }
                                 if (statusCode == ResultCallBack.StatusCode.SUCCESS) {
                                     InputMethodUtils.hideSoftKeyboard(contentInput);
-                                    ToastUtils.showShortToast(getContext(), FlipperConfig.getInstance()
+                                    ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance()
                                             .getI18NString(getContext(), R.string.key_dorlevio_save_success));
                                     // Listeners get the new group name together with the type.
                                     EventBusManager2.post2(new NickNameChangeEvent(target, type));
@@ -619,7 +619,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                                     }, 300);
                                 } else {
                                     tvSave.setEnabled(true);
-                                    ToastUtils.showShortToast(getContext(), FlipperConfig.getInstance()
+                                    ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance()
                                             .getI18NString(getContext(), R
                                                     .string.key_dorlevio_operation_failed_retry));
                                 }
@@ -682,7 +682,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                                             tvSave.setEnabled(true);
                                         }
                                     });
-                                    ToastUtils.showShortToast(getContext(), FlipperConfig.getInstance()
+                                    ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance()
                                             .getI18NString(getContext(), R
                                                     .string.key_dorlevio_operation_failed_retry));
                                 }
@@ -747,7 +747,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                                     }, 300);
                                 } else {
                                     tvSave.setEnabled(true);
-                                    ToastUtils.showShortToast(getContext(), FlipperConfig.getInstance()
+                                    ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance()
                                             .getI18NString(getContext(), R
                                                     .string.key_dorlevio_operation_failed_retry));
                                 }
@@ -808,7 +808,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                 } else {
                     // Failure shows a distinct toast asking for the order number again, then
                     // re-enables Save.
-                    ToastUtils.showShortToast(getContext(), FlipperConfig.getInstance()
+                    ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance()
                             .getI18NString(getContext(), R
                                     .string.key_dorlevio_input_related_order_error_please_again));
                     tvSave.setEnabled(true);

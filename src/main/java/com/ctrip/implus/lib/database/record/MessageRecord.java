@@ -81,7 +81,7 @@ public class MessageRecord extends BaseRecord {
         }
     }
 
-    public long insertMessage(com.ctrip.implus.lib.model.message.Message message) {
+    public long insertMessage(com.ctrip.dorlevio.lib.model.message.Message message) {
 
         L.d("enter insertMessage method");
         long result = -1;
@@ -212,7 +212,7 @@ public class MessageRecord extends BaseRecord {
         return queryBuilder.count() > 0;
     }
 
-    public void updateMessageStatus(com.ctrip.implus.lib.model.message.Message message) {
+    public void updateMessageStatus(com.ctrip.dorlevio.lib.model.message.Message message) {
 
         L.d("enter updateMessageStatus method");
         if (null == message || StringUtils.isEmpty(message.getPartnerId())) {
@@ -269,7 +269,7 @@ public class MessageRecord extends BaseRecord {
         }
     }
 
-    public List<com.ctrip.implus.lib.model.message.Message> queryMessages(String conversationId, long leBeginMessageTime, int limit) {
+    public List<com.ctrip.dorlevio.lib.model.message.Message> queryMessages(String conversationId, long leBeginMessageTime, int limit) {
         try {
 
             MessageDao messageDao = getWriteableDB().getMessageDao();
@@ -292,7 +292,7 @@ public class MessageRecord extends BaseRecord {
             List<com.ctrip.implus.lib.database.model.Message> list = queryBuilder.build().list();
 
             if (list != null && list.size() > 0) {
-                List<com.ctrip.implus.lib.model.message.Message> result = new ArrayList<>();
+                List<com.ctrip.dorlevio.lib.model.message.Message> result = new ArrayList<>();
 
                 //翻译消息时，需要先确定是否支持自动翻译
                 isSupportAutoTranslate = DorleVioSettingManager.getInstance().isSupportAutoTranslate();
@@ -315,7 +315,7 @@ public class MessageRecord extends BaseRecord {
         return null;
     }
 
-    public com.ctrip.implus.lib.model.message.Message queryMessageById(String localId, String messageId) {
+    public com.ctrip.dorlevio.lib.model.message.Message queryMessageById(String localId, String messageId) {
         if (StringUtils.isEmpty(localId) && StringUtils.isEmpty(messageId)) {
             return null;
         }
@@ -343,7 +343,7 @@ public class MessageRecord extends BaseRecord {
         return null;
     }
 
-    public List<com.ctrip.implus.lib.model.message.Message> queryMessagesWithType(String conversationId, long maxMessageId, int limit, long startTime, long endTime, MessageType messageType) {
+    public List<com.ctrip.dorlevio.lib.model.message.Message> queryMessagesWithType(String conversationId, long maxMessageId, int limit, long startTime, long endTime, MessageType messageType) {
         try {
 
             MessageDao messageDao = getWriteableDB().getMessageDao();
@@ -381,7 +381,7 @@ public class MessageRecord extends BaseRecord {
             List<com.ctrip.implus.lib.database.model.Message> list = queryBuilder.build().list();
 
             if (list != null && list.size() > 0) {
-                List<com.ctrip.implus.lib.model.message.Message> result = new ArrayList<>();
+                List<com.ctrip.dorlevio.lib.model.message.Message> result = new ArrayList<>();
 
                 for (com.ctrip.implus.lib.database.model.Message message : list) {
                     result.add(message2Messsage(message));
@@ -1024,8 +1024,8 @@ public class MessageRecord extends BaseRecord {
      * An empty conversationId returns the newest message across all conversations. The result is
      * null when the table is empty.
      */
-    public com.ctrip.implus.lib.model.message.Message getLatestMessage(String conversationId) {
-        com.ctrip.implus.lib.model.message.Message message = null;
+    public com.ctrip.dorlevio.lib.model.message.Message getLatestMessage(String conversationId) {
+        com.ctrip.dorlevio.lib.model.message.Message message = null;
         try {
 
             QueryBuilder<com.ctrip.implus.lib.database.model.Message> queryBuilder = getWriteableDB().getMessageDao().queryBuilder();
@@ -1045,8 +1045,8 @@ public class MessageRecord extends BaseRecord {
         return message;
     }
 
-    public com.ctrip.implus.lib.model.message.Message getLatestMessage(String conversationId, long leBeginMessageTime) {
-        com.ctrip.implus.lib.model.message.Message message = null;
+    public com.ctrip.dorlevio.lib.model.message.Message getLatestMessage(String conversationId, long leBeginMessageTime) {
+        com.ctrip.dorlevio.lib.model.message.Message message = null;
         try {
             QueryBuilder<com.ctrip.implus.lib.database.model.Message> queryBuilder = getWriteableDB().getMessageDao().queryBuilder();
             if (StringUtils.isNotEmpty(conversationId)) {
@@ -1126,7 +1126,7 @@ public class MessageRecord extends BaseRecord {
         }
     }
 
-    public static Message message2Messsage(com.ctrip.implus.lib.model.message.Message model) {
+    public static Message message2Messsage(com.ctrip.dorlevio.lib.model.message.Message model) {
         if (model != null) {
             MessageContent content = model.getContent();
             Message message = new Message();
@@ -1208,9 +1208,9 @@ public class MessageRecord extends BaseRecord {
         }
     }
 
-    public static com.ctrip.implus.lib.model.message.Message message2Messsage(com.ctrip.implus.lib.database.model.Message model) {
+    public static com.ctrip.dorlevio.lib.model.message.Message message2Messsage(com.ctrip.implus.lib.database.model.Message model) {
         if (model != null) {
-            com.ctrip.implus.lib.model.message.Message message = new com.ctrip.implus.lib.model.message.Message();
+            com.ctrip.dorlevio.lib.model.message.Message message = new com.ctrip.dorlevio.lib.model.message.Message();
             // The stored conversation id is already lower case, so partnerId comes back
             // lower-cased.
             message.setPartnerId(model.getConversation_id());

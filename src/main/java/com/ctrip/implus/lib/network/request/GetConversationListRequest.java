@@ -22,7 +22,7 @@ public class GetConversationListRequest extends HttpRequest{
         if(array!=null){
             List<Conversation> conversations= JSONObject.parseArray(array.toJSONString(),Conversation.class);
             if(CollectionUtils.isNotEmpty(conversations)){
-                List<com.ctrip.implus.lib.model.Conversation> list=new ArrayList<>();
+                List<com.ctrip.dorlevio.lib.model.Conversation> list=new ArrayList<>();
                 for(Conversation conversation:conversations){
                     // Null entries are dropped before each network conversation is converted to
                     // the business model.

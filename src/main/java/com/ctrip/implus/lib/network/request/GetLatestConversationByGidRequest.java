@@ -19,7 +19,7 @@ public class GetLatestConversationByGidRequest extends HttpRequest {
     @Override
     public void handleBusinessSuccess(JSONObject responseJson) {
         Conversation conversationServer = responseJson.getObject("conversation", Conversation.class);
-        com.ctrip.implus.lib.model.Conversation businessModel = null;
+        com.ctrip.dorlevio.lib.model.Conversation businessModel = null;
         // A missing "conversation" still reports SUCCESS, with a null business model.
         if (conversationServer != null) {
             businessModel = conversationServer.toBusinessModel();

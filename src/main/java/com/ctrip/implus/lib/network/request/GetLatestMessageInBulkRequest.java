@@ -36,9 +36,9 @@ public class GetLatestMessageInBulkRequest extends HttpRequest {
         }
         List<Message> serverModels = arrMessages.parseArray(arrMessages.toJSONString(), Message.class);
         if(CollectionUtils.isNotEmpty(serverModels)){
-            List<com.ctrip.implus.lib.model.message.Message> messageList = new ArrayList<com.ctrip.implus.lib.model.message.Message>();
+            List<com.ctrip.dorlevio.lib.model.message.Message> messageList = new ArrayList<com.ctrip.dorlevio.lib.model.message.Message>();
             for(Message message : serverModels){
-                com.ctrip.implus.lib.model.message.Message businessModel = message.toBusinessModel();
+                com.ctrip.dorlevio.lib.model.message.Message businessModel = message.toBusinessModel();
                 if(businessModel != null && !MessageUtils.notHandleMsg(businessModel)){
                     messageList.add(businessModel);
                 }else{

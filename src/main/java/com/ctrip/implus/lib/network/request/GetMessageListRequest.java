@@ -20,7 +20,7 @@ public class GetMessageListRequest extends HttpRequest {
     public void handleBusinessSuccess(JSONObject responseJson) {
         RangeMessage rangeMessage = responseJson.getObject("rangeMessage", RangeMessage.class);
         List<Message> messagesServer = rangeMessage.getMessages();
-        List<com.ctrip.implus.lib.model.message.Message> messageModelList = rangeMessage.toBusinessModel();
+        List<com.ctrip.dorlevio.lib.model.message.Message> messageModelList = rangeMessage.toBusinessModel();
         GetMsgListResp getMsgListResp = new GetMsgListResp();
         getMsgListResp.setMessageList(messageModelList);
 

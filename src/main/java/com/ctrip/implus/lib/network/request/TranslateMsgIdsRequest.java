@@ -37,13 +37,13 @@ public class TranslateMsgIdsRequest extends HttpRequest {
             // The array is serialized again and parsed so each element becomes a network Message.
             List<Message> list = JSONArray.parseArray(jsonArray.toJSONString(), Message.class);
             if (CollectionUtils.isNotEmpty(list)) {
-                List<com.ctrip.implus.lib.model.message.Message> resultList = new ArrayList<>();
+                List<com.ctrip.dorlevio.lib.model.message.Message> resultList = new ArrayList<>();
                 for (Message message : list) {
                     if (message != null) {
                         String msgId = message.getMsgId();
                         // Looked up by msgId with an empty first argument. A server entry with no
                         // local match is dropped.
-                        com.ctrip.implus.lib.model.message.Message message1 = MessageRecord.getInstance().queryMessageById("",
+                        com.ctrip.dorlevio.lib.model.message.Message message1 = MessageRecord.getInstance().queryMessageById("",
                                 msgId);
                         // A blank translation is skipped, so resultList can be empty even when the
                         // server returned entries.

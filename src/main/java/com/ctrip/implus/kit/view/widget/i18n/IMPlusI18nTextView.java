@@ -1,4 +1,21 @@
 package com.ctrip.implus.kit.view.widget.i18n;
 
-public class IMPlusI18nTextView {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/** A text view whose text comes from the kit's localized strings. */
+public class IMPlusI18nTextView extends AppCompatTextView {
+    public IMPlusI18nTextView(Context context) {
+        super(context);
+    }
+
+    public IMPlusI18nTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IMPlusI18nTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

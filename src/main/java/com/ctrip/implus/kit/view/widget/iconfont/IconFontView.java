@@ -1,4 +1,21 @@
 package com.ctrip.implus.kit.view.widget.iconfont;
 
-public class IconFontView {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/** A text view that shows an icon-font glyph; the glyph is its text. */
+public class IconFontView extends AppCompatTextView {
+    public IconFontView(Context context) {
+        super(context);
+    }
+
+    public IconFontView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IconFontView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }
