@@ -1,4 +1,8 @@
 package listener;
 
+import com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus;
+
+/** Told when the IM connection changes state. */
 public interface ConnectionStatusListener {
+    void onChanged(ConnectionStatus connectionStatus);
 }

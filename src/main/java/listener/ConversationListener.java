@@ -1,4 +1,12 @@
 package listener;
 
+import com.ctrip.dorlevio.lib.model.Conversation;
+
+import java.util.List;
+
+/** Told when conversations change. */
 public interface ConversationListener {
+    void onChanged(Conversation conversation);
+
+    void onChanged(List<Conversation> conversations);
 }

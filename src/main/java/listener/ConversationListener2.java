@@ -1,4 +1,12 @@
 package listener;
 
+import com.ctrip.dorlevio.lib.model.message.Message;
+
+import java.util.List;
+
+/** Told of messages that arrive in a conversation: a batch, or a single new one. */
 public interface ConversationListener2 {
+    void onMessagesReceived(List<Message> messages);
+
+    void onNewMessage(Message message);
 }

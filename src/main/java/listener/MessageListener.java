@@ -1,4 +1,6 @@
 package listener;
 
+/** Told when the other side has read a message (a read receipt). */
 public interface MessageListener {
+    void onMessageReceipt(String partnerId, String localId, long time);
 }

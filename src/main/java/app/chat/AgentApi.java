@@ -12,7 +12,7 @@ import com.ctrip.dorlevio.lib.network.model.TimeZoneListInfo;
 import com.ctrip.dorlevio.lib.network.model.WorkingScheduleInfo;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 
-import app.chat.voice.AgentStateListener;
+import listener.AgentStateListener;
 
 import java.util.List;
 

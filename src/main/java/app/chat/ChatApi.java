@@ -14,7 +14,7 @@ import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
 import app.messaging.MessageSendCallback;
 
-import listener.ConversationListener;
+import listener.ConversationListener2;
 import listener.MessageListener;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public interface ChatApi {
      * @param sessionId sessionId
      * @param listener  ConversationListener
      */
-    public void addConversationListener(String sessionId, ConversationListener listener);
+    public void addConversationListener(String sessionId, ConversationListener2 listener);
 
     /**
      * 移除会话监听
@@ -76,7 +76,7 @@ public interface ChatApi {
      * @param sessionId sessionId
      * @param listener  ConversationListener
      */
-    public void removeConversationListener(String sessionId, ConversationListener listener);
+    public void removeConversationListener(String sessionId, ConversationListener2 listener);
 
     /**
      * 获取会话登录状态

@@ -17,7 +17,7 @@ import com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 
-import app.chat.voice.AgentStateListener;
+import listener.AgentStateListener;
 import listener.ConnectionStatusListener;
 import listener.ConversationListener;
 import listener.ConversationListener2;
@@ -199,7 +199,7 @@ public final class ImEventBridge {
             }
 
             @Override
-            public void onMessageReceived(Message message) {
+            public void onNewMessage(Message message) {
                 if (message == null) return;
                 Map<String, Object> data = new HashMap<>();
                 List<Map<String, Object>> msgList = new java.util.ArrayList<>();

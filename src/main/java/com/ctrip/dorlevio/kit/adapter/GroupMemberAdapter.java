@@ -11,10 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ctrip.dorlevio.kit.R$drawable;
-import com.ctrip.dorlevio.kit.R$id;
-import com.ctrip.dorlevio.kit.R$layout;
-import com.ctrip.dorlevio.kit.R$string;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
@@ -154,24 +151,24 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
             isClickable = false;
         } else if (this.selectMembers.contains(member.getUserId())) {
             holder.ivCheckState.setVisibility(0);
-            holder.ivCheckState.setBackgroundResource(R$drawable.dorlevio_ic_select);
+            holder.ivCheckState.setBackgroundResource(R.drawable.dorlevio_ic_select);
         } else if (isOrdinaryServer(member)) {
             holder.ivCheckState.setVisibility(0);
-            holder.ivCheckState.setBackgroundResource(R$drawable.dorlevio_select_none);
+            holder.ivCheckState.setBackgroundResource(R.drawable.dorlevio_select_none);
         } else {
             holder.ivCheckState.setVisibility(0);
-            holder.ivCheckState.setBackgroundResource(R$drawable.dorlevio_select_not_allow);
+            holder.ivCheckState.setBackgroundResource(R.drawable.dorlevio_select_not_allow);
             isClickable = false;
         }
         String avatar = member.getUserAvatar();
         if (isOwnerServer(member) || isOrdinaryServer(member)) {
-            int defaultAvatar = R$drawable.dorlevio_common_default_agent_avatar;
+            int defaultAvatar = R.drawable.dorlevio_common_default_agent_avatar;
             IMImageLoaderUtil.displayRoundImage(avatar, holder.ivAvatar, defaultAvatar, defaultAvatar);
         } else if (GroupMembersUtils.isRobot(member)) {
-            int defaultAvatar = R$drawable.dorlevio_common_default_robot_avatar;
+            int defaultAvatar = R.drawable.dorlevio_common_default_robot_avatar;
             IMImageLoaderUtil.displayRoundImage(avatar, holder.ivAvatar, defaultAvatar, defaultAvatar);
         } else {
-            int defaultAvatar = R$drawable.dorlevio_common_default_customer_avatar;
+            int defaultAvatar = R.drawable.dorlevio_common_default_customer_avatar;
             IMImageLoaderUtil.displayRoundImage(avatar, holder.ivAvatar, defaultAvatar, defaultAvatar);
         }
         if (!TextUtils.isEmpty(member.getRemarkName())) {
@@ -186,7 +183,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
         // chosen above.
         if (this.selectMode == SelectMode.SINGLE) {
             if (this.selectedPosition == position) {
-                holder.ivCheckState.setBackgroundResource(R$drawable.dorlevio_ic_select);
+                holder.ivCheckState.setBackgroundResource(R.drawable.dorlevio_ic_select);
                 this.selectMembers.clear();
                 this.selectMembers.add(member.getUserId());
                 // The listener fires every time this row is bound, for example when it scrolls
@@ -196,7 +193,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
                     listener.onChanged(this.selectMembers);
                 }
             } else {
-                holder.ivCheckState.setBackgroundResource(R$drawable.dorlevio_select_none);
+                holder.ivCheckState.setBackgroundResource(R.drawable.dorlevio_select_none);
             }
         }
         if (isClickable) {
@@ -219,10 +216,10 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
                         // rebind.
                         if (GroupMemberAdapter.this.selectMembers.contains(member.getUserId())) {
                             GroupMemberAdapter.this.selectMembers.remove(member.getUserId());
-                            holder.ivCheckState.setBackgroundResource(R$drawable.dorlevio_select_none);
+                            holder.ivCheckState.setBackgroundResource(R.drawable.dorlevio_select_none);
                         } else {
                             GroupMemberAdapter.this.selectMembers.add(member.getUserId());
-                            holder.ivCheckState.setBackgroundResource(R$drawable.dorlevio_ic_select);
+                            holder.ivCheckState.setBackgroundResource(R.drawable.dorlevio_ic_select);
                         }
                         if (GroupMemberAdapter.this.selectChangedListener != null) {
                             // The listener receives the adapter's own list, so it also sees later
@@ -241,14 +238,14 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
         if (this.showIdentityTipView) {
             if (isOwnerServer(member) || GroupMembersUtils.isMasterCtripAgent(member)) {
                 holder.tvRoleTip.setVisibility(0);
-                holder.tvRoleTip.setBackground(ContextHolder.getContext().getResources().getDrawable(R$drawable.dorlevio_shape_round_rect_owner));
-                holder.tvRoleTip.setText(I18NStringManager.getInstance().getI18NString(null, R$string.key_dorlevio_main_customer_service));
+                holder.tvRoleTip.setBackground(ContextHolder.getContext().getResources().getDrawable(R.drawable.dorlevio_shape_round_rect_owner));
+                holder.tvRoleTip.setText(I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_main_customer_service));
             } else if (GroupMembersUtils.isBCustomer(member, this.conversation)) {
                 holder.tvRoleTip.setVisibility(8);
             } else if (isOrdinaryServer(member) || GroupMembersUtils.isOrdinaryCtripAgent(member)) {
                 holder.tvRoleTip.setVisibility(0);
-                holder.tvRoleTip.setBackground(ContextHolder.getContext().getResources().getDrawable(R$drawable.dorlevio_shape_round_rect));
-                holder.tvRoleTip.setText(I18NStringManager.getInstance().getI18NString(null, R$string.key_dorlevio_customer_service));
+                holder.tvRoleTip.setBackground(ContextHolder.getContext().getResources().getDrawable(R.drawable.dorlevio_shape_round_rect));
+                holder.tvRoleTip.setText(I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_customer_service));
             } else {
                 holder.tvRoleTip.setVisibility(8);
             }
@@ -293,11 +290,11 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
 
         public MemberItemHolder(View itemView) {
             super(itemView);
-            this.itemContentView = (RelativeLayout) FindViewUtils.findView(itemView, R$id.rl_item_view);
-            this.ivCheckState = (ImageView) FindViewUtils.findView(itemView, R$id.iv_check_state);
-            this.ivAvatar = (ImageView) FindViewUtils.findView(itemView, R$id.iv_avatar);
-            this.tvUserName = (TextView) FindViewUtils.findView(itemView, R$id.tv_username);
-            this.tvRoleTip = (TextView) FindViewUtils.findView(itemView, R$id.tv_role_tip);
+            this.itemContentView = (RelativeLayout) FindViewUtils.findView(itemView, R.id.rl_item_view);
+            this.ivCheckState = (ImageView) FindViewUtils.findView(itemView, R.id.iv_check_state);
+            this.ivAvatar = (ImageView) FindViewUtils.findView(itemView, R.id.iv_avatar);
+            this.tvUserName = (TextView) FindViewUtils.findView(itemView, R.id.tv_username);
+            this.tvRoleTip = (TextView) FindViewUtils.findView(itemView, R.id.tv_role_tip);
         }
     }
 
@@ -311,6 +308,6 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
         if (render.isSupported) {
             return (MemberItemHolder) render.result;
         }
-        return new MemberItemHolder(LayoutInflater.from(ContextHolder.getContext()).inflate(R$layout.dorlevio_recycle_item_member, viewGroup, false));
+        return new MemberItemHolder(LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.dorlevio_recycle_item_member, viewGroup, false));
     }
 }

@@ -8,10 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ctrip.dorlevio.kit.R$dimen;
-import com.ctrip.dorlevio.kit.R$drawable;
-import com.ctrip.dorlevio.kit.R$id;
-import com.ctrip.dorlevio.kit.R$layout;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.kit.view.widget.IMTextView;
 import com.ctrip.dorlevio.lib.model.Score;
@@ -55,7 +52,7 @@ public class IMKitRateScoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (render.isSupported) {
             return (RecyclerView.ViewHolder) render.result;
         }
-        View itemView = this.inflater.inflate(R$layout.imkit_item_rate_score, parent, false);
+        View itemView = this.inflater.inflate(R.layout.imkit_item_rate_score, parent, false);
         // Inflating with the parent and attachToRoot false gives the view layout params, and their
         // width is then set to the fitted width.
         itemView.getLayoutParams().width = getItemWidth();
@@ -131,7 +128,7 @@ public class IMKitRateScoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (render.isSupported) {
             return ((Integer) render.result).intValue();
         }
-        return Math.max(Math.min(this.fromDialog ? DensityUtils.getPxForRes(R$dimen.imkit_dialog_rate_score_width_dialog) : DensityUtils.getPxForRes(R$dimen.imkit_dialog_rate_score_width), this.rvWidth / getItemCount()), DensityUtils.dp2px(45.0f));
+        return Math.max(Math.min(this.fromDialog ? DensityUtils.getPxForRes(R.dimen.imkit_dialog_rate_score_width_dialog) : DensityUtils.getPxForRes(R.dimen.imkit_dialog_rate_score_width), this.rvWidth / getItemCount()), DensityUtils.dp2px(45.0f));
     }
 
     public static class ScoreViewHolder extends RecyclerView.ViewHolder {
@@ -141,8 +138,8 @@ public class IMKitRateScoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ScoreViewHolder(View itemView) {
             super(itemView);
-            this.score = (ImageView) itemView.findViewById(R$id.rate_img);
-            this.simpleDesc = (IMTextView) itemView.findViewById(R$id.rate_desc);
+            this.score = (ImageView) itemView.findViewById(R.id.rate_img);
+            this.simpleDesc = (IMTextView) itemView.findViewById(R.id.rate_desc);
         }
 
         public void onBind(boolean canEdit, int position, int selectScore, List<Score> scoreList, final ScoreClickListener scoreClickListener) {
@@ -182,30 +179,30 @@ public class IMKitRateScoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private int getScoreIcon(int score) {
             switch (score) {
                 case 2:
-                    return R$drawable.imkit_rate_icon_select_two;
+                    return R.drawable.imkit_rate_icon_select_two;
                 case 3:
-                    return R$drawable.imkit_rate_icon_select_three;
+                    return R.drawable.imkit_rate_icon_select_three;
                 case 4:
-                    return R$drawable.imkit_rate_icon_select_four;
+                    return R.drawable.imkit_rate_icon_select_four;
                 case 5:
-                    return R$drawable.imkit_rate_icon_select_five;
+                    return R.drawable.imkit_rate_icon_select_five;
                 default:
-                    return R$drawable.imkit_rate_icon_select_one;
+                    return R.drawable.imkit_rate_icon_select_one;
             }
         }
 
         private int getDefaultIcon(int score) {
             switch (score) {
                 case 2:
-                    return R$drawable.imkit_rate_icon_normal_two;
+                    return R.drawable.imkit_rate_icon_normal_two;
                 case 3:
-                    return R$drawable.imkit_rate_icon_normal_three;
+                    return R.drawable.imkit_rate_icon_normal_three;
                 case 4:
-                    return R$drawable.imkit_rate_icon_normal_four;
+                    return R.drawable.imkit_rate_icon_normal_four;
                 case 5:
-                    return R$drawable.imkit_rate_icon_normal_five;
+                    return R.drawable.imkit_rate_icon_normal_five;
                 default:
-                    return R$drawable.imkit_rate_icon_normal_one;
+                    return R.drawable.imkit_rate_icon_normal_one;
             }
         }
     }

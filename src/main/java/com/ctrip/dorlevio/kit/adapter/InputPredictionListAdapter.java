@@ -10,9 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ctrip.dorlevio.kit.R$drawable;
-import com.ctrip.dorlevio.kit.R$id;
-import com.ctrip.dorlevio.kit.R$layout;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.view.widget.EllipsizeTextView;
 import com.ctrip.dorlevio.lib.model.InputPrediction;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
@@ -68,7 +66,7 @@ public class InputPredictionListAdapter extends RecyclerView.Adapter<RecyclerVie
         if (result.isSupported) {
             return (RecyclerView.ViewHolder) result.result;
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.dorlevio_chat_item_relative_qa, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dorlevio_chat_item_relative_qa, parent, false);
         return new ItemViewHolder(view);
     }
 
@@ -112,9 +110,9 @@ public class InputPredictionListAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tvFastReply = itemView.findViewById(R$id.tv_fast_reply);
-            ivTipIcon = itemView.findViewById(R$id.iv_input_tip_icon);
-            ivFastReplyIndicator = itemView.findViewById(R$id.fast_reply_indicator);
+            tvFastReply = itemView.findViewById(R.id.tv_fast_reply);
+            ivTipIcon = itemView.findViewById(R.id.iv_input_tip_icon);
+            ivFastReplyIndicator = itemView.findViewById(R.id.fast_reply_indicator);
         }
 
 
@@ -147,7 +145,7 @@ public class InputPredictionListAdapter extends RecyclerView.Adapter<RecyclerVie
                     tvFastReply.setVisibility(View.GONE);
                     // This view is looked up here rather than in the constructor because only rows
                     // with a count use it.
-                    qaText = itemView.findViewById(R$id.tv_question);
+                    qaText = itemView.findViewById(R.id.tv_question);
                     qaText.setVisibility(View.VISIBLE);
                     qaText.setKeyword(prediction.getKeyWord());
                     qaText.setText(prediction.getQuestion() + "(被问" + prediction.getNumAsked() + "次)");
@@ -158,9 +156,9 @@ public class InputPredictionListAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (!fromAI) {
                     ivFastReplyIndicator.setVisibility(View.VISIBLE);
                     if (TYPE_AGENT.equalsIgnoreCase(prediction.getType())) {
-                        ivFastReplyIndicator.setImageResource(R$drawable.dorlevio_fast_reply_group_individual);
+                        ivFastReplyIndicator.setImageResource(R.drawable.dorlevio_fast_reply_group_individual);
                     } else {
-                        ivFastReplyIndicator.setImageResource(R$drawable.dorlevio_fast_reply_group_team);
+                        ivFastReplyIndicator.setImageResource(R.drawable.dorlevio_fast_reply_group_team);
                     }
                 }
             }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import com.ctrip.dorlevio.kit.R$mipmap;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.view.activity.ChatActivity;
 import com.ctrip.dorlevio.lib.model.message.AudioMessage;
 import com.ctrip.dorlevio.lib.model.message.CardMessage;
@@ -100,7 +100,7 @@ public class NotificationUtil {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         String partnerId = message.getPartnerId();
         mBuilder.setTicker(content);
-        mBuilder.setSmallIcon(R$mipmap.dorlevio_ic_search);
+        mBuilder.setSmallIcon(R.mipmap.dorlevio_ic_search);
         // A null or empty title falls back to the fixed "IM Plus" label.
         mBuilder.setContentTitle(TextUtils.isEmpty(title) ? "IM Plus" : title);
         if (message.getConversationType() == ConversationType.SINGLE) {

@@ -2,7 +2,7 @@ package com.ctrip.dorlevio.kit.utils;
 
 import android.content.Context;
 
-import com.ctrip.dorlevio.kit.R$string;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -67,9 +67,9 @@ public class TimeUtils {
         long yesterdayStartTimeMillis = getDateStartTimeMillis(getDateBefore(dateFrom, 1));
         String hourAndMinusTime = com.ctrip.dorlevio.lib.utils.TimeUtils.getFormatTime(dateTo, "HH:mm:ss");
         if (smsTimestamp >= todayStartTimeMillis) {
-            return I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_today) + " " + hourAndMinusTime;
+            return I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_today) + " " + hourAndMinusTime;
         } else if (smsTimestamp >= yesterdayStartTimeMillis) {
-            return I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_yesterday) + " " + hourAndMinusTime;
+            return I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_yesterday) + " " + hourAndMinusTime;
         } else if (smsTimestamp > getDateBefore(dateFrom, 6).getTime()) {
             return getDayOfWeek(context, dateTo) + " " + hourAndMinusTime;
         } else {
@@ -77,7 +77,7 @@ public class TimeUtils {
             if (smsTimestamp > yearStartTimeMillis) {
                 return com.ctrip.dorlevio.lib.utils.TimeUtils.getFormatTime(dateTo, "MM-dd " + hourAndMinusTime);
             } else {
-                return com.ctrip.dorlevio.lib.utils.TimeUtils.getFormatTime(dateTo, I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_year_month_day) + " " + hourAndMinusTime);
+                return com.ctrip.dorlevio.lib.utils.TimeUtils.getFormatTime(dateTo, I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_year_month_day) + " " + hourAndMinusTime);
             }
         }
     }
@@ -105,9 +105,9 @@ public class TimeUtils {
             String hourAndMinusTime = com.ctrip.dorlevio.lib.utils.TimeUtils.getFormatTime(dateTo, "HH:mm:ss");
             return hourAndMinusTime;
         } else if (smsTimestamp >= todayStartTimeMillis) {
-            return sHourAndMinusTime + I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_today);
+            return sHourAndMinusTime + I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_today);
         } else if (smsTimestamp >= yesterdayStartTimeMillis) {
-            return sHourAndMinusTime + I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_yesterday);
+            return sHourAndMinusTime + I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_yesterday);
         } else if (smsTimestamp > getDateBefore(dateFrom, 6).getTime()) {
             return sHourAndMinusTime + getDayOfWeek(context, dateTo);
         } else {
@@ -115,7 +115,7 @@ public class TimeUtils {
             if (smsTimestamp > yearStartTimeMillis) {
                 return com.ctrip.dorlevio.lib.utils.TimeUtils.getFormatTime(dateTo, "MM-dd " + sHourAndMinusTime);
             } else {
-                return com.ctrip.dorlevio.lib.utils.TimeUtils.getFormatTime(dateTo, I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_year_month_day) + " ");
+                return com.ctrip.dorlevio.lib.utils.TimeUtils.getFormatTime(dateTo, I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_year_month_day) + " ");
             }
         }
     }
@@ -140,7 +140,7 @@ public class TimeUtils {
         if (smsTimestamp >= todayStartTimeMillis) {
             return com.ctrip.dorlevio.lib.utils.TimeUtils.getFormatTime(dateTo, "HH:mm");
         } else if (smsTimestamp >= yesterdayStartTimeMillis) {
-            return I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_yesterday);
+            return I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_yesterday);
         } else if (smsTimestamp > getDateBefore(dateFrom, 6).getTime()) {
             return getDayOfWeek(context, dateTo);
         } else {
@@ -239,24 +239,24 @@ public class TimeUtils {
         cal.setTime(date);
         switch (cal.get(Calendar.DAY_OF_WEEK)) {
             case 1:
-                return I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_sunday);
+                return I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_sunday);
             case 2:
-                return I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_monday);
+                return I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_monday);
             case 3:
-                return I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_tuesday);
+                return I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_tuesday);
             case 4:
-                return I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_wednesday);
+                return I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_wednesday);
             case 5:
-                return I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_thursday);
+                return I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_thursday);
             case 6:
-                return I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_friday);
+                return I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_friday);
             case 7:
-                return I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_saturday);
+                return I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_saturday);
             default:
                 break;
         }
 
-        return I18NStringManager.getInstance().getI18NString(context, R$string.key_dorlevio_sunday);
+        return I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_sunday);
     }
 
     /**

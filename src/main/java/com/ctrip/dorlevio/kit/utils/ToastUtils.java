@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ctrip.dorlevio.kit.R$id;
-import com.ctrip.dorlevio.kit.R$layout;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.lib.sdkenum.OSType;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -67,10 +66,10 @@ public class ToastUtils {
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(ctx);
-        View toastView = inflater.inflate(R$layout.dorlevio_layout_customer_toast, null);
-        ImageView img = (ImageView) toastView.findViewById(R$id.toast_image);
+        View toastView = inflater.inflate(R.layout.dorlevio_layout_customer_toast, null);
+        ImageView img = (ImageView) toastView.findViewById(R.id.toast_image);
         img.setImageResource(resId);
-        TextView textView = (TextView) toastView.findViewById(R$id.toast_text);
+        TextView textView = (TextView) toastView.findViewById(R.id.toast_text);
         textView.setText(str);
         if (mToastWithImg == null) {
             mToastWithImg = new Toast(ctx);

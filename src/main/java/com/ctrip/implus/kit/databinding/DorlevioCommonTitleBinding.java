@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.ctrip.implus.kit.R$layout;
+import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.view.widget.i18n.IMPlusI18nTextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -83,7 +83,7 @@ public abstract class DorlevioCommonTitleBinding extends ViewDataBinding {
      */
     @Deprecated
     public static DorlevioCommonTitleBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return (DorlevioCommonTitleBinding) ViewDataBinding.bind(bindingComponent, view, R$layout.dorlevio_common_title);
+        return (DorlevioCommonTitleBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.dorlevio_common_title);
     }
 
     @Deprecated
@@ -91,7 +91,7 @@ public abstract class DorlevioCommonTitleBinding extends ViewDataBinding {
     public static DorlevioCommonTitleBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
         // The parent is used for layout params. With attachToParent true, the root view is also
         // added to it.
-        return (DorlevioCommonTitleBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.dorlevio_common_title, viewGroup, attachToParent, bindingComponent);
+        return (DorlevioCommonTitleBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dorlevio_common_title, viewGroup, attachToParent, bindingComponent);
     }
 
     /**
@@ -112,6 +112,6 @@ public abstract class DorlevioCommonTitleBinding extends ViewDataBinding {
     public static DorlevioCommonTitleBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
         // With a null parent and false, the root view is returned detached. The caller must add it
         // to a hierarchy, and layout_* attributes on the XML root are not applied.
-        return (DorlevioCommonTitleBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.dorlevio_common_title, null, false, bindingComponent);
+        return (DorlevioCommonTitleBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dorlevio_common_title, null, false, bindingComponent);
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ctrip.implus.kit.R$id;
+import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.view.widget.i18n.IMPlusI18nTextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -33,12 +33,12 @@ public class DorlevioCommonTitleBindingImpl extends DorlevioCommonTitleBinding {
         // slot 1.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R$id.iv_back, 1);
-        sViewsWithIds.put(R$id.iv_unread_count, 2);
-        sViewsWithIds.put(R$id.tv_title, 3);
-        sViewsWithIds.put(R$id.vendor_name, 4);
-        sViewsWithIds.put(R$id.tv_limit_tip, 5);
-        sViewsWithIds.put(R$id.ll_menu_content, 6);
+        sparseIntArray.put(R.id.iv_back, 1);
+        sViewsWithIds.put(R.id.iv_unread_count, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.vendor_name, 4);
+        sViewsWithIds.put(R.id.tv_limit_tip, 5);
+        sViewsWithIds.put(R.id.ll_menu_content, 6);
     }
 
     public DorlevioCommonTitleBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

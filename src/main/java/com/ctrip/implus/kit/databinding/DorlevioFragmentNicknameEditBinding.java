@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.ctrip.implus.kit.R$layout;
+import com.ctrip.implus.kit.R;
 import com.ctrip.dorlevio.kit.view.widget.ClearWriteEditText;
 import com.ctrip.implus.kit.view.widget.i18n.IMPlusI18nTextView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -63,7 +63,7 @@ public abstract class DorlevioFragmentNicknameEditBinding extends ViewDataBindin
 
     @Deprecated
     public static DorlevioFragmentNicknameEditBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return (DorlevioFragmentNicknameEditBinding) ViewDataBinding.bind(bindingComponent, view, R$layout.dorlevio_fragment_nickname_edit);
+        return (DorlevioFragmentNicknameEditBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.dorlevio_fragment_nickname_edit);
     }
 
     @Deprecated
@@ -71,7 +71,7 @@ public abstract class DorlevioFragmentNicknameEditBinding extends ViewDataBindin
     public static DorlevioFragmentNicknameEditBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
         // With attachToParent true, the root is added to viewGroup. With false, viewGroup only
         // supplies layout params.
-        return (DorlevioFragmentNicknameEditBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.dorlevio_fragment_nickname_edit, viewGroup, attachToParent, bindingComponent);
+        return (DorlevioFragmentNicknameEditBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dorlevio_fragment_nickname_edit, viewGroup, attachToParent, bindingComponent);
     }
 
     /**
@@ -91,6 +91,6 @@ public abstract class DorlevioFragmentNicknameEditBinding extends ViewDataBindin
     public static DorlevioFragmentNicknameEditBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
         // A null parent leaves the root detached and drops layout_* attributes from the XML root.
         // The caller attaches it.
-        return (DorlevioFragmentNicknameEditBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.dorlevio_fragment_nickname_edit, null, false, bindingComponent);
+        return (DorlevioFragmentNicknameEditBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dorlevio_fragment_nickname_edit, null, false, bindingComponent);
     }
 }

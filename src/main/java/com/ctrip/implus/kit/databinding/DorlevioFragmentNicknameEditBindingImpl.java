@@ -10,8 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.ctrip.implus.kit.R$id;
-import com.ctrip.implus.kit.R$layout;
+import com.ctrip.implus.kit.R;
 import com.ctrip.dorlevio.kit.view.widget.ClearWriteEditText;
 import com.ctrip.implus.kit.view.widget.i18n.IMPlusI18nTextView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -35,12 +34,12 @@ public class DorlevioFragmentNicknameEditBindingImpl extends DorlevioFragmentNic
         // dorlevio_common_title, whose binding goes in slot 1.
         ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(4);
         sIncludes = includedLayouts;
-        includedLayouts.setIncludes(0, new String[]{"dorlevio_common_title"}, new int[]{1}, new int[]{R$layout.dorlevio_common_title});
+        includedLayouts.setIncludes(0, new String[]{"dorlevio_common_title"}, new int[]{1}, new int[]{R.layout.dorlevio_common_title});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Slots 2 and 3 follow the included binding in slot 1.
-        sparseIntArray.put(R$id.tv_name_tip, 2);
-        sViewsWithIds.put(R$id.nick_name_input, 3);
+        sparseIntArray.put(R.id.tv_name_tip, 2);
+        sViewsWithIds.put(R.id.nick_name_input, 3);
     }
 
     public DorlevioFragmentNicknameEditBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.ctrip.implus.kit.R$layout;
+import com.ctrip.implus.kit.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -55,14 +55,14 @@ public abstract class DorlevioMenuRightTextBinding extends ViewDataBinding {
     @Deprecated
     public static DorlevioMenuRightTextBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The component, which may be null, is forwarded unchanged.
-        return (DorlevioMenuRightTextBinding) ViewDataBinding.bind(bindingComponent, view, R$layout.dorlevio_menu_right_text);
+        return (DorlevioMenuRightTextBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.dorlevio_menu_right_text);
     }
 
     @Deprecated
     @NonNull
     public static DorlevioMenuRightTextBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
         // With attachToParent false, viewGroup only provides layout params for the root.
-        return (DorlevioMenuRightTextBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.dorlevio_menu_right_text, viewGroup, attachToParent, bindingComponent);
+        return (DorlevioMenuRightTextBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dorlevio_menu_right_text, viewGroup, attachToParent, bindingComponent);
     }
 
     /**
@@ -82,6 +82,6 @@ public abstract class DorlevioMenuRightTextBinding extends ViewDataBinding {
     public static DorlevioMenuRightTextBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
         // Null parent and false: the TextView comes back detached, without the root's layout_*
         // attributes.
-        return (DorlevioMenuRightTextBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.dorlevio_menu_right_text, null, false, bindingComponent);
+        return (DorlevioMenuRightTextBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dorlevio_menu_right_text, null, false, bindingComponent);
     }
 }

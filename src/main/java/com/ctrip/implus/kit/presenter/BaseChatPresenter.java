@@ -54,7 +54,7 @@ import com.ctrip.dorlevio.kit.view.activity.FilePreviewActivity;
 import com.ctrip.implus.kit.view.fragment.BaseChatFragment;
 import com.ctrip.dorlevio.kit.view.fragment.ShareListFragment;
 import com.ctrip.dorlevio.kit.view.gallery.ImageBrowserBuilder;
-import com.ctrip.implus.kit.view.gallery.ImageBrowserConfig;
+import com.ctrip.dorlevio.kit.view.gallery.ImageBrowserConfig;
 import com.ctrip.dorlevio.kit.view.gallery.ImageItem;
 import com.ctrip.dorlevio.kit.view.widget.dialog.BottomDialog;
 import com.ctrip.implus.kit.view.widget.dialog.DialogHandleEvent;
@@ -118,7 +118,7 @@ import app.chat.voice.AudioController;
 
 import app.messaging.MessageSendCallback;
 
-import app.chat.voice.AgentStateListener;
+import listener.AgentStateListener;
 import listener.ConversationListener;
 import listener.ConversationListener2;
 import listener.OnUnreadMsgCountListener;

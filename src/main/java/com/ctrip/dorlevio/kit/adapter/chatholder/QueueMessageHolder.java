@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ctrip.dorlevio.kit.R$id;
-import com.ctrip.dorlevio.kit.R$layout;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.kit.events.DropOutManualEvent;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
@@ -35,14 +34,14 @@ public class QueueMessageHolder extends BaseNoticeMessageHolder {
 
     public QueueMessageHolder(Context context) {
         super(context);
-        tvQueueTitle = (TextView) FindViewUtils.findView(itemView, R$id.tv_wait_title);
-        tvQueueContent = (TextView) FindViewUtils.findView(itemView, R$id.tv_wait_content);
-        tvExitQueue = (TextView) FindViewUtils.findView(itemView, R$id.tv_exit_queue);
+        tvQueueTitle = (TextView) FindViewUtils.findView(itemView, R.id.tv_wait_title);
+        tvQueueContent = (TextView) FindViewUtils.findView(itemView, R.id.tv_wait_content);
+        tvExitQueue = (TextView) FindViewUtils.findView(itemView, R.id.tv_exit_queue);
     }
 
     @Override
     public int contentResId() {
-        return R$layout.dorlevio_recycle_item_queue_card;
+        return R.layout.dorlevio_recycle_item_queue_card;
     }
 
     @Override

@@ -7,9 +7,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ctrip.dorlevio.kit.R$id;
-import com.ctrip.dorlevio.kit.R$layout;
-import com.ctrip.dorlevio.kit.R$string;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.kit.events.ActionRecallMessageReEditEvent;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
@@ -49,7 +47,7 @@ public class RevokeMessageHolder extends BaseNoticeMessageHolder<MessageContent>
     public RevokeMessageHolder(Context context) {
         super(context);
 
-        tvMessage = (TextView) FindViewUtils.findView(itemView, R$id.chat_text);
+        tvMessage = (TextView) FindViewUtils.findView(itemView, R.id.chat_text);
 
         // Without this movement method the ChatClickableSpan added in setSelfRecallMessage would
         // not get clicks.
@@ -59,7 +57,7 @@ public class RevokeMessageHolder extends BaseNoticeMessageHolder<MessageContent>
 
     @Override
     public int contentResId() {
-        return R$layout.dorlevio_recycle_item_chat_system;
+        return R.layout.dorlevio_recycle_item_chat_system;
     }
 
     @Override
@@ -99,7 +97,7 @@ public class RevokeMessageHolder extends BaseNoticeMessageHolder<MessageContent>
         if (PatchProxy.proxy(new Object[]{message, messageContent}, this, changeQuickRedirect, false, 762, new Class[]{Message.class, MessageContent.class}).isSupported) {
             return;
         }
-        String selfRecallText = I18NStringManager.getInstance().getI18NString(null, R$string.key_dorlevio_you_revoke_message);
+        String selfRecallText = I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_you_revoke_message);
         // Only text messages can be re-edited, because only their text can be handed back to the
         // input.
         if (!(messageContent instanceof TextMessage)) {
@@ -110,7 +108,7 @@ public class RevokeMessageHolder extends BaseNoticeMessageHolder<MessageContent>
             // The window is checked only when the row is bound. An already shown link stays
             // clickable after seven minutes until the row is bound again.
             if (checkCanReEdit(message.getSendTime())) {
-                String reEditText = I18NStringManager.getInstance().getI18NString(null, R$string.key_dorlevio_edit_again);
+                String reEditText = I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_edit_again);
 
                 // The span starts right after the notice text, so only the link part is clickable.
                 // For example, notice length 8 and link length 4 gives a span of 8 to 12.
@@ -142,7 +140,7 @@ public class RevokeMessageHolder extends BaseNoticeMessageHolder<MessageContent>
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 763, new Class[]{Message.class}).isSupported) {
             return;
         }
-        String systemRecallText = I18NStringManager.getInstance().getI18NString(null, R$string.key_dorlevio_note_sensitive_sys_revoke);
+        String systemRecallText = I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_note_sensitive_sys_revoke);
 
         L.d("RecallHolder", "systemRecallText = " + systemRecallText);
         tvMessage.setText(systemRecallText);

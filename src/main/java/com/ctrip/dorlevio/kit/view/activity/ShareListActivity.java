@@ -10,8 +10,7 @@ import android.view.Window;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ctrip.dorlevio.kit.R$anim;
-import com.ctrip.dorlevio.kit.R$color;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.kit.contract.BackHandlerInterface;
 import com.ctrip.dorlevio.kit.manager.FragmentNavigator;
 import com.ctrip.dorlevio.kit.model.DorleVioShareModel;
@@ -89,7 +88,7 @@ public class ShareListActivity extends AppCompatActivity implements BackHandlerI
         // The slide-up transition is applied only when the resolved context is an Activity. Other
         // contexts get the system default.
         if (getContext(ctx) instanceof Activity) {
-            ((Activity) getContext(ctx)).overridePendingTransition(R$anim.dorlevio_anim_fragment_in_from_bottom, R$anim.dorlevio_anim_fragment_out_from_top);
+            ((Activity) getContext(ctx)).overridePendingTransition(R.anim.dorlevio_anim_fragment_in_from_bottom, R.anim.dorlevio_anim_fragment_out_from_top);
         }
     }
 
@@ -101,7 +100,7 @@ public class ShareListActivity extends AppCompatActivity implements BackHandlerI
 
         super.finish();
         // This must follow super.finish() so the closing animation replaces the default one.
-        overridePendingTransition(R$anim.dorlevio_anim_fragment_close_in_bottom, R$anim.dorlevio_anim_fragment_close_out_top);
+        overridePendingTransition(R.anim.dorlevio_anim_fragment_close_in_bottom, R.anim.dorlevio_anim_fragment_close_out_top);
     }
 
     @Override
@@ -133,22 +132,22 @@ public class ShareListActivity extends AppCompatActivity implements BackHandlerI
         super.onCreate(savedInstanceState);
 
         // 白色状态栏，深色状态栏文字
-        getWindow().setStatusBarColor(getResources().getColor(R$color.dorlevio_white, null));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.dorlevio_white, null));
         CtripStatusBarUtil.setStatusBarLightMode(this, true);
 
         // 导航栏同样设为白色，Android 15 及以上走专用接口
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             BarColorUtil.setNavigationBarColor35(
                     getWindow(),
-                    getResources().getColor(R$color.dorlevio_white, null)
+                    getResources().getColor(R.color.dorlevio_white, null)
             );
             BarColorUtil.fitBarTextColor(getWindow(), true);
             BarColorUtil.setStatusBarColor35(
                     getWindow(),
-                    getResources().getColor(R$color.dorlevio_white, null)
+                    getResources().getColor(R.color.dorlevio_white, null)
             );
         } else {
-            getWindow().setNavigationBarColor(getResources().getColor(R$color.dorlevio_white, null));
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.dorlevio_white, null));
         }
 
         // 取出分享数据并进入列表页，没有数据则直接关闭

@@ -12,9 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ctrip.apm.uiwatch.UIWatchIgnore;
-import com.ctrip.dorlevio.kit.R$anim;
-import com.ctrip.dorlevio.kit.R$color;
-import com.ctrip.dorlevio.kit.R$layout;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.utils.BarColorUtil;
 import com.ctrip.dorlevio.kit.utils.CtripStatusBarUtil;
 import com.ctrip.dorlevio.lib.utils.SharedPreferencesUtils;
@@ -40,7 +38,7 @@ public class TranslateGuidanceActivity extends AppCompatActivity {
 
         // The push-up transition only applies when an Activity launched this screen.
         if (context instanceof Activity) {
-            ((Activity) context).overridePendingTransition(R$anim.dorlevio_push_up_in, R$anim.dorlevio_push_down_out);
+            ((Activity) context).overridePendingTransition(R.anim.dorlevio_push_up_in, R.anim.dorlevio_push_down_out);
         }
     }
 
@@ -65,26 +63,26 @@ public class TranslateGuidanceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // 白色状态栏，深色状态栏文字
-        getWindow().setStatusBarColor(getResources().getColor(R$color.dorlevio_white, null));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.dorlevio_white, null));
         CtripStatusBarUtil.setStatusBarLightMode(this, true);
 
         // 导航栏同样设为白色，Android 15 及以上走专用接口
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             BarColorUtil.setNavigationBarColor35(
                     getWindow(),
-                    getResources().getColor(R$color.dorlevio_white, null)
+                    getResources().getColor(R.color.dorlevio_white, null)
             );
             BarColorUtil.fitBarTextColor(getWindow(), true);
             BarColorUtil.setStatusBarColor35(
                     getWindow(),
-                    getResources().getColor(R$color.dorlevio_white, null)
+                    getResources().getColor(R.color.dorlevio_white, null)
             );
         } else {
-            getWindow().setNavigationBarColor(getResources().getColor(R$color.dorlevio_white, null));
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.dorlevio_white, null));
         }
 
         // 布局
-        setContentView(R$layout.dorlevio_activity_translate_guidance);
+        setContentView(R.layout.dorlevio_activity_translate_guidance);
     }
 
     @Override

@@ -17,10 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.ctrip.dorlevio.kit.R$drawable;
-import com.ctrip.dorlevio.kit.R$id;
-import com.ctrip.dorlevio.kit.R$layout;
-import com.ctrip.dorlevio.kit.R$string;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.kit.events.AvatarChangeEvent;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
@@ -74,7 +71,7 @@ public class AvatarEditFragment extends BaseFragment implements View.OnClickList
             return (View) result.result;
         }
 
-        View rootView = inflater.inflate(R$layout.dorlevio_fragment_avatar_edit, container, false);
+        View rootView = inflater.inflate(R.layout.dorlevio_fragment_avatar_edit, container, false);
         rootView.setFitsSystemWindows(true);
         return rootView;
     }
@@ -88,16 +85,16 @@ public class AvatarEditFragment extends BaseFragment implements View.OnClickList
 
         super.onActivityCreated(savedInstanceState);
         //设置toolBar
-        String title = I18NStringManager.getInstance().getI18NString(getContext(), R$string.key_dorlevio_my_info);
+        String title = I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_my_info);
         initToolbar(title, true);
         // initToolbar runs first, and the right-hand menu text is then inflated into menuView.
-        LayoutInflater.from(ContextHolder.getContext()).inflate(R$layout.dorlevio_menu_right_text, menuView);
-        TextView tvMenuRight = (TextView) $(getView(), R$id.tv_menu_right);
-        tvMenuRight.setText(I18NStringManager.getInstance().getI18NString(getContext(), R$string.key_dorlevio_replace));
+        LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.dorlevio_menu_right_text, menuView);
+        TextView tvMenuRight = (TextView) $(getView(), R.id.tv_menu_right);
+        tvMenuRight.setText(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_replace));
         tvMenuRight.setOnClickListener(this);
 
-        ivAvatar = (ImageView) $(getView(), R$id.avatar_image);
-        maskView = (CircleMaskView) $(getView(), R$id.mask_view);
+        ivAvatar = (ImageView) $(getView(), R.id.avatar_image);
+        maskView = (CircleMaskView) $(getView(), R.id.mask_view);
         // The image can only be placed after the mask knows its circle radius and centre, so the
         // first load waits for onDrawComplete.
         maskView.addDrawCompleteListener(this);
@@ -110,8 +107,8 @@ public class AvatarEditFragment extends BaseFragment implements View.OnClickList
         }
 
         int id = v.getId();
-        if (id == R$id.tv_menu_right) {
-            ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance().getI18NString(getContext(), R$string.key_dorlevio_update_avatar));
+        if (id == R.id.tv_menu_right) {
+            ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_update_avatar));
             // Only one photo may be picked. The request code must match the check in
             // onActivityResult.
             PhotoPicker.builder()
@@ -235,7 +232,7 @@ public class AvatarEditFragment extends BaseFragment implements View.OnClickList
         } else {
             // Width not greater than height: the image loader shows it with the default avatar
             // placeholder, and no matrix is applied here.
-            IMImageLoaderUtil.displayImage(avatar, ivAvatar, R$drawable.dorlevio_common_default_agent_avatar);
+            IMImageLoaderUtil.displayImage(avatar, ivAvatar, R.drawable.dorlevio_common_default_agent_avatar);
         }
     }
 
@@ -270,7 +267,7 @@ public class AvatarEditFragment extends BaseFragment implements View.OnClickList
             ivAvatar.setImageMatrix(matrix);
             ivAvatar.setImageBitmap(bitmap);
         } else {
-            IMImageLoaderUtil.displayImage(avatar, ivAvatar, R$drawable.dorlevio_common_default_agent_avatar);
+            IMImageLoaderUtil.displayImage(avatar, ivAvatar, R.drawable.dorlevio_common_default_agent_avatar);
         }
     }
 }

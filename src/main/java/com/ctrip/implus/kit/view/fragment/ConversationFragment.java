@@ -49,7 +49,7 @@ import app.chat2.ImConnectionManager;
 
 import java.util.Arrays;
 
-import app.chat.voice.AgentStateListener;
+import listener.AgentStateListener;
 import listener.ConnectionStatusListener;
 
 import locale.LocaleChangeListener;
@@ -59,7 +59,6 @@ import app.dorlevio.ImLoginGuard;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import popup.AgentStateSelectListener;
 
 import app.chat.AgentApi;
 import app.chat.ConnectionService;
@@ -325,7 +324,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         int[] locations = new int[2];
         rlAgentState.getLocationOnScreen(locations);
         AgentStatePopupWindow window = new AgentStatePopupWindow(getActivity(),
-                new AgentStateSelectListener() {
+                new app.chat.voice.AgentStateListener() {
                     @Override
                     public void onAgentStateChanged(AgentState agentState) {
                         ImLogTrace.logAgentStateChange(DorleVioSdk.getService(AgentApi.class).getAgentState(), agentState);

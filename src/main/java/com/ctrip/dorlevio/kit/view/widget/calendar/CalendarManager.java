@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.ctrip.dorlevio.kit.R$anim;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -38,7 +38,7 @@ public class CalendarManager {
         activity.startActivityForResult(intent, requestCode);
         // The slide animation is applied only while the fragment is attached to an activity.
         if (activity.getActivity() != null) {
-            activity.getActivity().overridePendingTransition(R$anim.dorlevio_push_up_in, R$anim.dorlevio_push_down_out);
+            activity.getActivity().overridePendingTransition(R.anim.dorlevio_push_up_in, R.anim.dorlevio_push_down_out);
         }
     }
 
@@ -53,7 +53,7 @@ public class CalendarManager {
         Intent intent = new Intent(ContextHolder.getContext(), CalendarSelectActivity.class);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, requestCode);
-        activity.overridePendingTransition(R$anim.dorlevio_push_up_in, R$anim.dorlevio_push_down_out);
+        activity.overridePendingTransition(R.anim.dorlevio_push_up_in, R.anim.dorlevio_push_down_out);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.ctrip.dorlevio.kit.R$anim;
+import com.ctrip.dorlevio.kit.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -76,7 +76,7 @@ public class CalendarSelectActivity extends FragmentActivity implements Calendar
             this.baseFragment.finishAnimation();
         }
         if (this.isOpenViewCalendar) {
-            overridePendingTransition(R$anim.dorlevio_push_up_in, R$anim.dorlevio_push_down_out);
+            overridePendingTransition(R.anim.dorlevio_push_up_in, R.anim.dorlevio_push_down_out);
         }
     }
 

@@ -12,8 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.ctrip.dorlevio.kit.R$drawable;
-import com.ctrip.dorlevio.kit.R$string;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.manager.AudioMessagePlayer;
 import com.ctrip.dorlevio.kit.manager.AudioRecorder;
 import com.ctrip.implus.kit.manager.AudioRecordManager;
@@ -107,19 +106,19 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
             mCurrentState = s;
             switch (mCurrentState) {
                 case STATE_NORMAL:
-                    setBackgroundResource(R$drawable.dorlevio_record_button_normal);
-                    setText(I18NStringManager.getInstance().getI18NString(getContext(), R$string.key_dorlevio_audio_recording));
+                    setBackgroundResource(R.drawable.dorlevio_record_button_normal);
+                    setText(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_audio_recording));
                     L.d("chat_record", "state : " + mCurrentState + " text : " + getText(), new Object[0]);
                     break;
                 case STATE_RECORDING:
-                    setBackgroundResource(R$drawable.dorlevio_record_button_recording);
-                    setText(I18NStringManager.getInstance().getI18NString(getContext(), R$string.key_dorlevio_audio_record_end));
+                    setBackgroundResource(R.drawable.dorlevio_record_button_recording);
+                    setText(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_audio_record_end));
                     AudioRecordManager.getInstance(mContext).resumeRecord(mContext);
                     L.d("chat_record", "state : " + mCurrentState + " text : " + getText(), new Object[0]);
                     break;
                 case STATE_WANT_TO_CANCEL:
-                    setBackgroundResource(R$drawable.dorlevio_record_button_recording);
-                    setText(I18NStringManager.getInstance().getI18NString(getContext(), R$string.key_dorlevio_audio_recording));
+                    setBackgroundResource(R.drawable.dorlevio_record_button_recording);
+                    setText(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_audio_recording));
                     AudioRecordManager.getInstance(mContext).requestCancel(mContext);
                     L.d("chat_record", "state : " + mCurrentState + " text : " + getText(), new Object[0]);
                     break;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.ctrip.dorlevio.kit.R$id;
+import com.ctrip.dorlevio.kit.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -118,7 +118,7 @@ public class ExtAreaHandleLayout extends KeyBoardLayout {
             mExtAreaLayoutId = child.getId();
             // A child without an id gets a fixed one so the second child can be placed above it.
             if (mExtAreaLayoutId < 0) {
-                mExtAreaLayoutId = R$id.keyboard_layout_id;
+                mExtAreaLayoutId = R.id.keyboard_layout_id;
                 child.setId(mExtAreaLayoutId);
             }
 

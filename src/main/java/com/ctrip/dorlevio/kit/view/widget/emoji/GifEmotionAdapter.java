@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ctrip.dorlevio.kit.R$id;
-import com.ctrip.dorlevio.kit.R$layout;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.view.widget.IMGifImageView;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
@@ -149,7 +148,7 @@ public class GifEmotionAdapter extends RecyclerView.Adapter {
     }
 
     // The parent is not attached here; RecyclerView adds the item view itself.
-    View contentView = LayoutInflater.from(mContext).inflate(R$layout.dorlevio_grid_item_emoji_gif, parent, false);
+    View contentView = LayoutInflater.from(mContext).inflate(R.layout.dorlevio_grid_item_emoji_gif, parent, false);
     return new GifEmotionAdapter.ViewHolder(contentView);
   }
 
@@ -162,8 +161,8 @@ public class GifEmotionAdapter extends RecyclerView.Adapter {
     public ViewHolder(View itemView) {
       super(itemView);
       contentView = itemView;
-      imageView = (IMGifImageView) FindViewUtils.findView(itemView, R$id.iv_emoji_gif);
-      gifDes = (TextView) FindViewUtils.findView(itemView, R$id.iv_emoji_des);
+      imageView = (IMGifImageView) FindViewUtils.findView(itemView, R.id.iv_emoji_gif);
+      gifDes = (TextView) FindViewUtils.findView(itemView, R.id.iv_emoji_des);
     }
   }
 }

@@ -12,10 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ctrip.dorlevio.kit.R$id;
-import com.ctrip.dorlevio.kit.R$mipmap;
-import com.ctrip.dorlevio.kit.R$string;
-import com.ctrip.dorlevio.kit.R$styleable;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
@@ -72,10 +69,10 @@ public class LoadingLayout extends FrameLayout {
         if (attrs != null) {
             // Both ids default to 0 when the attribute is missing. They are read before
             // setUpPartProcessLayout runs, which needs loadingLayoutId.
-            styleArry = context.obtainStyledAttributes(attrs, R$styleable.DorleVioLoadingLayout);
+            styleArry = context.obtainStyledAttributes(attrs, R.styleable.DorleVioLoadingLayout);
             if (null != styleArry) {
-                errorLayoutId = styleArry.getResourceId(R$styleable.DorleVioLoadingLayout_error_layout, 0);
-                loadingLayoutId = styleArry.getResourceId(R$styleable.DorleVioLoadingLayout_loading_layout, 0);
+                errorLayoutId = styleArry.getResourceId(R.styleable.DorleVioLoadingLayout_error_layout, 0);
+                loadingLayoutId = styleArry.getResourceId(R.styleable.DorleVioLoadingLayout_loading_layout, 0);
                 styleArry.recycle();
             }
         }
@@ -153,8 +150,8 @@ public class LoadingLayout extends FrameLayout {
             // MATCH_PARENT params are supplied when adding.
             loadingLayout = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(loadingLayoutId, null);
             if (loadingLayout != null) {
-                tvLoading = (TextView) FindViewUtils.findView(loadingLayout, R$id.load_layout_loading_text);
-                lottieAnimationView = (LottieAnimationView) FindViewUtils.findView(loadingLayout, R$id.lav_loading);
+                tvLoading = (TextView) FindViewUtils.findView(loadingLayout, R.id.load_layout_loading_text);
+                lottieAnimationView = (LottieAnimationView) FindViewUtils.findView(loadingLayout, R.id.lav_loading);
             }
             // Skips adding the view in the layout editor preview.
             if (!isInEditMode()) {
@@ -253,39 +250,39 @@ public class LoadingLayout extends FrameLayout {
             removeView(errorLayout);
         }
         int errorLayoutId = this.errorLayoutId;
-        int resId = R$mipmap.dorlevio_common_icon_error_new;
+        int resId = R.mipmap.dorlevio_common_icon_error_new;
         switch (errorType) {
             case LOADING_ERROR_NO_DATA:
-                resId = R$mipmap.dorlevio_common_icon_error_nodata;
+                resId = R.mipmap.dorlevio_common_icon_error_nodata;
                 // A caller's message is kept only for the listed types. An empty one is replaced
                 // by the type's default text.
                 if (TextUtils.isEmpty(errorMessage)) {
-                    errorMessage = I18NStringManager.getInstance().getI18NString(getContext(), R$string.key_dorlevio_no_data);
+                    errorMessage = I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_no_data);
                 }
                 break;
             case LOADING_ERROR_NETWORK_NOT_AVAILABLE:
                 if (TextUtils.isEmpty(errorMessage)) {
-                    errorMessage = I18NStringManager.getInstance().getI18NString(getContext(), R$string.key_dorlevio_network_not_available);
+                    errorMessage = I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_network_not_available);
                 }
                 break;
             case LOADING_ERROR_NETWORK_CONNECT_TIMEOUT:
                 if (TextUtils.isEmpty(errorMessage)) {
-                    errorMessage = I18NStringManager.getInstance().getI18NString(getContext(), R$string.key_dorlevio_network_timeout);
+                    errorMessage = I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_network_timeout);
                 }
                 break;
             case LOADING_ERROR_SERVICE:
                 if (TextUtils.isEmpty(errorMessage)) {
-                    errorMessage = I18NStringManager.getInstance().getI18NString(getContext(), R$string.key_dorlevio_service_error);
+                    errorMessage = I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_service_error);
                 }
                 break;
             case LOADING_ERROR_LOGIN_FAILED:
                 if (TextUtils.isEmpty(errorMessage)) {
-                    errorMessage = I18NStringManager.getInstance().getI18NString(getContext(), R$string.key_dorlevio_wrong_feature_unavailable);
+                    errorMessage = I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_wrong_feature_unavailable);
                 }
                 break;
             // Always replaces any given message with the generic load-failed text.
             default:
-                errorMessage = I18NStringManager.getInstance().getI18NString(getContext(), R$string.key_dorlevio_load_failed);
+                errorMessage = I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_load_failed);
                 break;
         }
         // With no error layout id, the old view stays removed and nothing replaces it.
@@ -294,7 +291,7 @@ public class LoadingLayout extends FrameLayout {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(errorLayoutId, null);
             if (errorLayout != null) {
-                refreashBtn = (TextView) FindViewUtils.findView(errorLayout, R$id.load_layout_refreash_btn);
+                refreashBtn = (TextView) FindViewUtils.findView(errorLayout, R.id.load_layout_refreash_btn);
                 // Attached only if a refresh listener is already set. The wrapper reads the field
                 // at click time, so a listener replaced later still takes effect.
                 if (refreashBtn != null && refreashClickListener != null) {
@@ -311,12 +308,12 @@ public class LoadingLayout extends FrameLayout {
                     });
                 }
 
-                ivError = (ImageView) FindViewUtils.findView(errorLayout, R$id.loading_layout_error_image);
+                ivError = (ImageView) FindViewUtils.findView(errorLayout, R.id.loading_layout_error_image);
                 if (ivError != null && resId != 0) {
                     ivError.setImageResource(resId);
                 }
 
-                tvError = (TextView) FindViewUtils.findView(errorLayout, R$id.loading_layout_error_text);
+                tvError = (TextView) FindViewUtils.findView(errorLayout, R.id.loading_layout_error_text);
                 if (tvError != null) {
                     tvError.setText(errorMessage);
                 }

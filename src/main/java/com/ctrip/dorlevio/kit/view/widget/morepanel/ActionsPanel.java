@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.ctrip.dorlevio.kit.R$id;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.view.widget.emoji.EmoIndicatorView;
 import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.BaseAction;
 import com.ctrip.dorlevio.lib.model.Conversation;
@@ -49,8 +49,8 @@ public class ActionsPanel {
                 new Class[]{View.class, List.class, Conversation.class}).isSupported) {
             return;
         }
-        viewPager = morePanelView.findViewById(R$id.vp_panel);
-        indicator = morePanelView.findViewById(R$id.more_panel_indicator);
+        viewPager = morePanelView.findViewById(R.id.vp_panel);
+        indicator = morePanelView.findViewById(R.id.more_panel_indicator);
         adapter = new ActionsPagerAdapter(viewPager, actions, conversation);
         // The indicator is set up only when there is more than one page. With one page or none,
         // its visibility is left as the layout set it.

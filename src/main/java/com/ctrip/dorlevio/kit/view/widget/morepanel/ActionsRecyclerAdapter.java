@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ctrip.dorlevio.kit.R$drawable;
-import com.ctrip.dorlevio.kit.R$id;
-import com.ctrip.dorlevio.kit.R$layout;
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
 import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.AlbumAction;
@@ -89,7 +87,7 @@ public class ActionsRecyclerAdapter extends RecyclerView.Adapter {
         // A non-empty icon URL takes precedence and is loaded with common_file_icon_default passed
         // to the loader. Otherwise the local resource id is used.
         if (!TextUtils.isEmpty(info.getIconUrl())) {
-            IMImageLoaderUtil.displayImage(info.getIconUrl(), holder.imageView, R$drawable.common_file_icon_default);
+            IMImageLoaderUtil.displayImage(info.getIconUrl(), holder.imageView, R.drawable.common_file_icon_default);
         } else {
             holder.imageView.setImageResource(info.getIconResId());
         }
@@ -122,7 +120,7 @@ public class ActionsRecyclerAdapter extends RecyclerView.Adapter {
             return (ViewHolder) result.result;
         }
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        final View contentView = LayoutInflater.from(mContext).inflate(R$layout.dorlevio_recycle_item_more_panel_action, parent, false);
+        final View contentView = LayoutInflater.from(mContext).inflate(R.layout.dorlevio_recycle_item_more_panel_action, parent, false);
         return new ViewHolder(contentView);
     }
 
@@ -147,8 +145,8 @@ public class ActionsRecyclerAdapter extends RecyclerView.Adapter {
         public ViewHolder(View contentView) {
             super(contentView);
             this.contentView = contentView;
-            textview = (TextView) FindViewUtils.findView(contentView, R$id.tv_extend);
-            imageView = (ImageView) FindViewUtils.findView(contentView, R$id.iv_extend);
+            textview = (TextView) FindViewUtils.findView(contentView, R.id.tv_extend);
+            imageView = (ImageView) FindViewUtils.findView(contentView, R.id.iv_extend);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
 import com.ctrip.dorlevio.kit.view.widget.IMImageView;
 import com.ctrip.dorlevio.kit.view.widget.IMTextView;
 import com.ctrip.dorlevio.kit.view.widget.MaxWidthLinearLayout;
-import com.ctrip.implus.kit.view.widget.RCLayout.IMKitRCRelativeLayout;
+import com.ctrip.dorlevio.kit.view.widget.RCLayout.IMKitRCRelativeLayout;
 import com.ctrip.implus.kit.view.widget.dialog.IMKitCiteMsgPreviewDialog;
 import com.ctrip.dorlevio.kit.view.widget.emoji.ChatEmojiTextView;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;

@@ -1,4 +1,8 @@
 package com.ctrip.implus.kit.view.widget.dialog;
 
+/** The actions of a dialog's buttons: the single button, or the positive and negative pair. */
 public class DialogCallBackContainer {
+    public DialogHandleEvent singleClickCallBack;
+    public DialogHandleEvent positiveClickCallBack;
+    public DialogHandleEvent negativeClickCallBack;
 }

@@ -1,4 +1,6 @@
 package com.ctrip.implus.kit.view.widget.dialog;
 
-public class DialogHandleEvent {
+/** A dialog button's action. */
+public interface DialogHandleEvent {
+    void callBack();
 }

@@ -1,0 +1,8 @@
+package listener;
+
+import com.ctrip.dorlevio.lib.sdkenum.AgentState;
+
+/** Told when the agent's work state changes. */
+public interface AgentStateListener {
+    void onAgentStateChanged(AgentState agentState, boolean showTip);
+}
