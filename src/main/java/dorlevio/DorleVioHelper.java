@@ -35,11 +35,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import panel.ExtendPanelCallback;
 
-import requests.ExtendPanelRequest;
-import requests.SessionUrlRequest;
-import requests.UserTokenRequest;
+import app.im.request.ExtendPanelRequest;
+import app.im.request.SessionUrlRequest;
+import app.im.request.UserTokenRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

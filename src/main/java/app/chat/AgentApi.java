@@ -12,7 +12,6 @@ import com.ctrip.dorlevio.lib.network.model.TimeZoneListInfo;
 import com.ctrip.dorlevio.lib.network.model.WorkingScheduleInfo;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 
-import listener.AgentStateListener;
 
 import java.util.List;
 

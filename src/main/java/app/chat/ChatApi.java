@@ -14,8 +14,6 @@ import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
 import app.messaging.MessageSendCallback;
 
-import listener.ConversationListener2;
-import listener.MessageListener;
 
 import java.util.List;
 

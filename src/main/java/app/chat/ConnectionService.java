@@ -2,7 +2,6 @@ package app.chat;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
 
-import listener.ConnectionStatusListener;
 
 /**
  * initServices binds this to ImConnectionManager. Otherwise getService returns a proxy.

@@ -9,8 +9,6 @@ import com.ctrip.dorlevio.lib.network.model.GetConListResp;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
-import listener.ConversationListener;
-import listener.OnUnreadMsgCountListener;
 
 import java.util.List;
 

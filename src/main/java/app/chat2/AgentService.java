@@ -27,7 +27,7 @@ import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import app.agent.AgentRepository;
 import app.agent.ContactManager;
 import app.chat.AgentApi;
-import listener.AgentStateListener;
+import app.chat.AgentStateListener;
 import app.im.request.AddCustomerScriptRequest;
 import app.im.request.CheckEmailCodeRequest;
 import app.im.request.CreateRootCategoryRequest;

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.socket.IMConnectionService;
 
-import listener.ConnectionStatusListener;
+import app.chat.ConnectionStatusListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,11 +17,11 @@ import com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 
-import listener.AgentStateListener;
-import listener.ConnectionStatusListener;
-import listener.ConversationListener;
-import listener.ConversationListener2;
-import listener.OnUnreadMsgCountListener;
+import app.chat.AgentStateListener;
+import app.chat.ConnectionStatusListener;
+import app.chat.ConversationListener;
+import app.chat.ConversationListener2;
+import app.chat.OnUnreadMsgCountListener;
 
 import x0.ImModelMapper;
 

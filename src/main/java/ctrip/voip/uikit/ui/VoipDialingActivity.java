@@ -81,7 +81,7 @@ import app.ui.ThreadUtils2;
 import app.ui.ToastUtils2;
 
 import model.CallContactInfo;
-import listener.ViewClickListener;
+import app.chat.ViewClickListener;
 import hub.AnalyticsHub;
 import presenter.DialingPresenter;
 

@@ -56,7 +56,7 @@ import util.ToastUtils;
 
 import model.CallContactInfo;
 
-import listener.ViewClickListener;
+import app.chat.ViewClickListener;
 
 import provider.AnalyticsHub;
 

@@ -150,4 +150,9 @@ public class I18NStringManager {
     private String getStringFromResKey(Context context, String str) {
         return context.getString(getResIdByName(str.replace("key.", "").replace(".", "_")));
     }
+
+    /** Same as getI18NString(ctx, resId). */
+    public String getString(Context ctx, int resId) {
+        return getI18NString(ctx, resId);
+    }
 }

@@ -32,7 +32,7 @@ import dorlevio.DorleVioHelper;
 
 import org.json.JSONObject;
 
-import holder.ChatHolderFactory;
+import com.ctrip.dorlevio.kit.extend.ChatHolderFactory;
 
 /**
  * 描述：IM+ sdk的工厂类

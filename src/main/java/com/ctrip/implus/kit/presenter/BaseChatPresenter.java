@@ -118,10 +118,10 @@ import app.chat.voice.AudioController;
 
 import app.messaging.MessageSendCallback;
 
-import listener.AgentStateListener;
-import listener.ConversationListener;
-import listener.ConversationListener2;
-import listener.OnUnreadMsgCountListener;
+import app.chat.AgentStateListener;
+import app.chat.ConversationListener;
+import app.chat.ConversationListener2;
+import app.chat.OnUnreadMsgCountListener;
 
 import mvp.BaseView;
 

@@ -3,8 +3,8 @@ package com.ctrip.implus.lib.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ctrip.dorlevio.lib.database.dao.DaoMaster;
-import com.ctrip.dorlevio.lib.database.dao.DaoSession;
+import com.ctrip.implus.lib.database.model.DaoMaster;
+import com.ctrip.implus.lib.database.model.DaoSession;
 
 /**
  * Process-wide holder of one open helper and one cached DAO session.

@@ -34,8 +34,6 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import customholder.ChatHolderCreator;
-import customholder.ChatHolderEntry;
 import com.ctrip.implus.kit.adapter.chatholder.CommentMessageHolder;
 import com.ctrip.implus.kit.adapter.chatholder.CustomMessageHolder;
 import com.ctrip.implus.kit.adapter.chatholder.QAMessageHolder;

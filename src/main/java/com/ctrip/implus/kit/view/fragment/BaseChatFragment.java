@@ -73,7 +73,7 @@ import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 
-import listener.MessageListener;
+import app.chat.MessageListener;
 
 import app.chat.AgentApi;
 import app.chat.ChatApi;

@@ -49,8 +49,8 @@ import app.chat2.ImConnectionManager;
 
 import java.util.Arrays;
 
-import listener.AgentStateListener;
-import listener.ConnectionStatusListener;
+import app.chat.AgentStateListener;
+import app.chat.ConnectionStatusListener;
 
 import locale.LocaleChangeListener;
 import locale.LocaleManager;

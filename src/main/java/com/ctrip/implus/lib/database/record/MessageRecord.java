@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
+import com.ctrip.dorlevio.lib.database.record.BaseRecord;
 
 public class MessageRecord extends BaseRecord {
     private static MessageRecord messageRecord;

@@ -49,7 +49,7 @@ import langdetect.LanguageUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import panel.ExtendPanelCallback;
+import dorlevio.ExtendPanelCallback;
 
 /**
  * Vendor group chat screen built on GroupChatFragment. It adds a trip header at the top and extra

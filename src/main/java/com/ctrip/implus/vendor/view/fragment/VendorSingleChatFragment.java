@@ -33,7 +33,7 @@ import java.util.List;
 
 import dorlevio.DorleVioHelper;
 
-import callback.ExtendPanelCallBack;
+import dorlevio.ExtendPanelCallback;
 
 /**
  * Description: 单聊 - chat vc
@@ -319,7 +319,7 @@ public class VendorSingleChatFragment extends SingleChatFragment {
      * 请求扩展面板
      */
     public void requestExtendPanelAction() {
-        DorleVioHelper.getInstance().loadExtendPanel(conversation, new ExtendPanelCallBack() {
+        DorleVioHelper.getInstance().loadExtendPanel(conversation, new ExtendPanelCallback() {
             @Override
             public void onResult(List<ExtendPanelInfo> list) {
                 // A null or empty list adds nothing.

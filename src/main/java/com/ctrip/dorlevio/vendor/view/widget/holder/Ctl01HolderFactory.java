@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ctrip.dorlevio.kit.adapter.chatholder.BaseChatHolder;
 import com.ctrip.dorlevio.kit.extend.ChatExtendBaseHolder;
 
-import holderfactory.ChatHolderFactory;
+import com.ctrip.dorlevio.kit.extend.ChatHolderFactory;
 import com.ctrip.implus.vendor.view.widget.holder.DorleVioCTL01Holder;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ctrip.dorlevio.kit.adapter.chatholder.BaseChatHolder;
 import com.ctrip.dorlevio.kit.extend.ChatExtendBaseHolder;
 
-import holderfactory.ChatHolderFactory;
+import com.ctrip.dorlevio.kit.extend.ChatHolderFactory;
 
 /**
  * 定制消息 06 holder 构造工厂类

@@ -1,4 +1,4 @@
-package listener;
+package app.chat;
 
 /** Told when the other side has read a message (a read receipt). */
 public interface MessageListener {

@@ -1,4 +1,4 @@
-package listener;
+package app.chat;
 
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 

@@ -1,4 +1,4 @@
-package listener;
+package app.chat;
 
 /** Told when the unread count changes: the total, and the conversation that changed it. */
 public interface OnUnreadMsgCountListener {

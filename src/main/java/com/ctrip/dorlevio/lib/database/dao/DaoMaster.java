@@ -1,4 +1,0 @@
-package com.ctrip.dorlevio.lib.database.dao;
-
-public class DaoMaster {
-}

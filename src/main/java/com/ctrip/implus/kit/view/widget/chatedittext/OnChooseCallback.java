@@ -1,0 +1,8 @@
+package com.ctrip.implus.kit.view.widget.chatedittext;
+
+/** Told whether a pick (album, file, location …) started from the input bar ended or was cancelled. */
+public interface OnChooseCallback {
+    void onChooseSuccess();
+
+    void onChooseCancel();
+}
