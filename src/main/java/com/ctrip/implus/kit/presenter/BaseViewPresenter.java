@@ -6,7 +6,7 @@ import app.dorlevio.CiteSupport;
  * Presenter base that holds the bound view. The view is null before setView and after detachView,
  * so asynchronous callbacks must check it. The lifecycle hooks do nothing unless overridden.
  */
-public abstract class BaseViewPresenter<V extends CiteSupport> implements Presenter<V> {
+public abstract class BaseViewPresenter<V extends CiteSupport> implements Presenter {
     protected V view;
 
     public void setView(V view) {

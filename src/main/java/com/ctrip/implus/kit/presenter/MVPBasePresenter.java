@@ -2,13 +2,13 @@ package com.ctrip.implus.kit.presenter;
 
 import android.common.lib.logcat.L;
 
-import com.ctrip.implus.kit.view.IView;
+import app.dorlevio.CiteSupport;
 
 /**
  * Holds one view reference. mView is null before attachView and after detachView, so asynchronous
  * callbacks must check it. The lifecycle hooks only log and can be overridden.
  */
-public abstract class MVPBasePresenter<V extends IView> {
+public abstract class MVPBasePresenter<V extends CiteSupport> {
 
     protected V mView;
 
@@ -54,5 +54,9 @@ public abstract class MVPBasePresenter<V extends IView> {
 
     public void onDestroy() {
         L.d("enter onDestroy method");
+    }
+
+    public V getView() {
+        return mView;
     }
 }

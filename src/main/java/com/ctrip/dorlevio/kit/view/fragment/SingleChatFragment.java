@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.kit.contract.ChatContact;
-import com.ctrip.implus.kit.presenter.PartnerChatPresenter;
+import com.ctrip.implus.kit.presenter.SingleChatPresenter;
 import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
 import com.ctrip.implus.kit.view.widget.dialog.CustomerInfoDialog;
 import com.ctrip.dorlevio.kit.view.widget.toolbar.OptionButton;
@@ -149,7 +149,7 @@ public class SingleChatFragment extends BaseChatFragment<ChatContact.IChatPresen
 
     @Override
     public ChatContact.IChatPresenter createPresenter() {
-        return new PartnerChatPresenter();
+        return new SingleChatPresenter();
     }
 
     @Override

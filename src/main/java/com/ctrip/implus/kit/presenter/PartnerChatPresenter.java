@@ -1,4 +1,0 @@
-package com.ctrip.implus.kit.presenter;
-
-public class PartnerChatPresenter {
-}
