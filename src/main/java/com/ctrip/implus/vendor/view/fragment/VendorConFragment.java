@@ -1,4 +1,12 @@
 package com.ctrip.implus.vendor.view.fragment;
 
-public class VendorConFragment {
+import com.ctrip.implus.kit.view.fragment.ConTabFragment;
+import com.ctrip.implus.kit.view.fragment.ConversationFragment;
+
+/** The vendor's conversation list: the kit's list with the vendor single-chat tab. */
+public class VendorConFragment extends ConversationFragment {
+    @Override
+    public void handleExtendConList(ConTabFragment baseConFragment) {
+        baseConFragment.setSingleListFragment(new VendorSingleConListFragment());
+    }
 }
