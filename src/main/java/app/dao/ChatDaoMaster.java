@@ -76,9 +76,9 @@ public class ChatDaoMaster extends AbstractDaoMaster {
         registerDaoClass(CommonFastReplyDao.class);
         registerDaoClass(ContactDao.class);
         registerDaoClass(ConversationDao.class);
-        registerDaoClass(GroupMemberDao.class);
+        registerDaoClass((Class) GroupMemberDao.class);
         registerDaoClass(MessageDao.class);
-        registerDaoClass(SyncFlagDao.class);
+        registerDaoClass((Class) SyncFlagDao.class);
     }
 
     public ChatDaoSession createDefaultSession() {

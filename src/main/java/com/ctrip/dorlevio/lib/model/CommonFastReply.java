@@ -3,15 +3,15 @@ package com.ctrip.dorlevio.lib.model;
 import java.io.Serializable;
 
 public class CommonFastReply implements Serializable {
-    private String replyId;
+    private long replyId;
     private String content;
     private long sendTime;
 
-    public String getReplyId() {
+    public long getReplyId() {
         return replyId;
     }
 
-    public void setReplyId(String replyId) {
+    public void setReplyId(long replyId) {
         this.replyId = replyId;
     }
 

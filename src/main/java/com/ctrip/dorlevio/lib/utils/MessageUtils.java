@@ -32,7 +32,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.agent.AgentRepository;
-import app.agent.ConversationRecord;
+import com.ctrip.implus.lib.database.record.ConversationRecord;
 import app.agent.GroupMemberManager;
 import app.agent.MessageDbManager;
 

@@ -16,7 +16,7 @@ import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
 import app.agent.ContactManager;
-import app.agent.ConversationRecord;
+import com.ctrip.implus.lib.database.record.ConversationRecord;
 
 import app.chat2.ChatConfig;
 

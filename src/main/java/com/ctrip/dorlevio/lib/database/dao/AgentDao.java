@@ -3,6 +3,7 @@ package com.ctrip.dorlevio.lib.database.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import com.ctrip.implus.lib.database.model.DaoSession;
 import com.ctrip.dorlevio.lib.database.model.Agent;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -530,4 +531,9 @@ public class AgentDao extends AbstractDao<Agent, Long> {
         return true;
     }
 
+
+    @Override
+    public boolean hasKey(Agent entity) {
+        return entity.getId() != null;
+    }
 }

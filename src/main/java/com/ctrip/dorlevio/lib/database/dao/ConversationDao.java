@@ -3,6 +3,7 @@ package com.ctrip.dorlevio.lib.database.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import com.ctrip.implus.lib.database.model.DaoSession;
 import com.ctrip.dorlevio.lib.database.model.Conversation;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -735,4 +736,9 @@ public class ConversationDao extends AbstractDao<Conversation, Long> {
         return true;
     }
 
+
+    @Override
+    public boolean hasKey(Conversation entity) {
+        return entity.getId() != null;
+    }
 }

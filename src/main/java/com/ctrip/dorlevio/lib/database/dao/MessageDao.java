@@ -3,6 +3,7 @@ package com.ctrip.dorlevio.lib.database.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import com.ctrip.implus.lib.database.model.DaoSession;
 import com.ctrip.implus.lib.database.model.Message;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -515,4 +516,9 @@ public class MessageDao extends AbstractDao<Message, Long> {
         return true;
     }
     
+
+    @Override
+    public boolean hasKey(Message entity) {
+        return entity.getId() != null;
+    }
 }

@@ -3,6 +3,7 @@ package com.ctrip.dorlevio.lib.database.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import com.ctrip.implus.lib.database.model.DaoSession;
 import com.ctrip.dorlevio.lib.database.model.SyncFlag;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -183,4 +184,9 @@ public class SyncFlagDao extends AbstractDao<SyncFlag, Long> {
         return true;
     }
     
+
+    @Override
+    public boolean hasKey(SyncFlag entity) {
+        return entity.getId() != null;
+    }
 }

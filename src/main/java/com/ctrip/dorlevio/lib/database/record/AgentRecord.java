@@ -108,7 +108,7 @@ public class AgentRecord extends BaseRecord {
             agent.setOption_config(agentInfo.getConfigOptionInfo() != null ? JSON.toJSONString(agentInfo.getConfigOptionInfo()) : "");
             // Email and locale name are packed together into extra_str; the reverse mapping
             // unpacks both from the same string.
-            agent.setExtra_str(AgentInfo.serialExtStr(agentInfo.getEmail(), agentInfo.getLocaleName()));
+            agent.setExtra_str(AgentInfo.serialExtStr(agentInfo.getEmail(), agentInfo.getLocaleName(), agentInfo.getJobPosition()));
             getWriteableDB().getAgentDao().update(agent);
             return true;
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public class AgentRecord extends BaseRecord {
                     agent.setUrl_to_card_domains(agentInfo.getUrl2CardDomains() != null ? JSON.toJSONString(agentInfo.getUrl2CardDomains()) : "");
                     agent.setDepartments(agentInfo.getDepartments() != null ? JSON.toJSONString(agentInfo.getDepartments()) : "");
                     agent.setOption_config(agentInfo.getConfigOptionInfo() != null ? JSON.toJSONString(agentInfo.getConfigOptionInfo()) : "");
-                    agent.setExtra_str(AgentInfo.serialExtStr(agentInfo.getEmail(), agentInfo.getLocaleName()));
+                    agent.setExtra_str(AgentInfo.serialExtStr(agentInfo.getEmail(), agentInfo.getLocaleName(), agentInfo.getJobPosition()));
             return agent;
                 }
         return null;

@@ -9,13 +9,13 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
-import com.ctrip.dorlevio.lib.database.model.CommonFastReplyDao;
-import com.ctrip.dorlevio.lib.database.model.GroupMemberDao;
-import com.ctrip.dorlevio.lib.database.model.SyncFlagDao;
-import com.ctrip.dorlevio.lib.database.model.AgentDao;
-import com.ctrip.dorlevio.lib.database.model.ContactDao;
-import com.ctrip.dorlevio.lib.database.model.ConversationDao;
-import com.ctrip.dorlevio.lib.database.model.MessageDao;
+import com.ctrip.dorlevio.lib.database.dao.CommonFastReplyDao;
+import com.ctrip.dorlevio.lib.database.dao.GroupMemberDao;
+import com.ctrip.dorlevio.lib.database.dao.SyncFlagDao;
+import com.ctrip.dorlevio.lib.database.dao.AgentDao;
+import com.ctrip.dorlevio.lib.database.dao.ContactDao;
+import com.ctrip.dorlevio.lib.database.dao.ConversationDao;
+import com.ctrip.dorlevio.lib.database.dao.MessageDao;
 
 /**
  * Master of DAO (schema version 5): knows all DAOs.
@@ -129,4 +129,20 @@ public class DaoMaster extends AbstractDaoMaster {
         }
     }
 
+
+    /**
+     * The helper DatabaseManager opens each account's database with. An upgrade keeps the stored
+     * rows: it only creates the tables that do not exist yet.
+     */
+    public static class CustomerOpenHelper extends OpenHelper {
+        public CustomerOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " keeping existing tables");
+            createAllTables(db, true);
+        }
+    }
 }

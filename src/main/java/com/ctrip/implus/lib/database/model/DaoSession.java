@@ -7,16 +7,19 @@ import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
-import com.ctrip.dorlevio.lib.database.model.CommonFastReplyDao;
+import com.ctrip.dorlevio.lib.database.dao.CommonFastReplyDao;
 import com.ctrip.dorlevio.lib.database.model.Conversation;
-import com.ctrip.dorlevio.lib.database.model.GroupMemberDao;
-import com.ctrip.dorlevio.lib.database.model.SyncFlagDao;
+import com.ctrip.dorlevio.lib.database.dao.GroupMemberDao;
+import com.ctrip.dorlevio.lib.database.dao.SyncFlagDao;
 import com.ctrip.dorlevio.lib.database.model.Agent;
-import com.ctrip.dorlevio.lib.database.model.AgentDao;
-import com.ctrip.dorlevio.lib.database.model.ContactDao;
-import com.ctrip.dorlevio.lib.database.model.ConversationDao;
-import com.ctrip.dorlevio.lib.database.model.MessageDao;
+import com.ctrip.dorlevio.lib.database.dao.AgentDao;
+import com.ctrip.dorlevio.lib.database.dao.ContactDao;
+import com.ctrip.dorlevio.lib.database.dao.ConversationDao;
+import com.ctrip.dorlevio.lib.database.dao.MessageDao;
 import com.ctrip.dorlevio.lib.database.model.SyncFlag;
+import com.ctrip.dorlevio.lib.database.model.CommonFastReply;
+import com.ctrip.dorlevio.lib.database.model.Contact;
+import com.ctrip.dorlevio.lib.database.model.GroupMember;
 
 /**
  * Holds one DAO per entity, each with its own cloned config, so identity caches belong to this
