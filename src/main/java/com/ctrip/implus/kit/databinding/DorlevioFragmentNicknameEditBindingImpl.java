@@ -17,7 +17,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import binding.AppContextHolder;
 
 public class DorlevioFragmentNicknameEditBindingImpl extends DorlevioFragmentNicknameEditBinding {
     public static ChangeQuickRedirect changeQuickRedirect;
