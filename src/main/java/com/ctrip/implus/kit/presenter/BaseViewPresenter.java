@@ -8,13 +8,17 @@ import app.dorlevio.CiteSupport;
  */
 public abstract class BaseViewPresenter<V extends CiteSupport> implements Presenter {
     protected V view;
+    /** The same view; some presenters name it mView. Set and cleared together with view. */
+    protected V mView;
 
     public void setView(V view) {
         this.view = view;
+        this.mView = view;
     }
 
     public void detachView() {
         this.view = null;
+        this.mView = null;
     }
 
     @Override

@@ -14,6 +14,11 @@ public class RecyclerViewDecoration extends RecyclerView.ItemDecoration {
     private int size = 1;
     private int padding;
 
+    /** A vertical list's divider. */
+    public RecyclerViewDecoration() {
+        this(false);
+    }
+
     public RecyclerViewDecoration(boolean horizontal) {
         this.horizontal = horizontal;
         paint.setColor(0xFFE5E5E5);

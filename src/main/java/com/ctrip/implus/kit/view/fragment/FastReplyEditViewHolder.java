@@ -31,7 +31,7 @@ public class FastReplyEditViewHolder extends RecyclerView.ViewHolder {
     List<FastReplyGroup> oldList;
     private final ReplyGroupAdapter replyGroupAdapter;
     private OnRecyclerViewItemClickListener<FastReplyGroup> rvItemClickListener;
-    private SortInfoListener sortInfoListener;
+    private SortChangeListener sortInfoListener;
     private final RelativeLayout noDataView;
     private final TextView editTipEmptyState;
     private boolean isPersonal;
@@ -139,7 +139,7 @@ public class FastReplyEditViewHolder extends RecyclerView.ViewHolder {
         this.rvItemClickListener = listener;
     }
 
-    public void setUpdateSortListener(SortInfoListener listener) {
+    public void setUpdateSortListener(SortChangeListener listener) {
         this.sortInfoListener = listener;
     }
 

@@ -74,7 +74,7 @@ public class FastReplyGroupEditFragment extends BaseFragment implements OnRecycl
         viewPager.setUserInputEnabled(false);
         adapter = new FastReplyEditPagerAdapter();
         adapter.setOnRecyclerViewItemClickListener(this);
-        adapter.setSortInfoListener(new SortInfoListener() {
+        adapter.setSortInfoListener(new SortChangeListener() {
             @Override
             public void onSortChanged(List<SortInfo> info) {
                 // 将新的排序提交到服务端，成功后重新拉取分组列表
