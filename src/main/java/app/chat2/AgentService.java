@@ -650,7 +650,7 @@ public class AgentService implements AgentApi {
             ChatConfig.getInstance().clearConfigOptionInfo();
             ChatConfig.getInstance().setVisible(agentInfo.isShowSingleChat());
             ChatConfig.getInstance().setEditable(agentInfo.isShowSystemNotify());
-            ChatConfig.getInstance().setRoleType(agentInfo.getJobPosition());
+            ChatConfig.getInstance().setContractorType(agentInfo.getJobPosition());
             boolean autoTranslate = getConfigBoolean(agentInfo.getConfigOptionInfo(), "automatic_translation", false);
             ChatConfig.getInstance().setAutoTranslation(autoTranslate);
             boolean silenceNotice = getConfigBoolean(agentInfo.getConfigOptionInfo(), "send_silence_email_notice", false);

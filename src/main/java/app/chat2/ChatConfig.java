@@ -933,4 +933,9 @@ public class ChatConfig {
         return configOptionInfo;
     }
 
+
+    /** Whether the chat shows the vendor's name under the title: only agents see it. */
+    public boolean isShowVendorName() {
+        return isAgentFlag();
+    }
 }

@@ -414,7 +414,7 @@ public class ImLogTrace {
         if (null == params) return;
         params.put(CHANNEL, ChatConfig.getInstance().getVisitorId());
         params.put(SDK_VERSION, ChatConfig.getInstance().getSdkVersion());
-        params.put(APP_VERSION, ChatConfig.getInstance().sessionId());
+        params.put(APP_VERSION, ChatConfig.getInstance().getSessionId());
     }
 
     /**
@@ -1775,5 +1775,93 @@ public class ImLogTrace {
         paramMap.put("partnerId", conversation.getPartnerId());
         paramMap.put("status", conversation.getStatus());
         UBTLogUtil.logDevTrace(EVENT_ON_CHAT_FINISHED, paramMap);
+    }
+
+    // ---- Click and page events of the kit's screens. Each is one trace whose name is the key
+    // ---- below and whose parameters are the conversation's (addConversationParams) plus the
+    // ---- values named in the call.
+
+    private static void traceEvent(String key, Conversation conversation, String... keyValues) {
+        HashMap<String, String> params = new HashMap<>();
+        if (conversation != null) {
+            addConversationParams(params, conversation);
+        }
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1] == null ? "" : keyValues[i + 1]);
+        }
+        LogTraceAgent.getInstance().trace(key, params);
+    }
+
+    public static void logTrace(String key, String name, String value, String extra) {
+        traceEvent(TextUtils.isEmpty(key) ? "b_dorlevio_trace" : key, null, "name", name, "value", value, "extra", extra);
+    }
+
+    public static void logPageView(String pageCode, Map<String, Object> pageInfo) {
+        LogTraceAgent.getInstance().startPageView(pageCode, pageInfo);
+    }
+
+    public static void logBusAction(String action, Object[] params) {
+        traceEvent(EVENT_BUS, null, "action", action, "paramCount", String.valueOf(params == null ? 0 : params.length));
+    }
+
+    /** Ends the trace session, so that nothing more is buffered for the account being left. */
+    public static void flush() {
+        LogTraceAgent.getInstance().onAppTerminated();
+    }
+
+    public static void logEntryEvent() { traceEvent("b_dorlevio_entry", null); }
+    public static void logEntryInquiry() { traceEvent("b_dorlevio_entry_inquiry", null); }
+    public static void logConnect() { traceEvent("b_dorlevio_connect", null); }
+    public static void logLogout() { traceEvent("b_dorlevio_logout", null); }
+    public static void logConversationListEvent() { traceEvent("b_dorlevio_conversation_list", null); }
+    public static void logConversationClick(Conversation conversation) { traceEvent("b_dorlevio_conversation_click", conversation); }
+    public static void logConversationMessageEvent(Conversation conversation) { traceEvent("b_dorlevio_conversation_message", conversation); }
+    public static void logVoiceClick() { LogTraceUtils.logVoiceClick(); }
+    public static void logMoreClick() { LogTraceUtils.logExtendClick(); }
+    public static void logEmojiShow() { LogTraceUtils.logEmojiClick(); }
+    public static void logEmojiHide() { traceEvent("b_dorlevio_emoji_hide", null); }
+    public static void logClickFile() { LogTraceUtils.logFileClick(); }
+    public static void logClickLocation() { LogTraceUtils.logLocationClick(); }
+    public static void traceClickAlbum() { LogTraceUtils.logImageClick(); }
+    public static void traceClickCamera() { LogTraceUtils.logCameraClick(); }
+
+    public static void logDriverQuickReplyClick(String bizType, String content, String order) {
+        traceEvent(EVENT_CLICK_QUICK_REPLY, null, BIZTYPE, bizType, QUICK_REPLY_CONTENT, content, QUESTION_ORDER, order);
+    }
+
+    public static void logAiMessageResult(Message message, boolean success, long costMs, String desc, String msgType) {
+        traceEvent(success ? EVENT_MESSAGE_AI_SUCCESS : EVENT_MESSAGE_AI_FAIL, null,
+                MSG_ID, message == null ? "" : message.getMessageId(), "cost", String.valueOf(costMs),
+                "desc", desc, "msgType", msgType);
+    }
+
+    public static void logTranslateLike(Message message, String result, String source) {
+        traceEvent("b_dorlevio_translate_like", null, MSG_ID, message == null ? "" : message.getMessageId(),
+                TRANSLATE_RESULT, result, MESSAGE_SOURCE, source);
+    }
+
+    public static void logTranslateDislike(Message message, String result, String source) {
+        traceEvent("b_dorlevio_translate_dislike", null, MSG_ID, message == null ? "" : message.getMessageId(),
+                TRANSLATE_RESULT, result, MESSAGE_SOURCE, source);
+    }
+
+    public static void traceTransferOwnerClick(Conversation conversation, boolean isOwner, String page) {
+        traceEvent("b_dorlevio_transfer_owner_click", conversation, "isOwner", String.valueOf(isOwner), "page", page);
+    }
+
+    public static void traceInviteMemberClick(Conversation conversation, String page) {
+        traceEvent("b_dorlevio_invite_member_click", conversation, "page", page);
+    }
+
+    public static void traceDeleteMemberClick(Conversation conversation, boolean isOwner, String page) {
+        traceEvent("b_dorlevio_delete_member_click", conversation, "isOwner", String.valueOf(isOwner), "page", page);
+    }
+
+    public static void traceMoreActionShow(Conversation conversation, String actionCode, String title, boolean clicked) {
+        traceEvent("b_dorlevio_more_action", conversation, "code", actionCode, "title", title, "clicked", String.valueOf(clicked));
+    }
+
+    public static void traceConfigOption(String ownerCode, String optionCode, String optionValue) {
+        traceEvent(EVENT_VDR_OPTION, null, "ownerCode", ownerCode, "optionCode", optionCode, "optionValue", optionValue);
     }
 }

@@ -92,7 +92,7 @@ public class OrderMessageHolder extends BaseMessageHolder {
 
         if (view != null) {
             if (view.equals(orderCard)) {
-                EventBusManager2.post(new OrderMessageClickEvent(orderDetail, right));
+                EventBusManager2.post2(new OrderMessageClickEvent(orderDetail, right));
             }
         }
         super.onClick(view);

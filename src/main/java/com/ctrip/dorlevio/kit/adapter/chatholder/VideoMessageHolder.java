@@ -61,7 +61,7 @@ public class VideoMessageHolder extends BaseMessageHolder{
                 // Plays only when a local path or a remote url exists. The cover url sent along is
                 // the one computed at the last bind.
                 if (!TextUtils.isEmpty(videoMessage.getPath()) || !TextUtils.isEmpty(videoMessage.getUrl())) {
-                    EventBusManager2.post(new VideoPlayEvent(message, coverUrl));
+                    EventBusManager2.post2(new VideoPlayEvent(message, coverUrl));
                 }
             }
         });

@@ -145,7 +145,7 @@ public class AvatarEditFragment extends BaseFragment implements View.OnClickList
         // published avatar come from the same file.
         String uploadImagePath = ImageUtil.createUploadImage(imagePath);
         adjustImage(uploadImagePath);
-        EventBusManager2.post(new AvatarChangeEvent(uploadImagePath));
+        EventBusManager2.post2(new AvatarChangeEvent(uploadImagePath));
     }
 
     @Override

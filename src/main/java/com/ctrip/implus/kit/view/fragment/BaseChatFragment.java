@@ -1057,7 +1057,7 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
                 isAllowShowReadStatus = ChatConfig.getInstance().isDisplayMsgReadStatus(conv.getBizType());
                 isSupportRelativeQuestions = ChatConfig.getInstance().isRelativeQuestionsSwitch(conv.getBizType());
                 isSupportScoreWhenClose = ChatConfig.getInstance().isOverSupportScore(conv.getBizType());
-                isSupportQuickReply = ChatConfig.getInstance().isQuickReplySupported(conv.getBizType());
+                isSupportQuickReply = ChatConfig.getInstance().isSupportQuickReply(conv.getBizType());
 
                 mPresenter.makeMessageAsRead();
 

@@ -75,7 +75,7 @@ public class GroupMembersFragment extends BaseFragment implements View.OnClickLi
         super.onActivityCreated(savedInstanceState);
         // Registration here is paired with unregister in onDestroyView. Each member add or delete
         // event then reloads the list while the view exists.
-        EventBusManager2.register(this);
+        EventBusManager2.register2(this);
         Bundle bundle = getArguments();
         conversation = bundle.getParcelable("CONVERSATION");
         initToolbar(I18NStringManager.getInstance().getString(getContext(), R.string.key_dorlevio_group_members), true);
@@ -252,7 +252,7 @@ public class GroupMembersFragment extends BaseFragment implements View.OnClickLi
 
     private void handleInviteMember() {
         //判断是否支持邀请成员
-        if (ChatConfig.getInstance().isSupportInviteMember(conversation.getBizType())) {
+        if (ChatConfig.getInstance().isShowInvitePage(conversation.getBizType())) {
             showInviteBottomDialog();
         } else {
             ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance().getString(getContext(), R.string.key_dorlevio_not_support_show_invite));
@@ -262,9 +262,9 @@ public class GroupMembersFragment extends BaseFragment implements View.OnClickLi
 
     private void showInviteBottomDialog() {
         //判断是否支持邀请客服
-        if (ChatConfig.getInstance().isSupportInviteAgent(conversation.getBizType())) {
+        if (ChatConfig.getInstance().isEbkCustomerAllowedToInviteFirst(conversation.getBizType())) {
             //判断是否支持邀请供应商客服
-            boolean isSupportInviteVendor = ChatConfig.getInstance().isSupportInviteVendor(conversation.getBizType());
+            boolean isSupportInviteVendor = ChatConfig.getInstance().isEbkCustomerAllowedToInviteSecond(conversation.getBizType());
             InviteBottomDialog dialog = new InviteBottomDialog(getContext());
             dialog.setSupportInviteVendor(isSupportInviteVendor);
             dialog.setInviteClickListener(new InviteBottomDialog.OnInviteClickListener() {
@@ -310,7 +310,7 @@ public class GroupMembersFragment extends BaseFragment implements View.OnClickLi
             requestParam.setThreadId(conversation.getThreadId());
             // The chat start is handed off to whoever subscribes to InviteAgentEvent. The activity
             // then closes right away.
-            EventBusManager2.post(new InviteAgentEvent(requestParam));
+            EventBusManager2.post2(new InviteAgentEvent(requestParam));
             getActivity().finish();
         }
     }
@@ -370,7 +370,7 @@ public class GroupMembersFragment extends BaseFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         // This unregisters so MemberOperationEvent no longer reloads after the view is gone.
-        EventBusManager2.unregister(this);
+        EventBusManager2.unregister2(this);
     }
 
     @Subscribe

@@ -211,8 +211,8 @@ public class ChatInputBar extends ExtAreaHandleLayout implements View.OnFocusCha
         // This raises the prediction list limit from its default of 3. It only has an effect if it
         // runs before the prediction list is first inflated.
         maxRelativeQuestionSize = getMaxRelativeQuestionSize();
-        isSupportYouYou = ChatConfig.getInstance().isSupportYouYou(con.getBizType());
-        isSupportNewEmoji = ChatConfig.getInstance().isSupportNewEmoji();
+        isSupportYouYou = ChatConfig.getInstance().isSupportYouyou(con.getBizType());
+        isSupportNewEmoji = ChatConfig.getInstance().isEmojiEnabled();
         con.getStatus();
     }
 
@@ -233,7 +233,7 @@ public class ChatInputBar extends ExtAreaHandleLayout implements View.OnFocusCha
         }
         if (ifvVoice != null) {
             ifvVoice.setOnClickListener(this);
-            if (ChatConfig.getInstance().isVoiceEnabled(con.getBizType())) {
+            if (ChatConfig.getInstance().isSendVoiceMessage(con.getBizType())) {
                 ifvVoice.setVisibility(VISIBLE);
             } else {
                 ifvVoice.setVisibility(GONE);
@@ -258,7 +258,7 @@ public class ChatInputBar extends ExtAreaHandleLayout implements View.OnFocusCha
         }
         if (ivFastReply != null) {
             ivFastReply.setOnClickListener(this);
-            if (ChatConfig.getInstance().isFastReplyEnabled(con.getBizType())) {
+            if (ChatConfig.getInstance().isSupportQuickReply(con.getBizType())) {
                 ivFastReply.setVisibility(VISIBLE);
             } else {
                 ivFastReply.setVisibility(GONE);
