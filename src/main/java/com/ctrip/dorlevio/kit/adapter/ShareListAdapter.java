@@ -1,4 +1,18 @@
 package com.ctrip.dorlevio.kit.adapter;
 
-public class ShareListAdapter {
+import android.content.Context;
+
+import com.ctrip.dorlevio.lib.model.Conversation;
+
+import java.util.List;
+
+/** The conversations a message can be shared into. */
+public class ShareListAdapter extends NotifyConListAdapter {
+    public ShareListAdapter(int itemResId, Context context) {
+        super(itemResId, context);
+    }
+
+    public void updateConversations(List<Conversation> conversations) {
+        setDataList(conversations);
+    }
 }

@@ -13,7 +13,7 @@ import guard.ActionGuard;
 
 import caller.FirewallCallerInfo;
 
-import inject.CursorSerializer;
+import cache.CursorCodec;
 
 import cache.ExpiringStringCache;
 
@@ -38,7 +38,7 @@ class ContentResolverQueryProxy {
             String str4 = ExpiringStringCache.getInstance().get(str3);
             if (str4 == null) {
                 try {
-                    str4 = CursorSerializer.serialize(contentResolver.query(uri, strArr, str, strArr2, str2));
+                    str4 = CursorCodec.serialize(contentResolver.query(uri, strArr, str, strArr2, str2));
                 } catch (Exception e) {
                     Log.e("ContentResolverHook", e.toString());
                     // A failed query gives null, which callers treat as no images.
@@ -46,7 +46,7 @@ class ContentResolverQueryProxy {
                 }
                 ExpiringStringCache.getInstance().put(str3, str4, 60);
             }
-            return (Cursor) CursorSerializer.deserialize(str4);
+            return (Cursor) CursorCodec.deserialize(str4);
         }
         // Any other verdict blocks the query.
         return null;
