@@ -33,7 +33,7 @@ import com.ctrip.implus.kit.view.fragment.SingleConSettingFragment;
  * One-to-one chat screen. It supports citing messages and opens a customer info dialog when the
  * other side's avatar is tapped.
  */
-public class SingleChatFragment extends BaseChatFragment<ChatContact.IChatPresenter> {
+public class SingleChatFragment extends BaseChatFragment {
 
 
     private CustomerInfoDialog customerInfoDialog;
