@@ -1,8 +1,15 @@
 package com.ctrip.dorlevio.lib.network.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class FastReplyContent implements Serializable {
+public class FastReplyContent implements Serializable, Parcelable {
+
+    public FastReplyContent() {
+    }
+
     private long id;
     private String content;
     private int type;
@@ -39,4 +46,36 @@ public class FastReplyContent implements Serializable {
     public void setSortNo(int sortNo) {
         this.sortNo = sortNo;
     }
+
+    protected FastReplyContent(Parcel in) {
+        id = in.readLong();
+        content = in.readString();
+        type = in.readInt();
+        sortNo = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(content);
+        dest.writeInt(type);
+        dest.writeInt(sortNo);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<FastReplyContent> CREATOR = new Creator<FastReplyContent>() {
+        @Override
+        public FastReplyContent createFromParcel(Parcel in) {
+            return new FastReplyContent(in);
+        }
+
+        @Override
+        public FastReplyContent[] newArray(int size) {
+            return new FastReplyContent[size];
+        }
+    };
 }

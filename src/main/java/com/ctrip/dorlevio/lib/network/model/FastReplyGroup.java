@@ -1,9 +1,16 @@
 package com.ctrip.dorlevio.lib.network.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class FastReplyGroup implements Serializable {
+public class FastReplyGroup implements Serializable, Parcelable {
+
+    public FastReplyGroup() {
+    }
+
     private long id;
     private String code;
     private String name;
@@ -58,4 +65,40 @@ public class FastReplyGroup implements Serializable {
     public void setCustomerScripts(List<FastReplyContent> customerScripts) {
         this.customerScripts = customerScripts;
     }
+
+    protected FastReplyGroup(Parcel in) {
+        id = in.readLong();
+        code = in.readString();
+        name = in.readString();
+        ownerType = in.readInt();
+        sortNo = in.readInt();
+        customerScripts = in.createTypedArrayList(FastReplyContent.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(code);
+        dest.writeString(name);
+        dest.writeInt(ownerType);
+        dest.writeInt(sortNo);
+        dest.writeTypedList(customerScripts);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<FastReplyGroup> CREATOR = new Creator<FastReplyGroup>() {
+        @Override
+        public FastReplyGroup createFromParcel(Parcel in) {
+            return new FastReplyGroup(in);
+        }
+
+        @Override
+        public FastReplyGroup[] newArray(int size) {
+            return new FastReplyGroup[size];
+        }
+    };
 }

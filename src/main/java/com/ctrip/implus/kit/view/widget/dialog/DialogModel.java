@@ -28,6 +28,7 @@ public class DialogModel {
     public boolean isBackable() { return builder.backable; }
     public boolean isSpaceable() { return builder.spaceable; }
     public boolean isHasTitle() { return builder.hasTitle; }
+    public boolean isSingleLine() { return builder.singleLine; }
     public View.OnClickListener getCompatibilityPositiveListener() { return builder.compatibilityPositiveListener; }
     public View.OnClickListener getCompatibilityNegativeListener() { return builder.compatibilityNegativeListener; }
 
@@ -46,6 +47,7 @@ public class DialogModel {
         private boolean backable = true;
         private boolean spaceable = true;
         private boolean hasTitle = false;
+        private boolean singleLine = true;
         private transient View.OnClickListener compatibilityPositiveListener;
         private transient View.OnClickListener compatibilityNegativeListener;
 
@@ -65,6 +67,7 @@ public class DialogModel {
         public DialogModelBuilder setBackable(boolean backable) { this.backable = backable; return this; }
         public DialogModelBuilder setSpaceable(boolean spaceable) { this.spaceable = spaceable; return this; }
         public DialogModelBuilder setHasTitle(boolean hasTitle) { this.hasTitle = hasTitle; return this; }
+        public DialogModelBuilder setIsSingleLine(boolean singleLine) { this.singleLine = singleLine; return this; }
 
         public DialogModelBuilder setCompatibilityPositiveListener(View.OnClickListener listener) {
             this.compatibilityPositiveListener = listener;

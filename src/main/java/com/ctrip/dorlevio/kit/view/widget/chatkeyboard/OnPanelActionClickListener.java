@@ -1,0 +1,5 @@
+package com.ctrip.dorlevio.kit.view.widget.chatkeyboard;
+
+/** Set on ChatKeyboard for the actions of its function panel; the keyboard calls nothing on it yet. */
+public interface OnPanelActionClickListener {
+}

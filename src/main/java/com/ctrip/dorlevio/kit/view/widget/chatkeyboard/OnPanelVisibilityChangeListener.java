@@ -1,0 +1,12 @@
+package com.ctrip.dorlevio.kit.view.widget.chatkeyboard;
+
+/** Told when the keyboard's emoji or function panel is shown or hidden. */
+public interface OnPanelVisibilityChangeListener {
+    void onShowEmojiPanel();
+
+    void onHideEmojiPanel();
+
+    void onShowFunctionPanel();
+
+    void onHideFunctionPanel();
+}

@@ -1,0 +1,38 @@
+package im.channel;
+
+import android.content.Context;
+
+import com.ctrip.implus.lib.callback.ResultCallBack;
+import com.ctrip.implus.lib.manager.imchannel.CtripIMChannelImpl;
+
+import app.chat.ConnectionStatusListener;
+
+/** The Ctrip IM channel for the app layer: it hands each call on to the kit's CtripIMChannelImpl. */
+public class ImChannel implements ChannelHandler {
+    private final CtripIMChannelImpl channel = new CtripIMChannelImpl();
+
+    @Override
+    public void init(Context context) {
+        channel.init(context);
+    }
+
+    @Override
+    public void login2(ResultCallBack callBack) {
+        channel.connect(callBack);
+    }
+
+    @Override
+    public void connect2(boolean skipIfConnected, ResultCallBack callBack) {
+        channel.connectCompensate(skipIfConnected, callBack);
+    }
+
+    @Override
+    public void disconnect() {
+        channel.disconnect();
+    }
+
+    @Override
+    public void setOnConnectionStatusChangedListener(ConnectionStatusListener listener) {
+        channel.setOnConnectionStatusChangedListener(listener == null ? null : listener::onChanged);
+    }
+}
