@@ -5,14 +5,14 @@ import com.ctrip.dorlevio.lib.sdkenum.ContactType;
 import java.io.Serializable;
 
 public class Contact implements Serializable {
-    private String contactId;
-    private ContactType type;
-    private String name;
-    private String nick;
-    private String avatar;
-    private String birthday;
-    private AgentState agentState;
-    private String remarkName;
+    protected String contactId;
+    protected ContactType type;
+    protected String name;
+    protected String nick;
+    protected String avatar;
+    protected String birthday;
+    protected AgentState agentState;
+    protected String remarkName;
 
     public String getContactId() {
         return contactId;

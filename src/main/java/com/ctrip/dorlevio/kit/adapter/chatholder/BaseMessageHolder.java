@@ -45,7 +45,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.agent.MessageDbManager;
 import app.chat.voice.MessageResendListener;
-import app.chat2.AppContextHolder;
+import app.chat2.AccountInfoHolder;
 import app.chat2.ChatConfig;
 
 import java.util.List;
@@ -317,7 +317,7 @@ public abstract class BaseMessageHolder<T extends MessageContent> extends BaseCh
         this.conversation = conversation;
         // Right-side messages belong to the current account, so uid is the own account id rather
         // than the sender id.
-        uid = (right) ? AppContextHolder.getInstance().getAccountId() : message.getMessageFromId();
+        uid = (right) ? AccountInfoHolder.getInstance().getAccountId() : message.getMessageFromId();
 
         mCiteShow = supportCiteWithVisibleRuleCheck(t);
 

@@ -7,8 +7,8 @@ public class InviteMemberAgentInfo implements Serializable {
     private String agentUid;
     private String nickname;
     private String avatar;
-    private List<Integer> status;
-    private List<Integer> dutyStatus;
+    private int status;
+    private int dutyStatus;
     private String skillGroupFullName;
     private String jobPosition;
 
@@ -36,19 +36,19 @@ public class InviteMemberAgentInfo implements Serializable {
         this.avatar = avatar;
     }
 
-    public List<Integer> getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(List<Integer> status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 
-    public List<Integer> getDutyStatus() {
+    public int getDutyStatus() {
         return dutyStatus;
     }
 
-    public void setDutyStatus(List<Integer> dutyStatus) {
+    public void setDutyStatus(int dutyStatus) {
         this.dutyStatus = dutyStatus;
     }
 

@@ -113,9 +113,15 @@ public class WorkingScheduleInfo implements Serializable {
         this.sun = sun;
     }
 
-    /** Copies every field of other into this one (lists are copied, not shared). */
-    public void copy(WorkingScheduleInfo other) {
-        if (other == null) return;
+    /** A copy of other (lists are copied, not shared); null for null. */
+    public static WorkingScheduleInfo copy(WorkingScheduleInfo other) {
+        if (other == null) return null;
+        WorkingScheduleInfo copy = new WorkingScheduleInfo();
+        copy.copyFrom(other);
+        return copy;
+    }
+
+    private void copyFrom(WorkingScheduleInfo other) {
         venAgentUid = other.venAgentUid;
         timeZone = other.timeZone;
         timeZoneDisplayName = other.timeZoneDisplayName;

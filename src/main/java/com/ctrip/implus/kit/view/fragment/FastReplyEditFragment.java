@@ -738,7 +738,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                                             }
                                             // Here the success toast is shown together with the
                                             // dismissal, 300 ms later, not before it.
-                                            ToastUtils.showShortToast(getContext(), FlipperConfig
+                                            ToastUtils.showShortToast(getContext(), I18NStringManager
                                                     .getInstance()
                                                     .getI18NString(getContext(), R
                                                             .string.key_dorlevio_save_success));
@@ -769,7 +769,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
         // counts as empty. Tabs and other whitespace are kept.
         String input = contentInput.getText().toString().replace(" ", "");
         if (TextUtils.isEmpty(input)) {
-            ToastUtils.showShortToast(getContext(), FlipperConfig
+            ToastUtils.showShortToast(getContext(), I18NStringManager
                     .getInstance().getI18NString(getContext(), R.string.key_dorlevio_input_related_order_nonull));
             return;
 
@@ -798,7 +798,7 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2405, new Class[0]).isSupported) {
                                 return;
                             }
-                            ToastUtils.showShortToast(getContext(), FlipperConfig
+                            ToastUtils.showShortToast(getContext(), I18NStringManager
                                     .getInstance()
                                     .getI18NString(getContext(), R
                                             .string.key_dorlevio_save_success));

@@ -69,7 +69,7 @@ public class FastReplyGroupFragment extends BaseFragment implements OnRecyclerVi
         ivAddGroup.setOnClickListener(this);
         RecyclerView rvReplyGroup = $(getView(), R.id.rv_reply_group_list);
         rvReplyGroup.setLayoutManager(new LinearLayoutManager(getContext()));
-        replyGroupAdapter = new ReplyGroupAdapter(R.layout.dorlevio_recycle_item_fast_reply_group, getContext());
+        replyGroupAdapter = new ReplyGroupAdapter(R.layout.dorlevio_recycle_item_fast_reply_group);
         replyGroupAdapter.setOnRecyclerViewItemClickListener(this);
         replyGroupAdapter.setPullLoadMoreEnable(true);
         rvReplyGroup.setAdapter(replyGroupAdapter);

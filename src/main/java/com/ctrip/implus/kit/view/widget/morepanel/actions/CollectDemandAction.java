@@ -61,9 +61,9 @@ public class CollectDemandAction extends BaseAction {
             if (code == ResultCallBack.StatusCode.SUCCESS) {
                 // The pick is only broadcast as a CollectDemandEvent on the main thread. This
                 // class sends nothing itself.
-                CollectDemandPanel.show(getActivity(), models, new CollectDemandPanel.OnCollectDemandListener() {
+                CollectDemandPanel.show(getActivity(), models, new CollectDemandPanel.CollectDemandSendCallback() {
                     @Override
-                    public void onCollectDemandClick(CollectDemandModel model) {
+                    public void sendCollectDemand(CollectDemandModel model) {
 
                         if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 4184, new Class[]{CollectDemandModel.class}).isSupported) {
                             return;
