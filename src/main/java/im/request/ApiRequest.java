@@ -119,7 +119,7 @@ public abstract class ApiRequest<T> {
             event.put("method", this.getMethodName());
             event.put("type", "auth_error");
             ImLogTrace.logErrorEvent(event);
-            DorleVioSdk.getInstance().disconnect();
+            DorleVioSdk.getInstance().disconnect2();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ctrip.dorlevio.lib.model;
 
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
+import com.ctrip.dorlevio.lib.sdkenum.AgentWorkStatus;
 import com.ctrip.dorlevio.lib.sdkenum.ContactType;
 import java.io.Serializable;
 
@@ -13,6 +14,7 @@ public class Contact implements Serializable {
     protected String birthday;
     protected AgentState agentState;
     protected String remarkName;
+    protected AgentWorkStatus workStatus;
 
     public String getContactId() {
         return contactId;
@@ -76,6 +78,14 @@ public class Contact implements Serializable {
 
     public void setRemarkName(String remarkName) {
         this.remarkName = remarkName;
+    }
+
+    public AgentWorkStatus getWorkStatus() {
+        return workStatus;
+    }
+
+    public void setWorkStatus(AgentWorkStatus workStatus) {
+        this.workStatus = workStatus;
     }
 
     /** The same person as a group member: id, nick, avatar and remark carried over. */

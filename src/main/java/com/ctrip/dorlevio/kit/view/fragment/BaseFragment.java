@@ -248,16 +248,16 @@ public class BaseFragment extends Fragment {
      * The fragment must be attached, because getActivity() is used without a null check.
      */
     public void addFragment(BaseFragment fragment) {
-        FragmentNavigator.addFragment(getActivity().getSupportFragmentManager(), fragment, this, true, true);
+        FragmentNavigator.pushFragment(getActivity().getSupportFragmentManager(), fragment, this, true, true);
     }
 
     public void addFragment(BaseFragment fragment, BaseFragment showFrag) {
-        FragmentNavigator.addFragment(getActivity().getSupportFragmentManager(), fragment, showFrag, true, true);
+        FragmentNavigator.pushFragment(getActivity().getSupportFragmentManager(), fragment, showFrag, true, true);
     }
 
     public void addFragmentWithBottomInAnim(BaseFragment fragment, BaseFragment showFrag) {
         // This differs from addFragment only in the last flag.
-        FragmentNavigator.addFragment(getActivity().getSupportFragmentManager(), fragment, showFrag, true, false);
+        FragmentNavigator.pushFragment(getActivity().getSupportFragmentManager(), fragment, showFrag, true, false);
     }
 
     /**

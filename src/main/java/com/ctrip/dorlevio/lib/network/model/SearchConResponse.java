@@ -1,7 +1,5 @@
 package com.ctrip.dorlevio.lib.network.model;
 
-import com.ctrip.dorlevio.lib.model.Conversation;
-import com.ctrip.dorlevio.lib.model.message.Message;
 import java.io.Serializable;
 
 public class SearchConResponse implements Serializable {
