@@ -1046,7 +1046,7 @@ public class ImLogTrace {
         LogTraceAgent.getInstance().logDevTrace(EVENT_VDR_OPTION, params);
     }
 
-    private static void logBizContentAsync(String bizType, String content) {
+    public static void logBizContentAsync(String bizType, String content) {
         if (PatchProxy.proxy(new Object[]{bizType, content}, null, changeQuickRedirect, true, 4879, new Class[]{String.class, String.class}).isSupported) {
             return;
         }

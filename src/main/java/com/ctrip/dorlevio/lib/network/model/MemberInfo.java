@@ -19,7 +19,7 @@ public class MemberInfo implements Serializable {
     private long joinTime;
     private String remarkName;
     private int kickState;
-    private String rolesV2Map;
+    private RolesV2 rolesV2Map;
 
     public String getGroupId() { return groupId; }
     public void setGroupId(String groupId) { this.groupId = groupId; }
@@ -41,9 +41,9 @@ public class MemberInfo implements Serializable {
     public void setRemarkName(String remarkName) { this.remarkName = remarkName; }
     public int getKickState() { return kickState; }
     public void setKickState(int kickState) { this.kickState = kickState; }
-    /** RolesV2 as the JSON text that GroupMember.deserializationRolesV2 reads. */
-    public String getRolesV2Map() { return rolesV2Map; }
-    public void setRolesV2Map(String rolesV2Map) { this.rolesV2Map = rolesV2Map; }
+    /** The member's roles in the group (identity, type, rights). */
+    public RolesV2 getRolesV2Map() { return rolesV2Map; }
+    public void setRolesV2Map(RolesV2 rolesV2Map) { this.rolesV2Map = rolesV2Map; }
 
     public GroupMember toBusinessModel() {
         GroupMember member = new GroupMember();
@@ -57,9 +57,7 @@ public class MemberInfo implements Serializable {
         member.setUserJoinTime(joinTime);
         member.setRemarkName(remarkName);
         member.setKickState(kickState);
-        if (rolesV2Map != null) {
-            member.setRolesV2(GroupMember.deserializationRolesV2(rolesV2Map));
-        }
+        member.setRolesV2(rolesV2Map);
         return member;
     }
 

@@ -388,7 +388,7 @@ public class CustomMessageHolder extends BaseMessageHolder {
         }
         // Covers JSON without "title" (optString gives "") as well as empty content.
         if (TextUtils.isEmpty(title))
-            title = I18nStringResolver.getInstance().getString(null, com.ctrip.implus.lib.R.string.key_dorlevio_not_support_message_type);
+            title = I18nStringResolver.getInstance().getI18NString(null, com.ctrip.implus.lib.R.string.key_dorlevio_not_support_message_type);
         messageText.setEmojiText(title, false);
 
         if (TextUtils.isEmpty(customMessage.getActionCode())) {

@@ -64,6 +64,13 @@ public class KeyBoardLayout extends LinearLayout implements ViewTreeObserver.OnG
         return saved != 0 ? saved : DensityUtils.getDisplayHeightPixelsNew(context) * 3 / 7;
     }
 
+    /** Remembers the keyboard height, for panels shown in its place. */
+    public void setDefKeyboardHeight(Context context, int height) {
+        if (height > 0) {
+            SharedPreferencesUtils.put(context, "extra_keyboard_height", height);
+        }
+    }
+
     public void onSoftKeyboardPop(int keyboardHeight) {
     }
 

@@ -1,5 +1,8 @@
 package com.ctrip.dorlevio.kit.view.widget.morepanel;
 
-/** The chat screen as seen by the more-panel actions. */
+import com.ctrip.dorlevio.lib.model.message.Message;
+
+/** The chat screen as seen by the more-panel actions: they hand it the messages they make. */
 public interface ModuleProxy {
+    void sendMessage(Message message);
 }
