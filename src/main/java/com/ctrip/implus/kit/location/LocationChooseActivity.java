@@ -69,6 +69,8 @@ import com.ctrip.dorlevio.kit.location.LocationParams;
 import com.ctrip.dorlevio.kit.location.LocationSuccessReceiver;
 import com.ctrip.dorlevio.kit.location.MapType;
 import com.ctrip.dorlevio.kit.location.POIListAdapter;
+import com.ctrip.dorlevio.kit.location.CoordinateUtil;
+import com.ctrip.dorlevio.kit.location.CtripBaiduMapParamModel;
 
 /**
  * 手动选择位置.<br>

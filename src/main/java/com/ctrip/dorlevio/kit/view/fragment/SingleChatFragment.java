@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import com.ctrip.implus.kit.view.fragment.BaseChatFragment;
 import com.ctrip.implus.kit.view.fragment.SingleConSettingFragment;
+import com.ctrip.implus.kit.view.fragment.NameEditFragment;
 
 /**
  * One-to-one chat screen. It supports citing messages and opens a customer info dialog when the

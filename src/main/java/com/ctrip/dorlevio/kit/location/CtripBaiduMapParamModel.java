@@ -1,0 +1,17 @@
+package com.ctrip.dorlevio.kit.location;
+
+/** How a map screen sets up its map: the shown controls, the allowed gestures, centre and zoom. */
+public class CtripBaiduMapParamModel {
+    public boolean mNeedBuildings = true;
+    public boolean mNeedCompass = true;
+    public boolean mNeedMapPoi = true;
+    public boolean mNeedOverlookGestures = true;
+    public boolean mNeedRotateGestures = true;
+    public boolean mNeedScrollGestures = true;
+    public boolean mNeedZoomGestures = true;
+    public boolean mShowScale = true;
+    public boolean mShowZoomControls = true;
+    public double mTargetLatitude;
+    public double mTargetLongitude;
+    public float mZoom = 15;
+}
