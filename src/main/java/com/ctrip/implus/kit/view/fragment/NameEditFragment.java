@@ -16,25 +16,29 @@ import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 import com.ctrip.implus.kit.databinding.DorlevioFragmentNicknameEditBinding;
 import com.ctrip.implus.kit.events.NickNameChangeEvent;
+import com.ctrip.implus.kit.events.RemarkNameChangeEvent;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import app.chat.AgentApi;
+import app.chat.ContactService;
 import app.chat.DorleVioSdk;
 
 /**
- * Edits the agent's nickname. Saving sends the new name to the server (with no new avatar) and,
- * once it is stored, tells the profile screens with a "nick_name_change" NickNameChangeEvent.
+ * Edits a name. Without a contact id it is the agent's own nickname: saving sends it to the server
+ * (with no new avatar) and then tells the profile screens with a "nick_name_change"
+ * NickNameChangeEvent. With a contact id it is the remark name given to that contact: saving
+ * stores it on the server and locally, then posts a RemarkNameChangeEvent.
  */
 public class NameEditFragment extends BaseFragment implements View.OnClickListener {
     private static final String NICK_NAME = "nick_name";
-    private static final String TIP = "tip";
+    private static final String CONTACT_ID = "contact_id";
     private DorlevioFragmentNicknameEditBinding binding;
 
-    public static NameEditFragment newInstance(String nickName, String tip) {
+    public static NameEditFragment newInstance(String nickName, String contactId) {
         Bundle args = new Bundle();
         args.putString(NICK_NAME, nickName);
-        args.putString(TIP, tip);
+        args.putString(CONTACT_ID, contactId);
         NameEditFragment fragment = new NameEditFragment();
         fragment.setArguments(args);
         return fragment;
@@ -57,9 +61,6 @@ public class NameEditFragment extends BaseFragment implements View.OnClickListen
         Bundle args = getArguments();
         if (args != null) {
             binding.nickNameInput.setText(args.getString(NICK_NAME));
-            String tip = args.getString(TIP);
-            binding.tvNameTip.setVisibility(TextUtils.isEmpty(tip) ? View.GONE : View.VISIBLE);
-            binding.tvNameTip.setText(tip);
         }
     }
 
@@ -71,14 +72,20 @@ public class NameEditFragment extends BaseFragment implements View.OnClickListen
             ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_nickname));
             return;
         }
-        DorleVioSdk.getService(AgentApi.class).renameFastReplyGroup(name, null, (ResultCallBack<Object>) (status, result, message) ->
-                ThreadUtils.runOnUiThread(() -> {
-                    if (status == ResultCallBack.StatusCode.SUCCESS) {
-                        EventBusManager2.post2(new NickNameChangeEvent(name, "nick_name_change"));
-                        dismissSelf();
-                    } else if (getContext() != null) {
-                        ToastUtils.showShortToast(getContext(), message);
-                    }
-                }));
+        final String contactId = getArguments() == null ? null : getArguments().getString(CONTACT_ID);
+        ResultCallBack<Object> done = (status, result, message) -> ThreadUtils.runOnUiThread(() -> {
+            if (status == ResultCallBack.StatusCode.SUCCESS) {
+                EventBusManager2.post2(TextUtils.isEmpty(contactId)
+                        ? new NickNameChangeEvent(name, "nick_name_change") : new RemarkNameChangeEvent());
+                dismissSelf();
+            } else if (getContext() != null) {
+                ToastUtils.showShortToast(getContext(), message);
+            }
+        });
+        if (TextUtils.isEmpty(contactId)) {
+            DorleVioSdk.getService(AgentApi.class).renameFastReplyGroup(name, null, done);
+        } else {
+            DorleVioSdk.getService(ContactService.class).acceptInvite(contactId, name, done);
+        }
     }
 }
