@@ -6,16 +6,16 @@ import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.ConfigInfo;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.sdkenum.AccountType;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
-import com.ctrip.implus.lib.sdkenum.DorleVioEnv;
+import com.ctrip.dorlevio.lib.model.ConfigInfo;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.sdkenum.AccountType;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.sdkenum.DorleVioEnv;
 import com.ctrip.implus.lib.utils.OSUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
-import com.ctrip.implus.vendor.network.model.ExtendPanelInfo;
-import com.ctrip.implus.vendor.network.model.SessionUrlInfo;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.vendor.network.model.ExtendPanelInfo;
+import com.ctrip.dorlevio.vendor.network.model.SessionUrlInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -35,11 +35,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import panel.ExtendPanelCallback;
 
-import requests.ExtendPanelRequest;
-import requests.SessionUrlRequest;
-import requests.UserTokenRequest;
+import app.im.request.ExtendPanelRequest;
+import app.im.request.SessionUrlRequest;
+import app.im.request.UserTokenRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -3,19 +3,17 @@ package app.chat;
 import androidx.annotation.NonNull;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.InputPrediction;
-import com.ctrip.implus.lib.model.ScoreStatusInfo;
-import com.ctrip.implus.lib.model.SessionStatusInfo;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.network.model.CardMessageInfo;
-import com.ctrip.implus.lib.network.model.ChatDetailItemInfo;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.InputPrediction;
+import com.ctrip.dorlevio.lib.model.ScoreStatusInfo;
+import com.ctrip.dorlevio.lib.model.SessionStatusInfo;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.network.model.CardMessageInfo;
+import com.ctrip.dorlevio.lib.network.model.ChatDetailItemInfo;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
 import app.messaging.MessageSendCallback;
 
-import app.listener.ConversationListener;
-import app.listener.MessageListener;
 
 import java.util.List;
 
@@ -68,7 +66,7 @@ public interface ChatApi {
      * @param sessionId sessionId
      * @param listener  ConversationListener
      */
-    public void addConversationListener(String sessionId, ConversationListener listener);
+    public void addConversationListener(String sessionId, ConversationListener2 listener);
 
     /**
      * 移除会话监听
@@ -76,7 +74,7 @@ public interface ChatApi {
      * @param sessionId sessionId
      * @param listener  ConversationListener
      */
-    public void removeConversationListener(String sessionId, ConversationListener listener);
+    public void removeConversationListener(String sessionId, ConversationListener2 listener);
 
     /**
      * 获取会话登录状态

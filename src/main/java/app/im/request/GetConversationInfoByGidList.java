@@ -3,10 +3,10 @@ package app.im.request;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.GetConsInfoByGidsResp;
-import com.ctrip.implus.lib.model.GetConsInfoByGidsRespDetail;
-import com.ctrip.implus.lib.network.model.Message;
-import com.ctrip.implus.lib.sdkenum.MessageReceiptStatus;
+import com.ctrip.dorlevio.lib.model.GetConsInfoByGidsResp;
+import com.ctrip.dorlevio.lib.model.GetConsInfoByGidsRespDetail;
+import com.ctrip.dorlevio.lib.network.model.Message;
+import com.ctrip.dorlevio.lib.sdkenum.MessageReceiptStatus;
 import im.request.ApiRequest;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class GetConversationInfoByGidList extends ApiRequest<GetConsInfoByGidsRe
                     // Entries without a message keep a null message. Any message present is
                     // converted to the business model and marked UNREAD.
                     if (message != null) {
-                        com.ctrip.implus.lib.model.message.Message message1 = message.toBusinessModel();
+                        com.ctrip.dorlevio.lib.model.message.Message message1 = message.toBusinessModel();
                         message1.setReceiptStatus(MessageReceiptStatus.UNREAD);
                         detail.setMessage(message1);
                     }

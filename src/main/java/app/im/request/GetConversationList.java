@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.network.model.Conversation;
-import com.ctrip.implus.lib.network.model.GetConListResp;
+import com.ctrip.dorlevio.lib.network.model.Conversation;
+import com.ctrip.dorlevio.lib.network.model.GetConListResp;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import im.request.ApiRequest;
 
@@ -35,7 +35,7 @@ public class GetConversationList extends ApiRequest<GetConListResp> {
             List<Conversation> list = JSON.parseArray(array.toJSONString(), Conversation.class);
             // An absent or empty list leaves conversations unset, not an empty list.
             if (CollectionUtils.isNotEmpty(list)) {
-                List<com.ctrip.implus.lib.model.Conversation> resultConversations = new ArrayList<>();
+                List<com.ctrip.dorlevio.lib.model.Conversation> resultConversations = new ArrayList<>();
                 for (Conversation c : list) {
                     if (c == null) {
                         continue;

@@ -4,12 +4,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.IQConversation;
-import com.ctrip.implus.lib.network.model.GetIQMsgResp;
-import com.ctrip.implus.lib.network.model.VoIPInfo;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.IQConversation;
+import com.ctrip.dorlevio.lib.network.model.GetIQMsgResp;
+import com.ctrip.dorlevio.lib.network.model.VoIPInfo;
 
-import app.chat2.Preferences;
+import app.chat2.ChatConfig;
 
 import im.request.ApiRequest;
 
@@ -22,12 +22,12 @@ public class IQConversationsTask extends ApiRequest<GetIQMsgResp> {
     public String getMethodName() {
         // The agent flag selects both the method name and the service code. Keep the two in step,
         // because getServiceCode reads the same flag.
-        return Preferences.getInstance().isAgentFlag() ? "getIQConversationsAndVoip" : "getIQConversations";
+        return ChatConfig.getInstance().isAgentFlag() ? "getIQConversationsAndVoip" : "getIQConversations";
     }
 
     @Override
     public int getServiceCode() {
-        return Preferences.getInstance().isAgentFlag() ? 22416 : 11679;
+        return ChatConfig.getInstance().isAgentFlag() ? 22416 : 11679;
     }
 
     @Override

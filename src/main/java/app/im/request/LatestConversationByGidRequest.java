@@ -3,7 +3,7 @@ package app.im.request;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.Conversation;
 import im.request.ApiRequest;
 
 /**
@@ -29,7 +29,7 @@ public class LatestConversationByGidRequest extends ApiRequest<Conversation> {
 
     @Override
     public void onSuccess(JSONObject response) {
-        com.ctrip.implus.lib.network.model.Conversation conversationInfo = response.getObject("conversation", com.ctrip.implus.lib.network.model.Conversation.class);
+        com.ctrip.dorlevio.lib.network.model.Conversation conversationInfo = response.getObject("conversation", com.ctrip.dorlevio.lib.network.model.Conversation.class);
         // A missing "conversation" key leaves data null, and it is still passed on with SUCCESS
         // status.
         Conversation data = null;

@@ -5,11 +5,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.network.model.GetMsgListResp;
-import com.ctrip.implus.lib.network.model.Message;
+import com.ctrip.dorlevio.lib.network.model.GetMsgListResp;
+import com.ctrip.dorlevio.lib.network.model.Message;
 import com.ctrip.implus.lib.utils.CollectionUtils;
-import com.ctrip.implus.lib.utils.MessageUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.MessageUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 import im.request.ApiRequest;
 
 import java.util.ArrayList;
@@ -56,11 +56,11 @@ public class LatestMessageBulkRequest extends ApiRequest<GetMsgListResp> {
                 List<Message> messages = JSON.parseArray(jsonArray1.toJSONString(), Message.class);
                 if (CollectionUtils.isNotEmpty(messages)) {
 
-                    List<com.ctrip.implus.lib.model.message.Message> messageList = new ArrayList<>();
+                    List<com.ctrip.dorlevio.lib.model.message.Message> messageList = new ArrayList<>();
                     // Conversions that give null and messages rejected by notHandleMsg are
                     // skipped, so messageList can be shorter than messages.
                     for (Message messageInfo : messages) {
-                        com.ctrip.implus.lib.model.message.Message messageData = messageInfo.toBusinessModel();
+                        com.ctrip.dorlevio.lib.model.message.Message messageData = messageInfo.toBusinessModel();
 
                         if (null == messageData) {
                             continue;

@@ -3,11 +3,11 @@ package app.im.request;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.network.model.GetMsgListResp;
-import com.ctrip.implus.lib.network.model.Message;
-import com.ctrip.implus.lib.network.model.RangeMessage;
+import com.ctrip.dorlevio.lib.network.model.GetMsgListResp;
+import com.ctrip.dorlevio.lib.network.model.Message;
+import com.ctrip.dorlevio.lib.network.model.RangeMessage;
 import com.ctrip.implus.lib.utils.CollectionUtils;
-import com.ctrip.implus.lib.utils.MessageUtils;
+import com.ctrip.dorlevio.lib.utils.MessageUtils;
 
 import im.request.ApiRequest;
 
@@ -36,7 +36,7 @@ public class MessageListRequest extends ApiRequest<GetMsgListResp> {
         // the time fallback below.
         rangeMessages = data.getObject("rangeMessage", RangeMessage.class);
         List<Message> messages = rangeMessages.getMessages();
-        List<com.ctrip.implus.lib.model.message.Message> result;
+        List<com.ctrip.dorlevio.lib.model.message.Message> result;
         result = rangeMessages.toBusinessModel();
         GetMsgListResp getMsgListResp = new GetMsgListResp();
         getMsgListResp.setMessageList(result);

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.ctrip.ibu.localization.Shark;
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 
-import config.Preferences;
+import app.chat2.ChatConfig;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -59,7 +59,7 @@ public class I18NStringManager {
 
         if (strTemp.startsWith("key.")) {
             try {
-                boolean isContractor = Preferences.getInstance().isContractorFlag();
+                boolean isContractor = ChatConfig.getInstance().isContractorFlag();
                 if (isContractor) {
                     if (getStringMethod == null) {
                         getStringMethod = Shark.class.getMethod("getStringWithAppid", new Class[]{String.class, String.class,
@@ -149,5 +149,10 @@ public class I18NStringManager {
      */
     private String getStringFromResKey(Context context, String str) {
         return context.getString(getResIdByName(str.replace("key.", "").replace(".", "_")));
+    }
+
+    /** Same as getI18NString(ctx, resId). */
+    public String getString(Context ctx, int resId) {
+        return getI18NString(ctx, resId);
     }
 }

@@ -9,12 +9,13 @@ import com.ctrip.dorlevio.lib.model.ConfigOptionDetail;
 import com.ctrip.dorlevio.lib.model.ConfigOptionInfo;
 import com.ctrip.dorlevio.lib.model.ConfigOptionItem;
 import com.ctrip.dorlevio.lib.sdkenum.OSType;
-import com.ctrip.dorlevio.lib.utils.OSUtils;
+import com.ctrip.implus.lib.utils.OSUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import com.ctrip.implus.lib.manager.DorleVioAccountManager;
 
 /**
  * 用于传递implus的设置相关的manager

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.events.ActionTranslateMessageEvent;
-import com.ctrip.dorlevio.kit.events.ChatAvatarClickEvent;
+import com.ctrip.implus.kit.events.ActionTranslateMessageEvent;
+import com.ctrip.implus.kit.events.ChatAvatarClickEvent;
 import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
@@ -21,8 +21,8 @@ import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
 import com.ctrip.dorlevio.kit.utils.TimeUtils;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
-import com.ctrip.dorlevio.kit.view.widget.cite.ChatMsgCiteView;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.kit.view.widget.cite.ChatMsgCiteView;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.TranslateMsgModel;
@@ -34,7 +34,7 @@ import com.ctrip.dorlevio.lib.model.message.TextMessage;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.dorlevio.lib.sdkenum.MessageDirection;
 import com.ctrip.dorlevio.lib.sdkenum.MessageSendStatus;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.GroupMembersUtils;
 import com.ctrip.dorlevio.lib.utils.MessageUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
@@ -45,13 +45,14 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.agent.MessageDbManager;
 import app.chat.voice.MessageResendListener;
-import app.chat2.AppContextHolder;
+import app.chat2.AccountInfoHolder;
 import app.chat2.ChatConfig;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ctrip.implus.kit.adapter.chatholder.QAMessageHolder;
 
 /**
  * Base holder for chat bubbles. Each instance is fixed to one side at construction (right = own,
@@ -316,7 +317,7 @@ public abstract class BaseMessageHolder<T extends MessageContent> extends BaseCh
         this.conversation = conversation;
         // Right-side messages belong to the current account, so uid is the own account id rather
         // than the sender id.
-        uid = (right) ? AppContextHolder.getInstance().getAccountId() : message.getMessageFromId();
+        uid = (right) ? AccountInfoHolder.getInstance().getAccountId() : message.getMessageFromId();
 
         mCiteShow = supportCiteWithVisibleRuleCheck(t);
 

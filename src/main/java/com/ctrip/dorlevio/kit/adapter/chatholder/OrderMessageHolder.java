@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.events.OrderMessageClickEvent;
+import com.ctrip.implus.kit.events.OrderMessageClickEvent;
 import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
@@ -92,7 +92,7 @@ public class OrderMessageHolder extends BaseMessageHolder {
 
         if (view != null) {
             if (view.equals(orderCard)) {
-                EventBusManager2.post(new OrderMessageClickEvent(orderDetail, right));
+                EventBusManager2.post2(new OrderMessageClickEvent(orderDetail, right));
             }
         }
         super.onClick(view);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.events.VideoPlayEvent;
+import com.ctrip.implus.kit.events.VideoPlayEvent;
 import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.utils.FileUtil;
@@ -23,7 +23,7 @@ import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.dorlevio.lib.model.message.MessageContent;
 import com.ctrip.dorlevio.lib.model.message.VideoMessage;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 
 import java.io.File;
 import java.util.Arrays;
@@ -61,7 +61,7 @@ public class VideoMessageHolder extends BaseMessageHolder{
                 // Plays only when a local path or a remote url exists. The cover url sent along is
                 // the one computed at the last bind.
                 if (!TextUtils.isEmpty(videoMessage.getPath()) || !TextUtils.isEmpty(videoMessage.getUrl())) {
-                    EventBusManager2.post(new VideoPlayEvent(message, coverUrl));
+                    EventBusManager2.post2(new VideoPlayEvent(message, coverUrl));
                 }
             }
         });

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.contract.BackHandlerInterface;
+import com.ctrip.implus.kit.contract.BackHandlerInterface;
 import com.ctrip.dorlevio.kit.manager.FragmentNavigator;
 import com.ctrip.dorlevio.kit.utils.BarColorUtil;
 import com.ctrip.dorlevio.kit.utils.CtripStatusBarUtil;
 import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
-import com.ctrip.dorlevio.kit.view.fragment.ConversationFragment;
+import com.ctrip.implus.kit.view.fragment.ConversationFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

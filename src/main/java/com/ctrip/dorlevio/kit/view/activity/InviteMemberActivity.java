@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.contract.BackHandlerInterface;
+import com.ctrip.implus.kit.contract.BackHandlerInterface;
 import com.ctrip.dorlevio.kit.manager.FragmentNavigator;
 import com.ctrip.dorlevio.kit.utils.BarColorUtil;
 import com.ctrip.dorlevio.kit.utils.CtripStatusBarUtil;
 import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 import com.ctrip.dorlevio.kit.view.fragment.InviteMemberFragment;
 import com.ctrip.dorlevio.lib.model.Conversation;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -18,14 +18,14 @@ import androidx.annotation.UiThread;
 import androidx.fragment.app.Fragment;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.contract.BackHandlerInterface;
+import com.ctrip.implus.kit.contract.BackHandlerInterface;
 import com.ctrip.dorlevio.kit.manager.FragmentNavigator;
-import com.ctrip.dorlevio.kit.view.widget.dialog.DialogManager;
-import com.ctrip.dorlevio.kit.view.widget.dialog.DialogModel;
+import com.ctrip.implus.kit.view.widget.dialog.DialogManager;
+import com.ctrip.implus.kit.view.widget.dialog.DialogModel;
 import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
 import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
-import com.ctrip.dorlevio.lib.utils.ContextHolder;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.utils.ContextHolder;
 
 import java.util.Map;
 
@@ -248,16 +248,16 @@ public class BaseFragment extends Fragment {
      * The fragment must be attached, because getActivity() is used without a null check.
      */
     public void addFragment(BaseFragment fragment) {
-        FragmentNavigator.addFragment(getActivity().getSupportFragmentManager(), fragment, this, true, true);
+        FragmentNavigator.pushFragment(getActivity().getSupportFragmentManager(), fragment, this, true, true);
     }
 
     public void addFragment(BaseFragment fragment, BaseFragment showFrag) {
-        FragmentNavigator.addFragment(getActivity().getSupportFragmentManager(), fragment, showFrag, true, true);
+        FragmentNavigator.pushFragment(getActivity().getSupportFragmentManager(), fragment, showFrag, true, true);
     }
 
     public void addFragmentWithBottomInAnim(BaseFragment fragment, BaseFragment showFrag) {
         // This differs from addFragment only in the last flag.
-        FragmentNavigator.addFragment(getActivity().getSupportFragmentManager(), fragment, showFrag, true, false);
+        FragmentNavigator.pushFragment(getActivity().getSupportFragmentManager(), fragment, showFrag, true, false);
     }
 
     /**

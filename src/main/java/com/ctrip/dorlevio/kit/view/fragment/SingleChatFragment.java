@@ -9,29 +9,32 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.contract.ChatContact;
-import com.ctrip.dorlevio.kit.presenter.PartnerChatPresenter;
-import com.ctrip.dorlevio.kit.view.widget.chatedittext.ChatInputBar;
-import com.ctrip.dorlevio.kit.view.widget.dialog.CustomerInfoDialog;
+import com.ctrip.implus.kit.contract.ChatContact;
+import com.ctrip.implus.kit.presenter.SingleChatPresenter;
+import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
+import com.ctrip.implus.kit.view.widget.dialog.CustomerInfoDialog;
 import com.ctrip.dorlevio.kit.view.widget.toolbar.OptionButton;
-import com.ctrip.dorlevio.lib.logtrace.ImLogTrace;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.network.model.ReportInfoModel;
 import com.ctrip.dorlevio.lib.network.model.RolesV2;
 
-import contact.ContactManager;
+import app.agent.ContactManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.ctrip.implus.kit.view.fragment.BaseChatFragment;
+import com.ctrip.implus.kit.view.fragment.SingleConSettingFragment;
+import com.ctrip.implus.kit.view.fragment.NameEditFragment;
 
 /**
  * One-to-one chat screen. It supports citing messages and opens a customer info dialog when the
  * other side's avatar is tapped.
  */
-public class SingleChatFragment extends BaseChatFragment<ChatContact.IChatPresenter> {
+public class SingleChatFragment extends BaseChatFragment {
 
 
     private CustomerInfoDialog customerInfoDialog;
@@ -147,7 +150,7 @@ public class SingleChatFragment extends BaseChatFragment<ChatContact.IChatPresen
 
     @Override
     public ChatContact.IChatPresenter createPresenter() {
-        return new PartnerChatPresenter();
+        return new SingleChatPresenter();
     }
 
     @Override

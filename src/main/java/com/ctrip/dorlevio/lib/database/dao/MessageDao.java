@@ -3,7 +3,8 @@ package com.ctrip.dorlevio.lib.database.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.ctrip.dorlevio.lib.database.model.Message;
+import com.ctrip.implus.lib.database.model.DaoSession;
+import com.ctrip.implus.lib.database.model.Message;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -515,4 +516,9 @@ public class MessageDao extends AbstractDao<Message, Long> {
         return true;
     }
     
+
+    @Override
+    public boolean hasKey(Message entity) {
+        return entity.getId() != null;
+    }
 }

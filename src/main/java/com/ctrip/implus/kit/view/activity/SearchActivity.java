@@ -1,7 +1,7 @@
 package com.ctrip.implus.kit.view.activity;
 
-import chat.ContactManager;
-import chat.ConversationService;
+import app.chat.DorleVioSdk;
+import app.chat.ConversationService;
 
 import android.app.Activity;
 import android.common.lib.logcat.L;
@@ -29,23 +29,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.adapter.SearchResultAdapter;
+import com.ctrip.dorlevio.kit.adapter.SearchResultAdapter;
 import com.ctrip.implus.kit.contract.BackHandlerInterface;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.BarColorUtil;
-import com.ctrip.implus.kit.utils.CtripStatusBarUtil;
-import com.ctrip.implus.kit.utils.FindViewUtils;
-import com.ctrip.implus.kit.utils.HackUtil;
-import com.ctrip.implus.kit.utils.IMTextUtils;
-import com.ctrip.implus.kit.utils.InputMethodUtils;
-import com.ctrip.implus.kit.view.fragment.BaseFragment;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
-import com.ctrip.implus.kit.view.widget.loadinglayout.LoadingLayout;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.BarColorUtil;
+import com.ctrip.dorlevio.kit.utils.CtripStatusBarUtil;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.utils.HackUtil;
+import com.ctrip.dorlevio.kit.utils.IMTextUtils;
+import com.ctrip.dorlevio.kit.utils.InputMethodUtils;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
+import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.SearchInfo;
-import com.ctrip.implus.lib.utils.StringUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.SearchInfo;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -362,7 +362,7 @@ public class SearchActivity extends AppCompatActivity implements BackHandlerInte
         // The callback can fire after the user has edited the box, so the keyword captured here is
         // what the adapters receive, not the box's current text. The numeric arguments are passed
         // through as they stand.
-        ContactManager.getService(ConversationService.class).searchConversations(3, keyword, 1, 10, 0L, 0L, new ResultCallBack() {
+        DorleVioSdk.getService(ConversationService.class).searchConversations(3, keyword, 1, 10, 0L, 0L, new ResultCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void handleResult(final StatusCode code, final SearchInfo searchInfo, String message) {

@@ -26,11 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.adapter.ChatAdapter;
 import com.ctrip.implus.kit.contract.ChatContact;
-import com.ctrip.implus.kit.manager.ChatMessageManager;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.utils.HackUtil;
-import com.ctrip.implus.kit.utils.InputMethodUtils;
+import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.utils.HackUtil;
+import com.ctrip.dorlevio.kit.utils.InputMethodUtils;
 import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
 import com.ctrip.implus.kit.view.widget.chatedittext.InputBarListener;
 import com.ctrip.implus.kit.view.widget.chatedittext.OnExtAreaStatusChangedListener;
@@ -39,45 +39,45 @@ import com.ctrip.implus.kit.view.widget.dialog.DialogCallBackContainer;
 import com.ctrip.implus.kit.view.widget.dialog.DialogHandleEvent;
 import com.ctrip.implus.kit.view.widget.dialog.DialogManager;
 import com.ctrip.implus.kit.view.widget.dialog.DialogModel;
-import com.ctrip.implus.kit.view.widget.dialog.DialogType;
-import com.ctrip.implus.kit.view.widget.morepanel.Container;
-import com.ctrip.implus.kit.view.widget.morepanel.ModuleProxy;
-import com.ctrip.implus.kit.view.widget.morepanel.actions.AlbumAction;
-import com.ctrip.implus.kit.view.widget.morepanel.actions.BaseAction;
-import com.ctrip.implus.kit.view.widget.morepanel.actions.CameraAction;
+import com.ctrip.dorlevio.kit.view.widget.dialog.DialogType;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.Container;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.ModuleProxy;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.AlbumAction;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.BaseAction;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.CameraAction;
 import com.ctrip.implus.kit.view.widget.morepanel.actions.CollectDemandAction;
 import com.ctrip.implus.kit.view.widget.morepanel.actions.FileAction;
 import com.ctrip.implus.kit.view.widget.morepanel.actions.LocationAction;
-import com.ctrip.implus.kit.view.widget.toolbar.OptionButton;
+import com.ctrip.dorlevio.kit.view.widget.toolbar.OptionButton;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.InputPrediction;
-import com.ctrip.implus.lib.model.ScoreStatusInfo;
-import com.ctrip.implus.lib.model.StartChatExtInfo;
-import com.ctrip.implus.lib.model.message.MessageBuilder;
-import com.ctrip.implus.lib.network.model.CardMessageInfo;
-import com.ctrip.implus.lib.sdkenum.AgentState;
-import com.ctrip.implus.lib.sdkenum.ConversationDirection;
-import com.ctrip.implus.lib.sdkenum.ConversationStatus;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.InputPrediction;
+import com.ctrip.dorlevio.lib.model.ScoreStatusInfo;
+import com.ctrip.dorlevio.lib.model.StartChatExtInfo;
+import com.ctrip.dorlevio.lib.model.message.MessageBuilder;
+import com.ctrip.dorlevio.lib.network.model.CardMessageInfo;
+import com.ctrip.dorlevio.lib.sdkenum.AgentState;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationDirection;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.implus.lib.utils.Constants;
 import com.ctrip.implus.lib.utils.ConversationUtils;
-import com.ctrip.implus.lib.utils.MessageUtils;
-import com.ctrip.implus.lib.utils.PackageManagerUtil;
-import com.ctrip.implus.lib.utils.SharedPreferencesUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.MessageUtils;
+import com.ctrip.dorlevio.lib.utils.PackageManagerUtil;
+import com.ctrip.dorlevio.lib.utils.SharedPreferencesUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 
-import listener.MessageListener;
+import app.chat.MessageListener;
 
 import app.chat.AgentApi;
 import app.chat.ChatApi;
-import sdk.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 import app.chat2.ChatConfig;
 import app.chat2.ConversationListRefresher;
@@ -96,6 +96,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.ctrip.dorlevio.kit.view.fragment.MVPBaseFragment;
 
 /**
  * Base chat screen and the view half of the chat presenter. It builds the message list, input bar,
@@ -186,7 +187,7 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
      * @param message
      */
     @Override
-    public void sendMessage(com.ctrip.implus.lib.model.message.Message message) {
+    public void sendMessage(com.ctrip.dorlevio.lib.model.message.Message message) {
         // Null messages are dropped without reaching the presenter.
         if (message == null) {
             return;
@@ -347,7 +348,7 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
 
         chatAdapter.setOnReSendClickedListener(new MessageResendListener() {
             @Override
-            public void onReSend(com.ctrip.implus.lib.model.message.Message message) {
+            public void onReSend(com.ctrip.dorlevio.lib.model.message.Message message) {
                 mPresenter.reSendMessage(message);
             }
         });
@@ -592,7 +593,7 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
     }
 
     @Override
-    public void showMessages(List<com.ctrip.implus.lib.model.message.Message> messages, boolean scrollToEnd, List<GroupMember> groupMembers) {
+    public void showMessages(List<com.ctrip.dorlevio.lib.model.message.Message> messages, boolean scrollToEnd, List<GroupMember> groupMembers) {
         // A null list is ignored. Members go to the adapter only when non-empty, so an empty list
         // keeps the earlier members.
         if (messages == null) {
@@ -777,17 +778,17 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
                     public void onResult(StatusCode status, CardMessageInfo data, String message) {
                         dismissProgressDialog();
                         if (status == StatusCode.SUCCESS) {
-                            com.ctrip.implus.lib.model.message.Message message1 = MessageBuilder.createCardMessageWithImageUrl(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), data.getTitle(), data.getContent(), data.getImageUrl(), data.getUrl());
+                            com.ctrip.dorlevio.lib.model.message.Message message1 = MessageBuilder.createCardMessageWithImageUrl(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), data.getTitle(), data.getContent(), data.getImageUrl(), data.getUrl());
                             mPresenter.sendMessage(message1);
                         } else {
-                            com.ctrip.implus.lib.model.message.Message message1 = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
+                            com.ctrip.dorlevio.lib.model.message.Message message1 = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
                             message1.setThreadId(conversation.getThreadId());
                             mPresenter.sendMessage(message1);
                         }
                     }
                 });
             } else {
-                com.ctrip.implus.lib.model.message.Message message1 = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
+                com.ctrip.dorlevio.lib.model.message.Message message1 = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
                 message1.setThreadId(conversation.getThreadId());
                 mPresenter.sendMessage(message1);
             }
@@ -795,10 +796,10 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
             // Rich-text input goes out as a custom message without a thread id. Plain text always
             // carries the conversation's thread id.
             if (MessageUtils.isRichTextMessage(text)) {
-                com.ctrip.implus.lib.model.message.Message message1 = MessageBuilder.creatCustomMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
+                com.ctrip.dorlevio.lib.model.message.Message message1 = MessageBuilder.creatCustomMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
                 mPresenter.sendMessage(message1);
             } else {
-                com.ctrip.implus.lib.model.message.Message message1 = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
+                com.ctrip.dorlevio.lib.model.message.Message message1 = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), text);
                 message1.setThreadId(conversation.getThreadId());
                 mPresenter.sendMessage(message1);
             }
@@ -817,7 +818,7 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
         // Recordings under 1 second, or with no path, are dropped silently. The duration is
         // rounded to whole seconds, for example 2.5 becomes 3 and 1.4 becomes 1.
         if (!TextUtils.isEmpty(audioPath) && seconds >= 1) {
-            com.ctrip.implus.lib.model.message.Message message = MessageBuilder.creatAudioMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), "[" + I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_voice) + "]", audioPath, "", Math.round(seconds));
+            com.ctrip.dorlevio.lib.model.message.Message message = MessageBuilder.creatAudioMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), "[" + I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_voice) + "]", audioPath, "", Math.round(seconds));
             mPresenter.sendMessage(message);
         }
     }
@@ -1056,7 +1057,7 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
                 isAllowShowReadStatus = ChatConfig.getInstance().isDisplayMsgReadStatus(conv.getBizType());
                 isSupportRelativeQuestions = ChatConfig.getInstance().isRelativeQuestionsSwitch(conv.getBizType());
                 isSupportScoreWhenClose = ChatConfig.getInstance().isOverSupportScore(conv.getBizType());
-                isSupportQuickReply = ChatConfig.getInstance().isQuickReplySupported(conv.getBizType());
+                isSupportQuickReply = ChatConfig.getInstance().isSupportQuickReply(conv.getBizType());
 
                 mPresenter.makeMessageAsRead();
 
@@ -1126,10 +1127,10 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
         // the stored text is sent as a text message.
         if (StringUtils.isEquals("1", conversation.getExtraStr1())) {
             if (TextUtils.isEmpty(aiText)) {
-                com.ctrip.implus.lib.model.message.Message message = null;
+                com.ctrip.dorlevio.lib.model.message.Message message = null;
                 mPresenter.sendAIMessage("FAQ", message, "", "FAQ", "", "", null);
             } else {
-                com.ctrip.implus.lib.model.message.Message message = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), aiText);
+                com.ctrip.dorlevio.lib.model.message.Message message = MessageBuilder.createTextMessage(conversation.getType(), conversation.getPartnerId(), conversation.getBizType(), aiText);
                 mPresenter.sendAIMessage("", message, "", "", "", "", null);
             }
         }

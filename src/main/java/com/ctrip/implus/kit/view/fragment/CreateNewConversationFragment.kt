@@ -1,9 +1,9 @@
 package com.ctrip.implus.kit.view.fragment
 
-import app.agent.ConversationRecord
-import chat.ConversationService
+import com.ctrip.implus.lib.database.record.ConversationRecord
+import app.chat.ConversationService
 import app.chat.DorleVioSdk
-import preferences.Preferences
+import app.chat2.ChatConfig
 import android.common.lib.logcat.L
 import android.content.Intent
 import android.os.Bundle
@@ -15,15 +15,15 @@ import android.widget.TextView
 import com.ctrip.implus.kit.R
 import com.ctrip.implus.kit.events.NickNameChangeEvent
 import com.ctrip.implus.kit.manager.EventBusManager
-import com.ctrip.implus.kit.manager.H5Navigator
-import com.ctrip.implus.kit.manager.I18NStringManager
-import com.ctrip.implus.kit.utils.ToastUtils
+import com.ctrip.dorlevio.kit.manager.H5Navigator
+import com.ctrip.dorlevio.kit.manager.I18NStringManager
+import com.ctrip.dorlevio.kit.utils.ToastUtils
 import com.ctrip.implus.kit.view.widget.dialog.TimeZoneSelectDialog
 import com.ctrip.implus.lib.callback.ResultCallBack
-import com.ctrip.implus.lib.model.Conversation
-import com.ctrip.implus.lib.sdkenum.ConversationType
+import com.ctrip.dorlevio.lib.model.Conversation
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType
 import com.ctrip.implus.lib.utils.ContextHolder
-import com.ctrip.implus.lib.utils.StringUtils
+import com.ctrip.dorlevio.lib.utils.StringUtils
 import com.meituan.robust.ChangeQuickRedirect
 import org.greenrobot.eventbus.Subscribe
 import java.io.Serializable
@@ -69,7 +69,7 @@ class CreateNewConversationFragment : BaseFragment(), View.OnClickListener {
 
         converastion = ConversationRecord.getInstance().getLatestConversation(conversationId)
         bizTypeList =
-                Preferences.getInstance().getAllowB2mcBiztypes(converastion?.getBizType())
+                ChatConfig.getInstance().getAllowB2mcBiztypes(converastion?.getBizType())
         if ((if (bizTypeList == null) 0 else bizTypeList!!.size) <= 1) {
             (`$`(view, R.id.iv_item1_setting_tip) as TextView).setVisibility(View.GONE)
         }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.adapter.ReplyGroupAdapter;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.ItemTouchHelperCallback;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
-import com.ctrip.implus.lib.model.SortInfo;
-import com.ctrip.implus.lib.network.model.FastReplyGroup;
+import com.ctrip.dorlevio.kit.adapter.ReplyGroupAdapter;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.ItemTouchHelperCallback;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
+import com.ctrip.dorlevio.lib.model.SortInfo;
+import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
 
-import settings.Preferences;
+import app.chat2.ChatConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class FastReplyEditViewHolder extends RecyclerView.ViewHolder {
     List<FastReplyGroup> oldList;
     private final ReplyGroupAdapter replyGroupAdapter;
     private OnRecyclerViewItemClickListener<FastReplyGroup> rvItemClickListener;
-    private SortInfoListener sortInfoListener;
+    private SortChangeListener sortInfoListener;
     private final RelativeLayout noDataView;
     private final TextView editTipEmptyState;
     private boolean isPersonal;
@@ -71,7 +71,7 @@ public class FastReplyEditViewHolder extends RecyclerView.ViewHolder {
 
         noDataView = (RelativeLayout) itemView.findViewById(R.id.rl_no_data_tip);
         editTipEmptyState = (TextView) itemView.findViewById(R.id.edit_notice_empty_state);
-        editTipEmptyState.setText(Preferences.getInstance().isLeader() ? I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_edit_notice) : I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_leader_edit_notice));
+        editTipEmptyState.setText(ChatConfig.getInstance().isLeader() ? I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_edit_notice) : I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_leader_edit_notice));
         isPersonal = personal;
         if (isPersonal) {
             enableDrag();
@@ -139,13 +139,13 @@ public class FastReplyEditViewHolder extends RecyclerView.ViewHolder {
         this.rvItemClickListener = listener;
     }
 
-    public void setUpdateSortListener(SortInfoListener listener) {
+    public void setUpdateSortListener(SortChangeListener listener) {
         this.sortInfoListener = listener;
     }
 
     public void showEditNotice() {
         TextView tip = itemView.findViewById(R.id.edit_notice);
-        tip.setText(Preferences.getInstance().isLeader() ? I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_edit_notice) : I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_leader_edit_notice));
+        tip.setText(ChatConfig.getInstance().isLeader() ? I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_edit_notice) : I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_fast_reply_leader_edit_notice));
         tip.setVisibility(View.VISIBLE);
     }
 

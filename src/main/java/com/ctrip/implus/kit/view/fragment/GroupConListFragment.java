@@ -1,6 +1,6 @@
 package com.ctrip.implus.kit.view.fragment;
 
-import chat.ConversationService;
+import app.chat.ConversationService;
 import app.chat.DorleVioSdk;
 
 import android.common.lib.logcat.L;
@@ -19,39 +19,40 @@ import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.adapter.GroupConListAdapter;
 import com.ctrip.implus.kit.contract.GroupConListContract;
-import com.ctrip.implus.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.kit.presenter.GroupConListPresenter;
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.utils.FindViewUtils;
-import com.ctrip.implus.kit.view.activity.ChatActivity;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.view.activity.ChatActivity;
 import com.ctrip.implus.kit.view.activity.SearchActivity;
-import com.ctrip.implus.kit.view.widget.RecyclerViewDecoration;
-import com.ctrip.implus.kit.view.widget.StarFilterPopupWindow;
+import com.ctrip.dorlevio.kit.view.widget.RecyclerViewDecoration;
+import com.ctrip.dorlevio.kit.view.widget.StarFilterPopupWindow;
 import com.ctrip.implus.kit.view.widget.bottombar.BottomBarItem;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.ConvStatusFilterHeader;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.CustomRecyclerView;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.ExtendButtonClickListener;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnLocateUnreadLoadListener;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
-import com.ctrip.implus.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.ConvStatusFilterHeader;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.CustomRecyclerView;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.ExtendButtonClickListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnLocateUnreadLoadListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewItemClickListener;
+import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.OnRecyclerViewRefreshListener;
 import com.ctrip.implus.kit.view.widget.dialog.OptionsPopupDialog;
 import com.ctrip.implus.kit.view.widget.i18n.IMPlusI18nTextView;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.sdkenum.ConversationStatus;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.ContextHolder;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import settings.Preferences;
+import app.chat2.ChatConfig;
 
 import java.util.List;
 
 import localization.LocaleManager;
 import localization.LocaleChangeListener;
+import com.ctrip.dorlevio.kit.view.fragment.MVPBaseFragment;
 
 public class GroupConListFragment extends MVPBaseFragment implements
         GroupConListContract.IGroupConListView,
@@ -318,7 +319,7 @@ public class GroupConListFragment extends MVPBaseFragment implements
         showLoadingLayoutLoading();
         ((GroupConListContract.IGroupConListPresenter) mPresenter).loadConversations(0);
         ((GroupConListContract.IGroupConListPresenter) mPresenter).requestConversations();
-        if (Preferences.getInstance().isContractorFlag()) {
+        if (ChatConfig.getInstance().isContractorFlag()) {
             registerLanguageChangeListener();
         }
     }

@@ -16,26 +16,26 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.adapter.GroupMemberAdapter;
+import com.ctrip.dorlevio.kit.adapter.GroupMemberAdapter;
 import com.ctrip.implus.kit.events.InviteAgentEvent;
 import com.ctrip.implus.kit.events.MemberOperationEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.utils.FindViewUtils;
-import com.ctrip.implus.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.activity.InviteMemberActivity;
-import com.ctrip.implus.kit.view.widget.SectionDecoration;
-import com.ctrip.implus.kit.view.widget.WindowInsetsFrameLayout;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.view.activity.InviteMemberActivity;
+import com.ctrip.dorlevio.kit.view.widget.SectionDecoration;
+import com.ctrip.dorlevio.kit.view.widget.WindowInsetsFrameLayout;
 import com.ctrip.implus.kit.view.widget.dialog.InviteBottomDialog;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.StartChatC2ORequestParam;
-import com.ctrip.implus.lib.sdkenum.ConversationDirection;
-import com.ctrip.implus.lib.utils.GroupMembersUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.StartChatC2ORequestParam;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationDirection;
+import com.ctrip.dorlevio.lib.utils.GroupMembersUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import app.chat2.AccountInfoHolder;
 import app.chat2.ChatConfig;
@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 public class GroupMembersFragment extends BaseFragment implements View.OnClickListener {
     private Conversation conversation;
@@ -74,7 +75,7 @@ public class GroupMembersFragment extends BaseFragment implements View.OnClickLi
         super.onActivityCreated(savedInstanceState);
         // Registration here is paired with unregister in onDestroyView. Each member add or delete
         // event then reloads the list while the view exists.
-        EventBusManager2.register(this);
+        EventBusManager2.register2(this);
         Bundle bundle = getArguments();
         conversation = bundle.getParcelable("CONVERSATION");
         initToolbar(I18NStringManager.getInstance().getString(getContext(), R.string.key_dorlevio_group_members), true);
@@ -251,7 +252,7 @@ public class GroupMembersFragment extends BaseFragment implements View.OnClickLi
 
     private void handleInviteMember() {
         //判断是否支持邀请成员
-        if (ChatConfig.getInstance().isSupportInviteMember(conversation.getBizType())) {
+        if (ChatConfig.getInstance().isShowInvitePage(conversation.getBizType())) {
             showInviteBottomDialog();
         } else {
             ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance().getString(getContext(), R.string.key_dorlevio_not_support_show_invite));
@@ -261,9 +262,9 @@ public class GroupMembersFragment extends BaseFragment implements View.OnClickLi
 
     private void showInviteBottomDialog() {
         //判断是否支持邀请客服
-        if (ChatConfig.getInstance().isSupportInviteAgent(conversation.getBizType())) {
+        if (ChatConfig.getInstance().isEbkCustomerAllowedToInviteFirst(conversation.getBizType())) {
             //判断是否支持邀请供应商客服
-            boolean isSupportInviteVendor = ChatConfig.getInstance().isSupportInviteVendor(conversation.getBizType());
+            boolean isSupportInviteVendor = ChatConfig.getInstance().isEbkCustomerAllowedToInviteSecond(conversation.getBizType());
             InviteBottomDialog dialog = new InviteBottomDialog(getContext());
             dialog.setSupportInviteVendor(isSupportInviteVendor);
             dialog.setInviteClickListener(new InviteBottomDialog.OnInviteClickListener() {
@@ -309,7 +310,7 @@ public class GroupMembersFragment extends BaseFragment implements View.OnClickLi
             requestParam.setThreadId(conversation.getThreadId());
             // The chat start is handed off to whoever subscribes to InviteAgentEvent. The activity
             // then closes right away.
-            EventBusManager2.post(new InviteAgentEvent(requestParam));
+            EventBusManager2.post2(new InviteAgentEvent(requestParam));
             getActivity().finish();
         }
     }
@@ -369,7 +370,7 @@ public class GroupMembersFragment extends BaseFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         // This unregisters so MemberOperationEvent no longer reloads after the view is gone.
-        EventBusManager2.unregister(this);
+        EventBusManager2.unregister2(this);
     }
 
     @Subscribe

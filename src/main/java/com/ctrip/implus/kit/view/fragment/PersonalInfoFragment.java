@@ -19,15 +19,17 @@ import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.AvatarChangeEvent;
 import com.ctrip.implus.kit.events.NickNameChangeEvent;
 import com.ctrip.implus.kit.manager.EventBusManager;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.IMImageLoaderUtil;
-import com.ctrip.implus.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
-import core.Preferences;
+import app.chat2.ChatConfig;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.ctrip.dorlevio.kit.view.fragment.AvatarEditFragment;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
 /**
  * Shows the agent's nickname, avatar and work locale. Nickname and avatar open editors only when
@@ -89,8 +91,8 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
         // Edit permissions are read once per view creation. onClick checks the same flags, so a
         // hidden edit icon and a blocked tap always agree.
-        isSupportEditNickName = Preferences.getInstance().isUpdateAgentNickname();
-        isSupportEditAvatar = Preferences.getInstance().isUpdateAgentAvatar();
+        isSupportEditNickName = ChatConfig.getInstance().isUpdateAgentNickname();
+        isSupportEditAvatar = ChatConfig.getInstance().isUpdateAgentAvatar();
         // 配置了禁用时隐藏编辑图标
         if (!isSupportEditNickName) {
             $(view,R.id.iv_nickname_setting_tip).setVisibility(View.GONE);

@@ -5,39 +5,40 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.database.dao.ConversationDao;
-import com.ctrip.implus.lib.database.dao.MessageDao;
+import com.ctrip.dorlevio.lib.database.dao.ConversationDao;
+import com.ctrip.dorlevio.lib.database.dao.MessageDao;
 import com.ctrip.implus.lib.database.model.Message;
-import com.ctrip.implus.lib.manager.DorleVioSettingManager;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.TranslateMsgModel;
-import com.ctrip.implus.lib.model.message.AudioMessage;
-import com.ctrip.implus.lib.model.message.CardMessage;
-import com.ctrip.implus.lib.model.message.CustomMessage;
-import com.ctrip.implus.lib.model.message.CustomSystemMessage;
-import com.ctrip.implus.lib.model.message.FileMessage;
-import com.ctrip.implus.lib.model.message.ImageMessage;
-import com.ctrip.implus.lib.model.message.LocationMessage;
-import com.ctrip.implus.lib.model.message.MessageContent;
-import com.ctrip.implus.lib.model.message.SystemMessage;
-import com.ctrip.implus.lib.model.message.TextMessage;
-import com.ctrip.implus.lib.model.message.VideoMessage;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
-import com.ctrip.implus.lib.sdkenum.MessageDirection;
-import com.ctrip.implus.lib.sdkenum.MessagePlayStatus;
-import com.ctrip.implus.lib.sdkenum.MessageReadStatus;
-import com.ctrip.implus.lib.sdkenum.MessageReceiptStatus;
-import com.ctrip.implus.lib.sdkenum.MessageSendStatus;
-import com.ctrip.implus.lib.sdkenum.MessageType;
-import com.ctrip.implus.lib.sdkenum.SystemMessageType;
+import com.ctrip.dorlevio.lib.manager.DorleVioSettingManager;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.TranslateMsgModel;
+import com.ctrip.dorlevio.lib.model.message.AudioMessage;
+import com.ctrip.dorlevio.lib.model.message.CardMessage;
+import com.ctrip.dorlevio.lib.model.message.CustomMessage;
+import com.ctrip.dorlevio.lib.model.message.CustomSystemMessage;
+import com.ctrip.dorlevio.lib.model.message.FileMessage;
+import com.ctrip.dorlevio.lib.model.message.ImageMessage;
+import com.ctrip.dorlevio.lib.model.message.LocationMessage;
+import com.ctrip.dorlevio.lib.model.message.MessageContent;
+import com.ctrip.dorlevio.lib.model.message.SystemMessage;
+import com.ctrip.dorlevio.lib.model.message.TextMessage;
+import com.ctrip.dorlevio.lib.model.message.VideoMessage;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.sdkenum.MessageDirection;
+import com.ctrip.dorlevio.lib.sdkenum.MessagePlayStatus;
+import com.ctrip.dorlevio.lib.sdkenum.MessageReadStatus;
+import com.ctrip.dorlevio.lib.sdkenum.MessageReceiptStatus;
+import com.ctrip.dorlevio.lib.sdkenum.MessageSendStatus;
+import com.ctrip.dorlevio.lib.sdkenum.MessageType;
+import com.ctrip.dorlevio.lib.sdkenum.SystemMessageType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
-import com.ctrip.implus.lib.utils.MessageUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.MessageUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
+import com.ctrip.dorlevio.lib.database.record.BaseRecord;
 
 public class MessageRecord extends BaseRecord {
     private static MessageRecord messageRecord;
@@ -81,7 +82,7 @@ public class MessageRecord extends BaseRecord {
         }
     }
 
-    public long insertMessage(com.ctrip.implus.lib.model.message.Message message) {
+    public long insertMessage(com.ctrip.dorlevio.lib.model.message.Message message) {
 
         L.d("enter insertMessage method");
         long result = -1;
@@ -212,7 +213,7 @@ public class MessageRecord extends BaseRecord {
         return queryBuilder.count() > 0;
     }
 
-    public void updateMessageStatus(com.ctrip.implus.lib.model.message.Message message) {
+    public void updateMessageStatus(com.ctrip.dorlevio.lib.model.message.Message message) {
 
         L.d("enter updateMessageStatus method");
         if (null == message || StringUtils.isEmpty(message.getPartnerId())) {
@@ -269,7 +270,7 @@ public class MessageRecord extends BaseRecord {
         }
     }
 
-    public List<com.ctrip.implus.lib.model.message.Message> queryMessages(String conversationId, long leBeginMessageTime, int limit) {
+    public List<com.ctrip.dorlevio.lib.model.message.Message> queryMessages(String conversationId, long leBeginMessageTime, int limit) {
         try {
 
             MessageDao messageDao = getWriteableDB().getMessageDao();
@@ -292,7 +293,7 @@ public class MessageRecord extends BaseRecord {
             List<com.ctrip.implus.lib.database.model.Message> list = queryBuilder.build().list();
 
             if (list != null && list.size() > 0) {
-                List<com.ctrip.implus.lib.model.message.Message> result = new ArrayList<>();
+                List<com.ctrip.dorlevio.lib.model.message.Message> result = new ArrayList<>();
 
                 //翻译消息时，需要先确定是否支持自动翻译
                 isSupportAutoTranslate = DorleVioSettingManager.getInstance().isSupportAutoTranslate();
@@ -315,7 +316,7 @@ public class MessageRecord extends BaseRecord {
         return null;
     }
 
-    public com.ctrip.implus.lib.model.message.Message queryMessageById(String localId, String messageId) {
+    public com.ctrip.dorlevio.lib.model.message.Message queryMessageById(String localId, String messageId) {
         if (StringUtils.isEmpty(localId) && StringUtils.isEmpty(messageId)) {
             return null;
         }
@@ -343,7 +344,7 @@ public class MessageRecord extends BaseRecord {
         return null;
     }
 
-    public List<com.ctrip.implus.lib.model.message.Message> queryMessagesWithType(String conversationId, long maxMessageId, int limit, long startTime, long endTime, MessageType messageType) {
+    public List<com.ctrip.dorlevio.lib.model.message.Message> queryMessagesWithType(String conversationId, long maxMessageId, int limit, long startTime, long endTime, MessageType messageType) {
         try {
 
             MessageDao messageDao = getWriteableDB().getMessageDao();
@@ -381,7 +382,7 @@ public class MessageRecord extends BaseRecord {
             List<com.ctrip.implus.lib.database.model.Message> list = queryBuilder.build().list();
 
             if (list != null && list.size() > 0) {
-                List<com.ctrip.implus.lib.model.message.Message> result = new ArrayList<>();
+                List<com.ctrip.dorlevio.lib.model.message.Message> result = new ArrayList<>();
 
                 for (com.ctrip.implus.lib.database.model.Message message : list) {
                     result.add(message2Messsage(message));
@@ -1024,8 +1025,8 @@ public class MessageRecord extends BaseRecord {
      * An empty conversationId returns the newest message across all conversations. The result is
      * null when the table is empty.
      */
-    public com.ctrip.implus.lib.model.message.Message getLatestMessage(String conversationId) {
-        com.ctrip.implus.lib.model.message.Message message = null;
+    public com.ctrip.dorlevio.lib.model.message.Message getLatestMessage(String conversationId) {
+        com.ctrip.dorlevio.lib.model.message.Message message = null;
         try {
 
             QueryBuilder<com.ctrip.implus.lib.database.model.Message> queryBuilder = getWriteableDB().getMessageDao().queryBuilder();
@@ -1045,8 +1046,8 @@ public class MessageRecord extends BaseRecord {
         return message;
     }
 
-    public com.ctrip.implus.lib.model.message.Message getLatestMessage(String conversationId, long leBeginMessageTime) {
-        com.ctrip.implus.lib.model.message.Message message = null;
+    public com.ctrip.dorlevio.lib.model.message.Message getLatestMessage(String conversationId, long leBeginMessageTime) {
+        com.ctrip.dorlevio.lib.model.message.Message message = null;
         try {
             QueryBuilder<com.ctrip.implus.lib.database.model.Message> queryBuilder = getWriteableDB().getMessageDao().queryBuilder();
             if (StringUtils.isNotEmpty(conversationId)) {
@@ -1126,7 +1127,7 @@ public class MessageRecord extends BaseRecord {
         }
     }
 
-    public static Message message2Messsage(com.ctrip.implus.lib.model.message.Message model) {
+    public static Message message2Messsage(com.ctrip.dorlevio.lib.model.message.Message model) {
         if (model != null) {
             MessageContent content = model.getContent();
             Message message = new Message();
@@ -1208,9 +1209,9 @@ public class MessageRecord extends BaseRecord {
         }
     }
 
-    public static com.ctrip.implus.lib.model.message.Message message2Messsage(com.ctrip.implus.lib.database.model.Message model) {
+    public static com.ctrip.dorlevio.lib.model.message.Message message2Messsage(com.ctrip.implus.lib.database.model.Message model) {
         if (model != null) {
-            com.ctrip.implus.lib.model.message.Message message = new com.ctrip.implus.lib.model.message.Message();
+            com.ctrip.dorlevio.lib.model.message.Message message = new com.ctrip.dorlevio.lib.model.message.Message();
             // The stored conversation id is already lower case, so partnerId comes back
             // lower-cased.
             message.setPartnerId(model.getConversation_id());

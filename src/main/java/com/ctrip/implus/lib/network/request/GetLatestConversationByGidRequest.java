@@ -3,7 +3,7 @@ package com.ctrip.implus.lib.network.request;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.Conversation;
+import com.ctrip.dorlevio.lib.network.model.Conversation;
 
 public class GetLatestConversationByGidRequest extends HttpRequest {
     /**
@@ -19,7 +19,7 @@ public class GetLatestConversationByGidRequest extends HttpRequest {
     @Override
     public void handleBusinessSuccess(JSONObject responseJson) {
         Conversation conversationServer = responseJson.getObject("conversation", Conversation.class);
-        com.ctrip.implus.lib.model.Conversation businessModel = null;
+        com.ctrip.dorlevio.lib.model.Conversation businessModel = null;
         // A missing "conversation" still reports SUCCESS, with a null business model.
         if (conversationServer != null) {
             businessModel = conversationServer.toBusinessModel();

@@ -4,11 +4,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.GetMsgListResp;
-import com.ctrip.implus.lib.network.model.Message;
+import com.ctrip.dorlevio.lib.network.model.GetMsgListResp;
+import com.ctrip.dorlevio.lib.network.model.Message;
 import com.ctrip.implus.lib.utils.CollectionUtils;
-import com.ctrip.implus.lib.utils.MessageUtils;
-import com.ctrip.implus.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.MessageUtils;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ public class GetLatestMessageInBulkRequest extends HttpRequest {
         }
         List<Message> serverModels = arrMessages.parseArray(arrMessages.toJSONString(), Message.class);
         if(CollectionUtils.isNotEmpty(serverModels)){
-            List<com.ctrip.implus.lib.model.message.Message> messageList = new ArrayList<com.ctrip.implus.lib.model.message.Message>();
+            List<com.ctrip.dorlevio.lib.model.message.Message> messageList = new ArrayList<com.ctrip.dorlevio.lib.model.message.Message>();
             for(Message message : serverModels){
-                com.ctrip.implus.lib.model.message.Message businessModel = message.toBusinessModel();
+                com.ctrip.dorlevio.lib.model.message.Message businessModel = message.toBusinessModel();
                 if(businessModel != null && !MessageUtils.notHandleMsg(businessModel)){
                     messageList.add(businessModel);
                 }else{

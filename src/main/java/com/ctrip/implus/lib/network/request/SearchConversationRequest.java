@@ -3,11 +3,11 @@ package com.ctrip.implus.lib.network.request;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.SearchInfo;
-import com.ctrip.implus.lib.model.SearchPageInfo;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.SearchInfo;
+import com.ctrip.dorlevio.lib.model.SearchPageInfo;
 import com.ctrip.implus.lib.network.core.HttpRequest;
-import com.ctrip.implus.lib.network.model.SearchConResponse;
+import com.ctrip.dorlevio.lib.network.model.SearchConResponse;
 
 import java.util.ArrayList;
 import java.util.List;

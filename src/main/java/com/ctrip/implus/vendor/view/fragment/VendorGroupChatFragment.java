@@ -16,18 +16,18 @@ import app.chat.DorleVioSdk;
 import app.chat2.ChatConfig;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.manager.H5Navigator;
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.manager.H5Navigator;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.implus.kit.view.fragment.GroupChatFragment;
 import com.ctrip.implus.kit.view.widget.morepanel.actions.CollectDemandAction;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
-import com.ctrip.implus.lib.utils.StringUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
-import com.ctrip.implus.vendor.network.model.ExtendPanelInfo;
-import com.ctrip.implus.vendor.network.model.SessionUrlInfo;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.utils.StringUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.vendor.network.model.ExtendPanelInfo;
+import com.ctrip.dorlevio.vendor.network.model.SessionUrlInfo;
 import com.ctrip.implus.vendor.view.widget.morepanel.action.CommonAction;
 import com.ctrip.implus.vendor.view.widget.morepanel.action.CouponAction;
 import com.ctrip.implus.vendor.view.widget.morepanel.action.GuideRecommendAction;
@@ -49,7 +49,7 @@ import langdetect.LanguageUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import panel.ExtendPanelCallback;
+import dorlevio.ExtendPanelCallback;
 
 /**
  * Vendor group chat screen built on GroupChatFragment. It adds a trip header at the top and extra

@@ -29,43 +29,43 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.adapter.DriverQuickReplyListAdapter;
-import com.ctrip.implus.kit.adapter.InputPredictionListAdapter;
-import com.ctrip.implus.kit.adapter.QuickReplyListAdapter;
+import com.ctrip.dorlevio.kit.adapter.DriverQuickReplyListAdapter;
+import com.ctrip.dorlevio.kit.adapter.InputPredictionListAdapter;
+import com.ctrip.dorlevio.kit.adapter.QuickReplyListAdapter;
 import com.ctrip.implus.kit.events.ActionHideReplyEvent;
-import com.ctrip.implus.kit.manager.EventBusManager2;
-import com.ctrip.implus.kit.manager.I18NStringManager;
-import com.ctrip.implus.kit.utils.DensityUtils;
-import com.ctrip.implus.kit.utils.FindViewUtils;
-import com.ctrip.implus.kit.utils.ToastUtils;
-import com.ctrip.implus.kit.view.fragment.BaseFragment;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
+import com.ctrip.dorlevio.kit.utils.FindViewUtils;
+import com.ctrip.dorlevio.kit.utils.ToastUtils;
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 import com.ctrip.implus.kit.view.fragment.FastReplyGroupEditFragment;
-import com.ctrip.implus.kit.view.widget.MaxCountLayoutManager;
-import com.ctrip.implus.kit.view.widget.RecyclerViewDecoration;
+import com.ctrip.dorlevio.kit.view.widget.MaxCountLayoutManager;
+import com.ctrip.dorlevio.kit.view.widget.RecyclerViewDecoration;
 import com.ctrip.implus.kit.view.widget.cite.ChatBottomCiteView;
-import com.ctrip.implus.kit.view.widget.dialog.FastReplySelectDialog;
-import com.ctrip.implus.kit.view.widget.emoji.ChatEmojiSpan;
+import com.ctrip.dorlevio.kit.view.widget.dialog.FastReplySelectDialog;
+import com.ctrip.dorlevio.kit.view.widget.emoji.ChatEmojiSpan;
 import com.ctrip.implus.kit.view.widget.emoji.ClassicEmojiItemInfo;
-import com.ctrip.implus.kit.view.widget.emoji.EmoLayout;
+import com.ctrip.dorlevio.kit.view.widget.emoji.EmoLayout;
 import com.ctrip.implus.kit.view.widget.emoji.EmoUtils;
-import com.ctrip.implus.kit.view.widget.emoji.EmotionViewPager;
+import com.ctrip.dorlevio.kit.view.widget.emoji.EmotionViewPager;
 import com.ctrip.implus.kit.view.widget.emoji.NewClassicEmojiItemInfo;
 import com.ctrip.implus.kit.view.widget.iconfont.IconFontView;
-import com.ctrip.implus.kit.view.widget.morepanel.ActionsPanel;
-import com.ctrip.implus.kit.view.widget.morepanel.Container;
-import com.ctrip.implus.kit.view.widget.morepanel.actions.BaseAction;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.ActionsPanel;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.Container;
+import com.ctrip.dorlevio.kit.view.widget.morepanel.actions.BaseAction;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
-import com.ctrip.implus.lib.logtrace.LogTraceAgent;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
-import com.ctrip.implus.lib.model.InputPrediction;
-import com.ctrip.implus.lib.model.message.Message;
-import com.ctrip.implus.lib.network.model.FastReplyContent;
-import com.ctrip.implus.lib.network.model.FastReplyGroup;
-import com.ctrip.implus.lib.network.model.ShortcutInfo;
+import com.ctrip.dorlevio.lib.logtrace.LogTraceAgent;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.InputPrediction;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.network.model.FastReplyContent;
+import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
+import com.ctrip.dorlevio.lib.network.model.ShortcutInfo;
 import com.ctrip.implus.lib.utils.CollectionUtils;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -83,6 +83,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.voice.DownloadProgressListener2;
+import com.ctrip.dorlevio.kit.view.widget.chatedittext.AudioRecordButton;
+import com.ctrip.dorlevio.kit.view.widget.chatedittext.ChatEditText;
+import com.ctrip.dorlevio.kit.view.widget.chatedittext.ExtAreaHandleLayout;
+import com.ctrip.dorlevio.kit.view.widget.chatedittext.KeyboardPanelCheck;
 
 public class ChatInputBar extends ExtAreaHandleLayout implements View.OnFocusChangeListener, View.OnClickListener, TextWatcher, OnChooseCallback, View.OnKeyListener, View.OnLongClickListener, View.OnTouchListener, EmoLayout.OnEmojiEditListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -207,8 +211,8 @@ public class ChatInputBar extends ExtAreaHandleLayout implements View.OnFocusCha
         // This raises the prediction list limit from its default of 3. It only has an effect if it
         // runs before the prediction list is first inflated.
         maxRelativeQuestionSize = getMaxRelativeQuestionSize();
-        isSupportYouYou = ChatConfig.getInstance().isSupportYouYou(con.getBizType());
-        isSupportNewEmoji = ChatConfig.getInstance().isSupportNewEmoji();
+        isSupportYouYou = ChatConfig.getInstance().isSupportYouyou(con.getBizType());
+        isSupportNewEmoji = ChatConfig.getInstance().isEmojiEnabled();
         con.getStatus();
     }
 
@@ -229,7 +233,7 @@ public class ChatInputBar extends ExtAreaHandleLayout implements View.OnFocusCha
         }
         if (ifvVoice != null) {
             ifvVoice.setOnClickListener(this);
-            if (ChatConfig.getInstance().isVoiceEnabled(con.getBizType())) {
+            if (ChatConfig.getInstance().isSendVoiceMessage(con.getBizType())) {
                 ifvVoice.setVisibility(VISIBLE);
             } else {
                 ifvVoice.setVisibility(GONE);
@@ -254,7 +258,7 @@ public class ChatInputBar extends ExtAreaHandleLayout implements View.OnFocusCha
         }
         if (ivFastReply != null) {
             ivFastReply.setOnClickListener(this);
-            if (ChatConfig.getInstance().isFastReplyEnabled(con.getBizType())) {
+            if (ChatConfig.getInstance().isSupportQuickReply(con.getBizType())) {
                 ivFastReply.setVisibility(VISIBLE);
             } else {
                 ivFastReply.setVisibility(GONE);

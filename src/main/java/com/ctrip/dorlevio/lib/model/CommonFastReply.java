@@ -1,0 +1,33 @@
+package com.ctrip.dorlevio.lib.model;
+
+import java.io.Serializable;
+
+public class CommonFastReply implements Serializable {
+    private long replyId;
+    private String content;
+    private long sendTime;
+
+    public long getReplyId() {
+        return replyId;
+    }
+
+    public void setReplyId(long replyId) {
+        this.replyId = replyId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getSendTime() {
+        return sendTime;
+    }
+
+    public void setSendTime(long sendTime) {
+        this.sendTime = sendTime;
+    }
+}
