@@ -1,0 +1,8 @@
+package com.example.vbookingk.activity;
+
+/**
+ * The home screen when the HomeContainerConfig switch turns the fragment host off: the same tab
+ * pages and tab bar (HomeContainerABTestConfig picks one of the two).
+ */
+public class NewHomeActivity extends NewHomeFragmentHostActivity {
+}

@@ -1,0 +1,11 @@
+package com.example.vbookingk.model.homeactivity;
+
+import com.example.vbookingk.model.home.HomeToDoListData;
+
+/** Answers of the home screen's to-do count query (HomeToDoListSender). */
+public interface HomeActivityHttpCallback {
+
+    void setToDoListCallback(HomeToDoListData data);
+
+    void onError(Object msg);
+}
