@@ -1,0 +1,7 @@
+package com.example.vbookingk.model.advisor;
+
+import java.io.Serializable;
+
+/** One credential of an advisor, as the advisor-info answer lists them. */
+public class Credential implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.example.vbookingk.permission;
+
+/** The answer of one runtime permission request made through PermissionFragment. */
+public interface PermissionListener {
+
+    void onPermissionsGranted(int requestCode, int[] grantResults);
+
+    void onPermissionsDenied(int requestCode, int[] grantResults);
+}

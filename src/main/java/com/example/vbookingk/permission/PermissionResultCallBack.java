@@ -1,0 +1,13 @@
+package com.example.vbookingk.permission;
+
+import java.util.ArrayList;
+
+/** What PermissionManager.checkPermission reports: all granted, some refused, or refused before (explain first). */
+public interface PermissionResultCallBack {
+
+    void permissionsGranted(ArrayList<String> list);
+
+    void permissionDenied(ArrayList<String> list);
+
+    void permissionRationale(ArrayList<String> list);
+}
