@@ -26,6 +26,9 @@ public class Env {
     private static final String pHostFatCtrip = "https://m.app.fat67.qa.internal.example/";
     private static final String pHostFatGetWay = "https://gateway.m.fws.qa.internal.example/restapi/soa2/";
 
+    private static final String pHostFat58Ctrip = "https://m.app.fat58.qa.internal.example/";
+    private static final String pHostFat66Ctrip = "https://m.app.fat66.qa.internal.example/";
+
     private static final String pHostUatCtrip = "https://m.app.uat.qa.internal.example/";
     private static final String pHostUatGetWay = "https://gateway.m.uat.qa.internal.example/restapi/soa2/";
 
@@ -59,6 +62,31 @@ public class Env {
 
         //----------------------------消息中心
         map.put("vbkMessageList", "order_event/eventListNew?applicationCode=offline_vbk_app");
+
+        //----------------------------B端授权、绑定
+        map.put("switchBAuth", "12405/switchBAuth.json");
+        map.put("vbkBindUser", "12405/bindUser.json");
+
+        //----------------------------首页
+        map.put("vbkNewBanner", "16566/queryBanner.json");
+        map.put("vbkNewBusinessCount", "16566/queryBusinessCount.json");
+        map.put("vbkQuerySystemBulletin", "16871/querySystemBulletin.json");
+        map.put("vbkDashboardProviderType", "16566/getDashboardProviderType.json");
+
+        //----------------------------顾问 (the two AdvisorSwitchBusySenders read one endpoint under two names)
+        map.put("vbkGetAdvisorInfo", "11419/getAdvisorInfo.json");
+        map.put("vbkGetBanner", "11419/getAdvisorBanner.json");
+        map.put("vbkAdvisorNotification", "11419/getAdvisorNotification.json");
+        map.put("vbkSwitchAdvisorRole", "11419/switchAdvisorBusy.json");
+        map.put("vbkSwitchisBusy", "11419/switchAdvisorBusy.json");
+        map.put("vbkUnProcessOrderCount", "11419/getUnProcessOrderCount.json");
+
+        //----------------------------H5 页面 (a "locale=" is appended to the ones ending in "?")
+        map.put("helpCenter", "webapp/vbk/helpCenter?isHideNavBar=YES");
+        map.put("accountInfo", "webapp/vbk/accountInfo?isHideNavBar=YES");
+        map.put("vbkBindPhone", "webapp/vbk/bindPhone?isHideNavBar=YES&");
+        map.put("vbkFeedback", "webapp/vbk/feedback?isHideNavBar=YES&");
+        map.put("vbkAnnouncementList", "webapp/vbk/announcementList?isHideNavBar=YES&");
     }
 
     public static String getCtripHost(){
@@ -155,4 +183,37 @@ public class Env {
 
 
 
+
+    /** getCtripUrl with the fat58 test host in FAT. */
+    public static String getCtripUrlFat58(String flag) {
+        return getCtripUrlOnFatHost(flag, pHostFat58Ctrip);
+    }
+
+    /** getCtripUrl with the fat66 test host in FAT. */
+    public static String getCtripUrlFat66(String flag) {
+        return getCtripUrlOnFatHost(flag, pHostFat66Ctrip);
+    }
+
+    private static String getCtripUrlOnFatHost(String flag, String fatHost) {
+        if (ctrip.android.basebusiness.env.Env.isFAT()) {
+            return TextUtils.isEmpty(flag) ? fatHost : fatHost + map.get(flag);
+        }
+        return getCtripUrl(flag);
+    }
+
+    /** getGetWayUrl, with the sub-environment query (e.g. "subEnv=fat29") added in FAT. */
+    public static String getGateWayUrlWithSubEnv(String flag, String subEnv) {
+        String url = getGetWayUrl(flag);
+        if (ctrip.android.basebusiness.env.Env.isFAT() && !TextUtils.isEmpty(subEnv)) {
+            url += (url.contains("?") ? "&" : "?") + subEnv;
+        }
+        return url;
+    }
+
+    /** The gateway URL of flag, without getGetWayUrl's FAT sub-environment suffix. */
+    public static String getGetWayUrl2(String flag) {
+        String url = getGetWayUrl(flag);
+        int i = url.indexOf("?subEnv=fat1");
+        return i >= 0 ? url.substring(0, i) : url;
+    }
 }
