@@ -2,7 +2,7 @@ package com.example.vbookingk;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.example.vbookingk.component.BannerLayout;
 import com.example.vbookingk.component.roundedImageView.RoundedImageView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -28,11 +28,11 @@ public class GlideImageLoader implements BannerLayout.ImageLoader
 		AppMethodBeat.i(11597);
 
 		// The url is passed through unchanged, and rivImg is the target view.
-		e_2.b(context)
+		Glide.with(context)
 
-				.a(url)
+				.load(url)
 
-				.a().a(rivImg);
+				.centerCrop().into(rivImg);
 		AppMethodBeat.o(11597);
 	}
 

@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ctrip.ibu.localization.site.d;
-import com.ctrip.ibu.localization.site.f;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
+import com.ctrip.ibu.localization.site.ILocaleService;
 import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.example.vbookingk.R;
 import com.example.vbookingk.util.AndroidUtil;
@@ -35,7 +35,7 @@ public class AboutUsActivity extends VbkBaseActivity implements View.OnClickList
     private static final String sContent = "阅读并同意我们的《服务协议》和《隐私政策》";
     public static final String serviceProtocolUrl = "https://m.vendor.example/webapp/vbk/privacyandcontract";
     public static String privacyPolicyUrl;
-    private f.a_2 listener;
+    private ILocaleService.LocaleChangeListener listener;
     private TextView vbk_about_us_text;
 
     static {
@@ -113,7 +113,7 @@ public class AboutUsActivity extends VbkBaseActivity implements View.OnClickList
         // The anonymous listener holds a reference to this activity, so it must be removed in
         // onDestroy. On a locale change only the version label is rebuilt, not the title or the
         // about text.
-        listener = new f.a_2() {
+        listener = new ILocaleService.LocaleChangeListener() {
 
             @Override
 
@@ -135,7 +135,7 @@ public class AboutUsActivity extends VbkBaseActivity implements View.OnClickList
 
         };
 
-        d.a().a(listener);
+        IBULocaleManager.getInstance().registerLocaleChangeListener(listener);
 
         AppMethodBeat.o(10695);
 
@@ -200,7 +200,7 @@ public class AboutUsActivity extends VbkBaseActivity implements View.OnClickList
         // listener is still null if onCreate returned before creating it.
         if (null != listener) {
 
-            d.a().b(listener);
+            IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
 
         }
 

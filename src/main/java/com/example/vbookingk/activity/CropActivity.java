@@ -36,8 +36,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import locale.LocaleManager;
-import locale.LocaleChangeListener;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
+import com.ctrip.ibu.localization.site.ILocaleService.LocaleChangeListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -279,7 +279,7 @@ public class CropActivity extends VbkBaseActivity implements View.OnClickListene
             }
 
         };
-        LocaleManager.getInstance().addLocaleChangeListener(listener);
+        IBULocaleManager.getInstance().registerLocaleChangeListener(listener);
         Intent intent = getIntent();
         if (intent != null) {
             try {
@@ -342,7 +342,7 @@ public class CropActivity extends VbkBaseActivity implements View.OnClickListene
         if (listener != null) {
             // Unregistering here stops LocaleManager from holding this activity after it is
             // destroyed.
-            LocaleManager.getInstance().removeLocaleChangeListener(listener);
+            IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
         }
     }
 

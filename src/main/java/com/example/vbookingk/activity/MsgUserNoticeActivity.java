@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ctrip.ibu.localization.site.d;
-import com.ctrip.ibu.localization.site.f;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
+import com.ctrip.ibu.localization.site.ILocaleService;
 import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.example.vbookingk.R;
 import com.example.vbookingk.component.pulllistview.PullToRefreshBase;
@@ -72,25 +72,25 @@ public class MsgUserNoticeActivity extends VbkBaseActivity implements PullToRefr
                                             mPrg.setVisibility(View.VISIBLE);
                                            mNoticePresenter.doInit();
                                          // refresh the title text when the app locale changes
-                                         listener= new f.a_2(){
+                                         listener= new ILocaleService.LocaleChangeListener(){
                                                @Override
                                                  public void onLocaleChange(IBULocale iBULocale){
                                                                sharkSystemnotice();
                                                }
                         };
-                        d.a().a(listener);
+                        IBULocaleManager.getInstance().registerLocaleChangeListener(listener);
 
             }
    @Override
      public void onDestroy(){
            // listener is only assigned near the end of onCreate, so it can still be null here.
            if (listener != null) {
-                     d.a().b(listener);
+                     IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
              }
             super.onDestroy();
         }
 
-    private f.a_2 listener;
+    private ILocaleService.LocaleChangeListener listener;
       @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                // Only one refresh runs at a time; a pull is ignored while either flag is set, and

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ctrip.ibu.localization.site.d;
-import com.ctrip.ibu.localization.site.f;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
+import com.ctrip.ibu.localization.site.ILocaleService;
 import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.example.vbookingk.R;
 import com.example.vbookingk.builder.VbkDialogBuilder;
@@ -58,7 +58,7 @@ public class SettingActivity extends VbkBaseActivity implements View.OnClickList
     private RelativeLayout mVerUpdaterBtn;
     private RelativeLayout mLocalCdn;
 
-    private f.a_2 listener;
+    private ILocaleService.LocaleChangeListener listener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class SettingActivity extends VbkBaseActivity implements View.OnClickList
         initData();
         // When the locale changes, every translated label is reloaded, including the title that
         // initView does not set.
-        listener = new f.a_2() {
+        listener = new ILocaleService.LocaleChangeListener() {
             @Override
             public void onLocaleChange(IBULocale iBULocale) {
                 sharkSetting();
@@ -83,7 +83,7 @@ public class SettingActivity extends VbkBaseActivity implements View.OnClickList
                 sharkPageAcceleration();
             }
         };
-        d.a().a(listener);
+        IBULocaleManager.getInstance().registerLocaleChangeListener(listener);
     }
 
     @Override
@@ -92,19 +92,19 @@ public class SettingActivity extends VbkBaseActivity implements View.OnClickList
         // This runs on every resume, so coming back from SettingLanguageActivity shows the newly
         // chosen language. A locale outside these five leaves the label's text and visibility as
         // they were.
-        if ("zh_CN".equals(d.a().c().getLocale())) {
+        if ("zh_CN".equals(IBULocaleManager.getInstance().getCurrentLocale().getLocale())) {
             my_setting_language_show.setText("简体中文");
             my_setting_language_show.setVisibility(View.VISIBLE);
-        } else if ("en_US".equals(d.a().c().getLocale())) {
+        } else if ("en_US".equals(IBULocaleManager.getInstance().getCurrentLocale().getLocale())) {
             my_setting_language_show.setText("English");
             my_setting_language_show.setVisibility(View.VISIBLE);
-        }else if ("zh_HK".equals(d.a().c().getLocale())) {
+        }else if ("zh_HK".equals(IBULocaleManager.getInstance().getCurrentLocale().getLocale())) {
             my_setting_language_show.setText("繁體中文");
             my_setting_language_show.setVisibility(View.VISIBLE);
-        }else if ("ja_JP".equals(d.a().c().getLocale())) {
+        }else if ("ja_JP".equals(IBULocaleManager.getInstance().getCurrentLocale().getLocale())) {
             my_setting_language_show.setText("日本語");
             my_setting_language_show.setVisibility(View.VISIBLE);
-        }else if ("ko_KR".equals(d.a().c().getLocale())) {
+        }else if ("ko_KR".equals(IBULocaleManager.getInstance().getCurrentLocale().getLocale())) {
             my_setting_language_show.setText("한국어");
             my_setting_language_show.setVisibility(View.VISIBLE);
         }
@@ -252,7 +252,7 @@ public class SettingActivity extends VbkBaseActivity implements View.OnClickList
         // The listener stays null if onCreate failed before assigning it, and then nothing is
         // passed to d.a().b.
         if (null != listener){
-            d.a().b(listener);
+            IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
         }
         super.onDestroy();
     }

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ctrip.ibu.localization.site.b_2;
-import com.ctrip.ibu.localization.site.d;
-import com.ctrip.ibu.localization.site.f;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
+import com.ctrip.ibu.localization.site.ILocaleService;
 import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.example.vbookingk.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -47,7 +47,7 @@ public class SettingLanguageActivity extends VbkBaseActivity implements View.OnC
      * Kept in a field so that the same instance handed to d.a().a in onCreate can be handed to
      * d.a().b in onDestroy.
      */
-    private f.a_2 listener;
+    private ILocaleService.LocaleChangeListener listener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,13 +72,13 @@ public class SettingLanguageActivity extends VbkBaseActivity implements View.OnC
         vbk_language_hk.setOnClickListener(this);
         vbk_language_jp.setOnClickListener(this);
         vbk_language_korean.setOnClickListener(this);
-        listener = new f.a_2() {
+        listener = new ILocaleService.LocaleChangeListener() {
             @Override
             public void onLocaleChange(IBULocale locale) {
                 sharkLanguageOther();
             }
         };
-        d.a().a(listener);
+        IBULocaleManager.getInstance().registerLocaleChangeListener(listener);
     }
 
     @Override
@@ -86,15 +86,15 @@ public class SettingLanguageActivity extends VbkBaseActivity implements View.OnC
         super.onResume();
         // Only the five known codes change the check images. Any other locale leaves every image
         // in its layout state.
-        if("zh_CN".equals(d.a().c().getLocale())) {
+        if("zh_CN".equals(IBULocaleManager.getInstance().getCurrentLocale().getLocale())) {
             showZHCNImage();
-        }else if("en_US".equals(d.a().c().getLocale())){
+        }else if("en_US".equals(IBULocaleManager.getInstance().getCurrentLocale().getLocale())){
             showENUSImage();
-        }else if("zh_HK".equals(d.a().c().getLocale())){
+        }else if("zh_HK".equals(IBULocaleManager.getInstance().getCurrentLocale().getLocale())){
             showZHHKImage();
-        }else if("ja_JP".equals(d.a().c().getLocale())){
+        }else if("ja_JP".equals(IBULocaleManager.getInstance().getCurrentLocale().getLocale())){
             showJPImage();
-        }else if("ko_KR".equals(d.a().c().getLocale())){
+        }else if("ko_KR".equals(IBULocaleManager.getInstance().getCurrentLocale().getLocale())){
             showKorean();
         }
     }
@@ -103,7 +103,7 @@ public class SettingLanguageActivity extends VbkBaseActivity implements View.OnC
     public void onDestroy() {
         // This is null only if onCreate did not reach the listener assignment.
         if (listener != null) {
-            d.a().b(listener);
+            IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
         }
         super.onDestroy();
     }
@@ -116,8 +116,8 @@ public class SettingLanguageActivity extends VbkBaseActivity implements View.OnC
         if(R.id.back==v.getId()){
             finish();
         }else if(R.id.vbk_language_cn == v.getId()){
-            IBULocale locale1 = d.a().a("zh_CN");
-            d.a().a(locale1);
+            IBULocale locale1 = IBULocaleManager.getInstance().getIBULocale("zh_CN");
+            IBULocaleManager.getInstance().setCurrentLocale(locale1);
             b_2.a().a(SettingLanguageActivity.this, "zh_CN");
             showZHCNImage();
             // This is stored under "app_language_setting", so the choice outlives the process.
@@ -129,32 +129,32 @@ public class SettingLanguageActivity extends VbkBaseActivity implements View.OnC
             // visible only briefly.
             finish();
         }else if(R.id.vbk_language_en == v.getId()){
-            IBULocale locale1 = d.a().a("en_US");
-            d.a().a(locale1);
+            IBULocale locale1 = IBULocaleManager.getInstance().getIBULocale("en_US");
+            IBULocaleManager.getInstance().setCurrentLocale(locale1);
             b_2.a().a(SettingLanguageActivity.this, "en_US");
             showENUSImage();
             SharedPreferencesUtil.putCPString("app_language_setting","en_US");
             sendLanguageChangedEventToRn();
             finish();
         }else if(R.id.vbk_language_hk == v.getId()){
-            IBULocale locale1 = d.a().a("zh_HK");
-            d.a().a(locale1);
+            IBULocale locale1 = IBULocaleManager.getInstance().getIBULocale("zh_HK");
+            IBULocaleManager.getInstance().setCurrentLocale(locale1);
             b_2.a().a(SettingLanguageActivity.this, "zh_HK");
             showZHHKImage();
             SharedPreferencesUtil.putCPString("app_language_setting","zh_HK");
             sendLanguageChangedEventToRn();
             finish();
         }else if(R.id.vbk_language_jp == v.getId()){
-            IBULocale locale1 = d.a().a("ja_JP");
-            d.a().a(locale1);
+            IBULocale locale1 = IBULocaleManager.getInstance().getIBULocale("ja_JP");
+            IBULocaleManager.getInstance().setCurrentLocale(locale1);
             b_2.a().a(SettingLanguageActivity.this, "ja_JP");
             showJPImage();
             SharedPreferencesUtil.putCPString("app_language_setting","ja_JP");
             sendLanguageChangedEventToRn();
             finish();
         }else if(R.id.vbk_language_korean == v.getId()){
-            IBULocale locale1 = d.a().a("ko_KR");
-            d.a().a(locale1);
+            IBULocale locale1 = IBULocaleManager.getInstance().getIBULocale("ko_KR");
+            IBULocaleManager.getInstance().setCurrentLocale(locale1);
             b_2.a().a(SettingLanguageActivity.this, "ko_KR");
             showKorean();
             SharedPreferencesUtil.putCPString("app_language_setting","ko_KR");

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ctrip.ibu.localization.site.d;
-import com.ctrip.ibu.localization.site.f;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
+import com.ctrip.ibu.localization.site.ILocaleService;
 import com.ctrip.ibu.localization.site.model.IBULocale;
-import com.ctrip.dorlevio.kit.manager.g;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.example.vbookingk.Env;
 import com.example.vbookingk.R;
 import com.example.vbookingk.activity.SettingActivity;
@@ -42,7 +42,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import ctrip.android.bus.Bus;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.common.BaseApplication;
-import ctrip.common.myadd.a_2;
+import ctrip.common.myadd.VbkSharedPrefs;
 
 import java.io.InputStream;
 
@@ -81,7 +81,7 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
     private ImageView settingDot;
     private String locale;
     private HomePresenter mHomePresenter;
-    private f.a_2 listener;
+    private ILocaleService.LocaleChangeListener listener;
     private TextView accountInfoText;
     private TextView my_fragment_notification;
     private TextView my_fragment_feedback;
@@ -212,7 +212,7 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
 
         // For login styles 1 and 3, the unbind row and its divider are hidden, so the unbind
         // dialog cannot be opened from this screen.
-        if (a_2.b(mCtx, "loginstyle") == 1 || a_2.b(mCtx, "loginstyle") == 3) {
+        if (VbkSharedPrefs.getInt2(mCtx, "loginstyle") == 1 || VbkSharedPrefs.getInt2(mCtx, "loginstyle") == 3) {
             mUnBind.setVisibility(View.GONE);
             mUnBindLine.setVisibility(View.GONE);
         }
@@ -225,7 +225,7 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
         initData();
 
         //多语言切换监听
-        listener = new f.a_2() {
+        listener = new ILocaleService.LocaleChangeListener() {
             @Override
             public void onLocaleChange(final IBULocale locale) {
                 if (PatchProxy.proxy(new Object[]{locale}, this, changeQuickRedirect, false, 6766, new Class[]{IBULocale.class}, Void.TYPE).isSupported) {
@@ -253,7 +253,7 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
         };
         // Registered here and removed in onDestroy, so the locale manager does not keep calling
         // into this fragment after it is destroyed.
-        d.a().a(listener);
+        IBULocaleManager.getInstance().registerLocaleChangeListener(listener);
         // Computed once per view creation. Tapping settings hides the dot directly rather than
         // recomputing it.
         settingDot.setVisibility(getConfigVersion() ? View.VISIBLE : View.GONE);
@@ -267,7 +267,7 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
         }
         AppMethodBeat.i(33381);
         if (listener != null) {
-            d.a().b(listener);
+            IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
         }
         super.onDestroy();
         AppMethodBeat.o(33381);
@@ -494,7 +494,7 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
         AppMethodBeat.i(33532);
         // This label comes from a different lookup than the Bus strings, with its own key and id.
         // An empty result still keeps the layout text.
-        String helpCenter = g.a().a(BaseApplication.getInstance(), "key.helpcenter.helpcenter", "100025121");
+        String helpCenter = I18NStringManager.getInstance().getSharkString(BaseApplication.getInstance(), "key.helpcenter.helpcenter");
         if (!TextUtils.isEmpty(helpCenter)) {
             myFragmentHelp.setText(helpCenter);
         }

@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import localization.LanguageSwitcher;
-import localization.LocaleManager;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 
 import org.json.JSONObject;
 
@@ -193,9 +193,9 @@ public class CRNBusinessPlugin implements CRNPlugin {
             if (jsonParam.hasKey("locale")) {
                 String locale = jsonParam.getString("locale");
                 if (locale != null) {
-                    IBULocale preLocale = LocaleManager.getInstance().getCurrentLocale();
-                    IBULocale iBULocale = LocaleManager.getInstance().getLocale(locale);
-                    LocaleManager.getInstance().setCurrentLocale(iBULocale);
+                    IBULocale preLocale = IBULocaleManager.getInstance().getCurrentLocale();
+                    IBULocale iBULocale = IBULocaleManager.getInstance().getIBULocale(locale);
+                    IBULocaleManager.getInstance().setCurrentLocale(iBULocale);
                     CommonLibInit.updateLocaleOverride();
                     UbtLogger.setGlobalVars3(activity);
                     LanguageSwitcher.getInstance().switchLanguage(activity, locale);
@@ -204,7 +204,7 @@ public class CRNBusinessPlugin implements CRNPlugin {
                     sendLanguageChangedEventToRn();
                     CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(functionName), ReactNativeJson.convertJsonToMap(new JSONObject()));
                     try {
-                        IBULocale afterLocale = LocaleManager.getInstance().getCurrentLocale();
+                        IBULocale afterLocale = IBULocaleManager.getInstance().getCurrentLocale();
                         Map<String, String> map = new HashMap<>();
                         map.put("changeLocale", locale);
                         map.put("preLocale", preLocale.getLocale());

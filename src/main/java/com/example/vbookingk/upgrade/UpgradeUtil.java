@@ -33,7 +33,7 @@ import ctrip.foundation.util.StringUtil;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import i18n.LocaleManager;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 
 /**
  * 应用内升级工具
@@ -154,7 +154,7 @@ public class UpgradeUtil {
             e.printStackTrace();
         }
         appUpgradeRequest.version = AppInfoConfig.getAppInnerVersionCode();
-        String lang = LocaleManager.getInstance().getCurrentLanguage().getLocale();
+        String lang = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
         if (!TextUtils.isEmpty(lang)) {
             if (lang.contains("_")) {
                 lang = lang.replace("_", "-");
@@ -297,7 +297,7 @@ public class UpgradeUtil {
             e.printStackTrace();
         }
         appUpgradeRequest.version = AppInfoConfig.getAppInnerVersionCode();
-        String lang = LocaleManager.getInstance().getCurrentLanguage().getLocale();
+        String lang = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
         if (!TextUtils.isEmpty(lang)) {
             if (lang.contains("_")) {
                 lang = lang.replace("_", "-");

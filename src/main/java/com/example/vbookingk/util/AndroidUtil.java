@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import localization.LocaleManager;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 
 /**
  * Static helpers for device info, stored preferences, network state and WebView cookies. The
@@ -730,7 +730,7 @@ public class AndroidUtil {
         }
         // An empty locale falls back to "en_US", and every underscore becomes a hyphen: "zh_CN"
         // gives "zh-CN".
-        String locale = LocaleManager.getInstance().getCurrentLanguage().getLocale();
+        String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
         if (StringUtil.emptyOrNull(locale)) {
             locale = "en_US";
         }

@@ -16,7 +16,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import ctrip.android.http.CtripHTTPClientV2;
 import ctrip.android.login.CtripLoginManager;
 import ctrip.common.BaseApplication;
-import ctrip.common.myadd.g;
+import ctrip.common.myadd.VbkStorageUtil;
 
 import org.json.JSONObject;
 
@@ -82,9 +82,9 @@ public class AdvisorInfotSender extends BaseSender {
             String userName = CtripLoginManager.getLoginSessionForKey("USER_ACCOUNT_NAME");
             Object advisor;
             if (TextUtils.isEmpty(userName)) {
-                advisor = g.c(BaseApplication.getInstance(), "advisor_info");
+                advisor = VbkStorageUtil.readSerializedPref(BaseApplication.getInstance(), "advisor_info");
             } else {
-                advisor = g.c(BaseApplication.getInstance(), "advisor_info" + userName);
+                advisor = VbkStorageUtil.readSerializedPref(BaseApplication.getInstance(), "advisor_info" + userName);
             }
             if (advisor != null) {
                 // setAdvisorInfo can run twice per Send, once here and again on a good response,
@@ -119,9 +119,9 @@ public class AdvisorInfotSender extends BaseSender {
                         if (TextUtils.isEmpty(userName)) {
                             // This key must follow the same account-name scheme as the lookup
                             // before the request.
-                            g.b(BaseApplication.getInstance(), "advisor_info", advisor);
+                            VbkStorageUtil.writeSerializedPref(BaseApplication.getInstance(), "advisor_info", advisor);
                         } else {
-                            g.b(BaseApplication.getInstance(), "advisor_info" + userName, advisor);
+                            VbkStorageUtil.writeSerializedPref(BaseApplication.getInstance(), "advisor_info" + userName, advisor);
                         }
                         callback.setAdvisorInfo(advisor);
                     } else {
