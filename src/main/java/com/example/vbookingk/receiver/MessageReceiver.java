@@ -8,9 +8,9 @@ import android.media.MediaPlayer;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 
-import b1.NotificationSettings;
+import app.chat2.ChatConfig;
 
-import com.ctrip.dorlevio.lib.logtrace.LogTraceHelper;
+import com.ctrip.implus.lib.logtrace.EventBusManager2;
 import com.ctrip.dorlevio.lib.logtrace.LogTraceManager;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.message.Message;
@@ -42,8 +42,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import u0.ChatPageState;
-import z0.ConversationManager;
+import app.dorlevio.ImLoginGuard;
+import app.agent.ConversationRecord;
 
 /**
  * Handles incoming IM message broadcasts. It decides whether to post a chat notification and
@@ -64,7 +64,7 @@ public class MessageReceiver extends BroadcastReceiver {
         boolean isFilter = false;
         try {
             Message message = CtripIMConvertUtils.message2Message(im2Message);
-            boolean switchState = NotificationSettings.j().j0();
+            boolean switchState = ChatConfig.getInstance().isUseIqNotify();
             // the switch decides whether IQ notifications or system notifications are filtered
             if ((!switchState && ConversationType.IQ_NOTIFY == message.getConversationType())
                     || (switchState && ConversationType.SYSTEM_NOTIFY == message.getConversationType())) {
@@ -85,7 +85,7 @@ public class MessageReceiver extends BroadcastReceiver {
         Map<String, String> map = new HashMap<>();
         map.put("notify", notify);
         map.put("reason", reason);
-        LogTraceManager.b().i("b_dorlevio_before_notification_dorlevio", map);
+        LogTraceManager.getInstance().logDevTrace("b_dorlevio_before_notification_dorlevio", map);
     }
 
     /**
@@ -288,7 +288,7 @@ public class MessageReceiver extends BroadcastReceiver {
         }
         try {
             // Every broadcast is traced before any filtering.
-            LogTraceHelper.u0(intent);
+            EventBusManager2.logNewMsgBroadcast(intent);
             // Handled only when a member login or a B-login user id exists. Otherwise the
             // broadcast is ignored.
             if (intent != null && (CtripLoginManager.isMemberLogin() || !TextUtils.isEmpty(CtripBLoginManager.getInstance().getBLoginUserID()))) {
@@ -333,17 +333,17 @@ public class MessageReceiver extends BroadcastReceiver {
                         Map<String, String> map = new HashMap<>();
                         map.put("isOnlineMessage", String.valueOf(true));
                         map.put("msgContent", chatMessage.getContent().toString());
-                        LogTraceManager.b().i("b_dorlevio_not_allow_notifycation", map);
+                        LogTraceManager.getInstance().logDevTrace("b_dorlevio_not_allow_notifycation", map);
                         return;
                     }
-                    Conversation conversation = ConversationManager.f().l(partnerId);
+                    Conversation conversation = ConversationRecord.getInstance().getLatestConversation(partnerId);
                     // With no known conversation, the notification gets a null chat name.
                     String chatName = conversation != null ? conversation.getTitle() : null;
                     String mTitleContent = NotificationUtil.checkMessageType(chatMessage);
-                    LogUtil.e("MessageReceiver", "CURRENT_CHAT_PAGE_PARTNER_ID=" + ChatPageState.currentPartnerId + "    partnerId" + partnerId);
-                    // ChatPageState.currentPartnerId is dereferenced, so it must not be null here.
+                    LogUtil.e("MessageReceiver", "CURRENT_CHAT_PAGE_PARTNER_ID=" + ImLoginGuard.logTag + "    partnerId" + partnerId);
+                    // ImLoginGuard.logTag is dereferenced, so it must not be null here.
                     // No notification is posted while the chat with this partner is open.
-                    if (!ChatPageState.currentPartnerId.equals(partnerId)) {
+                    if (!ImLoginGuard.logTag.equals(partnerId)) {
                         logNotifyDorlevio("true", "");
                         NotificationUtil.notificationChatMessageForDorleVio(context, chatMessage, chatName, mTitleContent, PackageManagerUtil.isRunningForeground(context), "");
                     } else {
