@@ -179,7 +179,7 @@ public class AboutUsActivity extends VbkBaseActivity implements View.OnClickList
 
         super.onResume();
 
-        ctrip.common.util.d.a("10320656281");
+        ctrip.foundation.util.UBTLogUtil.logPageView("10320656281", null);
 
         AppMethodBeat.o(10707);
 

@@ -16,12 +16,15 @@ import com.example.vbookingk.fragment.MessagePageFragment;
 import com.example.vbookingk.fragment.MyFragment;
 import com.example.vbookingk.uiwatch.FragmentSelectContract;
 
+import message.count.FreshEventCountListener;
+
 /**
  * The home screen (bus vbk/home): four tab pages in one container, home (RN), events (H5),
  * messages (conversation list) and my profile, with a tab bar below. Tapping the current tab
- * again asks its page to reselect (scroll to top, refresh).
+ * again asks its page to reselect (scroll to top, refresh). The events page reports its unread
+ * count here, shown on its tab.
  */
-public class NewHomeFragmentHostActivity extends VbkBaseHomeActivity {
+public class NewHomeFragmentHostActivity extends VbkBaseHomeActivity implements FreshEventCountListener {
 
     private static final String[] TAB_NAMES = {"首页", "活动", "消息", "我的"};
     private static final String KEY_TAB = "home_current_tab";
@@ -116,5 +119,13 @@ public class NewHomeFragmentHostActivity extends VbkBaseHomeActivity {
 
     public TabIndicatorView getTabIndicatorView(int index) {
         return index >= 0 && index < tabs.length ? tabs[index] : null;
+    }
+
+    /** The events page's unread count, shown as a badge on its tab. */
+    @Override
+    public void onFreshEventMsgCount(int count) {
+        TabIndicatorView eventTab = tabs[1];
+        eventTab.setChatTip(count > 99 ? "99+" : String.valueOf(count));
+        eventTab.setChatTipShow(count > 0);
     }
 }

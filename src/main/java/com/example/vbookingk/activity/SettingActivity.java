@@ -108,7 +108,7 @@ public class SettingActivity extends VbkBaseActivity implements View.OnClickList
             my_setting_language_show.setText("한국어");
             my_setting_language_show.setVisibility(View.VISIBLE);
         }
-        ctrip.common.util.d.a("10320656280");
+        ctrip.foundation.util.UBTLogUtil.logPageView("10320656280", null);
     }
 
     private static final String TAG_ZH_CN = "zh_CN";

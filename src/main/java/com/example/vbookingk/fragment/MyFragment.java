@@ -280,7 +280,7 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
         }
         AppMethodBeat.i(33390);
         super.onResume();
-        ctrip.common.util.d.a("10320656279");
+        ctrip.foundation.util.UBTLogUtil.logPageView("10320656279", null);
         AppMethodBeat.o(33390);
     }
 

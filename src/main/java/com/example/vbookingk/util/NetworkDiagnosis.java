@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import ctrip.common.util.d;
+import ctrip.foundation.util.UBTLogUtil;
 import ctrip.foundation.ping.HostPinger;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class NetworkDiagnosis {
             }
             AppMethodBeat.i(46302);
             LogUtil.i("NetworkDiagnosis", "o_vbk_network_diagnosis" + interval);
-            d.a("o_vbk_network_diagnosis", Double.valueOf(interval), null);
+            UBTLogUtil.logMetric("o_vbk_network_diagnosis", Double.valueOf(interval), null);
             synchronized (NetworkDiagnosis.this) {
                 pingIntervals.add(interval);
                 // The check is scheduled when the list size reaches exactly MAX_RETRY_COUNT.
@@ -124,7 +124,7 @@ public class NetworkDiagnosis {
                     // ping.
                     Thread.sleep(1000);
                 } catch (Exception e) {
-                    d.a("o_vbk_ping_loop_error", e.getMessage());
+                    UBTLogUtil.logTrace("o_vbk_ping_loop_error", e.getMessage());
                 }
             }
             AppMethodBeat.o(45433);

@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import ctrip.common.util.d;
+import ctrip.foundation.util.UBTLogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -377,7 +377,7 @@ public class AdvisorHomePresenter implements AdvisorHomeHttpCallback {
         map.put("pagebu", "tripadviser_crm_lst");
         map.put("pagetab", "tripadviser");
         map.put("role", role);
-        d.a("tripadviser_load_test", (Object) map);
+        UBTLogUtil.logTrace("tripadviser_load_test", (Object) map);
         AppMethodBeat.o(36732);
     }
 
