@@ -138,10 +138,10 @@ public class VbkBusObject extends BusObject {
                         String accessToken = "";
                         // Clears the stored cookie before anything is parsed. If the response
                         // carries no cookies, the stored value stays empty.
-                        VbkSharedPrefs.putString(context1, "cookie", "");
+                        VbkSharedPrefs.putString2(context1, "cookie", "");
                         List setCookies = toSetCookieList(obj);
                         if (setCookies.size() > 0) {
-                            String stringValue = VbkSharedPrefs.getString(context, "cookie");
+                            String stringValue = VbkSharedPrefs.getString2(context, "cookie");
                             StringBuilder cookieBuilder = new StringBuilder();
                             for (int i = 0; i < setCookies.size(); i++) {
                                 // Keeps only the leading name=value of each Set-Cookie entry and
@@ -172,7 +172,7 @@ public class VbkBusObject extends BusObject {
                                         }
                                     }
                                 }
-                                VbkSharedPrefs.putString(context, "cookie", cookieBuilder.toString());
+                                VbkSharedPrefs.putString2(context, "cookie", cookieBuilder.toString());
                                 if (cookieBuilder.toString().contains("Package.Vendor.H5Interface.Token=")) {
                                     // 33 is the length of "Package.Vendor.H5Interface.Token=". The
                                     // token is taken as everything after the first 33 characters
@@ -226,7 +226,7 @@ public class VbkBusObject extends BusObject {
                         // saved user.
                         VbkSession.getInstance().setLoginStatus(1);
                         VbkStorageUtil.writeSerializedPref(context, "userinfo", userModel1);
-                        VbkSharedPrefs.putInt(context, "loginstyle", 1);
+                        VbkSharedPrefs.putInt2(context, "loginstyle", 1);
                         // A deep link saved by the splash screen is forwarded only once the splash
                         // is registered. It is cleared after a successful send so it is delivered
                         // once. If building or sending the event throws, the URL is kept.
@@ -240,7 +240,7 @@ public class VbkBusObject extends BusObject {
                             }
                         }
                         HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender1 = new HomeRegisterDeviceTokenSender();
-                        Map<String, String> requestHeaderMap = CookieM.getRequestHeaderMap(context);
+                        HashMap<String, String> requestHeaderMap = CookieM.getRequestHeaderMap(context);
                         // Push-token registration is sent before navigating so that it carries the
                         // headers of the session just stored.
                         homeRegisterDeviceTokenSender1.Send(requestHeaderMap, null, true, "vbk/getHome");
@@ -278,10 +278,10 @@ public class VbkBusObject extends BusObject {
                     VbkSession.getInstance().setUserModel(userModel);
                     VbkSession.getInstance().setLoginStatus(1);
                     VbkStorageUtil.writeSerializedPref(context, "userinfo", userModel);
-                    VbkSharedPrefs.putInt(context, "loginstyle", 1);
+                    VbkSharedPrefs.putInt2(context, "loginstyle", 1);
                 }
                 HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender = new HomeRegisterDeviceTokenSender();
-                Map<String, String> requestHeaderMap2 = CookieM.getRequestHeaderMap(context);
+                HashMap<String, String> requestHeaderMap2 = CookieM.getRequestHeaderMap(context);
                 homeRegisterDeviceTokenSender.Send(requestHeaderMap2, null, true, "vbk/home");
                 Intent intent = HomeContainerABTestConfig.createHomeIntent(context);
                 if (param != null) {
@@ -306,7 +306,7 @@ public class VbkBusObject extends BusObject {
                 // nothing opens.
                 try {
                     HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender2 = new HomeRegisterDeviceTokenSender();
-                    Map<String, String> requestHeaderMap3 = CookieM.getRequestHeaderMap(context);
+                    HashMap<String, String> requestHeaderMap3 = CookieM.getRequestHeaderMap(context);
                     homeRegisterDeviceTokenSender2.Send(requestHeaderMap3, null, true, "vbk/h5");
                     Intent intent3 = new Intent(context, VbkWebViewActivity.class);
                     Object[] objArr3 = param;
@@ -347,28 +347,28 @@ public class VbkBusObject extends BusObject {
                 }
             } else if (action.equals("vbk/registerPushToken")) {
                 HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender3 = new HomeRegisterDeviceTokenSender();
-                Map<String, String> requestHeaderMap4 = CookieM.getRequestHeaderMap(context);
+                HashMap<String, String> requestHeaderMap4 = CookieM.getRequestHeaderMap(context);
                 homeRegisterDeviceTokenSender3.Send(requestHeaderMap4, null, true, "vbk/registerPushToken");
             } else if (action.equals("vbk/unRegisterPushToken")) {
                 HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender4 = new HomeRegisterDeviceTokenSender();
-                Map<String, String> requestHeaderMap5 = CookieM.getRequestHeaderMap(context);
+                HashMap<String, String> requestHeaderMap5 = CookieM.getRequestHeaderMap(context);
                 // The same sender as registration, with false as the third argument for
                 // unregistering.
                 homeRegisterDeviceTokenSender4.Send(requestHeaderMap5, null, false, "vbk/unRegisterPushToken");
             } else if (action.equals("vbk/unbindWeChat")) {
                 HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender5 = new HomeRegisterDeviceTokenSender();
-                Map<String, String> requestHeaderMap6 = CookieM.getRequestHeaderMap(context);
+                HashMap<String, String> requestHeaderMap6 = CookieM.getRequestHeaderMap(context);
                 homeRegisterDeviceTokenSender5.sendUnBindWeChat(requestHeaderMap6, null);
             } else if (action.equals("vbk/logout")) {
                 CookieM.signOut(BaseApplication.getInstance());
             } else if (action.equals("vbk/registIM")) {
                 RegistIMSender registIMSender = new RegistIMSender();
-                Map<String, String> requestHeaderMap7 = CookieM.getRequestHeaderMap(context);
+                HashMap<String, String> requestHeaderMap7 = CookieM.getRequestHeaderMap(context);
                 // The last argument selects the operation: 1 registers with IM and 0 unregisters.
                 registIMSender.Send(requestHeaderMap7, null, 1);
             } else if (action.equals("vbk/unRegistIM")) {
                 RegistIMSender registIMSender2 = new RegistIMSender();
-                Map<String, String> requestHeaderMap8 = CookieM.getRequestHeaderMap(context);
+                HashMap<String, String> requestHeaderMap8 = CookieM.getRequestHeaderMap(context);
                 registIMSender2.Send(requestHeaderMap8, null, 0);
             } else if (action.equals("vbk/getSharkString")) {
                 // param[0] is required. A missing or non-String argument throws here, before the

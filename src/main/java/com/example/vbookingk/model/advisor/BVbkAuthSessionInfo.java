@@ -11,7 +11,7 @@ public class BVbkAuthSessionInfo implements Serializable {
     private String partyId;
     private String positionCode;
     private String uid;
-    private String userGroupId;
+    private int userGroupId;
 
     public String getAccount() {
         return account;
@@ -69,11 +69,11 @@ public class BVbkAuthSessionInfo implements Serializable {
         this.uid = uid;
     }
 
-    public String getUserGroupId() {
+    public int getUserGroupId() {
         return userGroupId;
     }
 
-    public void setUserGroupId(String userGroupId) {
+    public void setUserGroupId(int userGroupId) {
         this.userGroupId = userGroupId;
     }
 }
