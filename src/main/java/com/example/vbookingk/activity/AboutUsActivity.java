@@ -40,7 +40,7 @@ public class AboutUsActivity extends VbkBaseActivity implements View.OnClickList
 
     static {
         AppMethodBeat.i(10727);
-        if(DeviceInfoUtil.e()){
+        if(DeviceInfoUtil.isHuaweiDevice()){
             privacyPolicyUrl = "https://m.vendor.example/webapp/vbk/privacyandcontract?pagetype=2&ishuawei=true";
         }else{
             privacyPolicyUrl = "https://m.vendor.example/webapp/vbk/privacyandcontract?pagetype=2";
