@@ -7,7 +7,8 @@ public interface AdvisorHomeHttpCallback {
     /*
     设置气泡提示
      */
-    void setAdvisorNotification(Object data);
+    default void setAdvisorNotification(Object data) {
+    }
 
     /*
     设置客服信息
@@ -15,4 +16,11 @@ public interface AdvisorHomeHttpCallback {
     void setAdvisorInfo(Object data);
 
     void onError(Object data);
+
+    /* The advisor home's other answers; a callback that does not show them ignores them. */
+    default void setBanner(Object data) {
+    }
+
+    default void setUnProcessOrderCount(int count) {
+    }
 }

@@ -11,4 +11,17 @@ public interface VbkHomeHttpCallback {
     void setHomeCurrentUserInfo(Object data);
 
     void onError(Object data);
+
+    /* The home dashboard's other answers; a callback that does not show them ignores them. */
+    default void setHomeBanner(Object data) {
+    }
+
+    default void setHomebusinessCount(Object data) {
+    }
+
+    default void setHomeIconList(Object data) {
+    }
+
+    default void setAdvisorInfo(Object data) {
+    }
 }
