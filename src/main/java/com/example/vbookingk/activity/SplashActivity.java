@@ -803,7 +803,7 @@ public class SplashActivity extends CtripBaseActivity implements View.OnClickLis
         }
         String providerId = "";
         if (user != null) {
-            providerId = user.getProviderId();
+            providerId = String.valueOf(user.getProviderId());
         }
 
         if (!TextUtils.isEmpty(uid)) {
