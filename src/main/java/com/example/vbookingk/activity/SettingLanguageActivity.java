@@ -17,7 +17,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.bus.Bus;
-import ctrip.android.imlib.sdk.utils.SharedPreferencesUtil;
+import ctrip.android.imlib.nodb.sdk.utils.SharedPreferencesUtil;
 import ctrip.common.BaseApplication;
 
 /**
