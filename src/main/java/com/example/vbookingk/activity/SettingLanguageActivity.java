@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ctrip.ibu.localization.site.b_2;
 import com.ctrip.ibu.localization.site.IBULocaleManager;
+import localesettings.LanguageSwitcher;
 import com.ctrip.ibu.localization.site.ILocaleService;
 import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.example.vbookingk.R;
@@ -118,7 +118,7 @@ public class SettingLanguageActivity extends VbkBaseActivity implements View.OnC
         }else if(R.id.vbk_language_cn == v.getId()){
             IBULocale locale1 = IBULocaleManager.getInstance().getIBULocale("zh_CN");
             IBULocaleManager.getInstance().setCurrentLocale(locale1);
-            b_2.a().a(SettingLanguageActivity.this, "zh_CN");
+            LanguageSwitcher.getInstance().switchLanguage(SettingLanguageActivity.this, "zh_CN");
             showZHCNImage();
             // This is stored under "app_language_setting", so the choice outlives the process.
             SharedPreferencesUtil.putCPString("app_language_setting","zh_CN");
@@ -131,7 +131,7 @@ public class SettingLanguageActivity extends VbkBaseActivity implements View.OnC
         }else if(R.id.vbk_language_en == v.getId()){
             IBULocale locale1 = IBULocaleManager.getInstance().getIBULocale("en_US");
             IBULocaleManager.getInstance().setCurrentLocale(locale1);
-            b_2.a().a(SettingLanguageActivity.this, "en_US");
+            LanguageSwitcher.getInstance().switchLanguage(SettingLanguageActivity.this, "en_US");
             showENUSImage();
             SharedPreferencesUtil.putCPString("app_language_setting","en_US");
             sendLanguageChangedEventToRn();
@@ -139,7 +139,7 @@ public class SettingLanguageActivity extends VbkBaseActivity implements View.OnC
         }else if(R.id.vbk_language_hk == v.getId()){
             IBULocale locale1 = IBULocaleManager.getInstance().getIBULocale("zh_HK");
             IBULocaleManager.getInstance().setCurrentLocale(locale1);
-            b_2.a().a(SettingLanguageActivity.this, "zh_HK");
+            LanguageSwitcher.getInstance().switchLanguage(SettingLanguageActivity.this, "zh_HK");
             showZHHKImage();
             SharedPreferencesUtil.putCPString("app_language_setting","zh_HK");
             sendLanguageChangedEventToRn();
@@ -147,7 +147,7 @@ public class SettingLanguageActivity extends VbkBaseActivity implements View.OnC
         }else if(R.id.vbk_language_jp == v.getId()){
             IBULocale locale1 = IBULocaleManager.getInstance().getIBULocale("ja_JP");
             IBULocaleManager.getInstance().setCurrentLocale(locale1);
-            b_2.a().a(SettingLanguageActivity.this, "ja_JP");
+            LanguageSwitcher.getInstance().switchLanguage(SettingLanguageActivity.this, "ja_JP");
             showJPImage();
             SharedPreferencesUtil.putCPString("app_language_setting","ja_JP");
             sendLanguageChangedEventToRn();
@@ -155,7 +155,7 @@ public class SettingLanguageActivity extends VbkBaseActivity implements View.OnC
         }else if(R.id.vbk_language_korean == v.getId()){
             IBULocale locale1 = IBULocaleManager.getInstance().getIBULocale("ko_KR");
             IBULocaleManager.getInstance().setCurrentLocale(locale1);
-            b_2.a().a(SettingLanguageActivity.this, "ko_KR");
+            LanguageSwitcher.getInstance().switchLanguage(SettingLanguageActivity.this, "ko_KR");
             showKorean();
             SharedPreferencesUtil.putCPString("app_language_setting","ko_KR");
             sendLanguageChangedEventToRn();

@@ -66,7 +66,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import localization.LanguageSwitcher;
+import localesettings.LanguageSwitcher;
 import com.ctrip.ibu.localization.site.IBULocaleManager;
 
 import org.json.JSONObject;
