@@ -11,9 +11,10 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,8 +29,8 @@ public class ShareUtils {
 
     public static final List<String> mPaths = new CopyOnWriteArrayList<String>();
     public static final AtomicInteger mPicCount = new AtomicInteger(0);
-    public static final Map<String, String> mTags = new ConcurrentHashMap<String, String>();
-    public static final Map<String, CtripHTTPClientV2> mTagHttp = new ConcurrentHashMap<String, CtripHTTPClientV2>();
+    public static final Map<String, String> mTags = Collections.synchronizedMap(new HashMap<String, String>());
+    public static final Map<String, CtripHTTPClientV2> mTagHttp = Collections.synchronizedMap(new HashMap<String, CtripHTTPClientV2>());
 
     /** Saves bitmap as a JPEG named name in the external cache and records its path; false if that fails. */
     public static boolean writeImageToDisk(Bitmap bitmap, String name, Context context) {

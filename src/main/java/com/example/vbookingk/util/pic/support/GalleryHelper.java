@@ -36,8 +36,7 @@ public class GalleryHelper {
             while (c != null && c.moveToNext()) {
                 ImageInfo image = new ImageInfo();
                 image.id = c.getInt(0);
-                image.path = c.getString(1);
-                image.allPath = "file://" + image.path;
+                image.allPath = c.getString(1);
                 image.createTime = c.getString(4);
                 image.rotate = c.getInt(5);
                 int bucketId = c.getInt(2);
