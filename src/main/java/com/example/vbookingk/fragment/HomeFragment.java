@@ -20,7 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ctrip.ibu.localization.site.f;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
+import com.ctrip.ibu.localization.site.ILocaleService;
 import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.example.vbookingk.R;
 import com.example.vbookingk.activity.NewHomeActivity;
@@ -58,8 +59,8 @@ import ctrip.android.login.CtripLoginModel;
 import ctrip.business.imageloader.CtripImageLoader;
 import ctrip.business.imageloader.listener.ImageLoadListener;
 import ctrip.common.BaseApplication;
-import ctrip.common.myadd.h;
-import ctrip.common.util.d;
+import ctrip.common.myadd.VbkSession;
+import ctrip.foundation.util.UBTLogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -256,7 +257,7 @@ public class HomeFragment extends VbkBaseFragment implements VbkMsgInterface, Vb
     private boolean isNeedShowBindUser = false;
     private boolean isGotoCtripBindPage = false;
     private Dialog mVbkBindDialog;
-    private f.a_2 listener;//语言汇率改变监听
+    private ILocaleService.LocaleChangeListener listener;//语言汇率改变监听
 
 
     public HomeFragment(){
@@ -275,12 +276,12 @@ public class HomeFragment extends VbkBaseFragment implements VbkMsgInterface, Vb
             HashMap<String, Object> hashMap = new HashMap();
             // The vbkuid key is always present in the event map, and is blank when no account
             // object is available.
-            if (h.b().c() != null) {
-                hashMap.put("vbkuid", h.b().c().getAccount());
+            if (VbkSession.getInstance().getCurrentUser() != null) {
+                hashMap.put("vbkuid", VbkSession.getInstance().getCurrentUser().getAccount());
             } else {
                 hashMap.put("vbkuid", "");
             }
-            d.a("o_vbk_frntpage_login_app", (Object) hashMap);
+            UBTLogUtil.logTrace("o_vbk_frntpage_login_app", (Object) hashMap);
             Bundle arguments = getArguments();
             if (arguments != null) {
                 String string = arguments.getString("from", "");
@@ -295,7 +296,7 @@ public class HomeFragment extends VbkBaseFragment implements VbkMsgInterface, Vb
             // On a locale change this re-applies the localized labels and re-requests the icon
             // grid and the system bulletin. Both presenters are null until the view is created,
             // hence the checks.
-            listener = new f.a_2() {
+            listener = new ILocaleService.LocaleChangeListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 public void onLocaleChange(IBULocale iBULocale) {
                     if (changeQuickRedirect != null
@@ -317,7 +318,7 @@ public class HomeFragment extends VbkBaseFragment implements VbkMsgInterface, Vb
                 }
             };
             // Registered once per onCreate and removed in onDestroyView.
-            com.ctrip.ibu.localization.site.d.a().a(listener);//注册语言和汇率改变监听
+            IBULocaleManager.getInstance().registerLocaleChangeListener(listener);//注册语言和汇率改变监听
             AppMethodBeat.o(25216);
         }
     }
@@ -463,8 +464,8 @@ public class HomeFragment extends VbkBaseFragment implements VbkMsgInterface, Vb
             // The online-service entries stay only while isHasCtripUid is true. Otherwise all four
             // are hidden and no advisor info is requested.
             if (AndroidUtil.isHasCtripUid()) {
-                if (h.b().c() != null) {
-                    mHomePresenter.doAdvisorInfo(h.b().c().AdvisorId);
+                if (VbkSession.getInstance().getCurrentUser() != null) {
+                    mHomePresenter.doAdvisorInfo(VbkSession.getInstance().getCurrentUser().AdvisorId);
                 }
             } else {
                 mLineChat.setVisibility(View.GONE);
@@ -537,7 +538,7 @@ public class HomeFragment extends VbkBaseFragment implements VbkMsgInterface, Vb
         }
         AppMethodBeat.i(25280);
         super.onResume();
-        d.a("10320656276");
+        UBTLogUtil.logPageView("10320656276", null);
         // The bind dialog comes back on every resume until isHasCtripUid turns true or the user
         // cancels, which clears the flag.
         if (isNeedShowBindUser) {
@@ -570,7 +571,7 @@ public class HomeFragment extends VbkBaseFragment implements VbkMsgInterface, Vb
         }
         AppMethodBeat.i(25287);
         if (listener != null) {
-            com.ctrip.ibu.localization.site.d.a().b(this.listener);
+            IBULocaleManager.getInstance().unRegisterLocaleChangeListener(this.listener);
         }
         super.onDestroyView();
         // This pairs with the registerReceiver call in onViewCreated. Unregistering a receiver
