@@ -1,0 +1,154 @@
+// Stand-in for the maker's HTTP gateway (<host>/restapi/soa2/<serviceCode>/json/<method>, also
+// reached as .../gateway/api/soa2/...), which no registry serves. A small JSON server on
+// 127.0.0.1 (JDK com.sun.net.httpserver) that answers only the endpoints the app's jobs call,
+// with real state held by one class per service group (LoginService: accounts, tickets, codes).
+// Tests and the start command point the app's HTTP clients at it with the system property
+// "gateway.base" = http://127.0.0.1:<port> (see CtripHTTPClientV2.resolveUrl).
+package gateway;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class GatewayServer {
+    /** One endpoint: the request body in, the reply body out (null gives HTTP 400). */
+    public interface Endpoint {
+        JSONObject handle(JSONObject body, HttpExchange exchange);
+    }
+
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final LoginService login = new LoginService();
+    private HttpServer server;
+    private ExecutorService pool;
+
+    public GatewayServer() {
+        login.register(this);
+    }
+
+    /** Adds an endpoint under "serviceCode/method" (no ".json", no "json/" segment). */
+    public void register(String codeAndMethod, Endpoint endpoint) {
+        endpoints.put(codeAndMethod, endpoint);
+    }
+
+    public LoginService login() {
+        return login;
+    }
+
+    /** Seeds a business account (mobile and email may be null); returns its uid. */
+    public String addAccount(String userName, String password, String mobile, String email) {
+        return login.addAccount(userName, password, mobile, email);
+    }
+
+    /** The last code sent to a mobile number or email address, as the phone or inbox would show it. */
+    public String lastCode(String mobileOrEmail) {
+        return login.lastCode(mobileOrEmail);
+    }
+
+    /** Starts on 127.0.0.1 (port 0 = any free port) and returns the port. */
+    public synchronized int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        pool = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "gateway");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(pool);
+        server.createContext("/", this::serve);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+        if (pool != null) pool.shutdownNow();
+        server = null;
+        pool = null;
+    }
+
+    /** "…/soa2/16397/json/checkSession" and "…/soa2/16505/SMGetAccountInfo.json" give "16397/checkSession", "16505/SMGetAccountInfo". */
+    static String key(String path) {
+        int i = path.indexOf("/soa2/");
+        if (i < 0) return null;
+        String[] parts = path.substring(i + 6).split("/");
+        if (parts.length < 2) return null;
+        String method = parts[parts.length - 1];
+        if (method.endsWith(".json")) method = method.substring(0, method.length() - 5);
+        return parts[0] + "/" + method;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            Endpoint endpoint = endpoints.get(key(ex.getRequestURI().getPath()));
+            if (endpoint == null) {
+                reply(ex, 404, failure("No such service: " + ex.getRequestURI().getPath()));
+                return;
+            }
+            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JSONObject body;
+            try {
+                body = text.isBlank() ? new JSONObject() : JSON.parseObject(text);
+            } catch (RuntimeException e) {
+                body = null;
+            }
+            JSONObject out = body == null ? null : endpoint.handle(body, ex);
+            reply(ex, out == null ? 400 : 200, out == null ? failure("Bad request") : out);
+        } catch (RuntimeException e) {
+            reply(ex, 500, failure(String.valueOf(e)));
+        }
+    }
+
+    private static void reply(HttpExchange ex, int status, JSONObject body) throws IOException {
+        byte[] bytes = body.toJSONString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /** A reply body with ResponseStatus.Ack "Success". */
+    public static JSONObject success() {
+        JSONObject status = new JSONObject();
+        status.put("Ack", "Success");
+        status.put("Errors", new JSONArray());
+        JSONObject out = new JSONObject();
+        out.put("ResponseStatus", status);
+        return out;
+    }
+
+    /** A reply body with ResponseStatus.Ack "Failure" and the message in Errors[0].Message. */
+    public static JSONObject failure(String message) {
+        JSONObject error = new JSONObject();
+        error.put("Message", message);
+        JSONObject out = success();
+        out.getJSONObject("ResponseStatus").put("Ack", "Failure");
+        out.getJSONObject("ResponseStatus").getJSONArray("Errors").add(error);
+        return out;
+    }
+
+    /** The value of a cookie sent in the request's Cookie headers, or null. */
+    public static String cookie(HttpExchange ex, String name) {
+        List<String> headers = ex.getRequestHeaders().get("Cookie");
+        if (headers == null) return null;
+        for (String header : headers) {
+            for (String pair : header.split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).trim().equals(name)) return pair.substring(eq + 1).trim();
+            }
+        }
+        return null;
+    }
+}
