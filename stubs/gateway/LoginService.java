@@ -1,6 +1,6 @@
 // Stand-in for the maker's business-login and session services behind the gateway (16505 SMLogin
 // family, 11448/114482/114483 codes, 16328/163281 bind and reset, 17174 login by C ticket,
-// 16397 checkSession, 12405 authToken, 22160/24863 login.lib login and codes, 24862 logout).
+// 16397 checkSession, 12405 authToken, 22160/24863/24861 login.lib login, codes and new password, 24862 logout).
 // Real state: accounts seeded with addAccount, tickets issued at login and checked later, SMS and
 // email codes generated, kept and checked once, tokens proving a checked phone/email spent once.
 // Reply shapes are those the app parses: the SM family wraps a ResultModel JSON string in "result"
@@ -55,6 +55,7 @@ public class LoginService {
         s.register("22160/verifyCodeLogin", (b, ex) -> libVerifyCodeLogin(sub(b, "authenticateInfo")));
         s.register("24863/sendVerifyCodeByMobilePhone", (b, ex) -> libStatus(smSend(b.getString("mobilePhone"), "LOGIN".equals(b.getString("scene")))));
         s.register("24863/sendVerifyCodeByEmail", (b, ex) -> libStatus(smSend(b.getString("email"), false)));
+        s.register("24861/modifyPassword", (b, ex) -> libLogin(modifyPassword(b.getString("token"), b.getString("newPassword"))));
         s.register("24862/logout", (b, ex) -> logout(sub(b, "head").getString("auth")));
     }
 
@@ -205,6 +206,18 @@ public class LoginService {
         return sm(r);
     }
 
+    /** 24861/modifyPassword: the token of a login reply (or a reset token) sets a new password and logs in again. */
+    private synchronized JSONObject modifyPassword(String token, String newPassword) {
+        String[] t = tokens.get(token);
+        Account a = t != null && ("login".equals(t[0]) || "reset".equals(t[0])) ? accounts.get(t[1]) : null;
+        if (a == null) return sm(inner(1, "凭证无效或已使用"));
+        if (newPassword == null || newPassword.length() < 6) return sm(inner(2, "密码至少6位"));
+        tokens.remove(token);
+        a.password = newPassword;
+        tickets.values().removeIf(a.uid::equals);
+        return sm(session(a, issueTicket(a)));
+    }
+
     /** SMChangeMobilePhone / SMChangeEmail: bticket cookie of the account + token of a checked phone/email. */
     private synchronized JSONObject bind(String bticket, String token, String kind) {
         Account a = bticket == null ? null : accounts.get(tickets.get(bticket));
@@ -287,6 +300,7 @@ public class LoginService {
         r.put("bindMobilePhone", a.mobile);
         r.put("countryCode", a.countryCode);
         r.put("bindEmail", a.email);
+        r.put("token", issueToken("login", a.uid));
         return r;
     }
 
@@ -316,6 +330,7 @@ public class LoginService {
             out.put("ticket", r.getString("bticket"));
             out.put("uid", r.getString("buid"));
             out.put("duid", r.getString("bduid"));
+            out.put("token", r.getString("token"));
             JSONObject user = new JSONObject();
             user.put("userName", r.getString("accountName"));
             user.put("bindedCountryCodePart", r.getString("countryCode"));

@@ -195,4 +195,35 @@ public class GatewayServerTest {
         assertEquals(0, changed.returnCode);
         assertFalse(sm("16505/SMLogin", smLogin("new@mail.test", "Passw0rd!")).bticket.isEmpty());
     }
+
+    /** login.lib (AccountPwdFragment): AccountPwdLoginSM body, then AccountModifyPasswordSM with the reply's token. */
+    @Test
+    public void c_libPwdLoginAndModifyPassword() throws Exception {
+        Map<String, Object> authInfo = new HashMap<>();
+        authInfo.put("loginName", "vbk_zhang");
+        authInfo.put("password", "nope");
+        Map<String, Object> body = new HashMap<>();
+        body.put("accessCode", "VBKAPPAUTEHNTICATE");
+        body.put("authenticateInfo", authInfo);
+        JSONObject wrong = send("22160/pwdLogin", body, JSONObject.class, null).responseBean;
+        assertEquals("Success", wrong.getJSONObject("ResponseStatus").getString("Ack"));
+        assertEquals(301, wrong.getIntValue("returnCode"));
+        assertEquals("用户名或密码不正确", wrong.getString("message"));
+
+        authInfo.put("password", "Passw0rd!");
+        JSONObject ok = send("22160/pwdLogin", body, JSONObject.class, null).responseBean;
+        assertEquals(uid, ok.getString("uid"));
+        assertEquals("13800138000", ok.getJSONObject("userInfo").getString("bindedMobilePart"));
+
+        Map<String, Object> modify = new HashMap<>();
+        modify.put("modifyType", "1");
+        modify.put("newPassword", "N3wPassword");
+        modify.put("token", ok.getString("token"));
+        JSONObject modified = send("24861/modifyPassword", modify, JSONObject.class, null).responseBean;
+        assertEquals(0, modified.getIntValue("returnCode"));
+        assertFalse(server.login().isTicketValid(ok.getString("ticket")));
+        assertTrue(server.login().isTicketValid(modified.getString("ticket")));
+        assertEquals(301, sm("16505/SMLogin", smLogin("vbk_zhang", "Passw0rd!")).returnCode);
+        assertEquals(0, sm("16505/SMLogin", smLogin("vbk_zhang", "N3wPassword")).returnCode);
+    }
 }
