@@ -3,7 +3,7 @@
 //
 // Gateway base: the one place where the gateway host is chosen is resolveUrl(). When the system
 // property "gateway.base" is set (e.g. http://127.0.0.1:8080), the scheme, host and port of every
-// URL whose path starts with /restapi/soa2/ are replaced by it, so no host the code names is
+// URL whose path holds /soa2/ (/restapi/soa2/, /gateway/api/soa2/) are replaced by it, so no host the code names is
 // called. The shared client applies it to every call (also for CTHTTPClient, SOAHTTPHelperV2 and
 // code that takes getOkHttpClient()).
 package ctrip.android.http;
@@ -53,7 +53,8 @@ public class CtripHTTPClientV2 {
 
                     public List<Cookie> loadForRequest(HttpUrl url) {
                         synchronized (cookies) {
-                            List<Cookie> list = cookies.get(url.host());
+                            // with auto cookies off the caller sends its own Cookie header, which a list would replace
+                            List<Cookie> list = autoSetCookie ? cookies.get(url.host()) : null;
                             return list == null ? new ArrayList<Cookie>() : new ArrayList<>(list);
                         }
                     }
@@ -63,12 +64,12 @@ public class CtripHTTPClientV2 {
                 .build();
     }
 
-    /** Replaces scheme+host of a /restapi/soa2/ URL by the "gateway.base" system property, if set. */
+    /** Replaces scheme+host of a gateway (…/soa2/…) URL by the "gateway.base" system property, if set. */
     public static String resolveUrl(String url) {
         String base = System.getProperty("gateway.base");
         HttpUrl u = url == null ? null : HttpUrl.parse(url);
         HttpUrl b = base == null || base.isEmpty() ? null : HttpUrl.parse(base);
-        if (u == null || b == null || !u.encodedPath().startsWith("/restapi/soa2/")) return url;
+        if (u == null || b == null || !u.encodedPath().contains("/soa2/")) return url;
         return u.newBuilder().scheme(b.scheme()).host(b.host()).port(b.port()).build().toString();
     }
 
