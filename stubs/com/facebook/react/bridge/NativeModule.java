@@ -1,0 +1,16 @@
+// Stand-in for React Native (com.facebook.react:react-android), a native engine not served here: called members only.
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+    String getName();
+
+    default void initialize() {
+    }
+
+    default void invalidate() {
+    }
+
+    default boolean canOverrideExistingModule() {
+        return false;
+    }
+}
