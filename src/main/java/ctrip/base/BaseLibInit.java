@@ -198,7 +198,7 @@ import firewall.FirewallCallback;
 import firewall.FirewallCallerInfo;
 import langdetect.LanguageUtils;
 import language.AppLanguageHelper;
-import locale.LocaleManager;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 
 /**
  * This class runs the base-library setup for the application process: identity constants, the
@@ -560,7 +560,7 @@ public class BaseLibInit {
                 if (PatchProxy.proxy(new Object[]{s, map}, this, changeQuickRedirect, false, 27619, new Class[]{String.class, Map.class}).isSupported) {
                     return;
                 }
-                UbtLogger.logTrace(s, map);
+                UbtLogger.trace(s, map);
             }
 
             @Override
@@ -568,7 +568,7 @@ public class BaseLibInit {
                 if (PatchProxy.proxy(new Object[]{s, o, map}, this, changeQuickRedirect, false, 27620, new Class[]{String.class, Object.class, Map.class}).isSupported) {
                     return;
                 }
-                UbtLogger.logTrace(s, o, map);
+                UbtLogger.trace(s, o, map);
             }
 
             @Override
@@ -1287,7 +1287,7 @@ public class BaseLibInit {
                     // try block is caught below and the partly filled map is returned. In that
                     // case the keys after the failing line (areaCode, baseStation, wifiMac, OS,
                     // IMEI) are absent rather than empty.
-                    CellLocation location = BaseLibInit$6$_boostWeave.com_ctrip_infosec_firewall_v2_sdk_aop_android_telephony_TelephonyManagerHook_getCellLocation
+                    CellLocation location = BaseLibInit$6$_boostWeave.getCellLocation
                             ((TelephonyManager) FoundationContextHolder.getApplication()
                                     .getSystemService(Context.TELEPHONY_SERVICE));
                     String cellid = "";
@@ -1773,7 +1773,7 @@ public class BaseLibInit {
                 if (proxyResult.isSupported) {
                     return (String) proxyResult.result;
                 }
-                return LocaleManager.getInstance().getLocaleModel().getLocale();
+                return IBULocaleManager.getInstance().getCurrentLocale().getLocale();
             }
 
             @Override

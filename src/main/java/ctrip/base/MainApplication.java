@@ -73,12 +73,12 @@ import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 
-import l0.LocaleManager;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 
 import v4.DBStorageUtil;
 
-import w4.AppContextHolder;
-import w4.UIWatcher;
+import ctrip.common.init.CrnBaseClassConfigInterface;
+import ctrip.common.init.UIWatchInit;
 
 import localization.LocaleHolder;
 
@@ -230,7 +230,7 @@ public class MainApplication extends BaseApplication {
         FoundationContextHolder.setContext(this);
         FoundationContextHolder.setApplication(this);
         // The locale is set before the process check, so non-main processes get it too.
-        LocaleHolder.instance.setLocale(LocaleManager.getInstance().getLocale(this));
+        LocaleHolder.INSTANCE.setLocale(IBULocaleManager.getInstance().getCurrentLocale().getSystemLocale());
 
         UBTMobileAgent.getInstance().pre_init(getApplicationContext());
 
@@ -392,13 +392,13 @@ public class MainApplication extends BaseApplication {
     private void initUIWatcher() {
         Set<Class> whiteActivities = new HashSet<Class>();
         whiteActivities.add(VbkWebViewActivity.class);
-        UIWatcher.init(this, new AppContextHolder() {
+        UIWatchInit.initUIWatch(this, new CrnBaseClassConfigInterface() {
 
             @Override
             public Class<?> getCustomCrnBaseClass() {
                 return HomeContainerABTestConfig.getHomeActivityClass();
             }
-        }, whiteActivities);
+        });
     }
 
     /**

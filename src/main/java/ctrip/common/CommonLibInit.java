@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import locale.LocaleChangeListener;
-import locale.LocaleManager;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
+import com.ctrip.ibu.localization.site.ILocaleService.LocaleChangeListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -312,7 +312,7 @@ public class CommonLibInit {
         }
         // Keeps a repeated initLanguageDetect call from adding a second listener.
         if (!localeListenerRegistered) {
-            LocaleManager.getInstance().addListener(new LocaleChangeListener() {
+            IBULocaleManager.getInstance().registerLocaleChangeListener(new LocaleChangeListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -334,7 +334,7 @@ public class CommonLibInit {
                     DetectManager.getInstance().resetLocale();
                     return;
                 }
-                IBULocale locale = LocaleManager.getInstance().getLocale();
+                IBULocale locale = IBULocaleManager.getInstance().getCurrentLocale();
                 String locale2 = locale != null ? locale.getLocale() : "";
                 // Only en_US maps to en_XX. The check ignores case and accepts a hyphen, so
                 // "en-us" becomes "en_us" and matches. "en_GB", an empty locale or a null locale

@@ -33,4 +33,20 @@ public class VbkSharedPrefs {
 	public static void putString2(Context cxt, String key, String value) {
 		cxt.getSharedPreferences("vbk_shareprf", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
+
+	public static int getInt(Context cxt, String key) {
+		return getInt2(cxt, key);
+	}
+
+	public static void putInt(Context cxt, String key, int value) {
+		putInt2(cxt, key, value);
+	}
+
+	public static String getString(Context cxt, String key) {
+		return getString2(cxt, key);
+	}
+
+	public static void putString(Context cxt, String key, String value) {
+		putString2(cxt, key, value);
+	}
 }

@@ -1,0 +1,23 @@
+package ctrip.android.location;
+
+import java.io.Serializable;
+
+/** A latitude/longitude pair as the location SDK reports it. */
+public class CTCoordinate2D implements Serializable, Cloneable {
+    public double latitude;
+    public double longitude;
+    public double accuracy;
+
+    public CTCoordinate2D() {
+    }
+
+    public CTCoordinate2D(double longitude, double latitude) {
+        this.longitude = longitude;
+        this.latitude = latitude;
+    }
+
+    @Override
+    public String toString() {
+        return "CTCoordinate2D{latitude=" + latitude + ", longitude=" + longitude + "}";
+    }
+}

@@ -1,0 +1,14 @@
+package ctrip.android.reactnative;
+
+import android.content.Intent;
+
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+
+/** Hooks that CRN container activities call at their lifecycle steps; the defaults do nothing. */
+public class CRNActivityShadow {
+    public void onResume(CtripBaseActivity activity) {
+    }
+
+    public void onActivityResult(CtripBaseActivity activity, int requestCode, int resultCode, Intent data) {
+    }
+}

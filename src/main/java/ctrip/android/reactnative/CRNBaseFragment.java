@@ -1,0 +1,80 @@
+package ctrip.android.reactnative;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Holds one CRN page. No JS engine runs here, so the page shows an empty container; the
+ * fragment keeps its CRNURL and runs the native requests that modules ask of it.
+ */
+public class CRNBaseFragment extends Fragment {
+    public static final String CRNURL_KEY = "CRNURLKey";
+    public static final int REQUEST_CODE_CONTACT = 0x3011;
+    private CRNURL crnURL;
+    private String contactRequestId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.getString(CRNURL_KEY) != null) {
+            crnURL = new CRNURL(args.getString(CRNURL_KEY));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        CRNFragmentShadow shadow = CRNConfig.getContextConfig() == null ? null : CRNConfig.getContextConfig().getCRNFragmentShadow();
+        if (shadow != null) shadow.onStart(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        CRNFragmentShadow shadow = CRNConfig.getContextConfig() == null ? null : CRNConfig.getContextConfig().getCRNFragmentShadow();
+        if (shadow != null) shadow.onStop(this);
+    }
+
+    public CRNURL getCRNURL() {
+        return crnURL;
+    }
+
+    public void setCRNURL(CRNURL url) {
+        crnURL = url;
+    }
+
+    /** Opens the system contact picker; the answer comes back under this id. */
+    public void requestContanct(String id) {
+        contactRequestId = id;
+        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+        startActivityForResult(intent, REQUEST_CODE_CONTACT);
+    }
+
+    public String getContactRequestId() {
+        return contactRequestId;
+    }
+
+    /** The CRN fragment shown in this activity, if any. */
+    public static CRNBaseFragment getCRNBaseFragment(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) return null;
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CRNBaseFragment) return (CRNBaseFragment) f;
+        }
+        return null;
+    }
+}

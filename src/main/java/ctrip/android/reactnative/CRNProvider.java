@@ -1,0 +1,41 @@
+package ctrip.android.reactnative;
+
+import ctrip.android.reactnative.plugins.CRNPlugin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Keeps the TurboModules that business code registers, by JS name, and the core CRN plugins. */
+public class CRNProvider {
+    private static final Map<String, CRNTurboModule> turboModules = new LinkedHashMap<>();
+
+    public static synchronized void registerCRNTurboModule(CRNTurboModule module) {
+        if (module != null) {
+            turboModules.put(module.getName(), module);
+        }
+    }
+
+    public static synchronized boolean hasRegisterCRNTurboModule(String name) {
+        return turboModules.containsKey(name);
+    }
+
+    public static synchronized CRNTurboModule getCRNTurboModule(String name) {
+        return turboModules.get(name);
+    }
+
+    public static synchronized List<CRNTurboModule> getCRNTurboModules() {
+        return new ArrayList<>(turboModules.values());
+    }
+
+    /** The core plugins plus the ones the app's CRN config adds. */
+    public static List<CRNPlugin> providePlugins() {
+        List<CRNPlugin> plugins = new ArrayList<>();
+        CRNConfig.CRNContextConfig config = CRNConfig.getContextConfig();
+        if (config != null && config.getExtCRNPlugins() != null) {
+            plugins.addAll(config.getExtCRNPlugins());
+        }
+        return plugins;
+    }
+}

@@ -1,0 +1,10 @@
+package ctrip.android.reactnative;
+
+import ctrip.android.basebusiness.activity.ActivityStack;
+
+import org.json.JSONObject;
+
+/** Pops a page by name and hands the caller's parameters back to it. */
+public interface IPageManager {
+    void popPageWithCallback(ActivityStack.ActivityProxy activityProxy, String pageName, JSONObject params);
+}

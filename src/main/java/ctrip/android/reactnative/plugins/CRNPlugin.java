@@ -1,0 +1,6 @@
+package ctrip.android.reactnative.plugins;
+
+/** A native plugin that JS reaches by its name; its methods are marked with CRNPluginMethod. */
+public interface CRNPlugin {
+    String getPluginName();
+}

@@ -1,0 +1,22 @@
+package ctrip.business.crn.newmap;
+
+import android.widget.FrameLayout;
+
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+
+/**
+ * CRN view "CRNMapProxyView". Its native engine does not run here, so the view is an empty frame that keeps
+ * the page's layout.
+ */
+public class CRNMapProxyViewManager extends SimpleViewManager<FrameLayout> {
+    @Override
+    public String getName() {
+        return "CRNMapProxyView";
+    }
+
+    @Override
+    protected FrameLayout createViewInstance(ThemedReactContext reactContext) {
+        return new FrameLayout(reactContext);
+    }
+}

@@ -1,0 +1,11 @@
+package ctrip.business.crn.newmap;
+
+import ctrip.android.reactnative.plugins.CRNPlugin;
+
+/** CRN plugin "MapV3StyleHelper" of the map view. The map engine does not run here, so it has no methods. */
+public class CRNMapV3StyleHelperPlugin implements CRNPlugin {
+    @Override
+    public String getPluginName() {
+        return "MapV3StyleHelper";
+    }
+}

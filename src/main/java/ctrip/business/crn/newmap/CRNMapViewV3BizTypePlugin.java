@@ -1,0 +1,11 @@
+package ctrip.business.crn.newmap;
+
+import ctrip.android.reactnative.plugins.CRNPlugin;
+
+/** CRN plugin "MapViewV3BizType" of the map view. The map engine does not run here, so it has no methods. */
+public class CRNMapViewV3BizTypePlugin implements CRNPlugin {
+    @Override
+    public String getPluginName() {
+        return "MapViewV3BizType";
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Baidu Map SDK (native engine), not in the first commit: called members only.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+/** The map engine is native and not loaded here; the privacy flag and the init call are recorded. */
+public class SDKInitializer {
+    private static boolean agreePrivacy;
+    private static boolean initialized;
+
+    public static void setAgreePrivacy(Context context, boolean agree) {
+        agreePrivacy = agree;
+    }
+
+    public static void initialize(Context context) {
+        if (!agreePrivacy) {
+            throw new IllegalStateException("SDKInitializer.setAgreePrivacy(context, true) must come first");
+        }
+        initialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's package (offline bundle) SDK, not in the first commit: called members only.
+package ctrip.android.pkg;
+
+/** The bundle server is not reached here, so there is never a newer bundle to download. */
+public class PackageManager {
+    public static void requestAndDownloadNewestPackagesIfNeed() {
+    }
+}

@@ -1,0 +1,103 @@
+// Stand-in for the maker's image loader, not in the first commit: called members only.
+package ctrip.business.imageloader;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LruCache;
+import android.widget.ImageView;
+
+import ctrip.business.imageloader.listener.ImageLoadListener;
+
+import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Loads images over HTTP (OkHttp) or from files, keeps them in a memory cache. */
+public class CtripImageLoader {
+    private static final CtripImageLoader INSTANCE = new CtripImageLoader();
+    private final OkHttpClient client = new OkHttpClient();
+    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final LruCache<String, Bitmap> memory = new LruCache<>(32);
+
+    public static CtripImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public Bitmap loadBitmapSync(String url, DisplayImageOptions options) {
+        if (url == null || url.isEmpty()) return null;
+        Bitmap cached = memory.get(url);
+        if (cached != null) return cached;
+        Bitmap bitmap = null;
+        try {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
+                try (Response r = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                    if (r.isSuccessful() && r.body() != null) {
+                        try (InputStream in = r.body().byteStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
+                    }
+                }
+            } else {
+                bitmap = BitmapFactory.decodeFile(url.startsWith("file://") ? url.substring(7) : url);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        if (bitmap != null && (options == null || options.cacheInMemory)) memory.put(url, bitmap);
+        return bitmap;
+    }
+
+    public void loadBitmap(final String url, final ImageLoadListener listener) {
+        if (listener != null) listener.onLoadingStarted(url, null);
+        executor.execute(() -> {
+            final Bitmap bitmap = loadBitmapSync(url, null);
+            main.post(() -> {
+                if (listener == null) return;
+                if (bitmap != null) {
+                    listener.onLoadingComplete(url, null, bitmap);
+                } else {
+                    listener.onLoadingFailed(url, null, new IllegalStateException("cannot load " + url));
+                }
+            });
+        });
+    }
+
+    public void displayImage(String url, ImageView imageView) {
+        displayImage(url, imageView, null, null);
+    }
+
+    public void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
+        displayImage(url, imageView, options, null);
+    }
+
+    public void displayImage(final String url, final ImageView imageView, final DisplayImageOptions options, final ImageLoadListener listener) {
+        if (options != null && options.imageOnLoading != 0) imageView.setImageResource(options.imageOnLoading);
+        if (url == null || url.isEmpty()) {
+            if (options != null && options.imageForEmptyUri != 0) imageView.setImageResource(options.imageForEmptyUri);
+            return;
+        }
+        executor.execute(() -> {
+            final Bitmap bitmap = loadBitmapSync(url, options);
+            main.post(() -> {
+                if (bitmap != null) {
+                    imageView.setImageBitmap(bitmap);
+                    if (listener != null) listener.onLoadingComplete(url, imageView, bitmap);
+                } else {
+                    if (options != null && options.imageOnFail != 0) imageView.setImageResource(options.imageOnFail);
+                    if (listener != null) listener.onLoadingFailed(url, imageView, new IllegalStateException("cannot load " + url));
+                }
+            });
+        });
+    }
+
+    public void clearMemorycacheByUrl(String url) {
+        if (url != null) memory.remove(url);
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the maker's image loader, not in the first commit: called members only.
+package ctrip.business.imageloader;
+
+/** How an image is shown: placeholders and caching. */
+public class DisplayImageOptions {
+    public int imageOnLoading;
+    public int imageForEmptyUri;
+    public int imageOnFail;
+    public boolean cacheInMemory = true;
+    public boolean cacheOnDisk = true;
+    public int fadeDuration;
+    public boolean webpEnable;
+
+    public static class Builder {
+        private final DisplayImageOptions o = new DisplayImageOptions();
+
+        public Builder showImageOnLoading(int res) {
+            o.imageOnLoading = res;
+            return this;
+        }
+
+        public Builder showImageForEmptyUri(int res) {
+            o.imageForEmptyUri = res;
+            return this;
+        }
+
+        public Builder showImageOnFail(int res) {
+            o.imageOnFail = res;
+            return this;
+        }
+
+        public Builder cacheInMemory(boolean b) {
+            o.cacheInMemory = b;
+            return this;
+        }
+
+        public Builder cacheOnDisk(boolean b) {
+            o.cacheOnDisk = b;
+            return this;
+        }
+
+        public Builder setFadeDuration(int ms) {
+            o.fadeDuration = ms;
+            return this;
+        }
+
+        public Builder setWebpEnable(boolean b) {
+            o.webpEnable = b;
+            return this;
+        }
+
+        public DisplayImageOptions build() {
+            return o;
+        }
+    }
+}
