@@ -16,7 +16,7 @@ import ctrip.foundation.util.AppInfoUtil;
 import ctrip.foundation.util.LogUtil;
 
 import apm.ConversationService;
-import apm.HitchConfig;
+import f4.HitchConfig;
 import apm.MonitorConfig;
 
 import java.util.HashMap;

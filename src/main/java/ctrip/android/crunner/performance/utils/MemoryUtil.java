@@ -73,4 +73,9 @@ public class MemoryUtil {
         Debug.MemoryInfo mi = aM.getProcessMemoryInfo(new int[]{Process.myPid()})[0];
         return new long[]{mi.dalvikPss, mi.nativePss, mi.getTotalPss()};
     }
+
+    /** Bytes as megabytes, two decimals. */
+    public static double formatSize(long bytes) {
+        return Math.round(bytes / 1024.0 / 1024.0 * 100.0) / 100.0;
+    }
 }

@@ -1,0 +1,28 @@
+package com.facebook.fbreact.specs;
+
+import androidx.annotation.NonNull;
+import com.facebook.proguard.annotations.DoNotStrip;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.turbomodule.core.interfaces.TurboModule;
+
+/** React Native codegen spec of the "CountryCode" module: the methods JS may call. */
+public abstract class NativeCountryCodeSpec extends ReactContextBaseJavaModule implements TurboModule {
+  public static final String NAME = "CountryCode";
+
+  public NativeCountryCodeSpec(ReactApplicationContext reactContext) {
+    super(reactContext);
+  }
+
+  @Override
+  public String getName() {
+    return NAME;
+  }
+
+  @DoNotStrip
+  @ReactMethod
+  public abstract void selectCountryCode(ReadableMap param, Callback callback);
+}

@@ -1,0 +1,39 @@
+// Stand-in for the maker's CRN business modules (ctrip.business.plugin.crn.module), not in the first commit: its native feature does not run here.
+package ctrip.business.plugin.crn.module;
+
+import com.facebook.fbreact.specs.NativePhotoBrowserSpec;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import ctrip.android.reactnative.manager.CRNPluginManager;
+
+/** CRN module "PhotoBrowser". The feature behind it needs the device or an SDK that is not here, so each call answers that it is not available. */
+public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
+    public NativePhotoBrowserModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public void show(ReadableArray photos, ReadableArray thumbs, double index, ReadableMap options) {
+    }
+
+    @Override
+    public void showNewGalleryBrowser(ReadableMap payload) {
+    }
+
+    @Override
+    public void showWithScrollCallback(ReadableArray photos, ReadableArray thumbs, double index, ReadableMap options) {
+    }
+
+    @Override
+    public void closePhotoBrowser(ReadableMap payload) {
+    }
+
+    @Override
+    public void addPhotos(ReadableMap payload) {
+    }
+
+    @Override
+    public void insertFrontPhotos(ReadableArray photos, ReadableArray thumbs) {
+    }
+}
