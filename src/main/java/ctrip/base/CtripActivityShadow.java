@@ -22,7 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.tencent.matrix.R;
+import ctrip.quavanix.link.R;
 
 import ctrip.android.basebusiness.activity.ActivityShadow;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;

@@ -30,4 +30,8 @@ public class CtripH5Manager {
     public static void goToH5Container(Context context, String url, String title) {
         openUrl(context, url, title);
     }
+
+    public static void goToH5Container(Context context, String url, String title, String pageName, boolean useH5ViewTitle, boolean isVerticalScreen, String ctripUIVersionKey) {
+        openUrl(context, url, title);
+    }
 }

@@ -1,17 +1,80 @@
 package com.ctrip.apm.uiwatch;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
-/** The page-load watcher: one WatchEntry per watched activity. */
+/**
+ * The page-load watcher: keeps one WatchEntry per watched activity (CRN or H5 container, not on
+ * the black list) and reports each finished entry to the callback.
+ */
 public class CTUIWatch {
     private static final CTUIWatch INSTANCE = new CTUIWatch();
     private final Map<Activity, WatchEntry> entries = new WeakHashMap<>();
+    private CTUIWatchConfig config;
+    private WatchCallback callback;
+    private WebviewWatchExecutor.UIWatchJSProvider jsProvider;
+
+    public interface StartWatchCallback {
+        void startWatch();
+    }
 
     public static CTUIWatch getInstance() {
         return INSTANCE;
+    }
+
+    public void init(Application application, CTUIWatchConfig cfg, WatchCallback cb) {
+        this.config = cfg;
+        this.callback = cb;
+        Watch.DEBUG = cfg != null && cfg.debug;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) {
+                if (shouldWatch(a)) startWatch(a);
+            }
+
+            public void onActivityStarted(Activity a) {
+            }
+
+            public void onActivityResumed(Activity a) {
+            }
+
+            public void onActivityPaused(Activity a) {
+            }
+
+            public void onActivityStopped(Activity a) {
+            }
+
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            public void onActivityDestroyed(Activity a) {
+                synchronized (CTUIWatch.this) {
+                    entries.remove(a);
+                }
+            }
+        });
+    }
+
+    boolean shouldWatch(Activity activity) {
+        if (config == null || config.watchBlackList.contains(activity.getClass().getName())) return false;
+        for (Class<?> c : config.crnBaseClasses) if (c != null && c.isInstance(activity)) return true;
+        for (Class<?> c : config.h5BaseClasses) if (c != null && c.isInstance(activity)) return true;
+        return false;
+    }
+
+    public void setUIWatchJsProvider(WebviewWatchExecutor.UIWatchJSProvider provider) {
+        jsProvider = provider;
+    }
+
+    public WebviewWatchExecutor.UIWatchJSProvider getUIWatchJsProvider() {
+        return jsProvider;
     }
 
     /** The entry of a watched activity, or null when it is not watched. */
@@ -21,7 +84,53 @@ public class CTUIWatch {
 
     public synchronized WatchEntry startWatch(Activity activity) {
         WatchEntry entry = new WatchEntry();
+        entry.setStartTime(System.currentTimeMillis());
         entries.put(activity, entry);
+        if (callback != null) callback.startCheck();
         return entry;
+    }
+
+    /** Ends the watch of an activity and reports its entry. */
+    public void finishWatch(Activity activity, String errorType) {
+        WatchEntry entry = getWatchEntry(activity);
+        if (entry == null) return;
+        entry.setFinishTime(System.currentTimeMillis());
+        entry.setErrorType(errorType);
+        if (callback != null) callback.callback(entry);
+    }
+
+    public static class CTUIWatchConfig {
+        final List<Class<?>> crnBaseClasses = new ArrayList<>();
+        final List<Class<?>> h5BaseClasses = new ArrayList<>();
+        final Set<String> watchBlackList = new HashSet<>();
+        boolean debug;
+    }
+
+    public static class CTUIWatchConfigBuilder {
+        private final CTUIWatchConfig config = new CTUIWatchConfig();
+
+        public CTUIWatchConfigBuilder addCrnBaseClass(Class<?> c) {
+            if (c != null) config.crnBaseClasses.add(c);
+            return this;
+        }
+
+        public CTUIWatchConfigBuilder addH5BaseClass(Class<?> c) {
+            if (c != null) config.h5BaseClasses.add(c);
+            return this;
+        }
+
+        public CTUIWatchConfigBuilder setDEBUG(boolean debug) {
+            config.debug = debug;
+            return this;
+        }
+
+        public CTUIWatchConfigBuilder setWatchBlackList(Set<String> list) {
+            if (list != null) config.watchBlackList.addAll(list);
+            return this;
+        }
+
+        public CTUIWatchConfig build() {
+            return config;
+        }
     }
 }

@@ -1,0 +1,8 @@
+package com.ctrip.apm.uiwatch;
+
+/** Told when a page check starts and when its result is known. */
+public interface WatchCallback {
+    void startCheck();
+
+    void callback(WatchEntry entry);
+}

@@ -1,0 +1,14 @@
+package ctrip.android.map;
+
+/** One marker on a map view, by id. */
+public class CMapMarker {
+    private final String id;
+
+    public CMapMarker(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

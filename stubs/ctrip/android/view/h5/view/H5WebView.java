@@ -1,0 +1,72 @@
+// Stand-in for the maker's H5 (hybrid WebView) container SDK v1, not in the first commit: called members only.
+package ctrip.android.view.h5.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import java.util.WeakHashMap;
+
+/** The container's WebView: JS plugins are added to it and it loads the page URL. */
+public class H5WebView extends H5BaseWebView {
+    /** Told of each page event of the WebView. */
+    public interface IH5WebViewClientListener {
+        void onPageStarted(WebView view, String url, Bitmap favicon);
+
+        void onPageCommitVisible(WebView view, String url);
+
+        void onLoadResource(WebView view, String url);
+
+        void onPageFinished(WebView view, String url);
+
+        void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse);
+
+        void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+
+        void doUpdateVisitedHistory(WebView view, String url, boolean isReload);
+
+        void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error);
+
+        boolean shouldOverrideUrlLoading(WebView view, String urlString);
+
+        WebResourceResponse shouldInterceptRequest(WebView view, String url);
+    }
+
+    /** Set when the last page load failed. */
+    public boolean isWebPageLoadFailed;
+    private final WeakHashMap<Object, H5WebView> attachedHosts = new WeakHashMap<>();
+    private Object businessEventListener;
+
+    public H5WebView(Context context) {
+        super(context);
+        getSettings().setJavaScriptEnabled(true);
+    }
+
+    public H5WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getSettings().setJavaScriptEnabled(true);
+    }
+
+    /** Loads the URL; a local bundle page needs its package installed, which is checked by path. */
+    public void loadUrlWithPackageCheck(String url) {
+        loadUrl(url);
+    }
+
+    public void addPluginAttachedView(Object host, H5WebView webView) {
+        attachedHosts.put(host, webView);
+    }
+
+    public void setBusinessEventListener(Object listener) {
+        businessEventListener = listener;
+    }
+
+    public Object getBusinessEventListener() {
+        return businessEventListener;
+    }
+}

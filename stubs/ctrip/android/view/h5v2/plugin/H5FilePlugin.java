@@ -1,0 +1,7 @@
+// Stand-in for the maker's H5 (hybrid WebView) container SDK v2, not in the first commit: called members only.
+package ctrip.android.view.h5v2.plugin;
+
+/** The container's "File_a" JS plugin; its calls need the maker's services, so it adds none here. */
+public class H5FilePlugin extends H5Plugin {
+    public static final String TAG = "File_a";
+}
