@@ -5,6 +5,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import ctrip.android.basebusiness.sotp.models.ResponseModel;
 
 /** A loading spinner over the page; the empty-state view can be switched off. */
 public class CtripLoadingLayout extends FrameLayout {
@@ -21,6 +24,16 @@ public class CtripLoadingLayout extends FrameLayout {
 
     public void setShowEmptyStateView(boolean show) {
         showEmptyStateView = show;
+    }
+
+    /** Shows the failure text of a response over the page. */
+    public void showErrorInfo(ResponseModel model, boolean showRetry) {
+        removeAllViews();
+        TextView text = new TextView(getContext());
+        text.setText(model == null ? "" : model.getErrorInfo());
+        text.setTextColor(0xFF333333);
+        addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+        setVisibility(VISIBLE);
     }
 
     public boolean isShowEmptyStateView() {

@@ -135,6 +135,10 @@ public class H5Fragment extends H5BaseFragment {
         }
     }
 
+    public CtripLoadingLayout getLoadingLayout() {
+        return mLoadingLayout;
+    }
+
     public String getLoadURL() {
         return loadURL;
     }

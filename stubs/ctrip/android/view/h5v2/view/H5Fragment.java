@@ -142,6 +142,10 @@ public class H5Fragment extends H5BaseFragment {
         }
     }
 
+    public CtripLoadingLayout getLoadingLayout() {
+        return mLoadingLayout;
+    }
+
     public String getLoadURL() {
         return loadURL;
     }
