@@ -25,11 +25,33 @@ public class H5Plugin {
     public H5WebView mWebView;
     public Handler mHandler = new Handler(Looper.getMainLooper());
 
+    public H5Plugin() {
+    }
+
+    public H5Plugin(H5Fragment fragment) {
+        attach(fragment, fragment == null ? null : fragment.mWebView);
+        init(fragment);
+    }
+
+    public H5Plugin(H5WebView webView) {
+        attach(null, webView);
+        init(webView);
+    }
+
+    /** Called when the plugin is made for a page fragment. */
+    public void init(H5Fragment fragment) {
+    }
+
+    /** Called when the plugin is made for a WebView. */
+    public void init(H5WebView webView) {
+    }
+
     public void attach(H5Fragment fragment, H5WebView webView) {
         h5Fragment = fragment;
         mWebView = webView;
-        h5Activity = fragment == null ? null : fragment.getActivity();
-        mContext = webView == null ? h5Activity : webView.getContext();
+        if (fragment != null) h5Activity = fragment.getActivity();
+        if (webView != null) mContext = webView.getContext();
+        if (mContext == null) mContext = h5Activity;
     }
 
     public String getTag() {
@@ -45,9 +67,15 @@ public class H5Plugin {
     }
 
     public void callBackToH5(String tagName, Object result) {
+        callBackToH5(tagName, null, result);
+    }
+
+    /** Answers a call; a non-empty errorInfo marks it failed. */
+    public void callBackToH5(String tagName, String errorInfo, Object result) {
         final JSONObject payload = new JSONObject();
         try {
             payload.put("tagname", tagName);
+            if (errorInfo != null && !errorInfo.isEmpty()) payload.put("error_code", errorInfo);
             payload.put("param", result == null ? JSONObject.NULL : result);
         } catch (JSONException e) {
             return;

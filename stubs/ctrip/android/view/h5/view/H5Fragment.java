@@ -43,6 +43,7 @@ public class H5Fragment extends H5BaseFragment {
     private boolean jumpToQrScanFragment;
     private String invoiceTitleFragmentTAG = "";
     private final List<H5Plugin> plugins = new ArrayList<>();
+    private Object navEventListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -133,6 +134,14 @@ public class H5Fragment extends H5BaseFragment {
         if (mCenterTitle != null && HybridConfig.getHybridViewConfig() != null) {
             mCenterTitle.setText(HybridConfig.getHybridViewConfig().getLoadingFailedText());
         }
+    }
+
+    public void setNavEventListener(Object listener) {
+        navEventListener = listener;
+    }
+
+    public Object getNavEventListener() {
+        return navEventListener;
     }
 
     public CtripLoadingLayout getLoadingLayout() {

@@ -34,6 +34,10 @@ public enum H5TitleBarEnum {
         return iconColor;
     }
 
+    public int getSubTitleColor() {
+        return titleColor;
+    }
+
     public int getTextButtonColor() {
         return textButtonColor;
     }

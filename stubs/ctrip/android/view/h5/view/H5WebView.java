@@ -42,6 +42,7 @@ public class H5WebView extends H5BaseWebView {
     public boolean isWebPageLoadFailed;
     private final WeakHashMap<Object, H5WebView> attachedHosts = new WeakHashMap<>();
     private Object businessEventListener;
+    private Object navEventListener;
 
     public H5WebView(Context context) {
         super(context);
@@ -56,6 +57,19 @@ public class H5WebView extends H5BaseWebView {
     /** Loads the URL; a local bundle page needs its package installed, which is checked by path. */
     public void loadUrlWithPackageCheck(String url) {
         loadUrl(url);
+    }
+
+    public void loadUrlWithPackageCheck(String url, java.util.Map<String, String> headers) {
+        if (headers == null) loadUrl(url);
+        else loadUrl(url, headers);
+    }
+
+    public void setNavEventListener(Object listener) {
+        navEventListener = listener;
+    }
+
+    public Object getNavEventListener() {
+        return navEventListener;
     }
 
     public void addPluginAttachedView(Object host, H5WebView webView) {

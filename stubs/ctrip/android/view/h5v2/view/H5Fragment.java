@@ -45,6 +45,7 @@ public class H5Fragment extends H5BaseFragment {
     private boolean jumpToQrScanFragment;
     private String invoiceTitleFragmentTAG = "";
     private final List<H5Plugin> plugins = new ArrayList<>();
+    private Object navEventListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -140,6 +141,14 @@ public class H5Fragment extends H5BaseFragment {
         } else if (mCenterTitle != null && HybridConfigV2.getHybridViewConfig() != null) {
             mCenterTitle.setText(HybridConfigV2.getHybridViewConfig().getLoadingFailedText());
         }
+    }
+
+    public void setNavEventListener(Object listener) {
+        navEventListener = listener;
+    }
+
+    public Object getNavEventListener() {
+        return navEventListener;
     }
 
     public CtripLoadingLayout getLoadingLayout() {
