@@ -8,7 +8,11 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import android.graphics.drawable.BitmapDrawable;
+
+import ctrip.business.imageloader.listener.DrawableLoadListener;
 import ctrip.business.imageloader.listener.ImageLoadListener;
+import ctrip.business.imageloader.view.CtripImageInfo;
 
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
@@ -77,8 +81,9 @@ public class CtripImageLoader {
         displayImage(url, imageView, options, null);
     }
 
-    public void displayImage(final String url, final ImageView imageView, final DisplayImageOptions options, final ImageLoadListener listener) {
+    public void displayImage(final String url, final ImageView imageView, final DisplayImageOptions options, final DrawableLoadListener listener) {
         if (options != null && options.imageOnLoading != 0) imageView.setImageResource(options.imageOnLoading);
+        if (listener != null) listener.onLoadingStarted(url, imageView);
         if (url == null || url.isEmpty()) {
             if (options != null && options.imageForEmptyUri != 0) imageView.setImageResource(options.imageForEmptyUri);
             return;
@@ -87,8 +92,9 @@ public class CtripImageLoader {
             final Bitmap bitmap = loadBitmapSync(url, options);
             main.post(() -> {
                 if (bitmap != null) {
-                    imageView.setImageBitmap(bitmap);
-                    if (listener != null) listener.onLoadingComplete(url, imageView, bitmap);
+                    BitmapDrawable drawable = new BitmapDrawable(imageView.getResources(), bitmap);
+                    imageView.setImageDrawable(drawable);
+                    if (listener != null) listener.onLoadingComplete(url, imageView, drawable, new CtripImageInfo(bitmap.getWidth(), bitmap.getHeight()));
                 } else {
                     if (options != null && options.imageOnFail != 0) imageView.setImageResource(options.imageOnFail);
                     if (listener != null) listener.onLoadingFailed(url, imageView, new IllegalStateException("cannot load " + url));

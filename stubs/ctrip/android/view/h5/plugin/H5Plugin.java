@@ -23,6 +23,7 @@ public class H5Plugin {
     public Activity h5Activity;
     public Context mContext;
     public H5WebView mWebView;
+    public H5URLCommand urlCommand;
     public Handler mHandler = new Handler(Looper.getMainLooper());
 
     public H5Plugin() {

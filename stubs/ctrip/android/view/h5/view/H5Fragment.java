@@ -144,6 +144,11 @@ public class H5Fragment extends H5BaseFragment {
         return navEventListener;
     }
 
+    /** The history pull-down widget; pages here have none. */
+    public ctrip.android.view.h5.view.history.H5HistoryPullLayout getHistoryPullLayout() {
+        return null;
+    }
+
     public CtripLoadingLayout getLoadingLayout() {
         return mLoadingLayout;
     }

@@ -17,9 +17,9 @@ import com.meituan.robust.PatchProxyResult;
 import ctrip.baselibs.baseui.R;
 import ctrip.business.imageloader.DisplayImageOptions;
 import ctrip.business.imageloader.ImageResizeOptions;
-import ctrip.business.pic.support.AsyncImageLoaderHelper;
-import ctrip.business.pic.support.CtripImageLoadingListener;
-import ctrip.business.pic.support.ImageLoaderHelper;
+import com.example.vbookingk.util.pic.support.AsyncImageLoaderHelper;
+import com.example.vbookingk.util.pic.support.CtripImageLoadingListener;
+import com.example.vbookingk.util.pic.support.ImageLoaderHelper;
 import ctrip.foundation.util.DeviceUtil;
 
 import java.util.Map;
