@@ -31,6 +31,33 @@ public class CtripH5Manager {
         openUrl(context, url, title);
     }
 
+    public static void goToH5Container(Context context, String url, String title, String pageName, boolean hideNavBar, boolean showLoading) {
+        openUrl(context, url, title);
+    }
+
+    public static void goToH5AdvContainer(Context context, String url) {
+        openUrl(context, url, "");
+    }
+
+    public static void goToH5AdvContainer(Context context, String url, String title, String pageName, boolean isWhiteList, boolean isThirdParty, boolean hideNavBar) {
+        openUrl(context, url, title);
+    }
+
+    /** Whether a URL may be opened in the H5 container (http(s) and local bundle pages). */
+    public static boolean urlFilter(String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        String lower = url.toLowerCase();
+        return lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("file://") || lower.startsWith("/");
+    }
+
+    /** A bundle-relative path ("/product/page") becomes its local file URL; others are kept. */
+    public static String urlHandler(String url) {
+        if (url != null && url.startsWith("/") && !url.startsWith("//")) {
+            return ctrip.android.view.h5.url.H5URL.getHybridModleFolderPath() + url;
+        }
+        return url;
+    }
+
     public static void goToH5Container(Context context, String url, String title, String pageName, boolean useH5ViewTitle, boolean isVerticalScreen, String ctripUIVersionKey) {
         openUrl(context, url, title);
     }

@@ -3,8 +3,11 @@ package ctrip.business.imageloader.view;
 
 /** The size of a loaded image. */
 public class CtripImageInfo {
-    private final int width;
-    private final int height;
+    private int width;
+    private int height;
+
+    public CtripImageInfo() {
+    }
 
     public CtripImageInfo(int width, int height) {
         this.width = width;
@@ -13,6 +16,14 @@ public class CtripImageInfo {
 
     public int getWidth() {
         return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public int getHeight() {

@@ -434,7 +434,7 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
                     double value = argumentsDict.optDouble("numValue", 0);
                     HashMap tags = getHashMapFromJsonObjectFor(H5BusinessPlugin.this,
                             tagsJSON);
-                    UbtLogger.sendMetric2(name, value, tags);
+                    UbtLogger.sendMetric(name, value, tags);
                     callBackToH5(command.getCallbackTagName(), null);
                 }
             }
@@ -481,7 +481,7 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
                 if (argumentsDict != null) {
                     JSONObject tagsJSON = argumentsDict.optJSONObject("tags");
                     String name = argumentsDict.optString("traceName", "");
-                    UbtLogger.trace3(name, getHashMapFromJsonObjectFor(H5BusinessPlugin.this,
+                    UbtLogger.trace(name, getHashMapFromJsonObjectFor(H5BusinessPlugin.this,
                             tagsJSON));
                     callBackToH5(command.getCallbackTagName(), null);
                 }

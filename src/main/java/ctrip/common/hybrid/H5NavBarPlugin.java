@@ -1193,7 +1193,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         int rightxywidth, maxWidth;
         // 70dp is reserved on each side. For example, at density 3.0 and 1080px width: 70dp is
         // 210px, and maxWidth is 1080 - 420 = 660px.
-        rightxywidth = DeviceInfoUtil.getPixelFromDip(dm, 70f);
+        rightxywidth = DeviceInfoUtil.pixelFromDip(dm, 70f);
         maxWidth = dm.widthPixels - rightxywidth * 2;
 
         TextView centerTextView = null;
@@ -1402,7 +1402,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         int rightxywidth, maxWidth;
         Resources r = mContext.getResources();
         DisplayMetrics dm = r.getDisplayMetrics();
-        rightxywidth = DeviceInfoUtil.getPixelFromDip(dm, 70f);
+        rightxywidth = DeviceInfoUtil.pixelFromDip(dm, 70f);
         maxWidth = dm.widthPixels - rightxywidth * 2;
 
         TextView titleTextView = null;

@@ -5,6 +5,7 @@ package ctrip.android.view.h5.plugin;
 public class H5PageObject {
     public String pageName;
     public String webpageUrl;
+    public androidx.fragment.app.Fragment h5Container;
 
     public H5PageObject(String pageName, String webpageUrl) {
         this.pageName = pageName;

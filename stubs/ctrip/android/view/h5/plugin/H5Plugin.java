@@ -1,12 +1,12 @@
 // Stand-in for the maker's H5 (hybrid WebView) container SDK v1, not in the first commit: called members only.
 package ctrip.android.view.h5.plugin;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import ctrip.android.view.h5.view.H5Container;
 import ctrip.android.view.h5.view.H5Fragment;
 import ctrip.android.view.h5.view.H5WebView;
 
@@ -20,7 +20,8 @@ import org.json.JSONObject;
 public class H5Plugin {
     public static final String TAG = "H5Plugin";
     public H5Fragment h5Fragment;
-    public Activity h5Activity;
+    public H5Container h5Activity;
+    public androidx.fragment.app.Fragment mfragment;
     public Context mContext;
     public H5WebView mWebView;
     public H5URLCommand urlCommand;
@@ -50,7 +51,8 @@ public class H5Plugin {
     public void attach(H5Fragment fragment, H5WebView webView) {
         h5Fragment = fragment;
         mWebView = webView;
-        if (fragment != null) h5Activity = fragment.getActivity();
+        mfragment = fragment;
+        if (fragment != null && fragment.getActivity() instanceof H5Container) h5Activity = (H5Container) fragment.getActivity();
         if (webView != null) mContext = webView.getContext();
         if (mContext == null) mContext = h5Activity;
     }

@@ -12,6 +12,8 @@ public class H5Container extends CtripBaseActivity {
     public static final String URL_LOAD = H5Fragment.URL_LOAD;
     public static final String PAGE_TITLE = H5Fragment.PAGE_NAME;
     public H5Fragment h5Fragment;
+    /** Whether the page may be closed by a side swipe. */
+    public boolean isSlideSwitch = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

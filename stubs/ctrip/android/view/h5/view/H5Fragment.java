@@ -44,6 +44,7 @@ public class H5Fragment extends H5BaseFragment {
     private String invoiceTitleFragmentTAG = "";
     private final List<H5Plugin> plugins = new ArrayList<>();
     private Object navEventListener;
+    private Object businessEventListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,6 +135,10 @@ public class H5Fragment extends H5BaseFragment {
         if (mCenterTitle != null && HybridConfig.getHybridViewConfig() != null) {
             mCenterTitle.setText(HybridConfig.getHybridViewConfig().getLoadingFailedText());
         }
+    }
+
+    public void setBusinessEventListener(Object listener) {
+        businessEventListener = listener;
     }
 
     public void setNavEventListener(Object listener) {

@@ -43,6 +43,7 @@ public class H5WebView extends H5BaseWebView {
     private final WeakHashMap<Object, H5WebView> attachedHosts = new WeakHashMap<>();
     private Object businessEventListener;
     private Object navEventListener;
+    private Object hyAppEventListener;
 
     public H5WebView(Context context) {
         super(context);
@@ -62,6 +63,10 @@ public class H5WebView extends H5BaseWebView {
     public void loadUrlWithPackageCheck(String url, java.util.Map<String, String> headers) {
         if (headers == null) loadUrl(url);
         else loadUrl(url, headers);
+    }
+
+    public void setHyAppEventListener(Object listener) {
+        hyAppEventListener = listener;
     }
 
     public void setNavEventListener(Object listener) {

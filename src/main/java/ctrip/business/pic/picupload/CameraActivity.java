@@ -213,11 +213,11 @@ public class CameraActivity extends CtripBaseActivity {
                     if (!StringUtil.emptyOrNull(channel) && channel.equals("im")) {
                         iInfo.thumbnailPath = ImageUtils.createThumbnail(iInfo.originImagePath, thumbnailPath);
                     } else {
-                        iInfo.thumbnailPath = PicuploadImagePickerUtil.createThumbnail(iInfo.originImagePath, thumbnailPath, 100);
+                        iInfo.thumbnailPath = ImagePickerUtil.createThumbnail(iInfo.originImagePath, thumbnailPath, 100);
                     }
 
                     // The scaled copy is bounded by the clamped maxImageFileSize.
-                    iInfo.imagePath = PicuploadImagePickerUtil.compressImageByScaleSize(iInfo.originImagePath, scaledImagePath, getMaxImageFileSize(), false);
+                    iInfo.imagePath = ImagePickerUtil.compressImageByScaleSize(iInfo.originImagePath, scaledImagePath, getMaxImageFileSize(), false);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -272,9 +272,9 @@ public class CameraActivity extends CtripBaseActivity {
                             if (!StringUtil.emptyOrNull(channel) && channel.equals("im")) {
                                 iInfo.thumbnailPath = ImageUtils.createThumbnail(iInfo.originImagePath, thumbnailPath1);
                             } else {
-                                iInfo.thumbnailPath = PicuploadImagePickerUtil.createThumbnail(iInfo.originImagePath, thumbnailPath1, 100);
+                                iInfo.thumbnailPath = ImagePickerUtil.createThumbnail(iInfo.originImagePath, thumbnailPath1, 100);
                             }
-                            iInfo.imagePath = PicuploadImagePickerUtil.compressImageByScaleSize(iInfo.originImagePath, scaledImagePath1, getMaxImageFileSize(), false);
+                            iInfo.imagePath = ImagePickerUtil.compressImageByScaleSize(iInfo.originImagePath, scaledImagePath1, getMaxImageFileSize(), false);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
