@@ -36,4 +36,23 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
     @Override
     public void insertFrontPhotos(ReadableArray photos, ReadableArray thumbs) {
     }
+
+    /** What a page asks the photo browser to show. */
+    public static class GalleryShowParams {
+        public java.util.ArrayList<ctrip.business.plugin.crn.photobrowser.CRNImageItem> photoList;
+        public String shareDataList;
+        public int showPhotoIndex;
+        public Meta meta;
+    }
+
+    public static class Meta {
+        public String businessCode;
+        public int describeStyle;
+        public boolean hideIndexIndicator;
+        public boolean hideQR;
+        public boolean hideSaveImageButton;
+        public java.util.Map<String, Object> logExtra;
+        public String pageId;
+        public java.util.List<String> rightCustomImageStrings;
+    }
 }
