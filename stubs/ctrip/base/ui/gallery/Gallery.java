@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /** Opens the photo page for a list of images. */
 public class Gallery {
     public static String galleryBusinessCode = "";
-    public static String hybridShareDataList = "";
+    public static org.json.JSONArray hybridShareDataList;
 
     public static void openPhotoViewDetailPage(Activity activity, PhotoViewDetailOption option, Object callback) {
         if (activity == null || option == null) return;
