@@ -3,6 +3,11 @@ package ctrip.business.cache;
 
 /** Whether and how a SOTP response is cached. */
 public class CacheConfig {
+    public enum CacheLocation {
+        MEM, DISK, MEM_AND_DISK
+    }
+
+    public CacheLocation cacheLocation = CacheLocation.MEM;
     public String cacheKey;
     public long cacheValidTime;
     public boolean removeCacheWhenUsedOnce;

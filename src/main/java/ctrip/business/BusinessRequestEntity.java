@@ -21,6 +21,7 @@ public class BusinessRequestEntity {
     private String httpServiceCode = "";
     private Map<String, String> logExtInfo;
     private CacheConfig cacheConfig;
+    private int timeoutInterval = 15000;
 
     public static BusinessRequestEntity getInstance() {
         return new BusinessRequestEntity();
@@ -112,6 +113,14 @@ public class BusinessRequestEntity {
 
     public void setLogExtInfo(Map<String, String> logExtInfo) {
         this.logExtInfo = logExtInfo;
+    }
+
+    public int getTimeoutInterval() {
+        return timeoutInterval;
+    }
+
+    public void setTimeoutInterval(int timeoutInterval) {
+        this.timeoutInterval = timeoutInterval;
     }
 
     public CacheConfig getCacheConfig() {

@@ -1,0 +1,8 @@
+package ctrip.business.comm;
+
+/** How a SOTP connection reaches the gateway. */
+public class AsyncConnection {
+    public enum ConnectionType {
+        NORMAL, AKAMAIM, AWS
+    }
+}
