@@ -3,5 +3,5 @@ package ctrip.business.util;
 
 /** How a SOTP request body is encoded. */
 public enum CommEncodingType {
-    Normal, UTF8, PB, SotpPB, JsonPB, Json
+    Normal, UTF8, PB, SotpPB, JsonPB, Json, PBJson, SotpJson, JsonSotp, PBSotp, GraphQL
 }

@@ -8,6 +8,8 @@ import java.util.UUID;
 
 /** One SOTP request: the body bean, how to send it and the ids that trace it. */
 public class BusinessRequestEntity {
+    /** Sent ahead of need (a preload), not for a page the user waits on. */
+    public boolean isPreLoad;
     private CtripBusinessBean requestBean;
     private Class<?> responseClass;
     private String token = "";

@@ -27,7 +27,7 @@ import ctrip.business.ipstrategyv2.IPListManager;
 import ctrip.business.model.ClientIDRequest;
 import ctrip.business.model.ClientIDResponse;
 import ctrip.business.sotp.SOTPConnection;
-import ctrip.business.sotp.SOTPException;
+import ctrip.business.comm.SOTPException;
 import ctrip.business.sotp.SOTPExecutor;
 import ctrip.flipper.business.FlipperBusinessUtil;
 import ctrip.foundation.BaseInfoProvider;
@@ -853,7 +853,7 @@ public class Executors
             return;
         }
 
-        if (!UbtReporter.instance.isEnabled()) {
+        if (!UbtReporter.INSTANCE.isEnabled()) {
             return;
         }
 
@@ -867,7 +867,7 @@ public class Executors
             }
         }
 
-        UbtReporter.instance.track("o_task_fail", value, "Network", metrics, tags);
+        UbtReporter.INSTANCE.track("o_task_fail", value, "Network", metrics, tags);
     }
 
     /**

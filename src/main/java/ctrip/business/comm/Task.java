@@ -2,7 +2,6 @@ package ctrip.business.comm;
 
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.cache.CacheConfig;
-import ctrip.business.sotp.SOTPConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +12,7 @@ public class Task {
     private static final AtomicInteger serials = new AtomicInteger();
     private final BusinessRequestEntity requestEntity;
     private final int serialNumber = serials.incrementAndGet();
-    private SOTPConnection connection;
+    private SocketConnection connection;
     private AsyncConnection.ConnectionType connectionType = AsyncConnection.ConnectionType.NORMAL;
     private RequestDataBean requestDataBean;
     private ResponseDataBean responseDataBean;
@@ -94,6 +93,45 @@ public class Task {
         return config == null ? null : config.cacheLocation;
     }
 
+    /** Steps a test run records for the log. */
+    public List<String> testSteps;
+
+    /** The server's error code of a failed response, or 0. */
+    private int serverErrorCode() {
+        return responseDataBean != null && responseDataBean.getResponseCode() == ResponseDataBean.RESPONSE_CODE_FAIL ? responseDataBean.getErrorCode() : 0;
+    }
+
+    public boolean shouldAntiBot() {
+        return serverErrorCode() == ctrip.business.ServerExceptionDefine.EXP_ANTI_BOT;
+    }
+
+    public boolean shouldLimit() {
+        return serverErrorCode() == ctrip.business.ServerExceptionDefine.EXP_LIMIT;
+    }
+
+    public boolean shouldForceUpdate() {
+        return serverErrorCode() == ctrip.business.ServerExceptionDefine.EXP_FORCE_UPDATE;
+    }
+
+    public boolean shouldAuthFailed() {
+        return serverErrorCode() == ctrip.business.ServerExceptionDefine.EXP_AUTH_FAILED;
+    }
+
+    /** The fail type's number as text, e.g. TIMEOUT_FAIL gives "3". */
+    public static String getFailCodeDesc(TaskFailEnum failType) {
+        return String.valueOf(failType == null ? 0 : failType.getCode());
+    }
+
+    /** Frames the serialized body as the request bytes to send. */
+    public void buildRequest(byte[] body) {
+        RequestDataBean bean = new RequestDataBean();
+        bean.body = body;
+        bean.head = new byte[0];
+        bean.headPrefix = new byte[0];
+        requestDataBean = bean;
+        requestData = body;
+    }
+
     public boolean isSuccess() {
         return !canceled && failType == TaskFailEnum.NO_FAIL && exception == null;
     }
@@ -102,15 +140,15 @@ public class Task {
         return failType == null ? "" : "(" + failType.getCode() + ")";
     }
 
-    public int getRequestCount() {
+    public long getRequestCount() {
         return connection == null ? 0 : connection.getRequestCount();
     }
 
-    public SOTPConnection getConnection() {
+    public SocketConnection getConnection() {
         return connection;
     }
 
-    public void setConnection(SOTPConnection connection) {
+    public void setConnection(SocketConnection connection) {
         this.connection = connection;
     }
 
@@ -279,7 +317,7 @@ public class Task {
     }
 
     public long getConnectAliveTime() {
-        return connectAliveTime;
+        return connection instanceof ctrip.business.sotp.SOTPConnection ? Long.parseLong(((ctrip.business.sotp.SOTPConnection) connection).getConnectAliveTime()) : connectAliveTime;
     }
 
     public long getSendStartTime() {

@@ -235,9 +235,9 @@ public class IPWeightManager {
             }
             return selectHighestWeightIp();
         } else if (Env.isBaolei()) {
-            return CommConfig.getInstance().getSotpTestConfig().d(task != null ? task.getBusinessCode() : null);
+            return CommConfig.getInstance().getSotpTestConfig().getSpecialProductIp(task != null ? task.getBusinessCode() : null);
         } else {
-            return CommConfig.getInstance().getSotpTestConfig().c(task != null ? task.getBusinessCode() : null);
+            return CommConfig.getInstance().getSotpTestConfig().getGatewayHost(task != null ? task.getBusinessCode() : null);
         }
     }
 
@@ -251,9 +251,9 @@ public class IPWeightManager {
             lastPort = selectNextPort();
             return lastPort;
         } else if (Env.isBaolei()) {
-            return CommConfig.getInstance().getSotpTestConfig().b(task != null ? task.getBusinessCode() : null);
+            return CommConfig.getInstance().getSotpTestConfig().getShortConnectPort(task != null ? task.getBusinessCode() : null);
         } else {
-            return CommConfig.getInstance().getSotpTestConfig().a(task != null ? task.getBusinessCode() : null);
+            return CommConfig.getInstance().getSotpTestConfig().getLongConnectPort(task != null ? task.getBusinessCode() : null);
         }
     }
 
