@@ -27,6 +27,12 @@ public class H5BusinessJob {
         if (hyPage != null && hyPage.getActivity() != null) mUseActivity = hyPage.getActivity();
     }
 
+    /** Runs one action for a native (CRN) caller's activity. */
+    public void doBusinessJob(Activity activity, String businessCode, JSONObject actionParam, BusinessResultListener listener) {
+        mUseActivity = activity;
+        doBusinessJob(businessCode, null, actionParam, listener);
+    }
+
     public interface BusinessResultListener {
         void businessResult(eBusinessResultCode resultCode, JSONObject resultData, String resultMessage);
     }

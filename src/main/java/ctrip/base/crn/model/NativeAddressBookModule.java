@@ -61,7 +61,7 @@ public class NativeAddressBookModule extends NativeAddressBookSpec {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 28023, new Class[]{OnChooseContactEvent.class}).isSupported) {
             return;
         }
-        String jsonResult = null;
+        org.json.JSONObject jsonResult = null;
         WritableNativeMap writableMap = null;
         // On failure writableMap stays null, so the callback receives null for both arguments.
         if (event.success) {

@@ -27,6 +27,8 @@ public class ImagePicker {
         public String nativePath;
         public String servicePath;
         public String localPath;
+        public String uploadedFileName;
+        public boolean isFromCamera;
 
         @Override
         public String toString() {
