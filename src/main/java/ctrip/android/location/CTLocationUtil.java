@@ -1,6 +1,9 @@
 package ctrip.android.location;
 
 import android.content.Context;
+import android.location.LocationManager;
+
+import ctrip.foundation.FoundationContextHolder;
 
 /** The last located coordinate, and the city-service parameters that go with it. */
 public class CTLocationUtil {
@@ -13,6 +16,28 @@ public class CTLocationUtil {
         env = environment;
         appId = appID;
         extParams = ext;
+    }
+
+    /** Whether the device has a location provider (GPS or network) switched on. */
+    public static boolean isLocationServiceAvailable() {
+        Context context = FoundationContextHolder.getContext();
+        LocationManager lm = context == null ? null : (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm == null) return false;
+        try {
+            return lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static double getCachedLatitude() {
+        CTCoordinate2D c = cachedCoordinate;
+        return c == null ? 0 : c.latitude;
+    }
+
+    public static double getCachedLongitude() {
+        CTCoordinate2D c = cachedCoordinate;
+        return c == null ? 0 : c.longitude;
     }
 
     public static CTCoordinate2D getCachedCoordinate() {
