@@ -73,7 +73,7 @@ import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 
-import com.ctrip.ibu.localization.site.IBULocaleManager;
+import l0.LocaleManager;
 
 import v4.DBStorageUtil;
 
@@ -230,7 +230,7 @@ public class MainApplication extends BaseApplication {
         FoundationContextHolder.setContext(this);
         FoundationContextHolder.setApplication(this);
         // The locale is set before the process check, so non-main processes get it too.
-        LocaleHolder.INSTANCE.setLocale(IBULocaleManager.getInstance().getCurrentLocale().getSystemLocale());
+        LocaleHolder.INSTANCE.setLocale(LocaleManager.getInstance().getLocale(this));
 
         UBTMobileAgent.getInstance().pre_init(getApplicationContext());
 
