@@ -18,4 +18,12 @@ public class AlbumInfo implements Serializable  {
     public LinkedList<VideoInfo> videos;
     public String mBucketId; //相册的id
     public String mBucketName; //相册的名称
+
+    /** The album that holds every picture ("all photos"), before any real album is chosen. */
+    public static AlbumInfo createDefaultAlbum() {
+        AlbumInfo album = new AlbumInfo();
+        album.displayName = "所有照片";
+        album.id = -1;
+        return album;
+    }
 }

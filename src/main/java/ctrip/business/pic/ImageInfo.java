@@ -25,6 +25,9 @@ public class ImageInfo implements Serializable {
     public int id;//id，用来判断是否是同一张
     public long modifiedTime;//修改时间
     public String createTime;//创建时间
+    public boolean isLivePhoto;
+    public String livePhotoImagePath;
+    public String livePhotoVideoPath;
 
     @Override
     public boolean equals(Object obj) {

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.business.pic.album.model.ImageInfo;
+import ctrip.business.pic.ImageInfo;
 import ctrip.business.pic.listener.CheckedImgViewLisrener;
 import ctrip.business.pic.support.CheckedImgViewFragment;
 import ctrip.business.pic.support.DestMultiPicChoiceFragment;

@@ -19,7 +19,7 @@ import ctrip.baselibs.baseui.R;
 import ctrip.business.imageloader.DisplayImageOptions;
 import ctrip.business.imageloader.ImageResizeOptions;
 import ctrip.business.pic.album.core.AlbumManager;
-import ctrip.business.pic.album.model.ImageInfo;
+import ctrip.business.pic.ImageInfo;
 import ctrip.business.pic.album.task.IImageTaskCallback;
 import ctrip.business.pic.album.utils.SpaceItemDecoration;
 import ctrip.business.pic.picupload.ImagePickerActivity;

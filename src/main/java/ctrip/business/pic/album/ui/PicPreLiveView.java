@@ -15,7 +15,7 @@ import ctrip.base.ui.mediatools.selector.widget.player.MediaSelectorLivePhotoPla
 import ctrip.base.ui.mediatools.util.CTMediaToolsLivePhotoUtil;
 import ctrip.base.ui.mediatools.util.CTMediaToolsUtil;
 import ctrip.business.pic.album.model.CTLivePhotoInfo;
-import ctrip.business.pic.album.model.ImageInfo;
+import ctrip.business.pic.ImageInfo;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
