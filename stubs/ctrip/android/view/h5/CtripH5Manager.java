@@ -1,0 +1,64 @@
+// Stand-in for the maker's H5 (hybrid WebView) SDK, not in the first commit: called members only.
+package ctrip.android.view.h5;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import ctrip.android.reactnative.CRNBaseActivity;
+import ctrip.android.reactnative.CRNURL;
+import ctrip.android.view.h5v2.view.H5Container;
+
+/** Opens a URL in the right container: CRN pages in CRNBaseActivity, the rest in H5Container. */
+public class CtripH5Manager {
+    public static void openUrl(Context context, String url, String title) {
+        if (context == null || TextUtils.isEmpty(url)) return;
+        Intent intent;
+        if (CRNURL.isCRNURL(url)) {
+            intent = new Intent(context, CRNBaseActivity.class);
+            intent.putExtra(CRNBaseActivity.INTENT_COMPONENT_NAME, url);
+        } else {
+            intent = new Intent(context, H5Container.class);
+            intent.putExtra(H5Container.URL_LOAD, url);
+            intent.putExtra(H5Container.PAGE_TITLE, title);
+        }
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void goToH5Container(Context context, String url, String title) {
+        openUrl(context, url, title);
+    }
+
+    public static void goToH5Container(Context context, String url, String title, String pageName, boolean hideNavBar, boolean showLoading) {
+        openUrl(context, url, title);
+    }
+
+    public static void goToH5AdvContainer(Context context, String url) {
+        openUrl(context, url, "");
+    }
+
+    public static void goToH5AdvContainer(Context context, String url, String title, String pageName, boolean isWhiteList, boolean isThirdParty, boolean hideNavBar) {
+        openUrl(context, url, title);
+    }
+
+    /** Whether a URL may be opened in the H5 container (http(s) and local bundle pages). */
+    public static boolean urlFilter(String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        String lower = url.toLowerCase();
+        return lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("file://") || lower.startsWith("/");
+    }
+
+    /** A bundle-relative path ("/product/page") becomes its local file URL; others are kept. */
+    public static String urlHandler(String url) {
+        if (url != null && url.startsWith("/") && !url.startsWith("//")) {
+            return ctrip.android.view.h5.url.H5URL.getHybridModleFolderPath() + url;
+        }
+        return url;
+    }
+
+    public static void goToH5Container(Context context, String url, String title, String pageName, boolean useH5ViewTitle, boolean isVerticalScreen, String ctripUIVersionKey) {
+        openUrl(context, url, title);
+    }
+}
