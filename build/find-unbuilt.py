@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
-"""Writes build/not-yet-building.txt: compiles src/main/java (Kotlin first, then Java, as the pom
-does), drops every first-commit file that fails, and repeats until the rest builds.
+"""Writes build/not-yet-building.txt: compiles src/main/java and stubs/ (Kotlin first, then Java, as
+the pom does), drops every file that fails, and repeats until the rest builds. A stand-in that
+fails (named stubs/...) fails only through a project class that does not build yet.
 
   python3 build/find-unbuilt.py          start from the files that the list names by hand
                                          (the lines above its '# found' line) and find the rest
@@ -45,8 +46,12 @@ def files(roots, exts):
     return sorted(out)
 
 
+STUBS = os.path.join(ROOT, 'stubs')
+
+
 def rel(p):
-    return os.path.relpath(p, SRC)
+    # first-commit files are named from src/main/java, stand-ins from the project root (stubs/...)
+    return os.path.relpath(p, SRC) if p.startswith(SRC + '/') else os.path.relpath(p, ROOT)
 
 
 def main():
@@ -55,10 +60,10 @@ def main():
     head = lines[:lines.index(MARK)] if MARK in lines else lines
     excluded = {l.strip() for l in head if l.strip() and not l.startswith('#')}
     cp, kcp = classpath()
-    extra = [os.path.join(ROOT, 'stubs'), os.path.join(ROOT, 'target/generated-sources/r')]
+    extra = [os.path.join(ROOT, 'target/generated-sources/r')]
     found = set()
     while True:
-        src = [f for f in files([SRC], ('.java', '.kt')) if rel(f) not in excluded | found]
+        src = [f for f in files([SRC, STUBS], ('.java', '.kt')) if rel(f) not in excluded | found]
         kts = [f for f in src + files(extra, ('.kt',)) if f.endswith('.kt')]
         javas = [f for f in src + files(extra, ('.java',)) if f.endswith('.java')]
         kout, jout = os.path.join(OUT, 'kt'), os.path.join(OUT, 'java')
@@ -85,9 +90,9 @@ def main():
             new = {os.path.join(ROOT, p) for p in re.findall(r'^(\S+\.java):\d+: error:', r.stdout + r.stderr, re.M)}
             if r.returncode and not new:
                 sys.exit('javac failed:\n' + (r.stdout + r.stderr)[-5000:])
-        bad = [p for p in new if not p.startswith(SRC + '/')]
+        bad = [p for p in new if not p.startswith((SRC + '/', STUBS + '/'))]
         if bad:
-            print('errors outside src/main/java (stubs or R), fix these first:', *sorted(bad), sep='\n  ')
+            print('errors in the generated R, fix these first:', *sorted(bad), sep='\n  ')
             print((r.stdout + r.stderr)[:20000])
             sys.exit(1)
         if not new:
@@ -96,7 +101,8 @@ def main():
         print('round: %d more files fail, %d in all' % (len(new), len(found)), flush=True)
     with open(LIST, 'w') as f:
         f.write('\n'.join(head + [MARK] + sorted(found - excluded)) + '\n')
-    print('%d files listed by hand, %d found failing' % (len(excluded), len(found)))
+    print('%d files listed by hand, %d found failing (%d of them stand-ins)'
+          % (len(excluded), len(found), len([f for f in found if f.startswith('stubs/')])))
 
 
 if __name__ == '__main__':

@@ -1,6 +1,6 @@
 #!/bin/bash
 # Runs at generate-sources (pom.xml): unpacks the AARs that Maven copied to target/aars, copies the
-# sources that build (src/main/java less build/not-yet-building.txt) to target/src-build, and runs
+# sources that build (src/main/java and stubs/ less build/not-yet-building.txt) to target/src-build and target/stubs-build, and runs
 # Debian's aapt to make the R classes and the resource APK that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -29,9 +29,11 @@ for r in $T/aar-res/*/res; do
 done
 
 # 2. the sources that build
-rm -rf $T/src-build; mkdir -p $T/src-build
+rm -rf $T/src-build $T/stubs-build; mkdir -p $T/src-build $T/stubs-build
 grep -v '^#' build/not-yet-building.txt | sed '/^$/d' > $T/excluded.txt || true
 (cd src/main/java && tar -cf - --exclude-from="$OLDPWD/$T/excluded.txt" .) | tar -C $T/src-build -xf -
+sed -n 's#^stubs/##p' $T/excluded.txt > $T/excluded-stubs.txt
+(cd stubs && tar -cf - --exclude-from="$OLDPWD/$T/excluded-stubs.txt" .) | tar -C $T/stubs-build -xf -
 
 # 3. R classes and the resource APK
 PKGS=$( { for m in $T/aar-res/*/AndroidManifest.xml; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1; done

@@ -1,0 +1,37 @@
+#!/bin/bash
+# The IM server for tests and the start command: Debian's prosody, on 127.0.0.1 only, with its
+# own config and data under target/xmpp.  Usage: xmpp-server.sh start PORT [user:password ...] | stop
+set -euo pipefail
+cd "$(dirname "$0")/.."
+D=$PWD/target/xmpp
+case "$1" in
+start)
+  PORT=$2; shift 2
+  "$0" stop >/dev/null 2>&1 || true
+  mkdir -p "$D/data"
+  cat > "$D/prosody.cfg.lua" <<CFG
+run_as_root = true
+daemonize = false
+pidfile = "$D/prosody.pid"
+data_path = "$D/data"
+interfaces = { "127.0.0.1" }
+c2s_ports = { $PORT }
+s2s_ports = { }
+c2s_require_encryption = false
+allow_unencrypted_plain_auth = true
+authentication = "internal_plain"
+modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "presence"; "message"; "iq"; "posix" }
+log = { info = "$D/prosody.log" }
+VirtualHost "localhost"
+CFG
+  for u in "$@"; do
+    prosodyctl --config "$D/prosody.cfg.lua" register "${u%%:*}" localhost "${u#*:}" >/dev/null
+  done
+  prosody --config "$D/prosody.cfg.lua" >>"$D/prosody.out" 2>&1 &
+  echo $! > "$D/pid"
+  for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/$PORT) 2>/dev/null && exit 0; sleep 0.2; done
+  echo "prosody did not start" >&2; cat "$D/prosody.out" "$D/prosody.log" >&2 || true; exit 1 ;;
+stop)
+  [ -f "$D/pid" ] && kill "$(cat "$D/pid")" 2>/dev/null || true
+  rm -f "$D/pid" ;;
+esac
