@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imlib.sdk.communication.xmpp.IMXMPPManager;
-import ctrip.android.imlib.sdk.db.util.IMLogger;
+import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
 
 /**
  * Android service hosting the XMPP manager. Binding and starting both initialise the manager with

@@ -14,7 +14,7 @@ import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.communication.xmpp.IMNaviConfigMdel;
 import ctrip.android.imlib.sdk.communication.xmpp.IMNaviConfigModel;
 import ctrip.android.imlib.sdk.communication.xmpp.IMNaviManager;
-import ctrip.android.imlib.sdk.db.util.IMLogger;
+import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
 import ctrip.android.imlib.sdk.manager.IMCoreConfigManager;
 import ctrip.android.imlib.sdk.utils.APPUtil;
 import ctrip.android.imlib.sdk.utils.Base64Util;

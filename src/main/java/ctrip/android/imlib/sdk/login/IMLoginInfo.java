@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.android.imlib.sdk.db.util.IMLogger;
+import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 
 import java.io.Serializable;

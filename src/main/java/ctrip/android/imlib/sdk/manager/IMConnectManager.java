@@ -10,18 +10,18 @@ import androidx.annotation.Keep;
 
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imlib.sdk.IMService;
-import ctrip.android.imlib.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.communication.xmpp.IMXMPPManager;
 import ctrip.android.imlib.sdk.config.IMXmppConfig;
 import ctrip.android.imlib.sdk.conversation.IMConversationSyncManager;
-import ctrip.android.imlib.sdk.db.util.IMLogger;
-import ctrip.android.imlib.sdk.event.IMConnectionEvent;
-import ctrip.android.imlib.sdk.listener.IMConnectionStatusListener;
+import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
+import ctrip.android.imlib.nodb.sdk.event.IMConnectionEvent;
+import ctrip.android.imlib.nodb.sdk.listener.IMConnectionStatusListener;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
-import ctrip.android.imlib.sdk.socket.IMConnectionService;
-import ctrip.android.imlib.sdk.ubt.CTChatLogWriteUtil;
+import ctrip.android.imlib.nodb.sdk.socket.IMConnectionService;
+import ctrip.android.imlib.nodb.sdk.ubt.CTChatLogWriteUtil;
 import ctrip.android.imlib.sdk.ubt.IMActionLogUtil;
-import ctrip.android.imlib.sdk.utils.LogUtils;
+import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 import ctrip.android.imlib.sdk.utils.ThreadUtils;
 

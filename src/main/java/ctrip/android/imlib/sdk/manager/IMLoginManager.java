@@ -11,19 +11,19 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.communication.xmpp.IMNaviManager;
 import ctrip.android.imlib.sdk.conversation.IMConversationSyncManager;
-import ctrip.android.imlib.sdk.db.store.CTChatDbStore;
-import ctrip.android.imlib.sdk.db.store.CTChatUserInfoDbStore;
-import ctrip.android.imlib.sdk.db.util.IMLogger;
+import ctrip.android.imlib.nodb.sdk.db.store.CTChatDbStore;
+import ctrip.android.imlib.nodb.sdk.db.store.CTChatUserInfoDbStore;
+import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.login.IMLoginService;
-import ctrip.android.imlib.sdk.model.IMUserInfo;
+import ctrip.android.imlib.nodb.sdk.model.IMUserInfo;
 import ctrip.android.imlib.sdk.msg.IMSendMessageManager;
-import ctrip.android.imlib.sdk.ubt.CTChatLogWriteUtil;
+import ctrip.android.imlib.nodb.sdk.ubt.CTChatLogWriteUtil;
 import ctrip.android.imlib.sdk.ubt.IMActionLogUtil;
-import ctrip.android.imlib.sdk.utils.BaseContextUtil;
+import ctrip.android.imlib.nodb.sdk.utils.BaseContextUtil;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 import ctrip.android.imlib.sdk.utils.ThreadUtils;
 

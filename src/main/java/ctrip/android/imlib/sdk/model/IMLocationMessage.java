@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.android.imlib.sdk.utils.ParcelUtil;
+import ctrip.android.imlib.nodb.sdk.utils.ParcelUtil;
 
 // 地理位置消息
 public class IMLocationMessage extends IMMessageContent {

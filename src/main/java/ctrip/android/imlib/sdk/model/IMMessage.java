@@ -8,13 +8,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.android.imlib.sdk.constant.MessageDirection;
-import ctrip.android.imlib.sdk.constant.MessagePlayStatus;
-import ctrip.android.imlib.sdk.constant.MessageReceivedStatus;
-import ctrip.android.imlib.sdk.constant.MessageSendStatus;
-import ctrip.android.imlib.sdk.utils.IMLibUtil;
-import ctrip.android.imlib.sdk.utils.ParcelUtil;
+import ctrip.android.imlib.nodb.sdk.constant.ConversationType;
+import ctrip.android.imlib.nodb.sdk.constant.MessageDirection;
+import ctrip.android.imlib.nodb.sdk.constant.MessagePlayStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageReceivedStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageSendStatus;
+import ctrip.android.imlib.nodb.sdk.utils.IMLibUtil;
+import ctrip.android.imlib.nodb.sdk.utils.ParcelUtil;
 
 //消息数据封装
 public class IMMessage implements Parcelable, Comparable {

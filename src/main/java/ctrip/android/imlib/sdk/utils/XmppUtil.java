@@ -8,8 +8,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.imlib.sdk.config.IMXmppConfig;
-import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.android.imlib.sdk.db.store.CTChatGroupMemberDbStore;
+import ctrip.android.imlib.nodb.sdk.constant.ConversationType;
+import ctrip.android.imlib.nodb.sdk.db.store.CTChatGroupMemberDbStore;
 import ctrip.android.imlib.sdk.model.IMGroupMember;
 
 import java.util.Arrays;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.nodb.sdk.communication.http.IMHttpClientManager;
 import ctrip.android.imlib.nodb.sdk.config.IMSDKConfig;
@@ -49,7 +49,7 @@ import ctrip.android.imlib.nodb.sdk.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.nodb.sdk.utils.BaseContextUtil;
 import ctrip.android.imlib.nodb.sdk.utils.ChatDateUtil;
 import ctrip.android.imlib.nodb.sdk.utils.IMLibUtil;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 import ctrip.android.imlib.nodb.sdk.utils.ThreadUtil;
 import ctrip.android.imlib.nodb.sdk.utils.XmppUtil;
 

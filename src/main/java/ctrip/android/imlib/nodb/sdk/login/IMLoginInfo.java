@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 
 import java.io.Serializable;
 

@@ -20,7 +20,7 @@ import ctrip.android.imlib.nodb.sdk.socket.IMConnectionService;
 import ctrip.android.imlib.nodb.sdk.ubt.CTChatLogWriteUtil;
 import ctrip.android.imlib.nodb.sdk.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 import ctrip.android.imlib.nodb.sdk.utils.ThreadUtil;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.nodb.sdk.communication.http.IMHttpClientManager;
 import ctrip.android.imlib.nodb.sdk.config.IMUrlConfig;

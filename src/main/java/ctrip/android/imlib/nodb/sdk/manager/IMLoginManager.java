@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.nodb.sdk.communication.http.IMHttpClientManager;
 import ctrip.android.imlib.nodb.sdk.config.IMUrlConfig;
@@ -18,7 +18,7 @@ import ctrip.android.imlib.nodb.sdk.login.IMLoginService;
 import ctrip.android.imlib.nodb.sdk.model.IMUserInfo;
 import ctrip.android.imlib.nodb.sdk.msg.IMSendMessageManager;
 import ctrip.android.imlib.nodb.sdk.ubt.CTChatLogWriteUtil;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 import ctrip.android.imlib.nodb.sdk.utils.ThreadUtil;
 
 import java.util.HashMap;

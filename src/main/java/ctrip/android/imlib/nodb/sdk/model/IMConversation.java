@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import ctrip.android.imlib.nodb.sdk.db.entity.ContactInfo;
 import ctrip.android.imlib.nodb.sdk.db.store.IMContactInfoDbStore;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 
 /**
  * 会话实体

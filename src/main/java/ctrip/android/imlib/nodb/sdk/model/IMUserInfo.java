@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 import ctrip.android.imlib.nodb.sdk.constant.GenderType;
 import ctrip.android.imlib.nodb.sdk.db.entity.ContactInfo;
 import ctrip.android.imlib.nodb.sdk.utils.ParcelUtil;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 
 public class IMUserInfo implements Parcelable {
     public static ChangeQuickRedirect changeQuickRedirect;

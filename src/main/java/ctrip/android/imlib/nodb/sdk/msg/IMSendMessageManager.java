@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.nodb.sdk.callback.IMSendMessageCallBack;
 import ctrip.android.imlib.nodb.sdk.communication.http.IMHttpClientManager;
@@ -36,7 +36,7 @@ import ctrip.android.imlib.nodb.sdk.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.nodb.sdk.utils.FileUtil;
 import ctrip.android.imlib.nodb.sdk.utils.ImageUtil;
 import ctrip.android.imlib.nodb.sdk.utils.MessageUtil;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 import ctrip.android.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
 import java.io.IOException;

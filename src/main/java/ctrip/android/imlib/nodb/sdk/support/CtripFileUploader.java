@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import ctrip.android.http.CtripHTTPCallbackV2;
 import ctrip.android.http.CtripHttpFailure;
 import ctrip.android.http.CtripHttpResponse;
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.communication.http.ClientIDManager;
 import ctrip.android.imlib.nodb.sdk.communication.http.IMUploadClient;
 import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;

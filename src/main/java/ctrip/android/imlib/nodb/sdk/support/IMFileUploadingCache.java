@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.foundation.FoundationContextHolder;
 
 import org.json.JSONObject;

@@ -6,11 +6,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.android.imlib.sdk.communication.http.IMHttpClientManager;
+import ctrip.android.imlib.nodb.sdk.communication.http.IMHttpClientManager;
 import ctrip.android.imlib.sdk.communication.http.IMHttpRequest;
 import ctrip.android.imlib.sdk.communication.http.IMHttpResponse;
-import ctrip.android.imlib.sdk.config.IMUrlConfig;
-import ctrip.android.imlib.sdk.db.util.IMLogger;
+import ctrip.android.imlib.nodb.sdk.config.IMUrlConfig;
+import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.location.CTCoordinate2D;
 import ctrip.android.location.CTLocationUtil;

@@ -11,11 +11,11 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.sdk.config.IMSDKConfig;
+import ctrip.android.imlib.nodb.sdk.config.IMSDKConfig;
 import ctrip.android.imlib.sdk.config.IMSDKOptions;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
-import ctrip.android.imlib.sdk.manager.IMManager;
-import ctrip.android.imlib.sdk.utils.BaseContextUtil;
+import ctrip.android.imlib.nodb.sdk.manager.IMManager;
+import ctrip.android.imlib.nodb.sdk.utils.BaseContextUtil;
 import ctrip.foundation.util.MD5;
 
 import java.util.List;

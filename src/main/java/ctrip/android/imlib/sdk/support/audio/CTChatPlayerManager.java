@@ -23,7 +23,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.imlib.sdk.callback.IMAudioMeasureCallback;
 import ctrip.android.imlib.sdk.callback.IMAudioPalyCallBack;
-import ctrip.android.imlib.sdk.utils.LogUtils;
+import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 
 import java.io.File;

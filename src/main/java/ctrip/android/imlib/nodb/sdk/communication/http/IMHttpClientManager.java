@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import ctrip.android.http.BaseHTTPRequest;
 import ctrip.android.http.CtripHTTPClientV2;
 import ctrip.android.http.SOAHTTPHelperV2;
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.nodb.sdk.config.IMSDKConfig;
 import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;

@@ -17,7 +17,7 @@ import ctrip.android.http.CtripHTTPThread;
 import ctrip.android.http.CtripHttpFailure;
 import ctrip.android.http.CtripHttpResponse;
 import ctrip.android.http.SOAIOExceptionV2;
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.support.CtripFileUploader;
 import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
 import ctrip.foundation.util.LogUtil;

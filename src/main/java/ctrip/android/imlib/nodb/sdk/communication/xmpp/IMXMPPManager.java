@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.callback.LifecycleManager;
 import ctrip.android.imlib.nodb.sdk.config.IMSDKConfig;
 import ctrip.android.imlib.nodb.sdk.config.IMXmppConfig;

@@ -16,7 +16,7 @@ import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
 import ctrip.android.imlib.nodb.sdk.model.IMTextMessage;
 import ctrip.android.imlib.nodb.sdk.model.IMThreadInfo;
 import ctrip.android.imlib.nodb.sdk.utils.IMLibUtil;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.db.dao.DaoMaster;
 import ctrip.android.imlib.nodb.sdk.db.dao.DaoSession;
 import ctrip.android.imlib.nodb.sdk.db.dao.MessageDao;
@@ -130,7 +130,7 @@ public class CTChatDbStore {
 		// Each call wraps the database in a new DaoMaster and returns a new session.
 		DaoMaster daoMaster = new DaoMaster(db);
 
-		DaoSession newSession = daoMaster.newSession_2();
+		DaoSession newSession = daoMaster.newSession();
 		if(IMSDK.getSDKOptions().enableLog) {
 			// These greenDAO flags are static, so they affect every query in the process, and
 			// nothing here turns them back off.
@@ -146,7 +146,7 @@ public class CTChatDbStore {
 		SQLiteDatabase db = openHelper.getWritableDatabase();
 		DaoMaster daoMaster = new DaoMaster(db);
 
-		DaoSession newSession = daoMaster.newSession_2();
+		DaoSession newSession = daoMaster.newSession();
 		if(IMSDK.getSDKOptions().enableLog) {
 			QueryBuilder.LOG_SQL = true;
 			QueryBuilder.LOG_VALUES = true;

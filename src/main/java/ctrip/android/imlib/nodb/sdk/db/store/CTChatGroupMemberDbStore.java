@@ -11,7 +11,7 @@ import ctrip.android.imlib.nodb.sdk.db.dao.GroupMemberDao;
 import ctrip.android.imlib.nodb.sdk.db.entity.ContactInfo;
 import ctrip.android.imlib.nodb.sdk.db.entity.GroupMember;
 import ctrip.android.imlib.nodb.sdk.model.IMGroupMember;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import ctrip.android.imlib.nodb.sdk.utils.Constants;
 import ctrip.android.imlib.nodb.sdk.utils.IMLibUtil;
 import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
 import ctrip.android.imlib.nodb.sdk.utils.MessageUtil;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

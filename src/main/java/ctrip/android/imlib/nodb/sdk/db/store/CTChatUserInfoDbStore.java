@@ -7,7 +7,7 @@ import ctrip.android.imlib.nodb.sdk.db.dao.UserInfoDao;
 import ctrip.android.imlib.nodb.sdk.db.entity.ContactInfo;
 import ctrip.android.imlib.nodb.sdk.db.entity.UserInfo;
 import ctrip.android.imlib.nodb.sdk.model.IMUserInfo;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 
 import java.util.List;
 

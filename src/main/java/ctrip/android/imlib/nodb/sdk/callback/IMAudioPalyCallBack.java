@@ -1,0 +1,16 @@
+package ctrip.android.imlib.nodb.sdk.callback;
+
+/** Stages of playing one audio message (CTChatPlayerManager). */
+public interface IMAudioPalyCallBack {
+    void onPrepared();
+
+    void onComplete();
+
+    void onError();
+
+    void onPause();
+
+    void onResume();
+
+    void onStop();
+}

@@ -1,0 +1,19 @@
+package ctrip.android.imlib.nodb.sdk.listener;
+
+import java.util.List;
+
+import ctrip.android.imlib.nodb.sdk.model.IMRevokeMessageNotification;
+import ctrip.android.imlib.nodb.sdk.model.IMMessage;
+
+/** What the chat manager tells a registered listener. */
+public interface IMChatManagerListener {
+    void onReceiveMessage(List<IMMessage> messages);
+
+    void onReceiveMessageReceipt(String partnerId, String messageId, long timestamp);
+
+    void onReceiveTypingMessage(int inputStatus, String conversationId, String fromJid);
+
+    void onMessageSyncStatusChange(int syncStatus, boolean success);
+
+    void onRecvRevokeMessageNotification(IMRevokeMessageNotification notification);
+}

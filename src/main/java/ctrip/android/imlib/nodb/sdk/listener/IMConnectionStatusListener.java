@@ -1,0 +1,6 @@
+package ctrip.android.imlib.nodb.sdk.listener;
+
+/** Connection status: 0 none, 1 connecting, 2 connected, 3 failed. */
+public interface IMConnectionStatusListener {
+    void onChanged(int status);
+}

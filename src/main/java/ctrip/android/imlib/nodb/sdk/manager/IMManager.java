@@ -1,0 +1,28 @@
+package ctrip.android.imlib.nodb.sdk.manager;
+
+import android.content.Context;
+
+/** Base of the IM managers: holds the context and is started after login, reset on logout. */
+public class IMManager {
+
+    protected Context context;
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void onStartIMManager(Context context) {
+        setContext(context);
+        doOnStart();
+    }
+
+    public void doOnStart() {
+    }
+
+    public void reset() {
+    }
+}

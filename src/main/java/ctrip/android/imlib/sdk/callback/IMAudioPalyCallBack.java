@@ -1,0 +1,16 @@
+package ctrip.android.imlib.sdk.callback;
+
+/** Stages of playing one audio message (CTChatPlayerManager of the sdk variant). */
+public interface IMAudioPalyCallBack {
+    void onPrepared();
+
+    void onComplete();
+
+    void onError(int what, int extra);
+
+    void onPause();
+
+    void onResume();
+
+    void onStop();
+}

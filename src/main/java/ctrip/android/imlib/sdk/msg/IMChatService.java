@@ -1,0 +1,17 @@
+package ctrip.android.imlib.sdk.msg;
+
+import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.sdk.callback.IMSendMessageCallBack;
+import ctrip.android.imlib.sdk.listener.IMChatManagerListener;
+import ctrip.android.imlib.sdk.model.IMMessage;
+
+/** Sending, revoking and listening for messages. */
+public interface IMChatService {
+    void sendMessage(IMMessage message, IMSendMessageCallBack callBack);
+
+    void revokeMessage(IMMessage message, IMResultCallBack<IMMessage> callBack);
+
+    void addChatListener(IMChatManagerListener listener, String key);
+
+    void removeChatListener(IMChatManagerListener listener, String key);
+}
