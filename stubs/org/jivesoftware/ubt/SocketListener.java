@@ -1,0 +1,10 @@
+// Stand-in for the maker's patch to Smack (ctrip.android.jivesoftware.ubt): the connection reports socket metrics.
+package org.jivesoftware.ubt;
+
+import java.util.Map;
+
+public interface SocketListener {
+    void logMonitor(String key, double value, Map<String, String> tags);
+
+    void logDevTrace(String key, Map<String, Object> tags);
+}
