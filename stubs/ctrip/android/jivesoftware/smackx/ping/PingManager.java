@@ -40,6 +40,15 @@ public class PingManager {
         smack.setPingInterval(seconds);
     }
 
+    /** Pings the server now; false when it did not answer within the default timeout. */
+    public boolean pingMyServer(boolean notifyListeners) {
+        try {
+            return smack.pingMyServer(notifyListeners, defaultPingTimeout);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public synchronized void registerPingFailedListener(PingFailedListener listener) {
         org.jivesoftware.smackx.ping.PingFailedListener bridge = listener::pingFailed;
         bridges.put(listener, bridge);
