@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxyResult;
 import ctrip.android.imlib.sdk.config.IMXmppConfig;
 import ctrip.android.imlib.nodb.sdk.constant.ConversationType;
 import ctrip.android.imlib.nodb.sdk.db.store.CTChatGroupMemberDbStore;
-import ctrip.android.imlib.sdk.model.IMGroupMember;
+import ctrip.android.imlib.nodb.sdk.model.IMGroupMember;
 
 import java.util.Arrays;
 import java.util.HashSet;

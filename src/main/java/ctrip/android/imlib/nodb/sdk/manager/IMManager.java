@@ -5,14 +5,14 @@ import android.content.Context;
 /** Base of the IM managers: holds the context and is started after login, reset on logout. */
 public class IMManager {
 
-    protected Context context;
+    protected Context ctx;
 
     public void setContext(Context context) {
-        this.context = context;
+        this.ctx = context;
     }
 
     public Context getContext() {
-        return context;
+        return ctx;
     }
 
     public void onStartIMManager(Context context) {

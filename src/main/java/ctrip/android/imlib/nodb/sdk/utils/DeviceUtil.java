@@ -18,6 +18,11 @@ public class DeviceUtil {
         return id == null ? "" : id;
     }
 
+    /** The telephony device id needs a privileged permission on current Android: the Android id stands for it. */
+    public static String getDeviceId(Context context) {
+        return getAndroidID();
+    }
+
     /** The subscriber id needs a privileged permission on current Android: none is read. */
     public static String getTelePhoneIMSI() {
         return "";

@@ -21,14 +21,14 @@ public class NetworkUtil {
         return info != null && info.isConnected();
     }
 
-    /** "WIFI", "2G", "3G", "4G", "5G", "Unknown" or "None". */
-    public static String getNetworkClassByType(Context context) {
+    /** 1 wifi, 2 2G, 3 3G, 4 4G, 5 5G, 0 unknown, -1 no network. */
+    public static int getNetworkClassByType(Context context) {
         NetworkInfo info = activeInfo(context);
         if (info == null || !info.isConnected()) {
-            return "None";
+            return -1;
         }
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return "WIFI";
+            return 1;
         }
         switch (info.getSubtype()) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -36,7 +36,7 @@ public class NetworkUtil {
             case TelephonyManager.NETWORK_TYPE_CDMA:
             case TelephonyManager.NETWORK_TYPE_1xRTT:
             case TelephonyManager.NETWORK_TYPE_IDEN:
-                return "2G";
+                return 2;
             case TelephonyManager.NETWORK_TYPE_UMTS:
             case TelephonyManager.NETWORK_TYPE_EVDO_0:
             case TelephonyManager.NETWORK_TYPE_EVDO_A:
@@ -46,13 +46,13 @@ public class NetworkUtil {
             case TelephonyManager.NETWORK_TYPE_EVDO_B:
             case TelephonyManager.NETWORK_TYPE_EHRPD:
             case TelephonyManager.NETWORK_TYPE_HSPAP:
-                return "3G";
+                return 3;
             case TelephonyManager.NETWORK_TYPE_LTE:
-                return "4G";
+                return 4;
             case TelephonyManager.NETWORK_TYPE_NR:
-                return "5G";
+                return 5;
             default:
-                return "Unknown";
+                return 0;
         }
     }
 }

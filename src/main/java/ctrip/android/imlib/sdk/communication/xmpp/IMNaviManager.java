@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.config.IMSDKConfig;
-import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.nodb.sdk.config.IMSDKOptions;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.nodb.sdk.manager.IMManager;
 import ctrip.android.imlib.nodb.sdk.utils.BaseContextUtil;

@@ -23,7 +23,7 @@ import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;
 import ctrip.android.imlib.nodb.sdk.model.IMConversation;
 import ctrip.android.imlib.nodb.sdk.model.IMCustomMessage;
-import ctrip.android.imlib.sdk.model.IMCustomSysMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMCustomSysMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
 import ctrip.android.imlib.nodb.sdk.model.IMRemindMessage;

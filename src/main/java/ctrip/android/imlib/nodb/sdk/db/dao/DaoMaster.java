@@ -47,8 +47,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(GroupInfoDao.class);
         registerDaoClass(GroupMemberDao.class);
         registerDaoClass(MessageDao.class);
-        registerDaoClass(SyncFlagDao.class);
-        registerDaoClass(ThreadDao.class);
+        registerDaoClass((Class) SyncFlagDao.class);
+        registerDaoClass((Class) ThreadDao.class);
         registerDaoClass(UserInfoDao.class);
     }
 

@@ -39,8 +39,8 @@ public class MessageDao extends AbstractDao<Message, Long> {
         public final static Property Subject = new Property(19, String.class, "subject", false, "SUBJECT");
         public final static Property MediaOriginPath = new Property(20, String.class, "mediaOriginPath", false, "MEDIA_ORIGIN_PATH");
         public final static Property MediaThumbPath = new Property(21, String.class, "mediaThumbPath", false, "MEDIA_THUMB_PATH");
-        public final static Property MediaThumbWidth = new Property(22, Integer.class, "mediaThumbWidth", false, "MEDIA_THUMB_WIDTH");
-        public final static Property MediaThumbHeight = new Property(23, Integer.class, "mediaThumbHeight", false, "MEDIA_THUMB_HEIGHT");
+        public final static Property MediaThumbWidth = new Property(22, String.class, "mediaThumbWidth", false, "MEDIA_THUMB_WIDTH");
+        public final static Property MediaThumbHeight = new Property(23, String.class, "mediaThumbHeight", false, "MEDIA_THUMB_HEIGHT");
     }
 
     public MessageDao(DaoConfig config) {
@@ -76,8 +76,8 @@ public class MessageDao extends AbstractDao<Message, Long> {
                 "\"SUBJECT\" TEXT ," +
                 "\"MEDIA_ORIGIN_PATH\" TEXT ," +
                 "\"MEDIA_THUMB_PATH\" TEXT ," +
-                "\"MEDIA_THUMB_WIDTH\" INTEGER ," +
-                "\"MEDIA_THUMB_HEIGHT\" INTEGER);");
+                "\"MEDIA_THUMB_WIDTH\" TEXT ," +
+                "\"MEDIA_THUMB_HEIGHT\" TEXT);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -175,13 +175,13 @@ public class MessageDao extends AbstractDao<Message, Long> {
         if (v22 != null) {
             stmt.bindString(22, v22);
         }
-        Integer v23 = entity.getMediaThumbWidth();
+        String v23 = entity.getMediaThumbWidth();
         if (v23 != null) {
-            stmt.bindLong(23, v23);
+            stmt.bindString(23, v23);
         }
-        Integer v24 = entity.getMediaThumbHeight();
+        String v24 = entity.getMediaThumbHeight();
         if (v24 != null) {
-            stmt.bindLong(24, v24);
+            stmt.bindString(24, v24);
         }
     }
 
@@ -276,13 +276,13 @@ public class MessageDao extends AbstractDao<Message, Long> {
         if (v22 != null) {
             stmt.bindString(22, v22);
         }
-        Integer v23 = entity.getMediaThumbWidth();
+        String v23 = entity.getMediaThumbWidth();
         if (v23 != null) {
-            stmt.bindLong(23, v23);
+            stmt.bindString(23, v23);
         }
-        Integer v24 = entity.getMediaThumbHeight();
+        String v24 = entity.getMediaThumbHeight();
         if (v24 != null) {
-            stmt.bindLong(24, v24);
+            stmt.bindString(24, v24);
         }
     }
 
@@ -316,8 +316,8 @@ public class MessageDao extends AbstractDao<Message, Long> {
                 cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19),
                 cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20),
                 cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21),
-                cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22),
-                cursor.isNull(offset + 23) ? null : cursor.getInt(offset + 23));
+                cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22),
+                cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
     }
 
     @Override
@@ -344,8 +344,8 @@ public class MessageDao extends AbstractDao<Message, Long> {
         entity.setSubject(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
         entity.setMediaOriginPath(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
         entity.setMediaThumbPath(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
-        entity.setMediaThumbWidth(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
-        entity.setMediaThumbHeight(cursor.isNull(offset + 23) ? null : cursor.getInt(offset + 23));
+        entity.setMediaThumbWidth(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setMediaThumbHeight(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
     }
 
     @Override

@@ -21,13 +21,13 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         public final static Property UserID = new Property(1, String.class, "userID", false, "USER_ID");
         public final static Property NickName = new Property(2, String.class, "nickName", false, "NICK_NAME");
         public final static Property Avatar = new Property(3, String.class, "avatar", false, "AVATAR");
-        public final static Property Gender = new Property(4, String.class, "gender", false, "GENDER");
-        public final static Property Age = new Property(5, String.class, "age", false, "AGE");
+        public final static Property Gender = new Property(4, Integer.class, "gender", false, "GENDER");
+        public final static Property Age = new Property(5, Integer.class, "age", false, "AGE");
         public final static Property Home = new Property(6, String.class, "home", false, "HOME");
         public final static Property Lcoation = new Property(7, String.class, "lcoation", false, "LCOATION");
         public final static Property BizType = new Property(8, Integer.class, "bizType", false, "BIZ_TYPE");
         public final static Property BizID = new Property(9, Integer.class, "bizID", false, "BIZ_ID");
-        public final static Property UserType = new Property(10, String.class, "userType", false, "USER_TYPE");
+        public final static Property UserType = new Property(10, Integer.class, "userType", false, "USER_TYPE");
         public final static Property Extend = new Property(11, String.class, "extend", false, "EXTEND");
     }
 
@@ -46,13 +46,13 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
                 "\"USER_ID\" TEXT ," +
                 "\"NICK_NAME\" TEXT ," +
                 "\"AVATAR\" TEXT ," +
-                "\"GENDER\" TEXT ," +
-                "\"AGE\" TEXT ," +
+                "\"GENDER\" INTEGER ," +
+                "\"AGE\" INTEGER ," +
                 "\"HOME\" TEXT ," +
                 "\"LCOATION\" TEXT ," +
                 "\"BIZ_TYPE\" INTEGER ," +
                 "\"BIZ_ID\" INTEGER ," +
-                "\"USER_TYPE\" TEXT ," +
+                "\"USER_TYPE\" INTEGER ," +
                 "\"EXTEND\" TEXT);");
     }
 
@@ -79,13 +79,13 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         if (v4 != null) {
             stmt.bindString(4, v4);
         }
-        String v5 = entity.getGender();
+        Integer v5 = entity.getGender();
         if (v5 != null) {
-            stmt.bindString(5, v5);
+            stmt.bindLong(5, v5);
         }
-        String v6 = entity.getAge();
+        Integer v6 = entity.getAge();
         if (v6 != null) {
-            stmt.bindString(6, v6);
+            stmt.bindLong(6, v6);
         }
         String v7 = entity.getHome();
         if (v7 != null) {
@@ -103,9 +103,9 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         if (v10 != null) {
             stmt.bindLong(10, v10);
         }
-        String v11 = entity.getUserType();
+        Integer v11 = entity.getUserType();
         if (v11 != null) {
-            stmt.bindString(11, v11);
+            stmt.bindLong(11, v11);
         }
         String v12 = entity.getExtend();
         if (v12 != null) {
@@ -132,13 +132,13 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         if (v4 != null) {
             stmt.bindString(4, v4);
         }
-        String v5 = entity.getGender();
+        Integer v5 = entity.getGender();
         if (v5 != null) {
-            stmt.bindString(5, v5);
+            stmt.bindLong(5, v5);
         }
-        String v6 = entity.getAge();
+        Integer v6 = entity.getAge();
         if (v6 != null) {
-            stmt.bindString(6, v6);
+            stmt.bindLong(6, v6);
         }
         String v7 = entity.getHome();
         if (v7 != null) {
@@ -156,9 +156,9 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         if (v10 != null) {
             stmt.bindLong(10, v10);
         }
-        String v11 = entity.getUserType();
+        Integer v11 = entity.getUserType();
         if (v11 != null) {
-            stmt.bindString(11, v11);
+            stmt.bindLong(11, v11);
         }
         String v12 = entity.getExtend();
         if (v12 != null) {
@@ -178,13 +178,13 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
                 cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
-                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
+                cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4),
+                cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5),
                 cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
                 cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
                 cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8),
                 cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9),
-                cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10),
+                cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10),
                 cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
     }
 
@@ -194,13 +194,13 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         entity.setUserID(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setNickName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setAvatar(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setGender(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setAge(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setGender(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setAge(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
         entity.setHome(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setLcoation(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setBizType(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
         entity.setBizID(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
-        entity.setUserType(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setUserType(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
         entity.setExtend(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
     }
 

@@ -25,13 +25,13 @@ public class Message {
     private String subject;
     private String mediaOriginPath;
     private String mediaThumbPath;
-    private Integer mediaThumbWidth;
-    private Integer mediaThumbHeight;
+    private String mediaThumbWidth;
+    private String mediaThumbHeight;
 
     public Message() {
     }
 
-    public Message(Long id, String conversationID, String messageID, String localID, String msgFrom, String msgTo, String msgType, String msgBody, Long timestamp, Integer status, Integer isRead, Integer ioType, Integer delFlag, Integer needSync, Integer receiptStatus, Long receiptTime, String threadID, Integer bizType, String name, String subject, String mediaOriginPath, String mediaThumbPath, Integer mediaThumbWidth, Integer mediaThumbHeight) {
+    public Message(Long id, String conversationID, String messageID, String localID, String msgFrom, String msgTo, String msgType, String msgBody, Long timestamp, Integer status, Integer isRead, Integer ioType, Integer delFlag, Integer needSync, Integer receiptStatus, Long receiptTime, String threadID, Integer bizType, String name, String subject, String mediaOriginPath, String mediaThumbPath, String mediaThumbWidth, String mediaThumbHeight) {
         this.id = id;
         this.conversationID = conversationID;
         this.messageID = messageID;
@@ -234,19 +234,19 @@ public class Message {
         this.mediaThumbPath = mediaThumbPath;
     }
 
-    public Integer getMediaThumbWidth() {
+    public String getMediaThumbWidth() {
         return mediaThumbWidth;
     }
 
-    public void setMediaThumbWidth(Integer mediaThumbWidth) {
+    public void setMediaThumbWidth(String mediaThumbWidth) {
         this.mediaThumbWidth = mediaThumbWidth;
     }
 
-    public Integer getMediaThumbHeight() {
+    public String getMediaThumbHeight() {
         return mediaThumbHeight;
     }
 
-    public void setMediaThumbHeight(Integer mediaThumbHeight) {
+    public void setMediaThumbHeight(String mediaThumbHeight) {
         this.mediaThumbHeight = mediaThumbHeight;
     }
 }

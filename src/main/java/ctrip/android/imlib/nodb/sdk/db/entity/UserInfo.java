@@ -7,13 +7,13 @@ public class UserInfo {
     private String userID;
     private String nickName;
     private String avatar;
-    private String gender;
-    private String age;
+    private Integer gender;
+    private Integer age;
     private String home;
     private String lcoation;
     private Integer bizType;
     private Integer bizID;
-    private String userType;
+    private Integer userType;
     private String extend;
     /** Contact data joined in by the stores; not a column. */
     private ContactInfo contactInfo;
@@ -29,7 +29,7 @@ public class UserInfo {
     public UserInfo() {
     }
 
-    public UserInfo(Long id, String userID, String nickName, String avatar, String gender, String age, String home, String lcoation, Integer bizType, Integer bizID, String userType, String extend) {
+    public UserInfo(Long id, String userID, String nickName, String avatar, Integer gender, Integer age, String home, String lcoation, Integer bizType, Integer bizID, Integer userType, String extend) {
         this.id = id;
         this.userID = userID;
         this.nickName = nickName;
@@ -76,19 +76,19 @@ public class UserInfo {
         this.avatar = avatar;
     }
 
-    public String getGender() {
+    public Integer getGender() {
         return gender;
     }
 
-    public void setGender(String gender) {
+    public void setGender(Integer gender) {
         this.gender = gender;
     }
 
-    public String getAge() {
+    public Integer getAge() {
         return age;
     }
 
-    public void setAge(String age) {
+    public void setAge(Integer age) {
         this.age = age;
     }
 
@@ -124,11 +124,11 @@ public class UserInfo {
         this.bizID = bizID;
     }
 
-    public String getUserType() {
+    public Integer getUserType() {
         return userType;
     }
 
-    public void setUserType(String userType) {
+    public void setUserType(Integer userType) {
         this.userType = userType;
     }
 

@@ -61,7 +61,7 @@ public class CTChatThreadDbStore extends CTChatDbStoreTool {
     private void insertThreadWithEntity(ctrip.android.imlib.nodb.sdk.db.entity.Thread thread) {
         if (thread != null) {
             try {
-                ctrip.android.imlib.nodb.sdk.db.entity.Thread tempThread = getOpenReadableDb().getThreadDao()
+                ctrip.android.imlib.nodb.sdk.db.entity.Thread tempThread = (ctrip.android.imlib.nodb.sdk.db.entity.Thread) getOpenReadableDb().getThreadDao()
                         .queryBuilder().where(ThreadDao.Properties.ThreadID.eq(thread.getThreadID())).unique();
                 ThreadDao threadDao = getOpenWritableDb().getThreadDao();
                 if (tempThread != null) {
@@ -135,7 +135,7 @@ public class CTChatThreadDbStore extends CTChatDbStoreTool {
             return null;
         }
         try {
-            ctrip.android.imlib.nodb.sdk.db.entity.Thread dbThread = getOpenReadableDb().getThreadDao()
+            ctrip.android.imlib.nodb.sdk.db.entity.Thread dbThread = (ctrip.android.imlib.nodb.sdk.db.entity.Thread) getOpenReadableDb().getThreadDao()
                     .queryBuilder().where(ThreadDao.Properties.ThreadID.eq(threadId)).unique();
             if (dbThread != null) {
                 return threadWithEntity(dbThread);

@@ -1,0 +1,14 @@
+package ctrip.android.imlib.nodb.sdk.config;
+
+import ctrip.android.imlib.nodb.sdk.constant.EnvType;
+
+/** Options the app gives IMSDK.init: logging, environment, account type and the OpenIM hosts per environment. */
+public class IMSDKOptions {
+    public boolean enableLog = false;
+    public EnvType envType = EnvType.PRD;
+    public int accountType;
+    public int serviceCode;
+    public String ENV_HOST_FAT_FOR_OPENIM;
+    public String ENV_HOST_UAT_FOR_OPENIM;
+    public String ENV_HOST_PRD_FOR_OPENIM;
+}

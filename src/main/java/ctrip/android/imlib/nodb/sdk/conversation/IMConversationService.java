@@ -1,0 +1,26 @@
+package ctrip.android.imlib.nodb.sdk.conversation;
+
+import java.util.List;
+
+import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.nodb.sdk.model.IMConversation;
+import ctrip.android.imlib.nodb.sdk.model.IMMessage;
+
+/** Conversations and their messages, as IMSDK.getService hands them out. */
+public interface IMConversationService {
+    int allUnreadMessageCount(boolean includeBlocked);
+
+    int allUnreadMessageCountWithoutBlock(String bizType, int unReadCount);
+
+    int unReadMessageCountInConversation(String conversationId);
+
+    IMConversation converstaionInfo(String conversationId, boolean fromServer);
+
+    boolean deleteMessage(IMMessage message);
+
+    void fetchConversationList(int length, boolean withLatestMessage, IMResultCallBack<List<IMConversation>> callBack);
+
+    void fetchHistoryMessagesInConversation(String conversationId, IMMessage anchor, int pageSize, IMResultCallBack<List<IMMessage>> callBack);
+
+    void fetchLatestMessagesInConversation(String conversationId, int limit, IMResultCallBack<List<IMMessage>> callBack);
+}
