@@ -6,5 +6,6 @@ import java.util.Map;
 public interface SocketListener {
     void logMonitor(String key, double value, Map<String, String> tags);
 
-    void logDevTrace(String key, Map<String, Object> tags);
+    default void logDevTrace(String key, Map<String, Object> tags) {
+    }
 }

@@ -7,7 +7,7 @@ import org.jivesoftware.smack.util.XmlStringBuilder;
 public class Message extends Stanza {
 
     public enum Type {
-        normal, chat, groupchat, headline, error, send, send_result, input_state, notify_ack, sys_muc, sys_mam;
+        normal, chat, groupchat, headline, error, send, send_result, input_state, notify_ack, sys_muc, sys_mam, cite;
 
         public static Type fromString(String s) {
             if (s == null) {
@@ -23,6 +23,8 @@ public class Message extends Stanza {
 
     private Type type = Type.normal;
     private String body;
+    /** The quoted message of a "cite" message, when it carries one. */
+    private Stanza citeinfo;
     /** When the message was first handed to the connection (ms); kept by the sender's queue. */
     public long messageSendTime;
 
@@ -30,6 +32,37 @@ public class Message extends Stanza {
     public void setType(Type type) { this.type = type == null ? Type.normal : type; }
     public String getBody() { return body; }
     public void setBody(String body) { this.body = body; }
+    /** A body of the message (the fork sends one). */
+    public static class Body {
+        private final String message;
+
+        public Body(String message) {
+            this.message = message;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+
+    public java.util.Set<Body> getBodies() {
+        java.util.Set<Body> set = new java.util.LinkedHashSet<>();
+        if (body != null) {
+            set.add(new Body(body));
+        }
+        return set;
+    }
+
+    public Stanza getCiteinfo() { return citeinfo; }
+    public void setCiteinfo(Stanza citeinfo) { this.citeinfo = citeinfo; }
+    public String getFromName() { return getAttribute("fromname"); }
+    public void setFromName(String v) { setAttribute("fromname", v); }
+    public String getReceipt_range() { return getAttribute("receipt_range"); }
+    public String getCitemsgid() { return getAttribute("citemsgid"); }
+    public void setCitemsgid(String v) { setAttribute("citemsgid", v); }
+    public String getIsGroup() { return getAttribute("isgroup"); }
+    public void setSource(String v) { setAttribute("source", v); }
+    public void setSourceGid(String v) { setAttribute("sourcegid", v); }
     public String getTip() { return getAttribute("tip"); }
     public String getTs() { return getAttribute("ts"); }
     public String getSendResultCode() { return getAttribute("sendresultcode"); }

@@ -20,6 +20,18 @@ public abstract class Stanza {
     public void setFrom(Jid from) { this.from = from; }
     public Jid getTo() { return to; }
     public void setTo(Jid to) { this.to = to; }
+    /** The fork also takes jids as text. */
+    public void setFrom(String from) { this.from = jid(from); }
+    public void setTo(String to) { this.to = jid(to); }
+
+    private static Jid jid(String s) {
+        try {
+            return s == null ? null : org.jxmpp.jid.impl.JidCreate.from(s);
+        } catch (org.jxmpp.stringprep.XmppStringprepException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     public String getStanzaId() { return stanzaId; }
     public void setStanzaId(String stanzaId) { this.stanzaId = stanzaId; }
 
@@ -43,6 +55,10 @@ public abstract class Stanza {
     public void setCreateTime(String v) { setAttribute("createtime", v); }
     public String getThreadId() { return attributes.get("threadid"); }
     public void setThreadId(String v) { setAttribute("threadid", v); }
+    public String getStatus() { return attributes.get("status"); }
+    public String getVisible() { return attributes.get("visible"); }
+    public String getValid() { return attributes.get("valid"); }
+
     public String getVersion() { return attributes.get("version"); }
     public void setVersion(String v) { setAttribute("version", v); }
 

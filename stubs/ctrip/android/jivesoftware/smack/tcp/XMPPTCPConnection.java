@@ -52,6 +52,10 @@ public class XMPPTCPConnection implements XMPPConnection {
         smack.setParsingExceptionCallback((ParsingExceptionCallback) stanza -> dispatch(stanza.getContent().toString()));
     }
 
+    public XMPPTCPConnectionConfiguration getConfiguration() {
+        return config;
+    }
+
     public org.jivesoftware.smack.tcp.XMPPTCPConnection getSmackConnection() {
         return smack;
     }

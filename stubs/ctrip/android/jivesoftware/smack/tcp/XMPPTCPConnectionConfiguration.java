@@ -18,6 +18,9 @@ public class XMPPTCPConnectionConfiguration {
     final String resource;
     final int port;
     final ConnectionConfiguration.SecurityMode securityMode;
+    final javax.net.ssl.SSLContext sslContext;
+    final javax.net.ssl.HostnameVerifier hostnameVerifier;
+    final int connectTimeout;
 
     private XMPPTCPConnectionConfiguration(Builder b) {
         username = b.username;
@@ -27,6 +30,13 @@ public class XMPPTCPConnectionConfiguration {
         resource = b.resource;
         port = b.port;
         securityMode = b.securityMode;
+        sslContext = b.sslContext;
+        hostnameVerifier = b.hostnameVerifier;
+        connectTimeout = b.connectTimeout;
+    }
+
+    public CharSequence getUsername() {
+        return username;
     }
 
     public static Builder builder() {
@@ -41,6 +51,15 @@ public class XMPPTCPConnectionConfiguration {
                         .setPort(port)
                         .setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.valueOf(securityMode.name()))
                         .setSendPresence(false);
+        if (sslContext != null) {
+            b.setCustomSSLContext(sslContext);
+        }
+        if (hostnameVerifier != null) {
+            b.setHostnameVerifier(hostnameVerifier);
+        }
+        if (connectTimeout > 0) {
+            b.setConnectTimeout(connectTimeout);
+        }
         if (username != null) {
             b.setUsernameAndPassword(username, password);
         }
@@ -58,6 +77,24 @@ public class XMPPTCPConnectionConfiguration {
         private String resource;
         private int port = 5222;
         private ConnectionConfiguration.SecurityMode securityMode = ConnectionConfiguration.SecurityMode.ifpossible;
+        private javax.net.ssl.SSLContext sslContext;
+        private javax.net.ssl.HostnameVerifier hostnameVerifier;
+        private int connectTimeout;
+
+        public Builder setCustomSSLContext(javax.net.ssl.SSLContext context) {
+            this.sslContext = context;
+            return this;
+        }
+
+        public Builder setHostnameVerifier(javax.net.ssl.HostnameVerifier verifier) {
+            this.hostnameVerifier = verifier;
+            return this;
+        }
+
+        public Builder setConnectTimeout(int millis) {
+            this.connectTimeout = millis;
+            return this;
+        }
 
         public Builder setUsernameAndPassword(CharSequence username, String password) {
             this.username = username == null ? null : username.toString();

@@ -1,5 +1,7 @@
 package ctrip.android.imlib.sdk;
 
+import ctrip.android.imlib.nodb.sdk.IMInvocationHandler;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -299,7 +301,7 @@ public class IMSDK {
                             setSDKOptions(options);
                         }
                         if (!TextUtils.isEmpty(str)) {
-                            IMSDKConfig.setChatAppID(str);
+                            IMSDKConfig.setChatAppId(str);
                         }
                         logger.e("start im service + is main thread : %b", Boolean.valueOf(ThreadUtils.isMainThread()));
                         IMConnectManager.instance().onStartIMManager(imsdk.context);

@@ -1,5 +1,7 @@
 package ctrip.android.imlib.sdk.config;
 
+import ctrip.android.imlib.nodb.sdk.config.IMSDKConfig;
+
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -21,7 +23,7 @@ import ctrip.android.imlib.sdk.utils.Base64Util;
 
 import java.util.List;
 
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import ctrip.android.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.json.JSONObject;
 
 /**

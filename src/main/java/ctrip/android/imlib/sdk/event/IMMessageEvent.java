@@ -3,7 +3,7 @@ package ctrip.android.imlib.sdk.event;
 import java.util.List;
 
 import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
-import ctrip.android.imlib.nodb.sdk.model.IMRevokeMessageNotification;
+import ctrip.android.imlib.sdk.model.IMRevokeMessageNotification;
 import ctrip.android.imlib.sdk.model.IMMessage;
 
 /** EventBus event of the chat manager: what happened, to which conversation, with which messages. */

@@ -2,7 +2,7 @@ package ctrip.android.imlib.sdk.listener;
 
 import java.util.List;
 
-import ctrip.android.imlib.nodb.sdk.model.IMRevokeMessageNotification;
+import ctrip.android.imlib.sdk.model.IMRevokeMessageNotification;
 import ctrip.android.imlib.sdk.model.IMMessage;
 
 /** What the chat manager tells a registered listener. */

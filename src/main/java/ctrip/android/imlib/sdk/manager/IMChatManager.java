@@ -1,5 +1,9 @@
 package ctrip.android.imlib.sdk.manager;
 
+import ctrip.android.imlib.nodb.sdk.manager.IMConversationManager;
+import ctrip.android.imlib.nodb.sdk.manager.IMManager;
+import ctrip.android.imlib.nodb.sdk.manager.MessageCenter;
+
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -44,7 +48,7 @@ import ctrip.android.imlib.nodb.sdk.model.IMImageMessage;
 import ctrip.android.imlib.sdk.model.IMLocationMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
-import ctrip.android.imlib.nodb.sdk.model.IMRevokeMessageNotification;
+import ctrip.android.imlib.sdk.model.IMRevokeMessageNotification;
 import ctrip.android.imlib.nodb.sdk.model.IMSystemMessage;
 import ctrip.android.imlib.nodb.sdk.model.IMThreadInfo;
 import ctrip.android.imlib.nodb.sdk.model.IMUserInfo;
@@ -71,7 +75,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.jivesoftware.smack.packet.id.StanzaIdUtil;
+import ctrip.android.jivesoftware.smack.packet.id.StanzaIdUtil;
 import org.json.JSONException;
 
 /**

@@ -1,5 +1,7 @@
 package ctrip.android.imlib.sdk.manager;
 
+import ctrip.android.imlib.nodb.sdk.manager.IMManager;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package ctrip.android.imlib.sdk.manager;
 
+import ctrip.android.imlib.nodb.sdk.manager.IMManager;
+
 import android.text.TextUtils;
 
 import ctrip.android.imbridge.CTIMHelperHolder;

@@ -1,5 +1,10 @@
 package ctrip.android.imlib.sdk.manager;
 
+import ctrip.android.imlib.nodb.sdk.manager.IMConversationManager;
+import ctrip.android.imlib.nodb.sdk.manager.IMGroupManager;
+import ctrip.android.imlib.nodb.sdk.manager.IMManager;
+import ctrip.android.imlib.nodb.sdk.manager.IMUserManager;
+
 import android.content.Intent;
 import android.text.TextUtils;
 

@@ -1,5 +1,7 @@
 package ctrip.android.imlib.sdk.model;
 
+import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

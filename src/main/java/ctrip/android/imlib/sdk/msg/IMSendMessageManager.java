@@ -32,7 +32,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import ctrip.android.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.json.JSONObject;
 
 /**

@@ -1,5 +1,7 @@
 package ctrip.android.imlib.sdk.utils;
 
+import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
+
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;

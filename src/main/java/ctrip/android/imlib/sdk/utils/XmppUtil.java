@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import ctrip.android.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
 public class XmppUtil {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -132,6 +132,36 @@ public class IMSDKConfig {
         ENV_HOST_PRD_FOR_OPENIM = envHostPrdForOpenim;
     }
 
+    private static String BCOOKIE_STRING;
+
+    /** The business cookie the host app hands over (IMSDK.setBCookie). */
+    public static void setBCookieString(String bCookie) {
+        BCOOKIE_STRING = bCookie;
+    }
+
+    public static String getBCookieString() {
+        return BCOOKIE_STRING;
+    }
+
+    /** Domain of the OpenIM server per environment: its host. */
+    public static String getEnvDomainFatForOpenim() {
+        return ENV_HOST_FAT_FOR_OPENIM;
+    }
+
+    public static String getEnvDomainUatForOpenim() {
+        return ENV_HOST_UAT_FOR_OPENIM;
+    }
+
+    /** Domain of the OpenIM server in production: its host. */
+    public static String getEnvDomainPrdForOpenim() {
+        return ENV_HOST_PRD_FOR_OPENIM;
+    }
+
+    /** TCP port of the XMPP server when the navigation gives none. */
+    public static int getEnvTcpPort() {
+        return IMXmppConfig.getXmppPort();
+    }
+
     public static boolean isOpenIMAccount(){
 
         // Account type codes: 0 customer, 1 business, 2 open IM; any other value matches none of

@@ -313,6 +313,11 @@ public class IMConversation implements Parcelable, Cloneable, Comparable {
         return chatMessage;
     }
 
+    /** The sdk variant's message, as this variant's. */
+    public void setChatMessage(ctrip.android.imlib.sdk.model.IMMessage chatMessage) {
+        setChatMessage(ctrip.android.imlib.nodb.sdk.utils.IMMessageVariants.toNodb(chatMessage));
+    }
+
     public void setChatMessage(IMMessage chatMessage) {
         this.chatMessage = chatMessage;
     }

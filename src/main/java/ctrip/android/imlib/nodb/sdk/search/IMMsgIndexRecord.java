@@ -41,6 +41,11 @@ public class IMMsgIndexRecord implements Comparable {
         return compareTo((IMMsgIndexRecord) o);
     }
 
+    /** A hit in a message of the sdk variant. */
+    public IMMsgIndexRecord(ctrip.android.imlib.sdk.model.IMMessage lastMessage, String query) {
+        this(ctrip.android.imlib.nodb.sdk.utils.IMMessageVariants.toNodb(lastMessage), query);
+    }
+
     public IMMsgIndexRecord(IMMessage lastMessage, String query) {
         this.lastMessage = lastMessage;
         this.query = query;

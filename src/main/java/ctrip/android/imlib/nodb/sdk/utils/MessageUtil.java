@@ -6,21 +6,12 @@ import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
 
 /**
  * XMPP bodies and types of messages for the nodb variant. The rules live in the sdk variant's MessageUtil, which
- * works on the same content classes; a nodb message is handed over as an sdk message with the same content,
- * direction and states.
+ * works on the same content classes; a nodb message is handed over as an sdk message (IMMessageVariants).
  */
 public class MessageUtil {
 
     private static ctrip.android.imlib.sdk.model.IMMessage asSdk(IMMessage message) {
-        if (message == null) {
-            return null;
-        }
-        ctrip.android.imlib.sdk.model.IMMessage m = new ctrip.android.imlib.sdk.model.IMMessage();
-        m.setContent(message.getContent());
-        m.setMessageDirection(message.getMessageDirection());
-        m.setReceivedStatus(message.getReceivedStatus());
-        m.setSendStatus(message.getSendStatus());
-        return m;
+        return IMMessageVariants.toSdk(message);
     }
 
     public static String assembleXmppAudioMessageBody(IMAudioMessage message, boolean isSend) {

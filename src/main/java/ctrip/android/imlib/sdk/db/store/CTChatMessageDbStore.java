@@ -1,5 +1,8 @@
 package ctrip.android.imlib.sdk.db.store;
 
+import ctrip.android.imlib.nodb.sdk.db.store.CTChatConversationDbStore;
+import ctrip.android.imlib.nodb.sdk.db.store.CTChatDbStoreTool;
+
 import android.database.Cursor;
 import android.text.TextUtils;
 

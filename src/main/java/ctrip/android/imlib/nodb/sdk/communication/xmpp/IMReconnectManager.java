@@ -11,9 +11,15 @@ import ctrip.android.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 /**
  * Reconnects the XMPP connection after it closed on an error: connect and log in again on a background thread,
- * waiting longer after each failure (5, 10, 20 … up to 60 seconds), and tell the listeners.
+ * waiting longer after each failure (5, 10, 20 … up to 60 seconds, plus a random part) or a fixed delay, and tell
+ * the listeners.
  */
 public class IMReconnectManager {
+
+    /** How long to wait before the next try: growing with each failure, or a fixed delay. */
+    public enum ReconnectionPolicy {
+        RANDOM_INCREASING_DELAY, FIXED_DELAY
+    }
 
     private static final Map<XMPPTCPConnection, IMReconnectManager> INSTANCES = new WeakHashMap<>();
 
@@ -22,6 +28,8 @@ public class IMReconnectManager {
     private volatile boolean automatic;
     private volatile Thread reconnectThread;
     private int attempts;
+    private ReconnectionPolicy policy = ReconnectionPolicy.RANDOM_INCREASING_DELAY;
+    private int fixedDelay = 5;
 
     private IMReconnectManager(XMPPTCPConnection connection) {
         this.connection = connection;
@@ -34,6 +42,16 @@ public class IMReconnectManager {
             INSTANCES.put(connection, m);
         }
         return m;
+    }
+
+    public void setReconnectionPolicy(ReconnectionPolicy policy) {
+        this.policy = policy;
+    }
+
+    /** Seconds between tries under FIXED_DELAY; setting it chooses that policy. */
+    public void setFixedDelay(int seconds) {
+        this.fixedDelay = seconds;
+        this.policy = ReconnectionPolicy.FIXED_DELAY;
     }
 
     public void enableAutomaticReconnection() {
@@ -83,7 +101,8 @@ public class IMReconnectManager {
 
     private void runReconnect() {
         while (!connection.isAuthenticated()) {
-            int delay = Math.min(60, 5 << Math.min(attempts, 4));
+            int delay = policy == ReconnectionPolicy.FIXED_DELAY ? fixedDelay
+                    : Math.min(60, (5 << Math.min(attempts, 4)) + new java.util.Random().nextInt(5));
             if (attempts > 0) {
                 for (ConnectionListener l : listeners) {
                     l.reconnectingIn(delay);

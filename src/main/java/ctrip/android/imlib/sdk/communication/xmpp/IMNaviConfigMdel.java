@@ -1,0 +1,5 @@
+package ctrip.android.imlib.sdk.communication.xmpp;
+
+/** One XMPP server entry of the navigation answer (host, domain, port), like the JSON-configured IMNaviConfigModel. */
+public class IMNaviConfigMdel extends IMNaviConfigModel {
+}

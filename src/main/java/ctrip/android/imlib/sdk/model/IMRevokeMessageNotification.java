@@ -1,0 +1,25 @@
+package ctrip.android.imlib.sdk.model;
+
+import ctrip.android.imlib.nodb.sdk.model.IMConversation;
+
+import ctrip.android.imlib.nodb.sdk.constant.ConversationType;
+import ctrip.android.imlib.nodb.sdk.utils.XmppUtil;
+import ctrip.android.jivesoftware.smack.packet.Message;
+
+/** A message was revoked (sdk variant): the revoked message, its conversation and who revoked it. */
+public class IMRevokeMessageNotification {
+
+    public IMMessage message;
+    public IMConversation conversation;
+    public String fromUserId;
+
+    public IMRevokeMessageNotification(Message packet, IMMessage originalMessage) {
+        message = originalMessage;
+        fromUserId = packet == null || packet.getFrom() == null ? null : XmppUtil.parseBareName(packet.getFrom().toString());
+        conversation = new IMConversation();
+        if (originalMessage != null) {
+            conversation.setPartnerId(originalMessage.getPartnerJId());
+            conversation.setType(originalMessage.getConversationType() == ConversationType.GROUP_CHAT ? "groupchat" : "chat");
+        }
+    }
+}
