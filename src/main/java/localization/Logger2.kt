@@ -39,4 +39,10 @@ interface Logger2 {
      * @param extraData key-value形式日志
      */
     fun logExceptionWithData(tag: String, e: Throwable?, extraData: Map<String, Any?>?)
+
+    /** An event with data (the trace of the localization library). */
+    fun trace(traceCode: String, data: Map<String, Any?>?) = logEvent(traceCode, data)
+
+    /** A failure with data. */
+    fun trace(traceCode: String, error: Throwable?, data: Map<String, Any?>?) = logExceptionWithData(traceCode, error, data)
 }

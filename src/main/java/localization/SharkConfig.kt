@@ -9,6 +9,10 @@ import ubt.exception.UbtExceptionLogger
 import app.remote.api.DefaultConfigProvider
 import app.remote.api.ExtraConfig
 import app.remote.api.UriRequestHandler
+import com.ctrip.ibu.localization.cfg.LogIntercepter
+import com.ctrip.ibu.localization.log.UbtLogger
+import com.ctrip.ibu.localization.network.INetworkProxy
+import com.ctrip.ibu.localization.network.OKHttpSender
 
 class SharkConfig // AppVersion is needed
 /**
@@ -96,6 +100,71 @@ private constructor(
      * Builder
      *
      */
+    // ---- members the callers of Shark.getConfiguration() use (one configuration for all of them) ----
+
+    /** Error and trace log (LogIntercepter) of the site and database code. */
+    var log: LogIntercepter = UbtLogger()
+    var networkProxy: INetworkProxy = OKHttpSender()
+    /** Package of the R classes that hold the translations (default: the app's package). */
+    var rPackageName: String? = null
+    /** App ids whose R strings live in their own bucket class, with plural forms. */
+    var pluralAppIds: Set<String> = emptySet()
+    var enableBatchSearch = false
+    var reflectStrings = false
+    var useBaseDbSources = false
+    var debugXmlCache = false
+    var googlePlayDownloadEnabled = false
+    var commonKeysPreloadEnabled = false
+    var twelveTimeFormatEnabled = true
+    var syncFallBackForRNGet = false
+    var inBackground = false
+
+    private val logSink by lazy { SharkLogSink(this) }
+
+    val appId: String get() = defaultAppid
+    val isDebug: Boolean get() = debug
+    val isDebugEnable: Boolean get() = debug
+    val isPinningEnabled: Boolean get() = pinningEnabled
+    val isPersistentCache: Boolean get() = persistentCache
+    val env: SharkEnvType get() = envType
+    val uriRequestHandler: UriRequestHandler get() = configProvider
+    val tracer: SharkLogSink get() = logSink
+
+    fun o(): SharkLogSink = logSink
+    fun traceLogger(): SharkLogSink = logSink
+    fun getEventLogger(): SharkLogSink = logSink
+    fun getEventTracker(): SharkLogSink = logSink
+    fun getLogger(): Logger2 = logger
+    fun getMetricsLogger(): Logger2 = logger
+    fun getPackageName(): String = rPackageName ?: Shark.getContext().packageName
+    fun getDefaultLocale(): String = locale
+    fun getDbNameSuffix(): String = envSuffix
+    fun getNameSuffixForEnv(): String = envSuffix
+    fun getNetworkProxy(): INetworkProxy = networkProxy
+    fun getAppInfo(): Map<String, String> = mapOf("appVersion" to appVersion, "appId" to defaultAppid)
+    fun useArabicNumberForLanguageCode(languageCode: String): Boolean = isArabicNumeralSwitchOn(languageCode)
+    fun isGooglePlayDownloadEnabled(): Boolean = googlePlayDownloadEnabled
+    fun isCommonKeysPreloadEnabled(): Boolean = commonKeysPreloadEnabled
+    fun canUseTwelveTimeFormat(): Boolean = twelveTimeFormatEnabled
+    fun useSyncFallBackForRNGet(): Boolean = syncFallBackForRNGet
+    fun primaryReflectInfo(): String = "package=" + getPackageName()
+    fun secondaryReflectInfo(): String = "buckets=" + pluralAppIds.joinToString(",")
+
+    /** Whether the app is in the background (told by the host). */
+    fun b(): Boolean = inBackground
+    /** R package of the translations, when not the app's. */
+    fun q(): String? = rPackageName
+    /** App ids with their own R bucket class. */
+    fun t(): Set<String> = pluralAppIds
+    /** Batch lookups resolve the R bucket class once (IBURNL10nConfiguration.syncEnableBatchSearch). */
+    fun v(): Boolean = enableBatchSearch
+    /** Strings are read by reflection over the R bucket class. */
+    fun w(): Boolean = reflectStrings
+    /** The base database is read instead of the string resources. */
+    fun A(): Boolean = useBaseDbSources
+    /** The debug XML cache is filled. */
+    fun f(): Boolean = debugXmlCache
+
     class Builder(
         private val appVersion: String,
         private val defaultAppid: String

@@ -1,0 +1,6 @@
+package com.ctrip.ibu.localization.cfg
+
+/** Which layer of the app asked for a string; traced with the request. */
+enum class SharkUserSource {
+    Native, ReactNative, Hybrid
+}

@@ -1,0 +1,10 @@
+package com.ctrip.ibu.localization.dbcore;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/** The platform database as greenDAO's Database, with the SQL tracing of TracingDatabase. */
+public class IBUStandardDatabase extends TracingDatabase {
+    public IBUStandardDatabase(SQLiteDatabase delegate) {
+        super(delegate);
+    }
+}

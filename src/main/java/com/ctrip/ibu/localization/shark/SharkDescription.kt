@@ -1,0 +1,4 @@
+package com.ctrip.ibu.localization.shark
+
+/** Identity of one translation: app id, locale and key. */
+data class SharkDescription(val appId: String, val locale: String, val key: String)

@@ -1,0 +1,9 @@
+package com.ctrip.ibu.localization.shark.datasource
+
+import com.ctrip.ibu.localization.dbcore.DatabaseFiles
+import com.ctrip.ibu.localization.shark.dao.shark.MultiLanguageDao
+
+/** The database with the translations of all locales (ctripfull.db). */
+object FullDbDataSource : DbDataSource() {
+    override fun getDao(): MultiLanguageDao? = daoOf(databaseFile(DatabaseFiles.getFullDbName()))
+}

@@ -1,0 +1,10 @@
+package com.ctrip.ibu.localization.shark.datasource
+
+import com.ctrip.ibu.localization.site.model.IBULocale
+
+/** A data source that keeps translations of the current locale in memory. */
+interface ISharkCache {
+    fun setUpCache(ibuLocale: IBULocale)
+
+    fun cleanCache()
+}

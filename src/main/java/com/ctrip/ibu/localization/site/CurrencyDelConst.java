@@ -1,0 +1,6 @@
+package com.ctrip.ibu.localization.site;
+
+/** Set when the current currency was removed from the site's currency list (and replaced). */
+public class CurrencyDelConst {
+    public static volatile boolean currency_isDelete = false;
+}

@@ -1,0 +1,8 @@
+package com.ctrip.ibu.localization.site.exception;
+
+/** The locales could not be read from the site database. */
+public class LocaleLoadException extends Exception {
+    public LocaleLoadException() {
+        super("locales could not be loaded");
+    }
+}
