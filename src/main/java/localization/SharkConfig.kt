@@ -150,6 +150,14 @@ private constructor(
     fun primaryReflectInfo(): String = "package=" + getPackageName()
     fun secondaryReflectInfo(): String = "buckets=" + pluralAppIds.joinToString(",")
 
+    /** Production requests go to the international host (else the domestic one). */
+    var intlHost = true
+
+    /** Environment of the translation service. */
+    fun x(): SharkEnvType = envType
+    /** Whether production requests go to the international host. */
+    fun l(): Boolean = intlHost
+
     /** Whether the app is in the background (told by the host). */
     fun b(): Boolean = inBackground
     /** R package of the translations, when not the app's. */

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
-import locale.LocaleManager
+import com.ctrip.ibu.localization.site.IBULocaleManager as LocaleManager
 import app.locale.pack.SharkLogger
 import com.ctrip.ibu.localization.cfg.SharkUserSource
 import com.ctrip.ibu.localization.dbcore.DatabaseFiles
@@ -47,12 +47,12 @@ object Shark {
                 // The logged success or failure reflects only the English database transfer. Both
                 // transfers target the same latest incremental version.
                 val transferResult =
-                        I18nDBTransfer.transfer(application, DatabaseFiles.englishDbName, latestVersion)
-                I18nDBTransfer.transfer(application, DatabaseFiles.fullDbName, latestVersion)
+                        I18nDBTransfer.transfer(application, DatabaseFiles.getEnglishDbName(), latestVersion)
+                I18nDBTransfer.transfer(application, DatabaseFiles.getFullDbName(), latestVersion)
                 SharkLogger.log("shark_log_init","Shark transfer increment db ${if (transferResult) "success" else "failed"}")
 
-                val files = application.assets.list(DatabaseFiles.storageDir)
-                files?.contains(DatabaseFiles.ctzDbName)
+                val files = application.assets.list(DatabaseFiles.getStorageDir())
+                files?.contains(DatabaseFiles.getCtzDbName())
 
                 // The lazy task starts automatically only when pinning is disabled. Otherwise the
                 // caller must invoke startLazyTask itself.
@@ -108,9 +108,9 @@ object Shark {
         }
         SharkLogger.log("shark_log_init","Shark start init site info")
         updateResult =  if (siteInfo == null) {
-            SiteInfoManager.getInstance().initDefault()
+            SiteInfoManager.getInstance().initSiteInfo()
         } else {
-            SiteInfoManager.getInstance().initWithSiteInfo(siteInfo)
+            SiteInfoManager.getInstance().updateSiteInfo(siteInfo)
         }
     }
 
@@ -118,6 +118,10 @@ object Shark {
     fun isSharkInit(): Boolean {
         return isInit
     }
+
+    /** The configuration, as a Kotlin property. */
+    val configuration: SharkConfig
+        @JvmName("configuration") get() = cfg
 
     @JvmStatic
     fun getConfiguration(): SharkConfig {
@@ -278,7 +282,7 @@ object Shark {
      */
     @JvmStatic
     fun enableDoubleLengthPseudolanguage(enable: Boolean) {
-        cfg.setCookieEnabled(enable)
+        cfg.cookieEnabled = enable
     }
 
     /**
@@ -389,7 +393,7 @@ object Shark {
     @JvmStatic
     fun updateSiteInfo(siteInfoJson: String): SiteInfoUpdateResult {
         SharkLogger.log("shark_log_init","Shark update site info json")
-        val updateResult = SiteInfoManager.getInstance().updateSiteInfoJson(siteInfoJson)
+        val updateResult = SiteInfoManager.getInstance().updateSiteInfo(siteInfoJson)
         updateResult.infoType = SiteInfoUpdateResult.SiteInfoType.JSON
         traceSiteInfoUpdateResult(updateResult)
         return updateResult

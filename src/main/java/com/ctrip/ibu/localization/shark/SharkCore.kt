@@ -53,10 +53,10 @@ object SharkCore {
 
     /** The strings of many keys with the same attributes. */
     @JvmStatic
-    fun getStrings(keys: Collection<String>, attributes: Map<SharkAttributesKey, Any?>): Map<String, String> {
+    fun getStrings(keys: Collection<Any?>, attributes: Map<SharkAttributesKey, Any?>): Map<String, String> {
         val result = LinkedHashMap<String, String>()
         for (key in keys) {
-            result[key] = getString(key, attributes)
+            if (key is String) result[key] = getString(key, attributes)
         }
         return result
     }

@@ -24,7 +24,7 @@ class SharkDataModel(
 
     val appId: String = attributes[SharkAttributesKey.AppID]?.toString() ?: config.defaultAppId
 
-    val source: String = attributes[SharkAttributesKey.TraceSource]?.toString() ?: SharkTrace.sharkTraceSourceAndroid
+    val source: String = attributes[SharkAttributesKey.TraceSource]?.toString() ?: SharkTrace.SharkTraceSourceAndroid
 
     val userSource: String = attributes[SharkAttributesKey.UserSource]?.toString() ?: ""
 

@@ -1,6 +1,6 @@
 package com.ctrip.ibu.localization.shark
 
-import locale.LocaleManager
+import com.ctrip.ibu.localization.site.IBULocaleManager as LocaleManager
 
 object SharkDelegation : ISharkConfiguration {
     override val currentLocale: String

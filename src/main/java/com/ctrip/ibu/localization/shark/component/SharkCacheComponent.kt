@@ -10,7 +10,7 @@ import com.ctrip.ibu.localization.shark.util.SharkCoreThread
 import com.ctrip.ibu.localization.site.model.IBULocale
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.JvmStatic
-import locale.LocaleManager
+import com.ctrip.ibu.localization.site.IBULocaleManager as LocaleManager
 
 @SuppressLint("LongLogTag")
 object SharkCacheComponent {

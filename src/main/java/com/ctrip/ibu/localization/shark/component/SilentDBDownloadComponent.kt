@@ -7,7 +7,7 @@ import com.ctrip.ibu.localization.Shark
 import com.ctrip.ibu.localization.shark.dbtrasfer.DBVersionConfig
 import com.ctrip.ibu.localization.shark.util.VersionUtil
 import com.ctrip.ibu.localization.site.model.IBULocale
-import common.AppContextHolder
+import app.locale.db.AppContextHolder
 import java.io.File
 import java.util.concurrent.TimeUnit
 import app.remote.api.DefaultConfigProvider

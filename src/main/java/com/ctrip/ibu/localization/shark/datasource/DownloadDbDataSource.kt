@@ -7,15 +7,15 @@ import com.ctrip.ibu.localization.shark.dao.shark.MultiLanguageDao
 import com.ctrip.ibu.localization.shark.util.LocaleUtil
 import java.io.File
 
-/** Language packs downloaded for locales the app does not ship (one database per locale, "en-US.db"). */
+/** Language packs downloaded for locales the app does not ship (one database per locale, databases/en-US.db). */
 object DownloadDbDataSource : DbDataSource() {
 
     /** Where downloaded packs are installed. */
     @JvmStatic
-    fun packDir(): File = File(Shark.getContext().filesDir, "shark_download_db")
+    fun packDir(): File = Shark.getContext().getDatabasePath("x").parentFile!!
 
     @JvmStatic
-    fun packFile(locale: String): File = File(packDir(), LocaleUtil.wrapLocaleToSharkLang(locale) + ".db")
+    fun packFile(locale: String): File = Shark.getContext().getDatabasePath(LocaleUtil.wrapLocaleToSharkLang(locale) + ".db")
 
     private fun daoFor(locale: String): MultiLanguageDao? = daoOf(packFile(locale))
 

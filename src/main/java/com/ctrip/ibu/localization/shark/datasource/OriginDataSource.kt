@@ -8,10 +8,11 @@ import com.ctrip.ibu.localization.shark.SharkDataModel
 import com.ctrip.ibu.localization.shark.dao.shark.MultiLanguage
 import com.ctrip.ibu.localization.shark.dao.shark.MultiLanguageDao
 
-import g0.a_2
+import com.ctrip.ibu.localization.site.dao.SessionManager
 
-import j0.e_2
-import j0.g_2
+import app.locale.pack.SharkLogger
+import app.locale.pack.withPluralSuffix
+import com.ctrip.ibu.localization.util.isPlural
 
 /**
  * 文案平台返回的原始的多语言本地数据源
@@ -20,7 +21,7 @@ import j0.g_2
 object OriginDataSource : DbDataSource() {
 
     override fun getDao(): MultiLanguageDao? {
-        return a_2.g(Shark.getContext()).multiLanguageDao
+        return SessionManager.obtainSharkDaoSession(Shark.getContext()).multiLanguageDao
     }
 
     /**
@@ -97,8 +98,8 @@ object OriginDataSource : DbDataSource() {
                     MultiLanguageDao.Properties.SharkApplicationId.eq(appId),
                     MultiLanguageDao.Properties.Key.`in`(models.map {
                         // 是否有多数类型的key
-                        if (searchPlural && g_2.b(it)) {
-                            val pluralKey = g_2.c(it)
+                        if (searchPlural && it.isPlural) {
+                            val pluralKey = it.withPluralSuffix()
                             // Rows come back keyed by the queried key, so modelMap maps that key
                             // back to its model. A later model with the same query key replaces an
                             // earlier one.
@@ -134,7 +135,7 @@ object OriginDataSource : DbDataSource() {
                 }
 
                 val endTime = System.currentTimeMillis()
-                e_2.d("SharkCore", "getBatchStrings From ${OriginDataSource::class.java.simpleName}: size = $size," +
+                SharkLogger.d("SharkCore", "getBatchStrings From ${OriginDataSource::class.java.simpleName}: size = $size," +
                         "cost=${endTime - startTime}")
 
                 // Only models whose plural key differs from their own key can be missed by the

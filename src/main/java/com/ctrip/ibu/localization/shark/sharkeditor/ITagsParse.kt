@@ -2,7 +2,7 @@ package com.ctrip.ibu.localization.shark.sharkeditor
 
 import android.text.TextUtils
 import java.util.regex.Pattern
-import locale.LocaleManager
+import com.ctrip.ibu.localization.site.IBULocaleManager as LocaleManager
 
 object ITagsParse {
     /**

@@ -5,7 +5,7 @@ import app.locale.pack.SharkLogger
 import com.ctrip.ibu.localization.shark.SharkFilter
 import com.ctrip.ibu.localization.shark.SharkFilterManager
 import com.ctrip.ibu.localization.site.model.IBULocale
-import locale.LocaleChangeListener
+import com.ctrip.ibu.localization.site.ILocaleService.LocaleChangeListener
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.regex.Pattern

@@ -7,7 +7,7 @@ import com.ctrip.ibu.localization.shark.datasource.MemoryCacheDataSource
 import com.ctrip.ibu.localization.shark.datasource.XmlDataSource
 import com.ctrip.ibu.localization.shark.resource.SharkResource
 
-import f0.d_2
+import com.ctrip.ibu.localization.site.IBULocaleManager
 
 /**
  * 用于收集 getString 取值异常时的错误信息
@@ -26,7 +26,7 @@ object SharkGetStringMonitor {
 
         // Any exception drops the whole report, so collecting this info never fails the caller.
         try {
-            val localLocale = d_2.i().e()
+            val localLocale = IBULocaleManager.getInstance().currentLocale
             val modeLocale = attributes[SharkAttributesKey.Locale]
             val modelAppId = attributes[SharkAttributesKey.AppID]
             // A missing locale or app id reaches here and below as the string "null".

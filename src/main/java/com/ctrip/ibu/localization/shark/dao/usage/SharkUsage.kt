@@ -1,0 +1,4 @@
+package com.ctrip.ibu.localization.shark.dao.usage
+
+/** One use of a translation key, reported to the translation service (reportRecentUsedKey). */
+data class SharkUsage(val appId: String, val locale: String, val key: String)
