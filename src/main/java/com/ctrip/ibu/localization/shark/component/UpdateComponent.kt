@@ -12,7 +12,7 @@ import com.ctrip.ibu.localization.shark.util.SharkCoreThread
 
 import io.reactivex.schedulers.Schedulers
 
-import remote.RequestResultCallback
+import app.remote.api.ResultCallback2 as RequestResultCallback
 import app.remote.api.SharkUrlProvider
 
 import app.locale.db.ActionVersionStore

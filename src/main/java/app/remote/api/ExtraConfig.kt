@@ -1,0 +1,4 @@
+package app.remote.api
+
+/** Further settings a host may hand the localization configuration (SharkConfig keeps none of them). */
+class ExtraConfig(val values: Map<String, Any?> = emptyMap())
