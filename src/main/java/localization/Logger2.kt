@@ -11,7 +11,7 @@ interface Logger2 {
      * @param tag 属性名
      * @param data 属性对象
      */
-    fun logEvent(tag: String, data: Map<String, Any?>?)
+    fun logEvent(tag: String, data: MutableMap<String, Any?>?)
 
     /**
      * 异常记录
@@ -29,7 +29,7 @@ interface Logger2 {
      * @param tag 统计类型
      * @param data 指标数据
      */
-    fun logMetrics(tag: String, data: Map<String, Any?>?)
+    fun logMetrics(tag: String, data: MutableMap<String, Any?>?)
 
     /**
      * 异常信息打印
@@ -41,7 +41,7 @@ interface Logger2 {
     fun logExceptionWithData(tag: String, e: Throwable?, extraData: Map<String, Any?>?)
 
     /** An event with data (the trace of the localization library). */
-    fun trace(traceCode: String, data: Map<String, Any?>?) = logEvent(traceCode, data)
+    fun trace(traceCode: String, data: Map<String, Any?>?) = logEvent(traceCode, data?.toMutableMap())
 
     /** A failure with data. */
     fun trace(traceCode: String, error: Throwable?, data: Map<String, Any?>?) = logExceptionWithData(traceCode, error, data)

@@ -170,8 +170,16 @@ private constructor(
     fun w(): Boolean = reflectStrings
     /** The base database is read instead of the string resources. */
     fun A(): Boolean = useBaseDbSources
-    /** The debug XML cache is filled. */
-    fun f(): Boolean = debugXmlCache
+    /** Channel of the language packs on the CDN ("37" selects the v2 path). */
+    var packChannel: String = ""
+    /** A url that replaces the language pack url (none by default). */
+    var packUrlOverride: String? = null
+
+    fun f(): String = packChannel
+    /** Whether the loggers rethrow what they log (debug help). */
+    var throwExceptionEnabled = false
+    fun isThrowExceptionEnabled(): Boolean = throwExceptionEnabled
+    fun y(): String? = packUrlOverride
 
     class Builder(
         private val appVersion: String,

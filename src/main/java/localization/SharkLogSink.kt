@@ -8,23 +8,23 @@ class SharkLogSink(private val config: SharkConfig) {
 
     private val logger: Logger2 get() = config.logger
 
-    fun a(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data)
+    fun a(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data?.toMutableMap())
 
     fun b(tag: String, e: Throwable?, data: Map<String, Any?>?) = logger.logExceptionWithData(tag, e, data)
 
-    fun e(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data)
+    fun e(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data?.toMutableMap())
 
-    fun logEvent(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data)
+    fun logEvent(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data?.toMutableMap())
 
-    fun trackEvent(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data)
+    fun trackEvent(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data?.toMutableMap())
 
-    fun trace(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data)
+    fun trace(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data?.toMutableMap())
 
-    fun logTrace(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data)
+    fun logTrace(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data?.toMutableMap())
 
     /** Logged only in debug mode. */
     fun debugLog(tag: String, data: Map<String, Any?>?) {
-        if (config.debug) logger.logEvent(tag, data)
+        if (config.debug) logger.logEvent(tag, data?.toMutableMap())
     }
 
     fun logError(tag: String, e: Throwable?, data: Map<String, Any?>?) = logger.logExceptionWithData(tag, e, data)

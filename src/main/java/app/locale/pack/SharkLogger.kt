@@ -40,4 +40,14 @@ object SharkLogger {
 
     @JvmStatic
     fun logException(tag: String, e: Throwable?) = error(tag, e?.message, e)
+
+    /** Short names some callers use: a = log, b = debug. */
+    @JvmStatic
+    @JvmOverloads
+    fun a(tag: String, msg: String?, e: Throwable? = null) {
+        if (e == null) log(tag, msg) else error(tag, msg, e)
+    }
+
+    @JvmStatic
+    fun b(tag: String, msg: String?) = d(tag, msg)
 }

@@ -26,9 +26,9 @@ object SharkCore {
     @JvmStatic
     var observer: ISharkCoreObserver = SharkTraceUtil
 
-    private fun modelOf(key: String, attributes: Map<SharkAttributesKey, Any?>): SharkDataModel {
+    private fun modelOf(key: String, attributes: Map<*, *>): SharkDataModel {
         val merged = HashMap<SharkAttributesKey, Any?>(SharkDelegation.defaultAttributes)
-        attributes.forEach { (k, v) -> if (v != null) merged[k] = v }
+        attributes.forEach { (k, v) -> if (k is SharkAttributesKey && v != null) merged[k] = v }
         return SharkDataModel(key, merged, SharkDelegation)
     }
 
@@ -41,7 +41,7 @@ object SharkCore {
 
     /** The string of a key ("" when no source has it). */
     @JvmStatic
-    fun getString(key: String?, attributes: Map<SharkAttributesKey, Any?>): String {
+    fun getString(key: String?, attributes: Map<*, *>): String {
         if (key.isNullOrEmpty()) {
             return ""
         }
@@ -53,7 +53,7 @@ object SharkCore {
 
     /** The strings of many keys with the same attributes. */
     @JvmStatic
-    fun getStrings(keys: Collection<Any?>, attributes: Map<SharkAttributesKey, Any?>): Map<String, String> {
+    fun getStrings(keys: Collection<Any?>, attributes: Map<*, *>): Map<String, String> {
         val result = LinkedHashMap<String, String>()
         for (key in keys) {
             if (key is String) result[key] = getString(key, attributes)

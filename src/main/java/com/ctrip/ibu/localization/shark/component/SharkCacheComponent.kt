@@ -30,7 +30,7 @@ object SharkCacheComponent {
         // between see an empty cache.
         MemoryCacheDataSource.cleanCache()
         // The single thread runs setup and clearCache in call order.
-        SharkCoreThread.getSingleThread().execute {
+        SharkCoreThread.singleThread.execute {
             MemoryCacheDataSource.setUpCache(ibuLocale)
             Shark.getConfiguration().getEventLogger().logEvent(
                 "ibu.shark.cache.setup.end",
@@ -78,7 +78,7 @@ object SharkCacheComponent {
 
     @JvmStatic
     fun clearCache() {
-        SharkCoreThread.getSingleThread().execute {
+        SharkCoreThread.singleThread.execute {
             MemoryCacheDataSource.cleanCache()
             isCacheSetup.compareAndSet(true, false)
         }

@@ -33,7 +33,7 @@ object UpdateComponent {
         Schedulers.computation().scheduleDirect {
             Shark.getConfiguration().logger.logMetrics(
                 "ibu.shark.update.start",
-                mutableMapOf<String, Any>().apply {
+                mutableMapOf<String, Any?>().apply {
                     put("appId", appId)
                     put("localeList", localeList)
                 }
@@ -110,8 +110,8 @@ object UpdateComponent {
             Shark.getConfiguration().uriRequestHandler
                 .handle(JSONObject(input), uri, object : RequestResultCallback {
                     override fun onResult(isSuccess: Boolean, result: JSONObject) {
-                        val attribute = HashMap<String, Any>()
-                        val attributeCommon = HashMap<String, Any>()
+                        val attribute = HashMap<String, Any?>()
+                        val attributeCommon = HashMap<String, Any?>()
                         if (isSuccess) {
                             val content =
                                 JsonParser.parse(result.toString(), TranslationContentResponse::class.java)
@@ -172,7 +172,7 @@ object UpdateComponent {
                     }
                 }, businessKey)
         } catch (e: JSONException) {
-            val attribute = HashMap<String, Any>()
+            val attribute = HashMap<String, Any?>()
             attribute["exception"] = e.toString()
             Shark.getConfiguration().logger
                 .logMetrics("dev_shark_updateLanguage_exception", attribute)
@@ -185,8 +185,8 @@ object UpdateComponent {
         newTranslates: List<Translation>, locale: String, newVersion: String
     ) {
         // 异步执行
-        SharkCoreThread.getSingleThread().execute {
-            val attribute = HashMap<String, Any>()
+        SharkCoreThread.singleThread.execute {
+            val attribute = HashMap<String, Any?>()
             try {
                 SharkLogger.logInfo(
                     "shark_log_update_increment",
@@ -194,14 +194,14 @@ object UpdateComponent {
                 )
                 Shark.getConfiguration().logger.logEvent(
                     "ibu.shark.update.to.local.start",
-                    mutableMapOf<String, Any>().apply {
+                    mutableMapOf<String, Any?>().apply {
                         put("locale", locale)
                         put("newVersion", newVersion)
                     }
                 )
                 printNewTranslates(newTranslates)
 
-                SharkCacheComponent.addIncrementToCacheSync(newTranslates, locale)
+                SharkCacheComponent.addIncrementToCacheSync(newTranslates.toMutableList(), locale)
                 SharkLogger.logInfo("shark_log_update_increment", "增量翻译缓存构建完成")
 
                 // The cache and database are written before the stored version is advanced. If
@@ -215,7 +215,7 @@ object UpdateComponent {
                 SharkLogger.logInfo("shark_log_update_increment", "增量翻译版本号更新完成，全部完成.")
                 Shark.getConfiguration().logger.logEvent(
                     "ibu.shark.update.to.local.success",
-                    mutableMapOf<String, Any>().apply {
+                    mutableMapOf<String, Any?>().apply {
                         put("locale", locale)
                         put("newVersion", newVersion)
                     }

@@ -35,7 +35,7 @@ internal object CacheProvider : ISharkDataSource {
                 translations?.clear()
             }
 
-            override fun onConfigurationChanged(newConfig: Configuration?) {
+            override fun onConfigurationChanged(newConfig: Configuration) {
 
             }
         })

@@ -1,7 +1,7 @@
 package com.ctrip.ibu.localization.shark.datasource
 
 import com.ctrip.ibu.localization.Shark
-import com.ctrip.ibu.localization.c.e
+import app.locale.pack.SharkLogger as e
 import com.ctrip.ibu.localization.shark.SharkDataModel
 import com.ctrip.ibu.localization.site.model.IBULocale
 import java.io.File
@@ -38,7 +38,7 @@ object DebugXmlCacheDataSource :
     }
 
     override fun setUpCache(ibuLocale: IBULocale) {
-        if (!Shark.getConfiguration().f() || !sI18nDebugTranslations.isEmpty()) {
+        if (!Shark.getConfiguration().debugXmlCache || !sI18nDebugTranslations.isEmpty()) {
             sI18nDebugTranslations
                 .clear()
         }

@@ -17,7 +17,7 @@ internal class PluralAccessModel : SharkAccessModel {
 
 
     override fun getSharkValue(model: SharkDataModel): String? {
-        pluralNumber = findPluralNumber(model)
+        pluralNumber = model.findPluralNumber()
         // The language code is the part before the first '_', e.g. "en_US" gives "en".
         languageCode = model.locale.split('_').first()
         // With no plural number the suffix is empty, so pluralKey equals model.key.

@@ -22,7 +22,7 @@ object SharkGetStringMonitor {
         val localInfoSb = StringBuilder()
         val keyInfoSb = StringBuilder()
 
-        SharkCoreThread.getUsageDataSetThreadExecutor()
+        SharkCoreThread.UsageDataSetThreadExecutor
 
         // Any exception drops the whole report, so collecting this info never fails the caller.
         try {

@@ -80,7 +80,7 @@ object SharkTrace {
     }
 
 
-    fun traceI18nTextIllegalFormat(applicationId: String, key: String, locale: String, source: String, userSource: String, vararg arguments: Any) {
+    fun traceI18nTextIllegalFormat(applicationId: String, key: String, locale: String, source: String, userSource: String, vararg arguments: Any?) {
         val traceData = HashMap<String, Any>()
         try {
             traceData[I18N_KEY] = key
@@ -124,5 +124,10 @@ object SharkTrace {
 
     fun traceSetUpMemoryCacheFailed(e: Throwable) {
         Shark.getConfiguration().traceLogger().logError("ibu.l10n.shark.set.up.memory.cache.fail", e, null)
+    }
+
+    /** Where a value was looked up (locale, key and data source facts), in debug mode. */
+    fun traceGetValueInfo(map: Map<String, Any>) {
+        Shark.getConfiguration().traceLogger().debugLog("shark_get_value_info", map)
     }
 }

@@ -47,7 +47,7 @@ object SiteSPUtil {
     @JvmStatic
     fun getAppVersion(context: Context): String {
         val sp = context.getSharedPreferences(SITE_SP_FILE_NAME, Context.MODE_PRIVATE)
-        return sp.getString(SITE_SP_SITE_INFO_APP_VERSION_KEY, "")
+        return sp.getString(SITE_SP_SITE_INFO_APP_VERSION_KEY, "") ?: ""
     }
 
     /**
@@ -112,7 +112,7 @@ object SiteSPUtil {
      */
     @JvmStatic
     fun getLocale(context: Context): String {
-        return getMainStoreSP(context).getString(SITE_SP_SELECT_LOCALE_KEY, "")
+        return getMainStoreSP(context).getString(SITE_SP_SELECT_LOCALE_KEY, "") ?: ""
     }
 
     /**
@@ -132,7 +132,7 @@ object SiteSPUtil {
      */
     @JvmStatic
     fun getCurrency(context: Context): String {
-        return getMainStoreSP(context).getString(SELECTED_CURRENCY_KEY, "")
+        return getMainStoreSP(context).getString(SELECTED_CURRENCY_KEY, "") ?: ""
     }
 
     /**
@@ -176,7 +176,7 @@ object SiteSPUtil {
      */
     @JvmStatic
     fun getUserCountryCode(context: Context): String {
-        return getUserCountry(context).getString(USER_COUNTRY_CODE, "")
+        return getUserCountry(context).getString(USER_COUNTRY_CODE, "") ?: ""
     }
 
     /**
