@@ -31,6 +31,7 @@ private constructor(
     // The setter is private, so only this class and its Builder can replace the default
     // UbtExceptionLogger.
     var logger: Logger2 = UbtExceptionLogger() //日志
+        @JvmName("loggerValue") get
         private set
 
     /*
@@ -105,6 +106,7 @@ private constructor(
     /** Error and trace log (LogIntercepter) of the site and database code. */
     var log: LogIntercepter = UbtLogger()
     var networkProxy: INetworkProxy = OKHttpSender()
+        @JvmName("networkProxyValue") get
     /** Package of the R classes that hold the translations (default: the app's package). */
     var rPackageName: String? = null
     /** App ids whose R strings live in their own bucket class, with plural forms. */
@@ -121,7 +123,9 @@ private constructor(
 
     private val logSink by lazy { SharkLogSink(this) }
 
-    val appId: String get() = defaultAppid
+    val appId: String
+        @JvmName("appIdValue") get() = defaultAppid
+    fun getAppId(): String = defaultAppid
     val isDebug: Boolean get() = debug
     val isDebugEnable: Boolean get() = debug
     val isPinningEnabled: Boolean get() = pinningEnabled

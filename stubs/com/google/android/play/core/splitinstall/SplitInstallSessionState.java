@@ -23,4 +23,5 @@ public class SplitInstallSessionState {
     public int errorCode() { return errorCode; }
     public long bytesDownloaded() { return bytesDownloaded; }
     public long totalBytesToDownload() { return totalBytesToDownload; }
+    public java.util.List<String> languages() { return java.util.Collections.emptyList(); }
 }
