@@ -75,23 +75,23 @@ class SharkEditPopView : Dialog {
             }
             // Locale comes from the first entry only.
             locale = editKeyStoreList[0].locale
-            findViewById<TextView>(R.id.tvSharkKey).text = sharkKey
-            findViewById<TextView>(R.id.tvOriginValue).text = originValue
+            findViewById<TextView>(R.id.tvSharkKey)!!.text = sharkKey
+            findViewById<TextView>(R.id.tvOriginValue)!!.text = originValue
             newValue = originValue
-            findViewById<EditText>(R.id.etContent).setText(newValue)
-            findViewById<TextView>(R.id.tvAppId).text = appId
-            findViewById<TextView>(R.id.tvLocale).text = locale
-            findViewById<Button>(R.id.btnClear).setOnClickListener {
-                findViewById<EditText>(R.id.etContent).setText("")
+            findViewById<EditText>(R.id.etContent)!!.setText(newValue)
+            findViewById<TextView>(R.id.tvAppId)!!.text = appId
+            findViewById<TextView>(R.id.tvLocale)!!.text = locale
+            findViewById<Button>(R.id.btnClear)!!.setOnClickListener {
+                findViewById<EditText>(R.id.etContent)!!.setText("")
             }
-            findViewById<Button>(R.id.btnCancel).setOnClickListener {
+            findViewById<Button>(R.id.btnCancel)!!.setOnClickListener {
                 this.dismiss()
             }
-            findViewById<Button>(R.id.btnPreview).setOnClickListener {
+            findViewById<Button>(R.id.btnPreview)!!.setOnClickListener {
                 // Writes the edited text back into the source TextView as plain text, replacing
                 // its previous content.
                 this.dismiss()
-                val updatedText = findViewById<EditText>(R.id.etContent).text.toString()
+                val updatedText = findViewById<EditText>(R.id.etContent)!!.text.toString()
                 val spannableString = SpannableString(updatedText)
                 
                 textView.text = spannableString
@@ -105,16 +105,16 @@ class SharkEditPopView : Dialog {
 
     fun setData(editKeyStore: EditKeyStore) {
         try {
-            findViewById<TextView>(R.id.tvSharkKey).text = editKeyStore.sharkKey
-            findViewById<TextView>(R.id.tvAppId).text = editKeyStore.appid
-            findViewById<TextView>(R.id.tvOriginValue).text =
+            findViewById<TextView>(R.id.tvSharkKey)!!.text = editKeyStore.sharkKey
+            findViewById<TextView>(R.id.tvAppId)!!.text = editKeyStore.appid
+            findViewById<TextView>(R.id.tvOriginValue)!!.text =
                 editKeyStore.sharkValue.toString()
-            findViewById<EditText>(R.id.etContent).setText(editKeyStore.sharkValue.toString())
-            findViewById<TextView>(R.id.tvLocale).text = editKeyStore.locale
-            findViewById<Button>(R.id.btnClear).setOnClickListener { findViewById<EditText>(R.id.etContent).setText("") }
-            findViewById<Button>(R.id.btnCancel).setOnClickListener { this.dismiss() }
+            findViewById<EditText>(R.id.etContent)!!.setText(editKeyStore.sharkValue.toString())
+            findViewById<TextView>(R.id.tvLocale)!!.text = editKeyStore.locale
+            findViewById<Button>(R.id.btnClear)!!.setOnClickListener { findViewById<EditText>(R.id.etContent)!!.setText("") }
+            findViewById<Button>(R.id.btnCancel)!!.setOnClickListener { this.dismiss() }
             // Here preview only closes the dialog; nothing is written back.
-            findViewById<Button>(R.id.btnPreview).setOnClickListener { this.dismiss() }
+            findViewById<Button>(R.id.btnPreview)!!.setOnClickListener { this.dismiss() }
         } catch (e: Exception) {
             SharkLogger.error("SharkEdit", "SharkEdit", e)
             throw IllegalArgumentException("set data error")

@@ -44,7 +44,7 @@ class SharkEditViewHandler(var context: Context, var rootView: ViewGroup) {
                 viewKeys = it.tag as MutableList<EditKeyStore>
             } else {
                 var value = ZeroWidthEncoder.decodePluginTranslate(it.text.toString())
-                viewKeys = ITagsParse.parseAllKeysZeroWidth(value)
+                viewKeys = ITagsParse.parseAllKeysZeroWidth(value).toMutableList()
                 it.tag = viewKeys
             }
             viewKeys?.let {
