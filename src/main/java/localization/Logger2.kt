@@ -40,6 +40,9 @@ interface Logger2 {
      */
     fun logExceptionWithData(tag: String, e: Throwable?, extraData: Map<String, Any?>?)
 
+    /** An event with data. */
+    fun log(tag: String, data: Map<String, Any?>?) = logEvent(tag, data?.toMutableMap())
+
     /** An event with data (the trace of the localization library). */
     fun trace(traceCode: String, data: Map<String, Any?>?) = logEvent(traceCode, data?.toMutableMap())
 

@@ -41,6 +41,9 @@ object SharkLogger {
     @JvmStatic
     fun logException(tag: String, e: Throwable?) = error(tag, e?.message, e)
 
+    @JvmStatic
+    fun logException(tag: String, msg: String?, e: Throwable?) = error(tag, msg, e)
+
     /** Short names some callers use: a = log, b = debug. */
     @JvmStatic
     @JvmOverloads

@@ -16,7 +16,7 @@ import ctrip.android.service.upload.CTUploadFileImageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import langdetect.ViewIgnoreChecker;
+import langdetect.LanguageUtils;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ public class ViewTextCollector {
             View child = viewGroup.getChildAt(i);
             if (child instanceof TextView && child.getVisibility() == View.VISIBLE) { // 排除不可见的控件
                 result.add((TextView) child);
-            } else if (child instanceof ViewGroup && child.getVisibility() == View.VISIBLE && !ViewIgnoreChecker.isTextIgnored(child)) {
+            } else if (child instanceof ViewGroup && child.getVisibility() == View.VISIBLE && !LanguageUtils.isTextIgnored(child)) {
                 // 'ViewGroup extends View', so here use 'else-if' to collect text
                 result.addAll(collectTextViews((ViewGroup) child));
             }

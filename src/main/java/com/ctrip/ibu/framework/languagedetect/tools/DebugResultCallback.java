@@ -13,13 +13,13 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 import java.util.List;
 import java.util.Map;
 
-import langdetect.LanguageDetectListener;
+import langdetect.DetectListener;
 
 /**
  * Bridges detector callbacks to DebugOverlayManager. Every method hops to the UI thread because it
  * touches views and dialogs.
  */
-public class DebugResultCallback implements LanguageDetectListener, com.ctrip.ibu.framework.languagedetect.base.DetectListener {
+public class DebugResultCallback implements DetectListener, com.ctrip.ibu.framework.languagedetect.base.DetectListener {
 
     /**
      * Stores the page's TextViews for later text matching and shows the progress dialog on the

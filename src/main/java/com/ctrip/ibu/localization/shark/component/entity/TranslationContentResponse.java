@@ -4,7 +4,8 @@ import java.util.List;
 
 /** Answer of incrQueryTrans / the language pack queries: translations per app id. */
 public class TranslationContentResponse {
-    private List<Translation> translationList;
+    /** Read as a field by some callers. */
+    public List<Translation> translationList;
     /** Version of the increment this answer brings (incrQueryTrans). */
     private String newActionVersion;
     /** Number of translations in the answer. */

@@ -1,0 +1,15 @@
+// Stand-in for Google Play services optional modules (ModuleInstall of play-services-base, TfLite of
+// play-services-tflite-java): outside Play no optional module is available.
+package com.google.android.gms.common.moduleinstall;
+
+public class ModuleAvailabilityResponse {
+    private final boolean available;
+
+    public ModuleAvailabilityResponse(boolean available) {
+        this.available = available;
+    }
+
+    public boolean areModulesAvailable() {
+        return available;
+    }
+}

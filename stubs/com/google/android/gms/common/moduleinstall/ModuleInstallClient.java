@@ -1,0 +1,10 @@
+// Stand-in for Google Play services optional modules (ModuleInstall of play-services-base, TfLite of
+// play-services-tflite-java): outside Play no optional module is available.
+package com.google.android.gms.common.moduleinstall;
+
+import com.google.android.gms.common.api.OptionalModuleApi;
+import com.google.android.gms.tasks.Task;
+
+public interface ModuleInstallClient {
+    Task<ModuleAvailabilityResponse> areModulesAvailable(OptionalModuleApi... apis);
+}

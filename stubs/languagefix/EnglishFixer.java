@@ -1,0 +1,13 @@
+// Stand-in for the language detection helpers of a renamed package with no copy in the tree (languagefix.*):
+// corrects the language a detector guessed from the script of the text.
+package languagefix;
+
+/** English pages */
+public class EnglishFixer {
+    public static String fix(String text, String detectedLanguage, String pageLanguage) {
+         text of basic Latin letters only is English.:if (ScriptUtil.latinOnly(text)) {
+            return "en";
+        }
+        return detectedLanguage;
+    }
+}
