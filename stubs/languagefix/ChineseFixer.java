@@ -2,10 +2,10 @@
 // corrects the language a detector guessed from the script of the text.
 package languagefix;
 
-/** Chinese pages */
+/** On Chinese pages Han text is Chinese. */
 public class ChineseFixer {
     public static String fix(String text, String detectedLanguage, String pageLanguage) {
-         Han text is Chinese.:if (ScriptUtil.has(text, Character.UnicodeScript.HAN)) {
+        if (ScriptUtil.has(text, Character.UnicodeScript.HAN)) {
             return "zh";
         }
         return detectedLanguage;

@@ -2,10 +2,10 @@
 // corrects the language a detector guessed from the script of the text.
 package languagefix;
 
-/** English pages */
+/** On English pages text of basic Latin letters only is English. */
 public class EnglishFixer {
     public static String fix(String text, String detectedLanguage, String pageLanguage) {
-         text of basic Latin letters only is English.:if (ScriptUtil.latinOnly(text)) {
+        if (ScriptUtil.latinOnly(text)) {
             return "en";
         }
         return detectedLanguage;

@@ -2,10 +2,10 @@
 // corrects the language a detector guessed from the script of the text.
 package languagefix;
 
-/** Korean pages */
+/** On Korean pages a text with Hangul is Korean. */
 public class KoreanFixer {
     public static String fix(String text, String detectedLanguage, String pageLanguage) {
-         a text with Hangul is Korean.:if (ScriptUtil.has(text, Character.UnicodeScript.HANGUL)) {
+        if (ScriptUtil.has(text, Character.UnicodeScript.HANGUL)) {
             return "ko";
         }
         return detectedLanguage;

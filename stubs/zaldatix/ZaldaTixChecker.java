@@ -15,6 +15,6 @@ import java.util.Map;
 public class ZaldaTixChecker implements DetectListener {
     @Override
     public void onDetect(Activity page, List<Text> texts, List<TextView> images, Map<String, Object> args,
-                         PageTracker.ScreenshotInfo screenshotInfo) {
+                         PageTracker.ScreenCapture screenshotInfo) {
     }
 }

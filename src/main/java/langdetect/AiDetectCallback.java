@@ -28,6 +28,6 @@ public final class AiDetectCallback implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         // The result must be a String, or the cast throws ClassCastException.
-        AiLanguageDetector.handleDetectResult(this.text, this.indices, this.source, this.results, this.latch, (String) obj);
+        AiLanguageDetector.checkLanguageResult(this.text, this.indices, this.source, this.results, this.latch, (String) obj);
     }
 }

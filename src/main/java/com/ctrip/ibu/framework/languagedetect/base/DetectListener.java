@@ -13,5 +13,5 @@ public interface DetectListener {
      * Implemented by everything in PageTracker's detector list, including listeners added through
      * DetectManager.addListener.
      */
-    void onDetect(Activity page, List<Text> texts, List<TextView> images, Map<String, Object> args, PageTracker.ScreenshotInfo screenshotInfo);
+    void onDetect(Activity page, List<Text> texts, List<TextView> images, Map<String, Object> args, PageTracker.ScreenCapture screenshotInfo);
 }

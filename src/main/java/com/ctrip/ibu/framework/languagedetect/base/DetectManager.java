@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import langdetect.LanguageSource;
-import locale.LocaleManager;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 import zaldatix.ZaldaTixChecker;
 
 public class DetectManager {
@@ -119,7 +119,7 @@ public class DetectManager {
         final IBULocale l = locale;
         // The volatile field is read once, so a concurrent resetLocale cannot null it between the
         // check and the return.
-        return l != null ? l : LocaleManager.getInstance().getCurrentLocale();
+        return l != null ? l : IBULocaleManager.getInstance().getCurrentLocale();
     }
 
     @Nullable
@@ -223,10 +223,10 @@ public class DetectManager {
             localeCode = "en_XX";
         }
 
-        final LocaleManager manager = LocaleManager.getInstance();
+        final IBULocaleManager manager = IBULocaleManager.getInstance();
 
         {
-            final IBULocale l = manager.findLocale(localeCode);
+            final IBULocale l = manager.getIBULocale(localeCode);
             if (l != null) {
                 locale = l;
                 return true;

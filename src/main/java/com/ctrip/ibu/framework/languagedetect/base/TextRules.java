@@ -11,7 +11,7 @@ import languagefix.ChineseFixer;
 import languagefix.CjkFixer;
 import languagefix.EnglishFixer;
 import languagefix.KoreanFixer;
-import locale.LocaleContext;
+import com.ctrip.ibu.localization.site.IBUCurrencyManager;
 
 public class TextRules {
 
@@ -21,9 +21,9 @@ public class TextRules {
      */
     public static boolean matchesLanguageName(Text text) {
 
-        boolean b1 = text.text.equals(LocaleContext.getInstance().getCurrency().getName());
+        boolean b1 = text.text.equals(IBUCurrencyManager.getInstance().getCurrentCurrency().getName());
         // 获取符号并转义
-        String currencySymbol = new CurrencyFormatter().getCurrencySymbol(LocaleContext.getInstance().getCurrency().getName());
+        String currencySymbol = new CurrencyFormatter().getCurrencySymbol(IBUCurrencyManager.getInstance().getCurrentCurrency().getName());
 
         // 货币符号前后只能是符号、空白和数字，不能有字母
         if (currencySymbol.contains("$")) {

@@ -84,7 +84,7 @@ public class ViewTextCollector {
      * A null screenshot is a no-op. The upload is asynchronous: screenshot.tag receives the
      * returned url only after a successful result, and stays unchanged on failure.
      */
-    public static void uploadWindowImage(PageTracker.ScreenshotInfo screenshot) {
+    public static void uploadWindowImage(PageTracker.ScreenCapture screenshot) {
         if (screenshot != null) {
             CTUploadFileImageModel model = new CTUploadFileImageModel();
             model.filename = screenshot.fileName;
