@@ -10,6 +10,7 @@ import com.ctrip.ibu.localization.cfg.SharkUserSource
 import com.ctrip.ibu.localization.dbcore.DatabaseFiles
 import com.ctrip.ibu.localization.shark.SharkAttributesKey
 import com.ctrip.ibu.localization.shark.SharkCore
+import com.ctrip.ibu.localization.shark.component.SharkCacheComponent
 import com.ctrip.ibu.localization.shark.component.SilentDBDownloadComponent
 import com.ctrip.ibu.localization.shark.component.UpdateComponent
 import com.ctrip.ibu.localization.shark.dbtrasfer.DBVersionConfig
@@ -127,6 +128,10 @@ object Shark {
     fun getConfiguration(): SharkConfig {
         return cfg
     }
+
+    /** The component that builds the memory cache of the current locale. */
+    @JvmStatic
+    fun getSharkCacheComponent(): SharkCacheComponent = SharkCacheComponent
 
     @JvmStatic
     fun getContext(): Context {

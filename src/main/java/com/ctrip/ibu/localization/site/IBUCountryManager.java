@@ -118,7 +118,7 @@ public class IBUCountryManager {
         }
         if (TextUtils.isEmpty(locale)) return null;
         if (TextUtils.isEmpty(internationalCode)) return null;
-        Map<String, Object> keys = new HashMap<>();
+        Map<SharkAttributesKey, Object> keys = new HashMap<>();
         keys.put(SharkAttributesKey.Locale, locale);
         keys.put(SharkAttributesKey.AppID, COUNTRY_APP_ID);
         String sharkKey = CountryNameSharkKeyPrefix + internationalCode;

@@ -354,7 +354,7 @@ public class DateTimeFormatter {
                     // An empty cached pattern counts as a miss and is fetched again.
                     if (TextUtils.isEmpty(DateTimeCache.patternValueMap.get(key))) {
                         //使用传入的locale
-                        Map<String, String> attr = new HashMap<>();
+                        Map<SharkAttributesKey, Object> attr = new HashMap<>();
                         attr.put(SharkAttributesKey.AppID, APPID);
                         attr.put(SharkAttributesKey.Locale, locale.toString());
                         // The resource's string value serves as the Shark key, looked up under the
@@ -422,7 +422,7 @@ public class DateTimeFormatter {
                 //缓存中没有则放到 map 中，并设置 DateFormatSymbols
                 typeName = new DateTimeCache.TypeName();
 
-                Map<String, String> attr = new HashMap<>();
+                Map<SharkAttributesKey, Object> attr = new HashMap<>();
                 attr.put(SharkAttributesKey.AppID, APPID);
                 attr.put(SharkAttributesKey.Locale, locale);
                 String fullMonthName = Shark.getString(FULLMONTHNAME, attr);

@@ -122,7 +122,7 @@ public class TimeDuration {
                 }
             }
 
-            Map<String, Object> attributes = new HashMap<>();
+            Map<SharkAttributesKey, Object> attributes = new HashMap<>();
             attributes.put(SharkAttributesKey.AppID, APPID);
             attributes.put(SharkAttributesKey.Arguments, params);
 

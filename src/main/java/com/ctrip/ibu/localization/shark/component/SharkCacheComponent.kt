@@ -95,4 +95,10 @@ object SharkCacheComponent {
      * This reads the flag immediately, so setup or clear tasks still queued are not reflected.
      */
     fun isCacheSetup() = isCacheSetup.get()
+
+    /** The cache of a locale given by its code ("en_US"). */
+    @JvmStatic
+    fun setupCache(locale: String) {
+        setupCache(com.ctrip.ibu.localization.site.IBULocaleManager.getInstance().getIBULocaleSafely(locale))
+    }
 }

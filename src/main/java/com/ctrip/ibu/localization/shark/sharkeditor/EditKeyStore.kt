@@ -9,4 +9,7 @@ class EditKeyStore (
     var sharkValue: String?,
     var locale: String,
     var isFromServer:Boolean = false
-)
+) {
+    /** A key whose value is not known yet. */
+    constructor(appid: String, sharkKey: String, locale: String) : this(appid, sharkKey, null, locale)
+}

@@ -119,6 +119,11 @@ public class IBULocale {
         return locale == null ? null : locale.replace('_', '-');
     }
 
+    /** The locale written with a hyphen: "en-US". */
+    public String getLocaleHyphen() {
+        return getServerLocale();
+    }
+
     public java.util.Locale getSystemLocale() {
         return new java.util.Locale(getLauangeCode(), getCountryCode());
     }

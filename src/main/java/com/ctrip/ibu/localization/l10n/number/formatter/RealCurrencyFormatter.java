@@ -115,7 +115,7 @@ public class RealCurrencyFormatter {
                         ? IBUCurrencyManager.getInstance().getCurrentCurrency().getName()
                         : currencyCode).toLowerCase(new Locale("en", "US"));
         String value;
-        Map<String, String> info = new HashMap<>();
+        Map<SharkAttributesKey, Object> info = new HashMap<>();
         info.put(SharkAttributesKey.Locale, Shark.getConfiguration().getDefaultLocale());
         info.put(SharkAttributesKey.AppID, APPID);
         // The lookup is pinned to the default locale, so the digit count does not change with the
