@@ -24,7 +24,7 @@ public class Message extends Stanza {
     private Type type = Type.normal;
     private String body;
     /** The quoted message of a "cite" message, when it carries one. */
-    private Stanza citeinfo;
+    private Message citeinfo;
     /** When the message was first handed to the connection (ms); kept by the sender's queue. */
     public long messageSendTime;
 
@@ -53,8 +53,8 @@ public class Message extends Stanza {
         return set;
     }
 
-    public Stanza getCiteinfo() { return citeinfo; }
-    public void setCiteinfo(Stanza citeinfo) { this.citeinfo = citeinfo; }
+    public Message getCiteinfo() { return citeinfo; }
+    public void setCiteinfo(Message citeinfo) { this.citeinfo = citeinfo; }
     public String getFromName() { return getAttribute("fromname"); }
     public void setFromName(String v) { setAttribute("fromname", v); }
     public String getReceipt_range() { return getAttribute("receipt_range"); }

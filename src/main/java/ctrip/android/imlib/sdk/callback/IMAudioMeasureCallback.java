@@ -3,4 +3,8 @@ package ctrip.android.imlib.sdk.callback;
 /** Length of an audio file, measured by CTChatPlayerManager. */
 public interface IMAudioMeasureCallback {
     void onMeasure(int duration);
+
+    /** The file could not be read as audio (MediaPlayer error codes). */
+    default void onError(int what, int extra) {
+    }
 }

@@ -6,4 +6,8 @@ import ctrip.android.imlib.sdk.model.IMMessage;
 public interface IMSendMessageCallBack {
 
     void onSent(IMMessage message, ctrip.android.imlib.nodb.sdk.constant.MessageSendStatus status, String msg);
+
+    /** The session of a robot conversation the server answered with. */
+    default void sessionID(String sessionId) {
+    }
 }

@@ -40,6 +40,11 @@ public class IMUrlConfig {
     /**
      * 退出群
      */
+    /** The navigation service that names the XMPP servers (18088/json/getImServer). */
+    public static String getNaviUrl() {
+        return getBaseSOAUrlWithServiceCode(18088) + "getImServer";
+    }
+
     public static String getQuitGroupUrl() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 7069, new Class[]{}, String.class);
         if (proxyResult.isSupported) {

@@ -64,4 +64,13 @@ public class IMCustomMessage extends IMMessageContent {
             return new IMCustomMessage[size];
         }
     };
+
+    /** The sender a custom message shows instead of the real one ("fakeSender" of its JSON), when it has one. */
+    public String getFakeSender() {
+        try {
+            return new org.json.JSONObject(content).optString("fakeSender", null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

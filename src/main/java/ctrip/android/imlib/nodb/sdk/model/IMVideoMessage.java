@@ -25,6 +25,9 @@ public class IMVideoMessage extends IMMessageContent {
     private String secret;
     private String ext;
     private int duration;
+    private String coverPath;
+    private int videoWidth;
+    private int videoHeight;
 
     public String getExt() {
         return this.ext;
@@ -98,6 +101,37 @@ public class IMVideoMessage extends IMMessageContent {
         return result.isSupported?(IMVideoMessage)result.result:new IMVideoMessage(videoName, file, duration, secret, ext);
     }
 
+    /** A video with a local cover picture (sdk variant). */
+    public static IMVideoMessage obtain(String videoName, String file, String coverPath, int duration, String ext) {
+        IMVideoMessage m = new IMVideoMessage(videoName, file, duration, null, ext);
+        m.coverPath = coverPath;
+        return m;
+    }
+
+    public String getCoverPath() {
+        return coverPath;
+    }
+
+    public void setCoverPath(String coverPath) {
+        this.coverPath = coverPath;
+    }
+
+    public int getVideoWidth() {
+        return videoWidth;
+    }
+
+    public void setVideoWidth(int videoWidth) {
+        this.videoWidth = videoWidth;
+    }
+
+    public int getVideoHeight() {
+        return videoHeight;
+    }
+
+    public void setVideoHeight(int videoHeight) {
+        this.videoHeight = videoHeight;
+    }
+
     public int getDuration() {
         return this.duration;
     }
@@ -137,6 +171,11 @@ public class IMVideoMessage extends IMMessageContent {
         this.setUrl(ParcelUtil.readFromParcel(parcel));
         this.setDuration(ParcelUtil.readIntFromParcel(parcel));
         this.setExt(ParcelUtil.readFromParcel(parcel));
+        this.setCoverPath(ParcelUtil.readFromParcel(parcel));
+        Integer width = ParcelUtil.readIntFromParcel(parcel);
+        Integer height = ParcelUtil.readIntFromParcel(parcel);
+        this.setVideoWidth(width == null ? 0 : width);
+        this.setVideoHeight(height == null ? 0 : height);
     }
 
     public int describeContents() {
@@ -162,6 +201,9 @@ public class IMVideoMessage extends IMMessageContent {
         ParcelUtil.writeToParcel(parcel, this.url);
         ParcelUtil.writeToParcel(parcel, Integer.valueOf(this.duration));
         ParcelUtil.writeToParcel(parcel, this.ext);
+        ParcelUtil.writeToParcel(parcel, this.coverPath);
+        ParcelUtil.writeToParcel(parcel, Integer.valueOf(this.videoWidth));
+        ParcelUtil.writeToParcel(parcel, Integer.valueOf(this.videoHeight));
     }
 
     static {

@@ -106,6 +106,11 @@ public class CTChatLogWriteUtil {
         }
     }
 
+    /** The sdk variant's name: the failure of an operation. */
+    public static void logExceptions(String optType, Exception e) {
+        logExceptionMessage(e, optType);
+    }
+
     public static void logExceptionMessage(Exception e, String optType) {
         try {
             long happenTime = System.currentTimeMillis();

@@ -138,6 +138,13 @@ public class SharedPreferencesUtil {
         edit.apply();
     }
 
+    public static int getCPInt(String key, int defaultValue) {
+        if (BaseContextUtil.getApplicationContext() == null) {
+            return defaultValue;
+        }
+        return BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", 0).getInt(key, defaultValue);
+    }
+
     public static String getCPString(String key, String defaultValue) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, defaultValue}, null, changeQuickRedirect, true, 8223, new Class[]{String.class, String.class}, String.class);
         if (proxy.isSupported) {

@@ -418,4 +418,37 @@ public class IMHttpClientManager extends IMManager {
         }
         return sb.toString();
     }
+
+    /** Posts as soon as possible; the app being in the background does not hold the request back here. */
+    public String asyncPostRequestUtilForeground(String urlPath, Map<String, Object> params,
+                                                 IMResultCallBack<JSONObject> resultCallBack, int timeOut) {
+        return asyncPostRequest(urlPath, params, resultCallBack, timeOut);
+    }
+
+    /** Posts a request object of the sdk variant as JSON and reads the answer into responseClass. */
+    public <T> String sendRequest(final ctrip.android.imlib.sdk.communication.http.IMHttpRequest request,
+                                  final Class<T> responseClass, final IMResultCallBack resultCallBack) {
+        if (request.getHead() == null) {
+            request.setHead(getFastJsonHead(null));
+        }
+        String body = com.alibaba.fastjson.JSON.toJSONString(request);
+        return asyncPostRequest(request.url(), body, new IMResultCallBack<JSONObject>() {
+            @Override
+            public void onResult(ErrorCode errorCode, JSONObject result, Exception e) {
+                if (resultCallBack == null) {
+                    return;
+                }
+                Object response = null;
+                if (errorCode == ErrorCode.SUCCESS && result != null) {
+                    try {
+                        response = com.alibaba.fastjson.JSON.parseObject(result.toString(), responseClass);
+                    } catch (Exception parseError) {
+                        resultCallBack.onResult(ErrorCode.EXCEPTION, null, parseError);
+                        return;
+                    }
+                }
+                resultCallBack.onResult(errorCode, response, e);
+            }
+        }, 15000);
+    }
 }

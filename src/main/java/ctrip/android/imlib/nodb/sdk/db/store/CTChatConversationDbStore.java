@@ -596,6 +596,11 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
      * queryRaw appends "limit 1" to the select, so at most one entity is loaded. Any failure reads
      * as no conversations.
      */
+    /** Whether the conversation with this partner is stored. */
+    public boolean hasConversation(String partnerId) {
+        return conversationForId(partnerId) != null;
+    }
+
     public boolean hasConversation() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7345, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {

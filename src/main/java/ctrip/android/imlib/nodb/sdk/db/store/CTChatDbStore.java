@@ -57,6 +57,11 @@ public class CTChatDbStore {
 		}
 	}
 
+	/** The sdk variant names the database file as well; the file is always the account's. */
+	public void initDbStore(Context context, String loginUserId, String dbName){
+		initDbStore(context, loginUserId);
+	}
+
 	public void initDbStore(Context context, String loginUserId){
 		logger.i("DB init & loginUserId:" + loginUserId);
 		

@@ -13,6 +13,11 @@ public class IMLogger {
         this.tag = tag;
     }
 
+    /** Switches the IM library's file and logcat log on or off. */
+    public void setEnableLog(boolean enable) {
+        LogUtils.setIsDebug(enable);
+    }
+
     public static IMLogger getLogger(Class<?> cls) {
         return new IMLogger("imlib_" + (cls == null ? "" : cls.getSimpleName()));
     }

@@ -1,0 +1,7 @@
+package ctrip.android.imlib.sdk.communication.http;
+
+/** A gateway answer of the sdk variant; subclasses add the fields of their service. */
+public class IMHttpResponse {
+    /** Status block of the gateway ({"Ack": "Success", …}). */
+    public com.alibaba.fastjson.JSONObject ResponseStatus;
+}

@@ -1,0 +1,10 @@
+package ctrip.android.imlib.sdk.implus.ai;
+
+import ctrip.android.imlib.sdk.IMSDK;
+
+/** Whether test-only code paths may run: only in a test environment with debug logging on. */
+public class FakeDataUtil {
+    public static boolean canGoTestCode() {
+        return IMSDK.isTest() && IMSDK.getSDKOptions().enableLog;
+    }
+}

@@ -1,0 +1,9 @@
+package ctrip.android.imlib.sdk.implus.ai;
+
+import java.util.List;
+
+/** A receiver of a message to a group with a robot, with its roles. */
+public class Member {
+    public String uid;
+    public List<Integer> rolesv2;
+}

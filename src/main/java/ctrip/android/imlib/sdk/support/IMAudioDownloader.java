@@ -1,0 +1,13 @@
+package ctrip.android.imlib.sdk.support;
+
+import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;
+import ctrip.android.imlib.nodb.sdk.support.CtripFileDownload;
+import ctrip.android.imlib.nodb.sdk.utils.IMMessageVariants;
+import ctrip.android.imlib.sdk.model.IMMessage;
+
+/** Downloads the file of an audio message ahead of playing, as CtripFileDownload does. */
+public class IMAudioDownloader {
+    public static void preLoadAudioFile(IMMessage message, boolean needRetry, IMAudioMessage audioMessage) {
+        CtripFileDownload.preLoadAudioFile(IMMessageVariants.toNodb(message), needRetry, audioMessage);
+    }
+}
