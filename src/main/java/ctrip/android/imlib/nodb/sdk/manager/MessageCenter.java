@@ -48,6 +48,13 @@ public class MessageCenter {
      * use the key constants above. message must be non-null because its content is read for the
      * visible flag.
      */
+    /** A message of the sdk variant. */
+    public static void notifyMessage(Context context, int notifyId, boolean isShowMsgDetail,
+                                     boolean isBlock, ctrip.android.imlib.sdk.model.IMMessage message) {
+        notifyMessage(context, notifyId, isShowMsgDetail, isBlock,
+                ctrip.android.imlib.nodb.sdk.utils.IMMessageVariants.toNodb(message));
+    }
+
     public static void notifyMessage(Context context, int notifyId, boolean isShowMsgDetail,
                                      boolean isBlock, IMMessage message) {
         Intent messageIntent = new Intent();
