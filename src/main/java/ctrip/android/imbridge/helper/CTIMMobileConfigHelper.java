@@ -1,0 +1,11 @@
+package ctrip.android.imbridge.helper;
+
+import ctrip.android.imbridge.callback.CTIMMobileConfigCallback;
+import ctrip.android.imbridge.model.mobileconfig.ConfigModel;
+
+/** Mobile config of the host app, as the IM library reads it. */
+public abstract class CTIMMobileConfigHelper {
+    public abstract ConfigModel getMobileConfigModelByCategory(String category);
+
+    public abstract void getMobileConfigModelByCategoryWhenReady(String category, CTIMMobileConfigCallback callback);
+}
