@@ -1,4 +1,4 @@
-// Stand-in for the maker's IM bridge (ctrip.android.imbridge, the host-app side of the IM library): the helpers the host app registers; events go through an EventBus helper unless the host sets its own.
+// Stand-in for the maker's IM bridge (ctrip.android.imbridge, the host-app side of the IM library): the helpers the host app registers; events go through an EventBus helper unless the host sets its own. (kept with the sources as it holds the app's helper classes)
 package ctrip.android.imbridge;
 
 import ctrip.android.imbridge.helper.CTIMAPPInfoHelper;
