@@ -9,6 +9,10 @@ import ubt.exception.UbtExceptionLogger
 import app.remote.api.DefaultConfigProvider
 import app.remote.api.ExtraConfig
 import app.remote.api.UriRequestHandler
+import com.ctrip.ibu.localization.cfg.LogIntercepter
+import com.ctrip.ibu.localization.log.UbtLogger
+import com.ctrip.ibu.localization.network.INetworkProxy
+import com.ctrip.ibu.localization.network.OKHttpSender
 
 class SharkConfig // AppVersion is needed
 /**
@@ -27,6 +31,7 @@ private constructor(
     // The setter is private, so only this class and its Builder can replace the default
     // UbtExceptionLogger.
     var logger: Logger2 = UbtExceptionLogger() //日志
+        @JvmName("loggerValue") get
         private set
 
     /*
@@ -96,6 +101,90 @@ private constructor(
      * Builder
      *
      */
+    // ---- members the callers of Shark.getConfiguration() use (one configuration for all of them) ----
+
+    /** Error and trace log (LogIntercepter) of the site and database code. */
+    var log: LogIntercepter = UbtLogger()
+    var networkProxy: INetworkProxy = OKHttpSender()
+        @JvmName("networkProxyValue") get
+    /** Package of the R classes that hold the translations (default: the app's package). */
+    var rPackageName: String? = null
+    /** App ids whose R strings live in their own bucket class, with plural forms. */
+    var pluralAppIds: Set<String> = emptySet()
+    var enableBatchSearch = false
+    var reflectStrings = false
+    var useBaseDbSources = false
+    var debugXmlCache = false
+    var googlePlayDownloadEnabled = false
+    var commonKeysPreloadEnabled = false
+    var twelveTimeFormatEnabled = true
+    var syncFallBackForRNGet = false
+    var inBackground = false
+
+    private val logSink by lazy { SharkLogSink(this) }
+
+    val appId: String
+        @JvmName("appIdValue") get() = defaultAppid
+    fun getAppId(): String = defaultAppid
+    val isDebug: Boolean get() = debug
+    val isDebugEnable: Boolean get() = debug
+    val isPinningEnabled: Boolean get() = pinningEnabled
+    val isPersistentCache: Boolean get() = persistentCache
+    val env: SharkEnvType get() = envType
+    val uriRequestHandler: UriRequestHandler get() = configProvider
+    val tracer: SharkLogSink get() = logSink
+
+    fun o(): SharkLogSink = logSink
+    fun traceLogger(): SharkLogSink = logSink
+    fun getEventLogger(): SharkLogSink = logSink
+    fun getEventTracker(): SharkLogSink = logSink
+    fun getLogger(): Logger2 = logger
+    fun getMetricsLogger(): Logger2 = logger
+    fun getPackageName(): String = rPackageName ?: Shark.getContext().packageName
+    fun getDefaultLocale(): String = locale
+    fun getDbNameSuffix(): String = envSuffix
+    fun getNameSuffixForEnv(): String = envSuffix
+    fun getNetworkProxy(): INetworkProxy = networkProxy
+    fun getAppInfo(): Map<String, String> = mapOf("appVersion" to appVersion, "appId" to defaultAppid)
+    fun useArabicNumberForLanguageCode(languageCode: String): Boolean = isArabicNumeralSwitchOn(languageCode)
+    fun isGooglePlayDownloadEnabled(): Boolean = googlePlayDownloadEnabled
+    fun isCommonKeysPreloadEnabled(): Boolean = commonKeysPreloadEnabled
+    fun canUseTwelveTimeFormat(): Boolean = twelveTimeFormatEnabled
+    fun useSyncFallBackForRNGet(): Boolean = syncFallBackForRNGet
+    fun primaryReflectInfo(): String = "package=" + getPackageName()
+    fun secondaryReflectInfo(): String = "buckets=" + pluralAppIds.joinToString(",")
+
+    /** Production requests go to the international host (else the domestic one). */
+    var intlHost = true
+
+    /** Environment of the translation service. */
+    fun x(): SharkEnvType = envType
+    /** Whether production requests go to the international host. */
+    fun l(): Boolean = intlHost
+
+    /** Whether the app is in the background (told by the host). */
+    fun b(): Boolean = inBackground
+    /** R package of the translations, when not the app's. */
+    fun q(): String? = rPackageName
+    /** App ids with their own R bucket class. */
+    fun t(): Set<String> = pluralAppIds
+    /** Batch lookups resolve the R bucket class once (IBURNL10nConfiguration.syncEnableBatchSearch). */
+    fun v(): Boolean = enableBatchSearch
+    /** Strings are read by reflection over the R bucket class. */
+    fun w(): Boolean = reflectStrings
+    /** The base database is read instead of the string resources. */
+    fun A(): Boolean = useBaseDbSources
+    /** Channel of the language packs on the CDN ("37" selects the v2 path). */
+    var packChannel: String = ""
+    /** A url that replaces the language pack url (none by default). */
+    var packUrlOverride: String? = null
+
+    fun f(): String = packChannel
+    /** Whether the loggers rethrow what they log (debug help). */
+    var throwExceptionEnabled = false
+    fun isThrowExceptionEnabled(): Boolean = throwExceptionEnabled
+    fun y(): String? = packUrlOverride
+
     class Builder(
         private val appVersion: String,
         private val defaultAppid: String

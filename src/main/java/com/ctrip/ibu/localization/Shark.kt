@@ -4,12 +4,13 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
-import locale.LocaleManager
+import com.ctrip.ibu.localization.site.IBULocaleManager as LocaleManager
 import app.locale.pack.SharkLogger
 import com.ctrip.ibu.localization.cfg.SharkUserSource
 import com.ctrip.ibu.localization.dbcore.DatabaseFiles
 import com.ctrip.ibu.localization.shark.SharkAttributesKey
 import com.ctrip.ibu.localization.shark.SharkCore
+import com.ctrip.ibu.localization.shark.component.SharkCacheComponent
 import com.ctrip.ibu.localization.shark.component.SilentDBDownloadComponent
 import com.ctrip.ibu.localization.shark.component.UpdateComponent
 import com.ctrip.ibu.localization.shark.dbtrasfer.DBVersionConfig
@@ -47,12 +48,12 @@ object Shark {
                 // The logged success or failure reflects only the English database transfer. Both
                 // transfers target the same latest incremental version.
                 val transferResult =
-                        I18nDBTransfer.transfer(application, DatabaseFiles.englishDbName, latestVersion)
-                I18nDBTransfer.transfer(application, DatabaseFiles.fullDbName, latestVersion)
+                        I18nDBTransfer.transfer(application, DatabaseFiles.getEnglishDbName(), latestVersion)
+                I18nDBTransfer.transfer(application, DatabaseFiles.getFullDbName(), latestVersion)
                 SharkLogger.log("shark_log_init","Shark transfer increment db ${if (transferResult) "success" else "failed"}")
 
-                val files = application.assets.list(DatabaseFiles.storageDir)
-                files?.contains(DatabaseFiles.ctzDbName)
+                val files = application.assets.list(DatabaseFiles.getStorageDir())
+                files?.contains(DatabaseFiles.getCtzDbName())
 
                 // The lazy task starts automatically only when pinning is disabled. Otherwise the
                 // caller must invoke startLazyTask itself.
@@ -108,9 +109,9 @@ object Shark {
         }
         SharkLogger.log("shark_log_init","Shark start init site info")
         updateResult =  if (siteInfo == null) {
-            SiteInfoManager.getInstance().initDefault()
+            SiteInfoManager.getInstance().initSiteInfo()
         } else {
-            SiteInfoManager.getInstance().initWithSiteInfo(siteInfo)
+            SiteInfoManager.getInstance().updateSiteInfo(siteInfo)
         }
     }
 
@@ -119,10 +120,18 @@ object Shark {
         return isInit
     }
 
+    /** The configuration, as a Kotlin property. */
+    val configuration: SharkConfig
+        @JvmName("configuration") get() = cfg
+
     @JvmStatic
     fun getConfiguration(): SharkConfig {
         return cfg
     }
+
+    /** The component that builds the memory cache of the current locale. */
+    @JvmStatic
+    fun getSharkCacheComponent(): SharkCacheComponent = SharkCacheComponent
 
     @JvmStatic
     fun getContext(): Context {
@@ -278,7 +287,7 @@ object Shark {
      */
     @JvmStatic
     fun enableDoubleLengthPseudolanguage(enable: Boolean) {
-        cfg.setCookieEnabled(enable)
+        cfg.cookieEnabled = enable
     }
 
     /**
@@ -389,7 +398,7 @@ object Shark {
     @JvmStatic
     fun updateSiteInfo(siteInfoJson: String): SiteInfoUpdateResult {
         SharkLogger.log("shark_log_init","Shark update site info json")
-        val updateResult = SiteInfoManager.getInstance().updateSiteInfoJson(siteInfoJson)
+        val updateResult = SiteInfoManager.getInstance().updateSiteInfo(siteInfoJson)
         updateResult.infoType = SiteInfoUpdateResult.SiteInfoType.JSON
         traceSiteInfoUpdateResult(updateResult)
         return updateResult

@@ -1,5 +1,7 @@
 package ctrip.android.imlib.sdk;
 
+import ctrip.android.imlib.nodb.sdk.IMInvocationHandler;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -14,34 +16,34 @@ import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imbridge.model.mobileconfig.ConfigModel;
-import ctrip.android.imlib.sdk.callback.LifecycleManager;
+import ctrip.android.imlib.nodb.sdk.callback.LifecycleManager;
 import ctrip.android.imlib.sdk.communication.xmpp.IMXMPPManager;
-import ctrip.android.imlib.sdk.config.IMSDKConfig;
-import ctrip.android.imlib.sdk.config.IMSDKOptions;
-import ctrip.android.imlib.sdk.constant.EnvType;
-import ctrip.android.imlib.sdk.conversation.IMConversationService;
+import ctrip.android.imlib.nodb.sdk.config.IMSDKConfig;
+import ctrip.android.imlib.nodb.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.nodb.sdk.constant.EnvType;
+import ctrip.android.imlib.nodb.sdk.conversation.IMConversationService;
 import ctrip.android.imlib.sdk.conversation.IMConversationSyncManager;
-import ctrip.android.imlib.sdk.db.util.IMLogger;
-import ctrip.android.imlib.sdk.group.IMGroupService;
+import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
+import ctrip.android.imlib.nodb.sdk.group.IMGroupService;
 import ctrip.android.imlib.sdk.listener.IMSDKInitStatusListener;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.login.IMLoginService;
 import ctrip.android.imlib.sdk.manager.IMChatManager;
 import ctrip.android.imlib.sdk.manager.IMConnectManager;
-import ctrip.android.imlib.sdk.manager.IMConversationManager;
+import ctrip.android.imlib.nodb.sdk.manager.IMConversationManager;
 import ctrip.android.imlib.sdk.manager.IMCoreConfigManager;
-import ctrip.android.imlib.sdk.manager.IMGroupManager;
+import ctrip.android.imlib.nodb.sdk.manager.IMGroupManager;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
-import ctrip.android.imlib.sdk.manager.IMManager;
+import ctrip.android.imlib.nodb.sdk.manager.IMManager;
 import ctrip.android.imlib.sdk.manager.IMMobileConfigManager;
-import ctrip.android.imlib.sdk.manager.IMUserManager;
+import ctrip.android.imlib.nodb.sdk.manager.IMUserManager;
 import ctrip.android.imlib.sdk.msg.IMChatService;
 import ctrip.android.imlib.sdk.msg.IMSendMessageManager;
-import ctrip.android.imlib.sdk.socket.IMConnectionService;
-import ctrip.android.imlib.sdk.user.IMUserService;
-import ctrip.android.imlib.sdk.utils.BaseContextUtil;
-import ctrip.android.imlib.sdk.utils.LogUtils;
-import ctrip.android.imlib.sdk.utils.NetworkUtil;
+import ctrip.android.imlib.nodb.sdk.socket.IMConnectionService;
+import ctrip.android.imlib.nodb.sdk.user.IMUserService;
+import ctrip.android.imlib.nodb.sdk.utils.BaseContextUtil;
+import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
+import ctrip.android.imlib.nodb.sdk.utils.NetworkUtil;
 import ctrip.android.imlib.sdk.utils.ThreadUtils;
 import ctrip.foundation.FoundationContextHolder;
 
@@ -299,7 +301,7 @@ public class IMSDK {
                             setSDKOptions(options);
                         }
                         if (!TextUtils.isEmpty(str)) {
-                            IMSDKConfig.setChatAppID(str);
+                            IMSDKConfig.setChatAppId(str);
                         }
                         logger.e("start im service + is main thread : %b", Boolean.valueOf(ThreadUtils.isMainThread()));
                         IMConnectManager.instance().onStartIMManager(imsdk.context);

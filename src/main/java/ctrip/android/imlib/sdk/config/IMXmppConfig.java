@@ -1,5 +1,7 @@
 package ctrip.android.imlib.sdk.config;
 
+import ctrip.android.imlib.nodb.sdk.config.IMSDKConfig;
+
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -14,14 +16,14 @@ import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.communication.xmpp.IMNaviConfigMdel;
 import ctrip.android.imlib.sdk.communication.xmpp.IMNaviConfigModel;
 import ctrip.android.imlib.sdk.communication.xmpp.IMNaviManager;
-import ctrip.android.imlib.sdk.db.util.IMLogger;
+import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
 import ctrip.android.imlib.sdk.manager.IMCoreConfigManager;
 import ctrip.android.imlib.sdk.utils.APPUtil;
 import ctrip.android.imlib.sdk.utils.Base64Util;
 
 import java.util.List;
 
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import ctrip.android.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.json.JSONObject;
 
 /**

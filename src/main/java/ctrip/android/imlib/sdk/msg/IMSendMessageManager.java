@@ -3,24 +3,24 @@ package ctrip.android.imlib.sdk.msg;
 import android.text.TextUtils;
 
 import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.callback.IMSendMessageCallBack;
-import ctrip.android.imlib.sdk.communication.http.IMHttpClientManager;
+import ctrip.android.imlib.nodb.sdk.communication.http.IMHttpClientManager;
 import ctrip.android.imlib.sdk.communication.xmpp.IMXMPPManager;
-import ctrip.android.imlib.sdk.config.IMUrlConfig;
-import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.android.imlib.sdk.constant.MessageSendStatus;
-import ctrip.android.imlib.sdk.constant.MessageStatus;
+import ctrip.android.imlib.nodb.sdk.config.IMUrlConfig;
+import ctrip.android.imlib.nodb.sdk.constant.ConversationType;
+import ctrip.android.imlib.nodb.sdk.constant.MessageSendStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageStatus;
 import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
-import ctrip.android.imlib.sdk.db.util.IMLogger;
-import ctrip.android.imlib.sdk.event.IMFileUploadEvent;
+import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
+import ctrip.android.imlib.nodb.sdk.event.IMFileUploadEvent;
 import ctrip.android.imlib.sdk.implus.ai.RobotMessageAPI;
 import ctrip.android.imlib.sdk.manager.EventBusManager;
 import ctrip.android.imlib.sdk.manager.IMConnectManager;
-import ctrip.android.imlib.sdk.manager.IMManager;
+import ctrip.android.imlib.nodb.sdk.manager.IMManager;
 import ctrip.android.imlib.sdk.model.IMMessage;
-import ctrip.android.imlib.sdk.socket.IMConnectionService;
-import ctrip.android.imlib.sdk.support.CtripFileUploader;
+import ctrip.android.imlib.nodb.sdk.socket.IMConnectionService;
+import ctrip.android.imlib.nodb.sdk.support.CtripFileUploader;
 import ctrip.android.imlib.sdk.ubt.IMActionLogUtil;
 import ctrip.android.imlib.sdk.utils.MessageUtil;
 
@@ -32,7 +32,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import ctrip.android.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.json.JSONObject;
 
 /**

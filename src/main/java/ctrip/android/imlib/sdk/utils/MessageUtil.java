@@ -1,32 +1,34 @@
 package ctrip.android.imlib.sdk.utils;
 
+import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
+
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.android.imlib.sdk.config.IMSDKConfig;
-import ctrip.android.imlib.sdk.constant.MessageDirection;
-import ctrip.android.imlib.sdk.constant.MessageReceivedStatus;
-import ctrip.android.imlib.sdk.constant.MessageSendStatus;
-import ctrip.android.imlib.sdk.constant.MessageStatus;
-import ctrip.android.imlib.sdk.constant.MessageType;
-import ctrip.android.imlib.sdk.model.IMAudioMessage;
-import ctrip.android.imlib.sdk.model.IMCardMessage;
-import ctrip.android.imlib.sdk.model.IMCustomMessage;
-import ctrip.android.imlib.sdk.model.IMCustomSysMessage;
-import ctrip.android.imlib.sdk.model.IMFileMessage;
-import ctrip.android.imlib.sdk.model.IMImageMessage;
+import ctrip.android.imlib.nodb.sdk.config.IMSDKConfig;
+import ctrip.android.imlib.nodb.sdk.constant.MessageDirection;
+import ctrip.android.imlib.nodb.sdk.constant.MessageReceivedStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageSendStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageType;
+import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMCardMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMCustomMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMCustomSysMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMFileMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMImageMessage;
 import ctrip.android.imlib.sdk.model.IMLocationMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
-import ctrip.android.imlib.sdk.model.IMMessageContent;
-import ctrip.android.imlib.sdk.model.IMRemindMessage;
-import ctrip.android.imlib.sdk.model.IMSystemMessage;
-import ctrip.android.imlib.sdk.model.IMTextMessage;
-import ctrip.android.imlib.sdk.model.IMUnSupportMessage;
-import ctrip.android.imlib.sdk.model.IMVideoMessage;
-import ctrip.android.imlib.sdk.ubt.CTChatLogWriteUtil;
+import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
+import ctrip.android.imlib.nodb.sdk.model.IMRemindMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMSystemMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMTextMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMUnSupportMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMVideoMessage;
+import ctrip.android.imlib.nodb.sdk.ubt.CTChatLogWriteUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -8,15 +8,15 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.imlib.sdk.config.IMXmppConfig;
-import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.android.imlib.sdk.db.store.CTChatGroupMemberDbStore;
-import ctrip.android.imlib.sdk.model.IMGroupMember;
+import ctrip.android.imlib.nodb.sdk.constant.ConversationType;
+import ctrip.android.imlib.nodb.sdk.db.store.CTChatGroupMemberDbStore;
+import ctrip.android.imlib.nodb.sdk.model.IMGroupMember;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import ctrip.android.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
 public class XmppUtil {
     public static ChangeQuickRedirect changeQuickRedirect;

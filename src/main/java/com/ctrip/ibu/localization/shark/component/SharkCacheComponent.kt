@@ -10,7 +10,7 @@ import com.ctrip.ibu.localization.shark.util.SharkCoreThread
 import com.ctrip.ibu.localization.site.model.IBULocale
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.JvmStatic
-import locale.LocaleManager
+import com.ctrip.ibu.localization.site.IBULocaleManager as LocaleManager
 
 @SuppressLint("LongLogTag")
 object SharkCacheComponent {
@@ -30,7 +30,7 @@ object SharkCacheComponent {
         // between see an empty cache.
         MemoryCacheDataSource.cleanCache()
         // The single thread runs setup and clearCache in call order.
-        SharkCoreThread.getSingleThread().execute {
+        SharkCoreThread.singleThread.execute {
             MemoryCacheDataSource.setUpCache(ibuLocale)
             Shark.getConfiguration().getEventLogger().logEvent(
                 "ibu.shark.cache.setup.end",
@@ -78,7 +78,7 @@ object SharkCacheComponent {
 
     @JvmStatic
     fun clearCache() {
-        SharkCoreThread.getSingleThread().execute {
+        SharkCoreThread.singleThread.execute {
             MemoryCacheDataSource.cleanCache()
             isCacheSetup.compareAndSet(true, false)
         }
@@ -95,4 +95,10 @@ object SharkCacheComponent {
      * This reads the flag immediately, so setup or clear tasks still queued are not reflected.
      */
     fun isCacheSetup() = isCacheSetup.get()
+
+    /** The cache of a locale given by its code ("en_US"). */
+    @JvmStatic
+    fun setupCache(locale: String) {
+        setupCache(com.ctrip.ibu.localization.site.IBULocaleManager.getInstance().getIBULocaleSafely(locale))
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import ctrip.android.imlib.nodb.sdk.db.entity.ContactInfo;
 import ctrip.android.imlib.nodb.sdk.db.store.IMContactInfoDbStore;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 
 /**
  * 会话实体
@@ -311,6 +311,11 @@ public class IMConversation implements Parcelable, Cloneable, Comparable {
 
     public IMMessage getChatMessage() {
         return chatMessage;
+    }
+
+    /** The sdk variant's message, as this variant's. */
+    public void setChatMessage(ctrip.android.imlib.sdk.model.IMMessage chatMessage) {
+        setChatMessage(ctrip.android.imlib.nodb.sdk.utils.IMMessageVariants.toNodb(chatMessage));
     }
 
     public void setChatMessage(IMMessage chatMessage) {

@@ -1,5 +1,8 @@
 package ctrip.android.imlib.sdk.db.store;
 
+import ctrip.android.imlib.nodb.sdk.db.store.CTChatConversationDbStore;
+import ctrip.android.imlib.nodb.sdk.db.store.CTChatDbStoreTool;
+
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -9,30 +12,30 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.android.imlib.sdk.constant.MessageDirection;
-import ctrip.android.imlib.sdk.constant.MessagePlayStatus;
-import ctrip.android.imlib.sdk.constant.MessageReceivedStatus;
-import ctrip.android.imlib.sdk.constant.MessageSendStatus;
-import ctrip.android.imlib.sdk.constant.MessageStatus;
-import ctrip.android.imlib.sdk.constant.MessageType;
-import ctrip.android.imlib.sdk.db.dao.MessageDao;
-import ctrip.android.imlib.sdk.db.entity.Message;
-import ctrip.android.imlib.sdk.db.util.IMLogger;
+import ctrip.android.imlib.nodb.sdk.constant.ConversationType;
+import ctrip.android.imlib.nodb.sdk.constant.MessageDirection;
+import ctrip.android.imlib.nodb.sdk.constant.MessagePlayStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageReceivedStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageSendStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageType;
+import ctrip.android.imlib.nodb.sdk.db.dao.MessageDao;
+import ctrip.android.imlib.nodb.sdk.db.entity.Message;
+import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
-import ctrip.android.imlib.sdk.model.IMAudioMessage;
-import ctrip.android.imlib.sdk.model.IMConversation;
-import ctrip.android.imlib.sdk.model.IMCustomMessage;
-import ctrip.android.imlib.sdk.model.IMCustomSysMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMConversation;
+import ctrip.android.imlib.nodb.sdk.model.IMCustomMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMCustomSysMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
-import ctrip.android.imlib.sdk.model.IMMessageContent;
-import ctrip.android.imlib.sdk.model.IMRemindMessage;
-import ctrip.android.imlib.sdk.search.IMMsgIndexRecord;
-import ctrip.android.imlib.sdk.utils.Constants;
-import ctrip.android.imlib.sdk.utils.IMLibUtil;
-import ctrip.android.imlib.sdk.utils.LogUtils;
+import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
+import ctrip.android.imlib.nodb.sdk.model.IMRemindMessage;
+import ctrip.android.imlib.nodb.sdk.search.IMMsgIndexRecord;
+import ctrip.android.imlib.nodb.sdk.utils.Constants;
+import ctrip.android.imlib.nodb.sdk.utils.IMLibUtil;
+import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
 import ctrip.android.imlib.sdk.utils.MessageUtil;
-import ctrip.android.imlib.sdk.utils.SharedPreferencesUtil;
+import ctrip.android.imlib.nodb.sdk.utils.SharedPreferencesUtil;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 
 import java.util.ArrayList;

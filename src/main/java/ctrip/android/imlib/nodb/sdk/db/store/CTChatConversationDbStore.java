@@ -16,7 +16,7 @@ import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
 import ctrip.android.imlib.nodb.sdk.model.IMTextMessage;
 import ctrip.android.imlib.nodb.sdk.model.IMThreadInfo;
 import ctrip.android.imlib.nodb.sdk.utils.IMLibUtil;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -596,6 +596,11 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
      * queryRaw appends "limit 1" to the select, so at most one entity is loaded. Any failure reads
      * as no conversations.
      */
+    /** Whether the conversation with this partner is stored. */
+    public boolean hasConversation(String partnerId) {
+        return conversationForId(partnerId) != null;
+    }
+
     public boolean hasConversation() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7345, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
