@@ -10,8 +10,8 @@ import com.meituan.robust.PatchProxy;
 
 import ctrip.voip.uikit.R;
 import ctrip.voip.uikit.plugin.VoipCallEngine;
-import u5.AnalyticsHub;
-import v5.DialingPresenter;
+import analytics.AnalyticsHub;
+import callkit.api.DialingPresenter;
 
 /**
  * 显示浮层权限对话框

@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import javax.net.ssl.SSLContext;
 
-import r1.BusinessConfig;
+import business.BusinessConfig;
 
 /**
  * 实现 C++ 版本的 ServerPush 的封装

@@ -31,7 +31,7 @@ import app.ui.SystemHelper;
 
 import analytics.AnalyticsHub;
 
-import presenter.DialingPresenter;
+import callkit.api.DialingPresenter;
 
 /**
  * Dialing FloatView, 拨打后的状态浮标

@@ -39,9 +39,9 @@ import app.ui.StringResolver2;
 import app.ui.DisplayUtil;
 import app.image.callback.ImageLoadRequester;
 import app.image.callback.ImageLoadCallback;
-import app.call.CallContactInfo;
-import app.analytics.AnalyticsHub;
-import app.dialing.DialingPresenter;
+import model.CallInfo;
+import analytics.AnalyticsHub;
+import callkit.api.DialingPresenter;
 
 /**
  * @Package: ctrip.voip.uikit.floatview
@@ -188,7 +188,7 @@ public class VoIPRecieveNotificationFloatView extends RelativeLayout implements 
         // Fallbacks: an empty display name gives a default title that depends on the app. An empty
         // subtitle gives the resolved invite text. The "..." suffix is always appended, so
         // "Calling" becomes "Calling...".
-        CallContactInfo floatInfo = VoipCallEngine.getInstance().getFloatInfo();
+        CallInfo floatInfo = VoipCallEngine.getInstance().getFloatInfo();
         titleStr = floatInfo != null ? floatInfo.getDisplayName() : "";
         if (TextUtils.isEmpty(titleStr)) {
             if (SystemHelper.isTripApp()) {

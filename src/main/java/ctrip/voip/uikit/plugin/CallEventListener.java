@@ -13,7 +13,7 @@ public interface CallEventListener {
      * @param callStatus    通话状态，引擎事件
      * @param callEndReason 通话结束原因
      */
-    void onCallStatusChanged(VoipCallStatus$CallStatus callStatus, VoipCallStatus$CallEndReason callEndReason);
+    void onCallStatusChanged(VoipCallStatus.CallStatus callStatus, VoipCallStatus.CallEndReason callEndReason);
 
     /**
      * 通话信息变更

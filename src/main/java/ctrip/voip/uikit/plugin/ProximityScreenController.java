@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import manager.CallManager;
-import ui.CallUi;
+import delegate.CallUi;
 
 /**
  * 距离传感器控制器

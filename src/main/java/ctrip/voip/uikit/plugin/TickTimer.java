@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import java.util.Timer;
 
-import common.ThreadUtils2;
+import app.ui.ThreadUtils2;
 
 /**
  * 秒级计时器

@@ -27,7 +27,7 @@ import model.CallInfo;
 import model.OrderTip;
 import app.ui.StringResolver2;
 import app.ui.SystemHelper;
-import util.ThreadUtils2;
+import app.ui.ThreadUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

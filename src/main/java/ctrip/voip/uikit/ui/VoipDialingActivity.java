@@ -80,10 +80,10 @@ import app.ui.TextFormatUtils;
 import app.ui.ThreadUtils2;
 import app.ui.ToastUtils2;
 
-import model.CallContactInfo;
-import listener.ViewClickListener;
-import hub.AnalyticsHub;
-import presenter.DialingPresenter;
+import model.CallInfo;
+import click.ViewClickListener;
+import analytics.AnalyticsHub;
+import callkit.api.DialingPresenter;
 
 public class VoipDialingActivity extends VoipBaseActivity implements View.OnClickListener {
     public static final String EXTRA_SIPID = "extra_sipid";
@@ -280,8 +280,8 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         // below are updated in every case. getRole() is called unchecked, so callInfo must not be
         // null.
         @Override
-        public void onCallInfoUpdated(CallContactInfo callInfo) {
-            if (PatchProxy.proxy(new Object[]{callInfo}, this, changeQuickRedirect, false, 43760, new Class[]{CallContactInfo.class}).isSupported) {
+        public void onCallInfoUpdated(CallInfo callInfo) {
+            if (PatchProxy.proxy(new Object[]{callInfo}, this, changeQuickRedirect, false, 43760, new Class[]{CallInfo.class}).isSupported) {
                 return;
             }
             String role = callInfo.getRole();
@@ -871,7 +871,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         }
         updateMuteIcon();
         updateSpeakerIcon();
-        CallContactInfo callInfo = VoipCallEngine.getInstance().getCallInfo();
+        CallInfo callInfo = VoipCallEngine.getInstance().getCallInfo();
         if (callInfo != null) {
             if (!TextUtils.isEmpty(callInfo.getAvatarUrl())) {
                 avatarString = callInfo.getAvatarUrl();
@@ -1381,7 +1381,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (feedbackFragment != null && feedbackFragment.isAdded()) {
             supportFragmentManager.beginTransaction().show(feedbackFragment).commitAllowingStateLoss();
         } else {
-            CallContactInfo callInfo = VoipCallEngine.getInstance().getCallInfo();
+            CallInfo callInfo = VoipCallEngine.getInstance().getCallInfo();
             if (callInfo != null) {
                 feedbackFragment = new VoipFeedbackFragmentV2(callInfo.getTraceId(), callInfo.getUserId(), callInfo.getPhone(), callInfo.getAgentName());
             }

@@ -23,9 +23,9 @@ import com.meituan.robust.PatchProxyResult;
 import ctrip.voip.uikit.R;
 import ctrip.voip.uikit.plugin.VoipCallEngine;
 
-import t5.ViewClickListener;
-import u5.AnalyticsHub;
-import v5.DialingPresenter;
+import click.ViewClickListener;
+import analytics.AnalyticsHub;
+import callkit.api.DialingPresenter;
 
 import app.ui.StringResolver2;
 import app.ui.SystemHelper;

@@ -49,9 +49,9 @@ import java.util.Objects;
 
 import app.image.callback.ImageLoadCallback;
 import app.image.callback.ImageLoadRequester;
-import manager.AnalyticsHub;
+import analytics.AnalyticsHub;
 import model.FeedbackCategory;
-import presenter.DialingPresenter;
+import callkit.api.DialingPresenter;
 import app.ui.ColorUtil;
 import app.ui.DisplayUtil;
 import app.ui.StringResolver2;

@@ -46,19 +46,19 @@ import ctrip.voip.uikit.ui.component.CircleImageView;
 import app.font.FontInitializer;
 import app.image.callback.ImageLoadCallback;
 import app.image.callback.ImageLoadRequester;
-import util.DialogUtils;
+import app.ui.DialogUtil;
 import app.ui.DisplayUtil;
 import app.ui.StringResolver2;
 import app.ui.SystemHelper;
 import app.ui.TextFormatUtils;
-import util.ThreadUtils;
-import util.ToastUtils;
+import app.ui.ThreadUtils2;
+import app.ui.ToastUtils2;
 
-import model.CallContactInfo;
+import model.CallInfo;
 
-import listener.ViewClickListener;
+import click.ViewClickListener;
 
-import provider.AnalyticsHub;
+import analytics.AnalyticsHub;
 
 import presenter.ContactManager;
 
@@ -163,7 +163,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         }
 
         @Override
-        public void onCallInfoUpdated(CallContactInfo callContactInfo) {
+        public void onCallInfoUpdated(CallInfo callContactInfo) {
 
         }
 
@@ -269,7 +269,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         // the sipId, name and avatar that initData resolved.
         if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.COMMING ||
                 VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.COMING_PUSH) {
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils2.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43952, new Class[0]).isSupported) {
@@ -287,7 +287,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         // Independent of the check above. When the engine is in background, both branches can
         // post, and both record "show_float_view".
         if (VoipCallEngine.getInstance().isInBackground()) {
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils2.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43939, new Class[0]).isSupported) {
@@ -361,7 +361,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         String ok = StringResolver2.a(R.string.uikit_key_voip_suspension_allow, getString(R.string.uikit_voip_suspension_allow));
         String cancel = StringResolver2.a(R.string.uikit_key_voip_suspension_later, getString(R.string.uikit_voip_suspension_later));
 
-        DialogUtils.showConfirmDialog(this, title, message, ok, cancel, new DialogUtils.DialogCallback() {
+        DialogUtil.showConfirmDialog(this, title, message, ok, cancel, new DialogUtil.DialogCallback() {
             @Override
             public void onPositiveClick() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43941, new Class[0]).isSupported) {
@@ -548,7 +548,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         // overridden only when floatInfo's value is non-empty, or, for avatarResId, when it is not
         // -1.
         uiStyle = SystemHelper.getAppName();
-        CallContactInfo floatInfo = VoipCallEngine.getInstance().getFloatInfo();
+        CallInfo floatInfo = VoipCallEngine.getInstance().getFloatInfo();
         if (floatInfo != null) {
             if (!TextUtils.isEmpty(floatInfo.getAvatar())) {
                 avatarString = floatInfo.getAvatar();
@@ -590,7 +590,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
             if (intent.hasExtra("state")) {
                 if (intent.getIntExtra("state", 0) == 0) {
                     if (isWiredHeadsetOn) {
-                        ToastUtils.showToast(VoipReceiveActivity.this, StringResolver2.a(R.string.uikit_key_voip_label_earphoneUnplugin, getString(R.string.uikit_play_sound_by_phone_when_head_set_off)));
+                        ToastUtils2.showToast(VoipReceiveActivity.this, StringResolver2.a(R.string.uikit_key_voip_label_earphoneUnplugin, getString(R.string.uikit_play_sound_by_phone_when_head_set_off)));
                     }
                     isWiredHeadsetOn = false;
                 } else if (intent.getIntExtra("state", 0) == 1) {
@@ -627,7 +627,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
                 && VoipCallEngine.getInstance().getCallStatus() != VoipCallStatus.CallStatus.COMMING
                 && VoipCallEngine.getInstance().getCallStatus() != VoipCallStatus.CallStatus.COMING_PUSH
                 && !VoipCallEngine.getInstance().isIncoming() && !VoipCallEngine.getInstance().isInBackground()) {
-            ToastUtils.showToastWithAppContext(StringResolver2.a(R.string.uikit_key_voip_state_call_finished, getString(R.string.uikit_call_finished)));
+            ToastUtils2.showToastWithAppContext(StringResolver2.a(R.string.uikit_key_voip_state_call_finished, getString(R.string.uikit_call_finished)));
             finish();
         } else {
             // A ring plays only when a presenter exists and reports it is not alive. With no
@@ -739,7 +739,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         }
         // The page stays open 1000 ms after the hang-up request. If FINISHED arrives first,
         // onCallStatusChanged closes it sooner.
-        ThreadUtils.getMainHandler().postDelayed(new Runnable() {
+        ThreadUtils2.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43940, new Class[0]).isSupported) {

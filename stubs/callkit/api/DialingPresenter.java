@@ -1,0 +1,142 @@
+// Stand-in for the call kit's dialing presenter (imported as callkit.api., app.dialing., presenter., v5.DialingPresenter).
+// callkit.bridge.VoipCallkitBridge implements the call-control half; the dialing page's UI hooks
+// (DTMF input, tracking) default to plain bookkeeping so that a host need not implement them.
+package callkit.api;
+
+import java.util.Map;
+
+public interface DialingPresenter {
+
+    interface TokenCallback {
+        void onSuccess(String token);
+
+        void onFailed(int code, String message);
+    }
+
+    void endPageView();
+
+    void fetchToken(String str, String str2, String str3, TokenCallback tokenCallback);
+
+    int getCallStatus();
+
+    String getCallId();
+
+    String getCallSource();
+
+    void hangUp();
+
+    boolean isInCall();
+
+    boolean isMuted();
+
+    void logTrace(String key, Map<String, String> data);
+
+    void onCallEnd();
+
+    void reportCallInfo(String str, String str2, String str3);
+
+    void reportError(int code, String str, String str2, String str3);
+
+    void resetCall();
+
+    void setAppCode(String appCode);
+
+    void setCallType(String callType);
+
+    void setCallerId(String callerId);
+
+    void setMute(boolean mute);
+
+    void setSpeakerEnabled(boolean enabled);
+
+    void setTraceTag(String tag);
+
+    void setTrackingId(String trackingId);
+
+    void startPageView(String pageId, Map<String, Object> data);
+
+    void stopRinging();
+
+    void updateCallInfo(String str, String str2);
+
+    // ---- dialing page hooks ----
+    StringBuilder DTMF = new StringBuilder();
+
+    default void sendDtmf(String digit) {
+        synchronized (DTMF) {
+            DTMF.append(digit);
+        }
+    }
+
+    default String getDtmfInput() {
+        synchronized (DTMF) {
+            return DTMF.toString();
+        }
+    }
+
+    default void clearDtmfInput() {
+        synchronized (DTMF) {
+            DTMF.setLength(0);
+        }
+    }
+
+    default void endCall() {
+        hangUp();
+    }
+
+    default void onHangup() {
+        onCallEnd();
+    }
+
+    default boolean isMuteEnabled() {
+        return isInCall();
+    }
+
+    default int getDefaultAvatarResId() {
+        return -1;
+    }
+
+    default String getAppName() {
+        return "";
+    }
+
+    default void onDestroyed(String state) {
+        logTrace("o_voip_dialing_destroyed", java.util.Collections.singletonMap("state", state));
+    }
+
+    default void onFeedbackShown() {
+        logTrace("o_voip_feedback_show", null);
+    }
+
+    default void trackAction(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
+
+    default void trace(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
+
+    default void traceHeadset(String type, String state) {
+        logEvent("headset", type, state);
+    }
+
+    default void traceSpeaker(boolean on) {
+        logEvent("speaker", on ? "on" : "off", "");
+    }
+
+    default void traceFloatPermission(String result) {
+        logEvent("floatPermission", result, "");
+    }
+
+    default void logShow(String type) {
+        logEvent("show", type, "");
+    }
+
+    default void logEvent(String category, String action, String label) {
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("category", category);
+        data.put("action", action);
+        data.put("label", label);
+        logTrace("o_voip_event", data);
+    }
+}
