@@ -1,0 +1,15 @@
+package ctrip.android.pushsdk.connect;
+
+import org.json.JSONObject;
+
+/**
+ * Login reply (svc 2): the keep-alive interval the server asks for.
+ */
+public class LoginResponse extends BasePackage {
+    public final int keepAlive;
+
+    public LoginResponse(JSONObject json) {
+        super(2);
+        keepAlive = json.optInt(ProtocolHandler.KEY_KEEP_ALIVE);
+    }
+}
