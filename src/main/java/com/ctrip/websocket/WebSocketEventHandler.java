@@ -1,0 +1,7 @@
+package com.ctrip.websocket;
+
+/**
+ * Callbacks of a WebSocket connection.
+ */
+public interface WebSocketEventHandler {
+}

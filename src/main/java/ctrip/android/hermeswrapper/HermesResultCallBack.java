@@ -1,0 +1,8 @@
+package ctrip.android.hermeswrapper;
+
+/**
+ * Result of one script evaluation: the value's JS type and its string form.
+ */
+public interface HermesResultCallBack {
+    void onFinish(String type, String value);
+}

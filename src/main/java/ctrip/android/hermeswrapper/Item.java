@@ -1,0 +1,9 @@
+package ctrip.android.hermeswrapper;
+
+/**
+ * One queued script evaluation.
+ */
+class Item {
+    String script;
+    HermesResultCallBack callBack;
+}
