@@ -1,0 +1,6 @@
+package com.ctrip.basebiz.phoneclient;
+
+public enum MuteType {
+    MUTE,
+    NOT_MUTE;
+}

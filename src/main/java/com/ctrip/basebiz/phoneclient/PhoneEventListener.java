@@ -1,0 +1,16 @@
+package com.ctrip.basebiz.phoneclient;
+
+/**
+ * Callbacks of the phone SDK (SWIG director class): call events, SIP signalling events and SIP
+ * registration state.
+ */
+public class PhoneEventListener {
+    public void handleEvent(PhoneEvent event) {
+    }
+
+    public void handleSipSignalEvent(PhoneEvent event) {
+    }
+
+    public void notifyRegState(StatusCodeByPjsip statusCodeByPjsip, String reason, int sipCode) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.ctrip.basebiz.phonesdk.wrap.event;
+
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.CallEventType;
+
+/**
+ * A call was answered.
+ */
+public class AnswerCallEvent extends AbstractPhoneEvent {
+    public AnswerCallEvent() {
+        super(CallEventType.ANSWER_CALL);
+    }
+}

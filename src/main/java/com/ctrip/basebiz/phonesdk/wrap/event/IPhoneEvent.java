@@ -1,0 +1,10 @@
+package com.ctrip.basebiz.phonesdk.wrap.event;
+
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.CallEventType;
+
+/**
+ * A call event handed to the app's listeners.
+ */
+public interface IPhoneEvent {
+    CallEventType getEventType();
+}

@@ -1,0 +1,12 @@
+package com.ctrip.basebiz.phonesdk.wrap.http;
+
+import java.util.Map;
+
+/**
+ * JSON-over-HTTP post used by the phone SDK (SBC list, reports).
+ */
+public interface IHttpRequest {
+    void doPostAsync(String url, Map<String, Object> params, HttpResponseCallBack callBack);
+
+    HttpResponse doPostSync(String url, Map<String, Object> params);
+}

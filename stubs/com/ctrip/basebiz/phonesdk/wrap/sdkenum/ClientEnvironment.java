@@ -1,0 +1,7 @@
+// Stand-in for the maker's phone SDK type com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientEnvironment (its package is not in the tree).
+package com.ctrip.basebiz.phonesdk.wrap.sdkenum;
+
+public enum ClientEnvironment {
+    DEBUG,
+    RELEASE;
+}
