@@ -1,0 +1,112 @@
+package ctrip.voip.uikit.floatview;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Places the VoIP float views (the small dialing window, the incoming-call banner) over the
+ * current activity's content, and shows, hides or removes them.
+ */
+public class FloatViewController {
+    private static final FloatViewController INSTANCE = new FloatViewController();
+
+    private WeakReference<Activity> activity = new WeakReference<>(null);
+    private View dialingFloat;
+    private View receiveFloat;
+
+    public static FloatViewController getInstance() {
+        return INSTANCE;
+    }
+
+    public void attachActivity(Activity a) {
+        activity = new WeakReference<>(a);
+    }
+
+    private boolean add(View v, int gravity) {
+        Activity a = activity.get();
+        if (a == null || v == null || a.isFinishing()) {
+            return false;
+        }
+        ViewGroup content = a.findViewById(android.R.id.content);
+        if (content == null) {
+            return false;
+        }
+        detach(v);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
+        if (gravity == Gravity.TOP) {
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        }
+        content.addView(v, lp);
+        v.setVisibility(View.VISIBLE);
+        return true;
+    }
+
+    private static void detach(View v) {
+        if (v == null) {
+            return;
+        }
+        ViewParent p = v.getParent();
+        if (p instanceof ViewGroup) {
+            ((ViewGroup) p).removeView(v);
+        }
+    }
+
+    /** The small window of an ongoing call, at the right edge. */
+    public boolean addDialingFloat(View v) {
+        detach(dialingFloat);
+        dialingFloat = v;
+        return add(v, Gravity.END | Gravity.CENTER_VERTICAL);
+    }
+
+    /** The incoming-call banner, at the top; replace says whether an earlier banner is dropped. */
+    public boolean addReceiveFloat(View v, boolean replace) {
+        if (receiveFloat != null && receiveFloat != v) {
+            if (!replace) {
+                return false;
+            }
+            detach(receiveFloat);
+        }
+        receiveFloat = v;
+        return add(v, Gravity.TOP);
+    }
+
+    public void show() {
+        setVisible(receiveFloat, true);
+        setVisible(dialingFloat, true);
+    }
+
+    public void hide() {
+        setVisible(receiveFloat, false);
+        setVisible(dialingFloat, false);
+    }
+
+    private static void setVisible(View v, boolean visible) {
+        if (v != null) {
+            v.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Removes the dialing window. */
+    public void hideFloat() {
+        detach(dialingFloat);
+        dialingFloat = null;
+    }
+
+    /** The full dialing page is back: its small window goes. */
+    public void onResume() {
+        hideFloat();
+    }
+
+    public void hideAll() {
+        detach(dialingFloat);
+        detach(receiveFloat);
+        dialingFloat = null;
+        receiveFloat = null;
+    }
+}
