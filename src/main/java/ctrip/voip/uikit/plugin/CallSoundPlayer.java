@@ -40,6 +40,10 @@ public class CallSoundPlayer {
 
     private boolean speakerOn = false;
 
+    public void turnSpeakerOff() {
+        routeToEarpiece();
+    }
+
     /**
      * Turns the speakerphone off and, when Bluetooth A2DP is active, moves call audio to SCO.
      * speakerOn is cleared first so the calling-tone timer stops rerouting.

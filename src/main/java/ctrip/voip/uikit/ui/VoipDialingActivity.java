@@ -316,10 +316,10 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 return;
             }
             if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.TALKING) {
-                if (CallSoundPlayer.getInstance().isBluetoothConnected() && !bluetoothHeadSet) {
+                if (CallSoundPlayer.getInstance().isBluetoothA2dpOn() && !bluetoothHeadSet) {
                     bluetoothHeadSet = true;
                     bluetoothConnected();
-                } else if (!CallSoundPlayer.getInstance().isBluetoothConnected() && bluetoothHeadSet) {
+                } else if (!CallSoundPlayer.getInstance().isBluetoothA2dpOn() && bluetoothHeadSet) {
                     bluetoothHeadSet = false;
                     bluetoothDisconnected();
                 }
@@ -465,7 +465,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         // delivery does not trace a second plug-in.
         wiredHeadset = audioManager.isWiredHeadsetOn();
         startHeadSetBroadcastReceiver();
-        bluetoothHeadSet = CallSoundPlayer.getInstance().isBluetoothConnected();
+        bluetoothHeadSet = CallSoundPlayer.getInstance().isBluetoothA2dpOn();
         startBluetoothBroadcastReceiver();
 
         VoipCallEngine.getInstance().addCallListener(actionAdapter);
@@ -511,7 +511,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             return;
         }
         setSpeakerDisable();
-        CallSoundPlayer.getInstance().connectBluetoothAudio();
+        CallSoundPlayer.getInstance().startBluetoothSco();
         if (iVoipDialingPresenter != null) {
             iVoipDialingPresenter.traceHeadset("1", "bluetooth");
         }
@@ -526,7 +526,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43707, new Class[0]).isSupported) {
             return;
         }
-        CallSoundPlayer.getInstance().disconnectBluetoothAudio();
+        CallSoundPlayer.getInstance().stopBluetoothSco();
         if (iVoipDialingPresenter != null) {
             iVoipDialingPresenter.traceHeadset("0", "bluetooth");
         }
@@ -619,7 +619,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             // The speaker hint appears only when audio is on the earpiece: no wired headset, no
             // Bluetooth and speaker off. It is hidden after 3600 ms. Timer runs its task on its
             // own thread, so the hide is posted back with runOnUiThread.
-            if (!audioManager.isWiredHeadsetOn() && !CallSoundPlayer.getInstance().isBluetoothConnected() && !CallSoundPlayer.getInstance().isSpeakerOn()) {
+            if (!audioManager.isWiredHeadsetOn() && !CallSoundPlayer.getInstance().isBluetoothA2dpOn() && !CallSoundPlayer.getInstance().isSpeakerOn()) {
                 ll_speaker_switch_tip.setVisibility(View.VISIBLE);
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
@@ -782,7 +782,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (audioManager == null) {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
-        if (audioManager.isWiredHeadsetOn() || CallSoundPlayer.getInstance().isBluetoothConnected()) {
+        if (audioManager.isWiredHeadsetOn() || CallSoundPlayer.getInstance().isBluetoothA2dpOn()) {
             ToastUtils2.showToast(this, StringResolver2.resolve(R.string.uikit_key_voip_no_speaker, getString(R.string.uikit_voip_no_speaker)));
             setSpeakerDisable();
         } else {
@@ -1856,7 +1856,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (audioManager == null) {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
-        if (audioManager.isWiredHeadsetOn() || CallSoundPlayer.getInstance().isBluetoothConnected()) {
+        if (audioManager.isWiredHeadsetOn() || CallSoundPlayer.getInstance().isBluetoothA2dpOn()) {
             setSpeakerDisable();
         } else {
             if (CallSoundPlayer.getInstance().isSpeakerOn()) {
@@ -2186,7 +2186,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                                 iVoipDialingPresenter.traceHeadset("0", "wired");
                             }
                         } else {
-                            if (CallSoundPlayer.getInstance().isBluetoothConnected()) {
+                            if (CallSoundPlayer.getInstance().isBluetoothA2dpOn()) {
                                 setSpeakerDisable();
                             }
                         }
@@ -2247,7 +2247,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43775, new Class[0]).isSupported) {
                                         return;
                                     }
-                                    CallSoundPlayer.getInstance().connectBluetoothAudio();
+                                    CallSoundPlayer.getInstance().startBluetoothSco();
                                 }
                             }, 1000);
                         }
