@@ -34,7 +34,7 @@ import ctrip.android.login.provider.LoginUserInfoViewModel;
 import ctrip.android.view.baselogin.data.CtripLoginDataSource;
 import ctrip.android.view.baselogin.fragment.CtripLoginFragment;
 import ctrip.android.view.baselogin.manager.LoginJumpManager;
-import ctrip.android.view.baselogin.widget.LoginPrivacyPolicyDialogFragment;
+import ctrip.android.ctblogin.widget.LoginPrivacyPolicyDialogFragment;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.android.view.manager.SubTaskType;
 import ctrip.android.view.manager.TaskType;

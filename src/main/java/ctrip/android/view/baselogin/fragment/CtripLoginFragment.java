@@ -43,7 +43,7 @@ import ctrip.android.view.CtripLoginActivity;
 import ctrip.android.view.baselogin.CtripLoginController;
 import ctrip.android.view.baselogin.widget.CtripLoginOperationView;
 import ctrip.android.view.baselogin.widget.CtripLoginPhoneCodeInputView;
-import ctrip.android.view.baselogin.widget.LoginPrivacyPolicyDialogFragment;
+import ctrip.android.ctblogin.widget.LoginPrivacyPolicyDialogFragment;
 import ctrip.android.view.baselogin.widget.LoginVideoView;
 import ctrip.android.view.interfaces.CtripLoginInterface;
 import ctrip.base.component.CtripBaseFragment;
