@@ -27,6 +27,11 @@ public class AnalyticsHub {
         return INSTANCE;
     }
 
+    /** The same hub, under the name the float views use. */
+    public static AnalyticsHub getTracker() {
+        return INSTANCE;
+    }
+
     public VoipApi getApi() {
         return api;
     }

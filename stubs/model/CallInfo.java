@@ -40,6 +40,13 @@ public class CallInfo {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getDisplayName() { return name; }
+    public void setDisplayName(String name) { this.name = name; }
+    public String getPeerName() { return name; }
+    /** A call party is known once it has a peer id, a SIP id or a number. */
+    public boolean isValid() {
+        return !isEmpty(peerId) || !isEmpty(sipId) || !isEmpty(peerNumber);
+    }
+    private static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
     public String getSubName() { return subName; }
     public void setSubName(String subName) { this.subName = subName; }
     public String getSubtitle() { return subName; }

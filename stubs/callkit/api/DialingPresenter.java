@@ -112,6 +112,19 @@ public interface DialingPresenter {
         logEvent(category, action, label);
     }
 
+    default void commitFeedback(int score, String tags, String suggestion, String status) {
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("score", String.valueOf(score));
+        data.put("tags", tags);
+        data.put("suggestion", suggestion);
+        data.put("status", status);
+        logTrace("o_voip_feedback_commit", data);
+    }
+
+    default void trackEvent(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
+
     default void trace(String category, String action, String label) {
         logEvent(category, action, label);
     }

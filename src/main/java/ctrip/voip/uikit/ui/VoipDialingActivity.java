@@ -1485,7 +1485,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             return (Boolean) result.result;
         }
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = ActivityManagerProxy.listRunningAppProcesses(activityManager);
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = ActivityManagerProxy.getRunningAppProcesses(activityManager);
         if (runningAppProcessInfoList == null)
             return false;
         for (ActivityManager.RunningAppProcessInfo info : runningAppProcessInfoList) {
