@@ -1,0 +1,14 @@
+package ctrip.android.location;
+
+/**
+ * Location result types of the location SDK.
+ */
+public class CTLocation {
+
+    /** Why a location request failed. */
+    public enum CTLocationFailType {
+        CTLocationFailTypeNotEnabled,
+        CTLocationFailTypeTimeout,
+        CTLocationFailTypeCoordinate
+    }
+}
