@@ -1,0 +1,56 @@
+package com.kwai.koom.base;
+
+import android.app.Application;
+
+/**
+ * What every KOOM monitor needs from the app: the application, a native-library loader and the
+ * app version. The builder's short setter names are those of the obfuscated SDK build.
+ */
+public class CommonConfig {
+    public interface LoadSoInvoker {
+        void invoke(String lib);
+    }
+
+    public interface VersionNameInvoker {
+        String invoke();
+    }
+
+    public final Application application;
+    public final LoadSoInvoker loadSoInvoker;
+    public final VersionNameInvoker versionNameInvoker;
+
+    CommonConfig(Application application, LoadSoInvoker loadSoInvoker, VersionNameInvoker versionNameInvoker) {
+        this.application = application;
+        this.loadSoInvoker = loadSoInvoker;
+        this.versionNameInvoker = versionNameInvoker;
+    }
+
+    public static class Builder {
+        private Application application;
+        private LoadSoInvoker loadSoInvoker = System::loadLibrary;
+        private VersionNameInvoker versionNameInvoker = () -> "";
+
+        /** setApplication */
+        public Builder c(Application application) {
+            this.application = application;
+            return this;
+        }
+
+        /** setLoadSoInvoker */
+        public Builder d(LoadSoInvoker invoker) {
+            this.loadSoInvoker = invoker;
+            return this;
+        }
+
+        /** setVersionNameInvoker */
+        public Builder e(VersionNameInvoker invoker) {
+            this.versionNameInvoker = invoker;
+            return this;
+        }
+
+        /** build */
+        public CommonConfig b() {
+            return new CommonConfig(application, loadSoInvoker, versionNameInvoker);
+        }
+    }
+}

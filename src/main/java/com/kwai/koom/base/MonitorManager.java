@@ -1,0 +1,40 @@
+package com.kwai.koom.base;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Holds KOOM's common config and the monitor configs added to it (short names of the obfuscated
+ * SDK build: e = initCommonConfig, g = onApplicationCreate, a = addMonitorConfig).
+ */
+public class MonitorManager {
+    private static volatile CommonConfig commonConfig;
+    private static volatile boolean applicationCreated;
+    private static final List<Object> MONITOR_CONFIGS = new CopyOnWriteArrayList<>();
+
+    public static void e(CommonConfig config) {
+        commonConfig = config;
+    }
+
+    public static void g() {
+        applicationCreated = true;
+    }
+
+    public static void a(Object monitorConfig) {
+        if (monitorConfig != null) {
+            MONITOR_CONFIGS.add(monitorConfig);
+        }
+    }
+
+    public static CommonConfig getCommonConfig() {
+        return commonConfig;
+    }
+
+    public static boolean isApplicationCreated() {
+        return applicationCreated;
+    }
+
+    public static List<Object> getMonitorConfigs() {
+        return MONITOR_CONFIGS;
+    }
+}
