@@ -1,26 +1,37 @@
-// Stand-in for the maker's push SDK (a push service), not in the first commit: called members only.
+// Stand-in for the maker's own TCP push client (ctrip.android.pushsdk.PushSDK): keeps the config and
+// starts PushService (the server connection itself does not run here).
 package ctrip.android.pushsdk;
 
-/** Keeps the config; no push service is reached here, so startPush only marks the SDK started. */
+import android.content.Intent;
+
 public class PushSDK {
     private static final PushSDK INSTANCE = new PushSDK();
-    private PushSDKConfig config;
-    private boolean started;
+    private volatile PushSDKConfig config;
 
     public static PushSDK getInstance() {
         return INSTANCE;
     }
 
     public void init(PushSDKConfig config) {
+        if (config == null) {
+            throw new NullPointerException("config == null");
+        }
         this.config = config;
     }
 
-    public void startPush() {
-        if (config == null) throw new IllegalStateException("PushSDK.init first");
-        started = true;
+    public PushSDKConfig getConfig() {
+        return config;
     }
 
-    public boolean isStarted() {
-        return started;
+    public void startPush() {
+        PushSDKConfig c = config;
+        if (c == null || c.context == null) {
+            return;
+        }
+        try {
+            c.context.startService(new Intent(c.context, PushService.class));
+        } catch (RuntimeException e) {
+            PushLog.e("PushSDK", "startPush: " + e);
+        }
     }
 }

@@ -1,16 +1,17 @@
-// Stand-in for the maker's push SDK, not in the first commit: called members only.
+// Stand-in for the maker's push SDK config (ctrip.android.pushsdk.PushSDKConfig): app id, client id,
+// context, debug flag and environment, made with a builder.
 package ctrip.android.pushsdk;
 
 import android.content.Context;
 
 public class PushSDKConfig {
-    public enum PushEnv {PRO, UAT, FAT}
+    public enum PushEnv { PRO, UAT, FAT }
 
+    public Context context;
     public String appId;
     public String clientId;
-    public Context context;
     public boolean debugable;
-    public PushEnv pushEnv;
+    public PushEnv pushEnv = PushEnv.PRO;
 
     public static Builder builder() {
         return new Builder();

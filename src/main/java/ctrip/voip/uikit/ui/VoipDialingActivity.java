@@ -80,10 +80,10 @@ import app.ui.TextFormatUtils;
 import app.ui.ThreadUtils2;
 import app.ui.ToastUtils2;
 
-import model.CallContactInfo;
-import app.chat.ViewClickListener;
-import hub.AnalyticsHub;
-import presenter.DialingPresenter;
+import model.CallInfo;
+import click.ViewClickListener;
+import analytics.AnalyticsHub;
+import callkit.api.DialingPresenter;
 
 public class VoipDialingActivity extends VoipBaseActivity implements View.OnClickListener {
     public static final String EXTRA_SIPID = "extra_sipid";
@@ -280,8 +280,8 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         // below are updated in every case. getRole() is called unchecked, so callInfo must not be
         // null.
         @Override
-        public void onCallInfoUpdated(CallContactInfo callInfo) {
-            if (PatchProxy.proxy(new Object[]{callInfo}, this, changeQuickRedirect, false, 43760, new Class[]{CallContactInfo.class}).isSupported) {
+        public void onCallInfoUpdated(CallInfo callInfo) {
+            if (PatchProxy.proxy(new Object[]{callInfo}, this, changeQuickRedirect, false, 43760, new Class[]{CallInfo.class}).isSupported) {
                 return;
             }
             String role = callInfo.getRole();
@@ -316,10 +316,10 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 return;
             }
             if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.TALKING) {
-                if (CallSoundPlayer.getInstance().isBluetoothConnected() && !bluetoothHeadSet) {
+                if (CallSoundPlayer.getInstance().isBluetoothA2dpOn() && !bluetoothHeadSet) {
                     bluetoothHeadSet = true;
                     bluetoothConnected();
-                } else if (!CallSoundPlayer.getInstance().isBluetoothConnected() && bluetoothHeadSet) {
+                } else if (!CallSoundPlayer.getInstance().isBluetoothA2dpOn() && bluetoothHeadSet) {
                     bluetoothHeadSet = false;
                     bluetoothDisconnected();
                 }
@@ -465,7 +465,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         // delivery does not trace a second plug-in.
         wiredHeadset = audioManager.isWiredHeadsetOn();
         startHeadSetBroadcastReceiver();
-        bluetoothHeadSet = CallSoundPlayer.getInstance().isBluetoothConnected();
+        bluetoothHeadSet = CallSoundPlayer.getInstance().isBluetoothA2dpOn();
         startBluetoothBroadcastReceiver();
 
         VoipCallEngine.getInstance().addCallListener(actionAdapter);
@@ -511,7 +511,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             return;
         }
         setSpeakerDisable();
-        CallSoundPlayer.getInstance().connectBluetoothAudio();
+        CallSoundPlayer.getInstance().startBluetoothSco();
         if (iVoipDialingPresenter != null) {
             iVoipDialingPresenter.traceHeadset("1", "bluetooth");
         }
@@ -526,7 +526,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43707, new Class[0]).isSupported) {
             return;
         }
-        CallSoundPlayer.getInstance().disconnectBluetoothAudio();
+        CallSoundPlayer.getInstance().stopBluetoothSco();
         if (iVoipDialingPresenter != null) {
             iVoipDialingPresenter.traceHeadset("0", "bluetooth");
         }
@@ -619,7 +619,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             // The speaker hint appears only when audio is on the earpiece: no wired headset, no
             // Bluetooth and speaker off. It is hidden after 3600 ms. Timer runs its task on its
             // own thread, so the hide is posted back with runOnUiThread.
-            if (!audioManager.isWiredHeadsetOn() && !CallSoundPlayer.getInstance().isBluetoothConnected() && !CallSoundPlayer.getInstance().isSpeakerOn()) {
+            if (!audioManager.isWiredHeadsetOn() && !CallSoundPlayer.getInstance().isBluetoothA2dpOn() && !CallSoundPlayer.getInstance().isSpeakerOn()) {
                 ll_speaker_switch_tip.setVisibility(View.VISIBLE);
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
@@ -782,7 +782,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (audioManager == null) {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
-        if (audioManager.isWiredHeadsetOn() || CallSoundPlayer.getInstance().isBluetoothConnected()) {
+        if (audioManager.isWiredHeadsetOn() || CallSoundPlayer.getInstance().isBluetoothA2dpOn()) {
             ToastUtils2.showToast(this, StringResolver2.resolve(R.string.uikit_key_voip_no_speaker, getString(R.string.uikit_voip_no_speaker)));
             setSpeakerDisable();
         } else {
@@ -871,7 +871,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         }
         updateMuteIcon();
         updateSpeakerIcon();
-        CallContactInfo callInfo = VoipCallEngine.getInstance().getCallInfo();
+        CallInfo callInfo = VoipCallEngine.getInstance().getCallInfo();
         if (callInfo != null) {
             if (!TextUtils.isEmpty(callInfo.getAvatarUrl())) {
                 avatarString = callInfo.getAvatarUrl();
@@ -1381,7 +1381,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (feedbackFragment != null && feedbackFragment.isAdded()) {
             supportFragmentManager.beginTransaction().show(feedbackFragment).commitAllowingStateLoss();
         } else {
-            CallContactInfo callInfo = VoipCallEngine.getInstance().getCallInfo();
+            CallInfo callInfo = VoipCallEngine.getInstance().getCallInfo();
             if (callInfo != null) {
                 feedbackFragment = new VoipFeedbackFragmentV2(callInfo.getTraceId(), callInfo.getUserId(), callInfo.getPhone(), callInfo.getAgentName());
             }
@@ -1485,7 +1485,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             return (Boolean) result.result;
         }
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = ActivityManagerProxy.listRunningAppProcesses(activityManager);
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = ActivityManagerProxy.getRunningAppProcesses(activityManager);
         if (runningAppProcessInfoList == null)
             return false;
         for (ActivityManager.RunningAppProcessInfo info : runningAppProcessInfoList) {
@@ -1856,7 +1856,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (audioManager == null) {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
-        if (audioManager.isWiredHeadsetOn() || CallSoundPlayer.getInstance().isBluetoothConnected()) {
+        if (audioManager.isWiredHeadsetOn() || CallSoundPlayer.getInstance().isBluetoothA2dpOn()) {
             setSpeakerDisable();
         } else {
             if (CallSoundPlayer.getInstance().isSpeakerOn()) {
@@ -2186,7 +2186,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                                 iVoipDialingPresenter.traceHeadset("0", "wired");
                             }
                         } else {
-                            if (CallSoundPlayer.getInstance().isBluetoothConnected()) {
+                            if (CallSoundPlayer.getInstance().isBluetoothA2dpOn()) {
                                 setSpeakerDisable();
                             }
                         }
@@ -2247,7 +2247,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43775, new Class[0]).isSupported) {
                                         return;
                                     }
-                                    CallSoundPlayer.getInstance().connectBluetoothAudio();
+                                    CallSoundPlayer.getInstance().startBluetoothSco();
                                 }
                             }, 1000);
                         }
