@@ -93,15 +93,11 @@ public class CommonUtils {
     }
 
     /**
-     * The app credential check: a secret has the form "prefix-appId-suffix" and is valid only for
-     * its own app id; the answer is the secret when valid, else "".
+     * The app credential check. Its algorithm (a decryption of the secret) is not in this tree and
+     * is not rebuilt: every secret is refused (""), so a phone login ends with OTHER_FAILED.
      */
     public static String appIdValidate(String appId, String secret) {
-        if (appId == null || secret == null) {
-            return "";
-        }
-        String[] parts = secret.split("-");
-        return parts.length > 2 && parts[1].equals(appId) ? secret : "";
+        return "";
     }
 
     public static boolean isRunningForeground(Context c) {
