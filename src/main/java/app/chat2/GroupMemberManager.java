@@ -21,7 +21,6 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.agent.ContactManager;
-import app.agent.GroupMemberStore;
 
 import app.im.request.GetRemarkListRequest;
 import app.im.request.InviteMemberListRequest;
@@ -73,7 +72,7 @@ public class GroupMemberManager implements ContactService {
             return null;
         }
         // clearCache is handed to the store unchanged.
-        List<GroupMember> list = GroupMemberStore.getInstance().getGroupMembers(groupId, clearCache);
+        List<GroupMember> list = app.agent.GroupMemberManager.getInstance().getGroupMembers(groupId, clearCache);
         List<GroupMember> groupMemberList = null;
         // Removes null entries and equal duplicates, keeping the first occurrence and its order.
         // For example, [a, null, a, b] becomes [a, b]. The contains check makes this quadratic in
@@ -262,7 +261,7 @@ public class GroupMemberManager implements ContactService {
                         GroupMember groupMember = item.toBusinessModel();
                         // Each member goes into both the group store and the contact cache before
                         // the callback sees the list.
-                        GroupMemberStore.getInstance().insertGroupMember(groupMember);
+                        app.agent.GroupMemberManager.getInstance().insertGroupMember(groupMember);
                         ContactManager.getInstance().insertContactFromGroupMember(groupMember);
                         groupMemberList.add(groupMember);
                     }
@@ -292,7 +291,7 @@ public class GroupMemberManager implements ContactService {
         if (PatchProxy.proxy(new Object[]{groupId, callback}, null, changeQuickRedirect, true, 5171, new Class[]{String.class, ResultCallBack.class}).isSupported) {
             return;
         }
-        List<GroupMember> list = GroupMemberStore.getInstance().getGroupMembers(groupId, false);
+        List<GroupMember> list = app.agent.GroupMemberManager.getInstance().getGroupMembers(groupId, false);
         List<GroupMember> newList = null;
         // Same null and duplicate filtering as getGroupMembers, but vendor fake members are also
         // dropped. An empty store still reports SUCCESS with a null list.
@@ -323,7 +322,7 @@ public class GroupMemberManager implements ContactService {
             return;
         }
         // The store's boolean result is the only thing mapped to the status code.
-        boolean success = GroupMemberStore.getInstance().deleteGroupMembers(gid, uidList);
+        boolean success = app.agent.GroupMemberManager.getInstance().deleteGroupMembers(gid, uidList);
         if (success) {
             callback.onResult(ResultCallBack.StatusCode.SUCCESS, null, null);
         } else {
@@ -536,7 +535,7 @@ public class GroupMemberManager implements ContactService {
         // Runs for every outcome, so the local remark is updated whatever code the server returns.
         // Contact cache first, then group members.
         ContactManager.getInstance().updateRemarkName(uid, remark);
-        GroupMemberStore.getInstance().updateGroupMemberRemark(null, uid, remark);
+        app.agent.GroupMemberManager.getInstance().updateGroupMemberRemark(null, uid, remark);
         if (callback != null) {
             callback.onResult(code, null, msg);
         }

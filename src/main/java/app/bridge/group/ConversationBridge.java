@@ -9,15 +9,15 @@ import app.chat2.ConversationManager;
 import android.text.TextUtils;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.AgentInfo;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.LanguageInfo;
-import com.ctrip.implus.lib.network.model.GetConListResp;
-import com.ctrip.implus.lib.network.model.GetIQMsgResp;
-import com.ctrip.implus.lib.sdkenum.AgentState;
-import com.ctrip.implus.lib.sdkenum.ConversationDirection;
-import com.ctrip.implus.lib.sdkenum.ConversationStatus;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.model.AgentInfo;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.LanguageInfo;
+import com.ctrip.dorlevio.lib.network.model.GetConListResp;
+import com.ctrip.dorlevio.lib.network.model.GetIQMsgResp;
+import com.ctrip.dorlevio.lib.sdkenum.AgentState;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationDirection;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.ConversationUtils;
 
 import jsapi.BridgeResult;

@@ -1,7 +1,7 @@
 package app.bridge.group;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.Conversation;
 
 import jsapi.BridgeResult;
 import x0.ImModelMapper;

@@ -10,11 +10,11 @@ import x0.ImModelMapper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ctrip.implus.kit.view.activity.GroupConSettingActivity;
-import com.ctrip.implus.kit.view.activity.InviteMemberActivity;
+import com.ctrip.dorlevio.kit.view.activity.GroupConSettingActivity;
+import com.ctrip.dorlevio.kit.view.activity.InviteMemberActivity;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.model.Conversation;
-import com.ctrip.implus.lib.model.GroupMember;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.implus.lib.utils.ContextHolder;
 
 import java.util.Collections;

@@ -853,7 +853,7 @@ public class Executors
             return;
         }
 
-        if (!UbtReporter.instance.isEnabled()) {
+        if (!UbtReporter.INSTANCE.isEnabled()) {
             return;
         }
 
@@ -867,7 +867,7 @@ public class Executors
             }
         }
 
-        UbtReporter.instance.track("o_task_fail", value, "Network", metrics, tags);
+        UbtReporter.INSTANCE.track("o_task_fail", value, "Network", metrics, tags);
     }
 
     /**

@@ -3,6 +3,7 @@ package ctrip.business.heatbeat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import app.heartbeat.HeatBeatFactory;
 import ctrip.business.comm.CommLogUtil;
 import ctrip.business.sotp.SOTPConnection;
 import ctrip.business.sotp.SOTPExecutor;
@@ -31,7 +32,7 @@ public class SOTPConnectionHeatBeatSender {
 	private HeatBeatCallBack heatBeatCallBack;
 	private Runnable sendHeatBeatRunnable;
 
-	private HeatBeatDataManager heatBeatDataManager;
+	private HeatBeatFactory heatBeatDataManager;
 
 	public SOTPConnectionHeatBeatSender(SOTPConnection connection, HeatBeatCallBack heatBeatCallBack) {
 		this.connection = connection;
@@ -51,7 +52,7 @@ public class SOTPConnectionHeatBeatSender {
 			}
 		};
 
-		heatBeatDataManager = new HeatBeatDataManager();
+		heatBeatDataManager = new HeatBeatFactory();
 	}
 
 	//延迟发送心跳
@@ -62,7 +63,7 @@ public class SOTPConnectionHeatBeatSender {
 		// Removing before posting keeps at most one pending task, so repeated calls restart the
 		// delay instead of stacking timers.
 		TimerHandler.getInstance().removeCallbacks(sendHeatBeatRunnable);
-		TimerHandler.getInstance().postDelayed(sendHeatBeatRunnable, HeatBeatDataManager.heatBeatInteval());
+		TimerHandler.getInstance().postDelayed(sendHeatBeatRunnable, HeatBeatFactory.getHeatBeatInterval());
 	}
 
 	public void sendHeatBeat() {
@@ -70,7 +71,7 @@ public class SOTPConnectionHeatBeatSender {
             return;
 		if (connection != null && !hasSend) {
 			CommLogUtil.e("SOTPConnectionHeatBeatSender", "发送心跳" + ",heatBeatCount:" + heatBeatCount);
-			HeatBeatData heatBeatData = SOTPExecutor.getInstance().getHeatBeatDataManager().newHeatBeat();
+			HeatBeatData heatBeatData = SOTPExecutor.getInstance().getHeatBeatDataManager().createHeatBeatData();
 			connection.sendHeatBeatData(heatBeatData, new SOTPConnection.OriginDataCallback() {
 				@Override
 				public void onSendFinish(boolean sucess) {

@@ -6,10 +6,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import monitor.BlockMonitorModule;
-import monitor.HitchMonitorModule;
-import monitor.MonitorManager;
-import monitor.MonitorModule;
+import app.monitor.MatrixMonitorStarter;
+import app.monitor.HitchMonitor;
+import app.monitor.MonitorEnv;
+import app.monitor.MonitorStarter;
 
 import monitorconfig.MonitorConfig;
 
@@ -20,21 +20,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class CTMonitor {
     private static AtomicBoolean isInit = new AtomicBoolean(false);
-    private static final Map<String, MonitorModule> modules = new HashMap<>();
+    private static final Map<String, MonitorStarter> modules = new HashMap<>();
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static void addEventListener(CTMonitorEventListener cTMonitorEventListener) {
         if (PatchProxy.proxy(new Object[]{cTMonitorEventListener}, null, changeQuickRedirect, true, 38279, new Class[]{CTMonitorEventListener.class}).isSupported) {
             return;
         }
-        MonitorManager.addEventListener(cTMonitorEventListener);
+        MonitorEnv.addEventListener(cTMonitorEventListener);
     }
 
     @Nullable
-    public static MonitorModule getModule(String str) {
+    public static MonitorStarter getModule(String str) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 38278, new Class[]{String.class});
         if (proxy.isSupported) {
-            return (MonitorModule) proxy.result;
+            return (MonitorStarter) proxy.result;
         }
         // Returns null before init, for unknown names, and for modules whose config was null at
         // init.
@@ -50,12 +50,12 @@ public class CTMonitor {
         if (!isInit.compareAndSet(false, true)) {
             return;
         }
-        MonitorManager.config = config;
+        MonitorEnv.appInfo = config;
         if (config.getBlockConfig() != null) {
-            modules.put("block", new BlockMonitorModule(config.getBlockConfig()));
+            modules.put("block", new MatrixMonitorStarter(config.getBlockConfig()));
         }
         if (config.getHitchConfig() != null) {
-            modules.put("hitch", new HitchMonitorModule(config.getHitchConfig()));
+            modules.put("hitch", new HitchMonitor(config.getHitchConfig()));
         }
         if (config.getMemoryConfig() != null) {
             modules.put("memory", new CTMonitorMemoryModule(config.getMemoryConfig()));
@@ -73,7 +73,7 @@ public class CTMonitor {
         modules.put("common", new DeviceInfoReporter(config.getCommonConfig()));
         // Modules start only after all are registered, in HashMap order, so no start order between
         // them can be relied on.
-        Iterator<MonitorModule> it = modules.values().iterator();
+        Iterator<MonitorStarter> it = modules.values().iterator();
         while (it.hasNext()) {
             it.next().start();
         }
@@ -83,7 +83,7 @@ public class CTMonitor {
         if (PatchProxy.proxy(new Object[]{cTMonitorEventListener}, null, changeQuickRedirect, true, 38280, new Class[]{CTMonitorEventListener.class}).isSupported) {
             return;
         }
-        MonitorManager.removeEventListener(cTMonitorEventListener);
+        MonitorEnv.removeEventListener(cTMonitorEventListener);
     }
 
     public static void setUbtEnv() {

@@ -21,8 +21,8 @@ import ctrip.foundation.util.StringUtil;
 import ctrip.foundation.util.UBTLogPrivateUtil;
 import ctrip.foundation.util.UBTLogUtil;
 
-import monitor.MonitorManager;
-import monitor.MonitorModule;
+import app.monitor.MonitorEnv;
+import app.monitor.MonitorStarter;
 
 import monitorutil.MemoryUtil;
 
@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class CTMonitorMemoryModule implements MonitorModule {
+public class CTMonitorMemoryModule implements MonitorStarter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final CTMonitorMemoryConfig config;
     private List<MemoryInfo> memoryInfos;
@@ -220,8 +220,8 @@ public class CTMonitorMemoryModule implements MonitorModule {
             hashMap.put("onLowMemory", this.onLowMemory ? "1" : "0");
             hashMap.put("trimMemoryStatus", Integer.valueOf(this.trimMemoryStatus));
             hashMap.put("thransactionID", PerformanceUtil.thransactionID);
-            hashMap.put("pageId", MonitorManager.getPageId());
-            hashMap.putAll(MonitorManager.getExtraInfo());
+            hashMap.put("pageId", MonitorEnv.getPageId());
+            hashMap.putAll(MonitorEnv.getExtraInfo());
             hashMap.put("currentRisingCount", Integer.valueOf(this.risingCount));
             // "1" once memory has risen on at least getRisesNums consecutive samples.
             hashMap.put("memoryRising", this.risingCount < this.config.getRisesNums() ? "0" : "1");
@@ -241,7 +241,7 @@ public class CTMonitorMemoryModule implements MonitorModule {
         if (PatchProxy.proxy(new Object[]{str, map}, this, changeQuickRedirect, false, 38387, new Class[]{String.class, Map.class}).isSupported) {
             return;
         }
-        List<CTMonitorEventListener> listeners = MonitorManager.getEventListeners();
+        List<CTMonitorEventListener> listeners = MonitorEnv.getEventListeners();
         if (listeners == null) {
             return;
         }

@@ -211,7 +211,7 @@ public class CTShareModel {
             if (multiImagesURLList.size() > 9) {
                 multiImagesURLList = multiImagesURLList.subList(0, 9);
             }
-            ShareImagePreparer.prepare(multiImagesURLList, shareType, new ImageListCallback() {
+            ShareImagePreparer.prepareImages(multiImagesURLList, shareType, new ImageListCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

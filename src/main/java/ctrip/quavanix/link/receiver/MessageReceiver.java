@@ -34,7 +34,7 @@ import ctrip.android.imlib.sdk.utils.LogUtils;
 import ctrip.android.login.CtripLoginManager;
 import ctrip.foundation.FoundationContextHolder;
 
-import app.agent.ConversationRecord;
+import com.ctrip.implus.lib.database.record.ConversationRecord;
 import app.chat2.ChatConfig;
 import app.dorlevio.ImLoginGuard;
 

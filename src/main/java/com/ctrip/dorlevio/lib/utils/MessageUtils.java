@@ -32,8 +32,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.agent.AgentRepository;
-import app.agent.ConversationRecord;
-import agent.GroupMemberManager;
+import com.ctrip.implus.lib.database.record.ConversationRecord;
+import app.agent.GroupMemberManager;
 import app.agent.MessageDbManager;
 
 import app.chat2.AccountInfoHolder;

@@ -22,7 +22,7 @@ import ctrip.business.share.CTShareModel;
 import ctrip.business.share.util.CTShareConfig;
 import ctrip.foundation.util.LogUtil;
 
-import app.agent.ConversationRecord;
+import com.ctrip.implus.lib.database.record.ConversationRecord;
 
 import java.util.HashMap;
 import java.util.Map;

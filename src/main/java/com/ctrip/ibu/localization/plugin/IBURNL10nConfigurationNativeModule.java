@@ -15,7 +15,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import i0.UnitPreferences;
+import unit.settings.UnitPreferences;
 import l0.CurrencyManager;
 import l0.LocaleManager;
 
@@ -39,7 +39,7 @@ public class IBURNL10nConfigurationNativeModule extends ReactContextBaseJavaModu
     }
 
     private WritableNativeMap getApplicationInfo() {
-        String lengthUnit = UnitPreferences.a(Shark.getContext()).g();
+        String lengthUnit = UnitPreferences.getInstance(Shark.getContext()).getUnitPreference();
         // Any unit string other than METRIC or IMPERIAL, including null, falls back to metric.
         String unit = "metric";
         if ("METRIC".equals(lengthUnit)) {
@@ -48,7 +48,7 @@ public class IBURNL10nConfigurationNativeModule extends ReactContextBaseJavaModu
             unit = "imperial";
         }
 
-        String temperatureUnit = UnitPreferences.a(Shark.getContext()).c();
+        String temperatureUnit = UnitPreferences.getInstance(Shark.getContext()).getTemperaturePreference();
         // Any temperature string other than CELSIUS or FAHRENHEIT, including null, falls back to
         // the celsius value.
         String temperature = "celsius";

@@ -5,7 +5,7 @@ import app.duration.DurationFormatter;
 import datetime.TimeStringFormatter;
 import app.datepattern.DateParseRule;
 import app.festival.FestivalCache;
-import numberformatter.CurrencyFormatter;
+import app.number.CurrencyFormatter;
 import app.number.DecimalFormatter;
 import app.number.NumberFormatter;
 import app.number.NumberFormatters;
@@ -38,7 +38,6 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import currencysymbol.CurrencySymbolFormatter;
 import localization.shortnumber.CurrencyTemplateProvider;
 
 import io.reactivex.schedulers.Schedulers;
@@ -598,9 +597,9 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
     public void getCurrencyFormat(ReadableMap param, Callback callback) {
         // isAhead is true only when the currency's symbol order is START.
         String currencyCode = param.getString("currency");
-        CurrencySymbolOrder symbolOrder = CurrencySymbolFormatter.getSymbolOrder(currencyCode);
+        CurrencySymbolOrder symbolOrder = currency.CurrencyFormatter.getSymbolOrder(currencyCode);
         boolean isSymbolOrderStart = symbolOrder == CurrencySymbolOrder.START;
-        String formattedCurrency = CurrencySymbolFormatter.formatCurrency(currencyCode);
+        String formattedCurrency = currency.CurrencyFormatter.formatCurrency(currencyCode);
 
         WritableNativeMap writableNativeMap = new WritableNativeMap();
         writableNativeMap.putBoolean("isAhead", isSymbolOrderStart);

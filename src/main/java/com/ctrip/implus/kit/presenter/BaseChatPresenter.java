@@ -103,7 +103,7 @@ import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.base.ui.videoplayer.page.CTVideoPlayerActivity;
 import ctrip.business.plugin.model.CTVideoPlayerPagerParams;
 
-import app.agent.ConversationRecord;
+import com.ctrip.implus.lib.database.record.ConversationRecord;
 import app.agent.MessageDbManager;
 
 import app.chat.AgentApi;

@@ -15,8 +15,8 @@ import com.ctrip.implus.lib.sdkenum.ConversationDirection;
 import com.ctrip.implus.lib.sdkenum.ConversationStatus;
 import com.ctrip.implus.lib.sdkenum.ConversationType;
 
-import agent.ContactManager;
-import app.agent.ConversationRecord;
+import app.agent.ContactManager;
+import com.ctrip.implus.lib.database.record.ConversationRecord;
 
 import app.chat2.ChatConfig;
 

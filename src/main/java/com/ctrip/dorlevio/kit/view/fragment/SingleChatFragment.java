@@ -21,7 +21,7 @@ import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.network.model.ReportInfoModel;
 import com.ctrip.dorlevio.lib.network.model.RolesV2;
 
-import contact.ContactManager;
+import app.agent.ContactManager;
 
 import java.util.ArrayList;
 import java.util.List;

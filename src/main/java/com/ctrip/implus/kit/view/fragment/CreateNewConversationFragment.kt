@@ -1,6 +1,6 @@
 package com.ctrip.implus.kit.view.fragment
 
-import app.agent.ConversationRecord
+import com.ctrip.implus.lib.database.record.ConversationRecord
 import chat.ConversationService
 import app.chat.DorleVioSdk
 import preferences.Preferences

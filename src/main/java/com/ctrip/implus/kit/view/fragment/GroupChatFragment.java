@@ -1,7 +1,7 @@
 package com.ctrip.implus.kit.view.fragment;
 
 import app.agent.AgentRepository;
-import agent.GroupMemberManager;
+import app.agent.GroupMemberManager;
 import app.chat.AgentApi;
 import app.chat.ChatApi;
 import app.chat.ContactService;

@@ -1,7 +1,7 @@
 package com.ctrip.implus.kit.view.fragment;
 
 import app.agent.AgentRepository;
-import app.agent.ConversationRecord;
+import com.ctrip.implus.lib.database.record.ConversationRecord;
 import app.chat.ChatApi;
 import app.chat.ContactService;
 import app.chat.ConversationService;
