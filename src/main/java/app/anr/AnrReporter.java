@@ -75,7 +75,7 @@ public class AnrReporter {
 
         if (isSystemAnr) {
             LogUtil.e("CTMonitor", "cache system anr");
-            EventBusManager2.save("CTMonitorSystemAnrCache", jsonStr);
+            MonitorCache.save("CTMonitorSystemAnrCache", jsonStr);
         }
 
         uploadBlockReport(jsonStr, ts, isSystemAnr);
@@ -287,7 +287,7 @@ public class AnrReporter {
                     logReportOutcome(AnrReporter.this, startTimestamp, ctHTTPResponse.responseBean);
                     if (isSystemAnr) {
                         LogUtil.e("CTMonitor", "clear system anr");
-                        EventBusManager2.remove("CTMonitorSystemAnrCache");
+                        MonitorCache.remove("CTMonitorSystemAnrCache");
                         UBTLogUtil.logDevTrace("o_anr_report_success", null);
                     }
                 }

@@ -1,0 +1,184 @@
+package app.voip;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ubt.UbtLogger;
+import app.ui.StringResolver;
+import app.ui.SystemHelper;
+import ctrip.voip.callkit.bean.UBTType;
+import ctrip.voip.callkit.plugin.NotificationUtils;
+import ctrip.voip.callkit.util.CallConfig;
+import ctrip.voip.uikit.plugin.AppContextHolder;
+import ctrip.voip.uikit.plugin.VoipCallEngine;
+
+/**
+ * Entry point of the VoIP kit for the app (VoipManager, VoipCallkitBridge): takes the call
+ * configuration, the loggers and the login user, opens the VoIP dialing page or the phone's dialer,
+ * and reports each outcome to the caller as the JSON of CallResultJson (callType, callId,
+ * errorMessage).
+ */
+public class CallResultHolder {
+
+    public interface CallResultListener {
+        void callResult(String result);
+    }
+
+    private static final CallResultHolder INSTANCE = new CallResultHolder();
+
+    private app.callkit.CallConfig config;
+    private StringResolver stringResolver;
+    private UbtLogger ubtLogger;
+    private UBTType ubtType;
+    private String uid;
+    private String auth;
+    private String from;
+
+    public static CallResultHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void init(Context context, app.callkit.CallConfig config) {
+        this.config = config;
+        if (context != null) {
+            AppContextHolder.appContext = context.getApplicationContext();
+        }
+        CallConfig.setAppId(config.appId);
+        CallConfig.setAppKey(config.appKey);
+        CallConfig.setServerAddress(config.host);
+        CallConfig.setRetryCount(config.maxRetry);
+        CallConfig.setEnvironment(config.environment);
+        if (config.avatarLoader != null) {
+            SystemHelper.setImageLoader(config.avatarLoader);
+        }
+    }
+
+    public app.callkit.CallConfig getConfig() {
+        return config;
+    }
+
+    public void setLoggers(StringResolver stringResolver, UbtLogger ubtLogger, UBTType ubtType) {
+        this.stringResolver = stringResolver;
+        this.ubtLogger = ubtLogger;
+        this.ubtType = ubtType;
+    }
+
+    public StringResolver getStringResolver() {
+        return stringResolver;
+    }
+
+    public UbtLogger getUbtLogger() {
+        return ubtLogger;
+    }
+
+    public UBTType getUbtType() {
+        return ubtType;
+    }
+
+    /**
+     * Remembers the VoIP user; later calls without "userId"/"auth" parameters use them.
+     */
+    public void login(Context context, String uid, String auth, String from) {
+        this.uid = uid;
+        this.auth = auth;
+        this.from = from;
+        if (context != null && AppContextHolder.appContext == null) {
+            AppContextHolder.appContext = context.getApplicationContext();
+        }
+    }
+
+    /**
+     * An incoming-call push opens the receive page unless a call is already going on.
+     */
+    public void handlePush(NotificationUtils.PushType pushType, String jurl) {
+        if (pushType == null || pushType == NotificationUtils.PushType.Other) {
+            return;
+        }
+        VoipCallEngine engine = VoipCallEngine.getInstance();
+        if (!engine.isInCall()) {
+            engine.showReceiveActivityDefault();
+        }
+    }
+
+    /**
+     * VoIP call: opens the dialing page for "destinationNumber".
+     */
+    public void openCallPage(Activity activity, Map<String, String> param, CallResultListener listener) {
+        Map<String, String> p = withUser(param);
+        String number = p.get("destinationNumber");
+        String error = "";
+        if (activity == null || TextUtils.isEmpty(number)) {
+            error = "destinationNumber is empty";
+        } else if (VoipCallEngine.getInstance().isInCall()) {
+            error = "in call";
+        } else {
+            VoipCallEngine.getInstance().startCall(activity, number, p.get("toUserName"), p.get("userId"), p.get("channelNumber"));
+        }
+        report(listener, "VOIP", p.get("traceId"), error);
+    }
+
+    /**
+     * Phone (PSTN) call: hands the number to the phone's dialer.
+     */
+    public void launchCall(Activity activity, Map<String, String> param, CallResultListener listener) {
+        Map<String, String> p = withUser(param);
+        String number = p.get("destinationNumber");
+        String error = "";
+        if (activity == null || TextUtils.isEmpty(number)) {
+            error = "destinationNumber is empty";
+        } else {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+            } catch (Exception e) {
+                error = e.getMessage() == null ? e.toString() : e.getMessage();
+            }
+        }
+        report(listener, "PSTN", null, error);
+    }
+
+    public void setSpeakerEnabled(boolean enabled) {
+        Context context = AppContextHolder.appContext;
+        AudioManager audioManager = context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.setSpeakerphoneOn(enabled);
+        }
+    }
+
+    private Map<String, String> withUser(Map<String, String> param) {
+        Map<String, String> p = param == null ? new HashMap<String, String>() : new HashMap<>(param);
+        if (TextUtils.isEmpty(p.get("userId")) && uid != null) {
+            p.put("userId", uid);
+        }
+        if (TextUtils.isEmpty(p.get("auth")) && auth != null) {
+            p.put("auth", auth);
+        }
+        if (TextUtils.isEmpty(p.get("from")) && from != null) {
+            p.put("from", from);
+        }
+        return p;
+    }
+
+    private static void report(CallResultListener listener, String callType, String callId, String error) {
+        if (listener == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("callId", callId);
+            json.put("callType", callType);
+            json.put("errorMessage", error);
+        } catch (JSONException ignored) {
+        }
+        listener.callResult(json.toString());
+    }
+}
