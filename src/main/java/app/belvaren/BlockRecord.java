@@ -13,13 +13,13 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 import java.util.Map;
 
-import base.BaseRecord;
-import stacktrace.StackTraceFormatter;
+import com.ctrip.apm.lib.core.BaseInfo;
+import com.ctrip.apm.lib.util.ThrowableUtil;
 
 /**
  * One block event with start, end and duration times, a CPU ratio and a stack trace.
  */
-public class BlockRecord extends BaseRecord {
+public class BlockRecord extends BaseInfo {
 
     @Expose
     @SerializedName("timeStartMillis")
@@ -98,7 +98,7 @@ public class BlockRecord extends BaseRecord {
 
         for (Map.Entry<Long, List<StackTraceElement>> entry : mThreadStackEntries.entrySet()) {
             if (entry != null && entry.getValue() != null) {
-                String stacktrace = StackTraceFormatter.format(entry.getValue().toArray(new StackTraceElement[0]));
+                String stacktrace = ThrowableUtil.parseStackTraceElements(entry.getValue().toArray(new StackTraceElement[0]));
                 if (TextUtils.isEmpty(stacktrace)) {
                     return null;
                 } else {

@@ -14,7 +14,7 @@ import ctrip.foundation.util.LogUtil;
 
 import app.anr.AnrReporter;
 import app.anr.MonitorCache;
-import app.config.MonitorConfig;
+import apm.MonitorConfig;
 import app.plugin.MatrixPluginListener;
 
 import java.io.File;

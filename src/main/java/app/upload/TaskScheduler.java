@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import task.Task2;
+import compresstask.Task2;
 
 /**
  * 任务调度器，同一时间只运行一个任务

@@ -1,14 +1,14 @@
 package app.bridge.group;
 
-import chat.ChatSdk;
-import chat.ConversationService;
+import app.chat.DorleVioSdk;
+import app.chat.ConversationService;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.model.Contact;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 
-import jsapi.JsCallback;
+import app.bridge.core.JsCallback;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ class ContactLoadCallback implements ResultCallBack<List<Contact>> {
      * unused, so a failed load still ends with a reply to JS.
      */
     public void onContactsLoaded(StatusCode statusCode, List<Contact> contacts, String errorMessage) {
-        ChatSdk.getService(ConversationService.class).getConversationList(
+        DorleVioSdk.getService(ConversationService.class).getConversationList(
                 timestamp, limit, convType, status, star, new ConversationListCallback(this));
     }
 }

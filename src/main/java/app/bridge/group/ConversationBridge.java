@@ -1,9 +1,9 @@
 package app.bridge.group;
 
 import app.chat.AgentApi;
-import chat.ChatSdk;
+import app.chat.DorleVioSdk;
 import app.chat.ContactService;
-import chat.ConversationService;
+import app.chat.ConversationService;
 import app.chat2.ConversationManager;
 
 import android.text.TextUtils;
@@ -20,8 +20,8 @@ import com.ctrip.dorlevio.lib.sdkenum.ConversationStatus;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.ConversationUtils;
 
-import jsapi.BridgeResult;
-import jsapi.JsCallback;
+import app.bridge.core.BridgeResult;
+import app.bridge.core.JsCallback;
 import x0.ImModelMapper;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ConversationBridge {
      */
     private void queryContactConversations(List<String> peerIds, long activeTime, int limit, ConversationType convType,
                                            ConversationStatus status, int star, String methodName, JsCallback callback) {
-        ChatSdk.getService(ContactService.class).getContacts(peerIds,
+        DorleVioSdk.getService(ContactService.class).getContacts(peerIds,
                 new ContactLoadCallback(this, activeTime, limit, convType, status, star, callback, methodName));
     }
 
@@ -79,7 +79,7 @@ public class ConversationBridge {
         if (conversations == null || conversations.isEmpty()) {
             return peerUids;
         }
-        ContactService contactService = ChatSdk.getService(ContactService.class);
+        ContactService contactService = DorleVioSdk.getService(ContactService.class);
         for (Conversation conv : conversations) {
             // Conversations that keep their original group name need no peer contact, so they are
             // left out.
@@ -114,7 +114,7 @@ public class ConversationBridge {
                 }
                 return;
             }
-            if (!ChatSdk.getInstance().isInitialized()) {
+            if (!DorleVioSdk.getInstance().isInitialized()) {
                 if (callback != null) {
                     callback.invoke(BridgeResult.error("createChatB2B", "SDK not initialized"), Collections.emptyMap());
                 }
@@ -174,7 +174,7 @@ public class ConversationBridge {
                 extParamsStr = (String) extParamsObj;
             }
 
-            ChatSdk.getService(ConversationService.class).createGroupChat(vendorRefId, serviceType, threadId, role,
+            DorleVioSdk.getService(ConversationService.class).createGroupChat(vendorRefId, serviceType, threadId, role,
                     groupTitle, pageCode, extParamsStr, new ResultCallBack<Conversation>() {
                         @Override
                         public void onResult(StatusCode statusCode, Conversation data, String message) {
@@ -220,7 +220,7 @@ public class ConversationBridge {
                 }
                 return;
             }
-            if (!ChatSdk.getInstance().isInitialized()) {
+            if (!DorleVioSdk.getInstance().isInitialized()) {
                 if (callback != null) {
                     callback.invoke(BridgeResult.error("finishConversation", "SDK not initialized"), Collections.emptyMap());
                 }
@@ -273,7 +273,7 @@ public class ConversationBridge {
             }
 
             String sessionId = conv.getSessionId();
-            ChatSdk.getService(ConversationService.class).addMembers(conv, sessionId, venAgentUids, new ResultCallBack<Object>() {
+            DorleVioSdk.getService(ConversationService.class).addMembers(conv, sessionId, venAgentUids, new ResultCallBack<Object>() {
                 @Override
                 public void onResult(StatusCode statusCode, Object data, String message) {
                     if (callback == null) {
@@ -308,7 +308,7 @@ public class ConversationBridge {
         // params is optional here. The SDK check comes first, and without params forceNetwork
         // counts as false.
         try {
-            if (!ChatSdk.getInstance().isInitialized()) {
+            if (!DorleVioSdk.getInstance().isInitialized()) {
                 if (callback != null) {
                     callback.invoke(BridgeResult.error("getAgentInfo", "SDK not initialized"), Collections.emptyMap());
                 }
@@ -343,9 +343,9 @@ public class ConversationBridge {
 
             // forceNetwork selects which AgentApi call runs. Both report to the same callback.
             if (useNetWork) {
-                ChatSdk.getService(AgentApi.class).getAgentInfo(agentCallback);
+                DorleVioSdk.getService(AgentApi.class).getAgentInfo(agentCallback);
             } else {
-                ChatSdk.getService(AgentApi.class).refreshAgentInfo(agentCallback);
+                DorleVioSdk.getService(AgentApi.class).refreshAgentInfo(agentCallback);
             }
         } catch (Exception e) {
             if (callback != null) {
@@ -368,7 +368,7 @@ public class ConversationBridge {
                 }
                 return;
             }
-            if (!ChatSdk.getInstance().isInitialized()) {
+            if (!DorleVioSdk.getInstance().isInitialized()) {
                 if (callback != null) {
                     callback.invoke(BridgeResult.error("getConversationInfoByGidList", "SDK not initialized"), Collections.emptyMap());
                 }
@@ -443,7 +443,7 @@ public class ConversationBridge {
                         }
                     }
                 };
-                ChatSdk.getService(ConversationService.class).getConversationByType(ConversationType.GROUP, gid, convCb);
+                DorleVioSdk.getService(ConversationService.class).getConversationByType(ConversationType.GROUP, gid, convCb);
             }
         } catch (ClassCastException e) {
             if (callback != null) {
@@ -471,7 +471,7 @@ public class ConversationBridge {
                 }
                 return;
             }
-            if (!ChatSdk.getInstance().isInitialized()) {
+            if (!DorleVioSdk.getInstance().isInitialized()) {
                 if (callback != null) {
                     callback.invoke(BridgeResult.error("getConversationList", "SDK not initialized"), Collections.emptyMap());
                 }
@@ -488,7 +488,7 @@ public class ConversationBridge {
             // convType 从 JS 侧传来的是 0-based 值，需要转换为 ConversationType 的 1-based value
             final ConversationType convType = ConversationType.fromValue(convTypeVal + 1);
 
-            ChatSdk.getService(ConversationService.class).getConversationListResp(convType, new ResultCallBack<GetConListResp>() {
+            DorleVioSdk.getService(ConversationService.class).getConversationListResp(convType, new ResultCallBack<GetConListResp>() {
                 @Override
                 public void onResult(StatusCode statusCode, GetConListResp data, String message) {
                     handleResult(statusCode, data, message);
@@ -532,7 +532,7 @@ public class ConversationBridge {
                 }
                 return;
             }
-            if (!ChatSdk.getInstance().isInitialized()) {
+            if (!DorleVioSdk.getInstance().isInitialized()) {
                 if (callback != null) {
                     callback.invoke(BridgeResult.error("getConversationListDB", "SDK not initialized"), Collections.emptyMap());
                 }
@@ -576,7 +576,7 @@ public class ConversationBridge {
             // Unread counts for the type are cleared before the list is read, whether or not the
             // read then succeeds. IQ_NOTIFY is the only type left untouched.
             if (convType != ConversationType.IQ_NOTIFY) {
-                ChatSdk.getService(ConversationService.class).clearUnread(convType);
+                DorleVioSdk.getService(ConversationService.class).clearUnread(convType);
             }
             // IQ_NOTIFY takes its own path. It calls fetchIQMessages with 0L, ignores limit,
             // activeTime, status and star, and loads no contacts.
@@ -614,7 +614,7 @@ public class ConversationBridge {
                 }
                 final ConversationStatus status = tempStatus;
 
-                ChatSdk.getService(ConversationService.class).getConversationList(activeTime, limit, convType, status, star, new ResultCallBack<List<Conversation>>() {
+                DorleVioSdk.getService(ConversationService.class).getConversationList(activeTime, limit, convType, status, star, new ResultCallBack<List<Conversation>>() {
                     @Override
                     public void onResult(StatusCode statusCode, List<Conversation> data, String message) {
                         handleResult(statusCode, data, message);
@@ -668,7 +668,7 @@ public class ConversationBridge {
                 }
                 return;
             }
-            if (!ChatSdk.getInstance().isInitialized()) {
+            if (!DorleVioSdk.getInstance().isInitialized()) {
                 if (callback != null) {
                     callback.invoke(BridgeResult.error("getConversationsBeforeTimestamp", "SDK not initialized"), Collections.emptyMap());
                 }
@@ -722,7 +722,7 @@ public class ConversationBridge {
             }
             final ConversationStatus status = tempStatus;
 
-            ChatSdk.getService(ConversationService.class).getConversationList(
+            DorleVioSdk.getService(ConversationService.class).getConversationList(
                     timestamp, limit, convType, status, star, new ResultCallBack<List<Conversation>>() {
                         @Override
                         public void onResult(StatusCode statusCode, List<Conversation> data, String message) {
@@ -755,7 +755,7 @@ public class ConversationBridge {
         // params is not read. Replies carry the tag "getLastestConversation" exactly as written
         // here.
         try {
-            if (!ChatSdk.getInstance().isInitialized()) {
+            if (!DorleVioSdk.getInstance().isInitialized()) {
                 if (callback != null) {
                     callback.invoke(BridgeResult.error("getLastestConversation", "SDK not initialized"), Collections.emptyMap());
                 }
@@ -787,7 +787,7 @@ public class ConversationBridge {
                 }
                 return;
             }
-            if (!ChatSdk.getInstance().isInitialized()) {
+            if (!DorleVioSdk.getInstance().isInitialized()) {
                 if (callback != null) {
                     callback.invoke(BridgeResult.error("getLatestConversationByGid", "SDK not initialized"), Collections.emptyMap());
                 }
@@ -802,7 +802,7 @@ public class ConversationBridge {
                 return;
             }
 
-            ChatSdk.getService(ConversationService.class).getConversationByType(ConversationType.GROUP, gid, new ResultCallBack<Conversation>() {
+            DorleVioSdk.getService(ConversationService.class).getConversationByType(ConversationType.GROUP, gid, new ResultCallBack<Conversation>() {
                 @Override
                 public void onResult(StatusCode statusCode, Conversation data, String message) {
                     handleResult(statusCode, data, message);
@@ -844,7 +844,7 @@ public class ConversationBridge {
                 }
                 return;
             }
-            if (!ChatSdk.getInstance().isInitialized()) {
+            if (!DorleVioSdk.getInstance().isInitialized()) {
                 if (callback != null) {
                     callback.invoke(BridgeResult.error("restartChat", "SDK not initialized"), Collections.emptyMap());
                 }
@@ -887,7 +887,7 @@ public class ConversationBridge {
                 languageInfo = LanguageInfo.obtainLanguageInfo((String) langObj);
             }
 
-            ChatSdk.getService(ConversationService.class).updateLanguage(conv, languageInfo, new ResultCallBack<Conversation>() {
+            DorleVioSdk.getService(ConversationService.class).updateLanguage(conv, languageInfo, new ResultCallBack<Conversation>() {
                 @Override
                 public void onResult(StatusCode statusCode, Conversation data, String message) {
                     handleResult(statusCode, data, message);
@@ -932,7 +932,7 @@ public class ConversationBridge {
                 }
                 return;
             }
-            if (!ChatSdk.getInstance().isInitialized()) {
+            if (!DorleVioSdk.getInstance().isInitialized()) {
                 if (callback != null) {
                     callback.invoke(BridgeResult.error("setAgentState", "SDK not initialized"), Collections.emptyMap());
                 }
@@ -948,7 +948,7 @@ public class ConversationBridge {
             }
             final AgentState state = AgentState.fromType(statusVal);
 
-            ChatSdk.getService(AgentApi.class).setAgentState(state, new ResultCallBack<Object>() {
+            DorleVioSdk.getService(AgentApi.class).setAgentState(state, new ResultCallBack<Object>() {
                 @Override
                 public void onResult(StatusCode statusCode, Object data, String message) {
                     if (callback == null) {
@@ -983,7 +983,7 @@ public class ConversationBridge {
                 }
                 return;
             }
-            if (!ChatSdk.getInstance().isInitialized()) {
+            if (!DorleVioSdk.getInstance().isInitialized()) {
                 if (callback != null) {
                     callback.invoke(BridgeResult.error("starConversation", "SDK not initialized"), Collections.emptyMap());
                 }
@@ -1029,7 +1029,7 @@ public class ConversationBridge {
                 return;
             }
 
-            ChatSdk.getService(ConversationService.class).setConversationTop(conv, action, new ResultCallBack<Object>() {
+            DorleVioSdk.getService(ConversationService.class).setConversationTop(conv, action, new ResultCallBack<Object>() {
                 @Override
                 public void onResult(StatusCode statusCode, Object data, String message) {
                     if (callback == null) {

@@ -3,7 +3,7 @@ package app.bridge.group;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.model.Conversation;
 
-import jsapi.BridgeResult;
+import app.bridge.core.BridgeResult;
 import x0.ImModelMapper;
 
 import java.util.Collections;

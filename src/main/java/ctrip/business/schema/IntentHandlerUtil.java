@@ -30,7 +30,7 @@ import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
 import ctrip.foundation.util.UBTLogUtil;
 
-import app.common.ActivityStack2;
+import ctrip.common.util.ActivityStack;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public class IntentHandlerUtil {
                 }
             }
             if (isCtripScheme) {
-                Activity topActivity = ActivityStack2.getTopActivity();
+                Activity topActivity = ActivityStack.getTopActivity();
                 if (topActivity != null) {
                     if (!StringUtil.emptyOrNull(url) && url.startsWith("ctrip://wireless/destination")) {
                         Bus.callData(topActivity, "destination/h5_to_native_action", url);

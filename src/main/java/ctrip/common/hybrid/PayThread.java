@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 
-import app.common.ActivityStack2;
+import ctrip.common.util.ActivityStack;
 import ctrip.android.view.h5.plugin.H5URLCommand;
 
 class PayThread extends Thread {
@@ -21,7 +21,7 @@ class PayThread extends Thread {
     @Override
     public void run() {
         if (!TextUtils.isEmpty(this.payInfo)) {
-            String result = (new PayTask(ActivityStack2.getTopActivity())).pay(this.payInfo, true);
+            String result = (new PayTask(ActivityStack.getTopActivity())).pay(this.payInfo, true);
             this.plugin.mHandler.post(new PayResultRunnable(this, result));
         } else {
             this.plugin.mHandler.post(new PayEmptyRunnable(this));

@@ -1,0 +1,35 @@
+package app.common;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the app-start and each return-to-foreground trace with the common tracking fields.
+ */
+public class ForegroundLogHelper {
+    private static volatile boolean started;
+
+    public static void init(Context context) {
+        if (started || context == null) {
+            return;
+        }
+        started = true;
+        UbtLogger.trace("o_app_start", buildParams(context));
+    }
+
+    public static void onForeground(Context context) {
+        if (context == null) {
+            return;
+        }
+        UbtLogger.trace("o_app_foreground", buildParams(context));
+    }
+
+    private static Map<String, Object> buildParams(Context context) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("app_version", AppVersionUtil.getAppVersion(context));
+        params.put("timestamp", System.currentTimeMillis());
+        return params;
+    }
+}
