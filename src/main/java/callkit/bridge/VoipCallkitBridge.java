@@ -7,8 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 import ctrip.voip.callkit.util.CallConfig;
 import ctrip.voip.callkit.util.VoipLogUtil;
 import ctrip.voip.uikit.plugin.AppContextHolder;
-import ctrip.voip.uikit.plugin.VoipCallStatus$CallEndReason;
-import ctrip.voip.uikit.plugin.VoipCallStatus$HangupType;
+import ctrip.voip.uikit.plugin.VoipCallStatus;
 
 import app.voip.CallResultHolder;
 import app.voip.VoipCallManager;
@@ -86,7 +85,7 @@ public class VoipCallkitBridge implements DialingPresenter {
         }
         // Always reports a NORMAL end reason and a USER_CLICK hangup type, so every hangup through
         // this path is recorded as a user action.
-        VoipCallManager.getInstance().endCallWithReason(VoipCallStatus$CallEndReason.NORMAL, VoipCallStatus$HangupType.USER_CLICK);
+        VoipCallManager.getInstance().endCallWithReason(VoipCallStatus.CallEndReason.NORMAL, VoipCallStatus.HangupType.USER_CLICK);
     }
 
     @Override // callkit.api.DialingPresenter

@@ -1,0 +1,11 @@
+package ctrip.voip.uikit.plugin;
+
+import android.content.Context;
+
+/**
+ * The application context of the VoIP kit, set when the kit is initialised
+ * (app.voip.CallResultHolder.init); null before that.
+ */
+public class AppContextHolder {
+    public static Context appContext;
+}
