@@ -2,6 +2,8 @@ package app.common;
 
 import android.content.Context;
 
+import com.ctrip.ubt.mobile.UBTMobileAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,14 +18,14 @@ public class ForegroundLogHelper {
             return;
         }
         started = true;
-        UbtLogger.trace("o_app_start", buildParams(context));
+        UBTMobileAgent.getInstance().trace("o_app_start", buildParams(context));
     }
 
     public static void onForeground(Context context) {
         if (context == null) {
             return;
         }
-        UbtLogger.trace("o_app_foreground", buildParams(context));
+        UBTMobileAgent.getInstance().trace("o_app_foreground", buildParams(context));
     }
 
     private static Map<String, Object> buildParams(Context context) {

@@ -5,15 +5,23 @@ import android.text.TextUtils;
 
 import androidx.annotation.StringRes;
 
-import app.voip.CallResultHolder;
 import ctrip.voip.uikit.plugin.AppContextHolder;
 
 /**
  * Static lookups of the VoIP kit's translated strings. A key resource holds the translation key;
- * the StringResolver registered through CallResultHolder.setLoggers translates it, and the given
+ * the StringResolver registered here (by CallResultHolder.setLoggers) translates it, and the given
  * default is used when nothing is registered or nothing is found.
  */
 public class StringResolver2 {
+    private static volatile StringResolver resolver;
+
+    public static void setResolver(StringResolver stringResolver) {
+        resolver = stringResolver;
+    }
+
+    public static StringResolver getResolver() {
+        return resolver;
+    }
 
     public static String resolve(@StringRes int keyRes, String defaultValue) {
         Context context = AppContextHolder.appContext;
@@ -30,7 +38,7 @@ public class StringResolver2 {
     }
 
     public static String resolveByKey(String key, String defaultValue) {
-        StringResolver resolver = CallResultHolder.getInstance().getStringResolver();
+        StringResolver resolver = StringResolver2.resolver;
         if (resolver == null || TextUtils.isEmpty(key)) {
             return defaultValue;
         }

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import app.ubt.UbtLogger;
 import app.ui.StringResolver;
+import app.ui.StringResolver2;
 import app.ui.SystemHelper;
 import ctrip.voip.callkit.bean.UBTType;
 import ctrip.voip.callkit.plugin.NotificationUtils;
@@ -69,6 +70,7 @@ public class CallResultHolder {
 
     public void setLoggers(StringResolver stringResolver, UbtLogger ubtLogger, UBTType ubtType) {
         this.stringResolver = stringResolver;
+        StringResolver2.setResolver(stringResolver);
         this.ubtLogger = ubtLogger;
         this.ubtType = ubtType;
     }
