@@ -1,13 +1,37 @@
-// Stand-in for the maker's debug-console (Flipper) helpers, not in the first commit: called members only.
+// Stands in for the maker's Flipper plugin SDK (ctrip.flipper.business; not served). The dev tools
+// (in-app console, TripTools) are off unless switched on; the HTTP reporter is the TripTools plugin
+// that the tools register.
 package ctrip.flipper.business;
 
-/** Whether the in-app debug consoles are switched on; they are not part of this build. */
 public class FlipperBusinessUtil {
+    private static volatile boolean appConsoleEnable;
+    private static volatile boolean tripToolsEnable;
+    private static volatile IHttpInfoReporter httpInfoReporter;
+
     public static boolean isAppConsoleEnable() {
-        return false;
+        return appConsoleEnable;
+    }
+
+    public static void setAppConsoleEnable(boolean enable) {
+        appConsoleEnable = enable;
     }
 
     public static boolean isTripToolsEnable() {
-        return false;
+        return tripToolsEnable;
+    }
+
+    public static void setTripToolsEnable(boolean enable) {
+        tripToolsEnable = enable;
+    }
+
+    public static void setHttpInfoReporter(IHttpInfoReporter reporter) {
+        httpInfoReporter = reporter;
+    }
+
+    /**
+     * The registered HTTP reporter, or null when the tools are off or none is registered.
+     */
+    public static IHttpInfoReporter initHttpInfoReporter() {
+        return tripToolsEnable ? httpInfoReporter : null;
     }
 }

@@ -1,23 +1,37 @@
 package app.common;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-/** Keeps when the app last came to the foreground and how often it did. */
+import com.ctrip.ubt.mobile.UBTMobileAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the app-start and each return-to-foreground trace with the common tracking fields.
+ */
 public class ForegroundLogHelper {
-    private static final String PREFS = "foreground_log";
+    private static volatile boolean started;
 
     public static void init(Context context) {
-        prefs(context).edit().putLong("init_time", System.currentTimeMillis()).apply();
+        if (started || context == null) {
+            return;
+        }
+        started = true;
+        UBTMobileAgent.getInstance().trace("o_app_start", buildParams(context));
     }
 
     public static void onForeground(Context context) {
-        SharedPreferences p = prefs(context);
-        p.edit().putLong("last_foreground", System.currentTimeMillis())
-                .putInt("foreground_count", p.getInt("foreground_count", 0) + 1).apply();
+        if (context == null) {
+            return;
+        }
+        UBTMobileAgent.getInstance().trace("o_app_foreground", buildParams(context));
     }
 
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    private static Map<String, Object> buildParams(Context context) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("app_version", AppVersionUtil.getAppVersion(context));
+        params.put("timestamp", System.currentTimeMillis());
+        return params;
     }
 }

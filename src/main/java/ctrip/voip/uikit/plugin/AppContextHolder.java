@@ -3,17 +3,9 @@ package ctrip.voip.uikit.plugin;
 import android.content.Context;
 
 /**
- * The application context the VoIP kit uses; taken from the running application when this class
- * loads, and replaceable by the host.
+ * The application context of the VoIP kit, set when the kit is initialised
+ * (app.voip.CallResultHolder.init); null before that.
  */
 public class AppContextHolder {
-    public static Context appContext = currentApplication();
-
-    private static Context currentApplication() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            return null;
-        }
-    }
+    public static Context appContext;
 }
