@@ -13,7 +13,7 @@ unpack() { # aar, classes dir
   local aar=$1 out=$2 name tmp
   name=$(basename "$aar" .aar); tmp=$T/aar-res/$name
   mkdir -p "$tmp"; (cd "$tmp" && unzip -qo "$OLDPWD/$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml 2>/dev/null || true)
-  for j in "$tmp"/classes.jar "$tmp"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || true; done
+  for j in "$tmp"/classes.jar "$tmp"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || true; unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; done
   rm -rf "$tmp"/classes.jar "$tmp"/libs
 }
 for a in $T/aars/*.aar; do [ -e "$a" ] && unpack "$a" $T/classes; done

@@ -8,8 +8,13 @@ public class CtripBaseFragment extends Fragment {
     /** The page code of this screen, for logs. */
     public String PageCode;
 
+    /** The page code of this screen for UBT; subclasses answer their own. */
+    public String generatePageCode() {
+        return null;
+    }
+
     public String getPageCode() {
-        return PageCode;
+        return PageCode != null ? PageCode : generatePageCode();
     }
 
     /** The tag under which the fragment is added: its class name. */

@@ -13,9 +13,8 @@ interface LoginAppAccountUISDKConfig {
     /**
      * 是否在账号登录后自动关闭
      */
-    fun getCloseWhenLoginSuccess(): Boolean {
-        return true
-    }
+    val closeWhenLoginSuccess: Boolean
+        get() = true
 
     /**
      * 微信是否安装的能力，需要手动设置

@@ -183,11 +183,11 @@ class LoginAppBusObject(host: String) : BusObject(host) {
                             // Success requires a non-null, non-empty ticket. The ticket and the
                             // realname ticket are passed as extra arguments after RET_SUCCESS, and
                             // an empty ticket is reported as RET_FAILURE.
-                            if (slideCheckData.ticket?.isNotEmpty() == true) {
+                            if (slideCheckData.token?.isNotEmpty() == true) {
                                 resultListener?.asyncCallResult(
                                     RET_SUCCESS,
-                                    slideCheckData.ticket,
-                                    slideCheckData.realnameTicket
+                                    slideCheckData.token,
+                                    slideCheckData.rid
                                 )
                             } else {
                                 resultListener?.asyncCallResult(RET_FAILURE)
@@ -239,11 +239,11 @@ class LoginAppBusObject(host: String) : BusObject(host) {
                     is SlideCheckResult.Success -> {
                         val slideCheckData = result.slideCheckData
                             ?: SlideCheckData("", "", 0, "no slide check data provided", 0)
-                        if (slideCheckData.ticket?.isNotEmpty() == true) {
+                        if (slideCheckData.token?.isNotEmpty() == true) {
                             resultListener?.asyncCallResult(
                                 RET_SUCCESS,
-                                slideCheckData.ticket,
-                                slideCheckData.realnameTicket
+                                slideCheckData.token,
+                                slideCheckData.rid
                             )
                         } else {
                             resultListener?.asyncCallResult(RET_FAILURE)

@@ -100,7 +100,7 @@ object LoginConst {
                     e.printStackTrace()
                 }
                 LogUtil.logDevTrace("pwd_login", "forget_pwd_btn") {
-                    this["message"] = e.message ?: ""
+                    it["message"] = e.message ?: ""
                 }
             }
         }

@@ -125,14 +125,14 @@ object LoginTaskOrchestrator {
             LogUtil.e(TAG, "save loginData for native task failed: ${t.message}")
         }
         val fullUri = CRNLinkParams.buildCrnUrl(
-            jumpUrl = nativeUri,
-            paramsMap = CRNLinkParams.buildParams(
+            baseUrl = nativeUri,
+            params = CRNLinkParams.buildParams(
                 loginData = loginData,
-                sessionKey = sessionKey,
-                taskUserDataKey = "key_login_task_user_data",
+                identifier = sessionKey,
+                dataKey = "key_login_task_user_data",
                 accessCode = loginData.accessCode,
                 reportParams = CRNLinkParams.ReportParams(),
-                isUseI18n = isI18n
+                isNeedShark = isI18n
             )
         )
         // Registered before openUri so an immediate finish is not missed.
@@ -184,14 +184,14 @@ object LoginTaskOrchestrator {
             LogUtil.e(TAG, "save loginData to storage failed: ${t.message}")
         }
         val fullUri = CRNLinkParams.buildCrnUrl(
-            jumpUrl = crnBaseUrl,
-            paramsMap = CRNLinkParams.buildParams(
+            baseUrl = crnBaseUrl,
+            params = CRNLinkParams.buildParams(
                 loginData = loginData,
-                sessionKey = sessionKey,
-                taskUserDataKey = "key_login_task_user_data",
+                identifier = sessionKey,
+                dataKey = "key_login_task_user_data",
                 accessCode = loginData.accessCode,
                 reportParams = CRNLinkParams.ReportParams(),
-                isUseI18n = isI18n
+                isNeedShark = isI18n
             )
         )
         // Same contract as the native task: "success" with data re-enters run, "cancel" gives
@@ -371,7 +371,7 @@ object LoginTaskOrchestrator {
                         // runCatching keeps a serialization error in the trace from throwing
                         // inside the callback.
                         runCatching {
-                            this["data"] = JsonUtils.toJson(callbackData)
+                            it["data"] = JsonUtils.toJson(callbackData)
                         }
                     }
                 }

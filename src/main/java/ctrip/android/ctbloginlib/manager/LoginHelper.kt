@@ -57,18 +57,18 @@ object LoginHelper {
                 ?: CtripBLoginManager.getInstance().buid?.takeIf { it.isNotEmpty() } ?: ""
 
     private val loginData: LoginData?
-        get() = LoginUser.getInstance().userModel
+        get() = LoginUser.getInstance().getUserModel()
 
     @JvmStatic
     val isLogin: Boolean
-        get() = LoginUser.getInstance().isLogin
+        get() = LoginUser.getInstance().isLogin()
 
     @JvmStatic
     fun checkLogin() {
         // An empty SDK ticket means only the CtripBLoginManager session can exist, so that ticket
         // is checked instead. Otherwise the SDK ticket is renewed, and return code 90005 logs out
         // through CtripBLoginManager.
-        if (LoginUser.getInstance().ticket.isEmpty()) {
+        if (LoginUser.getInstance().getTicket().isEmpty()) {
             CtripBLoginHttpManager.getInstance()
                     .checkSession(CtripBLoginManager.getInstance().bLoginTicket)
         } else {

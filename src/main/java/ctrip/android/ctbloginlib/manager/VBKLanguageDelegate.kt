@@ -21,10 +21,10 @@ class VBKLanguageDelegate : LanguageDelegate {
         var result = default
         if (key == "key.bsdk.login.agreements.content") {
             result = LoginLibInit.getConfigProvider()?.getSharkStringWithAppId("37019", "key.baccount.policy.msg",
-                    protocolAndAgreementHtmlContent) ?: protocolAndAgreementHtmlContent
+                    getProtocolAndAgreementHtmlContent()) ?: getProtocolAndAgreementHtmlContent()
         } else if (key == "key.bsdk.login.agreements.dialog.content") {
             result = LoginLibInit.getConfigProvider()?.getSharkStringWithAppId("37019", "key.baccount.policy.msg",
-                    protocolAndAgreementHtmlDialogContent) ?: protocolAndAgreementHtmlDialogContent
+                    getProtocolAndAgreementHtmlDialogContent()) ?: getProtocolAndAgreementHtmlDialogContent()
         } else {
             result = LoginLibInit.getConfigProvider()?.getSharkStringWithAppId(appId, key, result) ?: result
         }

@@ -196,7 +196,7 @@ object AccountSDK {
         }
     }
 
-    private fun extractErrorInfo(exception: Throwable): Pair<Int, String> {
+    internal fun extractErrorInfo(exception: Throwable): Pair<Int, String> {
         // A ServiceException keeps its own code, and a null message becomes an empty string. Any
         // other throwable maps to -1003.
         return when (exception) {
@@ -208,7 +208,7 @@ object AccountSDK {
         }
     }
 
-    private fun <T : LoginResultData> formatMessage(data: T): T {
+    internal fun <T : LoginResultData> formatMessage(data: T): T {
         val returnCode = data.returnCode
         // Only a positive returnCode keeps the server message. Zero and negative codes go through
         // ServiceErrorUtil.formatError, so returnCode 0 is reformatted too.
@@ -224,7 +224,7 @@ object AccountSDK {
     /**
      * This is built locally for logout and never passes through formatMessage.
      */
-    private fun createLoginResultData(returnCode:Int,message:String):LoginData{
+    internal fun createLoginResultData(returnCode:Int,message:String):LoginData{
         return LoginData().apply {
             this.returnCode = returnCode
             this.message = message

@@ -48,19 +48,19 @@ object AccountSMS : BaseAccountService() {
         // the wait ends early.
         return suspendCancellableCoroutine { cont ->
             val logModel = AccountSDKLogModel(
-                businessName = "sendVerifyCodeByPhoneSDK",
+                scene = "sendVerifyCodeByPhoneSDK",
             )
             AccountLogUtil.reportTotal(logModel)
             // Runs before the setters because the same instance serves every call to this object.
             sendSMSByPhone.cancel()
             val map: MutableMap<String?, String?> = HashMap<String?, String?>()
             map.put("changePwdTask", "true")
-            sendSMSByPhone.setAccessCode(sendSMSReq.accessCode)
-            sendSMSByPhone.setMobilePhone(sendSMSReq.mobilePhone)
-            sendSMSByPhone.setCountryCode(sendSMSReq.countryCode)
-            sendSMSByPhone.setScene(sendSMSReq.scene)
-            sendSMSByPhone.setFrontRiskInfo(sendSMSReq.frontRiskInfo)
-            sendSMSByPhone.setMessageSendCode(sendSMSReq.messageSendCode)
+            sendSMSByPhone.accessCode = sendSMSReq.accessCode
+            sendSMSByPhone.mobilePhone = sendSMSReq.mobilePhone
+            sendSMSByPhone.countryCode = sendSMSReq.countryCode
+            sendSMSByPhone.scene = sendSMSReq.scene
+            sendSMSByPhone.frontRiskInfo = sendSMSReq.frontRiskInfo
+            sendSMSByPhone.messageSendCode = sendSMSReq.messageSendCode
             sendSMSByPhone.sendRequestV2(object : ResultCallback<LoginResultData?> {
                 override fun onResult(data: LoginResultData?) {
                     // If a patch handles the callback, this returns without resuming cont. That
@@ -72,7 +72,7 @@ object AccountSMS : BaseAccountService() {
                     if (proxy.isSupported) {
                         return
                     }
-                    handleResult<LoginResultData?>(cont, data, logModel)
+                    cont.handleResult(data, logModel)
                 }
             })
         }
@@ -94,18 +94,18 @@ object AccountSMS : BaseAccountService() {
         }
         return suspendCancellableCoroutine { cont ->
             val logModel = AccountSDKLogModel(
-                businessName = "verifyCodeLoginSDK",
+                scene = "verifyCodeLoginSDK",
             )
             AccountLogUtil.reportTotal(logModel)
             sendVerifyCodeLogin.cancel()
-            sendVerifyCodeLogin.setAccessCode(verifyCodeLoginReq.accessCode)
+            sendVerifyCodeLogin.accessCode = verifyCodeLoginReq.accessCode
             // The phone is sent as country code and number joined by a hyphen. For example, "86"
             // and "12345" give "86-12345".
-            sendVerifyCodeLogin.setMobilePhone(verifyCodeLoginReq.countryCode + "-" + verifyCodeLoginReq.mobilePhone)
-            sendVerifyCodeLogin.setCode(verifyCodeLoginReq.certificateCode)
-            sendVerifyCodeLogin.setVerifyCodeConfigId(verifyCodeLoginReq.verifyCodeConfigId)
-            sendVerifyCodeLogin.setContext(verifyCodeLoginReq.context)
-            sendVerifyCodeLogin.setScene(verifyCodeLoginReq.scene)
+            sendVerifyCodeLogin.mobilePhone = verifyCodeLoginReq.countryCode + "-" + verifyCodeLoginReq.mobilePhone
+            sendVerifyCodeLogin.code = verifyCodeLoginReq.certificateCode
+            sendVerifyCodeLogin.verifyCodeConfigId = verifyCodeLoginReq.verifyCodeConfigId
+            sendVerifyCodeLogin.context = verifyCodeLoginReq.context
+            sendVerifyCodeLogin.scene = verifyCodeLoginReq.scene
             sendVerifyCodeLogin.sendRequestV2(object : ResultCallback<LoginData?> {
                 override fun onResult(data: LoginData?) {
                     val proxy = PatchProxy.proxy(
@@ -115,9 +115,7 @@ object AccountSMS : BaseAccountService() {
                     if (proxy.isSupported) {
                         return
                     }
-                    handleLoginResult<VerifyCodeLoginReq>(
-                        cont, verifyCodeLoginReq, data, logModel
-                    )
+                    cont.handleLoginResult(verifyCodeLoginReq, data, logModel)
                 }
             })
         }

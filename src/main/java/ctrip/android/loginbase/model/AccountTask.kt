@@ -39,14 +39,14 @@ object AccountTask : BaseAccountService() {
 
         return suspendCancellableCoroutine { cont ->
             val logModel = AccountSDKLogModel(
-                businessName = "modifyPasswordSDK",
+                scene = "modifyPasswordSDK",
             )
             AccountLogUtil.reportTotal(logModel)
             // Runs before the setters because the same instance serves every call.
             sendModifyPwd.cancel()
-            sendModifyPwd.setAccessCode(modifyPwdReq.accessCode)
-            sendModifyPwd.setNewPassword(modifyPwdReq.newPassword)
-            sendModifyPwd.setToken(modifyPwdReq.token)
+            sendModifyPwd.accessCode = modifyPwdReq.accessCode
+            sendModifyPwd.newPassword = modifyPwdReq.newPassword
+            sendModifyPwd.token = modifyPwdReq.token
             sendModifyPwd.sendRequestV2(object : ResultCallback<LoginData?> {
                 override fun onResult(data: LoginData?) {
                     val proxy = PatchProxy.proxy(
@@ -58,9 +58,7 @@ object AccountTask : BaseAccountService() {
                     if (proxy.isSupported) {
                         return
                     }
-                    handleLoginResult<ModifyPwdReq>(
-                        cont, modifyPwdReq, data, logModel
-                    )
+                    cont.handleLoginResult(modifyPwdReq, data, logModel)
                 }
             })
         }

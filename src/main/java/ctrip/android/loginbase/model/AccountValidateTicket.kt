@@ -60,7 +60,7 @@ object AccountValidateTicket : BaseAccountService() {
         isLoginStateValid.set(true)
         registerLoginStateEvent()
 
-        val model = AccountSDKLogModel(key = "renewTicketSDK")
+        val model = AccountSDKLogModel(scene = "renewTicketSDK")
         // This is counted before anything is sent, so every attempt is reported, including ones
         // that later fail.
         AccountLogUtil.reportTotal(model)
@@ -84,15 +84,15 @@ object AccountValidateTicket : BaseAccountService() {
             // changed login state skips handleExpiredTicket, so a stale expired reply never clears
             // data saved by a newer login.
             if (!isLoginStateValid()) {
-                handleFailure(continuation, model, -1209)  // Login state changed during the request
+                continuation.handleFailure(model, -1209)  // Login state changed during the request
                 return@sendRequestV2
             }
 
             // Clear local login data if the ticket has expired
-            handleExpiredTicket(data)
+            handleExpiredTicket(data as LoginData?)
 
             // Handle login result using helper function
-            handleLoginResult(continuation, req, data, model)
+            continuation.handleLoginResult(req, data, model)
         }
     }
 }

@@ -198,9 +198,9 @@ abstract class BaseAccountService {
                 // In incognito mode the ticket is only sent as an event and the user is not saved
                 // locally. Otherwise the whole LoginData is persisted.
                 if (incognitoMode) {
-                    LoginUser.instance.postEvent("accountSdkLoginEvent", it)
+                    LoginUser.getInstance().postEvent("accountSdkLoginEvent", it)
                 } else {
-                    LoginUser.instance.save(result)
+                    LoginUser.getInstance().save(result)
                 }
             }
         }
@@ -222,7 +222,7 @@ abstract class BaseAccountService {
         if (result.message.isNullOrEmpty()) {
             // The common failure message is filled in whenever the server sent none, including
             // when returnCode is 0.
-            result.message = AccountSDKInit.accountInitProvider.failureCommonMessage
+            result.message = AccountSDKInit.accountInitProvider.getFailureCommonMessage()
         }
 
         // The outer Result is always success, so the awaiting caller never has an exception
@@ -257,9 +257,9 @@ abstract class BaseAccountService {
         }
 
         // Without an error code, every failure here is reported as the common network error code.
-        val returnCode = ServiceErrorUtil.commonNetworkErrorCode
+        val returnCode = ServiceErrorUtil.getCommonNetworkErrorCode()
 
-        val message = AccountSDKInit.accountInitProvider.failureCommonMessage
+        val message = AccountSDKInit.accountInitProvider.getFailureCommonMessage()
 
         model.returnCode = returnCode
         model.result = "failed"
@@ -359,7 +359,7 @@ abstract class BaseAccountService {
             // returnCode and the common message.
             result.message = ServiceErrorUtil.formatError(
                 result.returnCode,
-                AccountSDKInit.accountInitProvider.failureCommonMessage
+                AccountSDKInit.accountInitProvider.getFailureCommonMessage()
             )
         }
 
@@ -406,11 +406,11 @@ abstract class BaseAccountService {
         // -1 is the default meaning no specific code was given, and it maps to the common network
         // error code. Any other value, including 0, is reported and returned unchanged.
         val returnCode = if (errorCode == -1) {
-            ServiceErrorUtil.commonNetworkErrorCode
+            ServiceErrorUtil.getCommonNetworkErrorCode()
         } else {
             errorCode
         }
-        val message = AccountSDKInit.accountInitProvider.failureCommonMessage
+        val message = AccountSDKInit.accountInitProvider.getFailureCommonMessage()
 
         // 上报失败的登录状态
         logModel.returnCode = returnCode

@@ -74,7 +74,7 @@ object BindAccountAndLogin : BaseAccountService() {
         // countryCode "86" with mobilePhone "1234" gives "86-1234".
         service.mobilePhone = "${req.countryCode}-${req.mobilePhone}"
         service.verifyCodeConfigId = req.verifyCodeConfigId
-        service.context = req.context
+        service.context = req.context.toMutableMap()
         service.scene = req.scene
 
         return service
@@ -109,9 +109,9 @@ object BindAccountAndLogin : BaseAccountService() {
             token = req.token
         )
 
-        service.context = req.context
+        service.context = req.context.toMutableMap()
         // thirdPartyAppId is only forwarded on the one-click path. The SMS path does not send it.
-        service.appIdSOAExtension = req.thirdPartyAppId
+        service.setAppIdSOAExtension(req.thirdPartyAppId)
 
         return service
     }
@@ -124,7 +124,7 @@ object BindAccountAndLogin : BaseAccountService() {
     ): Result<LoginData> = suspendCancellableCoroutine { continuation ->
 
         val model = AccountSDKLogModel(
-            topic = "bindAccountAndLoginSDK"
+            scene = "bindAccountAndLoginSDK"
         )
 
         // 上报登录点击

@@ -26,7 +26,7 @@ object BindPhoneAndLogin : BaseAccountService() {
         // Suspends until handleLoginResult resumes the continuation from onResult. The call is
         // counted by reportTotal before the request is built.
         return suspendCancellableCoroutine { continuation ->
-            val log = AccountSDKLogModel(apiName = "bindPhoneAndLoginSDK")
+            val log = AccountSDKLogModel(scene = "bindPhoneAndLoginSDK")
             AccountLogUtil.reportTotal(log)
             SendThirdPartyLogin().apply {
                 cancel()
@@ -40,7 +40,7 @@ object BindPhoneAndLogin : BaseAccountService() {
                         userID = req.thirdToken
                     )
                     this.frontRiskInfo = req.frontRiskInfo
-                    this.appIdSOAExtension = req.thirdPartyAppId
+                    this.setAppIdSOAExtension(req.thirdPartyAppId)
                 } else {
                     // phoneToken joins country code and number with a hyphen, e.g. "86" and
                     // "12345" give "86-12345". The mobile field carries certificateCode.
@@ -54,7 +54,7 @@ object BindPhoneAndLogin : BaseAccountService() {
 
                 sendRequestV2(object : ResultCallback<LoginData> {
                     override fun onResult(data: LoginData) {
-                        handleLoginResult(continuation, req, data, log)
+                        continuation.handleLoginResult(req, data, log)
                     }
                 })
             }

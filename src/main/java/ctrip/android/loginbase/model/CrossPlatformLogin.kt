@@ -22,7 +22,7 @@ object CrossPlatformLogin : BaseAccountService() {
         req: CrossPlatformLoginReq
     ) : Result<LoginData> {
         return suspendCancellableCoroutine { continuation ->
-            val log = AccountSDKLogModel(apiName = "crossPlatformLoginSDK")
+            val log = AccountSDKLogModel(scene = "crossPlatformLoginSDK")
             AccountLogUtil.reportTotal(log)
             // Cancel the earlier sender before replacing it, so its callback does not race the new
             // request.
@@ -33,7 +33,7 @@ object CrossPlatformLogin : BaseAccountService() {
             )
             _sendCrossPlatformLogin?.sendRequestV2(object : ResultCallback<LoginData> {
                 override fun onResult(data: LoginData) {
-                    handleLoginResult(continuation, req, data, log)
+                    continuation.handleLoginResult(req, data, log)
                 }
             })
         }

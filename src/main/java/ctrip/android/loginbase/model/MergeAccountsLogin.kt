@@ -16,7 +16,7 @@ object MergeAccountsLogin : BaseAccountService() {
         // Stays suspended until handleLoginResult resumes it from onResult. The attempt is counted
         // by reportTotal before sending.
         return suspendCancellableCoroutine { continuation ->
-            val log = AccountSDKLogModel(apiName = "mergeAccountsLoginSDK")
+            val log = AccountSDKLogModel(scene = "mergeAccountsLoginSDK")
             AccountLogUtil.reportTotal(log)
             // A new sender is made per call and no reference is stored, so, unlike
             // CrossPlatformLogin, a later call cannot cancel this one.
@@ -30,7 +30,7 @@ object MergeAccountsLogin : BaseAccountService() {
                 this.context = req.context
                 sendRequestV2(object : ResultCallback<LoginData> {
                     override fun onResult(data: LoginData) {
-                        handleLoginResult(continuation, req, data, log)
+                        continuation.handleLoginResult(req, data, log)
                     }
                 })
             }

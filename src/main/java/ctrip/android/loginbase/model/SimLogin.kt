@@ -14,7 +14,7 @@ object SimLogin : BaseAccountService() {
         // The caller stays suspended until the response callback passes the continuation to
         // handleLoginResult; nothing else here resumes it.
         return suspendCancellableCoroutine { continuation ->
-            val log = AccountSDKLogModel(apiName = "simLoginSDK")
+            val log = AccountSDKLogModel(scene = "simLoginSDK")
             // Reported before the request is sent, so every attempt is counted, including ones
             // that never get a response.
             AccountLogUtil.reportTotal(log)
@@ -23,12 +23,12 @@ object SimLogin : BaseAccountService() {
                 accessCode = req.accessCode
                 authenticateInfo = AuthenticateInfo(token = req.token)
                 frontRiskInfo = req.frontRiskInfo
-                context = req.context
-                appIdSOAExtension = req.appId
+                context = req.context.toMutableMap()
+                setAppIdSOAExtension(req.appId)
             }.sendRequestV2 {
                 // The same log model is passed on, so the result is reported under the same
                 // apiName.
-                continuation.handleLoginResult(req, it, log)
+                continuation.handleLoginResult(req, it as LoginData?, log)
             }
         }
     }

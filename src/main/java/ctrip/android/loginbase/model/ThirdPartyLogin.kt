@@ -13,7 +13,7 @@ object ThirdPartyLogin : BaseAccountService() {
     suspend fun request(req: ThirdPartyLoginReq): Result<LoginData> {
         return suspendCancellableCoroutine { continuation ->
             val log =
-                AccountSDKLogModel(apiName = "${req.thirdPartyType.type}${"thirdPartyLoginSDK".replaceFirstChar { it.uppercaseChar() }}")
+                AccountSDKLogModel(scene = "${req.thirdPartyType.type}${"thirdPartyLoginSDK".replaceFirstChar { it.uppercaseChar() }}")
             AccountLogUtil.reportTotal(log)
             SendThirdPartyLogin().apply {
                 cancel()
@@ -24,9 +24,9 @@ object ThirdPartyLogin : BaseAccountService() {
                 redirectUrl = req.redirectUrl
                 useAccessToken = req.useAccessToken
                 // The app id comes from thirdPartyAppId, unlike SimLogin, which uses req.appId.
-                appIdSOAExtension = req.thirdPartyAppId
+                setAppIdSOAExtension(req.thirdPartyAppId)
             }.sendRequestV2 {
-                continuation.handleLoginResult(req, it, log)
+                continuation.handleLoginResult(req, it as LoginData?, log)
             }
         }
     }

@@ -17,7 +17,7 @@ object UnionLogin : BaseAccountService() {
 
     suspend fun request(req: UnionLoginReq): Result<LoginData> {
         return suspendCancellableCoroutine { continuation ->
-            val log = AccountSDKLogModel(apiName = "unionLoginSDK")
+            val log = AccountSDKLogModel(scene = "unionLoginSDK")
             AccountLogUtil.reportTotal(log)
 
             // Cancel the previous union login before starting a new one
@@ -26,7 +26,7 @@ object UnionLogin : BaseAccountService() {
             lastUnionLogin = SendUnionLogin(req.accessCode, req.token)
 
             lastUnionLogin?.sendRequestV2 {
-                continuation.handleLoginResult(req, it, log)
+                continuation.handleLoginResult(req, it as LoginData?, log)
             }
         }
     }

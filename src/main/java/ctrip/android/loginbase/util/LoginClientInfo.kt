@@ -92,7 +92,7 @@ object LoginClientInfo {
             }
             try {
                 // A blank locale falls back to "zh-CN".
-                this["locale"] = AccountSDKInit.getAccountInitProvider().getLocale().takeIf { it.isNotBlank() }?:"zh-CN"
+                this["locale"] = AccountSDKInit.accountInitProvider.getLocale().takeIf { it.isNotBlank() }?:"zh-CN"
             } catch (e: Exception) {
                 traceClientInfoException("locale", e)
                 e.printStackTrace()

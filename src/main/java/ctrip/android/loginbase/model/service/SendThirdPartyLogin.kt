@@ -54,6 +54,7 @@ class SendThirdPartyLogin() : LoginServiceManager() {
             ThirdPartyTypeEnum.ALIPAY -> url = "22160/alipayThirdPartLogin"
             ThirdPartyTypeEnum.SINA -> url = "22160/weiboThirdPartLogin"
             ThirdPartyTypeEnum.BAIDU -> url = "22160/baiduThirdPartLogin"
+            null -> {}
         }
         return url
     }

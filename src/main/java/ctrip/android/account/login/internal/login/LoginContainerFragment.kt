@@ -24,8 +24,8 @@ import ctrip.android.account.login.internal.common.ui.AbsBizInitConfigLoginFragm
 import ctrip.android.account.login.internal.common.ui.LoginAppAgreementTextView
 import ctrip.android.account.login.internal.common.ui.UiEvent
 import ctrip.android.account.login.internal.common.util.Languages
-import ctrip.android.account.login.internal.common.util.getDp
-import ctrip.android.account.login.internal.common.util.getNavigationBarHeight
+import ctrip.android.account.login.internal.common.util.dp
+import ctrip.android.account.login.internal.common.util.navigationBarHeight
 import ctrip.android.account.login.internal.common.util.initBackground
 import ctrip.android.account.login.internal.common.util.navigateToSubLoginType
 import ctrip.android.account.login.internal.common.util.observeForLoading
@@ -43,8 +43,8 @@ import kotlinx.coroutines.launch
 internal class LoginContainerFragment() :
     AbsBizInitConfigLoginFragment<LoginType>() {
 
-    override val clazz: Class<LoginType>
-        get() = LoginType::class.java
+    override fun getClazz(): Class<LoginType> =
+        LoginType::class.java
 
     private val agreementTextView: LoginAppAgreementTextView?
         get() = view?.findViewById(R.id.login_app_privacy)
@@ -112,7 +112,7 @@ internal class LoginContainerFragment() :
         this.appLogo?.visibility = if (drawable != null) View.VISIBLE else View.GONE
         // The login type area sits 24dp below a visible logo and 34dp from the top when there is
         // none.
-        val marginTop = getDp(if (drawable != null) 24 else 34)
+        val marginTop = (if (drawable != null) 24 else 34).dp
 
         // 获取当前的 LayoutParams
         val currentParams = loginTypeContainer?.layoutParams
@@ -241,7 +241,7 @@ internal class LoginContainerFragment() :
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             }
             layoutParams?.apply {
-                height = view.context.getNavigationBarHeight()
+                height = view.context.navigationBarHeight
             }
 
         }

@@ -36,9 +36,9 @@ import kotlinx.coroutines.launch
 
 internal class PwdLoginSubFragment : AbsBizInitConfigLoginFragment<LoginType.PwdLogin>() {
 
-    override val clazz: Class<LoginType.PwdLogin> = LoginType.PwdLogin::class.java
-    override val pageCode: String?
-        get() = "10651186692"
+    override fun getClazz(): Class<LoginType.PwdLogin> = LoginType.PwdLogin::class.java
+    override fun getPageCode(): String? =
+        "10651186692"
 
     private lateinit var pwdLoginViewModel: PwdLoginViewModel
     private val loginAppUiConfiguration: LoginAppUiConfiguration

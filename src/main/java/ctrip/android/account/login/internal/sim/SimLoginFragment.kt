@@ -22,7 +22,7 @@ import ctrip.android.account.login.internal.common.ui.LoginAppAgreementTextView
 import ctrip.android.account.login.internal.common.util.Languages
 import ctrip.android.account.login.internal.common.util.bigButtonDrawable
 import ctrip.android.account.login.internal.common.util.encryptPhoneNumber
-import ctrip.android.account.login.internal.common.util.getNavigationBarHeight
+import ctrip.android.account.login.internal.common.util.navigationBarHeight
 import ctrip.android.account.login.internal.common.util.getSerializableCompat
 import ctrip.android.account.login.internal.common.util.initBackground
 import ctrip.android.account.login.internal.common.util.observeForLoading
@@ -49,8 +49,8 @@ internal class SimLoginFragment(
         return inflater.inflate(R.layout.login_app_sim_login_fragment, container, false)
     }
 
-    override val pageCode: String?
-        get() = "10651198212"
+    override fun getPageCode(): String? =
+        "10651198212"
 
     override fun onViewCreated(view: View, bizInitConfig: BizInitConfig, loginType: LoginType) {
         val vm = dependencyFactory.getSimLoginViewModel(this, this.loginType)
@@ -146,7 +146,7 @@ internal class SimLoginFragment(
         navigationBar?.apply {
             layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
             // Same for the navigation bar at the bottom.
-            layoutParams?.height = getNavigationBarHeight(view.context)
+            layoutParams?.height = view.context.navigationBarHeight
         }
 
         // The tag identifies the loading dialog in the child fragment manager.

@@ -9,7 +9,7 @@ import java.util.HashMap
  * creation time.
  */
 data class AccountSDKLogModel @JvmOverloads constructor(
-        val reportMap: HashMap<String, Any> = HashMap<String, Any>().apply { putAll(AccountLogUtil.getCommonReportMap()) },//上报字典
+        val reportMap: HashMap<String, Any> = HashMap<String, Any>().apply { putAll(AccountLogUtil.commonReportMap) },//上报字典
         val scene: String = "",//场景
         val stage: String = "",//阶段
         var result: String = "",//结果

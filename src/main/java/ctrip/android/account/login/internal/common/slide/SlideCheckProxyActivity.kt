@@ -99,12 +99,12 @@ internal class SlideCheckProxyActivity : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.Main.immediate) {
             try {
                 val result =
-                    SlideCheckUseCase(GlobalContext.getInitConfig().loginAppAccountUISDKConfig)
+                    SlideCheckUseCase(GlobalContext.initConfig.loginAppAccountUISDKConfig)
                         .slideCheckWithStatus(
-                            activity = this@SlideCheckProxyActivity,
+                            hostActivity = this@SlideCheckProxyActivity,
                             slideAppId = slideAppId,
                             businessSite = slideBusinessSite,
-                            loadingFragment = dialog
+                            loadingDialog = dialog
                         )
                 slideCheckResultEvent = SlideCheckResultEvent(functionIdentifier, result)
             } catch (e: Throwable) {

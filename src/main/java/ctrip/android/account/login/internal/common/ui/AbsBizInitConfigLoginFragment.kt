@@ -43,7 +43,7 @@ abstract class AbsBizInitConfigLoginFragment<T : LoginType> : CtripBaseFragment(
      */
     abstract fun onViewCreated(view: View, bizInitConfig: BizInitConfig, loginType: LoginType)
 
-    protected lateinit var dependencyFactory: DependencyFactory
+    internal lateinit var dependencyFactory: DependencyFactory
 
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,8 +15,8 @@ import android.widget.TextView
 
 import ctrip.android.account.login.LoginAppUiConfiguration
 import ctrip.android.account.login.R
-import ctrip.android.account.login.internal.common.util.getDp
-import ctrip.android.account.login.internal.common.util.getDpF
+import ctrip.android.account.login.internal.common.util.dp
+import ctrip.android.account.login.internal.common.util.dpF
 import ctrip.android.account.login.internal.common.util.setFastOnClickListener
 import ctrip.base.ui.base.widget.CustomLayoutUtils
 
@@ -46,7 +46,7 @@ internal class LoginAppDialog(
         // rounded corners.
         val background = GradientDrawable()
         background.setColor(ColorStateList.valueOf(Color.WHITE))
-        background.cornerRadius = 8.getDpF()
+        background.cornerRadius = 8.dpF
         window?.setBackgroundDrawable(background)
 
         findViewById<TextView>(R.id.login_app_dialog_title)?.text = title
@@ -81,13 +81,13 @@ internal class LoginAppDialog(
                 val stateListDrawable = StateListDrawable()
                 run {
                     val newBackground = GradientDrawable()
-                    newBackground.cornerRadius = 4.getDpF()
+                    newBackground.cornerRadius = 4.dpF
                     newBackground.setColor(uiConfiguration.buttonPressedColor)
                     stateListDrawable.addState(intArrayOf(android.R.attr.state_pressed), newBackground)
                 }
                 run {
                     val newBackground = GradientDrawable()
-                    newBackground.cornerRadius = 4.getDpF()
+                    newBackground.cornerRadius = 4.dpF
                     newBackground.setColor(uiConfiguration.mainColor)
                     stateListDrawable.addState(intArrayOf(), newBackground)
                 }
@@ -99,8 +99,8 @@ internal class LoginAppDialog(
             text = negativeButton
             // Outline only, with no fill and no pressed state, unlike the positive button.
             this.background = GradientDrawable().apply {
-                cornerRadius = 4.getDpF()
-                setStroke(0.5.getDp(), Color.parseColor("#888888"))
+                cornerRadius = 4.dpF
+                setStroke(0.5.dp, Color.parseColor("#888888"))
             }
             setFastOnClickListener {
                 onNegativeButtonClick.invoke()

@@ -21,8 +21,8 @@ import androidx.lifecycle.asLiveData
 
 import ctrip.android.account.login.LoginAppUiConfiguration
 import ctrip.android.account.login.R
-import ctrip.android.account.login.internal.common.util.getDp
-import ctrip.android.account.login.internal.common.util.getDpF
+import ctrip.android.account.login.internal.common.util.dp
+import ctrip.android.account.login.internal.common.util.dpF
 import ctrip.android.account.login.internal.common.util.setFastOnClickListener
 import ctrip.android.account.login.internal.common.util.showSoftInput
 import ctrip.base.ui.base.widget.CustomLayoutUtils
@@ -149,8 +149,8 @@ open class LoginAppEditText @JvmOverloads constructor(
             it.addState(
                 intArrayOf(android.R.attr.state_selected),
                 GradientDrawable().apply {
-                    cornerRadius = 6.getDpF()
-                    setStroke(1.getDp(), loginAppUiConfiguration.mainColor)
+                    cornerRadius = 6.dpF
+                    setStroke(1.dp, loginAppUiConfiguration.mainColor)
                 }
             )
             // The catch-all empty state must come after state_selected, because StateListDrawable
@@ -158,8 +158,8 @@ open class LoginAppEditText @JvmOverloads constructor(
             it.addState(
                 intArrayOf(),
                 GradientDrawable().apply {
-                    cornerRadius = 6.getDpF()
-                    setStroke(0.5.getDp(), LoginAppUiConfiguration.inputOutlineColor)
+                    cornerRadius = 6.dpF
+                    setStroke(0.5.dp, LoginAppUiConfiguration.inputOutlineColor)
                 }
             )
         }
@@ -169,9 +169,9 @@ open class LoginAppEditText @JvmOverloads constructor(
          */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             editText.textCursorDrawable = GradientDrawable().apply {
-                cornerRadius = 1.5.getDpF()
+                cornerRadius = 1.5.dpF
                 setColor(loginAppUiConfiguration.mainColor)
-                setSize(3.getDp(), 24.getDp())
+                setSize(3.dp, 24.dp)
             }
         }
         /**

@@ -36,5 +36,5 @@ fun initBackground(view: View, appBackground: LoginAppBackground) {
     if (imageView.drawable == null) {
         imageView.setImageDrawable(drawable)
     }
-    calculateBackgroundSizeForStandardMode(imageView)
+    imageView.calculateBackgroundSizeForStandardMode()
 }

@@ -27,7 +27,7 @@ internal suspend fun slideCheckAndSendVerificationCode(
     val start = System.currentTimeMillis()
     val data = slideCheckUseCase.slideCheck(
         hostActivity = hostActivity,
-        appId = slideAppId,
+        slideAppId = slideAppId,
         businessSite = slideBusinessSite,
     )
     LoginStatisticUtil.reportResult(
@@ -74,7 +74,7 @@ internal suspend fun slideCheckAndSendVerificationCode(
         return false
     }
     LoginStore.emitEvent(
-        event = UiEvent.Toast(
+        uiEvent = UiEvent.Toast(
             message = Languages.get(Languages.Key.KEY_SIM_LOGIN_SMS_CODE_SEND_SUCCESS),
         ),
     )

@@ -120,13 +120,13 @@ internal fun setupThirdPartyLoginContainer(
     // Icons appear in the order of the configured third-party list.
     GlobalContext.initConfig.bizInitConfig.supportedThirdPartyLoginTypeList.forEachIndexed { index, thirdPartyType ->
         val iconParams = LinearLayout.LayoutParams(
-            44.getDp(),
-            44.getDp()
+            44.dp,
+            44.dp
         )
         // The gap goes before every icon except the first. For example, two icons take 44 + 30 +
         // 44 = 118dp.
         if (index != 0) {
-            iconParams.leftMargin = 30.getDp()
+            iconParams.leftMargin = 30.dp
         }
         when (thirdPartyType) {
             is LoginType.ThirdParty.SimLogin -> {
@@ -178,7 +178,7 @@ private fun newTextView(
     onClickListener: View.OnClickListener
 ) = TextView(context).also {
     // 7.5dp above and below enlarges the tap area without changing the text size.
-    it.setPadding(0, 7.5.getDp(), 0, 7.5.getDp())
+    it.setPadding(0, 7.5.dp, 0, 7.5.dp)
     it.gravity = Gravity.CENTER
     it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
     it.setTextColor(Color.parseColor("#888888"))

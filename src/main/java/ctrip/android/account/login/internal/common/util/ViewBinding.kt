@@ -15,7 +15,7 @@ import ctrip.android.account.login.internal.common.coroutines.repeatOnLifecycle
 import ctrip.base.component.dialog.CtripDialogExchangeModel
 import ctrip.base.component.dialog.CtripDialogManager
 import ctrip.base.component.dialog.CtripDialogType
-import ctrip.base.ui.base.lifecycle.doOnLifecycle
+import com.example.vbookingk.uiwatch.util.lifecycle.doOnLifecycle
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -114,7 +114,7 @@ internal class SimLoginViewModel(
 
         val response = showAgreementDialog(carrierType)
         LogUtil.logDevTrace(scene, "agreement_dialog") {
-            this["btn_type"] = response.name
+            it["btn_type"] = response.name
         }
         when (response) {
             // Cancel logs no trace and leaves the flag unset, so the next call shows the dialog

@@ -19,7 +19,7 @@ data class PersistenceCookie(
          * needs just these to build the expiring string.
          */
         fun Cookie.toPersistenceCookie(): PersistenceCookie {
-            return PersistenceCookie(cookieName, fixedDomain, fixedPath)
+            return PersistenceCookie(cookieName, getFixedDomain(), getFixedPath())
         }
     }
 

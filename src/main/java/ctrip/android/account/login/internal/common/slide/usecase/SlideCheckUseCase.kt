@@ -46,10 +46,10 @@ class SlideCheckUseCase(
                         // Long or String.
                         val status = extensions["status"] as? Int ?: 1
                         val slideData = SlideCheckData(
-                            certificate = token ?: "",
+                            token = token ?: "",
                             rid = rid,
                             code = resultCode,
-                            msg = msgStr,
+                            message = msgStr,
                             status = status
                         )
                         // trySend never suspends, so the callback can deliver from non-coroutine
@@ -91,10 +91,10 @@ class SlideCheckUseCase(
                         // Success has no code or status from the callback, so it uses code 0 and
                         // the same default status 1.
                         val slideData = SlideCheckData(
-                            certificate = token ?: "",
+                            token = token ?: "",
                             rid = rid ?: "",
                             code = 0,
-                            msg = "",
+                            message = "",
                             status = 1
                         )
                         channel.trySend(SlideCheckResult.Success(slideData))

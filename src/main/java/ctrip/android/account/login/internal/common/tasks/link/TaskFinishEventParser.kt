@@ -32,6 +32,6 @@ internal object TaskFinishEventParser {
 
     @JvmStatic
     fun unZipActualData(params: JSONObject?): JSONObject? {
-        return if (params == null) null else CtripEventOnInvokeResponseCallback.unZipActualData(params)
+        return if (params == null) null else with(CtripEventOnInvokeResponseCallback) { params.unZipActualData() }
     }
 }

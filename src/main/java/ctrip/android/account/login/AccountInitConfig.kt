@@ -1,0 +1,11 @@
+package ctrip.android.account.login
+
+/**
+ * What [CTAccountUISDK.initialize] is given: the business configuration, the language delegate and
+ * the host's feature provider (slide check, SIM, third-party login).
+ */
+data class AccountInitConfig(
+    val bizInitConfig: BizInitConfig,
+    val languageDelegate: LanguageDelegate,
+    val loginAppAccountUISDKConfig: LoginAppAccountUISDKConfig
+)

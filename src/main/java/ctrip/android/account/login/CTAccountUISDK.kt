@@ -1,0 +1,12 @@
+package ctrip.android.account.login
+
+import ctrip.android.account.login.internal.GlobalContext
+
+/** Entry of the account UI SDK: the host hands in its configuration before the login page opens. */
+object CTAccountUISDK {
+
+    @JvmStatic
+    fun initialize(config: AccountInitConfig) {
+        GlobalContext.initConfig = config
+    }
+}

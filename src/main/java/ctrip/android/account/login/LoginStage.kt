@@ -1,0 +1,11 @@
+package ctrip.android.account.login
+
+/** The stage of a login scene named in the login statistics. */
+enum class LoginStage {
+    auth,
+    captcha1_v4,
+    captcha1_v4_show,
+    captcha1_v4_hide,
+    send_sms,
+    login
+}

@@ -1,0 +1,4 @@
+package ctrip.android.account.login
+
+/** The carrier of the SIM, as the one-tap login SDK reports it. */
+enum class SimCarrier { Mobile, Unicom, Telecom, Unknown }

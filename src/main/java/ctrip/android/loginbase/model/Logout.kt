@@ -1,0 +1,10 @@
+package ctrip.android.loginbase.model
+
+import ctrip.android.loginbase.model.service.data.LogoutReq
+import ctrip.android.loginbase.model.service.data.proguard.base.LoginResultData
+
+/** Logout of the given ticket on the server (24862/logout). */
+object Logout {
+    suspend fun request(req: LogoutReq, ticket: String): Result<LoginResultData> =
+        AccountLogout.request(req.accessCode, req.reason, ticket, req.context)
+}

@@ -1,0 +1,9 @@
+package ctrip.android.loginbase.model
+
+import ctrip.android.loginbase.model.service.data.ModifyPwdReq
+import ctrip.android.loginbase.model.service.data.proguard.base.LoginData
+
+/** Sets a new password with a token. */
+object ModifyPwd {
+    suspend fun request(req: ModifyPwdReq): Result<LoginData> = AccountTask.requestModifyUserPassword(req)
+}

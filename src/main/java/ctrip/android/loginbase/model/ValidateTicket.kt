@@ -1,0 +1,9 @@
+package ctrip.android.loginbase.model
+
+import ctrip.android.loginbase.model.service.data.ValidateTicketReq
+import ctrip.android.loginbase.model.service.data.proguard.base.LoginData
+
+/** Renews (validates) the current ticket. */
+object ValidateTicket {
+    suspend fun request(req: ValidateTicketReq): Result<LoginData> = AccountValidateTicket.request(req)
+}

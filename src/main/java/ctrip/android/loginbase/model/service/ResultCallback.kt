@@ -1,0 +1,9 @@
+package ctrip.android.loginbase.model.service
+
+/** The answer of an account service call: a result, or an error code and message. */
+fun interface ResultCallback<T> {
+    fun onResult(data: T)
+
+    fun onError(errorCode: Int, errorMessage: String) {
+    }
+}
