@@ -66,7 +66,7 @@ def main():
         new = set()
         if kts:
             with open(os.path.join(OUT, 'kargs'), 'w') as f:
-                f.write('\n'.join(['-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn',
+                f.write('\n'.join(['-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-Xnullability-annotations=@android.annotation:warn',
                                    '-cp', cp, '-d', kout] + kts + javas))
             r = sh(['java', '-Xmx3g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                     '@' + os.path.join(OUT, 'kargs')])

@@ -10,10 +10,10 @@ import ctrip.android.loginbase.model.service.data.proguard.Cookie
 class LoginCookieManager private constructor() {
 
     companion object {
-        private val instance by lazy { LoginCookieManager() }
+        private val INSTANCE by lazy { LoginCookieManager() }
 
         @JvmStatic
-        fun getInstance(): LoginCookieManager = instance
+        fun getInstance(): LoginCookieManager = INSTANCE
     }
 
     private var written: List<Cookie> = emptyList()

@@ -1,0 +1,13 @@
+package ctrip.android.login.lib.utils;
+
+import com.alibaba.fastjson.JSONObject;
+
+import ctrip.android.loginbase.util.LoginClientInfo;
+
+/** The client information that every login request carries (the account SDK's LoginClientInfo). */
+public class LoginSenderUtil {
+
+    public static JSONObject setupClientInfoByJson() {
+        return LoginClientInfo.INSTANCE.setupClientInfoByJson();
+    }
+}
