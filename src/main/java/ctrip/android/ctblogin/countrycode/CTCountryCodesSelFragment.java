@@ -22,8 +22,8 @@ import androidx.fragment.app.Fragment;
 
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 import ctrip.android.ctblogin.R;
-import ctrip.android.ctblogin.widget.AmazingAdapter;
-import ctrip.android.ctblogin.widget.AmazingListView;
+import ctrip.android.view.widget.AmazingListView.AmazingAdapter;
+import ctrip.android.view.widget.AmazingListView.AmazingListView;
 import ctrip.android.ctblogin.widget.CTLetterListView;
 import ctrip.android.ctblogin.widget.LoadingProgressDialogFragment;
 import ctrip.android.ctbloginlib.interfaces.CountryCodeCallBack;

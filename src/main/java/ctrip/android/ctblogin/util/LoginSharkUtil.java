@@ -22,6 +22,7 @@ public class LoginSharkUtil {
     public static String KEY_BACCOUNT_PASSWORD_FAILTIP = "key.baccount.account.password.fail.tip";
 
     public static String KEY_BACCOUNT_PASSWORD_SUCCESS_TIP = "key.baccount.account.password.success.tip";
+    public static String KEY_BACCOUNT_PASSWORD_RESENDCODE = "key.baccount.account.password.resend.code";
 
     public static String KEY_BACCOUNT_PASSWORD_NEXT = "key.baccount.account.password.next";
 

@@ -7,6 +7,7 @@ public class AccountHeadModel {
     public String Platform;// 默认：app
     public String SliderVersion;// 默认：2.2
     public String Token;
+    public String BusinessSite;
     public Extension Extension;
 
     public static class Extension {

@@ -20,7 +20,9 @@ public abstract class AccountBaseFragment extends CtripBLoginBaseFragmentV2 {
     private static final String TAG_LOADING = "AccountBaseFragment_loading";
 
     protected LoginMvpPresenter mPresenter;
-    protected LoginPrivacyPolicyDialogFragment privacyPolicyDialog;
+    public LoginPrivacyPolicyDialogFragment privacyPolicyDialog;
+    /** The loading dialog on screen, if any. */
+    protected androidx.fragment.app.DialogFragment currentLoadingFragment;
 
     public abstract LoginMvpPresenter newPresenter();
 
@@ -45,7 +47,7 @@ public abstract class AccountBaseFragment extends CtripBLoginBaseFragmentV2 {
     public void showLoading(String desc) {
         FragmentManager manager = getFragmentManager();
         if (manager != null && manager.findFragmentByTag(TAG_LOADING) == null) {
-            LoadingProgressDialogFragment.showLoading(manager, TAG_LOADING, desc == null ? "" : desc);
+            currentLoadingFragment = LoadingProgressDialogFragment.showLoading(manager, TAG_LOADING, desc == null ? "" : desc);
         }
     }
 
@@ -54,6 +56,7 @@ public abstract class AccountBaseFragment extends CtripBLoginBaseFragmentV2 {
         if (manager != null && manager.findFragmentByTag(TAG_LOADING) instanceof androidx.fragment.app.DialogFragment) {
             ((androidx.fragment.app.DialogFragment) manager.findFragmentByTag(TAG_LOADING)).dismissAllowingStateLoss();
         }
+        currentLoadingFragment = null;
     }
 
     public void showError(int errorCode, String errorMsg) {

@@ -61,11 +61,11 @@ import ctrip.android.login.network.serverapi.manager.LoginThirdBindByMobileToken
 import ctrip.android.login.network.serverapi.manager.LoginUnionLoginSM;
 import ctrip.android.login.network.serverapi.manager.LoginValidateCodeSM;
 import ctrip.android.login.network.serverapi.model.LoginPreCheckBindingInfos;
-import ctrip.android.login.network.serverapi.model.LoginResultStatus;
+import ctrip.android.login.lib.m.LoginResultStatus;
 import ctrip.android.login.network.serverapi.model.LoginSecurityCheckResult;
-import ctrip.android.login.network.serverapi.model.LoginSecurityResult;
-import ctrip.android.login.network.serverapi.model.LoginUserInfoModel;
-import ctrip.android.login.network.serverapi.model.LoginUserSummaryInfo;
+import ctrip.android.login.lib.m.LoginSecurityResult;
+import ctrip.android.login.lib.m.LoginUserInfoModel;
+import ctrip.android.login.lib.m.LoginUserSummaryInfo;
 import ctrip.android.login.provider.LoginUserInfoViewModel;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.BusinessResponseEntity;

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 
 import ctrip.android.login.LoginSenderUtil;
 import ctrip.android.login.network.BindThirdType;
-import ctrip.android.login.network.serverapi.model.LoginUserSummaryInfo;
+import ctrip.android.login.lib.m.LoginUserSummaryInfo;
 import ctrip.foundation.ProguardKeep;
 import ctrip.foundation.util.DeviceUtil;
 

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.login.LoginSenderUtil;
-import ctrip.android.login.network.serverapi.model.LoginUserInfoModel;
+import ctrip.android.login.lib.m.LoginUserInfoModel;
 import ctrip.foundation.util.JsonUtils;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import ctrip.android.http.ParamsIgnore;
 import ctrip.android.login.LoginSenderUtil;
-import ctrip.android.login.network.serverapi.model.LoginResultStatus;
+import ctrip.android.login.lib.m.LoginResultStatus;
 import ctrip.foundation.util.JsonUtils;
 
 import java.lang.reflect.Field;

@@ -3,7 +3,7 @@ package ctrip.android.login.network.serverapi.manager;
 import com.alibaba.fastjson.JSONObject;
 
 import ctrip.android.login.LoginSenderUtil;
-import ctrip.android.login.network.serverapi.model.LoginUserInfoModel;
+import ctrip.android.login.lib.m.LoginUserInfoModel;
 import ctrip.foundation.util.JsonUtils;
 
 import java.util.HashMap;

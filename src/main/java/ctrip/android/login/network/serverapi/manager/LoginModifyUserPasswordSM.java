@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import ctrip.android.login.CtripLoginManager;
 import ctrip.android.login.LoginSenderUtil;
-import ctrip.android.login.network.serverapi.model.LoginResultStatus;
+import ctrip.android.login.lib.m.LoginResultStatus;
 import ctrip.android.login.provider.LoginUserInfoViewModel;
 import ctrip.foundation.util.JsonUtils;
 

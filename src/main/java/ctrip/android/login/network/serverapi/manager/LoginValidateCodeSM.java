@@ -1,7 +1,7 @@
 package ctrip.android.login.network.serverapi.manager;
 
 import ctrip.android.login.LoginSenderUtil;
-import ctrip.android.login.network.serverapi.model.LoginResultStatus;
+import ctrip.android.login.lib.m.LoginResultStatus;
 import ctrip.foundation.util.JsonUtils;
 
 import java.util.HashMap;
