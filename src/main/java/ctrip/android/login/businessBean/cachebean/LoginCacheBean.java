@@ -3,7 +3,7 @@ package ctrip.android.login.businessBean.cachebean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import ctrip.android.basebusiness.pagedata.PageCacheBean;
+import ctrip.android.login.base.cachebean.PageCacheBean;
 import ctrip.android.login.businessBean.OtherSecurityPolictyModel;
 
 public class LoginCacheBean extends PageCacheBean {

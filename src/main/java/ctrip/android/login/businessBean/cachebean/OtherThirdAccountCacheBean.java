@@ -2,7 +2,7 @@ package ctrip.android.login.businessBean.cachebean;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import ctrip.android.basebusiness.pagedata.PageCacheBean;
+import ctrip.android.login.base.cachebean.PageCacheBean;
 
 /**
  * 第三方登录信息词典

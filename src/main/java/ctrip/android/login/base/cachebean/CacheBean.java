@@ -1,0 +1,8 @@
+package ctrip.android.login.base.cachebean;
+
+/** A page's in-memory data holder; clean() resets it to its first state. */
+public abstract class CacheBean {
+
+    public void clean() {
+    }
+}

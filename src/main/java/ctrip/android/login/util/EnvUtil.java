@@ -1,0 +1,11 @@
+package ctrip.android.login.util;
+
+import ctrip.android.basebusiness.env.Env;
+
+/** The network environment (FAT / UAT test, or production) that picks the login hosts. */
+public class EnvUtil {
+
+    public static Env.eNetworkEnvType getEnv() {
+        return Env.getNetworkEnvType();
+    }
+}
