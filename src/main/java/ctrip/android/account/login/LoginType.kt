@@ -19,10 +19,11 @@ sealed class LoginType : Serializable {
         enum class Type { Normal, Channel }
     }
 
-    data class SmsLogin(
+    data class SmsLogin @JvmOverloads constructor(
         override val accessCode: String,
         val slideAppId: String,
-        val slideBusinessSite: String
+        val slideBusinessSite: String,
+        val verifyCodeConfigId: String = ""
     ) : LoginType()
 
     sealed class ThirdParty : LoginType() {

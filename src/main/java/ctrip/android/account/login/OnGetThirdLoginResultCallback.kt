@@ -3,6 +3,6 @@ package ctrip.android.account.login
 /**
  * Receives the outcome as a ThirdLoginResult: a cancellation, a Wechat code, or a failure.
  */
-interface OnGetThirdLoginResultCallback {
+fun interface OnGetThirdLoginResultCallback {
     fun callback(result: ThirdLoginResult)
 }

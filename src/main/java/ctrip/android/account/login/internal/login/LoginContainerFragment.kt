@@ -131,7 +131,7 @@ internal class LoginContainerFragment() :
     override fun onResume() {
         super.onResume()
         activity?.window?.apply {
-            setLightStatusBar(this, true)
+            setLightStatusBar(true)
         }
     }
 
@@ -181,11 +181,11 @@ internal class LoginContainerFragment() :
             // Swapping sub login types inside this container never adds back stack entries, so
             // back leaves the container rather than stepping through types.
             navigateToSubLoginType(
-                childFragmentManager = childFragmentManager,
-                containerId = R.id.login_app_login_type_container,
+                fragmentManager = childFragmentManager,
+                containerViewId = R.id.login_app_login_type_container,
                 bizInitConfig = bizInitConfig,
                 loginType = loginType,
-                addToBackStack = false
+                fromClick = false
             )
         }
 
@@ -223,7 +223,7 @@ internal class LoginContainerFragment() :
 
             // This is bound to viewLifecycleOwner so the observer is dropped when the view is
             // destroyed, while the shared view model keeps the checked state.
-            loginContainerViewModel.uiStateLiveData.observe(
+            loginContainerViewModel.getUiStateLiveData().observe(
                 viewLifecycleOwner
             ) {
                 setAgreementSelected(it.agreementChecked)
@@ -295,8 +295,8 @@ internal class LoginContainerFragment() :
         }
         val loginAppAccountUISDKConfig =
             GlobalContext.initConfig.loginAppAccountUISDKConfig
-        thirdPartyLoginContainer.setupThirdPartyLoginContainer(
-            onWechatLoginClick = { view, loginType ->
+        setupThirdPartyLoginContainer(thirdPartyLoginContainer,
+            startWechatLogin = { view, loginType ->
                 val activity = activity ?: return@setupThirdPartyLoginContainer
                 if (activity.isFinishing) {
                     return@setupThirdPartyLoginContainer
@@ -307,19 +307,19 @@ internal class LoginContainerFragment() :
                     dependencyFactory.getThirdPartyLoginViewModel(activity)
                 viewLifecycleOwner.lifecycleScope.launch {
                     loginContainerViewModel.checkAgreementPrivacy(
-                        action = "wechat_login"
+                        scene = "wechat_login"
                     ) {
                         thirdPartyLoginViewModel.doThirdPartyLogin(
-                            activity = activity,
+                            hostActivity = activity,
                             thirdLoginType = ThirdLoginType.WECHAT,
                             accessCode = loginType.accessCode,
-                            wechatAppId = loginType.wechatAppId,
-                            redirectUrl = loginType.redirectUrl
+                            thirdPartyAppId = loginType.wechatAppId,
+                            thirdPartyRedirectUrl = loginType.redirectUrl
                         )
                     }
                 }
             },
-            onSimLoginClick = { view, loginType ->
+            goToSimOneClickLogin = { view, loginType ->
                 loginAppAccountUISDKConfig.fetchSimPhoneInfo(
                     object : OnGetPhoneInfoCallback {
                         override fun callback(result: SimInfoResult?) {

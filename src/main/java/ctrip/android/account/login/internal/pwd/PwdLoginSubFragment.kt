@@ -216,7 +216,7 @@ internal class PwdLoginSubFragment : AbsBizInitConfigLoginFragment<LoginType.Pwd
             it.isClickable = true
             it.maxLines = 1
             it.setEllipsize(TextUtils.TruncateAt.END)
-            it.background = bigButtonDrawable(loginAppUiConfiguration)
+            it.background = loginAppUiConfiguration.bigButtonDrawable()
             CustomLayoutUtils.setBold(it, true)
             // The view model alone decides enablement; the setup above does not touch isEnabled.
             pwdLoginViewModel.loginButtonEnabled.observe(viewLifecycleOwner) { enabled ->
@@ -226,7 +226,7 @@ internal class PwdLoginSubFragment : AbsBizInitConfigLoginFragment<LoginType.Pwd
         // The tag names the loading dialog in childFragmentManager, so it must stay distinct from
         // other dialog tags used there.
         viewLifecycleOwner.observeForLoading(
-            pwdLoginViewModel.isLoading(),
+            pwdLoginViewModel.isLoading,
             childFragmentManager,
             "password_login_loading_dialog"
         )

@@ -85,12 +85,12 @@ internal class SimLoginFragment(
         }
 
         // Shows the masked form of the phone passed in arguments; stays empty when none was given.
-        simLoginTitle?.text = securityPhone.encryptPhoneNumber()
+        simLoginTitle?.text = encryptPhoneNumber(securityPhone)
         simLoginSubTitle?.text = Languages.get(Languages.Key.KEY_SIM_LOGIN_SIM_SUBTITLE)
 
         doLoginButton?.apply {
             text = Languages.get(Languages.Key.KEY_LOGIN_SIM_BUTTON_LOGIN)
-            background = bigButtonDrawable(bizInitConfig.uiConfiguration)
+            background = bizInitConfig.uiConfiguration.bigButtonDrawable()
             setBold(true)
             setFastOnClickListener {
 
@@ -150,7 +150,7 @@ internal class SimLoginFragment(
         }
 
         // The tag identifies the loading dialog in the child fragment manager.
-        viewLifecycleOwner.observeForLoading(vm.isLoadingLiveData(), childFragmentManager, "sim_login_loading_dialog")
+        viewLifecycleOwner.observeForLoading(vm.isLoadingLiveData, childFragmentManager, "sim_login_loading_dialog")
     }
 
     /**
@@ -175,8 +175,7 @@ internal class SimLoginFragment(
         super.setArguments(args)
         if (args == null) return
         if (args.containsKey(KEY_CARRIER_TYPE)) {
-            getSerializableCompat(
-                args,
+            args.getSerializableCompat(
                 KEY_CARRIER_TYPE,
                 SimCarrier::class.java
             )?.also {

@@ -83,12 +83,12 @@ internal class SmsInputLoginSubFragment : AbsBizInitConfigLoginFragment<LoginTyp
         loginType: LoginType
     ) {
         // This must be assigned before initViews, which reads the lateinit property right away.
-        smsInputLoginViewModel = getDependencyFactory().getSmsLoginViewModel(requireActivity(), getLoginType())
+        smsInputLoginViewModel = dependencyFactory.getSmsLoginViewModel(requireActivity(), this.loginType)
         initViews(view, bizInitConfig, loginType)
     }
 
     private fun initViews(view: View, bizInitConfig: BizInitConfig, loginType: LoginType) {
-        val loginContainerVM = getDependencyFactory().getLoginContainerViewModel(requireActivity())
+        val loginContainerVM = dependencyFactory.getLoginContainerViewModel(requireActivity())
         title?.setText(loginType.getDisplayName())
         title?.let { CustomLayoutUtils.setBold(it, true) }
         subTitle?.setText(Languages.get(Languages.Key.KEY_SIM_LOGIN_SMS_SUB_TITLE))
@@ -109,8 +109,8 @@ internal class SmsInputLoginSubFragment : AbsBizInitConfigLoginFragment<LoginTyp
                 public override fun onClick(v: View) {
                     val context = v.context
                     // The current selection is passed so the picker can start from it.
-                    val countryCode = smsInputLoginViewModel.smsInputLoginUiState.countryCode
-                    val countryName = smsInputLoginViewModel.smsInputLoginUiState.countryName
+                    val countryCode = smsInputLoginViewModel.getSmsInputLoginUiState().countryCode
+                    val countryName = smsInputLoginViewModel.getSmsInputLoginUiState().countryName
                     LoginConst.CRNUrl.goToCountryCodeSelect(
                         context,
                         countryCode,
@@ -155,8 +155,8 @@ internal class SmsInputLoginSubFragment : AbsBizInitConfigLoginFragment<LoginTyp
                                 // 开启短信倒计时60秒
                                 CountDownTaskManager.startCountDown("key_countdown_sms", 60 * 1000)
                                 // 打开短信验证界面
-                                val smsVerifyArguments = bundleOf("key_country_code" to smsInputLoginViewModel.smsInputLoginUiState.countryCode,
-                                    "key_phone_number" to smsInputLoginViewModel.smsInputLoginUiState.phoneNumber)
+                                val smsVerifyArguments = bundleOf("key_country_code" to smsInputLoginViewModel.getSmsInputLoginUiState().countryCode,
+                                    "key_phone_number" to smsInputLoginViewModel.getSmsInputLoginUiState().phoneNumber)
 
                                 val fm: FragmentManager = context.supportFragmentManager
                                 val args = Bundle()
@@ -194,7 +194,7 @@ internal class SmsInputLoginSubFragment : AbsBizInitConfigLoginFragment<LoginTyp
             button.isClickable = true
             button.maxLines = 1
             button.ellipsize = TextUtils.TruncateAt.END
-            button.setBackground(bigButtonDrawable(bizInitConfig.uiConfiguration))
+            button.setBackground(bizInitConfig.uiConfiguration.bigButtonDrawable())
             CustomLayoutUtils.setBold(button, true)
 
             // The button is enabled as soon as any digit is entered. No format or length check is
@@ -207,7 +207,7 @@ internal class SmsInputLoginSubFragment : AbsBizInitConfigLoginFragment<LoginTyp
             }
         }
 
-        val isLoading = smsInputLoginViewModel.isLoading()
+        val isLoading = smsInputLoginViewModel.isLoading
         viewLifecycleOwner.observeForLoading(isLoading, childFragmentManager, "sms_input_phone_login_loading_dialog")
     }
 

@@ -96,7 +96,7 @@ class SmsVerifyLoginFragment : AbsBizInitConfigLoginFragment<LoginType.SmsLogin>
         smsVerifyLoginViewModel =
             dependencyFactory.getSmsVerifyLoginViewModel(this, this.loginType)
         smsVerifyLoginViewModel.setupSmsCountDownObserver()
-        view.initBackground(bizInitConfig.uiConfiguration.appBackground)
+        initBackground(view, bizInitConfig.uiConfiguration.appBackground)
         // -1 is MATCH_PARENT; the height reserves space for the system status bar.
         statusBar?.layoutParams?.width = -1
         statusBar?.layoutParams?.height = DeviceUtil.getStatusBarHeight(view.context)

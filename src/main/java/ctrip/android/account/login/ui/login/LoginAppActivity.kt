@@ -15,6 +15,7 @@ import ctrip.android.account.login.internal.common.ui.LoginUiEventConsumer
 import ctrip.android.account.login.internal.common.ui.UiEvent
 import ctrip.android.account.login.internal.common.util.enableEdgeToEdge
 import ctrip.android.account.login.internal.common.util.hideSoftInput
+import ctrip.android.account.login.internal.common.ui.AbsBizInitConfigLoginFragment
 import ctrip.android.account.login.internal.login.LoginContainerFragment
 import ctrip.android.account.login.internal.login.LoginResultInterface
 import ctrip.android.account.login.internal.common.util.BusEventObserver
@@ -93,7 +94,7 @@ class LoginAppActivity : CtripBaseActivity(), LoginResultInterface {
                 // Returns false, so the touch still reaches the views and only the soft keyboard
                 // is hidden.
                 if (event.action == MotionEvent.ACTION_DOWN || event.actionMasked == MotionEvent.ACTION_DOWN) {
-                    currentFocus?.let(::hideSoftInput)
+                    currentFocus?.hideSoftInput()
                 }
                 return false
             }
@@ -108,7 +109,7 @@ class LoginAppActivity : CtripBaseActivity(), LoginResultInterface {
             // LoginUiEventConsumer 捕获LoginSuccess，在Activity中统一处理登录成功
             LoginUiEventConsumer(
                 bizInitConfig = bizInitConfig,
-                activity = this,
+                fragmentActivity = this,
                 lifecycleOwner = this
             ) { event ->
                 when (event) {
@@ -127,11 +128,11 @@ class LoginAppActivity : CtripBaseActivity(), LoginResultInterface {
                     LoginContainerFragment::class.java,
                     Bundle().apply {
                         putSerializable(
-                            LoginContainerFragment.KEY_BIZ_INIT_CONFIG,
+                            AbsBizInitConfigLoginFragment.KEY_BIZ_INIT_CONFIG,
                             bizInitConfig
                         )
                         putSerializable(
-                            LoginContainerFragment.KEY_LOGIN_TYPE,
+                            AbsBizInitConfigLoginFragment.KEY_LOGIN_TYPE,
                             loginType
                         )
                     },

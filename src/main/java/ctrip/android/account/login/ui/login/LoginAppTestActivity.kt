@@ -19,7 +19,7 @@ internal class LoginAppTestActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.login_app_activity_login_test)
-        enableEdgeToEdge(this)
+        enableEdgeToEdge()
 
         // Edge-to-edge lets content draw under the system bars; this restores inset padding on the
         // root so the buttons stay clear of them.

@@ -61,7 +61,7 @@ internal class LoginAppDialog(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 it.breakStrategy = LineBreaker.BREAK_STRATEGY_HIGH_QUALITY
             }
-            it.linkTextColor = Color.parseColor("#111111")
+            it.setLinkTextColor(Color.parseColor("#111111"))
             // Tint shown behind a link while it is pressed. 0x3F of 0xFF alpha is about 25% black.
             it.highlightColor = Color.argb(0x3F, 0x00, 0x00, 0x00)
         }

@@ -68,7 +68,7 @@ internal class LoginAppPasswordEditText @JvmOverloads constructor(
         showRawInput.imageTintList = ColorStateList.valueOf(Color.parseColor("#000000"))
     }
 
-    interface MaskEyeCheckedChangeListener {
+    fun interface MaskEyeCheckedChangeListener {
         fun onChanged(checked: Boolean)
     }
 

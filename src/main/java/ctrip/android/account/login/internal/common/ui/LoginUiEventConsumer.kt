@@ -50,6 +50,7 @@ class LoginUiEventConsumer(
         // A true result skips the built-in handling below.
         if (specificHandler(uiEvent)) return
         when (uiEvent) {
+            is UiEvent.LoginSuccess -> Unit
             is UiEvent.Toast -> {
                 CommonUtil.showToast(uiEvent.message)
             }

@@ -6,7 +6,7 @@ import ctrip.android.account.login.LoginStage
 /** Counts each login step when it starts and reports its outcome, code and duration. */
 object LoginStatisticUtil {
 
-    enum class LoginResult { SUCCESS, FAILED }
+    enum class LoginResult { SUCCESS, FAILED, CANCEL }
 
     fun reportTotal(scene: LoginScene, stage: LoginStage) {
         LogUtil.logDevTrace(scene.name, stage.name) { it["type"] = "total" }

@@ -44,7 +44,7 @@ internal fun setupOtherLoginContainer(
             View.OnClickListener {
                 // Hides the keyboard of whichever view has focus in the hosting activity before
                 // the form is swapped out.
-                it?.context?.getActivity()?.currentFocus?.hideSoftInput()
+                it?.context?.activity?.currentFocus?.hideSoftInput()
                 navigateToSubLoginType(
                     fragmentManager,
                     containerViewId,
@@ -70,7 +70,7 @@ internal fun setupOtherLoginContainer(
                 otherLoginContainer.context,
                 loginType,
                 View.OnClickListener {
-                    it?.context?.getActivity()?.currentFocus?.hideSoftInput()
+                    it?.context?.activity?.currentFocus?.hideSoftInput()
                     navigateToSubLoginType(
                         fragmentManager,
                         containerViewId,
@@ -135,7 +135,7 @@ internal fun setupThirdPartyLoginContainer(
                     // 加载图片
                     it.setImageResource(R.drawable.login_app_sim_login_icon)
                     // 设置此图标点击跳转到一键登陆
-                    setFastOnClickListener(it) {
+                    it.setFastOnClickListener {
                         UBTLogUtil.logTrace("b_login_account_login_sim", null)
                         goToSimOneClickLogin(it, thirdPartyType)
                     }
@@ -144,13 +144,13 @@ internal fun setupThirdPartyLoginContainer(
             }
 
             is LoginType.ThirdParty.WechatLogin -> {
-                val isWechatAppInstalled = GlobalContext.initConfig.loginAppAccountUISDKConfig.isWechatInstalled
+                val isWechatAppInstalled = GlobalContext.initConfig.loginAppAccountUISDKConfig.isWechatInstalled()
                 // The WeChat icon is omitted when the app is not installed, and only a dev trace
                 // is logged.
                 if (!isWechatAppInstalled) {
                     LogUtil.logDevTrace(
-                        tag = "third_party_wechat",
-                        msg = "wechat_app_not_installed"
+                        scene = "third_party_wechat",
+                        action = "wechat_app_not_installed"
                     )
                     return@forEachIndexed
                 }
@@ -159,7 +159,7 @@ internal fun setupThirdPartyLoginContainer(
                     // 加载图片
                     it.setImageResource(R.drawable.login_app_wechat_login_icon)
                     // 设置此图标点击跳转到微信登陆
-                    setFastOnClickListener(it) {
+                    it.setFastOnClickListener {
                         UBTLogUtil.logTrace("b_login_account_login_thirdpart", null)
                         startWechatLogin(it, thirdPartyType)
                     }
@@ -183,6 +183,6 @@ private fun newTextView(
     it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
     it.setTextColor(Color.parseColor("#888888"))
     // 设置点击事件
-    setFastOnClickListener(it, onClickListener)
+    it.setFastOnClickListener(onClickListener)
     it.text = loginType.getDisplayName()
 }

@@ -81,7 +81,7 @@ internal class LoginContainerViewModel : ViewModel() {
                 scene,
                 "agreement_dialog"
             ) {
-                put("btn_type", response.name)
+                it.put("btn_type", response.name)
             }
             // Cancel and NegativeButton leave agreementChecked false and skip nextAction, so the
             // dialog shows again next time.

@@ -215,7 +215,7 @@ class PwdLoginViewModel(
             // cancellation propagates after the finally block runs.
             if (e !is CancellationException) {
                 LogUtil.logDevTrace("pwd_login", "password_login_failure") {
-                    addErrorMessage(e, this)
+                    addErrorMessage(e, it)
                 }
             }
             throw e

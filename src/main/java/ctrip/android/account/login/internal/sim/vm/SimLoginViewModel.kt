@@ -170,13 +170,13 @@ internal class SimLoginViewModel(
                 LoginScene.simOneTapLogin, slideStage,
                 slideResult.code,
                 System.currentTimeMillis() - startTime,
-                if (slideResult.isSuccess()) {
+                if (slideResult.isSuccess) {
                     LoginStatisticUtil.LoginResult.SUCCESS
                 } else {
                     LoginStatisticUtil.LoginResult.FAILED
                 }
             )
-            if (slideResult.isSuccess()) {
+            if (slideResult.isSuccess) {
                 // 2.验证码成功，执行登录
                 LoginStatisticUtil.reportTotal(LoginScene.simOneTapLogin, LoginStage.login)
                 val startTime = System.currentTimeMillis()
@@ -191,7 +191,7 @@ internal class SimLoginViewModel(
                     LoginStage.login,
                     simLoginData?.returnCode ?: NetworkUtils.getCommonNetworkCode(),
                     System.currentTimeMillis() - startTime,
-                    if (!isError && simLoginData?.isSuccess() == true) {
+                    if (!isError && simLoginData?.isSuccess == true) {
                         LoginStatisticUtil.LoginResult.SUCCESS
                     } else {
                         LoginStatisticUtil.LoginResult.FAILED
@@ -212,7 +212,7 @@ internal class SimLoginViewModel(
                 // Only the outcome of this step decides isSuc. A failed result here emits no event
                 // from this method.
                 val authData = LoginTaskOrchestrator.syncRun(hostActivity, simLoginData)
-                isError = !authData.isSuccess()
+                isError = !authData.isSuccess
                 isSuc = !isError
                 if (!isError) {
                     val successEvent = UiEvent.LoginSuccess(authData)

@@ -12,7 +12,7 @@ import ctrip.android.loginbase.model.service.data.proguard.base.LoginResultData
  * 发送短信验证码用例
  * 负责调用底层SDK发送验证码
  */
-internal class SmsSendVerificationCodeUseCase(
+class SmsSendVerificationCodeUseCase(
     private val smsLogin: LoginType.SmsLogin
 ) {
 

@@ -11,7 +11,7 @@ import ctrip.android.loginbase.util.ServiceSceneEnum
  * 验证短信验证码用例
  * 负责调用底层SDK验证短信验证码并登录
  */
-internal class SmsVerifyCodeUseCase(
+class SmsVerifyCodeUseCase(
     private val smsLogin: LoginType.SmsLogin
 ) {
 

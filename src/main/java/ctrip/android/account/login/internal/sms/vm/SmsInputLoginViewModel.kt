@@ -60,7 +60,7 @@ class SmsInputLoginViewModel(
             // don't change this request.
             val countryCode = getSmsInputLoginUiState().countryCode
             val phoneNumber = getSmsInputLoginUiState().phoneNumber
-            hostActivity.slideCheckAndSendVerificationCode(
+            slideCheckAndSendVerificationCode(hostActivity,
                 slideCheckUseCase,
                 smsSendVerificationCodeUseCase,
                 appId,

@@ -65,7 +65,7 @@ class SmsVerifyLoginViewModel(
         return try {
             _uiState.update { it.copy(isLoading = true) }
             return slideCheckAndSendVerificationCode(
-                activity = hostActivity,
+                hostActivity = hostActivity,
                 slideCheckUseCase = slideCheckUseCase,
                 smsSendVerificationCodeUseCase = smsSendVerificationCodeUseCase,
                 slideAppId = smsLoginType.slideAppId,
@@ -104,7 +104,7 @@ class SmsVerifyLoginViewModel(
      */
     fun setupSmsCountDownObserver() {
         CountDownTaskManager.observeOnCountDown(
-            key = "key_countdown_sms",
+            name = "key_countdown_sms",
             observer = countDownObserver
         )
     }
@@ -122,7 +122,7 @@ class SmsVerifyLoginViewModel(
     override fun onCleared() {
         super.onCleared()
         CountDownTaskManager.removeObserver(
-            key = "key_countdown_sms",
+            name = "key_countdown_sms",
             observer = countDownObserver
         )
     }
@@ -157,22 +157,22 @@ class SmsVerifyLoginViewModel(
                 LoginStatisticUtil.reportResult(
                     LoginScene.mobileDynamicLogin,
                     LoginStage.login,
-                    data?.returnCode ?: NetworkUtils.commonNetworkCode,
+                    data?.returnCode ?: NetworkUtils.getCommonNetworkCode(),
                     System.currentTimeMillis() - startTime,
-                    if (data != null && data.isSuccess()) LoginStatisticUtil.LoginResult.SUCCESS else LoginStatisticUtil.LoginResult.FAILED
+                    if (data != null && data.isSuccess) LoginStatisticUtil.LoginResult.SUCCESS else LoginStatisticUtil.LoginResult.FAILED
                 )
                 data?.let {
                     // The orchestrator's returnCode replaces the verify response's code for the
                     // trace. The statistic above has already reported the verify code.
                     val result = LoginTaskOrchestrator.syncRun(hostActivity, it)
                     returnCode = result.returnCode
-                    if (result.isSuccess()) {
+                    if (result.isSuccess) {
                         loginSuccess = true
                         LoginStore.emitEvent(UiEvent.LoginSuccess(result))
                     }
                 } ?: run {
                     // 此处验证码错误回调失败，认为时无网络原因。使用默认的无网络错误码
-                    returnCode = NetworkUtils.commonNetworkCode
+                    returnCode = NetworkUtils.getCommonNetworkCode()
                     val localizedMessage = Languages.get(
                         Languages.Key.KEY_NETWORK_FAILURE_PLEASE_RETRY_LATER
                     )

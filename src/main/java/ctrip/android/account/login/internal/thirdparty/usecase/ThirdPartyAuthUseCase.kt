@@ -6,7 +6,7 @@ import ctrip.android.account.login.internal.GlobalContext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class ThirdPartyAuthUseCase {
+class ThirdPartyAuthUseCase {
     suspend fun start(type: ThirdLoginType): ThirdLoginResult {
         // Suspends until the SDK config invokes the callback; if it never does, the caller stays
         // suspended until cancelled.

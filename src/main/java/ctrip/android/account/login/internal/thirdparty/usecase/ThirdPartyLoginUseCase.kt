@@ -6,7 +6,7 @@ import ctrip.android.loginbase.model.service.data.ThirdPartyLoginReq
 import ctrip.android.loginbase.model.service.data.proguard.base.LoginData
 import ctrip.android.loginbase.util.ThirdPartyTypeEnum
 
-internal class ThirdPartyLoginUseCase {
+class ThirdPartyLoginUseCase {
     suspend fun thirdPartyLogin(
         accessCode: String,
         thirdPartyAppId: String,

@@ -123,9 +123,9 @@ class ThirdPartyLoginViewModel(
                                 LoginStatisticUtil.reportResult(
                                     LoginScene.wechatThirdLogin,
                                     LoginStage.login,
-                                    loginData?.returnCode ?: NetworkUtils.commonNetworkCode,
+                                    loginData?.returnCode ?: NetworkUtils.getCommonNetworkCode(),
                                     System.currentTimeMillis() - loginStart,
-                                    if (loginResult.isSuccess && loginData != null && loginData.isSuccess()) LoginStatisticUtil.LoginResult.SUCCESS else LoginStatisticUtil.LoginResult.FAILED
+                                    if (loginResult.isSuccess && loginData != null && loginData.isSuccess) LoginStatisticUtil.LoginResult.SUCCESS else LoginStatisticUtil.LoginResult.FAILED
                                 )
                                 // This checks only that a model arrived, not its own isSuccess(),
                                 // so the post-login tasks also run on a model whose returnCode
@@ -136,18 +136,18 @@ class ThirdPartyLoginViewModel(
                                     // Only the result after the post-login tasks decides success.
                                     // A failed result emits no event here, and its returnCode is
                                     // still logged.
-                                    if (finalData.isSuccess()) {
+                                    if (finalData.isSuccess) {
                                         isSuccess = true
                                         LoginStore.emitEvent(UiEvent.LoginSuccess(finalData))
                                     }
                                     returnCode = finalData.returnCode
                                 } else {
                                     Languages.get(Languages.Key.KEY_NETWORK_FAILURE_PLEASE_RETRY_LATER).let {
-                                        LoginStore.emitEvent(UiEvent.ToastError(it, NetworkUtils.commonNetworkCode))
+                                        LoginStore.emitEvent(UiEvent.ToastError(it, NetworkUtils.getCommonNetworkCode()))
                                     }
                                     // A transport failure, or a success with no data, is logged
                                     // with the same generic network code as the toast.
-                                    returnCode = NetworkUtils.commonNetworkCode
+                                    returnCode = NetworkUtils.getCommonNetworkCode()
                                 }
                             }
                         }
