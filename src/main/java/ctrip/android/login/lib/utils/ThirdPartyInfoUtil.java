@@ -1,9 +1,12 @@
 package ctrip.android.login.lib.utils;
 
+import android.content.pm.PackageManager;
+
 import ctrip.android.ctbloginlib.thirdparty.WxAuth;
 import ctrip.android.login.lib.enums.LoginSceneV2;
 import ctrip.android.login.lib.enums.LoginStageV2;
 import ctrip.android.login.lib.enums.ThirdPartyType;
+import ctrip.foundation.FoundationContextHolder;
 
 /** Third-party login facts: app ids, the statistics scene of each type, and what it signs in with. */
 public class ThirdPartyInfoUtil {
@@ -59,5 +62,15 @@ public class ThirdPartyInfoUtil {
     /** WeChat, Alipay and Baidu hand back an authorization code; the others an access token. */
     public static boolean isNeedAuthCode(ThirdPartyType type) {
         return type == ThirdPartyType.Wechat || type == ThirdPartyType.Alipay || type == ThirdPartyType.Baidu;
+    }
+
+    /** Whether the app with that package name is installed. */
+    public static boolean isPkgInstalled(String packageName) {
+        try {
+            FoundationContextHolder.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return false;
+        }
     }
 }

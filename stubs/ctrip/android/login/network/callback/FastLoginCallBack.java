@@ -1,0 +1,9 @@
+// Stand-in for the login SDK's fast-login callback (ctrip.android.login.network.callback, no file of that
+// package in the first commit): success, or failure with the server's validation answer when there was one.
+package ctrip.android.login.network.callback;
+
+import ctrip.android.login.network.serverapi.FastLoginApi;
+
+public interface FastLoginCallBack {
+    void loginFinish(boolean success, FastLoginApi.CTLoginValidateResponse response);
+}
