@@ -1,6 +1,8 @@
 // Stand-in for the account SDK's login cookie manager (ctrip.android.loginbase.model.cookie, not in
 // the first commit): writes the cookies of the logged-in user into the WebView cookie store, and
 // expires the ones it wrote on logout.
+// (No file of this package is in the first commit; kept under src/main/java because it builds on the
+// project's own classes, so the build drops it with them rather than stopping.)
 package ctrip.android.loginbase.model.cookie
 
 import android.webkit.CookieManager

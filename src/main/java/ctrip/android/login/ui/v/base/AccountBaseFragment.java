@@ -1,6 +1,8 @@
 // Stand-in for the login SDK's MVP page base (ctrip.android.login.ui.v.base, no file of that package in
 // the first commit): the B-login fragment base that makes its presenter, inflates its layout, looks its
 // views up, and answers the common view calls (loading, errors, toasts, back to the first login page).
+// (No file of this package is in the first commit; kept under src/main/java because it builds on the
+// project's own classes, so the build drops it with them rather than stopping.)
 package ctrip.android.login.ui.v.base;
 
 import android.os.Bundle;
