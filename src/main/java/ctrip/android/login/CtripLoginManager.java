@@ -85,6 +85,11 @@ public class CtripLoginManager {
      * Guarded by the class lock in register and unregister. Duplicates are kept, so a listener
      * registered twice is called twice per message.
      */
+    /** The outcome of binding a third-party account: result code and message. */
+    public interface BindWechatCallBack {
+        void onResponse(int result, String message);
+    }
+
     private static ArrayList<AutoLoginChangeListener> autoLoginChangeListeners = new ArrayList();
     private static int inputErrorCount = 0;
     private static boolean isThirdLoginSuccess = false;

@@ -82,6 +82,19 @@ public class SimQuickLogin {
         }
     }
 
+    /** The answer of a login by mobile token: the session (ticket, uid), the user and any member task. */
+    @ProguardKeep
+    public static class UserLoginResponse {
+        public int returnCode;
+        public String message;
+        public String uid;
+        public String ticket;
+        public LoginUserSummaryInfo userInfo;
+        public String taskType;
+        public String subTaskType;
+        public String taskDesc;
+    }
+
     @ProguardKeep
     public static class UserRegisterByTokenResponse {
         public int returnCode;
