@@ -1,11 +1,10 @@
-// Stand-in for the maker's B-login library, not in the first commit: called members only.
+// Stand-in for the B-login library's init holder (ctrip.android.ctbloginlib.config, not in the first
+// commit): keeps the host's ConfigProvider (slider app id/version, Shark texts, locale, loading dialog).
 package ctrip.android.ctbloginlib.config;
 
 import androidx.fragment.app.DialogFragment;
 
-/** The app's answers to the login library (slider captcha id, texts, locale, loading dialog). */
 public class LoginLibInit {
-    private static ConfigProvider provider;
 
     public interface ConfigProvider {
         String configSliderAppId();
@@ -19,11 +18,13 @@ public class LoginLibInit {
         DialogFragment showConfigLoadingDialog();
     }
 
-    public static void config(ConfigProvider p) {
-        provider = p;
+    private static volatile ConfigProvider configProvider;
+
+    public static void config(ConfigProvider provider) {
+        configProvider = provider;
     }
 
-    public static ConfigProvider getProvider() {
-        return provider;
+    public static ConfigProvider getConfigProvider() {
+        return configProvider;
     }
 }

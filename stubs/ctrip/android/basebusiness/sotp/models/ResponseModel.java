@@ -1,10 +1,11 @@
-// Stand-in for the maker's SOTP response summary (ctrip.android.basebusiness.sotp.models): the
-// error code and text of a finished service call.
+// Stand-in for the maker's SOTP response summary (ctrip.android.basebusiness.sotp.models): whether a
+// finished service call succeeded, and its error code and text.
 package ctrip.android.basebusiness.sotp.models;
 
 public class ResponseModel {
-    private int errorCode;
-    private String errorInfo = "";
+    public boolean isSuccess;
+    public int errorCode;
+    public String errorInfo = "";
 
     public int getErrorCode() {
         return errorCode;

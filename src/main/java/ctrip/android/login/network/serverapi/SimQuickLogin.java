@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 
 import ctrip.android.login.LoginSenderUtil;
 import ctrip.android.login.network.BindThirdType;
-import ctrip.android.login.network.serverapi.model.LoginUserSummaryInfo;
+import ctrip.android.login.lib.m.LoginUserSummaryInfo;
 import ctrip.android.service.clientinfo.ClientID;
 import ctrip.foundation.ProguardKeep;
 import ctrip.foundation.util.DeviceUtil;
@@ -80,6 +80,19 @@ public class SimQuickLogin {
             accountHead.group = "ctrip";
 
         }
+    }
+
+    /** The answer of a login by mobile token: the session (ticket, uid), the user and any member task. */
+    @ProguardKeep
+    public static class UserLoginResponse {
+        public int returnCode;
+        public String message;
+        public String uid;
+        public String ticket;
+        public LoginUserSummaryInfo userInfo;
+        public String taskType;
+        public String subTaskType;
+        public String taskDesc;
     }
 
     @ProguardKeep

@@ -22,7 +22,7 @@ import ctrip.android.account.login.internal.common.ui.LoginAppAgreementTextView
 import ctrip.android.account.login.internal.common.util.Languages
 import ctrip.android.account.login.internal.common.util.bigButtonDrawable
 import ctrip.android.account.login.internal.common.util.encryptPhoneNumber
-import ctrip.android.account.login.internal.common.util.getNavigationBarHeight
+import ctrip.android.account.login.internal.common.util.navigationBarHeight
 import ctrip.android.account.login.internal.common.util.getSerializableCompat
 import ctrip.android.account.login.internal.common.util.initBackground
 import ctrip.android.account.login.internal.common.util.observeForLoading
@@ -49,8 +49,8 @@ internal class SimLoginFragment(
         return inflater.inflate(R.layout.login_app_sim_login_fragment, container, false)
     }
 
-    override val pageCode: String?
-        get() = "10651198212"
+    override fun getPageCode(): String? =
+        "10651198212"
 
     override fun onViewCreated(view: View, bizInitConfig: BizInitConfig, loginType: LoginType) {
         val vm = dependencyFactory.getSimLoginViewModel(this, this.loginType)
@@ -85,12 +85,12 @@ internal class SimLoginFragment(
         }
 
         // Shows the masked form of the phone passed in arguments; stays empty when none was given.
-        simLoginTitle?.text = securityPhone.encryptPhoneNumber()
+        simLoginTitle?.text = encryptPhoneNumber(securityPhone)
         simLoginSubTitle?.text = Languages.get(Languages.Key.KEY_SIM_LOGIN_SIM_SUBTITLE)
 
         doLoginButton?.apply {
             text = Languages.get(Languages.Key.KEY_LOGIN_SIM_BUTTON_LOGIN)
-            background = bigButtonDrawable(bizInitConfig.uiConfiguration)
+            background = bizInitConfig.uiConfiguration.bigButtonDrawable()
             setBold(true)
             setFastOnClickListener {
 
@@ -146,11 +146,11 @@ internal class SimLoginFragment(
         navigationBar?.apply {
             layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
             // Same for the navigation bar at the bottom.
-            layoutParams?.height = getNavigationBarHeight(view.context)
+            layoutParams?.height = view.context.navigationBarHeight
         }
 
         // The tag identifies the loading dialog in the child fragment manager.
-        viewLifecycleOwner.observeForLoading(vm.isLoadingLiveData(), childFragmentManager, "sim_login_loading_dialog")
+        viewLifecycleOwner.observeForLoading(vm.isLoadingLiveData, childFragmentManager, "sim_login_loading_dialog")
     }
 
     /**
@@ -175,8 +175,7 @@ internal class SimLoginFragment(
         super.setArguments(args)
         if (args == null) return
         if (args.containsKey(KEY_CARRIER_TYPE)) {
-            getSerializableCompat(
-                args,
+            args.getSerializableCompat(
                 KEY_CARRIER_TYPE,
                 SimCarrier::class.java
             )?.also {
