@@ -61,4 +61,18 @@ public class CtripH5Manager {
     public static void goToH5Container(Context context, String url, String title, String pageName, boolean useH5ViewTitle, boolean isVerticalScreen, String ctripUIVersionKey) {
         openUrl(context, url, title);
     }
+
+    /** Opens the page named by the "url" parameter of a schema link (ctrip://wireless/h5?url=...); false when there is none. */
+    public static boolean goToH5PageContainer(Activity activity, String schemaUrl) {
+        if (activity == null || TextUtils.isEmpty(schemaUrl)) return false;
+        String target;
+        try {
+            target = android.net.Uri.parse(schemaUrl).getQueryParameter("url");
+        } catch (Exception e) {
+            return false;
+        }
+        if (TextUtils.isEmpty(target)) return false;
+        openUrl(activity, urlHandler(target), "");
+        return true;
+    }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the maker's media-tools SDK, not in the first commit: called members only.
+// Stand-in for the maker's media tools host hooks (ctrip.base.ui.mediatools.externalapi.CTMediaToolsExternalApiConfig), not in the first commit.
 package ctrip.base.ui.mediatools.externalapi;
 
-/** What the media tools ask of the app: picker choice and texts. */
+/** Holds the hooks the host app installs for the media tools module. */
 public class CTMediaToolsExternalApiConfig {
     private static final CTMediaToolsExternalApiConfig INSTANCE = new CTMediaToolsExternalApiConfig();
-    private IMediaToolsExternalApi api;
+    private volatile IMediaToolsExternalApi api;
 
     public interface IMediaToolsExternalApi {
         boolean useSystemPicker();
