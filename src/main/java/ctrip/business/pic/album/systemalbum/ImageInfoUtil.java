@@ -7,8 +7,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.base.ui.imageeditor.multipleedit.model.Coordinate;
-import ctrip.base.ui.imageeditor.multipleedit.utils.ImageEditPicExifUtil;
+import ctrip.business.pic.edit.imagesedit.model.Coordinate;
+import ctrip.business.pic.edit.imagesedit.utils.ImageEditPicExifUtil;
 import ctrip.business.pic.album.model.CoordinateInfo;
 import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.ui.PicSelectActivity;

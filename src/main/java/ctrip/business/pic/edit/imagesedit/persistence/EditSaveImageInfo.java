@@ -1,0 +1,10 @@
+package ctrip.business.pic.edit.imagesedit.persistence;
+
+/** A saved multi-image edit, stored as JSON under its id. */
+public class EditSaveImageInfo {
+    public String id;
+    /** The edited picture as shown (all layers drawn in). */
+    public String syntheticImagePath;
+    /** The picture being edited. */
+    public String imagePath;
+}
