@@ -7,6 +7,7 @@ import android.view.View;
 import java.util.Locale;
 
 import ctrip.base.ui.mediatools.language.MediaToolsLanguageModel;
+import ctrip.base.ui.mediatools.styleimpl.editor.IImageEditor;
 import ctrip.base.ui.mediatools.styleimpl.permission.IRequestPermission;
 
 /**
@@ -48,6 +49,10 @@ public class CTMediaToolsExternalApiProvider {
     }
 
     public static IRequestPermission getRequestPermission() {
+        return null;
+    }
+
+    public static IImageEditor getImageEditor() {
         return null;
     }
 }
