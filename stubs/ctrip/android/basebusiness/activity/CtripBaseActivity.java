@@ -17,6 +17,11 @@ public class CtripBaseActivity extends AppCompatActivity {
     /** The page code of this screen, for logs. */
     public String PageCode;
 
+    /** Whether a swipe from the edge may close this page (the stand-in keeps the flag only). */
+    public boolean isSlideSwitch = true;
+
+    private boolean ignoreDefaultAnim;
+
     public static void setActivityShadowClz(Class<?> clz) {
         activityShadowClz = clz;
     }
@@ -46,5 +51,18 @@ public class CtripBaseActivity extends AppCompatActivity {
 
     public void finishCurrentActivity() {
         finish();
+    }
+
+    /** When set, this page opens and closes other pages without the default transition. */
+    public void ignoreDefaultAnim(boolean ignore) {
+        ignoreDefaultAnim = ignore;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        if (ignoreDefaultAnim) {
+            overridePendingTransition(0, 0);
+        }
     }
 }
