@@ -9,6 +9,17 @@ import ctrip.android.reactnative.manager.CRNPluginManager;
 
 /** CRN module "Calendar". The feature behind it needs the device or an SDK that is not here, so each call answers that it is not available. */
 public class NativeCalendarModule extends NativeCalendarSpec {
+    /** An event to put into (or find in, or remove from) the system calendar. Times are epoch milliseconds. */
+    public static class AddCalendarEventParams {
+        public String title;
+        public String desc;
+        public String location;
+        public long start;
+        public long end;
+        public boolean hasAlarm;
+        public int remindMinutes;
+    }
+
     public NativeCalendarModule(ReactApplicationContext reactContext) {
         super(reactContext);
     }
