@@ -22,7 +22,7 @@ import ctrip.foundation.util.UBTLogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import qqconfig.QQAppIds;
+import qq.QQAppIds;
 
 import org.json.JSONObject;
 
@@ -181,7 +181,7 @@ public class TencentEntryActivity extends Activity {
         Tencent.setIsPermissionGranted(true);
         // A new SDK instance is built for each activity, using the QQ app ID and this app's file
         // provider authority.
-        this.tencent = Tencent.createInstance(QQAppIds.APP_ID, this, CTUtil.getFileProviderAuthorities(this));
+        this.tencent = Tencent.createInstance(QQAppIds.appId, this, CTUtil.getFileProviderAuthorities(this));
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         // Result toasts are on unless the intent passes false for "tencent_result_toast".

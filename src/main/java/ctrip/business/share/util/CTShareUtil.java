@@ -49,8 +49,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import qqconfig.QQAppIds;
-import wechatconfig.WeChatAppIds;
+import qq.QQAppIds;
+import wechat.WeChatAppIds;
 
 public class CTShareUtil {
 
