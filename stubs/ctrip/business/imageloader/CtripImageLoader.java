@@ -49,7 +49,22 @@ public class CtripImageLoader {
                     }
                 }
             } else {
-                bitmap = BitmapFactory.decodeFile(url.startsWith("file://") ? url.substring(7) : url);
+                String path = url.startsWith("file://") ? url.substring(7) : url;
+                BitmapFactory.Options decode = new BitmapFactory.Options();
+                if (options != null && options.bitmapConfig != null) decode.inPreferredConfig = options.bitmapConfig;
+                if (options != null && options.imageResizeOptions != null) {
+                    // Decode at the smallest power-of-two reduction that still covers the wanted size.
+                    BitmapFactory.Options bounds = new BitmapFactory.Options();
+                    bounds.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(path, bounds);
+                    int sample = 1;
+                    while (bounds.outWidth / (sample * 2) >= options.imageResizeOptions.width
+                            && bounds.outHeight / (sample * 2) >= options.imageResizeOptions.height) {
+                        sample *= 2;
+                    }
+                    decode.inSampleSize = sample;
+                }
+                bitmap = BitmapFactory.decodeFile(path, decode);
             }
         } catch (Exception e) {
             return null;
@@ -82,6 +97,7 @@ public class CtripImageLoader {
     }
 
     public void displayImage(final String url, final ImageView imageView, final DisplayImageOptions options, final DrawableLoadListener listener) {
+        if (options != null && options.scaleType != null) imageView.setScaleType(options.scaleType);
         if (options != null && options.imageOnLoading != 0) imageView.setImageResource(options.imageOnLoading);
         if (listener != null) listener.onLoadingStarted(url, imageView);
         if (url == null || url.isEmpty()) {

@@ -10,6 +10,9 @@ public class DisplayImageOptions {
     public boolean cacheOnDisk = true;
     public int fadeDuration;
     public boolean webpEnable;
+    public android.graphics.Bitmap.Config bitmapConfig;
+    public android.widget.ImageView.ScaleType scaleType;
+    public ImageResizeOptions imageResizeOptions;
 
     public static class Builder {
         private final DisplayImageOptions o = new DisplayImageOptions();
@@ -46,6 +49,21 @@ public class DisplayImageOptions {
 
         public Builder setWebpEnable(boolean b) {
             o.webpEnable = b;
+            return this;
+        }
+
+        public Builder setBitmapConfig(android.graphics.Bitmap.Config config) {
+            o.bitmapConfig = config;
+            return this;
+        }
+
+        public Builder setScaleType(android.widget.ImageView.ScaleType type) {
+            o.scaleType = type;
+            return this;
+        }
+
+        public Builder setImageResizeOptions(ImageResizeOptions resize) {
+            o.imageResizeOptions = resize;
             return this;
         }
 
