@@ -65,6 +65,10 @@ public class CtripEditText extends LinearLayout {
         if (textWatcher != null) mEditText.addTextChangedListener(textWatcher);
     }
 
+    public void setCleanImg(int resId) {
+        mClearButton.setImageResource(resId);
+    }
+
     public void setCleanImg(int resId, int width, int height) {
         mClearButton.setImageResource(resId);
         mClearButton.setLayoutParams(new LayoutParams(width, height));
