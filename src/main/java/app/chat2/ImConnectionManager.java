@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.sdk.socket.IMConnectionService;
+import ctrip.android.imlib.nodb.sdk.socket.IMConnectionService;
 
 import app.chat.ConnectionStatusListener;
 

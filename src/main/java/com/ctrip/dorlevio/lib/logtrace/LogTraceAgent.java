@@ -331,6 +331,17 @@ public class LogTraceAgent {
         }
     }
 
+    /** Like trace, for events whose values are objects; no user info is added. */
+    public void traceObjects(String str, Map<String, Object> map) {
+        if (ubtInitialized && this.agentClass != null && this.agentObject != null) {
+            try {
+                this.agentClass.getMethod("trace", String.class, Object.class, Map.class).invoke(this.agentObject, str, map, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public void trace(String str, Map<String, String> map) {
         if (PatchProxy.proxy(new Object[]{str, map}, this, changeQuickRedirect, false, 4769, new Class[]{String.class, Map.class}).isSupported) {
             return;

@@ -23,23 +23,23 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.android.imlib.sdk.constant.MessagePlayStatus;
-import ctrip.android.imlib.sdk.constant.MessageReceivedStatus;
-import ctrip.android.imlib.sdk.constant.MessageSendStatus;
-import ctrip.android.imlib.sdk.constant.MessageType;
-import ctrip.android.imlib.sdk.model.IMAudioMessage;
-import ctrip.android.imlib.sdk.model.IMCardMessage;
-import ctrip.android.imlib.sdk.model.IMCustomMessage;
-import ctrip.android.imlib.sdk.model.IMCustomSysMessage;
-import ctrip.android.imlib.sdk.model.IMFileMessage;
-import ctrip.android.imlib.sdk.model.IMImageMessage;
+import ctrip.android.imlib.nodb.sdk.constant.ConversationType;
+import ctrip.android.imlib.nodb.sdk.constant.MessagePlayStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageReceivedStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageSendStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageType;
+import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMCardMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMCustomMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMCustomSysMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMFileMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMImageMessage;
 import ctrip.android.imlib.sdk.model.IMLocationMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
-import ctrip.android.imlib.sdk.model.IMMessageContent;
-import ctrip.android.imlib.sdk.model.IMSystemMessage;
-import ctrip.android.imlib.sdk.model.IMTextMessage;
-import ctrip.android.imlib.sdk.model.IMVideoMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
+import ctrip.android.imlib.nodb.sdk.model.IMSystemMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMTextMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMVideoMessage;
 
 import app.chat2.DorleVioChatManager;
 import app.chat2.I18nStringResolver;
@@ -228,11 +228,11 @@ public class CtripIMConvertUtils {
 
             // A null or any other direction becomes UNKNOW.
             if (ucMessage.getMessageDirection() == MessageDirection.SEND) {
-                message.setMessageDirection(ctrip.android.imlib.sdk.constant.MessageDirection.SEND);
+                message.setMessageDirection(ctrip.android.imlib.nodb.sdk.constant.MessageDirection.SEND);
             } else if (ucMessage.getMessageDirection() == MessageDirection.RECEIVE) {
-                message.setMessageDirection(ctrip.android.imlib.sdk.constant.MessageDirection.RECEIVE);
+                message.setMessageDirection(ctrip.android.imlib.nodb.sdk.constant.MessageDirection.RECEIVE);
             } else {
-                message.setMessageDirection(ctrip.android.imlib.sdk.constant.MessageDirection.UNKNOW);
+                message.setMessageDirection(ctrip.android.imlib.nodb.sdk.constant.MessageDirection.UNKNOW);
             }
             message.setSendStatus(sendStatus2SendStatus(ucMessage.getSendStatus()));
             message.setPlayStatus(playStatus2PlayStatus(ucMessage.getPlayStatus()));
@@ -371,9 +371,9 @@ public class CtripIMConvertUtils {
             message.setConversationType(conversationType2ConversationType(iMMessage.getConversationType()));
             message.setMessageFromId(iMMessage.getSenderJId());
             // A null or any other direction becomes UNKNOW.
-            if (iMMessage.getMessageDirection() == ctrip.android.imlib.sdk.constant.MessageDirection.SEND) {
+            if (iMMessage.getMessageDirection() == ctrip.android.imlib.nodb.sdk.constant.MessageDirection.SEND) {
                 message.setMessageDirection(MessageDirection.SEND);
-            } else if (iMMessage.getMessageDirection() == ctrip.android.imlib.sdk.constant.MessageDirection.RECEIVE) {
+            } else if (iMMessage.getMessageDirection() == ctrip.android.imlib.nodb.sdk.constant.MessageDirection.RECEIVE) {
                 message.setMessageDirection(MessageDirection.RECEIVE);
             } else {
                 message.setMessageDirection(MessageDirection.UNKNOW);

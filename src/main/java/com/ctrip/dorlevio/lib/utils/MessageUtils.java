@@ -42,7 +42,7 @@ import app.chat2.I18nStringResolver;
 
 import java.util.List;
 
-import org.jivesoftware.smack.packet.id.StanzaIdUtil;
+import ctrip.android.jivesoftware.smack.packet.id.StanzaIdUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -63,7 +63,7 @@ import com.ctrip.dorlevio.lib.utils.MessageUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.listener.IMChatManagerListener;
 import ctrip.android.imlib.nodb.sdk.model.IMMessage;
 import ctrip.android.imlib.nodb.sdk.model.IMRevokeMessageNotification;

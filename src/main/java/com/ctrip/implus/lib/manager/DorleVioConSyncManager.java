@@ -12,7 +12,7 @@ import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.implus.lib.utils.ContextHolder;
 
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.nodb.sdk.socket.IMConnectionService;
 

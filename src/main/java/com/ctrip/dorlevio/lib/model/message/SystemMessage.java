@@ -44,10 +44,10 @@ public class SystemMessage extends MessageContent {
     /**
      * Both values are stored as given. Neither content nor type is checked.
      */
-    public static MessageContent obtain(String content, SystemMessageType type) {
+    public static SystemMessage obtain(String content, SystemMessageType type) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{content, type}, (Object) null, changeQuickRedirect, true, 5450, new Class[]{String.class, SystemMessageType.class});
         if (proxy.isSupported) {
-            return (MessageContent) proxy.result;
+            return (SystemMessage) proxy.result;
         }
         SystemMessage newContent = new SystemMessage();
         newContent.setContent(content);

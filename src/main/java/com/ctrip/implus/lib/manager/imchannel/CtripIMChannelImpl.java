@@ -31,23 +31,23 @@ import com.ctrip.dorlevio.lib.utils.MessageUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.nodb.sdk.callback.IMUploadAndSendMessageCallBack;
 import ctrip.android.imlib.nodb.sdk.config.IMSDKOptions;
 import ctrip.android.imlib.nodb.sdk.constant.EnvType;
 import ctrip.android.imlib.nodb.sdk.conversation.IMConversationService;
-import ctrip.android.imlib.nodb.sdk.event.IMMessageEvent;
-import ctrip.android.imlib.nodb.sdk.listener.IMChatManagerListener;
+import ctrip.android.imlib.sdk.event.IMMessageEvent;
+import ctrip.android.imlib.sdk.listener.IMChatManagerListener;
 import ctrip.android.imlib.nodb.sdk.listener.IMConnectionStatusListener;
 import ctrip.android.imlib.nodb.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.nodb.sdk.login.IMLoginService;
 import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;
 import ctrip.android.imlib.nodb.sdk.model.IMFileMessage;
 import ctrip.android.imlib.nodb.sdk.model.IMImageMessage;
-import ctrip.android.imlib.nodb.sdk.model.IMMessage;
-import ctrip.android.imlib.nodb.sdk.model.IMRevokeMessageNotification;
-import ctrip.android.imlib.nodb.sdk.msg.IMChatService;
+import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imlib.sdk.model.IMRevokeMessageNotification;
+import ctrip.android.imlib.sdk.msg.IMChatService;
 import ctrip.android.imlib.nodb.sdk.msg.IMSendMessageManager;
 import ctrip.android.imlib.nodb.sdk.socket.IMConnectionService;
 import ctrip.android.imlib.nodb.sdk.support.CtripFileUploader;
@@ -127,8 +127,8 @@ public class CtripIMChannelImpl implements IIMChannel, IMChatManagerListener, IM
         }
         // The SDK is initialised with the context from ContextHolder rather than the context
         // argument. The channel then starts in DISCONNECTED.
-        IMSDK.init(ContextHolder.getContext(), null,
-                DorleVioSettingManager.getInstance().getAppId(), options);
+        IMSDK.init(ContextHolder.getContext(), options,
+                DorleVioSettingManager.getInstance().getAppId(), null);
 
         currentStatus = ConnectionStatus.DISCONNECTED;
 
@@ -326,7 +326,7 @@ public class CtripIMChannelImpl implements IIMChannel, IMChatManagerListener, IM
                 callBack.onSent(msg, MessageSendStatus.ERROR, "message is null");
                 return;
             }
-            final IMMessage imMessage = CtripIMConvertUtils.message2Messsage(msg);
+            final IMMessage imMessage = CtripIMConvertUtils.message2Message(msg);
             LogTraceUtils.logIMSendMessage(msg);
             IMSDK.getService(IMChatService.class).sendMessage(imMessage,
                     new IMUploadAndSendMessageCallBack()
@@ -452,7 +452,7 @@ public class CtripIMChannelImpl implements IIMChannel, IMChatManagerListener, IM
             conversationChangedListener.onChanged(conversation);
         }
 
-        IMMessage sdkMessage = CtripIMConvertUtils.message2Messsage(message);
+        IMMessage sdkMessage = CtripIMConvertUtils.message2Message(message);
         
         // 文件类消息正在上传时，删除前取消上传
         if (sdkMessage != null 
@@ -479,7 +479,7 @@ public class CtripIMChannelImpl implements IIMChannel, IMChatManagerListener, IM
     public void revokeMessage(final Message message, final ResultCallBack callBack)
     {
 
-        final IMMessage imMessage = CtripIMConvertUtils.message2Messsage(message);
+        final IMMessage imMessage = CtripIMConvertUtils.message2Message(message);
         IMSDK.getService(IMChatService.class).revokeMessage(imMessage, new IMResultCallBack<IMMessage>()
         {
             @Override
@@ -547,7 +547,7 @@ public class CtripIMChannelImpl implements IIMChannel, IMChatManagerListener, IM
             {
                 return;
             }
-            Message message = CtripIMConvertUtils.message2Messsage(msg);
+            Message message = CtripIMConvertUtils.message2Message(msg);
             LogTraceUtils.logIMReceiveMessage(message, null, msg.getFromTCP() == 1);
             if (MessageUtils.notHandleMsgFromIMLib(message))
             {
@@ -571,7 +571,7 @@ public class CtripIMChannelImpl implements IIMChannel, IMChatManagerListener, IM
                 {
                     continue;
                 }
-                Message imMessage = CtripIMConvertUtils.message2Messsage(msg);
+                Message imMessage = CtripIMConvertUtils.message2Message(msg);
                 if (imMessage != null && !MessageUtils.notHandleMsgFromIMLib(imMessage))
                 {
                     messages.add(imMessage);

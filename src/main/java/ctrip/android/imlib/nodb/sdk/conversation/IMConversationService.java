@@ -23,4 +23,9 @@ public interface IMConversationService {
     void fetchHistoryMessagesInConversation(String conversationId, IMMessage anchor, int pageSize, IMResultCallBack<List<IMMessage>> callBack);
 
     void fetchLatestMessagesInConversation(String conversationId, int limit, IMResultCallBack<List<IMMessage>> callBack);
+
+    /** Deletes a stored message of the sdk model (as the implus channel holds it) by its message id. */
+    default boolean deleteMessage(ctrip.android.imlib.sdk.model.IMMessage message) {
+        return message != null && ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore.instance().deleteMessageWithMessageId(message, message.getMessageId());
+    }
 }
