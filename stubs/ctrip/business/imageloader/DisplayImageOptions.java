@@ -10,6 +10,8 @@ public class DisplayImageOptions {
     public boolean cacheOnDisk = true;
     public int fadeDuration;
     public boolean webpEnable;
+    public boolean tapToRetryEnabled;
+    public android.graphics.Bitmap.Config bitmapConfig = android.graphics.Bitmap.Config.ARGB_8888;
 
     public static class Builder {
         private final DisplayImageOptions o = new DisplayImageOptions();
@@ -46,6 +48,16 @@ public class DisplayImageOptions {
 
         public Builder setWebpEnable(boolean b) {
             o.webpEnable = b;
+            return this;
+        }
+
+        public Builder setTapToRetryEnabled(boolean b) {
+            o.tapToRetryEnabled = b;
+            return this;
+        }
+
+        public Builder setBitmapConfig(android.graphics.Bitmap.Config config) {
+            o.bitmapConfig = config;
             return this;
         }
 

@@ -285,7 +285,7 @@ public class URLUtils {
             // Only the suffixes "jpg", "jpeg" and "JPG" are checked, after trimming. For "x.JPG "
             // the trimmed "x.JPG" is posted on the main thread, while "x.png" opens as a page.
             if (fJumpUrl.endsWith("jpg") || fJumpUrl.endsWith("jpeg") || fJumpUrl.endsWith("JPG")) {
-                EventBusManager.postOnMain(new QAMsgImageClickEvent(fJumpUrl));
+                EventBusManager.postOnUiThread(new QAMsgImageClickEvent(fJumpUrl));
             } else {
                 H5Navigator.getInstance().openH5Url(widget.getContext(), jumpURL, null);
             }

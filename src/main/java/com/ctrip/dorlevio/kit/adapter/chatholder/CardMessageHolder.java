@@ -22,7 +22,7 @@ import java.util.List;
  * Chat bubble for a CardMessage. Tapping the body or the image opens the card's click URL, with
  * the card title as the page title.
  */
-public class CardMessageHolder extends BaseMessageHolder {
+public class CardMessageHolder extends BaseMessageHolder<MessageContent> {
 
     TextView tvTitle, tvContent;
     ImageView ivCardImage;

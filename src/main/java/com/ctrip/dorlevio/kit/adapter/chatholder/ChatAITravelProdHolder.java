@@ -28,7 +28,7 @@ import java.util.List;
  * Shows the first product recommended in a CustomMessage. The product list is read from the "ext"
  * object of the message's JSON content.
  */
-public class ChatAITravelProdHolder extends BaseMessageHolder {
+public class ChatAITravelProdHolder extends BaseMessageHolder<MessageContent> {
 
     private JSONObject contentJson;
 

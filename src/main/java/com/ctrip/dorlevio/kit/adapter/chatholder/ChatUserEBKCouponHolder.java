@@ -33,7 +33,7 @@ import java.util.List;
  * Coupon card built from the "ext" object of a CustomMessage. It shows an optional title, at most
  * four coupons and an optional "more" link.
  */
-public class ChatUserEBKCouponHolder extends BaseMessageHolder {
+public class ChatUserEBKCouponHolder extends BaseMessageHolder<MessageContent> {
 
     private Context mContext;
     private LayoutInflater mInflater;

@@ -68,7 +68,7 @@ public class ImageMessageHolder extends BaseMessageHolder {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String myChatFromId = AccountInfoHolder.getInstance().getUserId();
+        String myChatFromId = AccountInfoHolder.getInstance().getAccountId();
         // 如果path文件存在，则返回path
         if (!TextUtils.isEmpty(path)
                 && !TextUtils.isEmpty(fromId)

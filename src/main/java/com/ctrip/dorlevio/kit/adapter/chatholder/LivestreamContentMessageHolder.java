@@ -21,7 +21,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-public class LivestreamContentMessageHolder extends BaseMessageHolder {
+public class LivestreamContentMessageHolder extends BaseMessageHolder<MessageContent> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public LivestreamContentMessageHolder(Context context, boolean isRight) {

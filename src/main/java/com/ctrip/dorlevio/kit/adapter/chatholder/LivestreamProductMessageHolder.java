@@ -28,7 +28,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-public class LivestreamProductMessageHolder extends BaseMessageHolder {
+public class LivestreamProductMessageHolder extends BaseMessageHolder<MessageContent> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public LivestreamProductMessageHolder(Context context, boolean isRight) {

@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.Arrays;
 import java.util.List;
 
-public class LocationMessageHolder extends BaseMessageHolder {
+public class LocationMessageHolder extends BaseMessageHolder<MessageContent> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private ImageView ivImage;

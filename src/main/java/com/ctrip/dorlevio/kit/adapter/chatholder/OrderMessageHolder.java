@@ -29,7 +29,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderMessageHolder extends BaseMessageHolder {
+public class OrderMessageHolder extends BaseMessageHolder<MessageContent> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private View orderCard;

@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-public class PromptMessageHolder extends BaseNoticeMessageHolder {
+public class PromptMessageHolder extends BaseNoticeMessageHolder<MessageContent> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private TextView tvPromptTitle;

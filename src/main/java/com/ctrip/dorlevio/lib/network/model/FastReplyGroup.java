@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.List;
 
-public class FastReplyGroup implements Serializable, Parcelable {
+public class FastReplyGroup implements Serializable, Parcelable, Comparable<FastReplyGroup> {
 
     public FastReplyGroup() {
     }
@@ -101,4 +101,10 @@ public class FastReplyGroup implements Serializable, Parcelable {
             return new FastReplyGroup[size];
         }
     };
+
+    /** Groups sort by their sort number, lowest first. */
+    @Override
+    public int compareTo(FastReplyGroup other) {
+        return Integer.compare(sortNo, other.sortNo);
+    }
 }

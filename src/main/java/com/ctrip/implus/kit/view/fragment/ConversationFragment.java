@@ -52,8 +52,8 @@ import java.util.Arrays;
 import app.chat.AgentStateListener;
 import app.chat.ConnectionStatusListener;
 
-import locale.LocaleChangeListener;
-import locale.LocaleManager;
+import com.ctrip.ibu.localization.site.ILocaleService.LocaleChangeListener;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 
 import app.dorlevio.ImLoginGuard;
 
@@ -211,7 +211,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                 refreshStaticVariable();
             }
         };
-        LocaleManager.getInstance().addLocaleChangeListener(listener);
+        IBULocaleManager.getInstance().registerLocaleChangeListener(listener);
     }
 
     private void refreshStaticVariable() {
@@ -637,7 +637,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         }
 
         if (listener != null) {
-            LocaleManager.getInstance().removeLocaleChangeListener(listener);
+            IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
         }
 
         // These removals pair with the registrations made in onViewCreated and setupAgentView.

@@ -50,8 +50,8 @@ import app.chat2.ChatConfig;
 
 import java.util.List;
 
-import localization.LocaleManager;
-import localization.LocaleChangeListener;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
+import com.ctrip.ibu.localization.site.ILocaleService.LocaleChangeListener;
 import com.ctrip.dorlevio.kit.view.fragment.MVPBaseFragment;
 
 public class GroupConListFragment extends MVPBaseFragment implements
@@ -111,7 +111,7 @@ public class GroupConListFragment extends MVPBaseFragment implements
                 }
             }
         };
-        LocaleManager.getInstance().addLocaleChangeListener(listener);
+        IBULocaleManager.getInstance().registerLocaleChangeListener(listener);
     }
 
     private void setupConListView() {
@@ -372,7 +372,7 @@ public class GroupConListFragment extends MVPBaseFragment implements
             return;
         }
         if (listener != null) {
-            LocaleManager.getInstance().removeLocaleChangeListener(listener);
+            IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
         }
         super.onDestroyView();
     }

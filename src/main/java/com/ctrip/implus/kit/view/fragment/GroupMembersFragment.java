@@ -386,7 +386,7 @@ public class GroupMembersFragment extends BaseFragment implements View.OnClickLi
     private boolean isGroupOwner(List<GroupMember> members) {
         if (members != null && members.size() > 0) {
             for (GroupMember member : members) {
-                if (AccountInfoHolder.getInstance().getUserId().equalsIgnoreCase(member.getUserId())
+                if (AccountInfoHolder.getInstance().getAccountId().equalsIgnoreCase(member.getUserId())
                         && (GroupMembersUtils.isMasterVendorAgent(member))) {
                     return true;
                 }

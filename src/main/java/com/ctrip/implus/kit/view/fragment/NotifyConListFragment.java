@@ -37,8 +37,8 @@ import app.chat2.ChatConfig;
 
 import java.util.List;
 
-import locale.LocaleChangeListener;
-import locale.LocaleManager;
+import com.ctrip.ibu.localization.site.ILocaleService.LocaleChangeListener;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 import com.ctrip.dorlevio.kit.view.fragment.MVPBaseFragment;
 
 /**
@@ -149,14 +149,14 @@ public class NotifyConListFragment extends MVPBaseFragment
                 }
             }
         };
-        LocaleManager.getInstance().registerLocaleChangeListener(listener);
+        IBULocaleManager.getInstance().registerLocaleChangeListener(listener);
     }
 
 
     @Override
     public void onDestroyView() {
         if (listener != null) {
-            LocaleManager.getInstance().unregisterLocaleChangeListener(listener);
+            IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
         }
         super.onDestroyView();
     }

@@ -36,8 +36,8 @@ import app.chat2.ChatConfig;
 
 import java.util.List;
 
-import locale.LocaleManager;
-import locale.LocaleChangeListener;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
+import com.ctrip.ibu.localization.site.ILocaleService.LocaleChangeListener;
 import com.ctrip.dorlevio.kit.view.fragment.MVPBaseFragment;
 
 /**
@@ -203,7 +203,7 @@ public class SingleConListFragment extends MVPBaseFragment implements SingleConL
         // Unregister only if a listener was created, so the locale manager keeps no reference once
         // the view is gone.
         if (null != listener) {
-            LocaleManager.getInstance().removeListener(listener);
+            IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
         }
         super.onDestroyView();
     }
@@ -250,7 +250,7 @@ public class SingleConListFragment extends MVPBaseFragment implements SingleConL
                 ((SingleConListContract.ISingleConListPresenter) mPresenter).loadConversations(1);
             }
         };
-        LocaleManager.getInstance().addListener(listener);
+        IBULocaleManager.getInstance().registerLocaleChangeListener(listener);
     }
 
     @Override

@@ -271,7 +271,7 @@ public abstract class CustomRecyclerViewAdapter<T> extends RecyclerView.Adapter<
                 });
             }
             initItemView(holder, position, getObject(position));
-        } else if (holder instanceof VHHeader) {
+        } else if (holder instanceof CustomRecyclerViewAdapter.VHHeader) {
             View headerView = holder.itemView;
             // Only the filter header has extend buttons; a plain RecyclerViewHeader is left
             // unbound. The forwarded clicks read extendButtonClickListener when clicked, so
@@ -301,7 +301,7 @@ public abstract class CustomRecyclerViewAdapter<T> extends RecyclerView.Adapter<
                     }
                 });
             }
-        } else if (holder instanceof VHFooter) {
+        } else if (holder instanceof CustomRecyclerViewAdapter.VHFooter) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
