@@ -87,7 +87,7 @@ public interface ChatContact {
      * Untyped Map, so the keys and values are fixed only by agreement between whoever sets it and
      * whoever reads it back through getReSendCiteInfo.
      */
-    void setReSendCiteInfo(Map reSendCiteInfo);
+    void setReSendCiteInfo(Map<String, Object> reSendCiteInfo);
 
     Map getReSendCiteInfo();
 

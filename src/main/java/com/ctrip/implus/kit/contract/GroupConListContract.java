@@ -43,7 +43,7 @@ public interface GroupConListContract {
 
     void closeView();
 
-    void setReSendCiteInfo(Map citeInfo);
+    void setReSendCiteInfo(Map<String, Object> citeInfo);
 
     Map getReSendCiteInfo();
 

@@ -50,7 +50,7 @@ public interface InviteMemberContract {
 
     void showToast(String msg);
 
-    void setReSendCiteInfo(Map citeInfo);
+    void setReSendCiteInfo(Map<String, Object> citeInfo);
 
     Map getReSendCiteInfo();
 

@@ -28,7 +28,7 @@ public interface ShareListContract {
 
     void dismissSharePage(boolean isShareFromMessageList);
 
-    void setReSendCiteInfo(Map citeInfo);
+    void setReSendCiteInfo(Map<String, Object> citeInfo);
 
     public Map getReSendCiteInfo();
 

@@ -38,7 +38,7 @@ public interface SingleConListContract {
 
     void closeView();
 
-    void setReSendCiteInfo(Map citeInfo);
+    void setReSendCiteInfo(Map<String, Object> citeInfo);
 
     Map getReSendCiteInfo();
 

@@ -38,7 +38,7 @@ public interface SystemNotifyContract {
 
     void closeView();
 
-    void setReSendCiteInfo(Map citeInfo);
+    void setReSendCiteInfo(Map<String, Object> citeInfo);
 
     public Map getReSendCiteInfo();
 

@@ -123,7 +123,7 @@ import app.chat.ConversationListener;
 import app.chat.ConversationListener2;
 import app.chat.OnUnreadMsgCountListener;
 
-import mvp.BaseView;
+import app.dorlevio.CiteSupport;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -773,7 +773,7 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
         List<String> messageIds = new ArrayList<>(1);
         messageIds.add(message.getMessageId());
         DorleVioSdk.getService(ChatApi.class).getMessagesByIds(messageIds, conversation, targetLangCode, manual,
-                new TranslateResultCallback(this, manual, targetLangCode, message));
+                new MessageListCallback(this, manual, targetLangCode, message));
         if (manual) {
             ImLogTrace.logTranslateClick(conversation.getSessionId(), message.getMessageId());
         }
@@ -1119,7 +1119,7 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
     }
 
     @Override
-    public BaseView getView() {
+    public CiteSupport getView() {
         return view;
     }
 

@@ -482,6 +482,15 @@ public class ImLogTrace {
     /**
      * Traces a translate click. success is written as the string "true" or "false".
      */
+    /** A manual translate click on one message of the session. */
+    public static void logTranslateClick(String sessionId, String messageId) {
+        HashMap<String, String> paramMap = new HashMap<>();
+        addCommonParams(paramMap);
+        paramMap.put(SESSION_ID, sessionId);
+        paramMap.put(MSG_ID, messageId);
+        LogTraceAgent.getInstance().trace(EVENT_TRANSLATE_AI, paramMap);
+    }
+
     public static void logTranslateClick(String sessionId, boolean success) {
         if (PatchProxy.proxy(new Object[]{sessionId, new Byte(success ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 4835, new Class[]{String.class, boolean.class}).isSupported) {
             return;

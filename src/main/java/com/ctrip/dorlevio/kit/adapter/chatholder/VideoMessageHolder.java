@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * <p>视频消息处理。封面尺寸默认180*320。
  */
-public class VideoMessageHolder extends BaseMessageHolder{
+public class VideoMessageHolder extends BaseMessageHolder<MessageContent>{
 
     private final VideoOverlayImageView coverImageView;
     private final TextView tvVideoSize;

@@ -43,6 +43,11 @@ public class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    /** The activity this fragment is attached to, or null when detached. */
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
     public void initToolbar(String titleStr, boolean showBack) {
         // Must run after the view exists. Before that, getView() is null, every lookup returns
         // null, and the toolbar fields stay null, so later title and menu calls do nothing.

@@ -826,7 +826,7 @@ public class InviteMemberFragment extends MVPBaseFragment implements InviteMembe
     }
 
     @Override
-    public Activity getAttachActivity() {
+    public androidx.fragment.app.FragmentActivity getAttachActivity() {
         return super.getHostActivity();
     }
 

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-public class FastReplyContent implements Serializable, Parcelable {
+public class FastReplyContent implements Serializable, Parcelable, Comparable<FastReplyContent> {
 
     public FastReplyContent() {
     }
 
     private long id;
     private String content;
-    private int type;
+    private String type;
     private int sortNo;
 
     public long getId() {
@@ -31,11 +31,11 @@ public class FastReplyContent implements Serializable, Parcelable {
         this.content = content;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
@@ -50,7 +50,7 @@ public class FastReplyContent implements Serializable, Parcelable {
     protected FastReplyContent(Parcel in) {
         id = in.readLong();
         content = in.readString();
-        type = in.readInt();
+        type = in.readString();
         sortNo = in.readInt();
     }
 
@@ -58,7 +58,7 @@ public class FastReplyContent implements Serializable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
         dest.writeString(content);
-        dest.writeInt(type);
+        dest.writeString(type);
         dest.writeInt(sortNo);
     }
 
@@ -78,4 +78,10 @@ public class FastReplyContent implements Serializable, Parcelable {
             return new FastReplyContent[size];
         }
     };
+
+    /** Replies sort by their sort number, lowest first. */
+    @Override
+    public int compareTo(FastReplyContent other) {
+        return Integer.compare(sortNo, other.sortNo);
+    }
 }

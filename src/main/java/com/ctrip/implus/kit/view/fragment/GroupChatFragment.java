@@ -273,10 +273,10 @@ public class GroupChatFragment extends BaseChatFragment {
     }
 
     @Override
-    public Presenter createPresenter() {
+    public ChatContact.IChatPresenter createPresenter() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2527, new Class[0]);
         if (proxy.isSupported) {
-            return (Presenter) proxy.result;
+            return (ChatContact.IChatPresenter) proxy.result;
         }
         return new AgentQueueChatPresenter();
     }

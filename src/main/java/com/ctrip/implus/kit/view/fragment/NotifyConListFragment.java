@@ -244,7 +244,7 @@ public class NotifyConListFragment extends MVPBaseFragment
     }
 
     @Override
-    public Activity getAttachActivity() {
+    public androidx.fragment.app.FragmentActivity getAttachActivity() {
         return super.getAttachActivity();
     }
 

@@ -254,7 +254,7 @@ public class SingleConListFragment extends MVPBaseFragment implements SingleConL
     }
 
     @Override
-    public Activity getAttachActivity() {
+    public androidx.fragment.app.FragmentActivity getAttachActivity() {
         return super.getAttachActivity();
     }
 

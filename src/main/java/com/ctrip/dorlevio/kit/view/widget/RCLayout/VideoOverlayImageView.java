@@ -14,4 +14,16 @@ public class VideoOverlayImageView extends OverlayImageView {
     public VideoOverlayImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Sizes the view to width x height pixels. */
+    public void setImageLength(int width, int height) {
+        android.view.ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp == null) {
+            lp = new android.view.ViewGroup.LayoutParams(width, height);
+        } else {
+            lp.width = width;
+            lp.height = height;
+        }
+        setLayoutParams(lp);
+    }
 }

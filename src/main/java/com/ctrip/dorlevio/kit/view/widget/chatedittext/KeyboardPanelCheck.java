@@ -39,7 +39,7 @@ public final class KeyboardPanelCheck {
      *
      * @param tag 调用点标签
      */
-    static void log(String tag, int state, int measuredH, int withValH, boolean shouldStab, int versionH) {
+    public static void log(String tag, int state, int measuredH, int withValH, boolean shouldStab, int versionH) {
         // The boolean is passed boxed as a Byte 1 or 0, while the Class array still declares
         // boolean.
         if (PatchProxy.proxy(new Object[]{tag, new Integer(state), new Integer(measuredH), new Integer(withValH), new Byte(shouldStab ? (byte) 1 : (byte) 0), new Integer(versionH)}, null, changeQuickRedirect, true, 3490, new Class[]{String.class, int.class, int.class, int.class, boolean.class, int.class}).isSupported) {
