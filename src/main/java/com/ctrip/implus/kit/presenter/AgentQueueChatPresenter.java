@@ -241,7 +241,7 @@ public class AgentQueueChatPresenter extends BaseChatPresenter {
     }
 
     @Override
-    public boolean containsMessage(Message message) {
+    public boolean isMessageFiltered(Message message) {
         // In directions other than B2O and O2B, an NBZ22 system message reports true whatever the
         // list holds.
         if (message != null && conversation.getDirection() != ConversationDirection.B2O && conversation.getDirection() != ConversationDirection.O2B) {
@@ -252,7 +252,7 @@ public class AgentQueueChatPresenter extends BaseChatPresenter {
                 }
             }
         }
-        return super.containsMessage(message);
+        return super.isMessageFiltered(message);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class AgentQueueChatPresenter extends BaseChatPresenter {
             // The content is replaced in place. If the card is still in the list, a refresh is
             // enough. Otherwise it is added again.
             queueCardMessage.setContent(CustomMessage.obtain(json.toJSONString()));
-            if (containsMessage(queueCardMessage)) {
+            if (isMessageFiltered(queueCardMessage)) {
                 refreshMessages(false);
             } else {
                 addMessageToList(queueCardMessage, true, false, true, true);
@@ -733,7 +733,7 @@ public class AgentQueueChatPresenter extends BaseChatPresenter {
                 if (resultCode == ResultCallBack.StatusCode.SUCCESS) {
                     // Messages are reloaded before the title is resolved, so the callback can fire
                     // before the title changes.
-                    reloadMessages(false, true);
+                    showMessages2(false, true);
                     if (callback != null) {
                         ThreadUtils.runOnUiThread(() -> callback.onResult(ResultCallBack.StatusCode.SUCCESS, null, null));
                     }

@@ -123,7 +123,6 @@ import app.chat.ConversationListener;
 import app.chat.ConversationListener2;
 import app.chat.OnUnreadMsgCountListener;
 
-import app.dorlevio.CiteSupport;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1119,7 +1118,7 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
     }
 
     @Override
-    public CiteSupport getView() {
+    public ChatContact.IChatView getView() {
         return view;
     }
 
