@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.ctrip.dorlevio.lib.database.dao.AgentDao;
 import com.ctrip.dorlevio.lib.model.AgentInfo;
 import com.ctrip.dorlevio.lib.model.ConfigOptionInfo;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -126,7 +126,7 @@ public class AgentRepository extends AgentDaoBase {
             entity.setNetworkType(model.getCtripUid());
             entity.setEndTime((long) model.getBuId());
             entity.setCarrier(model.getLoginName());
-            entity.setNickName(model.getNickName());
+            entity.setApn(model.getNickName());
             entity.setHost(model.getAgentRefId());
             entity.setDeviceModel(model.getAvatar());
             entity.setSuccess(model.isDisableSetting());
@@ -232,7 +232,7 @@ public class AgentRepository extends AgentDaoBase {
                     entity.setCarrier(model.getLoginName());
                 }
                 if (!TextUtils.isEmpty(model.getNickName())) {
-                    entity.setNickName(model.getNickName());
+                    entity.setApn(model.getNickName());
                 }
                 if (!TextUtils.isEmpty(model.getAvatar())) {
                     entity.setDeviceModel(model.getAvatar());
@@ -277,7 +277,7 @@ public class AgentRepository extends AgentDaoBase {
             ConnectionInfo entity = getReadSession().getAgentDao().queryBuilder().where(AgentDao.Properties.Agent_uid.eq(uid)).limit(1).unique();
             if (entity != null) {
                 if (!TextUtils.isEmpty(nickname)) {
-                    entity.setNickName(nickname);
+                    entity.setApn(nickname);
                 }
                 if (!TextUtils.isEmpty(avatar)) {
                     entity.setDeviceModel(avatar);

@@ -10,7 +10,7 @@ import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.dorlevio.lib.sdkenum.ContactType;
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -5,7 +5,7 @@ import android.common.lib.logcat.L;
 import com.ctrip.dorlevio.lib.database.model.CommonFastReplyDao;
 import com.ctrip.dorlevio.lib.model.CommonFastReply;
 import com.ctrip.dorlevio.lib.network.model.FastReplyContent;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

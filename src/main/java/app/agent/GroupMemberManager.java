@@ -4,7 +4,7 @@ import android.common.lib.logcat.L;
 import android.text.TextUtils;
 
 import com.ctrip.dorlevio.lib.model.GroupMember;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -4,7 +4,7 @@ import android.common.lib.logcat.L;
 import android.text.TextUtils;
 
 import com.ctrip.dorlevio.lib.database.model.SyncFlagDao;
-import com.ctrip.dorlevio.lib.utils.CollectionUtils;
+import com.ctrip.implus.lib.utils.CollectionUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 
 import app.dao.SyncFlag2;
@@ -100,8 +100,8 @@ public class SyncFlagManager extends AgentDaoBase {
 
             if (CollectionUtils.isEmpty(list)) {//空列表，直接将结果插入db
                 SyncFlag2 syncFlag = new SyncFlag2();
-                syncFlag.setSyncName(syncName);
-                syncFlag.setSyncTime(time);
+                syncFlag.setSyncType(syncName);
+                syncFlag.setLastSyncTime(time);
                 result = getWriteSession().getSyncFlagDao().insert(syncFlag);
             } else if (list.size() == 1) {//如果结果只有一条，则走更新操作
                 SyncFlag2 syncFlag = list.get(0);
@@ -109,13 +109,13 @@ public class SyncFlagManager extends AgentDaoBase {
                 if (syncFlag == null) {
                     return -1;
                 }
-                syncFlag.setSyncTime(time);
+                syncFlag.setLastSyncTime(time);
                 getWriteSession().getSyncFlagDao().update(syncFlag);
             } else {//存在脏数据
                 getWriteSession().getSyncFlagDao().deleteInTx(list);
                 SyncFlag2 syncFlag = new SyncFlag2();
-                syncFlag.setSyncName(syncName);
-                syncFlag.setSyncTime(time);
+                syncFlag.setSyncType(syncName);
+                syncFlag.setLastSyncTime(time);
                 result = getWriteSession().getSyncFlagDao().insert(syncFlag);
             }
             L.d("exit insertSyncFlag method; result = " + result);
@@ -182,7 +182,7 @@ public class SyncFlagManager extends AgentDaoBase {
             qb.limit(1);
             SyncFlag2 syncFlag = qb.unique();
             if (syncFlag != null) {
-                result = syncFlag.getSyncTime();
+                result = syncFlag.getLastSyncTime();
             }
         } catch (Exception e) {
             L.exception(e);

@@ -122,4 +122,19 @@ public class ChatDaoSession extends AbstractDaoSession {
     public SyncFlagDao getSyncFlagDao() {
         return this.syncFlagDao;
     }
+
+    /** Short name of getCommonFastReplyDao, as the agent stores call it. */
+    public CommonFastReplyDao b() {
+        return this.commonFastReplyDao;
+    }
+
+    /** Short name of getContactDao, as the agent stores call it. */
+    public ContactDao c() {
+        return this.contactDao;
+    }
+
+    /** Short name of getGroupMemberDao, as the agent stores call it. */
+    public GroupMemberDao e() {
+        return this.groupMemberDao;
+    }
 }
