@@ -156,7 +156,7 @@ public class ShareListActivity extends AppCompatActivity implements BackHandlerI
         // Without a share model there is nothing to list, so the activity closes instead of
         // showing an empty screen.
         if (shareModel != null) {
-            FragmentNavigator.addFragment(
+            FragmentNavigator.addRootFragment(
                     getSupportFragmentManager(),
                     ShareListFragment.newInstance("", shareModel),
                     false

@@ -63,9 +63,9 @@ public class NotifyChatFragment extends BaseChatFragment {
     }
 
     @Override
-    public Presenter createPresenter() {
+    public ChatContact.IChatPresenter createPresenter() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2789, new Class[0]);
-        if (result.isSupported) { return (Presenter) result.result; }
+        if (result.isSupported) { return (ChatContact.IChatPresenter) result.result; }
         // The presenter comes from createChatPresenter, so overriding that method changes the
         // presenter that onCreate wires to the view.
         return createChatPresenter();

@@ -13,6 +13,11 @@ import com.ctrip.dorlevio.kit.view.widget.dialog.HandleInfoDialogFragment;
 /** Shows a dialog fragment for a DialogModel under the model's tag. */
 public class DialogManager {
     public static BaseDialogFragment showDialogFragment(FragmentManager fragmentManager, DialogModel model,
+                                                        DialogCallBackContainer callBacks, Activity activity) {
+        return showDialogFragment(fragmentManager, model, callBacks, null, activity);
+    }
+
+    public static BaseDialogFragment showDialogFragment(FragmentManager fragmentManager, DialogModel model,
                                                         DialogCallBackContainer callBacks, Fragment fragment, Activity activity) {
         if (fragmentManager == null || model == null || fragmentManager.isStateSaved()) {
             return null;
