@@ -155,4 +155,37 @@ public class SingleConListPresenter extends MVPBasePresenter<SingleConListContra
             mView.showConversations(mConversations,pageType);
         }
     }
+
+    private int unreadIndex = -1;
+
+    /** Forgets where the last unread search stopped. */
+    @Override
+    public void clearUnreadConvCounter() {
+        unreadIndex = -1;
+    }
+
+    /**
+     * Index of the next loaded conversation with unread messages: from the top when isUpKey or
+     * when no search is under way, otherwise after the last one found, wrapping once. -1 if none.
+     */
+    @Override
+    public int getNextUnreadConversation(boolean isUpKey) {
+        synchronized (mConversations) {
+            int start = isUpKey || unreadIndex < 0 ? 0 : unreadIndex + 1;
+            for (int i = 0; i < mConversations.size(); i++) {
+                int index = (start + i) % mConversations.size();
+                if (mConversations.get(index).getUnReadCount() > 0) {
+                    unreadIndex = index;
+                    return index;
+                }
+            }
+        }
+        unreadIndex = -1;
+        return -1;
+    }
+
+    /** Loads the next page of conversations, where further unread ones may be. */
+    public void loadMoreUnread() {
+        loadConversations(mConversations.isEmpty() ? 1 : 2);
+    }
 }
