@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.dorlevio.lib.database.dao.MessageDao;
+import com.ctrip.dorlevio.lib.database.model.MessageDao;
 import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.TranslateMsgModel;
 import com.ctrip.dorlevio.lib.model.message.AudioMessage;
-import com.ctrip.implus.lib.model.message.CardMessage;
+import com.ctrip.dorlevio.lib.model.message.CardMessage;
 import com.ctrip.dorlevio.lib.model.message.CustomMessage;
 import com.ctrip.dorlevio.lib.model.message.CustomSystemMessage;
 import com.ctrip.dorlevio.lib.model.message.FileMessage;
@@ -114,39 +114,39 @@ public class MessageDbManager extends AgentDaoBase {
         if (entity != null) {
             Message message = new Message();
 
-            message.setPartnerId(entity.getConversationId());
-            message.setConversationType(ConversationType.fromValue(entity.getConversationType()));
-            message.setMessageId(entity.getMsgId());
-            message.setLocalId(entity.getLocalId());
-            message.setId(entity.getId());
-            message.setMessageDirection(MessageDirection.fromValue(entity.getMsgDirection()));
+            message.setPartnerId(entity.getContent());
+            message.setConversationType(ConversationType.fromValue(entity.getMsgType()));
+            message.setMessageId(entity.getReceiver());
+            message.setLocalId(entity.getSender());
+            message.setId(entity.getMsgId());
+            message.setMessageDirection(MessageDirection.fromValue(entity.getSendStatus()));
             // msgTime is a single column. It is read back as the send time for SEND rows and as
             // the received time for every other direction, mirroring toEntity.
-            if (entity.getMsgDirection() == MessageDirection.SEND.getValue()) {
-                message.setSendTime(entity.getMsgTime());
+            if (entity.getSendStatus() == MessageDirection.SEND.getValue()) {
+                message.setSendTime(entity.getCreateTime());
             } else {
-                message.setReceivedTime(entity.getMsgTime());
+                message.setReceivedTime(entity.getCreateTime());
             }
-            message.setMessageFromId(entity.getMsgFrom());
-            message.setMessageToId(entity.getMsgTo());
-            message.setSendStatus(MessageSendStatus.fromValue(entity.getSendStatus()));
-            message.setReadStatus(MessageReadStatus.fromValue(entity.getReadStatus()));
-            message.setPlayStatus(MessagePlayStatus.statusOfValue(entity.getPlayStatus()));
-            message.setReceiptStatus(MessageReceiptStatus.fromValue(entity.getReceiptStatus()));
-            message.setReceiptTime(entity.getReceiptTime());
-            message.setThreadId(entity.getThreadId());
-            message.setBizType(entity.getBizType());
-            message.setCiteMsgId(entity.getCiteMsgId());
-            message.setReceiptRange(entity.getReceiptRange());
-            message.setVisible(entity.getVisible());
-            message.setStatus(entity.getStatus());
-            message.setValid(entity.getValid());
-            message.setMsgType(entity.getMsgType());
+            message.setMessageFromId(entity.getMediaUrl());
+            message.setMessageToId(entity.getTimeText());
+            message.setSendStatus(MessageSendStatus.fromValue(entity.getReadState()));
+            message.setReadStatus(MessageReadStatus.fromValue(entity.getRetryCount()));
+            message.setPlayStatus(MessagePlayStatus.statusOfValue(entity.getIsDeleted()));
+            message.setReceiptStatus(MessageReceiptStatus.fromValue(entity.getAckState()));
+            message.setReceiptTime(entity.getServerTime());
+            message.setThreadId(entity.getFileName());
+            message.setBizType(entity.getExt1());
+            message.setCiteMsgId(entity.getReserved1());
+            message.setReceiptRange(TextUtils.isEmpty(entity.getReserved3()) ? 0 : Integer.parseInt(entity.getReserved3()));
+            message.setVisible(entity.getReserved4());
+            message.setStatus(entity.getQuoteId());
+            message.setValid(entity.getReserved5());
+            message.setMsgType(entity.getDirection());
 
             // citeInfo holds the JSON of the whole quoted Message. It is parsed twice: once into a
             // Message bean, and once as a raw object so its "content" string can be rebuilt into
             // the MessageContent subclass chosen by "msgType".
-            String citeInfo = entity.getCiteInfo();
+            String citeInfo = entity.getReserved2();
             if (!TextUtils.isEmpty(citeInfo)) {
                 Message citedMessage = JSON.parseObject(citeInfo, Message.class);
                 JSONObject object = JSON.parseObject(citeInfo);
@@ -194,32 +194,32 @@ public class MessageDbManager extends AgentDaoBase {
                 message.setCiteInfo(citedMessage);
             }
 
-            if(!TextUtils.isEmpty(entity.getTranslateContent()) && translateEnabled && translateForBiz){
-                TranslateMsgModel translateMsgModel = TranslateMsgModel.obtainTranslateMsg(entity.getTranslateContent());
+            if(!TextUtils.isEmpty(entity.getLocation()) && translateEnabled && translateForBiz){
+                TranslateMsgModel translateMsgModel = TranslateMsgModel.obtainTranslateMsg(entity.getLocation());
                 message.setTranslateContent(translateMsgModel);
             }
 
             // A msgType outside these ten leaves the content null.
-            if (entity.getMsgType() == MessageType.TEXT.getValue()) {
-                message.setContent(TextMessage.obtainMessageContent(entity.getContent()));
-            } else if (entity.getMsgType() == MessageType.IMAGE.getValue()) {
-                message.setContent(ImageMessage.obtainMessageContent(entity.getContent()));
-            } else if (entity.getMsgType() == MessageType.VIDEO.getValue()) {
-                message.setContent(VideoMessage.obtainMessageContent(entity.getContent()));
-            } else if (entity.getMsgType() == MessageType.LOCATION.getValue()) {
-                message.setContent(LocationMessage.obtainMessageContent(entity.getContent()));
-            } else if (entity.getMsgType() == MessageType.AUDIO.getValue()) {
-                message.setContent(AudioMessage.obtainMessageContent(entity.getContent()));
-            } else if (entity.getMsgType() == MessageType.FILE.getValue()) {
-                message.setContent(FileMessage.obtainMessageContent(entity.getContent()));
-            } else if(entity.getMsgType() == MessageType.CUSTOM.getValue()){
-                message.setContent(CustomMessage.obtainMessageContent(entity.getContent()));
-            } else if(entity.getMsgType() == MessageType.SYSTEM.getValue()){
-                message.setContent(SystemMessage.obtain(entity.getContent(),SystemMessageType.SYSTEM_DEFAULT));
-            } else if(entity.getMsgType() == MessageType.CUSTOM_SYSTEM.getValue()) {
-                message.setContent(CustomSystemMessage.obtainMessageContent(entity.getContent()));
-            }else if(entity.getMsgType() == MessageType.CARD.getValue()){
-                message.setContent(CardMessage.obtainMessageContent(entity.getContent()));
+            if (entity.getDirection() == MessageType.TEXT.getValue()) {
+                message.setContent(TextMessage.obtainMessageContent(entity.getLocalPath()));
+            } else if (entity.getDirection() == MessageType.IMAGE.getValue()) {
+                message.setContent(ImageMessage.obtainMessageContent(entity.getLocalPath()));
+            } else if (entity.getDirection() == MessageType.VIDEO.getValue()) {
+                message.setContent(VideoMessage.obtainMessageContent(entity.getLocalPath()));
+            } else if (entity.getDirection() == MessageType.LOCATION.getValue()) {
+                message.setContent(LocationMessage.obtainMessageContent(entity.getLocalPath()));
+            } else if (entity.getDirection() == MessageType.AUDIO.getValue()) {
+                message.setContent(AudioMessage.obtainMessageContent(entity.getLocalPath()));
+            } else if (entity.getDirection() == MessageType.FILE.getValue()) {
+                message.setContent(FileMessage.obtainMessageContent(entity.getLocalPath()));
+            } else if(entity.getDirection() == MessageType.CUSTOM.getValue()){
+                message.setContent(CustomMessage.obtainMessageContent(entity.getLocalPath()));
+            } else if(entity.getDirection() == MessageType.SYSTEM.getValue()){
+                message.setContent(SystemMessage.obtain(entity.getLocalPath(),SystemMessageType.SYSTEM_DEFAULT));
+            } else if(entity.getDirection() == MessageType.CUSTOM_SYSTEM.getValue()) {
+                message.setContent(CustomSystemMessage.obtainMessageContent(entity.getLocalPath()));
+            }else if(entity.getDirection() == MessageType.CARD.getValue()){
+                message.setContent(CardMessage.obtainMessageContent(entity.getLocalPath()));
             }
             return message;
         }
@@ -234,67 +234,67 @@ public class MessageDbManager extends AgentDaoBase {
             @SuppressWarnings("rawtypes")
             MessageContent content = message.getContent();
             Message2 entity = new Message2();
-            entity.setLocalId(message.getLocalId());
+            entity.setSender(message.getLocalId());
 
-            entity.setMsgId(message.getMessageId());
+            entity.setReceiver(message.getMessageId());
 
             // conversationId, msgFrom and msgTo are stored lower-cased, and every conversation
             // query here lower-cases its argument to match. localId and msgId are stored as given.
             if (!TextUtils.isEmpty(message.getPartnerId())) {
-                entity.setConversationId(StringUtils.toLowerCase(message.getPartnerId()));
+                entity.setContent(StringUtils.toLowerCase(message.getPartnerId()));
             }
 
             // Null enums fall back to defaults: GROUP here, then SEND, SENT, READ, PLAY and
             // receipt UNREAD below.
             ConversationType conversationType = message.getConversationType() == null ? ConversationType.GROUP : message.getConversationType();
-            entity.setConversationType(conversationType.getValue());
+            entity.setMsgType(conversationType.getValue());
 
-            entity.setMsgFrom(StringUtils.toLowerCase(message.getMessageFromId()));
+            entity.setMediaUrl(StringUtils.toLowerCase(message.getMessageFromId()));
 
-            entity.setMsgTo(StringUtils.toLowerCase(message.getMessageToId()));
+            entity.setTimeText(StringUtils.toLowerCase(message.getMessageToId()));
 
             // The time source is picked from the raw direction, before the SEND default below is
             // applied. A null direction therefore takes the received time.
             if (message.getMessageDirection() == MessageDirection.SEND) {
-                entity.setMsgTime(message.getSendTime());
+                entity.setCreateTime(message.getSendTime());
             } else {
-                entity.setMsgTime(message.getReceivedTime());
+                entity.setCreateTime(message.getReceivedTime());
             }
 
             MessageDirection messageDirection = message.getMessageDirection() == null ? MessageDirection.SEND : message.getMessageDirection();
-            entity.setMsgDirection(messageDirection.getValue());
+            entity.setSendStatus(messageDirection.getValue());
 
             MessageSendStatus sendStatus = message.getSendStatus() == null ? MessageSendStatus.SENT : message.getSendStatus();
-            entity.setSendStatus(sendStatus.getValue());
+            entity.setReadState(sendStatus.getValue());
 
             MessageReadStatus readStatus = message.getReadStatus() == null ? MessageReadStatus.READ : message.getReadStatus();
-            entity.setReadStatus(readStatus.getValue());
+            entity.setRetryCount(readStatus.getValue());
 
             MessagePlayStatus playStatus = message.getPlayStatus() == null ? MessagePlayStatus.PLAY : message.getPlayStatus();
-            entity.setPlayStatus(playStatus.getValue());
+            entity.setIsDeleted(playStatus.getValue());
 
             MessageReceiptStatus receiptStatus = message.getReceiptStatus() == null ? MessageReceiptStatus.UNREAD : message.getReceiptStatus();
-            entity.setReceiptStatus(receiptStatus.getValue());
+            entity.setAckState(receiptStatus.getValue());
 
-            entity.setReceiptTime(message.getReceiptTime());
+            entity.setServerTime(message.getReceiptTime());
             // Flag is set to 0 on every conversion, so each insert or replace stores it as 0.
-            entity.setFlag(0);
+            entity.setFileSize(0);
 
-            entity.setThreadId(message.getThreadId());
-            entity.setBizType(message.getBizType());
+            entity.setFileName(message.getThreadId());
+            entity.setExt1(message.getBizType());
             if (message.getCiteInfo() != null) {
                 String citeInfo = JSON.toJSONString(message.getCiteInfo());
-                entity.setCiteInfo(citeInfo);
+                entity.setReserved2(citeInfo);
             }
-            entity.setValid(message.getValid());
+            entity.setReserved5(message.getValid());
 
-            entity.setStatus(message.getStatus());
+            entity.setQuoteId(message.getStatus());
 
-            entity.setVisible(message.getVisible());
+            entity.setReserved4(message.getVisible());
 
-            entity.setCiteMsgId(message.getCiteMsgId());
+            entity.setReserved1(message.getCiteMsgId());
 
-            entity.setReceiptRange(message.getReceiptRange());
+            entity.setReserved3(String.valueOf(message.getReceiptRange()));
 
             // Null is returned only after the other fields are filled. Callers treat null as "do
             // not store" and return -1.
@@ -302,35 +302,35 @@ public class MessageDbManager extends AgentDaoBase {
                 return null;
             }
 
-            entity.setContent(content.serialMessageContent());
+            entity.setLocalPath(content.serialMessageContent());
 
             if(message.getTranslateContent()!=null){
                 String translateContent = TranslateMsgModel.serialTranslateMsg(message.getTranslateContent());
-                entity.setTranslateContent(translateContent);
+                entity.setLocation(translateContent);
             }
 
             // The stored msgType comes from the runtime class of the content, and toMessage later
             // switches on it. Content of any other class is serialized but gets no msgType here.
             if (content instanceof TextMessage) {
-                entity.setMsgType(MessageType.TEXT.getValue());
+                entity.setDirection(MessageType.TEXT.getValue());
             } else if (content instanceof ImageMessage) {
-                entity.setMsgType(MessageType.IMAGE.getValue());
+                entity.setDirection(MessageType.IMAGE.getValue());
             } else if (content instanceof VideoMessage) {
-                entity.setMsgType(MessageType.VIDEO.getValue());
+                entity.setDirection(MessageType.VIDEO.getValue());
             } else if (content instanceof LocationMessage) {
-                entity.setMsgType(MessageType.LOCATION.getValue());
+                entity.setDirection(MessageType.LOCATION.getValue());
             } else if (content instanceof AudioMessage) {
-                entity.setMsgType(MessageType.AUDIO.getValue());
+                entity.setDirection(MessageType.AUDIO.getValue());
             } else if (content instanceof FileMessage) {
-                entity.setMsgType(MessageType.FILE.getValue());
+                entity.setDirection(MessageType.FILE.getValue());
             } else if (content instanceof CustomMessage){
-                entity.setMsgType(MessageType.CUSTOM.getValue());
+                entity.setDirection(MessageType.CUSTOM.getValue());
             } else if (content instanceof SystemMessage){
-                entity.setMsgType(MessageType.SYSTEM.getValue());
+                entity.setDirection(MessageType.SYSTEM.getValue());
             } else if (content instanceof CustomSystemMessage){
-                entity.setMsgType(MessageType.CUSTOM_SYSTEM.getValue());
+                entity.setDirection(MessageType.CUSTOM_SYSTEM.getValue());
             } else if (content instanceof CardMessage){
-                entity.setMsgType(MessageType.CARD.getValue());
+                entity.setDirection(MessageType.CARD.getValue());
             }
             return entity;
         }
@@ -387,27 +387,27 @@ public class MessageDbManager extends AgentDaoBase {
                         // A stored msgId is filled in only when it is empty or "-1" and the
                         // incoming one is a real id. An existing server id is never overwritten
                         // here.
-                        if (TextUtils.isEmpty(entity.getMsgId())
-                                || StringUtils.isEquals("-1", entity.getMsgId())) {
+                        if (TextUtils.isEmpty(entity.getReceiver())
+                                || StringUtils.isEquals("-1", entity.getReceiver())) {
                             if (!TextUtils.isEmpty(msg.getMessageId())
                                     && !StringUtils.isEquals("-1", msg.getMessageId())) {
-                                entity.setMsgId(msg.getMessageId());
+                                entity.setReceiver(msg.getMessageId());
                             }
                         }
                         // The stored direction is always replaced by the incoming one, with null
                         // mapped to SEND.
                         MessageDirection messageDirection = msg.getMessageDirection() != null ? msg.getMessageDirection() : MessageDirection.SEND;
-                        entity.setMsgDirection(messageDirection.getValue());
+                        entity.setSendStatus(messageDirection.getValue());
                         //已存为撤回状态的消息，只有新状态同为该撤回类型时才覆盖
-                        if(entity.getSendStatus() != MessageSendStatus.SELF_REVOKE.getValue()||msg.getSendStatus()==MessageSendStatus.SELF_REVOKE){
+                        if(entity.getReadState() != MessageSendStatus.SELF_REVOKE.getValue()||msg.getSendStatus()==MessageSendStatus.SELF_REVOKE){
                             int sendStatus = msg.getSendStatus() == null ? MessageSendStatus.SENT.getValue() : msg.getSendStatus().getValue();
-                            entity.setSendStatus(sendStatus);
+                            entity.setReadState(sendStatus);
                         }
                         // Read status follows the same rule as send status above: a stored
                         // SYSTEM_REVOKE is replaced only by an incoming SYSTEM_REVOKE.
-                        if (entity.getReadStatus() != MessageReadStatus.SYSTEM_REVOKE.getValue() || msg.getReadStatus() == MessageReadStatus.SYSTEM_REVOKE) {
+                        if (entity.getRetryCount() != MessageReadStatus.SYSTEM_REVOKE.getValue() || msg.getReadStatus() == MessageReadStatus.SYSTEM_REVOKE) {
                             int readStatus = msg.getReadStatus() == null ? MessageReadStatus.READ.getValue() : msg.getReadStatus().getValue();
-                            entity.setReadStatus(readStatus);
+                            entity.setRetryCount(readStatus);
                             getWriteSession().getMessageDao().update(entity);
                         }
 
@@ -623,13 +623,13 @@ public class MessageDbManager extends AgentDaoBase {
             if (list.size() == 1) {
                 Message2 message = list.get(0);
                 if (message != null) {
-                    message.setSendStatus(status.getValue());
+                    message.setReadState(status.getValue());
                     getWriteSession().getMessageDao().update(message);
                 }
             } else {
                 for (Message2 message : list) {
                     if (message != null) {
-                        message.setSendStatus(status.getValue());
+                        message.setReadState(status.getValue());
                     }
                 }
                 getWriteSession().getMessageDao().updateInTx(list);
@@ -664,13 +664,13 @@ public class MessageDbManager extends AgentDaoBase {
             if (list.size() == 1) {
                 Message2 message = list.get(0);
                 if (message != null) {
-                    message.setMsgId(msgId);
+                    message.setReceiver(msgId);
                     getWriteSession().getMessageDao().update(message);
                 }
             } else {
                 for (Message2 message : list) {
                     if (message != null) {
-                        message.setMsgId(msgId);
+                        message.setReceiver(msgId);
                     }
                 }
                 getWriteSession().getMessageDao().updateInTx(list);
@@ -705,12 +705,12 @@ public class MessageDbManager extends AgentDaoBase {
 
             if (list.size() == 1) {
                 Message2 message2 = list.get(0);
-                message2.setReadStatus(status.getValue());
+                message2.setRetryCount(status.getValue());
                 getWriteSession().getMessageDao().update(message2);
             } else if (list.size() > 1) {
                 for (Message2 message2 : list) {
                     if (message2 != null) {
-                        message2.setReadStatus(status.getValue());
+                        message2.setRetryCount(status.getValue());
                     }
                 }
                 getWriteSession().getMessageDao().updateInTx(list);
@@ -744,12 +744,12 @@ public class MessageDbManager extends AgentDaoBase {
 
             if (list.size() == 1) {
                 Message2 message2 = list.get(0);
-                message2.setReceiptStatus(status.getValue());
+                message2.setAckState(status.getValue());
                 getWriteSession().getMessageDao().update(message2);
             } else if (list.size() > 1) {
                 for (Message2 message2 : list) {
                     if (message2 != null) {
-                        message2.setReceiptStatus(status.getValue());
+                        message2.setAckState(status.getValue());
                     }
                 }
                 getWriteSession().getMessageDao().updateInTx(list);
@@ -785,7 +785,7 @@ public class MessageDbManager extends AgentDaoBase {
 
         if (CollectionUtils.isNotEmpty(list)) {
             for (Message2 message : list) {
-                message.setReadStatus(MessageReadStatus.READ.getValue());
+                message.setRetryCount(MessageReadStatus.READ.getValue());
                 dao.update(message);
             }
         }
@@ -811,7 +811,7 @@ public class MessageDbManager extends AgentDaoBase {
 
             if (list != null && list.size() > 0) {
                 for (Message2 message : list) {
-                    message.setReadStatus(MessageReadStatus.READ.getValue());
+                    message.setRetryCount(MessageReadStatus.READ.getValue());
                     getWriteSession().getMessageDao().update(message);
                 }
             }
@@ -867,10 +867,10 @@ public class MessageDbManager extends AgentDaoBase {
                         // GROUP rows get receipt READ. SINGLE rows get read status READ but keep
                         // their receipt status, so they match this query again on the next call.
                         // Rows of other conversation types are written back unchanged.
-                        if (ConversationType.GROUP.getValue() == message.getConversationType()) {
-                            message.setReceiptStatus(MessageReceiptStatus.READ.getValue());
-                        } else if (ConversationType.SINGLE.getValue() == message.getConversationType()) {
-                            message.setReadStatus(MessageReadStatus.READ.getValue());
+                        if (ConversationType.GROUP.getValue() == message.getMsgType()) {
+                            message.setAckState(MessageReceiptStatus.READ.getValue());
+                        } else if (ConversationType.SINGLE.getValue() == message.getMsgType()) {
+                            message.setRetryCount(MessageReadStatus.READ.getValue());
                         }
                     }
                 }
@@ -905,13 +905,13 @@ public class MessageDbManager extends AgentDaoBase {
             if (list.size() == 1) {
                 Message2 message = list.get(0);
                 if (message != null) {
-                    message.setContent(audio.serialMessageContent());
+                    message.setLocalPath(audio.serialMessageContent());
                     getWriteSession().getMessageDao().update(message);
                 }
             } else {
                 for (Message2 message : list) {
                     if (message != null) {
-                        message.setContent(audio.serialMessageContent());
+                        message.setLocalPath(audio.serialMessageContent());
                     }
                 }
                 getWriteSession().getMessageDao().updateInTx(list);
@@ -942,13 +942,13 @@ public class MessageDbManager extends AgentDaoBase {
             if (list.size() == 1) {
                 Message2 message = list.get(0);
                 if (message != null) {
-                    message.setPlayStatus(status.getValue());
+                    message.setIsDeleted(status.getValue());
                     getWriteSession().getMessageDao().update(message);
                 }
             } else {
                 for (Message2 message : list) {
                     if (message != null) {
-                        message.setPlayStatus(status.getValue());
+                        message.setIsDeleted(status.getValue());
                     }
                 }
                 getWriteSession().getMessageDao().updateInTx(list);
@@ -981,13 +981,13 @@ public class MessageDbManager extends AgentDaoBase {
             if (list.size() == 1) {
                 Message2 message = list.get(0);
                 if (message != null) {
-                    message.setContent(content.serialMessageContent());
+                    message.setLocalPath(content.serialMessageContent());
                     getWriteSession().getMessageDao().update(message);
                 }
             } else {
                 for (Message2 message : list) {
                     if (message != null) {
-                        message.setContent(content.serialMessageContent());
+                        message.setLocalPath(content.serialMessageContent());
                     }
                 }
                 getWriteSession().getMessageDao().updateInTx(list);
@@ -1014,10 +1014,10 @@ public class MessageDbManager extends AgentDaoBase {
             if (message2 != null) {
                 // The stored content is read back, given the new url and cover, and re-serialized
                 // so its other fields are kept.
-                VideoMessage video = (VideoMessage) VideoMessage.obtainMessageContent(message2.getContent());
+                VideoMessage video = (VideoMessage) VideoMessage.obtainMessageContent(message2.getLocalPath());
                 video.setUrl(url);
                 video.setCover(cover);
-                message2.setContent(video.serialMessageContent());
+                message2.setLocalPath(video.serialMessageContent());
                 getWriteSession().getMessageDao().update(message2);
                 return true;
             }
@@ -1051,14 +1051,14 @@ public class MessageDbManager extends AgentDaoBase {
             if (list.size() == 1) {
                 Message2 message = list.get(0);
                 if (message != null) {
-                    message.setMsgTime(time);
+                    message.setCreateTime(time);
                     getWriteSession().getMessageDao().update(message);
                 }
 
             } else {
                 for (Message2 message : list) {
                     if (message != null) {
-                        message.setMsgTime(time);
+                        message.setCreateTime(time);
                     }
                 }
                 getWriteSession().getMessageDao().updateInTx(list);
@@ -1103,17 +1103,17 @@ public class MessageDbManager extends AgentDaoBase {
             if (list.size() == 1) {
                 Message2 message = list.get(0);
                 if (message != null) {
-                    message.setMsgDirection(msg.getMessageDirection() == null ? MessageDirection.SEND.getValue() : msg.getMessageDirection().getValue());
-                    message.setSendStatus(msg.getSendStatus() == null ? MessageSendStatus.SENT.getValue() : msg.getSendStatus().getValue());
-                    message.setReadStatus(msg.getReadStatus() == null ? MessageReadStatus.READ.getValue() : msg.getReadStatus().getValue());
+                    message.setSendStatus(msg.getMessageDirection() == null ? MessageDirection.SEND.getValue() : msg.getMessageDirection().getValue());
+                    message.setReadState(msg.getSendStatus() == null ? MessageSendStatus.SENT.getValue() : msg.getSendStatus().getValue());
+                    message.setRetryCount(msg.getReadStatus() == null ? MessageReadStatus.READ.getValue() : msg.getReadStatus().getValue());
                     getWriteSession().getMessageDao().update(message);
                 }
             } else {
                 for (Message2 message : list) {
                     if (message != null) {
-                        message.setMsgDirection(msg.getMessageDirection() == null ? MessageDirection.SEND.getValue() : msg.getMessageDirection().getValue());
-                        message.setSendStatus(msg.getSendStatus() == null ? MessageSendStatus.SENT.getValue() : msg.getSendStatus().getValue());
-                        message.setReadStatus(msg.getReadStatus() == null ? MessageReadStatus.READ.getValue() : msg.getReadStatus().getValue());
+                        message.setSendStatus(msg.getMessageDirection() == null ? MessageDirection.SEND.getValue() : msg.getMessageDirection().getValue());
+                        message.setReadState(msg.getSendStatus() == null ? MessageSendStatus.SENT.getValue() : msg.getSendStatus().getValue());
+                        message.setRetryCount(msg.getReadStatus() == null ? MessageReadStatus.READ.getValue() : msg.getReadStatus().getValue());
                     }
                 }
                 getWriteSession().getMessageDao().updateInTx(list);
@@ -1142,13 +1142,13 @@ public class MessageDbManager extends AgentDaoBase {
             if (list.size() == 1) {
                 Message2 message = list.get(0);
                 if (message != null) {
-                    message.setTranslateContent(TranslateMsgModel.serialTranslateMsg(msgModel));
+                    message.setLocation(TranslateMsgModel.serialTranslateMsg(msgModel));
                     getWriteSession().getMessageDao().update(message);
                 }
             } else {
                 for (Message2 message : list) {
                     if (message != null) {
-                        message.setTranslateContent(TranslateMsgModel.serialTranslateMsg(msgModel));
+                        message.setLocation(TranslateMsgModel.serialTranslateMsg(msgModel));
                     }
                 }
                 getWriteSession().getMessageDao().updateInTx(list);
