@@ -216,22 +216,14 @@ public interface AgentApi {
     public void getMessageCount(String sessionId, String agentId, ResultCallBack<Integer> callBack);
 
     /** Deletes the fast-reply group with this id (deleteCategory). */
-    default void deleteFastReplyGroup(long id, ResultCallBack callBack) {
-        com.ctrip.implus.lib.manager.DorleVioAgentManager.instance().deleteFastReplyGroup(id, callBack);
-    }
+    void deleteFastReplyGroup(long id, ResultCallBack callBack);
 
     /** Deletes one fast reply (deleteCustomerScript). */
-    default void deleteFastReplyContent(String contentId, ResultCallBack callBack) {
-        com.ctrip.implus.lib.manager.DorleVioAgentManager.instance().deleteFastReplyContent(contentId, callBack);
-    }
+    void deleteFastReplyContent(String contentId, ResultCallBack callBack);
 
     /** Changes the text of one fast reply in its group (updateCustomerScript). */
-    default void updateFastReplyContent(String id, String content, String categoryCode, ResultCallBack callBack) {
-        com.ctrip.implus.lib.manager.DorleVioAgentManager.instance().updateFastReplyContent(id, content, categoryCode, callBack);
-    }
+    void updateFastReplyContent(String id, String content, String categoryCode, ResultCallBack callBack);
 
     /** Saves the order of fast replies (updateCustomerScriptSort). */
-    default void updateFastReplySort(List<SortInfo> sortList, ResultCallBack callBack) {
-        com.ctrip.implus.lib.manager.DorleVioAgentManager.instance().updateFastReplyContentSort(sortList, callBack);
-    }
+    void updateFastReplySort(List<SortInfo> sortList, ResultCallBack callBack);
 }

@@ -1108,4 +1108,24 @@ public class AgentService implements AgentApi {
         request.setCallback((ResultCallBack<WorkingScheduleInfo>) (code, result, message) -> forwardWorkingSchedule(callback, code, result, message));
         request.send();
     }
+
+    @Override
+    public void deleteFastReplyGroup(long id, ResultCallBack callBack) {
+        com.ctrip.implus.lib.manager.DorleVioAgentManager.instance().deleteFastReplyGroup(id, callBack);
+    }
+
+    @Override
+    public void deleteFastReplyContent(String contentId, ResultCallBack callBack) {
+        com.ctrip.implus.lib.manager.DorleVioAgentManager.instance().deleteFastReplyContent(contentId, callBack);
+    }
+
+    @Override
+    public void updateFastReplyContent(String id, String content, String categoryCode, ResultCallBack callBack) {
+        com.ctrip.implus.lib.manager.DorleVioAgentManager.instance().updateFastReplyContent(id, content, categoryCode, callBack);
+    }
+
+    @Override
+    public void updateFastReplySort(List<SortInfo> sortList, ResultCallBack callBack) {
+        com.ctrip.implus.lib.manager.DorleVioAgentManager.instance().updateFastReplyContentSort(sortList, callBack);
+    }
 }
