@@ -163,5 +163,7 @@ public class AudioRecorder {
 
 	public interface AudioErrorListener {
 
+		/** Recording failed. */
+		void onError();
 	}
 }
