@@ -13,6 +13,7 @@ public class DisplayImageOptions {
     public android.graphics.Bitmap.Config bitmapConfig;
     public android.widget.ImageView.ScaleType scaleType;
     public ImageResizeOptions imageResizeOptions;
+    public boolean tapToRetryEnabled;
 
     public static class Builder {
         private final DisplayImageOptions o = new DisplayImageOptions();
@@ -49,6 +50,11 @@ public class DisplayImageOptions {
 
         public Builder setWebpEnable(boolean b) {
             o.webpEnable = b;
+            return this;
+        }
+
+        public Builder setTapToRetryEnabled(boolean b) {
+            o.tapToRetryEnabled = b;
             return this;
         }
 

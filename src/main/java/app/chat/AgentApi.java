@@ -214,4 +214,16 @@ public interface AgentApi {
      * @param callBack  结果回调
      */
     public void getMessageCount(String sessionId, String agentId, ResultCallBack<Integer> callBack);
+
+    /** Deletes the fast-reply group with this id (deleteCategory). */
+    void deleteFastReplyGroup(long id, ResultCallBack callBack);
+
+    /** Deletes one fast reply (deleteCustomerScript). */
+    void deleteFastReplyContent(String contentId, ResultCallBack callBack);
+
+    /** Changes the text of one fast reply in its group (updateCustomerScript). */
+    void updateFastReplyContent(String id, String content, String categoryCode, ResultCallBack callBack);
+
+    /** Saves the order of fast replies (updateCustomerScriptSort). */
+    void updateFastReplySort(List<SortInfo> sortList, ResultCallBack callBack);
 }

@@ -24,8 +24,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import ctrip.android.imlib.sdk.model.IMMessage;
-import ctrip.android.imlib.sdk.model.IMMessageContent;
-import ctrip.android.imlib.sdk.model.IMTextMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
+import ctrip.android.imlib.nodb.sdk.model.IMTextMessage;
 import ctrip.business.videoupload.bean.VideoUploadTaskInfo;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.UBTLogUtil;
@@ -482,6 +482,15 @@ public class ImLogTrace {
     /**
      * Traces a translate click. success is written as the string "true" or "false".
      */
+    /** A manual translate click on one message of the session. */
+    public static void logTranslateClick(String sessionId, String messageId) {
+        HashMap<String, String> paramMap = new HashMap<>();
+        addCommonParams(paramMap);
+        paramMap.put(SESSION_ID, sessionId);
+        paramMap.put(MSG_ID, messageId);
+        LogTraceAgent.getInstance().trace(EVENT_TRANSLATE_AI, paramMap);
+    }
+
     public static void logTranslateClick(String sessionId, boolean success) {
         if (PatchProxy.proxy(new Object[]{sessionId, new Byte(success ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 4835, new Class[]{String.class, boolean.class}).isSupported) {
             return;
