@@ -16,6 +16,14 @@ public class CTCoordinate2D implements Serializable, Cloneable {
         this.latitude = latitude;
     }
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
     @Override
     public String toString() {
         return "CTCoordinate2D{latitude=" + latitude + ", longitude=" + longitude + "}";

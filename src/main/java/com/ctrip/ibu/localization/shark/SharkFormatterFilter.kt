@@ -1,7 +1,7 @@
 package com.ctrip.ibu.localization.shark
 
-import number.format.NumberConverter
-import app.number.NumberFormatters
+import com.ctrip.ibu.localization.l10n.number.L10nNumberManager
+import com.ctrip.ibu.localization.l10n.number.factory.NumberFormatFactory
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -25,7 +25,7 @@ class SharkFormatterFilter private constructor() : SharkFilter {
         // Numbers are formatted for display before being substituted
         model.arguments?.forEach {
             if (it is Number) {
-                argList += NumberConverter.formatToSpanned(it, NumberFormatters.decimalFormatter()).toString()
+                argList += L10nNumberManager.format(it, NumberFormatFactory.numberBuilder()).toString()
             } else {
                 argList += it
             }

@@ -25,7 +25,7 @@ public class AiDetectDispatcher implements DetectListener {
         // failed check counts as not loaded, and this batch is dropped.
         if (DetectManager.getInstance().isPreloadEnabled()) {
             try {
-                boolean loaded = CTSDKLoadManager.checkSDKLoad(DetectManager.getInstance().clientContext, "aiLanguage");
+                boolean loaded = CTSDKLoadManager.checkSDKLoad(DetectManager.getInstance().application, "aiLanguage");
                 if (!loaded) {
                     return;
                 }

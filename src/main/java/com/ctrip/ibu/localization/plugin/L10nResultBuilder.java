@@ -1,0 +1,5 @@
+package com.ctrip.ibu.localization.plugin;
+
+/** The RN modules' name for PluginResults: the status maps that go first in each callback. */
+public class L10nResultBuilder extends PluginResults {
+}
