@@ -6,7 +6,7 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import ctrip.android.imbridge.callback.CTIMWXStateCallback;
-import ctrip.android.imlib.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 
 /**

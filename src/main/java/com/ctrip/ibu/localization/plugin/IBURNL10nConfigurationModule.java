@@ -12,8 +12,8 @@ import com.facebook.react.bridge.WritableNativeMap;
 
 import java.util.TimeZone;
 
-import locale.LocaleContext;
-import locale.LocaleManager;
+import com.ctrip.ibu.localization.site.IBUCurrencyManager;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 import unit.settings.UnitPreferences;
 
 public class IBURNL10nConfigurationModule extends NativeIBURNL10nConfigurationSpec {
@@ -43,8 +43,8 @@ public class IBURNL10nConfigurationModule extends NativeIBURNL10nConfigurationSp
         String timeFormatPreference = UnitPreferences.getInstance(Shark.getContext()).getTimeFormatPreference();
 
         writableNativeMap.putBoolean("isDebug", Shark.getConfiguration().isDebug());
-        writableNativeMap.putString("currency", LocaleContext.getInstance().getCurrency().getName());
-        writableNativeMap.putString("locale", LocaleManager.getInstance().getCurrentLocale().getLocale());
+        writableNativeMap.putString("currency", IBUCurrencyManager.getInstance().getCurrentCurrency().getName());
+        writableNativeMap.putString("locale", IBULocaleManager.getInstance().getCurrentLocale().getLocale());
         writableNativeMap.putString("unitType", unitType);
         writableNativeMap.putString("temperatureType", temperatureType);
         writableNativeMap.putString("timeFormat", timeFormatPreference);
