@@ -41,9 +41,14 @@ public class PingManager {
     }
 
     /** Pings the server now; false when it did not answer within the default timeout. */
-    public boolean pingMyServer(boolean notifyListeners) {
+    public boolean pingMyServer(boolean notifyListeners)
+            throws ctrip.android.jivesoftware.smack.SmackException.NotConnectedException, InterruptedException {
         try {
             return smack.pingMyServer(notifyListeners, defaultPingTimeout);
+        } catch (org.jivesoftware.smack.SmackException.NotConnectedException e) {
+            throw new ctrip.android.jivesoftware.smack.SmackException.NotConnectedException(e.getMessage());
+        } catch (InterruptedException e) {
+            throw e;
         } catch (Exception e) {
             return false;
         }
