@@ -21,4 +21,9 @@ public class LocaleManager {
         LocaleList locales = context.getResources().getConfiguration().getLocales();
         return locales.isEmpty() ? Locale.getDefault() : locales.get(0);
     }
+
+    /** The same locale as a language tag (zh-CN), as tracking fields carry it. */
+    public String getAppLocale(Context context) {
+        return getLocale(context).toLanguageTag();
+    }
 }

@@ -8,4 +8,7 @@ public class PackageManager {
 
     public static void preDownloadPackageForProduct(String productName) {
     }
+
+    public static void preInstallPackageForProductList(java.util.List<String> productNames) {
+    }
 }

@@ -34,6 +34,17 @@ public class CtripImageLoader {
         return INSTANCE;
     }
 
+    private volatile CtripImageLoaderConfig config;
+
+    /** Keeps the configuration; loads made without options use its default options. */
+    public void lazyInit(CtripImageLoaderConfig config) {
+        this.config = config;
+    }
+
+    public CtripImageLoaderConfig getConfig() {
+        return config;
+    }
+
     public Bitmap loadBitmapSync(String url, DisplayImageOptions options) {
         if (url == null || url.isEmpty()) return null;
         Bitmap cached = memory.get(url);
@@ -59,9 +70,13 @@ public class CtripImageLoader {
     }
 
     public void loadBitmap(final String url, final ImageLoadListener listener) {
+        loadBitmap(url, null, listener);
+    }
+
+    public void loadBitmap(final String url, final DisplayImageOptions options, final ImageLoadListener listener) {
         if (listener != null) listener.onLoadingStarted(url, null);
         executor.execute(() -> {
-            final Bitmap bitmap = loadBitmapSync(url, null);
+            final Bitmap bitmap = loadBitmapSync(url, options);
             main.post(() -> {
                 if (listener == null) return;
                 if (bitmap != null) {
@@ -75,6 +90,10 @@ public class CtripImageLoader {
 
     public void displayImage(String url, ImageView imageView) {
         displayImage(url, imageView, null, null);
+    }
+
+    public void displayImage(String url, ImageView imageView, DrawableLoadListener listener) {
+        displayImage(url, imageView, null, listener);
     }
 
     public void displayImage(String url, ImageView imageView, DisplayImageOptions options) {

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import language.LocaleManager;
+import l0.LocaleManager;
 import localization.LocaleHolder;
 
 /**
@@ -132,7 +132,7 @@ public class UbtLogger {
         if (hashMap == null) {
             hashMap = new HashMap<>();
         }
-        hashMap.put("systemLocale", LocaleHolder.instance.getLocale().toString());
+        hashMap.put("systemLocale", LocaleHolder.INSTANCE.getLocale().toString());
         hashMap.put("c_app_locale", LocaleManager.getInstance().getAppLocale(context));
         return hashMap;
     }

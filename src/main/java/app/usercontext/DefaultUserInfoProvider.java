@@ -1,6 +1,6 @@
 package app.usercontext;
 
-import ctrip.android.basebusiness.login.CTUserInfoProvider;
+import ctrip.android.login.provider.CTUserInfoProvider;
 
 /**
  * 基础单例信息提供类

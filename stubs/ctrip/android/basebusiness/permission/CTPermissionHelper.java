@@ -48,6 +48,18 @@ public class CTPermissionHelper {
         tipDialogEnable = enable;
     }
 
+    private static java.util.List<ctrip.android.basebusiness.permission.dialog.CTPermissionTipInfoMode> tipInfoModes =
+            new java.util.ArrayList<>();
+
+    /** The purpose texts shown in the tip dialog, one per permission type. */
+    public static void setCTPermissionTipInfoMode(java.util.List<ctrip.android.basebusiness.permission.dialog.CTPermissionTipInfoMode> modes) {
+        tipInfoModes = modes == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(modes);
+    }
+
+    public static java.util.List<ctrip.android.basebusiness.permission.dialog.CTPermissionTipInfoMode> getCTPermissionTipInfoMode() {
+        return tipInfoModes;
+    }
+
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

@@ -30,6 +30,13 @@ public class CommonUtil {
         }
     }
 
+    /** A developer's toast: shown only while debug logging is on, text made only then. */
+    public static void showDebugToast(ctrip.foundation.util.LogUtil.DebugLogProvider provider) {
+        if (provider != null && ctrip.foundation.util.LogUtil.xlgEnabled()) {
+            showToast(provider.getLogStr());
+        }
+    }
+
     public static void showToast(final CharSequence text) {
         final Application app = app();
         if (app == null || TextUtils.isEmpty(text)) {

@@ -8,7 +8,7 @@ import android.view.Gravity;
 public class CtripDialogExchangeModel {
     private final CtripDialogExchangeModelBuilder builder;
 
-    CtripDialogExchangeModel(CtripDialogExchangeModelBuilder builder) {
+    public CtripDialogExchangeModel(CtripDialogExchangeModelBuilder builder) {
         this.builder = builder;
     }
 

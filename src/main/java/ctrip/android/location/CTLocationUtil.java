@@ -47,4 +47,20 @@ public class CTLocationUtil {
     public static void setCachedCoordinate(CTCoordinate2D coordinate) {
         cachedCoordinate = coordinate;
     }
+
+    private static volatile CTCtripCity cachedCtripCity;
+    private static volatile CTCountryType cachedCountryType = CTCountryType.Unknown;
+    private static volatile CTHMTType cachedHMTType = CTHMTType.NONE;
+
+    public static CTCtripCity getCachedCtripCity() {
+        return cachedCtripCity;
+    }
+
+    public static CTCountryType getCachedCountryType() {
+        return cachedCountryType;
+    }
+
+    public static CTHMTType getCachedHMTType() {
+        return cachedHMTType;
+    }
 }

@@ -1,0 +1,6 @@
+package ctrip.android.location;
+
+/** Whether the last located place is in mainland China, abroad, or not known yet. */
+public enum CTCountryType {
+    Domestic, OVERSEA, Unknown
+}

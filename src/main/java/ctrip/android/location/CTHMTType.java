@@ -1,0 +1,6 @@
+package ctrip.android.location;
+
+/** Whether the last located place is in Hong Kong, Macau or Taiwan, or none of them. */
+public enum CTHMTType {
+    HONGKONG, MACAU, TAIWAN, NONE
+}
