@@ -102,9 +102,12 @@ public class CtripImageLoader {
 
     public void displayImage(final String url, final ImageView imageView, final DisplayImageOptions options, final DrawableLoadListener listener) {
         if (options != null && options.imageOnLoading != 0) imageView.setImageResource(options.imageOnLoading);
+        else if (options != null && options.imageOnLoadingDrawable != null) imageView.setImageDrawable(options.imageOnLoadingDrawable);
+        if (options != null && options.scaleType != null) imageView.setScaleType(options.scaleType);
         if (listener != null) listener.onLoadingStarted(url, imageView);
         if (url == null || url.isEmpty()) {
             if (options != null && options.imageForEmptyUri != 0) imageView.setImageResource(options.imageForEmptyUri);
+            else if (options != null && options.imageForEmptyUriDrawable != null) imageView.setImageDrawable(options.imageForEmptyUriDrawable);
             return;
         }
         executor.execute(() -> {
@@ -116,6 +119,7 @@ public class CtripImageLoader {
                     if (listener != null) listener.onLoadingComplete(url, imageView, drawable, new CtripImageInfo(bitmap.getWidth(), bitmap.getHeight()));
                 } else {
                     if (options != null && options.imageOnFail != 0) imageView.setImageResource(options.imageOnFail);
+                    else if (options != null && options.imageOnFailDrawable != null) imageView.setImageDrawable(options.imageOnFailDrawable);
                     if (listener != null) listener.onLoadingFailed(url, imageView, new IllegalStateException("cannot load " + url));
                 }
             });

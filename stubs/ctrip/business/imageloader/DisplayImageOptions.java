@@ -11,7 +11,44 @@ public class DisplayImageOptions {
     public int fadeDuration;
     public boolean webpEnable;
 
+    public android.graphics.drawable.Drawable imageOnLoadingDrawable;
+    public android.graphics.drawable.Drawable imageForEmptyUriDrawable;
+    public android.graphics.drawable.Drawable imageOnFailDrawable;
+    public boolean tapToRetryEnabled;
+    public RoundParams roundParams;
+    public android.widget.ImageView.ScaleType scaleType;
+
     public static class Builder {
+        public Builder showImageOnLoading(android.graphics.drawable.Drawable d) {
+            o.imageOnLoadingDrawable = d;
+            return this;
+        }
+
+        public Builder showImageForEmptyUri(android.graphics.drawable.Drawable d) {
+            o.imageForEmptyUriDrawable = d;
+            return this;
+        }
+
+        public Builder showImageOnFail(android.graphics.drawable.Drawable d) {
+            o.imageOnFailDrawable = d;
+            return this;
+        }
+
+        public Builder setTapToRetryEnabled(boolean b) {
+            o.tapToRetryEnabled = b;
+            return this;
+        }
+
+        public Builder setRoundParams(RoundParams params) {
+            o.roundParams = params;
+            return this;
+        }
+
+        public Builder setScaleType(android.widget.ImageView.ScaleType scaleType) {
+            o.scaleType = scaleType;
+            return this;
+        }
+
         private final DisplayImageOptions o = new DisplayImageOptions();
 
         public Builder showImageOnLoading(int res) {

@@ -11,7 +11,7 @@ public class PackageLogUtil {
         return "E" + code;
     }
 
-    public static void logH5MetricsForURL(String url, String metric, Object value, Map<String, Object> tags) {
+    public static void logH5MetricsForURL(String url, String metric, Object value, Map<String, ?> tags) {
         Log.d("PackageLogUtil", metric + "=" + value + " url=" + url);
     }
 }
