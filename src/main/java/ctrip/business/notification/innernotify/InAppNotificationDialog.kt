@@ -37,6 +37,8 @@ import java.util.HashMap
  */
 internal class InAppNotificationDialog(context: Context, model: InnerNotifyModel) : AlertDialog(context) {
     val model: InnerNotifyModel
+    private lateinit var rootLayout: View
+    private lateinit var contentView: View
 
     init {
         this.model = model
@@ -162,10 +164,10 @@ internal class InAppNotificationDialog(context: Context, model: InnerNotifyModel
             }
             gesture.onTouchEvent(event!!)
         }
-        val title = findViewById<TextView>(R.id.notify_in_title)
+        val title = findViewById<TextView>(R.id.notify_in_title)!!
         LanguageUtils.setTextIgnored(title, true)
         title.text = model.title
-        val body = findViewById<TextView>(R.id.notify_in_body)
+        val body = findViewById<TextView>(R.id.notify_in_body)!!
         LanguageUtils.setTextIgnored(body, true)
         // Strong notifications wrap to at most three lines. All others are cut to one line.
         if (model.isStrong) {
@@ -176,7 +178,7 @@ internal class InAppNotificationDialog(context: Context, model: InnerNotifyModel
             body.maxLines = 1
         }
         body.text = model.body
-        val img = findViewById<ImageView>(R.id.notify_in_icon)
+        val img = findViewById<ImageView>(R.id.notify_in_icon)!!
         var drawable: Int
         // Strong notifications always use the alarm icon. Single and group IM share one icon, and
         // any other type uses the news icon.
@@ -275,8 +277,8 @@ internal class InAppNotificationDialog(context: Context, model: InnerNotifyModel
         }
     }
 
-    private lateinit var contentView: RelativeLayout
-    private lateinit var rootLayout: LinearLayout
+    private lateinit var contentView: View
+    private lateinit var rootLayout: View
 
     companion object {
         @JvmField
