@@ -20,4 +20,15 @@ public class CTCoordinate2D implements Serializable, Cloneable {
     public String toString() {
         return "CTCoordinate2D{latitude=" + latitude + ", longitude=" + longitude + "}";
     }
+
+    public org.json.JSONObject toJSONObjectForHybrid() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("lat", latitude);
+            json.put("lng", longitude);
+            json.put("accuracy", accuracy);
+        } catch (org.json.JSONException ignored) {
+        }
+        return json;
+    }
 }

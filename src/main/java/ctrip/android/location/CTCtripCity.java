@@ -8,6 +8,21 @@ public class CTCtripCity {
     public String ProvinceName;
     public ArrayList<CityEntity> CityEntities = new ArrayList<>();
 
+    public org.json.JSONObject toJSONObjectForHybrid() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("CountryName", CountryName);
+            json.put("ProvinceName", ProvinceName);
+            org.json.JSONArray cities = new org.json.JSONArray();
+            for (CityEntity c : CityEntities) {
+                cities.put(new org.json.JSONObject().put("CityName", c.CityName).put("CityID", c.CityID));
+            }
+            json.put("CityEntities", cities);
+        } catch (org.json.JSONException ignored) {
+        }
+        return json;
+    }
+
     public static class CityEntity {
         public String CityName;
         public String CityID;

@@ -34,4 +34,45 @@ public class CTLocationManager {
     public boolean isDisableLocateLimit() {
         return disableLocateLimit;
     }
+
+    public static CTLocationManager getInstance(android.content.Context context) {
+        return INSTANCE;
+    }
+
+    /** "1" asks in the background (silent), anything else is a user's request. */
+    public CTLocationType parseLocationType(String type, boolean isForceLocate) {
+        return "1".equals(type) && !isForceLocate ? CTLocationType.Silent : CTLocationType.Manual;
+    }
+
+    /**
+     * No location engine runs here: a cached coordinate is reported when there is one, otherwise
+     * the request fails as "not enabled". Answers come on the main thread; returns the request token.
+     */
+    public Object startLocating(String bizType, int timeout, boolean isForceLocate, final CTLocationListener listener,
+                                boolean needCtripCity, boolean canUseCache, Object preHandler, String alertMessage,
+                                CTLocationType locationType) {
+        final Object token = new Object();
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
+            CTCoordinate2D cached = CTLocationUtil.getCachedCoordinate();
+            if (cached != null) {
+                listener.onCoordinateSuccess(cached);
+            } else {
+                listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeNotEnabled);
+            }
+        });
+        return token;
+    }
+
+    public Object startLocating(String bizType, boolean isForceLocate, CTLocationListener listener, boolean needCtripCity,
+                                CTLocationType locationType) {
+        return startLocating(bizType, 15000, isForceLocate, listener, needCtripCity, true, null, null, locationType);
+    }
+
+    public Object startLocating(int timeout, CTLocationListener listener, boolean needCtripCity) {
+        return startLocating("", timeout, false, listener, needCtripCity, true, null, null, CTLocationType.Default);
+    }
+
+    public void cancelLocating(Object token) {
+    }
 }

@@ -1,0 +1,19 @@
+package ctrip.android.location;
+
+/** Told the steps of one locating request: coordinate, address, city, or why it failed. */
+public abstract class CTLocationListener {
+    public void onCoordinateSuccess(CTCoordinate2D coordinate) {
+    }
+
+    public void onGeoAddressSuccess(CTGeoAddress geoAddress) {
+    }
+
+    public void onLocationCtripCity(CTCtripCity ctripCity) {
+    }
+
+    public void onLocationGeoAddressAndCtripCity(CTGeoAddress geoAddress, CTCtripCity ctripCity) {
+    }
+
+    public void onLocationFail(CTLocation.CTLocationFailType failType) {
+    }
+}

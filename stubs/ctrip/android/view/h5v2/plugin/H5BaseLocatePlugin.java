@@ -1,0 +1,9 @@
+// Stand-in for the maker's H5 container SDK v2, not in the first commit: called members only.
+package ctrip.android.view.h5v2.plugin;
+
+public class H5BaseLocatePlugin {
+    /** Which locating result a page is answered with. */
+    public enum CTLocateCallbackType {
+        LocateCallbackType_Geo, LocateCallbackType_Address, LocateCallbackType_CtripCity, LocateCallbackType_Address_CtripCity
+    }
+}
