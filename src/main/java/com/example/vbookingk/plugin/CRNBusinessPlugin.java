@@ -197,7 +197,7 @@ public class CRNBusinessPlugin implements CRNPlugin {
                     IBULocale iBULocale = IBULocaleManager.getInstance().getIBULocale(locale);
                     IBULocaleManager.getInstance().setCurrentLocale(iBULocale);
                     CommonLibInit.updateLocaleOverride();
-                    UbtLogger.setGlobalVars3(activity);
+                    UbtLogger.refreshGlobalVars(activity);
                     LanguageSwitcher.getInstance().switchLanguage(activity, locale);
 
                     SharedPrefsStore.putString("app_language_setting", locale); //crn中修改了语言，注意要存到本地
