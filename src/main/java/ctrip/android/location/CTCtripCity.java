@@ -23,6 +23,10 @@ public class CTCtripCity {
         return json;
     }
 
+    public org.json.JSONObject toJSONObject() {
+        return toJSONObjectForHybrid();
+    }
+
     public static class CityEntity {
         public String CityName;
         public String CityID;

@@ -9,6 +9,11 @@ public class CTLocation {
     public enum CTLocationFailType {
         CTLocationFailTypeNotEnabled,
         CTLocationFailTypeTimeout,
-        CTLocationFailTypeCoordinate
+        CTLocationFailTypeCoordinate,
+        CTLocationFailTypeGeoAddress,
+        CTLocationFailTypeCtripCity,
+        CTLocationFailTypeManualTypeNotAllow,
+        CTLocationFailTypePrivacyRestrictedMode,
+        CTLocationFailTypeAuthorizationNotStart
     }
 }

@@ -63,4 +63,10 @@ public class CTLocationUtil {
     public static CTHMTType getCachedHMTType() {
         return cachedHMTType;
     }
+
+    private static volatile CTGeoAddress cachedGeoAddress;
+
+    public static CTGeoAddress getCachedGeoAddress() {
+        return cachedGeoAddress;
+    }
 }

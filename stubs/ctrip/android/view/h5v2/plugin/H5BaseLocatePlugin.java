@@ -4,6 +4,14 @@ package ctrip.android.view.h5v2.plugin;
 public class H5BaseLocatePlugin {
     /** Which locating result a page is answered with. */
     public enum CTLocateCallbackType {
-        LocateCallbackType_Geo, LocateCallbackType_Address, LocateCallbackType_CtripCity, LocateCallbackType_Address_CtripCity
+        LocateCallbackType_Geo("geo"), LocateCallbackType_Address("address"), LocateCallbackType_CtripCity("CtripCity"),
+        LocateCallbackType_Address_CtripCity("address_CtripCity");
+
+        /** The type name that the page is answered with. */
+        public final String name;
+
+        CTLocateCallbackType(String name) {
+            this.name = name;
+        }
     }
 }

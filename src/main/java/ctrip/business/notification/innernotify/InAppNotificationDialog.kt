@@ -37,8 +37,6 @@ import java.util.HashMap
  */
 internal class InAppNotificationDialog(context: Context, model: InnerNotifyModel) : AlertDialog(context) {
     val model: InnerNotifyModel
-    private lateinit var rootLayout: View
-    private lateinit var contentView: View
 
     init {
         this.model = model
@@ -48,8 +46,8 @@ internal class InAppNotificationDialog(context: Context, model: InnerNotifyModel
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 38177, arrayOf<Class<*>>()).isSupported) {
             return
         }
-        rootLayout = findViewById(R.id.ll_inner_root)
-        contentView = findViewById(R.id.inner_notify_layout)
+        rootLayout = findViewById<View>(R.id.ll_inner_root)!!
+        contentView = findViewById<View>(R.id.inner_notify_layout)!!
         // The window height includes the status bar height, so this padding keeps the content
         // below the status bar.
         contentView.setPadding(0, CtripStatusBarUtil.getStatusBarHeight(context), 0, 0)
