@@ -34,6 +34,17 @@ public class CtripImageLoader {
         return INSTANCE;
     }
 
+    private volatile CtripImageLoaderConfig config;
+
+    /** Keeps the configuration; loads made without options use its default options. */
+    public void lazyInit(CtripImageLoaderConfig config) {
+        this.config = config;
+    }
+
+    public CtripImageLoaderConfig getConfig() {
+        return config;
+    }
+
     public Bitmap loadBitmapSync(String url, DisplayImageOptions options) {
         if (url == null || url.isEmpty()) return null;
         Bitmap cached = memory.get(url);
@@ -74,9 +85,13 @@ public class CtripImageLoader {
     }
 
     public void loadBitmap(final String url, final ImageLoadListener listener) {
+        loadBitmap(url, null, listener);
+    }
+
+    public void loadBitmap(final String url, final DisplayImageOptions options, final ImageLoadListener listener) {
         if (listener != null) listener.onLoadingStarted(url, null);
         executor.execute(() -> {
-            final Bitmap bitmap = loadBitmapSync(url, null);
+            final Bitmap bitmap = loadBitmapSync(url, options);
             main.post(() -> {
                 if (listener == null) return;
                 if (bitmap != null) {
@@ -92,6 +107,10 @@ public class CtripImageLoader {
         displayImage(url, imageView, null, null);
     }
 
+    public void displayImage(String url, ImageView imageView, DrawableLoadListener listener) {
+        displayImage(url, imageView, null, listener);
+    }
+
     public void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
         displayImage(url, imageView, options, null);
     }
@@ -99,9 +118,12 @@ public class CtripImageLoader {
     public void displayImage(final String url, final ImageView imageView, final DisplayImageOptions options, final DrawableLoadListener listener) {
         if (options != null && options.scaleType != null) imageView.setScaleType(options.scaleType);
         if (options != null && options.imageOnLoading != 0) imageView.setImageResource(options.imageOnLoading);
+        else if (options != null && options.imageOnLoadingDrawable != null) imageView.setImageDrawable(options.imageOnLoadingDrawable);
+        if (options != null && options.scaleType != null) imageView.setScaleType(options.scaleType);
         if (listener != null) listener.onLoadingStarted(url, imageView);
         if (url == null || url.isEmpty()) {
             if (options != null && options.imageForEmptyUri != 0) imageView.setImageResource(options.imageForEmptyUri);
+            else if (options != null && options.imageForEmptyUriDrawable != null) imageView.setImageDrawable(options.imageForEmptyUriDrawable);
             return;
         }
         executor.execute(() -> {
@@ -113,6 +135,7 @@ public class CtripImageLoader {
                     if (listener != null) listener.onLoadingComplete(url, imageView, drawable, new CtripImageInfo(bitmap.getWidth(), bitmap.getHeight()));
                 } else {
                     if (options != null && options.imageOnFail != 0) imageView.setImageResource(options.imageOnFail);
+                    else if (options != null && options.imageOnFailDrawable != null) imageView.setImageDrawable(options.imageOnFailDrawable);
                     if (listener != null) listener.onLoadingFailed(url, imageView, new IllegalStateException("cannot load " + url));
                 }
             });

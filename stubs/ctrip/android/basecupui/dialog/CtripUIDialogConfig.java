@@ -1,17 +1,14 @@
-// Stand-in for the maker's CUI dialog kit (ctrip.android.basecupui.dialog, not in the first commit):
-// what a dialog shows (title, text, a primary and a minor button) and what its buttons do.
+// Stand-in for the maker's base UI dialog SDK, not in the first commit: called members only.
 package ctrip.android.basecupui.dialog;
 
+/** What a CtripUIDialog shows: title, text, a primary and a minor button. */
 public class CtripUIDialogConfig {
-    public enum CtripUIDialogType { TITLE_TEXT_TWOCHOICE_HORIZONTAL, TITLE_TEXT_ONECHOICE, TEXT_TWOCHOICE_HORIZONTAL }
+    public enum CtripUIDialogType { TITLE_TEXT_TWOCHOICE_HORIZONTAL }
 
-    final CtripUIDialogType type;
-    CharSequence title;
-    CharSequence text;
-    CharSequence primaryBtnText;
-    CharSequence minorBtn0Text;
-    IBaseDialogInterface.IbuttonOnClickListener primaryBtnClickListener;
-    IBaseDialogInterface.IbuttonOnClickListener minorBtn0ClickListener;
+    public final CtripUIDialogType type;
+    CharSequence title, text, primaryBtnText, minorBtn0Text;
+    IBaseDialogInterface.IbuttonOnClickListener primaryListener, minorListener;
+    boolean cancelable = true;
 
     public CtripUIDialogConfig(CtripUIDialogType type) {
         this.type = type;
@@ -34,10 +31,14 @@ public class CtripUIDialogConfig {
     }
 
     public void setPrimaryBtnClickListener(IBaseDialogInterface.IbuttonOnClickListener listener) {
-        this.primaryBtnClickListener = listener;
+        this.primaryListener = listener;
     }
 
     public void setMinorBtn0ClickListener(IBaseDialogInterface.IbuttonOnClickListener listener) {
-        this.minorBtn0ClickListener = listener;
+        this.minorListener = listener;
+    }
+
+    public void setCancelAble(boolean cancelable) {
+        this.cancelable = cancelable;
     }
 }

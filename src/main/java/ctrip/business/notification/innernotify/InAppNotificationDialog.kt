@@ -46,8 +46,8 @@ internal class InAppNotificationDialog(context: Context, model: InnerNotifyModel
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 38177, arrayOf<Class<*>>()).isSupported) {
             return
         }
-        rootLayout = findViewById(R.id.ll_inner_root)
-        contentView = findViewById(R.id.inner_notify_layout)
+        rootLayout = findViewById<View>(R.id.ll_inner_root)!!
+        contentView = findViewById<View>(R.id.inner_notify_layout)!!
         // The window height includes the status bar height, so this padding keeps the content
         // below the status bar.
         contentView.setPadding(0, CtripStatusBarUtil.getStatusBarHeight(context), 0, 0)
@@ -162,10 +162,10 @@ internal class InAppNotificationDialog(context: Context, model: InnerNotifyModel
             }
             gesture.onTouchEvent(event!!)
         }
-        val title = findViewById<TextView>(R.id.notify_in_title)
+        val title = findViewById<TextView>(R.id.notify_in_title)!!
         LanguageUtils.setTextIgnored(title, true)
         title.text = model.title
-        val body = findViewById<TextView>(R.id.notify_in_body)
+        val body = findViewById<TextView>(R.id.notify_in_body)!!
         LanguageUtils.setTextIgnored(body, true)
         // Strong notifications wrap to at most three lines. All others are cut to one line.
         if (model.isStrong) {
@@ -176,7 +176,7 @@ internal class InAppNotificationDialog(context: Context, model: InnerNotifyModel
             body.maxLines = 1
         }
         body.text = model.body
-        val img = findViewById<ImageView>(R.id.notify_in_icon)
+        val img = findViewById<ImageView>(R.id.notify_in_icon)!!
         var drawable: Int
         // Strong notifications always use the alarm icon. Single and group IM share one icon, and
         // any other type uses the news icon.
@@ -275,8 +275,8 @@ internal class InAppNotificationDialog(context: Context, model: InnerNotifyModel
         }
     }
 
-    private lateinit var contentView: RelativeLayout
-    private lateinit var rootLayout: LinearLayout
+    private lateinit var contentView: View
+    private lateinit var rootLayout: View
 
     companion object {
         @JvmField
