@@ -35,7 +35,8 @@ def classpath():
     kcp = os.path.join(OUT, 'kotlinc-cp.txt')
     sh(['mvn', '-q', '-B', '-f', kpom, 'dependency:build-classpath', '-Dmdep.outputFile=' + kcp])
     jars = [p for p in open(cp).read().strip().split(':') if not p.endswith('.aar')]
-    return ':'.join(jars + [os.path.join(ROOT, 'target/classes')]), open(kcp).read().strip()
+    # the AARs' classes only: target/classes also holds what an earlier build compiled
+    return ':'.join(jars + [os.path.join(ROOT, 'target/aar-classes')]), open(kcp).read().strip()
 
 
 def files(roots, exts):

@@ -16,7 +16,9 @@ unpack() { # aar, classes dir
   for j in "$tmp"/classes.jar "$tmp"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || true; unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; done
   rm -rf "$tmp"/classes.jar "$tmp"/libs
 }
-for a in $T/aars/*.aar; do [ -e "$a" ] && unpack "$a" $T/classes; done
+rm -rf $T/aar-classes; mkdir -p $T/aar-classes
+for a in $T/aars/*.aar; do [ -e "$a" ] && unpack "$a" $T/aar-classes; done
+cp -r $T/aar-classes/. $T/classes/
 for a in $T/test-aars/*.aar; do [ -e "$a" ] && unpack "$a" $T/test-aar-classes; done
 # Android 10's aapt does not know <id name="x"/> nor android:lStar
 find $T/aar-res -path '*/res/values*/*.xml' -print0 | xargs -0 -r sed -i -E \
