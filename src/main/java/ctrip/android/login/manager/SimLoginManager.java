@@ -9,8 +9,8 @@ import ctrip.android.ctbloginlib.utils.LoginUBTLogUtil;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.StringUtil;
 
-import j.AppContextHolder;
-import j.BaseDbManager;
+import simauth.AppContextHolder;
+import simauth.BaseDbManager;
 
 import org.json.JSONObject;
 
