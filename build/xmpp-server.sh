@@ -1,6 +1,6 @@
 #!/bin/bash
 # The IM server for tests and the start command: Debian's prosody, on 127.0.0.1 only, with its
-# own config and data under target/xmpp.  Usage: xmpp-server.sh start PORT [user:password ...] | stop
+# own config and data under target/xmpp, and the IM library's message protocol (build/xmpp/mod_imlib.lua).  Usage: xmpp-server.sh start PORT [user:password ...] | stop
 set -euo pipefail
 cd "$(dirname "$0")/.."
 D=$PWD/target/xmpp
@@ -20,7 +20,8 @@ s2s_ports = { }
 c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 authentication = "internal_plain"
-modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "presence"; "message"; "iq"; "posix" }
+plugin_paths = { "$PWD/build/xmpp" }
+modules_enabled = { "imlib"; "roster"; "saslauth"; "disco"; "ping"; "presence"; "message"; "iq"; "posix" }
 log = { info = "$D/prosody.log" }
 VirtualHost "localhost"
 CFG

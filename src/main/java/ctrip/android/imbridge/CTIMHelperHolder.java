@@ -1,4 +1,4 @@
-// Stand-in for the maker's IM bridge (ctrip.android.imbridge, the host-app side of the IM library): the helpers the host app registers; events go through an EventBus helper unless the host sets its own. (kept with the sources as it holds the app's helper classes)
+// Stand-in for the maker's IM bridge (ctrip.android.imbridge, the host-app side of the IM library): the helpers the host app registers; events go through an EventBus helper, and app questions to the app's own info helper, unless the host sets its own. (kept with the sources as it holds the app's helper classes)
 package ctrip.android.imbridge;
 
 import ctrip.android.imbridge.helper.CTIMAPPInfoHelper;
@@ -10,7 +10,7 @@ public class CTIMHelperHolder {
     private static volatile CTIMEventHelper eventHelper = new CTIMEventHelper();
     private static volatile CTIMMobileConfigHelper mobileConfigHelper;
     private static volatile CTIMUserHelper userHelper;
-    private static volatile CTIMAPPInfoHelper appInfoHelper;
+    private static volatile CTIMAPPInfoHelper appInfoHelper = new ctrip.android.imbridge.helper.CTIMAPPInfoHelperImpl();
 
     public static CTIMEventHelper getEventHelper() { return eventHelper; }
     public static void setEventHelper(CTIMEventHelper helper) { if (helper != null) eventHelper = helper; }

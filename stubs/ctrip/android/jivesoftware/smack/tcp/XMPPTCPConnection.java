@@ -1,6 +1,6 @@
 // Stand-in for the maker's shaded Smack (ctrip.android.jivesoftware): the TCP connection. It hands on to the served
 // Smack XMPPTCPConnection; the fork's stanzas (extra types and attributes) are written as raw XML and read back
-// from the XML that Smack received.
+// from the XML that Smack received (Smack drops attributes it does not know, so the received text is read as it came).
 package ctrip.android.jivesoftware.smack.tcp;
 
 import org.jivesoftware.smack.packet.Nonza;
@@ -9,15 +9,29 @@ import org.jivesoftware.smack.util.XmlStringBuilder;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
+import org.jxmpp.xml.splitter.XmppElementCallback;
+import org.jxmpp.xml.splitter.XmppXmlSplitter;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.CharsetDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.SocketFactory;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -39,17 +53,106 @@ public class XMPPTCPConnection implements XMPPConnection {
     private final Map<StanzaListener, FlexibleStanzaTypeFilter<?>> stanzaListeners = new ConcurrentHashMap<>();
     private final Map<ConnectionListener, org.jivesoftware.smack.ConnectionListener> connectionListeners = new ConcurrentHashMap<>();
     private SocketListener socketListener;
+    private final ExecutorService delivery = Executors.newSingleThreadExecutor();
 
     public XMPPTCPConnection(XMPPTCPConnectionConfiguration config) {
         this.config = config;
         try {
-            smack = new org.jivesoftware.smack.tcp.XMPPTCPConnection(config.toSmack());
+            smack = new org.jivesoftware.smack.tcp.XMPPTCPConnection(config.toSmack(new RawTapSocketFactory()));
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }
-        // stanzas that Smack can parse, and the fork's ones it cannot (unknown types), both come back as XML
-        smack.addAsyncStanzaListener(s -> dispatch(s.toXML().toString()), s -> true);
-        smack.setParsingExceptionCallback((ParsingExceptionCallback) stanza -> dispatch(stanza.getContent().toString()));
+        // the fork's stanzas that Smack cannot parse (unknown types) come through the tap like the others
+        smack.setParsingExceptionCallback((ParsingExceptionCallback) stanza -> { });
+    }
+
+    /** A socket that reads the received text as it came and hands on each top-level element of the stream, in order. */
+    private class RawTapSocket extends Socket {
+        private final XmppXmlSplitter splitter = new XmppXmlSplitter(new XmppElementCallback() {
+            @Override
+            public void onCompleteElement(String xml) {
+                delivery.execute(() -> dispatch(xml));
+            }
+
+            @Override
+            public void streamOpened(String prefix, Map<String, String> attributes) {
+            }
+
+            @Override
+            public void streamClosed() {
+            }
+        });
+        private final CharsetDecoder decoder = StandardCharsets.UTF_8.newDecoder();
+        private ByteBuffer undecoded = ByteBuffer.allocate(0);
+        private InputStream in;
+
+        @Override
+        public synchronized InputStream getInputStream() throws IOException {
+            if (in == null) {
+                in = new FilterInputStream(super.getInputStream()) {
+                    @Override
+                    public int read() throws IOException {
+                        int c = super.read();
+                        if (c >= 0) {
+                            tap(new byte[]{(byte) c}, 0, 1);
+                        }
+                        return c;
+                    }
+
+                    @Override
+                    public int read(byte[] b, int off, int len) throws IOException {
+                        int n = super.read(b, off, len);
+                        if (n > 0) {
+                            tap(b, off, n);
+                        }
+                        return n;
+                    }
+                };
+            }
+            return in;
+        }
+
+        private void tap(byte[] b, int off, int n) throws IOException {
+            ByteBuffer bytes = ByteBuffer.allocate(undecoded.remaining() + n);
+            bytes.put(undecoded).put(b, off, n).flip();
+            CharBuffer chars = CharBuffer.allocate(bytes.remaining());
+            decoder.decode(bytes, chars, false);
+            undecoded = bytes;
+            splitter.write(chars.array(), 0, chars.position());
+        }
+    }
+
+    private class RawTapSocketFactory extends SocketFactory {
+        @Override
+        public Socket createSocket() {
+            return new RawTapSocket();
+        }
+
+        private Socket connected(InetSocketAddress address) throws IOException {
+            Socket socket = createSocket();
+            socket.connect(address);
+            return socket;
+        }
+
+        @Override
+        public Socket createSocket(String host, int port) throws IOException {
+            return connected(new InetSocketAddress(host, port));
+        }
+
+        @Override
+        public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+            return connected(new InetSocketAddress(host, port));
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port) throws IOException {
+            return connected(new InetSocketAddress(host, port));
+        }
+
+        @Override
+        public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+            return connected(new InetSocketAddress(address, port));
+        }
     }
 
     public XMPPTCPConnectionConfiguration getConfiguration() {

@@ -43,14 +43,14 @@ public class XMPPTCPConnectionConfiguration {
         return new Builder();
     }
 
-    org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration toSmack() throws XmppStringprepException {
+    org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration toSmack(javax.net.SocketFactory socketFactory)
+            throws XmppStringprepException {
         org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration.Builder b =
                 org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration.builder()
                         .setXmppDomain(xmppDomain)
                         .setHost(host)
                         .setPort(port)
-                        .setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.valueOf(securityMode.name()))
-                        .setSendPresence(false);
+                        .setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.valueOf(securityMode.name()));
         if (sslContext != null) {
             b.setCustomSSLContext(sslContext);
         }
@@ -66,7 +66,7 @@ public class XMPPTCPConnectionConfiguration {
         if (resource != null && !resource.isEmpty()) {
             b.setResource(resource);
         }
-        return b.build();
+        return b.setSocketFactory(socketFactory).build();
     }
 
     public static class Builder {

@@ -1,6 +1,5 @@
 package ctrip.android.imlib.sdk;
 
-import ctrip.android.imlib.nodb.sdk.IMInvocationHandler;
 
 import android.annotation.SuppressLint;
 import android.app.Application;

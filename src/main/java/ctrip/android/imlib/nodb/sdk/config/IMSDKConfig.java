@@ -157,9 +157,9 @@ public class IMSDKConfig {
         return ENV_HOST_PRD_FOR_OPENIM;
     }
 
-    /** TCP port of the XMPP server when the navigation gives none. */
+    /** TCP port of the XMPP server when the navigation gives none: the setting im.tcpPort, else XMPP's own port. */
     public static int getEnvTcpPort() {
-        return IMXmppConfig.getXmppPort();
+        return Integer.getInteger("im.tcpPort", 5222);
     }
 
     public static boolean isOpenIMAccount(){
