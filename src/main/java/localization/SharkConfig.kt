@@ -185,6 +185,15 @@ private constructor(
     fun isThrowExceptionEnabled(): Boolean = throwExceptionEnabled
     fun y(): String? = packUrlOverride
 
+    /** 12-hour times may be shown, when the user's unit preference also asks for them. */
+    fun d(): Boolean = twelveTimeFormatEnabled
+    /** Locale whose (western) digits number and date formatting fall back to: the default locale. */
+    fun g(): String = locale
+    /** Western digits are used for this language (the Arabic numeral switch). */
+    fun g0(languageCode: String): Boolean = isArabicNumeralSwitchOn(languageCode)
+    /** Strict mode: formatting errors are rethrown and a currency without symbol shows no code. */
+    fun E(): Boolean = throwExceptionEnabled
+
     class Builder(
         private val appVersion: String,
         private val defaultAppid: String

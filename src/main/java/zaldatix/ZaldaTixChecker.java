@@ -13,7 +13,7 @@ import ctrip.android.dynamic.manager.CTSDKLoadManager;
 import ctrip.foundation.util.UBTLogUtil;
 
 import langdetect.DetectLog;
-import locale.LocaleContext;
+import app.locale.pack.LocaleContext;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -122,7 +122,7 @@ public class ZaldaTixChecker implements DetectListener {
         // Every argument is quoted, numbers included. For example, leftPosition 12 becomes "12",
         // and the call reads Func_Obj.checkTextFunc([{content: "Hi", leftPosition:"12", ...}],
         // "<locale>", "<name>").
-        String scriptStr = String.format("Func_Obj.checkTextFunc([%s], %s, %s)", textParam, jsString(DetectManager.getInstance().getLocale().getLocale()), jsString(LocaleContext.getInstance().getCurrent().getName()));
+        String scriptStr = String.format("Func_Obj.checkTextFunc([%s], %s, %s)", textParam, jsString(DetectManager.getInstance().getLocale().getLocale()), jsString(LocaleContext.getInstance().getCurrency().getName()));
         return scriptStr;
     }
 

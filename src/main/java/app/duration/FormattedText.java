@@ -21,7 +21,7 @@ import java.util.TimeZone;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import locale.LocaleManager;
+import l0.LocaleManager;
 import unit.settings.UnitPreferences;
 import app.locale.pack.SharkLogger;
 

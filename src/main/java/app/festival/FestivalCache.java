@@ -16,9 +16,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.locale.pack.DateUtils2;
+import com.ctrip.ibu.localization.util.SharkDateTimeUtil;
 import app.locale.pack.JsonParser;
-import app.localization.LocaleManager;
+import l0.LocaleManager;
 import app.remote.api.ResultCallback2;
 import app.remote.api.SharkUrlProvider;
 
@@ -72,7 +72,7 @@ public class FestivalCache {
 
             // The response is turned into this locale's list. Entries from other app IDs, or with
             // unparseable date keys, are dropped.
-            Shark.getConfiguration().getHttpClient().request(body, url, new ResultCallback2() {
+            Shark.getConfiguration().getUriRequestHandler().handle(body, url, new ResultCallback2() {
                 @Override
                 public void onResult(boolean isSuccess, @NotNull JSONObject result) {
                     if (isSuccess) {
@@ -101,7 +101,7 @@ public class FestivalCache {
                                             FestivalInfo info = new FestivalInfo();
                                             // The content key is the date string, and the content
                                             // value becomes the description.
-                                            info.date = DateUtils2.parseDate(translationContent.getTranslationContentKey());
+                                            info.date = SharkDateTimeUtil.parseString(translationContent.getTranslationContentKey());
                                             info.dateString = translationContent.getTranslationContentKey();
                                             info.locale = locale;
                                             info.desc = translationContent.getTranslationContentValue();

@@ -42,7 +42,7 @@ public class CurrencyFormatter implements NumberFormatter {
         // formatter.
         if (formatOptions.getCurrency() == null || TextUtils.isEmpty(formatOptions.getCurrency())) {
             // 未设置货币类型，默认使用locale name
-            formatOptions.setCurrency(LocaleContext.getInstance().getLocale().getName());
+            formatOptions.setCurrency(LocaleContext.getInstance().getCurrency().getName());
         }
         // first is the currency's minimum fraction digits, second its maximum.
         Pair<Integer, Integer> fractionDigits = CurrencyTemplateProvider.getFractionDigits(formatOptions.getCurrency());
@@ -161,7 +161,7 @@ public class CurrencyFormatter implements NumberFormatter {
     public BigDecimal toBigDecimal(Number number) {
         if (formatOptions.getCurrency() == null || TextUtils.isEmpty(formatOptions.getCurrency())) {
             // 未设置货币类型，默认使用locale name
-            formatOptions.setCurrency(LocaleContext.getInstance().getLocale().getName());
+            formatOptions.setCurrency(LocaleContext.getInstance().getCurrency().getName());
         }
         Pair<Integer, Integer> fractionDigits = CurrencyTemplateProvider.getFractionDigits(formatOptions.getCurrency());
         int minFractionDigits = fractionDigits.first;

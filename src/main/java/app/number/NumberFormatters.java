@@ -31,6 +31,20 @@ public class NumberFormatters {
     }
 
     /*
+     * Short form of a number ("1.2万")
+     */
+    public static ShortNumberFormatter shortNumberFormatter() {
+        return new ShortNumberFormatter();
+    }
+
+    /*
+     * Currency amount with short-form digits
+     */
+    public static ShortCurrencyFormatter shortCurrencyFormatter() {
+        return new ShortCurrencyFormatter();
+    }
+
+    /*
      * 百分比格式化
      */
     public static EventBusManager2 percentage() {

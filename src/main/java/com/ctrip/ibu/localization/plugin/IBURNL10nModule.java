@@ -2,7 +2,7 @@ package com.ctrip.ibu.localization.plugin;
 
 import datetime.DateTimeStringParser;
 import app.duration.DurationFormatter;
-import datetime.TimeStringFormatter;
+import com.ctrip.ibu.localization.l10n.datetime.L10nDateTime;
 import app.datepattern.DateParseRule;
 import app.festival.FestivalCache;
 import app.number.CurrencyFormatter;
@@ -58,8 +58,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.annotation.Nullable;
 
 import localesettings.LanguageSwitcher;
-import localesettings.LocaleContext;
-import localesettings.LocaleManager;
+import app.locale.pack.LocaleContext;
+import l0.LocaleManager;
 
 import number.format.NumberConverter;
 
@@ -449,17 +449,17 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
      * with an en-US locale so the result does not depend on the device language.
      */
     private String getTimeString(ReadableMap param) {
-        TimeStringFormatter timeStringFormatter = new TimeStringFormatter();
-        timeStringFormatter.format = param.getString("format").toLowerCase(new Locale("en", "US"));
-        timeStringFormatter.useShort = param.getBoolean("useShort");
+        L10nDateTime timeStringFormatter = new L10nDateTime();
+        timeStringFormatter.pattern = param.getString("format").toLowerCase(new Locale("en", "US"));
+        timeStringFormatter.isShort = param.getBoolean("useShort");
         // The fractional part of the JS number is truncated.
-        timeStringFormatter.timestamp = (long) param.getDouble("timestamp");
+        timeStringFormatter.timeStamp = (long) param.getDouble("timestamp");
         if (param.hasKey("timeZoneForSecondsFromUTC")){
-            timeStringFormatter.timeZoneOffset = param.getInt("timeZoneForSecondsFromUTC");
+            timeStringFormatter.timeZoneForSecondsFromUTC = param.getInt("timeZoneForSecondsFromUTC");
         } else {
             // With no offset given, 28800 seconds (3600 * 8, UTC+8) is assumed rather than the
             // device zone.
-            timeStringFormatter.timeZoneOffset = 3600 * 8;
+            timeStringFormatter.timeZoneForSecondsFromUTC = 3600 * 8;
         }
         return timeStringFormatter.format();
     }

@@ -1,6 +1,13 @@
 package com.ctrip.ibu.localization.l10n.entity;
 
-/** A part of a date or time that a parse rule reads. */
+import java.util.Locale;
+
+/** A part of a date or time that a parse rule reads; TEXT is the rest of the text between such parts. */
 public enum DateParseType {
-    YEAR, MONTH, DAY, WEEKDAY, HOUR, MINUTE, SECOND, MERIDIEM
+    YEAR, MONTH, DAY, WEEKDAY, HOUR, MINUTE, SECOND, MERIDIEM, TEXT;
+
+    /** The name the RN side uses ("meridiem"). */
+    public String getType() {
+        return name().toLowerCase(Locale.US);
+    }
 }

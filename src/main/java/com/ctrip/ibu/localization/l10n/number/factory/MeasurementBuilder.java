@@ -6,8 +6,11 @@ import android.text.TextUtils;
 
 import java.math.RoundingMode;
 
-/** A number with a unit ("12.5 km"): the number formatted like NumberBuilder, then the unit. */
-public class MeasurementBuilder implements MeasurementContract<MeasurementBuilder> {
+/**
+ * A number with a unit ("12.5 km"): the number formatted like NumberBuilder, then the unit. Also the measurement formatter of app.number.NumberFormatters (setMeasurementType and the setters of
+ * app.number.NumberFormatter).
+ */
+public class MeasurementBuilder implements MeasurementContract<MeasurementBuilder>, app.number.NumberFormatter<MeasurementBuilder> {
 
     private final NumberBuilder number = new NumberBuilder();
     private String unit;
@@ -49,5 +52,34 @@ public class MeasurementBuilder implements MeasurementContract<MeasurementBuilde
             sb.append(' ').append(unit);
         }
         return sb;
+    }
+
+    public MeasurementBuilder setMeasurementType(String type) {
+        return measurementType(type);
+    }
+
+    @Override
+    public Spanned format(Number value) {
+        return localFormat(value);
+    }
+
+    @Override
+    public MeasurementBuilder setMaximumFractionDigits(int digits) {
+        return maximumFractionDigits(digits);
+    }
+
+    @Override
+    public MeasurementBuilder setGroupingUsed(boolean isGrouped) {
+        return groupWithSymbol(isGrouped);
+    }
+
+    @Override
+    public MeasurementBuilder setMinimumFractionDigits(int digits) {
+        return minimumFractionDigits(digits);
+    }
+
+    @Override
+    public MeasurementBuilder setRoundingMode(RoundingMode mode) {
+        return setRoundMode(mode);
     }
 }
