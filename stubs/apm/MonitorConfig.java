@@ -8,6 +8,25 @@ public class MonitorConfig {
     public boolean reportAnr = true;
     public boolean reportBlock;
 
+    /** Whether blocks are reported (app.anr.AnrReporter's first switch). */
+    public boolean getAnrReportConfig() {
+        return reportBlock;
+    }
+
+    /** Whether ANRs are reported (app.anr.AnrReporter's second switch). */
+    public boolean getAnrReportOptions() {
+        return reportAnr;
+    }
+
+    /** A main-thread method that runs longer than this (ms) is traced as slow. */
+    public long getEvilMethodThreshold() {
+        return blockThresholdMillis;
+    }
+
+    public boolean isEvilMethodTraceEnabled() {
+        return reportBlock;
+    }
+
     public static class Builder {
         private final MonitorConfig c = new MonitorConfig();
 

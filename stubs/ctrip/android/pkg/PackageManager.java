@@ -11,4 +11,16 @@ public class PackageManager {
 
     public static void preInstallPackageForProductList(java.util.List<String> productNames) {
     }
+
+    /** No bundle list was ever fetched, so none is waiting for a product. */
+    public static boolean hasCachedResponsePackageModelFroProductName(String productName) {
+        return false;
+    }
+
+    /** Reports at once that the bundle server cannot be reached. */
+    public static void downloadNewestPackageWithTimeoutForProduct(String productName, boolean ignoreTimeout, PackageDownloadListener listener) {
+        if (listener != null) {
+            listener.onPackageDownloadCallback(new PackageModel(productName), new Error(-1, "no bundle server"));
+        }
+    }
 }

@@ -12,7 +12,7 @@ import ctrip.android.basebusiness.env.Package
 import ctrip.business.performance.hitch.CTMonitorHitchViewModel
 import ctrip.foundation.storage.CTKVStorage
 
-import apm.HitchConfig
+import f4.HitchConfig
 
 /**
  * 页卡监控管理逻辑

@@ -25,6 +25,15 @@ public class CTUserInfoProvider {
         boolean isMemberLogin();
 
         boolean isNonMemberLogin();
+
+        /** Device user id; none unless the provider knows one. */
+        default String getDUID() {
+            return "";
+        }
+
+        default String getUdl() {
+            return "";
+        }
     }
 
 
