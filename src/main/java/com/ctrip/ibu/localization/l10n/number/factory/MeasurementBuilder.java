@@ -4,7 +4,13 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 
+import com.ctrip.ibu.localization.Shark;
+import com.ctrip.ibu.localization.android.R;
+
 import java.math.RoundingMode;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * A number with a unit ("12.5 km"): the number formatted like NumberBuilder, then the unit. Also the measurement formatter of app.number.NumberFormatters (setMeasurementType and the setters of
@@ -49,9 +55,35 @@ public class MeasurementBuilder implements MeasurementContract<MeasurementBuilde
     public Spanned localFormat(Number value) {
         SpannableStringBuilder sb = new SpannableStringBuilder(number.localFormat(value));
         if (!TextUtils.isEmpty(unit)) {
-            sb.append(' ').append(unit);
+            sb.append(' ').append(unitSymbol(unit));
         }
         return sb;
+    }
+
+    /** The translated symbols (app id 6002) of the unit names L10nMeasurement uses. */
+    private static final Map<String, Integer> SYMBOLS = new HashMap<>();
+
+    static {
+        SYMBOLS.put("CELSIUS", R.string.key_temperature_celsius_symbol);
+        SYMBOLS.put("FAHRENHEIT", R.string.key_temperature_fahrenheit_symbol);
+        SYMBOLS.put("KILOMETER", R.string.key_units_metric_distance);
+        SYMBOLS.put("SQUAREMETER", R.string.key_units_metric_area);
+        SYMBOLS.put("METER", R.string.key_units_metric_distance_meter);
+        SYMBOLS.put("CENTIMETER", R.string.key_units_metric_distance_centimeter);
+        SYMBOLS.put("KILOGRAM", R.string.key_units_metric_weight_kilogram);
+        SYMBOLS.put("MILE", R.string.key_units_imperial_distance);
+        SYMBOLS.put("SQUAREFEET", R.string.key_units_imperial_area);
+        SYMBOLS.put("FEET", R.string.key_units_imperial_distance_feet);
+        SYMBOLS.put("INCH", R.string.key_units_imperial_distance_inch);
+        SYMBOLS.put("POUND", R.string.key_units_imperial_weight_pound);
+    }
+
+    /** "KILOMETER" is shown as "km"; a name without a symbol is shown as it is. */
+    private static String unitSymbol(String unit) {
+        Integer id = SYMBOLS.get(unit.toUpperCase(Locale.US));
+        if (id == null) return unit;
+        String symbol = Shark.getStringWithAppid("6002", id);
+        return TextUtils.isEmpty(symbol) ? unit : symbol;
     }
 
     public MeasurementBuilder setMeasurementType(String type) {
