@@ -16,6 +16,7 @@ public class BaseHTTPRequest {
     private transient Map<String, Object> params;
     private transient boolean https = true;
     private transient int timeout = 15000;
+    private transient JSONObject head;
 
     public static BaseHTTPRequest buildReqeust(String path, Map<String, Object> params) {
         BaseHTTPRequest request = new BaseHTTPRequest();
@@ -35,6 +36,9 @@ public class BaseHTTPRequest {
     public void setHttps(boolean https) { this.https = https; }
 
     public int getTimeout() { return timeout; }
+
+    /** A request head of its own (sent as the body's "head"). */
+    public void setHead(JSONObject head) { this.head = head; }
 
     public void setTimeout(int timeout) { this.timeout = timeout; }
 
@@ -56,6 +60,7 @@ public class BaseHTTPRequest {
                 }
             }
         }
+        if (head != null && !body.containsKey("head")) body.put("head", head);
         return body;
     }
 }

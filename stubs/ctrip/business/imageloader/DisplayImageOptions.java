@@ -18,9 +18,10 @@ public class DisplayImageOptions {
     public android.graphics.drawable.Drawable imageOnLoadingDrawable;
     public android.graphics.drawable.Drawable imageForEmptyUriDrawable;
     public android.graphics.drawable.Drawable imageOnFailDrawable;
-    public boolean tapToRetryEnabled;
     public RoundParams roundParams;
-    public android.widget.ImageView.ScaleType scaleType;
+    /** No rounding when the URL is not valid (the placeholder shows as it is). */
+    public boolean disableRoundsParamsWhenUrlInvalid;
+    public boolean staticImage;
 
     public static class Builder {
         public Builder showImageOnLoading(android.graphics.drawable.Drawable d) {
@@ -90,23 +91,24 @@ public class DisplayImageOptions {
             return this;
         }
 
-        public Builder setTapToRetryEnabled(boolean b) {
-            o.tapToRetryEnabled = b;
-            return this;
-        }
-
         public Builder setBitmapConfig(android.graphics.Bitmap.Config config) {
             o.bitmapConfig = config;
             return this;
         }
 
-        public Builder setScaleType(android.widget.ImageView.ScaleType type) {
-            o.scaleType = type;
+        public Builder setImageResizeOptions(ImageResizeOptions resize) {
+            o.imageResizeOptions = resize;
             return this;
         }
 
-        public Builder setImageResizeOptions(ImageResizeOptions resize) {
-            o.imageResizeOptions = resize;
+        public Builder setDisableRoundsParamsWhenUrlInvalid(boolean b) {
+            o.disableRoundsParamsWhenUrlInvalid = b;
+            return this;
+        }
+
+        /** Show the first frame only (no animated GIF/WebP). */
+        public Builder setStaticImage(boolean b) {
+            o.staticImage = b;
             return this;
         }
 

@@ -7,11 +7,17 @@ public class RoundParams {
     public float borderWidth;
     public int borderColor;
     public float[] cornersRadii;
+    public boolean ignoreFade;
 
     public RoundParams(float radius, float borderWidth, int borderColor) {
         this.radius = radius;
         this.borderWidth = borderWidth;
         this.borderColor = borderColor;
+    }
+
+    public RoundParams setIgnoreFade(boolean ignoreFade) {
+        this.ignoreFade = ignoreFade;
+        return this;
     }
 
     public void setCornersRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {

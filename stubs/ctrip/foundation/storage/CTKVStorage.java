@@ -12,6 +12,7 @@ import ctrip.foundation.FoundationContextHolder;
 
 public class CTKVStorage {
     private static final CTKVStorage INSTANCE = new CTKVStorage();
+    private static final String EXPIRE_SUFFIX = "__expireAt";
 
     public static CTKVStorage getInstance() {
         return INSTANCE;
@@ -27,6 +28,16 @@ public class CTKVStorage {
         } catch (ClassCastException e) {
             return defValue;
         }
+    }
+
+    /** Like getString, but a value whose lifetime (set with setString's expireSeconds) has run out reads as defValue. */
+    public String getString(String domain, String key, String defValue, boolean isInterProcess) {
+        long expireAt = getLong(domain, key + EXPIRE_SUFFIX, 0);
+        if (expireAt > 0 && System.currentTimeMillis() > expireAt) {
+            sp(domain).edit().remove(key).remove(key + EXPIRE_SUFFIX).commit();
+            return defValue;
+        }
+        return getString(domain, key, defValue);
     }
 
     public boolean getBoolean(String domain, String key, boolean defValue) {
@@ -73,6 +84,21 @@ public class CTKVStorage {
 
     public boolean setString(String domain, String key, String value) {
         return sp(domain).edit().putString(key, value).commit();
+    }
+
+    /** Stores value for expireSeconds (0 or less: no time limit). */
+    public boolean setString(String domain, String key, String value, long expireSeconds, boolean isInterProcess, boolean isAsyncCommit) {
+        SharedPreferences.Editor editor = sp(domain).edit().putString(key, value);
+        if (expireSeconds > 0) {
+            editor.putLong(key + EXPIRE_SUFFIX, System.currentTimeMillis() + expireSeconds * 1000);
+        } else {
+            editor.remove(key + EXPIRE_SUFFIX);
+        }
+        if (isAsyncCommit) {
+            editor.apply();
+            return true;
+        }
+        return editor.commit();
     }
 
     public boolean setBoolean(String domain, String key, boolean value) {

@@ -29,6 +29,14 @@ public class BusinessRequestEntity {
         return new BusinessRequestEntity();
     }
 
+    public static BusinessRequestEntity getInstance(CtripBusinessBean requestBean, CommEncodingType encodingType, Class<?> responseClass) {
+        BusinessRequestEntity entity = new BusinessRequestEntity();
+        entity.requestBean = requestBean;
+        entity.commEncodingType = encodingType;
+        entity.responseClass = responseClass;
+        return entity;
+    }
+
     public CtripBusinessBean getRequestBean() {
         return requestBean;
     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /** A SOTP request or response body: its service code and its payload (bytes or JSON). */
 public class CtripBusinessBean implements Serializable, Cloneable {
-    private String realServiceCode = "";
+    protected String realServiceCode = "";
     private byte[] dataBody;
     private String jsonBody;
     private String charsetName = "UTF-8";

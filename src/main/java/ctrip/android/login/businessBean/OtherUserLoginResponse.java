@@ -62,7 +62,7 @@ public class OtherUserLoginResponse extends CtripBusinessBean implements Cloneab
                 clone.userModel = this.userModel.clone_2();
             }
             if (this.passwordPolicyModel != null) {
-                clone.passwordPolicyModel = this.passwordPolicyModel.clone_2();
+                clone.passwordPolicyModel = this.passwordPolicyModel.cloneBean();
             }
 
 

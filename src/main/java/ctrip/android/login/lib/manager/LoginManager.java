@@ -48,7 +48,7 @@ public class LoginManager {
             return;
         }
         // The cache stores the result of cloneModel(), not the argument object itself.
-        UserInfoViewModel copy = userInfoViewModel.cloneModel();
+        UserInfoViewModel copy = userInfoViewModel.clone();
         getSessionCacheInstance().remove("OPTION_USERMODEL_CACHE");
         getSessionCacheInstance().put("OPTION_USERMODEL_CACHE", copy);
         String userId = "";
