@@ -19,7 +19,6 @@ public class DisplayImageOptions {
     public android.graphics.drawable.Drawable imageForEmptyUriDrawable;
     public android.graphics.drawable.Drawable imageOnFailDrawable;
     public RoundParams roundParams;
-    /** No rounding when the URL is not valid (the placeholder shows as it is). */
     public boolean disableRoundsParamsWhenUrlInvalid;
     public boolean staticImage;
 
@@ -41,6 +40,12 @@ public class DisplayImageOptions {
 
         public Builder setTapToRetryEnabled(boolean b) {
             o.tapToRetryEnabled = b;
+            return this;
+        }
+
+        /** No rounding when the URL is empty or invalid (the placeholder shows as it is). */
+        public Builder setDisableRoundsParamsWhenUrlInvalid(boolean b) {
+            o.disableRoundsParamsWhenUrlInvalid = b;
             return this;
         }
 
@@ -98,11 +103,6 @@ public class DisplayImageOptions {
 
         public Builder setImageResizeOptions(ImageResizeOptions resize) {
             o.imageResizeOptions = resize;
-            return this;
-        }
-
-        public Builder setDisableRoundsParamsWhenUrlInvalid(boolean b) {
-            o.disableRoundsParamsWhenUrlInvalid = b;
             return this;
         }
 

@@ -15,12 +15,13 @@ public class RoundParams {
         this.borderColor = borderColor;
     }
 
+    public void setCornersRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        cornersRadii = new float[]{topLeft, topRight, bottomRight, bottomLeft};
+    }
+
+    /** Shows the rounded image at once, without the fade-in. */
     public RoundParams setIgnoreFade(boolean ignoreFade) {
         this.ignoreFade = ignoreFade;
         return this;
-    }
-
-    public void setCornersRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        cornersRadii = new float[]{topLeft, topRight, bottomRight, bottomLeft};
     }
 }

@@ -22,7 +22,11 @@ public class ReactNativeJson {
     }
 
     public static WritableNativeMap convertJsonToMap(com.alibaba.fastjson.JSONObject json) {
-        return Arguments.makeNativeMap(json == null ? null : new HashMap<String, Object>(json));
+        try {
+            return Arguments.makeNativeMap(json == null ? null : toJava(new JSONObject(json.toJSONString())));
+        } catch (org.json.JSONException e) {
+            return new WritableNativeMap();
+        }
     }
 
     public static JSONObject convertMapToJson(ReadableMap map) {

@@ -37,7 +37,7 @@ public class StringUtil {
         return s == null ? "" : s;
     }
 
-    /** 1 for a non-empty string of digits only, else 0. */
+    /** 1 for a non-empty string of digits only, else 0 (callers compare with 0 and 1). */
     public static int isNumString(String s) {
         if (emptyOrNull(s)) {
             return 0;

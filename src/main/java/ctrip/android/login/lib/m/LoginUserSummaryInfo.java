@@ -1,5 +1,6 @@
 package ctrip.android.login.lib.m;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -110,4 +111,7 @@ public class LoginUserSummaryInfo {
      * 存放其他信息的key-value
      */
     public Map<String, String> extension;
+
+    /** The member's badge icons, copied into the view model's userIconList. */
+    public ArrayList<ctrip.android.basebusiness.sotp.models.BasicItemSettingModel> iconList;
 }
