@@ -10,6 +10,8 @@ public class DisplayImageOptions {
     public boolean cacheOnDisk = true;
     public int fadeDuration;
     public boolean webpEnable;
+    /** First frame only (no animated GIF/WebP). */
+    public boolean staticImage;
     public android.graphics.Bitmap.Config bitmapConfig;
     public android.widget.ImageView.ScaleType scaleType;
     public ImageResizeOptions imageResizeOptions;
@@ -20,7 +22,6 @@ public class DisplayImageOptions {
     public android.graphics.drawable.Drawable imageOnFailDrawable;
     public RoundParams roundParams;
     public boolean disableRoundsParamsWhenUrlInvalid;
-    public boolean staticImage;
 
     public static class Builder {
         public Builder showImageOnLoading(android.graphics.drawable.Drawable d) {
@@ -86,6 +87,11 @@ public class DisplayImageOptions {
             return this;
         }
 
+        public Builder setStaticImage(boolean b) {
+            o.staticImage = b;
+            return this;
+        }
+
         public Builder setFadeDuration(int ms) {
             o.fadeDuration = ms;
             return this;
@@ -103,12 +109,6 @@ public class DisplayImageOptions {
 
         public Builder setImageResizeOptions(ImageResizeOptions resize) {
             o.imageResizeOptions = resize;
-            return this;
-        }
-
-        /** Show the first frame only (no animated GIF/WebP). */
-        public Builder setStaticImage(boolean b) {
-            o.staticImage = b;
             return this;
         }
 
