@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.android.ctbloginlib.interfaces.ISimLoginResultListener;
+import ctrip.android.login.interfaces.ISimLoginResultListener;
 import ctrip.android.ctbloginlib.utils.LoginUBTLogUtil;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.StringUtil;
