@@ -10,6 +10,8 @@ public class DisplayImageOptions {
     public boolean cacheOnDisk = true;
     public int fadeDuration;
     public boolean webpEnable;
+    /** First frame only (no animated GIF/WebP). */
+    public boolean staticImage;
     public android.graphics.Bitmap.Config bitmapConfig;
     public android.widget.ImageView.ScaleType scaleType;
     public ImageResizeOptions imageResizeOptions;
@@ -19,6 +21,7 @@ public class DisplayImageOptions {
     public android.graphics.drawable.Drawable imageForEmptyUriDrawable;
     public android.graphics.drawable.Drawable imageOnFailDrawable;
     public RoundParams roundParams;
+    public boolean disableRoundsParamsWhenUrlInvalid;
 
     public static class Builder {
         public Builder showImageOnLoading(android.graphics.drawable.Drawable d) {
@@ -38,6 +41,12 @@ public class DisplayImageOptions {
 
         public Builder setTapToRetryEnabled(boolean b) {
             o.tapToRetryEnabled = b;
+            return this;
+        }
+
+        /** No rounding when the URL is empty or invalid (the placeholder shows as it is). */
+        public Builder setDisableRoundsParamsWhenUrlInvalid(boolean b) {
+            o.disableRoundsParamsWhenUrlInvalid = b;
             return this;
         }
 
@@ -75,6 +84,11 @@ public class DisplayImageOptions {
 
         public Builder cacheOnDisk(boolean b) {
             o.cacheOnDisk = b;
+            return this;
+        }
+
+        public Builder setStaticImage(boolean b) {
+            o.staticImage = b;
             return this;
         }
 
