@@ -5,6 +5,7 @@ package com.oginotihiro.cropview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -12,6 +13,17 @@ import android.widget.ImageView;
 import java.io.InputStream;
 
 public class CropView extends ImageView {
+
+    /** Told the crop window (view coordinates) once the view is laid out (the maker's patch of the library). */
+    public interface GlobalLayoutListener {
+        void onCallback(RectF r);
+    }
+
+    private static GlobalLayoutListener globalLayoutListener;
+
+    public static void setGlobalLayoutListener(GlobalLayoutListener listener) {
+        globalLayoutListener = listener;
+    }
 
     private Uri source;
     private int aspectX = 1;
@@ -46,6 +58,22 @@ public class CropView extends ImageView {
             bitmap = null;
         }
         setImageBitmap(bitmap);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        int w = right - left;
+        int h = bottom - top;
+        if (globalLayoutListener != null && w > 0 && h > 0) {
+            float cropW = w;
+            float cropH = (float) w * aspectY / aspectX;
+            if (cropH > h) {
+                cropH = h;
+                cropW = (float) h * aspectX / aspectY;
+            }
+            globalLayoutListener.onCallback(new RectF((w - cropW) / 2, (h - cropH) / 2, (w + cropW) / 2, (h + cropH) / 2));
+        }
     }
 
     /** The largest centred area of the picture with the requested aspect ratio, or null if none is loaded. */

@@ -259,6 +259,10 @@ public class UbtLogger {
         UBTMobileAgent.getInstance().sendMetric(metricName, value, map);
     }
 
+    public static void sendMetric2(String metricName, double value, Map<String, String> map) {
+        sendMetric(metricName, value, map);
+    }
+
     /**
      * Sends the cumulative received and sent byte counts of this app's UID, with no tags.
      */

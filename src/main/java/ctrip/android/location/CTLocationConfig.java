@@ -6,6 +6,7 @@ import java.util.HashSet;
 public class CTLocationConfig {
     private static LocationConfigProvider configProvider;
     private static LocationBusinessProvider businessProvider;
+    private static boolean gaodeLocationEnable;
 
     public interface LocationConfigProvider {
         boolean isCompareToSystemLocationEnable();
@@ -36,6 +37,11 @@ public class CTLocationConfig {
     public static void init(LocationConfigProvider config, LocationBusinessProvider business) {
         configProvider = config;
         businessProvider = business;
+    }
+
+    /** Whether the Gaode (AMap) engine may be used besides the system one. */
+    public static void setGaodeLocationEnable(boolean enable) {
+        gaodeLocationEnable = enable;
     }
 
     public static LocationConfigProvider getConfigProvider() {

@@ -5,6 +5,7 @@ public class CTLocationManager {
     private static final CTLocationManager INSTANCE = new CTLocationManager();
     private boolean disableLocateLimit;
     private PreLocationHandler preLocationHandler;
+    private static boolean aidLocationEnabled;
 
     /** Lets the app hold a location request (for a permission dialog) until it calls proceed. */
     public interface PreLocationHandler {
@@ -74,5 +75,14 @@ public class CTLocationManager {
     }
 
     public void cancelLocating(Object token) {
+    }
+
+    /** Whether network-aided locating may be used (an A/B switch). */
+    public static void enableAidLocation(boolean enable) {
+        aidLocationEnabled = enable;
+    }
+
+    /** Stops every pending request: requests here are answered at once, so none is left running. */
+    public void stopAllLocating() {
     }
 }

@@ -11,6 +11,12 @@ public class CTLocationUtil {
     private static String env = "";
     private static String appId = "";
     private static String extParams = "";
+    private static boolean logEnable;
+
+    /** Whether locating writes its debug log. */
+    public static void setLogEnable(boolean enable) {
+        logEnable = enable;
+    }
 
     public static void setCtripCityParams(String environment, String appID, String ext, Context context) {
         env = environment;

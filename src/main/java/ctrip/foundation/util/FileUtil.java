@@ -92,6 +92,21 @@ public class FileUtil {
         }
     }
 
+    /** Copies in to out and closes both; false when reading or writing fails. */
+    public static boolean copyFile(InputStream input, OutputStream output) {
+        try (InputStream in = input; OutputStream out = output) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return true;
+        } catch (Exception e) {
+            LogUtil.e("FileUtil", "copyFile", e);
+            return false;
+        }
+    }
+
     /** The file's bytes, or null when it cannot be read. */
     public static byte[] readBinaryFromFile(String path) {
         try (InputStream in = new FileInputStream(path)) {

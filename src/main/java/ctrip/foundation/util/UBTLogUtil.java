@@ -28,6 +28,11 @@ public class UBTLogUtil {
         log("trace", key, null, data);
     }
 
+    /** A trace whose data is a single value or a map given as an Object. */
+    public static void logTrace(String key, Object value) {
+        log("trace", key, value, null);
+    }
+
     public static void logTraceWithOption(String key, Map<String, ?> data, Map<String, ?> option) {
         log("trace", key, null, data);
     }

@@ -47,6 +47,14 @@ public class H5Fragment extends H5BaseFragment {
     private final List<H5Plugin> plugins = new ArrayList<>();
     private Object navEventListener;
 
+    public H5Fragment() {
+    }
+
+    /** The page's arguments (URL_LOAD, PAGE_NAME …) given at construction. */
+    public H5Fragment(Bundle bundle) {
+        setArguments(bundle);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

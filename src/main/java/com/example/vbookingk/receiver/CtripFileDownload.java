@@ -3,14 +3,14 @@ package com.example.vbookingk.receiver;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import ctrip.android.imlib.sdk.callback.IMAudioPlayAndLoadCallback;
-import ctrip.android.imlib.sdk.callback.IMResultCallBack;
-import ctrip.android.imlib.sdk.communication.http.IMHttpClientManager;
+import ctrip.android.imlib.nodb.sdk.callback.IMAudioPlayAndLoadCallback;
+import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.nodb.sdk.communication.http.IMHttpClientManager;
 import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
-import ctrip.android.imlib.sdk.model.IMAudioMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
-import ctrip.android.imlib.sdk.utils.Constants;
-import ctrip.android.imlib.sdk.utils.LogUtils;
+import ctrip.android.imlib.nodb.sdk.utils.Constants;
+import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

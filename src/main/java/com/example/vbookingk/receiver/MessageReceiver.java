@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.chat2.ChatConfig;
 
-import com.ctrip.implus.lib.logtrace.EventBusManager2;
+import com.ctrip.implus.lib.logtrace.ImLogTrace;
 import com.ctrip.dorlevio.lib.logtrace.LogTraceManager;
 import com.ctrip.dorlevio.lib.model.Conversation;
 import com.ctrip.dorlevio.lib.model.message.Message;
@@ -25,15 +25,15 @@ import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.bus.Bus;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
-import ctrip.android.imlib.sdk.constant.MessageReceivedStatus;
-import ctrip.android.imlib.sdk.constant.MessageType;
-import ctrip.android.imlib.sdk.model.IMAudioMessage;
-import ctrip.android.imlib.sdk.model.IMCustomMessage;
-import ctrip.android.imlib.sdk.model.IMCustomSysMessage;
+import ctrip.android.imlib.nodb.sdk.constant.MessageReceivedStatus;
+import ctrip.android.imlib.nodb.sdk.constant.MessageType;
+import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMCustomMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMCustomSysMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
-import ctrip.android.imlib.sdk.model.IMMessageContent;
-import ctrip.android.imlib.sdk.model.IMSystemMessage;
-import ctrip.android.imlib.sdk.utils.LogUtils;
+import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
+import ctrip.android.imlib.nodb.sdk.model.IMSystemMessage;
+import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
 import ctrip.android.login.CtripLoginManager;
 import ctrip.foundation.util.LogUtil;
 
@@ -43,7 +43,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.dorlevio.ImLoginGuard;
-import app.agent.ConversationRecord;
+import com.ctrip.implus.lib.database.record.ConversationRecord;
 
 /**
  * Handles incoming IM message broadcasts. It decides whether to post a chat notification and
@@ -288,7 +288,7 @@ public class MessageReceiver extends BroadcastReceiver {
         }
         try {
             // Every broadcast is traced before any filtering.
-            EventBusManager2.logNewMsgBroadcast(intent);
+            ImLogTrace.logNewMsgBroadcast(intent);
             // Handled only when a member login or a B-login user id exists. Otherwise the
             // broadcast is ignored.
             if (intent != null && (CtripLoginManager.isMemberLogin() || !TextUtils.isEmpty(CtripBLoginManager.getInstance().getBLoginUserID()))) {

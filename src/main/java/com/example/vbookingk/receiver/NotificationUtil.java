@@ -11,13 +11,13 @@ import android.text.TextUtils;
 
 import com.example.vbookingk.activity.SplashActivity;
 
-import ctrip.android.imlib.sdk.model.IMAudioMessage;
-import ctrip.android.imlib.sdk.model.IMCustomMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMCustomMessage;
 import ctrip.android.imlib.sdk.model.IMLocationMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
-import ctrip.android.imlib.sdk.model.IMMessageContent;
-import ctrip.android.imlib.sdk.model.IMTextMessage;
-import ctrip.android.imlib.sdk.model.IMVideoMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
+import ctrip.android.imlib.nodb.sdk.model.IMTextMessage;
+import ctrip.android.imlib.nodb.sdk.model.IMVideoMessage;
 
 /**
  * System notifications of the app: push messages (tapping one comes back to CtripPushReceiver with

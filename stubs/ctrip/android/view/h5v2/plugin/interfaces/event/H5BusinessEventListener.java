@@ -7,6 +7,10 @@ import ctrip.android.view.h5v2.plugin.H5URLCommand;
 
 /** What the page's H5Business calls ask of the plugin. */
 public interface H5BusinessEventListener {
+    default H5URLCommand getUrlCommand() {
+        return null;
+    }
+
     default void getDeviceInfoByFragment(H5URLCommand command) {
     }
 

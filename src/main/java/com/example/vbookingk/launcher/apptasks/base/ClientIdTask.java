@@ -37,7 +37,7 @@ public class ClientIdTask extends BaseTask {
         Tick.end();
         if (FoundationLibConfig.getBaseInfoProvider().getPrivacyRestrictedMode()) {
             // hold SOTP requests until the privacy status changes
-            SOTPRequestBlockQueue.a().f(true);
+            SOTPRequestBlockQueue.getInstance().setBlocking(true);
             CtripEventCenter.getInstance().register("ClientIdTask", "CTPrivacyStatusChangeNotification", new CtripEventCenter.OnInvokeResponseCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -49,7 +49,7 @@ public class ClientIdTask extends BaseTask {
                     }
 
                     CtripEventCenter.getInstance().unregister("ClientIdTask", "CTPrivacyStatusChangeNotification");
-                    SOTPRequestBlockQueue.a().f(false);
+                    SOTPRequestBlockQueue.getInstance().setBlocking(false);
                     Executors.refreshClientIDIfNeed();
                 }
             });
