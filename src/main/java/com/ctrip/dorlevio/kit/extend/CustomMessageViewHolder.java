@@ -1,0 +1,7 @@
+package com.ctrip.dorlevio.kit.extend;
+
+import com.ctrip.implus.kit.extend.ChatExtendHolderFactory;
+
+/** A host app's maker of chat rows for its custom messages, as the app registers it. */
+public interface CustomMessageViewHolder extends ChatExtendHolderFactory {
+}
