@@ -16,6 +16,7 @@ public class DisplayImageOptions {
     public android.widget.ImageView.ScaleType scaleType;
     public ImageResizeOptions imageResizeOptions;
     public boolean tapToRetryEnabled;
+    public boolean cacheHierarchy = true;
 
     public android.graphics.drawable.Drawable imageOnLoadingDrawable;
     public android.graphics.drawable.Drawable imageForEmptyUriDrawable;
@@ -99,6 +100,11 @@ public class DisplayImageOptions {
 
         public Builder setWebpEnable(boolean b) {
             o.webpEnable = b;
+            return this;
+        }
+
+        public Builder setCacheHierarchy(boolean b) {
+            o.cacheHierarchy = b;
             return this;
         }
 
