@@ -18,9 +18,7 @@ public class DisplayImageOptions {
     public android.graphics.drawable.Drawable imageOnLoadingDrawable;
     public android.graphics.drawable.Drawable imageForEmptyUriDrawable;
     public android.graphics.drawable.Drawable imageOnFailDrawable;
-    public boolean tapToRetryEnabled;
     public RoundParams roundParams;
-    public android.widget.ImageView.ScaleType scaleType;
 
     public static class Builder {
         public Builder showImageOnLoading(android.graphics.drawable.Drawable d) {
@@ -90,18 +88,8 @@ public class DisplayImageOptions {
             return this;
         }
 
-        public Builder setTapToRetryEnabled(boolean b) {
-            o.tapToRetryEnabled = b;
-            return this;
-        }
-
         public Builder setBitmapConfig(android.graphics.Bitmap.Config config) {
             o.bitmapConfig = config;
-            return this;
-        }
-
-        public Builder setScaleType(android.widget.ImageView.ScaleType type) {
-            o.scaleType = type;
             return this;
         }
 

@@ -73,6 +73,10 @@ public class CTLocationManager {
         return startLocating("", timeout, false, listener, needCtripCity, true, null, null, CTLocationType.Default);
     }
 
+    public Object startLocating(CTLocationListener listener) {
+        return startLocating(15000, listener, false);
+    }
+
     public void cancelLocating(Object token) {
     }
 }

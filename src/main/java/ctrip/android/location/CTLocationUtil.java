@@ -69,4 +69,34 @@ public class CTLocationUtil {
     public static CTGeoAddress getCachedGeoAddress() {
         return cachedGeoAddress;
     }
+
+    /** A coarse outline of China (longitude, latitude pairs), Hainan and Taiwan are checked apart. */
+    private static final double[] CHINA_OUTLINE = {
+            73.5, 39.5, 80.2, 42.2, 82.5, 45.2, 87.3, 49.2, 90.0, 47.8, 95.3, 44.3, 105.0, 41.6,
+            111.8, 45.1, 116.7, 49.8, 120.0, 53.3, 125.5, 53.2, 135.0, 48.4, 131.0, 42.9, 124.4, 39.8,
+            121.6, 38.9, 122.6, 37.4, 119.2, 34.3, 122.0, 31.0, 121.5, 28.0, 117.5, 23.6, 113.9, 22.1,
+            108.0, 21.5, 106.7, 22.8, 101.7, 21.1, 97.5, 24.0, 98.7, 27.6, 92.0, 27.9, 88.9, 27.3,
+            81.0, 30.2, 78.7, 32.6, 79.3, 35.5, 74.5, 37.2};
+
+    /** In China, Hong Kong, Macau and Taiwan included. */
+    public static boolean isDemosticLocation(CTCoordinate2D c) {
+        if (c == null) {
+            return false;
+        }
+        if (isTaiwanLocation(c) || (c.latitude >= 18.1 && c.latitude <= 20.2 && c.longitude >= 108.5 && c.longitude <= 111.1)) {
+            return true;
+        }
+        boolean inside = false;
+        for (int i = 0, j = CHINA_OUTLINE.length - 2; i < CHINA_OUTLINE.length; j = i, i += 2) {
+            double xi = CHINA_OUTLINE[i], yi = CHINA_OUTLINE[i + 1], xj = CHINA_OUTLINE[j], yj = CHINA_OUTLINE[j + 1];
+            if ((yi > c.latitude) != (yj > c.latitude) && c.longitude < (xj - xi) * (c.latitude - yi) / (yj - yi) + xi) {
+                inside = !inside;
+            }
+        }
+        return inside;
+    }
+
+    public static boolean isTaiwanLocation(CTCoordinate2D c) {
+        return c != null && c.latitude >= 21.8 && c.latitude <= 25.4 && c.longitude >= 119.3 && c.longitude <= 122.1;
+    }
 }

@@ -178,7 +178,7 @@ public class DorleVioVendor implements H5UrlExecutor {
             return;
         }
         VendorChatActivity.startChatB2C(context, groupId, customerUid, platform, product, productType,
-                orderId, orderStatus, tripDate, orderType, extendInfo);
+                orderId, orderStatus, tripDate, orderType, null, extendInfo);
     }
 
     /**

@@ -240,6 +240,11 @@ public class DorleVioPlayerManager implements SensorEventListener {
         }
     }
 
+    /** Swaps the listener of what is playing, without starting playback. */
+    public void setCallback(PlaybackCallback callback) {
+        listener = callback;
+    }
+
     public void play(String filePath, PlaybackCallback callback) {
 
         // The same source is already playing: only the callback is swapped and told onPrepared

@@ -8,4 +8,7 @@ public interface AudioPlayAndLoadCallback {
     void onAudioFinished();
 
     void onAudioStop();
+
+    /** The audio file was downloaded (or not) to filePath. */
+    void onDownloadComplete(boolean success, String filePath);
 }

@@ -161,6 +161,8 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
      */
     private ConversationStatus conversationStatus;
     protected boolean initialLoad = false;
+    /** Set while a subclass's request for older messages runs, so that requests do not overlap. */
+    protected boolean requestMoreMsging = false;
     protected Conversation conversation;
     /**
      * Values used here: INSERVICE, INQUEUE and ROBOT.

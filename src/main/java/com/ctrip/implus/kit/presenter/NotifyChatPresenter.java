@@ -46,7 +46,6 @@ public class NotifyChatPresenter extends BaseChatPresenter {
         });
     }
 
-    @Override
     public void requestContactInfo() {
         // Needs the conversation to be set already. The chat list is refreshed only when the
         // contact is found.
@@ -54,14 +53,14 @@ public class NotifyChatPresenter extends BaseChatPresenter {
             @Override
             public void onResult(StatusCode statusCode, Contact contact, String errorInfo) {
                 if (statusCode == StatusCode.SUCCESS && contact != null) {
-                    refreshChatList(false);
+                    refreshMessages(false);
                 }
             }
         });
     }
 
     @Override
-    public void syncLatestMsg() {
+    public void syncLatestMessages() {
         // The conversation is null until the getConversation callback has run.
         if (this.conversation == null) {
             return;
@@ -70,7 +69,7 @@ public class NotifyChatPresenter extends BaseChatPresenter {
     }
 
     @Override
-    protected void requestMoreChatMessages() {
+    public void loadMoreChatMessages() {
         // Prevents overlapping requests for older messages. The flag is cleared in the callback
         // whatever the status.
         if (requestMoreMsging) {
@@ -94,7 +93,7 @@ public class NotifyChatPresenter extends BaseChatPresenter {
      * list can be empty. Returns null when no conversation is set yet.
      */
     @Override
-    public List<GroupMember> fetchChatMembers() {
+    public List<GroupMember> getGroupMembers() {
         if (this.conversation == null) {
             return null;
         }

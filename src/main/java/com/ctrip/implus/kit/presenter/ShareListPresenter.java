@@ -94,7 +94,7 @@ public class ShareListPresenter extends MVPBasePresenter<ShareListContract.IShar
             message.setSendTime(Calendar.getInstance(TimeZone.getDefault()).getTimeInMillis());
 
             if (!openChatPage){
-                ChatMessageManager.getInstance().doShareMessage(message,null,true);
+                ChatMessageManager.getInstance().sendMessage(message,null,true);
             }else{
                 // With the chat page opening, the message waits in preShareMessage and is sent
                 // after 1.5 s unless getPreShareMessage claims it first.
@@ -109,7 +109,7 @@ public class ShareListPresenter extends MVPBasePresenter<ShareListContract.IShar
             // once.
             message = MessageBuilder.createCardMessageWithImageUrl(conversation.getType(), conversation.getPartnerId(),conversation.getBizType(),
                     shareModel.getTitle(),shareModel.getMessage(),shareModel.getImageUrl(), shareModel.getWebpageUrl());
-            ChatMessageManager.getInstance().doShareMessage(message,null,true);
+            ChatMessageManager.getInstance().sendMessage(message,null,true);
             if (mView != null){
                 mView.dismissSharePage(true);
             }
@@ -153,7 +153,7 @@ public class ShareListPresenter extends MVPBasePresenter<ShareListContract.IShar
         @Override
         public void run() {
             if (preShareMessage == null){return;}
-            ChatMessageManager.getInstance().doShareMessage(preShareMessage,null,true);
+            ChatMessageManager.getInstance().sendMessage(preShareMessage,null,true);
             preShareMessage = null;
         }
     };

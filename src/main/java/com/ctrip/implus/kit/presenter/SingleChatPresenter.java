@@ -50,7 +50,6 @@ public class SingleChatPresenter extends BaseChatPresenter {
     }
 
     //拉取对方联系人信息和坐席信息，更新界面
-    @Override
     public void requestContactInfo() {
 
         // Contact and agent requests run independently; each success refreshes the list, so the
@@ -59,7 +58,7 @@ public class SingleChatPresenter extends BaseChatPresenter {
             @Override
             public void onResult(StatusCode statusCode, Contact contact, String errorMsg) {
                 if (statusCode == StatusCode.SUCCESS && contact != null){
-                    refreshChatList(false);
+                    refreshMessages(false);
                 }
             }
         });
@@ -69,7 +68,7 @@ public class SingleChatPresenter extends BaseChatPresenter {
             @Override
             public void onResult(StatusCode statusCode, AgentInfo agentInfo, String s) {
                 if (statusCode == StatusCode.SUCCESS && agentInfo != null){
-                    refreshChatList(false);
+                    refreshMessages(false);
                 }
             }
         });
@@ -77,13 +76,13 @@ public class SingleChatPresenter extends BaseChatPresenter {
 
     //同步当前会话最新消息
     @Override
-    public void syncLatestMsg() {
+    public void syncLatestMessages() {
         if (conversation == null){return;}
         DorleVioClient.getService(DorleVioChatService.class).requestSingleLatestMsg(conversation);
     }
 
     @Override
-    protected void requestMoreChatMessages(){
+    public void loadMoreChatMessages() {
         // The flag blocks overlapping requests for older messages; the callback resets it whatever
         // the status.
         if (requestMoreMsging) {
@@ -103,7 +102,7 @@ public class SingleChatPresenter extends BaseChatPresenter {
     }
 
     @Override
-    public List<GroupMember> fetchChatMembers() {
+    public List<GroupMember> getGroupMembers() {
         // Returns null without a conversation; otherwise zero to two members, the current user
         // first, then the partner. Contacts not found locally are skipped.
         if (conversation == null){return null;}

@@ -26,15 +26,18 @@ public class SystemNotifyPresenter extends MVPBasePresenter<SystemNotifyContract
         super.onHiddenChanged(hidden);
         // Coming back into view triggers a fresh sync and connection compensation.
         if (!hidden){//显示当前页面的时候重新加载聊天列表
-            requestConversations();
+            requestConversations(null);
             DorleVioClient.getService(DorleVioConnectionService.class).connectCompensate(true,null);
         }
     }
 
 
     @Override
-    public void requestConversations() {
+    public void requestConversations(ResultCallBack<Object> callBack) {
         DorleVioClient.getService(DorleVioConversationService.class).syncConsByConType(ConversationType.SYSTEM_NOTIFY);
+        if (callBack != null) {
+            app.chat2.ConversationManager.getInstance().fetchIQMessages(0L, callBack);
+        }
     }
 
     @Override
@@ -57,7 +60,7 @@ public class SystemNotifyPresenter extends MVPBasePresenter<SystemNotifyContract
                     @Override
                     public void onResult(StatusCode statusCode, List<Conversation> list, String errorMsg) {
                         if (mView!=null){
-                            mView.loadConversationComplate();
+                            mView.loadConversationComplete();
                             //1: 满页，可能还有下一页；2: 没有更多
                             int pType = 1;
                             if (list!=null && list.size()>0){

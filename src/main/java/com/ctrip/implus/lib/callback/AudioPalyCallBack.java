@@ -1,6 +1,7 @@
 package com.ctrip.implus.lib.callback;
 
-public interface AudioPalyCallBack {
+/** The player's callback (DorleVioPlayerManager takes a PlaybackCallback). */
+public interface AudioPalyCallBack extends app.messaging.PlaybackCallback {
     void onPrepared();
 
     void onComplete();

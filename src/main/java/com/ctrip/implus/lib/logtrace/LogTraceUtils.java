@@ -465,6 +465,23 @@ public class LogTraceUtils {
       LogTraceManager.getInstance().logTrace(request.getLogTraceKey(), extInfo);
     }
 
+    /** The whole reply is logged as the response. */
+    public static void logHttpRequest(HttpRequest request, ResultCallBack.StatusCode code, JSONObject response) {
+      logHttpRequest(request, code, "", response == null ? "" : response.toJSONString());
+    }
+
+    /** Like logHttpRequest, but as a dev trace under the request's key. */
+    public static void logHttpRequestDev(HttpRequest request, ResultCallBack.StatusCode code, JSONObject response) {
+      if (request == null) {
+        return;
+      }
+      HashMap<String, String> extInfo = new HashMap<>();
+      appendCommonInfo(extInfo);
+      appendUserInfo(extInfo);
+      appendHttpRequestInfo(extInfo, request, code, "", response == null ? "" : response.toJSONString());
+      LogTraceManager.getInstance().logDevTrace(request.getLogTraceKey(), extInfo);
+    }
+
     /**
      * Writes one field shaped like "{UID:42;token:***;accountType:X}". The token is shown as "***"
      * when present and left empty when absent, so its value never reaches the log. A null UID or

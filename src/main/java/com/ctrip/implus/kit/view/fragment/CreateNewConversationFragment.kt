@@ -1,5 +1,6 @@
 package com.ctrip.implus.kit.view.fragment
 
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment
 import com.ctrip.implus.lib.database.record.ConversationRecord
 import app.chat.ConversationService
 import app.chat.DorleVioSdk
@@ -19,6 +20,7 @@ import com.ctrip.dorlevio.kit.manager.H5Navigator
 import com.ctrip.dorlevio.kit.manager.I18NStringManager
 import com.ctrip.dorlevio.kit.utils.ToastUtils
 import com.ctrip.implus.kit.view.widget.dialog.TimeZoneSelectDialog
+import com.ctrip.implus.kit.adapter.TimeSelectAdapter
 import com.ctrip.implus.lib.callback.ResultCallBack
 import com.ctrip.dorlevio.lib.model.Conversation
 import com.ctrip.dorlevio.lib.sdkenum.ConversationType
@@ -63,9 +65,9 @@ class CreateNewConversationFragment : BaseFragment(), View.OnClickListener {
 
         bizTypeView = `$`(view, R.id.tv_item1_value) as TextView
         orderNoView = `$`(view, R.id.tv_item2_value) as TextView
-        `$`(view, R.id.rl_item1).setOnClickListener(this)
-        `$`(view, R.id.rl_item2).setOnClickListener(this)
-        `$`(view, R.id.tv_create_group).setOnClickListener(this)
+        `$`<View>(view, R.id.rl_item1).setOnClickListener(this)
+        `$`<View>(view, R.id.rl_item2).setOnClickListener(this)
+        `$`<View>(view, R.id.tv_create_group).setOnClickListener(this)
 
         converastion = ConversationRecord.getInstance().getLatestConversation(conversationId)
         bizTypeList =
@@ -187,8 +189,8 @@ class CreateNewConversationFragment : BaseFragment(), View.OnClickListener {
             I18NStringManager.getInstance()
                 .getI18NString(getContext(), R.string.key_dorlevio_service_type)
         )
-        dialog.setSelectChangedListener(object : TimeZoneSelectDialog.SelectChangedListener {
-            override fun onSelectChanged(data: List<String>) {
+        dialog.setSelectChangedListener(object : TimeSelectAdapter.SelectChangedListener {
+            override fun onChanged(data: List<String>) {
                 val index = bizTypeNameList.indexOf(data[0])
                 val bizType = bizTypeList?.get(index)!!
                 val bizInfo = bizType.split("|")

@@ -1,5 +1,7 @@
 package com.ctrip.implus.kit.view.fragment
 
+import com.ctrip.dorlevio.kit.view.fragment.BaseFragment
+import com.ctrip.dorlevio.kit.view.fragment.AvatarEditFragment
 import android.common.lib.logcat.L
 import android.os.Bundle
 import android.text.TextUtils
@@ -43,8 +45,8 @@ class VendorInfoFragment : BaseFragment(), View.OnClickListener {
         initToolbar(I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_personal_page), true)
         avatarUrl = arguments?.getString(AVATAR_URL)
         nickName = arguments?.getString(NICK_NAME)
-        `$`(view, R.id.rl_nickname).setOnClickListener(this)
-        `$`(view, R.id.rl_avatar).setOnClickListener(this)
+        `$`<View>(view, R.id.rl_nickname).setOnClickListener(this)
+        `$`<View>(view, R.id.rl_avatar).setOnClickListener(this)
         nickNameView = `$`(view, R.id.tv_nickname) as TextView?
         nickNameView?.text = nickName
         avatarView = `$`(view, R.id.iv_avatar) as ImageView?
@@ -52,10 +54,10 @@ class VendorInfoFragment : BaseFragment(), View.OnClickListener {
         isSupportEditNickName = ChatConfig.getInstance().isUpdateAgentNickname()
         isSupportEditAvatar = ChatConfig.getInstance().isUpdateAgentAvatar()
         if (!isSupportEditNickName) {
-            `$`(view, R.id.iv_nickname_setting_tip).visibility = View.GONE
+            `$`<View>(view, R.id.iv_nickname_setting_tip).visibility = View.GONE
         }
         if (!isSupportEditAvatar) {
-            `$`(view, R.id.iv_avatar_setting_tip).visibility = View.GONE
+            `$`<View>(view, R.id.iv_avatar_setting_tip).visibility = View.GONE
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.Map;
  * Base for one service call. Subclasses give the method name and override handleBusinessSuccess.
  * Results reach the ResultCallBack as a status code plus data.
  */
-public abstract class HttpRequest {
+public abstract class HttpRequest<T> {
 
     public static final String ELEMENT_TAG_RESPONSE_STATUS_TYPE = "ResponseStatus";
 

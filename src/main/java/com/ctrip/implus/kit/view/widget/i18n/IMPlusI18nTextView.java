@@ -3,10 +3,10 @@ package com.ctrip.implus.kit.view.widget.i18n;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import com.ctrip.dorlevio.kit.view.widget.emoji.ChatEmojiTextView;
 
-/** A text view whose text comes from the kit's localized strings. */
-public class IMPlusI18nTextView extends AppCompatTextView {
+/** A text view whose text comes from the kit's localized strings; it can show emoji text too. */
+public class IMPlusI18nTextView extends ChatEmojiTextView {
     public IMPlusI18nTextView(Context context) {
         super(context);
     }
