@@ -82,6 +82,11 @@ public class LoginService {
         return ticket != null && tickets.containsKey(ticket);
     }
 
+    /** The uid of the account a ticket was issued to, or null. */
+    public synchronized String uidOfTicket(String ticket) {
+        return ticket == null ? null : tickets.get(ticket);
+    }
+
     // ---- rules ----
 
     private synchronized Account find(String loginAccount) {
