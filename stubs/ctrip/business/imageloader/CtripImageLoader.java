@@ -14,6 +14,7 @@ import ctrip.business.imageloader.listener.DrawableLoadListener;
 import ctrip.business.imageloader.listener.ImageLoadListener;
 import ctrip.business.imageloader.view.CtripImageInfo;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -139,6 +140,31 @@ public class CtripImageLoader {
                     if (listener != null) listener.onLoadingFailed(url, imageView, new IllegalStateException("cannot load " + url));
                 }
             });
+        });
+    }
+
+    /** Downloads the image into the app's cache folder (once per URL) and hands back the file. */
+    public void fetchToDiskCache(final String url, final ImageCacheController.ImageDownloadListener listener) {
+        executor.execute(() -> {
+            try {
+                File dir = new File(ctrip.foundation.FoundationContextHolder.getContext().getCacheDir(), "image_disk_cache");
+                dir.mkdirs();
+                File file = new File(dir, Integer.toHexString(url.hashCode()));
+                if (!file.exists()) {
+                    try (Response r = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                        if (!r.isSuccessful() || r.body() == null) throw new java.io.IOException("HTTP " + r.code());
+                        File part = new File(dir, file.getName() + ".part");
+                        try (InputStream in = r.body().byteStream(); java.io.OutputStream out = new java.io.FileOutputStream(part)) {
+                            byte[] buf = new byte[8192];
+                            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                        }
+                        if (!part.renameTo(file)) throw new java.io.IOException("cannot store " + url);
+                    }
+                }
+                if (listener != null) main.post(() -> listener.onSuccess(file));
+            } catch (Exception e) {
+                if (listener != null) main.post(() -> listener.onFail(e));
+            }
         });
     }
 

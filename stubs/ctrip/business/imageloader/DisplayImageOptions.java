@@ -18,9 +18,7 @@ public class DisplayImageOptions {
     public android.graphics.drawable.Drawable imageOnLoadingDrawable;
     public android.graphics.drawable.Drawable imageForEmptyUriDrawable;
     public android.graphics.drawable.Drawable imageOnFailDrawable;
-    public boolean tapToRetryEnabled;
     public RoundParams roundParams;
-    public android.widget.ImageView.ScaleType scaleType;
 
     public static class Builder {
         public Builder showImageOnLoading(android.graphics.drawable.Drawable d) {
@@ -38,18 +36,8 @@ public class DisplayImageOptions {
             return this;
         }
 
-        public Builder setTapToRetryEnabled(boolean b) {
-            o.tapToRetryEnabled = b;
-            return this;
-        }
-
         public Builder setRoundParams(RoundParams params) {
             o.roundParams = params;
-            return this;
-        }
-
-        public Builder setScaleType(android.widget.ImageView.ScaleType scaleType) {
-            o.scaleType = scaleType;
             return this;
         }
 

@@ -21,6 +21,10 @@ public class ReactNativeJson {
         return Arguments.makeNativeMap(json == null ? null : toJava(json));
     }
 
+    public static WritableNativeMap convertJsonToMap(com.alibaba.fastjson.JSONObject json) {
+        return Arguments.makeNativeMap(json == null ? null : json.getInnerMap());
+    }
+
     public static JSONObject convertMapToJson(ReadableMap map) {
         return map == null ? new JSONObject() : new JSONObject(map.toHashMap());
     }

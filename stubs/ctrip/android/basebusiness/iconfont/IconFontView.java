@@ -17,4 +17,9 @@ public class IconFontView extends TextView {
     public IconFontView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Shows the glyph whose code (a character of the icon font) is given. */
+    public void setCode(String code) {
+        setText(code);
+    }
 }

@@ -35,6 +35,12 @@ public class CtripH5Manager {
         openUrl(context, url, title);
     }
 
+    /** Shows plain text (escaped) as a page in the H5 container. */
+    public static void showTextInH5Container(Context context, String title, String text) {
+        String html = "<html><body><pre style=\"white-space:pre-wrap\">" + TextUtils.htmlEncode(text == null ? "" : text) + "</pre></body></html>";
+        openUrl(context, "data:text/html;charset=utf-8," + android.net.Uri.encode(html), title);
+    }
+
     public static void goToH5AdvContainer(Context context, String url) {
         openUrl(context, url, "");
     }

@@ -66,7 +66,7 @@ public class CTShareDialog extends DialogFragment {
         adapter.setOnItemClickListener(new CTShareRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view) {
-                itemSelectedListener.onItemClick(view);
+                itemSelectedListener.onShareItemClick(view);
             }
         });
         final int columnCount = 5;
@@ -131,7 +131,7 @@ public class CTShareDialog extends DialogFragment {
                     if (itemSelectedListener != null) {
                         Map<String, Object> data = new HashMap<>();
                         data.put("imID", imUserItem.imID);
-                        itemSelectedListener.onShareTypeClick(CTShare.CTShareType.CTShareTypeIMDetail, data);
+                        itemSelectedListener.onShareItemSelected(CTShare.CTShareType.CTShareTypeIMDetail, data);
                     }
                 }
             });
@@ -145,7 +145,7 @@ public class CTShareDialog extends DialogFragment {
                     if (itemSelectedListener != null) {
                         Map<String, Object> data = new HashMap<>();
                         data.put("CTShareTemplateItem", templateItem);
-                        itemSelectedListener.onShareTypeClick(CTShare.CTShareType.CTShareTypeTemplate, data);
+                        itemSelectedListener.onShareItemSelected(CTShare.CTShareType.CTShareTypeTemplate, data);
                     }
                 }
             });
@@ -202,7 +202,7 @@ public class CTShareDialog extends DialogFragment {
                 public void onClick(View v) {
                     dismiss();
                     if (cancelListener != null) {
-                        cancelListener.onShareCancel();
+                        cancelListener.onCancel();
                     }
                 }
             });
@@ -256,7 +256,7 @@ public class CTShareDialog extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (cancelListener != null) {
-            cancelListener.onShareCancel();
+            cancelListener.onCancel();
         }
     }
 

@@ -192,17 +192,17 @@ public class MyShareModify {
     }
     
     /** 分享点击回调 **/
-    private static CTShare.CTShareClickListener getShareClickListener(final H5Plugin plugin, final String
+    private static CTShare.ShareClickListener getShareClickListener(final H5Plugin plugin, final String
             callbackTagName) {
         if (StringUtil.emptyOrNull(callbackTagName) || plugin == null) {
-            return new CTShare.CTShareClickListener() {
+            return new CTShare.ShareClickListener() {
                 @Override
                 public void doClick(CTShare.CTShareType shareType) {
                     
                 }
             };
         } else {
-            return new CTShare.CTShareClickListener() {
+            return new CTShare.ShareClickListener() {
                 @Override
                 public void doClick(CTShare.CTShareType shareType) {
                     JSONObject shareTypeJob = new JSONObject();

@@ -55,6 +55,18 @@ public class H5WebView extends H5BaseWebView {
         getSettings().setJavaScriptEnabled(true);
     }
 
+    /** Answers a bridge call of the page with a result. */
+    public void callBackToH5(String tagName, org.json.JSONObject result) {
+        final org.json.JSONObject payload = new org.json.JSONObject();
+        try {
+            payload.put("tagname", tagName);
+            payload.put("param", result == null ? org.json.JSONObject.NULL : result);
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        post(() -> evaluateJavascript("window.app && window.app.callback && window.app.callback(" + payload + ");", null));
+    }
+
     /** Loads the URL; a local bundle page needs its package installed, which is checked by path. */
     public void loadUrlWithPackageCheck(String url) {
         loadUrl(url);

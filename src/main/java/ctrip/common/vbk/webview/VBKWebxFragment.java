@@ -20,7 +20,7 @@ import ctrip.android.view.h5v2.view.H5Fragment;
 import ctrip.android.view.loading.CtripLoadingLayout;
 
 import langdetect.LanguageUtils;
-import localeinfo.AppLocale;
+import app.AppContextHolder;
 
 /**
  * H5Fragment variant that hides the empty-state view and replaces the title with localized
@@ -63,7 +63,7 @@ public class VBKWebxFragment extends H5Fragment {
                 String failedText = Shark.getStringWithAppid("1001", "key.v.booking.vbkapp.webview.failedtoload", new Object[0]);
                 if (!TextUtils.isEmpty(failedText)) {
                     this.mCenterTitle.setText(failedText);
-                } else if (AppLocale.isChinese()) {
+                } else if (AppContextHolder.isChineseLanguage()) {
                     this.mCenterTitle.setText("加载失败");
                 } else {
                     this.mCenterTitle.setText("Failed to load");
@@ -92,7 +92,7 @@ public class VBKWebxFragment extends H5Fragment {
             model.setErrorInfo(failReason + "(" + PackageLogUtil.formatNetworkErrorCode(errorCode) + ")");
             String failedText = Shark.getStringWithAppid("1001", "key.v.booking.vbkapp.webview.failedtoload", new Object[0]);
             if (TextUtils.isEmpty(failedText)) {
-                if (AppLocale.isChinese()) {
+                if (AppContextHolder.isChineseLanguage()) {
                     this.mCenterTitle.setText("加载失败");
                 } else {
                     this.mCenterTitle.setText("Failed to load");

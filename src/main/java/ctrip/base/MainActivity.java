@@ -1,0 +1,11 @@
+package ctrip.base;
+
+import android.app.Activity;
+
+/** The debug menu page; its entries (CRN, login, OCR, pay) implement ItemActionImpl. */
+public class MainActivity extends Activity {
+    /** One debug menu entry: what a tap on it does. */
+    public interface ItemActionImpl {
+        void action(Activity activity);
+    }
+}

@@ -1,0 +1,8 @@
+package ctrip.business.page;
+
+import org.json.JSONObject;
+
+/** A native page's answer when the page it opened is popped with parameters. */
+public interface OnPopPageCallback {
+    void popPageWithParamters(JSONObject params);
+}

@@ -1,0 +1,10 @@
+package ctrip.business.pic.album.ui;
+
+import android.app.Activity;
+
+import ctrip.foundation.util.FileUtil;
+
+/** The album picker page; callers use only its folder for renamed and compressed copies. */
+public class PicSelectActivity extends Activity {
+    public static final String PICSELECT_TEMPFOLDER_PATH = FileUtil.MEDIA_FOLDER + "/picselect_temp/";
+}
