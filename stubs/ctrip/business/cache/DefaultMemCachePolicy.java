@@ -17,6 +17,13 @@ public class DefaultMemCachePolicy implements CachePolicy {
         };
     }
 
+    /** The key a request's answer is cached and shared under; null when the request names none. */
+    public static String cacheKeyWrap(ctrip.business.BusinessRequestEntity request) {
+        if (request == null || request.getCacheConfig() == null) return null;
+        String key = request.getCacheConfig().cacheKey;
+        return key == null || key.isEmpty() ? null : key;
+    }
+
     @Override
     public synchronized Object get(String key) {
         Object[] e = entries.get(key);

@@ -5,7 +5,7 @@ import ctrip.business.comm.TaskFailEnum;
 import java.util.Map;
 
 /** The outcome of one SOTP request: state "0" success, "1" failed with a code, "2" cancelled. */
-public class BusinessResponseEntity {
+public class BusinessResponseEntity implements Cloneable {
     public ErrorCodeFromServerEnum errorCodeFromServer;
     public String responseJsonString;
     private CtripBusinessBean responseBean;
@@ -22,6 +22,27 @@ public class BusinessResponseEntity {
     private long cachedTime = -1;
     private Object task;
     private Map<String, String> extLogInfo;
+
+    private boolean fromRoad;
+
+    /** Whether this answer was shared from an identical request already on its way. */
+    public boolean isFromRoad() {
+        return fromRoad;
+    }
+
+    public void setFromRoad(boolean fromRoad) {
+        this.fromRoad = fromRoad;
+    }
+
+    /** A shallow copy: the response bean is shared. */
+    @Override
+    public BusinessResponseEntity clone() {
+        try {
+            return (BusinessResponseEntity) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     public static BusinessResponseEntity getInstance() {
         return new BusinessResponseEntity();

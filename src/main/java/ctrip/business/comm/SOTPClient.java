@@ -28,6 +28,14 @@ public class SOTPClient {
     }
 
     public interface WrapSOTPCallback extends SOTPCallback {
+        /** Answers like sendSOTPRequest does: state "0" is success, anything else an error. */
+        default void invokeCallback(Task task, BusinessResponseEntity response, BusinessRequestEntity request) {
+            if (response != null && "0".equals(response.getResponseState())) {
+                onResponse(response, null);
+            } else {
+                onResponse(response, new SOTPError(response == null ? -1 : response.getErrorCode(), response == null ? "" : response.getErrorInfo()));
+            }
+        }
     }
 
     public static SOTPClient getInstance() {

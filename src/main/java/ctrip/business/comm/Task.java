@@ -228,6 +228,24 @@ public class Task {
         httpServiceCode = s;
     }
 
+    private byte[] responseData;
+
+    public String getPortForLog() {
+        return portString;
+    }
+
+    public void setPortForLog(String s) {
+        portString = s;
+    }
+
+    public byte[] getResponseData() {
+        return responseData;
+    }
+
+    public void setResponseData(byte[] data) {
+        responseData = data;
+    }
+
     public String getIpForLog() {
         return ipForLog;
     }

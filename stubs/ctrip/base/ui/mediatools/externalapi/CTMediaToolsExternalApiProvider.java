@@ -11,7 +11,7 @@ import ctrip.base.ui.mediatools.styleimpl.editor.IImageEditor;
 import ctrip.base.ui.mediatools.styleimpl.permission.IRequestPermission;
 
 /**
- * Reads the hooks of CTMediaToolsExternalApiConfig. The host installs no image editor, resources or permission
+ * Reads the hooks of CTMediaToolsExternalApiConfig. The host installs no image editor, resources (getMediaToolsResource) or permission
  * requester of its own, so those are null and the module's built-in ones are used.
  */
 public class CTMediaToolsExternalApiProvider {
@@ -49,6 +49,10 @@ public class CTMediaToolsExternalApiProvider {
     }
 
     public static IRequestPermission getRequestPermission() {
+        return null;
+    }
+
+    public static ctrip.base.ui.mediatools.styleimpl.resource.IMediaToolsResource getMediaToolsResource() {
         return null;
     }
 

@@ -15,4 +15,14 @@ public interface AlbumCallback {
 
     default void imageSelectedCancel() {
     }
+
+    default void videoSelected(ctrip.business.pic.album.model.VideoInfo videoInfo) {
+    }
+
+    default void videoSelectedCancel() {
+    }
+
+    /** The user chose to record a new video instead. */
+    default void videoSelectedRecord() {
+    }
 }

@@ -1,0 +1,10 @@
+package ctrip.business.pic.album.task;
+
+import java.util.LinkedList;
+
+import ctrip.business.pic.AlbumInfo;
+
+/** Receives the albums found, on the UI thread. */
+public interface IAlbumTaskCallback {
+    void postAlbumList(LinkedList<AlbumInfo> list);
+}
