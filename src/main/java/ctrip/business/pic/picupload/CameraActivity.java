@@ -22,7 +22,7 @@ import ctrip.base.ui.mediatools.language.MediaToolsLanguageData;
 import ctrip.base.ui.mediatools.language.MediaToolsLanguageManager;
 import ctrip.baselibs.baseui.R;
 import ctrip.business.pic.picupload.cropimage.CropImage;
-import ctrip.business.pic.support.GalleryHelper;
+import com.example.vbookingk.util.pic.support.GalleryHelper;
 import ctrip.foundation.util.FileUtil;
 import ctrip.foundation.util.StringUtil;
 
@@ -262,23 +262,23 @@ public class CameraActivity extends CtripBaseActivity {
                         this.startActivityForResult(intent1, 291);
                     } else {
                         ArrayList<ImagePicker.ImageInfo> images1 = new ArrayList<ImagePicker.ImageInfo>();
-                        ImagePicker.ImageInfo iInfo = new ImagePicker.ImageInfo();
-                        iInfo.originImagePath = cameraImagePath;
+                        ImagePicker.ImageInfo iInfo1 = new ImagePicker.ImageInfo();
+                        iInfo1.originImagePath = cameraImagePath;
                         String fileName1 = GalleryHelper.getFileName(cameraImagePath);
                         String thumbnailPath1 = getTempFolderPath() + "/thumbnail_" + fileName1;
                         String scaledImagePath1 = getTempFolderPath() + "/scaled_" + fileName1;
 
                         try {
                             if (!StringUtil.emptyOrNull(channel) && channel.equals("im")) {
-                                iInfo.thumbnailPath = ImageUtils.createThumbnail(iInfo.originImagePath, thumbnailPath1);
+                                iInfo1.thumbnailPath = ImageUtils.createThumbnail(iInfo1.originImagePath, thumbnailPath1);
                             } else {
-                                iInfo.thumbnailPath = ImagePickerUtil.createThumbnail(iInfo.originImagePath, thumbnailPath1, 100);
+                                iInfo1.thumbnailPath = ImagePickerUtil.createThumbnail(iInfo1.originImagePath, thumbnailPath1, 100);
                             }
-                            iInfo.imagePath = ImagePickerUtil.compressImageByScaleSize(iInfo.originImagePath, scaledImagePath1, getMaxImageFileSize(), false);
+                            iInfo1.imagePath = ImagePickerUtil.compressImageByScaleSize(iInfo1.originImagePath, scaledImagePath1, getMaxImageFileSize(), false);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
-                        images1.add(iInfo);
+                        images1.add(iInfo1);
                         onImagePickerSelected(images1);
                         this.finish();
                     }

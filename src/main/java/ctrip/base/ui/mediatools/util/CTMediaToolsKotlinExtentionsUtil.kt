@@ -13,4 +13,4 @@ fun View.setHidden(hidden: Boolean) {
     visibility = if (hidden) View.GONE else View.VISIBLE
 }
 
-fun Float.toPxFromDp(): Float = DeviceUtil.getPixelFromDip(this)
+fun Float.toPxFromDp(): Float = DeviceUtil.getPixelFromDip(this).toFloat()

@@ -69,4 +69,10 @@ public class GalleryHelper {
             return null;
         }
     }
+
+    /** The last part of a file path ("a/b/c.jpg" gives "c.jpg"); empty for null. */
+    public static String getFileName(String path) {
+        if (path == null) return "";
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
 }
