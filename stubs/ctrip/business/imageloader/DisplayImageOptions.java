@@ -56,11 +56,6 @@ public class DisplayImageOptions {
             return this;
         }
 
-        public Builder setScaleType(android.widget.ImageView.ScaleType scaleType) {
-            o.scaleType = scaleType;
-            return this;
-        }
-
         private final DisplayImageOptions o = new DisplayImageOptions();
 
         public Builder showImageOnLoading(int res) {
