@@ -46,7 +46,7 @@ public abstract class AsyncResponseHandler<T> {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                onComplete(result);
+                onFailure(result);
             }
         });
     }
@@ -65,7 +65,7 @@ public abstract class AsyncResponseHandler<T> {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                onError(tag);
+                onProgress(tag);
             }
         });
     }
@@ -74,18 +74,18 @@ public abstract class AsyncResponseHandler<T> {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                onFailure(response);
+                onFinish(response);
             }
         });
     }
 
     public abstract T parseResponse(HttpResponse2 response);
 
-    public abstract void onComplete(T t);
+    public abstract void onFailure(T t);
 
     public abstract void onSuccess(T t);
 
-    public abstract void onError(String tag);
+    public abstract void onProgress(String message);
 
-    public abstract void onFailure(HttpResponse2 response);
+    public abstract void onFinish(HttpResponse2 response);
 }

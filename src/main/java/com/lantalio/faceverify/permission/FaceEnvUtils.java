@@ -16,6 +16,10 @@ public class FaceEnvUtils {
         return false;
     }
     
+    public static boolean isQunarApp(Context context) {
+        return context != null && "com.Qunar".equals(context.getPackageName());
+    }
+
     public static void showToast(Context context, String msg) {
         // Toasts appear only in test mode. Otherwise the message is dropped.
         if (ServerConfig.getInstance().isTestMode()) {

@@ -80,7 +80,7 @@ public class PermissionHelper {
 		final Activity ctx = activity;
 		final String[] perms = permissions;
 
-		final List<String> array = new ArrayList<String>();
+		final ArrayList<String> array = new ArrayList<String>();
 		for (String perm : perms) {
 			// A check that throws is treated as not granted, so the notice still lists that
 			// permission.

@@ -51,6 +51,7 @@ import app.image.callback.ImageLoadCallback;
 import app.image.callback.ImageLoadRequester;
 import analytics.AnalyticsHub;
 import model.FeedbackCategory;
+import model.OrderTip;
 import callkit.api.DialingPresenter;
 import app.ui.ColorUtil;
 import app.ui.DisplayUtil;
@@ -191,7 +192,8 @@ public class VoipFeedbackFragmentV2 extends DialogFragment implements View.OnCli
         // touching views.
         VoipCallEngine.getInstance().queryOrderList(type, new VoipCallEngine.OrderListCallback() {
             @Override
-            public void onOrderListLoaded(List<FeedbackCategory> categories) {
+            public void onOrderListLoaded(List<OrderTip> orders) {
+                final List<FeedbackCategory> categories = FeedbackCategory.fromOrderTips(orders);
                 if (PatchProxy.proxy(new Object[]{categories}, this,
                         changeQuickRedirect, false, 43839, new Class[]{List.class}).isSupported) {
                     return;

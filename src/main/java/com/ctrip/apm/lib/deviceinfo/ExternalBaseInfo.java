@@ -1,0 +1,20 @@
+package com.ctrip.apm.lib.deviceinfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Device fields the host app supplies (client code and device id), merged into each report's device
+ * info.
+ */
+public class ExternalBaseInfo {
+    public String clientCode;
+    public String deviceId;
+
+    public Map<String, Object> toMap() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("clientCode", clientCode);
+        map.put("deviceId", deviceId);
+        return map;
+    }
+}

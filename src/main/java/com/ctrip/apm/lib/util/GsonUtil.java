@@ -1,0 +1,14 @@
+package com.ctrip.apm.lib.util;
+
+import com.google.gson.Gson;
+
+/**
+ * One shared Gson for the APM records.
+ */
+public class GsonUtil {
+    private static final Gson GSON = new Gson();
+
+    public static Gson getGson() {
+        return GSON;
+    }
+}

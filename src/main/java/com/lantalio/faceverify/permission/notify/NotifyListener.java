@@ -1,0 +1,12 @@
+package com.lantalio.faceverify.permission.notify;
+
+/**
+ * What a permission banner reports to its manager, by banner id.
+ */
+public interface NotifyListener {
+    void onShow(String permsId);
+
+    void onSettings(String permsId);
+
+    void onConfirm(String permsId);
+}

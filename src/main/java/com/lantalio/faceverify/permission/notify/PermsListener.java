@@ -1,0 +1,12 @@
+package com.lantalio.faceverify.permission.notify;
+
+/**
+ * A caller's callbacks for one permission banner.
+ */
+public interface PermsListener {
+    void onShow(String permsId);
+
+    void onSettings(String permsId);
+
+    void onConfirm(String permsId);
+}
