@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
@@ -21,6 +22,10 @@ public class CtripBaseActivity extends AppCompatActivity {
     public boolean isSlideSwitch = true;
 
     private boolean ignoreDefaultAnim;
+
+    private boolean disableScreenshotFeedback;
+
+    private final ArrayList<String> dialogFragmentTags = new ArrayList<>();
 
     public static void setActivityShadowClz(Class<?> clz) {
         activityShadowClz = clz;
@@ -51,6 +56,16 @@ public class CtripBaseActivity extends AppCompatActivity {
 
     public void finishCurrentActivity() {
         finish();
+    }
+
+    /** Tags of the dialog fragments this page has shown. */
+    public ArrayList<String> getDialogFragmentTags() {
+        return dialogFragmentTags;
+    }
+
+    /** When set, taking a screenshot of this page offers no feedback prompt. */
+    public void setDisableScreenshotFeedback(boolean disable) {
+        disableScreenshotFeedback = disable;
     }
 
     /** When set, this page opens and closes other pages without the default transition. */

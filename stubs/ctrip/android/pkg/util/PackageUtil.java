@@ -10,10 +10,13 @@ import java.io.File;
 
 /** Where installed offline bundles live: files/webapp_work/<product>. */
 public class PackageUtil {
-    public static final String webappWorkDir = "webapp_work";
+    private static final String WORK_DIR = "webapp_work";
+
+    /** The work dir as it stood when this class was first used (the app's files dir once it runs). */
+    public static final File webappWorkDir = FoundationContextHolder.getContext() != null ? workRoot() : new File(WORK_DIR);
 
     private static File workRoot() {
-        return new File(FoundationContextHolder.getContext().getFilesDir(), webappWorkDir);
+        return new File(FoundationContextHolder.getContext().getFilesDir(), WORK_DIR);
     }
 
     public static String getHybridModuleDirectoryPath(String productName) {

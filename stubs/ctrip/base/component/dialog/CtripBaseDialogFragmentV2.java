@@ -36,6 +36,11 @@ public class CtripBaseDialogFragmentV2 extends DialogFragment {
     protected boolean bIsSpaceable = true;
     protected boolean bIsBussinessCancleable = true;
     protected int mGravity = Gravity.CENTER;
+    /** Content gravity as a subclass reads it from its arguments. */
+    protected int gravity;
+    /** Button listeners a subclass keeps for its own buttons. */
+    protected View.OnClickListener compatibilityPositiveListener;
+    protected View.OnClickListener compatibilityNegativeListener;
 
     /** Set by CtripDialogManager; not kept across recreation. */
     CtripDialogCallBackContainer callBackContainer;

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import ctrip.android.imlib.nodb.sdk.config.IMSDKConfig;
-import ctrip.business.map.CtripLatLng;
+import com.ctrip.dorlevio.kit.location.CtripLatLng;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,12 @@ public enum ThirdPary_SourceType {
     WeChat("WeChat"),
     QQ("QQ"),
     Alipay("Alipay"),
-    Weibo("Weibo");
+    Weibo("Weibo"),
+    qq("qq"),
+    sina("sina"),
+    wo("wo"),
+    tp_baidu("tp_baidu"),
+    meizu_app("meizu_app");
 
     private final String name;
 

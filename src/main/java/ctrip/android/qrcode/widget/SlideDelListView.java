@@ -80,7 +80,7 @@ public class SlideDelListView extends ListView {
 					
 					motionX = 0;
 					// Horizontal travel beyond 5 dp is treated as a slide rather than a tap.
-					if (Math.abs(deltaX) > DeviceInfoUtil.getPixelFromDip(5)) {
+					if (Math.abs(deltaX) > DeviceInfoUtil.dipToPixel(5)) {
 						
 						OnItemClickListener clickListener = getOnItemClickListener();
 						// Super still sees the UP so press and scroll state are finished, but with

@@ -426,7 +426,7 @@ public class CopyOfMobileLoginFragment extends CtripBaseFragment implements View
 		}
 		// Digits only, 6 to 15 characters inclusive. doSendMobileNumber and doDynLogin apply the
 		// same rule.
-		if (StringUtil.isNumString(mobilePhone_sv) == false || mobilePhone_sv.length() < 6 || mobilePhone_sv.length() > 15) {
+		if (StringUtil.isNumString(mobilePhone_sv) == 0 || mobilePhone_sv.length() < 6 || mobilePhone_sv.length() > 15) {
 			CommonUtil.showToast("请输入正确的手机号");
 			return;
 		}
@@ -491,7 +491,7 @@ public class CopyOfMobileLoginFragment extends CtripBaseFragment implements View
 			CommonUtil.showToast("请输入手机号");
 			return;
 		}
-		if (StringUtil.isNumString(mPhone) == false || mPhone.length() < 6 || mPhone.length() > 15) {
+		if (StringUtil.isNumString(mPhone) == 0 || mPhone.length() < 6 || mPhone.length() > 15) {
 			CommonUtil.showToast("请输入正确的手机号");
 			return;
 		}
@@ -554,7 +554,7 @@ public class CopyOfMobileLoginFragment extends CtripBaseFragment implements View
 			CommonUtil.showToast("请输入手机号");
 			return;
 		}
-		if (StringUtil.isNumString(mobilePhone_sv) == false || mobilePhone_sv.length() < 6 || mobilePhone_sv.length() > 15) {
+		if (StringUtil.isNumString(mobilePhone_sv) == 0 || mobilePhone_sv.length() < 6 || mobilePhone_sv.length() > 15) {
 			CommonUtil.showToast("请输入正确的手机号");
 			return;
 		}
@@ -562,7 +562,7 @@ public class CopyOfMobileLoginFragment extends CtripBaseFragment implements View
 			CommonUtil.showToast("请输入动态码");
 			return;
 		}
-		if (StringUtil.isNumString(verifyCode) == false) {
+		if (StringUtil.isNumString(verifyCode) == 0) {
 			CommonUtil.showToast("请输入正确的动态码");
 			return;
 		}

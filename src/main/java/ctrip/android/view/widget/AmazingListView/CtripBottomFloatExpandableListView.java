@@ -247,15 +247,6 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
         return super.onTouchEvent(motionEvent);
     }
 
-    @Override
-    public void setAdapter(Adapter adapter) {
-        if (PatchProxy.proxy(new Object[]{adapter}, this, changeQuickRedirect, false, 27221, new Class[]{Adapter.class}).isSupported) {
-            return;
-        }
-        // An adapter that is not a ListAdapter throws ClassCastException here.
-        setAdapter((ListAdapter) adapter);
-    }
-
     public void setAnimatorListner(AnimatorListenerAdapter animatorListenerAdapter) {
         this.mAmimatrionLisener = animatorListenerAdapter;
     }

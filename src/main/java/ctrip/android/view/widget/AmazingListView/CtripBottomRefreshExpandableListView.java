@@ -1074,15 +1074,6 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
     }
 
     @Override
-    public void setAdapter(Adapter adapter) {
-        if (PatchProxy.proxy(new Object[]{adapter}, this, changeQuickRedirect, false, 27271, new Class[]{Adapter.class}).isSupported) {
-            return;
-        }
-        // The adapter must also be a ListAdapter; the cast fails otherwise.
-        setAdapter((ListAdapter) adapter);
-    }
-
-    @Override
     public void setAdapter(ListAdapter adapter) {
         if (PatchProxy.proxy(new Object[]{adapter}, this, changeQuickRedirect, false, 27230, new Class[]{ListAdapter.class}).isSupported) {
             return;

@@ -1,0 +1,14 @@
+package ctrip.android.basebusiness.accessible;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+/**
+ * The context a page runs in when the accessibility module wraps it; findFistAccessibleContextWrapper
+ * looks it up along the base-context chain.
+ */
+public class AccessibleContextWrapper extends ContextWrapper {
+    public AccessibleContextWrapper(Context base) {
+        super(base);
+    }
+}

@@ -1,0 +1,14 @@
+package ctrip.android.basebusiness.accessible;
+
+/**
+ * The app's own font scale: whether it is on, and its factor.
+ */
+public class CTEAADynamicTypeFont {
+    public final boolean enable;
+    public final float fontScaleFactor;
+
+    public CTEAADynamicTypeFont(boolean enable, float fontScaleFactor) {
+        this.enable = enable;
+        this.fontScaleFactor = fontScaleFactor;
+    }
+}
