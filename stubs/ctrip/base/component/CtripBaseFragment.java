@@ -3,6 +3,7 @@
 package ctrip.base.component;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 public class CtripBaseFragment extends Fragment {
     /** The page code of this screen, for logs. */
@@ -20,5 +21,18 @@ public class CtripBaseFragment extends Fragment {
     /** The tag under which the fragment is added: its class name. */
     public String getTagName() {
         return getClass().getName();
+    }
+
+    /** Takes this fragment off its fragment manager (the back stack entry if it was pushed). */
+    public void dismissSelf() {
+        if (!isAdded()) {
+            return;
+        }
+        FragmentManager fm = getParentFragmentManager();
+        if (fm.getBackStackEntryCount() > 0 && getTagName().equals(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName())) {
+            fm.popBackStack();
+        } else {
+            fm.beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 }

@@ -43,6 +43,12 @@ public class LogUtil {
         }
     }
 
+    public static void d(String tag, Throwable t) {
+        if (xlgEnable) {
+            Log.d(tag, String.valueOf(t), t);
+        }
+    }
+
     public static void d(String tag, String msg, Throwable t) {
         if (xlgEnable) {
             Log.d(tag, String.valueOf(msg), t);

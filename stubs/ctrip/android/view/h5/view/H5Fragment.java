@@ -32,6 +32,17 @@ public class H5Fragment extends H5BaseFragment {
     public static final String URL_LOAD = "load url";
     public static final String PAGE_NAME = "page name";
 
+    /** Told the title of each page an H5 container reads (one listener, process-wide). */
+    public interface H5ContainerTitleInterface {
+        void finishedReadPageTitle(String url, String title);
+    }
+
+    private static volatile H5ContainerTitleInterface h5ContainerTitleInterface;
+
+    public static void setH5ContainerTitleInterface(H5ContainerTitleInterface listener) {
+        h5ContainerTitleInterface = listener;
+    }
+
     public TextView mCenterTitle;
     public View mTitleView;
     public CtripLoadingLayout mLoadingLayout;
@@ -112,6 +123,8 @@ public class H5Fragment extends H5BaseFragment {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (mCenterTitle != null && android.text.TextUtils.isEmpty(pageName)) mCenterTitle.setText(title);
+                H5ContainerTitleInterface titleListener = h5ContainerTitleInterface;
+                if (titleListener != null) titleListener.finishedReadPageTitle(view.getUrl(), title);
             }
         });
         if (!android.text.TextUtils.isEmpty(loadURL)) {

@@ -516,7 +516,7 @@ public class QRScanFragment extends CtripBaseFragment implements
         if (duration > 0) {
             Map<String, Object> o_qrcode_time = new HashMap<>();
             o_qrcode_time.put("o_qrcode_time", duration / 1000.0);
-            UbtLogger.trace3("o_qrcode_time", o_qrcode_time); // 扫码总耗时
+            UbtLogger.trace("o_qrcode_time", o_qrcode_time); // 扫码总耗时
         }
 
         if (qrDebug(url)) {

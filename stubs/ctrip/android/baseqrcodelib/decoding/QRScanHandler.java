@@ -1,0 +1,46 @@
+// Stand-in for the maker's QR scan library (ctrip.android.baseqrcodelib, not in the first commit): the scan
+// screen's handler. Camera frames would be decoded on a decode thread; with no camera here no frame
+// arrives. A decoded result is handed to the screen; a failed decode redraws the finder.
+package ctrip.android.baseqrcodelib.decoding;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import java.util.Vector;
+
+import ctrip.android.qrcode.R;
+
+public final class QRScanHandler extends Handler {
+    private final HandlerInterface screen;
+    private boolean quit;
+
+    public QRScanHandler(HandlerInterface screen, Vector<BarcodeFormat> formats, String characterSet) {
+        super(Looper.getMainLooper());
+        this.screen = screen;
+        screen.drawViewfinder();
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        if (quit) {
+            return;
+        }
+        if (message.what == R.id.decode_succeeded) {
+            screen.handleDecoded((Result) message.obj, message.getData() == null ? null
+                    : (Bitmap) message.getData().getParcelable("barcode_bitmap"));
+        } else if (message.what == R.id.decode_failed) {
+            screen.drawViewfinder();
+        }
+    }
+
+    public void quitSynchronously() {
+        quit = true;
+        removeMessages(R.id.decode_succeeded);
+        removeMessages(R.id.decode_failed);
+    }
+}
