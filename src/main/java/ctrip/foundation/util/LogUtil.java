@@ -46,6 +46,7 @@ public class LogUtil {
     public static void d(String tag, Throwable t) {
         if (xlgEnable) {
             Log.d(tag, "", t);
+            Log.d(tag, String.valueOf(t), t);
         }
     }
 
