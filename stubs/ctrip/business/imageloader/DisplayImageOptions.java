@@ -18,9 +18,8 @@ public class DisplayImageOptions {
     public android.graphics.drawable.Drawable imageOnLoadingDrawable;
     public android.graphics.drawable.Drawable imageForEmptyUriDrawable;
     public android.graphics.drawable.Drawable imageOnFailDrawable;
-    public boolean tapToRetryEnabled;
     public RoundParams roundParams;
-    public android.widget.ImageView.ScaleType scaleType;
+    public boolean disableRoundsParamsWhenUrlInvalid;
 
     public static class Builder {
         public Builder showImageOnLoading(android.graphics.drawable.Drawable d) {
@@ -40,6 +39,12 @@ public class DisplayImageOptions {
 
         public Builder setTapToRetryEnabled(boolean b) {
             o.tapToRetryEnabled = b;
+            return this;
+        }
+
+        /** No rounding when the URL is empty or invalid (the placeholder shows as it is). */
+        public Builder setDisableRoundsParamsWhenUrlInvalid(boolean b) {
+            o.disableRoundsParamsWhenUrlInvalid = b;
             return this;
         }
 
@@ -90,18 +95,8 @@ public class DisplayImageOptions {
             return this;
         }
 
-        public Builder setTapToRetryEnabled(boolean b) {
-            o.tapToRetryEnabled = b;
-            return this;
-        }
-
         public Builder setBitmapConfig(android.graphics.Bitmap.Config config) {
             o.bitmapConfig = config;
-            return this;
-        }
-
-        public Builder setScaleType(android.widget.ImageView.ScaleType type) {
-            o.scaleType = type;
             return this;
         }
 

@@ -7,6 +7,7 @@ public class RoundParams {
     public float borderWidth;
     public int borderColor;
     public float[] cornersRadii;
+    public boolean ignoreFade;
 
     public RoundParams(float radius, float borderWidth, int borderColor) {
         this.radius = radius;
@@ -16,5 +17,11 @@ public class RoundParams {
 
     public void setCornersRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
         cornersRadii = new float[]{topLeft, topRight, bottomRight, bottomLeft};
+    }
+
+    /** Shows the rounded image at once, without the fade-in. */
+    public RoundParams setIgnoreFade(boolean ignoreFade) {
+        this.ignoreFade = ignoreFade;
+        return this;
     }
 }

@@ -21,6 +21,14 @@ public class ReactNativeJson {
         return Arguments.makeNativeMap(json == null ? null : toJava(json));
     }
 
+    public static WritableNativeMap convertJsonToMap(com.alibaba.fastjson.JSONObject json) {
+        try {
+            return Arguments.makeNativeMap(json == null ? null : toJava(new JSONObject(json.toJSONString())));
+        } catch (org.json.JSONException e) {
+            return new WritableNativeMap();
+        }
+    }
+
     public static JSONObject convertMapToJson(ReadableMap map) {
         return map == null ? new JSONObject() : new JSONObject(map.toHashMap());
     }

@@ -37,17 +37,17 @@ public class StringUtil {
         return s == null ? "" : s;
     }
 
-    /** True for a non-empty string of digits only. */
-    public static boolean isNumString(String s) {
+    /** 1 for a non-empty string of digits only, else 0 (callers compare with 0 and 1). */
+    public static int isNumString(String s) {
         if (emptyOrNull(s)) {
-            return false;
+            return 0;
         }
         for (int i = 0; i < s.length(); i++) {
             if (!Character.isDigit(s.charAt(i))) {
-                return false;
+                return 0;
             }
         }
-        return true;
+        return 1;
     }
 
     /** The number, or -1 when the string is not one. */

@@ -17,13 +17,30 @@ import java.util.WeakHashMap;
  */
 public class CTUIWatch {
     private static final CTUIWatch INSTANCE = new CTUIWatch();
-    private final Map<Activity, WatchEntry> entries = new WeakHashMap<>();
+    private final WatchEntryCollector entries = new WatchEntryCollector();
     private CTUIWatchConfig config;
     private WatchCallback callback;
     private WebviewWatchExecutor.UIWatchJSProvider jsProvider;
 
     public interface StartWatchCallback {
         void startWatch();
+    }
+
+    public interface WatchStartListener {
+        void startWatch();
+    }
+
+    /** Takes the memory use of the page when its render log is written. */
+    public static class MemoryCollector {
+        private final WatchEntry entry;
+
+        public MemoryCollector(WatchEntry entry) {
+            this.entry = entry;
+        }
+
+        public void collect() {
+            UIWatchManager.getInstance().recordMemory(entry);
+        }
     }
 
     public static CTUIWatch getInstance() {
@@ -33,6 +50,7 @@ public class CTUIWatch {
     public void init(Application application, CTUIWatchConfig cfg, WatchCallback cb) {
         this.config = cfg;
         this.callback = cb;
+        UIWatchManager.getInstance().setCallback(cb);
         Watch.DEBUG = cfg != null && cfg.debug;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) {
@@ -55,9 +73,7 @@ public class CTUIWatch {
             }
 
             public void onActivityDestroyed(Activity a) {
-                synchronized (CTUIWatch.this) {
-                    entries.remove(a);
-                }
+                entries.delete(a.hashCode());
             }
         });
     }
@@ -79,15 +95,53 @@ public class CTUIWatch {
 
     /** The entry of a watched activity, or null when it is not watched. */
     public synchronized WatchEntry getWatchEntry(Activity activity) {
-        return activity == null ? null : entries.get(activity);
+        return activity == null ? null : entries.get(activity.hashCode());
     }
 
     public synchronized WatchEntry startWatch(Activity activity) {
-        WatchEntry entry = new WatchEntry();
-        entry.setStartTime(System.currentTimeMillis());
-        entries.put(activity, entry);
+        WatchEntry entry = openEntry(activity, activity.getClass().getName());
         if (callback != null) callback.startCheck();
         return entry;
+    }
+
+    private WatchEntry openEntry(Activity activity, String className) {
+        WatchEntry entry = entries.get(activity.hashCode());
+        if (entry == null) {
+            entry = new WatchEntry();
+            entry.setCurrentActivity(activity);
+            entry.setStartTime(System.currentTimeMillis());
+            if (activity instanceof CTUIWatchInfoProvider) {
+                CTUIWatchInfoProvider provider = (CTUIWatchInfoProvider) activity;
+                entry.setEdgeIgnore(provider.getWatchEdgeTopIgnore(), provider.getWatchEdgeBottomIgnore());
+            }
+            entries.put(activity.hashCode(), entry);
+        }
+        entry.setClassName(className);
+        return entry;
+    }
+
+    /** A page (activity, or a fragment in it) was created: opens its entry and starts the render scan. */
+    public void onHostCreated(Activity activity, Object host, String className, boolean postVisualEnable, boolean checkDraw) {
+        if (activity == null) return;
+        synchronized (this) {
+            openEntry(activity, className);
+        }
+        UIWatchManager.getInstance().startWatch(activity, host, false, postVisualEnable, checkDraw, false, null);
+    }
+
+    /** The user left the page before it finished: the watch ends as "user-leave-page". */
+    public void cancelWatch(Activity activity) {
+        UIWatchManager.getInstance().onUserLeave(activity);
+    }
+
+    public void onHostStop(Activity activity, Object host, String className) {
+        UIWatchManager.getInstance().onUserLeave(activity);
+    }
+
+    public void onHostDestory(Activity activity, Object host, String className) {
+        if (activity == null) return;
+        UIWatchManager.getInstance().onUserLeave(activity);
+        UIWatchManager.getInstance().removeWatchEntry(activity.hashCode());
     }
 
     /** Ends the watch of an activity and reports its entry. */

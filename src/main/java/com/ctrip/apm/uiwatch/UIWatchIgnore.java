@@ -11,4 +11,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface UIWatchIgnore {
+    /** false records on the entry that the page asked not to be ignored. */
+    boolean ignore() default true;
 }

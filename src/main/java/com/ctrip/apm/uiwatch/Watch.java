@@ -38,12 +38,6 @@ public class Watch {
      * Matched by exact class, not by subclass.
      */
     public static List<Class> directShowViewClass = new ArrayList<>();//if contained while find those class,return immediately;
-
-    public static void addDirectShowViewClass(Class cls) {
-        if (cls != null && !directShowViewClass.contains(cls)) {
-            directShowViewClass.add(cls);
-        }
-    }
     public static List<String> ignoreText = Arrays.asList("精彩即将呈现", "再试一次", "请检查网络设置后再试", "网络不给力_正在加载中");
 
     static Set<Class> h5BaseClassSet;

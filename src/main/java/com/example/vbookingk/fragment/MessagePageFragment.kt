@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.ctrip.apm.uiwatch.CTUIWatchInfoProvider
-import com.ctrip.dorlevio.vendor.view.fragment.VendorConFragment
+import com.ctrip.implus.vendor.view.fragment.VendorConFragment
 import com.example.vbookingk.R
 import com.example.vbookingk.uiwatch.FragmentSelectContract
 import com.example.vbookingk.uiwatch.FullScreenUIWatch

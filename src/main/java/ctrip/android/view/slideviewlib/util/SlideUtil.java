@@ -47,15 +47,6 @@ public class SlideUtil {
     /**
      * 每个业务domain记录一个listener 完成后clear掉，避免内存泄露
      */
-    /** What the page that asked for a slide check is told: passed (token, rid), failed or cancelled. */
-    public interface CheckLoginListener {
-        void onSuccess(String token, String rid);
-
-        void onFail(String message);
-
-        void onCancel();
-    }
-
     private static CheckLoginListener checkLoginListener;
     /*
     * o_bbz_captcha_success 成功率

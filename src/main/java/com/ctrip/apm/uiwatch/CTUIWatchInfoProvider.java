@@ -1,0 +1,12 @@
+package com.ctrip.apm.uiwatch;
+
+import java.util.Map;
+
+/** A page that tells the watcher which share of its top and bottom to leave out, and extra log fields. */
+public interface CTUIWatchInfoProvider {
+    float getWatchEdgeTopIgnore();
+
+    float getWatchEdgeBottomIgnore();
+
+    Map getWatchPageExtUserInfo();
+}

@@ -1,0 +1,8 @@
+package com.ctrip.apm.uiwatch;
+
+import java.util.List;
+
+/** A view that draws text without being a TextView (canvas text, rich labels). */
+public interface TextContentView {
+    List<String> getTextContents();
+}

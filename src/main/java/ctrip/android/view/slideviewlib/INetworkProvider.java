@@ -1,0 +1,6 @@
+package ctrip.android.view.slideviewlib;
+
+/** What a host app's network hook may hand back for a captcha request: the URL to use instead. */
+public interface INetworkProvider {
+    void provide(String url);
+}

@@ -1,0 +1,6 @@
+package ctrip.android.view.slideviewlib;
+
+/** A tap on the icon captcha image (CTVerifyImageView); true while at least one icon is marked. */
+public interface ImageClickListener {
+    void onClick(boolean hasSelection);
+}

@@ -1,0 +1,8 @@
+package ctrip.android.view.slideviewlib.model;
+
+import java.io.Serializable;
+
+/** Layout parameters of the check pictures. */
+public class VerifySliderResultParamModel implements Serializable {
+    public VerifySliderResultSizeModel size;
+}
