@@ -20,6 +20,7 @@ public class DisplayImageOptions {
     public android.graphics.drawable.Drawable imageOnFailDrawable;
     public RoundParams roundParams;
     public boolean disableRoundsParamsWhenUrlInvalid;
+    public boolean staticImage;
 
     public static class Builder {
         public Builder showImageOnLoading(android.graphics.drawable.Drawable d) {
@@ -102,6 +103,12 @@ public class DisplayImageOptions {
 
         public Builder setImageResizeOptions(ImageResizeOptions resize) {
             o.imageResizeOptions = resize;
+            return this;
+        }
+
+        /** Only the first frame of an animated image is shown. */
+        public Builder setStaticImage(boolean b) {
+            o.staticImage = b;
             return this;
         }
 

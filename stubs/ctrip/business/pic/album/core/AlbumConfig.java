@@ -42,6 +42,10 @@ public class AlbumConfig implements Serializable {
     private int selectVideoLongTime;
     private int selectVideoLessTime;
     private boolean closePermissionMicrophone;
+    private boolean clickSelect;
+    private AlbumFilterConfig filterConfig;
+    private boolean needMediaLocation;
+    private String finishText;
 
     public AlbumConfig showViewMode(ViewMode mode) {
         viewMode = mode;
@@ -158,5 +162,48 @@ public class AlbumConfig implements Serializable {
     public AlbumConfig setClosePermissionMicrophone(boolean close) {
         closePermissionMicrophone = close;
         return this;
+    }
+
+    public AlbumConfig setBUChannel(String channel) {
+        return setBuChanel(channel);
+    }
+
+    /** A tap on a picture selects it (instead of opening the preview). */
+    public AlbumConfig canClickSelect() {
+        clickSelect = true;
+        return this;
+    }
+
+    public boolean isClickSelect() {
+        return clickSelect;
+    }
+
+    public AlbumConfig setFilterConfig(AlbumFilterConfig config) {
+        filterConfig = config;
+        return this;
+    }
+
+    public AlbumFilterConfig getFilterConfig() {
+        return filterConfig;
+    }
+
+    /** Hand back where each picture was taken (EXIF), when known. */
+    public AlbumConfig setNeedMediaLocation(boolean need) {
+        needMediaLocation = need;
+        return this;
+    }
+
+    public boolean isNeedMediaLocation() {
+        return needMediaLocation;
+    }
+
+    /** The text of the button that ends the picking. */
+    public AlbumConfig setFinishText(String text) {
+        finishText = text;
+        return this;
+    }
+
+    public String getFinishText() {
+        return finishText;
     }
 }

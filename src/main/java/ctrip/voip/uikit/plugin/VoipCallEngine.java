@@ -348,6 +348,16 @@ public class VoipCallEngine implements TickTimer.TickListener {
         return callStatus != CallStatus.FINISHED && callStatus != CallStatus.NONE;
     }
 
+    /** No call going on or coming in. */
+    public boolean isIdle() {
+        return !isCallActive();
+    }
+
+    /** The kind of call for the logs: "vvac", "agent" or "ivr" (as getCallType). */
+    public String getCallScene() {
+        return getCallType();
+    }
+
     public void setCalling() {
         callStatus = CallStatus.CALLING;
     }
