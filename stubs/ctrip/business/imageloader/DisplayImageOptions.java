@@ -23,7 +23,6 @@ public class DisplayImageOptions {
     public android.graphics.drawable.Drawable imageOnFailDrawable;
     public RoundParams roundParams;
     public boolean disableRoundsParamsWhenUrlInvalid;
-    public boolean staticImage;
 
     public static class Builder {
         public Builder showImageOnLoading(android.graphics.drawable.Drawable d) {
@@ -49,11 +48,6 @@ public class DisplayImageOptions {
         /** No rounding when the URL is empty or invalid (the placeholder shows as it is). */
         public Builder setDisableRoundsParamsWhenUrlInvalid(boolean b) {
             o.disableRoundsParamsWhenUrlInvalid = b;
-            return this;
-        }
-
-        public Builder setRoundParams(RoundParams params) {
-            o.roundParams = params;
             return this;
         }
 
@@ -116,12 +110,6 @@ public class DisplayImageOptions {
 
         public Builder setImageResizeOptions(ImageResizeOptions resize) {
             o.imageResizeOptions = resize;
-            return this;
-        }
-
-        /** Only the first frame of an animated image is shown. */
-        public Builder setStaticImage(boolean b) {
-            o.staticImage = b;
             return this;
         }
 
