@@ -42,9 +42,11 @@ public class IMInvocationHandler<T> implements InvocationHandler {
 
     public <T> T getProxy() throws Exception {
         Class implClass = serviceMap.get(service);
-        if (implClass != null) {
-            object = implClass.newInstance();
+        if (implClass == null) {
+            // the library's other variant (nodb) serves its own interfaces
+            return new ctrip.android.imlib.nodb.sdk.IMInvocationHandler<>(service).getProxy();
         }
+        object = implClass.newInstance();
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service}, this);
     }
 
