@@ -14,7 +14,7 @@ class CTDynamicLoadBusObject(host: String) : BusObject(host) {
             return if (!sdkName.isNullOrEmpty()) {
                 // Uses the non-blocking check and passes the current time in milliseconds; an
                 // empty SDK name yields false.
-                DynamicTaskManager.getInstance().checkSDKLoadNoBlocking(
+                DynamicTaskManager.instance.checkSDKLoadNoBlocking(
                         context,
                         sdkName, System.currentTimeMillis())
             } else {

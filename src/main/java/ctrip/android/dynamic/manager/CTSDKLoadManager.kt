@@ -32,7 +32,7 @@ object CTSDKLoadManager {
             CTSystemLoadManager.loadLocalSDKByConfig(sdkName)
         } else {
             // Type 0 starts a background load; nothing waits for it.
-            DynamicTaskManager.getInstance().sdkLoadBackground(context, sdkName)
+            DynamicTaskManager.instance.sdkLoadBackground(context, sdkName)
         }
     }
 
@@ -61,7 +61,7 @@ object CTSDKLoadManager {
             // failed.
             resultListener?.onLoadResult(DyLoadResult.RESULT_SUCCESS, sdkName)
         } else {
-            DynamicTaskManager.getInstance().sdkLoadFront(context, sdkName, true, resultListener)
+            DynamicTaskManager.instance.sdkLoadFront(context, sdkName, true, resultListener)
         }
     }
 
@@ -89,7 +89,7 @@ object CTSDKLoadManager {
             true
         } else {
             // JvmOverloads gives Java a two-argument overload with a delay of 0.
-            DynamicTaskManager.getInstance().sdkCheckAndLoad(context, sdkName, delayLoadTime)
+            DynamicTaskManager.instance.sdkCheckAndLoad(context, sdkName, delayLoadTime)
         }
     }
 }

@@ -1,0 +1,8 @@
+package ctrip.android.dynamic.manager.inner
+
+import ctrip.android.dynamic.status.DynamicLoadStatus
+
+/** Told each stage of a dynamic SDK task (download, load) with the SDK's ABI and version. */
+interface OnDynamicStatusChangeListener {
+    fun onStatusChange(status: DynamicLoadStatus, abiName: String, sdkName: String, version: String, data: String?)
+}
