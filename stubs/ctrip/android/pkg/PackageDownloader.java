@@ -1,5 +1,5 @@
-// Stand-in for the maker's package (offline bundle) SDK downloader (ctrip.android.pkg, not in the first
-// commit). No package server is called here, so no product is ever being downloaded.
+// Stand-in for the maker's package (offline bundle) SDK, not in the first commit: the downloader's queue. The
+// bundle server is not reached here, so no product is ever being downloaded.
 package ctrip.android.pkg;
 
 public class PackageDownloader {
@@ -9,7 +9,7 @@ public class PackageDownloader {
         return INSTANCE;
     }
 
-    /** Whether the product is downloading (raising its priority if so). */
+    /** Whether that product is downloading (a true answer would also raise it to the given priority). */
     public boolean isInDownloadingForProduct(String productName, int priority) {
         return false;
     }

@@ -1,46 +1,37 @@
-// Stand-in for the maker's dynamic-load (remote .so package) SDK, not in the first commit: traces of the task calls. UBT has no server here: debug log only.
+// Stand-in for the maker's dynamic-load SDK (ctrip.android.dynamic.util, not in the first commit): the traces of
+// the dynamic-load tasks, written to the log.
 package ctrip.android.dynamic.util;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import ctrip.foundation.util.UBTLogUtil;
+import android.util.Log;
 
 public class DynamicTraceUtil {
-    private static void trace(String key, String sdkName, String name, Object value) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("sdkName", sdkName);
-        if (name != null) {
-            map.put(name, value);
-        }
-        UBTLogUtil.logDevTrace(key, map);
-    }
+    private static final String TAG = "DynamicLoad";
 
     public static void traceAddDynamicLoadTaskMethodCall(String sdkName) {
-        trace("o_dynamic_add_load_task", sdkName, null, null);
+        Log.d(TAG, "add load task " + sdkName);
     }
 
     public static void traceDynamicLoadTaskExist(String sdkName) {
-        trace("o_dynamic_load_task_exist", sdkName, null, null);
+        Log.d(TAG, "load task exists " + sdkName);
     }
 
     public static void traceAddDynamicDownloadTaskMethodCall(String sdkName, String abiName) {
-        trace("o_dynamic_add_download_task", sdkName, "abiName", abiName);
+        Log.d(TAG, "add download task " + sdkName + " " + abiName);
     }
 
     public static void traceDynamicDownloadTaskExist(String sdkName, String abiName) {
-        trace("o_dynamic_download_task_exist", sdkName, "abiName", abiName);
+        Log.d(TAG, "download task exists " + sdkName + " " + abiName);
     }
 
     public static void traceCancelDynamicLoadTaskMethodCall(String sdkName) {
-        trace("o_dynamic_cancel_load_task", sdkName, null, null);
+        Log.d(TAG, "cancel load task " + sdkName);
     }
 
     public static void traceDynamicFrontLoadStart(String sdkName, boolean showLoadingPage) {
-        trace("o_dynamic_front_load_start", sdkName, "showLoadingPage", showLoadingPage);
+        Log.d(TAG, "front load " + sdkName + " loadingPage=" + showLoadingPage);
     }
 
     public static void traceDynamicFrontLoadResult(String sdkName, boolean showLoadingPage, boolean success) {
-        trace("o_dynamic_front_load_result", sdkName, "result", (showLoadingPage ? "page_" : "") + success);
+        Log.d(TAG, "front load " + sdkName + " loadingPage=" + showLoadingPage + " success=" + success);
     }
 }
