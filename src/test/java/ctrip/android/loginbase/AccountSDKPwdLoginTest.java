@@ -1,0 +1,86 @@
+package ctrip.android.loginbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import ctrip.android.loginbase.api.AccountSDK;
+import ctrip.android.loginbase.model.cache.LoginUser;
+import ctrip.android.loginbase.model.service.ResultCallback;
+import ctrip.android.loginbase.model.service.data.PwdLoginReq;
+import ctrip.android.loginbase.model.service.data.proguard.base.LoginData;
+import ctrip.foundation.FoundationContextHolder;
+import gateway.GatewayServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+// The account SDK's password login (AccountSDK.pwdLogin -> PwdLogin -> SendPwdLogin, 22160/pwdLogin)
+// against the gateway stand-in: a wrong password is refused and stores nothing; the right one
+// brings the gateway's ticket, which LoginUser keeps.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountSDKPwdLoginTest {
+    private GatewayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        server = new GatewayServer();
+        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("gateway.base");
+    }
+
+    private static LoginData login(String name, String password) throws Exception {
+        PwdLoginReq req = new PwdLoginReq.Builder().setAccessCode("VBKAPPAUTEHNTICATE").setLoginName(name).setPassword(password).build();
+        CountDownLatch done = new CountDownLatch(1);
+        Object[] out = new Object[1];
+        AccountSDK.INSTANCE.pwdLogin(req, new ResultCallback<LoginData>() {
+            @Override
+            public void onResult(LoginData data) { out[0] = data; done.countDown(); }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) { out[0] = errorCode + " " + errorMessage; done.countDown(); }
+        });
+        for (int i = 0; i < 1000 && !done.await(10, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.getCount() == 0);
+        assertTrue(String.valueOf(out[0]), out[0] instanceof LoginData);
+        return (LoginData) out[0];
+    }
+
+    @Test
+    public void passwordLoginKeepsTheGatewayTicket() throws Exception {
+        String uid = server.addAccount("vbk_li", "Passw0rd!", "13900139000", "li@mail.test");
+
+        LoginData wrong = login("vbk_li", "bad-password");
+        assertEquals(301, wrong.returnCode);
+        assertFalse(AccountSDK.isLogin());
+
+        LoginData ok = login("vbk_li", "Passw0rd!");
+        assertEquals(0, ok.returnCode);
+        assertEquals(uid, ok.uid);
+        assertTrue(server.login().isTicketValid(ok.ticket));
+        assertTrue(AccountSDK.isLogin());
+        assertEquals(ok.ticket, LoginUser.Companion.getInstance().getTicket());
+    }
+}
