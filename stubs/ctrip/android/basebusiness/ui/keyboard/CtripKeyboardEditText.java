@@ -15,4 +15,11 @@ public class CtripKeyboardEditText extends AppCompatEditText {
     public CtripKeyboardEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    private String mActionCode;
+
+    /** The UBT action code logged when this field is used. */
+    public void setmActionCode(String actionCode) {
+        mActionCode = actionCode;
+    }
 }
