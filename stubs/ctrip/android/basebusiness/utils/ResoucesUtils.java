@@ -8,7 +8,14 @@ import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 
+import ctrip.foundation.FoundationContextHolder;
+
 public class ResoucesUtils {
+    /** The app's string resource. */
+    public static String getString(int resId) {
+        return FoundationContextHolder.getContext().getString(resId);
+    }
+
     public static void setVisibility(View view, int visibility) {
         if (view != null && view.getVisibility() != visibility) {
             view.setVisibility(visibility);

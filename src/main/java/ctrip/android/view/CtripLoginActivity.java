@@ -146,7 +146,7 @@ public class CtripLoginActivity extends CtripBaseActivity implements CtripLoginI
         // close this screen.
         CtripEventBus.register(this);
         lastLoginType = CtripLoginManager.getLoginSessionForKey("LAST_LOGIN_TYPE");
-        LoginWidgetTypeEnum loginWidgetTypeEnum = ctripLoginModel.getLoginType();
+        int loginWidgetTypeEnum = ctripLoginModel.getLoginType();
 
         // The intent's own extras bundle is extended and handed to the fragment. The fragment
         // therefore sees the original extras plus these three keys.
@@ -210,7 +210,7 @@ public class CtripLoginActivity extends CtripBaseActivity implements CtripLoginI
             Bus.callData(this, "myctrip/getEquityCard");
 
             CtripLoginManager.CtripLoginEvent roomEvent = new CtripLoginManager.CtripLoginEvent(true, 1, "");
-            LoginWidgetTypeEnum loginWidgetTypeEnum = loginModelbuilder.creat().getLoginType();
+            int loginWidgetTypeEnum = loginModelbuilder.creat().getLoginType();
             // A third-party success always records ThirdPartType. Otherwise NormalType is written
             // only when the stored type is empty or ThirdPartType, so any other stored type is
             // kept.
