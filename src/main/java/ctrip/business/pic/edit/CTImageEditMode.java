@@ -21,7 +21,9 @@ public enum CTImageEditMode {
     MOSAIC(MediaToolsLanguageData.getMosaicTextData(), "mosaic"),
     TEXT(MediaToolsLanguageData.getTextTextData(), "word"),
     CLIP(MediaToolsLanguageData.getClipTextData(), "trim"),
-    ROTATE(null, "rotate");
+    ROTATE(null, "rotate"),
+    TAG(MediaToolsLanguageData.getTagTextData(), "tag"),
+    FILTER(MediaToolsLanguageData.getFilterTextData(), "filter");
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**

@@ -165,14 +165,9 @@ public class CTImageEditView extends FrameLayout {
         RectF r = new RectF(mClipRect);
         mClipRect = null;
         if (!r.intersect(0, 0, mBitmap.getWidth(), mBitmap.getHeight()) || r.width() < 1 || r.height() < 1) return;
+        // Strokes and stickers are drawn into the picture before it is cut.
         Bitmap whole = render(mBitmap);
-        Bitmap cropped = Bitmap.createBitmap(whole, (int) r.left, (int) r.top, (int) r.width(), (int) r.height());
-        List<EditText> stickers = new ArrayList<>(mStickers);
-        setImageBitmap(cropped);
-        for (EditText sticker : stickers) {
-            mStickers.add(sticker);
-            addView(sticker);
-        }
+        setImageBitmap(Bitmap.createBitmap(whole, (int) r.left, (int) r.top, (int) r.width(), (int) r.height()));
         actionDone();
     }
 

@@ -66,4 +66,12 @@ public class MediaToolsLanguageData {
     public static MediaToolsLanguageModel getTextTextData() {
         return new MediaToolsLanguageModel("key.mediatools.text", "文字");
     }
+
+    public static MediaToolsLanguageModel getTagTextData() {
+        return new MediaToolsLanguageModel("key.mediatools.tag", "标签");
+    }
+
+    public static MediaToolsLanguageModel getFilterTextData() {
+        return new MediaToolsLanguageModel("key.mediatools.filter", "滤镜");
+    }
 }

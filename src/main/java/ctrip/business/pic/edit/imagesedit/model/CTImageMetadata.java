@@ -1,0 +1,10 @@
+package ctrip.business.pic.edit.imagesedit.model;
+
+import java.io.Serializable;
+
+/** Size of an edited image. */
+public class CTImageMetadata implements Serializable {
+    public int width;
+    public int height;
+    public long fileSize;
+}
