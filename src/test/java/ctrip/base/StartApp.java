@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import gateway.GatewayServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -27,11 +31,25 @@ import java.io.FileOutputStream;
  * The start command (README): Robolectric, as the device, creates the Application from the
  * manifest and starts the launcher activity, then writes target/start/screen-N.png and prints the
  * texts shown. -Dstart.agree=true taps "agree" on the privacy dialog and shows the next screen.
- * Not part of the test run (its name is no test name).
+ * It starts the gateway stand-in (stubs/gateway) on 127.0.0.1 and points the app's HTTP clients at
+ * it with the system property gateway.base. Not part of the test run (its name is no test name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static GatewayServer gateway;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        gateway = new GatewayServer();
+        System.setProperty("gateway.base", "http://127.0.0.1:" + gateway.start(0));
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        if (gateway != null) gateway.stop();
+        System.clearProperty("gateway.base");
+    }
 
     @Test
     public void start() throws Exception {
@@ -46,8 +64,13 @@ public class StartApp {
             TextView agree = dialog.findViewById(RuntimeEnvironment.getApplication().getResources()
                     .getIdentifier("common_boot_permission_positive_btn", "id", pkg));
             agree.performClick();
-            ShadowLooper.idleMainLooper();
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            Intent next = null;
+            // the update check after "agree" answers from the gateway on another thread
+            for (int i = 0; i < 100 && next == null; i++) {
+                ShadowLooper.idleMainLooper();
+                next = Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next == null) Thread.sleep(100);
+            }
             if (next != null) {
                 Activity nextActivity = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
