@@ -10,17 +10,19 @@ public class DisplayImageOptions {
     public boolean cacheOnDisk = true;
     public int fadeDuration;
     public boolean webpEnable;
+    /** First frame only (no animated GIF/WebP). */
+    public boolean staticImage;
     public android.graphics.Bitmap.Config bitmapConfig;
     public android.widget.ImageView.ScaleType scaleType;
     public ImageResizeOptions imageResizeOptions;
     public boolean tapToRetryEnabled;
+    public boolean cacheHierarchy = true;
 
     public android.graphics.drawable.Drawable imageOnLoadingDrawable;
     public android.graphics.drawable.Drawable imageForEmptyUriDrawable;
     public android.graphics.drawable.Drawable imageOnFailDrawable;
     public RoundParams roundParams;
     public boolean disableRoundsParamsWhenUrlInvalid;
-    public boolean staticImage;
 
     public static class Builder {
         public Builder showImageOnLoading(android.graphics.drawable.Drawable d) {
@@ -54,11 +56,6 @@ public class DisplayImageOptions {
             return this;
         }
 
-        public Builder setScaleType(android.widget.ImageView.ScaleType scaleType) {
-            o.scaleType = scaleType;
-            return this;
-        }
-
         private final DisplayImageOptions o = new DisplayImageOptions();
 
         public Builder showImageOnLoading(int res) {
@@ -86,6 +83,11 @@ public class DisplayImageOptions {
             return this;
         }
 
+        public Builder setStaticImage(boolean b) {
+            o.staticImage = b;
+            return this;
+        }
+
         public Builder setFadeDuration(int ms) {
             o.fadeDuration = ms;
             return this;
@@ -96,6 +98,11 @@ public class DisplayImageOptions {
             return this;
         }
 
+        public Builder setCacheHierarchy(boolean b) {
+            o.cacheHierarchy = b;
+            return this;
+        }
+
         public Builder setBitmapConfig(android.graphics.Bitmap.Config config) {
             o.bitmapConfig = config;
             return this;
@@ -103,12 +110,6 @@ public class DisplayImageOptions {
 
         public Builder setImageResizeOptions(ImageResizeOptions resize) {
             o.imageResizeOptions = resize;
-            return this;
-        }
-
-        /** Only the first frame of an animated image is shown. */
-        public Builder setStaticImage(boolean b) {
-            o.staticImage = b;
             return this;
         }
 

@@ -38,6 +38,7 @@ public class StringUtil {
     }
 
     /** 1 for a non-empty string of digits only, else 0 (callers compare with 0 and 1). */
+    /** 1 for a non-empty string of digits only, else 0. */
     public static int isNumString(String s) {
         if (emptyOrNull(s)) {
             return 0;
