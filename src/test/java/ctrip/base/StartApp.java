@@ -53,6 +53,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the host's part of an install: a directory for the app's native libraries (none here)
+        File lib = new File("target/start/lib");
+        lib.mkdirs();
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity activity = Robolectric.buildActivity(
