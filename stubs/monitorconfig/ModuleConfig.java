@@ -4,4 +4,10 @@ package monitorconfig;
 /** Settings common to all monitor modules. */
 public class ModuleConfig {
     public boolean enable = true;
+    /** The app's own dark mode switch (the OS setting is read separately). */
+    public boolean appDarkModeEnabled;
+
+    public boolean isAppDarkModeEnabled() {
+        return appDarkModeEnabled;
+    }
 }

@@ -108,6 +108,11 @@ public class DisplayImageOptions {
             return this;
         }
 
+        public Builder setScaleType(android.widget.ImageView.ScaleType type) {
+            o.scaleType = type;
+            return this;
+        }
+
         public Builder setImageResizeOptions(ImageResizeOptions resize) {
             o.imageResizeOptions = resize;
             return this;

@@ -50,8 +50,11 @@ public class SOTPClient {
         return responsePool.getPoolSize();
     }
 
-    /** The answer has state "0" on success; any other state is reported with its error code and text. */
-    public void sendSOTPRequest(final BusinessRequestEntity requestEntity, final SOTPCallback callback) {
+    /**
+     * The answer has state "0" on success; any other state is reported with its error code and text.
+     * Returns the request's token, by which callers match the answer to the request.
+     */
+    public String sendSOTPRequest(final BusinessRequestEntity requestEntity, final SOTPCallback callback) {
         responsePool.execute(() -> {
             BusinessResponseEntity response = Executors.doService(requestEntity, requestEntity.getResponseClass());
             if (callback == null) return;
@@ -61,5 +64,6 @@ public class SOTPClient {
                 callback.onResponse(response, new SOTPError(response == null ? -1 : response.getErrorCode(), response == null ? "" : response.getErrorInfo()));
             }
         });
+        return requestEntity.getToken();
     }
 }
