@@ -57,6 +57,14 @@ class DeviceInfoReporter(private val config: ModuleConfig) : MonitorStarter {
             globalMap["deviceOrientation"] = getOrientationName(configuration)
             UBTMobileAgent.getInstance().setGlobalVars(globalMap)
         }
+
+        /** Sends the device style and orientation again (CTMonitor calls it on a configuration change). */
+        @JvmField
+        val orientationHelper = OrientationHelper()
+    }
+
+    class OrientationHelper {
+        fun updateUbtEnv() = reportDeviceStyle()
     }
 
     private fun addDarkModeInfo(map: MutableMap<String, String>) {
