@@ -7,6 +7,7 @@ import android.content.Context;
 public class SDKInitializer {
     private static boolean agreePrivacy;
     private static boolean initialized;
+    private static Context appContext;
 
     public static void setAgreePrivacy(Context context, boolean agree) {
         agreePrivacy = agree;
@@ -16,7 +17,13 @@ public class SDKInitializer {
         if (!agreePrivacy) {
             throw new IllegalStateException("SDKInitializer.setAgreePrivacy(context, true) must come first");
         }
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         initialized = true;
+    }
+
+    /** The context given to initialize (BitmapDescriptorFactory reads resources through it). */
+    public static Context getContext() {
+        return appContext;
     }
 
     public static boolean isInitialized() {

@@ -11,10 +11,10 @@ import com.meituan.robust.PatchProxy;
 public class NullDataCallback implements ResultCallBack<Object> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    final MessageServiceImpl owner;
+    final DorleVioChatManager owner;
     final ResultCallBack callback;
 
-    NullDataCallback(MessageServiceImpl owner, ResultCallBack callback) {
+    NullDataCallback(DorleVioChatManager owner, ResultCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -5,14 +5,26 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** The map view; the native map engine does not draw here, so it is an empty frame. */
+/** The map view; the native map engine does not draw here, so it is an empty frame holding its BaiduMap. */
 public class MapView extends FrameLayout {
+    private final BaiduMap map = new BaiduMap();
+
     public MapView(Context context) {
         super(context);
     }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public BaiduMap getMap() {
+        return map;
+    }
+
+    public void showZoomControls(boolean show) {
+    }
+
+    public void showScaleControl(boolean show) {
     }
 
     public void onResume() {
@@ -22,5 +34,6 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+        map.clear();
     }
 }

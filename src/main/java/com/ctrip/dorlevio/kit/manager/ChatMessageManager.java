@@ -107,6 +107,16 @@ public class ChatMessageManager {
         DorleVioSdk.getService(ChatApi.class).updateMessage(message);
     }
 
+    /** Saves a message whose play status the caller has just changed. */
+    public void updateMessagePlayStatus(Message message) {
+        DorleVioSdk.getService(ChatApi.class).updateMessage(message);
+    }
+
+    /** Saves a message whose content the caller has changed (e.g. a downloaded file path). */
+    public void updateMessage(Message message) {
+        DorleVioSdk.getService(ChatApi.class).updateMessage(message);
+    }
+
     public void clearConversation(AudioController audioController, Context context) {
         // Drops every checked state for this controller and stops any audio playing.
         contentStates.remove(audioController);

@@ -182,7 +182,7 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
                     }
                 });
                 startTimeThread(handler, pastTime, duration);
-                ChatMessageManager.getInstance().updatePlayingAudio(audioController, messageContent, true);
+                ChatMessageManager.getInstance().setContentChecked(audioController, messageContent, true);
             }
 
             @Override
@@ -268,11 +268,11 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
         // is playing, or when extend says PAUSE. Any other case falls back to DEFAULT.
         if ((StringUtils.isEquals(message.getExtend(), String.valueOf(SPEECH_STATUS_PLAYING)) && DorleVioPlayerManager.getInstance(speechView.getContext().getApplicationContext()).isPlaying())
                 || StringUtils.isEquals(message.getExtend(), String.valueOf(SPEECH_STATUS_PAUSE))) {
-            pastTime = DorleVioPlayerManager.getInstance(mContext.getApplicationContext()).getCurrentPosition();
+            pastTime = DorleVioPlayerManager.getInstance(mContext.getApplicationContext()).getCurrentPositionSeconds();
             // A player position already at or past the duration counts as finished and is reset.
             // Otherwise the listener is registered again so this row keeps receiving callbacks.
             if (pastTime < duration) {
-                AudioManager2.getInstance().registerPlayListener(mContext.getApplicationContext(), getCachePath(), audioPlayCallback);
+                AudioManager2.getInstance().listenAudioPlayback(mContext.getApplicationContext(), getCachePath(), audioPlayCallback);
             } else {
                 pastTime = 0;
                 message.setExtend(String.valueOf(SPEECH_STATUS_DEFAULT));
@@ -534,9 +534,9 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
             // player.
             if (StringUtils.isEquals(message.getExtend(), String.valueOf(SPEECH_STATUS_DEFAULT)) || TextUtils.isEmpty(message.getExtend())) {
                 if (DorleVioPlayerManager.getInstance(mContext.getApplicationContext()).isPlaying()) {
-                    AudioManager2.getInstance().stopPlaying(mContext.getApplicationContext());
+                    AudioManager2.getInstance().stopAudioPlayback(mContext.getApplicationContext());
                 }
-                AudioManager2.getInstance().playAudio(mContext.getApplicationContext(), message, getCachePath(), true, audioPlayCallback);
+                AudioManager2.getInstance().playAudioMessage(mContext.getApplicationContext(), message, getCachePath(), true, audioPlayCallback);
             } else if (StringUtils.isEquals(message.getExtend(), String.valueOf(SPEECH_STATUS_PLAYING))) {
                 DorleVioPlayerManager.getInstance(mContext.getApplicationContext()).pause();
             } else if (StringUtils.isEquals(message.getExtend(), String.valueOf(SPEECH_STATUS_PAUSE))) {

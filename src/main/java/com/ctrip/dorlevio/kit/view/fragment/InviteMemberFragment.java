@@ -629,6 +629,21 @@ public class InviteMemberFragment extends MVPBaseFragment implements InviteMembe
         }
     }
 
+    /** Keeps the shared selection (read by the selected-members dialog) in step with a row toggle. */
+    @Override
+    public void onInviteMemberClick(InviteContact inviteContact) {
+        if (inviteContact == null) {
+            return;
+        }
+        if (!selectedInviteContacts.remove(inviteContact)) {
+            selectedInviteContacts.add(inviteContact);
+        }
+        String contactId = inviteContact.getContactId();
+        if (!TextUtils.isEmpty(contactId) && !selectedMemberIds.remove(contactId)) {
+            selectedMemberIds.add(contactId);
+        }
+    }
+
     @Override
     public void onWorkStatusClick(InviteContact inviteContact) {
         ((InviteMemberContract.IInviteMemberPresenter) mPresenter).loadAgentWorkSchedule(inviteContact);

@@ -134,7 +134,7 @@ public class PhotoSelectFragment extends Fragment {
             ImageItem imageItem;
             for (PhotoModel pm : photos) {
                 imageItem = new ImageItem();
-                imageItem.imagePath = pm.getOriginalPath();
+                imageItem.largeUrl = pm.getOriginalPath();
                 imageItems.add(imageItem);
             }
 
