@@ -42,6 +42,7 @@ public class AlbumConfig implements Serializable {
     private int selectVideoLongTime;
     private int selectVideoLessTime;
     private boolean closePermissionMicrophone;
+    private ctrip.base.ui.videoeditor.config.VideoRecordConfig videoRecordConfig;
 
     public AlbumConfig showViewMode(ViewMode mode) {
         viewMode = mode;
@@ -158,5 +159,15 @@ public class AlbumConfig implements Serializable {
     public AlbumConfig setClosePermissionMicrophone(boolean close) {
         closePermissionMicrophone = close;
         return this;
+    }
+
+    /** Limits for a video recorded from the picker. */
+    public AlbumConfig setVideoRecordConfig(ctrip.base.ui.videoeditor.config.VideoRecordConfig config) {
+        videoRecordConfig = config;
+        return this;
+    }
+
+    public ctrip.base.ui.videoeditor.config.VideoRecordConfig getVideoRecordConfig() {
+        return videoRecordConfig;
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.kit.contract.ChatContact;
-import com.ctrip.implus.kit.presenter.SingleChatPresenter;
+import com.ctrip.implus.kit.presenter.ChatInfoPresenter;
 import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
 import com.ctrip.implus.kit.view.widget.dialog.CustomerInfoDialog;
 import com.ctrip.dorlevio.kit.view.widget.toolbar.OptionButton;
@@ -150,7 +150,7 @@ public class SingleChatFragment extends BaseChatFragment {
 
     @Override
     public ChatContact.IChatPresenter createPresenter() {
-        return new SingleChatPresenter();
+        return new ChatInfoPresenter();
     }
 
     @Override
