@@ -1,6 +1,9 @@
 // Stand-in for the Baidu Map SDK (native engine), not in the first commit: called members only.
 package com.baidu.mapapi.map;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
@@ -76,7 +79,11 @@ public class BaiduMap {
         return new Projection(status);
     }
 
-    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+    /** With no tiles to fetch the map counts as loaded at once: the callback runs on the next main-loop turn. */
+    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(callback::onMapLoaded);
+        }
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
