@@ -46,6 +46,7 @@ public class AlbumConfig implements Serializable {
     private AlbumFilterConfig filterConfig;
     private boolean needMediaLocation;
     private String finishText;
+    private ctrip.base.ui.videoeditor.config.VideoRecordConfig videoRecordConfig;
 
     public AlbumConfig showViewMode(ViewMode mode) {
         viewMode = mode;
@@ -205,5 +206,15 @@ public class AlbumConfig implements Serializable {
 
     public String getFinishText() {
         return finishText;
+    }
+
+    /** Limits for a video recorded from the picker. */
+    public AlbumConfig setVideoRecordConfig(ctrip.base.ui.videoeditor.config.VideoRecordConfig config) {
+        videoRecordConfig = config;
+        return this;
+    }
+
+    public ctrip.base.ui.videoeditor.config.VideoRecordConfig getVideoRecordConfig() {
+        return videoRecordConfig;
     }
 }
