@@ -32,12 +32,14 @@ public class GatewayServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final LoginService login = new LoginService();
     private final ImService im = new ImService(login);
+    public final ImLibService imlib = new ImLibService();
     private HttpServer server;
     private ExecutorService pool;
 
     public GatewayServer() {
         login.register(this);
         im.register(this);
+        imlib.register(this);
     }
 
     /** Adds an endpoint under "serviceCode/method" (no ".json", no "json/" segment). */

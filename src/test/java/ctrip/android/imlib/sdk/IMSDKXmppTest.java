@@ -1,7 +1,9 @@
 package ctrip.android.imlib.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -14,8 +16,10 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -31,7 +36,13 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import gateway.GatewayServer;
+import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.nodb.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.nodb.sdk.db.store.CTChatGroupMemberDbStore;
+import ctrip.android.imlib.nodb.sdk.group.IMGroupService;
+import ctrip.android.imlib.nodb.sdk.model.IMGroupInfo;
+import ctrip.android.imlib.nodb.sdk.model.IMGroupMember;
 import ctrip.android.imlib.nodb.sdk.constant.ConversationType;
 import ctrip.android.imlib.nodb.sdk.constant.MessageDirection;
 import ctrip.android.imlib.nodb.sdk.constant.MessageReceivedStatus;
@@ -41,6 +52,7 @@ import ctrip.android.imlib.nodb.sdk.model.IMTextMessage;
 import ctrip.android.imlib.sdk.listener.IMChatManagerListener;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.manager.IMChatManager;
+import ctrip.android.imlib.sdk.manager.IMConnectManager;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.sdk.model.IMMessage;
 
@@ -49,9 +61,11 @@ import ctrip.android.imlib.sdk.model.IMMessage;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class IMSDKXmppTest {
 
     private static int port;
+    private static GatewayServer http;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -59,11 +73,14 @@ public class IMSDKXmppTest {
             port = s.getLocalPort();
         }
         run("start", String.valueOf(port), "alice:alicepw", "bob:bobpw");
+        http = new GatewayServer(); // the IM library's HTTP calls (sync, groups …) go here
+        System.setProperty("gateway.base", "http://127.0.0.1:" + http.start(0));
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
         run("stop");
+        http.stop();
     }
 
     private static void run(String... args) throws Exception {
@@ -74,57 +91,78 @@ public class IMSDKXmppTest {
         assertEquals(0, p.waitFor());
     }
 
-    @Test
-    public void textMessagesGoBothWaysThroughTheLocalServer() throws Exception {
-        System.setProperty("im.tcpPort", String.valueOf(port));
-        IMSDKOptions options = new IMSDKOptions();
-        options.ENV_HOST_PRD_FOR_OPENIM = "localhost";
-        final BlockingQueue<IMMessage> received = new ArrayBlockingQueue<>(10);
-        // the host's part: Android creates the bound IMService and hands its binder to the IM library
-        Application app = RuntimeEnvironment.getApplication();
-        IMService service = Robolectric.buildService(IMService.class).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
-                service.onBind(new Intent(app, IMService.class)));
-        IMSDK.init(app, options, null, null);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        final IMChatManagerListener listener = new IMChatManagerListener() {
-            public void onReceiveMessage(List<IMMessage> messages) {
-                received.addAll(messages);
-            }
+    private static final BlockingQueue<IMMessage> received = new ArrayBlockingQueue<>(100);
+    private static final BlockingQueue<String> typing = new ArrayBlockingQueue<>(10);
+    private static final BlockingQueue<ctrip.android.imlib.sdk.model.IMRevokeMessageNotification> revoked = new ArrayBlockingQueue<>(10);
 
-            public void onReceiveMessageReceipt(String partnerId, String messageId, long timestamp) {
-            }
+    /** alice logs in through IMSDK (once; later tests reuse the session) and waits until the connection stands. */
+    private static void aliceLogsIn() throws Exception {
+        if (!IMLoginManager.instance().isLogined()) {
+            System.setProperty("im.tcpPort", String.valueOf(port));
+            IMSDKOptions options = new IMSDKOptions();
+            options.ENV_HOST_PRD_FOR_OPENIM = "localhost";
+            // the host's part: Android creates the bound IMService and hands its binder to the IM library
+            Application app = RuntimeEnvironment.getApplication();
+            IMService service = Robolectric.buildService(IMService.class).create().get();
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
+                    service.onBind(new Intent(app, IMService.class)));
+            IMSDK.init(app, options, null, null);
+            ShadowLooper.idleMainLooper();
+            final IMChatManagerListener listener = new IMChatManagerListener() {
+                public void onReceiveMessage(List<IMMessage> messages) {
+                    received.addAll(messages);
+                }
 
-            public void onReceiveTypingMessage(int inputStatus, String conversationId, String fromJid) {
-            }
+                public void onReceiveMessageReceipt(String partnerId, String messageId, long timestamp) {
+                }
 
-            public void onMessageSyncStatusChange(int syncStatus, boolean success) {
-            }
+                public void onReceiveTypingMessage(int inputStatus, String conversationId, String fromJid) {
+                    typing.add(inputStatus + " " + conversationId);
+                }
 
-            public void onRecvRevokeMessageNotification(ctrip.android.imlib.sdk.model.IMRevokeMessageNotification n) {
-            }
-        };
-        // as the app's IM channel does, the listener goes in once the login has started the chat manager
-        IMLoginManager.instance().login(new IMLoginInfo("alice", "alicepw"), (code, data, e) ->
-                IMChatManager.instance().addChatListener(listener, IMSDK.DEFAULT_LISTENER_KEY));
+                public void onMessageSyncStatusChange(int syncStatus, boolean success) {
+                }
 
+                public void onRecvRevokeMessageNotification(ctrip.android.imlib.sdk.model.IMRevokeMessageNotification n) {
+                    revoked.add(n);
+                }
+            };
+            // as the app's IM channel does, the listener goes in once the login has started the chat manager
+            IMLoginManager.instance().login(new IMLoginInfo("alice", "alicepw"), (code, data, e) ->
+                    IMChatManager.instance().addChatListener(listener, IMSDK.DEFAULT_LISTENER_KEY));
+        }
+        awaitConnected(true);
+    }
+
+    private static void awaitConnected(boolean connected) throws Exception {
+        long until = System.currentTimeMillis() + 20000;
+        while (IMConnectManager.instance().isConnected() != connected && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(connected, IMConnectManager.instance().isConnected());
+    }
+
+    private static XMPPTCPConnection bob(BlockingQueue<String> bobGot) throws Exception {
         XMPPTCPConnection bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain("localhost").setHost("127.0.0.1").setPort(port)
                 .setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.disabled).build());
-        final BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
         bob.setParsingExceptionCallback(stanza -> { }); // the protocol's send_result is no standard type
         bob.connect().login("bob", "bobpw");
         ChatManager.getInstanceFor(bob).addIncomingListener((from, message, chat) -> bobGot.add(message.getBody()));
+        return bob;
+    }
 
-        long until = System.currentTimeMillis() + 20000;
-        while (!ctrip.android.imlib.sdk.manager.IMConnectManager.instance().isConnected() && System.currentTimeMillis() < until) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        // bob speaks the IM library's protocol (build/xmpp/mod_imlib.lua): a "send" message with a JSON body
-        final String send = "<message type='send' id='b1' to='alice@localhost'><body>"
-                + "{\"chattype\":\"chat\",\"msgtype\":\"" + MessageType.TEXT.getValue() + "\",\"msg\":\"hello alice\",\"localid\":\"b1\"}</body></message>";
-        bob.sendNonza(new Nonza() {
+    /** bob speaks the IM library's protocol (build/xmpp/mod_imlib.lua): a "send" message with a JSON body. */
+    private static void bobSends(XMPPTCPConnection bob, String id, String msgType, String msg) throws Exception {
+        final String send = "<message type='send' id='" + id + "' to='alice@localhost'><body>"
+                + org.jivesoftware.smack.util.StringUtils.escapeForXmlText(new org.json.JSONObject().put("chattype", "chat")
+                .put("msgtype", msgType).put("msg", msg).put("localid", id).toString()) + "</body></message>";
+        bob.sendNonza(raw(send));
+    }
+
+    private static Nonza raw(final String xml) {
+        return new Nonza() {
             public String getNamespace() {
                 return null;
             }
@@ -134,16 +172,58 @@ public class IMSDKXmppTest {
             }
 
             public CharSequence toXML(XmlEnvironment env) {
-                return send;
+                return xml;
             }
-        });
-        IMMessage got = null;
+        };
+    }
+
+    private static IMMessage aliceGets() throws Exception {
+        return poll(received);
+    }
+
+    private static <T> T poll(BlockingQueue<T> queue) throws Exception {
+        long until = System.currentTimeMillis() + 20000;
+        T got = null;
         while (got == null && System.currentTimeMillis() < until) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            got = received.poll(100, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the revoke waits 100 ms on the main thread
+            got = queue.poll(100, TimeUnit.MILLISECONDS);
         }
         assertNotNull("alice received nothing", got);
-        assertEquals("hello alice", ((IMTextMessage) got.getContent()).getText());
+        return got;
+    }
+
+    // bob types, sends a card and revokes it: alice's listeners hear each, the card is stored and announced to the
+    // app's MessageReceiver (MessageCenter.notifyMessage), and the revoke names the stored card.
+    @Test
+    public void typingCardAndRevokeReachTheStoreAndTheListeners() throws Exception {
+        aliceLogsIn();
+        XMPPTCPConnection bob = bob(new ArrayBlockingQueue<>(10));
+        bob.sendNonza(raw("<message type='input_state' id='t1' to='alice@localhost'><body>{\"status\":1}</body></message>"));
+        assertEquals("1 bob", poll(typing));
+
+        bobSends(bob, "card1", "2", "{\"title\":\"Lake hotel\",\"desc\":\"2 nights\",\"url\":\"https://h.example/1\"}");
+        IMMessage card = aliceGets();
+        assertEquals("Lake hotel", ((ctrip.android.imlib.nodb.sdk.model.IMCardMessage) card.getContent()).getTitle());
+        assertNotNull(ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore.instance().messageForId("card1"));
+        Intent notified = null;
+        for (Intent i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith("MessageReceiver")) notified = i;
+        }
+        assertNotNull("MessageCenter announced nothing", notified);
+        assertTrue(notified.getBooleanExtra("visible", false));
+
+        bobSends(bob, "r1", "1009", "{\"messageId\":\"card1\"}");
+        assertEquals("card1", poll(revoked).message.getMessageId());
+        bob.disconnect();
+    }
+
+    @Test
+    public void textMessagesGoBothWaysThroughTheLocalServer() throws Exception {
+        aliceLogsIn();
+        final BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
+        XMPPTCPConnection bob = bob(bobGot);
+        bobSends(bob, "b1", String.valueOf(MessageType.TEXT.getValue()), "hello alice");
+        assertEquals("hello alice", ((IMTextMessage) aliceGets().getContent()).getText());
 
         IMMessage reply = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain("hello bob"));
         reply.setMessageDirection(MessageDirection.SEND); // as the app's message builder marks an outgoing message
@@ -154,11 +234,69 @@ public class IMSDKXmppTest {
         IMChatManager.instance().sendMessage(reply, (m, status, msg) -> sent.add(status));
         assertEquals("hello bob", bobGot.poll(20, TimeUnit.SECONDS));
         MessageSendStatus status = null;
-        while (status != MessageSendStatus.SENT && System.currentTimeMillis() < until + 10000) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        long until = System.currentTimeMillis() + 20000;
+        while (status != MessageSendStatus.SENT && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
             status = sent.poll(100, TimeUnit.MILLISECONDS);
         }
         assertEquals("the server's send_result marks it sent", MessageSendStatus.SENT, status);
         bob.disconnect();
+    }
+
+    /** Runs one of the library's calls and returns its callback's {code, data}. */
+    private static Object[] result(java.util.function.Consumer<IMResultCallBack> call) throws Exception {
+        final BlockingQueue<Object[]> got = new ArrayBlockingQueue<>(1);
+        call.accept((code, data, e) -> got.add(new Object[]{code, data}));
+        return poll(got);
+    }
+
+    // groups over HTTP on the gateway stand-in: alice reads a group, renames herself in it, mutes it and quits it;
+    // then the server refuses her.
+    @Test
+    public void groupInfoNicknameMuteAndQuitGoThroughTheGateway() throws Exception {
+        aliceLogsIn();
+        http.imlib.addUser("alice", "alicepw");
+        http.imlib.addGroup("g1", "Lake trip", "alice", "bob");
+        IMGroupService groups = IMSDK.getService(IMGroupService.class);
+        assertEquals("Lake trip", ((IMGroupInfo) result(cb -> groups.fetchGroupInfo("g1", cb))[1]).getGroupName());
+        assertEquals(2, ((IMGroupInfo) result(cb -> groups.fetchGroupInfo("g1", cb))[1]).getMemberCount());
+
+        assertEquals(IMResultCallBack.ErrorCode.SUCCESS, result(cb -> groups.updateMyNickNameInGroup("alice", "Ali", "g1", cb))[0]);
+        assertEquals(IMResultCallBack.ErrorCode.SUCCESS, result(cb -> groups.muteGroup("g1", true, cb))[0]);
+        result(cb -> groups.fetchGroupInfo("g1", cb));
+        IMGroupMember me = CTChatGroupMemberDbStore.instance().getGrogupMember("g1", "alice");
+        assertEquals("Ali", me.getNick());
+        assertEquals(1, me.getMsgBlock());
+
+        assertEquals(IMResultCallBack.ErrorCode.SUCCESS, result(cb -> groups.quitGroup("g1", cb))[0]);
+        assertEquals("no longer a member", IMResultCallBack.ErrorCode.FAILED, result(cb -> groups.fetchGroupInfo("g1", cb))[0]);
+    }
+
+    // runs first (NAME_ASCENDING; Robolectric gives each test a fresh Application, and the IM library's network
+    // receiver sits on the one it was initialised with): the server goes down and comes back; when Android reports
+    // the network back, the IM library connects again and receives.
+    @Test
+    public void aTheConnectionComesBackAfterADrop() throws Exception {
+        aliceLogsIn();
+        run("stop");
+        awaitConnected(false);
+        run("start", String.valueOf(port), "alice:alicepw", "bob:bobpw");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        awaitConnected(true);
+        XMPPTCPConnection bob = bob(new ArrayBlockingQueue<>(10));
+        bobSends(bob, "b2", String.valueOf(MessageType.TEXT.getValue()), "welcome back");
+        assertEquals("welcome back", ((IMTextMessage) aliceGets().getContent()).getText());
+        bob.disconnect();
+    }
+
+    // runs last: logout closes the connection and ends the session
+    @Test
+    public void zLogoutEndsTheSession() throws Exception {
+        aliceLogsIn();
+        final BlockingQueue<IMResultCallBack.ErrorCode> loggedOut = new ArrayBlockingQueue<>(1);
+        IMLoginManager.instance().logout((code, data, e) -> loggedOut.add(code));
+        assertEquals(IMResultCallBack.ErrorCode.SUCCESS, loggedOut.poll(20, TimeUnit.SECONDS));
+        assertFalse(IMLoginManager.instance().isLogined());
+        awaitConnected(false);
     }
 }

@@ -7,7 +7,7 @@ public class IMSDKOptions {
     public boolean enableLog = false;
     public EnvType envType = EnvType.PRD;
     public int accountType;
-    public int serviceCode;
+    public int serviceCode = 11679; // the IM SDK service that IMSDKConfig defaults to; the app sets none
     public String ENV_HOST_FAT_FOR_OPENIM;
     public String ENV_HOST_UAT_FOR_OPENIM;
     public String ENV_HOST_PRD_FOR_OPENIM;

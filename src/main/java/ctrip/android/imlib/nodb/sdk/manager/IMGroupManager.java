@@ -8,6 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.nodb.sdk.communication.http.IMHttpClientManager;
 import ctrip.android.imlib.nodb.sdk.config.IMUrlConfig;
