@@ -1,7 +1,8 @@
 // Stand-in for the maker's IM SDK service 11679 (no registry serves it), the part the IM library
 // (ctrip.android.imlib) calls for groups: getPartnerDetail (group info, own settings, members),
-// quitGroup, updateGroupConfig (own nickname) and updateMsgBlockConfig (mute).
-// Real state: IM users (jid and IM token) and groups with their members; the caller is the user
+// quitGroup, updateGroupConfig (own nickname), updateMsgBlockConfig (mute), and the stored messages
+// of a one-to-one conversation (getLatestMessageInBulk, newest first, after startMsgId and before endMsgId).
+// Real state: IM users (jid and IM token), groups with their members, messages; the caller is the user
 // whose token the request's head.auth carries. A caller who is no member of the group is refused.
 package gateway;
 
@@ -21,7 +22,10 @@ public class ImLibService {
         final Map<String, JSONObject> members = new LinkedHashMap<>(); // jid -> {nickName, isBlock}
     }
 
+    private final java.util.List<JSONObject> messages = new java.util.ArrayList<>();
+
     void register(GatewayServer s) {
+        s.register("11679/getLatestMessageInBulk", (b, ex) -> latest(b));
         s.register("11679/getPartnerDetail", (b, ex) -> member(b, b.getString("partnerId"), (g, me) -> detail(g, me)));
         s.register("11679/quitGroup", (b, ex) -> member(b, b.getString("groupId"), (g, me) -> {
             g.members.remove(me);
@@ -53,6 +57,47 @@ public class ImLibService {
             g.members.put(jid, m);
         }
         groups.put(gid, g);
+    }
+
+    /** A stored message from one user to another; returns its id (ids grow with each message). */
+    public synchronized long addMessage(String from, String to, int msgType, String body) {
+        JSONObject m = new JSONObject();
+        m.put("msgId", messages.size() + 1L);
+        m.put("fromJid", from);
+        m.put("toJid", to);
+        m.put("msgtype", msgType);
+        m.put("messageBody", body);
+        m.put("bizType", "0");
+        m.put("createTime", System.currentTimeMillis());
+        messages.add(m);
+        return messages.size();
+    }
+
+    private synchronized JSONObject latest(JSONObject body) {
+        JSONObject head = body.getJSONObject("head");
+        String me = head == null ? null : users.get(String.valueOf(head.getString("auth")));
+        if (me == null) return GatewayServer.failure("Not logged in");
+        JSONArray convs = new JSONArray();
+        for (Object o : body.getJSONArray("latestMsgCriteria")) {
+            JSONObject c = (JSONObject) o;
+            String partner = c.getString("partnerJid");
+            long start = c.getLongValue("startMsgId"), end = c.getLongValue("endMsgId");
+            JSONArray list = new JSONArray();
+            for (int i = messages.size() - 1; i >= 0 && list.size() < c.getIntValue("pageSize"); i--) {
+                JSONObject m = messages.get(i);
+                long id = m.getLongValue("msgId");
+                boolean between = (me.equals(m.getString("fromJid")) && partner.equals(m.getString("toJid")))
+                        || (partner.equals(m.getString("fromJid")) && me.equals(m.getString("toJid")));
+                if (between && id > start && (end == 0 || id < end)) list.add(m);
+            }
+            JSONObject conv = new JSONObject();
+            conv.put("partnerJid", partner);
+            conv.put("messages", list);
+            convs.add(conv);
+        }
+        JSONObject out = GatewayServer.success();
+        out.put("convMsgs", convs);
+        return out;
     }
 
     private interface GroupCall {

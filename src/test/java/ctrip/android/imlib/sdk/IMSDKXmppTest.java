@@ -39,6 +39,8 @@ import java.util.concurrent.TimeUnit;
 import gateway.GatewayServer;
 import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.nodb.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.conversation.IMConversationSyncManager;
+import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
 import ctrip.android.imlib.nodb.sdk.db.store.CTChatGroupMemberDbStore;
 import ctrip.android.imlib.nodb.sdk.group.IMGroupService;
 import ctrip.android.imlib.nodb.sdk.model.IMGroupInfo;
@@ -177,8 +179,11 @@ public class IMSDKXmppTest {
         };
     }
 
-    private static IMMessage aliceGets() throws Exception {
-        return poll(received);
+    /** The message with this id that alice's listener receives (others, such as synced ones, are passed over). */
+    private static IMMessage aliceGets(String id) throws Exception {
+        IMMessage got = poll(received);
+        while (!id.equals(got.getMessageId())) got = poll(received);
+        return got;
     }
 
     private static <T> T poll(BlockingQueue<T> queue) throws Exception {
@@ -202,12 +207,14 @@ public class IMSDKXmppTest {
         assertEquals("1 bob", poll(typing));
 
         bobSends(bob, "card1", "2", "{\"title\":\"Lake hotel\",\"desc\":\"2 nights\",\"url\":\"https://h.example/1\"}");
-        IMMessage card = aliceGets();
+        IMMessage card = aliceGets("card1");
         assertEquals("Lake hotel", ((ctrip.android.imlib.nodb.sdk.model.IMCardMessage) card.getContent()).getTitle());
-        assertNotNull(ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore.instance().messageForId("card1"));
-        Intent notified = null;
-        for (Intent i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().endsWith("MessageReceiver")) notified = i;
+        assertNotNull(CTChatMessageDbStore.instance().messageForId("card1"));
+        Intent notified = null; // sent just after the listeners hear of the card
+        for (long until = System.currentTimeMillis() + 5000; notified == null && System.currentTimeMillis() < until; Thread.sleep(50)) {
+            for (Intent i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().endsWith("MessageReceiver")) notified = i;
+            }
         }
         assertNotNull("MessageCenter announced nothing", notified);
         assertTrue(notified.getBooleanExtra("visible", false));
@@ -223,7 +230,7 @@ public class IMSDKXmppTest {
         final BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
         XMPPTCPConnection bob = bob(bobGot);
         bobSends(bob, "b1", String.valueOf(MessageType.TEXT.getValue()), "hello alice");
-        assertEquals("hello alice", ((IMTextMessage) aliceGets().getContent()).getText());
+        assertEquals("hello alice", ((IMTextMessage) aliceGets("b1").getContent()).getText());
 
         IMMessage reply = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain("hello bob"));
         reply.setMessageDirection(MessageDirection.SEND); // as the app's message builder marks an outgoing message
@@ -272,6 +279,20 @@ public class IMSDKXmppTest {
         assertEquals("no longer a member", IMResultCallBack.ErrorCode.FAILED, result(cb -> groups.fetchGroupInfo("g1", cb))[0]);
     }
 
+    // a conversation's messages stored on the server (sent while alice was away) come over HTTP into the local store
+    @Test
+    public void syncBringsAConversationsStoredMessagesIntoTheStore() throws Exception {
+        aliceLogsIn();
+        http.imlib.addUser("alice", "alicepw");
+        long first = http.imlib.addMessage("bob", "alice", 0, "are you there?");
+        long second = http.imlib.addMessage("alice", "bob", 0, "yes");
+        Object[] got = result(cb -> IMConversationSyncManager.syncLatestMessagesForOneConversation("bob", 0, 0, cb, false));
+        assertEquals(IMResultCallBack.ErrorCode.SUCCESS, got[0]);
+        assertEquals(2, ((List<?>) got[1]).size());
+        assertEquals("are you there?", ((IMTextMessage) CTChatMessageDbStore.instance().messageForId(String.valueOf(first)).getContent()).getText());
+        assertEquals(MessageDirection.SEND, CTChatMessageDbStore.instance().messageForId(String.valueOf(second)).getMessageDirection());
+    }
+
     // runs first (NAME_ASCENDING; Robolectric gives each test a fresh Application, and the IM library's network
     // receiver sits on the one it was initialised with): the server goes down and comes back; when Android reports
     // the network back, the IM library connects again and receives.
@@ -285,7 +306,7 @@ public class IMSDKXmppTest {
         awaitConnected(true);
         XMPPTCPConnection bob = bob(new ArrayBlockingQueue<>(10));
         bobSends(bob, "b2", String.valueOf(MessageType.TEXT.getValue()), "welcome back");
-        assertEquals("welcome back", ((IMTextMessage) aliceGets().getContent()).getText());
+        assertEquals("welcome back", ((IMTextMessage) aliceGets("b2").getContent()).getText());
         bob.disconnect();
     }
 
