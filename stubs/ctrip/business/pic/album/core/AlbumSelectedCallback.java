@@ -12,6 +12,9 @@ public abstract class AlbumSelectedCallback implements AlbumCallback {
     public void videoSelectedRecord() {
     }
 
+    public void videoRecordOrEditSelected(ctrip.base.ui.videoeditor.model.VideoRecordOrEditInfo info) {
+    }
+
     public void videoSelectedCancel() {
     }
 }
