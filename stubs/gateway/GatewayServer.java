@@ -32,6 +32,7 @@ public class GatewayServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final LoginService login = new LoginService();
     private final ImService im = new ImService(login);
+    public final FirewallConfigService firewall = new FirewallConfigService(this);
     private HttpServer server;
     private ExecutorService pool;
 

@@ -1,5 +1,6 @@
 // Stand-in for the maker's push SDK v2 receiver base class (a push service; no push server runs here):
-// hands a token intent to onToken and a message intent to onMessage.
+// hands a token intent to onToken and a message intent to onMessage (title/body extras, or the vendor's
+// message under "message", as HWHmsMessageService sends it: an HMS RemoteMessage whose data is JSON).
 package ctrip.android.pushsdkv2.receiver;
 
 import android.content.BroadcastReceiver;
@@ -19,6 +20,18 @@ public abstract class CtripPushMessageReceiver extends BroadcastReceiver {
         String token = intent.getStringExtra("token");
         if (token != null) {
             onToken(context, token, intent.getStringExtra("source"));
+            return;
+        }
+        Object vendor = intent.getExtras() == null ? null : intent.getExtras().get("message");
+        if (vendor instanceof com.huawei.hms.push.RemoteMessage && ((com.huawei.hms.push.RemoteMessage) vendor).getNotification() != null) {
+            com.huawei.hms.push.RemoteMessage m = (com.huawei.hms.push.RemoteMessage) vendor;
+            String json = m.getData();
+            HashMap<String, String> data = new HashMap<>();
+            if (json != null && !json.isEmpty()) {
+                for (java.util.Map.Entry<String, Object> e : com.alibaba.fastjson.JSON.parseObject(json).entrySet()) data.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+            onMessage(context, new CtripPushMessage(m.getNotification().getTitle(), m.getNotification().getBody(),
+                    data.get("jurl"), null, null, null, data));
             return;
         }
         if (intent.hasExtra("body") || intent.hasExtra("title")) {

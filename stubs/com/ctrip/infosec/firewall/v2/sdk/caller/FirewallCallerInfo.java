@@ -26,9 +26,11 @@ public class FirewallCallerInfo {
         callback = firewallCallback;
     }
 
-    /** Marks the firewall as running. Rules would come from the policy server, which is not here. */
+    /** Marks the firewall as running and starts the rule service (FirewallService fetches getAppConfig). */
     public static void start() {
         started = true;
+        Context c = context;
+        if (c != null) c.startService(new android.content.Intent().setClassName(c, "com.ctrip.infosec.firewall.v2.sdk.service.FirewallService"));
     }
 
     public static boolean isStarted() {
