@@ -33,6 +33,7 @@ public class GatewayServer {
     private final LoginService login = new LoginService();
     private final ImService im = new ImService(login);
     public final ImLibService imlib = new ImLibService();
+    public final FirewallConfigService firewall = new FirewallConfigService(this);
     private HttpServer server;
     private ExecutorService pool;
 
