@@ -34,6 +34,7 @@ public class GatewayServer {
     private final ImService im = new ImService(login);
     public final ImLibService imlib = new ImLibService();
     public final FirewallConfigService firewall = new FirewallConfigService(this);
+    public final LanguageDetectService langDetect = new LanguageDetectService(this);
     private HttpServer server;
     private ExecutorService pool;
 

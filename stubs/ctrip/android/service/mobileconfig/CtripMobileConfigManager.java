@@ -1,9 +1,17 @@
 // Stand-in for the maker's base-service SDK (ctrip.android.service.mobileconfig): the store of named
-// mobile configs (category -> JSON content). The configs come from the gateway's config service; no
-// client for it is wired here yet, so the store holds what saveMobileConfig was given (the point where
-// a fetch delivers) and a category never delivered reads as null.
+// mobile configs (category -> JSON content). sendGetMobileConfigs fetches the app's configs from the
+// gateway's app-config service (18088 getAppConfig, at the "gateway.base" setting; none set: no fetch) and
+// keeps each; a category never delivered reads as null.
 package ctrip.android.service.mobileconfig;
 
+import ctrip.android.http.CtripHTTPClientV2;
+import ctrip.foundation.config.AppInfoConfig;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -76,10 +84,39 @@ public class CtripMobileConfigManager {
         }
     }
 
-    /** Asks for fresh configs. Without a config-service client nothing new arrives: reported as not successful. */
+    /** Fetches the app's configs on another thread, keeps each, then tells the callback whether it worked. */
     public static void sendGetMobileConfigs(CtripMobileConfigCallBack callBack) {
-        if (callBack != null) {
-            callBack.mobileConfigCallback(false);
+        new Thread(() -> {
+            boolean ok = fetchConfigs();
+            if (callBack != null) {
+                callBack.mobileConfigCallback(ok);
+            }
+        }, "mobile-config").start();
+    }
+
+    private static boolean fetchConfigs() {
+        String base = System.getProperty("gateway.base");
+        if (base == null) {
+            return false;
+        }
+        try {
+            JSONObject body = new JSONObject().put("appId", AppInfoConfig.getAppId());
+            Request request = new Request.Builder().url(base + "/restapi/soa2/18088/getAppConfig.json")
+                    .post(RequestBody.create(body.toString(), MediaType.get("application/json"))).build();
+            try (Response response = CtripHTTPClientV2.getInstance().getOkHttpClient().newCall(request).execute()) {
+                JSONObject reply = new JSONObject(response.body().string());
+                JSONArray list = reply.optJSONArray("configList");
+                if (!response.isSuccessful() || list == null) {
+                    return false;
+                }
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject config = list.getJSONObject(i);
+                    saveMobileConfig(config.optString("configCategory", null), config.optString("configContent", null));
+                }
+                return true;
+            }
+        } catch (Exception e) {
+            return false;
         }
     }
 }

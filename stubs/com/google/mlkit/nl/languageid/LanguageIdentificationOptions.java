@@ -1,5 +1,5 @@
 // Stand-in for ML Kit language identification (com.google.mlkit:language-id, Google Maven only; an on-device model
-// run by native code). Without the model no language can be told: every text is "und" (undetermined).
+// run by native code); LanguageIdentification hands the work on to a served n-gram language detector.
 package com.google.mlkit.nl.languageid;
 
 public class LanguageIdentificationOptions {

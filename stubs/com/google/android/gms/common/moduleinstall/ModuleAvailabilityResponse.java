@@ -1,5 +1,4 @@
-// Stand-in for Google Play services optional modules (ModuleInstall of play-services-base, TfLite of
-// play-services-tflite-java): outside Play no optional module is available.
+// Stand-in for Google Play services optional modules (ModuleInstall of play-services-base): see ModuleInstall.
 package com.google.android.gms.common.moduleinstall;
 
 public class ModuleAvailabilityResponse {

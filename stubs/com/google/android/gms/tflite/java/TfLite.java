@@ -1,5 +1,5 @@
-// Stand-in for Google Play services optional modules (ModuleInstall of play-services-base, TfLite of
-// play-services-tflite-java): outside Play no optional module is available.
+// Stand-in for Google Play services' TfLite module (play-services-tflite-java): its client names the module that
+// ModuleInstall is asked about (see ModuleInstall).
 package com.google.android.gms.tflite.java;
 
 import android.content.Context;
@@ -7,8 +7,10 @@ import android.content.Context;
 import com.google.android.gms.common.api.OptionalModuleApi;
 
 public class TfLite {
+    public static final class Client implements OptionalModuleApi {
+    }
+
     public static OptionalModuleApi getClient(Context context) {
-        return new OptionalModuleApi() {
-        };
+        return new Client();
     }
 }
