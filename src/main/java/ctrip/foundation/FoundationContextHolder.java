@@ -21,7 +21,7 @@ public class FoundationContextHolder {
     private static WeakReference<Activity> currentRef;
     private static int startedCount;
     private static long appOnBackgroundTime;
-    private static boolean callbacksRegistered;
+    private static Application callbacksApp; // the application whose lifecycle is tracked
     private static final List<ActivityPageIDProvider> pageIDProviders = new CopyOnWriteArrayList<>();
     private static final List<OnAppEnterBackgroundListener> backgroundListeners = new CopyOnWriteArrayList<>();
 
@@ -53,10 +53,10 @@ public class FoundationContextHolder {
         if (context == null) {
             context = app;
         }
-        if (app == null || callbacksRegistered) {
+        if (app == null || callbacksApp == app) {
             return;
         }
-        callbacksRegistered = true;
+        callbacksApp = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 setCurrent(activity);
