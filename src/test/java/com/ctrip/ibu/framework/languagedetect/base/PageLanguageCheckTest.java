@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.common.CommonLibInit;
+import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.FoundationLibConfig;
 import gateway.GatewayServer;
 import localization.SharkConfig;
@@ -50,6 +51,7 @@ public class PageLanguageCheckTest {
         Application app = RuntimeEnvironment.getApplication();
         System.setProperty("gateway.base", "http://127.0.0.1:" + gateway.start(0));
         FoundationLibConfig.init(app, "5125", "ctrip", "1.0", "1", "32", "app", "8892", null);
+        FoundationContextHolder.setApplication(app);
         gateway.firewall.publish("5125", "AiLanguageDetect", "{\"enable\":true,\"enable_batch\":true,\"confidence\":0.5}");
         CountDownLatch fetched = new CountDownLatch(1);
         CtripMobileConfigManager.sendGetMobileConfigs(ok -> fetched.countDown());
