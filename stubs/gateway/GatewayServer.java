@@ -35,6 +35,7 @@ public class GatewayServer {
     public final ImLibService imlib = new ImLibService();
     public final FirewallConfigService firewall = new FirewallConfigService(this);
     public final LanguageDetectService langDetect = new LanguageDetectService(this);
+    public final SharkService shark = new SharkService(this);
     private HttpServer server;
     private ExecutorService pool;
 

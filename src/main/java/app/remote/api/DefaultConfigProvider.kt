@@ -1,6 +1,7 @@
 package app.remote.api
 
 import android.net.Uri
+import ctrip.android.http.CtripHTTPClientV2
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
@@ -17,7 +18,7 @@ class DefaultConfigProvider : UriRequestHandler {
 
     override fun handle(content: JSONObject, uri: Uri, callBack: ResultCallback2, ext: Map<String, String>) {
         val request = Request.Builder()
-            .url(uri.toString())
+            .url(CtripHTTPClientV2.resolveUrl(uri.toString())) // the gateway setting, as every gateway call
             .post(content.toString().toRequestBody(JSON))
             .build()
         getOkHttpClient().newCall(request).enqueue(object : Callback {
