@@ -84,8 +84,9 @@ public interface DialingPresenter {
         hangUp();
     }
 
+    /** The dialing page's hang-up button: the call is hung up (the end of the call clears the DTMF input). */
     default void onHangup() {
-        onCallEnd();
+        hangUp();
     }
 
     default boolean isMuteEnabled() {

@@ -46,4 +46,42 @@ public class CallKitManager {
     public void clearState() {
         lastEvent = null;
     }
+
+    /** The call window of the dialing page: the ASR answer panel, if the host registered one. */
+    public android.view.View getCallView(android.app.Activity activity) {
+        return VoipCallEngine.getInstance().getAsrAnswerView(activity);
+    }
+
+    /** The small window of the dialing page: the ASR order panel, if the host registered one. */
+    public android.view.View getFloatView(android.app.Activity activity) {
+        return VoipCallEngine.getInstance().getAsrOrderView(activity);
+    }
+
+    public void showCallWindow() {
+        ctrip.voip.uikit.floatview.FloatViewController.getInstance().show();
+    }
+
+    public void hideCallWindow() {
+        ctrip.voip.uikit.floatview.FloatViewController.getInstance().hide();
+    }
+
+    public void dismissCallWindow() {
+        ctrip.voip.uikit.floatview.FloatViewController.getInstance().hideAll();
+    }
+
+    /** The call view is dropped with the call's VVAC events. */
+    public void releaseCallView() {
+        clearState();
+    }
+
+    public void setFullScreen(android.app.Activity activity, boolean fullScreen) {
+        if (activity == null) {
+            return;
+        }
+        if (fullScreen) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
 }

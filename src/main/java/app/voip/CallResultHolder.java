@@ -13,7 +13,9 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import analytics.AnalyticsHub;
 import app.ubt.UbtLogger;
+import callkit.bridge.VoipCallkitBridge;
 import app.ui.StringResolver;
 import app.ui.StringResolver2;
 import app.ui.SystemHelper;
@@ -61,6 +63,10 @@ public class CallResultHolder {
         CallConfig.setEnvironment(config.environment);
         if (config.avatarLoader != null) {
             SystemHelper.setImageLoader(config.avatarLoader);
+        }
+        // The dialing page's controls (hang up, mute, DTMF) go to the SIP call manager.
+        if (AnalyticsHub.getInstance().getDialingPresenter() == null) {
+            AnalyticsHub.getInstance().setDialingPresenter(new VoipCallkitBridge());
         }
     }
 
@@ -124,6 +130,7 @@ public class CallResultHolder {
         } else if (VoipCallEngine.getInstance().isInCall()) {
             error = "in call";
         } else {
+            VoipCallEngine.getInstance().setCalling();
             VoipCallEngine.getInstance().startCall(activity, number, p.get("toUserName"), p.get("userId"), p.get("channelNumber"));
         }
         report(listener, "VOIP", p.get("traceId"), error);

@@ -635,6 +635,11 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         return this.muted;
     }
 
+    /** A call of the SIP client is current and the engine is calling, connecting or talking. */
+    public boolean isInCall() {
+        return this.currentCall != null && VoipCallEngine.getInstance().isInCall();
+    }
+
     public boolean toggleMute() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43120, new Class[0]);
         if (proxy.isSupported) {

@@ -3,6 +3,8 @@ package ctrip.voip.callkit.util;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ubt.UbtLogger;
+import app.voip.CallResultHolder;
 import ctrip.foundation.util.UBTLogUtil;
 
 /**
@@ -10,6 +12,49 @@ import ctrip.foundation.util.UBTLogUtil;
  * Null values are sent as "".
  */
 public class VoipLogUtil {
+    private static volatile String traceTag;
+    private static volatile String trackingId;
+
+    /** Tags every later trace with "traceTag" (the call scene the host names). */
+    public static void setTraceTag(String tag) {
+        traceTag = tag;
+    }
+
+    /** Tags every later trace with "trackingId" (the host's id of the call request). */
+    public static void setTrackingId(String id) {
+        trackingId = id;
+    }
+
+    /** Page views and traces go to the host's logger (VoipManager registers it), else to UBT. */
+    public static void startPageView(String pageCode, Map<String, Object> data) {
+        UbtLogger logger = CallResultHolder.getInstance().getUbtLogger();
+        if (logger != null) {
+            logger.startPageView(pageCode, data == null ? new HashMap<String, Object>() : data);
+        } else {
+            UBTLogUtil.logPageView(pageCode, data);
+        }
+    }
+
+    public static void endPageView() {
+        UbtLogger logger = CallResultHolder.getInstance().getUbtLogger();
+        if (logger != null) {
+            logger.endPageView();
+        } else {
+            UBTLogUtil.endPageView();
+        }
+    }
+
+    public static void logTrace(String key, Map<String, String> data) {
+        Map<String, String> out = data == null ? new HashMap<String, String>() : new HashMap<>(data);
+        if (traceTag != null) out.put("traceTag", traceTag);
+        if (trackingId != null) out.put("trackingId", trackingId);
+        UbtLogger logger = CallResultHolder.getInstance().getUbtLogger();
+        if (logger != null) {
+            logger.logTrace(key, out);
+        } else {
+            UBTLogUtil.logTrace(key, out);
+        }
+    }
 
     private static void trace(String step, Object... keyValues) {
         Map<String, Object> data = new HashMap<>();

@@ -30,6 +30,9 @@ public class FloatViewController {
 
     private boolean add(View v, int gravity) {
         Activity a = activity.get();
+        if (a == null) {
+            a = app.ui.SystemHelper.getTopActivity();
+        }
         if (a == null || v == null || a.isFinishing()) {
             return false;
         }

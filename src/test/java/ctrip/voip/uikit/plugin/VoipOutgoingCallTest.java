@@ -1,0 +1,70 @@
+package ctrip.voip.uikit.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import ctrip.foundation.FoundationContextHolder;
+import ctrip.voip.uikit.R;
+import ctrip.voip.uikit.floatview.VoIPDialingFloatView;
+import ctrip.voip.uikit.ui.VoipDialingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import voip.VoipManager;
+
+// VoIP outgoing call, as the RN page's makeCall (itemType VOIP) starts it: VoipManager.openCallPage
+// -> VoipCallEngine.startCall shows the dialing window, a tap opens the dialing page, and its hang-up
+// button ends the call through the registered call-kit presenter (VoipCallkitBridge -> VoipCallManager).
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VoipOutgoingCallTest {
+
+    @Test
+    public void dialHangUpEndsTheCall() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> params = new HashMap<>();
+        params.put("destinationNumber", "8001");
+        params.put("toUserName", "Agent Li");
+        String[] result = new String[1];
+        VoipManager.getInstance().openCallPage(host, params, r -> result[0] = r);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(result[0], result[0].contains("\"errorMessage\":\"\""));
+        assertTrue(VoipCallEngine.getInstance().isInCall());
+        View floatView = VoIPDialingFloatView.getFloatView(app);
+        assertNotNull("dialing window shown", floatView.getParent());
+        floatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        floatView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(VoipDialingActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<VoipDialingActivity> page = Robolectric.buildActivity(VoipDialingActivity.class, next).setup();
+        page.get().findViewById(R.id.im_hangup).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
+        assertTrue(page.get().isFinishing());
+    }
+}
