@@ -34,6 +34,7 @@ public class GatewayServer {
     private final ImService im = new ImService(login);
     public final ImLibService imlib = new ImLibService();
     public final FirewallConfigService firewall = new FirewallConfigService(this);
+    public final FaceService face = new FaceService(this);
     private HttpServer server;
     private ExecutorService pool;
 
@@ -85,6 +86,8 @@ public class GatewayServer {
 
     /** "…/soa2/16397/json/checkSession" and "…/soa2/16505/SMGetAccountInfo.json" give "16397/checkSession", "16505/SMGetAccountInfo". */
     static String key(String path) {
+        int f = path.indexOf("/nemoweb/face/"); // the face service: "/nemoweb/face/checkFace.do" gives "nemoweb/checkFace"
+        if (f >= 0) return "nemoweb/" + path.substring(f + 14).replace(".do", "");
         int i = path.indexOf("/soa2/");
         if (i < 0) return null;
         String[] parts = path.substring(i + 6).split("/");

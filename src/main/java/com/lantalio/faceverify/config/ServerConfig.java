@@ -8,7 +8,7 @@ import android.text.TextUtils;
  */
 public class ServerConfig {
     private boolean testMode;
-    private String baseUrl = "https://finance.example";
+    private String baseUrl = System.getProperty("gateway.base", "https://finance.example");
 
     private static ServerConfig instance;
 
