@@ -35,6 +35,7 @@ public class GatewayServer {
     public final ImLibService imlib = new ImLibService();
     public final FirewallConfigService firewall = new FirewallConfigService(this);
     public final FaceService face = new FaceService(this);
+    public final PushTokenService push = new PushTokenService(this);
     private HttpServer server;
     private ExecutorService pool;
 
