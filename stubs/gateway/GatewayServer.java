@@ -36,6 +36,7 @@ public class GatewayServer {
     public final FirewallConfigService firewall = new FirewallConfigService(this);
     public final FaceService face = new FaceService(this);
     public final PushTokenService push = new PushTokenService(this);
+    public final VoipService voip = new VoipService(this, login);
     private HttpServer server;
     private ExecutorService pool;
 

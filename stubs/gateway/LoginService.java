@@ -74,6 +74,12 @@ public class LoginService {
         return a.uid;
     }
 
+    /** Signs an account in as the login screen does; returns its ticket (null for a wrong name or password). */
+    public synchronized String login(String userName, String password) {
+        Account a = find(userName);
+        return a == null || password == null || !password.equals(a.password) ? null : issueTicket(a);
+    }
+
     public synchronized String lastCode(String mobileOrEmail) {
         return outbox.get(mobileOrEmail);
     }

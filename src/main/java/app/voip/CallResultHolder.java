@@ -68,6 +68,9 @@ public class CallResultHolder {
         if (AnalyticsHub.getInstance().getDialingPresenter() == null) {
             AnalyticsHub.getInstance().setDialingPresenter(new VoipCallkitBridge());
         }
+        if (AnalyticsHub.getInstance().getApi() == null) {
+            AnalyticsHub.getInstance().setApi(new VoipHistoryApi());
+        }
     }
 
     public app.callkit.CallConfig getConfig() {
