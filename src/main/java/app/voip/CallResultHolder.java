@@ -24,6 +24,8 @@ import ctrip.voip.callkit.plugin.NotificationUtils;
 import ctrip.voip.callkit.util.CallConfig;
 import ctrip.voip.uikit.plugin.AppContextHolder;
 import ctrip.voip.uikit.plugin.VoipCallEngine;
+import ctrip.voip.uikit.plugin.VoipCallStatus;
+import model.CallInfo;
 
 /**
  * Entry point of the VoIP kit for the app (VoipManager, VoipCallkitBridge): takes the call
@@ -59,7 +61,8 @@ public class CallResultHolder {
         CallConfig.setAppId(config.appId);
         CallConfig.setAppKey(config.appKey);
         CallConfig.setServerAddress(config.host);
-        CallConfig.setRetryCount(config.maxRetry);
+        // CallConfig keeps the call notification's small icon under this name (-1: the kit's own).
+        CallConfig.setRetryCount(config.pushIcon == 0 ? -1 : config.pushIcon);
         CallConfig.setEnvironment(config.environment);
         if (config.avatarLoader != null) {
             SystemHelper.setImageLoader(config.avatarLoader);
@@ -109,7 +112,9 @@ public class CallResultHolder {
     }
 
     /**
-     * An incoming-call push opens the receive page unless a call is already going on.
+     * An incoming-call push rings unless a call is already going on: the caller (the push's display
+     * name) becomes the engine's peer, the incoming-call notification is posted unless the config
+     * turns it off, and the receive page opens.
      */
     public void handlePush(NotificationUtils.PushType pushType, String jurl) {
         if (pushType == null || pushType == NotificationUtils.PushType.Other) {
@@ -117,6 +122,14 @@ public class CallResultHolder {
         }
         VoipCallEngine engine = VoipCallEngine.getInstance();
         if (!engine.isInCall()) {
+            String caller = config == null ? "" : config.inCallDisplayName;
+            engine.setCallStatus(VoipCallStatus.CallStatus.COMING_PUSH);
+            CallInfo info = new CallInfo(caller, "", "");
+            info.setPeerNumber(caller);
+            engine.setCallInfo(info);
+            if (config != null && !config.inCallDisableNotification && AppContextHolder.appContext != null) {
+                NotificationUtils.showCallNotification(AppContextHolder.appContext, caller, "incoming", pushType.name());
+            }
             engine.showReceiveActivityDefault();
         }
     }
