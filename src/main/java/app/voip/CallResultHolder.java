@@ -13,7 +13,9 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import analytics.AnalyticsHub;
 import app.ubt.UbtLogger;
+import callkit.bridge.VoipCallkitBridge;
 import app.ui.StringResolver;
 import app.ui.StringResolver2;
 import app.ui.SystemHelper;
@@ -22,6 +24,8 @@ import ctrip.voip.callkit.plugin.NotificationUtils;
 import ctrip.voip.callkit.util.CallConfig;
 import ctrip.voip.uikit.plugin.AppContextHolder;
 import ctrip.voip.uikit.plugin.VoipCallEngine;
+import ctrip.voip.uikit.plugin.VoipCallStatus;
+import model.CallInfo;
 
 /**
  * Entry point of the VoIP kit for the app (VoipManager, VoipCallkitBridge): takes the call
@@ -57,10 +61,18 @@ public class CallResultHolder {
         CallConfig.setAppId(config.appId);
         CallConfig.setAppKey(config.appKey);
         CallConfig.setServerAddress(config.host);
-        CallConfig.setRetryCount(config.maxRetry);
+        // CallConfig keeps the call notification's small icon under this name (-1: the kit's own).
+        CallConfig.setRetryCount(config.pushIcon == 0 ? -1 : config.pushIcon);
         CallConfig.setEnvironment(config.environment);
         if (config.avatarLoader != null) {
             SystemHelper.setImageLoader(config.avatarLoader);
+        }
+        // The dialing page's controls (hang up, mute, DTMF) go to the SIP call manager.
+        if (AnalyticsHub.getInstance().getDialingPresenter() == null) {
+            AnalyticsHub.getInstance().setDialingPresenter(new VoipCallkitBridge());
+        }
+        if (AnalyticsHub.getInstance().getApi() == null) {
+            AnalyticsHub.getInstance().setApi(new VoipHistoryApi());
         }
     }
 
@@ -100,7 +112,9 @@ public class CallResultHolder {
     }
 
     /**
-     * An incoming-call push opens the receive page unless a call is already going on.
+     * An incoming-call push rings unless a call is already going on: the caller (the push's display
+     * name) becomes the engine's peer, the incoming-call notification is posted unless the config
+     * turns it off, and the receive page opens.
      */
     public void handlePush(NotificationUtils.PushType pushType, String jurl) {
         if (pushType == null || pushType == NotificationUtils.PushType.Other) {
@@ -108,6 +122,14 @@ public class CallResultHolder {
         }
         VoipCallEngine engine = VoipCallEngine.getInstance();
         if (!engine.isInCall()) {
+            String caller = config == null ? "" : config.inCallDisplayName;
+            engine.setCallStatus(VoipCallStatus.CallStatus.COMING_PUSH);
+            CallInfo info = new CallInfo(caller, "", "");
+            info.setPeerNumber(caller);
+            engine.setCallInfo(info);
+            if (config != null && !config.inCallDisableNotification && AppContextHolder.appContext != null) {
+                NotificationUtils.showCallNotification(AppContextHolder.appContext, caller, "incoming", pushType.name());
+            }
             engine.showReceiveActivityDefault();
         }
     }
@@ -124,6 +146,7 @@ public class CallResultHolder {
         } else if (VoipCallEngine.getInstance().isInCall()) {
             error = "in call";
         } else {
+            VoipCallEngine.getInstance().setCalling();
             VoipCallEngine.getInstance().startCall(activity, number, p.get("toUserName"), p.get("userId"), p.get("channelNumber"));
         }
         report(listener, "VOIP", p.get("traceId"), error);
