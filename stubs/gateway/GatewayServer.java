@@ -34,6 +34,8 @@ public class GatewayServer {
     private final ImService im = new ImService(login);
     public final ImLibService imlib = new ImLibService();
     public final FirewallConfigService firewall = new FirewallConfigService(this);
+    private final Map<String, com.sun.net.httpserver.HttpHandler> paths = new HashMap<>();
+    public final ImMediaService media = new ImMediaService();
     private HttpServer server;
     private ExecutorService pool;
 
@@ -41,6 +43,12 @@ public class GatewayServer {
         login.register(this);
         im.register(this);
         imlib.register(this);
+        media.register(this);
+    }
+
+    /** Serves every path under the prefix with the handler (servers that are not soa2 JSON ones, e.g. file upload). */
+    public void registerPath(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        paths.put(prefix, handler);
     }
 
     /** Adds an endpoint under "serviceCode/method" (no ".json", no "json/" segment). */
@@ -72,6 +80,7 @@ public class GatewayServer {
         });
         server.setExecutor(pool);
         server.createContext("/", this::serve);
+        paths.forEach(server::createContext);
         server.start();
         return server.getAddress().getPort();
     }

@@ -1,6 +1,7 @@
 // Stand-in for the maker's IM SDK service 11679 (no registry serves it), the part the IM library
 // (ctrip.android.imlib) calls for groups: getPartnerDetail (group info, own settings, members),
-// quitGroup, updateGroupConfig (own nickname), updateMsgBlockConfig (mute), and the stored messages
+// quitGroup, updateGroupConfig (own nickname), updateMsgBlockConfig (mute), sendMessage (the HTTP pipe of a
+// message, stored from the caller to partnerJid), and the stored messages
 // of a one-to-one conversation (getLatestMessageInBulk, newest first, after startMsgId and before endMsgId).
 // Real state: IM users (jid and IM token), groups with their members, messages; the caller is the user
 // whose token the request's head.auth carries. A caller who is no member of the group is refused.
@@ -26,6 +27,7 @@ public class ImLibService {
 
     void register(GatewayServer s) {
         s.register("11679/getLatestMessageInBulk", (b, ex) -> latest(b));
+        s.register("11679/sendMessage", (b, ex) -> send(b));
         s.register("11679/getPartnerDetail", (b, ex) -> member(b, b.getString("partnerId"), (g, me) -> detail(g, me)));
         s.register("11679/quitGroup", (b, ex) -> member(b, b.getString("groupId"), (g, me) -> {
             g.members.remove(me);
@@ -71,6 +73,25 @@ public class ImLibService {
         m.put("createTime", System.currentTimeMillis());
         messages.add(m);
         return messages.size();
+    }
+
+    /** The stored messages (msgId, fromJid, toJid, msgtype, messageBody …), oldest first. */
+    public synchronized java.util.List<JSONObject> messages() {
+        return new java.util.ArrayList<>(messages);
+    }
+
+    /** A message sent over HTTP (when the XMPP pipe is down) is stored from the caller to partnerJid. */
+    private synchronized JSONObject send(JSONObject body) {
+        JSONObject head = body.getJSONObject("head");
+        String me = head == null ? null : users.get(String.valueOf(head.getString("auth")));
+        if (me == null) return GatewayServer.failure("Not logged in");
+        String to = body.getString("partnerJid");
+        if (to == null || to.isEmpty()) return GatewayServer.failure("No partnerJid");
+        long id = addMessage(me, to, body.getIntValue("msgType"), body.getString("messageBody"));
+        JSONObject out = done();
+        out.put("msgId", String.valueOf(id));
+        out.put("msgCreateTime", messages.get((int) id - 1).getString("createTime"));
+        return out;
     }
 
     private synchronized JSONObject latest(JSONObject body) {

@@ -293,6 +293,37 @@ public class IMSDKXmppTest {
         assertEquals(MessageDirection.SEND, CTChatMessageDbStore.instance().messageForId(String.valueOf(second)).getMessageDirection());
     }
 
+    // alice sends a file: the IM library uploads it to the file server stand-in (token, then the bytes) and sends
+    // the message, which names the uploaded file's url (over HTTP here: the nodb variant's XMPP pipe is down)
+    @Test
+    public void fileMessageIsUploadedAndSent() throws Exception {
+        aliceLogsIn();
+        http.imlib.addUser("alice", "alicepw");
+        File doc = File.createTempFile("plan", ".pdf");
+        byte[] bytes = "%PDF-1.4 day 1: lake, day 2: hills".getBytes("UTF-8");
+        java.nio.file.Files.write(doc.toPath(), bytes);
+        IMMessage message = IMMessage.obtain("bob", ConversationType.CHAT,
+                ctrip.android.imlib.nodb.sdk.model.IMFileMessage.obtain("plan", "plan.pdf", bytes.length, doc.getPath(), "", "pdf"));
+        message.setMessageDirection(MessageDirection.SEND);
+        message.setSendStatus(MessageSendStatus.SENDING);
+        message.setReceivedStatus(MessageReceivedStatus.READ);
+        message.setBizType("0");
+        final BlockingQueue<MessageSendStatus> sent = new ArrayBlockingQueue<>(10);
+        IMChatManager.instance().sendMessage(message, (m, status, msg) -> sent.add(status));
+        MessageSendStatus status = null;
+        for (long until = System.currentTimeMillis() + 20000; status != MessageSendStatus.SENT && status != MessageSendStatus.ERROR
+                && System.currentTimeMillis() < until; ) {
+            ShadowLooper.idleMainLooper();
+            status = sent.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(MessageSendStatus.SENT, status);
+        com.alibaba.fastjson.JSONObject stored = http.imlib.messages().get(http.imlib.messages().size() - 1);
+        assertEquals("bob", stored.getString("toJid"));
+        String url = com.alibaba.fastjson.JSON.parseObject(stored.getString("messageBody")).getJSONObject("file").getString("url");
+        assertTrue(url, url.startsWith(System.getProperty("gateway.base") + "/file/v1/files/"));
+        assertEquals(new String(bytes, "UTF-8"), new String(http.media.file(url.substring(url.lastIndexOf('/') + 1)), "UTF-8"));
+    }
+
     // runs first (NAME_ASCENDING; Robolectric gives each test a fresh Application, and the IM library's network
     // receiver sits on the one it was initialised with): the server goes down and comes back; when Android reports
     // the network back, the IM library connects again and receives.

@@ -16,6 +16,10 @@ public class MediaMessageManager {
     public static class MediaModel {
     }
 
+    static { // the nodb send manager that carries the uploaded messages is started with the first one (the sdk login starts only its own)
+        ctrip.android.imlib.nodb.sdk.msg.IMSendMessageManager.instance().doOnStart();
+    }
+
     private final MediaModel mediaModel;
 
     private MediaMessageManager(MediaModel mediaModel) {

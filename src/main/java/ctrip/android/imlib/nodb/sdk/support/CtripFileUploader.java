@@ -114,6 +114,8 @@ public class CtripFileUploader {
         } else if (fileType == FileType.VIDEO) {
             url = getVideoUploadUrl();
         }
+        String base = System.getProperty("gateway.base"); // a setting points the upload hosts at a local stand-in
+        if (base != null) url = base + url.substring(url.indexOf('/', url.indexOf("//") + 2));
         logger.d("getUrl is : " + url);
         return url;
     }
