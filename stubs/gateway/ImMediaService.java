@@ -27,6 +27,11 @@ public class ImMediaService {
         }
     }
 
+    /** Stores a file as an earlier upload did (name with its extension, e.g. "v1.amr"). */
+    public void addFile(String name, byte[] data) {
+        files.put(name, data);
+    }
+
     /** The bytes of a stored file (its name as the upload's file_name gave it), or null. */
     public byte[] file(String name) {
         return files.get(name);

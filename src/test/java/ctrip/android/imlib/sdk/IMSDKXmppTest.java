@@ -286,7 +286,7 @@ public class IMSDKXmppTest {
         http.imlib.addUser("alice", "alicepw");
         long first = http.imlib.addMessage("bob", "alice", 0, "are you there?");
         long second = http.imlib.addMessage("alice", "bob", 0, "yes");
-        Object[] got = result(cb -> IMConversationSyncManager.syncLatestMessagesForOneConversation("bob", 0, 0, cb, false));
+        Object[] got = result(cb -> IMConversationSyncManager.syncLatestMessagesForOneConversation("bob", first - 1, 0, cb, false));
         assertEquals(IMResultCallBack.ErrorCode.SUCCESS, got[0]);
         assertEquals(2, ((List<?>) got[1]).size());
         assertEquals("are you there?", ((IMTextMessage) CTChatMessageDbStore.instance().messageForId(String.valueOf(first)).getContent()).getText());
@@ -322,6 +322,28 @@ public class IMSDKXmppTest {
         String url = com.alibaba.fastjson.JSON.parseObject(stored.getString("messageBody")).getJSONObject("file").getString("url");
         assertTrue(url, url.startsWith(System.getProperty("gateway.base") + "/file/v1/files/"));
         assertEquals(new String(bytes, "UTF-8"), new String(http.media.file(url.substring(url.lastIndexOf('/') + 1)), "UTF-8"));
+    }
+
+    // a voice message bob left on the server comes in with the conversation's sync; the IM library downloads its
+    // audio from the file server stand-in and keeps the local copy's path with the stored message
+    @Test
+    public void syncedVoiceMessageIsDownloaded() throws Exception {
+        aliceLogsIn();
+        http.imlib.addUser("alice", "alicepw");
+        byte[] voice = "#!AMR\n voice of bob".getBytes("UTF-8");
+        http.media.addFile("hello.amr", voice);
+        String url = System.getProperty("gateway.base") + "/voice/v1/files/hello.amr";
+        long id = http.imlib.addMessage("bob", "alice", MessageType.AUDIO.getValue(), new org.json.JSONObject().put("title", "")
+                .put("audio", new org.json.JSONObject().put("url", url).put("duration", 2).put("size", voice.length)).toString());
+        result(cb -> IMConversationSyncManager.syncLatestMessagesForOneConversation("bob", id - 1, 0, cb, false));
+        String path = null;
+        for (long until = System.currentTimeMillis() + 20000; path == null && System.currentTimeMillis() < until; Thread.sleep(100)) {
+            IMMessage stored = CTChatMessageDbStore.instance().messageForId(String.valueOf(id));
+            String p = ((ctrip.android.imlib.nodb.sdk.model.IMAudioMessage) stored.getContent()).getPath();
+            if (p != null && !p.isEmpty()) path = p;
+        }
+        assertNotNull("the audio was not downloaded", path);
+        assertEquals(new String(voice, "UTF-8"), new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), "UTF-8"));
     }
 
     // runs first (NAME_ASCENDING; Robolectric gives each test a fresh Application, and the IM library's network

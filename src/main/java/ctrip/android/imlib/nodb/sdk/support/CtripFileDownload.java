@@ -91,7 +91,7 @@ public class CtripFileDownload {
             Log.d("downFile", "total:" + response.body().contentLength());
             File dir = new File(FOLDER);
             if (!dir.exists()) {
-                dir.mkdir();
+                dir.mkdirs();
             }
             File file = new File(dir, generalFileName(url));
             fos = new FileOutputStream(file);
