@@ -3,16 +3,15 @@ package ctrip.android.chat;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ctrip.implus.kit.a.d;
-import com.ctrip.implus.kit.manager.f;
-import com.ctrip.implus.lib.c;
-import com.ctrip.implus.lib.sdkenum.ConversationType;
-import com.ctrip.implus.lib.utils.ThreadUtils;
+import com.ctrip.implus.kit.listener.IMPlusAudioRecordCallBack;
+import com.ctrip.implus.kit.manager.RecordManager;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
+import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ctrip.android.imlib.nodb.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.nodb.sdk.callback.IMAudioPalyCallBack;
 import ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.nodb.sdk.callback.IMSendMessageCallBack;
@@ -26,7 +25,7 @@ import ctrip.android.imlib.nodb.sdk.msg.IMChatService;
 import ctrip.android.imlib.nodb.sdk.support.audio.CTChatPlayerManager;
 import ctrip.android.imlib.nodb.sdk.user.IMUserService;
 import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
-import ctrip.android.imlib.nodb.sdk.utils.StringUtil;
+import ctrip.android.imlib.sdk.utils.StringUtil;
 
 public class ChatBusObjectProxy {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -73,7 +72,7 @@ public class ChatBusObjectProxy {
                         String key = (String) params[0];
                         String userID = (String) params[1];
                         // Returns the user info for params[1] directly to the caller.
-                        return c.a(IMUserService.class).userInfo(userID);
+                        return IMSDK.getService(IMUserService.class).userInfo(userID);
                     }
                 } else if ("chat/get_user_info_asyn".equalsIgnoreCase(bizName)) {
                     // Only this branch checks the array length, and it needs a non-empty userID at
@@ -86,7 +85,7 @@ public class ChatBusObjectProxy {
                         // it has no entry for userID.
                         IMUserInfo userInfo = CTChatUserInfoDbStore.instance().userForID(userID);
                         if (userInfo == null){
-                            c.a(IMUserService.class).fetchUserInfos(userID, new IMResultCallBack<IMUserInfo>() {
+                            IMSDK.getService(IMUserService.class).fetchUserInfos(userID, new IMResultCallBack<IMUserInfo>() {
                                 @Override
                                 public void onResult(IMResultCallBack.ErrorCode errorCode, IMUserInfo imUserInfo, Exception e) {
                                     // The same patch hook, applied to the fetch callback.
@@ -119,7 +118,7 @@ public class ChatBusObjectProxy {
                         String groupID = (String) params[1];
                         String userID = (String) params[2];
                         IMResultCallBack imResultCallBack = (IMResultCallBack) params[3];
-                        c.a(IMGroupService.class).fetchGroupMember(userID, groupID,
+                        IMSDK.getService(IMGroupService.class).fetchGroupMember(userID, groupID,
                                 imResultCallBack);
                     }
                 } else if ("chat/get_group_member".equalsIgnoreCase(bizName)) {
@@ -128,21 +127,21 @@ public class ChatBusObjectProxy {
                         String groupID = (String) params[1];
                         String userID = (String) params[2];
                         // The argument order is swapped here too: userID first, then groupID.
-                        return c.a(IMGroupService.class).groupMember(userID,
+                        return IMSDK.getService(IMGroupService.class).groupMember(userID,
                                 groupID);
                     }
                 } else if ("chat/get_group_info".equalsIgnoreCase(bizName)) {
                     if (params != null && params[0] != null && params[1] != null) {
                         String key = (String) params[0];
                         String groupID = (String) params[1];
-                        return c.a(IMGroupService.class).groupInfoById(groupID);
+                        return IMSDK.getService(IMGroupService.class).groupInfoById(groupID);
                     }
                 } else if ("chat/get_group_info_async".equalsIgnoreCase(bizName)) {
                     if (params != null && params[0] != null && params[1] != null) {
                         String key = (String) params[0];
                         String groupID = (String) params[1];
                         IMResultCallBack callBack = (IMResultCallBack) params[2];
-                        c.a(IMGroupService.class).fetchGroupInfo(groupID, callBack);
+                        IMSDK.getService(IMGroupService.class).fetchGroupInfo(groupID, callBack);
                     }
                 } else if ("chat/get_unread_message_count".equalsIgnoreCase(bizName)) {
                     if (params != null && params[0] != null && params[1] != null) {
@@ -152,7 +151,7 @@ public class ChatBusObjectProxy {
                         IMResultCallBack callBack = (IMResultCallBack) params[3];
                         // Only the identifier at index 2 reaches the count. The callback runs
                         // synchronously on the calling thread with SUCCESS.
-                        int unReadCount = c.a(IMConversationService.class).unReadMessageCountInConversation(identifier);
+                        int unReadCount = IMSDK.getService(IMConversationService.class).unReadMessageCountInConversation(identifier);
                         callBack.onResult(IMResultCallBack.ErrorCode.SUCCESS, unReadCount, null);
                     }
                 } else if ("chat/get_all_unread_message_count".equalsIgnoreCase(bizName)) {
@@ -267,28 +266,28 @@ public class ChatBusObjectProxy {
                 } else if ("chat/prepare_record".equalsIgnoreCase(bizName)) {
                     if (params != null && params[0] != null && params[1] != null) {
                         String key = (String) params[0];
-                        d config = (d) params[1];
-                        f.a(context).a(context, config);
+                        IMPlusAudioRecordCallBack config = (IMPlusAudioRecordCallBack) params[1];
+                        RecordManager.getInstance(context).prepareAudio(context, config);
                     }
                 } else if ("chat/want_to_cancel_record".equalsIgnoreCase(bizName)) {
                     if (params != null && params[0] != null) {
                         String key = (String) params[0];
-                        f.a(context).c(context);
+                        RecordManager.getInstance(context).wantToCancelRecordDialog(context);
                     }
                 } else if ("chat/finish_record".equalsIgnoreCase(bizName)) {
                     if (params != null && params[0] != null) {
                         String key = (String) params[0];
-                        f.a(context).e(context);
+                        RecordManager.getInstance(context).finishRecord(context);
                     }
                 } else if ("chat/is_recording".equalsIgnoreCase(bizName)) {
                     if (params != null && params[0] != null) {
                         String key = (String) params[0];
-                        f.a(context).b(context);
+                        RecordManager.getInstance(context).recordingDialog(context);
                     }
                 } else if ("chat/cancle_record".equalsIgnoreCase(bizName)) {
                     if (params != null && params[0] != null) {
                         String key = (String) params[0];
-                        f.a(context).d(context);
+                        RecordManager.getInstance(context).cancelRecord(context);
                     }
                 } else if ("chat/audio_play".equalsIgnoreCase(bizName)) {
                     // audio_play needs key, file path and callback all non-null. The other audio

@@ -1,5 +1,5 @@
 package com.ctrip.implus.kit.listener;
 
 public interface IMPlusAudioRecordCallBack {
-    void onFinished(int seconds, String filePath);
+    void onFinished(float seconds, String filePath); // RecordManager counts tenths of a second
 }

@@ -1,6 +1,7 @@
 package com.ctrip.implus.kit.listener;
 
-public interface IMPlusAudioStageCallBack {
+/** The kit's RecordManager hears the IM library's recorder (CTChatAudioManager) through it. */
+public interface IMPlusAudioStageCallBack extends ctrip.android.imlib.nodb.sdk.callback.IMAudioStageCallBack {
     void wellPrepared();
 
     void failedPrepares();

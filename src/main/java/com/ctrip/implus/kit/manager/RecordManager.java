@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.listener.IMPlusAudioRecordCallBack;
 import com.ctrip.implus.kit.listener.IMPlusAudioStageCallBack;
+import ctrip.android.imlib.nodb.sdk.support.audio.CTChatAudioManager;
 
 /**
  * 管理mic状态
@@ -43,7 +44,7 @@ public class RecordManager implements IMPlusAudioStageCallBack {
     private boolean isRecording = false;
     private boolean isCountDown = false;
 
-    private AudioRecordManager mAudioManager;
+    private CTChatAudioManager mAudioManager;
 
     /**
      * 录音完成后的回调
@@ -192,7 +193,7 @@ public class RecordManager implements IMPlusAudioStageCallBack {
         // With a null context no audio manager is created and no stage listener is registered.
         if (context != null) {
             this.mContext = context.getApplicationContext();
-            mAudioManager = AudioRecordManager.getInstance(this.mContext);
+            mAudioManager = CTChatAudioManager.getInstance();
             mAudioManager.setOnAudioStageListener(this);
         }
     }
@@ -239,7 +240,7 @@ public class RecordManager implements IMPlusAudioStageCallBack {
     /**
      * 设置异常监听
      */
-    public void setAudioErrorListener(AudioRecordManager.OnAudioErrorListener audioErrorListener) {
+    public void setAudioErrorListener(CTChatAudioManager.OnAudioErrorListener audioErrorListener) {
         mAudioManager.setAudioErrorListener(audioErrorListener);
     }
 
