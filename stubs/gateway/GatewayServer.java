@@ -39,6 +39,8 @@ public class GatewayServer {
     public final FaceService face = new FaceService(this);
     public final PushTokenService push = new PushTokenService(this);
     public final VoipService voip = new VoipService(this, login);
+    private final Map<String, com.sun.net.httpserver.HttpHandler> paths = new HashMap<>();
+    public final ImMediaService media = new ImMediaService();
     private HttpServer server;
     private ExecutorService pool;
 
@@ -46,6 +48,12 @@ public class GatewayServer {
         login.register(this);
         im.register(this);
         imlib.register(this);
+        media.register(this);
+    }
+
+    /** Serves every path under the prefix with the handler (servers that are not soa2 JSON ones, e.g. file upload). */
+    public void registerPath(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        paths.put(prefix, handler);
     }
 
     /** Adds an endpoint under "serviceCode/method" (no ".json", no "json/" segment). */
@@ -77,6 +85,7 @@ public class GatewayServer {
         });
         server.setExecutor(pool);
         server.createContext("/", this::serve);
+        paths.forEach(server::createContext);
         server.start();
         return server.getAddress().getPort();
     }
