@@ -9,6 +9,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ctrip.android.login.CtripLoginManager;
 import ctrip.android.login.enums.LoginEntranceEnum;
 import ctrip.android.login.enums.ThirdPary_SourceType;
 import ctrip.foundation.FoundationContextHolder;
@@ -45,8 +49,24 @@ public class ThirdLoginUtil {
         return isPkgInstalled("com.tencent.mm");
     }
 
-    public void startWeiXin(Activity activity, String state) {
+    /** No WeChat sign-in here: the caller hears at once that no auth code came back. */
+    public void startWeiXin(CtripLoginManager.ThirdCallback callback, String state) {
         start(ThirdPary_SourceType.WeChat);
+        if (callback != null) {
+            callback.onResponse(new CtripLoginManager.ThirdResponse(null, isWXAppInstalled() ? "" : "未安装微信"));
+        }
+    }
+
+    /** Trading an auth code for WeChat's user info needs WeChat's server: the caller gets code 1 (failed). */
+    public void getWechatAccessToken(Activity activity, String authCode, CtripLoginManager.WechatUserInfoCallBack callBack) {
+        if (callBack == null) {
+            return;
+        }
+        try {
+            callBack.onResponse(new JSONObject().put("code", 1));
+        } catch (JSONException e) {
+            Log.w(TAG, e);
+        }
     }
 
     public void startQQ(Activity activity) {

@@ -23,10 +23,15 @@ public class ShareUtil {
         return instance;
     }
 
+    /** The WeChat SDK handle for the app id (empty here, so WeChat answers nothing). */
+    public IWXAPI getIWXAPI() {
+        return WXAPIFactory.createWXAPI(context, WEIXIN_APP_ID);
+    }
+
     /** Opens WeChat, where the company's official account is followed. */
     public void sendInfo2OfficalAccount() {
         if (WEIXIN_APP_ID.isEmpty()) return;
-        IWXAPI api = WXAPIFactory.createWXAPI(context, WEIXIN_APP_ID);
+        IWXAPI api = getIWXAPI();
         if (api.isWXAppInstalled()) api.openWXApp();
     }
 }

@@ -20,7 +20,7 @@ import ctrip.android.basebusiness.ui.text.CtripTitleView;
 import ctrip.android.login.R;
 import ctrip.android.login.manager.LoginUtil;
 import ctrip.android.login.network.serverapi.GetCountryCode;
-import ctrip.android.login.util.CheckDoubleClick;
+import ctrip.android.ctblogin.util.CheckDoubleClick;
 import ctrip.android.view.countrycode.CTCountryCodeUtil;
 import ctrip.android.view.countrycode.CTCountryCodesSelActivity;
 import ctrip.android.view.widget.AmazingListView.AmazingAdapter;

@@ -35,7 +35,7 @@ import ctrip.android.login.network.sender.LoginSender;
 import ctrip.android.login.network.serverapi.DoAddIdentity;
 import ctrip.android.login.network.serverapi.GetCountryCode;
 import ctrip.android.login.network.serverapi.manager.LoginHttpServiceManager;
-import ctrip.android.login.network.serverapi.model.LoginResultStatus;
+import ctrip.android.login.lib.m.LoginResultStatus;
 import ctrip.android.view.manager.FragmentPreManager;
 import ctrip.android.view.slideviewlib.ISlideCheckAPI;
 import ctrip.android.view.slideviewlib.util.SlideUtil;

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 import ctrip.android.login.enums.LoginAccountSystemEnum;
 import ctrip.android.login.enums.LoginType;
 import ctrip.android.login.network.BindThirdType;
-import ctrip.android.login.network.serverapi.model.LoginSecurityInfo;
+import ctrip.android.login.lib.m.LoginSecurityInfo;
 import ctrip.android.login.provider.LoginUserInfoViewModel;
 import ctrip.foundation.sp.SharedPreferenceUtil;
 import ctrip.foundation.util.FileUtil;

@@ -38,7 +38,7 @@ import ctrip.android.login.event.LoginEvents;
 import ctrip.android.login.manager.LoginUtil;
 import ctrip.android.login.network.BindThirdType;
 import ctrip.android.login.network.serverapi.GetCountryCode;
-import ctrip.android.login.util.CheckDoubleClick;
+import ctrip.android.ctblogin.util.CheckDoubleClick;
 import ctrip.android.view.CtripLoginActivity;
 import ctrip.android.view.baselogin.CtripLoginController;
 import ctrip.android.view.baselogin.widget.CtripLoginOperationView;
