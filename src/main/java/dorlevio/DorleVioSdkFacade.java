@@ -11,6 +11,7 @@ import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.dorlevio.vendor.view.activity.VendorChatActivity;
 import com.ctrip.dorlevio.vendor.view.activity.VendorConActivity;
 import com.ctrip.dorlevio.vendor.view.widget.holder.Ctl01HolderFactory;
+import com.ctrip.implus.lib.DorleVioClient;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 
 import org.json.JSONObject;
@@ -45,6 +46,8 @@ public class DorleVioSdkFacade {
     public void init(Context context, LoginInfo loginInfo, ConfigInfo configInfo) {
         this.loginInfo = loginInfo;
         DorleVioSdk.getInstance().initWithAccount(context.getApplicationContext(), loginInfo, configInfo);
+        // the kit's presenters and its IM channel read the account, database and services of DorleVioClient
+        DorleVioClient.getInstance().init(context.getApplicationContext(), loginInfo, configInfo);
         registerCustomMessage("CTL01", CustomMessage.class, new Ctl01HolderFactory(context));
     }
 
@@ -64,6 +67,7 @@ public class DorleVioSdkFacade {
     public void logout() {
         loginInfo = null;
         DorleVioSdk.getInstance().destroy();
+        DorleVioClient.getInstance().destroy();
     }
 
     public void openConversations(Context context) {
