@@ -1,0 +1,56 @@
+package com.example.vbookingk.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.react.bridge.WritableNativeMap;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ctrip.android.reactnative.manager.CRNPluginManager;
+import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.base.MainApplication;
+
+// An RN page's Business.doBusinessJob("openWebView") call, once the app's start (after consent)
+// has registered the CRN plugins and the router, opens the H5 container on the page's URL with its
+// header style.
+@RunWith(RobolectricTestRunner.class)
+public class CRNBusinessPluginTest {
+
+    @Test
+    public void rnOpenWebViewCallOpensTheH5Container() {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        // the host's part of an install: a directory for the app's native libraries (none here)
+        File lib = new File("target/test-native-lib");
+        lib.mkdirs();
+        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
+        app.doInit();
+        Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
+
+        WritableNativeMap jsonParam = new WritableNativeMap();
+        jsonParam.putString("url", "https://vendor.example/order?id=7");
+        jsonParam.putString("headerStyle", "1");
+        WritableNativeMap params = new WritableNativeMap();
+        params.putString("businessCode", "openWebView");
+        params.putMap("jsonParam", jsonParam);
+        assertTrue(CRNPluginManager.get().callFunction(rnPage, "Business.doBusinessJob", params, null));
+
+        // no WebXContainerSwitch config: the page goes through CTRouter, whose HybridRouter (set up by
+        // CtripRouterManager) opens the maker's H5 container
+        Intent next = shadowOf(rnPage).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(H5Container.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://vendor.example/order?id=7&headerStyle=1&useViewTitle=1", next.getStringExtra(H5Container.URL_LOAD));
+    }
+}
