@@ -5,6 +5,8 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
+import ctrip.android.view.h5.view.H5Fragment;
+
 import org.json.JSONObject;
 
 /** A business action that an H5 page asks native code to run; the answer goes to the listener. */
@@ -22,15 +24,38 @@ public class H5BusinessJob {
         mUseActivity = activity;
     }
 
-    /** Runs one action of the page; the base knows none, so subclasses answer. */
+    /**
+     * Runs one action of the page; the base knows none, so subclasses answer. A job written against
+     * the H5Fragment form below is handed the call (the page, when it is such a fragment).
+     */
     public void doBusinessJob(String hyPageAction, Fragment hyPage, JSONObject actionParam, BusinessResultListener listener) {
         if (hyPage != null && hyPage.getActivity() != null) mUseActivity = hyPage.getActivity();
+        if (overrides(H5Fragment.class)) {
+            doBusinessJob(hyPageAction, hyPage instanceof H5Fragment ? (H5Fragment) hyPage : null, actionParam, listener);
+        }
+    }
+
+    /** The same for an H5 page fragment; a job written against the Fragment form is handed the call. */
+    public void doBusinessJob(String hyPageAction, H5Fragment hyPage, JSONObject actionParam, BusinessResultListener listener) {
+        if (hyPage != null && hyPage.getActivity() != null) mUseActivity = hyPage.getActivity();
+        if (overrides(Fragment.class)) {
+            doBusinessJob(hyPageAction, (Fragment) hyPage, actionParam, listener);
+        }
+    }
+
+    private boolean overrides(Class<?> pageType) {
+        try {
+            return getClass().getMethod("doBusinessJob", String.class, pageType, JSONObject.class, BusinessResultListener.class)
+                    .getDeclaringClass() != H5BusinessJob.class;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     /** Runs one action for a native (CRN) caller's activity. */
     public void doBusinessJob(Activity activity, String businessCode, JSONObject actionParam, BusinessResultListener listener) {
         mUseActivity = activity;
-        doBusinessJob(businessCode, null, actionParam, listener);
+        doBusinessJob(businessCode, (Fragment) null, actionParam, listener);
     }
 
     public interface BusinessResultListener {

@@ -57,7 +57,9 @@ public class H5Plugin {
 
     public String getTag() {
         try {
-            return (String) getClass().getField("TAG").get(null);
+            // some plugins keep TAG as an instance field (ctrip.common.hybird2), others as a static one
+            java.lang.reflect.Field tag = getClass().getField("TAG");
+            return (String) tag.get(java.lang.reflect.Modifier.isStatic(tag.getModifiers()) ? null : this);
         } catch (Exception e) {
             return getClass().getSimpleName();
         }
