@@ -27,7 +27,8 @@ class BusImpl : BusManager.BusObjectProvider {
             "blogin" to "ctrip.android.ctblogin.bus.BLoginBusObject",
             "accountUI" to "ctrip.android.account.login.LoginAppBusObject",
             "qrcode" to "ctrip.android.qrcode.QRCodeBusObject",
-            "ctdynamicload" to "ctrip.android.dynamic.bus.CTDynamicLoadBusObject"
+            "ctdynamicload" to "ctrip.android.dynamic.bus.CTDynamicLoadBusObject",
+            "reactnative" to "ctrip.android.reactnative.CRNBusObject"
         )
     }
 }

@@ -32,6 +32,10 @@ public class CRNConfig {
         contextConfig = context;
         uiConfig = ui;
         routerConfig = router;
+        // the business TurboModules (CRNTurboModuleInit) join the ones the RN host serves
+        if (context != null) {
+            context.registerBusinessTurboModule();
+        }
     }
 
     public static CRNContextConfig getContextConfig() {
