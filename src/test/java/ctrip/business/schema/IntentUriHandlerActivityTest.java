@@ -1,0 +1,47 @@
+package ctrip.business.schema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+import ctrip.android.reactnative.CRNBaseActivity;
+import ctrip.base.MainApplication;
+
+// A ctrip://wireless deep link to a CRN page: IntentUriHandlerActivity hands it over the bus
+// (reactnative/START_CRN_CONTAINER) to the CRN container and closes itself.
+@RunWith(RobolectricTestRunner.class)
+public class IntentUriHandlerActivityTest {
+
+    @Test
+    public void crnDeepLinkOpensTheCrnContainer() {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        // the host's part of an install: a directory for the app's native libraries (none here)
+        File lib = new File("target/test-native-lib");
+        lib.mkdirs();
+        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
+        app.doInit();
+
+        String link = "ctrip://wireless/rn_vbk_order/_crn_config?CRNModuleName=order&CRNType=1&orderId=9";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        ActivityController<IntentUriHandlerActivity> controller = Robolectric.buildActivity(IntentUriHandlerActivity.class, view).setup();
+
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CRNBaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getStringExtra(CRNBaseActivity.INTENT_COMPONENT_NAME));
+        assertTrue(controller.get().isFinishing());
+    }
+}
