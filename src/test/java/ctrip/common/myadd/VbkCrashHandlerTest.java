@@ -14,9 +14,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
-
-import ctrip.foundation.util.FileUtil;
 
 // Crash capture as MainApplication installs it: an uncaught exception is written with the device
 // facts to vbk_crash_test/crash_log/crash.trace and still reaches the handler that was there before.
@@ -35,8 +34,12 @@ public class VbkCrashHandlerTest {
             IllegalStateException crash = new IllegalStateException("order list broke");
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 
-            String trace = new String(Files.readAllBytes(new File(FileUtil.getExternalDirPath()
-                    + "/vbk_crash_test/crash_log/crash.trace").toPath()));
+            // the handler fixes its directory (under the external dir) when its class loads, which
+            // an earlier test in the same sandbox may have done with its own external dir
+            Field dir = VbkCrashHandler.class.getDeclaredField("crashLogDir");
+            dir.setAccessible(true);
+            assertTrue((String) dir.get(null), ((String) dir.get(null)).endsWith("/vbk_crash_test/crash_log/"));
+            String trace = new String(Files.readAllBytes(new File(dir.get(null) + "crash.trace").toPath()));
             assertTrue(trace, trace.contains("App Version: ") && trace.contains("order list broke"));
             assertSame(crash, handedOn[0]);
         } finally {

@@ -37,7 +37,10 @@ public class NativeURLModuleTest {
         app.doInit();
         Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
 
-        NativeURLModule url = (NativeURLModule) CRNProvider.getCRNTurboModule("URL").getModule(new ReactApplicationContext(app));
+        // the RN host hands the module its context and tells it which page is in front
+        ReactApplicationContext reactContext = new ReactApplicationContext(app);
+        reactContext.onHostResume(rnPage);
+        NativeURLModule url = (NativeURLModule) CRNProvider.getCRNTurboModule("URL").getModule(reactContext);
         String page = "/rn_vbk_order/_crn_config?CRNModuleName=order&CRNType=1&orderId=7";
         url.openURL(page, "Order");
         shadowOf(Looper.getMainLooper()).idle();
