@@ -28,7 +28,8 @@ class BusImpl : BusManager.BusObjectProvider {
             "accountUI" to "ctrip.android.account.login.LoginAppBusObject",
             "qrcode" to "ctrip.android.qrcode.QRCodeBusObject",
             "ctdynamicload" to "ctrip.android.dynamic.bus.CTDynamicLoadBusObject",
-            "chat" to "ctrip.android.chat.ChatBusObject"
+            "chat" to "ctrip.android.chat.ChatBusObject",
+            "reactnative" to "ctrip.android.reactnative.CRNBusObject"
         )
     }
 }
