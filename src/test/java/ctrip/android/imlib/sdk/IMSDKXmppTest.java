@@ -346,6 +346,38 @@ public class IMSDKXmppTest {
         assertEquals(new String(voice, "UTF-8"), new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), "UTF-8"));
     }
 
+    // the bus host "chat" sends a message built as the IM kit builds one: it reaches the server (over HTTP here,
+    // the pipe of the library's nodb variant whose XMPP connection is down) as alice's message to bob
+    @Test
+    public void chatBusSendsAMessage() throws Exception {
+        aliceLogsIn();
+        http.imlib.addUser("alice", "alicepw");
+        ctrip.foundation.FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        ctrip.android.bus.BusManager.init(new app.bus.BusImpl());
+        ctrip.android.imlib.nodb.sdk.model.IMMessage message = ctrip.android.imlib.nodb.sdk.model.IMMessage.obtain("bob",
+                ConversationType.CHAT, IMTextMessage.obtain("see you at the lake"));
+        message.setLocalId("bus-1");
+        message.setSenderJId("alice");
+        message.setSentTime(System.currentTimeMillis());
+        message.setMessageDirection(MessageDirection.SEND);
+        message.setSendStatus(MessageSendStatus.SENDING);
+        message.setBizType("0");
+        final BlockingQueue<MessageSendStatus> sent = new ArrayBlockingQueue<>(10);
+        ctrip.android.bus.Bus.callData(RuntimeEnvironment.getApplication(), "chat/send_message", "key", message,
+                (ctrip.android.imlib.nodb.sdk.callback.IMSendMessageCallBack) (m, status, msg) -> sent.add(status));
+        MessageSendStatus status = null;
+        for (long until = System.currentTimeMillis() + 20000; status != MessageSendStatus.SENT && status != MessageSendStatus.ERROR
+                && System.currentTimeMillis() < until; ) {
+            ShadowLooper.idleMainLooper();
+            status = sent.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(MessageSendStatus.SENT, status);
+        com.alibaba.fastjson.JSONObject stored = http.imlib.messages().get(http.imlib.messages().size() - 1);
+        assertEquals("alice", stored.getString("fromJid"));
+        assertEquals("bob", stored.getString("toJid"));
+        assertTrue(stored.getString("messageBody"), stored.getString("messageBody").contains("see you at the lake"));
+    }
+
     // runs first (NAME_ASCENDING; Robolectric gives each test a fresh Application, and the IM library's network
     // receiver sits on the one it was initialised with): the server goes down and comes back; when Android reports
     // the network back, the IM library connects again and receives.

@@ -34,6 +34,10 @@ public class IMChatManager extends IMManager implements IMChatService {
     public static final String DEFAULT_LISTENER_KEY = "default_key";
 
     private static IMChatManager instance;
+
+    static { // the sender this manager hands messages to is started with it (the sdk login starts only its own)
+        IMSendMessageManager.instance().doOnStart();
+    }
     private final Map<String, IMChatManagerListener> listeners = new ConcurrentHashMap<>();
 
     public static synchronized IMChatManager instance() {
