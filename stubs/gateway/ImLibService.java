@@ -1,9 +1,10 @@
 // Stand-in for the maker's IM SDK service 11679 (no registry serves it), the part the IM library
 // (ctrip.android.imlib) calls for groups: getPartnerDetail (group info, own settings, members),
-// quitGroup, updateGroupConfig (own nickname), updateMsgBlockConfig (mute), sendMessage (the HTTP pipe of a
+// quitGroup, updateGroupConfig (own nickname), updateMsgBlockConfig (mute), getPartnerInfo (a user's name
+// and avatar), sendMessage (the HTTP pipe of a
 // message, stored from the caller to partnerJid), and the stored messages
 // of a one-to-one conversation (getLatestMessageInBulk, newest first, after startMsgId and before endMsgId).
-// Real state: IM users (jid and IM token), groups with their members, messages; the caller is the user
+// Real state: IM users (jid and IM token, profile), groups with their members, messages; the caller is the user
 // whose token the request's head.auth carries. A caller who is no member of the group is refused.
 package gateway;
 
@@ -24,10 +25,12 @@ public class ImLibService {
     }
 
     private final java.util.List<JSONObject> messages = new java.util.ArrayList<>();
+    private final Map<String, JSONObject> profiles = new ConcurrentHashMap<>(); // jid -> {name, avatar}
 
     void register(GatewayServer s) {
         s.register("11679/getLatestMessageInBulk", (b, ex) -> latest(b));
         s.register("11679/sendMessage", (b, ex) -> send(b));
+        s.register("11679/getPartnerInfo", (b, ex) -> partner(b));
         s.register("11679/getPartnerDetail", (b, ex) -> member(b, b.getString("partnerId"), (g, me) -> detail(g, me)));
         s.register("11679/quitGroup", (b, ex) -> member(b, b.getString("groupId"), (g, me) -> {
             g.members.remove(me);
@@ -46,6 +49,25 @@ public class ImLibService {
     /** An IM user that may call this service with its token. */
     public void addUser(String jid, String token) {
         users.put(token, jid);
+    }
+
+    /** The name and avatar url others see of an IM user. */
+    public void setProfile(String jid, String name, String avatar) {
+        JSONObject p = new JSONObject();
+        p.put("name", name);
+        p.put("avatar", avatar);
+        profiles.put(jid, p);
+    }
+
+    /** A user's profile (getPartnerInfo), for a logged-in caller; an unknown user is refused. */
+    private JSONObject partner(JSONObject body) {
+        JSONObject head = body.getJSONObject("head");
+        if (head == null || users.get(String.valueOf(head.getString("auth"))) == null) return GatewayServer.failure("Not logged in");
+        JSONObject p = profiles.get(String.valueOf(body.getString("partnerId")));
+        if (p == null) return GatewayServer.failure("No such user");
+        JSONObject out = done();
+        out.put("partnerInfo", p);
+        return out;
     }
 
     /** A group with its first members (their nicknames are their jids). */

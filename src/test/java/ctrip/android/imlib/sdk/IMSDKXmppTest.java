@@ -378,6 +378,21 @@ public class IMSDKXmppTest {
         assertTrue(stored.getString("messageBody"), stored.getString("messageBody").contains("see you at the lake"));
     }
 
+    // the bus host "chat" looks a user up: one not yet stored locally is fetched from the server and stored, and
+    // then the synchronous lookup answers from the store
+    @Test
+    public void chatBusLooksUpAUser() throws Exception {
+        aliceLogsIn();
+        http.imlib.addUser("alice", "alicepw");
+        http.imlib.setProfile("carol", "Carol Lake", "https://img.example/carol.png");
+        ctrip.foundation.FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        ctrip.android.bus.BusManager.init(new app.bus.BusImpl());
+        Object[] got = result(cb -> ctrip.android.bus.Bus.callData(RuntimeEnvironment.getApplication(), "chat/get_user_info_asyn", "key", "carol", cb));
+        assertEquals("Carol Lake", ((ctrip.android.imlib.nodb.sdk.model.IMUserInfo) got[1]).getNick());
+        Object stored = ctrip.android.bus.Bus.callData(RuntimeEnvironment.getApplication(), "chat/get_user_info", "key", "carol");
+        assertEquals("https://img.example/carol.png", ((ctrip.android.imlib.nodb.sdk.model.IMUserInfo) stored).getPortraitUrl());
+    }
+
     // runs first (NAME_ASCENDING; Robolectric gives each test a fresh Application, and the IM library's network
     // receiver sits on the one it was initialised with): the server goes down and comes back; when Android reports
     // the network back, the IM library connects again and receives.
