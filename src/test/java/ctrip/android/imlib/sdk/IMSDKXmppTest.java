@@ -378,6 +378,37 @@ public class IMSDKXmppTest {
         assertTrue(stored.getString("messageBody"), stored.getString("messageBody").contains("see you at the lake"));
     }
 
+    // alice sends a photo: the IM library makes its thumbnail and upload copy, uploads it to the file server
+    // stand-in and sends the message with the uploaded image's url
+    @Test
+    public void imageMessageIsUploadedAndSent() throws Exception {
+        aliceLogsIn();
+        http.imlib.addUser("alice", "alicepw");
+        File photo = File.createTempFile("lake", ".png");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        img.setRGB(10, 10, 0x3366cc);
+        javax.imageio.ImageIO.write(img, "png", photo);
+        IMMessage message = IMMessage.obtain("bob", ConversationType.CHAT, ctrip.android.imlib.nodb.sdk.model.IMImageMessage.obtain(photo.getPath()));
+        message.setMessageDirection(MessageDirection.SEND);
+        message.setSendStatus(MessageSendStatus.SENDING);
+        message.setReceivedStatus(MessageReceivedStatus.READ);
+        message.setBizType("0");
+        final BlockingQueue<MessageSendStatus> sent = new ArrayBlockingQueue<>(10);
+        IMChatManager.instance().sendMessage(message, (m, status, msg) -> sent.add(status));
+        MessageSendStatus status = null;
+        for (long until = System.currentTimeMillis() + 20000; status != MessageSendStatus.SENT && status != MessageSendStatus.ERROR
+                && System.currentTimeMillis() < until; ) {
+            ShadowLooper.idleMainLooper();
+            status = sent.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(MessageSendStatus.SENT, status);
+        com.alibaba.fastjson.JSONObject stored = http.imlib.messages().get(http.imlib.messages().size() - 1);
+        String url = ((ctrip.android.imlib.nodb.sdk.model.IMImageMessage) message.getContent()).getImageUrl();
+        assertTrue(url, url.startsWith(System.getProperty("gateway.base") + "/image/v1/files/"));
+        assertNotNull(http.media.file(url.substring(url.lastIndexOf('/') + 1)));
+        assertEquals(url, com.alibaba.fastjson.JSON.parseObject(stored.getString("messageBody")).getString("url"));
+    }
+
     // the bus host "chat" looks a user up: one not yet stored locally is fetched from the server and stored, and
     // then the synchronous lookup answers from the store
     @Test
