@@ -59,7 +59,8 @@ import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.sdk.model.IMMessage;
 
 // Two accounts on a real XMPP server (Debian's prosody, build/xmpp-server.sh) on this machine: "alice" logs in
-// through IMSDK, "bob" with a plain Smack client; each receives the text the other sends.
+// through IMSDK, "bob" with a plain Smack client or, on a second device (another process), through IMSDK too;
+// each receives the text the other sends.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -99,8 +100,12 @@ public class IMSDKXmppTest {
 
     /** alice logs in through IMSDK (once; later tests reuse the session) and waits until the connection stands. */
     private static void aliceLogsIn() throws Exception {
+        logsIn("alice", "alicepw");
+    }
+
+    private static void logsIn(String user, String password) throws Exception {
         if (!IMLoginManager.instance().isLogined()) {
-            System.setProperty("im.tcpPort", String.valueOf(port));
+            if (port > 0) System.setProperty("im.tcpPort", String.valueOf(port));
             IMSDKOptions options = new IMSDKOptions();
             options.ENV_HOST_PRD_FOR_OPENIM = "localhost";
             // the host's part: Android creates the bound IMService and hands its binder to the IM library
@@ -130,7 +135,7 @@ public class IMSDKXmppTest {
                 }
             };
             // as the app's IM channel does, the listener goes in once the login has started the chat manager
-            IMLoginManager.instance().login(new IMLoginInfo("alice", "alicepw"), (code, data, e) ->
+            IMLoginManager.instance().login(new IMLoginInfo(user, password), (code, data, e) ->
                     IMChatManager.instance().addChatListener(listener, IMSDK.DEFAULT_LISTENER_KEY));
         }
         awaitConnected(true);
@@ -250,6 +255,56 @@ public class IMSDKXmppTest {
         bob.disconnect();
     }
 
+    // bob on a second device (its own process, as one phone holds one IMSDK) logs in through IMSDK too and gets
+    // the text alice sends.
+    @Test
+    public void textReachesASecondDeviceLoggedInThroughIMSDK() throws Exception {
+        aliceLogsIn();
+        String text = "hello from alice's phone";
+        Process device = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Xmx1g",
+                "-Drobolectric.usePreinstrumentedJars=false", "-Dim.tcpPort=" + port, "-Dgateway.base=" + System.getProperty("gateway.base"),
+                "-Ddevice.user=bob", "-Ddevice.password=bobpw", "-Ddevice.expect=" + text,
+                "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+                "org.junit.runner.JUnitCore", SecondDevice.class.getName()).redirectErrorStream(true).start();
+        final BlockingQueue<String> lines = new ArrayBlockingQueue<>(100000);
+        Thread reader = new Thread(() -> new java.io.BufferedReader(new java.io.InputStreamReader(device.getInputStream()))
+                .lines().filter(l -> l.startsWith("DEVICE ")).forEach(lines::add));
+        reader.start();
+        assertEquals("DEVICE READY", lines.poll(120, TimeUnit.SECONDS));
+        IMMessage hello = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain(text));
+        hello.setMessageDirection(MessageDirection.SEND);
+        hello.setSendStatus(MessageSendStatus.SENDING);
+        hello.setReceivedStatus(MessageReceivedStatus.READ);
+        hello.setBizType("0");
+        IMChatManager.instance().sendMessage(hello, (m, status, msg) -> { });
+        String got = null;
+        for (long until = System.currentTimeMillis() + 30000; got == null && System.currentTimeMillis() < until; ) {
+            ShadowLooper.idleMainLooper();
+            got = lines.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("DEVICE GOT " + text, got);
+        assertTrue(device.waitFor(30, TimeUnit.SECONDS));
+        assertEquals(0, device.exitValue());
+    }
+
+    /** The second device: logs in the account the properties name and waits for the text they name. */
+    @RunWith(RobolectricTestRunner.class)
+    @Config(application = Application.class)
+    @LooperMode(LooperMode.Mode.PAUSED)
+    public static class SecondDevice {
+        @Test
+        public void logsInAndGetsTheText() throws Exception {
+            logsIn(System.getProperty("device.user"), System.getProperty("device.password"));
+            System.out.println("DEVICE READY");
+            String expect = System.getProperty("device.expect");
+            IMMessage got = poll(received);
+            while (!(got.getContent() instanceof IMTextMessage && expect.equals(((IMTextMessage) got.getContent()).getText()))) {
+                got = poll(received);
+            }
+            System.out.println("DEVICE GOT " + expect);
+        }
+    }
+
     /** Runs one of the library's calls and returns its callback's {code, data}. */
     private static Object[] result(java.util.function.Consumer<IMResultCallBack> call) throws Exception {
         final BlockingQueue<Object[]> got = new ArrayBlockingQueue<>(1);
@@ -344,6 +399,84 @@ public class IMSDKXmppTest {
         }
         assertNotNull("the audio was not downloaded", path);
         assertEquals(new String(voice, "UTF-8"), new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), "UTF-8"));
+    }
+
+    // the bus host "chat" sends a message built as the IM kit builds one: it reaches the server (over HTTP here,
+    // the pipe of the library's nodb variant whose XMPP connection is down) as alice's message to bob
+    @Test
+    public void chatBusSendsAMessage() throws Exception {
+        aliceLogsIn();
+        http.imlib.addUser("alice", "alicepw");
+        ctrip.foundation.FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        ctrip.android.bus.BusManager.init(new app.bus.BusImpl());
+        ctrip.android.imlib.nodb.sdk.model.IMMessage message = ctrip.android.imlib.nodb.sdk.model.IMMessage.obtain("bob",
+                ConversationType.CHAT, IMTextMessage.obtain("see you at the lake"));
+        message.setLocalId("bus-1");
+        message.setSenderJId("alice");
+        message.setSentTime(System.currentTimeMillis());
+        message.setMessageDirection(MessageDirection.SEND);
+        message.setSendStatus(MessageSendStatus.SENDING);
+        message.setBizType("0");
+        final BlockingQueue<MessageSendStatus> sent = new ArrayBlockingQueue<>(10);
+        ctrip.android.bus.Bus.callData(RuntimeEnvironment.getApplication(), "chat/send_message", "key", message,
+                (ctrip.android.imlib.nodb.sdk.callback.IMSendMessageCallBack) (m, status, msg) -> sent.add(status));
+        MessageSendStatus status = null;
+        for (long until = System.currentTimeMillis() + 20000; status != MessageSendStatus.SENT && status != MessageSendStatus.ERROR
+                && System.currentTimeMillis() < until; ) {
+            ShadowLooper.idleMainLooper();
+            status = sent.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(MessageSendStatus.SENT, status);
+        com.alibaba.fastjson.JSONObject stored = http.imlib.messages().get(http.imlib.messages().size() - 1);
+        assertEquals("alice", stored.getString("fromJid"));
+        assertEquals("bob", stored.getString("toJid"));
+        assertTrue(stored.getString("messageBody"), stored.getString("messageBody").contains("see you at the lake"));
+    }
+
+    // alice sends a photo: the IM library makes its thumbnail and upload copy, uploads it to the file server
+    // stand-in and sends the message with the uploaded image's url
+    @Test
+    public void imageMessageIsUploadedAndSent() throws Exception {
+        aliceLogsIn();
+        http.imlib.addUser("alice", "alicepw");
+        File photo = File.createTempFile("lake", ".png");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        img.setRGB(10, 10, 0x3366cc);
+        javax.imageio.ImageIO.write(img, "png", photo);
+        IMMessage message = IMMessage.obtain("bob", ConversationType.CHAT, ctrip.android.imlib.nodb.sdk.model.IMImageMessage.obtain(photo.getPath()));
+        message.setMessageDirection(MessageDirection.SEND);
+        message.setSendStatus(MessageSendStatus.SENDING);
+        message.setReceivedStatus(MessageReceivedStatus.READ);
+        message.setBizType("0");
+        final BlockingQueue<MessageSendStatus> sent = new ArrayBlockingQueue<>(10);
+        IMChatManager.instance().sendMessage(message, (m, status, msg) -> sent.add(status));
+        MessageSendStatus status = null;
+        for (long until = System.currentTimeMillis() + 20000; status != MessageSendStatus.SENT && status != MessageSendStatus.ERROR
+                && System.currentTimeMillis() < until; ) {
+            ShadowLooper.idleMainLooper();
+            status = sent.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(MessageSendStatus.SENT, status);
+        com.alibaba.fastjson.JSONObject stored = http.imlib.messages().get(http.imlib.messages().size() - 1);
+        String url = ((ctrip.android.imlib.nodb.sdk.model.IMImageMessage) message.getContent()).getImageUrl();
+        assertTrue(url, url.startsWith(System.getProperty("gateway.base") + "/image/v1/files/"));
+        assertNotNull(http.media.file(url.substring(url.lastIndexOf('/') + 1)));
+        assertEquals(url, com.alibaba.fastjson.JSON.parseObject(stored.getString("messageBody")).getString("url"));
+    }
+
+    // the bus host "chat" looks a user up: one not yet stored locally is fetched from the server and stored, and
+    // then the synchronous lookup answers from the store
+    @Test
+    public void chatBusLooksUpAUser() throws Exception {
+        aliceLogsIn();
+        http.imlib.addUser("alice", "alicepw");
+        http.imlib.setProfile("carol", "Carol Lake", "https://img.example/carol.png");
+        ctrip.foundation.FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        ctrip.android.bus.BusManager.init(new app.bus.BusImpl());
+        Object[] got = result(cb -> ctrip.android.bus.Bus.callData(RuntimeEnvironment.getApplication(), "chat/get_user_info_asyn", "key", "carol", cb));
+        assertEquals("Carol Lake", ((ctrip.android.imlib.nodb.sdk.model.IMUserInfo) got[1]).getNick());
+        Object stored = ctrip.android.bus.Bus.callData(RuntimeEnvironment.getApplication(), "chat/get_user_info", "key", "carol");
+        assertEquals("https://img.example/carol.png", ((ctrip.android.imlib.nodb.sdk.model.IMUserInfo) stored).getPortraitUrl());
     }
 
     // runs first (NAME_ASCENDING; Robolectric gives each test a fresh Application, and the IM library's network
