@@ -27,7 +27,6 @@ public class ReactNativeJson {
         } catch (org.json.JSONException e) {
             return new WritableNativeMap();
         }
-        return Arguments.makeNativeMap(json == null ? null : json.getInnerMap());
     }
 
     public static JSONObject convertMapToJson(ReadableMap map) {
