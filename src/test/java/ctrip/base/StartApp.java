@@ -2,6 +2,7 @@ package ctrip.base;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,9 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import ctrip.common.myadd.VbkSharedPrefs;
+import ctrip.common.myadd.VbkStorageUtil;
+import ctrip.common.myadd.VbkUserModel;
+import ctrip.common.myadd.VbkUserModelUser;
 
 import gateway.GatewayServer;
 
@@ -31,11 +38,14 @@ import java.io.FileOutputStream;
  * The start command (README): Robolectric, as the device, creates the Application from the
  * manifest and starts the launcher activity, then writes target/start/screen-N.png and prints the
  * texts shown. -Dstart.agree=true taps "agree" on the privacy dialog and shows the next screen.
+ * -Dstart.session=<account name> first saves a business session as a finished login leaves it
+ * (VbkBusObject "vbk/getHome": the user, "userinfo" and loginstyle 1), so agree goes to the home.
  * It starts the gateway stand-in (stubs/gateway) on 127.0.0.1 and points the app's HTTP clients at
  * it with the system property gateway.base. Not part of the test run (its name is no test name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp") // a phone's screen, so the whole dialog shows
 public class StartApp {
     private static GatewayServer gateway;
 
@@ -57,6 +67,10 @@ public class StartApp {
         File lib = new File("target/start/lib");
         lib.mkdirs();
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
+        String account = System.getProperty("start.session");
+        if (account != null) {
+            saveSession(account);
+        }
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity activity = Robolectric.buildActivity(
@@ -82,6 +96,21 @@ public class StartApp {
                 show(nextActivity, 2);
             }
         }
+    }
+
+    // what VbkBusObject "vbk/getHome" saves after a business login
+    private static void saveSession(String account) {
+        Context app = RuntimeEnvironment.getApplication();
+        VbkUserModelUser user = new VbkUserModelUser();
+        user.setAccount(account);
+        user.setName(account);
+        user.setCtripUid("uid_" + account);
+        user.setCtripBUid("buid_" + account);
+        VbkUserModel model = new VbkUserModel();
+        model.setUser(user);
+        VbkStorageUtil.writeSerializedPref(app, "app_b_login_model_user", user);
+        VbkStorageUtil.writeSerializedPref(app, "userinfo", model);
+        VbkSharedPrefs.putInt2(app, "loginstyle", 1);
     }
 
     private static void show(Activity activity, int n) throws Exception {
