@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +38,8 @@ import java.security.Permission;
 // The privacy choice on the splash: "disagree" ends the process and stores nothing, so the next
 // launch asks again; "agree" is stored, so the next launch goes on without the dialog.
 @RunWith(RobolectricTestRunner.class)
+// the start's sandbox (native graphics): a process apart from the static state that other tests' apps leave
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BootChoiceTest {
     private static GatewayServer gateway;
 

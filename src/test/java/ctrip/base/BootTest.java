@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +34,8 @@ import java.lang.reflect.Field;
 // A fresh install: the launcher shows the privacy dialog; "agree" runs the app's init and, with no
 // one logged in, opens the business login screen. The classes come from the manifest, as StartApp.
 @RunWith(RobolectricTestRunner.class)
+// the start's sandbox (native graphics): a process apart from the static state that other tests' apps leave
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BootTest {
     private static GatewayServer gateway;
 

@@ -1,0 +1,147 @@
+package com.example.vbookingk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.vbookingk.boot.AppBootUtils;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import ctrip.common.myadd.VbkSharedPrefs;
+import ctrip.common.myadd.VbkStorageUtil;
+import ctrip.common.myadd.VbkUserModel;
+import ctrip.common.myadd.VbkUserModelUser;
+
+import gateway.GatewayServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+// Routing by login state on the splash: with a business session saved as a login leaves it, agree
+// goes through bus vbk/home to the home host and its tabs; a quavanix://link deep link to a chat
+// message opens the home on its message tab.
+@RunWith(RobolectricTestRunner.class)
+// the start's sandbox (native graphics): a process apart from the static state that other tests' apps leave
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SplashRoutingTest {
+    private static GatewayServer gateway;
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        gateway = new GatewayServer();
+        System.setProperty("gateway.base", "http://127.0.0.1:" + gateway.start(0));
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        System.clearProperty("gateway.base");
+    }
+
+    // Robolectric keeps one process for all tests: the consent that AppBootUtils holds for the
+    // process is withdrawn after each test, so the next one starts as a fresh install
+    @After
+    public void withdrawConsent() throws Exception {
+        Field sp = AppBootUtils.class.getDeclaredField("h5_sp");
+        sp.setAccessible(true);
+        ((SharedPreferences) sp.get(AppBootUtils.instance())).edit().clear().commit();
+    }
+
+    @Test
+    public void savedSessionGoesToTheHomeWithItsTabs() throws Exception {
+        saveSession("anna");
+        Intent next = agreeAndWait(new Intent(Intent.ACTION_MAIN));
+        assertEquals(NewHomeFragmentHostActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity home = Robolectric.buildActivity(NewHomeFragmentHostActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        List<String> texts = new ArrayList<>();
+        texts(home.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.containsAll(List.of("首页", "活动", "消息", "我的")));
+    }
+
+    @Test
+    public void chatDeepLinkOpensTheHomeOnMessages() throws Exception {
+        saveSession("anna");
+        // the link carries its target URL-encoded and then Base64 (StringUtil.decodeString)
+        String target = Base64.getEncoder().encodeToString(
+                URLEncoder.encode("ctrip://wireless/home_chatmessage?id=42", "UTF-8").getBytes(StandardCharsets.UTF_8));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quavanix://link?url=" + target));
+        Intent next = agreeAndWait(link);
+        assertEquals(NewHomeFragmentHostActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("comefrom"));
+    }
+
+    // what VbkBusObject "vbk/getHome" saves after a business login
+    private static void saveSession(String account) {
+        Context app = RuntimeEnvironment.getApplication();
+        VbkUserModelUser user = new VbkUserModelUser();
+        user.setAccount(account);
+        user.setCtripUid("uid_" + account);
+        VbkUserModel model = new VbkUserModel();
+        model.setUser(user);
+        VbkStorageUtil.writeSerializedPref(app, "app_b_login_model_user", user);
+        VbkStorageUtil.writeSerializedPref(app, "userinfo", model);
+        VbkSharedPrefs.putInt2(app, "loginstyle", 1);
+    }
+
+    private static Intent agreeAndWait(Intent intent) throws Exception {
+        File lib = new File("target/start/lib");
+        lib.mkdirs();
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier("common_boot_permission_positive_btn", "id",
+                        RuntimeEnvironment.getApplication().getPackageName())).performClick();
+        Intent next = null;
+        // the update check answers from the gateway on another thread before the splash routes
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(splash).getNextStartedActivity();
+            if (next == null) Thread.sleep(100);
+        }
+        assertNotNull("a screen after the splash", next);
+        return next;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
