@@ -50,6 +50,8 @@ import java.util.List;
 // the start's sandbox (native graphics): a process apart from the static state that other tests' apps leave
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashRoutingTest {
+    // by name, as the manifest and the bus name them
+    private static final String HOME = "com.example.vbookingk.activity.NewHomeFragmentHostActivity";
     private static GatewayServer gateway;
 
     @BeforeClass
@@ -77,9 +79,9 @@ public class SplashRoutingTest {
     public void savedSessionGoesToTheHomeWithItsTabs() throws Exception {
         saveSession("anna");
         Intent next = agreeAndWait(new Intent(Intent.ACTION_MAIN));
-        assertEquals(NewHomeFragmentHostActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HOME, next.getComponent().getClassName());
 
-        Activity home = Robolectric.buildActivity(NewHomeFragmentHostActivity.class, next).setup().get();
+        Activity home = Robolectric.buildActivity(Class.forName(HOME).asSubclass(Activity.class), next).setup().get();
         ShadowLooper.idleMainLooper();
         List<String> texts = new ArrayList<>();
         texts(home.getWindow().getDecorView(), texts);
@@ -94,7 +96,7 @@ public class SplashRoutingTest {
                 URLEncoder.encode("ctrip://wireless/home_chatmessage?id=42", "UTF-8").getBytes(StandardCharsets.UTF_8));
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quavanix://link?url=" + target));
         Intent next = agreeAndWait(link);
-        assertEquals(NewHomeFragmentHostActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HOME, next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("comefrom"));
     }
 
@@ -115,7 +117,8 @@ public class SplashRoutingTest {
         File lib = new File("target/start/lib");
         lib.mkdirs();
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        Activity splash = Robolectric.buildActivity(
+                Class.forName("com.example.vbookingk.activity.SplashActivity").asSubclass(Activity.class), intent).setup().get();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier("common_boot_permission_positive_btn", "id",
