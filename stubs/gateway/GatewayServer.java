@@ -32,6 +32,7 @@ public class GatewayServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final LoginService login = new LoginService();
     private final ImService im = new ImService(login);
+    public final ImKitService imkit = new ImKitService(login);
     public final ImLibService imlib = new ImLibService();
     public final FirewallConfigService firewall = new FirewallConfigService(this);
     private HttpServer server;
@@ -40,6 +41,7 @@ public class GatewayServer {
     public GatewayServer() {
         login.register(this);
         im.register(this);
+        imkit.register(this);
         imlib.register(this);
     }
 

@@ -1,0 +1,113 @@
+// Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
+// start and conversation list call: getVenAgentByUid (the agent's profile and tab settings) and
+// getLatestSingleChat (the agent's one-to-one conversations changed after lastMessageTime).
+// Real state: each agent's profile and conversations, kept per uid; a customer's message to an agent
+// (customerWrites) opens or moves the conversation, raises its unread count and its change time.
+// The agent is the account behind the "bticket" cookie (LoginService's tickets).
+package gateway;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ImKitService {
+    private final LoginService login;
+    private final Map<String, Map<String, JSONObject>> conversations = new LinkedHashMap<>(); // uid -> partner -> conversation
+    private final Map<String, String> nicknames = new LinkedHashMap<>(); // uid -> nickname
+    private long nextMsgId = 1;
+    private long lastTime;
+
+    public ImKitService(LoginService login) {
+        this.login = login;
+    }
+
+    void register(GatewayServer s) {
+        s.register("16037/getVenAgentByUid", (b, ex) -> call(ex, uid -> agent(uid)));
+        s.register("16037/getLatestSingleChat", (b, ex) -> call(ex, uid -> latestSingle(uid, b.getLongValue("lastMessageTime"))));
+    }
+
+    /** The agent's nickname, as the profile shows it. */
+    public synchronized void setNickname(String uid, String nickname) {
+        nicknames.put(uid, nickname);
+    }
+
+    /** A customer (jid, display name) writes to an agent: the conversation opens or moves to the top. */
+    public synchronized void customerWrites(String agentUid, String customerJid, String customerName, String text) {
+        JSONObject c = conversations.computeIfAbsent(agentUid, k -> new LinkedHashMap<>()).get(customerJid);
+        long now = Math.max(System.currentTimeMillis(), lastTime + 1);
+        lastTime = now;
+        if (c == null) {
+            c = new JSONObject();
+            c.put("partnerJid", customerJid);
+            c.put("type", "chat");
+            c.put("bizType", "1000");
+            c.put("createAt", now);
+            c.put("unreadCount", 0);
+            conversations.get(agentUid).put(customerJid, c);
+        }
+        c.put("name", customerName);
+        c.put("lastTimestamp", now);
+        c.put("lastMsgSender", customerJid);
+        c.put("lastMessage", text);
+        c.put("lastMsgId", nextMsgId++);
+        c.put("msgType", 0);
+        c.put("unreadCount", c.getIntValue("unreadCount") + 1);
+    }
+
+    private interface Rule {
+        JSONObject apply(String uid);
+    }
+
+    private synchronized JSONObject call(HttpExchange ex, Rule rule) {
+        String uid = login.uidOfTicket(GatewayServer.cookie(ex, "bticket"));
+        return uid == null ? fail("not logged in") : rule.apply(uid);
+    }
+
+    private JSONObject agent(String uid) {
+        JSONObject a = new JSONObject();
+        a.put("ctripUid", uid);
+        a.put("agentRefId", uid);
+        a.put("nickname", nicknames.getOrDefault(uid, uid));
+        a.put("showSingleChatTab", true);
+        a.put("showSystemNoticeTab", true);
+        JSONObject out = ok();
+        out.put("venAgent", a);
+        out.put("venAgentOption", new JSONObject());
+        return out;
+    }
+
+    private JSONObject latestSingle(String uid, long after) {
+        JSONArray list = new JSONArray();
+        long last = after;
+        for (JSONObject c : conversations.getOrDefault(uid, new LinkedHashMap<>()).values()) {
+            if (c.getLongValue("lastTimestamp") <= after) continue;
+            list.add(c);
+            last = Math.max(last, c.getLongValue("lastTimestamp"));
+        }
+        JSONObject out = ok();
+        out.put("messages", list);
+        out.put("haveRest", false);
+        out.put("lastMessageTime", last);
+        return out;
+    }
+
+    private static JSONObject ok() {
+        JSONObject out = GatewayServer.success();
+        JSONObject biz = new JSONObject();
+        biz.put("resultCode", "Success");
+        out.put("bizResponseStatus", biz);
+        return out;
+    }
+
+    private static JSONObject fail(String message) {
+        JSONObject out = GatewayServer.success();
+        JSONObject biz = new JSONObject();
+        biz.put("resultCode", "Fail");
+        biz.put("resultMessage", message);
+        out.put("bizResponseStatus", biz);
+        return out;
+    }
+}
