@@ -7,7 +7,7 @@ import app.chat2.AccountInfoHolder;
 import app.dao.ConnectionInfo;
 
 import com.alibaba.fastjson.JSON;
-import com.ctrip.dorlevio.lib.database.dao.AgentDao;
+import com.ctrip.dorlevio.lib.database.model.AgentDao;
 import com.ctrip.dorlevio.lib.model.AgentInfo;
 import com.ctrip.dorlevio.lib.model.ConfigOptionInfo;
 import com.ctrip.implus.lib.utils.CollectionUtils;
