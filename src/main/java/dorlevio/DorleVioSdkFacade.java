@@ -46,6 +46,8 @@ public class DorleVioSdkFacade {
     public void init(Context context, LoginInfo loginInfo, ConfigInfo configInfo) {
         this.loginInfo = loginInfo;
         DorleVioSdk.getInstance().initWithAccount(context.getApplicationContext(), loginInfo, configInfo);
+        // the account's database opens at the app layer's newer schema before the kit's older DAOs share it
+        app.database.DatabaseManager.getInstance().getSession();
         // the kit's presenters and its IM channel read the account, database and services of DorleVioClient
         DorleVioClient.getInstance().init(context.getApplicationContext(), loginInfo, configInfo);
         registerCustomMessage("CTL01", CustomMessage.class, new Ctl01HolderFactory(context));

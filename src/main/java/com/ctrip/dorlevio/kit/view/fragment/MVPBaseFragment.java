@@ -125,6 +125,8 @@ public abstract class MVPBaseFragment<P extends Presenter, V extends CiteSupport
             // from this class.
             if (mPresenter instanceof BaseViewPresenter) {
                 ((BaseViewPresenter) mPresenter).setView(mView);
+            } else if (mPresenter instanceof com.ctrip.implus.kit.presenter.MVPBasePresenter) {
+                ((com.ctrip.implus.kit.presenter.MVPBasePresenter) mPresenter).attachView(mView);
             }
             mPresenter.onCreate();
         }

@@ -144,5 +144,11 @@ public class DaoMaster extends AbstractDaoMaster {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " keeping existing tables");
             createAllTables(db, true);
         }
+
+        /** The app layer's DAOs (app.dao.ChatDaoMaster, schema 6) keep the same tables in this file: keep them too. */
+        @Override
+        public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            createAllTables(wrap(db), true);
+        }
     }
 }
