@@ -34,6 +34,8 @@ public class GatewayServer {
     private final ImService im = new ImService(login);
     public final ImLibService imlib = new ImLibService();
     public final FirewallConfigService firewall = new FirewallConfigService(this);
+    private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+    public final ShellService shell = new ShellService(this);
     private HttpServer server;
     private ExecutorService pool;
 
@@ -46,6 +48,11 @@ public class GatewayServer {
     /** Adds an endpoint under "serviceCode/method" (no ".json", no "json/" segment). */
     public void register(String codeAndMethod, Endpoint endpoint) {
         endpoints.put(codeAndMethod, endpoint);
+    }
+
+    /** Serves bytes (an upgrade package) at a path of this server, for GET. */
+    public void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
     }
 
     public LoginService login() {
@@ -96,6 +103,14 @@ public class GatewayServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
+            byte[] file = files.get(ex.getRequestURI().getPath());
+            if (file != null) {
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(file);
+                }
+                return;
+            }
             Endpoint endpoint = endpoints.get(key(ex.getRequestURI().getPath()));
             if (endpoint == null) {
                 reply(ex, 404, failure("No such service: " + ex.getRequestURI().getPath()));

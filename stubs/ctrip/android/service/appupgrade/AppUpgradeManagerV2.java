@@ -1,8 +1,7 @@
 // Stand-in for the maker's base-service SDK (ctrip.android.service.appupgrade): checks for a new package,
 // downloads it, hands it to the system installer, and remembers a version the user chose to skip
-// (SharedPreferences "AppUpgradeSP", key "ignoreVersion"). The check itself needs the gateway's upgrade
-// service; no client for it is wired in this layer (UpgradeUtil asks through CTHTTPClient), so
-// checkUpgrade answers "not successful".
+// (SharedPreferences "AppUpgradeSP", key "ignoreVersion"). The check asks the gateway's upgrade
+// service (15766 getChannelPackage) through CTHTTPClient, with the request UpgradeUtil also sends.
 package ctrip.android.service.appupgrade;
 
 import android.app.Application;
@@ -10,6 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import ctrip.android.httpv2.CTHTTPCallback;
+import ctrip.android.httpv2.CTHTTPClient;
+import ctrip.android.httpv2.CTHTTPError;
+import ctrip.android.httpv2.CTHTTPRequest;
+import ctrip.android.httpv2.CTHTTPResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,13 +55,21 @@ public class AppUpgradeManagerV2 {
         public ChannelPackage channelPackage;
     }
 
-    public static void checkUpgrade(AppUpgradeRequest request, AppUpgradeCallBackV2 callBack) {
-        if (callBack != null) {
-            callBack.doAppUpgradeCallBack(false, null);
-        }
+    public static void checkUpgrade(AppUpgradeRequest request, final AppUpgradeCallBackV2 callBack) {
+        CTHTTPRequest<AppUpgradeResponse> ctRequest = CTHTTPRequest.buildHTTPRequest("15766/json/getChannelPackage",
+                request, AppUpgradeResponse.class);
+        CTHTTPClient.getInstance().sendRequest(ctRequest, new CTHTTPCallback<AppUpgradeResponse>() {
+            public void onResponse(CTHTTPResponse<AppUpgradeResponse> response) {
+                if (callBack != null) callBack.doAppUpgradeCallBack(true, response.responseBean);
+            }
+
+            public void onError(CTHTTPError<? extends CTHTTPRequest> error) {
+                if (callBack != null) callBack.doAppUpgradeCallBack(false, null);
+            }
+        });
     }
 
-    /** Downloads the package on a background thread into the app's cache directory. */
+    /** Downloads the package on a background thread into the app's cache directory; the outcome is told on the main thread. */
     public static void downloadAPK(final String url, final String versionCode, final AppDownloadCallBack callBack) {
         new Thread(new Runnable() {
             @Override
@@ -82,8 +97,9 @@ public class AppUpgradeManagerV2 {
                     } finally {
                         conn.disconnect();
                     }
+                    final String path = target.getAbsolutePath();
                     if (callBack != null) {
-                        callBack.onDownloadFinish(target.getAbsolutePath());
+                        new Handler(Looper.getMainLooper()).post(() -> callBack.onDownloadFinish(path));
                     }
                 } catch (Exception e) {
                     if (target != null) {
@@ -93,7 +109,7 @@ public class AppUpgradeManagerV2 {
                         Map<String, String> info = new HashMap<>();
                         info.put("error", String.valueOf(e));
                         callBack.onLogUbt("o_app_upgrade_download_fail", info);
-                        callBack.onDownloadFail();
+                        new Handler(Looper.getMainLooper()).post(callBack::onDownloadFail);
                     }
                 }
             }

@@ -817,7 +817,7 @@ public class InviteMemberFragment extends MVPBaseFragment implements InviteMembe
     }
 
     private void openCheckOrderFragment(List<String> memberIds) {
-        addFragment(CreateNewConversationFragment.Companion.newInstance(memberIds, conversation.getPartnerId()), this);
+        addFragment(CreateNewConversationFragment.Companion.createFragment(memberIds, conversation.getPartnerId()), this);
     }
 
     /**

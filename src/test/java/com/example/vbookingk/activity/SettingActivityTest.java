@@ -1,0 +1,97 @@
+package com.example.vbookingk.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.example.vbookingk.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import ctrip.common.BaseApplication;
+import gateway.GatewayServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+// Settings: "check for updates" asks the gateway's upgrade service; no newer package shows nothing,
+// a newer one the update dialog (with a close button unless a package on the way is forced), and
+// "update" downloads the package the service serves.
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private GatewayServer gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new GatewayServer();
+        System.setProperty("gateway.base", "http://127.0.0.1:" + gateway.start(0));
+        // as after "agree" on the first start: the app's init (SoLoader reads the native library dir)
+        File lib = new File("target/start/lib");
+        lib.mkdirs();
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
+        ((BaseApplication) RuntimeEnvironment.getApplication()).doInit();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+        System.clearProperty("gateway.base");
+    }
+
+    @Test
+    public void checkForUpdatesOffersTheNewestPackageAndDownloadsIt() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Dialog none = check(settings, null);
+        assertNull("no package published: no dialog", none);
+
+        gateway.shell.publishPackage("01", 900, "9.0.0", "New", "Faster", false, "apk-900".getBytes());
+        Dialog optional = check(settings, none);
+        assertEquals(View.VISIBLE, optional.findViewById(R.id.upgrade_cancel).getVisibility());
+        assertEquals("9.0.0", ((android.widget.TextView) optional.findViewById(R.id.version_tv)).getText().toString().replaceAll("[^0-9.]", ""));
+        optional.dismiss();
+
+        gateway.shell.publishPackage("01", 800, "8.0.0", "Fix", "Security", true, "apk-800".getBytes());
+        Dialog forced = check(settings, optional);
+        assertEquals(View.GONE, forced.findViewById(R.id.upgrade_cancel).getVisibility());
+
+        forced.findViewById(R.id.upgrade_confirm).performClick();
+        File apk = new File(settings.getCacheDir(), "upgrade_900.apk");
+        waitFor(() -> "完成下载".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals("apk-900".getBytes(), Files.readAllBytes(apk.toPath()));
+    }
+
+    private Dialog check(SettingActivity settings, Dialog before) throws Exception {
+        settings.findViewById(R.id.ver_updater).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        Dialog latest = ShadowDialog.getLatestDialog();
+        while ((latest == before || latest == null) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            latest = ShadowDialog.getLatestDialog();
+        }
+        return latest == before ? null : latest;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
