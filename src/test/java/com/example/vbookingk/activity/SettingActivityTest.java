@@ -2,21 +2,29 @@ package com.example.vbookingk.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.example.vbookingk.R;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.common.BaseApplication;
 import gateway.GatewayServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 // Settings: "check for updates" asks the gateway's upgrade service; no newer package shows nothing,
 // a newer one the update dialog (with a close button unless a package on the way is forced), and
-// "update" downloads the package the service serves.
+// "update" downloads the package the service serves. Signing out ends the session on the
+// gateway and goes back to the splash.
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private GatewayServer gateway;
@@ -72,6 +81,30 @@ public class SettingActivityTest {
         File apk = new File(settings.getCacheDir(), "upgrade_900.apk");
         waitFor(() -> "完成下载".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals("apk-900".getBytes(), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void signOutEndsTheSessionOnTheGatewayAndReturnsToTheSplash() throws Exception {
+        gateway.addAccount("vbk_wang", "Passw0rd!", "13900139001", null);
+        JSONObject data = new JSONObject();
+        data.put("loginAccount", "vbk_wang");
+        data.put("verifyCode", "Passw0rd!");
+        JSONObject login = new JSONObject();
+        login.put("Data", data);
+        String ticket;
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("gateway.base") + "/restapi/soa2/16505/json/SMLogin")
+                .post(RequestBody.create(login.toJSONString(), MediaType.parse("application/json"))).build()).execute()) {
+            ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
+        }
+        CtripBLoginManager.getInstance().updateLoginBTicket(ticket);
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_sign_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
+
+        waitFor(() -> !gateway.login().isTicketValid(ticket));
+        assertEquals("", CtripBLoginManager.getInstance().getBLoginTicket());
+        assertEquals(SplashActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     private Dialog check(SettingActivity settings, Dialog before) throws Exception {
