@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 import com.example.vbookingk.R;
 
 import java.io.File;
@@ -18,6 +20,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
+import ctrip.android.imlib.nodb.sdk.utils.SharedPreferencesUtil;
 import ctrip.common.BaseApplication;
 import gateway.GatewayServer;
 import okhttp3.MediaType;
@@ -38,8 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 // Settings: "check for updates" asks the gateway's upgrade service; no newer package shows nothing,
 // a newer one the update dialog (with a close button unless a package on the way is forced), and
-// "update" downloads the package the service serves. Signing out ends the session on the
-// gateway and goes back to the splash.
+// "update" downloads the package the service serves. Each of the five languages picked applies,
+// is stored and shows in settings; signing out ends the session on the gateway and goes back to the splash.
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private GatewayServer gateway;
@@ -81,6 +84,21 @@ public class SettingActivityTest {
         File apk = new File(settings.getCacheDir(), "upgrade_900.apk");
         waitFor(() -> "完成下载".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals("apk-900".getBytes(), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void eachLanguageChoiceAppliesAndComesBackInSettings() {
+        String[][] choices = {{"vbk_language_jp", "ja_JP", "日本語"}, {"vbk_language_korean", "ko_KR", "한국어"},
+                {"vbk_language_hk", "zh_HK", "繁體中文"}, {"vbk_language_en", "en_US", "English"}, {"vbk_language_cn", "zh_CN", "简体中文"}};
+        for (String[] c : choices) {
+            SettingLanguageActivity language = Robolectric.buildActivity(SettingLanguageActivity.class).setup().get();
+            language.findViewById(language.getResources().getIdentifier(c[0], "id", language.getPackageName())).performClick();
+            assertTrue(language.isFinishing());
+            assertEquals(c[1], IBULocaleManager.getInstance().getCurrentLocale().getLocale());
+            assertEquals(c[1], SharedPreferencesUtil.getCPString("app_language_setting", ""));
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            assertEquals(c[2], ((TextView) settings.findViewById(R.id.my_setting_language_show)).getText().toString());
+        }
     }
 
     @Test

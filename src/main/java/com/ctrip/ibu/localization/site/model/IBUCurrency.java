@@ -1,12 +1,18 @@
 package com.ctrip.ibu.localization.site.model;
 
+import com.google.gson.annotations.Expose;
+
 /** Row of the IBUCURRENCY table (greenDAO entity, written in the generator's style; also read from sharkSiteInfo.json). */
 public class IBUCurrency {
 
     private Long id;
+    @Expose
     private String name;
+    @Expose
     private String symbol;
+    @Expose
     private String sharkKey;
+    @Expose
     private Integer rank;
 
     public IBUCurrency() {

@@ -1,16 +1,26 @@
 package com.ctrip.ibu.localization.site.model;
 
+import com.google.gson.annotations.Expose;
+
 /** Row of the IBULOCALE table (greenDAO entity, written in the generator's style; also read from sharkSiteInfo.json). */
 public class IBULocale {
 
     private Long id;
+    @Expose
     private String locale;
+    @Expose
     private String localeName;
+    @Expose
     private String language;
+    @Expose
     private String site;
+    @Expose
     private String host;
+    @Expose
     private String flagUrl;
+    @Expose
     private java.util.List<String> topCurrency;
+    @Expose
     private Integer rank;
 
     public IBULocale() {

@@ -1,11 +1,16 @@
 package com.ctrip.ibu.localization.site.model;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.List;
 
 /** The site configuration (assets/sharkSiteInfo.json or sent by the server): locales and currencies. */
 public class SiteInfo {
+    @Expose
     private long timestamp;
+    @Expose
     private List<IBULocale> localeList;
+    @Expose
     private List<IBUCurrency> currencyList;
 
     public long getTimestamp() { return timestamp; }
