@@ -16,6 +16,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import ctrip.android.login.CtripLoginManager;
+import ctrip.common.BaseApplication;
 import ctrip.android.login.network.sender.LoginSender;
 import ctrip.android.login.provider.LoginUserInfoViewModel;
 import ctrip.foundation.util.NetworkStateUtil;
@@ -50,6 +51,7 @@ public class VbkBaseHomeActivity extends VbkBaseActivity{
             return;
         }
         super.onCreate(paramBundle);
+        BaseApplication.getInstance().isHomeActivityLive = true;
         checkLoginStatusByTicket();
         // From API 33 a receiver must say whether it is exported. RECEIVER_NOT_EXPORTED limits it
         // to broadcasts sent from this app.
@@ -66,6 +68,7 @@ public class VbkBaseHomeActivity extends VbkBaseActivity{
             return;
         }
         super.onDestroy();
+        BaseApplication.getInstance().isHomeActivityLive = false;
         // unregisterReceiver throws if the receiver is not registered. The catch keeps that from
         // crashing onDestroy.
         try {
