@@ -73,7 +73,7 @@ public class SettingActivityTest {
         gateway.shell.publishPackage("01", 900, "9.0.0", "New", "Faster", false, "apk-900".getBytes());
         Dialog optional = check(settings, none);
         assertEquals(View.VISIBLE, optional.findViewById(R.id.upgrade_cancel).getVisibility());
-        assertEquals("9.0.0", ((android.widget.TextView) optional.findViewById(R.id.version_tv)).getText().toString().replaceAll("[^0-9.]", ""));
+        assertEquals("9.0.0", ((TextView) optional.findViewById(R.id.version_tv)).getText().toString().replaceAll("[^0-9.]", ""));
         optional.dismiss();
 
         gateway.shell.publishPackage("01", 800, "8.0.0", "Fix", "Security", true, "apk-800".getBytes());
