@@ -37,6 +37,7 @@ public class GatewayServer {
     public final FaceService face = new FaceService(this);
     public final PushTokenService push = new PushTokenService(this);
     public final VoipService voip = new VoipService(this, login);
+    public final ApmService apm = new ApmService(this);
     private HttpServer server;
     private ExecutorService pool;
 

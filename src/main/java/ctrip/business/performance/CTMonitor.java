@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import monitor.BlockMonitorModule;
+import app.monitor.MatrixMonitorStarter;
 import app.monitor.HitchMonitor;
 import app.monitor.MonitorEnv;
 import app.monitor.MonitorStarter;
@@ -52,7 +52,7 @@ public class CTMonitor {
         }
         MonitorEnv.config = config;
         if (config.getBlockConfig() != null) {
-            modules.put("block", new BlockMonitorModule(config.getBlockConfig()));
+            modules.put("block", new MatrixMonitorStarter(config.getBlockConfig()));
         }
         if (config.getHitchConfig() != null) {
             modules.put("hitch", new HitchMonitor(config.getHitchConfig()));
