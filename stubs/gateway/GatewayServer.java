@@ -40,6 +40,7 @@ public class GatewayServer {
     public final FaceService face = new FaceService(this);
     public final PushTokenService push = new PushTokenService(this);
     public final VoipService voip = new VoipService(this, login);
+    public final ApmService apm = new ApmService(this);
     private final Map<String, com.sun.net.httpserver.HttpHandler> paths = new HashMap<>();
     public final ImMediaService media = new ImMediaService();
     private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
