@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
  * -Dstart.session=<account name> first saves a business session as a finished login leaves it
  * (VbkBusObject "vbk/getHome": the user, "userinfo" and loginstyle 1), so agree goes to the home.
  * It starts the gateway stand-in (stubs/gateway) on 127.0.0.1 and points the app's HTTP clients at
- * it with the system property gateway.base. Not part of the test run (its name is no test name).
+ * it with the system property gateway.base, and the IM server (prosody) with im.host/im.tcpPort. Not part of the test run (its name is no test name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,12 +53,26 @@ public class StartApp {
     public static void startServers() throws Exception {
         gateway = new GatewayServer();
         System.setProperty("gateway.base", "http://127.0.0.1:" + gateway.start(0));
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        xmppServer("start", String.valueOf(port)); // the IM server (build/xmpp-server.sh), named by im.host/im.tcpPort
+        System.setProperty("im.host", "localhost");
+        System.setProperty("im.tcpPort", String.valueOf(port));
     }
 
     @AfterClass
-    public static void stopServers() {
+    public static void stopServers() throws Exception {
         if (gateway != null) gateway.stop();
+        xmppServer("stop");
         System.clearProperty("gateway.base");
+    }
+
+    private static void xmppServer(String... args) throws Exception {
+        java.util.List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList(args));
+        cmd.add(0, new File("build/xmpp-server.sh").getAbsolutePath());
+        new ProcessBuilder(cmd).inheritIO().start().waitFor();
     }
 
     @Test

@@ -124,8 +124,9 @@ public class IMSDKConfig {
         ENV_HOST_UAT_FOR_OPENIM = envHostUatForOpenim;
     }
 
+    /** The setting im.host, where set, names the server (this machine's); else the host set for production. */
     public static String getEnvHostPrdForOpenim() {
-        return ENV_HOST_PRD_FOR_OPENIM;
+        return System.getProperty("im.host", ENV_HOST_PRD_FOR_OPENIM);
     }
 
     public static void setEnvHostPrdForOpenim(String envHostPrdForOpenim) {
@@ -154,7 +155,7 @@ public class IMSDKConfig {
 
     /** Domain of the OpenIM server in production: its host. */
     public static String getEnvDomainPrdForOpenim() {
-        return ENV_HOST_PRD_FOR_OPENIM;
+        return getEnvHostPrdForOpenim();
     }
 
     /** TCP port of the XMPP server when the navigation gives none: the setting im.tcpPort, else XMPP's own port. */
