@@ -127,6 +127,7 @@ class VbkWebViewPresenter @JvmOverloads constructor(private var mContext: Contex
                 }
 
             } else if (requestCode == 102) {
+                mPath = PhotoUtil.NAME_CAMERA_IMG // where PhotoUtil.getPhotoFromCarema had the camera write
                 postCameraImgToH5Old()
             }
 
