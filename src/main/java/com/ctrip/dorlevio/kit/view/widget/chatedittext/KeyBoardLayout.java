@@ -4,24 +4,23 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.lib.utils.SharedPreferencesUtils;
 
 /**
- * A vertical layout that watches the soft keyboard: it compares the window's visible frame with
+ * A relative layout (ExtAreaHandleLayout places its ext area at the bottom and the bar above it) that watches the soft keyboard: it compares the window's visible frame with
  * the root view's height on each layout pass and reports the keyboard popping up (with its height,
  * which it also saves under "extra_keyboard_height") or closing.
  */
-public class KeyBoardLayout extends LinearLayout implements ViewTreeObserver.OnGlobalLayoutListener {
+public class KeyBoardLayout extends RelativeLayout implements ViewTreeObserver.OnGlobalLayoutListener {
     protected Context mContext;
     private boolean keyboardShown;
 
     public KeyBoardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        setOrientation(VERTICAL);
     }
 
     @Override
