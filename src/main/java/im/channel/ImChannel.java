@@ -3,13 +3,15 @@ package im.channel;
 import android.content.Context;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;
-import com.ctrip.implus.lib.manager.imchannel.CtripIMChannelImpl;
+import com.ctrip.implus.lib.manager.DorleVioChannelManager;
+import com.ctrip.implus.lib.manager.imchannel.IIMChannel;
 
 import app.chat.ConnectionStatusListener;
 
-/** The Ctrip IM channel for the app layer: it hands each call on to the kit's CtripIMChannelImpl. */
+/** The Ctrip IM channel for the app layer: it hands each call on to the kit's channel (the one the kit's chat and
+ *  conversation managers listen on, so what it receives reaches them). */
 public class ImChannel implements ChannelHandler {
-    private final CtripIMChannelImpl channel = new CtripIMChannelImpl();
+    private final IIMChannel channel = DorleVioChannelManager.getInstance().getDefaultChannel();
 
     @Override
     public void init(Context context) {
