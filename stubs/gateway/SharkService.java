@@ -1,13 +1,24 @@
 // Stand-in for the maker's translation service behind the gateway (16250), the part the Shark library
 // (com.ctrip.ibu.localization) calls: incrQueryTrans gives the translations changed after the caller's action
 // version for a locale, with the newest version. Real state: every published translation gets the next
-// version; a locale is matched as "en-US" or "en_US".
+// version; a locale is matched as "en-US" or "en_US". Language packs: a published pack database is served as the
+// CDN serves it, <base>/sharkapplanpacks/<appId>/ANDROID/<version>/<locale>.7z holding <locale>.db and <locale>.txt
+// (the database's MD5). reportRecentUsedKey keeps the keys the app reports as used, per app id and locale.
 package gateway;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.apache.commons.compress.utils.SeekableInMemoryByteChannel;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,9 +38,54 @@ public class SharkService {
     }
 
     private final List<Change> changes = new ArrayList<>();
+    private final Map<String, Set<String>> usedKeys = new LinkedHashMap<>();
+    private final GatewayServer server;
 
     SharkService(GatewayServer s) {
+        server = s;
         s.register("16250/incrQueryTrans", (b, ex) -> incr(b));
+        s.register("16250/reportRecentUsedKey", (b, ex) -> report(b));
+    }
+
+    /** Publishes the language pack (a translation database) of an app id, app version code ("100.0") and locale. */
+    public void publishPack(String appId, String versionCode, String locale, byte[] db) throws Exception {
+        String name = norm(locale);
+        String md5 = String.format("%032x", new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(db)));
+        SeekableInMemoryByteChannel channel = new SeekableInMemoryByteChannel();
+        try (SevenZOutputFile out = new SevenZOutputFile(channel)) {
+            entry(out, name + ".db", db);
+            entry(out, name + ".txt", md5.getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] pack = Arrays.copyOf(channel.array(), (int) channel.size());
+        server.putFile("/sharkapplanpacks/" + appId + "/ANDROID/" + versionCode + "/" + name + ".7z", pack);
+    }
+
+    private static void entry(SevenZOutputFile out, String name, byte[] bytes) throws IOException {
+        org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry e = new org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry();
+        e.setName(name);
+        e.setSize(bytes.length);
+        out.putArchiveEntry(e);
+        out.write(bytes);
+        out.closeArchiveEntry();
+    }
+
+    /** The keys reported as used for an app id in a locale ("en-US" or "en_US"). */
+    public synchronized Set<String> usedKeys(String appId, String locale) {
+        return new LinkedHashSet<>(usedKeys.getOrDefault(appId + "/" + norm(locale), new LinkedHashSet<>()));
+    }
+
+    private synchronized JSONObject report(JSONObject body) {
+        JSONArray list = body.getJSONArray("usedKeys");
+        if (list == null || list.isEmpty()) return GatewayServer.failure("usedKeys is required");
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject u = list.getJSONObject(i);
+            if (u == null || u.getString("appId") == null || u.getString("key") == null) return GatewayServer.failure("appId and key are required");
+        }
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject u = list.getJSONObject(i);
+            usedKeys.computeIfAbsent(u.getString("appId") + "/" + norm(u.getString("locale")), k -> new LinkedHashSet<>()).add(u.getString("key"));
+        }
+        return GatewayServer.success();
     }
 
     /** Publishes (or changes) the translation of a key of an app id in a locale. */

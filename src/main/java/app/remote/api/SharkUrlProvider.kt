@@ -39,6 +39,7 @@ object SharkUrlProvider {
     fun getReportRecentUsedKeyUrl(): String = "${resolveBaseUrl()}16250/reportRecentUsedKey"
 
     fun resolvePackBaseUrl(): String {
+        System.getProperty("gateway.base")?.takeIf { it.isNotEmpty() }?.let { return "$it/sharkapplanpacks/" } // the gateway setting
         // Any f() other than "37" uses the intl sharkapplanpacks path; only "37" uses the v2 path,
         // with the host chosen by l().
         if (Shark.getConfiguration().f() != "37") {

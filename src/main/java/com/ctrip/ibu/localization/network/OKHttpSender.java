@@ -29,7 +29,7 @@ public class OKHttpSender implements INetworkProxy {
             OkHttpClient copy = client.newBuilder().build();
             String json = j.toString();
             RequestBody requestBody = RequestBody.create(JSON, json);
-            Request request = new Request.Builder().url(u.toString()).post(requestBody).build();
+            Request request = new Request.Builder().url(ctrip.android.http.CtripHTTPClientV2.resolveUrl(u.toString())).post(requestBody).build();
 
             // execute() is synchronous and blocks the calling thread until the response arrives.
             Response response = copy.newCall(request).execute();
