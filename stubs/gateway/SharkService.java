@@ -49,8 +49,13 @@ public class SharkService {
 
     /** Publishes the language pack (a translation database) of an app id, app version code ("100.0") and locale. */
     public void publishPack(String appId, String versionCode, String locale, byte[] db) throws Exception {
+        publishPack(appId, versionCode, locale, db, null);
+    }
+
+    /** As above with the MD5 text the pack carries (null: the database's own; another: a pack damaged on upload). */
+    public void publishPack(String appId, String versionCode, String locale, byte[] db, String md5) throws Exception {
         String name = norm(locale);
-        String md5 = String.format("%032x", new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(db)));
+        if (md5 == null) md5 = String.format("%032x", new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(db)));
         SeekableInMemoryByteChannel channel = new SeekableInMemoryByteChannel();
         try (SevenZOutputFile out = new SevenZOutputFile(channel)) {
             entry(out, name + ".db", db);

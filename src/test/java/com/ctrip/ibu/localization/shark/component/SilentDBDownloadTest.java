@@ -1,6 +1,7 @@
 package com.ctrip.ibu.localization.shark.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,7 +35,8 @@ import localization.SharkConfig;
 
 // A user of Japanese (a language the app does not ship) has the language pack of an older app version installed;
 // on Wi-Fi, Shark's lazy task at the start downloads the pack of this version (1.0 = "100.0") from the CDN (the
-// gateway stand-in), unpacks the 7z, checks its MD5 and installs it in place of the old one.
+// gateway stand-in), unpacks the 7z, checks its MD5 and installs it in place of the old one; a pack whose MD5 does
+// not match its database is not installed.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SilentDBDownloadTest {
@@ -49,6 +51,28 @@ public class SilentDBDownloadTest {
 
     @Test
     public void startDownloadsTheNewPackAndReplacesTheOlderOne() throws Exception {
+        Application app = startWithOlderPackInstalled(null);
+        for (int i = 0; i < 200 && DBVersionConfig.getCurrentDownloadDBVersion(app, "ja-JP") < 100.0f; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(100.0f, DBVersionConfig.getCurrentDownloadDBVersion(app, "ja-JP"), 0f);
+        assertEquals("新しい", installedValue(app));
+    }
+
+    @Test
+    public void aPackWhoseMd5DoesNotMatchLeavesTheInstalledOne() throws Exception {
+        Application app = startWithOlderPackInstalled("00000000000000000000000000000000");
+        File dir = new File(app.getCacheDir(), "shark_silent_downloaded_db");
+        for (int i = 0; i < 200 && (!new File(dir, "ja-JP.db").exists() || new File(dir, "ja-JP.txt").exists()); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        assertTrue(new File(dir, "ja-JP.db").exists()); // downloaded and unpacked, then refused
+        assertEquals(99.0f, DBVersionConfig.getCurrentDownloadDBVersion(app, "ja-JP"), 0f);
+        assertEquals("古い", installedValue(app));
+    }
+
+    private Application startWithOlderPackInstalled(String packMd5) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setApplication(app);
         SessionManager.releaseSharkSession();
@@ -59,23 +83,21 @@ public class SilentDBDownloadTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
         SiteSPUtil.setLocale(app, "ja_JP");
         IBULocaleManager.currentLocale = null;
-        File installed = app.getDatabasePath("ja-JP.db");
-        pack(installed, "古い");
+        pack(app.getDatabasePath("ja-JP.db"), "古い");
         DBVersionConfig.setCurrentDownloadDBVersion(app, "ja-JP", 99.0f);
-        File fresh = new File(app.getCacheDir(), "built.db");
+        File fresh = new File(app.getFilesDir(), "built.db");
         pack(fresh, "新しい");
-        gateway.shark.publishPack("37999", "100.0", "ja_JP", Files.readAllBytes(fresh.toPath()));
+        gateway.shark.publishPack("37999", "100.0", "ja_JP", Files.readAllBytes(fresh.toPath()), packMd5);
 
         Shark.init(app, new SharkConfig.Builder("1.0", "37999").withLocale("en_US").build());
+        return app;
+    }
 
-        for (int i = 0; i < 200 && DBVersionConfig.getCurrentDownloadDBVersion(app, "ja-JP") < 100.0f; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(100.0f, DBVersionConfig.getCurrentDownloadDBVersion(app, "ja-JP"), 0f);
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(installed.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+    private static String installedValue(Application app) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("ja-JP.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
              Cursor c = db.rawQuery("SELECT VALUE FROM MULTI_LANGUAGE WHERE KEY = ?", new String[]{"key.hotel.book.now"})) {
             c.moveToFirst();
-            assertEquals("新しい", c.getString(0));
+            return c.getString(0);
         }
     }
 
