@@ -33,6 +33,7 @@ public class GatewayServer {
     private final LoginService login = new LoginService();
     private final ImService im = new ImService(login);
     public final ImKitService imkit = new ImKitService(login);
+    public final ImKitSettingsService imkitSettings = new ImKitSettingsService(this, login, imkit);
     public final ImLibService imlib = new ImLibService();
     public final FirewallConfigService firewall = new FirewallConfigService(this);
     public final LanguageDetectService langDetect = new LanguageDetectService(this);

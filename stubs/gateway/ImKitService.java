@@ -19,6 +19,7 @@ public class ImKitService {
     private final Map<String, String> nicknames = new LinkedHashMap<>(); // uid -> nickname
     private long nextMsgId = 1;
     private long lastTime;
+    ImKitSettingsService settings; // the agent's saved profile and options (ImKitSettingsService)
 
     public ImKitService(LoginService login) {
         this.login = login;
@@ -76,6 +77,7 @@ public class ImKitService {
         JSONObject out = ok();
         out.put("venAgent", a);
         out.put("venAgentOption", new JSONObject());
+        if (settings != null) settings.fill(uid, a, out);
         return out;
     }
 
