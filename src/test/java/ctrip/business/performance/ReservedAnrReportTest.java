@@ -52,6 +52,10 @@ public class ReservedAnrReportTest {
         ConversationService.Builder builder = new ConversationService.Builder();
         builder.setBlockConfig(new MonitorConfig.Builder().anrMillis(5000).blockThresholdMillis(1000).reportAnr(true).reportBlock(false).build());
 
+        // the APM starts once per process; an earlier test's app start (same Robolectric sandbox) may have started it
+        java.lang.reflect.Field started = CTMonitor.class.getDeclaredField("isInit");
+        started.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicBoolean) started.get(null)).set(false);
         CTMonitor.init(builder.build());
         List<JSONObject> reports = gateway.apm.reports();
         for (int i = 0; i < 100 && reports.isEmpty(); i++) {

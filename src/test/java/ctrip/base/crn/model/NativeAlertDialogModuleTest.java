@@ -1,0 +1,63 @@
+package ctrip.base.crn.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableNativeMap;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ctrip.android.reactnative.CRNProvider;
+import ctrip.base.MainApplication;
+import ctrip.common.R;
+
+// RN's AlertDialog.checkLocationPermission without the location permission: the module shows the
+// location dialog on the page, and the user's close button answers the page "granted": "0".
+@RunWith(RobolectricTestRunner.class)
+public class NativeAlertDialogModuleTest {
+
+    @Test
+    public void closingTheLocationDialogAnswersNotGranted() {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        File lib = new File("target/test-native-lib");
+        lib.mkdirs();
+        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
+        app.doInit();
+        Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext reactContext = new ReactApplicationContext(app);
+        reactContext.onHostResume(rnPage);
+        NativeAlertDialogModule alert = (NativeAlertDialogModule) CRNProvider.getCRNTurboModule("AlertDialog").getModule(reactContext);
+
+        Object[] answer = new Object[2];
+        alert.checkLocationPermission(new WritableNativeMap(), args -> {
+            answer[0] = args[0];
+            answer[1] = args[1];
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.no_location_alert_title), ((TextView) dialog.findViewById(R.id.alert_title_tv)).getText().toString());
+        dialog.findViewById(R.id.alert_cancel_iv).performClick();
+
+        assertEquals(0, ((ReadableMap) answer[0]).getInt("status"));
+        assertEquals("0", ((ReadableMap) answer[1]).getString("granted"));
+    }
+}
