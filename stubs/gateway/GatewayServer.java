@@ -83,10 +83,10 @@ public class GatewayServer {
         pool = null;
     }
 
-    /** "…/soa2/16397/json/checkSession" and "…/soa2/16505/SMGetAccountInfo.json" give "16397/checkSession", "16505/SMGetAccountInfo". */
+    /** "…/soa2/16397/json/checkSession" and "…/soa2/16505/SMGetAccountInfo.json" give "16397/checkSession", "16505/SMGetAccountInfo"; "…/captcha/v4/x" gives "captcha/v4/x". */
     static String key(String path) {
         int i = path.indexOf("/soa2/");
-        if (i < 0) return null;
+        if (i < 0) return path.contains("/captcha/") ? path.substring(path.indexOf("/captcha/") + 1) : null;
         String[] parts = path.substring(i + 6).split("/");
         if (parts.length < 2) return null;
         String method = parts[parts.length - 1];

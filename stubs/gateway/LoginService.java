@@ -1,6 +1,7 @@
 // Stand-in for the maker's business-login and session services behind the gateway (16505 SMLogin
 // family, 11448/114482/114483 codes, 16328/163281 bind and reset, 17174 login by C ticket,
 // 16397 checkSession, 12405 authToken, 22160/24863/24861 login.lib login, codes and new password, 24862 logout).
+// SMLogin needs the one-use token of a passed captcha inspection (LoginCaptchaService).
 // Real state: accounts seeded with addAccount, tickets issued at login and checked later, SMS and
 // email codes generated, kept and checked once, tokens proving a checked phone/email spent once.
 // Reply shapes are those the app parses: the SM family wraps a ResultModel JSON string in "result"
@@ -31,9 +32,14 @@ public class LoginService {
     private final Map<String, String> outbox = new HashMap<>();      // mobile/email -> last code sent
     private final Map<String, String[]> tokens = new HashMap<>();    // token -> {"mobile"|"email"|"reset"|"login", value}
     private final SecureRandom random = new SecureRandom();
+    final LoginCaptchaService captcha = new LoginCaptchaService();
 
     void register(GatewayServer s) {
-        s.register("16505/SMLogin", (b, ex) -> pwdLogin(sub(b, "Data").getString("loginAccount"), sub(b, "Data").getString("verifyCode")));
+        captcha.register(s);
+        new LoginCountryCodeService().register(s);
+        s.register("16505/SMLogin", (b, ex) -> captcha.spend(sub(b, "AccountHead").getString("Token"))
+                ? pwdLogin(sub(b, "Data").getString("loginAccount"), sub(b, "Data").getString("verifyCode"))
+                : sm(inner(303, "请先完成滑块验证")));
         s.register("16505/SMTokenLogin", (b, ex) -> tokenLogin(b.getString("token")));
         s.register("16505/SMGetAccountInfo", (b, ex) -> accountInfo(sub(b, "Data").getString("account")));
         s.register("16505/SMGetAccountInfoByMobile", (b, ex) -> accountInfo(sub(b, "Data").getString("mobilephone")));

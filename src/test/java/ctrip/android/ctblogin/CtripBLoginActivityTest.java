@@ -1,0 +1,111 @@
+package ctrip.android.ctblogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.function.BooleanSupplier;
+
+import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.ctblogin.config.BLoginConfig;
+import ctrip.android.ctbloginlib.CtripBLoginRequsetModel;
+import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
+import ctrip.foundation.FoundationContextHolder;
+import gateway.GatewayServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+// Business login by account and password as a user does it: CtripBLoginActivity (login type 0)
+// shows AccountPwdFragment; typing name and password, ticking the agreement and tapping login runs
+// CtripBLoginController.doLogin -> slider risk check -> CtripBLoginHttpManager.sendSMLogin
+// (16505/SMLogin) on the gateway stand-in. A wrong password shows the refusal as a toast; the
+// right one stores the gateway's ticket and hands it back as the activity's result.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CtripBLoginActivityTest {
+    private GatewayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        server = new GatewayServer();
+        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
+        // What the app's start (BaseLibInit) configures for the login page.
+        BLoginConfig.config(new BLoginConfig.BLoginConfigProvider() {
+            public int configLoginBGResource() { return R.drawable.common_b_login_bg_vbk; }
+            public int configLoginLogoResource() { return R.drawable.common_b_login_logo_vbk; }
+            public boolean isNeedBack() { return false; }
+            public String configServicePolicyUrl() { return ""; }
+            public String configPrivacyPolicyUrl() { return ""; }
+            public String getSharkStringWithAppid(String key, int appId) { return null; }
+            public String getSharkStringWithAppid(String key, String appId) { return null; }
+            public boolean isForceMobileLogin() { return false; }
+            public String configBelowLoginRightBtn(View view) { return ""; }
+            public int configLoginBtnBGColor() { return Color.parseColor("#1658dc"); }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("gateway.base");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    private static void login(Activity activity, String name, String password) throws InterruptedException {
+        ShadowToast.reset();
+        ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText(name);
+        ((CtripEditText) activity.findViewById(R.id.cetPasswordEdit)).setEditorText(password);
+        Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
+        activity.findViewById(R.id.tvDoLogin).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null || CtripBLoginManager.getInstance().isUserLogin());
+    }
+
+    @Test
+    public void accountPasswordLoginHandsBackTheGatewayTicket() throws Exception {
+        String uid = server.addAccount("vbk_zhang", "Passw0rd!", "13900139001", null);
+        Bundle extras = new Bundle();
+        extras.putSerializable("LoginModelBuilder", new CtripBLoginRequsetModel.LoginModelBuilder("VBK", 0).setShowLoading(true));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CtripBLoginActivity.class).putExtras(extras);
+        CtripBLoginActivity activity = Robolectric.buildActivity(CtripBLoginActivity.class, intent).setup().get();
+        // The holder follows the front activity through the first Application's callbacks only;
+        // an earlier test in this sandbox may have had that Application.
+        FoundationContextHolder.correctCurrentActivity(activity);
+        activity.findViewById(R.id.rlSelectIcon).performClick(); // the agreement
+
+        login(activity, "vbk_zhang", "wrong-password");
+        assertEquals("用户名或密码不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(CtripBLoginManager.getInstance().isUserLogin());
+
+        login(activity, "vbk_zhang", "Passw0rd!");
+        assertTrue(CtripBLoginManager.getInstance().isUserLogin());
+        String ticket = CtripBLoginManager.getInstance().getBLoginTicket();
+        assertEquals(uid, server.login().uidOfTicket(ticket));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(ticket, shadowOf(activity).getResultIntent().getStringExtra("loginAuthBTicket"));
+    }
+}
