@@ -1,6 +1,6 @@
 // Stand-in for the maker's business-login and session services behind the gateway (16505 SMLogin
 // family, 11448/114482/114483 codes, 16328/163281 bind and reset, 17174 login by C ticket,
-// 16397 checkSession, 12405 authToken, 22160/24863/24861 login.lib login, codes and new password, 24862 logout).
+// 16397 checkSession, 12405 authToken, 12559 member login and 11464 its pending tasks, 22160/24863/24861 login.lib login, codes and new password, 24862 logout).
 // SMLogin needs the one-use token of a passed captcha inspection (LoginCaptchaService).
 // Real state: accounts seeded with addAccount, tickets issued at login and checked later, SMS and
 // email codes generated, kept and checked once, tokens proving a checked phone/email spent once.
@@ -40,6 +40,10 @@ public class LoginService {
         s.register("16505/SMLogin", (b, ex) -> captcha.spend(sub(b, "AccountHead").getString("Token"))
                 ? pwdLogin(sub(b, "Data").getString("loginAccount"), sub(b, "Data").getString("verifyCode"))
                 : sm(inner(303, "请先完成滑块验证")));
+        s.register("12559/newLoginCtrip", (b, ex) -> captcha.spend(sub(b, "AccountHead").getString("Token"))
+                ? memberLogin(sub(b, "Data").getString("loginName"), sub(b, "Data").getString("certificateCode"))
+                : member(303, "请先完成滑块验证"));
+        s.register("11464/getMemberTaskByUID", (b, ex) -> memberTask(b.getString("uid")));
         s.register("16505/SMTokenLogin", (b, ex) -> tokenLogin(b.getString("token")));
         s.register("16505/SMGetAccountInfo", (b, ex) -> accountInfo(sub(b, "Data").getString("account")));
         s.register("16505/SMGetAccountInfoByMobile", (b, ex) -> accountInfo(sub(b, "Data").getString("mobilephone")));
@@ -128,6 +132,41 @@ public class LoginService {
             r.put("message", "请绑定手机号");
         }
         return sm(r);
+    }
+
+    /** 12559/newLoginCtrip (member login, LoginUserInfoModel shape): 402 unknown account, 405 wrong password. */
+    private synchronized JSONObject memberLogin(String loginName, String password) {
+        Account a = find(loginName);
+        if (a == null) return member(402, "账号不存在");
+        if (password == null || !password.equals(a.password)) return member(405, "用户名或密码不正确");
+        JSONObject out = member(0, "");
+        out.put("ticket", issueTicket(a));
+        out.put("uid", a.uid);
+        out.put("duid", a.uid);
+        JSONObject user = new JSONObject();
+        user.put("userName", a.userName);
+        user.put("bindedPhone", a.mobile);
+        user.put("bindedEmail", a.email);
+        out.put("userInfo", user);
+        return out;
+    }
+
+    /** 11464/getMemberTaskByUID: no pending task (change password …) for a known member. */
+    private synchronized JSONObject memberTask(String uid) {
+        JSONObject out = GatewayServer.success();
+        boolean known = uid != null && accounts.containsKey(uid);
+        out.put("returnCode", known ? 0 : 1);
+        out.put("message", known ? "" : "用户不存在");
+        out.put("taskType", "");
+        return out;
+    }
+
+    private static JSONObject member(int code, String message) {
+        JSONObject out = GatewayServer.success();
+        out.put("returnCode", code);
+        out.put("message", message);
+        out.put("resultStatus", inner(code, message));
+        return out;
     }
 
     private synchronized JSONObject tokenLogin(String token) {

@@ -2,6 +2,6 @@ package ctrip.business;
 
 import java.io.Serializable;
 
-/** Base of the page view models: plain, serializable data holders (subclasses add Cloneable). */
-public class ViewModel implements Serializable {
+/** Base of the page view models: plain, serializable, cloneable data holders (subclasses clone through super.clone()). */
+public class ViewModel implements Serializable, Cloneable {
 }

@@ -1,0 +1,102 @@
+package ctrip.android.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import app.bus.BusImpl;
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.bus.BusManager;
+import ctrip.android.login.CtripLoginManager;
+import ctrip.android.login.CtripLoginModel;
+import ctrip.android.login.R;
+import ctrip.foundation.FoundationContextHolder;
+import gateway.GatewayServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+// Member login as the app starts it: CtripLoginManager.goLogin asks bus loginUI/getLoginActivity for
+// the screen (CtripLoginActivity); switching to account login, ticking the agreement and tapping
+// login runs CtripLoginController -> slider risk check -> LoginSender.sendMemberLogin
+// (12559/newLoginCtrip) on the gateway stand-in. A wrong password is refused with a toast; the
+// right one logs the member in with the gateway's ticket.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CtripLoginActivityTest {
+    private GatewayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        BusManager.init(new BusImpl()); // as the app's start (BaseLibInit) does
+        server = new GatewayServer();
+        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("gateway.base");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void login(Activity activity, String name, String password) throws InterruptedException {
+        ShadowToast.reset();
+        ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText(name);
+        ((CtripEditText) activity.findViewById(R.id.cetPasswordEdit)).setEditorText(password);
+        tap(activity, R.id.tvDoLogin);
+        waitFor(() -> ShadowToast.getLatestToast() != null || CtripLoginManager.isMemberLogin());
+    }
+
+    @Test
+    public void memberLogsInWithAccountAndPassword() throws Exception {
+        String uid = server.addAccount("member_liu", "Passw0rd!", "13900139003", null);
+        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        CtripLoginManager.goLogin(new CtripLoginModel.LoginModelBuilder(1).creat(), host, 1);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        CtripLoginActivity activity = Robolectric.buildActivity(CtripLoginActivity.class, intent).setup().get();
+        FoundationContextHolder.correctCurrentActivity(activity);
+        tap(activity, R.id.tvLeftBtn);      // account and password instead of SMS
+        tap(activity, R.id.rlSelectIcon);   // the agreement
+
+        login(activity, "member_liu", "wrong-password");
+        assertEquals("用户名或密码不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(CtripLoginManager.isMemberLogin());
+
+        login(activity, "member_liu", "Passw0rd!");
+        assertTrue(CtripLoginManager.isMemberLogin());
+        assertEquals(uid, server.login().uidOfTicket(CtripLoginManager.getLoginTicket()));
+    }
+}
