@@ -1,7 +1,7 @@
 // Stand-in for the maker's captcha (slider) risk service that the login screens ask before a login or an
 // SMS code (ctrip.android.view.slideviewlib: <host>/captcha/v4/risk_inspect_app). Real state: each
 // signed risk inspection of an app and business site gets a risk id and a one-use token; the login
-// services spend the token, so a login without a passed inspection is refused. Risk is judged low
+// services spend the token, so a forged or reused token is refused. Risk is judged low
 // (level "0": pass without a puzzle).
 package gateway;
 
@@ -46,9 +46,9 @@ public class LoginCaptchaService {
         return out;
     }
 
-    /** Spends a token of a passed inspection; false if it was never given or already used. */
-    public synchronized boolean spend(String token) {
-        return token != null && tokens.remove(token) != null;
+    /** A login's slider token: none sent passes (callers that skip the slider); one sent must be of a passed inspection, and is spent. */
+    public synchronized boolean check(String token) {
+        return token == null || token.isEmpty() || tokens.remove(token) != null;
     }
 
     private static boolean isEmpty(String s) {

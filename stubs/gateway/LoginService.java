@@ -1,7 +1,7 @@
 // Stand-in for the maker's business-login and session services behind the gateway (16505 SMLogin
 // family, 11448/114482/114483 codes, 16328/163281 bind and reset, 17174 login by C ticket,
 // 16397 checkSession, 12405 authToken, 12559 member login and 11464 its pending tasks, 22160/24863/24861 login.lib login, codes and new password, 24862 logout).
-// SMLogin needs the one-use token of a passed captcha inspection (LoginCaptchaService).
+// A captcha token sent with SMLogin / newLoginCtrip must be the one-use token of a passed inspection (LoginCaptchaService).
 // Real state: accounts seeded with addAccount, tickets issued at login and checked later, SMS and
 // email codes generated, kept and checked once, tokens proving a checked phone/email spent once.
 // Reply shapes are those the app parses: the SM family wraps a ResultModel JSON string in "result"
@@ -37,10 +37,10 @@ public class LoginService {
     void register(GatewayServer s) {
         captcha.register(s);
         new LoginCountryCodeService().register(s);
-        s.register("16505/SMLogin", (b, ex) -> captcha.spend(sub(b, "AccountHead").getString("Token"))
+        s.register("16505/SMLogin", (b, ex) -> captcha.check(sub(b, "AccountHead").getString("Token"))
                 ? pwdLogin(sub(b, "Data").getString("loginAccount"), sub(b, "Data").getString("verifyCode"))
                 : sm(inner(303, "请先完成滑块验证")));
-        s.register("12559/newLoginCtrip", (b, ex) -> captcha.spend(sub(b, "AccountHead").getString("Token"))
+        s.register("12559/newLoginCtrip", (b, ex) -> captcha.check(sub(b, "AccountHead").getString("Token"))
                 ? memberLogin(sub(b, "Data").getString("loginName"), sub(b, "Data").getString("certificateCode"))
                 : member(303, "请先完成滑块验证"));
         s.register("11464/getMemberTaskByUID", (b, ex) -> memberTask(b.getString("uid")));

@@ -77,9 +77,22 @@ public class GatewayServerTest {
         data.put("loginAccount", account);
         data.put("verifyCode", password);
         Map<String, Object> body = new HashMap<>();
-        body.put("AccountHead", accountHead("slide-token"));
+        body.put("AccountHead", accountHead(slideToken()));
         body.put("Data", data);
         return body;
+    }
+
+    /** The one-use token of a passed captcha risk check, which SMLogin needs (as CheckLogin gets it). */
+    private static String slideToken() {
+        try {
+            String reply = java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(
+                            java.net.URI.create(System.getProperty("gateway.base") + "/restapi/infosec/captcha/v4/risk_inspect_app"))
+                    .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"appid\":\"100008493\",\"business_site\":\"bbz_supplylogin_m\",\"sign\":\"s\"}")).build(),
+                    java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+            return JSON.parseObject(JSON.parseObject(reply).getString("result")).getString("token");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static <T> CTHTTPResponse<T> send(String path, Object body, Class<T> cls, Map<String, String> headers) throws Exception {
