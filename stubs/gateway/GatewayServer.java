@@ -46,7 +46,6 @@ public class GatewayServer {
     public final ImMediaService media = new ImMediaService();
     private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     public final ShellService shell = new ShellService(this);
-    public final CrnModulesService crnModules = new CrnModulesService(this);
     private HttpServer server;
     private ExecutorService pool;
 
