@@ -52,6 +52,9 @@ public class ReservedAnrReportTest {
         ConversationService.Builder builder = new ConversationService.Builder();
         builder.setBlockConfig(new MonitorConfig.Builder().anrMillis(5000).blockThresholdMillis(1000).reportAnr(true).reportBlock(false).build());
 
+        java.lang.reflect.Field once = CTMonitor.class.getDeclaredField("isInit"); // a fresh start: an earlier test's
+        once.setAccessible(true);                                                 // consented start may have run it
+        ((java.util.concurrent.atomic.AtomicBoolean) once.get(null)).set(false);
         CTMonitor.init(builder.build());
         List<JSONObject> reports = gateway.apm.reports();
         for (int i = 0; i < 100 && reports.isEmpty(); i++) {

@@ -48,11 +48,13 @@ public class MessageCenter {
      * use the key constants above. message must be non-null because its content is read for the
      * visible flag.
      */
-    /** A message of the sdk variant. */
+    /** A message of the sdk variant, handed on as it is: the app's MessageReceiver reads that variant. */
     public static void notifyMessage(Context context, int notifyId, boolean isShowMsgDetail,
                                      boolean isBlock, ctrip.android.imlib.sdk.model.IMMessage message) {
-        notifyMessage(context, notifyId, isShowMsgDetail, isBlock,
-                ctrip.android.imlib.nodb.sdk.utils.IMMessageVariants.toNodb(message));
+        context.sendBroadcast(new Intent(IMSDKConfig.ACTION_CHAT_MESSAGE).setComponent(
+                new ComponentName(context.getPackageName(), "com.example.vbookingk.receiver.MessageReceiver"))
+                .putExtra(NOTIFICATION_ID, notifyId).putExtra(CHAT_MESSAGE, message).putExtra(CHAT_STATUS, isShowMsgDetail)
+                .putExtra(CHAT_BLOCK, isBlock).putExtra(MESSAGE_VISIBLE, isVisibleMessage(message.getContent())));
     }
 
     public static void notifyMessage(Context context, int notifyId, boolean isShowMsgDetail,
