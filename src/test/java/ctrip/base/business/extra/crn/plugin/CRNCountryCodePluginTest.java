@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import com.facebook.react.bridge.ReadableMap;
@@ -26,6 +27,7 @@ import ctrip.android.login.R;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.view.countrycode.CTCountryCodesSelActivity;
+import ctrip.android.view.widget.AmazingListView.AmazingListView;
 import ctrip.base.MainApplication;
 import gateway.GatewayServer;
 
@@ -64,11 +66,14 @@ public class CRNCountryCodePluginTest {
         Intent picker = shadowOf(rnPage).getNextStartedActivity();
         assertNotNull(picker);
         CTCountryCodesSelActivity sel = Robolectric.buildActivity(CTCountryCodesSelActivity.class, picker).setup().get();
-        View row = null;
-        for (int i = 0; i < 500 && row == null; i++) {
+        ExpandableListAdapter list = ((AmazingListView) sel.findViewById(R.id.country_amazing_list_view)).getExpandableListAdapter();
+        for (int i = 0; i < 500 && list.getGroupCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            row = findRow(sel.findViewById(R.id.country_amazing_list_view), "日本");
+        }
+        View row = null;
+        for (int i = 0; i < list.getGroupCount() && row == null; i++) {
+            row = findRow(list.getGroupView(i, true, null, (ViewGroup) sel.findViewById(R.id.country_amazing_list_view)), "日本");
         }
         assertNotNull("Japan not listed", row);
         row.performClick();
