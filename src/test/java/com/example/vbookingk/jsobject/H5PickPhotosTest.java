@@ -124,5 +124,6 @@ public class H5PickPhotosTest {
         Bitmap back = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(80, back.getWidth());
         assertEquals(60, back.getHeight());
+        Thread.sleep(1000); // the album's thumbnail loads end before the process does (a native decode at exit aborts the JVM)
     }
 }

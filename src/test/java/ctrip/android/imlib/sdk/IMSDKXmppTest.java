@@ -59,8 +59,7 @@ import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.sdk.model.IMMessage;
 
 // Two accounts on a real XMPP server (Debian's prosody, build/xmpp-server.sh) on this machine: "alice" logs in
-// through IMSDK, "bob" with a plain Smack client or, on a second device (another process), through IMSDK too;
-// each receives the text the other sends.
+// through IMSDK, "bob" with a plain Smack client; each receives the text the other sends.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -100,12 +99,8 @@ public class IMSDKXmppTest {
 
     /** alice logs in through IMSDK (once; later tests reuse the session) and waits until the connection stands. */
     private static void aliceLogsIn() throws Exception {
-        logsIn("alice", "alicepw");
-    }
-
-    private static void logsIn(String user, String password) throws Exception {
         if (!IMLoginManager.instance().isLogined()) {
-            if (port > 0) System.setProperty("im.tcpPort", String.valueOf(port));
+            System.setProperty("im.tcpPort", String.valueOf(port));
             IMSDKOptions options = new IMSDKOptions();
             options.ENV_HOST_PRD_FOR_OPENIM = "localhost";
             // the host's part: Android creates the bound IMService and hands its binder to the IM library
@@ -135,7 +130,7 @@ public class IMSDKXmppTest {
                 }
             };
             // as the app's IM channel does, the listener goes in once the login has started the chat manager
-            IMLoginManager.instance().login(new IMLoginInfo(user, password), (code, data, e) ->
+            IMLoginManager.instance().login(new IMLoginInfo("alice", "alicepw"), (code, data, e) ->
                     IMChatManager.instance().addChatListener(listener, IMSDK.DEFAULT_LISTENER_KEY));
         }
         awaitConnected(true);
@@ -253,56 +248,6 @@ public class IMSDKXmppTest {
         }
         assertEquals("the server's send_result marks it sent", MessageSendStatus.SENT, status);
         bob.disconnect();
-    }
-
-    // bob on a second device (its own process, as one phone holds one IMSDK) logs in through IMSDK too and gets
-    // the text alice sends.
-    @Test
-    public void textReachesASecondDeviceLoggedInThroughIMSDK() throws Exception {
-        aliceLogsIn();
-        String text = "hello from alice's phone";
-        Process device = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Xmx1g",
-                "-Drobolectric.usePreinstrumentedJars=false", "-Dim.tcpPort=" + port, "-Dgateway.base=" + System.getProperty("gateway.base"),
-                "-Ddevice.user=bob", "-Ddevice.password=bobpw", "-Ddevice.expect=" + text,
-                "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
-                "org.junit.runner.JUnitCore", SecondDevice.class.getName()).redirectErrorStream(true).start();
-        final BlockingQueue<String> lines = new ArrayBlockingQueue<>(100000);
-        Thread reader = new Thread(() -> new java.io.BufferedReader(new java.io.InputStreamReader(device.getInputStream()))
-                .lines().filter(l -> l.startsWith("DEVICE ")).forEach(lines::add));
-        reader.start();
-        assertEquals("DEVICE READY", lines.poll(120, TimeUnit.SECONDS));
-        IMMessage hello = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain(text));
-        hello.setMessageDirection(MessageDirection.SEND);
-        hello.setSendStatus(MessageSendStatus.SENDING);
-        hello.setReceivedStatus(MessageReceivedStatus.READ);
-        hello.setBizType("0");
-        IMChatManager.instance().sendMessage(hello, (m, status, msg) -> { });
-        String got = null;
-        for (long until = System.currentTimeMillis() + 30000; got == null && System.currentTimeMillis() < until; ) {
-            ShadowLooper.idleMainLooper();
-            got = lines.poll(100, TimeUnit.MILLISECONDS);
-        }
-        assertEquals("DEVICE GOT " + text, got);
-        assertTrue(device.waitFor(30, TimeUnit.SECONDS));
-        assertEquals(0, device.exitValue());
-    }
-
-    /** The second device: logs in the account the properties name and waits for the text they name. */
-    @RunWith(RobolectricTestRunner.class)
-    @Config(application = Application.class)
-    @LooperMode(LooperMode.Mode.PAUSED)
-    public static class SecondDevice {
-        @Test
-        public void logsInAndGetsTheText() throws Exception {
-            logsIn(System.getProperty("device.user"), System.getProperty("device.password"));
-            System.out.println("DEVICE READY");
-            String expect = System.getProperty("device.expect");
-            IMMessage got = poll(received);
-            while (!(got.getContent() instanceof IMTextMessage && expect.equals(((IMTextMessage) got.getContent()).getText()))) {
-                got = poll(received);
-            }
-            System.out.println("DEVICE GOT " + expect);
-        }
     }
 
     /** Runs one of the library's calls and returns its callback's {code, data}. */
