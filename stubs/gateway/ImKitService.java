@@ -96,7 +96,7 @@ public class ImKitService {
         return out;
     }
 
-    private static JSONObject ok() {
+    static JSONObject ok() {
         JSONObject out = GatewayServer.success();
         JSONObject biz = new JSONObject();
         biz.put("resultCode", "Success");
@@ -104,7 +104,7 @@ public class ImKitService {
         return out;
     }
 
-    private static JSONObject fail(String message) {
+    static JSONObject fail(String message) {
         JSONObject out = GatewayServer.success();
         JSONObject biz = new JSONObject();
         biz.put("resultCode", "Fail");

@@ -39,16 +39,16 @@ public class ImKitSettingsService {
         s.register("16037/updateVenAgent", (b, ex) -> call(ex, uid -> {
             if (b.getString("nickName") != null) profile(uid).put("nickname", b.getString("nickName"));
             if (b.getString("avatarUrl") != null) profile(uid).put("avatar", b.getString("avatarUrl"));
-            return ok();
+            return ImKitService.ok();
         }));
         s.register("16037/setVenAgentStatus", (b, ex) -> call(ex, uid -> {
-            if (!b.containsKey("agentStatus")) return fail("agentStatus missing");
+            if (!b.containsKey("agentStatus")) return ImKitService.fail("agentStatus missing");
             profile(uid).put("agentStatus", b.getIntValue("agentStatus"));
-            return ok();
+            return ImKitService.ok();
         }));
         s.register("16037/modifyVendorAgentOption", (b, ex) -> call(ex, uid -> {
             String locale = b.getString("defaultLocale");
-            if (locale != null && !LOCALES.containsKey(locale)) return fail("unknown locale " + locale);
+            if (locale != null && !LOCALES.containsKey(locale)) return ImKitService.fail("unknown locale " + locale);
             if (locale != null) {
                 profile(uid).put("locale", locale);
                 profile(uid).put("localeName", LOCALES.get(locale));
@@ -56,12 +56,12 @@ public class ImKitSettingsService {
             OPTIONS.forEach((key, code) -> {
                 if (b.containsKey(key)) options.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(code, "Y".equals(b.getString(key)) ? "Y" : "N");
             });
-            JSONObject out = ok();
+            JSONObject out = ImKitService.ok();
             out.put("success", true);
             return out;
         }));
         s.register("16037/getWordsAboves", (b, ex) -> call(ex, uid -> {
-            JSONObject out = ok();
+            JSONObject out = ImKitService.ok();
             out.put("welContent", profile(uid).getString("welContent"));
             out.put("leaveContent", profile(uid).getString("leaveContent"));
             return out;
@@ -70,7 +70,7 @@ public class ImKitSettingsService {
             for (String key : new String[]{"welContent", "leaveContent"}) {
                 if (b.containsKey(key)) profile(uid).put(key, b.getString(key));
             }
-            return ok();
+            return ImKitService.ok();
         }));
         s.register("16037/getVenAgentLocaleList", (b, ex) -> call(ex, uid -> {
             JSONArray list = new JSONArray();
@@ -80,7 +80,7 @@ public class ImKitSettingsService {
                 l.put("localeName", name);
                 list.add(l);
             });
-            JSONObject out = ok();
+            JSONObject out = ImKitService.ok();
             out.put("localeList", list);
             return out;
         }));
@@ -135,23 +135,6 @@ public class ImKitSettingsService {
 
     private synchronized JSONObject call(HttpExchange ex, Rule rule) {
         String uid = login.uidOfTicket(GatewayServer.cookie(ex, "bticket"));
-        return uid == null ? fail("not logged in") : rule.apply(uid);
-    }
-
-    private static JSONObject ok() {
-        JSONObject out = GatewayServer.success();
-        JSONObject biz = new JSONObject();
-        biz.put("resultCode", "Success");
-        out.put("bizResponseStatus", biz);
-        return out;
-    }
-
-    private static JSONObject fail(String message) {
-        JSONObject out = GatewayServer.success();
-        JSONObject biz = new JSONObject();
-        biz.put("resultCode", "Fail");
-        biz.put("resultMessage", message);
-        out.put("bizResponseStatus", biz);
-        return out;
+        return uid == null ? ImKitService.fail("not logged in") : rule.apply(uid);
     }
 }
