@@ -12,15 +12,21 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.facebook.react.ReactInstanceManager;
+
+import ctrip.android.reactnative.manager.CRNInstanceManager;
+
 /**
- * Holds one CRN page. No JS engine runs here, so the page shows an empty container; the
- * fragment keeps its CRNURL and runs the native requests that modules ask of it.
+ * Holds one CRN page and its React instance. No JS engine runs here, so the page shows an empty
+ * container; the instance's native modules answer the page's calls, and the fragment runs the
+ * native requests that modules ask of it.
  */
 public class CRNBaseFragment extends Fragment {
     public static final String CRNURL_KEY = "CRNURLKey";
     public static final int REQUEST_CODE_CONTACT = 0x3011;
     private CRNURL crnURL;
     private String contactRequestId;
+    private ReactInstanceManager reactInstanceManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,6 +35,23 @@ public class CRNBaseFragment extends Fragment {
         if (args != null && args.getString(CRNURL_KEY) != null) {
             crnURL = new CRNURL(args.getString(CRNURL_KEY));
         }
+        reactInstanceManager = CRNInstanceManager.createReactInstance(requireContext());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        reactInstanceManager.onHostResume(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        reactInstanceManager.onHostDestroy();
+    }
+
+    public ReactInstanceManager getReactInstanceManager() {
+        return reactInstanceManager;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ctrip.android.reactnative;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;
+import ctrip.android.reactnative.plugins.CRNScreenshotFeedbackPlugin;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -32,6 +33,7 @@ public class CRNProvider {
     /** The core plugins plus the ones the app's CRN config adds. */
     public static List<CRNPlugin> providePlugins() {
         List<CRNPlugin> plugins = new ArrayList<>();
+        plugins.add(new CRNScreenshotFeedbackPlugin());
         CRNConfig.CRNContextConfig config = CRNConfig.getContextConfig();
         if (config != null && config.getExtCRNPlugins() != null) {
             plugins.addAll(config.getExtCRNPlugins());

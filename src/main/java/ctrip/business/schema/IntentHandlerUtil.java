@@ -209,7 +209,7 @@ public class IntentHandlerUtil {
                 } catch (Exception e) {
                 }
             } else if (formatedPageName.startsWith("tour")) {
-                Bus.callData(activity, "tour/handleURL", ctripSchemaURL, data);
+                Bus.callData(activity, "tour/handleURL", data);
             } else if (formatedPageName.startsWith("common")) {
                 if (formatedPageName.equals("common_show_qrcode_scan_page")) {
                     Bus.callData(activity, "qrcode/handleUrl", data);
