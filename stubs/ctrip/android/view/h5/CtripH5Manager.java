@@ -49,11 +49,9 @@ public class CtripH5Manager {
         openUrl(context, url, title);
     }
 
-    /** Whether a URL may be opened in the H5 container (http(s) and local bundle pages). */
+    /** Whether a URL is filtered out (its callers then open nothing): an empty one or a script URL. */
     public static boolean urlFilter(String url) {
-        if (TextUtils.isEmpty(url)) return false;
-        String lower = url.toLowerCase();
-        return lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("file://") || lower.startsWith("/");
+        return TextUtils.isEmpty(url) || url.trim().toLowerCase().startsWith("javascript:");
     }
 
     /** A bundle-relative path ("/product/page") becomes its local file URL; others are kept. */

@@ -1,0 +1,50 @@
+package ctrip.common.hybird2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+
+import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.base.MainApplication;
+
+// A page in the H5 container v2 opens another page with "Util_a".openUrl (target mode 2: through
+// CTRouter): HybridRouter opens it in a new H5 container.
+@RunWith(RobolectricTestRunner.class)
+public class H5UtilPluginTest {
+
+    @Test
+    public void pageOpensAnotherPageThroughTheRouter() {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        // the host's part of an install: a directory for the app's native libraries (none here)
+        File lib = new File("target/test-native-lib");
+        lib.mkdirs();
+        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
+        app.doInit();
+        Intent intent = new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, "https://vendor.example/list");
+        H5Container container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
+        ShadowWebView page = shadowOf(container.h5Fragment.mWebView);
+        H5UtilPlugin plugin = (H5UtilPlugin) page.getJavascriptInterface("Util_a");
+        assertNotNull(plugin);
+
+        plugin.openUrl("{\"callback_tagname\":\"open_1\",\"param\":{\"openUrl\":\"https://vendor.example/detail?id=5\","
+                + "\"targetMode\":2,\"title\":\"Detail\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(container).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(H5Container.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://vendor.example/detail?id=5&useViewTitle=1", next.getStringExtra(H5Container.URL_LOAD));
+    }
+}

@@ -1,0 +1,52 @@
+package ctrip.common.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+
+import ctrip.android.view.h5.view.H5Container;
+import ctrip.base.MainApplication;
+
+// A page in the v1 H5 container asks "HyApp_a" (added by HybridInit) for the app's info and gets the
+// app's system code back under its tag.
+@RunWith(RobolectricTestRunner.class)
+public class H5HyAppPluginTest {
+
+    @Test
+    public void pageGetsTheAppsInfo() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        // the host's part of an install: a directory for the app's native libraries (none here)
+        File lib = new File("target/test-native-lib");
+        lib.mkdirs();
+        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
+        app.doInit();
+        Intent intent = new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, "https://vendor.example/about");
+        H5Container container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
+        ShadowWebView page = shadowOf(container.h5Fragment.mWebView);
+        H5HyAppPlugin plugin = (H5HyAppPlugin) page.getJavascriptInterface("HyApp_a");
+        assertNotNull(plugin);
+
+        plugin.getAppInfo("{\"callback_tagname\":\"app_1\",\"param\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String js = page.getLastEvaluatedJavascript();
+        assertNotNull(js);
+        JSONObject answer = new JSONObject(js.substring(js.indexOf("callback(") + 9, js.lastIndexOf(");")));
+        assertEquals("app_1", answer.getString("tagname"));
+        JSONObject data = answer.getJSONObject("param").getJSONObject("data");
+        assertEquals("32", data.getString("systemCode"));
+    }
+}
