@@ -2,6 +2,7 @@ package ctrip.android.reactnative;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.LayoutInflater;
@@ -14,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.react.ReactInstanceManager;
 
+import ctrip.android.basebusiness.eventbus.CtripEventBus;
+import ctrip.android.reactnative.events.OnChooseContactEvent;
 import ctrip.android.reactnative.manager.CRNInstanceManager;
 
 /**
@@ -86,6 +89,16 @@ public class CRNBaseFragment extends Fragment {
         contactRequestId = id;
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
         startActivityForResult(intent, REQUEST_CODE_CONTACT);
+    }
+
+    /** The picked contact goes back to the module that asked, under its request id. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_CONTACT) {
+            Uri contact = data == null ? null : data.getData();
+            CtripEventBus.post(new OnChooseContactEvent(contactRequestId, resultCode == Activity.RESULT_OK && contact != null, contact));
+        }
     }
 
     public String getContactRequestId() {
