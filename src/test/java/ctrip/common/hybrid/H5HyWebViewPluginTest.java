@@ -1,12 +1,15 @@
 package ctrip.common.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +23,16 @@ import ctrip.android.view.h5.view.H5Container;
 import ctrip.base.MainApplication;
 
 // A page in the v1 H5 container pushes the next page through "HyWebView_a" (added by HybridInit):
-// a new H5 container opens on the URL with the navigation bar style the page asked for.
+// a new H5 container opens on the URL with the navigation bar style the page asked for. Popping back
+// to a page name that is not open is refused.
 @RunWith(RobolectricTestRunner.class)
 public class H5HyWebViewPluginTest {
+    private H5Container container;
+    private ShadowWebView page;
+    private H5HyWebViewPlugin plugin;
 
-    @Test
-    public void pagePushOpensTheNextPage() {
+    @Before
+    public void openPage() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         // the host's part of an install: a directory for the app's native libraries (none here)
         File lib = new File("target/test-native-lib");
@@ -33,10 +40,14 @@ public class H5HyWebViewPluginTest {
         app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
         app.doInit();
         Intent intent = new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, "https://vendor.example/list");
-        H5Container container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
-        ShadowWebView page = shadowOf(container.h5Fragment.mWebView);
-        H5HyWebViewPlugin plugin = (H5HyWebViewPlugin) page.getJavascriptInterface("HyWebView_a");
+        container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
+        page = shadowOf(container.h5Fragment.mWebView);
+        plugin = (H5HyWebViewPlugin) page.getJavascriptInterface("HyWebView_a");
         assertNotNull(plugin);
+    }
+
+    @Test
+    public void pagePushOpensTheNextPage() {
 
         plugin.push("{\"callback_tagname\":\"push_1\",\"param\":{\"url\":\"https://vendor.example/detail?id=3\","
                 + "\"name\":\"detail\",\"naviBar\":{\"type\":\"classical-white\",\"title\":\"Detail\"}}}");
@@ -45,5 +56,17 @@ public class H5HyWebViewPluginTest {
         Intent next = shadowOf(container).getNextStartedActivity();
         assertNotNull(next);
         assertEquals("https://vendor.example/detail?id=3&navBarStyle=white", next.getStringExtra(H5Container.URL_LOAD));
+    }
+
+    @Test
+    public void popToAPageThatIsNotOpenIsRefused() throws Exception {
+        plugin.pop("{\"callback_tagname\":\"pop_1\",\"param\":{\"name\":\"checkout\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String js = page.getLastEvaluatedJavascript();
+        JSONObject answer = new JSONObject(js.substring(js.indexOf("callback(") + 9, js.lastIndexOf(");")));
+        assertEquals("pop_1", answer.getString("tagname"));
+        assertFalse(answer.getJSONObject("param").getBoolean("ret"));
+        assertFalse(container.isFinishing());
     }
 }
