@@ -1,8 +1,9 @@
 // Stand-in for the maker's SDK class ctrip.android.basebusiness.activity.CtripBaseActivity: the SDK's
-// AppCompatActivity base with a page code. The activity-shadow hook of the SDK (setActivityShadowClz)
-// keeps the class it is given; the ActivityShadow interface itself is not part of this stand-in.
+// AppCompatActivity base with a page code. Each page makes one instance of the class given to
+// setActivityShadowClz and hands it its creation, start, resume, pause and activity results.
 package ctrip.android.basebusiness.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,6 +24,8 @@ public class CtripBaseActivity extends AppCompatActivity {
 
     private boolean ignoreDefaultAnim;
 
+    private ActivityShadow shadow;
+
     private boolean disableScreenshotFeedback;
 
     private final ArrayList<String> dialogFragmentTags = new ArrayList<>();
@@ -38,12 +41,47 @@ public class CtripBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        try {
+            shadow = activityShadowClz == null ? null : (ActivityShadow) activityShadowClz.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (shadow != null) {
+            shadow.onActivityCreated(this, savedInstanceState);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (shadow != null) {
+            shadow.onActivityStarted(this);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         CtripStatusBarUtil.onActivityResumed(this);
+        if (shadow != null) {
+            shadow.onResume(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (shadow != null) {
+            shadow.onPause(this);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (shadow != null) {
+            shadow.onActivityResult(this, requestCode, resultCode, data);
+        }
     }
 
     public String getPageCode() {

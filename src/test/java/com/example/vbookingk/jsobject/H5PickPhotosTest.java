@@ -29,6 +29,7 @@ import com.example.vbookingk.activity.PicChoiceActivity;
 import com.example.vbookingk.activity.VbkWebViewActivity;
 import com.example.vbookingk.model.VbkWebModel;
 
+import ctrip.business.imageloader.CtripImageLoader;
 import localization.SharkConfig;
 
 import org.json.JSONArray;
@@ -124,6 +125,11 @@ public class H5PickPhotosTest {
         Bitmap back = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(80, back.getWidth());
         assertEquals(60, back.getHeight());
-        Thread.sleep(1000); // the album's thumbnail loads end before the process does (a native decode at exit aborts the JVM)
+        // the album's thumbnail loads end before the process does (a native decode at exit aborts the JVM)
+        java.lang.reflect.Field pool = CtripImageLoader.class.getDeclaredField("executor");
+        pool.setAccessible(true);
+        java.util.concurrent.ExecutorService loads = (java.util.concurrent.ExecutorService) pool.get(CtripImageLoader.getInstance());
+        loads.shutdown();
+        assertTrue(loads.awaitTermination(60, java.util.concurrent.TimeUnit.SECONDS));
     }
 }
