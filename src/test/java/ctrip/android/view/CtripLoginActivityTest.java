@@ -11,24 +11,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.util.function.BooleanSupplier;
-
-import app.bus.BusImpl;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
-import ctrip.android.bus.BusManager;
 import ctrip.android.login.CtripLoginManager;
 import ctrip.android.login.CtripLoginModel;
 import ctrip.android.login.R;
+import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
-import gateway.GatewayServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,29 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CtripLoginActivityTest {
-    private GatewayServer server;
+    @Rule
+    public final AppStart.Gateway server = new AppStart.Gateway();
 
     @Before
-    public void setUp() throws Exception {
-        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        BusManager.init(new BusImpl()); // as the app's start (BaseLibInit) does
-        server = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("gateway.base");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer", done.getAsBoolean());
+    public void setUp() {
+        AppStart.baseLibs(); // as the app's start (BaseLibInit) does
     }
 
     private static void tap(Activity activity, int id) throws InterruptedException {
@@ -76,7 +54,7 @@ public class CtripLoginActivityTest {
         ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText(name);
         ((CtripEditText) activity.findViewById(R.id.cetPasswordEdit)).setEditorText(password);
         tap(activity, R.id.tvDoLogin);
-        waitFor(() -> ShadowToast.getLatestToast() != null || CtripLoginManager.isMemberLogin());
+        AppStart.waitFor(() -> ShadowToast.getLatestToast() != null || CtripLoginManager.isMemberLogin());
     }
 
     @Test

@@ -10,31 +10,21 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.ctrip.ibu.localization.site.IBULocaleManager;
 import com.example.vbookingk.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.android.imlib.nodb.sdk.utils.SharedPreferencesUtil;
-import ctrip.common.BaseApplication;
-import gateway.GatewayServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import org.junit.After;
+import ctrip.base.AppStart;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,23 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 // is stored and shows in settings; signing out ends the session on the gateway and goes back to the splash.
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private GatewayServer gateway;
+    @Rule
+    public final AppStart.Gateway gateway = new AppStart.Gateway();
 
     @Before
-    public void setUp() throws Exception {
-        gateway = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + gateway.start(0));
-        // as after "agree" on the first start: the app's init (SoLoader reads the native library dir)
-        File lib = new File("target/start/lib");
-        lib.mkdirs();
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        ((BaseApplication) RuntimeEnvironment.getApplication()).doInit();
-    }
-
-    @After
-    public void tearDown() {
-        gateway.stop();
-        System.clearProperty("gateway.base");
+    public void setUp() {
+        AppStart.consented();
     }
 
     @Test
@@ -82,7 +61,7 @@ public class SettingActivityTest {
 
         forced.findViewById(R.id.upgrade_confirm).performClick();
         File apk = new File(settings.getCacheDir(), "upgrade_900.apk");
-        waitFor(() -> "完成下载".equals(ShadowToast.getTextOfLatestToast()));
+        AppStart.waitFor(() -> "完成下载".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals("apk-900".getBytes(), Files.readAllBytes(apk.toPath()));
     }
 
@@ -104,23 +83,14 @@ public class SettingActivityTest {
     @Test
     public void signOutEndsTheSessionOnTheGatewayAndReturnsToTheSplash() throws Exception {
         gateway.addAccount("vbk_wang", "Passw0rd!", "13900139001", null);
-        JSONObject data = new JSONObject();
-        data.put("loginAccount", "vbk_wang");
-        data.put("verifyCode", "Passw0rd!");
-        JSONObject login = new JSONObject();
-        login.put("Data", data);
-        String ticket;
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("gateway.base") + "/restapi/soa2/16505/json/SMLogin")
-                .post(RequestBody.create(login.toJSONString(), MediaType.parse("application/json"))).build()).execute()) {
-            ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
-        }
+        String ticket = gateway.login().login("vbk_wang", "Passw0rd!");
         CtripBLoginManager.getInstance().updateLoginBTicket(ticket);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.btn_sign_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
 
-        waitFor(() -> !gateway.login().isTicketValid(ticket));
+        AppStart.waitFor(() -> !gateway.login().isTicketValid(ticket));
         assertEquals("", CtripBLoginManager.getInstance().getBLoginTicket());
         assertEquals(SplashActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
@@ -135,14 +105,5 @@ public class SettingActivityTest {
             latest = ShadowDialog.getLatestDialog();
         }
         return latest == before ? null : latest;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

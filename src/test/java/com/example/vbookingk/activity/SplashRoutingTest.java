@@ -1,42 +1,30 @@
 package com.example.vbookingk.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.example.vbookingk.boot.AppBootUtils;
-
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import ctrip.common.myadd.VbkSharedPrefs;
 import ctrip.common.myadd.VbkStorageUtil;
 import ctrip.common.myadd.VbkUserModel;
 import ctrip.common.myadd.VbkUserModelUser;
+import ctrip.base.SplashLaunch;
 
-import gateway.GatewayServer;
-
-import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -49,36 +37,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 // the start's sandbox (native graphics): a process apart from the static state that other tests' apps leave
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SplashRoutingTest {
+public class SplashRoutingTest extends SplashLaunch {
     // by name, as the manifest and the bus name them
     private static final String HOME = "com.example.vbookingk.activity.NewHomeFragmentHostActivity";
-    private static GatewayServer gateway;
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        gateway = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + gateway.start(0));
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        System.clearProperty("gateway.base");
-    }
-
-    // Robolectric keeps one process for all tests: the consent that AppBootUtils holds for the
-    // process is withdrawn after each test, so the next one starts as a fresh install
-    @After
-    public void withdrawConsent() throws Exception {
-        Field sp = AppBootUtils.class.getDeclaredField("h5_sp");
-        sp.setAccessible(true);
-        ((SharedPreferences) sp.get(AppBootUtils.instance())).edit().clear().commit();
-    }
 
     @Test
     public void savedSessionGoesToTheHomeWithItsTabs() throws Exception {
         saveSession("anna");
-        Intent next = agreeAndWait(new Intent(Intent.ACTION_MAIN));
+        Intent next = agree(launch(new Intent(Intent.ACTION_MAIN)));
         assertEquals(HOME, next.getComponent().getClassName());
 
         Activity home = Robolectric.buildActivity(Class.forName(HOME).asSubclass(Activity.class), next).setup().get();
@@ -95,7 +61,7 @@ public class SplashRoutingTest {
         String target = Base64.getEncoder().encodeToString(
                 URLEncoder.encode("ctrip://wireless/home_chatmessage?id=42", "UTF-8").getBytes(StandardCharsets.UTF_8));
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quavanix://link?url=" + target));
-        Intent next = agreeAndWait(link);
+        Intent next = agree(launch(link));
         assertEquals(HOME, next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("comefrom"));
     }
@@ -111,27 +77,6 @@ public class SplashRoutingTest {
         VbkStorageUtil.writeSerializedPref(app, "app_b_login_model_user", user);
         VbkStorageUtil.writeSerializedPref(app, "userinfo", model);
         VbkSharedPrefs.putInt2(app, "loginstyle", 1);
-    }
-
-    private static Intent agreeAndWait(Intent intent) throws Exception {
-        File lib = new File("target/start/lib");
-        lib.mkdirs();
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        Activity splash = Robolectric.buildActivity(
-                Class.forName("com.example.vbookingk.activity.SplashActivity").asSubclass(Activity.class), intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier("common_boot_permission_positive_btn", "id",
-                        RuntimeEnvironment.getApplication().getPackageName())).performClick();
-        Intent next = null;
-        // the update check answers from the gateway on another thread before the splash routes
-        for (int i = 0; i < 100 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
-            next = Shadows.shadowOf(splash).getNextStartedActivity();
-            if (next == null) Thread.sleep(100);
-        }
-        assertNotNull("a screen after the splash", next);
-        return next;
     }
 
     private static void texts(View v, List<String> out) {

@@ -20,7 +20,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -77,6 +76,7 @@ public class IMSDKXmppTest {
         run("start", String.valueOf(port), "alice:alicepw", "bob:bobpw");
         http = new GatewayServer(); // the IM library's HTTP calls (sync, groups …) go here
         System.setProperty("gateway.base", "http://127.0.0.1:" + http.start(0));
+        http.imlib.addUser("alice", "alicepw"); // her token on it
     }
 
     @AfterClass
@@ -232,22 +232,36 @@ public class IMSDKXmppTest {
         bobSends(bob, "b1", String.valueOf(MessageType.TEXT.getValue()), "hello alice");
         assertEquals("hello alice", ((IMTextMessage) aliceGets("b1").getContent()).getText());
 
-        IMMessage reply = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain("hello bob"));
-        reply.setMessageDirection(MessageDirection.SEND); // as the app's message builder marks an outgoing message
-        reply.setSendStatus(MessageSendStatus.SENDING);
-        reply.setReceivedStatus(MessageReceivedStatus.READ);
-        reply.setBizType("0");
-        final BlockingQueue<MessageSendStatus> sent = new ArrayBlockingQueue<>(10);
-        IMChatManager.instance().sendMessage(reply, (m, status, msg) -> sent.add(status));
+        assertEquals("the server's send_result marks it sent", MessageSendStatus.SENT, send(toBob(IMTextMessage.obtain("hello bob"))));
         assertEquals("hello bob", bobGot.poll(20, TimeUnit.SECONDS));
+        bob.disconnect();
+    }
+
+    /** A message to bob, marked as the app's message builder marks an outgoing one. */
+    private static IMMessage toBob(ctrip.android.imlib.nodb.sdk.model.IMMessageContent content) {
+        IMMessage message = IMMessage.obtain("bob", ConversationType.CHAT, content);
+        message.setMessageDirection(MessageDirection.SEND);
+        message.setSendStatus(MessageSendStatus.SENDING);
+        message.setReceivedStatus(MessageReceivedStatus.READ);
+        message.setBizType("0");
+        return message;
+    }
+
+    /** Sends it through the chat manager; the status it ends in (SENT or ERROR, 20 s at most). */
+    private static MessageSendStatus send(IMMessage message) throws Exception {
+        final BlockingQueue<MessageSendStatus> sent = new ArrayBlockingQueue<>(10);
+        IMChatManager.instance().sendMessage(message, (m, status, msg) -> sent.add(status));
+        return last(sent);
+    }
+
+    private static MessageSendStatus last(BlockingQueue<MessageSendStatus> sent) throws Exception {
         MessageSendStatus status = null;
-        long until = System.currentTimeMillis() + 20000;
-        while (status != MessageSendStatus.SENT && System.currentTimeMillis() < until) {
+        for (long until = System.currentTimeMillis() + 20000; status != MessageSendStatus.SENT && status != MessageSendStatus.ERROR
+                && System.currentTimeMillis() < until; ) {
             ShadowLooper.idleMainLooper();
             status = sent.poll(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals("the server's send_result marks it sent", MessageSendStatus.SENT, status);
-        bob.disconnect();
+        return status;
     }
 
     /** Runs one of the library's calls and returns its callback's {code, data}. */
@@ -262,7 +276,6 @@ public class IMSDKXmppTest {
     @Test
     public void groupInfoNicknameMuteAndQuitGoThroughTheGateway() throws Exception {
         aliceLogsIn();
-        http.imlib.addUser("alice", "alicepw");
         http.imlib.addGroup("g1", "Lake trip", "alice", "bob");
         IMGroupService groups = IMSDK.getService(IMGroupService.class);
         assertEquals("Lake trip", ((IMGroupInfo) result(cb -> groups.fetchGroupInfo("g1", cb))[1]).getGroupName());
@@ -283,7 +296,6 @@ public class IMSDKXmppTest {
     @Test
     public void syncBringsAConversationsStoredMessagesIntoTheStore() throws Exception {
         aliceLogsIn();
-        http.imlib.addUser("alice", "alicepw");
         long first = http.imlib.addMessage("bob", "alice", 0, "are you there?");
         long second = http.imlib.addMessage("alice", "bob", 0, "yes");
         Object[] got = result(cb -> IMConversationSyncManager.syncLatestMessagesForOneConversation("bob", first - 1, 0, cb, false));
@@ -298,25 +310,11 @@ public class IMSDKXmppTest {
     @Test
     public void fileMessageIsUploadedAndSent() throws Exception {
         aliceLogsIn();
-        http.imlib.addUser("alice", "alicepw");
         File doc = File.createTempFile("plan", ".pdf");
         byte[] bytes = "%PDF-1.4 day 1: lake, day 2: hills".getBytes("UTF-8");
         java.nio.file.Files.write(doc.toPath(), bytes);
-        IMMessage message = IMMessage.obtain("bob", ConversationType.CHAT,
-                ctrip.android.imlib.nodb.sdk.model.IMFileMessage.obtain("plan", "plan.pdf", bytes.length, doc.getPath(), "", "pdf"));
-        message.setMessageDirection(MessageDirection.SEND);
-        message.setSendStatus(MessageSendStatus.SENDING);
-        message.setReceivedStatus(MessageReceivedStatus.READ);
-        message.setBizType("0");
-        final BlockingQueue<MessageSendStatus> sent = new ArrayBlockingQueue<>(10);
-        IMChatManager.instance().sendMessage(message, (m, status, msg) -> sent.add(status));
-        MessageSendStatus status = null;
-        for (long until = System.currentTimeMillis() + 20000; status != MessageSendStatus.SENT && status != MessageSendStatus.ERROR
-                && System.currentTimeMillis() < until; ) {
-            ShadowLooper.idleMainLooper();
-            status = sent.poll(100, TimeUnit.MILLISECONDS);
-        }
-        assertEquals(MessageSendStatus.SENT, status);
+        assertEquals(MessageSendStatus.SENT, send(toBob(
+                ctrip.android.imlib.nodb.sdk.model.IMFileMessage.obtain("plan", "plan.pdf", bytes.length, doc.getPath(), "", "pdf"))));
         com.alibaba.fastjson.JSONObject stored = http.imlib.messages().get(http.imlib.messages().size() - 1);
         assertEquals("bob", stored.getString("toJid"));
         String url = com.alibaba.fastjson.JSON.parseObject(stored.getString("messageBody")).getJSONObject("file").getString("url");
@@ -329,7 +327,6 @@ public class IMSDKXmppTest {
     @Test
     public void syncedVoiceMessageIsDownloaded() throws Exception {
         aliceLogsIn();
-        http.imlib.addUser("alice", "alicepw");
         byte[] voice = "#!AMR\n voice of bob".getBytes("UTF-8");
         http.media.addFile("hello.amr", voice);
         String url = System.getProperty("gateway.base") + "/voice/v1/files/hello.amr";
@@ -351,9 +348,7 @@ public class IMSDKXmppTest {
     @Test
     public void chatBusSendsAMessage() throws Exception {
         aliceLogsIn();
-        http.imlib.addUser("alice", "alicepw");
-        ctrip.foundation.FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        ctrip.android.bus.BusManager.init(new app.bus.BusImpl());
+        ctrip.base.AppStart.baseLibs(); // the bus as the app's start sets it up
         ctrip.android.imlib.nodb.sdk.model.IMMessage message = ctrip.android.imlib.nodb.sdk.model.IMMessage.obtain("bob",
                 ConversationType.CHAT, IMTextMessage.obtain("see you at the lake"));
         message.setLocalId("bus-1");
@@ -365,13 +360,7 @@ public class IMSDKXmppTest {
         final BlockingQueue<MessageSendStatus> sent = new ArrayBlockingQueue<>(10);
         ctrip.android.bus.Bus.callData(RuntimeEnvironment.getApplication(), "chat/send_message", "key", message,
                 (ctrip.android.imlib.nodb.sdk.callback.IMSendMessageCallBack) (m, status, msg) -> sent.add(status));
-        MessageSendStatus status = null;
-        for (long until = System.currentTimeMillis() + 20000; status != MessageSendStatus.SENT && status != MessageSendStatus.ERROR
-                && System.currentTimeMillis() < until; ) {
-            ShadowLooper.idleMainLooper();
-            status = sent.poll(100, TimeUnit.MILLISECONDS);
-        }
-        assertEquals(MessageSendStatus.SENT, status);
+        assertEquals(MessageSendStatus.SENT, last(sent));
         com.alibaba.fastjson.JSONObject stored = http.imlib.messages().get(http.imlib.messages().size() - 1);
         assertEquals("alice", stored.getString("fromJid"));
         assertEquals("bob", stored.getString("toJid"));
@@ -383,25 +372,12 @@ public class IMSDKXmppTest {
     @Test
     public void imageMessageIsUploadedAndSent() throws Exception {
         aliceLogsIn();
-        http.imlib.addUser("alice", "alicepw");
         File photo = File.createTempFile("lake", ".png");
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
         img.setRGB(10, 10, 0x3366cc);
         javax.imageio.ImageIO.write(img, "png", photo);
-        IMMessage message = IMMessage.obtain("bob", ConversationType.CHAT, ctrip.android.imlib.nodb.sdk.model.IMImageMessage.obtain(photo.getPath()));
-        message.setMessageDirection(MessageDirection.SEND);
-        message.setSendStatus(MessageSendStatus.SENDING);
-        message.setReceivedStatus(MessageReceivedStatus.READ);
-        message.setBizType("0");
-        final BlockingQueue<MessageSendStatus> sent = new ArrayBlockingQueue<>(10);
-        IMChatManager.instance().sendMessage(message, (m, status, msg) -> sent.add(status));
-        MessageSendStatus status = null;
-        for (long until = System.currentTimeMillis() + 20000; status != MessageSendStatus.SENT && status != MessageSendStatus.ERROR
-                && System.currentTimeMillis() < until; ) {
-            ShadowLooper.idleMainLooper();
-            status = sent.poll(100, TimeUnit.MILLISECONDS);
-        }
-        assertEquals(MessageSendStatus.SENT, status);
+        IMMessage message = toBob(ctrip.android.imlib.nodb.sdk.model.IMImageMessage.obtain(photo.getPath()));
+        assertEquals(MessageSendStatus.SENT, send(message));
         com.alibaba.fastjson.JSONObject stored = http.imlib.messages().get(http.imlib.messages().size() - 1);
         String url = ((ctrip.android.imlib.nodb.sdk.model.IMImageMessage) message.getContent()).getImageUrl();
         assertTrue(url, url.startsWith(System.getProperty("gateway.base") + "/image/v1/files/"));
@@ -414,10 +390,8 @@ public class IMSDKXmppTest {
     @Test
     public void chatBusLooksUpAUser() throws Exception {
         aliceLogsIn();
-        http.imlib.addUser("alice", "alicepw");
         http.imlib.setProfile("carol", "Carol Lake", "https://img.example/carol.png");
-        ctrip.foundation.FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        ctrip.android.bus.BusManager.init(new app.bus.BusImpl());
+        ctrip.base.AppStart.baseLibs(); // the bus as the app's start sets it up
         Object[] got = result(cb -> ctrip.android.bus.Bus.callData(RuntimeEnvironment.getApplication(), "chat/get_user_info_asyn", "key", "carol", cb));
         assertEquals("Carol Lake", ((ctrip.android.imlib.nodb.sdk.model.IMUserInfo) got[1]).getNick());
         Object stored = ctrip.android.bus.Bus.callData(RuntimeEnvironment.getApplication(), "chat/get_user_info", "key", "carol");

@@ -7,28 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
-import app.bus.BusImpl;
 import ctrip.android.bus.Bus;
-import ctrip.android.bus.BusManager;
 import ctrip.android.login.CtripLoginManager;
 import ctrip.android.login.R;
 import ctrip.android.login.network.serverapi.GetCountryCode;
 import ctrip.android.view.widget.AmazingListView.AmazingListView;
-import ctrip.foundation.FoundationContextHolder;
-import gateway.GatewayServer;
-import org.junit.After;
+import ctrip.base.AppStart;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 // The country-code picker as a screen asks for it: bus loginUI/selectCountryCode opens
@@ -37,21 +32,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CTCountryCodesSelActivityTest {
-    private GatewayServer server;
+    @Rule
+    public final AppStart.Gateway server = new AppStart.Gateway();
 
     @Before
-    public void setUp() throws Exception {
-        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        BusManager.init(new BusImpl()); // as the app's start (BaseLibInit) does
-        server = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("gateway.base");
+    public void setUp() {
+        AppStart.baseLibs(); // as the app's start (BaseLibInit) does
     }
 
     @Test
@@ -67,10 +53,7 @@ public class CTCountryCodesSelActivityTest {
 
         AmazingListView list = picker.findViewById(R.id.country_amazing_list_view);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int i = 0; i < 500 && adapter.getGroupCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppStart.waitFor(() -> adapter.getGroupCount() > 0);
         View japan = null;
         for (int i = 0; i < adapter.getGroupCount() && japan == null; i++) {
             View row = adapter.getGroupView(i, true, null, list);

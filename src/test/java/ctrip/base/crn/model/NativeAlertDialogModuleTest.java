@@ -10,20 +10,16 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import ctrip.android.reactnative.CRNProvider;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 import ctrip.common.R;
 
@@ -34,15 +30,8 @@ public class NativeAlertDialogModuleTest {
 
     @Test
     public void closingTheLocationDialogAnswersNotGranted() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
-        Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
-        ReactApplicationContext reactContext = new ReactApplicationContext(app);
-        reactContext.onHostResume(rnPage);
-        NativeAlertDialogModule alert = (NativeAlertDialogModule) CRNProvider.getCRNTurboModule("AlertDialog").getModule(reactContext);
+        MainApplication app = AppStart.consented();
+        NativeAlertDialogModule alert = CrnModules.module("AlertDialog", Robolectric.buildActivity(Activity.class).setup().get());
 
         Object[] answer = new Object[2];
         alert.checkLocationPermission(new WritableNativeMap(), args -> {

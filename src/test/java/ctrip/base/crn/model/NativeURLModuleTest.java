@@ -8,19 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.facebook.react.bridge.ReactApplicationContext;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
 
 import ctrip.android.reactnative.CRNBaseActivity;
-import ctrip.android.reactnative.CRNProvider;
-import ctrip.base.MainApplication;
+import ctrip.base.AppStart;
 
 // RN's URL.openURL on a CRN page URL, through the TurboModule that CRNTurboModuleInit registers at
 // the app's start: CTRouter's CRNRouter hands it over the bus to the CRN container.
@@ -29,18 +23,9 @@ public class NativeURLModuleTest {
 
     @Test
     public void openURLOfACrnPageOpensTheCrnContainer() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        AppStart.consented();
         Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
-
-        // the RN host hands the module its context and tells it which page is in front
-        ReactApplicationContext reactContext = new ReactApplicationContext(app);
-        reactContext.onHostResume(rnPage);
-        NativeURLModule url = (NativeURLModule) CRNProvider.getCRNTurboModule("URL").getModule(reactContext);
+        NativeURLModule url = CrnModules.module("URL", rnPage);
         String page = "/rn_vbk_order/_crn_config?CRNModuleName=order&CRNType=1&orderId=7";
         url.openURL(page, "Order");
         shadowOf(Looper.getMainLooper()).idle();

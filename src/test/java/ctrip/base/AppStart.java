@@ -1,0 +1,72 @@
+package ctrip.base;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.bus.BusImpl;
+import ctrip.android.bus.BusManager;
+import ctrip.foundation.FoundationContextHolder;
+import gateway.GatewayServer;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The job tests' common start: the gateway stand-in, the install's part, the app's init. */
+public final class AppStart {
+    private AppStart() {
+    }
+
+    /** The gateway stand-in as a rule: started with the app pointed at it (gateway.base) before each test, stopped after. */
+    public static class Gateway extends GatewayServer implements TestRule {
+        public Statement apply(Statement test, Description description) {
+            return new Statement() {
+                public void evaluate() throws Throwable {
+                    System.setProperty("gateway.base", "http://127.0.0.1:" + start(0));
+                    try {
+                        test.evaluate();
+                    } finally {
+                        stop();
+                        System.clearProperty("gateway.base");
+                    }
+                }
+            };
+        }
+    }
+
+    /** As an install does: a directory for the app's native libraries (SoLoader.init reads it). */
+    public static Application installed() {
+        Application app = RuntimeEnvironment.getApplication();
+        File lib = new File("target/start/lib");
+        lib.mkdirs();
+        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
+        return app;
+    }
+
+    /** As after "agree" on the first start: the app's init (MainApplication). */
+    public static MainApplication consented() {
+        MainApplication app = (MainApplication) installed();
+        app.doInit();
+        return app;
+    }
+
+    /** Without MainApplication: the init steps of BaseLibInit that the screens' jobs use. */
+    public static void baseLibs() {
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        BusManager.init(new BusImpl());
+    }
+
+    /** Runs the main looper until done holds (5 s at most) and fails if it never does. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,67 @@
+package ctrip.base;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.example.vbookingk.boot.AppBootUtils;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The splash tests' start: the gateway, the launcher's activity as an install starts it, the privacy dialog, the next screen. */
+public abstract class SplashLaunch {
+    @Rule
+    public final AppStart.Gateway gateway = new AppStart.Gateway();
+
+    // Robolectric keeps one process for all tests: the consent that AppBootUtils holds for the
+    // process is withdrawn after each test, so the next one starts as a fresh install
+    @After
+    public void withdrawConsent() throws Exception {
+        Field sp = AppBootUtils.class.getDeclaredField("h5_sp");
+        sp.setAccessible(true);
+        ((SharedPreferences) sp.get(AppBootUtils.instance())).edit().clear().commit();
+    }
+
+    /** The launcher's activity (from the manifest) started with the intent, or with the launcher's own when null. */
+    protected static Activity launch(Intent intent) throws Exception {
+        String pkg = AppStart.installed().getPackageName();
+        Intent main = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        Activity splash = Robolectric.buildActivity(Class.forName(main.getComponent().getClassName())
+                .asSubclass(Activity.class), intent == null ? main : intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return splash;
+    }
+
+    protected static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** "Agree" on the privacy dialog; the screen the splash goes on to. */
+    protected static Intent agree(Activity splash) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(id("common_boot_permission_positive_btn")).performClick();
+        return next(splash);
+    }
+
+    // the update check answers from the gateway on another thread before the splash routes
+    protected static Intent next(Activity activity) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null) Thread.sleep(100);
+        }
+        assertNotNull("a screen after the splash", next);
+        return next;
+    }
+}
