@@ -61,6 +61,10 @@ public class CtripHTTPClientV2 {
                 })
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .url(resolveUrl(chain.request().url().toString())).build()))
+                .addNetworkInterceptor(chain -> { // a caller's own Cookie header is sent as set (the jar's list replaced it)
+                    String own = chain.call().request().header("Cookie");
+                    return chain.proceed(own == null ? chain.request() : chain.request().newBuilder().header("Cookie", own).build());
+                })
                 .build();
     }
 
