@@ -1,9 +1,7 @@
 package ctrip.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -21,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.security.Permission;
 
 // The privacy choice on the splash: "disagree" ends the process and stores nothing, so the next
-// launch asks again; "agree" is stored, so the next launch goes on without the dialog.
+// launch asks again (that "agree" is stored: BootTest).
 @RunWith(RobolectricTestRunner.class)
 // the start's sandbox (native graphics): a process apart from the static state that other tests' apps leave
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,17 +66,5 @@ public class BootChoiceTest extends SplashLaunch {
         assertNotSame(dialog, second);
         assertTrue("the dialog asks again", second.isShowing());
         assertEquals(null, Shadows.shadowOf(again).getNextStartedActivity());
-    }
-
-    @Test
-    public void agreeIsRememberedOnTheNextLaunch() throws Exception {
-        Activity splash = launch(null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("ctrip.android.ctblogin.CtripBLoginActivity", agree(splash).getComponent().getClassName());
-
-        Activity again = launch(null);
-        assertSame("no second dialog", dialog, ShadowDialog.getLatestDialog());
-        assertFalse(dialog.isShowing());
-        assertEquals("ctrip.android.ctblogin.CtripBLoginActivity", next(again).getComponent().getClassName());
     }
 }

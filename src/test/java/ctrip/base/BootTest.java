@@ -3,6 +3,7 @@ package ctrip.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,14 +21,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 // A fresh install: the launcher shows the privacy dialog; "agree" runs the app's init and, with no
-// one logged in, opens the business login screen. The classes come from the manifest, as StartApp.
+// one logged in, opens the business login screen; it is stored, so the next launch goes on without
+// the dialog. The classes come from the manifest, as StartApp.
 @RunWith(RobolectricTestRunner.class)
 // the start's sandbox (native graphics): a process apart from the static state that other tests' apps leave
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BootTest extends SplashLaunch {
 
     @Test
-    public void agreeOnTheSplashOpensTheBusinessLogin() throws Exception {
+    public void agreeOnTheSplashOpensTheBusinessLoginAndIsRemembered() throws Exception {
         assertEquals("ctrip.base.MainApplication", RuntimeEnvironment.getApplication().getClass().getName());
         Activity splash = launch(null);
 
@@ -45,5 +47,10 @@ public class BootTest extends SplashLaunch {
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(login.isFinishing());
+
+        Activity again = launch(null); // the choice is stored: the next launch goes on without the dialog
+        assertSame("no second dialog", dialog, ShadowDialog.getLatestDialog());
+        assertFalse(dialog.isShowing());
+        assertEquals("ctrip.android.ctblogin.CtripBLoginActivity", next(again).getComponent().getClassName());
     }
 }
