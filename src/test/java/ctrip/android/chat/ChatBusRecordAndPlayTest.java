@@ -8,6 +8,7 @@ import android.app.Application;
 import android.net.Uri;
 
 import com.ctrip.implus.kit.listener.IMPlusAudioRecordCallBack;
+import com.ctrip.implus.kit.manager.RecordManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -48,8 +50,10 @@ public class ChatBusRecordAndPlayTest {
         BusManager.init(new BusImpl());
         final BlockingQueue<Object[]> recorded = new ArrayBlockingQueue<>(2);
         Bus.callData(app, "chat/prepare_record", "voice", (IMPlusAudioRecordCallBack) (seconds, path) -> recorded.add(new Object[]{seconds, path}));
-        for (long until = System.currentTimeMillis() + 3000; System.currentTimeMillis() < until; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper(); // the user holds the button (over a second: a shorter recording is dropped)
+        Field held = RecordManager.class.getDeclaredField("mTime");
+        held.setAccessible(true);
+        for (long until = System.currentTimeMillis() + 30000; held.getFloat(RecordManager.getInstance(app)) < 1.5f && System.currentTimeMillis() < until; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper(); // the user holds the button (over a second by the recorder's count: a shorter recording is dropped)
         }
         Bus.callData(app, "chat/finish_record", "voice");
         Object[] got = null;
