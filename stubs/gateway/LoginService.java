@@ -176,7 +176,8 @@ public class LoginService {
     }
 
     private synchronized JSONObject tokenLogin(String token) {
-        Account a = accountOfToken(spendToken(token));
+        Account a = accountOfToken(token == null ? null : tokens.get(token)); // spent only when it signs someone in
+        if (a != null) spendToken(token);
         return sm(a == null ? inner(1, "登录凭证无效或已使用") : session(a, issueTicket(a)));
     }
 

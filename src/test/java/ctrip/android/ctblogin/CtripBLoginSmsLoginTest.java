@@ -1,0 +1,118 @@
+package ctrip.android.ctblogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.ctblogin.config.BLoginConfig;
+import ctrip.android.ctbloginlib.CtripBLoginRequsetModel;
+import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
+import ctrip.foundation.FoundationContextHolder;
+import gateway.GatewayServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+// Business login by mobile and SMS code as a user does it: on CtripBLoginActivity the 短信登录
+// button switches to the mobile form; 获取验证码 runs the slider check and 11448/SMSendDynLoginPhoneCode;
+// the six digits the phone received (read from the gateway) go to 11448/checkPhoneCode, whose
+// token logs in through 16505/SMTokenLogin.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CtripBLoginSmsLoginTest {
+    private GatewayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        server = new GatewayServer();
+        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
+        BLoginConfig.config(new BLoginConfig.BLoginConfigProvider() {
+            public int configLoginBGResource() { return R.drawable.common_b_login_bg_vbk; }
+            public int configLoginLogoResource() { return R.drawable.common_b_login_logo_vbk; }
+            public boolean isNeedBack() { return false; }
+            public String configServicePolicyUrl() { return ""; }
+            public String configPrivacyPolicyUrl() { return ""; }
+            public String getSharkStringWithAppid(String key, int appId) { return null; }
+            public String getSharkStringWithAppid(String key, String appId) { return null; }
+            public boolean isForceMobileLogin() { return false; }
+            public String configBelowLoginRightBtn(View view) { return ""; }
+            public int configLoginBtnBGColor() { return Color.parseColor("#1658dc"); }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("gateway.base");
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    static CtripBLoginActivity open() throws InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putSerializable("LoginModelBuilder", new CtripBLoginRequsetModel.LoginModelBuilder("VBK", 0).setShowLoading(true));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CtripBLoginActivity.class).putExtras(extras);
+        CtripBLoginActivity activity = Robolectric.buildActivity(CtripBLoginActivity.class, intent).setup().get();
+        FoundationContextHolder.correctCurrentActivity(activity);
+        activity.findViewById(R.id.rlSelectIcon).performClick(); // the agreement
+        return activity;
+    }
+
+    static void tap(CtripBLoginActivity activity, int id) throws InterruptedException {
+        Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void smsCodeFromThePhoneLogsIn() throws Exception {
+        String uid = server.addAccount("vbk_wang", "Passw0rd!", "13900139002", null);
+        CtripBLoginActivity activity = open();
+        tap(activity, R.id.tvLeftBtn); // 短信登录
+        ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText("13900139002");
+        tap(activity, R.id.tvDoLogin); // 获取验证码
+        waitFor(() -> server.lastCode("13900139002") != null && activity.findViewById(R.id.et_code) != null);
+        assertEquals("请输入短信验证码", ((TextView) activity.findViewById(R.id.tvLoginTitle)).getText().toString());
+
+        ShadowToast.reset();
+        String code = server.lastCode("13900139002");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        ((EditText) activity.findViewById(R.id.et_code)).setText(wrong);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(CtripBLoginManager.getInstance().isUserLogin());
+
+        ((EditText) activity.findViewById(R.id.et_code)).setText(code);
+        waitFor(() -> CtripBLoginManager.getInstance().isUserLogin());
+        String ticket = CtripBLoginManager.getInstance().getBLoginTicket();
+        assertNotNull(ticket);
+        assertEquals(uid, server.login().uidOfTicket(ticket));
+    }
+}
