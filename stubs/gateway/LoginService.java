@@ -32,7 +32,7 @@ public class LoginService {
     private final Map<String, String> outbox = new HashMap<>();      // mobile/email -> last code sent
     private final Map<String, String[]> tokens = new HashMap<>();    // token -> {"mobile"|"email"|"reset"|"login", value}
     private final SecureRandom random = new SecureRandom();
-    final LoginCaptchaService captcha = new LoginCaptchaService();
+    public final LoginCaptchaService captcha = new LoginCaptchaService();
 
     void register(GatewayServer s) {
         captcha.register(s);
