@@ -1,0 +1,111 @@
+package ctrip.android.account.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.function.BooleanSupplier;
+
+import app.bus.BusImpl;
+import ctrip.android.account.login.ui.login.LoginAppActivity;
+import ctrip.android.account.login.ui.login.LoginResultCallback;
+import ctrip.android.bus.Bus;
+import ctrip.android.bus.BusManager;
+import ctrip.android.ctbloginlib.manager.LoginHelper;
+import ctrip.android.loginbase.model.service.data.proguard.base.LoginData;
+import ctrip.foundation.FoundationContextHolder;
+import gateway.GatewayServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+// The account SDK's SMS code login as a user does it: bus accountUI/userLogin opens LoginAppActivity;
+// 验证码登录 switches to SmsInputLoginSubFragment; the phone, the agreement and 获取验证码 (slider check,
+// 24863/sendVerifyCodeByMobilePhone) open SmsVerifyLoginFragment; the six digits the phone received
+// log in (22160/verifyCodeLogin) and the caller's callback gets the gateway's ticket.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginAppSmsLoginTest {
+    private GatewayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        BusManager.init(new BusImpl());       // as the app's start (BaseLibInit) does
+        LoginHelper.initializeParameters();   // CTAccountUISDK.initialize(bizLoginInit())
+        server = new GatewayServer();
+        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("gateway.base");
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    /** Opens the login screen through the bus as the app does; the callback's result lands in out[0]. */
+    static LoginAppActivity open(Object[] out) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bus.callData(host, "accountUI/userLogin", null, new LoginResultCallback() {
+            public void onSuccess(LoginData loginData) { out[0] = loginData; }
+            public void onCancel() { out[0] = "cancel"; }
+        });
+        LoginAppActivity activity = Robolectric.buildActivity(LoginAppActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        FoundationContextHolder.correctCurrentActivity(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.login_app_agreement_checkbox).performClick();
+        return activity;
+    }
+
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void smsCodeFromThePhoneLogsIn() throws Exception {
+        String uid = server.addAccount("acc_zhou", "Passw0rd!", "13900139005", null);
+        Object[] out = new Object[1];
+        LoginAppActivity activity = open(out);
+        tap(((ViewGroup) activity.findViewById(R.id.login_app_other_login_container)).getChildAt(0)); // 验证码登录
+        ((EditText) activity.findViewById(R.id.login_app_sms_phone_input).findViewById(R.id.login_app_edit_text)).setText("13900139005");
+        tap(activity.findViewById(R.id.login_app_send_sms_code_button)); // 获取验证码
+        waitFor(() -> server.lastCode("13900139005") != null && activity.findViewById(R.id.login_app_sms_code_input) != null);
+
+        EditText code = activity.findViewById(R.id.login_app_sms_code_input).findViewById(R.id.login_app_edit_text);
+        code.setText(server.lastCode("13900139005").equals("000000") ? "111111" : "000000");
+        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        assertNull(out[0]);
+
+        String right = server.lastCode("13900139005");
+        code.setText(right.substring(0, 5)); // typed again: the sixth digit submits
+        code.setText(right);
+        waitFor(() -> out[0] != null);
+        assertTrue(String.valueOf(out[0]), out[0] instanceof LoginData);
+        assertEquals(uid, server.login().uidOfTicket(((LoginData) out[0]).ticket));
+    }
+}
