@@ -46,6 +46,7 @@ public class GatewayServer {
     public final ImMediaService media = new ImMediaService();
     private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     public final ShellService shell = new ShellService(this);
+    public final LoginFlowsService flows = new LoginFlowsService(login);
     private HttpServer server;
     private ExecutorService pool;
 
@@ -55,6 +56,7 @@ public class GatewayServer {
         imkit.register(this);
         imlib.register(this);
         media.register(this);
+        flows.register(this);
     }
 
     /** Serves every path under the prefix with the handler (servers that are not soa2 JSON ones, e.g. file upload). */
@@ -70,6 +72,11 @@ public class GatewayServer {
     /** Serves bytes (an upgrade package) at a path of this server, for GET. */
     public void putFile(String path, byte[] bytes) {
         files.put(path, bytes);
+    }
+
+    /** The endpoint registered under "serviceCode/method", or null (a service that wraps another's). */
+    Endpoint endpoint(String codeAndMethod) {
+        return endpoints.get(codeAndMethod);
     }
 
     public LoginService login() {

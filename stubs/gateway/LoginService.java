@@ -103,6 +103,12 @@ public class LoginService {
         return ticket == null ? null : tickets.get(ticket);
     }
 
+    /** A new session of the account in the login.lib reply shape (sign-ins of LoginFlowsService); null for an unknown uid. */
+    synchronized JSONObject libSession(String uid) {
+        Account a = uid == null ? null : accounts.get(uid);
+        return a == null ? null : libLogin(sm(session(a, issueTicket(a))));
+    }
+
     // ---- rules ----
 
     private synchronized Account find(String loginAccount) {

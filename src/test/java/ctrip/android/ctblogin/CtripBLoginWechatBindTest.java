@@ -1,0 +1,94 @@
+package ctrip.android.ctblogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import ctrip.android.account.login.LoginAppWechatLoginTest;
+import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.ctblogin.config.BLoginConfig;
+import ctrip.android.ctblogin.fragment.CtripBThirdPartyBindFragment;
+import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
+import ctrip.foundation.FoundationContextHolder;
+import gateway.GatewayServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+// WeChat on the business login screen as a user meets it, with WeChat installed: the WeChat icon sends
+// WeChat the auth request; WeChat's answer (through WXEntryActivity) goes to 22160/thirdpartlogin, which
+// finds no account for this WeChat user (30005), so CtripBThirdPartyBindFragment opens; the account's
+// name, password and 绑定 (22160/pwdLogin, strategy PWDLOGIN_BINDWECHAT) sign in and bind the WeChat user.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CtripBLoginWechatBindTest {
+    private GatewayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        server = new GatewayServer();
+        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
+        BLoginConfig.config(new BLoginConfig.BLoginConfigProvider() {
+            public int configLoginBGResource() { return R.drawable.common_b_login_bg_vbk; }
+            public int configLoginLogoResource() { return R.drawable.common_b_login_logo_vbk; }
+            public boolean isNeedBack() { return false; }
+            public String configServicePolicyUrl() { return ""; }
+            public String configPrivacyPolicyUrl() { return ""; }
+            public String getSharkStringWithAppid(String key, int appId) { return null; }
+            public String getSharkStringWithAppid(String key, String appId) { return null; }
+            public boolean isForceMobileLogin() { return false; }
+            public String configBelowLoginRightBtn(View view) { return ""; }
+            public int configLoginBtnBGColor() { return Color.parseColor("#1658dc"); }
+        });
+        PackageInfo wechat = new PackageInfo();   // the WeChat app on the device
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("gateway.base");
+    }
+
+    @Test
+    public void unboundWechatUserBindsByPassword() throws Exception {
+        String uid = server.addAccount("vbk_zheng", "Passw0rd!", "13900139007", null);
+        CtripBLoginActivity activity = CtripBLoginSmsLoginTest.open();
+        CtripBLoginSmsLoginTest.tap(activity, R.id.ivLoginWechat);
+        LoginAppWechatLoginTest.wechatAnswers(server.flows.wechatAuthorize("wx-openid-zheng"));
+
+        Object[] bind = new Object[1];
+        CtripBLoginSmsLoginTest.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof CtripBThirdPartyBindFragment && f.getView() != null) bind[0] = f.getView();
+            return bind[0] != null;
+        });
+        assertFalse(CtripBLoginManager.getInstance().isUserLogin());
+        View screen = (View) bind[0];
+        ((CtripEditText) screen.findViewById(R.id.cetBindAccount)).setEditorText("vbk_zheng");
+        ((CtripEditText) screen.findViewById(R.id.cetBindPassword)).setEditorText("Passw0rd!");
+        Thread.sleep(600);
+        screen.findViewById(R.id.tvDoBind).performClick();
+
+        CtripBLoginSmsLoginTest.waitFor(() -> CtripBLoginManager.getInstance().isUserLogin());
+        assertEquals(uid, server.login().uidOfTicket(CtripBLoginManager.getInstance().getBLoginTicket()));
+        assertTrue(server.flows.isWechatBound("wx-openid-zheng", uid));
+    }
+}
