@@ -80,8 +80,8 @@ public class CtripBLoginResetPasswordTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void codeFromThePhoneSetsANewPassword() throws Exception {
+    /** 忘记密码 → account → 下一步 → 获取验证码 → code and new password → 完成; returns the toast it ends with. */
+    private String reset(boolean rightCode) throws Exception {
         server.addAccount("vbk_zhao", "Passw0rd!", "13900139003", null);
         CtripBLoginActivity activity = CtripBLoginSmsLoginTest.open();
         tap(activity.findViewById(R.id.tvLoginGetPw)); // 忘记密码
@@ -92,14 +92,24 @@ public class CtripBLoginResetPasswordTest {
         View reset = shown(activity, CtripBLoginNewPasswordFragment.class).getView();
         tap(reset.findViewById(R.id.tvBVerificationCode)); // 获取验证码
         CtripBLoginSmsLoginTest.waitFor(() -> server.lastCode("13900139003") != null);
-        ((EditText) reset.findViewById(R.id.etBVerificationCode)).setText(server.lastCode("13900139003"));
+        ((EditText) reset.findViewById(R.id.etBVerificationCode)).setText(rightCode ? server.lastCode("13900139003") : "000000".equals(server.lastCode("13900139003")) ? "111111" : "000000");
         ((EditText) reset.findViewById(R.id.etBLoginPassword)).setText("N3wPassw0rd");
         ShadowToast.reset();
         tap(reset.findViewById(R.id.bBLoginBtn)); // 完成
         CtripBLoginSmsLoginTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
 
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+    @Test
+    public void codeFromThePhoneSetsANewPassword() throws Exception {
+        assertEquals("密码修改成功", reset(true));
         assertNull(server.login().login("vbk_zhao", "Passw0rd!"));
         assertNotNull(server.login().login("vbk_zhao", "N3wPassw0rd"));
+    }
+
+    @Test
+    public void wrongCodeKeepsThePassword() throws Exception {
+        assertEquals("验证码错误或已过期", reset(false));
+        assertNotNull(server.login().login("vbk_zhao", "Passw0rd!"));
     }
 }
