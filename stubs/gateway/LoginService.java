@@ -51,8 +51,8 @@ public class LoginService {
         s.register("114483/SMSendPhoneCode", (b, ex) -> smSend(b.getString("mobilePhone"), false));
         s.register("114482/sendMessageByPhone", (b, ex) -> smSend(sub(b, "Data").getString("mobilePhone"), false));
         s.register("11448/SMSendEmailCode", (b, ex) -> smSend(b.getString("email"), false));
-        s.register("11448/checkPhoneCode", (b, ex) -> checkCode("mobile", b.getString("countryCode"), b.getString("mobilePhone"), b.getString("code")));
-        s.register("11448/checkEmailCode", (b, ex) -> checkCode("email", null, b.getString("email"), b.getString("code")));
+        s.register("11448/checkPhoneCode", (b, ex) -> checkCode("mobile", b.getString("countryCode"), b.getString("mobilePhone"), b.getString("code"), b.getString("messageCode")));
+        s.register("11448/checkEmailCode", (b, ex) -> checkCode("email", null, b.getString("email"), b.getString("code"), null));
         s.register("16328/SMCheckMobileCodeForRP", (b, ex) -> checkForReset(sub(b, "Data").getString("mobilePhone"), sub(b, "Data")));
         s.register("16328/SMCheckEmailCodeForRP", (b, ex) -> checkForReset(sub(b, "Data").getString("email"), sub(b, "Data")));
         s.register("163281/SMResetPassword", (b, ex) -> resetPassword(sub(b, "Data").getString("token"), sub(b, "Data").getString("newPassword")));
@@ -190,6 +190,7 @@ public class LoginService {
     private Account accountOfToken(String[] t) {
         if (t == null) return null;
         if ("login".equals(t[0])) return accounts.get(t[1]);
+        if (t.length > 2) return null;                          // a code checked to bind a phone signs no one in
         return "mobile".equals(t[0]) || "email".equals(t[0]) ? find(t[1]) : null;
     }
 
@@ -236,11 +237,13 @@ public class LoginService {
         return true;
     }
 
-    /** checkPhoneCode / checkEmailCode: a right code gives a one-use token proving the phone/email. */
-    private synchronized JSONObject checkCode(String kind, String countryCode, String dest, String code) {
+    /** checkPhoneCode / checkEmailCode: a right code gives a one-use token proving the phone/email (a bind code's only binds). */
+    private synchronized JSONObject checkCode(String kind, String countryCode, String dest, String code, String messageCode) {
         if (!codeMatches(dest, code)) return sm(inner(4, "验证码错误或已过期"));
         JSONObject r = inner(0, "");
-        r.put("token", issueToken(kind, dest));
+        String token = issueToken(kind, dest);
+        if ("S200091".equals(messageCode)) tokens.put(token, new String[]{kind, dest, "bind"}); // the bind-phone code
+        r.put("token", token);
         if (countryCode != null) r.put("countryCode", countryCode);
         return sm(r);
     }

@@ -2,6 +2,7 @@ package ctrip.android.ctblogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,5 +116,19 @@ public class CtripBLoginBindTest {
     @Test
     public void emailIsBoundFromThePhoneBindScreen() throws Exception {
         bind(loginWithoutPhone("vbk_qian", CtripBLoginBindEmailFragment.class, true), R.id.etBLoginAccount, "qian@mail.test");
+    }
+
+    @Test
+    public void phoneOfAnotherAccountIsRefused() throws Exception {
+        String other = server.addAccount("vbk_zhou", "Passw0rd!", "13900139008", null);
+        View screen = loginWithoutPhone("vbk_feng", CtripBLoginBindMobileFragment.class, false);
+        ((EditText) screen.findViewById(R.id.etBLoginMobile)).setText("13900139008");
+        tap(screen.findViewById(R.id.tvBVerificationCode));
+        CtripBLoginSmsLoginTest.waitFor(() -> server.lastCode("13900139008") != null);
+        ((EditText) screen.findViewById(R.id.etBVerificationCode)).setText(server.lastCode("13900139008"));
+        ShadowToast.reset();
+        tap(screen.findViewById(R.id.bBLoginBtn)); // 完成
+        CtripBLoginSmsLoginTest.waitFor(() -> ShadowToast.showedToast("网络异常")); // the screen's text for a refused bind
+        assertNotEquals(other, server.login().uidOfTicket(CtripBLoginManager.getInstance().getBLoginTicket()));
     }
 }
