@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 // Binding a phone or email as a user meets it: an account without a phone signs in with its
 // password (16505/SMLogin answers 501 with a ticket), so the login screen opens
-// CtripBLoginBindMobileFragment; phone, 获取验证码 (slider check, 11448/SMSendDynLoginPhoneCode), the code
+// CtripBLoginBindMobileFragment; phone, 获取验证码 (slider check, 114483/SMSendPhoneCode), the code
 // the phone received and 完成 (11448/checkPhoneCode, 16328/SMChangeMobilePhone with the bticket cookie)
 // bind it and finish the login. 切换至邮箱绑定 opens CtripBLoginBindEmailFragment, which binds an email the
 // same way (11448/SMSendEmailCode, checkEmailCode, 16328/SMChangeEmail).
