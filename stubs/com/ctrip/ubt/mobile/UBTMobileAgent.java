@@ -1,9 +1,11 @@
-// Stand-in for the maker's UBT analytics SDK (com.ctrip.ubt.mobile). There is no analytics server here,
-// so traces, events and metrics are recorded nowhere. The agent keeps what callers read back: the
-// environment, the global variables, the current page (and tells page-view listeners of each new page).
+// Stand-in for the maker's UBT analytics SDK (com.ctrip.ubt.mobile). There is no analytics server here:
+// each trace, event, metric and page view is dispatched as one line to the log (tag "UBT": kind, key,
+// value, data, app id). The agent keeps what callers read back: the environment, the global variables,
+// the current page (and tells page-view listeners of each new page).
 package com.ctrip.ubt.mobile;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.ctrip.ubt.mobile.common.DispatcherContext;
 import com.ctrip.ubt.mobilev2.common.ConfigManager;
@@ -94,6 +96,7 @@ public class UBTMobileAgent {
         page.put("__ubt_pageview_ts", String.valueOf(System.currentTimeMillis()));
         this.pageId = pageId;
         this.currentPage = page;
+        dispatch("pageview", pageId, null, attributes);
         UBTBusinessManager.getInstance().notifyPageView(pageId, new HashMap<>(page));
     }
 
@@ -123,24 +126,31 @@ public class UBTMobileAgent {
     }
 
     public void trace(String key, Object value) {
+        dispatch("trace", key, value, null);
     }
 
     public void trace(String key, Object value, Map<String, ?> extra) {
+        dispatch("trace", key, value, extra);
     }
 
     public void trace(String key, Object value, short priority) {
+        dispatch("trace", key, value, null);
     }
 
     public void debugTrace(String key, Map<String, ?> value, Map<String, ?> extra) {
+        dispatch("devtrace", key, value, extra);
     }
 
     public void sendEvent(String key, String type, String action, Map<String, ?> values) {
+        dispatch("event", key, type + "/" + action, values);
     }
 
-    public void sendMetric(String name, Number value, Map<String, String> tags) {
+    public void sendMetric(String name, Number value, Map<String, ?> tags) {
+        dispatch("metric", name, value, tags);
     }
 
     public void trackMonitor(String name, Number value, Map<String, String> tags) {
+        dispatch("monitor", name, value, tags);
     }
 
     public void initDeltaMetric(String name, long value) {
@@ -150,6 +160,11 @@ public class UBTMobileAgent {
     }
 
     public void sendDeltaMetric(String name, long value, Map<String, String> tags) {
+        dispatch("metric", name, value, tags);
+    }
+
+    private void dispatch(String kind, String key, Object value, Map<String, ?> data) {
+        Log.i("UBT", kind + " " + key + " " + value + " " + data + " appId=" + appId);
     }
 
     /** The JS log entry as it would be sent: the key, the given values and the current page. */

@@ -2,13 +2,15 @@ package ctrip.foundation.util;
 
 import android.util.Log;
 
+import com.ctrip.ubt.mobile.UBTMobileAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * UBT (analytics) log calls. There is no analytics server here: the events go to the debug log
- * only and nothing is recorded or uploaded.
+ * UBT (analytics) log calls, handed on to the UBT agent (UBTMobileAgent); with the debug log on they
+ * also go to the debug log.
  */
 public class UBTLogUtil {
     private static final String TAG = "UBTLog";
@@ -22,27 +24,33 @@ public class UBTLogUtil {
 
     public static void logAction(String code, Map<String, ?> data) {
         log("action", code, null, data);
+        UBTMobileAgent.getInstance().sendEvent(code, "control", "click", data);
     }
 
     public static void logTrace(String key, Map<String, ?> data) {
         log("trace", key, null, data);
+        UBTMobileAgent.getInstance().trace(key, data);
     }
 
     /** A trace whose data is a single value or a map given as an Object. */
     public static void logTrace(String key, Object value) {
         log("trace", key, value, null);
+        UBTMobileAgent.getInstance().trace(key, value);
     }
 
     public static void logTraceWithOption(String key, Map<String, ?> data, Map<String, ?> option) {
         log("trace", key, null, data);
+        UBTMobileAgent.getInstance().trace(key, data, option);
     }
 
     public static void logDevTrace(String key, Map<String, ?> data) {
         log("devtrace", key, null, data);
+        UBTMobileAgent.getInstance().debugTrace(key, data, null);
     }
 
     public static void logMetric(String key, Number value, Map<String, ?> data) {
         log("metric", key, value, data);
+        UBTMobileAgent.getInstance().sendMetric(key, value, data);
     }
 
     public static void logPageView(String pageCode, Map<String, ?> data) {

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import ctrip.foundation.util.UBTLogUtil;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -47,10 +50,19 @@ public class CTUIWatch {
         return INSTANCE;
     }
 
-    public void init(Application application, CTUIWatchConfig cfg, WatchCallback cb) {
+    public void init(Application application, CTUIWatchConfig cfg, final WatchCallback cb) {
         this.config = cfg;
-        this.callback = cb;
-        UIWatchManager.getInstance().setCallback(cb);
+        this.callback = new WatchCallback() {
+            public void startCheck() {
+                if (cb != null) cb.startCheck();
+            }
+
+            public void callback(WatchEntry entry) {
+                report(entry);
+                if (cb != null) cb.callback(entry);
+            }
+        };
+        UIWatchManager.getInstance().setCallback(callback);
         Watch.DEBUG = cfg != null && cfg.debug;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) {
@@ -78,6 +90,17 @@ public class CTUIWatch {
         });
     }
 
+    /** Each finished watch goes to UBT as "o_ui_watch": load seconds, page and error ("" = shown). */
+    private static void report(WatchEntry entry) {
+        Map<String, Object> tags = new HashMap<>();
+        tags.put("pageType", entry.getPageType());
+        tags.put("className", entry.getClassName());
+        tags.put("url", entry.getUrl());
+        tags.put("errorType", entry.getErrorType() == null ? "" : entry.getErrorType());
+        tags.put("checkTimes", entry.getCheckTimes());
+        UBTLogUtil.logMetric("o_ui_watch", (entry.getFinishTime() - entry.getStartTime()) / 1000f, tags);
+    }
+
     boolean shouldWatch(Activity activity) {
         if (config == null || config.watchBlackList.contains(activity.getClass().getName())) return false;
         for (Class<?> c : config.crnBaseClasses) if (c != null && c.isInstance(activity)) return true;
@@ -99,22 +122,23 @@ public class CTUIWatch {
     }
 
     public synchronized WatchEntry startWatch(Activity activity) {
-        WatchEntry entry = openEntry(activity, activity.getClass().getName());
+        WatchEntry entry = openEntry(activity, activity, activity.getClass().getName());
         if (callback != null) callback.startCheck();
         return entry;
     }
 
-    private WatchEntry openEntry(Activity activity, String className) {
+    private WatchEntry openEntry(Activity activity, Object host, String className) {
         WatchEntry entry = entries.get(activity.hashCode());
         if (entry == null) {
             entry = new WatchEntry();
             entry.setCurrentActivity(activity);
             entry.setStartTime(System.currentTimeMillis());
-            if (activity instanceof CTUIWatchInfoProvider) {
-                CTUIWatchInfoProvider provider = (CTUIWatchInfoProvider) activity;
-                entry.setEdgeIgnore(provider.getWatchEdgeTopIgnore(), provider.getWatchEdgeBottomIgnore());
-            }
             entries.put(activity.hashCode(), entry);
+        }
+        // the page (the activity, or the fragment hosted in it) tells which screen edges to leave out
+        if (host instanceof CTUIWatchInfoProvider) {
+            CTUIWatchInfoProvider provider = (CTUIWatchInfoProvider) host;
+            entry.setEdgeIgnore(provider.getWatchEdgeTopIgnore(), provider.getWatchEdgeBottomIgnore());
         }
         entry.setClassName(className);
         return entry;
@@ -124,7 +148,7 @@ public class CTUIWatch {
     public void onHostCreated(Activity activity, Object host, String className, boolean postVisualEnable, boolean checkDraw) {
         if (activity == null) return;
         synchronized (this) {
-            openEntry(activity, className);
+            openEntry(activity, host, className);
         }
         UIWatchManager.getInstance().startWatch(activity, host, false, postVisualEnable, checkDraw, false, null);
     }
