@@ -5,8 +5,8 @@ import ctrip.business.performance.config.CTMonitorMemoryConfig;
 import ctrip.business.performance.config.CTMonitorMemoryConfigV2;
 import f4.HitchConfig;
 
-/** All APM module settings, built by apm.ConversationService.Builder. */
-public class MonitorConfig {
+/** All APM module settings, built by apm.ConversationService.Builder; also the app facts each report carries. */
+public class MonitorConfig implements app.config.AppInfoProvider {
     apm.MonitorConfig blockConfig;
     HitchConfig hitchConfig;
     CTMonitorMemoryConfig memoryConfig;
@@ -64,5 +64,20 @@ public class MonitorConfig {
 
     public Object getAdditionalConfig() {
         return null;
+    }
+
+    public String getAppVersion() {
+        return ctrip.foundation.config.AppInfoConfig.getAppVersionName();
+    }
+
+    /** The app's APM id and the extra facts its provider gives (alive time…). */
+    public java.util.Map<String, Object> getCommonInfo() {
+        java.util.Map<String, Object> info = new java.util.HashMap<>();
+        if (apmInfoProvider instanceof apm.ConversationService.ApmInfoProvider) {
+            apm.ConversationService.ApmInfoProvider p = (apm.ConversationService.ApmInfoProvider) apmInfoProvider;
+            info.put("mcdAppId", p.getMCDAppId());
+            if (p.getApmExtMap() != null) info.putAll(p.getApmExtMap());
+        }
+        return info;
     }
 }

@@ -38,9 +38,6 @@ public class MonitorEnv {
      */
     public static long lastAnrTime = -1;
 
-    /** The APM settings that CTMonitor.init started the modules with. */
-    public static monitorconfig.MonitorConfig config;
-
     public static synchronized void addEventListener(CTMonitorEventListener listener) {
         if (eventListeners == null) {
             eventListeners = new ArrayList<>();

@@ -50,7 +50,7 @@ public class CTMonitor {
         if (!isInit.compareAndSet(false, true)) {
             return;
         }
-        MonitorEnv.config = config;
+        MonitorEnv.appInfo = config;
         if (config.getBlockConfig() != null) {
             modules.put("block", new MatrixMonitorStarter(config.getBlockConfig()));
         }
