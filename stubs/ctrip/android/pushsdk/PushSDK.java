@@ -1,5 +1,6 @@
-// Stand-in for the maker's own TCP push client (ctrip.android.pushsdk.PushSDK): keeps the config and
-// starts PushService (the server connection itself does not run here).
+// Stand-in for the maker's own TCP push client (ctrip.android.pushsdk.PushSDK): keeps the config, hands it
+// to the vendor push client (pushsdkv2.PushClient, which picks the device's vendor channel) and starts
+// PushService (the server connection itself does not run here).
 package ctrip.android.pushsdk;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ public class PushSDK {
             throw new NullPointerException("config == null");
         }
         this.config = config;
+        ctrip.android.pushsdkv2.PushClient.Instance.init(config);
     }
 
     public PushSDKConfig getConfig() {
