@@ -1,7 +1,7 @@
 // Stand-in for the maker's translation service behind the gateway (16250), the part the Shark library
 // (com.ctrip.ibu.localization) calls: incrQueryTrans gives the translations changed after the caller's action
-// version for a locale, with the newest version. Real state: every published translation gets the next
-// version; a locale is matched as "en-US" or "en_US". Language packs: a published pack database is served as the
+// version for a locale, with the newest version. Real state: every published translation gets its publication
+// time (ms, later than the last) as version, as the service's action versions are time stamps; a locale is matched as "en-US" or "en_US". Language packs: a published pack database is served as the
 // CDN serves it, <base>/sharkapplanpacks/<appId>/ANDROID/<version>/<locale>.7z holding <locale>.db and <locale>.txt
 // (the database's MD5). reportRecentUsedKey keeps the keys the app reports as used, per app id and locale.
 package gateway;
@@ -95,7 +95,8 @@ public class SharkService {
 
     /** Publishes (or changes) the translation of a key of an app id in a locale. */
     public synchronized void publish(String appId, String locale, String key, String value) {
-        changes.add(new Change(changes.size() + 1, appId, norm(locale), key, value));
+        long last = changes.isEmpty() ? 0 : changes.get(changes.size() - 1).version;
+        changes.add(new Change(Math.max(System.currentTimeMillis(), last + 1), appId, norm(locale), key, value));
     }
 
     private static String norm(String locale) {
@@ -131,7 +132,7 @@ public class SharkService {
         }
         JSONObject out = GatewayServer.success();
         out.put("translationList", list);
-        out.put("newActionVersion", String.valueOf(Math.max(after, changes.size())));
+        out.put("newActionVersion", String.valueOf(Math.max(after, changes.isEmpty() ? 0 : changes.get(changes.size() - 1).version)));
         out.put("dataCount", count);
         return out;
     }

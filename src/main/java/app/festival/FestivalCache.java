@@ -205,7 +205,7 @@ public class FestivalCache {
             String current = LocaleManager.getInstance().getCurrentLocale().getLocale();
             if (festivalsByLocale.containsKey(current)) {
                 adjustRange(start, end, 0);
-                List<FestivalInfo> filtered = festivalsByLocale.get(current);
+                List<FestivalInfo> filtered = filterFestivals(start, end, current);
                 callback.onSuccess(filtered);
                 return;
             }

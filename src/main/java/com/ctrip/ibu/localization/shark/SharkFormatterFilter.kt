@@ -12,7 +12,7 @@ class SharkFormatterFilter private constructor() : SharkFilter {
         }
     }
 
-    private val regex = ""
+    private val regex = "([^%]|^)%(?![%sdf]|\\d+\\$)" // a lone "%" (not a format) is doubled
     private val pattern: Pattern = Pattern.compile(regex)
     private val replacement = "$1%%"
 
