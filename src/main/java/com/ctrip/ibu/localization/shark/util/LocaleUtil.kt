@@ -69,7 +69,11 @@ object LocaleUtil {
         if (language.isEmpty()) {
             return false
         }
-        return Shark.getContext().assets.locales.any { it.split('-', '_')[0] == language }
+        // The app's own strings: its default language (res/values) and the locales its resources add to the
+        // framework's (the asset locales hold the framework's too, so alone they would name every language).
+        if (language == getLanguageCodeByLocale(Shark.getConfiguration().locale)) return true
+        val framework = Resources.getSystem().assets.locales.toSet()
+        return Shark.getContext().assets.locales.any { it !in framework && it.split('-', '_')[0] == language }
     }
 
     /** The locale itself when its resources are installed, else the default locale of the configuration. */

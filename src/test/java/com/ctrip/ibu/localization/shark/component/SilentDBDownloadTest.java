@@ -35,7 +35,7 @@ import localization.SharkConfig;
 
 // A user of Japanese (a language the app does not ship) has the language pack of an older app version installed;
 // on Wi-Fi, Shark's lazy task at the start downloads the pack of this version (1.0 = "100.0") from the CDN (the
-// gateway stand-in), unpacks the 7z, checks its MD5 and installs it in place of the old one; a pack whose MD5 does
+// gateway stand-in), unpacks the 7z, checks its MD5 and installs it in place of the old one, and Shark reads it; a pack whose MD5 does
 // not match its database is not installed.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,6 +57,7 @@ public class SilentDBDownloadTest {
         }
         assertEquals(100.0f, DBVersionConfig.getCurrentDownloadDBVersion(app, "ja-JP"), 0f);
         assertEquals("新しい", installedValue(app));
+        assertEquals("新しい", Shark.getString("key.hotel.book.now")); // the Japanese user's screens read the new pack
     }
 
     @Test
