@@ -1,8 +1,9 @@
 // Stand-in for the maker's translation service behind the gateway (16250), the part the Shark library
 // (com.ctrip.ibu.localization) calls: incrQueryTrans gives the translations changed after the caller's action
 // version for a locale, with the newest version. Real state: every published translation gets its publication
-// time (ms, later than the last) as version, as the service's action versions are time stamps; a locale is matched as "en-US" or "en_US". Language packs: a published pack database is served as the
-// CDN serves it, <base>/sharkapplanpacks/<appId>/ANDROID/<version>/<locale>.7z holding <locale>.db and <locale>.txt
+// time (ms, later than the last) as version, as the service's action versions are time stamps; a locale is
+// matched as "en-US" or "en_US". Language packs: a published pack database is served as the CDN serves it,
+// <base>/sharkapplanpacks/<appId>/ANDROID/<version>/<locale>.7z holding <locale>.db and <locale>.txt
 // (the database's MD5). reportRecentUsedKey keeps the keys the app reports as used, per app id and locale.
 package gateway;
 
