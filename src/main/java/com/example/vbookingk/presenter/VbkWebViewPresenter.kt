@@ -398,7 +398,10 @@ class VbkWebViewPresenter @JvmOverloads constructor(private var mContext: Contex
      * @param path
      */
     internal fun cropCameraImage(path: String) {
-        val intent2 = Intent()
+        val intent2 = Intent(mActivity, com.example.vbookingk.activity.CropActivity::class.java)
+        intent2.putExtra("crop_path", path)
+        intent2.putExtra("crop_aspect_x", x)
+        intent2.putExtra("crop_aspect_y", y)
         // These extras carry the H5 size and ratio limits to the crop screen, and cameraTocrop
         // marks the source as the camera.
         intent2.putExtra("maxFileSize", maxFileSize)
