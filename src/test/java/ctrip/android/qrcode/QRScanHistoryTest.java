@@ -1,0 +1,83 @@
+package ctrip.android.qrcode;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Adapter;
+import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+
+import app.bus.BusImpl;
+import ctrip.android.bus.Bus;
+import ctrip.android.bus.BusManager;
+import ctrip.android.qrcode.util.QRScanHistoryHelper;
+import ctrip.foundation.FoundationContextHolder;
+
+// Scan history: the scan screen's "history" button lists the codes scanned before; in edit mode
+// the checked ones are deleted from the kept history.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QRScanHistoryTest {
+
+    @Test
+    public void aCheckedCodeIsDeletedFromTheHistory() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the scan beep
+        ShadowEnvironment.setExternalStorageState("mounted");
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication()); // as the start-up does
+        BusManager.init(new BusImpl());
+        keep("1", "https://m.vbooking.test/order?id=41");
+        keep("2", "https://m.vbooking.test/order?id=42");
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bus.callData(home, "qrcode/handleUrl");
+        Activity scan = Robolectric.buildActivity(QRScanActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        scan.findViewById(R.id.histroy_btn).performClick();
+        Intent open = Shadows.shadowOf(scan).getNextStartedActivity();
+        Activity history = Robolectric.buildActivity(QRScanHistoryActivity.class, open).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+
+        ListView list = history.findViewById(R.id.history_listview);
+        assertEquals(2, rows(list));
+        history.findViewById(R.id.edit_button).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        CheckBox first = list.getChildAt(0).findViewById(R.id.isdelete);
+        first.setChecked(true);
+        history.findViewById(R.id.delete_button).performClick();
+
+        List<QRScanHistoryHelper.ScanInfo> kept = QRScanHistoryHelper.getInstance().getQRScanHistory().list;
+        assertEquals(1, kept.size());
+        assertEquals(1, rows(list));
+        assertEquals("https://m.vbooking.test/order?id=41", kept.get(0).qrCode); // the newest row was checked
+    }
+
+    private static int rows(ListView list) {
+        Adapter a = list.getAdapter();
+        return (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a).getCount();
+    }
+
+    private static void keep(String id, String code) throws Exception {
+        QRScanHistoryHelper.ScanInfo info = new QRScanHistoryHelper.ScanInfo();
+        info.id = id;
+        info.qrCode = code;
+        info.datetime = System.currentTimeMillis();
+        QRScanHistoryHelper.getInstance().saveQRScanInfo(info); // what a scan keeps
+    }
+}
