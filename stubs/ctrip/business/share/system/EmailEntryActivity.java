@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import ctrip.business.share.CTShare;
 
@@ -18,11 +17,7 @@ public class EmailEntryActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent in = getIntent();
-        String content = in.getStringExtra("email_share_content");
-        String url = in.getStringExtra("email_share_webpage_url");
-        if (!TextUtils.isEmpty(url)) {
-            content = (content == null ? "" : content + "\n") + url;
-        }
+        String content = in.getStringExtra("email_share_content"); // the share model already ends with the link
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, in.getStringExtra("email_share_title"));
         intent.putExtra(Intent.EXTRA_TEXT, content);

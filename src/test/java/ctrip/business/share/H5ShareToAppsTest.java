@@ -38,12 +38,13 @@ import java.lang.reflect.Field;
 
 import app.usercontext.ShareConfigBridge;
 import ctrip.business.share.qqapi.TencentEntryActivity;
+import ctrip.business.share.system.EmailEntryActivity;
 import ctrip.business.share.system.SMSEntryActivity;
 import ctrip.business.share.util.CTShareUtil;
 import ctrip.foundation.FoundationContextHolder;
 
 // Share from an H5 page to another app: the page's callCustomShare opens the share panel, and the
-// chosen channel hands the page's text and link to WeChat (its SDK), QQ or the SMS app.
+// chosen channel hands the page's text and link to WeChat (its SDK), QQ, the SMS or the mail app.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class H5ShareToAppsTest {
@@ -128,6 +129,24 @@ public class H5ShareToAppsTest {
         Intent toSms = shadowOf(smsEntry).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, toSms.getAction());
         assertEquals("Your order 42 is confirmed https://m.vbooking.test/o/42", toSms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void theMailAppGetsTitleTextAndLink() throws Exception {
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("plain/text");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, send);
+
+        shareFromPage(R.string.share_sdk_email);
+
+        Intent entry = shadowOf(app).getNextStartedActivity();
+        Activity mailEntry = Robolectric.buildActivity(EmailEntryActivity.class, entry).setup().get();
+        Intent toMail = shadowOf(mailEntry).getNextStartedActivity();
+        assertEquals("Order 42", toMail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Your order 42 is confirmed https://m.vbooking.test/o/42", toMail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
