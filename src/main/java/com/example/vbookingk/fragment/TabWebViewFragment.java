@@ -66,6 +66,7 @@ public class TabWebViewFragment extends H5Fragment {
             // Static field set by reflection with a null receiver; any exception in this block is
             // swallowed, so the field may stay unset.
             Field declaredField = HybridInitV2.class.getDeclaredField("mTabWebViewUtil");
+            declaredField.setAccessible(true);
             JsObject jsObject = new JsObject(mWebView, getActivity());
             declaredField.set(null, new WebViewUtil(getActivity(), new IWebViewEventListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -130,6 +131,7 @@ public class TabWebViewFragment extends H5Fragment {
             // Clears the static field so it stops holding this fragment's activity and web view
             // after destroy; errors are ignored.
             Field declaredField = HybridInitV2.class.getDeclaredField("mTabWebViewUtil");
+            declaredField.setAccessible(true);
             declaredField.set(null, null);
         } catch (Exception unused) {
         }
