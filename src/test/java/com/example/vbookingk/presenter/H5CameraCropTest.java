@@ -51,12 +51,13 @@ import java.util.regex.Pattern;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class H5CameraCropTest {
 
-    @Test
-    public void theShotIsCroppedBeforeItGoesBackToThePage() throws Exception {
+    private VbkWebViewActivity page;
+    private ShadowWebView web;
+
+    // the page, with the device's camera app, asks for a photo through its openCamera bridge call
+    private ShadowActivity.IntentForResult openCamera(Application app, String options) {
         ShadowEnvironment.setExternalStorageState("mounted");
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        // the device's camera app
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -65,22 +66,35 @@ public class H5CameraCropTest {
         Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
         VbkWebModel model = new VbkWebModel();
         model.setUrl("file:///android_asset/vbk/index.html");
-        VbkWebViewActivity page = Robolectric.buildActivity(VbkWebViewActivity.class,
+        page = Robolectric.buildActivity(VbkWebViewActivity.class,
                 new Intent(app, VbkWebViewActivity.class).putExtra("model", model)).setup().get();
         WebView webView = page.findViewById(R.id.homeWebView);
-        ShadowWebView web = shadowOf(webView);
+        web = shadowOf(webView);
         WVJBWebViewClient client = (WVJBWebViewClient) web.getWebViewClient();
         client.onPageFinished(webView, web.getLastLoadedUrl());
-
-        String options = Base64.encodeToString("{\"canEditViaCamera\":true,\"cuttingBoxAspectRatio\":1.5}".getBytes(), Base64.NO_WRAP);
         assertTrue(client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
-        web.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(
-                "[{\"handlerName\":\"openCamera\",\"data\":\"" + options + "\",\"callbackId\":\"cb_3\"}]"));
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote("[{\"handlerName\":\"openCamera\",\"data\":\""
+                + Base64.encodeToString(options.getBytes(), Base64.NO_WRAP) + "\",\"callbackId\":\"cb_3\"}]"));
         ShadowLooper.idleMainLooper();
-
-        // the camera app writes a 90x30 picture into the file it was given
         ShadowActivity.IntentForResult shot = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        return shot;
+    }
+
+    private JSONObject answer() throws Exception {
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("cb_3"));
+        Matcher m = Pattern.compile("responseData\\\\\"\\s*:\\s*\\\\\"([A-Za-z0-9+/=\\\\n]+)\\\\\"").matcher(js);
+        assertTrue(js, m.find());
+        return new JSONObject(new String(Base64.decode(m.group(1).replace("\\\\n", ""), Base64.DEFAULT)));
+    }
+
+    @Test
+    public void theShotIsCroppedBeforeItGoesBackToThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowActivity.IntentForResult shot = openCamera(app, "{\"canEditViaCamera\":true,\"cuttingBoxAspectRatio\":1.5}");
+
+        // the camera app writes a 90x30 picture into the file it was given
         Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap picture = Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
@@ -102,15 +116,18 @@ public class H5CameraCropTest {
         shadowOf(page).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), null);
         ShadowLooper.idleMainLooper();
 
-        String js = web.getLastEvaluatedJavascript();
-        assertTrue(js, js.contains("cb_3"));
-        Matcher m = Pattern.compile("responseData\\\\\"\\s*:\\s*\\\\\"([A-Za-z0-9+/=\\\\n]+)\\\\\"").matcher(js);
-        assertTrue(js, m.find());
-        JSONObject data = new JSONObject(new String(Base64.decode(m.group(1).replace("\\\\n", ""), Base64.DEFAULT)));
-        byte[] jpeg = Base64.decode(data.getJSONArray("photoList").getString(0), Base64.DEFAULT);
+        byte[] jpeg = Base64.decode(answer().getJSONArray("photoList").getString(0), Base64.DEFAULT);
         Bitmap back = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertNotNull(back);
         assertEquals(45, back.getWidth());
         assertEquals(30, back.getHeight());
+    }
+
+    @Test
+    public void backingOutOfTheCameraTellsThePageNoPhoto() throws Exception {
+        ShadowActivity.IntentForResult shot = openCamera(RuntimeEnvironment.getApplication(), "{\"canEditViaCamera\":true}");
+        shadowOf(page).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("-1", answer().getString("photoList"));
     }
 }
