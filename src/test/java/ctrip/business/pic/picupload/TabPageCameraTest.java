@@ -40,9 +40,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import ctrip.base.HybridInitV2;
+import ctrip.business.pic.picupload.cropimage.CropImage;
 
 // Photo from the camera for a tab web page: the page's openCamera bridge call opens CameraActivity,
-// which starts the camera app; the shot, scaled, answers the page's callback.
+// which starts the camera app; the shot, cropped square and scaled, answers the page's callback.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TabPageCameraTest {
@@ -67,7 +68,7 @@ public class TabPageCameraTest {
         ShadowWebView web = shadowOf(webView);
         web.getWebViewClient().onPageFinished(webView, "file:///android_asset/vbk/index.html");
 
-        String options = Base64.encodeToString("{\"maxFileSize\":100000}".getBytes(), Base64.NO_WRAP);
+        String options = Base64.encodeToString("{\"maxFileSize\":100000,\"canEditViaCamera\":true}".getBytes(), Base64.NO_WRAP);
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
         web.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(
                 "[{\"handlerName\":\"openCamera\",\"data\":\"" + options + "\",\"callbackId\":\"cb_9\"}]"));
@@ -85,6 +86,11 @@ public class TabPageCameraTest {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, f);
         }
         shadowOf(cameraPage).receiveResult(shot.intent, Activity.RESULT_OK, null);
+
+        // the crop screen keeps the centred square
+        ShadowActivity.IntentForResult toCrop = shadowOf(cameraPage).getNextStartedActivityForResult();
+        Activity crop = Robolectric.buildActivity(CropImage.class, toCrop.intent).setup().get();
+        shadowOf(cameraPage).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertTrue(cameraPage.isFinishing());
 
         Matcher m = null;
@@ -99,7 +105,8 @@ public class TabPageCameraTest {
         byte[] jpeg = Base64.decode(data.getJSONArray("photoList").getString(0), Base64.DEFAULT);
         Bitmap back = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertNotNull(back);
-        assertEquals(64, back.getWidth());
+        assertEquals(48, back.getWidth());
+        assertEquals(48, back.getHeight());
     }
 
     private static WebView find(android.view.View v) {
