@@ -1,14 +1,22 @@
 package ctrip.android.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +29,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import app.bus.BusImpl;
@@ -30,7 +40,7 @@ import ctrip.android.qrcode.util.QRScanHistoryHelper;
 import ctrip.foundation.FoundationContextHolder;
 
 // Scan history: the scan screen's "history" button lists the codes scanned before; in edit mode
-// the checked ones are deleted from the kept history.
+// the checked ones are deleted from the kept history. A picked picture without a code keeps nothing.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QRScanHistoryTest {
@@ -66,6 +76,40 @@ public class QRScanHistoryTest {
         assertEquals(1, kept.size());
         assertEquals(1, rows(list));
         assertEquals("https://m.vbooking.test/order?id=41", kept.get(0).qrCode); // the newest row was checked
+    }
+
+    @Test
+    public void aPictureWithoutACodeIsNotKept() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowEnvironment.setExternalStorageState("mounted");
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        BusManager.init(new BusImpl());
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain.png");
+        Bitmap plain = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        plain.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            plain.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bus.callData(home, "qrcode/handleUrl");
+        Activity scan = Robolectric.buildActivity(QRScanActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        scan.findViewById(R.id.album_btn).performClick();
+        Intent hold = Shadows.shadowOf(scan).getNextStartedActivity();
+        Activity holder = Robolectric.buildActivity(
+                Class.forName(hold.getComponent().getClassName()).asSubclass(Activity.class), hold).setup().get();
+        Intent pick = Shadows.shadowOf(holder).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(holder).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+
+        assertFalse(scan.isFinishing());
+        assertNotNull("the no-code notice", ((FragmentActivity) scan).getSupportFragmentManager().findFragmentByTag("qrscan_qrcode_error_dialog"));
+        QRScanHistoryHelper.ScanHistory history = QRScanHistoryHelper.getInstance().getQRScanHistory();
+        assertTrue(history == null || history.list.isEmpty());
     }
 
     private static int rows(ListView list) {
