@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -67,15 +68,7 @@ public class H5ShareToAppsTest {
 
     @Test
     public void weChatGetsTheLinkThroughItsSdk() throws Exception {
-        // WeChat installed: its package, its signing certificate and the SDK level it declares
-        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        sig.setAccessible(true);
-        PackageInfo wx = install("com.tencent.mm");
-        wx.signatures = new Signature[]{new Signature((String) sig.get(null))};
-        wx.applicationInfo.metaData = new Bundle();
-        wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
-        shadowOf(app.getPackageManager()).installPackage(wx);
-
+        installWeChat(0x28000000);
         shareFromPage(R.string.share_sdk_wechat);
 
         Intent toWeChat = null;
@@ -153,6 +146,28 @@ public class H5ShareToAppsTest {
     public void withoutQqInstalledThePanelOffersNoQq() {
         openPanel();
         assertEquals(null, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.share_sdk_qq)));
+    }
+
+    @Test
+    public void aWeChatTooOldForTheSdkGetsNothing() throws Exception {
+        installWeChat(0x21000000);
+        shareFromPage(R.string.share_sdk_wechat);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        TextView notice = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
+        assertEquals(app.getString(R.string.share_sdk_weixin_friend_line_not_support_tip), notice.getText().toString());
+    }
+
+    // WeChat installed: its package, its signing certificate and the SDK level it declares
+    private void installWeChat(int sdkLevel) throws Exception {
+        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        PackageInfo wx = install("com.tencent.mm");
+        wx.signatures = new Signature[]{new Signature((String) sig.get(null))};
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", sdkLevel);
+        shadowOf(app.getPackageManager()).installPackage(wx);
     }
 
     private PackageInfo install(String pkg) {
