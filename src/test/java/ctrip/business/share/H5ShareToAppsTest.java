@@ -103,6 +103,8 @@ public class H5ShareToAppsTest {
         assertEquals("com.tencent.mobileqq", toQQ.getPackage());
         assertEquals("Order 42 https://m.vbooking.test/o/42", toQQ.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(qqEntry.isFinishing());
+        TextView notice = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
+        assertEquals(app.getString(R.string.share_sdk_success), notice.getText().toString());
     }
 
     @Test

@@ -27,6 +27,8 @@ import com.example.vbookingk.webClient.WVJBWebViewClient;
 
 import localization.SharkConfig;
 
+import ctrip.business.imageloader.CtripImageLoader;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +127,11 @@ public class H5AlbumCropTest {
         Bitmap back = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(60, back.getWidth());
         assertEquals(60, back.getHeight());
-        Thread.sleep(1000); // the album's thumbnail loads end before the process does (a native decode at exit aborts the JVM)
+        // the album's thumbnail loads end before the process does (a native decode at exit aborts the JVM)
+        java.lang.reflect.Field pool = CtripImageLoader.class.getDeclaredField("executor");
+        pool.setAccessible(true);
+        java.util.concurrent.ExecutorService loads = (java.util.concurrent.ExecutorService) pool.get(CtripImageLoader.getInstance());
+        loads.shutdown();
+        assertTrue(loads.awaitTermination(60, java.util.concurrent.TimeUnit.SECONDS));
     }
 }
