@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,8 +27,6 @@ import ctrip.common.myadd.VbkSharedPrefs;
 import ctrip.common.myadd.VbkStorageUtil;
 import ctrip.common.myadd.VbkUserModel;
 import ctrip.common.myadd.VbkUserModelUser;
-
-import gateway.GatewayServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,18 +38,14 @@ import java.io.FileOutputStream;
  * -Dstart.session=<account name> first saves a business session as a finished login leaves it
  * (VbkBusObject "vbk/getHome": the user, "userinfo" and loginstyle 1), so agree goes to the home.
  * It starts the gateway stand-in (stubs/gateway) on 127.0.0.1 and points the app's HTTP clients at
- * it with the system property gateway.base, and the IM server (prosody) with im.host/im.tcpPort. Not part of the test run (its name is no test name).
+ * it with the system property gateway.base (SplashLaunch), and the IM server (prosody) with im.host/im.tcpPort. Not part of the test run (its name is no test name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen, so the whole dialog shows
-public class StartApp {
-    private static GatewayServer gateway;
-
+public class StartApp extends SplashLaunch {
     @BeforeClass
-    public static void startServers() throws Exception {
-        gateway = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + gateway.start(0));
+    public static void startImServer() throws Exception {
         int port;
         try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
             port = free.getLocalPort();
@@ -63,10 +56,8 @@ public class StartApp {
     }
 
     @AfterClass
-    public static void stopServers() throws Exception {
-        if (gateway != null) gateway.stop();
+    public static void stopImServer() throws Exception {
         xmppServer("stop");
-        System.clearProperty("gateway.base");
     }
 
     private static void xmppServer(String... args) throws Exception {
@@ -77,38 +68,18 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/start/lib");
-        lib.mkdirs();
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
         String account = System.getProperty("start.session");
         if (account != null) {
             saveSession(account);
         }
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        ShadowLooper.idleMainLooper();
-        show(activity, 1);
+        Activity splash = launch(null);
+        show(splash, 1);
         if (Boolean.getBoolean("start.agree")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView agree = dialog.findViewById(RuntimeEnvironment.getApplication().getResources()
-                    .getIdentifier("common_boot_permission_positive_btn", "id", pkg));
-            agree.performClick();
-            Intent next = null;
-            // the update check after "agree" answers from the gateway on another thread
-            for (int i = 0; i < 100 && next == null; i++) {
-                ShadowLooper.idleMainLooper();
-                next = Shadows.shadowOf(activity).getNextStartedActivity();
-                if (next == null) Thread.sleep(100);
-            }
-            if (next != null) {
-                Activity nextActivity = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                ShadowLooper.idleMainLooper();
-                show(nextActivity, 2);
-            }
+            Intent next = agree(splash);
+            Activity nextActivity = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            ShadowLooper.idleMainLooper();
+            show(nextActivity, 2);
         }
     }
 

@@ -12,13 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-
 import ctrip.android.reactnative.CRNBaseActivity;
-import ctrip.base.MainApplication;
+import ctrip.base.AppStart;
 
 // A ctrip://wireless deep link to a CRN page: IntentUriHandlerActivity hands it over the bus
 // (reactnative/START_CRN_CONTAINER) to the CRN container and closes itself.
@@ -27,12 +24,7 @@ public class IntentUriHandlerActivityTest {
 
     @Test
     public void crnDeepLinkOpensTheCrnContainer() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        AppStart.consented();
 
         String link = "ctrip://wireless/rn_vbk_order/_crn_config?CRNModuleName=order&CRNType=1&orderId=9";
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));

@@ -1,76 +1,69 @@
 package ctrip.business.schema;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
+import com.example.vbookingk.activity.SplashActivity;
 import com.example.vbookingk.util.HomeContainerABTestConfig;
 import ctrip.common.myadd.VbkSession;
+import ctrip.common.myadd.VbkStorageUtil;
 
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
-import gateway.GatewayServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
+import org.robolectric.shadows.ShadowToast;
 
 // A ctrip://wireless deep link to a page no business handles: IntentUriHandlerActivity -> IntentHandlerUtil falls back
 // to the bus vbk/getHome, which checks the business login on the gateway (12405 authToken with the saved ticket),
-// stores the signed-in user and opens the home host.
+// stores the signed-in user and the H5 token of its cookie and opens the home host; a ticket the gateway refuses
+// signs out to the splash.
 @RunWith(RobolectricTestRunner.class)
 public class WirelessLinkHomeTest {
-    private GatewayServer gateway;
-
-    @Before
-    public void startGateway() throws Exception {
-        gateway = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + gateway.start(0));
-    }
-
-    @After
-    public void stopGateway() throws Exception {
-        java.lang.reflect.Field jar = ctrip.android.http.CtripHTTPClientV2.class.getDeclaredField("cookies");
-        jar.setAccessible(true); // the login check's cookies (this test's gateway) would stand in for later tests' own
-        ((java.util.Map<?, ?>) jar.get(null)).clear();
-        VbkSession.getInstance().setUserModel(null); // signed out again for the tests that follow in this process
-        VbkSession.getInstance().setLoginStatus(0);
-        CtripBLoginManager.getInstance().updateLoginBTicket("");
-        gateway.stop();
-        System.clearProperty("gateway.base");
-    }
+    @Rule
+    public final AppStart.Gateway gateway = new AppStart.Gateway();
 
     @Test
     public void unknownPageGoesHomeAfterTheLoginCheck() throws Exception {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        File lib = new File("target/test-native-lib"); // the host's part of an install: a native-library directory
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
         gateway.addAccount("vbk_li", "Passw0rd!", "13900139002", null);
-        CtripBLoginManager.getInstance().updateLoginBTicket(gateway.login().login("vbk_li", "Passw0rd!"));
-
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("ctrip://wireless/vbk_unknown_page?id=7"));
-        Robolectric.buildActivity(IntentUriHandlerActivity.class, view).setup();
+        String ticket = gateway.login().login("vbk_li", "Passw0rd!");
+        CtripBLoginManager.getInstance().updateLoginBTicket(ticket);
 
         String home = HomeContainerABTestConfig.createHomeIntent(app).getComponent().getClassName();
-        Intent next = null;
-        for (long until = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < until; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent i = shadowOf(app).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && home.equals(i.getComponent().getClassName())) next = i;
-        }
-        assertNotNull("the home host did not open", next);
+        open(app, home);
         assertEquals("vbk_li", VbkSession.getInstance().getCurrentUser().getAccount());
+        assertEquals(ticket, VbkStorageUtil.readSerializedPref(app, "app_b_login_model_token"));
+    }
+
+    @Test
+    public void aTicketTheGatewayRefusesSignsOutToTheSplash() throws Exception {
+        MainApplication app = AppStart.consented();
+        CtripBLoginManager.getInstance().updateLoginBTicket("expired-ticket");
+
+        open(app, SplashActivity.class.getName());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("登录已失效"));
+        assertEquals("", CtripBLoginManager.getInstance().getBLoginTicket());
+    }
+
+    // the link as the system hands it over; waits until the screen named opens
+    private static void open(MainApplication app, String screen) throws InterruptedException {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("ctrip://wireless/vbk_unknown_page?id=7"));
+        Robolectric.buildActivity(IntentUriHandlerActivity.class, view).setup();
+        boolean[] opened = {false};
+        AppStart.waitFor(() -> opened[0] || (opened[0] = opens(shadowOf(app).getNextStartedActivity(), screen)));
+    }
+
+    private static boolean opens(Intent i, String screen) {
+        return i != null && i.getComponent() != null && screen.equals(i.getComponent().getClassName());
     }
 }

@@ -15,12 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 
 import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // A page in the H5 container calls the v2 bridge plugin that HybridBusinessConfig registers
@@ -31,12 +30,7 @@ public class H5BusinessPluginTest {
 
     @Test
     public void pageBusinessJobIsAnsweredThroughTheTourBus() throws Exception {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
 
         Intent intent = new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, "https://vendor.example/notice");

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.example.vbookingk.R;
 import com.example.vbookingk.util.AndroidUtil;
 
+import ctrip.base.AppStart;
 import ctrip.common.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -28,11 +28,7 @@ public class SettingsInfoScreensTest {
 
     @Test
     public void pageAccelerationAndAboutUsShowWhatTheyLoad() {
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        File lib = new File("target/start/lib"); // as after "agree" on the first start
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        BaseApplication app = AppStart.consented();
         new File(app.getExternalCacheDir(), "h57zun/vbk_order").mkdirs(); // an offline package as its download leaves it
         AndroidUtil.putString(app, "vbk_order", "12");
 

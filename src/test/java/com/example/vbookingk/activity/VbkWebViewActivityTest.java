@@ -30,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 // The H5 container: the activity opens the page its model names, and the page's bridge calls
-// (setStorage, then getStorage) reach MyWebViewClient's handlers and are answered under their ids.
+// (setStorage, then getStorage) reach MyWebViewClient's handlers and are answered under their ids; a call
+// to a name no handler has is left unanswered.
 @RunWith(RobolectricTestRunner.class)
 public class VbkWebViewActivityTest {
 
@@ -75,5 +76,8 @@ public class VbkWebViewActivityTest {
         Matcher m = Pattern.compile("responseData\\\\\"\\s*:\\s*\\\\\"([A-Za-z0-9+/=]+)").matcher(js);
         assertTrue(js, m.find());
         assertEquals("room 12", new JSONObject(new String(Base64.decode(m.group(1), Base64.DEFAULT))).getString("value"));
+
+        pageSends(client, webView, "[{\"handlerName\":\"noSuchHandler\",\"data\":\"\",\"callbackId\":\"cb_3\"}]");
+        assertEquals("a call no handler takes is not answered", "WebViewJavascriptBridge._fetchQueue()", shadow.getLastEvaluatedJavascript());
     }
 }

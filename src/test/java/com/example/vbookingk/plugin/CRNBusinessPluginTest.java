@@ -10,17 +10,15 @@ import android.content.Intent;
 
 import com.facebook.react.bridge.WritableNativeMap;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.view.h5v2.view.H5Container;
-import ctrip.base.MainApplication;
+import ctrip.base.AppStart;
 
 // An RN page's Business.doBusinessJob("openWebView") call, once the app's start (after consent)
 // has registered the CRN plugins and the router, opens the H5 container on the page's URL with its
@@ -30,12 +28,7 @@ public class CRNBusinessPluginTest {
 
     @Test
     public void rnOpenWebViewCallOpensTheH5Container() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        AppStart.consented();
         Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
 
         WritableNativeMap jsonParam = new WritableNativeMap();

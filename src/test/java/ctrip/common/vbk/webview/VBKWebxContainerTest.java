@@ -15,13 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.Map;
 
 import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // The VBK webx screen: when its page fails to load, the title bar says so.
@@ -30,12 +29,7 @@ public class VBKWebxContainerTest {
 
     @Test
     public void failedPageShowsFailedToLoad() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
 
         String url = "https://vendor.example/unreachable";
         Intent intent = new Intent(app, VBKWebxContainer.class).putExtra(H5Container.URL_LOAD, url);

@@ -9,18 +9,16 @@ import android.app.Activity;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ctrip.android.login.CtripLoginManager;
 import ctrip.android.login.provider.LoginUserInfoViewModel;
 import ctrip.android.reactnative.manager.CRNPluginManager;
-import ctrip.base.MainApplication;
+import ctrip.base.AppStart;
 
 // An RN login page's User.finishedLogin: the user it hands over becomes the app's logged-in member
 // (through the login bus), and the page gets its success answer.
@@ -29,11 +27,7 @@ public class CRNUserPluginTest {
 
     @Test
     public void finishedLoginMakesThePagesUserTheLoggedInMember() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        AppStart.consented();
         Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(CtripLoginManager.isMemberLogin());
 
