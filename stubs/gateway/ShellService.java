@@ -1,5 +1,6 @@
 // Stand-in for the maker's app-shell services behind the gateway: 15766 getChannelPackage (the upgrade
-// check of UpgradeUtil and AppUpgradeManagerV2), 12405 getcurrentuserinfo and 11419
+// check of UpgradeUtil and AppUpgradeManagerV2), 12538 createclientid (the client id the start asks for
+// once: one per app and device, the same on every later ask), 12405 getcurrentuserinfo and 11419
 // getLoginAdvisorOpenInfo (the current user and advisor the home and My tabs show; paths as the app's
 // Env names them), and a device-profile upload (DeviceProfileManager). Real state: packages published
 // per channel (the newest one above the caller's version is offered; it is forced when any package
@@ -35,6 +36,7 @@ public class ShellService {
     private final Map<String, TreeMap<Long, Package>> packages = new ConcurrentHashMap<>(); // channelId -> versionCode -> package
     private final Map<String, Profile> profiles = new ConcurrentHashMap<>();                // uid -> profile
     private final Map<String, JSONObject> devices = new ConcurrentHashMap<>();              // deviceId -> last profile sent
+    private final Map<String, String> clientIds = new ConcurrentHashMap<>();                // appId/deviceId -> client id
 
     ShellService(GatewayServer s) {
         server = s;
@@ -42,6 +44,7 @@ public class ShellService {
         s.register("12405/getcurrentuserinfo", (b, ex) -> currentUser(GatewayServer.cookie(ex, "bticket")));
         s.register("11419/getLoginAdvisorOpenInfo", (b, ex) -> advisor(GatewayServer.cookie(ex, "bticket")));
         s.register("10290/uploadDeviceProfile", (b, ex) -> uploadDeviceProfile(b));
+        s.register("12538/createclientid", (b, ex) -> createClientId(b));
     }
 
     // ---- API for tests and the start command ----
@@ -143,6 +146,15 @@ public class ShellService {
         if (deviceId == null || deviceId.isEmpty() || b.getString("appId") == null) return GatewayServer.failure("appId and deviceId are required");
         devices.put(deviceId, b);
         return GatewayServer.success();
+    }
+
+    private JSONObject createClientId(JSONObject b) {
+        String deviceId = b.getString("deviceId");
+        if (deviceId == null || deviceId.isEmpty()) return GatewayServer.failure("deviceId is required");
+        JSONObject out = GatewayServer.success();
+        out.put("clientId", clientIds.computeIfAbsent(b.getString("appId") + "/" + deviceId,
+                k -> String.format("32001%015d", clientIds.size() + 1)));
+        return out;
     }
 
     /** The app reads Ack "Warning" with error code "Unauthorized" as a lapsed login. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,29 +17,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import ctrip.android.view.h5.view.H5Container;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 import ctrip.common.hybrid.H5BusinessPlugin;
 
-// UBT tracking: once the start has its client id, BaseLibInit.initUBTIfNeed sets up UBT through UbtLogger.initUbt with the app's UBT id; a
+// UBT tracking: once the start has its client id from the gateway, BaseLibInit.initUBTIfNeed sets up UBT through UbtLogger.initUbt with the app's UBT id; a
 // page in the H5 container then sends a trace and a click through the "Business_a" plugin, and both reach
 // the UBT agent (which dispatches them to the log, tag "UBT") under that id.
 @RunWith(RobolectricTestRunner.class)
 public class UbtTrackingTest {
 
+    @Rule
+    public final AppStart.Gateway gateway = new AppStart.Gateway();
+
     @Test
     public void pageTraceAndClickReachUbt() throws Exception {
-        // a device that got its client id on an earlier start
-        ctrip.android.service.clientinfo.ClientID.saveClientID("32001118910045566778");
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented(); // the first start asks the gateway for its client id
+        AppStart.waitFor(() -> !ctrip.android.service.clientinfo.ClientID.getClientID().isEmpty());
 
         Intent intent = new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, "https://vendor.example/order");
         H5Container container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
