@@ -2,6 +2,7 @@ package ctrip.android.reactnative;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;
 import ctrip.android.reactnative.plugins.CRNScreenshotFeedbackPlugin;
+import ctrip.base.ui.emoticonkeyboard.emoticon.crn.CRNInputPannelDialogPlugin;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,6 +35,7 @@ public class CRNProvider {
     public static List<CRNPlugin> providePlugins() {
         List<CRNPlugin> plugins = new ArrayList<>();
         plugins.add(new CRNScreenshotFeedbackPlugin());
+        plugins.add(new CRNInputPannelDialogPlugin());
         CRNConfig.CRNContextConfig config = CRNConfig.getContextConfig();
         if (config != null && config.getExtCRNPlugins() != null) {
             plugins.addAll(config.getExtCRNPlugins());

@@ -1,0 +1,7 @@
+package ctrip.base.ui.emoticonkeyboard.input.config;
+
+/** The input panel's @ settings: whether its @ button shows, and the page that lists the users. */
+public class AtConfig {
+    public boolean isShowAtBtn;
+    public String atListUrl;
+}

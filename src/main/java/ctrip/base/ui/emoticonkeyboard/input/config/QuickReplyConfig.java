@@ -1,0 +1,5 @@
+package ctrip.base.ui.emoticonkeyboard.input.config;
+
+/** The input panel's quick-reply settings as a page sends them (quick replies are QuickReplyAdapter's, out of the build). */
+public class QuickReplyConfig {
+}
