@@ -4,6 +4,10 @@
 // Real state: the one-use authorization codes WeChat hands the app (wechatAuthorize plays the WeChat app's
 // "allow" for a WeChat user), the WeChat users bound to accounts, and the one-use tokens of unbound WeChat
 // users that a bind spends. Sign-ins are sessions of LoginService (its tickets).
+// Member reset password (CtripGetPasswordFragment): a code to the phone after the slider check
+// (11448/sendMessageByPhone), its check (11448/checkPhoneCode, message code S200007, member reply shape),
+// the phone's account (13191/getUidByMobileToken), the new password (12715/modifyUserPassword) and the
+// sign-in that spends the checked phone's token (12559/loginByToken).
 package gateway;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,6 +32,16 @@ public class LoginFlowsService {
         GatewayServer.Endpoint pwdLogin = s.endpoint("22160/pwdLogin");
         s.register("22160/pwdLogin", (b, ex) -> "PWDLOGIN_BINDWECHAT".equalsIgnoreCase(b.getString("strategyCode"))
                 ? bindByPassword(b, ex, pwdLogin) : pwdLogin.handle(b, ex));
+        s.register("11448/sendMessageByPhone", (b, ex) -> login.captcha.check(part(b, "AccountHead").getString("Token"))
+                ? flat(login.smSend(part(b, "Data").getString("mobilePhone"), false)) : status(303, "请先完成滑块验证"));
+        GatewayServer.Endpoint checkCode = s.endpoint("11448/checkPhoneCode");
+        s.register("11448/checkPhoneCode", (b, ex) -> "S200007".equals(b.getString("messageCode")) ? flat(checkCode.handle(b, ex)) : checkCode.handle(b, ex));
+        s.register("13191/getUidByMobileToken", (b, ex) -> uidOfPhone(b.getString("token")));
+        s.register("12715/modifyUserPassword", (b, ex) -> resetPassword(part(b, "Data").getString("code"), part(b, "Data").getString("newPassword")));
+        s.register("12559/loginByToken", (b, ex) -> {
+            LoginService.Account a = phoneAccount(b.getString("certificateCode"), true);
+            return a == null ? status(401, "登录凭证无效或已使用") : login.memberLogin(a.userName, a.password);
+        });
     }
 
     /** The WeChat app's answer when its user allows the sign-in: a one-use code for the app (what SendAuth.Resp.code carries). */
@@ -81,6 +95,44 @@ public class LoginFlowsService {
             }
         }
         return out;
+    }
+
+    private static JSONObject part(JSONObject b, String key) {
+        JSONObject o = b.getJSONObject(key);
+        return o == null ? new JSONObject() : o;
+    }
+
+    /** An SM-family reply with its ResultModel (returnCode, message, token) also at the top, as the member screens read it. */
+    private static JSONObject flat(JSONObject sm) {
+        sm.putAll(com.alibaba.fastjson.JSON.parseObject(sm.getString("result")));
+        return sm;
+    }
+
+    /** The account of the phone a checked code's token proves, or null. */
+    private LoginService.Account phoneAccount(String token, boolean spend) {
+        String[] t = login.token(token, spend);
+        return t == null || !"mobile".equals(t[0]) ? null : login.find(t[1]);
+    }
+
+    /** uid of the checked phone's account; none for a phone no account has; 401 for an unknown token. */
+    private JSONObject uidOfPhone(String token) {
+        String[] t = login.token(token, false);
+        if (t == null || !"mobile".equals(t[0])) return status(401, "验证凭证无效");
+        LoginService.Account a = login.find(t[1]);
+        JSONObject out = status(0, "");
+        if (a != null) out.put("uid", a.uid);
+        return out;
+    }
+
+    /** Sets the new password (8-20 characters, no spaces: 202) of the checked phone's account (204 when none). */
+    private JSONObject resetPassword(String token, String password) {
+        LoginService.Account a = phoneAccount(token, false);
+        if (a == null) return status(204, "账号不存在");
+        if (password == null || password.length() < 8 || password.length() > 20 || password.contains(" ")) return status(202, "新密码格式错误");
+        synchronized (login) {
+            a.password = password;
+        }
+        return status(0, "");
     }
 
     private static JSONObject status(int code, String message) {

@@ -111,7 +111,7 @@ public class LoginService {
 
     // ---- rules ----
 
-    private synchronized Account find(String loginAccount) {
+    synchronized Account find(String loginAccount) {
         if (loginAccount == null || loginAccount.isEmpty()) return null;
         for (Account a : accounts.values()) if (loginAccount.equals(a.userName)) return a;
         for (Account a : accounts.values()) if (loginAccount.equals(a.mobile) || loginAccount.equalsIgnoreCase(String.valueOf(a.email))) return a;
@@ -128,6 +128,11 @@ public class LoginService {
         String t = UUID.randomUUID().toString();
         tokens.put(t, new String[]{kind, value});
         return t;
+    }
+
+    /** What a token proves ({kind, value, …}), or null; spend uses it up. */
+    synchronized String[] token(String token, boolean spend) {
+        return token == null ? null : spend ? tokens.remove(token) : tokens.get(token);
     }
 
     private String[] spendToken(String token) {
@@ -147,7 +152,7 @@ public class LoginService {
     }
 
     /** 12559/newLoginCtrip (member login, LoginUserInfoModel shape): 402 unknown account, 405 wrong password. */
-    private synchronized JSONObject memberLogin(String loginName, String password) {
+    synchronized JSONObject memberLogin(String loginName, String password) {
         Account a = find(loginName);
         if (a == null) return member(402, "账号不存在");
         if (password == null || !password.equals(a.password)) return member(405, "用户名或密码不正确");
@@ -221,7 +226,7 @@ public class LoginService {
     }
 
     /** Generates a 6-digit code for the phone/email (5 minutes, one use); a login code needs a registered phone. */
-    private synchronized JSONObject smSend(String dest, boolean mustBeRegistered) {
+    synchronized JSONObject smSend(String dest, boolean mustBeRegistered) {
         if (dest == null || dest.isEmpty()) return sm(inner(2, "手机号或邮箱不能为空"));
         if (mustBeRegistered && find(dest) == null) return sm(inner(3, "该手机号未注册"));
         String code = String.format("%06d", random.nextInt(1_000_000));

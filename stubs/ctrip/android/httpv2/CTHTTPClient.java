@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import okhttp3.Response;
 
 public class CTHTTPClient {
     private static final CTHTTPClient INSTANCE = new CTHTTPClient();
+    private static final SerializeConfig FIELDS = new SerializeConfig(true);
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static final ScheduledExecutorService RETRY = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "CTHTTPClient-retry");
@@ -179,7 +181,10 @@ public class CTHTTPClient {
         if (body == null) json = new JSONObject();
         else if (body instanceof BaseHTTPRequest) json = ((BaseHTTPRequest) body).toJSONBody();
         else if (body instanceof org.json.JSONObject) json = JSON.parseObject(body.toString());
-        else json = (JSONObject) JSON.toJSON(body);
+        else {
+            json = (JSONObject) JSON.toJSON(body, FIELDS); // fields too: the login requests keep theirs private, no getters
+            json.putAll((JSONObject) JSON.toJSON(body));    // what getters give wins, as before
+        }
         if (request.method == CTHTTPRequest.HTTPMethod.GET) {
             HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
             for (Map.Entry<String, Object> e : json.entrySet()) {
