@@ -35,7 +35,11 @@ public class LoginFlowsService {
         s.register("11448/sendMessageByPhone", (b, ex) -> login.captcha.check(part(b, "AccountHead").getString("Token"))
                 ? flat(login.smSend(part(b, "Data").getString("mobilePhone"), false)) : status(303, "请先完成滑块验证"));
         GatewayServer.Endpoint checkCode = s.endpoint("11448/checkPhoneCode");
-        s.register("11448/checkPhoneCode", (b, ex) -> "S200007".equals(b.getString("messageCode")) ? flat(checkCode.handle(b, ex)) : checkCode.handle(b, ex));
+        s.register("11448/checkPhoneCode", (b, ex) -> {
+            if (!"S200007".equals(b.getString("messageCode"))) return checkCode.handle(b, ex);
+            JSONObject out = flat(checkCode.handle(b, ex)); // the member screen's reply; a wrong code is its 302
+            return out.getIntValue("returnCode") == 0 ? out : status(302, "验证码错误或已过期");
+        });
         s.register("13191/getUidByMobileToken", (b, ex) -> uidOfPhone(b.getString("token")));
         s.register("12715/modifyUserPassword", (b, ex) -> resetPassword(part(b, "Data").getString("code"), part(b, "Data").getString("newPassword")));
         s.register("12559/loginByToken", (b, ex) -> {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 // Member reset password as a user reaches it: the member login screen's 忘记密码 opens
 // CtripGetPasswordFragment; the phone (slider check, 11448/sendMessageByPhone), the six digits it
@@ -50,9 +51,8 @@ public class MemberResetPasswordTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void memberResetsPasswordByPhoneCodeAndIsSignedIn() throws Exception {
-        String uid = server.addAccount("member_zhao", "OldPassw0rd!", "13900139005", null);
+    /** Member login screen → 忘记密码 → the phone → 获取验证码; returns the reset page once the code entry shows. */
+    private View sendCodeFromResetPage(String phone) throws Exception {
         CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
         CtripLoginManager.goLogin(new CtripLoginModel.LoginModelBuilder(1).creat(), host, 1);
         CtripLoginActivity activity = Robolectric.buildActivity(CtripLoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -63,9 +63,16 @@ public class MemberResetPasswordTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof CtripGetPasswordFragment) page = f;
         assertNotNull(page);
         View view = page.requireView();
-        ((CtripEditText) view.findViewById(R.id.cetAccountEdit)).setEditorText("13900139005");
+        ((CtripEditText) view.findViewById(R.id.cetAccountEdit)).setEditorText(phone);
         tap(view.findViewById(R.id.tvDoLogin));
         AppStart.waitFor(() -> view.findViewById(R.id.et_code) != null); // 验证码已发送: the code entry shows
+        return view;
+    }
+
+    @Test
+    public void memberResetsPasswordByPhoneCodeAndIsSignedIn() throws Exception {
+        String uid = server.addAccount("member_zhao", "OldPassw0rd!", "13900139005", null);
+        View view = sendCodeFromResetPage("13900139005");
 
         ((EditText) view.findViewById(R.id.et_code)).setText(server.login().lastCode("13900139005"));
         TextView title = view.findViewById(R.id.tvLoginTitle);
@@ -77,5 +84,19 @@ public class MemberResetPasswordTest {
         assertEquals(uid, server.login().uidOfTicket(CtripLoginManager.getLoginTicket()));
         assertNotNull(server.login().login("member_zhao", "NewPassw0rd!"));
         assertNull(server.login().login("member_zhao", "OldPassw0rd!"));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndThePasswordStays() throws Exception {
+        server.addAccount("member_qian", "OldPassw0rd!", "13900139006", null);
+        View view = sendCodeFromResetPage("13900139006");
+        String wrong = server.login().lastCode("13900139006").equals("000000") ? "111111" : "000000";
+
+        ShadowToast.reset();
+        ((EditText) view.findViewById(R.id.et_code)).setText(wrong);
+        AppStart.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入短信验证码", ((TextView) view.findViewById(R.id.tvLoginTitle)).getText().toString()); // still the code step
+        assertNotNull(server.login().login("member_qian", "OldPassw0rd!"));
     }
 }
