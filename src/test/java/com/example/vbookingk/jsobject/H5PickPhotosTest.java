@@ -77,6 +77,9 @@ public class H5PickPhotosTest {
         File photo = new File(app.getCacheDir(), "IMG_1.jpg");
         Bitmap picture = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
+        // the graphics runtime looks up its NIO classes on the first buffer call: done here on the main thread, as
+        // the album's background decodes cannot (they abort the JVM when they are first)
+        picture.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(picture.getByteCount()));
         try (FileOutputStream f = new FileOutputStream(photo)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, f);
         }
