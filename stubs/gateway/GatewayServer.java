@@ -34,6 +34,7 @@ public class GatewayServer {
     private final ImService im = new ImService(login);
     public final ImKitService imkit = new ImKitService(login);
     public final ImKitSettingsService imkitSettings = new ImKitSettingsService(this, login, imkit);
+    public final ImKitGroupService imkitGroups = new ImKitGroupService(this, login, imkit);
     public final ImLibService imlib = new ImLibService();
     public final FirewallConfigService firewall = new FirewallConfigService(this);
     public final LanguageDetectService langDetect = new LanguageDetectService(this);

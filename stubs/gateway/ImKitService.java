@@ -20,6 +20,7 @@ public class ImKitService {
     private long nextMsgId = 1;
     private long lastTime;
     ImKitSettingsService settings; // the agent's saved profile and options (ImKitSettingsService)
+    ImKitGroupService groups; // the back office's options per service type (ImKitGroupService)
 
     public ImKitService(LoginService login) {
         this.login = login;
@@ -78,6 +79,7 @@ public class ImKitService {
         out.put("venAgent", a);
         out.put("venAgentOption", new JSONObject());
         if (settings != null) settings.fill(uid, a, out);
+        if (groups != null) groups.fill(out);
         return out;
     }
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.ctrip.implus.kit.R
 import com.ctrip.implus.kit.events.NickNameChangeEvent
-import com.ctrip.implus.kit.manager.EventBusManager
+import com.ctrip.dorlevio.kit.manager.EventBusManager2
 import com.ctrip.dorlevio.kit.manager.H5Navigator
 import com.ctrip.dorlevio.kit.manager.I18NStringManager
 import com.ctrip.dorlevio.kit.utils.ToastUtils
@@ -52,7 +52,7 @@ class CreateNewConversationFragment : BaseFragment(), View.OnClickListener {
 
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        EventBusManager.register(this)
+        EventBusManager2.register2(this)
         initToolbar(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_copy_create_group), true)
         val args = getArguments()
         val conversationId = if (args != null) args.getString(GROUPID) else null
@@ -115,7 +115,7 @@ class CreateNewConversationFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBusManager.unregister(this)
+        EventBusManager2.unregister2(this)
     }
 
     @Subscribe

@@ -1,0 +1,150 @@
+package com.ctrip.implus.kit.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ctrip.dorlevio.kit.view.activity.GroupConSettingActivity;
+import com.ctrip.implus.kit.R;
+import com.ctrip.implus.lib.database.record.ConversationRecord;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.bus.BusImpl;
+import app.chat.DorleVioSdk;
+import ctrip.android.bus.Bus;
+import ctrip.android.bus.BusManager;
+import ctrip.foundation.FoundationContextHolder;
+import dorlevio.DorleVioSdkFacade;
+import gateway.GatewayServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Create a conversation: in a group chat's settings the owner taps "copy and create", keeps the
+ * members, enters the customer's order number (checked with the back office) and creates the
+ * new group (B2MC); the new group's chat opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CreateNewConversationFragmentTest {
+    private GatewayServer server;
+    private String uid;
+    private String ticket;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GatewayServer();
+        String base = "http://127.0.0.1:" + server.start(0);
+        System.setProperty("gateway.base", base);
+        uid = server.addAccount("vbk_wang", "Passw0rd!", "13900139005", null);
+        JSONObject data = new JSONObject();
+        data.put("loginAccount", "vbk_wang");
+        data.put("verifyCode", "Passw0rd!");
+        JSONObject login = new JSONObject();
+        login.put("Data", data);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + "/restapi/soa2/16505/json/SMLogin")
+                .post(RequestBody.create(MediaType.parse("application/json"), login.toJSONString())).build()).execute()) {
+            ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
+        }
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        BusManager.init(new BusImpl());
+    }
+
+    @After
+    public void tearDown() {
+        if (DorleVioSdk.getInstance().isInitialized()) DorleVioSdkFacade.getInstance().logout();
+        server.stop();
+        System.clearProperty("gateway.base");
+    }
+
+    @Test
+    public void theOwnerCopiesTheGroupOverTheCustomersOrder() {
+        String gid = server.imkitGroups.openGroup(uid, "cust_wu", "吴女士", "1000");
+        server.imkitGroups.join(gid, "vbk_lin", "小林");
+        server.imkitGroups.option("1000", "allow_b2mc_biztypes_config", "1000|酒店服务");
+        server.imkitGroups.addOrder("ORD77", "cust_wu");
+        Application app = RuntimeEnvironment.getApplication();
+        Bus.callData(app, "dorlevio/init", uid, ticket, "B");
+        waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
+
+        // the group chat's settings button
+        GroupConSettingActivity.startGroupSettingActivity(app, ConversationRecord.getInstance().getLatestConversation(gid));
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(GroupConSettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Members (3)".equals(((TextView) top(activity).getView().findViewById(R.id.tv_members_num)).getText().toString()));
+        click(activity, R.id.rl_copy_and_create);
+        // all members start selected
+        waitFor(() -> top(activity) instanceof com.ctrip.dorlevio.kit.view.fragment.InviteMemberFragment
+                && ((TextView) top(activity).getView().findViewById(R.id.tv_selected_number)).getText().toString().endsWith(" 3"));
+        click(activity, R.id.tv_selected_confirm);
+        waitFor(() -> top(activity) instanceof CreateNewConversationFragment);
+        Fragment create = top(activity);
+        assertEquals("酒店服务", ((TextView) create.getView().findViewById(R.id.tv_item1_value)).getText().toString());
+
+        click(activity, R.id.rl_item2);
+        waitFor(() -> top(activity) instanceof FastReplyEditFragment);
+        ((EditText) top(activity).getView().findViewById(R.id.fast_reply_input)).setText("ORD 77");
+        click(activity, R.id.tv_menu_right);
+        waitFor(() -> "ORD77".equals(((TextView) create.getView().findViewById(R.id.tv_item2_value)).getText().toString()));
+
+        create.getView().findViewById(R.id.tv_create_group).performClick();
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = shadowOf(app).getNextStartedActivity()) != null);
+        String newGid = chat[0].getStringExtra("PARTNER_ID");
+        assertNotNull(server.imkitGroups.group(newGid));
+        assertEquals("B2MC", server.imkitGroups.group(newGid).getString("conversationType"));
+        assertEquals("ORD77", server.imkitGroups.group(newGid).getString("relationOrderId"));
+        assertEquals(List.of(uid, "cust_wu", "vbk_lin"), List.copyOf(server.imkitGroups.members(newGid).keySet()));
+    }
+
+    private static Fragment top(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private static void click(FragmentActivity activity, int id) {
+        View v = top(activity).getView().findViewById(id);
+        if (v == null) v = activity.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,210 @@
+// Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
+// group chats call: getConversationList (the agent's group chats changed after startTime),
+// getRemarkList (a group's members), verifyOrderId, startChatB2MC (a new group over a customer's
+// order), transferVenMaster, modifyRemark.
+// Real state: groups with their members and roles, customers' orders, and the back office's
+// options per service type (given to the kit in getVenAgentByUid's "serviceTypeOptionList").
+// The agent is the account behind the "bticket" cookie (LoginService's tickets).
+package gateway;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ImKitGroupService {
+    private final LoginService login;
+    private final Map<String, JSONObject> groups = new LinkedHashMap<>(); // gid -> conversation
+    private final Map<String, Map<String, JSONObject>> members = new LinkedHashMap<>(); // gid -> uid -> member
+    private final Map<String, String> orders = new LinkedHashMap<>(); // order id -> customer uid
+    private final Map<String, Map<String, String>> remarks = new LinkedHashMap<>(); // agent uid -> member uid -> remark
+    private final Map<String, Map<String, String>> options = new LinkedHashMap<>(); // service type -> code -> value
+    private long nextGid = 90001;
+    private long lastTime;
+
+    ImKitGroupService(GatewayServer s, LoginService login, ImKitService imkit) {
+        this.login = login;
+        imkit.groups = this;
+        s.register("16037/getConversationList", (b, ex) -> call(ex, uid -> {
+            JSONArray list = new JSONArray();
+            long last = b.getLongValue("startTime");
+            for (JSONObject g : groups.values()) {
+                if (!members.get(g.getString("gid")).containsKey(uid) || g.getLongValue("lastUpdateTime") <= b.getLongValue("startTime")) continue;
+                JSONObject c = (JSONObject) g.clone();
+                c.put("isOwner", uid.equals(g.getString("venAgentId")));
+                c.put("currentConversationRole", uid.equals(g.getString("venAgentId")) ? 1 : 2);
+                list.add(c);
+                last = Math.max(last, g.getLongValue("lastUpdateTime"));
+            }
+            JSONObject out = ImKitService.ok();
+            out.put("conversationList", list);
+            out.put("lastUpdateTime", last);
+            return out;
+        }));
+        s.register("16037/getRemarkList", (b, ex) -> call(ex, uid -> {
+            Map<String, JSONObject> m = members.get(b.getString("gid"));
+            if (m == null) return ImKitService.fail("no such group");
+            JSONArray list = new JSONArray();
+            JSONArray only = b.getJSONArray("uidList");
+            for (JSONObject x : m.values()) {
+                if (only != null && !only.contains(x.getString("userJid"))) continue;
+                JSONObject r = (JSONObject) x.clone();
+                r.put("remarkName", remarks.getOrDefault(uid, Map.of()).get(x.getString("userJid")));
+                list.add(r);
+            }
+            JSONObject out = ImKitService.ok();
+            out.put("remarkList", list);
+            return out;
+        }));
+        s.register("16037/verifyOrderId", (b, ex) -> call(ex, uid -> {
+            JSONObject out = ImKitService.ok();
+            out.put("success", orderOf(b.getString("orderId"), b.getString("customerUid")));
+            return out;
+        }));
+        s.register("16037/startChatB2MC", (b, ex) -> call(ex, uid -> {
+            if (!orderOf(b.getString("orderNo"), b.getString("customerUid"))) return ImKitService.fail("order not found");
+            String gid = group(uid, b.getString("customerUid"), b.getString("serviceType"), "B2MC", b.getString("orderNo"));
+            groups.get(gid).put("threadId", b.getString("threadId"));
+            groups.get(gid).put("refId", b.getString("vendorRefId"));
+            groups.get(gid).put("vendorRole", b.getString("role"));
+            JSONArray agents = b.getJSONArray("vendorAgentUids");
+            if (agents != null) for (Object a : agents) if (!uid.equalsIgnoreCase((String) a)) member(gid, (String) a, (String) a, "IDENTITY_B", "RIGHT_BASIC");
+            JSONObject out = ImKitService.ok();
+            out.put("groupId", gid);
+            out.put("sessionId", groups.get(gid).getString("sessionId"));
+            return out;
+        }));
+        s.register("16037/transferVenMaster", (b, ex) -> call(ex, uid -> {
+            Map<String, JSONObject> m = members.getOrDefault(b.getString("groupId"), Map.of());
+            JSONObject target = m.get(b.getString("targetVenAgentUid"));
+            if (!isMaster(m.get(uid))) return ImKitService.fail("only the owner may transfer");
+            if (target == null || !"IDENTITY_B".equals(target.getJSONObject("rolesV2Map").getString("identity"))) return ImKitService.fail("not a vendor agent of the group");
+            m.get(uid).getJSONObject("rolesV2Map").put("right", "RIGHT_BASIC");
+            target.getJSONObject("rolesV2Map").put("right", "RIGHT_MASTER");
+            touch(b.getString("groupId")).put("venAgentId", target.getString("userJid"));
+            return ImKitService.ok();
+        }));
+        s.register("16037/modifyRemark", (b, ex) -> call(ex, uid -> {
+            if (b.getString("targetUid") == null) return ImKitService.fail("targetUid missing");
+            remarks.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(b.getString("targetUid"), b.getString("remark"));
+            return ImKitService.ok();
+        }));
+    }
+
+    /** A customer (uid, name) chats with an agent about a service type: a new group, whose owner is the agent. */
+    public synchronized String openGroup(String agentUid, String customerUid, String customerName, String serviceType) {
+        String gid = group(agentUid, customerUid, serviceType, "C2B", null);
+        members.get(gid).get(customerUid).put("nickName", customerName);
+        groups.get(gid).put("groupTitle", customerName);
+        return gid;
+    }
+
+    /** Another vendor agent (a colleague) joins the group. */
+    public synchronized void join(String gid, String agentUid, String nickName) {
+        member(gid, agentUid, nickName, "IDENTITY_B", "RIGHT_BASIC");
+        touch(gid);
+    }
+
+    /** A customer's order, as the order system knows it. */
+    public synchronized void addOrder(String orderId, String customerUid) {
+        orders.put(orderId, customerUid);
+    }
+
+    /** The back office sets an option of a service type (e.g. "allow_b2mc_biztypes_config"). */
+    public synchronized void option(String serviceType, String optionCode, String value) {
+        options.computeIfAbsent(serviceType, k -> new LinkedHashMap<>()).put(optionCode, value);
+    }
+
+    /** The group chat, as the back office keeps it (gid, uid, venAgentId, relationOrderId, conversationType ...). */
+    public synchronized JSONObject group(String gid) {
+        return groups.get(gid);
+    }
+
+    /** The remark an agent gave a member, or null. */
+    public synchronized String remark(String agentUid, String uid) {
+        return remarks.getOrDefault(agentUid, Map.of()).get(uid);
+    }
+
+    /** The group's members by uid (userJid, nickName, rolesV2Map). */
+    public synchronized Map<String, JSONObject> members(String gid) {
+        return members.get(gid);
+    }
+
+    /** The groups of the back office, oldest first. */
+    public synchronized List<String> gids() {
+        return List.copyOf(groups.keySet());
+    }
+
+    /** Puts the options of each service type into a getVenAgentByUid reply. */
+    synchronized void fill(JSONObject reply) {
+        JSONArray list = new JSONArray();
+        options.forEach((type, codes) -> {
+            JSONArray venOptionList = new JSONArray();
+            codes.forEach((code, value) -> venOptionList.add(new JSONObject(new LinkedHashMap<>(Map.of("optionCode", code, "optionValue", value)))));
+            list.add(new JSONObject(new LinkedHashMap<>(Map.of("ownerType", "SERVICETYPE", "ownerCode", type, "venOptionList", venOptionList))));
+        });
+        reply.getJSONObject("venAgentOption").put("serviceTypeOptionList", list);
+    }
+
+    private boolean orderOf(String orderId, String customerUid) {
+        return orderId != null && customerUid != null && customerUid.equals(orders.get(orderId));
+    }
+
+    private String group(String agentUid, String customerUid, String serviceType, String direction, String orderNo) {
+        String gid = String.valueOf(nextGid++);
+        JSONObject g = new JSONObject();
+        g.put("id", gid);
+        g.put("gid", gid);
+        g.put("uid", customerUid);
+        g.put("venAgentId", agentUid);
+        g.put("serviceType", serviceType);
+        g.put("conversationType", direction);
+        g.put("status", 2);
+        g.put("inGroup", 1);
+        g.put("customerInGroup", 1);
+        g.put("sessionId", "s" + gid);
+        g.put("groupTitle", customerUid);
+        g.put("relationOrderId", orderNo);
+        groups.put(gid, g);
+        members.put(gid, new LinkedHashMap<>());
+        member(gid, agentUid, agentUid, "IDENTITY_B", "RIGHT_MASTER");
+        member(gid, customerUid, customerUid, "IDENTITY_CUSTOMER", "RIGHT_BASIC");
+        touch(gid);
+        return gid;
+    }
+
+    private void member(String gid, String uid, String nickName, String identity, String right) {
+        JSONObject m = new JSONObject();
+        m.put("groupId", gid);
+        m.put("userJid", uid);
+        m.put("userName", uid);
+        m.put("nickName", nickName);
+        m.put("joinTime", System.currentTimeMillis());
+        m.put("kickState", 1); // 1: in the group
+        m.put("rolesV2Map", new JSONObject(new LinkedHashMap<>(Map.of("type", "ROLETYPE_AGENT", "identity", identity, "right", right))));
+        if (identity.equals("IDENTITY_CUSTOMER")) m.getJSONObject("rolesV2Map").put("type", "ROLETYPE_USER");
+        members.get(gid).put(uid, m);
+    }
+
+    private static boolean isMaster(JSONObject member) {
+        return member != null && "RIGHT_MASTER".equals(member.getJSONObject("rolesV2Map").getString("right"));
+    }
+
+    private JSONObject touch(String gid) {
+        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        groups.get(gid).put("lastUpdateTime", lastTime);
+        return groups.get(gid);
+    }
+
+    private interface Rule {
+        JSONObject apply(String uid);
+    }
+
+    private synchronized JSONObject call(HttpExchange ex, Rule rule) {
+        String uid = login.uidOfTicket(GatewayServer.cookie(ex, "bticket"));
+        return uid == null ? ImKitService.fail("not logged in") : rule.apply(uid);
+    }
+}
