@@ -1,7 +1,8 @@
 // Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
 // group chats call: getConversationList (the agent's group chats changed after startTime),
 // getRemarkList (a group's members), verifyOrderId, startChatB2MC (a new group over a customer's
-// order), transferVenMaster, modifyRemark.
+// order), transferVenMaster, finishConversation (for everyone, or removing the agents listed),
+// modifyRemark.
 // Real state: groups with their members and roles, customers' orders, and the back office's
 // options per service type (given to the kit in getVenAgentByUid's "serviceTypeOptionList").
 // The agent is the account behind the "bticket" cookie (LoginService's tickets).
@@ -85,6 +86,24 @@ public class ImKitGroupService {
             m.get(uid).getJSONObject("rolesV2Map").put("right", "RIGHT_BASIC");
             target.getJSONObject("rolesV2Map").put("right", "RIGHT_MASTER");
             touch(b.getString("groupId")).put("venAgentId", target.getString("userJid"));
+            return ImKitService.ok();
+        }));
+        s.register("16037/finishConversation", (b, ex) -> call(ex, uid -> {
+            String gid = groups.values().stream().filter(g -> g.getString("sessionId").equals(b.getString("sessionId")))
+                    .map(g -> g.getString("gid")).findFirst().orElse(null);
+            if (gid == null || !members.get(gid).containsKey(uid)) return ImKitService.fail("no such session");
+            JSONArray agents = b.getJSONArray("venAgentUids");
+            if (agents == null) {
+                touch(gid).put("status", 4); // finished for everyone
+                return ImKitService.ok();
+            }
+            if (!isMaster(members.get(gid).get(uid))) return ImKitService.fail("only the owner may remove members");
+            for (Object a : agents) {
+                JSONObject m = members.get(gid).get((String) a);
+                if (m == null || isMaster(m)) return ImKitService.fail("cannot remove " + a);
+            }
+            for (Object a : agents) members.get(gid).remove((String) a);
+            touch(gid);
             return ImKitService.ok();
         }));
         s.register("16037/modifyRemark", (b, ex) -> call(ex, uid -> {

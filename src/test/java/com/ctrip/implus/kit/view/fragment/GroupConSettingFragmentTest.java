@@ -1,0 +1,173 @@
+package com.ctrip.implus.kit.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ctrip.dorlevio.kit.view.activity.GroupConSettingActivity;
+import com.ctrip.implus.kit.R;
+import com.ctrip.implus.lib.database.record.ConversationRecord;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.bus.BusImpl;
+import app.chat.DorleVioSdk;
+import ctrip.android.bus.Bus;
+import ctrip.android.bus.BusManager;
+import ctrip.foundation.FoundationContextHolder;
+import dorlevio.DorleVioSdkFacade;
+import gateway.GatewayServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Group settings: the owner of a group chat with customer 吴女士 and colleague 小林 opens the
+ * chat's settings (as the group chat's settings button does) and manages the members.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupConSettingFragmentTest {
+    private GatewayServer server;
+    private String uid;
+    private String gid;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GatewayServer();
+        String base = "http://127.0.0.1:" + server.start(0);
+        System.setProperty("gateway.base", base);
+        uid = server.addAccount("vbk_zhao", "Passw0rd!", "13900139006", null);
+        JSONObject data = new JSONObject();
+        data.put("loginAccount", "vbk_zhao");
+        data.put("verifyCode", "Passw0rd!");
+        JSONObject login = new JSONObject();
+        login.put("Data", data);
+        String ticket;
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + "/restapi/soa2/16505/json/SMLogin")
+                .post(RequestBody.create(MediaType.parse("application/json"), login.toJSONString())).build()).execute()) {
+            ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
+        }
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        BusManager.init(new BusImpl());
+        gid = server.imkitGroups.openGroup(uid, "cust_wu", "吴女士", "1000");
+        server.imkitGroups.join(gid, "vbk_lin", "小林");
+        Application app = RuntimeEnvironment.getApplication();
+        Bus.callData(app, "dorlevio/init", uid, ticket, "B");
+        waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
+        GroupConSettingActivity.startGroupSettingActivity(app, ConversationRecord.getInstance().getLatestConversation(gid));
+        activity = (FragmentActivity) Robolectric.buildActivity(GroupConSettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Members (3)".equals(text(R.id.tv_members_num)));
+    }
+
+    @After
+    public void tearDown() {
+        if (DorleVioSdk.getInstance().isInitialized()) DorleVioSdkFacade.getInstance().logout();
+        server.stop();
+        System.clearProperty("gateway.base");
+    }
+
+    @Test
+    public void theOwnerHandsTheGroupToAColleague() {
+        top().getView().findViewById(R.id.rl_transfer_owner).performClick();
+        waitFor(() -> top() instanceof TransferOwnerFragment && row("小林") != null);
+        row("小林").performClick();
+        idle();
+        top().getView().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> top() instanceof GroupConSettingFragment);
+        assertEquals("vbk_lin", server.imkitGroups.group(gid).getString("venAgentId"));
+        assertEquals("RIGHT_MASTER", server.imkitGroups.members(gid).get("vbk_lin").getJSONObject("rolesV2Map").getString("right"));
+        assertEquals("RIGHT_BASIC", server.imkitGroups.members(gid).get(uid).getJSONObject("rolesV2Map").getString("right"));
+    }
+
+    @Test
+    public void theOwnerRemovesAColleague() {
+        RecyclerView grid = top().getView().findViewById(R.id.gv_members);
+        // the owner's grid ends with the add and the delete tiles
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.rl_item_view).performClick();
+        waitFor(() -> top() instanceof DeleteMemberFragment && row("小林") != null);
+        row("小林").performClick();
+        top().getView().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> top() instanceof GroupConSettingFragment && "Members (2)".equals(text(R.id.tv_members_num)));
+        assertEquals(List.of(uid, "cust_wu"), List.copyOf(server.imkitGroups.members(gid).keySet()));
+    }
+
+    private Fragment top() {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private String text(int id) {
+        TextView v = top().getView() == null ? null : top().getView().findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
+    /** The list row (rl_item_view) that shows the name, in the top screen. */
+    private View row(String name) {
+        View root = top().getView();
+        if (root == null) return null;
+        layout(root);
+        return find(root, name);
+    }
+
+    private static View find(View v, String name) {
+        if (v instanceof TextView && v.getId() == R.id.tv_username && name.equals(((TextView) v).getText().toString())) {
+            for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) if (p.getId() == R.id.rl_item_view) return p;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
