@@ -1,7 +1,9 @@
 // Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
 // group chats call: getConversationList (the agent's group chats changed after startTime),
 // getRemarkList (a group's members), verifyOrderId, startChatB2MC (a new group over a customer's
-// order), transferVenMaster, finishConversation (for everyone, or removing the agents listed),
+// order), startChatB2C (the agent's open chat with a customer, or a new one), createChatB2B /
+// createChatB2O (a new vendor group), startChatC2O (the platform's customer service joins),
+// transferVenMaster, finishConversation (for everyone, or removing the agents listed),
 // modifyRemark.
 // Real state: groups with their members and roles, customers' orders, and the back office's
 // options per service type (given to the kit in getVenAgentByUid's "serviceTypeOptionList").
@@ -68,15 +70,35 @@ public class ImKitGroupService {
         s.register("16037/startChatB2MC", (b, ex) -> call(ex, uid -> {
             if (!orderOf(b.getString("orderNo"), b.getString("customerUid"))) return ImKitService.fail("order not found");
             String gid = group(uid, b.getString("customerUid"), b.getString("serviceType"), "B2MC", b.getString("orderNo"));
-            groups.get(gid).put("threadId", b.getString("threadId"));
-            groups.get(gid).put("refId", b.getString("vendorRefId"));
-            groups.get(gid).put("vendorRole", b.getString("role"));
             JSONArray agents = b.getJSONArray("vendorAgentUids");
             if (agents != null) for (Object a : agents) if (!uid.equalsIgnoreCase((String) a)) member(gid, (String) a, (String) a, "IDENTITY_B", "RIGHT_BASIC");
-            JSONObject out = ImKitService.ok();
-            out.put("groupId", gid);
-            out.put("sessionId", groups.get(gid).getString("sessionId"));
-            return out;
+            return started(gid, b);
+        }));
+        s.register("16037/startChatB2C", (b, ex) -> call(ex, uid -> {
+            if (b.getString("customerUid") == null || b.getString("serviceType") == null) return ImKitService.fail("customerUid and serviceType required");
+            String gid = groups.values().stream().filter(g -> b.getString("customerUid").equals(g.getString("uid"))
+                    && b.getString("serviceType").equals(g.getString("serviceType")) && members.get(g.getString("gid")).containsKey(uid)
+                    && (b.getString("groupId") != null ? b.getString("groupId").equals(g.getString("gid")) : g.getIntValue("status") != 4))
+                    .map(g -> g.getString("gid")).findFirst().orElse(null);
+            if (gid == null) gid = group(uid, b.getString("customerUid"), b.getString("serviceType"), "B2C", b.getString("orderNo"));
+            touch(gid).put("status", 2);
+            return started(gid, b);
+        }));
+        for (String kind : new String[]{"B2B", "B2O"}) {
+            s.register("16037/createChat" + kind, (b, ex) -> call(ex, uid -> {
+                if (b.getString("serviceType") == null || b.getString("vendorRefId") == null) return ImKitService.fail("serviceType and vendorRefId required");
+                String gid = group(uid, null, b.getString("serviceType"), kind, b.getString("orderNo"));
+                if (b.getString("groupTitle") != null) groups.get(gid).put("groupTitle", b.getString("groupTitle"));
+                return started(gid, b);
+            }));
+        }
+        s.register("16037/startChatC2O", (b, ex) -> call(ex, uid -> {
+            String gid = b.getString("groupId");
+            if (gid == null || !members.containsKey(gid) || !members.get(gid).containsKey(uid)) return ImKitService.fail("not a member of the group");
+            if (groups.get(gid).getString("ctripAgentId") != null) return ImKitService.fail("customer service already in the group");
+            member(gid, "ctrip_agent_" + gid, "ctrip_agent_" + gid, "IDENTITY_S", "RIGHT_MASTER");
+            touch(gid).put("ctripAgentId", "ctrip_agent_" + gid);
+            return ImKitService.ok();
         }));
         s.register("16037/transferVenMaster", (b, ex) -> call(ex, uid -> {
             Map<String, JSONObject> m = members.getOrDefault(b.getString("groupId"), Map.of());
@@ -168,6 +190,20 @@ public class ImKitGroupService {
         reply.getJSONObject("venAgentOption").put("serviceTypeOptionList", list);
     }
 
+    /** A started chat's reply; the group keeps the request's thread, vendor and role. */
+    private JSONObject started(String gid, JSONObject b) {
+        JSONObject g = groups.get(gid);
+        for (String[] k : new String[][]{{"threadId", "threadId"}, {"vendorRefId", "refId"}, {"role", "vendorRole"}}) {
+            if (b.getString(k[0]) != null) g.put(k[1], b.getString(k[0]));
+        }
+        JSONObject out = ImKitService.ok();
+        out.put("groupId", gid);
+        out.put("sessionId", g.getString("sessionId"));
+        out.put("workSheetId", g.getLongValue("id"));
+        out.put("conversationKey", "k" + gid);
+        return out;
+    }
+
     private boolean orderOf(String orderId, String customerUid) {
         return orderId != null && customerUid != null && customerUid.equals(orders.get(orderId));
     }
@@ -190,7 +226,7 @@ public class ImKitGroupService {
         groups.put(gid, g);
         members.put(gid, new LinkedHashMap<>());
         member(gid, agentUid, agentUid, "IDENTITY_B", "RIGHT_MASTER");
-        member(gid, customerUid, customerUid, "IDENTITY_CUSTOMER", "RIGHT_BASIC");
+        if (customerUid != null) member(gid, customerUid, customerUid, "IDENTITY_CUSTOMER", "RIGHT_BASIC");
         touch(gid);
         return gid;
     }
