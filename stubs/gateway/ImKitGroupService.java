@@ -188,6 +188,8 @@ public class ImKitGroupService {
             list.add(new JSONObject(new LinkedHashMap<>(Map.of("ownerType", "SERVICETYPE", "ownerCode", type, "venOptionList", venOptionList))));
         });
         reply.getJSONObject("venAgentOption").put("serviceTypeOptionList", list);
+        // no service type here makes an owner hand the group over before leaving
+        reply.getJSONObject("venAgent").put("c2BCloseTransferMasterAgentBizTypes", new JSONArray());
     }
 
     /** A started chat's reply; the group keeps the request's thread, vendor and role. */

@@ -117,6 +117,16 @@ public class GroupConSettingFragmentTest {
         assertEquals(List.of(uid, "cust_wu"), List.copyOf(server.imkitGroups.members(gid).keySet()));
     }
 
+    @Test
+    public void theOwnerLeavesAndTheChatEnds() {
+        top().getView().findViewById(R.id.tv_exit_group).performClick();
+        waitFor(() -> top() instanceof com.ctrip.dorlevio.kit.view.widget.dialog.HandleInfoDialogFragment);
+        // the owner leaves: the only colleague becomes the owner, then the chat is finished
+        top().getView().findViewById(R.id.right_btn).performClick();
+        waitFor(() -> server.imkitGroups.group(gid).getIntValue("status") == 4);
+        assertEquals("vbk_lin", server.imkitGroups.group(gid).getString("venAgentId"));
+    }
+
     private Fragment top() {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
