@@ -56,6 +56,7 @@ public class CreateNewConversationFragmentTest {
     private GatewayServer server;
     private String uid;
     private String ticket;
+    private org.robolectric.android.controller.ActivityController<GroupConSettingActivity> settings;
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +79,7 @@ public class CreateNewConversationFragmentTest {
 
     @After
     public void tearDown() {
+        if (settings != null) settings.destroy(); // the screens close (the member picker clears its selection)
         if (DorleVioSdk.getInstance().isInitialized()) DorleVioSdkFacade.getInstance().logout();
         server.stop();
         System.clearProperty("gateway.base");
@@ -85,6 +87,38 @@ public class CreateNewConversationFragmentTest {
 
     @Test
     public void theOwnerCopiesTheGroupOverTheCustomersOrder() {
+        FragmentActivity activity = openCreateScreen();
+        Fragment create = top(activity);
+        assertEquals("酒店服务", ((TextView) create.getView().findViewById(R.id.tv_item1_value)).getText().toString());
+        enterOrder(activity, "ORD 77");
+        waitFor(() -> "ORD77".equals(((TextView) create.getView().findViewById(R.id.tv_item2_value)).getText().toString()));
+
+        create.getView().findViewById(R.id.tv_create_group).performClick();
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        String newGid = chat[0].getStringExtra("PARTNER_ID");
+        assertNotNull(server.imkitGroups.group(newGid));
+        assertEquals("B2MC", server.imkitGroups.group(newGid).getString("conversationType"));
+        assertEquals("ORD77", server.imkitGroups.group(newGid).getString("relationOrderId"));
+        assertEquals(List.of(uid, "cust_wu", "vbk_lin"), List.copyOf(server.imkitGroups.members(newGid).keySet()));
+    }
+
+    @Test
+    public void anotherCustomersOrderIsRefused() {
+        server.imkitGroups.addOrder("ORD88", "cust_zhang");
+        FragmentActivity activity = openCreateScreen();
+        Fragment create = top(activity);
+        String prompt = ((TextView) create.getView().findViewById(R.id.tv_item2_value)).getText().toString();
+        enterOrder(activity, "ORD88");
+        // the order screen stays, its save button usable again; no order reaches the create screen
+        waitFor(() -> top(activity).getView().findViewById(R.id.tv_menu_right).isEnabled());
+        assertTrue(top(activity) instanceof FastReplyEditFragment);
+        assertEquals(prompt, ((TextView) create.getView().findViewById(R.id.tv_item2_value)).getText().toString());
+        assertEquals(1, server.imkitGroups.gids().size());
+    }
+
+    /** The owner of a group with customer 吴女士 (order ORD77) and colleague 小林 taps "copy and create" in its settings and keeps the members. */
+    private FragmentActivity openCreateScreen() {
         String gid = server.imkitGroups.openGroup(uid, "cust_wu", "吴女士", "1000");
         server.imkitGroups.join(gid, "vbk_lin", "小林");
         server.imkitGroups.option("1000", "allow_b2mc_biztypes_config", "1000|酒店服务");
@@ -95,8 +129,8 @@ public class CreateNewConversationFragmentTest {
 
         // the group chat's settings button
         GroupConSettingActivity.startGroupSettingActivity(app, ConversationRecord.getInstance().getLatestConversation(gid));
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(GroupConSettingActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        settings = Robolectric.buildActivity(GroupConSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        FragmentActivity activity = settings.get();
         waitFor(() -> "Members (3)".equals(((TextView) top(activity).getView().findViewById(R.id.tv_members_num)).getText().toString()));
         click(activity, R.id.rl_copy_and_create);
         // all members start selected
@@ -104,23 +138,15 @@ public class CreateNewConversationFragmentTest {
                 && ((TextView) top(activity).getView().findViewById(R.id.tv_selected_number)).getText().toString().endsWith(" 3"));
         click(activity, R.id.tv_selected_confirm);
         waitFor(() -> top(activity) instanceof CreateNewConversationFragment);
-        Fragment create = top(activity);
-        assertEquals("酒店服务", ((TextView) create.getView().findViewById(R.id.tv_item1_value)).getText().toString());
+        return activity;
+    }
 
+    /** "Related order": the order screen, the number typed and saved. */
+    private static void enterOrder(FragmentActivity activity, String orderNo) {
         click(activity, R.id.rl_item2);
         waitFor(() -> top(activity) instanceof FastReplyEditFragment);
-        ((EditText) top(activity).getView().findViewById(R.id.fast_reply_input)).setText("ORD 77");
+        ((EditText) top(activity).getView().findViewById(R.id.fast_reply_input)).setText(orderNo);
         click(activity, R.id.tv_menu_right);
-        waitFor(() -> "ORD77".equals(((TextView) create.getView().findViewById(R.id.tv_item2_value)).getText().toString()));
-
-        create.getView().findViewById(R.id.tv_create_group).performClick();
-        Intent[] chat = new Intent[1];
-        waitFor(() -> (chat[0] = shadowOf(app).getNextStartedActivity()) != null);
-        String newGid = chat[0].getStringExtra("PARTNER_ID");
-        assertNotNull(server.imkitGroups.group(newGid));
-        assertEquals("B2MC", server.imkitGroups.group(newGid).getString("conversationType"));
-        assertEquals("ORD77", server.imkitGroups.group(newGid).getString("relationOrderId"));
-        assertEquals(List.of(uid, "cust_wu", "vbk_lin"), List.copyOf(server.imkitGroups.members(newGid).keySet()));
     }
 
     private static Fragment top(FragmentActivity activity) {
