@@ -3,7 +3,8 @@
 // getRemarkList (a group's members), verifyOrderId, startChatB2MC (a new group over a customer's
 // order), startChatB2C (the agent's open chat with a customer, or a new one), createChatB2B /
 // createChatB2O (a new vendor group), startChatC2O (the platform's customer service joins),
-// transferVenMaster, finishConversation (for everyone, or removing the agents listed),
+// getInviteMemberListBySkillGroup / inviteVenAgent (the vendor's agents not in the group; the owner
+// invites them), transferVenMaster, finishConversation (for everyone, or removing the agents listed),
 // modifyRemark.
 // Real state: groups with their members and roles, customers' orders, and the back office's
 // options per service type (given to the kit in getVenAgentByUid's "serviceTypeOptionList").
@@ -25,6 +26,7 @@ public class ImKitGroupService {
     private final Map<String, String> orders = new LinkedHashMap<>(); // order id -> customer uid
     private final Map<String, Map<String, String>> remarks = new LinkedHashMap<>(); // agent uid -> member uid -> remark
     private final Map<String, Map<String, String>> options = new LinkedHashMap<>(); // service type -> code -> value
+    private final Map<String, String> agents = new LinkedHashMap<>(); // the vendor's agents: uid -> nickname
     private long nextGid = 90001;
     private long lastTime;
 
@@ -100,6 +102,28 @@ public class ImKitGroupService {
             touch(gid).put("ctripAgentId", "ctrip_agent_" + gid);
             return ImKitService.ok();
         }));
+        s.register("16037/getInviteMemberListBySkillGroup", (b, ex) -> call(ex, uid -> {
+            Map<String, JSONObject> m = members.get(b.getString("groupId"));
+            if (m == null || !m.containsKey(uid)) return ImKitService.fail("not a member of the group");
+            JSONArray list = new JSONArray();
+            agents.forEach((a, nick) -> {
+                if (!m.containsKey(a)) list.add(new JSONObject(new LinkedHashMap<>(Map.of("agentUid", a, "nickname", nick, "status", 0, "dutyStatus", 1))));
+            });
+            JSONObject out = ImKitService.ok();
+            out.put("results", new JSONArray(List.of(new JSONObject(new LinkedHashMap<>(Map.of("skillGroupList", new JSONArray(), "agentInfoList", list))))));
+            return out;
+        }));
+        s.register("16037/inviteVenAgent", (b, ex) -> call(ex, uid -> {
+            String gid = b.getString("workSheetId");
+            JSONArray invited = b.getJSONArray("venAgentUidList");
+            if (gid == null || !members.containsKey(gid) || !isMaster(members.get(gid).get(uid))) return ImKitService.fail("only the owner may invite");
+            if (invited == null || invited.isEmpty() || !invited.stream().allMatch(agents::containsKey)) return ImKitService.fail("unknown agent");
+            for (Object a : invited) member(gid, (String) a, agents.get(a), "IDENTITY_B", "RIGHT_BASIC");
+            JSONObject out = ImKitService.ok();
+            out.put("sessionId", touch(gid).getString("sessionId"));
+            out.put("workSheetId", gid);
+            return out;
+        }));
         s.register("16037/transferVenMaster", (b, ex) -> call(ex, uid -> {
             Map<String, JSONObject> m = members.getOrDefault(b.getString("groupId"), Map.of());
             JSONObject target = m.get(b.getString("targetVenAgentUid"));
@@ -143,8 +167,14 @@ public class ImKitGroupService {
         return gid;
     }
 
+    /** An agent of the vendor (a colleague the owner may invite). */
+    public synchronized void addAgent(String agentUid, String nickName) {
+        agents.put(agentUid, nickName);
+    }
+
     /** Another vendor agent (a colleague) joins the group. */
     public synchronized void join(String gid, String agentUid, String nickName) {
+        agents.put(agentUid, nickName);
         member(gid, agentUid, nickName, "IDENTITY_B", "RIGHT_BASIC");
         touch(gid);
     }

@@ -76,6 +76,8 @@ public class GroupConSettingFragmentTest {
         BusManager.init(new BusImpl());
         gid = server.imkitGroups.openGroup(uid, "cust_wu", "吴女士", "1000");
         server.imkitGroups.join(gid, "vbk_lin", "小林");
+        server.imkitGroups.addAgent("vbk_qin", "小秦");
+        server.imkitGroups.option("1000", "show_invite_page", "Y");
         Application app = RuntimeEnvironment.getApplication();
         Bus.callData(app, "dorlevio/init", uid, ticket, "B");
         waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
@@ -118,6 +120,26 @@ public class GroupConSettingFragmentTest {
     }
 
     @Test
+    public void theOwnerInvitesAColleague() {
+        RecyclerView grid = top().getView().findViewById(R.id.gv_members);
+        // the owner's grid ends with the add and the delete tiles
+        grid.getChildAt(grid.getChildCount() - 2).findViewById(R.id.rl_item_view).performClick();
+        idle();
+        FragmentActivity invite = Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.activity.InviteMemberActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        FragmentActivity settings = activity;
+        activity = invite;
+        // the vendor's agents outside the group are listed under "ungrouped"
+        waitFor(() -> row("Ungrouped") != null);
+        row("Ungrouped").performClick();
+        waitFor(() -> row("小秦") != null);
+        row("小秦").performClick();
+        top().getView().findViewById(R.id.tv_selected_confirm).performClick();
+        waitFor(() -> server.imkitGroups.members(gid).containsKey("vbk_qin") && invite.isFinishing());
+        activity = settings;
+    }
+
+    @Test
     public void theOwnerLeavesAndTheChatEnds() {
         top().getView().findViewById(R.id.tv_exit_group).performClick();
         waitFor(() -> top() instanceof com.ctrip.dorlevio.kit.view.widget.dialog.HandleInfoDialogFragment);
@@ -137,7 +159,7 @@ public class GroupConSettingFragmentTest {
         return v == null ? null : v.getText().toString();
     }
 
-    /** The list row (rl_item_view) that shows the name, in the top screen. */
+    /** The list row (rl_item_view, or the list's item) that shows the name, in the top screen. */
     private View row(String name) {
         View root = top().getView();
         if (root == null) return null;
@@ -146,8 +168,10 @@ public class GroupConSettingFragmentTest {
     }
 
     private static View find(View v, String name) {
-        if (v instanceof TextView && v.getId() == R.id.tv_username && name.equals(((TextView) v).getText().toString())) {
-            for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) if (p.getId() == R.id.rl_item_view) return p;
+        if (v instanceof TextView && (v.getId() == R.id.tv_username || v.getId() == R.id.tv_skill_group_name) && name.equals(((TextView) v).getText().toString())) {
+            for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+                if (p.getId() == R.id.rl_item_view || p.getParent() instanceof RecyclerView) return p;
+            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
