@@ -1,9 +1,10 @@
 #!/bin/bash
 # The IM server for tests and the start command: Debian's prosody, on 127.0.0.1 only, with its
-# own config and data under target/xmpp, and the IM library's message protocol (build/xmpp/mod_imlib.lua).  Usage: xmpp-server.sh start PORT [user:password ...] | stop
+# own config and data under target/xmpp (or the directory XMPP_DIR names, so that two servers keep apart), and the
+# IM library's message protocol (build/xmpp/mod_imlib.lua).  Usage: xmpp-server.sh start PORT [user:password ...] | stop
 set -euo pipefail
 cd "$(dirname "$0")/.."
-D=$PWD/target/xmpp
+D=${XMPP_DIR:-$PWD/target/xmpp}
 case "$1" in
 start)
   PORT=$2; shift 2
@@ -33,6 +34,9 @@ CFG
   for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/$PORT) 2>/dev/null && exit 0; sleep 0.2; done
   echo "prosody did not start" >&2; cat "$D/prosody.out" "$D/prosody.log" >&2 || true; exit 1 ;;
 stop)
-  [ -f "$D/pid" ] && kill "$(cat "$D/pid")" 2>/dev/null || true
+  if [ -f "$D/pid" ]; then # and waits until it has ended (a next start takes over its pid file)
+    P=$(cat "$D/pid"); kill "$P" 2>/dev/null || true
+    for _ in $(seq 50); do kill -0 "$P" 2>/dev/null || break; sleep 0.2; done
+  fi
   rm -f "$D/pid" ;;
 esac
