@@ -127,6 +127,8 @@ public abstract class MVPBaseFragment<P extends Presenter, V extends CiteSupport
                 ((BaseViewPresenter) mPresenter).setView(mView);
             } else if (mPresenter instanceof com.ctrip.implus.kit.presenter.MVPBasePresenter) {
                 ((com.ctrip.implus.kit.presenter.MVPBasePresenter) mPresenter).attachView(mView);
+            } else if (mPresenter instanceof com.ctrip.implus.kit.presenter.BasePresenter) {
+                ((com.ctrip.implus.kit.presenter.BasePresenter) mPresenter).setView(mView);
             }
             mPresenter.onCreate();
         }
