@@ -14,6 +14,12 @@ public class GroupConListAdapter extends NotifyConListAdapter {
         super(itemResId, context);
     }
 
+    /** Its header is the status filter with the search entry (the fragment listens to both). */
+    @Override
+    public boolean isConvStatusFilterHeader() {
+        return true;
+    }
+
     public void updateConversations(List<Conversation> conversations) {
         setDataList(conversations);
     }

@@ -1,0 +1,125 @@
+// Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
+// search screens call: searchConversation (the agent's work-sheet conversations whose messages, customer
+// name or order number hold the search value, or that have messages on a day) and getMessageList (a
+// conversation's stored messages before or from a time).
+// Real state: the server's message archive of each group chat (the groups, their members and orders are
+// ImKitGroupService's); only a member agent (the "bticket" cookie's account) finds or reads a group.
+package gateway;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class ImKitSearchService {
+    private final LoginService login;
+    private final ImKitGroupService groups;
+    private final Map<String, List<JSONObject>> archive = new LinkedHashMap<>(); // gid -> messages, oldest first
+    private long nextId = 1;
+    private long lastTime;
+
+    ImKitSearchService(GatewayServer s, LoginService login, ImKitGroupService groups) {
+        this.login = login;
+        this.groups = groups;
+        s.register("16037/searchConversation", (b, ex) -> call(ex, uid -> search(uid, b)));
+        s.register("16037/getMessageList", (b, ex) -> call(ex, uid -> messages(uid, b)));
+    }
+
+    /** Someone in the group (customer or agent) sends a text; it is stored in the archive. */
+    public synchronized void say(String gid, String fromUid, String text) {
+        long now = Math.max(System.currentTimeMillis(), lastTime + 1);
+        lastTime = now;
+        JSONObject m = new JSONObject();
+        m.put("msgId", "m" + nextId++);
+        m.put("fromJid", gid + "@group.localhost/" + fromUid);
+        m.put("toJid", gid + "@group.localhost");
+        m.put("messageBody", text);
+        m.put("msgtype", 0);
+        m.put("createTime", now);
+        m.put("bizType", groups.group(gid).getString("serviceType"));
+        archive.computeIfAbsent(gid, k -> new ArrayList<>()).add(m);
+    }
+
+    /** The group as its member agent sees it in a search, or null when the agent is not in it. */
+    private JSONObject sheet(String uid, String gid) {
+        Map<String, JSONObject> m = groups.members(gid);
+        if (m == null || !m.containsKey(uid)) return null;
+        JSONObject c = (JSONObject) groups.group(gid).clone();
+        JSONObject customer = m.get(c.getString("uid"));
+        c.put("displayUid", c.getString("uid"));
+        c.put("displayName", customer == null ? c.getString("uid") : customer.getString("nickName"));
+        return c;
+    }
+
+    private synchronized JSONObject call(HttpExchange ex, Function<String, JSONObject> rule) {
+        String uid = login.uidOfTicket(GatewayServer.cookie(ex, "bticket"));
+        return uid == null ? ImKitService.fail("not logged in") : rule.apply(uid);
+    }
+
+    // searchType 0 message text, 1 customer name, 2 order number, 4 a day (startTime..endTime), 3 the first three
+    private JSONObject search(String uid, JSONObject b) {
+        int type = b.getIntValue("searchType");
+        String value = b.getString("searchValue");
+        if (type != 4 && (value == null || value.isEmpty())) return ImKitService.fail("searchValue missing");
+        long start = b.getLongValue("startTime"), end = b.getLongValue("endTime");
+        int pageNo = Math.max(1, b.getIntValue("pageNo")), pageSize = b.getIntValue("pageSize") > 0 ? b.getIntValue("pageSize") : 10;
+        JSONObject out = ImKitService.ok();
+        if (type == 0 || type == 3) out.put("contentSearchList", hits(uid, pageNo, pageSize, (c, m) -> m.getString("messageBody").contains(value)));
+        if (type == 1 || type == 3) out.put("customerSearchList", hits(uid, pageNo, pageSize, (c, m) -> c.getString("displayName").contains(value)));
+        if (type == 2 || type == 3) out.put("orderSearchList", hits(uid, pageNo, pageSize, (c, m) -> value.equals(c.getString("relationOrderId"))));
+        if (type == 4) out.put("dateSearchList", hits(uid, pageNo, pageSize, (c, m) -> m.getLongValue("createTime") >= start && m.getLongValue("createTime") < end));
+        return out;
+    }
+
+    private interface Match {
+        boolean test(JSONObject conversation, JSONObject message);
+    }
+
+    /** The agent's conversations with a matching message (the newest one is the hit), newest first, one page. */
+    private JSONArray hits(String uid, int pageNo, int pageSize, Match match) {
+        List<JSONObject> all = new ArrayList<>();
+        for (String gid : groups.gids()) {
+            JSONObject c = sheet(uid, gid);
+            if (c == null) continue;
+            List<JSONObject> ms = archive.getOrDefault(gid, List.of());
+            for (int i = ms.size() - 1; i >= 0; i--) {
+                if (match.test(c, ms.get(i))) {
+                    JSONObject hit = new JSONObject();
+                    hit.put("conversation", c);
+                    hit.put("message", ms.get(i));
+                    all.add(hit);
+                    break;
+                }
+            }
+        }
+        all.sort((x, y) -> Long.compare(y.getJSONObject("message").getLongValue("createTime"), x.getJSONObject("message").getLongValue("createTime")));
+        JSONArray page = new JSONArray();
+        page.addAll(all.subList(Math.min(all.size(), (pageNo - 1) * pageSize), Math.min(all.size(), pageNo * pageSize)));
+        return page;
+    }
+
+    // direction "prev": the newest pageSize messages before endTime (0: none later); "next": the oldest from beginTime on
+    private JSONObject messages(String uid, JSONObject b) {
+        if (sheet(uid, b.getString("groupId")) == null) return ImKitService.fail("not in this conversation");
+        long begin = b.getLongValue("beginTime"), end = b.getLongValue("endTime");
+        int size = b.getIntValue("pageSize") > 0 ? b.getIntValue("pageSize") : 100;
+        boolean next = "next".equals(b.getString("direction"));
+        List<JSONObject> in = new ArrayList<>();
+        for (JSONObject m : archive.getOrDefault(b.getString("groupId"), List.of())) {
+            long t = m.getLongValue("createTime");
+            if (next ? t >= begin : end == 0 || t < end) in.add(m);
+        }
+        List<JSONObject> page = next ? in.subList(0, Math.min(size, in.size())) : in.subList(Math.max(0, in.size() - size), in.size());
+        JSONObject range = new JSONObject();
+        range.put("messages", new JSONArray(new ArrayList<>(page)));
+        range.put("isDone", page.size() == in.size());
+        JSONObject out = ImKitService.ok();
+        out.put("rangeMessage", range);
+        return out;
+    }
+}
