@@ -140,6 +140,17 @@ public class ShareToConversationTest {
         assertTrue("the share list closes", share.isFinishing());
     }
 
+    // a share without the page's link is refused: the caller hears "fail" and no share list opens
+    @Test
+    public void aShareWithoutALinkIsRefused() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<CTShare.CTShareResult> results = new ArrayList<>();
+        Bus.callData(app, "dorlevio/startShareList", new CTShareModel("Lake hotel", "2 nights by the lake", "", ""),
+                (CTShareConfig.CTIMShareResultListener) (result, error) -> results.add(result));
+        assertEquals(java.util.Collections.singletonList(CTShare.CTShareResult.CTShareResultFail), results);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
     private static View dialogButton(ShareListActivity share) {
         for (androidx.fragment.app.Fragment f : share.getSupportFragmentManager().getFragments()) {
             if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) return find(f.getView(), R.id.right_btn);
