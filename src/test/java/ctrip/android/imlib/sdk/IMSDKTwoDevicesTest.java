@@ -97,7 +97,8 @@ public class IMSDKTwoDevicesTest {
         List<String> output = new CopyOnWriteArrayList<>();
         BlockingQueue<String> said = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> new BufferedReader(new InputStreamReader(device.getInputStream())).lines()
-                .forEach(l -> { output.add(l); if (l.startsWith("DEVICE ")) said.add(l); }));
+                .forEach(l -> { output.add(l); if (l.contains("DEVICE ")) said.add(l.substring(l.indexOf("DEVICE "))); }));
+        // the device's other threads print too (Robolectric's broadcast log), so a line may start with their words
         reader.setDaemon(true);
         reader.start();
         // a cold Robolectric start in a new JVM takes long on a loaded machine
