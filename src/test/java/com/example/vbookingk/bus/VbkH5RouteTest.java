@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
 import ctrip.android.view.h5v2.view.H5Container;
 import ctrip.base.MainApplication;
@@ -26,7 +27,8 @@ import ctrip.base.MainApplication;
 // The app's H5 routes over the bus: vbk/h5 (a URL with "need_new_model", as pushes and OpenManage
 // send it) opens a page that asks for the old container (usewebx=0) in the app's web page screen;
 // vbk/gotoh5 (a URL, as scan history and IM cards send it) opens it through CTRouter in the maker's
-// H5 container (no WebXContainerSwitch config: the webx container is on).
+// H5 container (no WebXContainerSwitch config: the webx container is on); vbk/h5 with usewebx=1 goes
+// through CTRouter from the screen in front (the one the activity shadow recorded on its resume).
 @RunWith(RobolectricTestRunner.class)
 public class VbkH5RouteTest {
     private Activity home;
@@ -61,5 +63,14 @@ public class VbkH5RouteTest {
         Bus.callData(home, "vbk/gotoh5", "https://vendor.example/card?id=2");
         assertEquals("https://vendor.example/card?id=2&useViewTitle=1",
                 opened(H5Container.class).getStringExtra(H5Container.URL_LOAD));
+    }
+
+    @Test
+    public void webxPageOpensFromTheScreenInFront() {
+        Activity front = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        Bus.callData(home, "vbk/h5", "https://vendor.example/notice?id=3&usewebx=1", "need_new_model");
+        Intent next = shadowOf(front).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(H5Container.class.getName(), next.getComponent().getClassName());
     }
 }
