@@ -74,6 +74,9 @@ public class H5AlbumCropTest {
         File photo = new File(app.getCacheDir(), "IMG_2.jpg");
         Bitmap picture = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.GREEN);
+        // the graphics runtime looks up its NIO classes on the first buffer call: done here on the main thread, as
+        // a background decode that comes first aborts the JVM
+        picture.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(picture.getByteCount()));
         try (FileOutputStream f = new FileOutputStream(photo)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, f);
         }

@@ -98,6 +98,9 @@ public class H5CameraCropTest {
         Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap picture = Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
+        // the graphics runtime looks up its NIO classes on the first buffer call: done here on the main thread, as
+        // a background decode that comes first aborts the JVM
+        picture.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(picture.getByteCount()));
         try (FileOutputStream f = new FileOutputStream(app.getContentResolver().openFileDescriptor(out, "w").getFileDescriptor())) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, f);
         }

@@ -62,6 +62,9 @@ public class ChatImageBrowserTest {
 
     @Before
     public void setUp() throws Exception {
+        // the graphics runtime looks up its NIO classes on the first buffer call: done here on the main thread, as
+        // a background decode that comes first aborts the JVM
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         server = new GatewayServer();
         String base = "http://127.0.0.1:" + server.start(0);
         System.setProperty("gateway.base", base);
