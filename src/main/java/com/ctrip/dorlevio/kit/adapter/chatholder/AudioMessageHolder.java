@@ -13,7 +13,7 @@ import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.kit.events.AudioMessageFinishedEvent;
 import com.ctrip.dorlevio.kit.manager.AudioMessagePlayer;
 import com.ctrip.dorlevio.kit.manager.ChatMessageManager;
-import com.ctrip.implus.kit.manager.EventBusManager;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.lib.model.Conversation;
@@ -177,7 +177,7 @@ public class AudioMessageHolder extends BaseMessageHolder {
 
                         // lastPlayStatus is the status captured at bind time, before this playback
                         // started, so listeners see UNPLAY on a first listen.
-                        EventBusManager.post(new AudioMessageFinishedEvent(AudioMessageHolder.this.message, lastPlayStatus));
+                        EventBusManager2.post2(new AudioMessageFinishedEvent(AudioMessageHolder.this.message, lastPlayStatus));
                     }
                 });
             }

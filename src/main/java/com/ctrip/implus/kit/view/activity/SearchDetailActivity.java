@@ -33,7 +33,7 @@ import com.ctrip.implus.kit.events.ImageMessageClickEvent;
 import com.ctrip.implus.kit.events.LocationMessageClickEvent;
 import com.ctrip.implus.kit.events.VideoPlayEvent;
 import com.ctrip.dorlevio.kit.location.LocationShowActivity;
-import com.ctrip.implus.kit.manager.EventBusManager;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.H5Navigator;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.BarColorUtil;
@@ -141,7 +141,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
         CtripStatusBarUtil.setStatusBarLightMode(this, true);
         // This is registered here and unregistered in onDestroy, so the @Subscribe handlers below
         // only receive events while the activity exists.
-        EventBusManager.register(this);
+        EventBusManager2.register2(this);
         setContentView(R.layout.dorlevio_activity_history_detail);
         // From API 35 the bar colors are set through BarColorUtil. Older versions set the
         // navigation bar color directly.
@@ -222,7 +222,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
             return;
         }
         super.onDestroy();
-        EventBusManager.unregister(this);
+        EventBusManager2.unregister2(this);
     }
 
     private void setupChatList() {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ctrip.implus.kit.R;
 import com.ctrip.dorlevio.kit.adapter.ReplyGroupAdapter;
 import com.ctrip.implus.kit.events.NickNameChangeEvent;
-import com.ctrip.implus.kit.manager.EventBusManager;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.implus.kit.manager.SharkI18NManager;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
 import com.ctrip.dorlevio.kit.view.widget.customrecyclerview.ItemTouchHelperCallback;
@@ -57,7 +57,7 @@ public class FastReplyGroupFragment extends BaseFragment implements OnRecyclerVi
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroyView, so refresh events only arrive while
         // the view exists.
-        EventBusManager.register(this);
+        EventBusManager2.register2(this);
 
         replyGroupList = new ArrayList<>();
 
@@ -123,7 +123,7 @@ public class FastReplyGroupFragment extends BaseFragment implements OnRecyclerVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusManager.unregister(this);
+        EventBusManager2.unregister2(this);
     }
 
     @Subscribe

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.events.AvatarChangeEvent;
 import com.ctrip.implus.kit.events.NickNameChangeEvent;
-import com.ctrip.implus.kit.manager.EventBusManager;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
 import com.ctrip.dorlevio.kit.utils.ToastUtils;
@@ -67,7 +67,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroyView, so the pair runs once per view
         // lifetime.
-        EventBusManager.register(this);
+        EventBusManager2.register2(this);
         initToolbar(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_personal_page), true);
 
         Bundle bundle = getArguments();
@@ -193,6 +193,6 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         super.onDestroyView();
         // Paired with the register in onActivityCreated. After this, events no longer reach
         // nickNameView or avatarView.
-        EventBusManager.unregister(this);
+        EventBusManager2.unregister2(this);
     }
 }
