@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -51,13 +52,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class FastReplyGroupFragmentTest {
     private GatewayServer server;
+    private String uid;
+    private String ticket;
 
     @Before
     public void setUp() throws Exception {
         server = new GatewayServer();
         String base = "http://127.0.0.1:" + server.start(0);
         System.setProperty("gateway.base", base);
-        String uid = server.addAccount("vbk_li", "Passw0rd!", "13900139000", null);
+        uid = server.addAccount("vbk_li", "Passw0rd!", "13900139000", null);
         // The host logs the agent in (business login) and hands the kit the uid and ticket.
         JSONObject login = new JSONObject();
         JSONObject data = new JSONObject();
@@ -66,7 +69,7 @@ public class FastReplyGroupFragmentTest {
         login.put("Data", data);
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + "/restapi/soa2/16505/json/SMLogin")
                 .post(RequestBody.create(MediaType.parse("application/json"), login.toJSONString())).build()).execute()) {
-            String ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
+            ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
             DorleVioClient.getInstance().init2(RuntimeEnvironment.getApplication(), null);
             DorleVioAccountManager.getInstance().setUid(uid);
             DorleVioAccountManager.getInstance().setToken(ticket);
@@ -95,6 +98,27 @@ public class FastReplyGroupFragmentTest {
         assertEquals("售前咨询", names.get(0));
         assertEquals("售后服务", names.get(1));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.btn_add_group).getVisibility());
+    }
+
+    @Test
+    public void aGroupAddedFromTheListShowsInIt() {
+        // the edit screen saves through the SDK that the host's start initialises
+        ctrip.foundation.FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        ctrip.android.bus.BusManager.init(new app.bus.BusImpl());
+        ctrip.android.bus.Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/init", uid, ticket, "B");
+        createGroup("售前咨询");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FastReplyGroupFragment fragment = FastReplyGroupFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_reply_group_list);
+        waitFor(() -> names(list).size() == 1);
+
+        fragment.getView().findViewById(R.id.btn_add_group).performClick();
+        waitFor(() -> activity.findViewById(R.id.fast_reply_input) != null);
+        ((EditText) activity.findViewById(R.id.fast_reply_input)).setText("售后服务");
+        activity.findViewById(R.id.tv_menu_right).performClick();
+        waitFor(() -> names(list).size() == 2);
+        assertEquals("售后服务", names(list).get(1));
     }
 
     private void createGroup(String name) {
