@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -104,7 +103,7 @@ public class CtripBLoginBindTest {
         ((EditText) screen.findViewById(R.id.etBVerificationCode)).setText(server.lastCode(value));
         tap(screen.findViewById(R.id.bBLoginBtn)); // 完成
         CtripBLoginSmsLoginTest.waitFor(() -> server.login().login(value, "Passw0rd!") != null);
-        assertTrue(CtripBLoginManager.getInstance().isUserLogin());
+        CtripBLoginSmsLoginTest.waitFor(() -> CtripBLoginManager.getInstance().isUserLogin()); // the app signs in once the bind's answer is back
     }
 
     @Test
