@@ -1,7 +1,8 @@
 // Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
 // group chats call: getConversationList (the agent's group chats changed after startTime),
-// getRemarkList (a group's members), verifyOrderId, startChatB2MC (a new group over a customer's
-// order), startChatB2C (the agent's open chat with a customer, or a new one), createChatB2B /
+// getRemarkList (a group's members, or by uidList a single chat's partners), verifyOrderId,
+// startChatB2MC (a new group over a customer's order), startChatB2C (the agent's open chat with a
+// customer, or a new one), createChatB2B /
 // createChatB2O (a new vendor group), startChatC2O (the platform's customer service joins),
 // getInviteMemberListBySkillGroup / inviteVenAgent (the vendor's agents not in the group; the owner
 // invites them), transferVenMaster, finishConversation (for everyone, or removing the agents listed),
@@ -51,6 +52,10 @@ public class ImKitGroupService {
         }));
         s.register("16037/getRemarkList", (b, ex) -> call(ex, uid -> {
             Map<String, JSONObject> m = members.get(b.getString("gid"));
+            if (m == null && b.getString("gid") == null && b.getJSONArray("uidList") != null) { // a single chat's partners, by uid
+                m = new LinkedHashMap<>();
+                for (Object u : b.getJSONArray("uidList")) m.put((String) u, new JSONObject(new LinkedHashMap<>(Map.of("userJid", u, "userName", u, "nickName", u))));
+            }
             if (m == null) return ImKitService.fail("no such group");
             JSONArray list = new JSONArray();
             JSONArray only = b.getJSONArray("uidList");
