@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.view.View;
 import java.util.function.BooleanSupplier;
 
 import ctrip.android.basebusiness.ui.text.CtripEditText;
-import ctrip.android.ctblogin.config.BLoginConfig;
 import ctrip.android.ctbloginlib.CtripBLoginRequsetModel;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.foundation.FoundationContextHolder;
@@ -48,18 +46,7 @@ public class CtripBLoginActivityTest {
         server = new GatewayServer();
         System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
         // What the app's start (BaseLibInit) configures for the login page.
-        BLoginConfig.config(new BLoginConfig.BLoginConfigProvider() {
-            public int configLoginBGResource() { return R.drawable.common_b_login_bg_vbk; }
-            public int configLoginLogoResource() { return R.drawable.common_b_login_logo_vbk; }
-            public boolean isNeedBack() { return false; }
-            public String configServicePolicyUrl() { return ""; }
-            public String configPrivacyPolicyUrl() { return ""; }
-            public String getSharkStringWithAppid(String key, int appId) { return null; }
-            public String getSharkStringWithAppid(String key, String appId) { return null; }
-            public boolean isForceMobileLogin() { return false; }
-            public String configBelowLoginRightBtn(View view) { return ""; }
-            public int configLoginBtnBGColor() { return Color.parseColor("#1658dc"); }
-        });
+        CtripBLoginSmsLoginTest.configure();
     }
 
     @After

@@ -3,21 +3,16 @@ package ctrip.android.ctblogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 
 import java.util.function.BooleanSupplier;
 
 import ctrip.android.ctblogin.fragment.CtripBLoginGetPasswordFragment;
 import ctrip.android.ctblogin.fragment.CtripBLoginNewPasswordFragment;
-import ctrip.android.ctblogin.config.BLoginConfig;
 import ctrip.foundation.FoundationContextHolder;
 import gateway.GatewayServer;
 import org.junit.After;
@@ -45,18 +40,7 @@ public class CtripBLoginResetPasswordTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         server = new GatewayServer();
         System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
-        BLoginConfig.config(new BLoginConfig.BLoginConfigProvider() {
-            public int configLoginBGResource() { return R.drawable.common_b_login_bg_vbk; }
-            public int configLoginLogoResource() { return R.drawable.common_b_login_logo_vbk; }
-            public boolean isNeedBack() { return false; }
-            public String configServicePolicyUrl() { return ""; }
-            public String configPrivacyPolicyUrl() { return ""; }
-            public String getSharkStringWithAppid(String key, int appId) { return null; }
-            public String getSharkStringWithAppid(String key, String appId) { return null; }
-            public boolean isForceMobileLogin() { return false; }
-            public String configBelowLoginRightBtn(View view) { return ""; }
-            public int configLoginBtnBGColor() { return Color.parseColor("#1658dc"); }
-        });
+        CtripBLoginSmsLoginTest.configure();
     }
 
     @After
@@ -65,37 +49,22 @@ public class CtripBLoginResetPasswordTest {
         System.clearProperty("gateway.base");
     }
 
-    private static <T extends Fragment> T shown(CtripBLoginActivity activity, Class<T> type) throws InterruptedException {
-        Object[] found = new Object[1];
-        CtripBLoginSmsLoginTest.waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) found[0] = f;
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** 忘记密码 → account → 下一步 → 获取验证码 → code and new password → 完成; returns the toast it ends with. */
     private String reset(boolean rightCode) throws Exception {
         server.addAccount("vbk_zhao", "Passw0rd!", "13900139003", null);
         CtripBLoginActivity activity = CtripBLoginSmsLoginTest.open();
-        tap(activity.findViewById(R.id.tvLoginGetPw)); // 忘记密码
-        View ask = shown(activity, CtripBLoginGetPasswordFragment.class).getView();
+        CtripBLoginSmsLoginTest.tap(activity.findViewById(R.id.tvLoginGetPw)); // 忘记密码
+        View ask = CtripBLoginSmsLoginTest.shown(activity, CtripBLoginGetPasswordFragment.class).getView();
         ((EditText) ask.findViewById(R.id.etBLoginAccount)).setText("vbk_zhao");
-        tap(ask.findViewById(R.id.bBLoginBtn)); // 下一步
+        CtripBLoginSmsLoginTest.tap(ask.findViewById(R.id.bBLoginBtn)); // 下一步
 
-        View reset = shown(activity, CtripBLoginNewPasswordFragment.class).getView();
-        tap(reset.findViewById(R.id.tvBVerificationCode)); // 获取验证码
+        View reset = CtripBLoginSmsLoginTest.shown(activity, CtripBLoginNewPasswordFragment.class).getView();
+        CtripBLoginSmsLoginTest.tap(reset.findViewById(R.id.tvBVerificationCode)); // 获取验证码
         CtripBLoginSmsLoginTest.waitFor(() -> server.lastCode("13900139003") != null);
         ((EditText) reset.findViewById(R.id.etBVerificationCode)).setText(rightCode ? server.lastCode("13900139003") : "000000".equals(server.lastCode("13900139003")) ? "111111" : "000000");
         ((EditText) reset.findViewById(R.id.etBLoginPassword)).setText("N3wPassw0rd");
         ShadowToast.reset();
-        tap(reset.findViewById(R.id.bBLoginBtn)); // 完成
+        CtripBLoginSmsLoginTest.tap(reset.findViewById(R.id.bBLoginBtn)); // 完成
         CtripBLoginSmsLoginTest.waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.function.BooleanSupplier;
 
 import ctrip.android.basebusiness.ui.text.CtripEditText;
@@ -48,6 +50,17 @@ public class CtripBLoginSmsLoginTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         server = new GatewayServer();
         System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
+        configure();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("gateway.base");
+    }
+
+    /** The business login's look and rules as the app configures them (BLoginConfig). */
+    static void configure() {
         BLoginConfig.config(new BLoginConfig.BLoginConfigProvider() {
             public int configLoginBGResource() { return R.drawable.common_b_login_bg_vbk; }
             public int configLoginLogoResource() { return R.drawable.common_b_login_logo_vbk; }
@@ -62,10 +75,19 @@ public class CtripBLoginSmsLoginTest {
         });
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("gateway.base");
+    static <T extends Fragment> T shown(CtripBLoginActivity activity, Class<T> type) throws InterruptedException {
+        Object[] found = new Object[1];
+        CtripBLoginSmsLoginTest.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Color;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import ctrip.android.account.login.LoginAppWechatLoginTest;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
-import ctrip.android.ctblogin.config.BLoginConfig;
 import ctrip.android.ctblogin.fragment.CtripBThirdPartyBindFragment;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.foundation.FoundationContextHolder;
@@ -43,18 +41,7 @@ public class CtripBLoginWechatBindTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         server = new GatewayServer();
         System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
-        BLoginConfig.config(new BLoginConfig.BLoginConfigProvider() {
-            public int configLoginBGResource() { return R.drawable.common_b_login_bg_vbk; }
-            public int configLoginLogoResource() { return R.drawable.common_b_login_logo_vbk; }
-            public boolean isNeedBack() { return false; }
-            public String configServicePolicyUrl() { return ""; }
-            public String configPrivacyPolicyUrl() { return ""; }
-            public String getSharkStringWithAppid(String key, int appId) { return null; }
-            public String getSharkStringWithAppid(String key, String appId) { return null; }
-            public boolean isForceMobileLogin() { return false; }
-            public String configBelowLoginRightBtn(View view) { return ""; }
-            public int configLoginBtnBGColor() { return Color.parseColor("#1658dc"); }
-        });
+        CtripBLoginSmsLoginTest.configure();
         PackageInfo wechat = new PackageInfo();   // the WeChat app on the device
         wechat.packageName = "com.tencent.mm";
         wechat.applicationInfo = new ApplicationInfo();
