@@ -1,0 +1,192 @@
+package ctrip.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import app.chat.DorleVioSdk;
+import ctrip.android.bus.Bus;
+import ctrip.android.imlib.sdk.IMService;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Nonza;
+import org.jivesoftware.smack.packet.XmlEnvironment;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smack.util.StringUtils;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The IM kit tests' common start, as a rule: the gateway stand-in with the agent logged in (uid, ticket) and the app's
+ * base libraries; with withXmpp, the IM server (prosody) in its own directory on a free port, knowing the agent and the
+ * given customers. After each test the SDK logs out and the servers stop.
+ */
+public class ImKitStart extends AppStart.Gateway {
+    private final String account;
+    private File xmppDir;
+    private String[] customers;
+    public String uid;
+    public String ticket;
+    public int port;
+
+    public ImKitStart(String account) {
+        this.account = account;
+    }
+
+    /** Also starts prosody in target/xmpp-name with the customers ("name:password"). */
+    public ImKitStart withXmpp(String name, String... customers) {
+        this.xmppDir = new File("target/xmpp-" + name).getAbsoluteFile();
+        this.customers = customers;
+        return this;
+    }
+
+    public Statement apply(Statement test, Description description) {
+        Statement agent = new Statement() {
+            public void evaluate() throws Throwable {
+                uid = addAccount(account, "Passw0rd!", "13900139000", null);
+                JSONObject login = new JSONObject();
+                login.put("Data", new JSONObject().fluentPut("loginAccount", account).fluentPut("verifyCode", "Passw0rd!"));
+                try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("gateway.base")
+                        + "/restapi/soa2/16505/json/SMLogin").post(RequestBody.create(MediaType.parse("application/json"),
+                        login.toJSONString())).build()).execute()) {
+                    ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
+                }
+                if (xmppDir != null) {
+                    try (ServerSocket s = new ServerSocket(0)) {
+                        port = s.getLocalPort();
+                    }
+                    // the IM server knows the agent by uid with the ticket the gateway issued as password
+                    String[] args = new String[customers.length + 3];
+                    args[0] = "start";
+                    args[1] = String.valueOf(port);
+                    args[2] = uid + ":" + ticket;
+                    System.arraycopy(customers, 0, args, 3, customers.length);
+                    xmppServer(args);
+                    System.setProperty("im.host", "localhost");
+                    System.setProperty("im.tcpPort", String.valueOf(port));
+                }
+                AppStart.baseLibs();
+                try {
+                    test.evaluate();
+                } finally {
+                    if (DorleVioSdk.getInstance().isInitialized()) Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/logout");
+                    if (xmppDir != null) {
+                        xmppServer("stop");
+                        System.clearProperty("im.host");
+                        System.clearProperty("im.tcpPort");
+                    }
+                }
+            }
+        };
+        return super.apply(agent, description);
+    }
+
+    private void xmppServer(String... args) throws Exception {
+        String[] cmd = new String[args.length + 1];
+        cmd[0] = new File("build/xmpp-server.sh").getAbsolutePath();
+        System.arraycopy(args, 0, cmd, 1, args.length);
+        ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
+        pb.environment().put("XMPP_DIR", xmppDir.getPath());
+        assertEquals(0, pb.start().waitFor());
+    }
+
+    /** As the host's start does (MainApplication): dorlevio/init for the logged-in agent. */
+    public void init() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (xmppDir != null) {
+            // Android's part: it creates the IM library's bound service and hands its binder to the library
+            IMService service = Robolectric.buildService(IMService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
+                    service.onBind(new Intent(app, IMService.class)));
+        }
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/init", uid, ticket, "B"));
+        shadowOf(Looper.getMainLooper()).idle(); // the IM library's service binds
+    }
+
+    /** init, then dorlevio/connect, until the IM channel is connected. */
+    public void connect() {
+        init();
+        assertEquals(Boolean.TRUE, Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/connect"));
+        waitFor(() -> ctrip.android.imlib.sdk.manager.IMConnectManager.instance().isConnected());
+    }
+
+    /** A customer's own XMPP client, logged in. */
+    public XMPPTCPConnection customer(String name, String password) throws Exception {
+        XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("localhost").setHost("127.0.0.1").setPort(port)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        c.setParsingExceptionCallback(stanza -> { });
+        c.connect().login(name, password);
+        return c;
+    }
+
+    /** The customer sends the agent a message in the IM library's protocol (build/xmpp/mod_imlib.lua): a "send" message with a JSON body. */
+    public void send(XMPPTCPConnection customer, String id, org.json.JSONObject body) throws Exception {
+        String send = "<message type='send' id='" + id + "' to='" + uid + "@localhost'><body>"
+                + StringUtils.escapeForXmlText(body.toString()) + "</body></message>";
+        customer.sendNonza(new Nonza() {
+            public String getNamespace() {
+                return null;
+            }
+
+            public String getElementName() {
+                return "message";
+            }
+
+            public CharSequence toXML(XmlEnvironment env) {
+                return send;
+            }
+        });
+    }
+
+    /** Whether a shown text view (not an input) under root holds text; lays out the window first. */
+    public static boolean shows(View v, String text) {
+        if (v.getRootView() == v) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 1920);
+        }
+        if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most: the IM server and gateway answer on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
