@@ -225,6 +225,9 @@ public class ImKitGroupService {
         reply.getJSONObject("venAgentOption").put("serviceTypeOptionList", list);
         // no service type here makes an owner hand the group over before leaving
         reply.getJSONObject("venAgent").put("c2BCloseTransferMasterAgentBizTypes", new JSONArray());
+        // the service types whose finished chats the agent may start again ("allow_active_when_close" Y)
+        reply.getJSONObject("venAgent").put("bizTypesAllowActiveWhenClose", new JSONArray(List.copyOf(options.entrySet().stream()
+                .filter(e -> "Y".equals(e.getValue().get("allow_active_when_close"))).map(Map.Entry::getKey).toList())));
     }
 
     /** A started chat's reply; the group keeps the request's thread, vendor and role. */

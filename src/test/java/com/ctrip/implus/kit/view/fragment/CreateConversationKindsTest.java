@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
  * Starting conversations of the other kinds: an H5 page of provider 3001 (vendor V88, whose chats moved to
  * the IM kit; business type 5 is service type 1000) starts an order group (B2O) or a chat with a customer
  * (B2C) through its CallIM bridge (MyWebViewClient hands it to bus vbk/handleURL); the new conversation's
- * chat opens. In a group chat's settings the owner brings the platform's customer service in (C2O).
+ * chat opens. In a group chat's settings the owner brings the platform's customer service in (C2O). Writing in a
+ * finished vendor-to-vendor group (B2B) creates a new one, where the service type allows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -120,6 +122,40 @@ public class CreateConversationKindsTest {
         FragmentActivity again = inviteCustomerService(chat, "Members (3)");
         assertEquals("Ctrip customer service already in group", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void writingInAFinishedVendorGroupStartsANewOne() {
+        im.imkitGroups.option("1000", "allow_active_when_close", "Y");
+        View chat = finishedVendorGroup();
+        View menu = chat.findViewById(R.id.ll_menu_content);
+        assertFalse(menu.isShown());
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("about order 77");
+        chat.findViewById(R.id.ifv_send_message).performClick();
+        waitFor(() -> im.imkitGroups.gids().size() == 2 && menu.isShown()); // the chat's settings and close are back
+        JSONObject group = im.imkitGroups.group(im.imkitGroups.gids().get(1));
+        assertEquals("B2B", group.getString("conversationType"));
+        assertEquals("V88", group.getString("refId"));
+        assertEquals(im.uid, group.getString("venAgentId"));
+        assertEquals(2, group.getIntValue("status"));
+    }
+
+    @Test
+    public void aFinishedVendorGroupOfAServiceTypeWithoutRestartStaysClosed() {
+        View chat = finishedVendorGroup();
+        waitFor(() -> "Con is finish".equals(String.valueOf(((EditText) chat.findViewById(R.id.chat_input)).getHint())));
+        assertFalse(chat.findViewById(R.id.chat_input).isEnabled());
+        assertEquals(1, im.imkitGroups.gids().size());
+    }
+
+    /** The chat of a finished group (vendor to vendor, V88) that the agent opens. */
+    private View finishedVendorGroup() {
+        String gid = im.imkitGroups.openGroup(im.uid, "vbk_peer", "老周", "1000");
+        im.imkitGroups.group(gid).fluentPut("conversationType", "B2B").fluentPut("status", 4).put("refId", "V88");
+        im.init();
+        waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_groupchat?gid=" + gid));
+        return chat();
     }
 
     /** The chat's settings button (the last in its menu), the member grid's "add" tile, "customer service". */
