@@ -87,7 +87,10 @@ public class ImKitGroupService {
                     && b.getString("serviceType").equals(g.getString("serviceType")) && members.get(g.getString("gid")).containsKey(uid)
                     && (b.getString("groupId") != null ? b.getString("groupId").equals(g.getString("gid")) : g.getIntValue("status") != 4))
                     .map(g -> g.getString("gid")).findFirst().orElse(null);
-            if (gid == null) gid = group(uid, b.getString("customerUid"), b.getString("serviceType"), "B2C", b.getString("orderNo"));
+            if (gid == null) { // a new chat: the back office knows no name for the customer yet
+                gid = group(uid, b.getString("customerUid"), b.getString("serviceType"), "B2C", b.getString("orderNo"));
+                groups.get(gid).remove("groupTitle");
+            }
             touch(gid).put("status", 2);
             return started(gid, b);
         }));

@@ -1,5 +1,6 @@
 package com.ctrip.implus.kit.view.fragment;
 
+import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,29 +16,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.ctrip.dorlevio.kit.view.activity.GroupConSettingActivity;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.lib.database.record.ConversationRecord;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.bus.BusImpl;
-import app.chat.DorleVioSdk;
-import ctrip.android.bus.Bus;
-import ctrip.android.bus.BusManager;
-import ctrip.foundation.FoundationContextHolder;
-import dorlevio.DorleVioSdkFacade;
-import gateway.GatewayServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import ctrip.base.ImKitStart;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,36 +40,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CreateNewConversationFragmentTest {
-    private GatewayServer server;
-    private String uid;
-    private String ticket;
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_wang");
     private org.robolectric.android.controller.ActivityController<GroupConSettingActivity> settings;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GatewayServer();
-        String base = "http://127.0.0.1:" + server.start(0);
-        System.setProperty("gateway.base", base);
-        uid = server.addAccount("vbk_wang", "Passw0rd!", "13900139005", null);
-        JSONObject data = new JSONObject();
-        data.put("loginAccount", "vbk_wang");
-        data.put("verifyCode", "Passw0rd!");
-        JSONObject login = new JSONObject();
-        login.put("Data", data);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + "/restapi/soa2/16505/json/SMLogin")
-                .post(RequestBody.create(MediaType.parse("application/json"), login.toJSONString())).build()).execute()) {
-            ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
-        }
-        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        BusManager.init(new BusImpl());
-    }
 
     @After
     public void tearDown() {
         if (settings != null) settings.destroy(); // the screens close (the member picker clears its selection)
-        if (DorleVioSdk.getInstance().isInitialized()) DorleVioSdkFacade.getInstance().logout();
-        server.stop();
-        System.clearProperty("gateway.base");
     }
 
     @Test
@@ -97,15 +61,15 @@ public class CreateNewConversationFragmentTest {
         Intent[] chat = new Intent[1];
         waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         String newGid = chat[0].getStringExtra("PARTNER_ID");
-        assertNotNull(server.imkitGroups.group(newGid));
-        assertEquals("B2MC", server.imkitGroups.group(newGid).getString("conversationType"));
-        assertEquals("ORD77", server.imkitGroups.group(newGid).getString("relationOrderId"));
-        assertEquals(List.of(uid, "cust_wu", "vbk_lin"), List.copyOf(server.imkitGroups.members(newGid).keySet()));
+        assertNotNull(im.imkitGroups.group(newGid));
+        assertEquals("B2MC", im.imkitGroups.group(newGid).getString("conversationType"));
+        assertEquals("ORD77", im.imkitGroups.group(newGid).getString("relationOrderId"));
+        assertEquals(List.of(im.uid, "cust_wu", "vbk_lin"), List.copyOf(im.imkitGroups.members(newGid).keySet()));
     }
 
     @Test
     public void anotherCustomersOrderIsRefused() {
-        server.imkitGroups.addOrder("ORD88", "cust_zhang");
+        im.imkitGroups.addOrder("ORD88", "cust_zhang");
         FragmentActivity activity = openCreateScreen();
         Fragment create = top(activity);
         String prompt = ((TextView) create.getView().findViewById(R.id.tv_item2_value)).getText().toString();
@@ -114,17 +78,17 @@ public class CreateNewConversationFragmentTest {
         waitFor(() -> top(activity).getView().findViewById(R.id.tv_menu_right).isEnabled());
         assertTrue(top(activity) instanceof FastReplyEditFragment);
         assertEquals(prompt, ((TextView) create.getView().findViewById(R.id.tv_item2_value)).getText().toString());
-        assertEquals(1, server.imkitGroups.gids().size());
+        assertEquals(1, im.imkitGroups.gids().size());
     }
 
     /** The owner of a group with customer 吴女士 (order ORD77) and colleague 小林 taps "copy and create" in its settings and keeps the members. */
     private FragmentActivity openCreateScreen() {
-        String gid = server.imkitGroups.openGroup(uid, "cust_wu", "吴女士", "1000");
-        server.imkitGroups.join(gid, "vbk_lin", "小林");
-        server.imkitGroups.option("1000", "allow_b2mc_biztypes_config", "1000|酒店服务");
-        server.imkitGroups.addOrder("ORD77", "cust_wu");
+        String gid = im.imkitGroups.openGroup(im.uid, "cust_wu", "吴女士", "1000");
+        im.imkitGroups.join(gid, "vbk_lin", "小林");
+        im.imkitGroups.option("1000", "allow_b2mc_biztypes_config", "1000|酒店服务");
+        im.imkitGroups.addOrder("ORD77", "cust_wu");
         Application app = RuntimeEnvironment.getApplication();
-        Bus.callData(app, "dorlevio/init", uid, ticket, "B");
+        im.init();
         waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
 
         // the group chat's settings button
@@ -159,18 +123,5 @@ public class CreateNewConversationFragmentTest {
         if (v == null) v = activity.findViewById(id);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
