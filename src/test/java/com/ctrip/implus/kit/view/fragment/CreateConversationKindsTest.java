@@ -129,7 +129,7 @@ public class CreateConversationKindsTest {
         im.imkitGroups.option("1000", "allow_active_when_close", "Y");
         View chat = finishedVendorGroup();
         View menu = chat.findViewById(R.id.ll_menu_content);
-        assertFalse(menu.isShown());
+        waitFor(() -> !menu.isShown()); // a finished chat has none of its buttons
         ((EditText) chat.findViewById(R.id.chat_input)).setText("about order 77");
         chat.findViewById(R.id.ifv_send_message).performClick();
         waitFor(() -> im.imkitGroups.gids().size() == 2 && menu.isShown()); // the chat's settings and close are back
