@@ -189,4 +189,21 @@ public class ImKitStart extends AppStart.Gateway {
             }
         }
     }
+
+    /** The first shown view with the id under v, v's window laid out first. */
+    public static View find(View v, int id) {
+        v.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.getRootView().layout(0, 0, 1080, 1920);
+        return shown(v, id);
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = shown(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) return f;
+        }
+        return null;
+    }
 }

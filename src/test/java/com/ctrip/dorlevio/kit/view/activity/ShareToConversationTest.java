@@ -1,15 +1,14 @@
 package com.ctrip.dorlevio.kit.view.activity;
 
+import static ctrip.base.ImKitStart.find;
+import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,25 +17,12 @@ import ctrip.business.share.CTShare;
 import ctrip.business.share.CTShareModel;
 import ctrip.business.share.util.CTShareConfig;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.bus.BusImpl;
-import app.chat.DorleVioSdk;
 import ctrip.android.bus.Bus;
-import ctrip.android.bus.BusManager;
-import ctrip.foundation.FoundationContextHolder;
-import gateway.GatewayServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import org.junit.After;
-import org.junit.Before;
+import ctrip.base.ImKitStart;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,69 +38,16 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareToConversationTest {
-    private static final File DIR = new File("target/xmpp-share").getAbsoluteFile();
-    private GatewayServer server;
-    private String uid;
-    private String ticket;
-    private int port;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GatewayServer();
-        String base = "http://127.0.0.1:" + server.start(0);
-        System.setProperty("gateway.base", base);
-        uid = server.addAccount("vbk_feng", "Passw0rd!", "13900139007", null);
-        JSONObject data = new JSONObject();
-        data.put("loginAccount", "vbk_feng");
-        data.put("verifyCode", "Passw0rd!");
-        JSONObject login = new JSONObject();
-        login.put("Data", data);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + "/restapi/soa2/16505/json/SMLogin")
-                .post(RequestBody.create(MediaType.parse("application/json"), login.toJSONString())).build()).execute()) {
-            ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
-        }
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        xmppServer("start", String.valueOf(port), uid + ":" + ticket, "bob:bobpw");
-        System.setProperty("im.host", "localhost");
-        System.setProperty("im.tcpPort", String.valueOf(port));
-        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        BusManager.init(new BusImpl());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (DorleVioSdk.getInstance().isInitialized()) Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/logout");
-        server.stop();
-        xmppServer("stop");
-        System.clearProperty("gateway.base");
-        System.clearProperty("im.host");
-        System.clearProperty("im.tcpPort");
-    }
-
-    private static void xmppServer(String... args) throws Exception {
-        String[] cmd = new String[args.length + 1];
-        cmd[0] = new File("build/xmpp-server.sh").getAbsolutePath();
-        System.arraycopy(args, 0, cmd, 1, args.length);
-        ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
-        pb.environment().put("XMPP_DIR", DIR.getPath());
-        assertEquals(0, pb.start().waitFor());
-    }
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_feng").withXmpp("share", "bob:bobpw");
 
     @Test
     public void aSharedLinkReachesThePickedConversationAsACard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server.imkit.customerWrites(uid, "bob", "Bob", "hello?");
-        server.imlib.addUser(uid, ticket); // the IM server knows the agent by the ticket the gateway issued
+        im.imkit.customerWrites(im.uid, "bob", "Bob", "hello?");
+        im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
 
-        ctrip.android.imlib.sdk.IMService service = Robolectric.buildService(ctrip.android.imlib.sdk.IMService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, ctrip.android.imlib.sdk.IMService.class),
-                service.onBind(new Intent(app, ctrip.android.imlib.sdk.IMService.class)));
-        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/init", uid, ticket, "B"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/connect"));
-        waitFor(() -> ctrip.android.imlib.sdk.manager.IMConnectManager.instance().isConnected());
+        im.connect();
         // the start syncs the agent's conversations into its database
         waitFor(() -> com.ctrip.implus.lib.database.record.ConversationRecord.getInstance().queryConversation("bob") != null);
 
@@ -130,9 +63,9 @@ public class ShareToConversationTest {
         waitFor(() -> find(share.getWindow().getDecorView(), R.id.right_btn) != null || dialogButton(share) != null);
         dialogButton(share).performClick();
         // the card goes to the IM server (11679/sendMessage) as the agent's message to bob
-        waitFor(() -> !server.imlib.messages().isEmpty());
-        JSONObject sent = server.imlib.messages().get(0);
-        assertTrue(uid.equalsIgnoreCase(sent.getString("fromJid")));
+        waitFor(() -> !im.imlib.messages().isEmpty());
+        JSONObject sent = im.imlib.messages().get(0);
+        assertTrue(im.uid.equalsIgnoreCase(sent.getString("fromJid")));
         assertEquals("bob", sent.getString("toJid"));
         JSONObject card = JSON.parseObject(sent.getString("messageBody"));
         assertEquals("Lake hotel", card.getString("title"));
@@ -156,36 +89,5 @@ public class ShareToConversationTest {
             if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) return find(f.getView(), R.id.right_btn);
         }
         return null;
-    }
-
-    private static View find(View v, int id) {
-        v.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.getRootView().layout(0, 0, 1080, 1920);
-        return search(v, id);
-    }
-
-    private static View search(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = search(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,8 +1,8 @@
 package com.ctrip.dorlevio.kit.view.gallery;
 
+import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,34 +12,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.vendor.view.activity.VendorChatActivity;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.bus.BusImpl;
-import app.chat.DorleVioSdk;
 import ctrip.android.bus.Bus;
-import ctrip.android.bus.BusManager;
-import ctrip.foundation.FoundationContextHolder;
-import gateway.GatewayServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import org.jivesoftware.smack.packet.Nonza;
-import org.jivesoftware.smack.packet.XmlEnvironment;
+import ctrip.base.ImKitStart;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,77 +37,24 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatImageBrowserTest {
-    private static final File DIR = new File("target/xmpp-image-browser").getAbsoluteFile();
-    private GatewayServer server;
-    private String uid;
-    private String ticket;
-    private int port;
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_zheng").withXmpp("image-browser", "bob:bobpw");
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // the graphics runtime looks up its NIO classes on the first buffer call: done here on the main thread, as
         // a background decode that comes first aborts the JVM
         android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
-        server = new GatewayServer();
-        String base = "http://127.0.0.1:" + server.start(0);
-        System.setProperty("gateway.base", base);
-        uid = server.addAccount("vbk_zheng", "Passw0rd!", "13900139006", null);
-        JSONObject data = new JSONObject();
-        data.put("loginAccount", "vbk_zheng");
-        data.put("verifyCode", "Passw0rd!");
-        JSONObject login = new JSONObject();
-        login.put("Data", data);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + "/restapi/soa2/16505/json/SMLogin")
-                .post(RequestBody.create(MediaType.parse("application/json"), login.toJSONString())).build()).execute()) {
-            ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
-        }
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        xmppServer("start", String.valueOf(port), uid + ":" + ticket, "bob:bobpw");
-        System.setProperty("im.host", "localhost");
-        System.setProperty("im.tcpPort", String.valueOf(port));
-        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        BusManager.init(new BusImpl());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (DorleVioSdk.getInstance().isInitialized()) Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/logout");
-        server.stop();
-        xmppServer("stop");
-        System.clearProperty("gateway.base");
-        System.clearProperty("im.host");
-        System.clearProperty("im.tcpPort");
-    }
-
-    private static void xmppServer(String... args) throws Exception {
-        String[] cmd = new String[args.length + 1];
-        cmd[0] = new File("build/xmpp-server.sh").getAbsolutePath();
-        System.arraycopy(args, 0, cmd, 1, args.length);
-        ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
-        pb.environment().put("XMPP_DIR", DIR.getPath());
-        assertEquals(0, pb.start().waitFor());
     }
 
     @Test
     public void tappingAPhotoInTheChatOpensTheBrowserOnIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        XMPPTCPConnection bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain("localhost").setHost("127.0.0.1").setPort(port)
-                .setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.disabled).build());
-        bob.setParsingExceptionCallback(stanza -> { });
-        bob.connect().login("bob", "bobpw");
+        XMPPTCPConnection bob = im.customer("bob", "bobpw");
 
-        ctrip.android.imlib.sdk.IMService service = Robolectric.buildService(ctrip.android.imlib.sdk.IMService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, ctrip.android.imlib.sdk.IMService.class),
-                service.onBind(new Intent(app, ctrip.android.imlib.sdk.IMService.class)));
-        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/init", uid, ticket, "B"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/connect"));
+        im.connect();
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
         VendorChatActivity chat = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(() -> ctrip.android.imlib.sdk.manager.IMConnectManager.instance().isConnected());
 
         String base = System.getProperty("gateway.base") + "/image/v1/files/";
         sendImage(bob, "p1", base + "lake.png");
@@ -149,22 +79,7 @@ public class ChatImageBrowserTest {
     /** bob sends a photo in the IM library's protocol (build/xmpp/mod_imlib.lua): message type 1, its urls as JSON. */
     private void sendImage(XMPPTCPConnection bob, String id, String url) throws Exception {
         String msg = new org.json.JSONObject().put("url", url).put("thumbUrl", url).put("width", 120).put("height", 90).toString();
-        String send = "<message type='send' id='" + id + "' to='" + uid + "@localhost'><body>"
-                + org.jivesoftware.smack.util.StringUtils.escapeForXmlText(new org.json.JSONObject().put("chattype", "chat")
-                .put("msgtype", "1").put("msg", msg).put("localid", id).toString()) + "</body></message>";
-        bob.sendNonza(new Nonza() {
-            public String getNamespace() {
-                return null;
-            }
-
-            public String getElementName() {
-                return "message";
-            }
-
-            public CharSequence toXML(XmlEnvironment env) {
-                return send;
-            }
-        });
+        im.send(bob, id, new org.json.JSONObject().put("chattype", "chat").put("msgtype", "1").put("msg", msg).put("localid", id));
     }
 
     /** The chat's shown image bubbles, top to bottom. */
@@ -181,19 +96,6 @@ public class ChatImageBrowserTest {
         if (v.getId() == R.id.chat_message_image && v.isShown()) out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

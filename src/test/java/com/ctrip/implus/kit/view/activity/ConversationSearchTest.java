@@ -1,5 +1,7 @@
 package com.ctrip.implus.kit.view.activity;
 
+import static ctrip.base.ImKitStart.find;
+import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,35 +11,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.ctrip.implus.kit.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.bus.BusImpl;
-import app.chat.DorleVioSdk;
 import ctrip.android.bus.Bus;
-import ctrip.android.bus.BusManager;
-import ctrip.foundation.FoundationContextHolder;
-import dorlevio.DorleVioSdkFacade;
-import gateway.GatewayServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import org.junit.After;
-import org.junit.Before;
+import ctrip.base.ImKitStart;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,48 +40,21 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConversationSearchTest {
-    private GatewayServer server;
-    private String uid;
-    private String ticket;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GatewayServer();
-        String base = "http://127.0.0.1:" + server.start(0);
-        System.setProperty("gateway.base", base);
-        uid = server.addAccount("vbk_wu", "Passw0rd!", "13900139005", null);
-        JSONObject data = new JSONObject();
-        data.put("loginAccount", "vbk_wu");
-        data.put("verifyCode", "Passw0rd!");
-        JSONObject login = new JSONObject();
-        login.put("Data", data);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + "/restapi/soa2/16505/json/SMLogin")
-                .post(RequestBody.create(MediaType.parse("application/json"), login.toJSONString())).build()).execute()) {
-            ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
-        }
-        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        BusManager.init(new BusImpl());
-    }
-
-    @After
-    public void tearDown() {
-        if (DorleVioSdk.getInstance().isInitialized()) DorleVioSdkFacade.getInstance().logout();
-        server.stop();
-        System.clearProperty("gateway.base");
-    }
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_wu");
 
     @Test
     public void aWordFoundInMessagesOpensTheConversationAroundIt() {
         String[] names = {"孙女士", "李先生", "周女士", "吴先生"};
         for (int i = 0; i < names.length; i++) {
-            String gid = server.imkitGroups.openGroup(uid, "cust" + i, names[i], "1000");
-            server.imkitSearch.say(gid, "cust" + i, names[i] + "：几点可以入住？");
-            server.imkitSearch.say(gid, uid, "下午两点以后");
+            String gid = im.imkitGroups.openGroup(im.uid, "cust" + i, names[i], "1000");
+            im.imkitSearch.say(gid, "cust" + i, names[i] + "：几点可以入住？");
+            im.imkitSearch.say(gid, im.uid, "下午两点以后");
         }
-        String other = server.imkitGroups.openGroup(uid, "cust9", "郑先生", "1000");
-        server.imkitSearch.say(other, "cust9", "可以开发票吗？");
+        String other = im.imkitGroups.openGroup(im.uid, "cust9", "郑先生", "1000");
+        im.imkitSearch.say(other, "cust9", "可以开发票吗？");
         Application app = RuntimeEnvironment.getApplication();
-        Bus.callData(app, "dorlevio/init", uid, ticket, "B");
+        im.init();
         // the start syncs the agent's group chats into its database
         waitFor(() -> com.ctrip.implus.lib.database.record.ConversationRecord.getInstance().queryConversation(other) != null);
 
@@ -103,8 +63,8 @@ public class ConversationSearchTest {
         Activity list = Robolectric.buildActivity(com.ctrip.dorlevio.vendor.view.activity.VendorConActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         list.findViewById(R.id.bbi_group).performClick();
-        waitFor(() -> shown(list.getWindow().getDecorView(), R.id.tv_search) != null);
-        shown(list.getWindow().getDecorView(), R.id.tv_search).performClick();
+        waitFor(() -> find(list.getWindow().getDecorView(), R.id.tv_search) != null);
+        find(list.getWindow().getDecorView(), R.id.tv_search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next(app, SearchActivity.class)).setup().get();
 
         EditText box = search.findViewById(R.id.et_search_box);
@@ -167,22 +127,6 @@ public class ConversationSearchTest {
         return started;
     }
 
-    private static View shown(View v, int id) {
-        layout(v);
-        return find(v, id);
-    }
-
-    private static View find(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     private static void layout(View v) {
         View root = v.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -203,19 +147,6 @@ public class ConversationSearchTest {
         if (v.getId() == id && v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

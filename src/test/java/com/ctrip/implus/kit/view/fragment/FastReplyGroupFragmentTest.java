@@ -1,10 +1,9 @@
 package com.ctrip.implus.kit.view.fragment;
 
+import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,8 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.ctrip.dorlevio.lib.network.model.FastReplyGroup;
 import com.ctrip.dorlevio.lib.sdkenum.AccountType;
 import com.ctrip.implus.kit.R;
@@ -25,24 +22,16 @@ import com.ctrip.implus.lib.manager.DorleVioAccountManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import gateway.GatewayServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import org.junit.After;
+import ctrip.base.ImKitStart;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Quick replies (job 7): an agent of the IM kit makes two reply groups through the kit's agent
@@ -51,36 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FastReplyGroupFragmentTest {
-    private GatewayServer server;
-    private String uid;
-    private String ticket;
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_li");
 
     @Before
-    public void setUp() throws Exception {
-        server = new GatewayServer();
-        String base = "http://127.0.0.1:" + server.start(0);
-        System.setProperty("gateway.base", base);
-        uid = server.addAccount("vbk_li", "Passw0rd!", "13900139000", null);
+    public void setUp() {
         // The host logs the agent in (business login) and hands the kit the uid and ticket.
-        JSONObject login = new JSONObject();
-        JSONObject data = new JSONObject();
-        data.put("loginAccount", "vbk_li");
-        data.put("verifyCode", "Passw0rd!");
-        login.put("Data", data);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + "/restapi/soa2/16505/json/SMLogin")
-                .post(RequestBody.create(MediaType.parse("application/json"), login.toJSONString())).build()).execute()) {
-            ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
-            DorleVioClient.getInstance().init2(RuntimeEnvironment.getApplication(), null);
-            DorleVioAccountManager.getInstance().setUid(uid);
-            DorleVioAccountManager.getInstance().setToken(ticket);
-            DorleVioAccountManager.getInstance().setAccountType(AccountType.B);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("gateway.base");
+        DorleVioClient.getInstance().init2(RuntimeEnvironment.getApplication(), null);
+        DorleVioAccountManager.getInstance().setUid(im.uid);
+        DorleVioAccountManager.getInstance().setToken(im.ticket);
+        DorleVioAccountManager.getInstance().setAccountType(AccountType.B);
     }
 
     @Test
@@ -103,9 +72,7 @@ public class FastReplyGroupFragmentTest {
     @Test
     public void aGroupAddedFromTheListShowsInIt() {
         // the edit screen saves through the SDK that the host's start initialises
-        ctrip.foundation.FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        ctrip.android.bus.BusManager.init(new app.bus.BusImpl());
-        ctrip.android.bus.Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/init", uid, ticket, "B");
+        im.init();
         createGroup("售前咨询");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FastReplyGroupFragment fragment = FastReplyGroupFragment.newInstance();
@@ -143,19 +110,5 @@ public class FastReplyGroupFragmentTest {
             if (name != null) out.add(name.getText().toString());
         }
         return out;
-    }
-
-    /** Lets the main looper run the kit's UI-thread callbacks until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,7 +1,7 @@
 package com.ctrip.implus.kit.view.fragment;
 
+import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,29 +14,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.ctrip.dorlevio.kit.view.activity.GroupConSettingActivity;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.lib.database.record.ConversationRecord;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.bus.BusImpl;
-import app.chat.DorleVioSdk;
-import ctrip.android.bus.Bus;
-import ctrip.android.bus.BusManager;
-import ctrip.foundation.FoundationContextHolder;
-import dorlevio.DorleVioSdkFacade;
-import gateway.GatewayServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import org.junit.After;
+import ctrip.base.ImKitStart;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,47 +37,24 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GroupConSettingFragmentTest {
-    private GatewayServer server;
-    private String uid;
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_zhao");
     private String gid;
     private FragmentActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = new GatewayServer();
-        String base = "http://127.0.0.1:" + server.start(0);
-        System.setProperty("gateway.base", base);
-        uid = server.addAccount("vbk_zhao", "Passw0rd!", "13900139006", null);
-        JSONObject data = new JSONObject();
-        data.put("loginAccount", "vbk_zhao");
-        data.put("verifyCode", "Passw0rd!");
-        JSONObject login = new JSONObject();
-        login.put("Data", data);
-        String ticket;
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + "/restapi/soa2/16505/json/SMLogin")
-                .post(RequestBody.create(MediaType.parse("application/json"), login.toJSONString())).build()).execute()) {
-            ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
-        }
-        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        BusManager.init(new BusImpl());
-        gid = server.imkitGroups.openGroup(uid, "cust_wu", "吴女士", "1000");
-        server.imkitGroups.join(gid, "vbk_lin", "小林");
-        server.imkitGroups.addAgent("vbk_qin", "小秦");
-        server.imkitGroups.option("1000", "show_invite_page", "Y");
+    public void setUp() {
+        gid = im.imkitGroups.openGroup(im.uid, "cust_wu", "吴女士", "1000");
+        im.imkitGroups.join(gid, "vbk_lin", "小林");
+        im.imkitGroups.addAgent("vbk_qin", "小秦");
+        im.imkitGroups.option("1000", "show_invite_page", "Y");
         Application app = RuntimeEnvironment.getApplication();
-        Bus.callData(app, "dorlevio/init", uid, ticket, "B");
+        im.init();
         waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
         GroupConSettingActivity.startGroupSettingActivity(app, ConversationRecord.getInstance().getLatestConversation(gid));
         activity = (FragmentActivity) Robolectric.buildActivity(GroupConSettingActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> "Members (3)".equals(text(R.id.tv_members_num)));
-    }
-
-    @After
-    public void tearDown() {
-        if (DorleVioSdk.getInstance().isInitialized()) DorleVioSdkFacade.getInstance().logout();
-        server.stop();
-        System.clearProperty("gateway.base");
     }
 
     @Test
@@ -102,9 +65,9 @@ public class GroupConSettingFragmentTest {
         idle();
         top().getView().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> top() instanceof GroupConSettingFragment);
-        assertEquals("vbk_lin", server.imkitGroups.group(gid).getString("venAgentId"));
-        assertEquals("RIGHT_MASTER", server.imkitGroups.members(gid).get("vbk_lin").getJSONObject("rolesV2Map").getString("right"));
-        assertEquals("RIGHT_BASIC", server.imkitGroups.members(gid).get(uid).getJSONObject("rolesV2Map").getString("right"));
+        assertEquals("vbk_lin", im.imkitGroups.group(gid).getString("venAgentId"));
+        assertEquals("RIGHT_MASTER", im.imkitGroups.members(gid).get("vbk_lin").getJSONObject("rolesV2Map").getString("right"));
+        assertEquals("RIGHT_BASIC", im.imkitGroups.members(gid).get(im.uid).getJSONObject("rolesV2Map").getString("right"));
     }
 
     @Test
@@ -116,7 +79,7 @@ public class GroupConSettingFragmentTest {
         row("小林").performClick();
         top().getView().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> top() instanceof GroupConSettingFragment && "Members (2)".equals(text(R.id.tv_members_num)));
-        assertEquals(List.of(uid, "cust_wu"), List.copyOf(server.imkitGroups.members(gid).keySet()));
+        assertEquals(List.of(im.uid, "cust_wu"), List.copyOf(im.imkitGroups.members(gid).keySet()));
     }
 
     @Test
@@ -135,7 +98,7 @@ public class GroupConSettingFragmentTest {
         waitFor(() -> row("小秦") != null);
         row("小秦").performClick();
         top().getView().findViewById(R.id.tv_selected_confirm).performClick();
-        waitFor(() -> server.imkitGroups.members(gid).containsKey("vbk_qin") && invite.isFinishing());
+        waitFor(() -> im.imkitGroups.members(gid).containsKey("vbk_qin") && invite.isFinishing());
         activity = settings;
     }
 
@@ -145,8 +108,8 @@ public class GroupConSettingFragmentTest {
         waitFor(() -> top() instanceof com.ctrip.dorlevio.kit.view.widget.dialog.HandleInfoDialogFragment);
         // the owner leaves: the only colleague becomes the owner, then the chat is finished
         top().getView().findViewById(R.id.right_btn).performClick();
-        waitFor(() -> server.imkitGroups.group(gid).getIntValue("status") == 4);
-        assertEquals("vbk_lin", server.imkitGroups.group(gid).getString("venAgentId"));
+        waitFor(() -> im.imkitGroups.group(gid).getIntValue("status") == 4);
+        assertEquals("vbk_lin", im.imkitGroups.group(gid).getString("venAgentId"));
     }
 
     private Fragment top() {
@@ -190,18 +153,5 @@ public class GroupConSettingFragmentTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

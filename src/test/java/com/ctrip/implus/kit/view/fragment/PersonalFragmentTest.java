@@ -1,8 +1,8 @@
 package com.ctrip.implus.kit.view.fragment;
 
+import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,31 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.dorlevio.kit.view.activity.PersonalActivity;
 import com.ctrip.dorlevio.vendor.view.activity.VendorConActivity;
 import com.ctrip.implus.kit.R;
 
-import java.util.function.BooleanSupplier;
-
-import app.bus.BusImpl;
 import app.chat.AgentApi;
 import app.chat.DorleVioSdk;
 import ctrip.android.bus.Bus;
-import ctrip.android.bus.BusManager;
-import ctrip.foundation.FoundationContextHolder;
-import dorlevio.DorleVioSdkFacade;
-import gateway.GatewayServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import org.junit.After;
-import org.junit.Before;
+import ctrip.base.ImKitStart;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,73 +41,46 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PersonalFragmentTest {
-    private GatewayServer server;
-    private String uid;
-    private String ticket;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GatewayServer();
-        String base = "http://127.0.0.1:" + server.start(0);
-        System.setProperty("gateway.base", base);
-        uid = server.addAccount("vbk_zhou", "Passw0rd!", "13900139005", null);
-        JSONObject data = new JSONObject();
-        data.put("loginAccount", "vbk_zhou");
-        data.put("verifyCode", "Passw0rd!");
-        JSONObject login = new JSONObject();
-        login.put("Data", data);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + "/restapi/soa2/16505/json/SMLogin")
-                .post(RequestBody.create(MediaType.parse("application/json"), login.toJSONString())).build()).execute()) {
-            ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
-        }
-        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        BusManager.init(new BusImpl());
-    }
-
-    @After
-    public void tearDown() {
-        if (DorleVioSdk.getInstance().isInitialized()) DorleVioSdkFacade.getInstance().logout();
-        server.stop();
-        System.clearProperty("gateway.base");
-    }
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_zhou");
 
     @Test
     public void profileChangesAreSavedOnTheGatewayAndReadBack() {
         // the back office lets this agent edit its nickname, messages and work locale
         for (String option : new String[]{"update_agent_nickname", "update_auto_reply", "send_silence_email_notice_entry"}) {
-            server.imkitSettings.grant(uid, option);
+            im.imkitSettings.grant(im.uid, option);
         }
         Application app = RuntimeEnvironment.getApplication();
-        Bus.callData(app, "dorlevio/init", uid, ticket, "B");
+        im.init();
         Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
         Activity list = Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
         // status: the state button of the list opens the state menu; "busy" is saved on the gateway
         click(list, R.id.rl_agent_state);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_busy).performClick();
-        waitFor(() -> Integer.valueOf(AgentState.BUSY.getType()).equals(server.imkitSettings.saved(uid, "agentStatus")));
+        waitFor(() -> Integer.valueOf(AgentState.BUSY.getType()).equals(im.imkitSettings.saved(im.uid, "agentStatus")));
         waitFor(() -> DorleVioSdk.getService(AgentApi.class).getAgentState() == AgentState.BUSY);
 
         Activity profile = openProfile(list);
-        waitFor(() -> text(profile, R.id.tv_name).equals(uid));
+        waitFor(() -> text(profile, R.id.tv_name).equals(im.uid));
 
         click(profile, R.id.rl_agent);
         ((TextView) find(profile, R.id.nick_name_input)).setText("周经理");
         click(profile, R.id.tv_menu_right);
-        waitFor(() -> "周经理".equals(server.imkitSettings.saved(uid, "nickname")));
+        waitFor(() -> "周经理".equals(im.imkitSettings.saved(im.uid, "nickname")));
 
         click(profile, R.id.switch_open_auto_translate);
-        waitFor(() -> "Y".equals(server.imkitSettings.option(uid, "automatic_translation")));
+        waitFor(() -> "Y".equals(im.imkitSettings.option(im.uid, "automatic_translation")));
 
         click(profile, R.id.rl_open_work_locale_tip);
         waitFor(() -> find(profile, R.id.rv_reply_group_list) != null && itemNamed(profile, "English") != null);
         itemNamed(profile, "English").performClick();
-        waitFor(() -> "en-US".equals(server.imkitSettings.saved(uid, "locale")));
+        waitFor(() -> "en-US".equals(im.imkitSettings.saved(im.uid, "locale")));
 
         click(profile, R.id.rl_welcome_tip);
         ((TextView) find(profile, R.id.fast_reply_input)).setText("您好，我是周经理");
         click(profile, R.id.tv_menu_right);
-        waitFor(() -> "您好，我是周经理".equals(server.imkitSettings.saved(uid, "welContent")));
+        waitFor(() -> "您好，我是周经理".equals(im.imkitSettings.saved(im.uid, "welContent")));
 
         profile.finish();
         Activity again = openProfile(list);
@@ -178,18 +137,5 @@ public class PersonalFragmentTest {
         waitFor(() -> find(a, id) != null);
         find(a, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
