@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.kit.events.QAMsgImageClickEvent;
-import com.ctrip.implus.kit.manager.EventBusManager;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.manager.H5Navigator;
 import com.ctrip.dorlevio.kit.view.widget.LinkTextViewMovementMethod;
@@ -285,7 +285,7 @@ public class URLUtils {
             // Only the suffixes "jpg", "jpeg" and "JPG" are checked, after trimming. For "x.JPG "
             // the trimmed "x.JPG" is posted on the main thread, while "x.png" opens as a page.
             if (fJumpUrl.endsWith("jpg") || fJumpUrl.endsWith("jpeg") || fJumpUrl.endsWith("JPG")) {
-                EventBusManager.postOnUiThread(new QAMsgImageClickEvent(fJumpUrl));
+                EventBusManager2.postOnMain(new QAMsgImageClickEvent(fJumpUrl));
             } else {
                 H5Navigator.getInstance().openH5Url(widget.getContext(), jumpURL, null);
             }

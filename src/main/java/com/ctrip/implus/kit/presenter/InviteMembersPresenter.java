@@ -5,7 +5,7 @@ import android.common.lib.logcat.L;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.kit.contract.InviteMemberContract;
 import com.ctrip.implus.kit.events.MemberOperationEvent;
-import com.ctrip.implus.kit.manager.EventBusManager;
+import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.implus.kit.manager.SharkI18NManager;
 import com.ctrip.implus.lib.DorleVioAgentService;
 import com.ctrip.implus.lib.DorleVioClient;
@@ -387,7 +387,7 @@ public class InviteMembersPresenter extends MVPBasePresenter<InviteMemberContrac
                                     if (statusCode == StatusCode.SUCCESS) {
                                         if (mView == null) {
                                             //无界面下不刷新，直接刷新群聊聊天窗口
-                                            EventBusManager.post(new MemberOperationEvent(MemberOperationEvent.Operation.INVITE));
+                                            EventBusManager2.post2(new MemberOperationEvent(MemberOperationEvent.Operation.INVITE));
                                         } else {
                                             mView.showToast(SharkI18NManager.getInstance().getI18NString(null, R.string.key_dorlevio_invite_members_success));
                                             mView.backToFrontPage();
