@@ -100,6 +100,7 @@ public class GroupConSettingFragmentTest {
         top().getView().findViewById(R.id.tv_selected_confirm).performClick();
         waitFor(() -> im.imkitGroups.members(gid).containsKey("vbk_qin") && invite.isFinishing());
         activity = settings;
+        waitFor(() -> "Members (4)".equals(text(R.id.tv_members_num))); // the settings hear of the invite
     }
 
     @Test
