@@ -1,7 +1,8 @@
 #!/bin/bash
 # The IM server for tests and the start command: Debian's prosody, on 127.0.0.1 only, with its
 # own config and data under target/xmpp (or the directory XMPP_DIR names, so that two servers keep apart), and the
-# IM library's message protocol (build/xmpp/mod_imlib.lua).  Usage: xmpp-server.sh start PORT [user:password ...] | stop
+# IM library's message protocol (build/xmpp/mod_imlib.lua); with XMPP_HTTP_PORT, also the IM server's HTTP side on
+# that port (the gateway's notices, e.g. a recall).  Usage: xmpp-server.sh start PORT [user:password ...] | stop
 set -euo pipefail
 cd "$(dirname "$0")/.."
 D=${XMPP_DIR:-$PWD/target/xmpp}
@@ -10,6 +11,7 @@ start)
   PORT=$2; shift 2
   "$0" stop >/dev/null 2>&1 || true
   mkdir -p "$D/data"
+  HTTP=${XMPP_HTTP_PORT:+"imlib_http = true; http_ports = { $XMPP_HTTP_PORT }; http_interfaces = { \"127.0.0.1\" }; https_ports = { }; http_default_host = \"localhost\""}
   cat > "$D/prosody.cfg.lua" <<CFG
 run_as_root = true
 daemonize = false
@@ -24,6 +26,7 @@ authentication = "internal_plain"
 plugin_paths = { "$PWD/build/xmpp" }
 modules_enabled = { "imlib"; "roster"; "saslauth"; "disco"; "ping"; "presence"; "message"; "iq"; "posix" }
 log = { info = "$D/prosody.log" }
+$HTTP
 VirtualHost "localhost"
 CFG
   for u in "$@"; do

@@ -3,9 +3,11 @@
 -- localid, biztype); the server delivers it to the partner as a chat message whose attributes carry
 -- those fields and whose body is the message, and answers the sender with <message type="send_result">
 -- (chattype, error 0, tid, create_time). A receipt (<message type="notify_ack"> to the server) ends there.
+-- With imlib_http, the gateway tells the server of a recall (POST /imlib/recall, JSON from, to, messageId):
+-- both sides get a chat message with msgtype 1009 from the recaller whose body names the message.
 local st = require "util.stanza";
 local json = require "util.json";
-local jid_bare = require "util.jid".bare;
+local jid_bare, jid_prep = require "util.jid".bare, require "util.jid".prep;
 local now = require "util.time".now;
 
 module:hook("message/host", function(event)
@@ -27,3 +29,16 @@ local function on_send(event)
 end
 module:hook("pre-message/bare", on_send, 10);
 module:hook("pre-message/full", on_send, 10);
+
+if module:get_option_boolean("imlib_http", false) then
+	module:depends("http");
+	module:provides("http", { route = { ["POST /recall"] = function(event)
+		local data = json.decode(event.request.body or "") or {};
+		if not data.from or not data.to or not data.messageId then return 400; end
+		local from, body = jid_prep(data.from .. "@" .. module.host), json.encode({ messageId = data.messageId });
+		for _, to in ipairs({ jid_prep(data.to .. "@" .. module.host), from }) do
+			module:send(st.message({ type = "chat", to = to, from = from, msgtype = "1009" }):tag("body"):text(body):up());
+		end
+		return 200;
+	end } });
+end

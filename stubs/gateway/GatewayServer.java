@@ -37,6 +37,7 @@ public class GatewayServer {
     public final ImKitGroupService imkitGroups = new ImKitGroupService(this, login, imkit);
     public final ImKitSearchService imkitSearch = new ImKitSearchService(this, login, imkitGroups);
     public final ImLibService imlib = new ImLibService();
+    public final ImKitMessageService imkitMessages = new ImKitMessageService(this, imlib);
     public final FirewallConfigService firewall = new FirewallConfigService(this);
     public final LanguageDetectService langDetect = new LanguageDetectService(this);
     public final SharkService shark = new SharkService(this);

@@ -51,6 +51,11 @@ public class ImLibService {
         users.put(token, jid);
     }
 
+    /** The IM user whose token this is, or null. */
+    String jid(String token) {
+        return token == null ? null : users.get(token);
+    }
+
     /** The name and avatar url others see of an IM user. */
     public void setProfile(String jid, String name, String avatar) {
         JSONObject p = new JSONObject();

@@ -51,6 +51,7 @@ public class ImKitStart extends AppStart.Gateway {
     public String uid;
     public String ticket;
     public int port;
+    private int httpPort;
 
     public ImKitStart(String account) {
         this.account = account;
@@ -78,6 +79,9 @@ public class ImKitStart extends AppStart.Gateway {
                     try (ServerSocket s = new ServerSocket(0)) {
                         port = s.getLocalPort();
                     }
+                    try (ServerSocket s = new ServerSocket(0)) { // the IM server's HTTP side, where the gateway's notices go
+                        httpPort = s.getLocalPort();
+                    }
                     // the IM server knows the agent by uid with the ticket the gateway issued as password
                     String[] args = new String[customers.length + 3];
                     args[0] = "start";
@@ -87,6 +91,7 @@ public class ImKitStart extends AppStart.Gateway {
                     xmppServer(args);
                     System.setProperty("im.host", "localhost");
                     System.setProperty("im.tcpPort", String.valueOf(port));
+                    System.setProperty("im.httpPort", String.valueOf(httpPort));
                 }
                 AppStart.baseLibs();
                 try {
@@ -97,6 +102,7 @@ public class ImKitStart extends AppStart.Gateway {
                         xmppServer("stop");
                         System.clearProperty("im.host");
                         System.clearProperty("im.tcpPort");
+                        System.clearProperty("im.httpPort");
                     }
                 }
             }
@@ -110,6 +116,7 @@ public class ImKitStart extends AppStart.Gateway {
         System.arraycopy(args, 0, cmd, 1, args.length);
         ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
         pb.environment().put("XMPP_DIR", xmppDir.getPath());
+        pb.environment().put("XMPP_HTTP_PORT", String.valueOf(httpPort));
         assertEquals(0, pb.start().waitFor());
     }
 

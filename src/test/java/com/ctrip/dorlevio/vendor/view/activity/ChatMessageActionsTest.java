@@ -1,0 +1,146 @@
+package com.ctrip.dorlevio.vendor.view.activity;
+
+import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ctrip.dorlevio.kit.R;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import ctrip.android.bus.Bus;
+import ctrip.base.ImKitStart;
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The chat's per-message actions (issue 17), each from the long-press menu on a message in the chat that the link
+ * /dorlevio_chat opens: recall (and re-edit), delete, forward, quote, translate.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatMessageActionsTest {
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_lin").withXmpp("actions", "bob:bobpw", "carol:carolpw");
+
+    private View chat(String customer) {
+        Application app = RuntimeEnvironment.getApplication();
+        im.imlib.addUser(im.uid, im.ticket);
+        im.connect();
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=" + customer)));
+        return Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+    }
+
+    /** Long-presses the message that shows text and taps the menu's action. */
+    private static void menu(View root, String text, String action) {
+        View message = find(root, text);
+        assertNotNull(text, message);
+        message.performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View item = find(popup.getContentView(), action);
+        assertNotNull(action + " offered", item);
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the button of the latest dialog that says text. */
+    private static void dialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        View b = find(d.getWindow().getDecorView(), text);
+        assertNotNull(text, b);
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** waitFor with the main looper's clock moving on (the IM library posts some of its work with a delay). */
+    private static void until(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** A customer's own client (password: name + "pw"); the messages it gets land in got. */
+    private XMPPTCPConnection customer(String name, BlockingQueue<Message> got) throws Exception {
+        XMPPTCPConnection c = im.customer(name, name + "pw");
+        c.addAsyncStanzaListener(m -> got.add((Message) m), MessageWithBodiesFilter.INSTANCE);
+        return c;
+    }
+
+    private static <T> T next(BlockingQueue<T> q) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T got = q.poll(100, TimeUnit.MILLISECONDS);
+            if (got != null) return got;
+        }
+        return null;
+    }
+
+    private static void say(View root, String text) {
+        ((EditText) root.findViewById(R.id.chat_input)).setText(text);
+        root.findViewById(R.id.ifv_send_message).performClick();
+    }
+
+    @Test
+    public void recallTakesBackTheAgentsTextAndReEditPutsItBackInTheInput() throws Exception {
+        BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10);
+        XMPPTCPConnection bob = customer("bob", bobGot);
+        View root = chat("bob");
+        say(root, "room 310 is ready");
+        Message sent = next(bobGot);
+        assertEquals("room 310 is ready", sent.getBody());
+        waitFor(() -> shows(root, "room 310 is ready"));
+
+        menu(root, "room 310 is ready", "Revoke");
+        dialog("Confirm");
+        // the IM server tells bob which message is taken back, and the chat shows the notice in its place
+        assertEquals(new org.json.JSONObject().put("messageId", sent.getStanzaId()).toString(), next(bobGot).getBody());
+        until(() -> find(root, "You revoke messageEdit again") != null);
+        assertTrue(!shows(root, "room 310 is ready"));
+
+        TextView notice = (TextView) find(root, "You revoke messageEdit again");
+        android.text.Spanned text = (android.text.Spanned) notice.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(notice);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("room 310 is ready", ((EditText) root.findViewById(R.id.chat_input)).getText().toString());
+        bob.disconnect();
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for the maker's IM message services behind the gateway (no registry serves them), the chat's message
+// actions: the IM library's 11679 recallMessage (the caller, known by the IM token in the request head, takes back
+// a message it sent to partnerId) and the IM kit's 11679 batchTranslateByMsgIds (the agent, known by the bticket
+// cookie, gets stored messages by id in the target language). Real state: the recalled messages (who, partner,
+// id), and the translation memory the translation engine answers from (text and language -> translation,
+// published with `translation`), over the messages ImLibService stores. Unknown ids, or texts the memory lacks,
+// are left out of a translation's answer.
+package gateway;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ImKitMessageService {
+    private final List<JSONObject> recalled = new ArrayList<>();
+    private final Map<String, String> memory = new ConcurrentHashMap<>(); // lang + "\n" + text -> translation
+
+    ImKitMessageService(GatewayServer s, ImLibService imlib) {
+        s.register("11679/recallMessage", (b, ex) -> {
+            JSONObject head = b.getJSONObject("head");
+            String me = head == null ? null : imlib.jid(head.getString("auth"));
+            if (me == null) return GatewayServer.failure("Not logged in");
+            if (b.getString("messageId") == null || b.getString("partnerId") == null) return GatewayServer.failure("No message");
+            JSONObject r = new JSONObject();
+            r.put("by", me);
+            r.put("partnerId", b.getString("partnerId"));
+            r.put("messageId", b.getString("messageId"));
+            synchronized (recalled) {
+                recalled.add(r);
+            }
+            return notice(r) ? GatewayServer.success() : GatewayServer.failure("IM server unreachable");
+        });
+        s.register("11679/batchTranslateByMsgIds", (b, ex) -> {
+            if (s.login().uidOfTicket(GatewayServer.cookie(ex, "bticket")) == null) return GatewayServer.failure("Not logged in");
+            JSONArray list = new JSONArray();
+            for (JSONObject m : imlib.messages()) {
+                String t = memory.get(b.getString("target") + "\n" + m.getString("messageBody"));
+                if (t != null && b.getJSONArray("messageIdList").contains(m.getString("msgId"))) {
+                    list.add(new JSONObject().fluentPut("msgId", m.getString("msgId")).fluentPut("messageBody", t));
+                }
+            }
+            return GatewayServer.success().fluentPut("supplier", "memory").fluentPut("translateMessageList", list);
+        });
+    }
+
+    /** Tells the IM server (its HTTP side on 127.0.0.1, port "im.httpPort") of a recall, so that both sides learn it. */
+    private static boolean notice(JSONObject recall) {
+        String port = System.getProperty("im.httpPort");
+        if (port == null) return true;
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + "/imlib/recall").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().write(new JSONObject().fluentPut("from", recall.getString("by")).fluentPut("to", recall.getString("partnerId"))
+                    .fluentPut("messageId", recall.getString("messageId")).toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return c.getResponseCode() == 200;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** The messages taken back, oldest first: {by, partnerId, messageId}. */
+    public List<JSONObject> recalled() {
+        synchronized (recalled) {
+            return new ArrayList<>(recalled);
+        }
+    }
+
+    /** Publishes the translation of a text into a language ("en-US") to the translation memory. */
+    public void translation(String text, String lang, String translated) {
+        memory.put(lang + "\n" + text, translated);
+    }
+}
