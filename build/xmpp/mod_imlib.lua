@@ -1,6 +1,7 @@
 -- The IM library's own message protocol on top of XMPP, as a prosody module (the server side that the
 -- app's IM code expects): a client sends <message type="send"> with a JSON body (chattype, msgtype, msg,
--- localid, biztype); the server delivers it to the partner as a chat message whose attributes carry
+-- localid, biztype; a reply names the quoted message in the attribute citemsgid); the server gives it a
+-- numeric id (tid) and delivers it to the partner as a chat message with that id whose attributes carry
 -- those fields and whose body is the message, and answers the sender with <message type="send_result">
 -- (chattype, error 0, tid, create_time). A receipt (<message type="notify_ack"> to the server) ends there.
 -- With imlib_http, the gateway tells the server of a recall (POST /imlib/recall, JSON from, to, messageId):
@@ -14,17 +15,21 @@ module:hook("message/host", function(event)
 	if event.stanza.attr.type == "notify_ack" then return true; end
 end, 10);
 
+local last_id = math.floor(now() * 1000);
+
 local function on_send(event)
 	local origin, stanza = event.origin, event.stanza;
 	if stanza.attr.type ~= "send" or origin.type ~= "c2s" then return; end
 	local data = json.decode(stanza:get_child_text("body") or "") or {};
 	local created = string.format("%d", math.floor(now() * 1000));
 	local chattype = data.chattype or "chat";
+	last_id = last_id + 1;
+	local tid = string.format("%d", last_id);
 	module:send(st.message({ type = chattype, to = jid_bare(stanza.attr.to), from = origin.full_jid,
-		id = stanza.attr.id, msgtype = tostring(data.msgtype or ""), localid = data.localid,
+		id = tid, citemsgid = stanza.attr.citemsgid, msgtype = tostring(data.msgtype or ""), localid = data.localid,
 		biztype = tostring(data.biztype or ""), createtime = created }):tag("body"):text(data.msg or ""):up(), origin);
 	origin.send(st.message({ type = "send_result", id = stanza.attr.id, to = origin.full_jid })
-		:tag("body"):text(json.encode({ chattype = chattype, error = 0, tid = stanza.attr.id, create_time = created })):up());
+		:tag("body"):text(json.encode({ chattype = chattype, error = 0, tid = tid, create_time = created })):up());
 	return true;
 end
 module:hook("pre-message/bare", on_send, 10);

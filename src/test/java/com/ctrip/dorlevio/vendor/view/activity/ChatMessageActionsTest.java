@@ -143,4 +143,42 @@ public class ChatMessageActionsTest {
         assertEquals("room 310 is ready", ((EditText) root.findViewById(R.id.chat_input)).getText().toString());
         bob.disconnect();
     }
+
+    @Test
+    public void quoteRepliesWithTheCustomersMessageCited() throws Exception {
+        StringBuffer bobRaw = new StringBuffer(); // what bob's client reads off the wire (Smack keeps no unknown attributes)
+        org.jivesoftware.smack.SmackConfiguration.DEBUG = true;
+        org.jivesoftware.smack.SmackConfiguration.setDefaultSmackDebuggerFactory(c -> new org.jivesoftware.smack.debugger.AbstractDebugger(c) {
+            protected void log(String logMessage) {
+                bobRaw.append(logMessage);
+            }
+
+            protected void log(String logMessage, Throwable throwable) {
+            }
+        });
+        BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10);
+        XMPPTCPConnection bob = customer("bob", bobGot);
+        org.jivesoftware.smack.SmackConfiguration.DEBUG = false;
+        View root = chat("bob");
+        im.send(bob, "q1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "is breakfast included?"));
+        waitFor(() -> shows(root, "is breakfast included?"));
+        String asked = com.ctrip.implus.lib.database.record.MessageRecord.getInstance().queryMessages("bob", 0, 1).get(0).getMessageId();
+
+        menu(root, "is breakfast included?", "Quote");
+        assertTrue(shows(root, "b** : is breakfast included?")); // above the input
+        say(root, "yes, from 7 to 10");
+        assertEquals("yes, from 7 to 10", next(bobGot).getBody());
+        assertTrue(bobRaw.toString().contains("citemsgid='" + asked + "'"));
+        // the reply shows with the quoted message in it
+        waitFor(() -> shows(root, "yes, from 7 to 10"));
+        View cite = root.findViewById(R.id.chat_msg_cite_view);
+        assertTrue(shows(cite, "is breakfast included?"));
+        bob.disconnect();
+    }
+
+    private static void dump(View v, String ind) {
+        if (!v.isShown()) return;
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + (v.getId() > 0 ? " " + v.getResources().getResourceEntryName(v.getId()) : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
 }
