@@ -47,13 +47,15 @@ public class ChatMessageActionsTest {
     @Rule
     public final ImKitStart im = new ImKitStart("vbk_lin").withXmpp("actions", "bob:bobpw", "carol:carolpw");
 
+    private VendorChatActivity activity;
+
     private View chat(String customer) {
         Application app = RuntimeEnvironment.getApplication();
         im.imlib.addUser(im.uid, im.ticket);
         im.connect();
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=" + customer)));
-        return Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
-                .getWindow().getDecorView();
+        activity = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return activity.getWindow().getDecorView();
     }
 
     /** Long-presses the message that shows text and taps the menu's action. */
@@ -174,6 +176,31 @@ public class ChatMessageActionsTest {
         View cite = root.findViewById(R.id.chat_msg_cite_view);
         assertTrue(shows(cite, "is breakfast included?"));
         bob.disconnect();
+    }
+
+    @Test
+    public void forwardSendsBobsMessageToCarol() throws Exception {
+        im.imkit.customerWrites(im.uid, "bob", "Bob", "hello?");
+        im.imkit.customerWrites(im.uid, "carol", "Carol", "hi");
+        BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10), carolGot = new ArrayBlockingQueue<>(10);
+        XMPPTCPConnection bob = customer("bob", bobGot), carol = customer("carol", carolGot);
+        View root = chat("bob");
+        im.send(bob, "f1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "late check-in at 23:00"));
+        waitFor(() -> shows(root, "late check-in at 23:00"));
+
+        // Forward lists the agent's conversations; Carol picked and "Send" confirmed
+        menu(root, "late check-in at 23:00", "Forward");
+        until(() -> shows(root, "Carol"));
+        ((View) find(root, "Carol").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) find(f.getView(), "Send").performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("late check-in at 23:00", next(carolGot).getBody());
+        assertTrue("the list closes, bob's chat is back", !shows(root, "Carol") && shows(root, "Bob"));
+        bob.disconnect();
+        carol.disconnect();
     }
 
     private static void dump(View v, String ind) {
