@@ -4,11 +4,12 @@
 -- numeric id (tid) and delivers it to the partner as a chat message with that id whose attributes carry
 -- those fields and whose body is the message, and answers the sender with <message type="send_result">
 -- (chattype, error 0, tid, create_time). A receipt (<message type="notify_ack"> to the server) ends there.
--- With imlib_http, the gateway tells the server of a recall (POST /imlib/recall, JSON from, to, messageId):
+-- With imlib_archive (a URL), each message is also posted there (msgId, fromJid, toJid, msgtype, messageBody),
+-- as the IM server keeps its messages in the message service. With imlib_http, the gateway tells the server of a recall (POST /imlib/recall, JSON from, to, messageId):
 -- both sides get a chat message with msgtype 1009 from the recaller whose body names the message.
 local st = require "util.stanza";
 local json = require "util.json";
-local jid_bare, jid_prep = require "util.jid".bare, require "util.jid".prep;
+local jid_bare, jid_prep, jid_split = require "util.jid".bare, require "util.jid".prep, require "util.jid".split;
 local now = require "util.time".now;
 
 module:hook("message/host", function(event)
@@ -16,6 +17,7 @@ module:hook("message/host", function(event)
 end, 10);
 
 local last_id = math.floor(now() * 1000);
+local archive = module:get_option_string("imlib_archive");
 
 local function on_send(event)
 	local origin, stanza = event.origin, event.stanza;
@@ -28,6 +30,11 @@ local function on_send(event)
 	module:send(st.message({ type = chattype, to = jid_bare(stanza.attr.to), from = origin.full_jid,
 		id = tid, citemsgid = stanza.attr.citemsgid, msgtype = tostring(data.msgtype or ""), localid = data.localid,
 		biztype = tostring(data.biztype or ""), createtime = created }):tag("body"):text(data.msg or ""):up(), origin);
+	if archive then
+		require "net.http".request(archive, { method = "POST", headers = { ["Content-Type"] = "application/json" },
+			body = json.encode({ msgId = tid, fromJid = origin.username, toJid = jid_split(stanza.attr.to),
+				msgtype = tostring(data.msgtype or ""), messageBody = data.msg or "" }) }, function() end);
+	end
 	origin.send(st.message({ type = "send_result", id = stanza.attr.id, to = origin.full_jid })
 		:tag("body"):text(json.encode({ chattype = chattype, error = 0, tid = tid, create_time = created })):up());
 	return true;

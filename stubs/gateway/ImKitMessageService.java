@@ -2,9 +2,9 @@
 // actions: the IM library's 11679 recallMessage (the caller, known by the IM token in the request head, takes back
 // a message it sent to partnerId) and the IM kit's 11679 batchTranslateByMsgIds (the agent, known by the bticket
 // cookie, gets stored messages by id in the target language). Real state: the recalled messages (who, partner,
-// id), and the translation memory the translation engine answers from (text and language -> translation,
-// published with `translation`), over the messages ImLibService stores. Unknown ids, or texts the memory lacks,
-// are left out of a translation's answer.
+// id), the message archive (every message the IM server passes on, which it posts to 11679/archiveMessage), and
+// the translation memory the translation engine answers from (text and language -> translation, published with
+// `translation`). Unknown ids, or texts the memory lacks, are left out of a translation's answer.
 package gateway;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ImKitMessageService {
     private final List<JSONObject> recalled = new ArrayList<>();
     private final Map<String, String> memory = new ConcurrentHashMap<>(); // lang + "\n" + text -> translation
+    private final Map<String, JSONObject> archive = new ConcurrentHashMap<>(); // msgId -> message
 
     ImKitMessageService(GatewayServer s, ImLibService imlib) {
         s.register("11679/recallMessage", (b, ex) -> {
@@ -34,14 +35,17 @@ public class ImKitMessageService {
             }
             return notice(r) ? GatewayServer.success() : GatewayServer.failure("IM server unreachable");
         });
+        s.register("11679/archiveMessage", (b, ex) -> {
+            archive.put(b.getString("msgId"), b);
+            return GatewayServer.success();
+        });
         s.register("11679/batchTranslateByMsgIds", (b, ex) -> {
             if (s.login().uidOfTicket(GatewayServer.cookie(ex, "bticket")) == null) return GatewayServer.failure("Not logged in");
             JSONArray list = new JSONArray();
-            for (JSONObject m : imlib.messages()) {
-                String t = memory.get(b.getString("target") + "\n" + m.getString("messageBody"));
-                if (t != null && b.getJSONArray("messageIdList").contains(m.getString("msgId"))) {
-                    list.add(new JSONObject().fluentPut("msgId", m.getString("msgId")).fluentPut("messageBody", t));
-                }
+            for (Object id : b.getJSONArray("messageIdList")) {
+                JSONObject m = archive.get(String.valueOf(id));
+                String t = m == null ? null : memory.get(b.getString("target") + "\n" + m.getString("messageBody"));
+                if (t != null) list.add(new JSONObject().fluentPut("msgId", id).fluentPut("messageBody", t));
             }
             return GatewayServer.success().fluentPut("supplier", "memory").fluentPut("translateMessageList", list);
         });

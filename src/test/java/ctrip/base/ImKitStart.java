@@ -117,6 +117,7 @@ public class ImKitStart extends AppStart.Gateway {
         ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
         pb.environment().put("XMPP_DIR", xmppDir.getPath());
         pb.environment().put("XMPP_HTTP_PORT", String.valueOf(httpPort));
+        pb.environment().put("XMPP_ARCHIVE", System.getProperty("gateway.base") + "/restapi/soa2/11679/json/archiveMessage");
         assertEquals(0, pb.start().waitFor());
     }
 

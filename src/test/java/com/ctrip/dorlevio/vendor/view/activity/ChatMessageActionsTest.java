@@ -81,6 +81,14 @@ public class ChatMessageActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the button that says text on the kit's dialog (a dialog fragment of the chat screen). */
+    private void kitDialog(String text) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) find(f.getView(), text).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
@@ -193,14 +201,27 @@ public class ChatMessageActionsTest {
         until(() -> shows(root, "Carol"));
         ((View) find(root, "Carol").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof androidx.fragment.app.DialogFragment) find(f.getView(), "Send").performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        kitDialog("Send");
         assertEquals("late check-in at 23:00", next(carolGot).getBody());
         assertTrue("the list closes, bob's chat is back", !shows(root, "Carol") && shows(root, "Bob"));
         bob.disconnect();
         carol.disconnect();
+    }
+
+    @Test
+    public void translateShowsTheTranslationUnderBobsMessage() throws Exception {
+        im.imkitMessages.translation("où est la piscine ?", "en-US", "where is the pool?");
+        BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10);
+        XMPPTCPConnection bob = customer("bob", bobGot);
+        View root = chat("bob");
+        im.send(bob, "t1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "où est la piscine ?"));
+        waitFor(() -> shows(root, "où est la piscine ?"));
+
+        menu(root, "où est la piscine ?", "Translate");
+        kitDialog("Know"); // the first translation's tip
+        // the gateway translates the message the IM server archived under its id
+        until(() -> shows(root, "where is the pool?"));
+        bob.disconnect();
     }
 
     private static void dump(View v, String ind) {
