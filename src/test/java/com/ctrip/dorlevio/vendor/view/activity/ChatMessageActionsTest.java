@@ -60,9 +60,16 @@ public class ChatMessageActionsTest {
 
     /** Long-presses the message that shows text and taps the menu's action. */
     private static void menu(View root, String text, String action) {
-        View message = find(root, text);
-        assertNotNull(text, message);
-        message.performLongClick();
+        assertNotNull(text, find(root, text));
+        menu(find(root, text), action);
+    }
+
+    /** Long-presses the message's bubble and taps the menu's action. */
+    private static void menu(View message, String action) {
+        if (!message.performLongClick()) { // a bubble that times the press itself (MaskLongClickLayout)
+            message.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View item = find(popup.getContentView(), action);
@@ -221,6 +228,24 @@ public class ChatMessageActionsTest {
         kitDialog("Know"); // the first translation's tip
         // the gateway translates the message the IM server archived under its id
         until(() -> shows(root, "where is the pool?"));
+        bob.disconnect();
+    }
+
+    @Test
+    public void deleteRemovesBobsCardFromTheChatAndTheStores() throws Exception {
+        BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10);
+        XMPPTCPConnection bob = customer("bob", bobGot);
+        View root = chat("bob");
+        im.send(bob, "d1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "7").put("msg", new org.json.JSONObject()
+                .put("action", "CBZ16").put("ext", new org.json.JSONObject().put("title", "Order 8812 paid").put("desc", "2 nights")).toString()));
+        waitFor(() -> shows(root, "Order 8812 paid"));
+        String card = com.ctrip.implus.lib.database.record.MessageRecord.getInstance().queryMessages("bob", 0, 1).get(0).getMessageId();
+
+        menu(root.findViewById(R.id.chat_notify_layout), "Delete");
+        dialog("Delete");
+        until(() -> !shows(root, "Order 8812 paid"));
+        assertEquals(null, com.ctrip.implus.lib.database.record.MessageRecord.getInstance().queryMessageById("", card));
+        assertTrue(ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore.instance().isMessageHasRemoved(card)); // the IM library's store
         bob.disconnect();
     }
 
