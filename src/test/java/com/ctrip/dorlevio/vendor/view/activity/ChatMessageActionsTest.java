@@ -51,7 +51,6 @@ public class ChatMessageActionsTest {
 
     private View chat(String customer) {
         Application app = RuntimeEnvironment.getApplication();
-        im.imlib.addUser(im.uid, im.ticket);
         im.connect();
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=" + customer)));
         activity = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -131,6 +130,11 @@ public class ChatMessageActionsTest {
         return null;
     }
 
+    /** A text in the IM library's protocol, as a customer sends it. */
+    private static org.json.JSONObject text(String text) throws org.json.JSONException {
+        return new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", text);
+    }
+
     private static void say(View root, String text) {
         ((EditText) root.findViewById(R.id.chat_input)).setText(text);
         root.findViewById(R.id.ifv_send_message).performClick();
@@ -138,6 +142,7 @@ public class ChatMessageActionsTest {
 
     @Test
     public void recallTakesBackTheAgentsTextAndReEditPutsItBackInTheInput() throws Exception {
+        im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
         BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10);
         XMPPTCPConnection bob = customer("bob", bobGot);
         View root = chat("bob");
@@ -161,6 +166,23 @@ public class ChatMessageActionsTest {
         bob.disconnect();
     }
 
+    // a recall the IM server refuses (it does not know the caller's token) leaves the message and says so
+    @Test
+    public void aRefusedRecallKeepsTheMessage() throws Exception {
+        BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10);
+        XMPPTCPConnection bob = customer("bob", bobGot);
+        View root = chat("bob");
+        say(root, "room 311 is ready");
+        assertEquals("room 311 is ready", next(bobGot).getBody());
+        waitFor(() -> shows(root, "room 311 is ready"));
+        menu(root, "room 311 is ready", "Revoke");
+        dialog("Confirm");
+        until(() -> activity.getSupportFragmentManager().findFragmentByTag("aaa") != null);
+        assertTrue(shows(activity.getSupportFragmentManager().findFragmentByTag("aaa").getView(), "Revoke failed tip"));
+        assertTrue(shows(root, "room 311 is ready") && im.imkitMessages.recalled().isEmpty() && bobGot.isEmpty());
+        bob.disconnect();
+    }
+
     @Test
     public void quoteRepliesWithTheCustomersMessageCited() throws Exception {
         StringBuffer bobRaw = new StringBuffer(); // what bob's client reads off the wire (Smack keeps no unknown attributes)
@@ -177,7 +199,7 @@ public class ChatMessageActionsTest {
         XMPPTCPConnection bob = customer("bob", bobGot);
         org.jivesoftware.smack.SmackConfiguration.DEBUG = false;
         View root = chat("bob");
-        im.send(bob, "q1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "is breakfast included?"));
+        im.send(bob, "q1", text("is breakfast included?"));
         waitFor(() -> shows(root, "is breakfast included?"));
         String asked = com.ctrip.implus.lib.database.record.MessageRecord.getInstance().queryMessages("bob", 0, 1).get(0).getMessageId();
 
@@ -200,7 +222,7 @@ public class ChatMessageActionsTest {
         BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10), carolGot = new ArrayBlockingQueue<>(10);
         XMPPTCPConnection bob = customer("bob", bobGot), carol = customer("carol", carolGot);
         View root = chat("bob");
-        im.send(bob, "f1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "late check-in at 23:00"));
+        im.send(bob, "f1", text("late check-in at 23:00"));
         waitFor(() -> shows(root, "late check-in at 23:00"));
 
         // Forward lists the agent's conversations; Carol picked and "Send" confirmed
@@ -221,7 +243,7 @@ public class ChatMessageActionsTest {
         BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10);
         XMPPTCPConnection bob = customer("bob", bobGot);
         View root = chat("bob");
-        im.send(bob, "t1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "où est la piscine ?"));
+        im.send(bob, "t1", text("où est la piscine ?"));
         waitFor(() -> shows(root, "où est la piscine ?"));
 
         menu(root, "où est la piscine ?", "Translate");
@@ -247,11 +269,5 @@ public class ChatMessageActionsTest {
         assertEquals(null, com.ctrip.implus.lib.database.record.MessageRecord.getInstance().queryMessageById("", card));
         assertTrue(ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore.instance().isMessageHasRemoved(card)); // the IM library's store
         bob.disconnect();
-    }
-
-    private static void dump(View v, String ind) {
-        if (!v.isShown()) return;
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + (v.getId() > 0 ? " " + v.getResources().getResourceEntryName(v.getId()) : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 }
