@@ -38,6 +38,7 @@ public class GatewayServer {
     public final ImKitSearchService imkitSearch = new ImKitSearchService(this, login, imkitGroups);
     public final ImKitJumpService imkitJump = new ImKitJumpService(this);
     public final ImLibService imlib = new ImLibService();
+    public final ImKitMessageService imkitMessages = new ImKitMessageService(this, imlib);
     public final FirewallConfigService firewall = new FirewallConfigService(this);
     public final LanguageDetectService langDetect = new LanguageDetectService(this);
     public final SharkService shark = new SharkService(this);
