@@ -1,0 +1,170 @@
+package com.ctrip.dorlevio.vendor.view.activity;
+
+import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.drawable.AnimationDrawable;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ctrip.dorlevio.kit.R;
+import com.ctrip.dorlevio.kit.location.LocationShowActivity;
+import com.ctrip.dorlevio.kit.view.activity.ChatH5Activity;
+import com.ctrip.dorlevio.kit.view.activity.FilePreviewActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import ctrip.android.bus.Bus;
+import ctrip.base.ImKitStart;
+import ctrip.business.plugin.model.CTVideoPlayerPagerParams;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The chat's non-text messages (issue 17), in the agent's chat with customer bob opened by the link /dorlevio_chat:
+ * what bob sends over the IM server shows in the chat and opens on a tap; what the agent sends reaches bob.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatMediaMessagesTest {
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_media").withXmpp("media", "bob:bobpw");
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private XMPPTCPConnection bob;
+    private View root;
+
+    private void openChat() throws Exception {
+        bob = im.customer("bob", "bobpw");
+        im.connect();
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
+        root = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+    }
+
+    /** bob sends a message of a type (build/xmpp/mod_imlib.lua), its content as the IM library's JSON. */
+    private void bobSends(String id, int type, JSONObject msg) throws Exception {
+        im.send(bob, id, new JSONObject().put("chattype", "chat").put("msgtype", String.valueOf(type))
+                .put("msg", msg.toString()).put("localid", id));
+    }
+
+    /** The first shown view with that id under v that a finger can tap (laid out with a size), or null. */
+    private static View shown(View v, int id) {
+        if (v.getRootView() == v) shows(v, ""); // lays the window out
+        if (v.getId() == id && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View got = shown(((ViewGroup) v).getChildAt(i), id);
+                if (got != null) return got;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFileBobSendsShowsAndItsPreviewDownloadsIt() throws Exception {
+        byte[] rates = "room rates 2027".getBytes();
+        im.media.addFile("rates.pdf", rates);
+        openChat();
+        bobSends("f1", 5, new JSONObject().put("title", "[File]").put("file", new JSONObject().put("filename", "rates.pdf")
+                .put("url", System.getProperty("gateway.base") + "/file/v1/files/rates.pdf").put("size", rates.length)));
+        waitFor(() -> shows(root, "rates.pdf"));
+        shown(root, R.id.file_layout).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no preview", started);
+        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, started).setup().get();
+        View page = preview.getWindow().getDecorView();
+        waitFor(() -> shows(page, "rates.pdf"));
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE); // granted at install
+        preview.findViewById(R.id.file_open).performClick(); // download
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick(); // on a mobile network it asks first
+        File got = new File(app.getExternalFilesDir(null), "dorlevio/download/rates_rates.pdf");
+        waitFor(got::exists);
+        assertArrayEquals(rates, Files.readAllBytes(got.toPath()));
+    }
+
+    @Test
+    public void aVideoBobSendsShowsAndPlaysInThePlayer() throws Exception {
+        openChat();
+        String base = System.getProperty("gateway.base") + "/video/v1/files/";
+        bobSends("v1", 3, new JSONObject().put("title", "[Video]").put("video", new JSONObject().put("url", base + "tour.mp4")
+                .put("cover", "tour.jpg").put("duration", 75).put("size", 2048).put("filename", "tour.mp4")));
+        waitFor(() -> shows(root, "01:15"));
+        shown(root, R.id.chat_message_video).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no player", player);
+        CTVideoPlayerPagerParams params = (CTVideoPlayerPagerParams) player.getSerializableExtra("params");
+        assertEquals(base + "tour.mp4", params.videoUrl);
+        assertEquals(base + "tour.jpg", params.coverImageUrl);
+    }
+
+    @Test
+    public void aVoiceBobSendsShowsAndPlaysWhenTapped() throws Exception {
+        im.media.addFile("v9.amr", new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the device's media engine reads 3 s
+        openChat();
+        bobSends("a1", 4, new JSONObject().put("title", "[Voice]").put("audio", new JSONObject()
+                .put("url", System.getProperty("gateway.base") + "/voice/v1/files/v9.amr").put("duration", 3)));
+        waitFor(() -> shows(root, "3\""));
+        shown(root, R.id.recorder_length).performClick();
+        waitFor(() -> shown(root, R.id.id_recorder_anim).getBackground() instanceof AnimationDrawable
+                && ((AnimationDrawable) shown(root, R.id.id_recorder_anim).getBackground()).isRunning()); // playing
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(shown(root, R.id.id_recorder_anim).getBackground() instanceof AnimationDrawable
+                && ((AnimationDrawable) shown(root, R.id.id_recorder_anim).getBackground()).isRunning()); // played to its end
+    }
+
+    @Test
+    public void aLocationBobSendsShowsAndOpensOnTheMap() throws Exception {
+        openChat();
+        bobSends("l1", 6, new JSONObject().put("title", "[Location]").put("location", new JSONObject().put("lat", 31.2304)
+                .put("lng", 121.4737).put("address", "People's Square, Shanghai").put("poiname", "People's Square").put("country", "China")));
+        waitFor(() -> shows(root, "People's Square"));
+        shown(root, R.id.chat_location_image).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent map = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no map", map);
+        assertEquals(LocationShowActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(31.2304, map.getDoubleExtra(LocationShowActivity.LATITUDE, 0), 1e-6);
+        assertEquals(121.4737, map.getDoubleExtra(LocationShowActivity.LONGITUDE, 0), 1e-6);
+        assertEquals("People's Square", map.getStringExtra(LocationShowActivity.ADDRESS));
+    }
+
+    @Test
+    public void aCardBobSendsShowsAndOpensItsPage() throws Exception {
+        openChat();
+        String page = System.getProperty("gateway.base") + "/hotel/301.html";
+        bobSends("c1", 2, new JSONObject().put("title", "Sea view room").put("desc", "Room 301, two nights")
+                .put("avatar", "").put("url", page));
+        waitFor(() -> shows(root, "Sea view room") && shows(root, "Room 301, two nights"));
+        shown(root, R.id.content).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent h5 = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no page", h5);
+        assertEquals(ChatH5Activity.class.getName(), h5.getComponent().getClassName());
+        assertEquals(page, h5.getStringExtra("h5_ext_url"));
+        assertEquals("Sea view room", h5.getStringExtra("h5_ext_title"));
+    }
+}
