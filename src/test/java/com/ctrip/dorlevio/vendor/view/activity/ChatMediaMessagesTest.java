@@ -6,17 +6,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.drawable.AnimationDrawable;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.location.LocationShowActivity;
+import com.ctrip.dorlevio.kit.manager.AudioRecorder;
 import com.ctrip.dorlevio.kit.view.activity.ChatH5Activity;
 import com.ctrip.dorlevio.kit.view.activity.FilePreviewActivity;
 
@@ -166,5 +169,31 @@ public class ChatMediaMessagesTest {
         assertEquals(ChatH5Activity.class.getName(), h5.getComponent().getClassName());
         assertEquals(page, h5.getStringExtra("h5_ext_url"));
         assertEquals("Sea view room", h5.getStringExtra("h5_ext_title"));
+    }
+
+    @Test
+    public void aVoiceTheAgentRecordsGoesToBobOnTheImServer() throws Exception {
+        im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO); // the agent allows the microphone
+        openChat();
+        shown(root, R.id.ifv_voice).performClick();
+        View record = shown(root, R.id.recordButton);
+        record.performLongClick(); // hold to record
+        waitFor(() -> AudioRecorder.getInstance(app).getFilePath() != null);
+        byte[] voice = "#!AMR\n agent's voice".getBytes();
+        Files.write(new File(AudioRecorder.getInstance(app).getFilePath()).toPath(), voice); // what the device's recorder writes
+        for (long end = System.currentTimeMillis() + 1600; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper(); // held over a second
+        }
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0)); // released: sent
+        waitFor(() -> !im.imlib.messages().isEmpty());
+        com.alibaba.fastjson.JSONObject sent = im.imlib.messages().get(0);
+        assertEquals("bob", sent.getString("toJid"));
+        assertEquals(4, sent.getIntValue("msgtype")); // audio
+        // the recording is on the file server under the name the message gives (its url names the .aac copy a client asks for)
+        com.alibaba.fastjson.JSONObject audio = com.alibaba.fastjson.JSON.parseObject(sent.getString("messageBody")).getJSONObject("audio");
+        assertTrue(audio.getString("url"), audio.getString("url").startsWith(System.getProperty("gateway.base") + "/voice/v1/files/"));
+        assertArrayEquals(voice, im.media.file(audio.getString("filename")));
+        assertTrue(shows(root, "2\""));
     }
 }
