@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,5 +196,36 @@ public class ChatMediaMessagesTest {
         assertTrue(audio.getString("url"), audio.getString("url").startsWith(System.getProperty("gateway.base") + "/voice/v1/files/"));
         assertArrayEquals(voice, im.media.file(audio.getString("filename")));
         assertTrue(shows(root, "2\""));
+    }
+
+    @Test
+    public void aVoiceHeldUnderASecondIsNotSent() throws Exception {
+        im.imlib.addUser(im.uid, im.ticket);
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        openChat();
+        shown(root, R.id.ifv_voice).performClick();
+        View record = shown(root, R.id.recordButton);
+        record.performLongClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); // recording
+        String path = AudioRecorder.getInstance(app).getFilePath();
+        Files.write(new File(path).toPath(), "#!AMR\n".getBytes());
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0)); // released at once
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Audio record short"));
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        assertFalse("the recording is kept", new File(path).exists());
+        assertTrue(im.imlib.messages().isEmpty());
+        assertNull(shown(root, R.id.recorder_length));
+    }
+
+    @Test
+    public void aFileWithoutItsLinkCannotBeDownloaded() throws Exception {
+        openChat();
+        bobSends("f2", 5, new JSONObject().put("title", "[File]").put("file", new JSONObject().put("filename", "menu.pdf").put("size", 20)));
+        waitFor(() -> shows(root, "menu.pdf"));
+        shown(root, R.id.file_layout).performClick();
+        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("File link error", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(shows(preview.getWindow().getDecorView(), "Download start"));
     }
 }
