@@ -49,6 +49,7 @@ public class GatewayServer {
     private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     public final ShellService shell = new ShellService(this);
     public final LoginFlowsService flows = new LoginFlowsService(login);
+    public final ImKitLocationService imkitPlaces = new ImKitLocationService(this);
     private HttpServer server;
     private ExecutorService pool;
 

@@ -3,7 +3,7 @@ package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Converts GCJ-02 (COMMON) or WGS-84 (GPS) points to BD-09 by the published formulas. */
+/** Converts GCJ-02 (COMMON) or WGS-84 (GPS) points to BD-09 by the published formulas; outside China the map is WGS-84 and points stay. */
 public class CoordinateConverter {
     public enum CoordType { GPS, COMMON }
 
@@ -24,6 +24,9 @@ public class CoordinateConverter {
     public LatLng convert() {
         if (coord == null) {
             return null;
+        }
+        if (wgsToGcj(coord) == coord) {
+            return coord;
         }
         LatLng gcj = from == CoordType.GPS ? wgsToGcj(coord) : coord;
         double x = gcj.longitude, y = gcj.latitude;
