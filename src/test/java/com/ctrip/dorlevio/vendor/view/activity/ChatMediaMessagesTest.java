@@ -23,14 +23,20 @@ import com.ctrip.dorlevio.kit.location.LocationShowActivity;
 import com.ctrip.dorlevio.kit.manager.AudioRecorder;
 import com.ctrip.dorlevio.kit.view.activity.ChatH5Activity;
 import com.ctrip.dorlevio.kit.view.activity.FilePreviewActivity;
+import com.ctrip.implus.kit.location.LocationChooseActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import ctrip.android.bus.Bus;
+import ctrip.android.location.CTCoordinate2D;
+import ctrip.android.location.CTLocationUtil;
 import ctrip.base.ImKitStart;
 import ctrip.business.plugin.model.CTVideoPlayerPagerParams;
+import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -57,13 +63,14 @@ public class ChatMediaMessagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private XMPPTCPConnection bob;
     private View root;
+    private VendorChatActivity chat;
 
     private void openChat() throws Exception {
         bob = im.customer("bob", "bobpw");
         im.connect();
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
-        root = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
-                .getWindow().getDecorView();
+        chat = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        root = chat.getWindow().getDecorView();
     }
 
     /** bob sends a message of a type (build/xmpp/mod_imlib.lua), its content as the IM library's JSON. */
@@ -173,6 +180,22 @@ public class ChatMediaMessagesTest {
     }
 
     @Test
+    public void aCouponCardShowsAndOpensTheCouponsPage() throws Exception {
+        openChat();
+        String page = System.getProperty("gateway.base") + "/coupon/7.html";
+        bobSends("k1", 7, new JSONObject().put("action", "CBZ25").put("ext", new JSONObject().put("cardTitle", "Coupons for you")
+                .put("promotionList", new org.json.JSONArray().put(new JSONObject().put("deductionAmount", "50").put("currency", "CNY")
+                        .put("useCondition", "Over 300").put("promotionTitle", "Hotel coupon").put("promotionDesp", "Valid 30 days")
+                        .put("jumpUrl", new JSONObject().put("app", page))))));
+        waitFor(() -> shows(root, "Coupons for you") && shows(root, "Hotel coupon"));
+        view(root, "Hotel coupon").performClick(); // the coupon
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent h5 = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no page", h5);
+        assertEquals(page, h5.getStringExtra("h5_ext_url"));
+    }
+
+    @Test
     public void aVoiceTheAgentRecordsGoesToBobOnTheImServer() throws Exception {
         im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO); // the agent allows the microphone
@@ -227,5 +250,56 @@ public class ChatMediaMessagesTest {
         FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("File link error", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(shows(preview.getWindow().getDecorView(), "Download start"));
+    }
+
+    @Test
+    public void aPlaceTheAgentPicksReachesBob() throws Exception {
+        BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
+        com.baidu.mapapi.SDKInitializer.setAgreePrivacy(app, true); // as the app's start does
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION); // the agent allows the location
+        CTLocationUtil.setCachedCoordinate(new CTCoordinate2D(139.7671, 35.6812)); // the phone's last fix: Tokyo
+        im.imkitPlaces.addPlace("Tokyo Station", "1 Marunouchi, Chiyoda, Tokyo", 35.6812, 139.7671);
+        im.imkitPlaces.addPlace("Imperial Palace", "1-1 Chiyoda, Tokyo", 35.6852, 139.7528);
+        openChat();
+        ChatManager.getInstanceFor(bob).addIncomingListener((from, message, c) -> bobGot.add(message.getBody()));
+        root.findViewById(R.id.iv_more).performClick();
+        waitFor(() -> view(root, "Location") != null);
+        view(root, "Location").performClick();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no location pick", pick);
+        LocationChooseActivity chooser = Robolectric.buildActivity(LocationChooseActivity.class, pick).setup().get();
+        View page = chooser.getWindow().getDecorView();
+        waitFor(() -> view(page, "Imperial Palace") != null); // the places near the phone
+        view(page, "Imperial Palace").performClick();
+        view(page, "Send").performClick();
+        waitFor(chooser::isFinishing);
+        shadowOf(chat).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent()); // back in the chat
+        String got = null;
+        for (long end = System.currentTimeMillis() + 20000; got == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            got = bobGot.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("bob got nothing", got);
+        JSONObject place = new JSONObject(got).getJSONObject("location");
+        assertEquals("Imperial Palace", place.getString("poiname"));
+        assertEquals(35.6852, place.getDouble("lat"), 1e-6);
+        assertEquals(139.7528, place.getDouble("lng"), 1e-6);
+        waitFor(() -> shows(root, "Imperial Palace")); // and in the agent's own chat
+    }
+
+    /** The shown text view that holds text, or its nearest clickable parent, after a layout. */
+    private static View view(View v, String text) {
+        if (v.getRootView() == v) shows(v, "");
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p.isClickable()) return p;
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = view(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
