@@ -24,6 +24,7 @@ import com.ctrip.dorlevio.kit.manager.AudioRecorder;
 import com.ctrip.dorlevio.kit.view.activity.ChatH5Activity;
 import com.ctrip.dorlevio.kit.view.activity.FilePreviewActivity;
 import com.ctrip.implus.kit.location.LocationChooseActivity;
+import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -262,6 +263,15 @@ public class ChatMediaMessagesTest {
         im.imkitPlaces.addPlace("Imperial Palace", "1-1 Chiyoda, Tokyo", 35.6852, 139.7528);
         openChat();
         ChatManager.getInstanceFor(bob).addIncomingListener((from, message, c) -> bobGot.add(message.getBody()));
+        java.lang.reflect.Field actions = ChatInputBar.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        waitFor(() -> { // the chat is ready: its input bar has the more panel's actions (set once the conversation is loaded)
+            try {
+                return !((java.util.List<?>) actions.get(root.findViewById(R.id.input_pan))).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         root.findViewById(R.id.iv_more).performClick();
         waitFor(() -> view(root, "Location") != null);
         view(root, "Location").performClick();
