@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import com.ctrip.implus.kit.location.LocationChooseActivity;
 import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -40,6 +42,7 @@ import ctrip.business.plugin.model.CTVideoPlayerPagerParams;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,12 +69,28 @@ public class ChatMediaMessagesTest {
     private View root;
     private VendorChatActivity chat;
 
+    @Before
+    public void graphics() {
+        // the graphics runtime looks up its NIO classes on the first buffer call: done here on the main thread, as a
+        // background decode (a video cover, a place's map picture) that comes first aborts the JVM
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+    }
+
     private void openChat() throws Exception {
         bob = im.customer("bob", "bobpw");
         im.connect();
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
         chat = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         root = chat.getWindow().getDecorView();
+        java.lang.reflect.Field actions = ChatInputBar.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        waitFor(() -> { // the chat is ready (it listens for the conversation's messages, its input bar has the more panel's actions)
+            try {
+                return !((java.util.List<?>) actions.get(root.findViewById(R.id.input_pan))).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** bob sends a message of a type (build/xmpp/mod_imlib.lua), its content as the IM library's JSON. */
@@ -263,15 +282,6 @@ public class ChatMediaMessagesTest {
         im.imkitPlaces.addPlace("Imperial Palace", "1-1 Chiyoda, Tokyo", 35.6852, 139.7528);
         openChat();
         ChatManager.getInstanceFor(bob).addIncomingListener((from, message, c) -> bobGot.add(message.getBody()));
-        java.lang.reflect.Field actions = ChatInputBar.class.getDeclaredField("actions");
-        actions.setAccessible(true);
-        waitFor(() -> { // the chat is ready: its input bar has the more panel's actions (set once the conversation is loaded)
-            try {
-                return !((java.util.List<?>) actions.get(root.findViewById(R.id.input_pan))).isEmpty();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
         root.findViewById(R.id.iv_more).performClick();
         waitFor(() -> view(root, "Location") != null);
         view(root, "Location").performClick();
