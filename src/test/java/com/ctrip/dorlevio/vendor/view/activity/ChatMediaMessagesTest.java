@@ -131,8 +131,22 @@ public class ChatMediaMessagesTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick(); // on a mobile network it asks first
         File got = new File(app.getExternalFilesDir(null), "dorlevio/download/rates_rates.pdf");
-        waitFor(got::exists);
+        waitFor(() -> shows(page, "File open other app")); // downloaded
         assertArrayEquals(rates, Files.readAllBytes(got.toPath()));
+        // a PDF reader is installed: "open with other app" hands it the file through the app's file provider
+        android.content.ComponentName reader = new android.content.ComponentName("com.example.reader", "com.example.reader.View");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(reader);
+        android.content.IntentFilter pdf = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        pdf.addDataType("application/pdf");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(reader, pdf);
+        preview.findViewById(R.id.file_open).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no chooser", chooser);
+        Intent open = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", open.getType());
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(open.getData())) {
+            assertArrayEquals(rates, in.readAllBytes());
+        }
     }
 
     @Test
