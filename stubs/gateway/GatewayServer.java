@@ -36,6 +36,7 @@ public class GatewayServer {
     public final ImKitSettingsService imkitSettings = new ImKitSettingsService(this, login, imkit);
     public final ImKitGroupService imkitGroups = new ImKitGroupService(this, login, imkit);
     public final ImKitSearchService imkitSearch = new ImKitSearchService(this, login, imkitGroups);
+    public final ImKitChatActionsService imkitActions = new ImKitChatActionsService(this, login);
     public final ImLibService imlib = new ImLibService();
     public final FirewallConfigService firewall = new FirewallConfigService(this);
     public final LanguageDetectService langDetect = new LanguageDetectService(this);

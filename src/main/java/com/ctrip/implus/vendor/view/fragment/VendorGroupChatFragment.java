@@ -301,6 +301,7 @@ public class VendorGroupChatFragment extends GroupChatFragment{
         // The base class handles the conversation first, so this.conversation is set for the
         // requests that follow.
         super.onConversationReady(conversation);
+        this.conversation = conversation; // the base sets it on the UI thread later; the panel request below reads it now
         // Session URLs are fetched only for business types that DorleVioHelper allows. A null
         // conversation skips them but still requests the extend panel and insurance.
         if (conversation != null && DorleVioHelper.getInstance().isSessionUrlAllowed(conversation.getBizType())){

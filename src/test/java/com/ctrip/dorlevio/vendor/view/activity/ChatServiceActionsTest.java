@@ -1,0 +1,82 @@
+package com.ctrip.dorlevio.vendor.view.activity;
+
+import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ctrip.dorlevio.kit.R;
+
+import com.ctrip.implus.lib.database.record.ConversationRecord;
+
+import ctrip.android.bus.Bus;
+import ctrip.base.ImKitStart;
+import ctrip.base.crouter.CtripRouterManager;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The agent's service actions in the chat screen (VendorChatActivity, opened by the program's links): the extension
+ * panel's entries, demand collection, reporting a customer and rating the service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatServiceActionsTest {
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_sun").withXmpp("service", "bob:bobpw");
+
+    @Test
+    public void aPanelEntryOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CtripRouterManager.init(); // as BaseLibInit does: the app's URL router, which vbk/gotoh5 opens pages through
+        im.imkitActions.panel("1000", "Send coupon", System.getProperty("gateway.base") + "/image/v1/files/coupon.png", "https://vendor.example/coupon?id=7");
+        View root = groupChat(im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000"));
+        root.findViewById(R.id.iv_more).performClick();
+        waitFor(() -> view(root, "Send coupon") != null);
+        view(root, "Send coupon").performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals("https://vendor.example/coupon?id=7&useViewTitle=1", page.getStringExtra("load url"));
+    }
+
+    private VendorChatActivity chat;
+
+    /** The group chat that the link /dorlevio_groupchat opens (bus dorlevio/handleURL), after the SDK start. */
+    private View groupChat(String gid) {
+        Application app = RuntimeEnvironment.getApplication();
+        im.connect();
+        waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_groupchat?gid=" + gid)));
+        chat = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return chat.getWindow().getDecorView();
+    }
+
+    /** The shown text view that holds text, or its nearest clickable parent (a list row), after a layout. */
+    private static View view(View v, String text) {
+        if (v.getRootView() == v) shows(v, "");
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p.isClickable()) return p;
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = view(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,138 @@
+// Stand-in for the maker's IM back-office services (no registry serves them), the part the IM kit's chat
+// screen calls for the agent's service actions: 11419/getExtendPanel (the extension panel's entries per
+// service type), 16037/collectQuestionsList (the demand questionnaire per service type), 16037/
+// getReportInformation and reportCustomer (an agent reports a customer of a group chat, or withdraws it),
+// 16037/checkScoreStatus, getEvaluateInfo and submitScore (rating the service of a group chat's session).
+// Real state: panel entries, questions, reports per group and customer, scores per session.
+// The caller is the account behind the "bticket" cookie (LoginService's tickets).
+package gateway;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ImKitChatActionsService {
+    private final LoginService login;
+    private final Map<String, JSONArray> panels = new LinkedHashMap<>(); // service type -> panel entries
+    private final Map<String, JSONArray> questions = new LinkedHashMap<>(); // service type -> questions
+    private final Map<String, JSONObject> reports = new LinkedHashMap<>(); // gid/customer -> report
+    private final Map<String, JSONObject> scores = new LinkedHashMap<>(); // session id -> submitted score
+
+    ImKitChatActionsService(GatewayServer s, LoginService login) {
+        this.login = login;
+        s.register("11419/getExtendPanel", (b, ex) -> call(ex, uid -> {
+            JSONObject out = ImKitService.ok();
+            out.put("panels", panels.getOrDefault(b.getString("bizType"), new JSONArray()));
+            return out;
+        }));
+        s.register("16037/collectQuestionsList", (b, ex) -> call(ex, uid -> {
+            JSONObject out = ImKitService.ok();
+            out.put("questionsList", questions.getOrDefault(b.getString("bizType"), new JSONArray()));
+            return out;
+        }));
+        s.register("16037/getReportInformation", (b, ex) -> call(ex, uid -> {
+            JSONObject r = reports.get(b.getString("gid") + "/" + b.getString("customerUid"));
+            JSONObject out = ImKitService.ok();
+            out.put("customeruid", b.getString("customerUid"));
+            out.put("gid", b.getString("gid"));
+            out.put("sessionId", b.getString("sessionId"));
+            out.put("serviceType", b.getString("serviceType"));
+            out.put("flag", r == null ? 0 : r.getIntValue("flag"));
+            out.put("reason", r == null ? null : r.getString("reason"));
+            return out;
+        }));
+        s.register("16037/reportCustomer", (b, ex) -> call(ex, uid -> {
+            String reason = b.getString("reason");
+            if ("1".equals(b.getString("flag")) && (reason == null || reason.isBlank())) return ImKitService.fail("reason missing");
+            JSONObject r = new JSONObject();
+            r.put("flag", Integer.parseInt(b.getString("flag")));
+            r.put("reason", reason);
+            r.put("agentUid", uid);
+            reports.put(b.getString("gid") + "/" + b.getString("customerUid"), r);
+            return ImKitService.ok();
+        }));
+        s.register("16037/checkScoreStatus", (b, ex) -> call(ex, uid -> {
+            JSONObject out = ImKitService.ok();
+            out.put("isAssessed", scores.containsKey(b.getString("sessionId")));
+            return out;
+        }));
+        s.register("16037/getEvaluateInfo", (b, ex) -> call(ex, uid -> {
+            JSONArray list = new JSONArray();
+            String[] titles = {"Unsatisfied", "Average", "Satisfied"};
+            for (int i = 0; i < 3; i++) {
+                JSONObject score = new JSONObject();
+                score.put("score", i + 1);
+                score.put("scoreTitle", titles[i]);
+                score.put("scoreTagList", new JSONArray());
+                list.add(score);
+            }
+            JSONObject data = new JSONObject();
+            data.put("isSolvedDesc", "Was the problem solved?");
+            data.put("solvedTitle", "Solved");
+            data.put("unsolvedTitle", "Unsolved");
+            data.put("scoreList", list);
+            JSONObject out = ImKitService.ok();
+            out.put("dtoList", new JSONArray());
+            out.put("evaluateEntityList", new JSONArray());
+            out.put("scoreData", data);
+            return out;
+        }));
+        s.register("16037/submitScore", (b, ex) -> call(ex, uid -> {
+            String session = b.getString("sessionId");
+            JSONObject out = ImKitService.ok();
+            if (session == null || b.getIntValue("score") < 1) return ImKitService.fail("score missing");
+            if (scores.containsKey(session)) {
+                out.put("retCode", "10"); // already scored
+            } else {
+                JSONObject score = (JSONObject) b.clone();
+                score.put("byUid", uid);
+                scores.put(session, score);
+                out.put("retCode", "0");
+            }
+            out.put("isAssessed", true);
+            return out;
+        }));
+    }
+
+    /** The back office offers an entry (title, icon url) in the chat's extension panel of a service type (type "0": open the url). */
+    public synchronized void panel(String serviceType, String title, String icon, String url) {
+        JSONObject p = new JSONObject();
+        p.put("type", "0");
+        p.put("title", title);
+        p.put("icon", icon);
+        p.put("url", url);
+        panels.computeIfAbsent(serviceType, k -> new JSONArray()).add(p);
+    }
+
+    /** A question of the demand questionnaire of a service type; messageBody is the card the customer gets. */
+    public synchronized void question(String serviceType, String questionId, String content, String messageBody) {
+        JSONObject q = new JSONObject();
+        q.put("questionId", questionId);
+        q.put("content", content);
+        q.put("messageBody", messageBody);
+        q.put("isAsked", false);
+        questions.computeIfAbsent(serviceType, k -> new JSONArray()).add(q);
+    }
+
+    /** The report an agent filed on a group's customer (flag 1 reported, 0 withdrawn, reason), or null. */
+    public synchronized JSONObject report(String gid, String customerUid) {
+        return reports.get(gid + "/" + customerUid);
+    }
+
+    /** The score submitted for a session, or null. */
+    public synchronized JSONObject score(String sessionId) {
+        return scores.get(sessionId);
+    }
+
+    private interface Rule {
+        JSONObject apply(String uid);
+    }
+
+    private synchronized JSONObject call(HttpExchange ex, Rule rule) {
+        String uid = login.uidOfTicket(GatewayServer.cookie(ex, "bticket"));
+        return uid == null ? ImKitService.fail("not logged in") : rule.apply(uid);
+    }
+}
