@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
  * panel's entries, demand collection, reporting a customer and rating the service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w1080dp-h1920dp") // the window as large as shows() lays it out
 public class ChatServiceActionsTest {
     @Rule
     public final ImKitStart im = new ImKitStart("vbk_sun").withXmpp("service", "bob:bobpw");
@@ -50,6 +50,23 @@ public class ChatServiceActionsTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertNotNull(page);
         assertEquals("https://vendor.example/coupon?id=7&useViewTitle=1", page.getStringExtra("load url"));
+    }
+
+    @Test
+    public void theAgentAsksAQuestionOfTheQuestionnaire() throws Exception {
+        im.imkitGroups.option("1000", "questionnaire", "Y");
+        im.imkitActions.question("1000", "q1", "Travel dates?", "{\"title\":\"When do you travel?\"}");
+        im.imkitActions.question("1000", "q2", "Number of guests?", "{\"title\":\"How many guests?\"}");
+        View root = groupChat(im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000"));
+        root.findViewById(R.id.iv_more).performClick();
+        waitFor(() -> view(root, "Collect customer damand") != null);
+        view(root, "Collect customer damand").performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        View panel = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.RadioButton) view(panel, "Number of guests?")).setChecked(true);
+        panel.findViewById(R.id.tv_send).performClick();
+        // the question's card goes into the chat
+        waitFor(() -> shows(root, "How many guests?"));
     }
 
     private VendorChatActivity chat;
