@@ -63,6 +63,7 @@ public class ImKitGroupService {
                 if (only != null && !only.contains(x.getString("userJid"))) continue;
                 JSONObject r = (JSONObject) x.clone();
                 r.put("remarkName", remarks.getOrDefault(uid, Map.of()).get(x.getString("userJid")));
+                if (b.getString("gid") != null) r.put("userJid", b.getString("gid") + "@group.localhost/" + x.getString("userJid").toLowerCase()); // a member's occupant jid (jids are lower case)
                 list.add(r);
             }
             JSONObject out = ImKitService.ok();

@@ -45,10 +45,15 @@ public class MemberInfo implements Serializable {
     public RolesV2 getRolesV2Map() { return rolesV2Map; }
     public void setRolesV2Map(RolesV2 rolesV2Map) { this.rolesV2Map = rolesV2Map; }
 
+    /** The member's uid: a group member's jid is the group's occupant jid, the uid after its "/" (as queryMemberInfo reads it). */
+    private String userId() {
+        return userJid != null && userJid.contains("/") ? userJid.substring(userJid.indexOf('/') + 1) : userJid;
+    }
+
     public GroupMember toBusinessModel() {
         GroupMember member = new GroupMember();
         member.setGroupId(groupId);
-        member.setUserId(userJid);
+        member.setUserId(userId());
         member.setUserName(userName);
         member.setUserNickName(nickName);
         member.setUserAvatar(avatar);
@@ -63,7 +68,7 @@ public class MemberInfo implements Serializable {
 
     public Contact toBusinessModelContact() {
         Contact contact = new Contact();
-        contact.setContactId(userJid);
+        contact.setContactId(userId());
         contact.setType(ContactType.CUSTOMER);
         contact.setName(userName);
         contact.setNick(nickName);

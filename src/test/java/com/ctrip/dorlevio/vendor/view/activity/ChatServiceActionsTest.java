@@ -20,6 +20,7 @@ import com.ctrip.implus.lib.database.record.ConversationRecord;
 import ctrip.android.bus.Bus;
 import ctrip.base.ImKitStart;
 import ctrip.base.crouter.CtripRouterManager;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +70,34 @@ public class ChatServiceActionsTest {
         waitFor(() -> shows(root, "How many guests?"));
     }
 
+    @Test
+    public void theAgentReportsTheCustomer() {
+        im.imkitGroups.option("1000", "report_harassment", "Y");
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
+        im.imkitSearch.say(gid, "bob", "you are all useless");
+        View root = groupChat(gid);
+        waitFor(() -> shows(root, "you are all useless"));
+        // bob's avatar opens his card, which offers the report to the group's owner
+        root.findViewById(R.id.chat_image).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_report).performClick();
+        waitFor(() -> chat.findViewById(R.id.et_report) != null);
+        ((android.widget.EditText) chat.findViewById(R.id.et_report)).setText("insults the staff");
+        chat.findViewById(R.id.tv_action).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> im.imkitActions.report(gid, "bob") != null);
+        assertEquals("insults the staff", im.imkitActions.report(gid, "bob").getString("reason"));
+        assertEquals(1, im.imkitActions.report(gid, "bob").getIntValue("flag"));
+    }
+
+    private org.robolectric.android.controller.ActivityController<VendorChatActivity> controller;
     private VendorChatActivity chat;
+
+    /** The chat closes after each test (its presenter leaves the event bus, where the next test's chat of the same gid posts). */
+    @After
+    public void closeChat() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
 
     /** The group chat that the link /dorlevio_groupchat opens (bus dorlevio/handleURL), after the SDK start. */
     private View groupChat(String gid) {
@@ -77,7 +105,8 @@ public class ChatServiceActionsTest {
         im.connect();
         waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_groupchat?gid=" + gid)));
-        chat = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        chat = controller.get();
         return chat.getWindow().getDecorView();
     }
 
