@@ -62,9 +62,9 @@ public class ImKitChatActionsService {
         s.register("16037/getEvaluateInfo", (b, ex) -> call(ex, uid -> {
             JSONArray list = new JSONArray();
             String[] titles = {"Unsatisfied", "Average", "Satisfied"};
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < 3; i++) { // the five-point scores 1, 3 and 5
                 JSONObject score = new JSONObject();
-                score.put("score", i + 1);
+                score.put("score", 2 * i + 1);
                 score.put("scoreTitle", titles[i]);
                 score.put("scoreTagList", new JSONArray());
                 list.add(score);

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The agent's service actions in the chat screen (VendorChatActivity, opened by the program's links): the extension
@@ -62,8 +63,8 @@ public class ChatServiceActionsTest {
         root.findViewById(R.id.iv_more).performClick();
         waitFor(() -> view(root, "Collect customer damand") != null);
         view(root, "Collect customer damand").performClick();
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        View panel = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((android.widget.RadioButton) view(panel, "Number of guests?")).setChecked(true);
         panel.findViewById(R.id.tv_send).performClick();
         // the question's card goes into the chat
@@ -79,15 +80,36 @@ public class ChatServiceActionsTest {
         waitFor(() -> shows(root, "you are all useless"));
         // bob's avatar opens his card, which offers the report to the group's owner
         root.findViewById(R.id.chat_image).performClick();
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_report).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.lv_report).performClick();
         waitFor(() -> chat.findViewById(R.id.et_report) != null);
         ((android.widget.EditText) chat.findViewById(R.id.et_report)).setText("insults the staff");
         chat.findViewById(R.id.tv_action).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         waitFor(() -> im.imkitActions.report(gid, "bob") != null);
         assertEquals("insults the staff", im.imkitActions.report(gid, "bob").getString("reason"));
         assertEquals(1, im.imkitActions.report(gid, "bob").getIntValue("flag"));
+    }
+
+    @Test
+    public void theAgentRatesThePlatformsService() {
+        im.imkitGroups.option("1000", "support_score", "Y");
+        String gid = im.imkitGroups.openGroup(im.uid, "op_lee", "Platform service", "1000");
+        im.imkitGroups.group(gid).put("conversationType", "B2O"); // the vendor's chat with the platform's service
+        View root = groupChat(gid);
+        waitFor(() -> root.findViewById(R.id.iv_score) != null && root.findViewById(R.id.iv_score).isShown());
+        root.findViewById(R.id.iv_score).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Satisfied") != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup scores = dialog.findViewById(R.id.rate_score);
+        for (int i = 0; i < scores.getChildCount(); i++) {
+            View row = scores.getChildAt(i);
+            if ("Satisfied".equals(((TextView) row.findViewById(R.id.rate_desc)).getText().toString())) row.findViewById(R.id.rate_img).performClick();
+        }
+        dialog.findViewById(R.id.rate_submit).performClick();
+        waitFor(() -> im.imkitActions.score("s" + gid) != null);
+        assertEquals(5, im.imkitActions.score("s" + gid).getIntValue("score"));
+        assertEquals(Boolean.TRUE, im.imkitActions.score("s" + gid).getBoolean("isSolved"));
     }
 
     private org.robolectric.android.controller.ActivityController<VendorChatActivity> controller;
