@@ -4,6 +4,7 @@ import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -73,22 +74,36 @@ public class ChatServiceActionsTest {
 
     @Test
     public void theAgentReportsTheCustomer() {
-        im.imkitGroups.option("1000", "report_harassment", "Y");
-        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
-        im.imkitSearch.say(gid, "bob", "you are all useless");
-        View root = groupChat(gid);
-        waitFor(() -> shows(root, "you are all useless"));
-        // bob's avatar opens his card, which offers the report to the group's owner
-        root.findViewById(R.id.chat_image).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.lv_report).performClick();
-        waitFor(() -> chat.findViewById(R.id.et_report) != null);
+        String gid = reportScreenOfBob();
         ((android.widget.EditText) chat.findViewById(R.id.et_report)).setText("insults the staff");
         chat.findViewById(R.id.tv_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         waitFor(() -> im.imkitActions.report(gid, "bob") != null);
         assertEquals("insults the staff", im.imkitActions.report(gid, "bob").getString("reason"));
         assertEquals(1, im.imkitActions.report(gid, "bob").getIntValue("flag"));
+    }
+
+    @Test
+    public void aReportNeedsAReason() {
+        String gid = reportScreenOfBob();
+        chat.findViewById(R.id.tv_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "Input report reason".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertNull(im.imkitActions.report(gid, "bob"));
+    }
+
+    /** The owner's group chat with customer bob, who wrote in it; bob's avatar opens his card, whose "report" opens the report screen. */
+    private String reportScreenOfBob() {
+        im.imkitGroups.option("1000", "report_harassment", "Y");
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
+        im.imkitSearch.say(gid, "bob", "you are all useless");
+        View root = groupChat(gid);
+        waitFor(() -> shows(root, "you are all useless"));
+        root.findViewById(R.id.chat_image).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.lv_report).performClick();
+        waitFor(() -> chat.findViewById(R.id.et_report) != null);
+        return gid;
     }
 
     @Test
