@@ -92,6 +92,20 @@ public class ChatServiceActionsTest {
         assertNull(im.imkitActions.report(gid, "bob"));
     }
 
+    @Test
+    public void olderHistoryLoadsWhenTheAgentScrollsUp() {
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
+        for (int i = 1; i <= 101; i++) im.imkitSearch.say(gid, "bob", "message " + i);
+        View root = groupChat(gid);
+        // the chat opens on the newest hundred; scrolled to the top, it asks for the ones before
+        waitFor(() -> shows(root, "message 101"));
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.rv_chat);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shows(root, "message 1");
+        });
+    }
+
     /** The owner's group chat with customer bob, who wrote in it; bob's avatar opens his card, whose "report" opens the report screen. */
     private String reportScreenOfBob() {
         im.imkitGroups.option("1000", "report_harassment", "Y");
