@@ -1,0 +1,179 @@
+package com.ctrip.dorlevio.vendor.view.activity;
+
+import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ctrip.dorlevio.kit.R;
+
+import com.ctrip.implus.lib.database.record.ConversationRecord;
+
+import ctrip.android.bus.Bus;
+import ctrip.base.ImKitStart;
+import ctrip.base.crouter.CtripRouterManager;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The agent's service actions in the chat screen (VendorChatActivity, opened by the program's links): the extension
+ * panel's entries, demand collection, reporting a customer and rating the service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w1080dp-h1920dp") // the window as large as shows() lays it out
+public class ChatServiceActionsTest {
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_sun").withXmpp("service", "bob:bobpw");
+
+    @Test
+    public void aPanelEntryOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CtripRouterManager.init(); // as BaseLibInit does: the app's URL router, which vbk/gotoh5 opens pages through
+        im.imkitActions.panel("1000", "Send coupon", System.getProperty("gateway.base") + "/image/v1/files/coupon.png", "https://vendor.example/coupon?id=7");
+        View root = groupChat(im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000"));
+        root.findViewById(R.id.iv_more).performClick();
+        waitFor(() -> view(root, "Send coupon") != null);
+        view(root, "Send coupon").performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals("https://vendor.example/coupon?id=7&useViewTitle=1", page.getStringExtra("load url"));
+    }
+
+    @Test
+    public void theAgentAsksAQuestionOfTheQuestionnaire() throws Exception {
+        im.imkitGroups.option("1000", "questionnaire", "Y");
+        im.imkitActions.question("1000", "q1", "Travel dates?", "{\"title\":\"When do you travel?\"}");
+        im.imkitActions.question("1000", "q2", "Number of guests?", "{\"title\":\"How many guests?\"}");
+        View root = groupChat(im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000"));
+        root.findViewById(R.id.iv_more).performClick();
+        waitFor(() -> view(root, "Collect customer damand") != null);
+        view(root, "Collect customer damand").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.RadioButton) view(panel, "Number of guests?")).setChecked(true);
+        panel.findViewById(R.id.tv_send).performClick();
+        // the question's card goes into the chat
+        waitFor(() -> shows(root, "How many guests?"));
+    }
+
+    @Test
+    public void theAgentReportsTheCustomer() {
+        String gid = reportScreenOfBob();
+        ((android.widget.EditText) chat.findViewById(R.id.et_report)).setText("insults the staff");
+        chat.findViewById(R.id.tv_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> im.imkitActions.report(gid, "bob") != null);
+        assertEquals("insults the staff", im.imkitActions.report(gid, "bob").getString("reason"));
+        assertEquals(1, im.imkitActions.report(gid, "bob").getIntValue("flag"));
+    }
+
+    @Test
+    public void aReportNeedsAReason() {
+        String gid = reportScreenOfBob();
+        chat.findViewById(R.id.tv_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "Input report reason".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertNull(im.imkitActions.report(gid, "bob"));
+    }
+
+    @Test
+    public void olderHistoryLoadsWhenTheAgentScrollsUp() {
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
+        for (int i = 1; i <= 101; i++) im.imkitSearch.say(gid, "bob", "message " + i);
+        View root = groupChat(gid);
+        // the chat opens on the newest hundred; scrolled to the top, it asks for the ones before
+        waitFor(() -> shows(root, "message 101"));
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.rv_chat);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shows(root, "message 1");
+        });
+    }
+
+    /** The owner's group chat with customer bob, who wrote in it; bob's avatar opens his card, whose "report" opens the report screen. */
+    private String reportScreenOfBob() {
+        im.imkitGroups.option("1000", "report_harassment", "Y");
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
+        im.imkitSearch.say(gid, "bob", "you are all useless");
+        View root = groupChat(gid);
+        waitFor(() -> shows(root, "you are all useless"));
+        root.findViewById(R.id.chat_image).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.lv_report).performClick();
+        waitFor(() -> chat.findViewById(R.id.et_report) != null);
+        return gid;
+    }
+
+    @Test
+    public void theAgentRatesThePlatformsService() {
+        im.imkitGroups.option("1000", "support_score", "Y");
+        String gid = im.imkitGroups.openGroup(im.uid, "op_lee", "Platform service", "1000");
+        im.imkitGroups.group(gid).put("conversationType", "B2O"); // the vendor's chat with the platform's service
+        View root = groupChat(gid);
+        waitFor(() -> root.findViewById(R.id.iv_score) != null && root.findViewById(R.id.iv_score).isShown());
+        root.findViewById(R.id.iv_score).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Satisfied") != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup scores = dialog.findViewById(R.id.rate_score);
+        for (int i = 0; i < scores.getChildCount(); i++) {
+            View row = scores.getChildAt(i);
+            if ("Satisfied".equals(((TextView) row.findViewById(R.id.rate_desc)).getText().toString())) row.findViewById(R.id.rate_img).performClick();
+        }
+        dialog.findViewById(R.id.rate_submit).performClick();
+        waitFor(() -> im.imkitActions.score("s" + gid) != null);
+        assertEquals(5, im.imkitActions.score("s" + gid).getIntValue("score"));
+        assertEquals(Boolean.TRUE, im.imkitActions.score("s" + gid).getBoolean("isSolved"));
+    }
+
+    private org.robolectric.android.controller.ActivityController<VendorChatActivity> controller;
+    private VendorChatActivity chat;
+
+    /** The chat closes after each test (its presenter leaves the event bus, where the next test's chat of the same gid posts). */
+    @After
+    public void closeChat() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /** The group chat that the link /dorlevio_groupchat opens (bus dorlevio/handleURL), after the SDK start. */
+    private View groupChat(String gid) {
+        Application app = RuntimeEnvironment.getApplication();
+        im.connect();
+        waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_groupchat?gid=" + gid)));
+        controller = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        chat = controller.get();
+        return chat.getWindow().getDecorView();
+    }
+
+    /** The shown text view that holds text, or its nearest clickable parent (a list row), after a layout. */
+    private static View view(View v, String text) {
+        if (v.getRootView() == v) shows(v, "");
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p.isClickable()) return p;
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = view(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
