@@ -179,10 +179,10 @@ public class IMSDKXmppTest {
         };
     }
 
-    /** The message with this id that alice's listener receives (others, such as synced ones, are passed over). */
-    private static IMMessage aliceGets(String id) throws Exception {
+    /** The first message alice's listener receives that is wanted (others, such as synced ones, are passed over); the server gives it its id. */
+    private static IMMessage aliceGets(java.util.function.Predicate<IMMessage> wanted) throws Exception {
         IMMessage got = poll(received);
-        while (!id.equals(got.getMessageId())) got = poll(received);
+        while (!wanted.test(got)) got = poll(received);
         return got;
     }
 
@@ -207,9 +207,9 @@ public class IMSDKXmppTest {
         assertEquals("1 bob", poll(typing));
 
         bobSends(bob, "card1", "2", "{\"title\":\"Lake hotel\",\"desc\":\"2 nights\",\"url\":\"https://h.example/1\"}");
-        IMMessage card = aliceGets("card1");
+        IMMessage card = aliceGets(m -> m.getContent() instanceof ctrip.android.imlib.nodb.sdk.model.IMCardMessage);
         assertEquals("Lake hotel", ((ctrip.android.imlib.nodb.sdk.model.IMCardMessage) card.getContent()).getTitle());
-        assertNotNull(CTChatMessageDbStore.instance().messageForId("card1"));
+        assertNotNull(CTChatMessageDbStore.instance().messageForId(card.getMessageId()));
         Intent notified = null; // sent just after the listeners hear of the card
         for (long until = System.currentTimeMillis() + 5000; notified == null && System.currentTimeMillis() < until; Thread.sleep(50)) {
             for (Intent i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
@@ -219,8 +219,8 @@ public class IMSDKXmppTest {
         assertNotNull("MessageCenter announced nothing", notified);
         assertTrue(notified.getBooleanExtra("visible", false));
 
-        bobSends(bob, "r1", "1009", "{\"messageId\":\"card1\"}");
-        assertEquals("card1", poll(revoked).message.getMessageId());
+        bobSends(bob, "r1", "1009", "{\"messageId\":\"" + card.getMessageId() + "\"}");
+        assertEquals(card.getMessageId(), poll(revoked).message.getMessageId());
         bob.disconnect();
     }
 
@@ -230,7 +230,8 @@ public class IMSDKXmppTest {
         final BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
         XMPPTCPConnection bob = bob(bobGot);
         bobSends(bob, "b1", String.valueOf(MessageType.TEXT.getValue()), "hello alice");
-        assertEquals("hello alice", ((IMTextMessage) aliceGets("b1").getContent()).getText());
+        assertEquals("hello alice", ((IMTextMessage) aliceGets(m -> m.getContent() instanceof IMTextMessage
+                && "hello alice".equals(((IMTextMessage) m.getContent()).getText())).getContent()).getText());
 
         assertEquals("the server's send_result marks it sent", MessageSendStatus.SENT, send(toBob(IMTextMessage.obtain("hello bob"))));
         assertEquals("hello bob", bobGot.poll(20, TimeUnit.SECONDS));
@@ -411,7 +412,8 @@ public class IMSDKXmppTest {
         awaitConnected(true);
         XMPPTCPConnection bob = bob(new ArrayBlockingQueue<>(10));
         bobSends(bob, "b2", String.valueOf(MessageType.TEXT.getValue()), "welcome back");
-        assertEquals("welcome back", ((IMTextMessage) aliceGets("b2").getContent()).getText());
+        assertEquals("welcome back", ((IMTextMessage) aliceGets(m -> m.getContent() instanceof IMTextMessage
+                && "welcome back".equals(((IMTextMessage) m.getContent()).getText())).getContent()).getText());
         bob.disconnect();
     }
 
