@@ -12,11 +12,15 @@ module:hook("message/host", function(event)
 	if event.stanza.attr.type == "notify_ack" then return true; end
 end, 10);
 
+local last_created = 0;
+
 local function on_send(event)
 	local origin, stanza = event.origin, event.stanza;
 	if stanza.attr.type ~= "send" or origin.type ~= "c2s" then return; end
 	local data = json.decode(stanza:get_child_text("body") or "") or {};
-	local created = string.format("%d", math.floor(now() * 1000));
+	-- a message's server time is unique and increasing (the app orders messages and drops repeats by it)
+	last_created = math.max(math.floor(now() * 1000), last_created + 1);
+	local created = string.format("%d", last_created);
 	local chattype = data.chattype or "chat";
 	module:send(st.message({ type = chattype, to = jid_bare(stanza.attr.to), from = origin.full_jid,
 		id = stanza.attr.id, msgtype = tostring(data.msgtype or ""), localid = data.localid,
