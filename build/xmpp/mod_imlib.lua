@@ -1,11 +1,15 @@
 -- The IM library's own message protocol on top of XMPP, as a prosody module (the server side that the
 -- app's IM code expects): a client sends <message type="send"> with a JSON body (chattype, msgtype, msg,
--- localid, biztype); the server delivers it to the partner as a chat message whose attributes carry
+-- localid, biztype; a reply names the quoted message in the attribute citemsgid); the server gives it a
+-- numeric id (tid) and delivers it to the partner as a chat message with that id whose attributes carry
 -- those fields and whose body is the message, and answers the sender with <message type="send_result">
 -- (chattype, error 0, tid, create_time). A receipt (<message type="notify_ack"> to the server) ends there.
+-- With imlib_archive (a URL), each message is also posted there (msgId, fromJid, toJid, msgtype, messageBody),
+-- as the IM server keeps its messages in the message service. With imlib_http, the gateway tells the server of a recall (POST /imlib/recall, JSON from, to, messageId):
+-- both sides get a chat message with msgtype 1009 from the recaller whose body names the message.
 local st = require "util.stanza";
 local json = require "util.json";
-local jid_bare = require "util.jid".bare;
+local jid_bare, jid_prep, jid_split = require "util.jid".bare, require "util.jid".prep, require "util.jid".split;
 local now = require "util.time".now;
 
 module:hook("message/host", function(event)
@@ -13,6 +17,8 @@ module:hook("message/host", function(event)
 end, 10);
 
 local last_created = 0;
+local last_id = math.floor(now() * 1000);
+local archive = module:get_option_string("imlib_archive");
 
 local function on_send(event)
 	local origin, stanza = event.origin, event.stanza;
@@ -22,12 +28,32 @@ local function on_send(event)
 	last_created = math.max(math.floor(now() * 1000), last_created + 1);
 	local created = string.format("%d", last_created);
 	local chattype = data.chattype or "chat";
+	last_id = last_id + 1;
+	local tid = string.format("%d", last_id);
 	module:send(st.message({ type = chattype, to = jid_bare(stanza.attr.to), from = origin.full_jid,
-		id = stanza.attr.id, msgtype = tostring(data.msgtype or ""), localid = data.localid,
+		id = tid, citemsgid = stanza.attr.citemsgid, msgtype = tostring(data.msgtype or ""), localid = data.localid,
 		biztype = tostring(data.biztype or ""), createtime = created }):tag("body"):text(data.msg or ""):up(), origin);
+	if archive then
+		require "net.http".request(archive, { method = "POST", headers = { ["Content-Type"] = "application/json" },
+			body = json.encode({ msgId = tid, fromJid = origin.username, toJid = jid_split(stanza.attr.to),
+				msgtype = tostring(data.msgtype or ""), messageBody = data.msg or "" }) }, function() end);
+	end
 	origin.send(st.message({ type = "send_result", id = stanza.attr.id, to = origin.full_jid })
-		:tag("body"):text(json.encode({ chattype = chattype, error = 0, tid = stanza.attr.id, create_time = created })):up());
+		:tag("body"):text(json.encode({ chattype = chattype, error = 0, tid = tid, create_time = created })):up());
 	return true;
 end
 module:hook("pre-message/bare", on_send, 10);
 module:hook("pre-message/full", on_send, 10);
+
+if module:get_option_boolean("imlib_http", false) then
+	module:depends("http");
+	module:provides("http", { route = { ["POST /recall"] = function(event)
+		local data = json.decode(event.request.body or "") or {};
+		if not data.from or not data.to or not data.messageId then return 400; end
+		local from, body = jid_prep(data.from .. "@" .. module.host), json.encode({ messageId = data.messageId });
+		for _, to in ipairs({ jid_prep(data.to .. "@" .. module.host), from }) do
+			module:send(st.message({ type = "chat", to = to, from = from, msgtype = "1009" }):tag("body"):text(body):up());
+		end
+		return 200;
+	end } });
+end

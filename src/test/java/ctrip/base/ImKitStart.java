@@ -51,6 +51,7 @@ public class ImKitStart extends AppStart.Gateway {
     public String uid;
     public String ticket;
     public int port;
+    private int httpPort;
 
     public ImKitStart(String account) {
         this.account = account;
@@ -78,6 +79,9 @@ public class ImKitStart extends AppStart.Gateway {
                     try (ServerSocket s = new ServerSocket(0)) {
                         port = s.getLocalPort();
                     }
+                    try (ServerSocket s = new ServerSocket(0)) { // the IM server's HTTP side, where the gateway's notices go
+                        httpPort = s.getLocalPort();
+                    }
                     // the IM server knows the agent by uid with the ticket the gateway issued as password
                     String[] args = new String[customers.length + 3];
                     args[0] = "start";
@@ -87,6 +91,7 @@ public class ImKitStart extends AppStart.Gateway {
                     xmppServer(args);
                     System.setProperty("im.host", "localhost");
                     System.setProperty("im.tcpPort", String.valueOf(port));
+                    System.setProperty("im.httpPort", String.valueOf(httpPort));
                 }
                 AppStart.baseLibs();
                 try {
@@ -97,6 +102,7 @@ public class ImKitStart extends AppStart.Gateway {
                         xmppServer("stop");
                         System.clearProperty("im.host");
                         System.clearProperty("im.tcpPort");
+                        System.clearProperty("im.httpPort");
                     }
                 }
             }
@@ -110,6 +116,8 @@ public class ImKitStart extends AppStart.Gateway {
         System.arraycopy(args, 0, cmd, 1, args.length);
         ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
         pb.environment().put("XMPP_DIR", xmppDir.getPath());
+        pb.environment().put("XMPP_HTTP_PORT", String.valueOf(httpPort));
+        pb.environment().put("XMPP_ARCHIVE", System.getProperty("gateway.base") + "/restapi/soa2/11679/json/archiveMessage");
         assertEquals(0, pb.start().waitFor());
     }
 
@@ -188,5 +196,22 @@ public class ImKitStart extends AppStart.Gateway {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The first shown view with the id under v, v's window laid out first. */
+    public static View find(View v, int id) {
+        v.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.getRootView().layout(0, 0, 1080, 1920);
+        return shown(v, id);
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = shown(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) return f;
+        }
+        return null;
     }
 }
