@@ -95,7 +95,7 @@ public class MessageDao extends AbstractDao<Message2, Long> {
                 "\"EXTRA_STR_1\" TEXT," +
                 "\"EXTRA_STR_2\" TEXT," +
                 "\"EXTRA_STR_3\" TEXT," +
-                "\"PRIORITY\" INTEGER NOT NULL," +
+                "\"PRIORITY\" INTEGER NOT NULL DEFAULT 0," + // the kit's older MessageDao shares this table and writes no priority
                 "\"CITEMSGID\" TEXT," +
                 "\"CITE_INFO\" TEXT," +
                 "\"RECEIPT_RANGE\" TEXT," +

@@ -22,7 +22,6 @@ import ctrip.android.bus.Bus;
 import ctrip.base.ImKitStart;
 import ctrip.base.crouter.CtripRouterManager;
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +73,6 @@ public class ChatServiceActionsTest {
     }
 
     @Test
-    @Ignore("the group's history is not stored: the kit's MessageDao writes no PRIORITY into the message table that app.dao.ChatDaoMaster made (NOT NULL); with a DEFAULT 0 there it passes, but single-chat tests change (see report)")
     public void theAgentReportsTheCustomer() {
         String gid = reportScreenOfBob();
         ((android.widget.EditText) chat.findViewById(R.id.et_report)).setText("insults the staff");
@@ -86,7 +84,6 @@ public class ChatServiceActionsTest {
     }
 
     @Test
-    @Ignore("the group's history is not stored: the kit's MessageDao writes no PRIORITY into the message table that app.dao.ChatDaoMaster made (NOT NULL); with a DEFAULT 0 there it passes, but single-chat tests change (see report)")
     public void aReportNeedsAReason() {
         String gid = reportScreenOfBob();
         chat.findViewById(R.id.tv_action).performClick();
@@ -96,7 +93,6 @@ public class ChatServiceActionsTest {
     }
 
     @Test
-    @Ignore("the group's history is not stored: the kit's MessageDao writes no PRIORITY into the message table that app.dao.ChatDaoMaster made (NOT NULL); with a DEFAULT 0 there it passes, but single-chat tests change (see report)")
     public void olderHistoryLoadsWhenTheAgentScrollsUp() {
         String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
         for (int i = 1; i <= 101; i++) im.imkitSearch.say(gid, "bob", "message " + i);
