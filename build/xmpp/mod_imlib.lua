@@ -1,12 +1,13 @@
 -- The IM library's own message protocol on top of XMPP, as a prosody module (the server side that the
 -- app's IM code expects): a client sends <message type="send"> with a JSON body (chattype, msgtype, msg,
--- localid, biztype; a reply names the quoted message in the attribute citemsgid); the server gives it a
--- numeric id (tid) and delivers it to the partner as a chat message with that id whose attributes carry
--- those fields and whose body is the message, and answers the sender with <message type="send_result">
+-- localid, biztype; a reply names the quoted message in the attribute citemsgid); the server delivers it
+-- to the partner as a chat message (its id the sender's) whose attributes carry those fields and whose body
+-- is the message, and answers the sender with <message type="send_result">
 -- (chattype, error 0, tid, create_time). A receipt (<message type="notify_ack"> to the server) ends there.
 -- With imlib_archive (a URL), each message is also posted there (msgId, fromJid, toJid, msgtype, messageBody),
--- as the IM server keeps its messages in the message service. With imlib_http, the gateway tells the server of a recall (POST /imlib/recall, JSON from, to, messageId):
--- both sides get a chat message with msgtype 1009 from the recaller whose body names the message.
+-- as the IM server keeps its messages in the message service. With imlib_http, the gateway tells the server
+-- of a recall (POST /imlib/recall, JSON from, to, messageId): both sides get a chat message with msgtype 1009
+-- from the recaller whose body names the message.
 local st = require "util.stanza";
 local json = require "util.json";
 local jid_bare, jid_prep, jid_split = require "util.jid".bare, require "util.jid".prep, require "util.jid".split;
@@ -16,7 +17,6 @@ module:hook("message/host", function(event)
 	if event.stanza.attr.type == "notify_ack" then return true; end
 end, 10);
 
-local last_id = math.floor(now() * 1000);
 local archive = module:get_option_string("imlib_archive");
 
 local function on_send(event)
@@ -25,8 +25,7 @@ local function on_send(event)
 	local data = json.decode(stanza:get_child_text("body") or "") or {};
 	local created = string.format("%d", math.floor(now() * 1000));
 	local chattype = data.chattype or "chat";
-	last_id = last_id + 1;
-	local tid = string.format("%d", last_id);
+	local tid = stanza.attr.id;
 	module:send(st.message({ type = chattype, to = jid_bare(stanza.attr.to), from = origin.full_jid,
 		id = tid, citemsgid = stanza.attr.citemsgid, msgtype = tostring(data.msgtype or ""), localid = data.localid,
 		biztype = tostring(data.biztype or ""), createtime = created }):tag("body"):text(data.msg or ""):up(), origin);

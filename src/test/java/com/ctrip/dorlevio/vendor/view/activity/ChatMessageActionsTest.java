@@ -199,7 +199,7 @@ public class ChatMessageActionsTest {
         XMPPTCPConnection bob = customer("bob", bobGot);
         org.jivesoftware.smack.SmackConfiguration.DEBUG = false;
         View root = chat("bob");
-        im.send(bob, "q1", text("is breakfast included?"));
+        im.send(bob, "7001", text("is breakfast included?")); // the kit quotes a message by its numeric id
         waitFor(() -> shows(root, "is breakfast included?"));
         String asked = com.ctrip.implus.lib.database.record.MessageRecord.getInstance().queryMessages("bob", 0, 1).get(0).getMessageId();
 
