@@ -36,6 +36,8 @@ public class GatewayServer {
     public final ImKitSettingsService imkitSettings = new ImKitSettingsService(this, login, imkit);
     public final ImKitGroupService imkitGroups = new ImKitGroupService(this, login, imkit);
     public final ImKitSearchService imkitSearch = new ImKitSearchService(this, login, imkitGroups);
+    public final ImKitJumpService imkitJump = new ImKitJumpService(this);
+    public final ImKitChatActionsService imkitActions = new ImKitChatActionsService(this, login);
     public final ImLibService imlib = new ImLibService();
     public final ImKitMessageService imkitMessages = new ImKitMessageService(this, imlib);
     public final FirewallConfigService firewall = new FirewallConfigService(this);
@@ -50,6 +52,7 @@ public class GatewayServer {
     private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     public final ShellService shell = new ShellService(this);
     public final LoginFlowsService flows = new LoginFlowsService(login);
+    public final ImKitLocationService imkitPlaces = new ImKitLocationService(this);
     private HttpServer server;
     private ExecutorService pool;
 

@@ -63,6 +63,7 @@ public class ImKitGroupService {
                 if (only != null && !only.contains(x.getString("userJid"))) continue;
                 JSONObject r = (JSONObject) x.clone();
                 r.put("remarkName", remarks.getOrDefault(uid, Map.of()).get(x.getString("userJid")));
+                if (b.getString("gid") != null) r.put("userJid", b.getString("gid") + "@group.localhost/" + x.getString("userJid").toLowerCase()); // a member's occupant jid (jids are lower case)
                 list.add(r);
             }
             JSONObject out = ImKitService.ok();
@@ -87,7 +88,10 @@ public class ImKitGroupService {
                     && b.getString("serviceType").equals(g.getString("serviceType")) && members.get(g.getString("gid")).containsKey(uid)
                     && (b.getString("groupId") != null ? b.getString("groupId").equals(g.getString("gid")) : g.getIntValue("status") != 4))
                     .map(g -> g.getString("gid")).findFirst().orElse(null);
-            if (gid == null) gid = group(uid, b.getString("customerUid"), b.getString("serviceType"), "B2C", b.getString("orderNo"));
+            if (gid == null) { // a new chat: the back office knows no name for the customer yet
+                gid = group(uid, b.getString("customerUid"), b.getString("serviceType"), "B2C", b.getString("orderNo"));
+                groups.get(gid).remove("groupTitle");
+            }
             touch(gid).put("status", 2);
             return started(gid, b);
         }));
@@ -225,6 +229,9 @@ public class ImKitGroupService {
         reply.getJSONObject("venAgentOption").put("serviceTypeOptionList", list);
         // no service type here makes an owner hand the group over before leaving
         reply.getJSONObject("venAgent").put("c2BCloseTransferMasterAgentBizTypes", new JSONArray());
+        // the service types whose finished chats the agent may start again ("allow_active_when_close" Y)
+        reply.getJSONObject("venAgent").put("bizTypesAllowActiveWhenClose", new JSONArray(List.copyOf(options.entrySet().stream()
+                .filter(e -> "Y".equals(e.getValue().get("allow_active_when_close"))).map(Map.Entry::getKey).toList())));
     }
 
     /** A started chat's reply; the group keeps the request's thread, vendor and role. */
