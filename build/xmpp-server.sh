@@ -25,7 +25,7 @@ c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 authentication = "internal_plain"
 plugin_paths = { "$PWD/build/xmpp" }
-modules_enabled = { "imlib"; "roster"; "saslauth"; "disco"; "ping"; "presence"; "message"; "offline"; "iq"; "posix" }
+modules_enabled = { "imlib"; "roster"; "saslauth"; "disco"; "ping"; "presence"; "message"; "iq"; "posix" }
 log = { info = "$D/prosody.log" }
 $HTTP
 $ARCHIVE

@@ -54,7 +54,17 @@ public class ChatMessageActionsTest {
         im.connect();
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=" + customer)));
         activity = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        return activity.getWindow().getDecorView();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> { // the chat is ready: the conversation has loaded (and with it the input bar's panel actions)
+            try {
+                java.lang.reflect.Field actions = com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar.class.getDeclaredField("actions");
+                actions.setAccessible(true);
+                return !((java.util.List<?>) actions.get(root.findViewById(R.id.input_pan))).isEmpty();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return root;
     }
 
     /** Long-presses the message that shows text and taps the menu's action. */
