@@ -2,6 +2,9 @@
 // search screens call: searchConversation (the agent's work-sheet conversations whose messages, customer
 // name or order number hold the search value, or that have messages on a day) and getMessageList (a
 // conversation's stored messages before or from a time).
+// The IM kit's read advice, 11679 PutAdviceOfReadByMsgId (the chat, on opening) and putAdviceOfReadByMsgId (the
+// conversation, when marked read): the member read the group (partnerJid) up to msgId; getMessageList then says of
+// each message whether another member has read it (isTargetRead).
 // Real state: the server's message archive of each group chat (the groups, their members and orders are
 // ImKitGroupService's); only a member agent (the "bticket" cookie's account) finds or reads a group.
 package gateway;
@@ -20,6 +23,7 @@ public class ImKitSearchService {
     private final LoginService login;
     private final ImKitGroupService groups;
     private final Map<String, List<JSONObject>> archive = new LinkedHashMap<>(); // gid -> messages, oldest first
+    private final Map<String, Map<String, Long>> readUpTo = new LinkedHashMap<>(); // gid -> member uid -> time read up to
     private long nextId = 1;
     private long lastTime;
 
@@ -28,6 +32,18 @@ public class ImKitSearchService {
         this.groups = groups;
         s.register("16037/searchConversation", (b, ex) -> call(ex, uid -> search(uid, b)));
         s.register("16037/getMessageList", (b, ex) -> call(ex, uid -> messages(uid, b)));
+        for (String method : new String[] {"PutAdviceOfReadByMsgId", "putAdviceOfReadByMsgId"}) {
+            s.register("11679/" + method, (b, ex) -> call(ex, uid -> {
+                if (sheet(uid, b.getString("partnerJid")) == null) return ImKitService.fail("not in this conversation");
+                for (JSONObject m : archive.getOrDefault(b.getString("partnerJid"), List.of())) {
+                    if (m.getString("msgId").equals(b.getString("msgId"))) {
+                        read(b.getString("partnerJid"), uid, m.getLongValue("createTime"));
+                        return ImKitService.ok();
+                    }
+                }
+                return ImKitService.fail("no such message");
+            }));
+        }
     }
 
     /** Someone in the group (customer or agent) sends a text; it is stored in the archive. */
@@ -43,6 +59,27 @@ public class ImKitSearchService {
         m.put("createTime", now);
         m.put("bizType", groups.group(gid).getString("serviceType"));
         archive.computeIfAbsent(gid, k -> new ArrayList<>()).add(m);
+    }
+
+    /** The member (a customer's app, or an agent's) has read the group's messages up to time. */
+    public synchronized void read(String gid, String uid, long time) {
+        readUpTo.computeIfAbsent(gid, k -> new LinkedHashMap<>()).merge(uid, time, Math::max);
+    }
+
+    /** The ids of the group's messages from others that the member has not read. */
+    public synchronized List<String> unread(String gid, String uid) {
+        long upTo = readUpTo.getOrDefault(gid, Map.of()).getOrDefault(uid, 0L);
+        List<String> ids = new ArrayList<>();
+        for (JSONObject m : archive.getOrDefault(gid, List.of())) {
+            if (!m.getString("fromJid").endsWith("/" + uid) && m.getLongValue("createTime") > upTo) ids.add(m.getString("msgId"));
+        }
+        return ids;
+    }
+
+    /** The time of the group's newest message (what a member who reads it all reads up to). */
+    public synchronized long lastTime(String gid) {
+        List<JSONObject> ms = archive.getOrDefault(gid, List.of());
+        return ms.isEmpty() ? 0 : ms.get(ms.size() - 1).getLongValue("createTime");
     }
 
     /** The group as its member agent sees it in a search, or null when the agent is not in it. */
@@ -116,7 +153,16 @@ public class ImKitSearchService {
         }
         List<JSONObject> page = next ? in.subList(0, Math.min(size, in.size())) : in.subList(Math.max(0, in.size() - size), in.size());
         JSONObject range = new JSONObject();
-        range.put("messages", new JSONArray(new ArrayList<>(page)));
+        JSONArray messages = new JSONArray();
+        for (JSONObject m : page) {
+            String from = m.getString("fromJid").substring(m.getString("fromJid").indexOf('/') + 1);
+            boolean read = false;
+            for (Map.Entry<String, Long> r : readUpTo.getOrDefault(b.getString("groupId"), Map.of()).entrySet()) {
+                read |= !r.getKey().equals(from) && r.getValue() >= m.getLongValue("createTime");
+            }
+            messages.add(((JSONObject) m.clone()).fluentPut("isTargetRead", read));
+        }
+        range.put("messages", messages);
         range.put("isDone", page.size() == in.size());
         JSONObject out = ImKitService.ok();
         out.put("rangeMessage", range);

@@ -1,0 +1,85 @@
+package com.ctrip.dorlevio.vendor.view.activity;
+
+import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ctrip.dorlevio.kit.R;
+import com.ctrip.implus.lib.database.record.ConversationRecord;
+
+
+import ctrip.android.bus.Bus;
+import ctrip.base.ImKitStart;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Read receipts in the group chat that the link /dorlevio_groupchat opens (issue 17): opening the chat tells the
+ * gateway the agent has read the customer's messages; the agent's messages show whether the customer has read them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w1080dp-h1920dp")
+public class ChatReadReceiptsTest {
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_ray").withXmpp("receipts", "bob:bobpw");
+
+    private ActivityController<VendorChatActivity> controller;
+
+    @After
+    public void closeChat() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void openingTheChatReadsTheCustomersMessagesAndTheAgentSeesWhatTheCustomerRead() {
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
+        im.imkitSearch.say(gid, "bob", "is breakfast included?");
+        im.imkitSearch.say(gid, im.uid, "yes, from 7 to 10");
+        im.imkitSearch.read(gid, "bob", im.imkitSearch.lastTime(gid)); // bob's app has read the answer
+        im.imkitSearch.say(gid, im.uid, "the pool opens at 8");
+        assertEquals(1, im.imkitSearch.unread(gid, im.uid).size());
+
+        Application app = RuntimeEnvironment.getApplication();
+        im.connect();
+        waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_groupchat?gid=" + gid)));
+        controller = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        waitFor(() -> shows(root, "the pool opens at 8"));
+
+        waitFor(() -> im.imkitSearch.unread(gid, im.uid).isEmpty()); // the gateway keeps that the agent read them
+        waitFor(() -> "Have read".equals(readMark(root, "yes, from 7 to 10")) && "No read".equals(readMark(root, "the pool opens at 8")));
+    }
+
+    /** The read mark shown on the row of the message that shows text, or null. */
+    private static String readMark(View root, String text) {
+        shows(root, "");
+        View v = find(root, text);
+        for (; v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView); v = (View) v.getParent()) { }
+        TextView mark = v == null ? null : v.findViewById(R.id.chat_read);
+        return mark == null || !mark.isShown() ? null : mark.getText().toString();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}
