@@ -1,0 +1,95 @@
+package com.ctrip.dorlevio.vendor.view.activity;
+
+import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ctrip.dorlevio.kit.R;
+import com.ctrip.dorlevio.kit.location.LocationShowActivity;
+import com.ctrip.dorlevio.kit.manager.AudioRecorder;
+import com.ctrip.dorlevio.kit.view.activity.ChatH5Activity;
+import com.ctrip.dorlevio.kit.view.activity.FilePreviewActivity;
+import com.ctrip.implus.kit.location.LocationChooseActivity;
+import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import ctrip.android.bus.Bus;
+import ctrip.android.location.CTCoordinate2D;
+import ctrip.android.location.CTLocationUtil;
+import ctrip.base.ImKitStart;
+import ctrip.business.plugin.model.CTVideoPlayerPagerParams;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The agent picks a place from the more panel's Location: it reaches the customer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatPlacePickTest extends ChatWithBob {
+    @Test
+    public void aPlaceTheAgentPicksReachesBob() throws Exception {
+        BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
+        com.baidu.mapapi.SDKInitializer.setAgreePrivacy(app, true); // as the app's start does
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION); // the agent allows the location
+        CTLocationUtil.setCachedCoordinate(new CTCoordinate2D(139.7671, 35.6812)); // the phone's last fix: Tokyo
+        im.imkitPlaces.addPlace("Tokyo Station", "1 Marunouchi, Chiyoda, Tokyo", 35.6812, 139.7671);
+        im.imkitPlaces.addPlace("Imperial Palace", "1-1 Chiyoda, Tokyo", 35.6852, 139.7528);
+        openChat();
+        ChatManager.getInstanceFor(bob).addIncomingListener((from, message, c) -> bobGot.add(message.getBody()));
+        root.findViewById(R.id.iv_more).performClick();
+        waitFor(() -> view(root, "Location") != null);
+        view(root, "Location").performClick();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no location pick", pick);
+        LocationChooseActivity chooser = Robolectric.buildActivity(LocationChooseActivity.class, pick).setup().get();
+        View page = chooser.getWindow().getDecorView();
+        waitFor(() -> view(page, "Imperial Palace") != null); // the places near the phone
+        view(page, "Imperial Palace").performClick();
+        view(page, "Send").performClick();
+        waitFor(chooser::isFinishing);
+        shadowOf(chat).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent()); // back in the chat
+        String got = null;
+        for (long end = System.currentTimeMillis() + 20000; got == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            got = bobGot.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("bob got nothing", got);
+        JSONObject place = new JSONObject(got).getJSONObject("location");
+        assertEquals("Imperial Palace", place.getString("poiname"));
+        assertEquals(35.6852, place.getDouble("lat"), 1e-6);
+        assertEquals(139.7528, place.getDouble("lng"), 1e-6);
+        waitFor(() -> shows(root, "Imperial Palace")); // and in the agent's own chat
+    }
+}

@@ -1,0 +1,106 @@
+package com.ctrip.dorlevio.vendor.view.activity;
+
+import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ctrip.dorlevio.kit.R;
+import com.ctrip.dorlevio.kit.location.LocationShowActivity;
+import com.ctrip.dorlevio.kit.manager.AudioRecorder;
+import com.ctrip.dorlevio.kit.view.activity.ChatH5Activity;
+import com.ctrip.dorlevio.kit.view.activity.FilePreviewActivity;
+import com.ctrip.implus.kit.location.LocationChooseActivity;
+import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import ctrip.android.bus.Bus;
+import ctrip.android.location.CTCoordinate2D;
+import ctrip.android.location.CTLocationUtil;
+import ctrip.base.ImKitStart;
+import ctrip.business.plugin.model.CTVideoPlayerPagerParams;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The agent records a voice with the record button: uploaded and sent; a hold under a second sends nothing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatVoiceRecordTest extends ChatWithBob {
+    @Test
+    public void aVoiceTheAgentRecordsGoesToBobOnTheImServer() throws Exception {
+        im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO); // the agent allows the microphone
+        openChat();
+        shown(root, R.id.ifv_voice).performClick();
+        View record = shown(root, R.id.recordButton);
+        record.performLongClick(); // hold to record
+        waitFor(() -> AudioRecorder.getInstance(app).getFilePath() != null);
+        byte[] voice = "#!AMR\n agent's voice".getBytes();
+        Files.write(new File(AudioRecorder.getInstance(app).getFilePath()).toPath(), voice); // what the device's recorder writes
+        for (long end = System.currentTimeMillis() + 1600; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper(); // held over a second
+        }
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0)); // released: sent
+        waitFor(() -> !im.imlib.messages().isEmpty());
+        com.alibaba.fastjson.JSONObject sent = im.imlib.messages().get(0);
+        assertEquals("bob", sent.getString("toJid"));
+        assertEquals(4, sent.getIntValue("msgtype")); // audio
+        // the recording is on the file server under the name the message gives (its url names the .aac copy a client asks for)
+        com.alibaba.fastjson.JSONObject audio = com.alibaba.fastjson.JSON.parseObject(sent.getString("messageBody")).getJSONObject("audio");
+        assertTrue(audio.getString("url"), audio.getString("url").startsWith(System.getProperty("gateway.base") + "/voice/v1/files/"));
+        assertArrayEquals(voice, im.media.file(audio.getString("filename")));
+        assertTrue(shows(root, "2\""));
+    }
+
+    @Test
+    public void aVoiceHeldUnderASecondIsNotSent() throws Exception {
+        im.imlib.addUser(im.uid, im.ticket);
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        openChat();
+        shown(root, R.id.ifv_voice).performClick();
+        View record = shown(root, R.id.recordButton);
+        record.performLongClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); // recording
+        String path = AudioRecorder.getInstance(app).getFilePath();
+        Files.write(new File(path).toPath(), "#!AMR\n".getBytes());
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0)); // released at once
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Audio record short"));
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        assertFalse("the recording is kept", new File(path).exists());
+        assertTrue(im.imlib.messages().isEmpty());
+        assertNull(shown(root, R.id.recorder_length));
+    }
+}

@@ -1,0 +1,127 @@
+package com.ctrip.dorlevio.vendor.view.activity;
+
+import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ctrip.dorlevio.kit.R;
+import com.ctrip.dorlevio.kit.location.LocationShowActivity;
+import com.ctrip.dorlevio.kit.manager.AudioRecorder;
+import com.ctrip.dorlevio.kit.view.activity.ChatH5Activity;
+import com.ctrip.dorlevio.kit.view.activity.FilePreviewActivity;
+import com.ctrip.implus.kit.location.LocationChooseActivity;
+import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import ctrip.android.bus.Bus;
+import ctrip.android.location.CTCoordinate2D;
+import ctrip.android.location.CTLocationUtil;
+import ctrip.base.ImKitStart;
+import ctrip.business.plugin.model.CTVideoPlayerPagerParams;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The agent's chat with customer bob, opened by the link /dorlevio_chat after the IM kit's start, for the tests of the
+ * chat's non-text messages (issue 17): bob sends over the IM server, the agent sees and taps, or the agent sends. Each
+ * job is a test class of its own, so that each starts in a process of its own, as the app does on a device.
+ */
+abstract class ChatWithBob {
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_media").withXmpp("media", "bob:bobpw");
+
+    protected final Application app = RuntimeEnvironment.getApplication();
+    protected XMPPTCPConnection bob;
+    protected View root;
+    protected VendorChatActivity chat;
+
+    @Before
+    public void graphics() {
+        // the graphics runtime looks up its NIO classes on the first buffer call: done here on the main thread, as a
+        // background decode (a video cover, a place's map picture) that comes first aborts the JVM
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+    }
+
+    protected void openChat() throws Exception {
+        bob = im.customer("bob", "bobpw");
+        im.connect();
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
+        chat = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        root = chat.getWindow().getDecorView();
+        // the chat is ready once it listens for the conversation's messages and its input bar has the more panel's actions
+        java.lang.reflect.Field actions = ChatInputBar.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        for (long end = System.currentTimeMillis() + 20000; ((java.util.List<?>) actions.get(root.findViewById(R.id.input_pan))).isEmpty(); Thread.sleep(50)) {
+            assertTrue("the chat is not ready", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** bob sends a message of a type (build/xmpp/mod_imlib.lua), its content as the IM library's JSON. */
+    protected void bobSends(String id, int type, JSONObject msg) throws Exception {
+        im.send(bob, id, new JSONObject().put("chattype", "chat").put("msgtype", String.valueOf(type))
+                .put("msg", msg.toString()).put("localid", id));
+    }
+
+    /** The first shown view with that id under v that a finger can tap (laid out with a size), or null. */
+    protected static View shown(View v, int id) {
+        if (v.getRootView() == v) shows(v, ""); // lays the window out
+        if (v.getId() == id && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View got = shown(((ViewGroup) v).getChildAt(i), id);
+                if (got != null) return got;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view that holds text, or its nearest clickable parent, after a layout. */
+    protected static View view(View v, String text) {
+        if (v.getRootView() == v) shows(v, "");
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p.isClickable()) return p;
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = view(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
