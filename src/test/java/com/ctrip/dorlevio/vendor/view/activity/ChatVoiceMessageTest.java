@@ -1,0 +1,41 @@
+package com.ctrip.dorlevio.vendor.view.activity;
+
+import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.waitFor;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.graphics.drawable.AnimationDrawable;
+
+import com.ctrip.dorlevio.kit.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** A voice the customer sends: shown with its length, a tap downloads and plays it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatVoiceMessageTest extends ChatWithBob {
+    @Test
+    public void aVoiceBobSendsShowsAndPlaysWhenTapped() throws Exception {
+        im.media.addFile("v9.amr", new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the device's media engine reads 3 s
+        openChat();
+        bobSends("a1", 4, new JSONObject().put("title", "[Voice]").put("audio", new JSONObject()
+                .put("url", System.getProperty("gateway.base") + "/voice/v1/files/v9.amr").put("duration", 3)));
+        waitFor(() -> shows(root, "3\""));
+        shown(root, R.id.recorder_length).performClick();
+        waitFor(() -> shown(root, R.id.id_recorder_anim).getBackground() instanceof AnimationDrawable
+                && ((AnimationDrawable) shown(root, R.id.id_recorder_anim).getBackground()).isRunning()); // playing
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(shown(root, R.id.id_recorder_anim).getBackground() instanceof AnimationDrawable
+                && ((AnimationDrawable) shown(root, R.id.id_recorder_anim).getBackground()).isRunning()); // played to its end
+    }
+}
