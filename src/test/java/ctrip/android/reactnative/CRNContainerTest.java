@@ -17,11 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 import ctrip.android.bus.Bus;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // An RN page opened over the bus (reactnative/START_CRN_CONTAINER) shows in the CRN container; its
@@ -32,12 +31,7 @@ public class CRNContainerTest {
 
     @Test
     public void pageOpensAndItsModulesAnswerThePage() throws Exception {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         String url = "/rn_vbk_order/_crn_config?CRNModuleName=order&CRNType=1&orderId=7";
         Bus.callData(home, "reactnative/START_CRN_CONTAINER", url);

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // Memory monitor: with the "CTMonitorMemoryConfig" mobile config on, the start's APM set-up (CTApmInit ->
@@ -26,11 +25,7 @@ public class MemoryWarningReportTest {
         // as the config service delivered it on an earlier start: any use is over the limit here
         CtripMobileConfigManager.saveMobileConfig("CTMonitorMemoryConfig",
                 "{\"enable\":true,\"totalUsed\":0,\"checkedInterval\":100,\"reportThreshold\":3}");
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
 
         List<String> reports = reports();
         for (int i = 0; i < 50 && reports.isEmpty(); i++) {

@@ -11,13 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // A page in the H5 container v2 opens an RN page with "Application_a".openURL: CTRouter's CRNRouter
@@ -27,12 +26,7 @@ public class CNH5ApplicationPluginTest {
 
     @Test
     public void pageOpensAnRnPage() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
         Intent intent = new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, "https://vendor.example/list");
         H5Container container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
         ShadowWebView page = shadowOf(container.h5Fragment.mWebView);

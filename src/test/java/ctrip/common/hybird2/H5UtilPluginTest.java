@@ -11,12 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 
 import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // A page in the H5 container v2 opens another page with "Util_a".openUrl (target mode 2: through
@@ -26,12 +25,7 @@ public class H5UtilPluginTest {
 
     @Test
     public void pageOpensAnotherPageThroughTheRouter() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
         Intent intent = new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, "https://vendor.example/list");
         H5Container container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
         ShadowWebView page = shadowOf(container.h5Fragment.mWebView);

@@ -14,12 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 
 import ctrip.android.view.h5.view.H5Container;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // A page in the v1 H5 container pushes the next page through "HyWebView_a" (added by HybridInit):
@@ -33,12 +32,7 @@ public class H5HyWebViewPluginTest {
 
     @Before
     public void openPage() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
         Intent intent = new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, "https://vendor.example/list");
         container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
         page = shadowOf(container.h5Fragment.mWebView);

@@ -9,14 +9,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // White-screen watch: the start (MainApplication.initUIWatcher -> UIWatchInit) sets up CTUIWatch; the
@@ -28,11 +27,7 @@ public class WhiteScreenWatchTest {
 
     @Test
     public void homePageThatStaysWhiteIsReported() throws Exception {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
 
         Class<? extends Activity> home = Class.forName("com.example.vbookingk.activity.NewHomeFragmentHostActivity").asSubclass(Activity.class);
         Robolectric.buildActivity(home, new Intent(app, home)).setup().get();

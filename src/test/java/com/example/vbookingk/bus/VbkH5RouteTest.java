@@ -15,13 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
 import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // The app's H5 routes over the bus: vbk/h5 (a URL with "need_new_model", as pushes and OpenManage
@@ -35,12 +34,7 @@ public class VbkH5RouteTest {
 
     @Before
     public void start() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

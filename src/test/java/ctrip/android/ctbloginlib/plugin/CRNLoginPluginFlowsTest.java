@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 import gateway.GatewayServer;
 
@@ -39,11 +38,7 @@ public class CRNLoginPluginFlowsTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
         rnPage = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

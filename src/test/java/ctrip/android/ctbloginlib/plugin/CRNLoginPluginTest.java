@@ -12,16 +12,15 @@ import android.os.Looper;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 import gateway.GatewayServer;
 
@@ -42,11 +41,7 @@ public class CRNLoginPluginTest {
     public void loginCodeIsSentToTheAccountsPhone() throws Exception {
         System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
         server.addAccount("vbk_li", "Passw0rd!", "13900139000", null);
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
         Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
 
         WritableNativeMap params = new WritableNativeMap();

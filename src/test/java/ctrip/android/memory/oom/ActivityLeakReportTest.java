@@ -8,14 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // OOM monitor: with the "OomMonitorStrategy" mobile config on, the start (CommonLibInit.initKoom ->
@@ -30,11 +29,7 @@ public class ActivityLeakReportTest {
     @Test
     public void activityHeldAfterDestroyIsReported() throws Exception {
         CtripMobileConfigManager.saveMobileConfig("OomMonitorStrategy", "{\"enable\":true,\"heapRatio\":0.0001,\"heapOverTimes\":1}");
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
 
         held = Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy().get();
         List<String> reports = reports();

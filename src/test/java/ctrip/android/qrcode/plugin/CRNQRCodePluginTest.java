@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,6 +28,7 @@ import ctrip.android.bus.Bus;
 import ctrip.android.qrcode.R;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.manager.CRNPluginManager;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // An RN page's QRCode.scanQRCode: the scan screen opens over the page, the camera (its stand-in sees
@@ -40,12 +40,7 @@ public class CRNQRCodePluginTest {
     @Test
     public void scanAnswersThePageWithTheCodesText() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the scan's beep
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
         // what the camera sees: a code the app makes (this first qrcode call creates the bundle, which
         // registers the plugin; the bus stand-in creates bundles on first use)
         String text = "https://m.vbooking.test/order?id=77";

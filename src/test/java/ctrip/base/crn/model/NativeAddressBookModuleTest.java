@@ -22,13 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 
 import ctrip.android.reactnative.CRNBaseActivity;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // An RN page's AddressBook.selectContact (TurboModule from CRNTurboModuleInit): after the reason
@@ -57,12 +56,7 @@ public class NativeAddressBookModuleTest {
 
     @Test
     public void pickedContactGoesBackToThePage() throws Exception {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Intent open = new Intent(app, CRNBaseActivity.class).putExtra(CRNBaseActivity.INTENT_COMPONENT_NAME,
                 "/rn_vbk_order/_crn_config?CRNModuleName=order&CRNType=1");

@@ -8,6 +8,7 @@ import com.ctrip.ibu.localization.site.util.SiteSPUtil;
 import com.example.vbookingk.R;
 import com.example.vbookingk.activity.SettingLanguageActivity;
 
+import ctrip.base.AppStart;
 import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -18,10 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.Locale;
 
-import ctrip.common.BaseApplication;
 
 // The user picks Japanese in the language settings: the locale is applied to the app's Context (its resources'
 // configuration and the default Locale); a stored locale that the site does not list is dropped at the next
@@ -36,12 +35,7 @@ public class LocaleSettingTest {
     }
 
     private static Application start() {
-        // as after "agree" on the first start: the app's init (SoLoader reads the native library dir)
-        File lib = new File("target/start/lib");
-        lib.mkdirs();
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        ((BaseApplication) RuntimeEnvironment.getApplication()).doInit();
-        return RuntimeEnvironment.getApplication();
+        return AppStart.consented(); // as after "agree" on the first start
     }
 
     @Test

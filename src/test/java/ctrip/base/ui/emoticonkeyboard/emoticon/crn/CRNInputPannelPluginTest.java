@@ -16,14 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 import ctrip.android.commoncomponent.R;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.manager.CRNPluginManager;
+import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // An RN page's InputPannel.showInputPannel opens the input panel over the page with the page's text;
@@ -34,12 +33,7 @@ public class CRNInputPannelPluginTest {
 
     @Test
     public void typedTextGoesBackToThePage() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        // the host's part of an install: a directory for the app's native libraries (none here)
-        File lib = new File("target/test-native-lib");
-        lib.mkdirs();
-        app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-        app.doInit();
+        MainApplication app = AppStart.consented();
         Intent open = new Intent(app, CRNBaseActivity.class).putExtra(CRNBaseActivity.INTENT_COMPONENT_NAME,
                 "/rn_vbk_order/_crn_config?CRNModuleName=order&CRNType=1");
         CRNBaseActivity page = Robolectric.buildActivity(CRNBaseActivity.class, open).setup().get();
