@@ -214,4 +214,28 @@ public class ImKitStart extends AppStart.Gateway {
         }
         return null;
     }
+
+    /** The shown text view that holds text, or its nearest clickable parent (a list row), after a layout. */
+    public static View view(View v, String text) {
+        if (v.getRootView() == v) shows(v, "");
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p.isClickable()) return p;
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = view(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first text view under v that holds text, shown or not. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
 }

@@ -1,5 +1,6 @@
 package com.ctrip.dorlevio.vendor.view.activity;
 
+import static ctrip.base.ImKitStart.view;
 import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.ctrip.dorlevio.vendor.view.activity;
 
+import static ctrip.base.ImKitStart.find;
 import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -103,17 +104,6 @@ public class ChatMessageActionsTest {
             if (f instanceof androidx.fragment.app.DialogFragment) find(f.getView(), text).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** waitFor with the main looper's clock moving on (the IM library posts some of its work with a delay). */

@@ -1,5 +1,6 @@
 package com.ctrip.dorlevio.vendor.view.activity;
 
+import static ctrip.base.ImKitStart.find;
 import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -72,14 +73,5 @@ public class ChatReadReceiptsTest {
         for (; v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView); v = (View) v.getParent()) { }
         TextView mark = v == null ? null : v.findViewById(R.id.chat_read);
         return mark == null || !mark.isShown() ? null : mark.getText().toString();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 }

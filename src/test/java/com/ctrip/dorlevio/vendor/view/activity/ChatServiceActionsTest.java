@@ -1,5 +1,6 @@
 package com.ctrip.dorlevio.vendor.view.activity;
 
+import static ctrip.base.ImKitStart.view;
 import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -159,21 +160,5 @@ public class ChatServiceActionsTest {
         controller = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         chat = controller.get();
         return chat.getWindow().getDecorView();
-    }
-
-    /** The shown text view that holds text, or its nearest clickable parent (a list row), after a layout. */
-    private static View view(View v, String text) {
-        if (v.getRootView() == v) shows(v, "");
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p.isClickable()) return p;
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = view(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

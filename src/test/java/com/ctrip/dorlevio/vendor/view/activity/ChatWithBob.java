@@ -1,5 +1,6 @@
 package com.ctrip.dorlevio.vendor.view.activity;
 
+import static ctrip.base.ImKitStart.view;
 import static ctrip.base.ImKitStart.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,22 +78,6 @@ abstract class ChatWithBob {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View got = shown(((ViewGroup) v).getChildAt(i), id);
                 if (got != null) return got;
-            }
-        }
-        return null;
-    }
-
-    /** The shown text view that holds text, or its nearest clickable parent, after a layout. */
-    protected static View view(View v, String text) {
-        if (v.getRootView() == v) shows(v, "");
-        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) {
-            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p.isClickable()) return p;
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = view(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
             }
         }
         return null;
