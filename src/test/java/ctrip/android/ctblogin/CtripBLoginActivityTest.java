@@ -17,10 +17,10 @@ import java.util.function.BooleanSupplier;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.ctbloginlib.CtripBLoginRequsetModel;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
+import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
-import gateway.GatewayServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +37,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CtripBLoginActivityTest {
-    private GatewayServer server;
+    @Rule
+    public final AppStart.Gateway server = new AppStart.Gateway();
 
     @Before
     public void setUp() throws Exception {
         FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        server = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
         // What the app's start (BaseLibInit) configures for the login page.
         CtripBLoginSmsLoginTest.configure();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("gateway.base");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

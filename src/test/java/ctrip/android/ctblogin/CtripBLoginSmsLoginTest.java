@@ -23,10 +23,10 @@ import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.ctblogin.config.BLoginConfig;
 import ctrip.android.ctbloginlib.CtripBLoginRequsetModel;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
+import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
-import gateway.GatewayServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,21 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CtripBLoginSmsLoginTest {
-    private GatewayServer server;
+    @Rule
+    public final AppStart.Gateway server = new AppStart.Gateway();
 
     @Before
     public void setUp() throws Exception {
         FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        server = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
         configure();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("gateway.base");
     }
 
     /** The business login's look and rules as the app configures them (BLoginConfig). */

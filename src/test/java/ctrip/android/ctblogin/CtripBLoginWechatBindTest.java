@@ -16,10 +16,10 @@ import ctrip.android.account.login.LoginAppWechatLoginTest;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.ctblogin.fragment.CtripBThirdPartyBindFragment;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
+import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
-import gateway.GatewayServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,26 +33,19 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CtripBLoginWechatBindTest {
-    private GatewayServer server;
+    @Rule
+    public final AppStart.Gateway server = new AppStart.Gateway();
 
     @Before
     public void setUp() throws Exception {
         FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        server = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
         CtripBLoginSmsLoginTest.configure();
         PackageInfo wechat = new PackageInfo();   // the WeChat app on the device
         wechat.packageName = "com.tencent.mm";
         wechat.applicationInfo = new ApplicationInfo();
         wechat.applicationInfo.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("gateway.base");
     }
 
     @Test

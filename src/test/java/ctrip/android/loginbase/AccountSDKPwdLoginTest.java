@@ -15,10 +15,10 @@ import ctrip.android.loginbase.model.cache.LoginUser;
 import ctrip.android.loginbase.model.service.ResultCallback;
 import ctrip.android.loginbase.model.service.data.PwdLoginReq;
 import ctrip.android.loginbase.model.service.data.proguard.base.LoginData;
+import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
-import gateway.GatewayServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,20 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountSDKPwdLoginTest {
-    private GatewayServer server;
+    @Rule
+    public final AppStart.Gateway server = new AppStart.Gateway();
 
     @Before
     public void setUp() throws Exception {
         FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        server = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("gateway.base");
     }
 
     private static LoginData login(String name, String password) throws Exception {

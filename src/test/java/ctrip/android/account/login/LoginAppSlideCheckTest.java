@@ -13,10 +13,10 @@ import app.bus.BusImpl;
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusManager;
 import ctrip.android.ctbloginlib.manager.LoginHelper;
+import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
-import gateway.GatewayServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoginAppSlideCheckTest {
-    private GatewayServer server;
+    @Rule
+    public final AppStart.Gateway server = new AppStart.Gateway();
 
     @Before
     public void setUp() throws Exception {
@@ -38,14 +39,6 @@ public class LoginAppSlideCheckTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         BusManager.init(new BusImpl());       // as the app's start (BaseLibInit) does
         LoginHelper.initializeParameters();   // CTAccountUISDK.initialize(bizLoginInit())
-        server = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("gateway.base");
     }
 
     @Test

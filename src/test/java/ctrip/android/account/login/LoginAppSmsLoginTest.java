@@ -22,10 +22,10 @@ import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusManager;
 import ctrip.android.ctbloginlib.manager.LoginHelper;
 import ctrip.android.loginbase.model.service.data.proguard.base.LoginData;
+import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
-import gateway.GatewayServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +40,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoginAppSmsLoginTest {
-    private GatewayServer server;
+    @Rule
+    public final AppStart.Gateway server = new AppStart.Gateway();
 
     @Before
     public void setUp() throws Exception {
@@ -48,14 +49,6 @@ public class LoginAppSmsLoginTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         BusManager.init(new BusImpl());       // as the app's start (BaseLibInit) does
         LoginHelper.initializeParameters();   // CTAccountUISDK.initialize(bizLoginInit())
-        server = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("gateway.base");
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

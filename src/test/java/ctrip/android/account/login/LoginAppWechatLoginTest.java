@@ -21,11 +21,11 @@ import ctrip.android.account.login.ui.login.LoginAppActivity;
 import ctrip.android.bus.BusManager;
 import ctrip.android.ctbloginlib.manager.LoginHelper;
 import ctrip.android.loginbase.model.service.data.proguard.base.LoginData;
+import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.quavanix.link.wxapi.WXEntryActivity;
-import gateway.GatewayServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoginAppWechatLoginTest {
-    private GatewayServer server;
+    @Rule
+    public final AppStart.Gateway server = new AppStart.Gateway();
 
     @Before
     public void setUp() throws Exception {
@@ -49,19 +50,11 @@ public class LoginAppWechatLoginTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         BusManager.init(new BusImpl());
         LoginHelper.initializeParameters();
-        server = new GatewayServer();
-        System.setProperty("gateway.base", "http://127.0.0.1:" + server.start(0));
         PackageInfo wechat = new PackageInfo();   // the WeChat app on the device
         wechat.packageName = "com.tencent.mm";
         wechat.applicationInfo = new ApplicationInfo();
         wechat.applicationInfo.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("gateway.base");
     }
 
     /** What the WeChat app does after its user allows the sign-in: it answers the app's WXEntryActivity. */
