@@ -49,6 +49,7 @@ public class ImMessageNotificationTest {
 
     @Test
     public void unreadOrderCardBecomesNotificationWithItsSound() {
+        app.database.DatabaseManager.getInstance().setup(RuntimeEnvironment.getApplication(), "dorlevio_vbk_zhang"); // the account's database, as the IM kit's login leaves it
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setApplication(app);
         FoundationContextHolder.setContext(app);

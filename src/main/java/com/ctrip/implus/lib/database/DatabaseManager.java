@@ -89,9 +89,11 @@ public class DatabaseManager  {
     public synchronized DaoSession openWriteableDB() {
         isReady();
 
-        // Created once, then reused until shutdownDatabase drops it.
-        if(writeableSession == null) {
-            SQLiteDatabase db = openHelper.getWritableDatabase();
+        // the app layer's connection to the account's file (DorleVioSdkFacade opens it first): a second connection of
+        // its own found the file locked by the first's writes, and the kit's queries failed or waited without end
+        org.greenrobot.greendao.database.Database db = app.database.DatabaseManager.getInstance().getSession().getDatabase();
+        // Created once, then reused until shutdownDatabase drops it or the app layer reopens the file.
+        if(writeableSession == null || writeableSession.getDatabase() != db) {
             DaoMaster daoMaster = new DaoMaster(db);
             writeableSession = daoMaster.newSession();
         }

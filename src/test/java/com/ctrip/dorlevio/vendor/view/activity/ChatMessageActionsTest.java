@@ -150,6 +150,7 @@ public class ChatMessageActionsTest {
         Message sent = next(bobGot);
         assertEquals("room 310 is ready", sent.getBody());
         waitFor(() -> shows(root, "room 310 is ready"));
+        until(() -> find(root, R.id.chat_message_status_progress) == null); // sent: only a sent message can be recalled
 
         menu(root, "room 310 is ready", "Revoke");
         dialog("Confirm");
@@ -175,6 +176,7 @@ public class ChatMessageActionsTest {
         say(root, "room 311 is ready");
         assertEquals("room 311 is ready", next(bobGot).getBody());
         waitFor(() -> shows(root, "room 311 is ready"));
+        until(() -> find(root, R.id.chat_message_status_progress) == null);
         menu(root, "room 311 is ready", "Revoke");
         dialog("Confirm");
         until(() -> activity.getSupportFragmentManager().findFragmentByTag("aaa") != null);
