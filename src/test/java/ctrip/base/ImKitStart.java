@@ -198,6 +198,19 @@ public class ImKitStart extends AppStart.Gateway {
         }
     }
 
+    /** Waits until the chat under root is ready: its conversation has loaded, and with it the input bar's panel actions. */
+    public static void waitForChat(View root) {
+        waitFor(() -> {
+            try {
+                java.lang.reflect.Field actions = com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar.class.getDeclaredField("actions");
+                actions.setAccessible(true);
+                return !((java.util.List<?>) actions.get(root.findViewById(com.ctrip.dorlevio.kit.R.id.input_pan))).isEmpty();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** The first shown view with the id under v, v's window laid out first. */
     public static View find(View v, int id) {
         v.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

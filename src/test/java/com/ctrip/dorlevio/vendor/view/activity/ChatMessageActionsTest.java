@@ -56,15 +56,7 @@ public class ChatMessageActionsTest {
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=" + customer)));
         activity = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> { // the chat is ready: the conversation has loaded (and with it the input bar's panel actions)
-            try {
-                java.lang.reflect.Field actions = com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar.class.getDeclaredField("actions");
-                actions.setAccessible(true);
-                return !((java.util.List<?>) actions.get(root.findViewById(R.id.input_pan))).isEmpty();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        ImKitStart.waitForChat(root);
         return root;
     }
 

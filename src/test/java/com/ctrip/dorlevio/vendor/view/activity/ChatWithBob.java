@@ -3,7 +3,6 @@ package com.ctrip.dorlevio.vendor.view.activity;
 import static ctrip.base.ImKitStart.view;
 import static ctrip.base.ImKitStart.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.implus.kit.view.widget.chatedittext.ChatInputBar;
 
 import java.nio.ByteBuffer;
 
@@ -26,7 +24,6 @@ import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The agent's chat with customer bob, opened by the link /dorlevio_chat after the IM kit's start, for the tests of the
@@ -55,13 +52,7 @@ abstract class ChatWithBob {
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
         chat = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         root = chat.getWindow().getDecorView();
-        // the chat is ready once it listens for the conversation's messages and its input bar has the more panel's actions
-        java.lang.reflect.Field actions = ChatInputBar.class.getDeclaredField("actions");
-        actions.setAccessible(true);
-        for (long end = System.currentTimeMillis() + 20000; ((java.util.List<?>) actions.get(root.findViewById(R.id.input_pan))).isEmpty(); Thread.sleep(50)) {
-            assertTrue("the chat is not ready", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
+        ImKitStart.waitForChat(root); // the chat listens for the conversation's messages
     }
 
     /** bob sends a message of a type (build/xmpp/mod_imlib.lua), its content as the IM library's JSON. */
