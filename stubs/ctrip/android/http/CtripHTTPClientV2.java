@@ -4,7 +4,8 @@
 // Gateway base: the one place where the gateway host is chosen is resolveUrl(). When the system
 // property "gateway.base" is set (e.g. http://127.0.0.1:8080), the scheme, host and port of every
 // URL whose path holds /soa2/ (/restapi/soa2/, /gateway/api/soa2/) are replaced by it, so no host the code names is
-// called. The shared client applies it to every call (also for CTHTTPClient, SOAHTTPHelperV2 and
+// called; any other URL whose host is neither 127.0.0.1/localhost nor the setting's is refused (an
+// IOException, as a failed call). The shared client applies it to every call (also for CTHTTPClient, SOAHTTPHelperV2 and
 // code that takes getOkHttpClient()).
 package ctrip.android.http;
 
@@ -68,11 +69,16 @@ public class CtripHTTPClientV2 {
                 .build();
     }
 
-    /** Replaces scheme+host of a gateway (…/soa2/…) URL by the "gateway.base" system property, if set. */
-    public static String resolveUrl(String url) {
+    /** Replaces scheme+host of a gateway (…/soa2/…) URL by the "gateway.base" system property, if set; refuses a URL
+     *  whose host is then neither this machine nor the setting's (no host that the code names is called). */
+    public static String resolveUrl(String url) throws IOException {
         String base = System.getProperty("gateway.base");
         HttpUrl u = url == null ? null : HttpUrl.parse(url);
         HttpUrl b = base == null || base.isEmpty() ? null : HttpUrl.parse(base);
+        String host = u == null ? null : b != null && u.encodedPath().contains("/soa2/") ? b.host() : u.host();
+        if (host != null && !host.equals("127.0.0.1") && !host.equals("localhost") && (b == null || !host.equals(b.host()))) {
+            throw new IOException("refused: no setting points " + url + " at this machine");
+        }
         if (u == null || b == null || !u.encodedPath().contains("/soa2/")) return url;
         return u.newBuilder().scheme(b.scheme()).host(b.host()).port(b.port()).build().toString();
     }

@@ -1,4 +1,5 @@
-// Stand-in for the maker's image loader, not in the first commit: called members only.
+// Stand-in for the maker's image loader, not in the first commit: called members only. An http(s) URL
+// passes the HTTP client's host guard (CtripHTTPClientV2.resolveUrl): no host that the code names is called.
 package ctrip.business.imageloader;
 
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import ctrip.android.http.CtripHTTPClientV2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -53,7 +55,7 @@ public class CtripImageLoader {
         Bitmap bitmap = null;
         try {
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                try (Response r = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                try (Response r = client.newCall(new Request.Builder().url(CtripHTTPClientV2.resolveUrl(url)).build()).execute()) {
                     if (r.isSuccessful() && r.body() != null) {
                         try (InputStream in = r.body().byteStream()) {
                             bitmap = BitmapFactory.decodeStream(in);
@@ -151,7 +153,7 @@ public class CtripImageLoader {
                 dir.mkdirs();
                 File file = new File(dir, Integer.toHexString(url.hashCode()));
                 if (!file.exists()) {
-                    try (Response r = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                    try (Response r = client.newCall(new Request.Builder().url(CtripHTTPClientV2.resolveUrl(url)).build()).execute()) {
                         if (!r.isSuccessful() || r.body() == null) throw new java.io.IOException("HTTP " + r.code());
                         File part = new File(dir, file.getName() + ".part");
                         try (InputStream in = r.body().byteStream(); java.io.OutputStream out = new java.io.FileOutputStream(part)) {

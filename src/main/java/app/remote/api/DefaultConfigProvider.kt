@@ -17,8 +17,13 @@ import java.util.concurrent.TimeUnit
 class DefaultConfigProvider : UriRequestHandler {
 
     override fun handle(content: JSONObject, uri: Uri, callBack: ResultCallback2, ext: Map<String, String>) {
+        val url = try {
+            CtripHTTPClientV2.resolveUrl(uri.toString()) // the gateway setting, as every gateway call
+        } catch (e: IOException) {
+            return callBack.onResult(false, JSONObject().put("error", e.toString()))
+        }
         val request = Request.Builder()
-            .url(CtripHTTPClientV2.resolveUrl(uri.toString())) // the gateway setting, as every gateway call
+            .url(url)
             .post(content.toString().toRequestBody(JSON))
             .build()
         getOkHttpClient().newCall(request).enqueue(object : Callback {
