@@ -1,5 +1,6 @@
 // Stand-in for the host's VoIP service hub (imported as analytics., app.analytics., hub., manager., provider.,
-// u5.AnalyticsHub): the host registers its VoIP API, dialing/receive presenters and ASR controller here.
+// u5.AnalyticsHub): the host registers its VoIP API and dialing presenter here (no code registers a receive
+// presenter or ASR controller: those read null).
 package analytics;
 
 import api.VoipApi;
@@ -57,23 +58,7 @@ public class AnalyticsHub {
         return presenter;
     }
 
-    public void setPresenter(ContactManager presenter) {
-        this.presenter = presenter;
-    }
-
-    /** Tracks a VoIP UI event through the registered dialing presenter, if any. */
-    public void trackEvent(String category, String action, String label) {
-        DialingPresenter p = dialingPresenter;
-        if (p != null) {
-            p.logEvent(category, action, label);
-        }
-    }
-
     public AsrController getAsrController() {
         return asrController;
-    }
-
-    public void setAsrController(AsrController asrController) {
-        this.asrController = asrController;
     }
 }

@@ -40,11 +40,6 @@ public class PushTokenService {
         return deviceToken == null ? null : bindings.get(deviceToken);
     }
 
-    /** The statuses the app reported for a notice, in order. */
-    public List<Integer> noticeStatuses(String noticeId) {
-        return notices.getOrDefault(noticeId, List.of());
-    }
-
     private JSONObject bind(JSONObject b) {
         String token = b.getString("deviceToken");
         String appType = b.getString("appType");

@@ -77,11 +77,6 @@ public class ShellService {
         profiles.put(uid, p);
     }
 
-    /** The last device profile a device sent, or null. */
-    public JSONObject deviceProfile(String deviceId) {
-        return devices.get(deviceId);
-    }
-
     // ---- rules ----
 
     private synchronized JSONObject channelPackage(JSONObject b, HttpExchange ex) {

@@ -1,3 +1,4 @@
+// Stand-in for the maker's dorlevio.DorleVioSdkFacade (not in the first commit), written by this project.
 package dorlevio;
 
 import android.content.Context;

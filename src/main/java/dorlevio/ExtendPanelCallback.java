@@ -1,3 +1,4 @@
+// Stand-in for the maker's dorlevio.ExtendPanelCallback (not in the first commit), written by this project.
 package dorlevio;
 
 import com.ctrip.dorlevio.vendor.network.model.ExtendPanelInfo;

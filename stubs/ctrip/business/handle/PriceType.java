@@ -13,12 +13,4 @@ public class PriceType implements Serializable {
     public PriceType(long priceValue) {
         this.priceValue = priceValue;
     }
-
-    public long getPriceValue() {
-        return priceValue;
-    }
-
-    public void setPriceValue(long priceValue) {
-        this.priceValue = priceValue;
-    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.anr.MonitorCache (not in the first commit), written by this project.
 package app.anr;
 
 import android.text.TextUtils;

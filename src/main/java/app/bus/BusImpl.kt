@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.bus.BusImpl (not in the first commit), written by this project.
 package app.bus
 
 import ctrip.android.bus.BusManager

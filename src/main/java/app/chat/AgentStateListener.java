@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.chat.AgentStateListener (not in the first commit), written by this project.
 package app.chat;
 
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;

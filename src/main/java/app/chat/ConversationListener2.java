@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.chat.ConversationListener2 (not in the first commit), written by this project.
 package app.chat;
 
 import com.ctrip.dorlevio.lib.model.message.Message;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.chat2.ConversationManager (not in the first commit), written by this project.
 package app.chat2;
 
 import com.alibaba.fastjson.JSONObject;

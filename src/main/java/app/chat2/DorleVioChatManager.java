@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.chat2.DorleVioChatManager (not in the first commit), written by this project.
 package app.chat2;
 
 import androidx.annotation.NonNull;

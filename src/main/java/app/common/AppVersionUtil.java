@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.common.AppVersionUtil (not in the first commit), written by this project.
 package app.common;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.duration.DateTimeSymbolCache (not in the first commit), written by this project.
 package app.duration;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.number.GroupMemberManager (not in the first commit), written by this project.
 package app.number;
 
 import android.text.Spanned;

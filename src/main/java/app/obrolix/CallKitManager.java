@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.obrolix.CallKitManager (not in the first commit), written by this project.
 package app.obrolix;
 
 import com.ctrip.basebiz.phonesdk.wrap.model.PBXASRInfo;

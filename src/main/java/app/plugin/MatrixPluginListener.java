@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.plugin.MatrixPluginListener (not in the first commit), written by this project.
 package app.plugin;
 
 import android.content.Context;

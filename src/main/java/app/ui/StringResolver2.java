@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.ui.StringResolver2 (not in the first commit), written by this project.
 package app.ui;
 
 import android.content.Context;

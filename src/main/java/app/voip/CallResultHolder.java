@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.voip.CallResultHolder (not in the first commit), written by this project.
 package app.voip;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.MainActivity (not in the first commit), written by this project.
 package ctrip.base;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.BusinessRequestEntity (not in the first commit), written by this project.
 package ctrip.business;
 
 import ctrip.business.cache.CacheConfig;

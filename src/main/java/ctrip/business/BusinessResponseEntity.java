@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.BusinessResponseEntity (not in the first commit), written by this project.
 package ctrip.business;
 
 import ctrip.business.comm.TaskFailEnum;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.ThreadStateEnum (not in the first commit), written by this project.
 package ctrip.business;
 
 /** What has happened to the request a token names. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.ThreadStateManager (not in the first commit), written by this project.
 package ctrip.business;
 
 import java.util.Map;

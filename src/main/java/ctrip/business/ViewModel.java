@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.ViewModel (not in the first commit), written by this project.
 package ctrip.business;
 
 import java.io.Serializable;

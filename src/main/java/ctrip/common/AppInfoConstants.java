@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.common.AppInfoConstants (not in the first commit), written by this project.
 package ctrip.common;
 
 /**

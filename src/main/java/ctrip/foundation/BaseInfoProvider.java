@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.foundation.BaseInfoProvider (not in the first commit), written by this project.
 package ctrip.foundation;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.foundation.FoundationContextHolder (not in the first commit), written by this project.
 package ctrip.foundation;
 
 import android.app.Activity;

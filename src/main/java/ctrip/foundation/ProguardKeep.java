@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.foundation.ProguardKeep (not in the first commit), written by this project.
 package ctrip.foundation;
 
 import java.lang.annotation.Retention;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's im.channel.ImChannel (not in the first commit), written by this project.
 package im.channel;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's localization.shortnumber.CurrencyTemplateProvider (not in the first commit), written by this project.
 package localization.shortnumber
 
 import androidx.core.util.Pair

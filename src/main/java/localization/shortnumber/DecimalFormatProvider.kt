@@ -1,3 +1,4 @@
+// Stand-in for the maker's localization.shortnumber.DecimalFormatProvider (not in the first commit), written by this project.
 package localization.shortnumber
 
 import com.ctrip.ibu.localization.Shark

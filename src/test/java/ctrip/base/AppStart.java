@@ -2,7 +2,10 @@ package ctrip.base;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -60,6 +63,12 @@ public final class AppStart {
         FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         BusManager.init(new BusImpl());
+    }
+
+    /** The app's request to start the given service, or null if it made none. */
+    public static Intent startedService(Class<?> service) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .filter(i -> i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null);
     }
 
     /** Runs the main looper until done holds (5 s at most) and fails if it never does. */

@@ -10,8 +10,4 @@ public class LoadSender {
     public static void setLocalTicketTime(Calendar time) {
         localTicketTime = time == null ? null : (Calendar) time.clone();
     }
-
-    public static Calendar getLocalTicketTime() {
-        return localTicketTime == null ? null : (Calendar) localTicketTime.clone();
-    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.chat.voice.AudioController (not in the first commit), written by this project.
 package app.chat.voice;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.im.request.UserTokenRequest (not in the first commit), written by this project.
 package app.im.request;
 
 import com.alibaba.fastjson.JSONObject;

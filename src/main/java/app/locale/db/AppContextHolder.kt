@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.locale.db.AppContextHolder (not in the first commit), written by this project.
 package app.locale.db
 
 import android.content.Context

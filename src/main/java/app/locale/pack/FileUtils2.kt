@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.locale.pack.FileUtils2 (not in the first commit), written by this project.
 package app.locale.pack
 
 import java.io.File

@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.locale.pack.LocaleContext (not in the first commit), written by this project.
 package app.locale.pack;
 
 import android.text.TextUtils;

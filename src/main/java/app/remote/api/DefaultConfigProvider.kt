@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.remote.api.DefaultConfigProvider (not in the first commit), written by this project.
 package app.remote.api
 
 import android.net.Uri

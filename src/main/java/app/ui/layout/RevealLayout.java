@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.ui.layout.RevealLayout (not in the first commit), written by this project.
 package app.ui.layout;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.im.IMEventHandler (not in the first commit), written by this project.
 package com.ctrip.im;
 
 import java.util.HashMap;

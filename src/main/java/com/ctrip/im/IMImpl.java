@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.im.IMImpl (not in the first commit), written by this project.
 package com.ctrip.im;
 
 import java.util.Map;

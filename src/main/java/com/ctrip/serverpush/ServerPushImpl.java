@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.serverpush.ServerPushImpl (not in the first commit), written by this project.
 package com.ctrip.serverpush;
 
 import java.util.Map;

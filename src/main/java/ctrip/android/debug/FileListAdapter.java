@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.debug.FileListAdapter (not in the first commit), written by this project.
 package ctrip.android.debug;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.location.CTCoordinate2D (not in the first commit), written by this project.
 package ctrip.android.location;
 
 import java.io.Serializable;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.location.CTGeoAddress (not in the first commit), written by this project.
 package ctrip.android.location;
 
 import org.json.JSONException;

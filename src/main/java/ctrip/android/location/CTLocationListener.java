@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.location.CTLocationListener (not in the first commit), written by this project.
 package ctrip.android.location;
 
 /** Told the steps of one locating request: coordinate, address, city, or why it failed. */

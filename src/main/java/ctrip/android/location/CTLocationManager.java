@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.location.CTLocationManager (not in the first commit), written by this project.
 package ctrip.android.location;
 
 /** Starts and limits locating. No location engine runs here; the settings are kept. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.map.CMapMarker (not in the first commit), written by this project.
 package ctrip.android.map;
 
 /** One marker on a map view, by id. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.reactnative.CRNTurboModule (not in the first commit), written by this project.
 package ctrip.android.reactnative;
 
 import com.facebook.react.bridge.NativeModule;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.comm.CommLogUtil (not in the first commit), written by this project.
 package ctrip.business.comm;
 
 import android.util.Log;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.comm.CookieManager (not in the first commit), written by this project.
 package ctrip.business.comm;
 
 import java.util.HashMap;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.comm.SOTPException (not in the first commit), written by this project.
 package ctrip.business.comm;
 
 /** A SOTP transport failure: an error code (10001 EOF, 10002 length, 10003 body) or a task fail type. */

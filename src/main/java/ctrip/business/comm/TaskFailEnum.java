@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.comm.TaskFailEnum (not in the first commit), written by this project.
 package ctrip.business.comm;
 
 /** Why a SOTP task failed; NO_FAIL while it has not. */

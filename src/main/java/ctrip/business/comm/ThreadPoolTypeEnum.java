@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.comm.ThreadPoolTypeEnum (not in the first commit), written by this project.
 package ctrip.business.comm;
 
 /** The SOTP thread pools that the send monitor watches. */

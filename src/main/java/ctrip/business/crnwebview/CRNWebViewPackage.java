@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.crnwebview.CRNWebViewPackage (not in the first commit), written by this project.
 package ctrip.business.crnwebview;
 
 import com.facebook.react.ReactPackage;

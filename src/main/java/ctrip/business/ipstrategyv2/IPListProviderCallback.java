@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.ipstrategyv2.IPListProviderCallback (not in the first commit), written by this project.
 package ctrip.business.ipstrategyv2;
 
 import java.util.List;

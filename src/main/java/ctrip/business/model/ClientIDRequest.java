@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.model.ClientIDRequest (not in the first commit), written by this project.
 package ctrip.business.model;
 
 import ctrip.business.CtripBusinessBean;

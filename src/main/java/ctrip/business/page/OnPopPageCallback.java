@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.page.OnPopPageCallback (not in the first commit), written by this project.
 package ctrip.business.page;
 
 import org.json.JSONObject;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.performance.CTMonitorEventListener (not in the first commit), written by this project.
 package ctrip.business.performance;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.schema.CtripSchemaURL (not in the first commit), written by this project.
 package ctrip.business.schema;
 
 import android.net.Uri;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.share.CTTopRightModel (not in the first commit), written by this project.
 package ctrip.business.share;
 
 import java.io.Serializable;

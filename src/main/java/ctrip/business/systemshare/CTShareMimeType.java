@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.systemshare.CTShareMimeType (not in the first commit), written by this project.
 package ctrip.business.systemshare;
 
 /** The file kinds the system share supports: file suffix and MIME type. */

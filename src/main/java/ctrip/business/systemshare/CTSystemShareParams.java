@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.systemshare.CTSystemShareParams (not in the first commit), written by this project.
 package ctrip.business.systemshare;
 
 /** A file to hand to the system share sheet: its URL (http(s) or local) and its name. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.common.util.SimpleActivityLifecycleCallbacks (not in the first commit), written by this project.
 package ctrip.common.util;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.foundation.util.FileUtil (not in the first commit), written by this project.
 package ctrip.foundation.util;
 
 import android.content.Context;

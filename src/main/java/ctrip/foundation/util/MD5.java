@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.foundation.util.MD5 (not in the first commit), written by this project.
 package ctrip.foundation.util;
 
 import java.nio.charset.StandardCharsets;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.foundation.util.StringUtil (not in the first commit), written by this project.
 package ctrip.foundation.util;
 
 import java.security.MessageDigest;

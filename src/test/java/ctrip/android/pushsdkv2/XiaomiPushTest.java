@@ -10,36 +10,33 @@ import android.os.Bundle;
 
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 
-import ctrip.android.pushsdk.PushSDK;
-import ctrip.android.pushsdk.PushSDKConfig;
 import ctrip.android.pushsdkv2.receiver.XiaoMiPushReceiver;
 import ctrip.android.pushsdkv2.service.XMIntentService;
 import ctrip.android.pushsdkv2.utils.StorageUtil;
-import ctrip.foundation.FoundationContextHolder;
+import ctrip.base.AppStart;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
 
-// Vendor push on a Xiaomi phone: the app's push start (PushSDK.init, as MainApplication calls it) hands the
-// config to PushClient, which picks the Xiaomi channel (brand and MiPush service version) and registers
-// through XMIntentService with the app's Xiaomi id and key (manifest meta-data, "XM_" prefix dropped);
-// the registration result that MiPush delivers to XiaoMiPushReceiver is stored as the "XM_" token.
+// Vendor push on a Xiaomi phone: the app's push start (MainApplication, once the first start has its client id,
+// PushSDK.init) hands the config to PushClient, which picks the Xiaomi channel (brand and MiPush service version)
+// and registers through XMIntentService with the app's Xiaomi id and key (manifest meta-data, "XM_" prefix
+// dropped); the registration result that MiPush delivers to XiaoMiPushReceiver is stored as the "XM_" token.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XiaomiPushTest {
 
+    @Rule
+    public final AppStart.Gateway gateway = new AppStart.Gateway();
+
     @Test
-    public void xiaomiPhoneRegistersAndKeepsItsToken() {
+    public void xiaomiPhoneRegistersAndKeepsItsToken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FoundationContextHolder.setApplication(app);
-        FoundationContextHolder.setContext(app);
         ShadowBuild.setBrand("Xiaomi");
         PackageInfo xmsf = new PackageInfo();
         xmsf.packageName = "com.xiaomi.xmsf";
@@ -51,11 +48,9 @@ public class XiaomiPushTest {
         meta.putString("XIAOMI_APP_KEY", "XM_5801700000001");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
 
-        PushSDK.getInstance().init(PushSDKConfig.builder().setAppId("1001").setClientId("32001118910045566778")
-                .setContext(app).build());
-
-        Intent register = shadowOf(app).getNextStartedService();
-        assertEquals(XMIntentService.class.getName(), register.getComponent().getClassName());
+        AppStart.consented();
+        AppStart.waitFor(() -> AppStart.startedService(XMIntentService.class) != null);
+        Intent register = AppStart.startedService(XMIntentService.class);
         assertEquals("2882303761517000001", register.getStringExtra("appId"));
         assertEquals("5801700000001", register.getStringExtra("appKey"));
 

@@ -6,9 +6,4 @@ public class H5PageObject {
     public String pageName;
     public String webpageUrl;
     public androidx.fragment.app.Fragment h5Container;
-
-    public H5PageObject(String pageName, String webpageUrl) {
-        this.pageName = pageName;
-        this.webpageUrl = webpageUrl;
-    }
 }

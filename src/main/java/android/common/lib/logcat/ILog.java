@@ -1,3 +1,4 @@
+// Stand-in for the maker's android.common.lib.logcat.ILog (not in the first commit), written by this project.
 package android.common.lib.logcat;
 
 /** One log back end (LogSimple is the one in use). */

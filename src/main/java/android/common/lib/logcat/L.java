@@ -1,3 +1,4 @@
+// Stand-in for the maker's android.common.lib.logcat.L (not in the first commit), written by this project.
 package android.common.lib.logcat;
 
 import android.content.Context;

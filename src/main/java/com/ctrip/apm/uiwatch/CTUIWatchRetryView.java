@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.apm.uiwatch.CTUIWatchRetryView (not in the first commit), written by this project.
 package com.ctrip.apm.uiwatch;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.apm.uiwatch.ViewTextHelper (not in the first commit), written by this project.
 package com.ctrip.apm.uiwatch;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.vendor.H5DorleVioBPlugin (not in the first commit), written by this project.
 package com.ctrip.dorlevio.vendor;
 
 import android.webkit.JavascriptInterface;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.lib.DorleVioConnectionService (not in the first commit), written by this project.
 package com.ctrip.implus.lib;
 
 import com.ctrip.implus.lib.callback.ResultCallBack;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.component.DownloadDialog (not in the first commit), written by this project.
 package com.example.vbookingk.component;
 
 import android.app.Dialog;

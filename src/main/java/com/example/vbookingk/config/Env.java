@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.config.Env (not in the first commit), written by this project.
 package com.example.vbookingk.config;
 
 /** One TourConfig endpoint: its URL in the FAT, UAT and production environments. */

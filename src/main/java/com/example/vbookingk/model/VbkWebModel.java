@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.model.VbkWebModel (not in the first commit), written by this project.
 package com.example.vbookingk.model;
 
 import java.io.Serializable;

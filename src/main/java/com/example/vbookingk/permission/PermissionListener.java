@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.permission.PermissionListener (not in the first commit), written by this project.
 package com.example.vbookingk.permission;
 
 /** The answer of one runtime permission request made through PermissionFragment. */

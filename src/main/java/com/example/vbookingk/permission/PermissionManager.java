@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.permission.PermissionManager (not in the first commit), written by this project.
 package com.example.vbookingk.permission;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.receiver.NotificationUtil (not in the first commit), written by this project.
 package com.example.vbookingk.receiver;
 
 import android.app.Notification;

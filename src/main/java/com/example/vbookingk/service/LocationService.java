@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.service.LocationService (not in the first commit), written by this project.
 package com.example.vbookingk.service;
 
 import android.app.Service;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.util.ShareUtils (not in the first commit), written by this project.
 package com.example.vbookingk.util;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.webClient.WVJBWebViewClient (not in the first commit), written by this project.
 package com.example.vbookingk.webClient;
 
 import android.annotation.SuppressLint;

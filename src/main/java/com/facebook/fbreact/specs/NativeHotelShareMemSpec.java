@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.facebook.fbreact.specs.NativeHotelShareMemSpec (not in the first commit), written by this project.
 package com.facebook.fbreact.specs;
 
 import androidx.annotation.NonNull;

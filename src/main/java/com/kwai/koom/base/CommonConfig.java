@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.kwai.koom.base.CommonConfig (not in the first commit), written by this project.
 package com.kwai.koom.base;
 
 import android.app.Application;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.kwai.koom.base.MonitorManager (not in the first commit), written by this project.
 package com.kwai.koom.base;
 
 import java.util.List;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.account.login.BizInitConfig (not in the first commit), written by this project.
 package ctrip.android.account.login
 
 import java.io.Serializable

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.basebusiness.accessible.CTAccessibleManger (not in the first commit), written by this project.
 package ctrip.android.basebusiness.accessible;
 
 import ctrip.foundation.FoundationContextHolder;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.baseqrcodelib.widget.QRFinderView (not in the first commit), written by this project.
 package ctrip.android.baseqrcodelib.widget;
 
 import android.content.Context;

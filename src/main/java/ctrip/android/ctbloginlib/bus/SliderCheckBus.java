@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.ctbloginlib.bus.SliderCheckBus (not in the first commit), written by this project.
 package ctrip.android.ctbloginlib.bus;
 
 import com.alibaba.fastjson.JSONObject;

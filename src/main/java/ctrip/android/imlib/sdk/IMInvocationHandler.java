@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.sdk.IMInvocationHandler (not in the first commit), written by this project.
 package ctrip.android.imlib.sdk;
 
 import java.lang.reflect.InvocationHandler;

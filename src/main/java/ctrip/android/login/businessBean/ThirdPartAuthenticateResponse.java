@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.login.businessBean.ThirdPartAuthenticateResponse (not in the first commit), written by this project.
 package ctrip.android.login.businessBean;
 
 import ctrip.business.CtripBusinessBean;

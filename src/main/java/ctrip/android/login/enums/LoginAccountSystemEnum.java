@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.login.enums.LoginAccountSystemEnum (not in the first commit), written by this project.
 package ctrip.android.login.enums;
 
 /** The account system a login belongs to: the main member system or the "planet" one. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.login.enums.LoginEntranceEnum (not in the first commit), written by this project.
 package ctrip.android.login.enums;
 
 /** Where a login request comes from, as the SOTP login service numbers it. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.login.enums.LoginTypeEnum (not in the first commit), written by this project.
 package ctrip.android.login.enums;
 
 /** Member or non-member login, as the SOTP login service numbers it. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.login.enums.LoginWayEnum (not in the first commit), written by this project.
 package ctrip.android.login.enums;
 
 /** The client a login request is sent from. */

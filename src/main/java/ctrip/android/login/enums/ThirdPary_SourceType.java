@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.login.enums.ThirdPary_SourceType (not in the first commit), written by this project.
 package ctrip.android.login.enums;
 
 /** A third-party account source, with the name the login service knows it by. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.login.manager.LoginConfig (not in the first commit), written by this project.
 package ctrip.android.login.manager;
 
 import org.json.JSONObject;

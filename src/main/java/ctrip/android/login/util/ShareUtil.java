@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.login.util.ShareUtil (not in the first commit), written by this project.
 package ctrip.android.login.util;
 
 import android.content.Context;

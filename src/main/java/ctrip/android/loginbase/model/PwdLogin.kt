@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.loginbase.model.PwdLogin (not in the first commit), written by this project.
 package ctrip.android.loginbase.model
 
 import ctrip.android.loginbase.model.service.SendPwdLogin

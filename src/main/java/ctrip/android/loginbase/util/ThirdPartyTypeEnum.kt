@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.loginbase.util.ThirdPartyTypeEnum (not in the first commit), written by this project.
 package ctrip.android.loginbase.util
 
 /** A third-party account type, with its name in the service API. */

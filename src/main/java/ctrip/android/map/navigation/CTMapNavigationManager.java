@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.map.navigation.CTMapNavigationManager (not in the first commit), written by this project.
 package ctrip.android.map.navigation;
 
 import android.app.Activity;

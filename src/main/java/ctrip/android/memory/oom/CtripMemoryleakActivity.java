@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.memory.oom.CtripMemoryleakActivity (not in the first commit), written by this project.
 package ctrip.android.memory.oom;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.memory.oom.KoomReportModel (not in the first commit), written by this project.
 package ctrip.android.memory.oom;
 
 /** One leak found in a KOOM heap analysis report, with the running info of the dump. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.pushsdk.connect.NoMessageResponse (not in the first commit), written by this project.
 package ctrip.android.pushsdk.connect;
 
 import org.json.JSONObject;

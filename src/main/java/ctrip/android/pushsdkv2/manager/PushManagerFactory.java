@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.pushsdkv2.manager.PushManagerFactory (not in the first commit), written by this project.
 package ctrip.android.pushsdkv2.manager;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.qrcode.widget.SlideDelView (not in the first commit), written by this project.
 package ctrip.android.qrcode.widget;
 
 import android.content.Context;

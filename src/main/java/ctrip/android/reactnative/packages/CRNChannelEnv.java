@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.reactnative.packages.CRNChannelEnv (not in the first commit), written by this project.
 package ctrip.android.reactnative.packages;
 
 /** The install channel that CRN pages read (alliance id, sid, source id). */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.reactnative.plugins.CRNDevicePlugin (not in the first commit), written by this project.
 package ctrip.android.reactnative.plugins;
 
 import java.util.List;

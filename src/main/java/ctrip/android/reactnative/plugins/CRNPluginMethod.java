@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.reactnative.plugins.CRNPluginMethod (not in the first commit), written by this project.
 package ctrip.android.reactnative.plugins;
 
 import java.lang.annotation.ElementType;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.view.manager.TaskType (not in the first commit), written by this project.
 package ctrip.android.view.manager;
 
 import com.meituan.robust.ChangeQuickRedirect;

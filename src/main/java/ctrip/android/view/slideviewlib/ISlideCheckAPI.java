@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.view.slideviewlib.ISlideCheckAPI (not in the first commit), written by this project.
 package ctrip.android.view.slideviewlib;
 
 import androidx.fragment.app.DialogFragment;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.view.slideviewlib.ViewSlideListener (not in the first commit), written by this project.
 package ctrip.android.view.slideviewlib;
 
 import android.graphics.Point;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.crn.model.NativePermissionModule (not in the first commit), written by this project.
 package ctrip.base.crn.model;
 
 import android.content.Intent;

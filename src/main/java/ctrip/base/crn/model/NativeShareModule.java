@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.crn.model.NativeShareModule (not in the first commit), written by this project.
 package ctrip.base.crn.model;
 
 import com.facebook.fbreact.specs.NativeShareSpec;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.crn.newmap.CRNMapV3StyleHelperPlugin (not in the first commit), written by this project.
 package ctrip.business.crn.newmap;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.crn.newmap.CRNMapView (not in the first commit), written by this project.
 package ctrip.business.crn.newmap;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.crnviews.calendar.CRNCtripCalendarManager (not in the first commit), written by this project.
 package ctrip.business.crnviews.calendar;
 
 import android.widget.FrameLayout;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.pic.edit.CTImageEditText (not in the first commit), written by this project.
 package ctrip.business.pic.edit;
 
 /** A text sticker: its words and colour. */

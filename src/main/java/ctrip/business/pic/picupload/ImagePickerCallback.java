@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.pic.picupload.ImagePickerCallback (not in the first commit), written by this project.
 package ctrip.business.pic.picupload;
 
 import java.util.ArrayList;

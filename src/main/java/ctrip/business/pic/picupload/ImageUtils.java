@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.pic.picupload.ImageUtils (not in the first commit), written by this project.
 package ctrip.business.pic.picupload;
 
 import androidx.exifinterface.media.ExifInterface;

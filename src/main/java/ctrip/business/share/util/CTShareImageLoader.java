@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.share.util.CTShareImageLoader (not in the first commit), written by this project.
 package ctrip.business.share.util;
 
 import android.graphics.Color;

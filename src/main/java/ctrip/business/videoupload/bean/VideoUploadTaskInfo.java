@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.videoupload.bean.VideoUploadTaskInfo (not in the first commit), written by this project.
 package ctrip.business.videoupload.bean;
 
 import java.io.Serializable;

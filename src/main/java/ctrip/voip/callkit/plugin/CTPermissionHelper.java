@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.voip.callkit.plugin.CTPermissionHelper (not in the first commit), written by this project.
 package ctrip.voip.callkit.plugin;
 
 /**

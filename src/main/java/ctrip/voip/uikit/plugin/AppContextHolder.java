@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.voip.uikit.plugin.AppContextHolder (not in the first commit), written by this project.
 package ctrip.voip.uikit.plugin;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.voip.uikit.plugin.VoipCallStatus (not in the first commit), written by this project.
 package ctrip.voip.uikit.plugin;
 
 import com.meituan.robust.ChangeQuickRedirect;

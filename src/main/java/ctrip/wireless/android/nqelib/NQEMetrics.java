@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.wireless.android.nqelib.NQEMetrics (not in the first commit), written by this project.
 package ctrip.wireless.android.nqelib;
 
 /**

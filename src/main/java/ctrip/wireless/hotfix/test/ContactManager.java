@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.wireless.hotfix.test.ContactManager (not in the first commit), written by this project.
 package ctrip.wireless.hotfix.test;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -10,24 +10,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.bus.BusImpl;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import ctrip.android.bus.Bus;
-import ctrip.android.bus.BusManager;
-import ctrip.foundation.FoundationContextHolder;
+import ctrip.android.dynamic.util.DynamicFileUtil;
+import ctrip.base.AppStart;
 
 // Dynamic loading: "ctdynamicload/checkSDKLoad" (as NepheleAuthUtil asks it) reaches
 // CTDynamicLoadBusObject through the bus table; an SDK with no installed package, or no name, is
-// reported as not loaded (the start-up sets the application and the bus table first).
+// reported as not loaded; once its package (a native library) is installed, it is loaded and reported so.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckSDKLoadBusTest {
 
     @Test
-    public void missingSdkIsReportedNotLoaded() {
+    public void sdkIsReportedLoadedOnceItsPackageIsInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FoundationContextHolder.setApplication(app);
-        BusManager.init(new BusImpl());
+        AppStart.baseLibs();
         assertEquals(Boolean.FALSE, Bus.callData(app, "ctdynamicload/checkSDKLoad", "LiveStream"));
         assertEquals(Boolean.FALSE, Bus.callData(app, "ctdynamicload/checkSDKLoad", ""));
+
+        // a package of this machine's kind: a small native library of the running Java
+        File dir = DynamicFileUtil.getSDKDir(app, "LiveStream");
+        dir.mkdirs();
+        Files.copy(Paths.get(System.getProperty("java.home"), "lib", "libsyslookup.so"), new File(dir, "libsyslookup.so").toPath());
+        assertEquals(Boolean.TRUE, Bus.callData(app, "ctdynamicload/checkSDKLoad", "LiveStream"));
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the maker's android.common.lib.imageloader.core.ImageLoaderListener (not in the first commit), written by this project.
 package android.common.lib.imageloader.core;
 
 import android.graphics.drawable.Drawable;

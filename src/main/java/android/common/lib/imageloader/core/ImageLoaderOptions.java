@@ -1,3 +1,4 @@
+// Stand-in for the maker's android.common.lib.imageloader.core.ImageLoaderOptions (not in the first commit), written by this project.
 package android.common.lib.imageloader.core;
 
 /** Which engine ImageLoaderManager uses. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's android.common.lib.imageloader.fresco.CtripImageLoaderConfig (not in the first commit), written by this project.
 package android.common.lib.imageloader.fresco;
 
 import android.common.lib.imageloader.core.DisplayImageOptions;

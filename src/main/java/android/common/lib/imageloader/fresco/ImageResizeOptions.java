@@ -1,3 +1,4 @@
+// Stand-in for the maker's android.common.lib.imageloader.fresco.ImageResizeOptions (not in the first commit), written by this project.
 package android.common.lib.imageloader.fresco;
 
 /** Size (px) an image is decoded down to. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's android.common.lib.imageloader.fresco.OkHttpNetworkFetcher (not in the first commit), written by this project.
 package android.common.lib.imageloader.fresco;
 
 import com.facebook.imagepipeline.image.EncodedImage;

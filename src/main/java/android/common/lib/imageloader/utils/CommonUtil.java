@@ -1,3 +1,4 @@
+// Stand-in for the maker's android.common.lib.imageloader.utils.CommonUtil (not in the first commit), written by this project.
 package android.common.lib.imageloader.utils;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.apm.lib.deviceinfo.ExternalBaseInfo (not in the first commit), written by this project.
 package com.ctrip.apm.lib.deviceinfo;
 
 import java.util.HashMap;

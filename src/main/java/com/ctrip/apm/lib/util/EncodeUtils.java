@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.apm.lib.util.EncodeUtils (not in the first commit), written by this project.
 package com.ctrip.apm.lib.util;
 
 import android.util.Base64;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.apm.lib.util.FileIOUtils (not in the first commit), written by this project.
 package com.ctrip.apm.lib.util;
 
 import java.io.File;

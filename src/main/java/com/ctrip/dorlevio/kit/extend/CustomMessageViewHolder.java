@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.kit.extend.CustomMessageViewHolder (not in the first commit), written by this project.
 package com.ctrip.dorlevio.kit.extend;
 
 import com.ctrip.implus.kit.extend.ChatExtendHolderFactory;

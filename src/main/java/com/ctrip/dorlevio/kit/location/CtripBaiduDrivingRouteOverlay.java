@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.kit.location.CtripBaiduDrivingRouteOverlay (not in the first commit), written by this project.
 package com.ctrip.dorlevio.kit.location;
 
 import com.baidu.mapapi.map.BaiduMap;

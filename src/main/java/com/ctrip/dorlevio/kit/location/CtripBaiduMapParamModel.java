@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.kit.location.CtripBaiduMapParamModel (not in the first commit), written by this project.
 package com.ctrip.dorlevio.kit.location;
 
 /** How a map screen sets up its map: the shown controls, the allowed gestures, centre and zoom. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.lib.model.ConfigOptionItem (not in the first commit), written by this project.
 package com.ctrip.dorlevio.lib.model;
 
 import java.io.Serializable;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus (not in the first commit), written by this project.
 package com.ctrip.dorlevio.lib.sdkenum;
 
 /** State of the IM connection, as the channel reports it to listeners. */

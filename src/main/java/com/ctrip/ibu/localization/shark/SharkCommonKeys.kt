@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.shark.SharkCommonKeys (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.shark
 
 import com.ctrip.ibu.localization.Shark

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.shark.SharkPluralType (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.shark
 
 /** CLDR plural category of a number; its text is the suffix of the plural key ("" for Default). */

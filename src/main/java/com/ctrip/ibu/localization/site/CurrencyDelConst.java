@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.site.CurrencyDelConst (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.site;
 
 /** Set when the current currency was removed from the site's currency list (and replaced). */

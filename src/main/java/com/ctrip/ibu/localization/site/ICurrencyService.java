@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.site.ICurrencyService (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.site;
 
 import com.ctrip.ibu.localization.site.model.IBUCurrency;

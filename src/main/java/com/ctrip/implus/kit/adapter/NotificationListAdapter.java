@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.kit.adapter.NotificationListAdapter (not in the first commit), written by this project.
 package com.ctrip.implus.kit.adapter;
 
 import com.ctrip.dorlevio.kit.R;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.kit.adapter.TimeSelectAdapter (not in the first commit), written by this project.
 package com.ctrip.implus.kit.adapter;
 
 import android.view.LayoutInflater;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.kit.contract.BackHandlerInterface (not in the first commit), written by this project.
 package com.ctrip.implus.kit.contract;
 
 import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;

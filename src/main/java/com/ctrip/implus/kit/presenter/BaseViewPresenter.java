@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.kit.presenter.BaseViewPresenter (not in the first commit), written by this project.
 package com.ctrip.implus.kit.presenter;
 
 import app.dorlevio.CiteSupport;

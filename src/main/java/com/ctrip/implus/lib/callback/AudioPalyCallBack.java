@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.lib.callback.AudioPalyCallBack (not in the first commit), written by this project.
 package com.ctrip.implus.lib.callback;
 
 /** The player's callback (DorleVioPlayerManager takes a PlaybackCallback). */

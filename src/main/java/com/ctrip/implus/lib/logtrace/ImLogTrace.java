@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.lib.logtrace.ImLogTrace (not in the first commit), written by this project.
 package com.ctrip.implus.lib.logtrace;
 
 import android.content.Intent;

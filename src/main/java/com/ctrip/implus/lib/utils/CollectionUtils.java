@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.lib.utils.CollectionUtils (not in the first commit), written by this project.
 package com.ctrip.implus.lib.utils;
 
 import java.util.Collection;

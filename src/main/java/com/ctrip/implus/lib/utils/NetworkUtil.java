@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.lib.utils.NetworkUtil (not in the first commit), written by this project.
 package com.ctrip.implus.lib.utils;
 
 import android.content.Context;

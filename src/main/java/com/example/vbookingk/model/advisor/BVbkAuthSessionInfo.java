@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.model.advisor.BVbkAuthSessionInfo (not in the first commit), written by this project.
 package com.example.vbookingk.model.advisor;
 
 import java.io.Serializable;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.model.home.MsgMessageList (not in the first commit), written by this project.
 package com.example.vbookingk.model.home;
 
 import ctrip.common.myadd.ErrorModelDataInfo;

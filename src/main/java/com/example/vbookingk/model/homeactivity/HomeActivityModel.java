@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.model.homeactivity.HomeActivityModel (not in the first commit), written by this project.
 package com.example.vbookingk.model.homeactivity;
 
 import android.content.Context;

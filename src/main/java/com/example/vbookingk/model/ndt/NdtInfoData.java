@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.model.ndt.NdtInfoData (not in the first commit), written by this project.
 package com.example.vbookingk.model.ndt;
 
 import java.io.Serializable;

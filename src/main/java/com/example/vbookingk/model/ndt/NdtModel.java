@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.model.ndt.NdtModel (not in the first commit), written by this project.
 package com.example.vbookingk.model.ndt;
 
 import com.example.vbookingk.interfaces.ndt.NdtHttpCallback;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.lantalio.faceverify.data.res.TencentParam (not in the first commit), written by this project.
 package com.lantalio.faceverify.data.res;
 
 import java.io.Serializable;

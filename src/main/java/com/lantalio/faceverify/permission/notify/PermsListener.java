@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.lantalio.faceverify.permission.notify.PermsListener (not in the first commit), written by this project.
 package com.lantalio.faceverify.permission.notify;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.basebusiness.ui.picker.CtripSimpleNumberPicker (not in the first commit), written by this project.
 package ctrip.android.basebusiness.ui.picker;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.crunner.log.logcat.LogcatReader (not in the first commit), written by this project.
 package ctrip.android.crunner.log.logcat;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.crunner.log.logcat.LogcatReaderLoader (not in the first commit), written by this project.
 package ctrip.android.crunner.log.logcat;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.dynamic.manager.inner.OnDynamicStatusChangeListener (not in the first commit), written by this project.
 package ctrip.android.dynamic.manager.inner
 
 import ctrip.android.dynamic.status.DynamicLoadStatus

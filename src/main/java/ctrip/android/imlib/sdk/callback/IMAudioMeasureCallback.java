@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.sdk.callback.IMAudioMeasureCallback (not in the first commit), written by this project.
 package ctrip.android.imlib.sdk.callback;
 
 /** Length of an audio file, measured by CTChatPlayerManager. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.sdk.callback.IMAudioPalyCallBack (not in the first commit), written by this project.
 package ctrip.android.imlib.sdk.callback;
 
 /** Stages of playing one audio message (CTChatPlayerManager of the sdk variant). */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.sdk.callback.IMSendMessageCallBack (not in the first commit), written by this project.
 package ctrip.android.imlib.sdk.callback;
 
 import ctrip.android.imlib.sdk.model.IMMessage;

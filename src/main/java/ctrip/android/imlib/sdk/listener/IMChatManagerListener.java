@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.sdk.listener.IMChatManagerListener (not in the first commit), written by this project.
 package ctrip.android.imlib.sdk.listener;
 
 import java.util.List;

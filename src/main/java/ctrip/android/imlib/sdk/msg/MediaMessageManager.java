@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.sdk.msg.MediaMessageManager (not in the first commit), written by this project.
 package ctrip.android.imlib.sdk.msg;
 
 import ctrip.android.imlib.nodb.sdk.callback.IMSendMessageCallBack;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.sdk.support.IMAudioDownloader (not in the first commit), written by this project.
 package ctrip.android.imlib.sdk.support;
 
 import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.sdk.utils.APPUtil (not in the first commit), written by this project.
 package ctrip.android.imlib.sdk.utils;
 
 import android.app.ActivityManager;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.login.lib.config.ABTestConfig (not in the first commit), written by this project.
 package ctrip.android.login.lib.config;
 
 import ctrip.android.loginbase.api.AccountSDK;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.login.lib.utils.LoginSenderUtil (not in the first commit), written by this project.
 package ctrip.android.login.lib.utils;
 
 import com.alibaba.fastjson.JSONObject;

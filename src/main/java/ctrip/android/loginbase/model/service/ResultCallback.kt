@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.loginbase.model.service.ResultCallback (not in the first commit), written by this project.
 package ctrip.android.loginbase.model.service
 
 /** The answer of an account service call: a result, or an error code and message. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.map.navigation.model.CTMapNavigationLatLng (not in the first commit), written by this project.
 package ctrip.android.map.navigation.model;
 
 /** A navigation end point: coordinate system ("GCJ02", "WGS84", "BD09"), latitude and longitude. */

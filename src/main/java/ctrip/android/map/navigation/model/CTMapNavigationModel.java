@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.map.navigation.model.CTMapNavigationModel (not in the first commit), written by this project.
 package ctrip.android.map.navigation.model;
 
 /** A navigation request: from/to points and names, the travel mode ("driving", "walking" …). */

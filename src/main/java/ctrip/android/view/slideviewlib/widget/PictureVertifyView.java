@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.view.slideviewlib.widget.PictureVertifyView (not in the first commit), written by this project.
 package ctrip.android.view.slideviewlib.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.ui.emoticonkeyboard.input.CTInputPannelDialog (not in the first commit), written by this project.
 package ctrip.base.ui.emoticonkeyboard.input;
 
 import android.app.Dialog;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.ui.emoticonkeyboard.input.InputPannelResult (not in the first commit), written by this project.
 package ctrip.base.ui.emoticonkeyboard.input;
 
 import ctrip.base.ui.emoticonkeyboard.input.at.AtUserInfo;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.ui.imageeditor.filter.FilterModel (not in the first commit), written by this project.
 package ctrip.base.ui.imageeditor.filter;
 
 /** One picture filter: its engine name, shown name, category folder, version and model file. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.ui.mediatools.language.MediaToolsLanguageData (not in the first commit), written by this project.
 package ctrip.base.ui.mediatools.language;
 
 /** Texts of the media tools pages: a shark key each, with the Chinese default used when no translation is found. */

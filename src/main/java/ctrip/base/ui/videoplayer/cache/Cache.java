@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.ui.videoplayer.cache.Cache (not in the first commit), written by this project.
 package ctrip.base.ui.videoplayer.cache;
 
 /** Storage for downloaded video bytes. */

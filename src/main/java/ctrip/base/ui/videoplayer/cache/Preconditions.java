@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.ui.videoplayer.cache.Preconditions (not in the first commit), written by this project.
 package ctrip.base.ui.videoplayer.cache;
 
 /** Argument checks for the cache classes. */

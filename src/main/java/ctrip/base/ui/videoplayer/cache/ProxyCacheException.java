@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.ui.videoplayer.cache.ProxyCacheException (not in the first commit), written by this project.
 package ctrip.base.ui.videoplayer.cache;
 
 /** A failure while reading or writing video cache data. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.ui.videoplayer.cache.Source (not in the first commit), written by this project.
 package ctrip.base.ui.videoplayer.cache;
 
 /** Where video bytes come from, read forward from an offset. */

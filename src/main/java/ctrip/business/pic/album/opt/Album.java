@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.pic.album.opt.Album (not in the first commit), written by this project.
 package ctrip.business.pic.album.opt;
 
 import android.database.Cursor;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.pic.album.task.MediaBaseTask (not in the first commit), written by this project.
 package ctrip.business.pic.album.task;
 
 import android.provider.MediaStore;

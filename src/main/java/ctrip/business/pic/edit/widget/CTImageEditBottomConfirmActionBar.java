@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.pic.edit.widget.CTImageEditBottomConfirmActionBar (not in the first commit), written by this project.
 package ctrip.business.pic.edit.widget;
 
 import android.content.Context;

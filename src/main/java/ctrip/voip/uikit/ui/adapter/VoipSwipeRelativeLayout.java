@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.voip.uikit.ui.adapter.VoipSwipeRelativeLayout (not in the first commit), written by this project.
 package ctrip.voip.uikit.ui.adapter;
 
 import android.content.BroadcastReceiver;

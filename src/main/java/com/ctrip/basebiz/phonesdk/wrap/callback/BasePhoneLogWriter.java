@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.basebiz.phonesdk.wrap.callback.BasePhoneLogWriter (not in the first commit), written by this project.
 package com.ctrip.basebiz.phonesdk.wrap.callback;
 
 import com.ctrip.basebiz.phonesdk.wrap.model.LogInfo;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.basebiz.phonesdk.wrap.http.HttpResponseCallBack (not in the first commit), written by this project.
 package com.ctrip.basebiz.phonesdk.wrap.http;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.lib.database.model.Agent (not in the first commit), written by this project.
 package com.ctrip.dorlevio.lib.database.model;
 
 /** The logged-in agent, as table "agent" stores it (see dao.AgentDao). */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.lib.database.model.CommonFastReply (not in the first commit), written by this project.
 package com.ctrip.dorlevio.lib.database.model;
 
 /** When a quick reply was last sent, as table "common_fast_reply" stores it. */

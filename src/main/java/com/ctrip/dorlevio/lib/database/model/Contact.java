@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.lib.database.model.Contact (not in the first commit), written by this project.
 package com.ctrip.dorlevio.lib.database.model;
 
 /** A contact (customer or agent), as table "contact" stores it. */

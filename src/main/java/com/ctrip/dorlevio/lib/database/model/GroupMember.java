@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.lib.database.model.GroupMember (not in the first commit), written by this project.
 package com.ctrip.dorlevio.lib.database.model;
 
 /** A member of a group conversation, as table "group_member" stores it. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.lib.database.model.SyncFlag (not in the first commit), written by this project.
 package com.ctrip.dorlevio.lib.database.model;
 
 /** When a kind of data was last synced, as table "sync_flag" stores it. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.lib.database.record.BaseRecord (not in the first commit), written by this project.
 package com.ctrip.dorlevio.lib.database.record;
 
 import com.ctrip.implus.lib.database.DatabaseManager;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.lib.model.message.CardMessage (not in the first commit), written by this project.
 package com.ctrip.dorlevio.lib.model.message;
 
 import android.os.Parcel;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.lib.network.model.FastReplyGroup (not in the first commit), written by this project.
 package com.ctrip.dorlevio.lib.network.model;
 
 import android.os.Parcel;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.vendor.view.activity.VendorConActivity (not in the first commit), written by this project.
 package com.ctrip.dorlevio.vendor.view.activity;
 
 import android.app.Activity;

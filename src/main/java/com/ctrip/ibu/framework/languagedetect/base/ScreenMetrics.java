@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.framework.languagedetect.base.ScreenMetrics (not in the first commit), written by this project.
 package com.ctrip.ibu.framework.languagedetect.base;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.l10n.entity.DateParseType (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.l10n.entity;
 
 import java.util.Locale;

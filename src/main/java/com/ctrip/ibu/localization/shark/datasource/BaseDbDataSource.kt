@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.shark.datasource.BaseDbDataSource (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.shark.datasource
 
 import com.ctrip.ibu.localization.dbcore.DatabaseFiles

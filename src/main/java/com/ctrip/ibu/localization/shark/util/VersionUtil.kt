@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.shark.util.VersionUtil (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.shark.util
 
 /** Version numbers of the app as the translation service writes them. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.site.dao.IBUCurrencyDao (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.site.dao;
 
 import android.database.Cursor;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.site.model.IBUCurrency (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.site.model;
 
 import com.google.gson.annotations.Expose;

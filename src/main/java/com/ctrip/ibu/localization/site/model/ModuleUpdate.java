@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.site.model.ModuleUpdate (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.site.model;
 
 /** Row of the MODULE_UPDATE table (greenDAO entity, written in the generator's style). */

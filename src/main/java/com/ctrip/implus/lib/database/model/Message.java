@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.lib.database.model.Message (not in the first commit), written by this project.
 package com.ctrip.implus.lib.database.model;
 
 /** A chat message, as table "message" stores it (see com.ctrip.dorlevio.lib.database.dao.MessageDao). */

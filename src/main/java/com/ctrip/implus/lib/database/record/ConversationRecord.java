@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.lib.database.record.ConversationRecord (not in the first commit), written by this project.
 package com.ctrip.implus.lib.database.record;
 
 import com.ctrip.dorlevio.lib.database.dao.ConversationDao;

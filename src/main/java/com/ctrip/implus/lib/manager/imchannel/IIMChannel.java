@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.lib.manager.imchannel.IIMChannel (not in the first commit), written by this project.
 package com.ctrip.implus.lib.manager.imchannel;
 
 import android.content.Context;

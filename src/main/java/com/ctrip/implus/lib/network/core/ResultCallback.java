@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.lib.network.core.ResultCallback (not in the first commit), written by this project.
 package com.ctrip.implus.lib.network.core;
 
 import com.alibaba.fastjson.JSONObject;

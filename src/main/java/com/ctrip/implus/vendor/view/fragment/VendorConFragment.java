@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.vendor.view.fragment.VendorConFragment (not in the first commit), written by this project.
 package com.ctrip.implus.vendor.view.fragment;
 
 import com.ctrip.implus.kit.view.fragment.ConTabFragment;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ubt.mobile.metric.worm.GPSCheck (not in the first commit), written by this project.
 package com.ctrip.ubt.mobile.metric.worm;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.example.vbookingk.util.pic.support.GalleryHelper (not in the first commit), written by this project.
 package com.example.vbookingk.util.pic.support;
 
 import android.content.Context;

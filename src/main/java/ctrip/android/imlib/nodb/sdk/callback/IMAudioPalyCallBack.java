@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.nodb.sdk.callback.IMAudioPalyCallBack (not in the first commit), written by this project.
 package ctrip.android.imlib.nodb.sdk.callback;
 
 /** Stages of playing one audio message (CTChatPlayerManager). */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.nodb.sdk.constant.MessageSendStatus (not in the first commit), written by this project.
 package ctrip.android.imlib.nodb.sdk.constant;
 
 /** Send state of a message; the value is what the message table stores. */

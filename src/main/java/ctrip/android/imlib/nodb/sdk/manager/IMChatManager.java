@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.nodb.sdk.manager.IMChatManager (not in the first commit), written by this project.
 package ctrip.android.imlib.nodb.sdk.manager;
 
 import org.greenrobot.eventbus.EventBus;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.nodb.sdk.utils.MessageUtil (not in the first commit), written by this project.
 package ctrip.android.imlib.nodb.sdk.utils;
 
 import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.sdk.communication.http.IMHttpRequest (not in the first commit), written by this project.
 package ctrip.android.imlib.sdk.communication.http;
 
 /** A gateway request of the sdk variant: its url, and the head and fields that are posted as JSON. */

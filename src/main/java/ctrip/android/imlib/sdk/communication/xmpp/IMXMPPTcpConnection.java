@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.sdk.communication.xmpp.IMXMPPTcpConnection (not in the first commit), written by this project.
 package ctrip.android.imlib.sdk.communication.xmpp;
 
 import ctrip.android.jivesoftware.smack.tcp.XMPPTCPConnection;

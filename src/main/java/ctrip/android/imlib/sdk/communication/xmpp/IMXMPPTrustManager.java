@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.sdk.communication.xmpp.IMXMPPTrustManager (not in the first commit), written by this project.
 package ctrip.android.imlib.sdk.communication.xmpp;
 
 import java.io.InputStream;

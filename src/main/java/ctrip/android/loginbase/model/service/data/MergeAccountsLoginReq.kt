@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.loginbase.model.service.data.MergeAccountsLoginReq (not in the first commit), written by this project.
 package ctrip.android.loginbase.model.service.data
 
 /** Merge (or skip merging) the third-party and the mobile account, then log in. */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.ui.mediatools.selector.query.AllQuery (not in the first commit), written by this project.
 package ctrip.base.ui.mediatools.selector.query;
 
 import android.database.Cursor;

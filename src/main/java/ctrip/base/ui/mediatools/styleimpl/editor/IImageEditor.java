@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.ui.mediatools.styleimpl.editor.IImageEditor (not in the first commit), written by this project.
 package ctrip.base.ui.mediatools.styleimpl.editor;
 
 import android.app.Activity;

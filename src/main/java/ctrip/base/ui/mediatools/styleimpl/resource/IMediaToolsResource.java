@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.base.ui.mediatools.styleimpl.resource.IMediaToolsResource (not in the first commit), written by this project.
 package ctrip.base.ui.mediatools.styleimpl.resource;
 
 import android.content.Context;

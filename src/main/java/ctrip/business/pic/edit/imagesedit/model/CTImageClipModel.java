@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.business.pic.edit.imagesedit.model.CTImageClipModel (not in the first commit), written by this project.
 package ctrip.business.pic.edit.imagesedit.model;
 
 import java.io.Serializable;

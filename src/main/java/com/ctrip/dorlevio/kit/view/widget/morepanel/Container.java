@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.kit.view.widget.morepanel.Container (not in the first commit), written by this project.
 package com.ctrip.dorlevio.kit.view.widget.morepanel;
 
 import androidx.fragment.app.Fragment;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.kit.view.widget.swipe.RecyclerSwipeAdapter (not in the first commit), written by this project.
 package com.ctrip.dorlevio.kit.view.widget.swipe;
 
 import android.view.View;

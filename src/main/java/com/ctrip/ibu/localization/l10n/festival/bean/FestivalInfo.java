@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.l10n.festival.bean.FestivalInfo (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.l10n.festival.bean;
 
 import org.joda.time.DateTime;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.shark.component.entity.TranslationContent (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.shark.component.entity;
 
 /** One translated string: key, value and language ("en-US"). */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.shark.component.entity.TranslationContentResponse (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.shark.component.entity;
 
 import java.util.List;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.shark.dao.shark.AppLocales (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.shark.dao.shark;
 
 /** Row of app_locales: a locale of the app and the locale its strings fall back to (greenDAO entity). */

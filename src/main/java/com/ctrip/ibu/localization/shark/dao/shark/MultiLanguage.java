@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.shark.dao.shark.MultiLanguage (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.shark.dao.shark;
 
 /** Row of the MULTI_LANGUAGE table (greenDAO entity, written in the generator's style). */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.ibu.localization.shark.dao.shark.SharkDaoSession (not in the first commit), written by this project.
 package com.ctrip.ibu.localization.shark.dao.shark;
 
 import com.ctrip.ibu.localization.site.model.ModuleUpdate;

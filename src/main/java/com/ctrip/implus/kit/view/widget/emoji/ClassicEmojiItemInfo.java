@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.kit.view.widget.emoji.ClassicEmojiItemInfo (not in the first commit), written by this project.
 package com.ctrip.implus.kit.view.widget.emoji;
 
 /** A Unicode emoji of the classic panel, by code point (-1 marks the delete key). */

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.kit.view.widget.emoji.NewClassicEmojiItemInfo (not in the first commit), written by this project.
 package com.ctrip.implus.kit.view.widget.emoji;
 
 /** An image emoji: its drawable (-1 marks the delete key), its text key and its Chinese key. */

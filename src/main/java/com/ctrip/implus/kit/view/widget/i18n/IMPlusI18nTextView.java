@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.kit.view.widget.i18n.IMPlusI18nTextView (not in the first commit), written by this project.
 package com.ctrip.implus.kit.view.widget.i18n;
 
 import android.content.Context;

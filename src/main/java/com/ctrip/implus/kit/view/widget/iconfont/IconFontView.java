@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.implus.kit.view.widget.iconfont.IconFontView (not in the first commit), written by this project.
 package com.ctrip.implus.kit.view.widget.iconfont;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.account.login.internal.common.ui.UiEvent (not in the first commit), written by this project.
 package ctrip.android.account.login.internal.common.ui
 
 import androidx.annotation.StringRes

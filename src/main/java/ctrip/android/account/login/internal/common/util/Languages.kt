@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.account.login.internal.common.util.Languages (not in the first commit), written by this project.
 package ctrip.android.account.login.internal.common.util
 
 import ctrip.android.account.login.internal.GlobalContext

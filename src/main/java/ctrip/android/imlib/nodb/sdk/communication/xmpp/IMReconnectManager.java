@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.nodb.sdk.communication.xmpp.IMReconnectManager (not in the first commit), written by this project.
 package ctrip.android.imlib.nodb.sdk.communication.xmpp;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.nodb.sdk.db.dao.DaoSession (not in the first commit), written by this project.
 package ctrip.android.imlib.nodb.sdk.db.dao;
 
 import org.greenrobot.greendao.AbstractDao;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.nodb.sdk.db.entity.GroupInfo (not in the first commit), written by this project.
 package ctrip.android.imlib.nodb.sdk.db.entity;
 
 /** Row of the GROUP_INFO table (greenDAO entity, written in the generator's style). */

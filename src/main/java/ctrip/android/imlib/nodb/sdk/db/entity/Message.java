@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.nodb.sdk.db.entity.Message (not in the first commit), written by this project.
 package ctrip.android.imlib.nodb.sdk.db.entity;
 
 /** Row of the MESSAGE table (greenDAO entity, written in the generator's style). */

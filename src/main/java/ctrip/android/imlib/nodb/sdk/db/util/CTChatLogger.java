@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imlib.nodb.sdk.db.util.CTChatLogger (not in the first commit), written by this project.
 package ctrip.android.imlib.nodb.sdk.db.util;
 
 /** Logger of the contact store; the same as IMLogger. */

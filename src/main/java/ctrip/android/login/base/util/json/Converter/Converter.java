@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.login.base.util.json.Converter.Converter (not in the first commit), written by this project.
 package ctrip.android.login.base.util.json.Converter;
 
 import org.json.JSONObject;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.kit.view.widget.photopicker.adapter.AlbumModel (not in the first commit), written by this project.
 package com.ctrip.dorlevio.kit.view.widget.photopicker.adapter;
 
 /** A photo album: its name, how many pictures it has, its newest picture, and whether it is shown. */

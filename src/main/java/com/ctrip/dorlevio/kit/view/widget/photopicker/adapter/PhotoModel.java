@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.kit.view.widget.photopicker.adapter.PhotoModel (not in the first commit), written by this project.
 package com.ctrip.dorlevio.kit.view.widget.photopicker.adapter;
 
 import java.io.Serializable;

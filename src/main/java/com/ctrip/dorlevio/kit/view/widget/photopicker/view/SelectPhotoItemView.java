@@ -1,3 +1,4 @@
+// Stand-in for the maker's com.ctrip.dorlevio.kit.view.widget.photopicker.view.SelectPhotoItemView (not in the first commit), written by this project.
 package com.ctrip.dorlevio.kit.view.widget.photopicker.view;
 
 import android.common.lib.imageloader.ImageLoaderManager;
