@@ -1,6 +1,7 @@
 // Stand-in for the maker's APM collector behind the gateway (11600/collectAnrMsgV2), to which the block
 // monitor (AnrReporter) uploads ANR and block reports. Real state: the reports received, in order; a
-// report must carry the report model's JSON under "key".
+// report must carry the report model's JSON under "key", or be a Matrix trace issue as the Matrix listener
+// sends it (its "detail" names the kind, e.g. "ANR").
 package gateway;
 
 import com.alibaba.fastjson.JSON;
@@ -13,7 +14,7 @@ public class ApmService {
     private final List<JSONObject> reports = new ArrayList<>();
 
     ApmService(GatewayServer s) {
-        s.register("11600/collectAnrMsgV2", (b, ex) -> collect(b.getString("key")));
+        s.register("11600/collectAnrMsgV2", (b, ex) -> collect(b.getString("key"), b));
     }
 
     /** The report models received so far. */
@@ -21,14 +22,14 @@ public class ApmService {
         return new ArrayList<>(reports);
     }
 
-    private synchronized JSONObject collect(String key) {
+    private synchronized JSONObject collect(String key, JSONObject body) {
         JSONObject model;
         try {
-            model = key == null ? null : JSON.parseObject(key);
+            model = key == null ? (body.getString("detail") == null ? null : body) : JSON.parseObject(key);
         } catch (RuntimeException e) {
             model = null;
         }
-        if (model == null) return GatewayServer.failure("key must hold the report JSON");
+        if (model == null) return GatewayServer.failure("key must hold the report JSON (or detail the issue's kind)");
         reports.add(model);
         return GatewayServer.success();
     }

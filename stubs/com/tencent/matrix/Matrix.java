@@ -1,5 +1,5 @@
 // Stands in for Tencent Matrix (APM with native tracing; not served): holds the plugins and their
-// listener. Nothing is traced here, so no issue is ever reported.
+// listener, to which the plugins report the issues they find (TracePlugin: ANRs).
 package com.tencent.matrix;
 
 import android.app.Application;

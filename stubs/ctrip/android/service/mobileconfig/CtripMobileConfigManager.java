@@ -1,10 +1,15 @@
 // Stand-in for the maker's base-service SDK (ctrip.android.service.mobileconfig): the store of named
 // mobile configs (category -> JSON content). sendGetMobileConfigs fetches the app's configs from the
 // gateway's app-config service (18088 getAppConfig, at the "gateway.base" setting; none set: no fetch) and
-// keeps each; a category never delivered reads as null.
+// keeps each in the app's storage (SharedPreferences "ctrip_mobile_config", category -> content), which a
+// later start reads; a category never delivered reads as null.
 package ctrip.android.service.mobileconfig;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import ctrip.android.http.CtripHTTPClientV2;
+import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.config.AppInfoConfig;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -18,10 +23,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class CtripMobileConfigManager {
-    private static final Map<String, CtripMobileConfigModel> CONFIGS = new ConcurrentHashMap<>();
+    private static final List<Runnable> WAITING = new ArrayList<>(); // WhenReady answers held until the first fetch
+    private static boolean fetched; // this process's first fetch has finished (guarded by WAITING)
 
     public static class CtripMobileConfigModel {
         public String configCategory;
@@ -58,36 +63,59 @@ public class CtripMobileConfigManager {
 
     /** Keeps one config (as the config service would deliver it); null content removes it. */
     public static void saveMobileConfig(String category, String content) {
-        if (category == null) {
-            return;
-        }
-        if (content == null) {
-            CONFIGS.remove(category);
-        } else {
-            CONFIGS.put(category, new CtripMobileConfigModel(category, content));
+        SharedPreferences store = store();
+        if (category != null && store != null) {
+            store.edit().putString(category, content).commit();
         }
     }
 
+    /** The app's storage of configs (null before the app's context is set). */
+    private static SharedPreferences store() {
+        Context context = FoundationContextHolder.getContext();
+        return context == null ? null : context.getSharedPreferences("ctrip_mobile_config", Context.MODE_PRIVATE);
+    }
+
     public static CtripMobileConfigModel getMobileConfigModelByCategory(String category) {
-        return category == null ? null : CONFIGS.get(category);
+        SharedPreferences store = store();
+        String content = category == null || store == null ? null : store.getString(category, null);
+        return content == null ? null : new CtripMobileConfigModel(category, content);
     }
 
     /** Every config in the store (the debug screen lists them). */
     public static List<CtripMobileConfigModel> getMobileConfigListMixLocal() {
-        return new ArrayList<>(CONFIGS.values());
-    }
-
-    /** The store is local, so it is always ready: the callback gets the stored config (or null) now. */
-    public static void getMobileConfigModelByCategoryWhenReady(String category, AsyncCtripMobileConfigCallBack callBack) {
-        if (callBack != null) {
-            callBack.getCtripMobileConfigModel(getMobileConfigModelByCategory(category));
+        List<CtripMobileConfigModel> list = new ArrayList<>();
+        SharedPreferences store = store();
+        for (Map.Entry<String, ?> e : store == null ? Map.<String, Object>of().entrySet() : store.getAll().entrySet()) {
+            list.add(new CtripMobileConfigModel(e.getKey(), String.valueOf(e.getValue())));
         }
+        return list;
     }
 
-    /** Fetches the app's configs on another thread, keeps each, then tells the callback whether it worked. */
+    /** The callback gets the stored config (or null): now, or while the store is empty, once the first fetch has finished. */
+    public static void getMobileConfigModelByCategoryWhenReady(String category, AsyncCtripMobileConfigCallBack callBack) {
+        if (callBack == null) {
+            return;
+        }
+        synchronized (WAITING) {
+            if (!fetched && getMobileConfigListMixLocal().isEmpty()) {
+                WAITING.add(() -> callBack.getCtripMobileConfigModel(getMobileConfigModelByCategory(category)));
+                return;
+            }
+        }
+        callBack.getCtripMobileConfigModel(getMobileConfigModelByCategory(category));
+    }
+
+    /** Fetches the app's configs on another thread, keeps each, answers the waiting WhenReady calls, then tells the callback whether it worked. */
     public static void sendGetMobileConfigs(CtripMobileConfigCallBack callBack) {
         new Thread(() -> {
             boolean ok = fetchConfigs();
+            List<Runnable> waiting;
+            synchronized (WAITING) {
+                fetched = true;
+                waiting = new ArrayList<>(WAITING);
+                WAITING.clear();
+            }
+            waiting.forEach(Runnable::run);
             if (callBack != null) {
                 callBack.mobileConfigCallback(ok);
             }
