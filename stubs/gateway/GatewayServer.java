@@ -41,6 +41,7 @@ public class GatewayServer {
     public final ImLibService imlib = new ImLibService();
     public final ImKitMessageService imkitMessages = new ImKitMessageService(this, imlib);
     public final FirewallConfigService firewall = new FirewallConfigService(this);
+    public final AbTestService abTests = new AbTestService(this);
     public final LanguageDetectService langDetect = new LanguageDetectService(this);
     public final SharkService shark = new SharkService(this);
     public final FaceService face = new FaceService(this);

@@ -2,19 +2,14 @@ package ctrip.common;
 
 /**
  * Build-time app identifiers shared across the common library. BaseApplication and BaseLibInit fill
- * them when their classes load; the other callers read them. The callers use several names for
- * the same kind of value (appId/appID, sourceId/sourceID, version/versionName/appVersion), so each
- * name is a field of its own.
+ * them when their classes load; the other callers read those fields (appId, appVersion, sourceId …).
  */
 public class AppInfoConstants {
     public static String appId;
-    public static String appID;
     public static String appVersion;
     public static String versionName;
-    public static String version;
     public static String innerVersion;
     public static String sourceId;
-    public static String sourceID;
     public static String systemCode;
     public static String clientId;
     public static String extraId;

@@ -1,8 +1,18 @@
 // Stand-in for the maker's base-service SDK (ctrip.android.service.abtest): experiment results by code.
 // A result comes from, in order: an entry kept on this device (debug screen), the app's ABTestFilter, the
-// result list. The list is fetched from the gateway's AB-test service; no client for it is wired here,
-// so it holds what setAbtestResultList was given and an unknown experiment reads as null.
+// result list. sendGetABTestModels fetches the list from the gateway's AB-test service (18088
+// getABTestResults, at the "gateway.base" setting; none set: no fetch); an unknown experiment reads as null.
 package ctrip.android.service.abtest;
+
+import ctrip.foundation.config.AppInfoConfig;
+import ctrip.android.http.CtripHTTPClientV2;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -34,8 +44,37 @@ public class CtripABTestingManager {
         filter = abTestFilter;
     }
 
-    /** Asks the AB-test service for fresh results; without a client for it the list stays as it is. */
+    /** Asks the AB-test service for the app's results on another thread; they replace the list (a failure keeps it). */
     public void sendGetABTestModels() {
+        String base = System.getProperty("gateway.base");
+        if (base == null) {
+            return;
+        }
+        new Thread(() -> {
+            try {
+                JSONObject body = new JSONObject().put("appId", AppInfoConfig.getAppId());
+                Request request = new Request.Builder().url(base + "/restapi/soa2/18088/getABTestResults.json")
+                        .post(RequestBody.create(body.toString(), MediaType.get("application/json"))).build();
+                try (Response response = CtripHTTPClientV2.getInstance().getOkHttpClient().newCall(request).execute()) {
+                    JSONArray list = new JSONObject(response.body().string()).optJSONArray("resultList");
+                    if (!response.isSuccessful() || list == null) {
+                        return;
+                    }
+                    ArrayList<CtripABTestResultModel> fetched = new ArrayList<>();
+                    for (int i = 0; i < list.length(); i++) {
+                        JSONObject r = list.getJSONObject(i);
+                        CtripABTestResultModel m = new CtripABTestResultModel();
+                        m.expCode = r.optString("expCode", null);
+                        m.expVersion = r.optString("expVersion", null);
+                        m.state = r.optBoolean("state");
+                        fetched.add(m);
+                    }
+                    results = fetched;
+                }
+            } catch (Exception e) {
+                // no answer: the list stays as it is
+            }
+        }, "abtest").start();
     }
 
     public CtripABTestResultModel getABTestResultModelByExpCode(String expCode, Map<String, Object> requestParams) {

@@ -51,9 +51,9 @@ public class H5HyAppPlugin extends H5Plugin implements H5HyAppEventListener {
 
                 try {
                     dataJson.put("clientID", ClientID.getClientID());
-                    dataJson.put("appID", AppInfoConstants.appID);
-                    dataJson.put("version", AppInfoConstants.version);
-                    dataJson.put("sourceID", AppInfoConstants.sourceID);
+                    dataJson.put("appID", AppInfoConstants.appId);
+                    dataJson.put("version", AppInfoConstants.appVersion);
+                    dataJson.put("sourceID", AppInfoConstants.sourceId);
                     dataJson.put("systemCode", AppInfoConstants.systemCode);
                     dataJson.put("userID", LoginServiceHolder.getLoginService().getUserID());
                     dataJson.put("deviceToken", "");

@@ -20,7 +20,7 @@ import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 
 // A page in the v1 H5 container asks "HyApp_a" (added by HybridInit) for the app's info and gets the
-// app's system code back under its tag.
+// app's ids back under its tag: its appID, version, sourceID and system code.
 @RunWith(RobolectricTestRunner.class)
 public class H5HyAppPluginTest {
 
@@ -42,5 +42,8 @@ public class H5HyAppPluginTest {
         assertEquals("app_1", answer.getString("tagname"));
         JSONObject data = answer.getJSONObject("param").getJSONObject("data");
         assertEquals("32", data.getString("systemCode"));
+        assertEquals("1001", data.getString("appID"));
+        assertEquals("6.12.0", data.getString("version"));
+        assertEquals("8892", data.getString("sourceID"));
     }
 }
