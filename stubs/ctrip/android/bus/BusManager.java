@@ -1,5 +1,6 @@
 // Stand-in for the maker's SDK class ctrip.android.bus.BusManager: keeps the BusObjects by host and
-// asks the installed provider (the app's app.bus.BusImpl) to create the one a host names.
+// asks the installed provider (the app's app.bus.BusImpl) to create the one a host names. The bundles
+// ship in the app, so init creates each one the provider lists (its onBundleCreate runs at start).
 package ctrip.android.bus;
 
 import java.util.HashMap;
@@ -9,6 +10,11 @@ public final class BusManager {
     /** Creates the BusObject registered for a host, or null when none is. */
     public interface BusObjectProvider {
         BusObject createBusObject(String host);
+
+        /** The hosts of the bundles the app ships. */
+        default Iterable<String> hosts() {
+            return java.util.Collections.emptyList();
+        }
     }
 
     private static BusObjectProvider provider;
@@ -19,6 +25,9 @@ public final class BusManager {
 
     public static synchronized void init(BusObjectProvider busProvider) {
         provider = busProvider;
+        for (String host : busProvider.hosts()) {
+            findBusObject(host);
+        }
     }
 
     public static synchronized void register(BusObject busObject) {

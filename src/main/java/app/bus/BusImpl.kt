@@ -14,6 +14,8 @@ class BusImpl : BusManager.BusObjectProvider {
         return BusObjectFactory.createBusObject(host, className)
     }
 
+    override fun hosts(): Iterable<String> = HOSTS.keys
+
     companion object {
         @JvmField
         val HOSTS: Map<String, String> = mapOf(

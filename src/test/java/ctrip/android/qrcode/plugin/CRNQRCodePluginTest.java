@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import ctrip.android.bus.Bus;
+import ctrip.android.baseqrcodelib.util.QRImageUtils;
 import ctrip.android.qrcode.R;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.manager.CRNPluginManager;
@@ -41,12 +41,11 @@ public class CRNQRCodePluginTest {
     public void scanAnswersThePageWithTheCodesText() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the scan's beep
         MainApplication app = AppStart.consented();
-        // what the camera sees: a code the app makes (this first qrcode call creates the bundle, which
-        // registers the plugin; the bus stand-in creates bundles on first use)
+        // what the camera sees: a code made without the bus, so the page's call is the first qrcode call
         String text = "https://m.vbooking.test/order?id=77";
         File png = new File(app.getCacheDir(), "seen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            ((Bitmap) Bus.callData(null, "qrcode/createQRImage", text)).compress(Bitmap.CompressFormat.PNG, 100, out);
+            QRImageUtils.createQRImage(text).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("qr.camera.image", png.getAbsolutePath());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
