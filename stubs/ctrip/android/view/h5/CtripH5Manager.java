@@ -4,15 +4,22 @@ package ctrip.android.view.h5;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNURL;
 import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.android.view.h5v2.view.H5Fragment;
 
 /** Opens a URL in the right container: CRN pages in CRNBaseActivity, the rest in H5Container. */
 public class CtripH5Manager {
     public static void openUrl(Context context, String url, String title) {
+        openUrl(context, url, title, new Bundle());
+    }
+
+    /** As openUrl, with the H5 container's options (H5Fragment.PAGE_ID, HIDE_NAV_BAR, SHOW_LOADING). */
+    private static void openUrl(Context context, String url, String title, Bundle options) {
         if (context == null || TextUtils.isEmpty(url)) return;
         Intent intent;
         if (CRNURL.isCRNURL(url)) {
@@ -22,6 +29,7 @@ public class CtripH5Manager {
             intent = new Intent(context, H5Container.class);
             intent.putExtra(H5Container.URL_LOAD, url);
             intent.putExtra(H5Container.PAGE_TITLE, title);
+            intent.putExtras(options);
         }
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -32,7 +40,11 @@ public class CtripH5Manager {
     }
 
     public static void goToH5Container(Context context, String url, String title, String pageName, boolean hideNavBar, boolean showLoading) {
-        openUrl(context, url, title);
+        Bundle options = new Bundle();
+        options.putString(H5Fragment.PAGE_ID, pageName);
+        options.putBoolean(H5Fragment.HIDE_NAV_BAR, hideNavBar);
+        options.putBoolean(H5Fragment.SHOW_LOADING, showLoading);
+        openUrl(context, url, title, options);
     }
 
     /** Shows plain text (escaped) as a page in the H5 container. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,6 +51,17 @@ public class H5HyWebViewPluginTest {
         Intent next = shadowOf(container).getNextStartedActivity();
         assertNotNull(next);
         assertEquals("https://vendor.example/detail?id=3&navBarStyle=white", next.getStringExtra(H5Container.URL_LOAD));
+    }
+
+    @Test
+    public void pushWithNoBarOpensThePageWithoutItsTitleBar() {
+        plugin.push("{\"callback_tagname\":\"push_2\",\"param\":{\"url\":\"https://vendor.example/full\","
+                + "\"name\":\"full\",\"naviBar\":{\"type\":\"none\"}}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(container).getNextStartedActivity();
+        ctrip.android.view.h5v2.view.H5Container opened = Robolectric.buildActivity(ctrip.android.view.h5v2.view.H5Container.class, next).setup().get();
+        assertEquals(View.GONE, opened.h5Fragment.mTitleView.getVisibility());
     }
 
     @Test

@@ -32,7 +32,10 @@ import java.util.List;
 public class H5Fragment extends H5BaseFragment {
     public static final String TAG = "H5Fragment";
     public static final String URL_LOAD = "load url";
-    public static final String PAGE_NAME = "page name";
+    public static final String PAGE_NAME = "page name";   // the title shown
+    public static final String PAGE_ID = "h5 page id";    // the page's name (WebView.push "name")
+    public static final String HIDE_NAV_BAR = "hide nav bar";
+    public static final String SHOW_LOADING = "show loading";
 
     public TextView mCenterTitle;
     public View mTitleView;
@@ -42,6 +45,7 @@ public class H5Fragment extends H5BaseFragment {
     private String pageName = "";
     private H5TitleBarEnum titleBarEnum = H5TitleBarEnum.WHITE_TITLE_BAR;
     private boolean preRendering;
+    private boolean hideNavBar;
     private boolean jumpToQrScanFragment;
     private String invoiceTitleFragmentTAG = "";
     private final List<H5Plugin> plugins = new ArrayList<>();
@@ -62,6 +66,7 @@ public class H5Fragment extends H5BaseFragment {
         if (args != null) {
             loadURL = args.getString(URL_LOAD, "");
             pageName = args.getString(PAGE_NAME, "");
+            hideNavBar = args.getBoolean(HIDE_NAV_BAR);
             String style = android.net.Uri.parse(loadURL).getQueryParameter("navBarStyle");
             if (style != null) titleBarEnum = H5TitleBarEnum.fromStyle(style);
         }
@@ -78,6 +83,7 @@ public class H5Fragment extends H5BaseFragment {
         mCenterTitle.setText(pageName);
         mTitleView = mCenterTitle;
         mTitleView.setBackgroundColor(titleBarEnum.getBackgroundColor());
+        mTitleView.setVisibility(hideNavBar ? View.GONE : View.VISIBLE);
         root.addView(mTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout body = new FrameLayout(context);
         mWebView = new H5WebView(context);
