@@ -89,7 +89,7 @@ public class ShellService {
         if (channelId == null || channelId.isEmpty()) return GatewayServer.failure("channelId is required");
         long installed = b.getLongValue("versionCode");
         String inner = b.getString("version");
-        if (inner != null && inner.matches("\\d+")) installed = Math.max(installed, Long.parseLong(inner));
+        if (inner != null && inner.matches("\\d+(\\.\\d+)?")) installed = Math.max(installed, (long) Double.parseDouble(inner)); // "852.000" is 852
         JSONObject out = GatewayServer.success();
         TreeMap<Long, Package> list = packages.get(channelId);
         Map<Long, Package> newer = list == null ? Map.of() : list.tailMap(installed, false);

@@ -46,8 +46,9 @@ public class SettingActivityTest {
     @Test
     public void checkForUpdatesOffersTheNewestPackageAndDownloadsIt() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        gateway.shell.publishPackage("01", 800, "8.0.0", "Old", "Older than the installed 852", true, "apk-800".getBytes());
         Dialog none = check(settings, null);
-        assertNull("no package published: no dialog", none);
+        assertNull("only an older package published: no dialog", none);
 
         gateway.shell.publishPackage("01", 900, "9.0.0", "New", "Faster", false, "apk-900".getBytes());
         Dialog optional = check(settings, none);
@@ -55,7 +56,7 @@ public class SettingActivityTest {
         assertEquals("9.0.0", ((TextView) optional.findViewById(R.id.version_tv)).getText().toString().replaceAll("[^0-9.]", ""));
         optional.dismiss();
 
-        gateway.shell.publishPackage("01", 800, "8.0.0", "Fix", "Security", true, "apk-800".getBytes());
+        gateway.shell.publishPackage("01", 870, "8.7.0", "Fix", "Security", true, "apk-870".getBytes());
         Dialog forced = check(settings, optional);
         assertEquals(View.GONE, forced.findViewById(R.id.upgrade_cancel).getVisibility());
 
