@@ -35,9 +35,13 @@ public abstract class CtripPushMessageReceiver extends BroadcastReceiver {
             return;
         }
         if (intent.hasExtra("body") || intent.hasExtra("title")) {
+            HashMap<String, String> data = new HashMap<>(); // the message's data: its extras besides title and body
+            for (String key : intent.getExtras().keySet()) {
+                if (!"title".equals(key) && !"body".equals(key)) data.put(key, String.valueOf(intent.getExtras().get(key)));
+            }
             onMessage(context, new CtripPushMessage(intent.getStringExtra("title"), intent.getStringExtra("body"),
                     intent.getStringExtra("jurl"), intent.getStringExtra("color"), intent.getStringExtra("icon"),
-                    intent.getStringExtra("sound"), new HashMap<>()));
+                    intent.getStringExtra("sound"), data));
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 // Push message: the push SDK delivers a message to the app's CtripPushReceiver, which posts a
 // notification; tapping it comes back to the receiver, which opens the app (SplashActivity) with the
-// push's data.
+// push's data (its extras besides title and body).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushNotificationTest {
@@ -35,7 +35,8 @@ public class PushNotificationTest {
         FoundationContextHolder.setApplication(app);
         FoundationContextHolder.setContext(app);
         StorageUtil.setMemoryPushToken(""); // no vendor token on this device (the receiver shows pass-through messages only then)
-        Intent push = new Intent().putExtra("title", "New order").putExtra("body", "Order 42 is waiting");
+        Intent push = new Intent().putExtra("title", "New order").putExtra("body", "Order 42 is waiting")
+                .putExtra("jurl", "/rn_vbk_order/_crn_config?id=42");
         new CtripPushReceiver().onReceive(app, push);
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -48,6 +49,6 @@ public class PushNotificationTest {
         new CtripPushReceiver().onReceive(app, tap);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("{}", opened.getStringExtra("push_payload_key"));
+        assertEquals("{\"jurl\":\"/rn_vbk_order/_crn_config?id=42\"}", opened.getStringExtra("push_payload_key"));
     }
 }
