@@ -46,9 +46,9 @@ public class LoginCaptchaService {
         return out;
     }
 
-    /** A login's slider token: none sent passes (callers that skip the slider); one sent must be of a passed inspection, and is spent. */
+    /** A login's slider token: it must be of a passed inspection, and is spent. */
     public synchronized boolean check(String token) {
-        return token == null || token.isEmpty() || tokens.remove(token) != null;
+        return token != null && tokens.remove(token) != null;
     }
 
     private static boolean isEmpty(String s) {

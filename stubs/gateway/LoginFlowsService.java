@@ -31,7 +31,7 @@ public class LoginFlowsService {
         s.register("22160/thirdpartlogin", (b, ex) -> wechatLogin(code(b)));
         GatewayServer.Endpoint pwdLogin = s.endpoint("22160/pwdLogin");
         s.register("22160/pwdLogin", (b, ex) -> "PWDLOGIN_BINDWECHAT".equalsIgnoreCase(b.getString("strategyCode"))
-                ? bindByPassword(b, ex, pwdLogin) : pwdLogin.handle(b, ex));
+                ? bindByPassword(b) : pwdLogin.handle(b, ex));
         s.register("11448/sendMessageByPhone", (b, ex) -> login.captcha.check(part(b, "AccountHead").getString("Token"))
                 ? flat(login.smSend(part(b, "Data").getString("mobilePhone"), false)) : status(303, "请先完成滑块验证"));
         GatewayServer.Endpoint checkCode = s.endpoint("11448/checkPhoneCode");
@@ -84,13 +84,13 @@ public class LoginFlowsService {
     }
 
     /** Signs in by name and password as 22160/pwdLogin does; on success binds the token's WeChat user to that account. */
-    private JSONObject bindByPassword(JSONObject b, com.sun.net.httpserver.HttpExchange ex, GatewayServer.Endpoint pwdLogin) {
+    private JSONObject bindByPassword(JSONObject b) {
         JSONObject auth = b.getJSONObject("authenticateInfo");
         String token = auth == null ? null : auth.getString("thirdtoken");
         synchronized (this) {
             if (token == null || !bindTokens.containsKey(token)) return status(402, "绑定凭证无效或已使用");
         }
-        JSONObject out = pwdLogin.handle(b, ex);
+        JSONObject out = login.libPwdLogin(auth);
         String uid = out.getString("uid");
         if (out.getIntValue("returnCode") == 0 && uid != null) {
             synchronized (this) {

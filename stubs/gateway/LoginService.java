@@ -1,7 +1,7 @@
 // Stand-in for the maker's business-login and session services behind the gateway (16505 SMLogin
 // family, 11448/114482/114483 codes, 16328/163281 bind and reset, 17174 login by C ticket,
 // 16397 checkSession, 12405 authToken, 12559 member login and 11464 its pending tasks, 22160/24863/24861 login.lib login, codes and new password, 24862 logout).
-// A captcha token sent with SMLogin / newLoginCtrip must be the one-use token of a passed inspection (LoginCaptchaService).
+// SMLogin / newLoginCtrip / pwdLogin need the one-use token of a passed slider inspection (LoginCaptchaService).
 // Real state: accounts seeded with addAccount, tickets issued at login and checked later, SMS and
 // email codes generated, kept and checked once, tokens proving a checked phone/email spent once.
 // Reply shapes are those the app parses: the SM family wraps a ResultModel JSON string in "result"
@@ -43,7 +43,7 @@ public class LoginService {
         s.register("12559/newLoginCtrip", (b, ex) -> captcha.check(sub(b, "AccountHead").getString("Token"))
                 ? memberLogin(sub(b, "Data").getString("loginName"), sub(b, "Data").getString("certificateCode"))
                 : member(303, "请先完成滑块验证"));
-        s.register("11464/getMemberTaskByUID", (b, ex) -> memberTask(b.getString("uid")));
+        s.register("11464/getMemberTaskByUID", (b, ex) -> memberTask(uidOfTicket(sub(b, "head").getString("auth"))));
         s.register("16505/SMTokenLogin", (b, ex) -> tokenLogin(b.getString("token")));
         s.register("16505/SMGetAccountInfo", (b, ex) -> accountInfo(sub(b, "Data").getString("account")));
         s.register("16505/SMGetAccountInfoByMobile", (b, ex) -> accountInfo(sub(b, "Data").getString("mobilephone")));
@@ -51,8 +51,8 @@ public class LoginService {
         s.register("114483/SMSendPhoneCode", (b, ex) -> smSend(b.getString("mobilePhone"), false));
         s.register("114482/sendMessageByPhone", (b, ex) -> smSend(sub(b, "Data").getString("mobilePhone"), false));
         s.register("11448/SMSendEmailCode", (b, ex) -> smSend(b.getString("email"), false));
-        s.register("11448/checkPhoneCode", (b, ex) -> checkCode("mobile", b.getString("countryCode"), b.getString("mobilePhone"), b.getString("code"), b.getString("messageCode")));
-        s.register("11448/checkEmailCode", (b, ex) -> checkCode("email", null, b.getString("email"), b.getString("code"), null));
+        s.register("11448/checkPhoneCode", (b, ex) -> checkCode("mobile", b.getString("countryCode"), b.getString("mobilePhone"), b.getString("code")));
+        s.register("11448/checkEmailCode", (b, ex) -> checkCode("email", null, b.getString("email"), b.getString("code")));
         s.register("16328/SMCheckMobileCodeForRP", (b, ex) -> checkForReset(sub(b, "Data").getString("mobilePhone"), sub(b, "Data")));
         s.register("16328/SMCheckEmailCodeForRP", (b, ex) -> checkForReset(sub(b, "Data").getString("email"), sub(b, "Data")));
         s.register("163281/SMResetPassword", (b, ex) -> resetPassword(sub(b, "Data").getString("token"), sub(b, "Data").getString("newPassword")));
@@ -61,9 +61,10 @@ public class LoginService {
         s.register("17174/SMLoginByCticket", (b, ex) -> loginByTicket(GatewayServer.cookie(ex, "cticket")));
         s.register("16397/checkSession", (b, ex) -> checkSession(b.getString("token")));
         s.register("12405/authToken", this::authToken);
-        s.register("22160/pwdLogin", (b, ex) -> libLogin(pwdLogin(sub(b, "authenticateInfo").getString("loginName"), sub(b, "authenticateInfo").getString("password"))));
+        s.register("22160/pwdLogin", (b, ex) -> captcha.check(sub(b, "frontRiskInfo").getString("token"))
+                ? libPwdLogin(sub(b, "authenticateInfo")) : libLogin(sm(inner(303, "请先完成滑块验证"))));
         s.register("22160/verifyCodeLogin", (b, ex) -> libVerifyCodeLogin(sub(b, "authenticateInfo")));
-        s.register("24863/sendVerifyCodeByMobilePhone", (b, ex) -> libStatus(smSend(b.getString("mobilePhone"), "LOGIN".equals(b.getString("scene")))));
+        s.register("24863/sendVerifyCodeByMobilePhone", (b, ex) -> libStatus(smSend(b.getString("mobilePhone"), "LOGIN".equalsIgnoreCase(b.getString("scene")))));
         s.register("24863/sendVerifyCodeByEmail", (b, ex) -> libStatus(smSend(b.getString("email"), false)));
         s.register("24861/modifyPassword", (b, ex) -> libLogin(modifyPassword(b.getString("token"), b.getString("newPassword"))));
         s.register("24862/logout", (b, ex) -> logout(sub(b, "head").getString("auth")));
@@ -168,7 +169,7 @@ public class LoginService {
         return out;
     }
 
-    /** 11464/getMemberTaskByUID: no pending task (change password …) for a known member. */
+    /** 11464/getMemberTaskByUID: no pending task (change password …) for a known member (found by the head's auth ticket). */
     private synchronized JSONObject memberTask(String uid) {
         JSONObject out = GatewayServer.success();
         boolean known = uid != null && accounts.containsKey(uid);
@@ -195,7 +196,6 @@ public class LoginService {
     private Account accountOfToken(String[] t) {
         if (t == null) return null;
         if ("login".equals(t[0])) return accounts.get(t[1]);
-        if (t.length > 2) return null;                          // a code checked to bind a phone signs no one in
         return "mobile".equals(t[0]) || "email".equals(t[0]) ? find(t[1]) : null;
     }
 
@@ -242,12 +242,11 @@ public class LoginService {
         return true;
     }
 
-    /** checkPhoneCode / checkEmailCode: a right code gives a one-use token proving the phone/email (a bind code's only binds). */
-    private synchronized JSONObject checkCode(String kind, String countryCode, String dest, String code, String messageCode) {
+    /** checkPhoneCode / checkEmailCode: a right code gives a one-use token proving the phone/email. */
+    private synchronized JSONObject checkCode(String kind, String countryCode, String dest, String code) {
         if (!codeMatches(dest, code)) return sm(inner(4, "验证码错误或已过期"));
         JSONObject r = inner(0, "");
         String token = issueToken(kind, dest);
-        if ("S200091".equals(messageCode)) tokens.put(token, new String[]{kind, dest, "bind"}); // the bind-phone code
         r.put("token", token);
         if (countryCode != null) r.put("countryCode", countryCode);
         return sm(r);
@@ -329,6 +328,11 @@ public class LoginService {
         out.put("sessionInfo", info);
         ex.getResponseHeaders().add("Set-Cookie", "Package.Vendor.H5Interface.Token=" + ticket + "; Path=/");
         return out;
+    }
+
+    /** 22160/pwdLogin's sign-in by authenticateInfo's name and password (the WeChat bind by password signs in with it too). */
+    JSONObject libPwdLogin(JSONObject auth) {
+        return libLogin(pwdLogin(auth.getString("loginName"), auth.getString("password")));
     }
 
     private synchronized JSONObject libVerifyCodeLogin(JSONObject auth) {

@@ -13,9 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -23,11 +20,6 @@ import java.util.function.BooleanSupplier;
 import app.chat.DorleVioSdk;
 import ctrip.android.bus.Bus;
 import ctrip.android.imlib.sdk.IMService;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Nonza;
 import org.jivesoftware.smack.packet.XmlEnvironment;
@@ -68,13 +60,7 @@ public class ImKitStart extends AppStart.Gateway {
         Statement agent = new Statement() {
             public void evaluate() throws Throwable {
                 uid = addAccount(account, "Passw0rd!", "13900139000", null);
-                JSONObject login = new JSONObject();
-                login.put("Data", new JSONObject().fluentPut("loginAccount", account).fluentPut("verifyCode", "Passw0rd!"));
-                try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("gateway.base")
-                        + "/restapi/soa2/16505/json/SMLogin").post(RequestBody.create(MediaType.parse("application/json"),
-                        login.toJSONString())).build()).execute()) {
-                    ticket = JSON.parseObject(JSON.parseObject(r.body().string()).getString("result")).getString("bticket");
-                }
+                ticket = login().login(account, "Passw0rd!");
                 if (xmppDir != null) {
                     try (ServerSocket s = new ServerSocket(0)) {
                         port = s.getLocalPort();

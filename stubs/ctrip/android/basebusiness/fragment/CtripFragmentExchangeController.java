@@ -23,7 +23,7 @@ public class CtripFragmentExchangeController {
         fm.beginTransaction().replace(containerId, fragment, tag).commitAllowingStateLoss();
     }
 
-    /** Adds a fragment over the current one in android.R.id.content, on the back stack under its tag. */
+    /** Adds a fragment over the current one in android.R.id.content, on the back stack under its tag; the covered one is hidden until back. */
     public static void addFragment(FragmentManager fm, Fragment fragment, String tag) {
         addFragment(fm, fragment, android.R.id.content, tag);
     }
@@ -33,6 +33,10 @@ public class CtripFragmentExchangeController {
             return;
         }
         FragmentTransaction ft = fm.beginTransaction();
+        Fragment covered = fm.findFragmentById(containerId);
+        if (covered != null) {
+            ft.hide(covered);
+        }
         ft.add(containerId, fragment, tag);
         ft.addToBackStack(tag);
         ft.commitAllowingStateLoss();

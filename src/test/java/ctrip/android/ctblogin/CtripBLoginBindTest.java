@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 // CtripBLoginBindMobileFragment; phone, 获取验证码 (slider check, 114483/SMSendPhoneCode), the code
 // the phone received and 完成 (11448/checkPhoneCode, 16328/SMChangeMobilePhone with the bticket cookie)
 // bind it and finish the login. 切换至邮箱绑定 opens CtripBLoginBindEmailFragment, which binds an email the
-// same way (11448/SMSendEmailCode, checkEmailCode, 16328/SMChangeEmail).
+// same way (11448/SMSendEmailCode, checkEmailCode, 16328/SMChangeEmail). A phone or email another
+// account has is refused, and its code signs no one in (the covered screens are hidden).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CtripBLoginBindTest {
@@ -80,17 +81,27 @@ public class CtripBLoginBindTest {
         bind(loginWithoutPhone("vbk_qian", CtripBLoginBindEmailFragment.class, true), R.id.etBLoginAccount, "qian@mail.test");
     }
 
-    @Test
-    public void phoneOfAnotherAccountIsRefused() throws Exception {
-        String other = server.addAccount("vbk_zhou", "Passw0rd!", "13900139008", null);
-        View screen = loginWithoutPhone("vbk_feng", CtripBLoginBindMobileFragment.class, false);
-        ((EditText) screen.findViewById(R.id.etBLoginMobile)).setText("13900139008");
+    /** Binding what another account has (with its code) is refused and signs no one in as that account. */
+    private void refused(String other, View screen, int field, String value) throws Exception {
+        ((EditText) screen.findViewById(field)).setText(value);
         CtripBLoginSmsLoginTest.tap(screen.findViewById(R.id.tvBVerificationCode));
-        CtripBLoginSmsLoginTest.waitFor(() -> server.lastCode("13900139008") != null);
-        ((EditText) screen.findViewById(R.id.etBVerificationCode)).setText(server.lastCode("13900139008"));
+        CtripBLoginSmsLoginTest.waitFor(() -> server.lastCode(value) != null);
+        ((EditText) screen.findViewById(R.id.etBVerificationCode)).setText(server.lastCode(value));
         ShadowToast.reset();
         CtripBLoginSmsLoginTest.tap(screen.findViewById(R.id.bBLoginBtn)); // 完成
         CtripBLoginSmsLoginTest.waitFor(() -> ShadowToast.showedToast("网络异常")); // the screen's text for a refused bind
         assertNotEquals(other, server.login().uidOfTicket(CtripBLoginManager.getInstance().getBLoginTicket()));
+    }
+
+    @Test
+    public void phoneOfAnotherAccountIsRefused() throws Exception {
+        String other = server.addAccount("vbk_zhou", "Passw0rd!", "13900139008", null);
+        refused(other, loginWithoutPhone("vbk_feng", CtripBLoginBindMobileFragment.class, false), R.id.etBLoginMobile, "13900139008");
+    }
+
+    @Test
+    public void emailOfAnotherAccountIsRefused() throws Exception {
+        String other = server.addAccount("vbk_wei", "Passw0rd!", "13900139009", "wei@mail.test");
+        refused(other, loginWithoutPhone("vbk_jiang", CtripBLoginBindEmailFragment.class, true), R.id.etBLoginAccount, "wei@mail.test");
     }
 }

@@ -10,26 +10,27 @@ import android.os.Looper;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import ctrip.android.account.login.LoginAppSlideCheckTest;
+import ctrip.android.ctbloginlib.manager.LoginHelper;
 import ctrip.android.loginbase.api.AccountSDK;
 import ctrip.android.loginbase.model.cache.LoginUser;
 import ctrip.android.loginbase.model.service.ResultCallback;
+import ctrip.android.loginbase.model.service.data.FrontRiskInfo;
 import ctrip.android.loginbase.model.service.data.PwdLoginReq;
 import ctrip.android.loginbase.model.service.data.proguard.base.LoginData;
 import ctrip.base.AppStart;
-import ctrip.foundation.FoundationContextHolder;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
 // The account SDK's password login (AccountSDK.pwdLogin -> PwdLogin -> SendPwdLogin, 22160/pwdLogin)
-// against the gateway stand-in: a wrong password is refused and stores nothing; the right one
-// brings the gateway's ticket, which LoginUser keeps.
+// against the gateway stand-in: a login without a passed slider check's token is refused; a wrong
+// password is refused and stores nothing; the right one brings the gateway's ticket, which LoginUser keeps.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountSDKPwdLoginTest {
@@ -38,12 +39,15 @@ public class AccountSDKPwdLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        AppStart.baseLibs();
+        LoginHelper.initializeParameters();   // CTAccountUISDK.initialize(bizLoginInit())
     }
 
-    private static LoginData login(String name, String password) throws Exception {
-        PwdLoginReq req = new PwdLoginReq.Builder().setAccessCode("VBKAPPAUTEHNTICATE").setLoginName(name).setPassword(password).build();
+    /** With slid, the token of a passed slider check goes with the login, as the password screen sends it. */
+    private static LoginData login(String name, String password, boolean slid) throws Exception {
+        PwdLoginReq.Builder builder = new PwdLoginReq.Builder().setAccessCode("VBKAPPAUTEHNTICATE").setLoginName(name).setPassword(password);
+        if (slid) builder.setFrontRiskInfo(new FrontRiskInfo.Builder().setToken((String) LoginAppSlideCheckTest.slide()[1]).build());
+        PwdLoginReq req = builder.build();
         CountDownLatch done = new CountDownLatch(1);
         Object[] out = new Object[1];
         AccountSDK.INSTANCE.pwdLogin(req, new ResultCallback<LoginData>() {
@@ -65,11 +69,12 @@ public class AccountSDKPwdLoginTest {
     public void passwordLoginKeepsTheGatewayTicket() throws Exception {
         String uid = server.addAccount("vbk_li", "Passw0rd!", "13900139000", "li@mail.test");
 
-        LoginData wrong = login("vbk_li", "bad-password");
+        assertEquals("no slider check: refused", 303, login("vbk_li", "Passw0rd!", false).returnCode);
+        LoginData wrong = login("vbk_li", "bad-password", true);
         assertEquals(301, wrong.returnCode);
         assertFalse(AccountSDK.isLogin());
 
-        LoginData ok = login("vbk_li", "Passw0rd!");
+        LoginData ok = login("vbk_li", "Passw0rd!", true);
         assertEquals(0, ok.returnCode);
         assertEquals(uid, ok.uid);
         assertTrue(server.login().isTicketValid(ok.ticket));

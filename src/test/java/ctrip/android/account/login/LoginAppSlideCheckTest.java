@@ -2,10 +2,8 @@ package ctrip.android.account.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -41,8 +39,8 @@ public class LoginAppSlideCheckTest {
         LoginHelper.initializeParameters();   // CTAccountUISDK.initialize(bizLoginInit())
     }
 
-    @Test
-    public void slideCheckAnswersWithAToken() throws Exception {
+    /** The slider check a screen runs before a login: {answer code, token, risk id}. */
+    public static Object[] slide() throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FoundationContextHolder.correctCurrentActivity(host);
         Object[] out = new Object[3];
@@ -51,10 +49,13 @@ public class LoginAppSlideCheckTest {
             out[1] = results.length > 0 ? results[0] : null;
             out[2] = results.length > 1 ? results[1] : null;
         }, "true", "100008493", "bbz_supplylogin_m", ""); // loading dialog, slider app id, business site, route
-        for (int i = 0; i < 500 && out[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppStart.waitFor(() -> out[0] != null);
+        return out;
+    }
+
+    @Test
+    public void slideCheckAnswersWithAToken() throws Exception {
+        Object[] out = slide();
         assertEquals(LoginAppBusObject.RET_SUCCESS, out[0]);
         assertTrue(String.valueOf(out[1]).length() > 0);
         assertTrue(String.valueOf(out[2]).length() > 0);

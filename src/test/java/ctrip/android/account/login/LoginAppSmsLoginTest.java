@@ -32,11 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 // The account SDK's SMS code login as a user does it: bus accountUI/userLogin opens LoginAppActivity;
 // 验证码登录 switches to SmsInputLoginSubFragment; the phone, the agreement and 获取验证码 (slider check,
 // 24863/sendVerifyCodeByMobilePhone) open SmsVerifyLoginFragment; the six digits the phone received
-// log in (22160/verifyCodeLogin) and the caller's callback gets the gateway's ticket.
+// log in (22160/verifyCodeLogin) and the caller's callback gets the gateway's ticket. A phone no
+// account has is refused at the send with the "not registered" answer.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoginAppSmsLoginTest {
@@ -77,6 +79,19 @@ public class LoginAppSmsLoginTest {
         Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void phoneNoAccountHasIsRefusedAtTheSend() throws Exception {
+        LoginAppActivity activity = open(new Object[1]);
+        tap(((ViewGroup) activity.findViewById(R.id.login_app_other_login_container)).getChildAt(0)); // 验证码登录
+        ((EditText) activity.findViewById(R.id.login_app_sms_phone_input).findViewById(R.id.login_app_edit_text)).setText("13900139077");
+        ShadowToast.reset();
+        tap(activity.findViewById(R.id.login_app_send_sms_code_button)); // 获取验证码
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("该手机号未注册"));
+        assertNull(server.lastCode("13900139077"));
+        assertNull(activity.findViewById(R.id.login_app_sms_code_input));
     }
 
     @Test

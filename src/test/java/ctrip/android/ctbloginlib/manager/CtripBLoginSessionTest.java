@@ -8,12 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
-
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.function.BooleanSupplier;
 
 import ctrip.android.ctbloginlib.cache.BLoginSessionCache;
@@ -71,11 +65,8 @@ public class CtripBLoginSessionTest {
     @Test
     public void storedSessionIsRestoredWhileValidAndEndedByLogout() throws Exception {
         String uid = server.addAccount("vbk_chen", "Passw0rd!", "13900139002", null);
-        // An earlier login (22160/pwdLogin) left its ticket in the app's storage.
-        String reply = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + "/restapi/soa2/22160/json/pwdLogin"))
-                .POST(HttpRequest.BodyPublishers.ofString("{\"authenticateInfo\":{\"loginName\":\"vbk_chen\",\"password\":\"Passw0rd!\"}}")).build(),
-                HttpResponse.BodyHandlers.ofString()).body();
-        String ticket = JSON.parseObject(reply).getString("ticket");
+        // An earlier login left its ticket in the app's storage.
+        String ticket = server.login().login("vbk_chen", "Passw0rd!");
         SharedPreferenceUtil.putString("loginAuthBTicket", ticket);
         SharedPreferenceUtil.putString("loginBUID", uid);
         SharedPreferenceUtil.putString("loginStatusFrag", "STATUS_LOGIN");
