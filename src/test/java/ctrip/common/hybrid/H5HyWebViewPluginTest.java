@@ -41,25 +41,24 @@ public class H5HyWebViewPluginTest {
         assertNotNull(plugin);
     }
 
+    /** The page's HyWebView_a.push with these arguments; the intent it starts. */
+    private Intent push(String param) {
+        plugin.push("{\"callback_tagname\":\"push_1\",\"param\":" + param + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(container).getNextStartedActivity();
+    }
+
     @Test
     public void pagePushOpensTheNextPage() {
-
-        plugin.push("{\"callback_tagname\":\"push_1\",\"param\":{\"url\":\"https://vendor.example/detail?id=3\","
-                + "\"name\":\"detail\",\"naviBar\":{\"type\":\"classical-white\",\"title\":\"Detail\"}}}");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(container).getNextStartedActivity();
+        Intent next = push("{\"url\":\"https://vendor.example/detail?id=3\",\"name\":\"detail\","
+                + "\"naviBar\":{\"type\":\"classical-white\",\"title\":\"Detail\"}}");
         assertNotNull(next);
         assertEquals("https://vendor.example/detail?id=3&navBarStyle=white", next.getStringExtra(H5Container.URL_LOAD));
     }
 
     @Test
     public void pushWithNoBarOpensThePageWithoutItsTitleBar() {
-        plugin.push("{\"callback_tagname\":\"push_2\",\"param\":{\"url\":\"https://vendor.example/full\","
-                + "\"name\":\"full\",\"naviBar\":{\"type\":\"none\"}}}");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(container).getNextStartedActivity();
+        Intent next = push("{\"url\":\"https://vendor.example/full\",\"name\":\"full\",\"naviBar\":{\"type\":\"none\"}}");
         ctrip.android.view.h5v2.view.H5Container opened = Robolectric.buildActivity(ctrip.android.view.h5v2.view.H5Container.class, next).setup().get();
         assertEquals(View.GONE, opened.h5Fragment.mTitleView.getVisibility());
     }
