@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,16 +41,26 @@ public class H5HyWebViewPluginTest {
         assertNotNull(plugin);
     }
 
+    /** The page's HyWebView_a.push with these arguments; the intent it starts. */
+    private Intent push(String param) {
+        plugin.push("{\"callback_tagname\":\"push_1\",\"param\":" + param + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(container).getNextStartedActivity();
+    }
+
     @Test
     public void pagePushOpensTheNextPage() {
-
-        plugin.push("{\"callback_tagname\":\"push_1\",\"param\":{\"url\":\"https://vendor.example/detail?id=3\","
-                + "\"name\":\"detail\",\"naviBar\":{\"type\":\"classical-white\",\"title\":\"Detail\"}}}");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(container).getNextStartedActivity();
+        Intent next = push("{\"url\":\"https://vendor.example/detail?id=3\",\"name\":\"detail\","
+                + "\"naviBar\":{\"type\":\"classical-white\",\"title\":\"Detail\"}}");
         assertNotNull(next);
         assertEquals("https://vendor.example/detail?id=3&navBarStyle=white", next.getStringExtra(H5Container.URL_LOAD));
+    }
+
+    @Test
+    public void pushWithNoBarOpensThePageWithoutItsTitleBar() {
+        Intent next = push("{\"url\":\"https://vendor.example/full\",\"name\":\"full\",\"naviBar\":{\"type\":\"none\"}}");
+        ctrip.android.view.h5v2.view.H5Container opened = Robolectric.buildActivity(ctrip.android.view.h5v2.view.H5Container.class, next).setup().get();
+        assertEquals(View.GONE, opened.h5Fragment.mTitleView.getVisibility());
     }
 
     @Test
