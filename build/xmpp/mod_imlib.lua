@@ -4,10 +4,12 @@
 -- to the partner as a chat message (its id the sender's) whose attributes carry those fields and whose body
 -- is the message, and answers the sender with <message type="send_result">
 -- (chattype, error 0, tid, create_time). A receipt (<message type="notify_ack"> to the server) ends there.
--- With imlib_archive (a URL), each message is also posted there (msgId, fromJid, toJid, msgtype, messageBody),
--- as the IM server keeps its messages in the message service. With imlib_http, the gateway tells the server
--- of a recall (POST /imlib/recall, JSON from, to, messageId): both sides get a chat message with msgtype 1009
--- from the recaller whose body names the message.
+-- With imlib_archive (a URL), each message is also posted there (msgId, fromJid, toJid, msgtype, messageBody,
+-- createTime), as the IM server keeps its messages in the message service. With imlib_http, the gateway tells the
+-- server of a recall (POST /imlib/recall, JSON from, to, messageId): both sides get a chat message with msgtype 1009
+-- from the recaller whose body names the message; and hands it a message sent over HTTP (POST /imlib/send, JSON
+-- from, to, msgId, createTime, msgtype, biztype, localId, messageBody), which the partner gets as a chat message
+-- (from the sender's resource "http").
 local st = require "util.stanza";
 local json = require "util.json";
 local jid_bare, jid_prep, jid_split = require "util.jid".bare, require "util.jid".prep, require "util.jid".split;
@@ -35,7 +37,7 @@ local function on_send(event)
 	if archive then
 		require "net.http".request(archive, { method = "POST", headers = { ["Content-Type"] = "application/json" },
 			body = json.encode({ msgId = tid, fromJid = origin.username, toJid = jid_split(stanza.attr.to),
-				msgtype = tostring(data.msgtype or ""), messageBody = data.msg or "" }) }, function() end);
+				msgtype = tostring(data.msgtype or ""), messageBody = data.msg or "", createTime = created }) }, function() end);
 	end
 	origin.send(st.message({ type = "send_result", id = stanza.attr.id, to = origin.full_jid })
 		:tag("body"):text(json.encode({ chattype = chattype, error = 0, tid = tid, create_time = created })):up());
@@ -53,6 +55,13 @@ if module:get_option_boolean("imlib_http", false) then
 		for _, to in ipairs({ jid_prep(data.to .. "@" .. module.host), from }) do
 			module:send(st.message({ type = "chat", to = to, from = from, msgtype = "1009" }):tag("body"):text(body):up());
 		end
+		return 200;
+	end, ["POST /send"] = function(event)
+		local data = json.decode(event.request.body or "") or {};
+		if not data.from or not data.to or not data.msgId then return 400; end
+		module:send(st.message({ type = "chat", to = jid_prep(data.to .. "@" .. module.host), from = jid_prep(data.from .. "@" .. module.host .. "/http"),
+			id = tostring(data.msgId), msgtype = tostring(data.msgtype or ""), localid = data.localId and tostring(data.localId), biztype = tostring(data.biztype or ""),
+			createtime = data.createTime and tostring(data.createTime) }):tag("body"):text(data.messageBody or ""):up());
 		return 200;
 	end } });
 end

@@ -1,8 +1,9 @@
 // Stand-in for the maker's IM message services behind the gateway (no registry serves them), the chat's message
-// actions: the IM library's 11679 recallMessage (the caller, known by the IM token in the request head, takes back
+// actions: the IM library's 11679 recallMessage (the caller, known as ImLibService knows it, takes back
 // a message it sent to partnerId) and the IM kit's 11679 batchTranslateByMsgIds (the agent, known by the bticket
 // cookie, gets stored messages by id in the target language). Real state: the recalled messages (who, partner,
-// id), the message archive (every message the IM server passes on, which it posts to 11679/archiveMessage), and
+// id), the message archive (every message the IM server passes on, which it posts to 11679/archiveMessage; each also
+// goes to ImLibService's conversations, so that a partner who was offline gets it with the next sync), and
 // the translation memory the translation engine answers from (text and language -> translation, published with
 // `translation`). Unknown ids, or texts the memory lacks, are left out of a translation's answer.
 package gateway;
@@ -22,8 +23,7 @@ public class ImKitMessageService {
 
     ImKitMessageService(GatewayServer s, ImLibService imlib) {
         s.register("11679/recallMessage", (b, ex) -> {
-            JSONObject head = b.getJSONObject("head");
-            String me = head == null ? null : imlib.jid(head.getString("auth"));
+            String me = imlib.jid(b, ex);
             if (me == null) return GatewayServer.failure("Not logged in");
             if (b.getString("messageId") == null || b.getString("partnerId") == null) return GatewayServer.failure("No message");
             JSONObject r = new JSONObject();
@@ -33,10 +33,12 @@ public class ImKitMessageService {
             synchronized (recalled) {
                 recalled.add(r);
             }
-            return notice(r) ? GatewayServer.success() : GatewayServer.failure("IM server unreachable");
+            return ImLibService.imServer("recall", new JSONObject().fluentPut("from", me).fluentPut("to", r.getString("partnerId"))
+                    .fluentPut("messageId", r.getString("messageId"))) ? GatewayServer.success() : GatewayServer.failure("IM server unreachable");
         });
         s.register("11679/archiveMessage", (b, ex) -> {
             archive.put(b.getString("msgId"), b);
+            imlib.archived(b);
             return GatewayServer.success();
         });
         s.register("11679/batchTranslateByMsgIds", (b, ex) -> {
@@ -49,22 +51,6 @@ public class ImKitMessageService {
             }
             return GatewayServer.success().fluentPut("supplier", "memory").fluentPut("translateMessageList", list);
         });
-    }
-
-    /** Tells the IM server (its HTTP side on 127.0.0.1, port "im.httpPort") of a recall, so that both sides learn it. */
-    private static boolean notice(JSONObject recall) {
-        String port = System.getProperty("im.httpPort");
-        if (port == null) return true;
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + "/imlib/recall").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.getOutputStream().write(new JSONObject().fluentPut("from", recall.getString("by")).fluentPut("to", recall.getString("partnerId"))
-                    .fluentPut("messageId", recall.getString("messageId")).toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            return c.getResponseCode() == 200;
-        } catch (java.io.IOException e) {
-            return false;
-        }
     }
 
     /** The messages taken back, oldest first: {by, partnerId, messageId}. */

@@ -1,15 +1,18 @@
 // Stand-in for the maker's IM SDK service 11679 (no registry serves it), the part the IM library
 // (ctrip.android.imlib) calls for groups: getPartnerDetail (group info, own settings, members),
 // quitGroup, updateGroupConfig (own nickname), updateMsgBlockConfig (mute), getPartnerInfo (a user's name
-// and avatar), sendMessage (the HTTP pipe of a
-// message, stored from the caller to partnerJid), and the stored messages
-// of a one-to-one conversation (getLatestMessageInBulk, newest first, after startMsgId and before endMsgId).
+// and avatar), getGroupMembersEn (a group's members, a page at a time), sendMessage (the HTTP pipe of a
+// message, stored from the caller to partnerJid and handed to the IM server, which delivers it), and the stored
+// messages of a one-to-one conversation (getLatestMessageInBulk, newest first, after startMsgId and before endMsgId;
+// also the IM server's archived ones, under their own ids).
 // Real state: IM users (jid and IM token, profile), groups with their members, messages; the caller is the user
-// whose token the request's head.auth carries. A caller who is no member of the group is refused.
+// whose IM token the request's head.auth carries, or else its "bticket" cookie (the library's business accounts: an
+// IM token, or a ticket of LoginService, its uid the jid). A caller who is no member of the group is refused.
 package gateway;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,20 +30,24 @@ public class ImLibService {
     private final java.util.List<JSONObject> messages = new java.util.ArrayList<>();
     private final Map<String, JSONObject> profiles = new ConcurrentHashMap<>(); // jid -> {name, avatar}
 
+    private LoginService login;
+
     void register(GatewayServer s) {
-        s.register("11679/getLatestMessageInBulk", (b, ex) -> latest(b));
-        s.register("11679/sendMessage", (b, ex) -> send(b));
-        s.register("11679/getPartnerInfo", (b, ex) -> partner(b));
-        s.register("11679/getPartnerDetail", (b, ex) -> member(b, b.getString("partnerId"), (g, me) -> detail(g, me)));
-        s.register("11679/quitGroup", (b, ex) -> member(b, b.getString("groupId"), (g, me) -> {
+        login = s.login();
+        s.register("11679/getLatestMessageInBulk", (b, ex) -> latest(b, ex));
+        s.register("11679/sendMessage", (b, ex) -> send(b, ex));
+        s.register("11679/getPartnerInfo", (b, ex) -> partner(b, ex));
+        s.register("11679/getPartnerDetail", (b, ex) -> member(b, ex, b.getString("partnerId"), (g, me) -> detail(g, me)));
+        s.register("11679/getGroupMembersEn", (b, ex) -> member(b, ex, b.getString("groupJid"), (g, me) -> members(g, b.getJSONObject("paging"))));
+        s.register("11679/quitGroup", (b, ex) -> member(b, ex, b.getString("groupId"), (g, me) -> {
             g.members.remove(me);
             return done();
         }));
-        s.register("11679/updateGroupConfig", (b, ex) -> member(b, b.getString("gid"), (g, me) -> {
+        s.register("11679/updateGroupConfig", (b, ex) -> member(b, ex, b.getString("gid"), (g, me) -> {
             g.members.get(me).put("nickName", b.getString("nick"));
             return done();
         }));
-        s.register("11679/updateMsgBlockConfig", (b, ex) -> member(b, b.getString("partnerId"), (g, me) -> {
+        s.register("11679/updateMsgBlockConfig", (b, ex) -> member(b, ex, b.getString("partnerId"), (g, me) -> {
             g.members.get(me).put("isBlock", b.getBooleanValue("isBlock") ? 1 : 0);
             return done();
         }));
@@ -51,9 +58,13 @@ public class ImLibService {
         users.put(token, jid);
     }
 
-    /** The IM user whose token this is, or null. */
-    String jid(String token) {
-        return token == null ? null : users.get(token);
+    /** The calling IM user: by the IM token in head.auth, else by the "bticket" cookie (a business account's token); or null. */
+    String jid(JSONObject body, HttpExchange ex) {
+        JSONObject head = body.getJSONObject("head");
+        String token = head == null ? null : head.getString("auth");
+        String jid = token == null ? null : users.get(token);
+        String ticket = jid != null ? null : GatewayServer.cookie(ex, "bticket");
+        return ticket == null ? jid : users.containsKey(ticket) ? users.get(ticket) : login.uidOfTicket(ticket);
     }
 
     /** The name and avatar url others see of an IM user. */
@@ -65,9 +76,8 @@ public class ImLibService {
     }
 
     /** A user's profile (getPartnerInfo), for a logged-in caller; an unknown user is refused. */
-    private JSONObject partner(JSONObject body) {
-        JSONObject head = body.getJSONObject("head");
-        if (head == null || users.get(String.valueOf(head.getString("auth"))) == null) return GatewayServer.failure("Not logged in");
+    private JSONObject partner(JSONObject body, HttpExchange ex) {
+        if (jid(body, ex) == null) return GatewayServer.failure("Not logged in");
         JSONObject p = profiles.get(String.valueOf(body.getString("partnerId")));
         if (p == null) return GatewayServer.failure("No such user");
         JSONObject out = done();
@@ -107,23 +117,47 @@ public class ImLibService {
         return new java.util.ArrayList<>(messages);
     }
 
-    /** A message sent over HTTP (when the XMPP pipe is down) is stored from the caller to partnerJid. */
-    private synchronized JSONObject send(JSONObject body) {
-        JSONObject head = body.getJSONObject("head");
-        String me = head == null ? null : users.get(String.valueOf(head.getString("auth")));
+    /** A message the IM server archived (ImKitMessageService's archiveMessage), kept under its id for the sync. */
+    synchronized void archived(JSONObject m) {
+        addMessage(m.getString("fromJid"), m.getString("toJid"), m.getIntValue("msgtype"), m.getString("messageBody"));
+        messages.get(messages.size() - 1).fluentPut("msgId", m.getString("msgId")).put("createTime", m.getLongValue("createTime"));
+    }
+
+    /** A message sent over HTTP (when the XMPP pipe is down) is stored from the caller to partnerJid and handed to the IM server. */
+    private synchronized JSONObject send(JSONObject body, HttpExchange ex) {
+        String me = jid(body, ex);
         if (me == null) return GatewayServer.failure("Not logged in");
         String to = body.getString("partnerJid");
         if (to == null || to.isEmpty()) return GatewayServer.failure("No partnerJid");
         long id = addMessage(me, to, body.getIntValue("msgType"), body.getString("messageBody"));
+        JSONObject m = messages.get((int) id - 1);
+        if (!imServer("send", new JSONObject().fluentPut("from", me).fluentPut("to", to).fluentPut("msgId", String.valueOf(id))
+                .fluentPut("createTime", m.getString("createTime")).fluentPut("msgtype", body.getString("msgType"))
+                .fluentPut("biztype", body.getString("biztype")).fluentPut("localId", body.getString("localId"))
+                .fluentPut("messageBody", m.getString("messageBody")))) return GatewayServer.failure("IM server unreachable");
         JSONObject out = done();
         out.put("msgId", String.valueOf(id));
-        out.put("msgCreateTime", messages.get((int) id - 1).getString("createTime"));
+        out.put("msgCreateTime", m.getString("createTime"));
         return out;
     }
 
-    private synchronized JSONObject latest(JSONObject body) {
-        JSONObject head = body.getJSONObject("head");
-        String me = head == null ? null : users.get(String.valueOf(head.getString("auth")));
+    /** Posts a notice to the IM server's HTTP side on 127.0.0.1 (port "im.httpPort"; none set: no IM server to tell). */
+    static boolean imServer(String path, JSONObject notice) {
+        String port = System.getProperty("im.httpPort");
+        if (port == null) return true;
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + "/imlib/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().write(notice.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return c.getResponseCode() == 200;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    private synchronized JSONObject latest(JSONObject body, HttpExchange ex) {
+        String me = jid(body, ex);
         if (me == null) return GatewayServer.failure("Not logged in");
         JSONArray convs = new JSONArray();
         for (Object o : body.getJSONArray("latestMsgCriteria")) {
@@ -133,9 +167,9 @@ public class ImLibService {
             JSONArray list = new JSONArray();
             for (int i = messages.size() - 1; i >= 0 && list.size() < c.getIntValue("pageSize"); i--) {
                 JSONObject m = messages.get(i);
-                long id = m.getLongValue("msgId");
-                boolean between = (me.equals(m.getString("fromJid")) && partner.equals(m.getString("toJid")))
-                        || (partner.equals(m.getString("fromJid")) && me.equals(m.getString("toJid")));
+                long id = i + 1; // the message's place in the store (its msgId, unless the IM server archived it under its own)
+                boolean between = (me.equalsIgnoreCase(m.getString("fromJid")) && partner.equalsIgnoreCase(m.getString("toJid")))
+                        || (partner.equalsIgnoreCase(m.getString("fromJid")) && me.equalsIgnoreCase(m.getString("toJid"))); // jids as the IM server spells them
                 if (between && id > start && (end == 0 || id < end)) list.add(m);
             }
             JSONObject conv = new JSONObject();
@@ -152,9 +186,8 @@ public class ImLibService {
         JSONObject run(Group g, String me);
     }
 
-    private synchronized JSONObject member(JSONObject body, String gid, GroupCall call) {
-        JSONObject head = body.getJSONObject("head");
-        String me = head == null ? null : users.get(String.valueOf(head.getString("auth")));
+    private synchronized JSONObject member(JSONObject body, HttpExchange ex, String gid, GroupCall call) {
+        String me = jid(body, ex);
         Group g = gid == null ? null : groups.get(gid);
         if (me == null) return GatewayServer.failure("Not logged in");
         if (g == null || !g.members.containsKey(me)) return GatewayServer.failure("Not a member of " + gid);
@@ -166,6 +199,23 @@ public class ImLibService {
         JSONObject status = new JSONObject();
         status.put("code", 0);
         out.put("status", status);
+        return out;
+    }
+
+    /** A page (paging.pageIndex from 1, pageSize) of the group's members, with the page count. */
+    private static JSONObject members(Group g, JSONObject paging) {
+        int size = paging == null || paging.getIntValue("pageSize") <= 0 ? 100 : paging.getIntValue("pageSize");
+        int from = (paging == null ? 0 : Math.max(0, paging.getIntValue("pageIndex") - 1)) * size;
+        JSONArray members = new JSONArray();
+        java.util.List<String> jids = new java.util.ArrayList<>(g.members.keySet());
+        for (int i = from; i < Math.min(from + size, jids.size()); i++) {
+            JSONObject m = g.members.get(jids.get(i));
+            members.add(new JSONObject().fluentPut("userJid", jids.get(i)).fluentPut("nickName", m.getString("nickName"))
+                    .fluentPut("isBlock", m.getIntValue("isBlock") == 1).fluentPut("extPropertys", new JSONObject()));
+        }
+        JSONObject out = done();
+        out.put("pageResult", new JSONObject().fluentPut("pageCount", (g.members.size() + size - 1) / size).fluentPut("totalCount", g.members.size()));
+        out.put("members", members);
         return out;
     }
 

@@ -2,7 +2,8 @@
 // them), the part the IM library's CtripFileUploader and CtripFileDownload call: gettoken (an upload
 // token, as plain text), upload?token=… (the file's bytes, in parts with Content-Range when large;
 // 200 {url, file_name} when whole, 206 while parts are missing), getoffset?token=… (bytes held so far)
-// and the download of a stored file at the url the upload gave. Real state: issued tokens with the
+// and the download of a stored file at the url the upload gave (a picture also under its thumbnail's name, the size
+// tag such as _W_540_0 before the extension: the stored picture itself). Real state: issued tokens with the
 // bytes received for each, and the stored files. An upload with an unknown token is refused (401).
 package gateway;
 
@@ -42,7 +43,7 @@ public class ImMediaService {
         String token = query(ex, "token");
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (path.contains("/v1/files/")) {
-            byte[] data = files.get(name);
+            byte[] data = files.containsKey(name) ? files.get(name) : files.get(name.replaceFirst("_[WR]_\\d+_\\d+(\\.\\w+)?$", "$1"));
             reply(ex, data == null ? 404 : 200, data == null ? new byte[0] : data);
         } else if (path.endsWith("/api/gettoken")) {
             String t = UUID.randomUUID().toString().replace("-", "");

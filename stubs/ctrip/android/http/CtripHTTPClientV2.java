@@ -1,5 +1,7 @@
 // Stand-in for the maker's HTTP client (ctrip.android.http.CtripHTTPClientV2), which no registry
-// serves. It hands every request to one shared OkHttp client; callbacks run on OkHttp's thread.
+// serves. It hands every request to one shared OkHttp client; callbacks run on OkHttp's thread. A request
+// without its own Cookie header also carries the cookies that the app's cookie store (CookieManager) holds
+// for its url, as a device's HTTP stack sends them.
 //
 // Gateway base: the one place where the gateway host is chosen is resolveUrl(). When the system
 // property "gateway.base" is set (e.g. http://127.0.0.1:8080), the scheme, host and port of every
@@ -63,6 +65,11 @@ public class CtripHTTPClientV2 {
                         .url(resolveUrl(chain.request().url().toString())).build()))
                 .addNetworkInterceptor(chain -> { // a caller's own Cookie header is sent as set (the jar's list replaced it)
                     String own = chain.call().request().header("Cookie");
+                    if (own == null) { // else the app's cookie store's cookies for the url, as a device's HTTP stack sends them
+                        String jar = chain.request().header("Cookie");
+                        String store = android.webkit.CookieManager.getInstance().getCookie(chain.call().request().url().toString());
+                        own = store == null || store.isEmpty() ? jar : jar == null ? store : jar + "; " + store;
+                    }
                     return chain.proceed(own == null ? chain.request() : chain.request().newBuilder().header("Cookie", own).build());
                 })
                 .build();

@@ -73,24 +73,30 @@ public class IMSDKXmppTest {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        run("start", String.valueOf(port), "alice:alicepw", "bob:bobpw");
+        try (ServerSocket s = new ServerSocket(0)) { // the IM server's HTTP side, where the gateway hands on what it is sent
+            System.setProperty("im.httpPort", String.valueOf(s.getLocalPort()));
+        }
         http = new GatewayServer(); // the IM library's HTTP calls (sync, groups …) go here
         System.setProperty("gateway.base", "http://127.0.0.1:" + http.start(0));
         http.imlib.addUser("alice", "alicepw"); // her token on it
+        run("start", String.valueOf(port), "alice:alicepw", "bob:bobpw");
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
         run("stop");
         http.stop();
+        System.clearProperty("im.httpPort");
     }
 
     private static void run(String... args) throws Exception {
         String[] cmd = new String[args.length + 1];
         cmd[0] = new File("build/xmpp-server.sh").getAbsolutePath();
         System.arraycopy(args, 0, cmd, 1, args.length);
-        Process p = new ProcessBuilder(cmd).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
+        pb.environment().put("XMPP_HTTP_PORT", System.getProperty("im.httpPort"));
+        pb.environment().put("XMPP_ARCHIVE", System.getProperty("gateway.base") + "/restapi/soa2/11679/json/archiveMessage");
+        assertEquals(0, pb.start().waitFor());
     }
 
     private static final BlockingQueue<IMMessage> received = new ArrayBlockingQueue<>(100);
@@ -271,8 +277,8 @@ public class IMSDKXmppTest {
         return poll(got);
     }
 
-    // groups over HTTP on the gateway stand-in: alice reads a group, renames herself in it, mutes it and quits it;
-    // then the server refuses her.
+    // groups over HTTP on the gateway stand-in: alice reads a group and its members (also as a business account),
+    // renames herself in it, mutes it and quits it; then the server refuses her.
     @Test
     public void groupInfoNicknameMuteAndQuitGoThroughTheGateway() throws Exception {
         aliceLogsIn();
@@ -280,6 +286,15 @@ public class IMSDKXmppTest {
         IMGroupService groups = IMSDK.getService(IMGroupService.class);
         assertEquals("Lake trip", ((IMGroupInfo) result(cb -> groups.fetchGroupInfo("g1", cb))[1]).getGroupName());
         assertEquals(2, ((IMGroupInfo) result(cb -> groups.fetchGroupInfo("g1", cb))[1]).getMemberCount());
+        CTChatGroupMemberDbStore.instance().deleteInfoForGroupId("g1"); // fetched again below
+        // as a business account (account type 1) her token goes only as the bticket cookie, through the app's cookie store
+        ctrip.android.imlib.nodb.sdk.config.IMSDKConfig.setAccountType(1);
+        try {
+            assertEquals(IMResultCallBack.ErrorCode.SUCCESS, result(cb -> groups.fetchGroupExistedMembers("g1", cb))[0]);
+        } finally {
+            ctrip.android.imlib.nodb.sdk.config.IMSDKConfig.setAccountType(0);
+        }
+        assertNotNull(CTChatGroupMemberDbStore.instance().getGrogupMember("g1", "bob"));
 
         assertEquals(IMResultCallBack.ErrorCode.SUCCESS, result(cb -> groups.updateMyNickNameInGroup("alice", "Ali", "g1", cb))[0]);
         assertEquals(IMResultCallBack.ErrorCode.SUCCESS, result(cb -> groups.muteGroup("g1", true, cb))[0]);
@@ -305,11 +320,35 @@ public class IMSDKXmppTest {
         assertEquals(MessageDirection.SEND, CTChatMessageDbStore.instance().messageForId(String.valueOf(second)).getMessageDirection());
     }
 
+    // bob writes while alice is offline: the IM server keeps no message for her, but it archives it, and her next sync
+    // of the conversation brings it into her store under its id
+    @Test
+    public void syncBringsWhatBobWroteWhileAliceWasOffline() throws Exception {
+        aliceLogsIn();
+        IMConnectManager.instance().disconnect();
+        awaitConnected(false);
+        XMPPTCPConnection bob = bob(new ArrayBlockingQueue<>(10));
+        bobSends(bob, "away1", String.valueOf(MessageType.TEXT.getValue()), "call me when you land");
+        bob.disconnect();
+        IMConnectManager.instance().connect(false, null);
+        awaitConnected(true);
+        IMMessage got = null;
+        for (long until = System.currentTimeMillis() + 20000; got == null && System.currentTimeMillis() < until; Thread.sleep(100)) {
+            result(cb -> IMConversationSyncManager.syncLatestMessagesForOneConversation("bob", 0, 0, cb, false));
+            got = CTChatMessageDbStore.instance().messageForId("away1");
+        }
+        assertNotNull("the sync brought nothing", got);
+        assertEquals("call me when you land", ((IMTextMessage) got.getContent()).getText());
+    }
+
     // alice sends a file: the IM library uploads it to the file server stand-in (token, then the bytes) and sends
-    // the message, which names the uploaded file's url (over HTTP here: the nodb variant's XMPP pipe is down)
+    // the message, which names the uploaded file's url (over HTTP here: the nodb variant's XMPP pipe is down); the
+    // gateway hands it to the IM server, and bob's client gets it
     @Test
     public void fileMessageIsUploadedAndSent() throws Exception {
         aliceLogsIn();
+        BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
+        XMPPTCPConnection bob = bob(bobGot);
         File doc = File.createTempFile("plan", ".pdf");
         byte[] bytes = "%PDF-1.4 day 1: lake, day 2: hills".getBytes("UTF-8");
         java.nio.file.Files.write(doc.toPath(), bytes);
@@ -320,6 +359,16 @@ public class IMSDKXmppTest {
         String url = com.alibaba.fastjson.JSON.parseObject(stored.getString("messageBody")).getJSONObject("file").getString("url");
         assertTrue(url, url.startsWith(System.getProperty("gateway.base") + "/file/v1/files/"));
         assertEquals(new String(bytes, "UTF-8"), new String(http.media.file(url.substring(url.lastIndexOf('/') + 1)), "UTF-8"));
+        assertTrue(bobGets(bobGot, url.substring(url.lastIndexOf('/') + 1))); // the body names the uploaded file
+        bob.disconnect();
+    }
+
+    /** Whether bob's client gets a message whose body holds the text (20 s at most). */
+    private static boolean bobGets(BlockingQueue<String> bobGot, String text) throws Exception {
+        for (String got = bobGot.poll(20, TimeUnit.SECONDS); got != null; got = bobGot.poll(20, TimeUnit.SECONDS)) {
+            if (got.contains(text)) return true;
+        }
+        return false;
     }
 
     // a voice message bob left on the server comes in with the conversation's sync; the IM library downloads its
@@ -344,10 +393,12 @@ public class IMSDKXmppTest {
     }
 
     // the bus host "chat" sends a message built as the IM kit builds one: it reaches the server (over HTTP here,
-    // the pipe of the library's nodb variant whose XMPP connection is down) as alice's message to bob
+    // the pipe of the library's nodb variant whose XMPP connection is down) as alice's message to bob, and bob's client
     @Test
     public void chatBusSendsAMessage() throws Exception {
         aliceLogsIn();
+        BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
+        XMPPTCPConnection bob = bob(bobGot);
         ctrip.base.AppStart.baseLibs(); // the bus as the app's start sets it up
         ctrip.android.imlib.nodb.sdk.model.IMMessage message = ctrip.android.imlib.nodb.sdk.model.IMMessage.obtain("bob",
                 ConversationType.CHAT, IMTextMessage.obtain("see you at the lake"));
@@ -365,13 +416,17 @@ public class IMSDKXmppTest {
         assertEquals("alice", stored.getString("fromJid"));
         assertEquals("bob", stored.getString("toJid"));
         assertTrue(stored.getString("messageBody"), stored.getString("messageBody").contains("see you at the lake"));
+        assertTrue(bobGets(bobGot, "see you at the lake"));
+        bob.disconnect();
     }
 
     // alice sends a photo: the IM library makes its thumbnail and upload copy, uploads it to the file server
-    // stand-in and sends the message with the uploaded image's url
+    // stand-in and sends the message with the uploaded image's url and its thumbnail's; bob's client gets it
     @Test
     public void imageMessageIsUploadedAndSent() throws Exception {
         aliceLogsIn();
+        BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
+        XMPPTCPConnection bob = bob(bobGot);
         File photo = File.createTempFile("lake", ".png");
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
         img.setRGB(10, 10, 0x3366cc);
@@ -383,6 +438,12 @@ public class IMSDKXmppTest {
         assertTrue(url, url.startsWith(System.getProperty("gateway.base") + "/image/v1/files/"));
         assertNotNull(http.media.file(url.substring(url.lastIndexOf('/') + 1)));
         assertEquals(url, com.alibaba.fastjson.JSON.parseObject(stored.getString("messageBody")).getString("url"));
+        assertTrue(bobGets(bobGot, url.substring(url.lastIndexOf('/') + 1))); // the body names the uploaded file
+        String thumb = ((ctrip.android.imlib.nodb.sdk.model.IMImageMessage) message.getContent()).getThumbUrl();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(thumb).build()).execute()) {
+            assertEquals(thumb, 200, r.code());
+        }
+        bob.disconnect();
     }
 
     // the bus host "chat" looks a user up: one not yet stored locally is fetched from the server and stored, and

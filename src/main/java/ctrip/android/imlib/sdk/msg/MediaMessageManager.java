@@ -7,7 +7,8 @@ import ctrip.android.imlib.sdk.model.IMMessage;
 
 /**
  * Sends media messages of the sdk variant: the file is uploaded and the message sent by the upload code of the
- * nodb variant; a message to a robot conversation without a file goes over HTTP, any other over XMPP. The outcome
+ * nodb variant; a message to a robot conversation without a file goes over HTTP, any other over XMPP (so does a card
+ * without a picture to upload). The outcome
  * (state, server id) is copied back onto the message.
  */
 public class MediaMessageManager {
@@ -51,6 +52,12 @@ public class MediaMessageManager {
 
     public void uploadAndSendCard(IMMessage message, RobotMessageAPI.RobotMessageRequest request,
                                   ctrip.android.imlib.sdk.callback.IMSendMessageCallBack callBack) {
+        // a card without a picture to upload goes as the chat's texts go: the nodb send manager's own XMPP
+        // connection is never started, so it would give up on TCP and send it over HTTP
+        if (android.text.TextUtils.isEmpty(((ctrip.android.imlib.nodb.sdk.model.IMCardMessage) message.getContent()).getImageBase64())) {
+            sendPlain(message, request, callBack);
+            return;
+        }
         upload(message, (m, cb) -> ctrip.android.imlib.nodb.sdk.msg.IMSendMessageManager.instance().sendCardMessage(m, cb), callBack);
     }
 

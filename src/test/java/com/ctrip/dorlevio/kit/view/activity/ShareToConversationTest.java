@@ -19,9 +19,13 @@ import ctrip.business.share.util.CTShareConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import ctrip.android.bus.Bus;
 import ctrip.base.ImKitStart;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +36,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Share into a conversation (IM kit): a page shares a link through bus dorlevio/startShareList; the agent picks
- * the conversation with customer bob from the share list, confirms, and the link's card goes to bob through the
- * IM server.
+ * the conversation with customer bob from the share list, confirms, and the link's card reaches bob's client through
+ * the IM server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,7 +49,9 @@ public class ShareToConversationTest {
     public void aSharedLinkReachesThePickedConversationAsACard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         im.imkit.customerWrites(im.uid, "bob", "Bob", "hello?");
-        im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
+        XMPPTCPConnection bob = im.customer("bob", "bobpw");
+        BlockingQueue<String> bobGot = new LinkedBlockingQueue<>();
+        ChatManager.getInstanceFor(bob).addIncomingListener((from, message, chat) -> bobGot.add(message.getBody()));
 
         im.connect();
         // the start syncs the agent's conversations into its database
@@ -62,15 +68,13 @@ public class ShareToConversationTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> find(share.getWindow().getDecorView(), R.id.right_btn) != null || dialogButton(share) != null);
         dialogButton(share).performClick();
-        // the card goes to the IM server (11679/sendMessage) as the agent's message to bob
-        waitFor(() -> !im.imlib.messages().isEmpty());
-        JSONObject sent = im.imlib.messages().get(0);
-        assertTrue(im.uid.equalsIgnoreCase(sent.getString("fromJid")));
-        assertEquals("bob", sent.getString("toJid"));
-        JSONObject card = JSON.parseObject(sent.getString("messageBody"));
+        // the card goes through the IM server to bob's client
+        waitFor(() -> !bobGot.isEmpty());
+        JSONObject card = JSON.parseObject(bobGot.poll());
         assertEquals("Lake hotel", card.getString("title"));
         assertEquals("https://travel.example/hotel/1", card.getString("url"));
         assertTrue("the share list closes", share.isFinishing());
+        bob.disconnect();
     }
 
     // a share without the page's link is refused: the caller hears "fail" and no share list opens
