@@ -7,26 +7,28 @@ import java.util.List;
 import ctrip.business.share.CTShare;
 import ctrip.business.share.content.bean.CTShareIMUserItem;
 import ctrip.business.share.content.bean.CTShareTemplateItem;
+import ctrip.business.share.util.CTShareConfig;
 
-/** Recent IM contacts offered in the share dialog, and the template list handed to it. */
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** Recent IM contacts offered in the share dialog (the app's share config source's IM list), and the template list handed to it. */
 public class CTShareIMDataProvider {
-    private static final List<CTShareIMUserItem> recentUsers = new ArrayList<>();
-
-    /** Sets the recent contacts an IM module offers for sharing. */
-    public static void setRecentUsers(List<CTShareIMUserItem> users) {
-        synchronized (recentUsers) {
-            recentUsers.clear();
-            if (users != null) recentUsers.addAll(users);
-        }
-    }
-
-    /** The contacts to show, only when the share types include the IM-friend bit. */
+    /** The user's latest IM conversations (4 at most), unless the share types leave out the IM-friend bit, and only when the user is an IM user. */
     public static List<CTShareIMUserItem> getIMUserItems(int shareTypes) {
+        List<CTShareIMUserItem> items = new ArrayList<>();
         int im = CTShare.CTShareType.CTShareTypeIMFriend.getValue();
-        if ((shareTypes & im) != im) return new ArrayList<>();
-        synchronized (recentUsers) {
-            return new ArrayList<>(recentUsers);
+        CTShareConfig.IShareConfigSource source = CTShareConfig.getInstance().getShareConfigSource();
+        JSONArray list = shareTypes > 0 && (shareTypes & im) != im || source == null || !source.isIMUser() ? null : source.getIMList(4);
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject c = list.optJSONObject(i);
+            CTShareIMUserItem item = new CTShareIMUserItem();
+            item.imID = c.optString("conversationId");
+            item.nickName = c.optString("displayTitle");
+            item.avatarUrl = c.optString("avatarUrl");
+            items.add(item);
         }
+        return items;
     }
 
     public static ArrayList<CTShareTemplateItem> convertTemplateItems(List<CTShareTemplateItem> items) {

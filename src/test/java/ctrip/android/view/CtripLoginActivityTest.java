@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.bus.Bus;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.login.IMLoginService;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.login.CtripLoginManager;
 import ctrip.android.login.CtripLoginModel;
@@ -57,9 +61,8 @@ public class CtripLoginActivityTest {
         AppStart.waitFor(() -> ShadowToast.getLatestToast() != null || CtripLoginManager.isMemberLogin());
     }
 
-    @Test
-    public void memberLogsInWithAccountAndPassword() throws Exception {
-        String uid = server.addAccount("member_liu", "Passw0rd!", "13900139003", null);
+    /** The member login screen as the app opens it, set to account and password with the agreement ticked. */
+    private static CtripLoginActivity openLogin() throws InterruptedException {
         CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
         CtripLoginManager.goLogin(new CtripLoginModel.LoginModelBuilder(1).creat(), host, 1);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -68,7 +71,13 @@ public class CtripLoginActivityTest {
         FoundationContextHolder.correctCurrentActivity(activity);
         tap(activity, R.id.tvLeftBtn);      // account and password instead of SMS
         tap(activity, R.id.rlSelectIcon);   // the agreement
+        return activity;
+    }
 
+    @Test
+    public void memberLogsInWithAccountAndPassword() throws Exception {
+        String uid = server.addAccount("member_liu", "Passw0rd!", "13900139003", null);
+        CtripLoginActivity activity = openLogin();
         login(activity, "member_liu", "wrong-password");
         assertEquals("用户名或密码不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(CtripLoginManager.isMemberLogin());
@@ -76,5 +85,17 @@ public class CtripLoginActivityTest {
         login(activity, "member_liu", "Passw0rd!");
         assertTrue(CtripLoginManager.isMemberLogin());
         assertEquals(uid, server.login().uidOfTicket(CtripLoginManager.getLoginTicket()));
+    }
+
+    // the member's login logs the IM library in as the member (bus chat/imLogin), the logout logs it out (chat/imLogout)
+    @Test
+    public void memberLoginAndLogoutLogTheImLibraryInAndOut() throws Exception {
+        String uid = server.addAccount("member_wu", "Passw0rd!", "13900139004", null);
+        login(openLogin(), "member_wu", "Passw0rd!");
+        IMLoginService im = IMSDK.getService(IMLoginService.class);
+        AppStart.waitFor(() -> ((IMLoginManager) im).isCompletedInited());
+        assertEquals(uid.toLowerCase(), im.currentAccount());
+        Bus.callData(null, "login/logOut");
+        assertFalse(im.isLogined());
     }
 }

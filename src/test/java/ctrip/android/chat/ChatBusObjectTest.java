@@ -1,0 +1,128 @@
+package ctrip.android.chat;
+
+import static ctrip.base.ImKitStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.vbookingk.jsobject.JsObject;
+
+
+import app.usercontext.ShareConfigBridge;
+import ctrip.android.bus.Bus;
+import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.base.HybridInitV2;
+import ctrip.base.ImKitStart;
+import ctrip.base.MainApplication;
+import ctrip.business.schema.IntentHandlerUtil;
+import ctrip.business.share.content.imlist.CTShareIMListWidget;
+import ctrip.common.hybird2.H5BusinessPlugin;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The bus host "chat" for the agent whose IM library is logged in (the IM kit's start) and to whom customer bob has
+ * written over the IM server: an H5 page's IM share, a page's chat business codes, a chat link.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatBusObjectTest {
+    @Rule
+    public final ImKitStart im = new ImKitStart("vbk_chatbus").withXmpp("chatbus", "bob:bobpw");
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private XMPPTCPConnection bob;
+
+    /** The IM kit's start; then bob's message makes his conversation the agent's latest. */
+    private void bobWrites() throws Exception {
+        bob = im.customer("bob", "bobpw");
+        im.connect();
+        im.send(bob, "b1", new JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "hello?").put("localid", "b1"));
+        waitFor(() -> ((JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4)).length() == 1);
+    }
+
+    @Test
+    public void aPagesImShareListsTheConversationsAndSendsTheLinkToThePickedOne() throws Exception {
+        ShareConfigBridge.getInstance(app); // as BaseLibInit does
+        bobWrites();
+        im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
+
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebView webView = new WebView(page);
+        page.setContentView(webView);
+        new JsObject(webView, page).callCustomShare("{\"title\":\"Order 42\",\"text\":\"Your order 42\",\"linkUrl\":\"https://m.vbooking.test/o/42\"}");
+        ShadowLooper.idleMainLooper();
+        ViewGroup imList = (ViewGroup) widget(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("bob's conversation is offered", 1, imList.getChildCount());
+        imList.getChildAt(0).performClick();
+
+        // the card goes to the IM server (11679/sendMessage) as the agent's message to bob
+        waitFor(() -> !im.imlib.messages().isEmpty());
+        com.alibaba.fastjson.JSONObject sent = im.imlib.messages().get(0);
+        assertEquals("bob", sent.getString("toJid"));
+        assertEquals("https://m.vbooking.test/o/42", com.alibaba.fastjson.JSON.parseObject(sent.getString("messageBody")).getString("url"));
+    }
+
+    @Test
+    @Config(application = MainApplication.class) // the app's own (not consented, so without its init)
+    public void aPagesChatBusinessCodesGetTheUnreadCountLastMessagesAndConversations() throws Exception {
+        HybridInitV2.initHybrid(); // as BaseLibInit does
+        bobWrites();
+        H5Container container = Robolectric.buildActivity(H5Container.class, new Intent(app, H5Container.class)
+                .putExtra(H5Container.URL_LOAD, "https://vendor.example/messages")).setup().get();
+        ShadowWebView page = shadowOf(container.h5Fragment.mWebView);
+        H5BusinessPlugin plugin = (H5BusinessPlugin) page.getJavascriptInterface("Business_a");
+        String unread = answer(plugin, page, "80012", "{}");
+        assertTrue(unread, unread.contains("\"unreadCount\":1"));
+        String last = answer(plugin, page, "80011", "{}");
+        assertTrue(last, last.contains("\"partnerId\":\"bob\""));
+        String loaded = answer(plugin, page, "80021", "{\"activityTime\":\"\",\"limit\":10}"); // the page's first load
+        assertTrue(loaded, loaded.contains("\"conversationId\":\"bob\""));
+    }
+
+    /** The page's answer to a chat business code (business type 8). */
+    private static String answer(H5BusinessPlugin plugin, ShadowWebView page, String code, String json) {
+        plugin.doBusinessJob("{\"callback_tagname\":\"t" + code + "\",\"param\":{\"businessType\":8,\"businessCode\":\""
+                + code + "\",\"sequenceId\":\"s\",\"jsonParam\":" + json + "}}");
+        waitFor(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("t" + code));
+        return page.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void aChatLinkOpensTheChatItNames() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IntentHandlerUtil.handleUri(host, new Intent(Intent.ACTION_VIEW, Uri.parse("ctrip://wireless/chat_chat?partnerId=Bob")), false);
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.ctrip.dorlevio.vendor.view.activity.VendorChatActivity", chat.getComponent().getClassName());
+        assertEquals("bob", chat.getStringExtra("PARTNER_ID"));
+    }
+
+    private static View widget(View v) {
+        if (v instanceof CTShareIMListWidget) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = widget(((ViewGroup) v).getChildAt(i));
+            if (f != null) return f;
+        }
+        return null;
+    }
+}
