@@ -2,6 +2,7 @@ package ctrip.android.chat;
 
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,15 +65,11 @@ public class ChatBusObjectTest {
     @Test
     public void aPagesImShareListsTheConversationsAndSendsTheLinkToThePickedOne() throws Exception {
         ShareConfigBridge.getInstance(app); // as BaseLibInit does
+        assertNull("no IM share while the IM library has no user", panelsImList());
         bobWrites();
         im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
 
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WebView webView = new WebView(page);
-        page.setContentView(webView);
-        new JsObject(webView, page).callCustomShare("{\"title\":\"Order 42\",\"text\":\"Your order 42\",\"linkUrl\":\"https://m.vbooking.test/o/42\"}");
-        ShadowLooper.idleMainLooper();
-        ViewGroup imList = (ViewGroup) widget(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ViewGroup imList = panelsImList();
         assertEquals("bob's conversation is offered", 1, imList.getChildCount());
         imList.getChildAt(0).performClick();
 
@@ -115,6 +112,16 @@ public class ChatBusObjectTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals("com.ctrip.dorlevio.vendor.view.activity.VendorChatActivity", chat.getComponent().getClassName());
         assertEquals("bob", chat.getStringExtra("PARTNER_ID"));
+    }
+
+    /** The H5 page's share panel (callCustomShare of the page's link): its IM list, or null when it offers none. */
+    private static ViewGroup panelsImList() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebView webView = new WebView(page);
+        page.setContentView(webView);
+        new JsObject(webView, page).callCustomShare("{\"title\":\"Order 42\",\"text\":\"Your order 42\",\"linkUrl\":\"https://m.vbooking.test/o/42\"}");
+        ShadowLooper.idleMainLooper();
+        return (ViewGroup) widget(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static View widget(View v) {
