@@ -64,7 +64,7 @@ public class AppContextHolder {
                 IMMessage m = c.getChatMessage();
                 if (m != null) {
                     item.put("messageId", m.getMessageId());
-                    item.put("content", m.getContent() != null ? m.getContent().toString() : "");
+                    item.put("content", ctrip.android.imlib.nodb.sdk.utils.MessageUtil.getXmppMessageBody(m, false));
                 }
             } catch (Exception ignored) {
             }

@@ -92,7 +92,7 @@ public class ChatBusObjectTest {
         String unread = answer(plugin, page, "80012", "{}");
         assertTrue(unread, unread.contains("\"unreadCount\":1"));
         String last = answer(plugin, page, "80011", "{}");
-        assertTrue(last, last.contains("\"partnerId\":\"bob\""));
+        assertTrue(last, last.contains("\"partnerId\":\"bob\"") && last.contains("\"content\":\"{\\\"text\\\":\\\"hello?\\\""));
         String loaded = answer(plugin, page, "80021", "{\"activityTime\":\"\",\"limit\":10}"); // the page's first load
         assertTrue(loaded, loaded.contains("\"conversationId\":\"bob\""));
     }

@@ -852,9 +852,9 @@ public class IMChatManager extends IMManager implements IMChatService {
 
         if (needNotify) {
             // This is true when no conversation exists yet for the partner. It is passed as the
-            // second insertMessage argument.
+            // needSync of insertMessage (the boolean one would store the message as deleted).
             boolean existGroupInfo = ctConversationInfo == null;
-            CTChatMessageDbStore.instance().insertMessage(message, existGroupInfo);
+            CTChatMessageDbStore.instance().insertMessage(message, existGroupInfo ? 1 : 0);
             message.setFromTCP(1);
             List<IMMessage> messageList = new ArrayList<>();
             messageList.add(message);
