@@ -52,13 +52,16 @@ public class ConversationRecord extends BaseRecord {
         return getWriteableDB().getConversationDao().insert(entity);
     }
 
+    /** The stored conversation with its latest stored message as last message. */
     public Conversation queryConversation(String partnerId) {
-        return toModel(row(partnerId));
+        return withLastMsg(toModel(row(partnerId)));
     }
 
-    /** The stored conversation with its latest stored message as last message. */
     public Conversation getLatestConversation(String partnerId) {
-        Conversation conversation = queryConversation(partnerId);
+        return queryConversation(partnerId);
+    }
+
+    private static Conversation withLastMsg(Conversation conversation) {
         if (conversation != null) {
             conversation.setLastMsg(MessageRecord.getInstance().getLatestMessage(conversation.getPartnerId()));
         }
@@ -74,7 +77,7 @@ public class ConversationRecord extends BaseRecord {
                 .where(ConversationDao.Properties.Status.notEq(ConversationStatus.FINISH.getValue())).count() > 0;
     }
 
-    /** Conversations last active before activeTime (any time when 0), newest first. */
+    /** Conversations last active before activeTime (any time when 0), newest first, each with its last message. */
     public List<Conversation> queryConversations(long activeTime, int limit, ConversationType type, ConversationStatus status) {
         QueryBuilder<com.ctrip.dorlevio.lib.database.model.Conversation> qb = getReadableDB().getConversationDao().queryBuilder();
         if (activeTime > 0) qb.where(ConversationDao.Properties.Last_active_time.lt(activeTime));
@@ -170,7 +173,7 @@ public class ConversationRecord extends BaseRecord {
     private static List<Conversation> toModels(List<com.ctrip.dorlevio.lib.database.model.Conversation> rows) {
         List<Conversation> list = new ArrayList<>();
         for (com.ctrip.dorlevio.lib.database.model.Conversation row : rows) {
-            Conversation c = toModel(row);
+            Conversation c = withLastMsg(toModel(row));
             if (c != null) list.add(c);
         }
         return list;

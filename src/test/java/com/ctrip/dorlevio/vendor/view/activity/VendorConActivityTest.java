@@ -56,22 +56,29 @@ public class VendorConActivityTest {
         waitFor(() -> names(activity.getWindow().getDecorView()).size() == 2);
         assertEquals("李先生", names(activity.getWindow().getDecorView()).get(0));
         assertEquals("孙女士", names(activity.getWindow().getDecorView()).get(1));
+        // each row shows its conversation's last message
+        assertEquals(List.of("可以开发票吗？", "几点入住？"), texts(activity.getWindow().getDecorView(), R.id.tv_last_msg));
     }
 
     /** The names shown in the list's rows, top to bottom. */
     private static List<String> names(View root) {
+        return texts(root, R.id.tv_username);
+    }
+
+    /** The texts of the shown views with this id, top to bottom. */
+    private static List<String> texts(View root, int id) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        collect(root, id, out);
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
-        if (v.getId() == R.id.tv_username && v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+    private static void collect(View v, int id, List<String> out) {
+        if (v.getId() == id && v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
         }
     }
 }
