@@ -54,7 +54,7 @@ public class ImKitGroupService {
             Map<String, JSONObject> m = members.get(b.getString("gid"));
             if (m == null && b.getString("gid") == null && b.getJSONArray("uidList") != null) { // a single chat's partners, by uid
                 m = new LinkedHashMap<>();
-                for (Object u : b.getJSONArray("uidList")) m.put((String) u, new JSONObject(new LinkedHashMap<>(Map.of("userJid", u, "userName", u, "nickName", u))));
+                for (Object u : b.getJSONArray("uidList")) m.put((String) u, new JSONObject(new LinkedHashMap<>(Map.of("userJid", u, "userName", u, "nickName", name((String) u)))));
             }
             if (m == null) return ImKitService.fail("no such group");
             JSONArray list = new JSONArray();
@@ -286,6 +286,14 @@ public class ImKitGroupService {
         m.put("rolesV2Map", new JSONObject(new LinkedHashMap<>(Map.of("type", "ROLETYPE_AGENT", "identity", identity, "right", right))));
         if (identity.equals("IDENTITY_CUSTOMER")) m.getJSONObject("rolesV2Map").put("type", "ROLETYPE_USER");
         members.get(gid).put(uid, m);
+    }
+
+    /** The name held for a uid: its nickname in a group where it has one, or as the vendor's agent; else the uid. */
+    private String name(String uid) {
+        for (Map<String, JSONObject> m : members.values()) {
+            if (m.containsKey(uid) && !uid.equals(m.get(uid).getString("nickName"))) return m.get(uid).getString("nickName");
+        }
+        return agents.getOrDefault(uid, uid);
     }
 
     private static boolean isMaster(JSONObject member) {

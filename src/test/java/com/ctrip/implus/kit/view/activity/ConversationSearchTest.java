@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Search (IM kit): from the conversation list's search entry the agent searches a word; the conversations
+ * Search (IM kit): the group tab names each group's customer; from the conversation list's search entry the agent searches a word; the conversations
  * whose messages hold it show, "all" opens the full list (SearchSpecificActivity) and a hit opens the
  * conversation's messages around it (SearchDetailActivity), all from the gateway's message archive.
  */
@@ -63,6 +63,9 @@ public class ConversationSearchTest {
         Activity list = Robolectric.buildActivity(com.ctrip.dorlevio.vendor.view.activity.VendorConActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         list.findViewById(R.id.bbi_group).performClick();
+        // the rows name each customer as the back office knows them, also once their contacts are loaded
+        waitFor(() -> contact("cust9") != null && "郑先生".equals(contact("cust9").getNick()));
+        waitFor(() -> texts(list, R.id.tv_username).containsAll(List.of("孙女士", "李先生", "周女士", "吴先生", "郑先生")));
         waitFor(() -> find(list.getWindow().getDecorView(), R.id.tv_search) != null);
         find(list.getWindow().getDecorView(), R.id.tv_search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next(app, SearchActivity.class)).setup().get();
@@ -85,6 +88,10 @@ public class ConversationSearchTest {
         SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, next(app, SearchDetailActivity.class)).setup().get();
         waitFor(() -> shows(detail.getWindow().getDecorView(), "孙女士：几点可以入住？") && shows(detail.getWindow().getDecorView(), "下午两点以后"));
         assertTrue(!shows(detail.getWindow().getDecorView(), "周女士：几点可以入住？"));
+    }
+
+    private static com.ctrip.dorlevio.lib.model.Contact contact(String uid) {
+        return app.chat.DorleVioSdk.getService(app.chat.ContactService.class).getContact(uid);
     }
 
     /** The result row that names this customer. */
