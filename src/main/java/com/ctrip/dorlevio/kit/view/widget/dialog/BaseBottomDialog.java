@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,8 @@ import android.view.Window;
 
 /**
  * A dialog that sits at the bottom of the screen at full width. Subclasses give its view in
- * getDialogView, which runs when the dialog is first shown, after their constructors.
+ * getDialogView, which runs in this constructor (before theirs go on), so that callers can fill the
+ * views before show().
  * (This package's subclasses override the package-private getDialogView, so each package of the
  * kit has its own copy of this base.)
  */
@@ -20,13 +20,6 @@ public abstract class BaseBottomDialog extends Dialog {
     public BaseBottomDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-    }
-
-    abstract View getDialogView(Context context);
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         setContentView(getDialogView(getContext()));
         Window window = getWindow();
         if (window != null) {
@@ -36,4 +29,6 @@ public abstract class BaseBottomDialog extends Dialog {
         }
         setCanceledOnTouchOutside(true);
     }
+
+    abstract View getDialogView(Context context);
 }

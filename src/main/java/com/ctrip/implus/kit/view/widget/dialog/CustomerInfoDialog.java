@@ -62,7 +62,6 @@ public class CustomerInfoDialog extends BaseBottomDialog implements View.OnClick
         super(context);
         this.supportReport = supportReport;
         getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        create(); // builds the views (BaseBottomDialog.onCreate) that setCustomerInfo fills before show
     }
 
     @Override

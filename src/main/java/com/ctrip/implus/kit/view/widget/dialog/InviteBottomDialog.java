@@ -22,7 +22,6 @@ public class InviteBottomDialog extends BaseBottomDialog {
     public InviteBottomDialog(@NonNull Context context) {
         super(context);
         getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        create(); // builds the views (BaseBottomDialog.onCreate) that setSupportInviteVendor sets before show
     }
 
     @Override

@@ -138,7 +138,6 @@ public class ScoreDialog extends BaseBottomDialog implements TextWatcher {
         this.conversation = conversation;
         this.sessionMode = sessionMode;
         this.agentUid = agentUid;
-        create(); // builds the views (BaseBottomDialog.onCreate) that initData fills before show
 
         // Every dismissal reports SUCCESS to the score callback, whatever the cause: the close
         // icon, a tap on the root view, the already-scored path or a successful submit. Callers
