@@ -27,7 +27,7 @@ public class ImService {
 
     void register(GatewayServer s) {
         s.register("16037/getCategories", (b, ex) -> call(ex, cats -> ok("categories", sorted(cats))));
-        s.register("16037/createRootCategory", (b, ex) -> call(ex, cats -> createCategory(cats, b.getString("name"))));
+        s.register("16037/createRootCategory", (b, ex) -> call(ex, cats -> createCategory(cats, b.getString("name"), b.getString("ownerType"))));
         s.register("16037/updateCategory", (b, ex) -> call(ex, cats -> renameCategory(cats, b.getLongValue("id"), b.getString("name"))));
         s.register("16037/deleteCategory", (b, ex) -> call(ex, cats -> cats.remove(byId(cats, b.getLongValue("id"))) ? ok(null, null) : fail("no such category")));
         s.register("16037/updateCategorySortNo", (b, ex) -> call(ex, cats -> sort(cats, b.getJSONArray("categorySortList"))));
@@ -56,7 +56,9 @@ public class ImService {
         return rule.apply(categories.computeIfAbsent(uid, k -> new ArrayList<>()));
     }
 
-    private JSONObject createCategory(List<JSONObject> cats, String name) {
+    /** An agent makes its own (VAGENT) categories, answered as owner type 3; team ones come from the back office. */
+    private JSONObject createCategory(List<JSONObject> cats, String name, String ownerType) {
+        if (!"VAGENT".equals(ownerType)) return fail("an agent makes only its own categories");
         if (name == null || name.trim().isEmpty()) return fail("name is empty");
         for (JSONObject c : cats) if (name.equals(c.getString("name"))) return fail("name exists");
         JSONObject c = new JSONObject();
@@ -64,6 +66,7 @@ public class ImService {
         c.put("id", id);
         c.put("code", "CS" + id);
         c.put("name", name);
+        c.put("ownerType", 3);
         c.put("sortNo", nextSortNo(cats));
         c.put("customerScripts", new JSONArray());
         cats.add(c);

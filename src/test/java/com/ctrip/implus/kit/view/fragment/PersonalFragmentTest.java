@@ -14,11 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.dorlevio.kit.view.activity.PersonalActivity;
 import com.ctrip.dorlevio.vendor.view.activity.VendorConActivity;
 import com.ctrip.implus.kit.R;
+import com.ctrip.dorlevio.kit.model.WorkTimeModel;
 
 import app.chat.AgentApi;
 import app.chat.DorleVioSdk;
@@ -31,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Agent profile (job 6): on the conversation list the agent sets its status; from the list's
@@ -50,14 +57,12 @@ public class PersonalFragmentTest {
         for (String option : new String[]{"update_agent_nickname", "update_auto_reply", "send_silence_email_notice_entry"}) {
             im.imkitSettings.grant(im.uid, option);
         }
-        Application app = RuntimeEnvironment.getApplication();
         im.init();
-        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
-        Activity list = Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity list = openList();
 
         // status: the state button of the list opens the state menu; "busy" is saved on the gateway
         click(list, R.id.rl_agent_state);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_busy).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_busy).performClick();
         waitFor(() -> Integer.valueOf(AgentState.BUSY.getType()).equals(im.imkitSettings.saved(im.uid, "agentStatus")));
         waitFor(() -> DorleVioSdk.getService(AgentApi.class).getAgentState() == AgentState.BUSY);
 
@@ -88,6 +93,44 @@ public class PersonalFragmentTest {
         waitFor(() -> ((android.widget.Checkable) find(again, R.id.switch_open_auto_translate)).isChecked());
         String set = I18NStringManager.getInstance().getString(again, R.string.key_dorlevio_already_set);
         waitFor(() -> text(again, R.id.tv_welcome_setting_tip).equals(set));
+    }
+
+    /** Quick replies (job 7): the profile's quick-replies row; a group added there is listed on the personal tab, where the add button is. */
+    @Test
+    public void aQuickReplyGroupAddedFromTheProfileIsPersonal() {
+        im.init();
+        Activity profile = openProfile(openList());
+        click(profile, R.id.rl_fast_reply_tip);
+        click(profile, R.id.btn_add_group);
+        ((TextView) find(profile, R.id.fast_reply_input)).setText("售后服务");
+        ShadowToast.reset();
+        click(profile, R.id.tv_menu_right);
+        waitFor(() -> ShadowToast.getLatestToast() != null); // saved; the edit screen closes a moment later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> find(profile, R.id.rv_reply_group_list) != null && itemNamed(profile, "售后服务") != null);
+    }
+
+    /** Work time (the back office lets the agent see and edit it): "add work time" opens the day picker filled with the days not yet set. */
+    @Test
+    public void addingWorkTimeOffersTheDaysNotSet() {
+        im.imkitSettings.grant(im.uid, "view_work_time");
+        im.imkitSettings.grant(im.uid, "update_work_time");
+        im.init();
+        Activity profile = openProfile(openList());
+        ShadowToast.reset();
+        click(profile, R.id.rl_working_time_tip);
+        // the gateway keeps no schedule: the screen starts from an empty one once the fetch has answered
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        click(profile, R.id.ll_add_work_time);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> ImKitStart.view(picker, WorkTimeModel.WEEK_NAME.get(0)) != null);
+        assertEquals(WorkTimeModel.WEEK_NAME.size(), ((RecyclerView) picker.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    private static Activity openList() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
+        return Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private Activity openProfile(Activity list) {
