@@ -1,9 +1,12 @@
 // Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
 // agent profile screens call: updateVenAgent (nickname, avatar), setVenAgentStatus,
 // modifyVendorAgentOption (auto-translate, email reminder, work locale), getWordsAboves /
-// saveWordsAboves (welcome and leave messages) and getVenAgentLocaleList.
+// saveWordsAboves (welcome and leave messages), getVenAgentLocaleList, and the work time screen's
+// getAgentWorkingSchedule / modifyAgentWorkingSchedule / getTimeZoneList.
 // Real state, kept per agent uid: what the agent saved here is what getVenAgentByUid (ImKitService)
-// gives back, with the agent's options as its "venAgentOption.agentOption" list.
+// gives back, with the agent's options as its "venAgentOption.agentOption" list; the schedule an
+// agent saved is what getAgentWorkingSchedule answers for its uid (none before the first save).
+// Time zones are java.time's region zone ids, sent by their standard offset ("GMT+8", "GMT+5:30").
 // The back office's own switches (may the agent edit the nickname ...) are set with grant().
 package gateway;
 
@@ -31,6 +34,7 @@ public class ImKitSettingsService {
     private final LoginService login;
     private final Map<String, Long> ids = new LinkedHashMap<>(); // uid -> agent record number
     private final Map<String, JSONObject> agents = new LinkedHashMap<>(); // uid -> saved profile
+    private final Map<String, JSONObject> schedules = new LinkedHashMap<>(); // lower-cased uid -> saved schedule
     private final Map<String, Map<String, String>> options = new LinkedHashMap<>(); // uid -> option code -> Y/N
 
     ImKitSettingsService(GatewayServer s, LoginService login, ImKitService imkit) {
@@ -84,6 +88,52 @@ public class ImKitSettingsService {
             out.put("localeList", list);
             return out;
         }));
+        s.register("16037/getAgentWorkingSchedule", (b, ex) -> call(ex, uid -> {
+            String of = b.getString("venAgentUid");
+            if (of == null) return ImKitService.fail("venAgentUid missing");
+            JSONObject out = ImKitService.ok();
+            out.put("workingSchedule", schedules.get(of.toLowerCase(java.util.Locale.ROOT)));
+            return out;
+        }));
+        s.register("16037/modifyAgentWorkingSchedule", (b, ex) -> call(ex, uid -> saveSchedule(uid, b.getJSONObject("workingSchedule"))));
+        s.register("16037/getTimeZoneList", (b, ex) -> call(ex, uid -> {
+            JSONObject out = ImKitService.ok();
+            out.put("timeZoneList", timeZones());
+            return out;
+        }));
+    }
+
+    /** java.time's region zones, by standard offset then id: location, defaultOffset, timeZoneDisplayName. */
+    private static JSONArray timeZones() {
+        java.time.Instant now = java.time.Instant.now();
+        JSONArray list = new JSONArray();
+        java.time.ZoneId.getAvailableZoneIds().stream().filter(id -> id.contains("/") && !id.startsWith("Etc/"))
+                .map(java.time.ZoneId::of)
+                .sorted(java.util.Comparator.comparingInt((java.time.ZoneId z) -> z.getRules().getStandardOffset(now).getTotalSeconds())
+                        .thenComparing(java.time.ZoneId::getId))
+                .forEach(z -> {
+                    int minutes = z.getRules().getStandardOffset(now).getTotalSeconds() / 60;
+                    String offset = String.format("GMT%s%d%s", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60,
+                            minutes % 60 == 0 ? "" : String.format(":%02d", Math.abs(minutes) % 60));
+                    JSONObject t = new JSONObject();
+                    t.put("location", z.getId());
+                    t.put("defaultOffset", offset);
+                    t.put("timeZoneDisplayName", "(" + offset + ") " + z.getId());
+                    list.add(t);
+                });
+        return list;
+    }
+
+    private JSONObject saveSchedule(String uid, JSONObject schedule) {
+        if (schedule == null) return ImKitService.fail("workingSchedule missing");
+        String zone = schedule.getString("timeZone");
+        JSONObject named = null; // the first listed zone of the offset names it
+        for (Object t : timeZones()) if (((JSONObject) t).getString("defaultOffset").equals(zone)) { named = (JSONObject) t; break; }
+        if (named == null) return ImKitService.fail("unknown time zone " + zone);
+        schedule.put("venAgentUid", uid);
+        schedule.put("timeZoneDisplayName", named.getString("timeZoneDisplayName"));
+        schedules.put(uid.toLowerCase(java.util.Locale.ROOT), schedule);
+        return ImKitService.ok();
     }
 
     /** The back office turns an agent's option on (e.g. "update_agent_nickname"). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -110,21 +111,54 @@ public class PersonalFragmentTest {
         waitFor(() -> find(profile, R.id.rv_reply_group_list) != null && itemNamed(profile, "售后服务") != null);
     }
 
-    /** Work time (the back office lets the agent see and edit it): "add work time" opens the day picker filled with the days not yet set. */
+    /**
+     * Work time (the back office lets the agent see and edit it): the profile's work time row opens the
+     * schedule; the agent picks a time zone, adds a work day (the day picker opens filled with the days not
+     * set) and saves; the profile and the reopened screen read the saved schedule back from the gateway.
+     */
     @Test
-    public void addingWorkTimeOffersTheDaysNotSet() {
+    public void workTimeAddedFromTheProfileIsSavedAndReadBack() {
         im.imkitSettings.grant(im.uid, "view_work_time");
         im.imkitSettings.grant(im.uid, "update_work_time");
         im.init();
         Activity profile = openProfile(openList());
-        ShadowToast.reset();
+        String notSet = I18NStringManager.getInstance().getString(profile, R.string.key_dorlevio_not_set);
+        waitFor(() -> text(profile, R.id.tv_time_setting_tip).equals(notSet));
         click(profile, R.id.rl_working_time_tip);
-        // the gateway keeps no schedule: the screen starts from an empty one once the fetch has answered
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> find(profile, R.id.ll_add_work_time) != null);
+
+        click(profile, R.id.ll_timezone_select);
+        String zone = pick(0);
         click(profile, R.id.ll_add_work_time);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitFor(() -> ImKitStart.view(picker, WorkTimeModel.WEEK_NAME.get(0)) != null);
-        assertEquals(WorkTimeModel.WEEK_NAME.size(), ((RecyclerView) picker.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(WorkTimeModel.WEEK_NAME.size(), ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(WorkTimeModel.WEEK_NAME.get(0), pick(0));
+        click(profile, R.id.tv_menu_right);
+
+        String set = I18NStringManager.getInstance().getString(profile, R.string.key_dorlevio_already_set);
+        waitFor(() -> text(profile, R.id.tv_time_setting_tip).equals(set));
+        click(profile, R.id.rl_working_time_tip);
+        waitFor(() -> text(profile, R.id.tv_timezone).equals(zone) && ((RecyclerView) find(profile, R.id.rv_week_work_time)).getAdapter().getItemCount() == 1);
+        RecyclerView rows = (RecyclerView) find(profile, R.id.rv_week_work_time); // laid out below the screen: bind its row by hand
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter()).bindViewHolder(row, 0);
+        assertNotNull(ImKitStart.find(row.itemView, WorkTimeModel.WEEK_NAME.get(0)));
+        assertNotNull(ImKitStart.find(row.itemView, "09:00 - 12:00"));
+    }
+
+    /** Picks the item at the position in the selection dialog on top, once it is filled, and confirms; answers the item's name. */
+    private static String pick(int position) {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.findViewById(R.id.recycler_view) != null && ImKitStart.find(d.findViewById(R.id.recycler_view), R.id.recycler_view) != null
+                    && ((ViewGroup) d.findViewById(R.id.recycler_view)).getChildCount() > position;
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        View item = ((ViewGroup) d.findViewById(R.id.recycler_view)).getChildAt(position);
+        String name = ((TextView) item.findViewById(R.id.tv_group_name)).getText().toString();
+        item.performClick();
+        d.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return name;
     }
 
     private static Activity openList() {
