@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,11 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.dorlevio.kit.view.activity.PersonalActivity;
 import com.ctrip.dorlevio.vendor.view.activity.VendorConActivity;
 import com.ctrip.implus.kit.R;
+import com.ctrip.dorlevio.kit.model.WorkTimeModel;
 
 import app.chat.AgentApi;
 import app.chat.DorleVioSdk;
@@ -31,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Agent profile (job 6): on the conversation list the agent sets its status; from the list's
@@ -50,14 +58,12 @@ public class PersonalFragmentTest {
         for (String option : new String[]{"update_agent_nickname", "update_auto_reply", "send_silence_email_notice_entry"}) {
             im.imkitSettings.grant(im.uid, option);
         }
-        Application app = RuntimeEnvironment.getApplication();
         im.init();
-        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
-        Activity list = Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity list = openList();
 
         // status: the state button of the list opens the state menu; "busy" is saved on the gateway
         click(list, R.id.rl_agent_state);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_busy).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_busy).performClick();
         waitFor(() -> Integer.valueOf(AgentState.BUSY.getType()).equals(im.imkitSettings.saved(im.uid, "agentStatus")));
         waitFor(() -> DorleVioSdk.getService(AgentApi.class).getAgentState() == AgentState.BUSY);
 
@@ -88,6 +94,77 @@ public class PersonalFragmentTest {
         waitFor(() -> ((android.widget.Checkable) find(again, R.id.switch_open_auto_translate)).isChecked());
         String set = I18NStringManager.getInstance().getString(again, R.string.key_dorlevio_already_set);
         waitFor(() -> text(again, R.id.tv_welcome_setting_tip).equals(set));
+    }
+
+    /** Quick replies (job 7): the profile's quick-replies row; a group added there is listed on the personal tab, where the add button is. */
+    @Test
+    public void aQuickReplyGroupAddedFromTheProfileIsPersonal() {
+        im.init();
+        Activity profile = openProfile(openList());
+        click(profile, R.id.rl_fast_reply_tip);
+        click(profile, R.id.btn_add_group);
+        ((TextView) find(profile, R.id.fast_reply_input)).setText("售后服务");
+        ShadowToast.reset();
+        click(profile, R.id.tv_menu_right);
+        waitFor(() -> ShadowToast.getLatestToast() != null); // saved; the edit screen closes a moment later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> find(profile, R.id.rv_reply_group_list) != null && itemNamed(profile, "售后服务") != null);
+    }
+
+    /**
+     * Work time (the back office lets the agent see and edit it): the profile's work time row opens the
+     * schedule; the agent picks a time zone, adds a work day (the day picker opens filled with the days not
+     * set) and saves; the profile and the reopened screen read the saved schedule back from the gateway.
+     */
+    @Test
+    public void workTimeAddedFromTheProfileIsSavedAndReadBack() {
+        im.imkitSettings.grant(im.uid, "view_work_time");
+        im.imkitSettings.grant(im.uid, "update_work_time");
+        im.init();
+        Activity profile = openProfile(openList());
+        String notSet = I18NStringManager.getInstance().getString(profile, R.string.key_dorlevio_not_set);
+        waitFor(() -> text(profile, R.id.tv_time_setting_tip).equals(notSet));
+        click(profile, R.id.rl_working_time_tip);
+        waitFor(() -> find(profile, R.id.ll_add_work_time) != null);
+
+        click(profile, R.id.ll_timezone_select);
+        String zone = pick(0);
+        click(profile, R.id.ll_add_work_time);
+        assertEquals(WorkTimeModel.WEEK_NAME.size(), ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(WorkTimeModel.WEEK_NAME.get(0), pick(0));
+        click(profile, R.id.tv_menu_right);
+
+        String set = I18NStringManager.getInstance().getString(profile, R.string.key_dorlevio_already_set);
+        waitFor(() -> text(profile, R.id.tv_time_setting_tip).equals(set));
+        click(profile, R.id.rl_working_time_tip);
+        waitFor(() -> text(profile, R.id.tv_timezone).equals(zone) && ((RecyclerView) find(profile, R.id.rv_week_work_time)).getAdapter().getItemCount() == 1);
+        RecyclerView rows = (RecyclerView) find(profile, R.id.rv_week_work_time); // laid out below the screen: bind its row by hand
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter()).bindViewHolder(row, 0);
+        assertNotNull(ImKitStart.find(row.itemView, WorkTimeModel.WEEK_NAME.get(0)));
+        assertNotNull(ImKitStart.find(row.itemView, "09:00 - 12:00"));
+    }
+
+    /** Picks the item at the position in the selection dialog on top, once it is filled, and confirms; answers the item's name. */
+    private static String pick(int position) {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.findViewById(R.id.recycler_view) != null && ImKitStart.find(d.findViewById(R.id.recycler_view), R.id.recycler_view) != null
+                    && ((ViewGroup) d.findViewById(R.id.recycler_view)).getChildCount() > position;
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        View item = ((ViewGroup) d.findViewById(R.id.recycler_view)).getChildAt(position);
+        String name = ((TextView) item.findViewById(R.id.tv_group_name)).getText().toString();
+        item.performClick();
+        d.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return name;
+    }
+
+    private static Activity openList() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
+        return Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private Activity openProfile(Activity list) {
