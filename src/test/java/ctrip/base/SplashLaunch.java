@@ -3,10 +3,16 @@ package ctrip.base;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.example.vbookingk.boot.AppBootUtils;
+
+import ctrip.common.myadd.VbkSharedPrefs;
+import ctrip.common.myadd.VbkStorageUtil;
+import ctrip.common.myadd.VbkUserModel;
+import ctrip.common.myadd.VbkUserModelUser;
 
 import java.lang.reflect.Field;
 
@@ -45,6 +51,21 @@ public abstract class SplashLaunch {
     protected static int id(String name) {
         return RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    // what VbkBusObject "vbk/getHome" saves after a business login
+    protected static void saveSession(String account) {
+        Context app = RuntimeEnvironment.getApplication();
+        VbkUserModelUser user = new VbkUserModelUser();
+        user.setAccount(account);
+        user.setName(account);
+        user.setCtripUid("uid_" + account);
+        user.setCtripBUid("buid_" + account);
+        VbkUserModel model = new VbkUserModel();
+        model.setUser(user);
+        VbkStorageUtil.writeSerializedPref(app, "app_b_login_model_user", user);
+        VbkStorageUtil.writeSerializedPref(app, "userinfo", model);
+        VbkSharedPrefs.putInt2(app, "loginstyle", 1);
     }
 
     /** "Agree" on the privacy dialog; the screen the splash goes on to. */

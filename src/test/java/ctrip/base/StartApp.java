@@ -2,7 +2,6 @@ package ctrip.base;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,16 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import ctrip.common.myadd.VbkSharedPrefs;
-import ctrip.common.myadd.VbkStorageUtil;
-import ctrip.common.myadd.VbkUserModel;
-import ctrip.common.myadd.VbkUserModelUser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,21 +74,6 @@ public class StartApp extends SplashLaunch {
             ShadowLooper.idleMainLooper();
             show(nextActivity, 2);
         }
-    }
-
-    // what VbkBusObject "vbk/getHome" saves after a business login
-    private static void saveSession(String account) {
-        Context app = RuntimeEnvironment.getApplication();
-        VbkUserModelUser user = new VbkUserModelUser();
-        user.setAccount(account);
-        user.setName(account);
-        user.setCtripUid("uid_" + account);
-        user.setCtripBUid("buid_" + account);
-        VbkUserModel model = new VbkUserModel();
-        model.setUser(user);
-        VbkStorageUtil.writeSerializedPref(app, "app_b_login_model_user", user);
-        VbkStorageUtil.writeSerializedPref(app, "userinfo", model);
-        VbkSharedPrefs.putInt2(app, "loginstyle", 1);
     }
 
     private static void show(Activity activity, int n) throws Exception {

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ctrip.ibu.localization.site.IBULocaleManager;
@@ -15,36 +18,66 @@ import com.example.vbookingk.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.android.imlib.nodb.sdk.utils.SharedPreferencesUtil;
 import ctrip.base.AppStart;
-import org.junit.Before;
-import org.junit.Rule;
+import ctrip.base.SplashLaunch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-// Settings: "check for updates" asks the gateway's upgrade service; no newer package shows nothing,
+// Settings: reached from the home's 我的 tab after the start with a saved session, each row shows its label
+// (Shark texts the app ships) at a tappable height, sign-out asks with its message and buttons, and the
+// language screen lists its five choices. "check for updates" asks the gateway's upgrade service; no newer package shows nothing,
 // a newer one the update dialog (with a close button unless a package on the way is forced), and
 // "update" downloads the package the service serves. Each of the five languages picked applies,
 // is stored and shows in settings; signing out ends the session on the gateway and goes back to the splash.
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-    @Rule
-    public final AppStart.Gateway gateway = new AppStart.Gateway();
+// the start's sandbox (native graphics), as SplashRoutingTest: the start test's consent stays apart from other tests' apps
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingActivityTest extends SplashLaunch {
+    @Test
+    public void fromTheMineTabEachRowShowsItsLabelAndSignOutAsks() throws Exception {
+        saveSession("anna");
+        Intent next = agree(launch(null));
+        Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        ((ViewGroup) home.findViewById(R.id.home_tab_bar)).getChildAt(3).performClick(); // 我的
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
 
-    @Before
-    public void setUp() {
-        AppStart.consented();
+        float dp = settings.getResources().getDisplayMetrics().density;
+        String[][] rows = {{"my_setting_language", "Language"}, {"clear_cache", "Clear cache"}, {"ver_updater", "Check for updates"},
+                {"local_cdn_updater", "Page acceleration"}, {"about_us", "About us"}, {"btn_sign_out", "Sign out"}};
+        for (String[] r : rows) {
+            View row = settings.findViewById(id(r[0]));
+            assertTrue(r[0], row.isShown() && row.getHeight() >= 48 * dp);
+            assertTrue(r[0], texts(row).contains(r[1]));
+        }
+        assertEquals("Settings", ((TextView) settings.findViewById(R.id.title_text)).getText().toString());
+
+        settings.findViewById(R.id.btn_sign_out).performClick();
+        Dialog signOut = ShadowDialog.getLatestDialog();
+        assertEquals(List.of("Sign out of this account?", "Confirm", "Cancel"), texts(signOut.getWindow().getDecorView()));
+        signOut.findViewById(R.id.quxiao).performClick();
+
+        settings.findViewById(R.id.my_setting_language).performClick();
+        Activity language = Robolectric.buildActivity(SettingLanguageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(texts(language.getWindow().getDecorView()).containsAll(List.of("简体中文", "English", "繁體中文", "日本語", "한국어")));
     }
 
     @Test
     public void checkForUpdatesOffersTheNewestPackageAndDownloadsIt() throws Exception {
+        AppStart.consented();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Dialog none = check(settings, null);
         assertNull("no package published: no dialog", none);
@@ -67,8 +100,10 @@ public class SettingActivityTest {
 
     @Test
     public void eachLanguageChoiceAppliesAndComesBackInSettings() {
-        String[][] choices = {{"vbk_language_jp", "ja_JP", "日本語"}, {"vbk_language_korean", "ko_KR", "한국어"},
-                {"vbk_language_hk", "zh_HK", "繁體中文"}, {"vbk_language_en", "en_US", "English"}, {"vbk_language_cn", "zh_CN", "简体中文"}};
+        AppStart.consented();
+        String[][] choices = {{"vbk_language_jp", "ja_JP", "日本語", "Settings"}, {"vbk_language_korean", "ko_KR", "한국어", "Settings"},
+                {"vbk_language_hk", "zh_HK", "繁體中文", "Settings"}, {"vbk_language_en", "en_US", "English", "Settings"},
+                {"vbk_language_cn", "zh_CN", "简体中文", "设置"}};
         for (String[] c : choices) {
             SettingLanguageActivity language = Robolectric.buildActivity(SettingLanguageActivity.class).setup().get();
             language.findViewById(language.getResources().getIdentifier(c[0], "id", language.getPackageName())).performClick();
@@ -77,11 +112,13 @@ public class SettingActivityTest {
             assertEquals(c[1], SharedPreferencesUtil.getCPString("app_language_setting", ""));
             SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
             assertEquals(c[2], ((TextView) settings.findViewById(R.id.my_setting_language_show)).getText().toString());
+            assertEquals(c[3], ((TextView) settings.findViewById(R.id.title_text)).getText().toString()); // the Shark text of the locale, else the default one
         }
     }
 
     @Test
     public void signOutEndsTheSessionOnTheGatewayAndReturnsToTheSplash() throws Exception {
+        AppStart.consented();
         gateway.addAccount("vbk_wang", "Passw0rd!", "13900139001", null);
         String ticket = gateway.login().login("vbk_wang", "Passw0rd!");
         CtripBLoginManager.getInstance().updateLoginBTicket(ticket);
@@ -93,6 +130,14 @@ public class SettingActivityTest {
         AppStart.waitFor(() -> !gateway.login().isTicketValid(ticket));
         assertEquals("", CtripBLoginManager.getInstance().getBLoginTicket());
         assertEquals(SplashActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The texts shown under v, top to bottom. */
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) out.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
     }
 
     private Dialog check(SettingActivity settings, Dialog before) throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -15,14 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import ctrip.common.myadd.VbkSharedPrefs;
-import ctrip.common.myadd.VbkStorageUtil;
-import ctrip.common.myadd.VbkUserModel;
-import ctrip.common.myadd.VbkUserModelUser;
 import ctrip.base.SplashLaunch;
 
 import java.net.URLEncoder;
@@ -64,19 +58,6 @@ public class SplashRoutingTest extends SplashLaunch {
         Intent next = agree(launch(link));
         assertEquals(HOME, next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("comefrom"));
-    }
-
-    // what VbkBusObject "vbk/getHome" saves after a business login
-    private static void saveSession(String account) {
-        Context app = RuntimeEnvironment.getApplication();
-        VbkUserModelUser user = new VbkUserModelUser();
-        user.setAccount(account);
-        user.setCtripUid("uid_" + account);
-        VbkUserModel model = new VbkUserModel();
-        model.setUser(user);
-        VbkStorageUtil.writeSerializedPref(app, "app_b_login_model_user", user);
-        VbkStorageUtil.writeSerializedPref(app, "userinfo", model);
-        VbkSharedPrefs.putInt2(app, "loginstyle", 1);
     }
 
     private static void texts(View v, List<String> out) {

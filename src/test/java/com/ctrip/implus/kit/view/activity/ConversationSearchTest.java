@@ -35,7 +35,8 @@ import org.robolectric.annotation.Config;
 /**
  * Search (IM kit): from the conversation list's search entry the agent searches a word; the conversations
  * whose messages hold it show, "all" opens the full list (SearchSpecificActivity) and a hit opens the
- * conversation's messages around it (SearchDetailActivity), all from the gateway's message archive.
+ * conversation's messages around it (SearchDetailActivity), all from the gateway's message archive; a second
+ * word shows only its own hits.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -85,6 +86,11 @@ public class ConversationSearchTest {
         SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, next(app, SearchDetailActivity.class)).setup().get();
         waitFor(() -> shows(detail.getWindow().getDecorView(), "孙女士：几点可以入住？") && shows(detail.getWindow().getDecorView(), "下午两点以后"));
         assertTrue(!shows(detail.getWindow().getDecorView(), "周女士：几点可以入住？"));
+
+        // a second word shows only its own hits: the first word's message hits go with their section
+        box.setText("郑先生");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(search, R.id.tv_username).size() == 1 && texts(search, R.id.tv_username).get(0).contains("郑先生"));
     }
 
     /** The result row that names this customer. */
