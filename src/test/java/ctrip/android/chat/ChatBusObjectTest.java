@@ -27,6 +27,7 @@ import ctrip.base.MainApplication;
 import ctrip.business.schema.IntentHandlerUtil;
 import ctrip.business.share.content.imlist.CTShareIMListWidget;
 import ctrip.common.hybird2.H5BusinessPlugin;
+import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,6 +41,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The bus host "chat" for the agent whose IM library is logged in (the IM kit's start) and to whom customer bob has
@@ -69,15 +73,15 @@ public class ChatBusObjectTest {
         bobWrites();
         im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
 
+        BlockingQueue<String> bobGot = new LinkedBlockingQueue<>();
+        ChatManager.getInstanceFor(bob).addIncomingListener((from, message, chat) -> bobGot.add(message.getBody()));
         ViewGroup imList = panelsImList();
         assertEquals("bob's conversation is offered", 1, imList.getChildCount());
         imList.getChildAt(0).performClick();
 
-        // the card goes to the IM server (11679/sendMessage) as the agent's message to bob
-        waitFor(() -> !im.imlib.messages().isEmpty());
-        com.alibaba.fastjson.JSONObject sent = im.imlib.messages().get(0);
-        assertEquals("bob", sent.getString("toJid"));
-        assertEquals("https://m.vbooking.test/o/42", com.alibaba.fastjson.JSON.parseObject(sent.getString("messageBody")).getString("url"));
+        // the card goes through the IM server to bob's client
+        waitFor(() -> !bobGot.isEmpty());
+        assertEquals("https://m.vbooking.test/o/42", com.alibaba.fastjson.JSON.parseObject(bobGot.poll()).getString("url"));
     }
 
     @Test
