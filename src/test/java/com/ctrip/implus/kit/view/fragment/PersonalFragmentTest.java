@@ -125,7 +125,7 @@ public class PersonalFragmentTest {
         String notSet = I18NStringManager.getInstance().getString(profile, R.string.key_dorlevio_not_set);
         waitFor(() -> text(profile, R.id.tv_time_setting_tip).equals(notSet));
         click(profile, R.id.rl_working_time_tip);
-        waitFor(() -> find(profile, R.id.ll_add_work_time) != null);
+        waitFor(() -> find(profile, R.id.ll_add_work_time) != null && find(profile, R.id.ll_loading) == null); // the schedule is loaded
 
         click(profile, R.id.ll_timezone_select);
         String zone = pick(0);
