@@ -106,7 +106,7 @@ public class ChatBusObject extends BusObject {
                         array.put(new JSONObject().put("conversationId", c.getPartnerId()).put("displayTitle", c.getDisplayTitle())
                                 .put("avatarUrl", c.getAvatarUrl() == null ? "" : c.getAvatarUrl()).put("type", c.getType())
                                 .put("unreadCount", c.getUnReadCount()).put("lastActivityTime", c.getLastActivityTime())
-                                .put("lastMessage", c.getChatMessage() == null ? null : String.valueOf(c.getChatMessage().getContent())));
+                                .put("lastMessage", c.getChatMessage() == null ? null : ctrip.android.imlib.nodb.sdk.utils.MessageUtil.getXmppMessageBody(c.getChatMessage(), false)));
                     } catch (Exception ignored) {
                     }
                 }
