@@ -1,6 +1,6 @@
 // Stand-in for the host's VoIP service hub (imported as analytics., app.analytics., hub., manager., provider.,
-// u5.AnalyticsHub): the host registers its VoIP API and dialing presenter here (no code registers a receive
-// presenter or ASR controller: those read null).
+// u5.AnalyticsHub): the host registers its VoIP API, dialing presenter and receive presenter here (no code
+// registers an ASR controller: it reads null).
 package analytics;
 
 import api.VoipApi;
@@ -56,6 +56,10 @@ public class AnalyticsHub {
 
     public ContactManager getPresenter() {
         return presenter;
+    }
+
+    public void setPresenter(ContactManager presenter) {
+        this.presenter = presenter;
     }
 
     public AsrController getAsrController() {

@@ -1,6 +1,6 @@
 // Stand-in for the call kit's dialing presenter (imported as callkit.api., app.dialing., presenter., v5.DialingPresenter).
-// callkit.bridge.VoipCallkitBridge implements the call-control half; the dialing page's UI hooks
-// (DTMF input, tracking) default to plain bookkeeping so that a host need not implement them.
+// callkit.bridge.VoipCallkitBridge implements the call-control half; the dialing page's keypad hooks go
+// to its members that hold them under other names, and its tracking hooks default to logTrace.
 package callkit.api;
 
 import java.util.Map;
@@ -60,24 +60,19 @@ public interface DialingPresenter {
     void updateCallInfo(String str, String str2);
 
     // ---- dialing page hooks ----
-    StringBuilder DTMF = new StringBuilder();
-
+    /** A keypad digit: VoipCallkitBridge.setCallType hands it to the call (VoipCallManager.sendDtmf). */
     default void sendDtmf(String digit) {
-        synchronized (DTMF) {
-            DTMF.append(digit);
-        }
+        setCallType(digit);
     }
 
+    /** The digits the call has been sent (VoipCallkitBridge.getCallId: the call manager's buffer). */
     default String getDtmfInput() {
-        synchronized (DTMF) {
-            return DTMF.toString();
-        }
+        return getCallId();
     }
 
+    /** VoipCallkitBridge.onCallEnd clears the call manager's buffer, as a call's end does. */
     default void clearDtmfInput() {
-        synchronized (DTMF) {
-            DTMF.setLength(0);
-        }
+        onCallEnd();
     }
 
     default void endCall() {

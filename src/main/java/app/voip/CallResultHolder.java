@@ -17,6 +17,7 @@ import java.util.Map;
 import analytics.AnalyticsHub;
 import app.ubt.UbtLogger;
 import callkit.bridge.VoipCallkitBridge;
+import callkit.bridge.VoipReceiveBridge;
 import app.ui.StringResolver;
 import app.ui.StringResolver2;
 import app.ui.SystemHelper;
@@ -71,6 +72,10 @@ public class CallResultHolder {
         // The dialing page's controls (hang up, mute, DTMF) go to the SIP call manager.
         if (AnalyticsHub.getInstance().getDialingPresenter() == null) {
             AnalyticsHub.getInstance().setDialingPresenter(new VoipCallkitBridge());
+        }
+        // The incoming-call page's answer and reject go to the call manager too.
+        if (AnalyticsHub.getInstance().getPresenter() == null) {
+            AnalyticsHub.getInstance().setPresenter(new VoipReceiveBridge());
         }
         if (AnalyticsHub.getInstance().getApi() == null) {
             AnalyticsHub.getInstance().setApi(new VoipHistoryApi());

@@ -3,6 +3,7 @@ package ctrip.common.hybrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +25,8 @@ import ctrip.base.MainApplication;
 
 // A page in the v1 H5 container pushes the next page through "HyWebView_a" (added by HybridInit):
 // a new H5 container opens on the URL with the navigation bar style the page asked for. Popping back
-// to a page name that is not open is refused.
+// to a page name that is not open is refused; popping by name closes the pages above it, and a pop
+// with no name closes the top page.
 @RunWith(RobolectricTestRunner.class)
 public class H5HyWebViewPluginTest {
     private H5Container container;
@@ -63,15 +65,38 @@ public class H5HyWebViewPluginTest {
         assertEquals(View.GONE, opened.h5Fragment.mTitleView.getVisibility());
     }
 
+    /** The page's HyWebView_a.pop with these arguments; its answer to the page. */
+    private JSONObject pop(String param) throws Exception {
+        plugin.pop("{\"callback_tagname\":\"pop_1\",\"param\":" + param + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = page.getLastEvaluatedJavascript();
+        return js == null ? null : new JSONObject(js.substring(js.indexOf("callback(") + 9, js.lastIndexOf(");")));
+    }
+
     @Test
     public void popToAPageThatIsNotOpenIsRefused() throws Exception {
-        plugin.pop("{\"callback_tagname\":\"pop_1\",\"param\":{\"name\":\"checkout\"}}");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        String js = page.getLastEvaluatedJavascript();
-        JSONObject answer = new JSONObject(js.substring(js.indexOf("callback(") + 9, js.lastIndexOf(");")));
+        JSONObject answer = pop("{\"name\":\"checkout\"}");
         assertEquals("pop_1", answer.getString("tagname"));
         assertFalse(answer.getJSONObject("param").getBoolean("ret"));
+        assertFalse(container.isFinishing());
+    }
+
+    @Test
+    public void popByNameAndBackReturnToThePagesBelow() throws Exception {
+        Class<ctrip.android.view.h5v2.view.H5Container> v2 = ctrip.android.view.h5v2.view.H5Container.class;
+        ctrip.android.view.h5v2.view.H5Container orders = Robolectric.buildActivity(v2,
+                push("{\"url\":\"https://vendor.example/orders\",\"name\":\"orders\",\"naviBar\":{\"title\":\"Orders\"},\"options\":{\"showLoading\":true}}")).setup().get();
+        ctrip.android.view.h5v2.view.H5Container detail = Robolectric.buildActivity(v2,
+                push("{\"url\":\"https://vendor.example/orders/7\",\"name\":\"orderDetail\",\"naviBar\":{\"title\":\"Order\"}}")).setup().get();
+        assertEquals(View.VISIBLE, orders.h5Fragment.mLoadingLayout.getVisibility());
+        assertEquals(View.GONE, detail.h5Fragment.mLoadingLayout.getVisibility());
+
+        assertTrue(pop("{\"name\":\"orders\"}").getJSONObject("param").getBoolean("ret"));
+        assertTrue(detail.isFinishing());
+        assertFalse(orders.isFinishing());
+
+        pop("{}");
+        assertTrue(orders.isFinishing());
         assertFalse(container.isFinishing());
     }
 }

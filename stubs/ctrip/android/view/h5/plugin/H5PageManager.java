@@ -3,7 +3,7 @@ package ctrip.android.view.h5.plugin;
 
 import java.util.ArrayList;
 
-/** The stack of H5 pages, oldest first (no code of the app pushes one: it stays empty). */
+/** The stack of H5 pages, oldest first: each H5 container adds its page when created and removes it when closed. */
 public class H5PageManager {
     private static final ArrayList<H5PageObject> pages = new ArrayList<>();
 

@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import ctrip.android.view.h5.HybridConfig;
+import ctrip.android.view.h5.plugin.H5PageManager;
+import ctrip.android.view.h5.plugin.H5PageObject;
 import ctrip.android.view.h5.plugin.H5Plugin;
 import ctrip.android.view.loading.CtripLoadingLayout;
 
@@ -31,6 +33,8 @@ public class H5Fragment extends H5BaseFragment {
     public static final String TAG = "H5Fragment";
     public static final String URL_LOAD = "load url";
     public static final String PAGE_NAME = "page name";
+    public static final String PAGE_ID = "h5 page id";    // the page's name (WebView.push "name")
+    public static final String SHOW_LOADING = "show loading";
 
     /** Told the title of each page an H5 container reads (one listener, process-wide). */
     public interface H5ContainerTitleInterface {
@@ -54,6 +58,8 @@ public class H5Fragment extends H5BaseFragment {
     private boolean jumpToQrScanFragment;
     private String invoiceTitleFragmentTAG = "";
     private final List<H5Plugin> plugins = new ArrayList<>();
+    private final H5PageObject page = new H5PageObject();
+    private boolean showLoading;
     private Object navEventListener;
     private Object businessEventListener;
 
@@ -64,9 +70,14 @@ public class H5Fragment extends H5BaseFragment {
         if (args != null) {
             loadURL = args.getString(URL_LOAD, "");
             pageName = args.getString(PAGE_NAME, "");
+            page.pageName = args.getString(PAGE_ID, "");
+            showLoading = args.getBoolean(SHOW_LOADING);
             String style = android.net.Uri.parse(loadURL).getQueryParameter("navBarStyle");
             if (style != null) titleBarEnum = H5TitleBarEnum.fromStyle(style);
         }
+        page.webpageUrl = loadURL;
+        page.h5Container = this;
+        H5PageManager.getH5PageList().add(page); // the page stack of HyWebView_a.pop
     }
 
     @Override
@@ -128,7 +139,7 @@ public class H5Fragment extends H5BaseFragment {
             }
         });
         if (!android.text.TextUtils.isEmpty(loadURL)) {
-            showLoadingView();
+            if (showLoading) showLoadingView();
             mWebView.loadUrlWithPackageCheck(loadURL);
         }
         return root;
@@ -139,6 +150,12 @@ public class H5Fragment extends H5BaseFragment {
         for (H5Plugin plugin : plugins) plugin.clear();
         plugins.clear();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        H5PageManager.getH5PageList().remove(page);
+        super.onDestroy();
     }
 
     public void onPageFinishedForSubClass(WebView view, String url) {

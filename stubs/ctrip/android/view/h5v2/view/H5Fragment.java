@@ -25,6 +25,9 @@ import ctrip.android.view.h5v2.interfaces.H5WebViewClientListener;
 import ctrip.android.view.h5v2.plugin.H5Plugin;
 import ctrip.android.view.loading.CtripLoadingLayout;
 
+import ctrip.android.view.h5.plugin.H5PageManager;
+import ctrip.android.view.h5.plugin.H5PageObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +52,8 @@ public class H5Fragment extends H5BaseFragment {
     private boolean jumpToQrScanFragment;
     private String invoiceTitleFragmentTAG = "";
     private final List<H5Plugin> plugins = new ArrayList<>();
+    private final H5PageObject page = new H5PageObject();
+    private boolean showLoading;
     private Object navEventListener;
 
     public H5Fragment() {
@@ -67,9 +72,14 @@ public class H5Fragment extends H5BaseFragment {
             loadURL = args.getString(URL_LOAD, "");
             pageName = args.getString(PAGE_NAME, "");
             hideNavBar = args.getBoolean(HIDE_NAV_BAR);
+            page.pageName = args.getString(PAGE_ID, "");
+            showLoading = args.getBoolean(SHOW_LOADING);
             String style = android.net.Uri.parse(loadURL).getQueryParameter("navBarStyle");
             if (style != null) titleBarEnum = H5TitleBarEnum.fromStyle(style);
         }
+        page.webpageUrl = loadURL;
+        page.h5Container = this;
+        H5PageManager.getH5PageList().add(page); // the page stack of HyWebView_a.pop
     }
 
     @Override
@@ -132,7 +142,7 @@ public class H5Fragment extends H5BaseFragment {
             }
         });
         if (!android.text.TextUtils.isEmpty(loadURL)) {
-            showLoadingView();
+            if (showLoading) showLoadingView();
             mWebView.loadUrlWithPackageCheck(loadURL);
         }
         return root;
@@ -143,6 +153,12 @@ public class H5Fragment extends H5BaseFragment {
         for (H5Plugin plugin : plugins) plugin.clear();
         plugins.clear();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        H5PageManager.getH5PageList().remove(page);
+        super.onDestroy();
     }
 
     public void onPageFinishedForSubClass(WebView view, String url) {

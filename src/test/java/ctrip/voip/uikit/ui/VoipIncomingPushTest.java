@@ -1,7 +1,9 @@
 package ctrip.voip.uikit.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,10 +12,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
 
 import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientResultCode;
 
+import ctrip.base.AppStart;
+import ctrip.base.MainApplication;
 import ctrip.foundation.FoundationContextHolder;
+import ctrip.voip.uikit.R;
 import ctrip.voip.uikit.plugin.VoipCallEngine;
 import ctrip.voip.uikit.plugin.VoipCallStatus;
 
@@ -28,7 +34,8 @@ import org.robolectric.annotation.LooperMode;
 import voip.VoipManager;
 
 // Incoming VoIP call by push, as the push receiver hands it on (VoipManager.startPushCall): the call
-// rings, the incoming-call notification is posted and the receive page opens with the caller.
+// rings, the incoming-call notification is posted and the receive page opens with the caller. Its
+// answer opens the call page; its reject ends the ringing call (VoipReceiveBridge -> VoipCallManager).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -50,5 +57,38 @@ public class VoipIncomingPushTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(VoipReceiveActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("Hotel desk", page.getStringExtra(VoipReceiveActivity.EXTRA_SIPID));
+    }
+
+    /** An incoming push call from the caller; its receive page, open. */
+    private static VoipReceiveActivity ring(Application app, String caller) {
+        VoipManager.getInstance().startPushCall(caller, "", false, "", "CP");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(VoipReceiveActivity.class, page).setup().get();
+    }
+
+    @Test
+    @Config(application = MainApplication.class)
+    public void rejectStopsTheRingAndAnswerOpensTheCallPage() {
+        MainApplication app = AppStart.consented();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        VoipReceiveActivity page = ring(app, "Hotel desk");
+        assertTrue("ringing", shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+        page.findViewById(R.id.im_incoming_content_hangup).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
+        assertTrue(page.isFinishing());
+
+        page = ring(app, "Front office");
+        page.findViewById(R.id.im_incoming_content_answer).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(VoipDialingActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("Front office", call.getStringExtra(VoipDialingActivity.EXTRA_SIPID));
+        assertTrue(page.isFinishing());
+        Robolectric.buildActivity(VoipDialingActivity.class, call).setup().get().findViewById(R.id.im_hangup).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
     }
 }

@@ -1,0 +1,81 @@
+// Stand-in for the maker's incoming-call presenter (presenter.ContactManager; not in the first commit), written by this project.
+package callkit.bridge;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.voip.VoipCallManager;
+import ctrip.voip.callkit.util.CallConfig;
+import ctrip.voip.callkit.util.VoipLogUtil;
+import ctrip.voip.uikit.plugin.AppContextHolder;
+import ctrip.voip.uikit.plugin.VoipCallEngine;
+import ctrip.voip.uikit.plugin.VoipCallStatus;
+import presenter.ContactManager;
+
+/**
+ * The incoming-call page's presenter: its answer (attachView) hands the ringing call to the call page
+ * and answers it through VoipCallManager; its reject (hangup) ends the ringing call there, which stops
+ * the ring and cancels the call notification.
+ */
+public class VoipReceiveBridge implements ContactManager {
+
+    @Override
+    public void init(Activity activity) {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void attachView(Activity activity) {
+        VoipCallEngine.getInstance().startCallingActivity(activity);
+        VoipCallManager.getInstance().answer();
+        activity.finish();
+    }
+
+    @Override
+    public boolean isAlive() {
+        return VoipCallEngine.getInstance().isInCall();
+    }
+
+    @Override
+    public void hangup(VoipCallStatus.HangupType type) {
+        VoipCallManager.getInstance().rejectIncomingCall(type);
+    }
+
+    @Override
+    public boolean checkRecordPermission(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public String getAppName() {
+        return CallConfig.getAppLabel(AppContextHolder.appContext);
+    }
+
+    @Override
+    public void startPageView(String pageId) {
+        VoipLogUtil.startPageView(pageId, null);
+    }
+
+    @Override
+    public void endPageView() {
+        VoipLogUtil.endPageView();
+    }
+
+    @Override
+    public void trackEvent(String category, String action, String label) {
+        Map<String, String> data = new HashMap<>();
+        data.put("category", category);
+        data.put("action", action);
+        data.put("label", label);
+        VoipLogUtil.logTrace("o_voip_event", data);
+    }
+}
