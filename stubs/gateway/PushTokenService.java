@@ -1,13 +1,10 @@
 // Stand-in for the maker's push-registration services behind the gateway: 12405/bindDeviceToken (the
 // app binds its push token to the signed-in user; active=false unbinds it) and 17092/appNoticeCallBack
-// (the app reports that a pushed notice arrived). Real state: one binding per device token, and the
-// statuses reported per notice id.
+// (the app reports that a pushed notice arrived). Real state: one binding per device token.
 package gateway;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,7 +25,6 @@ public class PushTokenService {
     }
 
     private final Map<String, Binding> bindings = new ConcurrentHashMap<>();
-    private final Map<String, List<Integer>> notices = new ConcurrentHashMap<>();
 
     PushTokenService(GatewayServer s) {
         s.register("12405/bindDeviceToken", (b, ex) -> bind(b));
@@ -55,7 +51,6 @@ public class PushTokenService {
         if (id == null || id.isEmpty() || !b.containsKey("status")) {
             return GatewayServer.failure("appNoticeId and status are required");
         }
-        notices.computeIfAbsent(id, k -> new ArrayList<>()).add(b.getIntValue("status"));
         return GatewayServer.success();
     }
 }

@@ -4,8 +4,8 @@
 // getLoginAdvisorOpenInfo (the current user and advisor the home and My tabs show; paths as the app's
 // Env names them), and a device-profile upload (DeviceProfileManager). Real state: packages published
 // per channel (the newest one above the caller's version is offered; it is forced when any package
-// between the two is), provider profiles of the accounts LoginService holds (read with the bticket
-// cookie the app sends), and the last profile each device sent.
+// between the two is) and provider profiles of the accounts LoginService holds (read with the bticket
+// cookie the app sends).
 package gateway;
 
 import com.alibaba.fastjson.JSONArray;
@@ -35,7 +35,6 @@ public class ShellService {
     private final GatewayServer server;
     private final Map<String, TreeMap<Long, Package>> packages = new ConcurrentHashMap<>(); // channelId -> versionCode -> package
     private final Map<String, Profile> profiles = new ConcurrentHashMap<>();                // uid -> profile
-    private final Map<String, JSONObject> devices = new ConcurrentHashMap<>();              // deviceId -> last profile sent
     private final Map<String, String> clientIds = new ConcurrentHashMap<>();                // appId/deviceId -> client id
 
     ShellService(GatewayServer s) {
@@ -139,7 +138,6 @@ public class ShellService {
     private JSONObject uploadDeviceProfile(JSONObject b) {
         String deviceId = b.getString("deviceId");
         if (deviceId == null || deviceId.isEmpty() || b.getString("appId") == null) return GatewayServer.failure("appId and deviceId are required");
-        devices.put(deviceId, b);
         return GatewayServer.success();
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for the maker's loggers of the Shark configuration (o(), getEventTracker(), …; not in the first commit), written by this project.
 package localization
 
 /**

@@ -1,4 +1,4 @@
-// Stands in for Tencent Matrix (APM with native tracing; not served): holds the plugins and their
+// Stands in for Tencent Matrix (APM with native tracing; not served): inits the plugins with their
 // listener, to which the plugins report the issues they find (TracePlugin: ANRs).
 package com.tencent.matrix;
 
@@ -13,14 +13,7 @@ import com.tencent.matrix.plugin.PluginListener;
 public class Matrix {
     private static volatile Matrix sInstance;
 
-    private final Application application;
-    private final PluginListener pluginListener;
-    private final List<Plugin> plugins;
-
     private Matrix(Application application, PluginListener pluginListener, List<Plugin> plugins) {
-        this.application = application;
-        this.pluginListener = pluginListener;
-        this.plugins = plugins;
         for (Plugin plugin : plugins) {
             plugin.init(application, pluginListener);
         }
@@ -36,25 +29,6 @@ public class Matrix {
             }
         }
         return sInstance;
-    }
-
-    public static boolean isInstalled() {
-        return sInstance != null;
-    }
-
-    public static Matrix with() {
-        if (sInstance == null) {
-            throw new RuntimeException("you must init Matrix sdk first");
-        }
-        return sInstance;
-    }
-
-    public Application getApplication() {
-        return application;
-    }
-
-    public List<Plugin> getPlugins() {
-        return plugins;
     }
 
     public static class Builder {

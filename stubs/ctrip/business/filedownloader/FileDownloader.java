@@ -64,7 +64,7 @@ public class FileDownloader {
             if (!(file.exists() && md5Matches(file, config.fileMD5))) {
                 if (file.getParentFile() != null) file.getParentFile().mkdirs();
                 File part = new File(path + ".part");
-                try (Response r = client.newCall(new Request.Builder().url(config.url).build()).execute()) {
+                try (Response r = client.newCall(new Request.Builder().url(ctrip.android.http.CtripHTTPClientV2.resolveUrl(config.url)).build()).execute()) {
                     if (!r.isSuccessful() || r.body() == null) throw new DownloadException("HTTP " + r.code());
                     long total = r.body().contentLength();
                     long done = 0;

@@ -47,7 +47,7 @@ public class FileDownloaderManager {
                 try {
                     String name = Uri.parse(url).getLastPathSegment();
                     target = new File(getSavePath(), name == null || name.isEmpty() ? String.valueOf(url.hashCode()) : name);
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(ctrip.android.http.CtripHTTPClientV2.resolveUrl(url)).openConnection();
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(30000);
                     if (conn.getResponseCode() / 100 != 2) {

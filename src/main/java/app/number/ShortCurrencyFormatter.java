@@ -1,3 +1,4 @@
+// Stand-in for the maker's app.number.ShortCurrencyFormatter (not in the first commit), written by this project.
 package app.number;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the maker's VoipApi of the host's VoIP service (not in the first commit), written by this project.
 package app.voip;
 
 import android.app.Activity;

@@ -28,8 +28,8 @@ public class DownloadManager {
     public void startDownload(final DownloadInfo info, final DownloadListener listener) {
         final Call call;
         try {
-            call = client.newCall(new Request.Builder().url(info.url).build());
-        } catch (IllegalArgumentException e) {
+            call = client.newCall(new Request.Builder().url(ctrip.android.http.CtripHTTPClientV2.resolveUrl(info.url)).build());
+        } catch (IllegalArgumentException | java.io.IOException e) {
             listener.onError(info);
             return;
         }

@@ -25,10 +25,6 @@ public class TracePlugin extends Plugin {
         this.traceConfig = traceConfig;
     }
 
-    public TraceConfig getTraceConfig() {
-        return traceConfig;
-    }
-
     @Override
     public void start() {
         super.start();

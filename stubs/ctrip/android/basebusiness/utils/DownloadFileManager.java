@@ -44,8 +44,8 @@ public class DownloadFileManager {
         callback.beginDownload(url);
         final Request request;
         try {
-            request = new Request.Builder().url(url).build();
-        } catch (IllegalArgumentException e) {
+            request = new Request.Builder().url(ctrip.android.http.CtripHTTPClientV2.resolveUrl(url)).build();
+        } catch (IllegalArgumentException | IOException e) {
             callback.downloadFail(url, e.getMessage());
             return;
         }

@@ -12,19 +12,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
-import java.util.concurrent.TimeUnit
 
 /** Sends the localization requests (JSON POST to the gateway) with OkHttp. */
 class DefaultConfigProvider : UriRequestHandler {
 
     override fun handle(content: JSONObject, uri: Uri, callBack: ResultCallback2, ext: Map<String, String>) {
-        val url = try {
-            CtripHTTPClientV2.resolveUrl(uri.toString()) // the gateway setting, as every gateway call
-        } catch (e: IOException) {
-            return callBack.onResult(false, JSONObject().put("error", e.toString()))
-        }
         val request = Request.Builder()
-            .url(url)
+            .url(uri.toString())
             .post(content.toString().toRequestBody(JSON))
             .build()
         getOkHttpClient().newCall(request).enqueue(object : Callback {
@@ -48,14 +42,7 @@ class DefaultConfigProvider : UriRequestHandler {
 
     companion object {
         private val JSON = "application/json; charset=utf-8".toMediaType()
-        private val client: OkHttpClient by lazy {
-            OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .build()
-        }
-
-        @JvmStatic
-        fun getOkHttpClient(): OkHttpClient = client
+        @JvmStatic // the shared client: every URL goes through CtripHTTPClientV2.resolveUrl
+        fun getOkHttpClient(): OkHttpClient = CtripHTTPClientV2.getInstance().okHttpClient
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the maker's CRN bus module ctrip.android.reactnative.CRNBusObject (not in the first commit), written by this project.
 package ctrip.android.reactnative;
 
 import android.app.Activity;

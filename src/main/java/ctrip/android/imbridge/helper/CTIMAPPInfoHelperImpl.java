@@ -1,3 +1,4 @@
+// Stand-in for the app-info helper that the maker's IM bridge is given (not in the first commit), written by this project.
 package ctrip.android.imbridge.helper;
 
 import android.app.ActivityManager;

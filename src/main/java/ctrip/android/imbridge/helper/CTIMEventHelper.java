@@ -1,3 +1,4 @@
+// Stand-in for the maker's ctrip.android.imbridge.helper.CTIMEventHelper (not in the first commit), written by this project.
 package ctrip.android.imbridge.helper;
 
 import android.os.Handler;

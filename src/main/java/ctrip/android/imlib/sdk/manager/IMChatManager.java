@@ -852,7 +852,7 @@ public class IMChatManager extends IMManager implements IMChatService {
 
         if (needNotify) {
             // This is true when no conversation exists yet for the partner. It is passed as the
-            // needSync of insertMessage (the boolean one would store the message as deleted).
+            // second insertMessage argument.
             boolean existGroupInfo = ctConversationInfo == null;
             CTChatMessageDbStore.instance().insertMessage(message, existGroupInfo ? 1 : 0);
             message.setFromTCP(1);

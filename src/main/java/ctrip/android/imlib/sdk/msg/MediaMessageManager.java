@@ -53,8 +53,7 @@ public class MediaMessageManager {
 
     public void uploadAndSendCard(IMMessage message, RobotMessageAPI.RobotMessageRequest request,
                                   ctrip.android.imlib.sdk.callback.IMSendMessageCallBack callBack) {
-        // a card without a picture to upload goes as the chat's texts go: the nodb send manager's own XMPP
-        // connection is never started, so it would give up on TCP and send it over HTTP
+        // a card without a picture to upload goes as the chat's texts go
         if (android.text.TextUtils.isEmpty(((ctrip.android.imlib.nodb.sdk.model.IMCardMessage) message.getContent()).getImageBase64())) {
             sendPlain(message, request, callBack);
             return;
