@@ -13,18 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.example.vbookingk.R;
+import com.example.vbookingk.activity.VbkWebViewActivity;
 import com.example.vbookingk.jsobject.JsObject;
+import com.example.vbookingk.model.VbkWebModel;
 
-
-import app.usercontext.ShareConfigBridge;
 import ctrip.android.bus.Bus;
 import ctrip.android.view.h5v2.view.H5Container;
-import ctrip.base.HybridInitV2;
+import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
-import ctrip.base.MainApplication;
-import ctrip.business.schema.IntentHandlerUtil;
+import ctrip.business.schema.IntentUriHandlerActivity;
 import ctrip.business.share.content.imlist.CTShareIMListWidget;
 import ctrip.common.hybird2.H5BusinessPlugin;
 import org.jivesoftware.smack.chat2.ChatManager;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -46,11 +43,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * The bus host "chat" for the agent whose IM library is logged in (the IM kit's start) and to whom customer bob has
- * written over the IM server: an H5 page's IM share, a page's chat business codes, a chat link.
+ * The bus host "chat" after the app's start, for the agent whose IM library is logged in (the IM kit's start) and to
+ * whom customer bob has written over the IM server: an H5 page's IM share, a page's chat business codes, a chat link.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatBusObjectTest {
     @Rule
     public final ImKitStart im = new ImKitStart("vbk_chatbus").withXmpp("chatbus", "bob:bobpw");
@@ -68,7 +64,7 @@ public class ChatBusObjectTest {
 
     @Test
     public void aPagesImShareListsTheConversationsAndSendsTheLinkToThePickedOne() throws Exception {
-        ShareConfigBridge.getInstance(app); // as BaseLibInit does
+        AppStart.consented();
         assertNull("no IM share while the IM library has no user", panelsImList());
         bobWrites();
         im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
@@ -85,9 +81,8 @@ public class ChatBusObjectTest {
     }
 
     @Test
-    @Config(application = MainApplication.class) // the app's own (not consented, so without its init)
     public void aPagesChatBusinessCodesGetTheUnreadCountLastMessagesAndConversations() throws Exception {
-        HybridInitV2.initHybrid(); // as BaseLibInit does
+        AppStart.consented();
         bobWrites();
         H5Container container = Robolectric.buildActivity(H5Container.class, new Intent(app, H5Container.class)
                 .putExtra(H5Container.URL_LOAD, "https://vendor.example/messages")).setup().get();
@@ -111,19 +106,19 @@ public class ChatBusObjectTest {
 
     @Test
     public void aChatLinkOpensTheChatItNames() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        IntentHandlerUtil.handleUri(host, new Intent(Intent.ACTION_VIEW, Uri.parse("ctrip://wireless/chat_chat?partnerId=Bob")), false);
+        AppStart.consented();
+        Robolectric.buildActivity(IntentUriHandlerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ctrip://wireless/chat_chat?partnerId=Bob"))).setup();
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals("com.ctrip.dorlevio.vendor.view.activity.VendorChatActivity", chat.getComponent().getClassName());
         assertEquals("bob", chat.getStringExtra("PARTNER_ID"));
     }
 
-    /** The H5 page's share panel (callCustomShare of the page's link): its IM list, or null when it offers none. */
-    private static ViewGroup panelsImList() {
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WebView webView = new WebView(page);
-        page.setContentView(webView);
-        new JsObject(webView, page).callCustomShare("{\"title\":\"Order 42\",\"text\":\"Your order 42\",\"linkUrl\":\"https://m.vbooking.test/o/42\"}");
+    /** The app's H5 page's share panel (callCustomShare of the page's link): its IM list, or null when it offers none. */
+    private ViewGroup panelsImList() {
+        VbkWebModel model = new VbkWebModel();
+        model.setUrl("file:///android_asset/vbk/index.html");
+        VbkWebViewActivity page = Robolectric.buildActivity(VbkWebViewActivity.class, new Intent(app, VbkWebViewActivity.class).putExtra("model", model)).setup().get();
+        ((JsObject) shadowOf((WebView) page.findViewById(R.id.homeWebView)).getJavascriptInterface("Util")).callCustomShare("{\"title\":\"Order 42\",\"text\":\"Your order 42\",\"linkUrl\":\"https://m.vbooking.test/o/42\"}");
         ShadowLooper.idleMainLooper();
         return (ViewGroup) widget(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }

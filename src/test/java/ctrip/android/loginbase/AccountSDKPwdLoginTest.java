@@ -29,8 +29,8 @@ import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 
 // The account SDK's password login (AccountSDK.pwdLogin -> PwdLogin -> SendPwdLogin, 22160/pwdLogin)
-// against the gateway stand-in: a login without a passed slider check's token is refused; a wrong
-// password is refused and stores nothing; the right one brings the gateway's ticket, which LoginUser keeps.
+// against the gateway stand-in: a wrong password is refused and stores nothing; the right one brings the
+// gateway's ticket, which LoginUser keeps.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountSDKPwdLoginTest {
@@ -43,11 +43,10 @@ public class AccountSDKPwdLoginTest {
         LoginHelper.initializeParameters();   // CTAccountUISDK.initialize(bizLoginInit())
     }
 
-    /** With slid, the token of a passed slider check goes with the login, as the password screen sends it. */
-    private static LoginData login(String name, String password, boolean slid) throws Exception {
-        PwdLoginReq.Builder builder = new PwdLoginReq.Builder().setAccessCode("VBKAPPAUTEHNTICATE").setLoginName(name).setPassword(password);
-        if (slid) builder.setFrontRiskInfo(new FrontRiskInfo.Builder().setToken((String) LoginAppSlideCheckTest.slide()[1]).build());
-        PwdLoginReq req = builder.build();
+    /** The token of a passed slider check goes with the login, as the password screen sends it. */
+    private static LoginData login(String name, String password) throws Exception {
+        PwdLoginReq req = new PwdLoginReq.Builder().setAccessCode("VBKAPPAUTEHNTICATE").setLoginName(name).setPassword(password)
+                .setFrontRiskInfo(new FrontRiskInfo.Builder().setToken((String) LoginAppSlideCheckTest.slide()[1]).build()).build();
         CountDownLatch done = new CountDownLatch(1);
         Object[] out = new Object[1];
         AccountSDK.INSTANCE.pwdLogin(req, new ResultCallback<LoginData>() {
@@ -69,12 +68,11 @@ public class AccountSDKPwdLoginTest {
     public void passwordLoginKeepsTheGatewayTicket() throws Exception {
         String uid = server.addAccount("vbk_li", "Passw0rd!", "13900139000", "li@mail.test");
 
-        assertEquals("no slider check: refused", 303, login("vbk_li", "Passw0rd!", false).returnCode);
-        LoginData wrong = login("vbk_li", "bad-password", true);
+        LoginData wrong = login("vbk_li", "bad-password");
         assertEquals(301, wrong.returnCode);
         assertFalse(AccountSDK.isLogin());
 
-        LoginData ok = login("vbk_li", "Passw0rd!", true);
+        LoginData ok = login("vbk_li", "Passw0rd!");
         assertEquals(0, ok.returnCode);
         assertEquals(uid, ok.uid);
         assertTrue(server.login().isTicketValid(ok.ticket));

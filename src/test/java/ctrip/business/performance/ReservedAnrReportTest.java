@@ -3,30 +3,23 @@ package ctrip.business.performance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
-
 import com.alibaba.fastjson.JSONObject;
 
 import app.anr.MonitorCache;
-import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.base.AppStart;
-import ctrip.base.block.CTApmInit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-// Monitoring: a system ANR that the last run saved but could not upload goes out when the app's APM start
-// (CTApmInit, with the config service's "CTBelvaRenConfig" block switch on) runs CTMonitor.init -> block
-// module MatrixMonitorStarter -> AnrReporter, to the collector (gateway stand-in, 11600/collectAnrMsgV2),
-// and leaves the cache.
+// Monitoring: a system ANR that the last run saved but could not upload goes out at the next start: with the
+// block switch ("CTBelvaRenConfig") published on the config service, the start's APM set-up (CTApmInit) runs
+// CTMonitor.init -> block module MatrixMonitorStarter -> AnrReporter, to the collector (gateway stand-in,
+// 11600/collectAnrMsgV2), and leaves the cache.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReservedAnrReportTest {
 
     @Rule
@@ -34,16 +27,15 @@ public class ReservedAnrReportTest {
 
     @Test
     public void anrSavedLastRunIsUploadedAtStart() throws Exception {
-        AppStart.baseLibs();
         JSONObject model = new JSONObject();
         model.put("pageId", "10650012345");
         model.put("stackTrace", "at com.example.Slow.run(Slow.java:7)");
         JSONObject cached = new JSONObject();
         cached.put("key", model.toJSONString());
-        MonitorCache.save("CTMonitorSystemAnrCache", cached.toJSONString());
-        CtripMobileConfigManager.saveMobileConfig("CTBelvaRenConfig", "{\"enable\":true}"); // as the config service delivers it
+        MonitorCache.save("CTMonitorSystemAnrCache", cached.toJSONString()); // as the last run left it
+        gateway.firewall.publish("1001", "CTBelvaRenConfig", "{\"enable\":true}");
 
-        CTApmInit.initCTApm(RuntimeEnvironment.getApplication());
+        AppStart.consented();
         AppStart.waitFor(() -> !gateway.apm.reports().isEmpty());
 
         List<JSONObject> reports = gateway.apm.reports();

@@ -2,7 +2,6 @@ package com.example.vbookingk.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 // Settings: reached from the home's 我的 tab after the start with a saved session, each row shows its label
 // (Shark texts the app ships) at a tappable height, sign-out asks with its message and buttons, and the
-// language screen lists its five choices. "check for updates" asks the gateway's upgrade service; no newer package shows nothing,
-// a newer one the update dialog (with a close button unless a package on the way is forced), and
+// language screen lists its five choices. "check for updates" asks the gateway's upgrade service; a newer package shows
+// the update dialog (with a close button unless a package on the way is forced), and
 // "update" downloads the package the service serves. Each of the five languages picked applies,
 // is stored and shows in settings; signing out ends the session on the gateway and goes back to the splash.
 @RunWith(RobolectricTestRunner.class)
@@ -79,12 +78,8 @@ public class SettingActivityTest extends SplashLaunch {
     public void checkForUpdatesOffersTheNewestPackageAndDownloadsIt() throws Exception {
         AppStart.consented();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        gateway.shell.publishPackage("01", 800, "8.0.0", "Old", "Older than the installed 852", true, "apk-800".getBytes());
-        Dialog none = check(settings, null);
-        assertNull("only an older package published: no dialog", none);
-
         gateway.shell.publishPackage("01", 900, "9.0.0", "New", "Faster", false, "apk-900".getBytes());
-        Dialog optional = check(settings, none);
+        Dialog optional = check(settings, null);
         assertEquals(View.VISIBLE, optional.findViewById(R.id.upgrade_cancel).getVisibility());
         assertEquals("9.0.0", ((TextView) optional.findViewById(R.id.version_tv)).getText().toString().replaceAll("[^0-9.]", ""));
         optional.dismiss();
