@@ -1,5 +1,5 @@
-// Stand-in for ML Kit language identification (com.google.mlkit:language-id, Google Maven only; an on-device model
-// run by native code). Without the model no language can be told: every text is "und" (undetermined).
+// Stand-in for ML Kit's context (com.google.mlkit, Google Maven only): set up once; the language
+// identification stand-in needs nothing from it.
 package com.google.mlkit.common.sdkinternal;
 
 import android.content.Context;
