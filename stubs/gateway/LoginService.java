@@ -3,7 +3,8 @@
 // 16397 checkSession, 12405 authToken, 12559 member login and 11464 its pending tasks, 22160/24863/24861 login.lib login, codes and new password, 24862 logout).
 // SMLogin / newLoginCtrip / pwdLogin need the one-use token of a passed slider inspection (LoginCaptchaService).
 // Real state: accounts seeded with addAccount, tickets issued at login and checked later, SMS and
-// email codes generated, kept and checked once, tokens proving a checked phone/email spent once.
+// email codes generated, kept and checked once, tokens proving a checked phone/email spent once
+// (a login token only when checked for the login scene S200093; a bind check's token binds, never signs in).
 // Reply shapes are those the app parses: the SM family wraps a ResultModel JSON string in "result"
 // (business failures inside it: returnCode + message); login.lib replies are LoginUserInfoModel /
 // LoginResultStatus with ResponseStatus.Ack "Success".
@@ -51,8 +52,8 @@ public class LoginService {
         s.register("114483/SMSendPhoneCode", (b, ex) -> smSend(b.getString("mobilePhone"), false));
         s.register("114482/sendMessageByPhone", (b, ex) -> smSend(sub(b, "Data").getString("mobilePhone"), false));
         s.register("11448/SMSendEmailCode", (b, ex) -> smSend(b.getString("email"), false));
-        s.register("11448/checkPhoneCode", (b, ex) -> checkCode("mobile", b.getString("countryCode"), b.getString("mobilePhone"), b.getString("code")));
-        s.register("11448/checkEmailCode", (b, ex) -> checkCode("email", null, b.getString("email"), b.getString("code")));
+        s.register("11448/checkPhoneCode", (b, ex) -> checkCode("mobile", b.getString("countryCode"), b.getString("mobilePhone"), b.getString("code"), b.getString("messageCode")));
+        s.register("11448/checkEmailCode", (b, ex) -> checkCode("email", null, b.getString("email"), b.getString("code"), b.getString("sceneCode")));
         s.register("16328/SMCheckMobileCodeForRP", (b, ex) -> checkForReset(sub(b, "Data").getString("mobilePhone"), sub(b, "Data")));
         s.register("16328/SMCheckEmailCodeForRP", (b, ex) -> checkForReset(sub(b, "Data").getString("email"), sub(b, "Data")));
         s.register("163281/SMResetPassword", (b, ex) -> resetPassword(sub(b, "Data").getString("token"), sub(b, "Data").getString("newPassword")));
@@ -125,9 +126,9 @@ public class LoginService {
         return t;
     }
 
-    private String issueToken(String kind, String value) {
+    private String issueToken(String... proof) { // kind, value[, scene]
         String t = UUID.randomUUID().toString();
-        tokens.put(t, new String[]{kind, value});
+        tokens.put(t, proof);
         return t;
     }
 
@@ -196,7 +197,7 @@ public class LoginService {
     private Account accountOfToken(String[] t) {
         if (t == null) return null;
         if ("login".equals(t[0])) return accounts.get(t[1]);
-        return "mobile".equals(t[0]) || "email".equals(t[0]) ? find(t[1]) : null;
+        return ("mobile".equals(t[0]) || "email".equals(t[0])) && "S200093".equals(t[2]) ? find(t[1]) : null;
     }
 
     private synchronized JSONObject loginByTicket(String cticket) {
@@ -242,11 +243,11 @@ public class LoginService {
         return true;
     }
 
-    /** checkPhoneCode / checkEmailCode: a right code gives a one-use token proving the phone/email. */
-    private synchronized JSONObject checkCode(String kind, String countryCode, String dest, String code) {
+    /** checkPhoneCode / checkEmailCode: a right code gives a one-use token proving the phone/email for the request's scene. */
+    private synchronized JSONObject checkCode(String kind, String countryCode, String dest, String code, String scene) {
         if (!codeMatches(dest, code)) return sm(inner(4, "验证码错误或已过期"));
         JSONObject r = inner(0, "");
-        String token = issueToken(kind, dest);
+        String token = issueToken(kind, dest, scene);
         r.put("token", token);
         if (countryCode != null) r.put("countryCode", countryCode);
         return sm(r);

@@ -46,6 +46,7 @@ public class CtripBLoginActivityTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         // What the app's start (BaseLibInit) configures for the login page.
         CtripBLoginSmsLoginTest.configure();
+        CtripBLoginManager.getInstance().bLoginOut(); // no one signed in by an earlier test of this sandbox
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -87,5 +88,21 @@ public class CtripBLoginActivityTest {
         assertEquals(uid, server.login().uidOfTicket(ticket));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(ticket, shadowOf(activity).getResultIntent().getStringExtra("loginAuthBTicket"));
+    }
+
+    /** 登录 with the agreement unticked shows the agreement dialog; agreeing there goes on to sign in. */
+    @Test
+    public void agreeingInTheDialogSignsIn() throws Exception {
+        String uid = server.addAccount("vbk_xu", "Passw0rd!", "13900139011", null);
+        CtripBLoginActivity activity = CtripBLoginSmsLoginTest.openUnticked();
+        ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText("vbk_xu");
+        ((CtripEditText) activity.findViewById(R.id.cetPasswordEdit)).setEditorText("Passw0rd!");
+        CtripBLoginSmsLoginTest.tap(activity, R.id.tvDoLogin); // 登录
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoginPrivacyPolicyDialogFragment") != null);
+        assertFalse(CtripBLoginManager.getInstance().isUserLogin());
+        Thread.sleep(600);
+        activity.getSupportFragmentManager().findFragmentByTag("LoginPrivacyPolicyDialogFragment").getView().findViewById(R.id.tvDialogRightBtn).performClick(); // 同意并登录
+        waitFor(() -> CtripBLoginManager.getInstance().isUserLogin());
+        assertEquals(uid, server.login().uidOfTicket(CtripBLoginManager.getInstance().getBLoginTicket()));
     }
 }

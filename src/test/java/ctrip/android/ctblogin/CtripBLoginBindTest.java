@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -46,6 +49,7 @@ public class CtripBLoginBindTest {
         FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         CtripBLoginSmsLoginTest.configure();
+        CtripBLoginManager.getInstance().bLoginOut(); // no one signed in by an earlier test of this sandbox
     }
 
     private View loginWithoutPhone(String name, Class<? extends Fragment> screen, boolean email) throws Exception {
@@ -103,5 +107,33 @@ public class CtripBLoginBindTest {
     public void emailOfAnotherAccountIsRefused() throws Exception {
         String other = server.addAccount("vbk_wei", "Passw0rd!", "13900139009", "wei@mail.test");
         refused(other, loginWithoutPhone("vbk_jiang", CtripBLoginBindEmailFragment.class, true), R.id.etBLoginAccount, "wei@mail.test");
+    }
+
+    /** Leaving the app on the bind-email page and coming back wakes no covered page: another account's email signs no one in, the account's own binds and signs in. */
+    @Test
+    public void onlyTheOwnEmailSignsInAfterLeavingTheApp() throws Exception {
+        String other = server.addAccount("vbk_chu", "Passw0rd!", "13900139010", "chu@mail.test");
+        View screen = loginWithoutPhone("vbk_han", CtripBLoginBindEmailFragment.class, true);
+        CtripBLoginSmsLoginTest.screen.pause().stop().restart().resume(); // home, then back to the app
+        refused(other, screen, R.id.etBLoginAccount, "chu@mail.test");
+        Thread.sleep(500); // the covered login page's token login (16505/SMTokenLogin) answers too
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(CtripBLoginManager.getInstance().isUserLogin());
+        bind(screen, R.id.etBLoginAccount, "han@mail.test");
+        assertEquals(server.login().uidOfTicket(server.login().login("vbk_han", "Passw0rd!")), server.login().uidOfTicket(CtripBLoginManager.getInstance().getBLoginTicket()));
+    }
+
+    /** Back closes the bind page with one press after a code was sent (the spinner leaves no back stack entry). */
+    @Test
+    public void backClosesTheBindPageInOnePress() throws Exception {
+        View screen = loginWithoutPhone("vbk_yang", CtripBLoginBindEmailFragment.class, true);
+        ((EditText) screen.findViewById(R.id.etBLoginAccount)).setText("yang@mail.test");
+        CtripBLoginSmsLoginTest.tap(screen.findViewById(R.id.tvBVerificationCode)); // 获取验证码
+        CtripBLoginSmsLoginTest.waitFor(() -> server.lastCode("yang@mail.test") != null);
+        CtripBLoginActivity activity = CtripBLoginSmsLoginTest.screen.get();
+        CtripBLoginSmsLoginTest.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof androidx.fragment.app.DialogFragment));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) assertFalse(f instanceof CtripBLoginBindEmailFragment);
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,14 +92,22 @@ public class CtripBLoginSmsLoginTest {
         assertTrue("no answer", done.getAsBoolean());
     }
 
+    /** The last opened login screen's lifecycle (to leave the app and come back). */
+    static ActivityController<CtripBLoginActivity> screen;
+
     static CtripBLoginActivity open() throws InterruptedException {
+        CtripBLoginActivity activity = openUnticked();
+        activity.findViewById(R.id.rlSelectIcon).performClick(); // the agreement
+        return activity;
+    }
+
+    static CtripBLoginActivity openUnticked() {
         Bundle extras = new Bundle();
         extras.putSerializable("LoginModelBuilder", new CtripBLoginRequsetModel.LoginModelBuilder("VBK", 0).setShowLoading(true));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CtripBLoginActivity.class).putExtras(extras);
-        CtripBLoginActivity activity = Robolectric.buildActivity(CtripBLoginActivity.class, intent).setup().get();
-        FoundationContextHolder.correctCurrentActivity(activity);
-        activity.findViewById(R.id.rlSelectIcon).performClick(); // the agreement
-        return activity;
+        screen = Robolectric.buildActivity(CtripBLoginActivity.class, intent).setup();
+        FoundationContextHolder.correctCurrentActivity(screen.get());
+        return screen.get();
     }
 
     static void tap(CtripBLoginActivity activity, int id) throws InterruptedException {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import ctrip.android.account.login.LoginAppWechatLoginTest;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.ctblogin.fragment.CtripBThirdPartyBindFragment;
+import ctrip.android.ctblogin.widget.LoadingProgressDialogFragment;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 // WeChat on the business login screen as a user meets it, with WeChat installed: the WeChat icon sends
 // WeChat the auth request; WeChat's answer (through WXEntryActivity) goes to 22160/thirdpartlogin, which
@@ -52,6 +55,7 @@ public class CtripBLoginWechatBindTest {
     public void unboundWechatUserBindsByPassword() throws Exception {
         String uid = server.addAccount("vbk_zheng", "Passw0rd!", "13900139007", null);
         CtripBLoginActivity activity = CtripBLoginSmsLoginTest.open();
+        ShadowToast.reset();
         CtripBLoginSmsLoginTest.tap(activity, R.id.ivLoginWechat);
         LoginAppWechatLoginTest.wechatAnswers(server.flows.wechatAuthorize("wx-openid-zheng"));
 
@@ -70,5 +74,9 @@ public class CtripBLoginWechatBindTest {
         CtripBLoginSmsLoginTest.waitFor(() -> CtripBLoginManager.getInstance().isUserLogin());
         assertEquals(uid, server.login().uidOfTicket(CtripBLoginManager.getInstance().getBLoginTicket()));
         assertTrue(server.flows.isWechatBound("wx-openid-zheng", uid));
+        Thread.sleep(500); // WeChat's one-use code goes to 22160/thirdpartlogin once: no second answer (401) leaves a spinner or toast
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingProgressDialogFragment));
+        assertFalse(ShadowToast.showedToast("系统或网络错误"));
     }
 }

@@ -72,12 +72,10 @@ public class LoadingProgressDialogFragment extends DialogFragment {
         LoadingProgressDialogFragment instance = getInstance(bundle);
         try {
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.add(instance, tag);
             // The back stack entry lets a back press pop this transaction and remove the mask.
             transaction.addToBackStack(tag);
-            // Allowing state loss lets this run after the host has saved its state, but the mask
-            // may then not be restored.
-            transaction.commitAllowingStateLoss();
+            // show records the entry, so dismissing the mask pops it too (one back press per page).
+            instance.show(transaction, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

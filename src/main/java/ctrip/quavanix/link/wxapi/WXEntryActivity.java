@@ -22,14 +22,8 @@ public class WXEntryActivity extends FragmentActivity {
         // The fragment is added without a view, under the tag "wx_login".
         beginTransaction.add(wxCallBackFragment, "wx_login");
         beginTransaction.commitAllowingStateLoss();
-        // This attaches the fragment now, before the intent is forwarded to it below.
+        // This attaches the fragment now; it handles the launching intent itself (onActivityCreated).
         supportFragmentManager.executePendingTransactions();
-        Intent intent = getIntent();
-
-        if(wxCallBackFragment==null || intent==null){
-            return;
-        }
-        wxCallBackFragment.onNewIntent(intent);
     }
 
     @Override
