@@ -1,7 +1,6 @@
 // Stand-in for the maker's APM collector behind the gateway (11600/collectAnrMsgV2), to which the block
 // monitor (AnrReporter) uploads ANR and block reports. Real state: the reports received, in order; a
-// report must carry the report model's JSON under "key", or be a Matrix trace issue as the Matrix listener
-// sends it (its "detail" names the kind, e.g. "ANR").
+// report must carry the report model's JSON under "key".
 package gateway;
 
 import com.alibaba.fastjson.JSON;
@@ -25,11 +24,11 @@ public class ApmService {
     private synchronized JSONObject collect(String key, JSONObject body) {
         JSONObject model;
         try {
-            model = key == null ? (body.getString("detail") == null ? null : body) : JSON.parseObject(key);
+            model = key == null ? null : JSON.parseObject(key);
         } catch (RuntimeException e) {
             model = null;
         }
-        if (model == null) return GatewayServer.failure("key must hold the report JSON (or detail the issue's kind)");
+        if (model == null) return GatewayServer.failure("key must hold the report JSON");
         reports.add(model);
         return GatewayServer.success();
     }

@@ -6,10 +6,14 @@ import android.content.Context;
 import com.tencent.matrix.plugin.DefaultPluginListener;
 import com.tencent.matrix.report.Issue;
 
+import org.json.JSONObject;
+
 import app.anr.AnrReporter;
+import app.monitor.MonitorEnv;
+import ctrip.business.performance.data.CTMonitorBlockModel;
 
 /**
- * Hands Matrix issues to the ANR reporter as block reports.
+ * Hands Matrix's ANR issues (signal ANR trace: system ANRs) to the ANR reporter, whose switch decides.
  */
 public class MatrixPluginListener extends DefaultPluginListener {
     private final AnrReporter reporter;
@@ -24,6 +28,13 @@ public class MatrixPluginListener extends DefaultPluginListener {
         if (issue == null || issue.getContent() == null) {
             return;
         }
-        reporter.uploadBlockReport(issue.getContent().toString(), System.currentTimeMillis(), false);
+        JSONObject content = issue.getContent();
+        CTMonitorBlockModel model = new CTMonitorBlockModel();
+        model.pageId = MonitorEnv.getPageId();
+        model.isForeground = MonitorEnv.isForeground();
+        model.blockTimeMillis = content.optLong("cost");
+        model.stackTrace = content.optString("threadStack");
+        model.ubtInfo.put("detail", content.optString("detail"));
+        reporter.reportAnr(model, true);
     }
 }
