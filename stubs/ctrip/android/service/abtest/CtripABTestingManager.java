@@ -1,10 +1,15 @@
 // Stand-in for the maker's base-service SDK (ctrip.android.service.abtest): experiment results by code.
-// A result comes from, in order: an entry kept on this device (debug screen), the app's ABTestFilter, the
+// A result comes from, in order: an entry kept on this device (debug screen; in the app's storage), the app's ABTestFilter, the
 // result list. sendGetABTestModels fetches the list from the gateway's AB-test service (18088
 // getABTestResults, at the "gateway.base" setting; none set: no fetch); an unknown experiment reads as null.
 package ctrip.android.service.abtest;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.config.AppInfoConfig;
+import ctrip.foundation.storage.CTKVStorage;
 import ctrip.android.http.CtripHTTPClientV2;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -15,12 +20,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class CtripABTestingManager {
     private static final CtripABTestingManager INSTANCE = new CtripABTestingManager();
-    private static final Map<String, CtripABTestResultModel> LOCAL = new ConcurrentHashMap<>();
+    private static final String KEEP_DOMAIN = "ABTestKeep", KEEP_KEY = "keptItems";
 
     private volatile ABTestFilter filter;
     private volatile ArrayList<CtripABTestResultModel> results = new ArrayList<>();
@@ -81,7 +86,7 @@ public class CtripABTestingManager {
         if (expCode == null) {
             return null;
         }
-        CtripABTestResultModel kept = LOCAL.get(expCode);
+        CtripABTestResultModel kept = getLocalAbTestMap().get(expCode);
         if (kept != null) {
             return kept;
         }
@@ -108,19 +113,27 @@ public class CtripABTestingManager {
         results = list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
-    public void addKeepAbTestItem(CtripABTestResultModel model) {
+    public synchronized void addKeepAbTestItem(CtripABTestResultModel model) {
         if (model != null && model.expCode != null) {
-            LOCAL.put(model.expCode, model);
+            Map<String, CtripABTestResultModel> kept = getLocalAbTestMap();
+            kept.put(model.expCode, model);
+            CTKVStorage.getInstance().setString(KEEP_DOMAIN, KEEP_KEY, new Gson().toJson(kept));
         }
     }
 
-    public void removeKeepAbTestItem(CtripABTestResultModel model) {
+    public synchronized void removeKeepAbTestItem(CtripABTestResultModel model) {
         if (model != null && model.expCode != null) {
-            LOCAL.remove(model.expCode);
+            Map<String, CtripABTestResultModel> kept = getLocalAbTestMap();
+            kept.remove(model.expCode);
+            CTKVStorage.getInstance().setString(KEEP_DOMAIN, KEEP_KEY, new Gson().toJson(kept));
         }
     }
 
+    /** The entries kept on this device, by code, as the app's storage holds them (a copy). */
     public static Map<String, CtripABTestResultModel> getLocalAbTestMap() {
-        return LOCAL;
+        String json = FoundationContextHolder.getContext() == null ? null : CTKVStorage.getInstance().getString(KEEP_DOMAIN, KEEP_KEY, null);
+        Map<String, CtripABTestResultModel> kept = json == null ? null
+                : new Gson().fromJson(json, new TypeToken<HashMap<String, CtripABTestResultModel>>() { }.getType());
+        return kept == null ? new HashMap<>() : kept;
     }
 }

@@ -34,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Map;
 
 // Debug menu of a test build (DebugEnterActivity, opened by class name from the login screen's float):
 // each row opens its screen by class name, and the screen does its job.
@@ -83,7 +86,7 @@ public class DebugScreensTest {
     }
 
     @Test
-    public void abTestScreenKeepsAChosenVersion() {
+    public void abTestScreenKeepsAChosenVersion() throws Exception {
         CtripABTestingManager.CtripABTestResultModel exp = new CtripABTestingManager.CtripABTestResultModel();
         exp.expCode = "230901_vbk_home";
         exp.expVersion = "A";
@@ -103,6 +106,21 @@ public class DebugScreensTest {
         keep.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals("B", CtripABTestingManager.getInstance().getABTestResultModelByExpCode("230901_vbk_home", null).expVersion);
+
+        // the next start: nothing in memory (the manager's static maps empty), the server's list says A again
+        for (Field f : CtripABTestingManager.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && Map.class.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                ((Map<?, ?>) f.get(null)).clear();
+            }
+        }
+        exp = new CtripABTestingManager.CtripABTestResultModel();
+        exp.expCode = "230901_vbk_home";
+        exp.expVersion = "A";
+        results = new ArrayList<>();
+        results.add(exp);
+        CtripABTestingManager.getInstance().setAbtestResultList(results);
         assertEquals("B", CtripABTestingManager.getInstance().getABTestResultModelByExpCode("230901_vbk_home", null).expVersion);
     }
 
