@@ -15,6 +15,7 @@ import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -40,7 +41,7 @@ import ctrip.android.qrcode.util.QRScanHistoryHelper;
 import ctrip.foundation.FoundationContextHolder;
 
 // Scan history: the scan screen's "history" button lists the codes scanned before; in edit mode
-// the checked ones are deleted from the kept history. A picked picture without a code keeps nothing.
+// the checked ones, counted on the delete button, are deleted from the kept history. A picked picture without a code keeps nothing.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QRScanHistoryTest {
@@ -70,6 +71,7 @@ public class QRScanHistoryTest {
         list.layout(0, 0, 480, 800);
         CheckBox first = list.getChildAt(0).findViewById(R.id.isdelete);
         first.setChecked(true);
+        assertEquals("Delete (1)", ((TextView) history.findViewById(R.id.delete_button)).getText().toString());
         history.findViewById(R.id.delete_button).performClick();
 
         List<QRScanHistoryHelper.ScanInfo> kept = QRScanHistoryHelper.getInstance().getQRScanHistory().list;

@@ -15,6 +15,7 @@ import com.example.vbookingk.fragment.EventPageFragment;
 import com.example.vbookingk.fragment.HomePageFragment;
 import com.example.vbookingk.fragment.MessagePageFragment;
 import com.example.vbookingk.fragment.MyFragment;
+import com.example.vbookingk.presenter.vbkhome.HomePresenter;
 import com.example.vbookingk.uiwatch.FragmentSelectContract;
 
 import message.count.FreshEventCountListener;
@@ -53,6 +54,9 @@ public class NewHomeFragmentHostActivity extends VbkBaseHomeActivity implements 
             bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             tabs[i] = tab;
         }
+        // The signed-in user's info (group, name, provider id) into the cache ("fileuserinfo") that the
+        // my tab shows, as the home page did at its start (HomeFragment, VbkWebViewActivity).
+        new HomePresenter(this, null).doHomeCurrentUserInfo();
         selectTab(savedInstanceState == null ? 0 : savedInstanceState.getInt(KEY_TAB, 0));
     }
 

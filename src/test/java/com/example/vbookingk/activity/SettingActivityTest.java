@@ -86,6 +86,7 @@ public class SettingActivityTest extends SplashLaunch {
         gateway.shell.publishPackage("01", 900, "9.0.0", "New", "Faster", false, "apk-900".getBytes());
         Dialog optional = check(settings, none);
         assertEquals(View.VISIBLE, optional.findViewById(R.id.upgrade_cancel).getVisibility());
+        assertTrue("the close draws", ((android.widget.ImageView) optional.findViewById(R.id.upgrade_cancel)).getDrawable() != null);
         assertEquals("9.0.0", ((TextView) optional.findViewById(R.id.version_tv)).getText().toString().replaceAll("[^0-9.]", ""));
         optional.dismiss();
 
