@@ -4,9 +4,9 @@
 // startChatB2MC (a new group over a customer's order), startChatB2C (the agent's open chat with a
 // customer, or a new one), createChatB2B /
 // createChatB2O (a new vendor group), startChatC2O (the platform's customer service joins),
-// getInviteMemberListBySkillGroup / inviteVenAgent (the vendor's agents not in the group; the owner
-// invites them), transferVenMaster, finishConversation (for everyone, or removing the agents listed),
-// modifyRemark.
+// getInviteMemberListBySkillGroup / inviteVenAgent (the vendor's agents not in the group, each with the
+// state it set; the owner invites them), transferVenMaster, finishConversation (for everyone, or removing
+// the agents listed; uids compared in one case), modifyRemark.
 // Real state: groups with their members and roles, customers' orders, and the back office's
 // options per service type (given to the kit in getVenAgentByUid's "serviceTypeOptionList").
 // The agent is the account behind the "bticket" cookie (LoginService's tickets).
@@ -22,6 +22,7 @@ import java.util.Map;
 
 public class ImKitGroupService {
     private final LoginService login;
+    private final ImKitService imkit;
     private final Map<String, JSONObject> groups = new LinkedHashMap<>(); // gid -> conversation
     private final Map<String, Map<String, JSONObject>> members = new LinkedHashMap<>(); // gid -> uid -> member
     private final Map<String, String> orders = new LinkedHashMap<>(); // order id -> customer uid
@@ -33,6 +34,7 @@ public class ImKitGroupService {
 
     ImKitGroupService(GatewayServer s, LoginService login, ImKitService imkit) {
         this.login = login;
+        this.imkit = imkit;
         imkit.groups = this;
         s.register("16037/getConversationList", (b, ex) -> call(ex, uid -> {
             JSONArray list = new JSONArray();
@@ -116,7 +118,10 @@ public class ImKitGroupService {
             if (m == null || !m.containsKey(uid)) return ImKitService.fail("not a member of the group");
             JSONArray list = new JSONArray();
             agents.forEach((a, nick) -> {
-                if (!m.containsKey(a)) list.add(new JSONObject(new LinkedHashMap<>(Map.of("agentUid", a, "nickname", nick, "status", 0, "dutyStatus", 1))));
+                // the colleague's own state (setVenAgentStatus; off work until set): at work unless off work, logged out or offline
+                int status = imkit.settings.saved(a, "agentStatus") instanceof Integer st ? st : 3;
+                int duty = status == 3 || status == 4 || status == 11 ? 0 : 1;
+                if (!m.containsKey(a)) list.add(new JSONObject(new LinkedHashMap<>(Map.of("agentUid", a, "nickname", nick, "status", status, "dutyStatus", duty))));
             });
             JSONObject out = ImKitService.ok();
             out.put("results", new JSONArray(List.of(new JSONObject(new LinkedHashMap<>(Map.of("skillGroupList", new JSONArray(), "agentInfoList", list))))));
@@ -135,7 +140,7 @@ public class ImKitGroupService {
         }));
         s.register("16037/transferVenMaster", (b, ex) -> call(ex, uid -> {
             Map<String, JSONObject> m = members.getOrDefault(b.getString("groupId"), Map.of());
-            JSONObject target = m.get(b.getString("targetVenAgentUid"));
+            JSONObject target = m.get(uidIn(m, b.getString("targetVenAgentUid")));
             if (!isMaster(m.get(uid))) return ImKitService.fail("only the owner may transfer");
             if (target == null || !"IDENTITY_B".equals(target.getJSONObject("rolesV2Map").getString("identity"))) return ImKitService.fail("not a vendor agent of the group");
             m.get(uid).getJSONObject("rolesV2Map").put("right", "RIGHT_BASIC");
@@ -154,10 +159,10 @@ public class ImKitGroupService {
             }
             if (!isMaster(members.get(gid).get(uid))) return ImKitService.fail("only the owner may remove members");
             for (Object a : agents) {
-                JSONObject m = members.get(gid).get((String) a);
+                JSONObject m = members.get(gid).get(uidIn(members.get(gid), (String) a));
                 if (m == null || isMaster(m)) return ImKitService.fail("cannot remove " + a);
             }
-            for (Object a : agents) members.get(gid).remove((String) a);
+            for (Object a : agents) members.get(gid).remove(uidIn(members.get(gid), (String) a));
             touch(gid);
             return ImKitService.ok();
         }));
@@ -289,11 +294,16 @@ public class ImKitGroupService {
     }
 
     /** The name held for a uid: its nickname in a group where it has one, or as the vendor's agent; else the uid. */
-    private String name(String uid) {
+    synchronized String name(String uid) {
         for (Map<String, JSONObject> m : members.values()) {
             if (m.containsKey(uid) && !uid.equals(m.get(uid).getString("nickName"))) return m.get(uid).getString("nickName");
         }
         return agents.getOrDefault(uid, uid);
+    }
+
+    /** The key of a member by uid, compared in one case (the kit names members by their lower-case jids). */
+    private static String uidIn(Map<String, JSONObject> m, String uid) {
+        return m.keySet().stream().filter(k -> k.equalsIgnoreCase(uid)).findFirst().orElse(uid);
     }
 
     private static boolean isMaster(JSONObject member) {

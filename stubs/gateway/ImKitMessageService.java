@@ -3,7 +3,8 @@
 // a message it sent to partnerId) and the IM kit's 11679 batchTranslateByMsgIds (the agent, known by the bticket
 // cookie, gets stored messages by id in the target language). Real state: the recalled messages (who, partner,
 // id), the message archive (every message the IM server passes on, which it posts to 11679/archiveMessage; each also
-// goes to ImLibService's conversations, so that a partner who was offline gets it with the next sync), and
+// goes to ImLibService's conversations, so that a partner who was offline gets it with the next sync, and to the
+// receiver's one-to-one conversations, ImKitService's), and
 // the translation memory the translation engine answers from (text and language -> translation, published with
 // `translation`). Unknown ids, or texts the memory lacks, are left out of a translation's answer.
 package gateway;
@@ -39,6 +40,7 @@ public class ImKitMessageService {
         s.register("11679/archiveMessage", (b, ex) -> {
             archive.put(b.getString("msgId"), b);
             imlib.archived(b);
+            s.imkit.archived(b);
             return GatewayServer.success();
         });
         s.register("11679/batchTranslateByMsgIds", (b, ex) -> {

@@ -1,8 +1,11 @@
 // Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
 // start and conversation list call: getVenAgentByUid (the agent's profile and tab settings) and
 // getLatestSingleChat (the agent's one-to-one conversations changed after lastMessageTime).
-// Real state: each agent's profile and conversations, kept per uid; a customer's message to an agent
-// (customerWrites) opens or moves the conversation, raises its unread count and its change time.
+// Real state: each agent's profile and conversations, kept per uid (in lower case, as the IM side names users); a
+// customer's message to an agent (customerWrites) opens or moves the conversation, raises its unread count and its
+// change time; so does each message the IM server archives (ImKitMessageService), for its receiver, named as the
+// back office names the sender (ImKitGroupService), its text and id left to the IM library that delivered it (type -1
+// without a body: the kit reads no last message from it).
 // The agent is the account behind the "bticket" cookie (LoginService's tickets).
 package gateway;
 
@@ -38,8 +41,20 @@ public class ImKitService {
 
     /** A customer (jid, display name) writes to an agent: the conversation opens or moves to the top. */
     public synchronized void customerWrites(String agentUid, String customerJid, String customerName, String text) {
-        JSONObject c = conversations.computeIfAbsent(agentUid, k -> new LinkedHashMap<>()).get(customerJid);
-        long now = Math.max(System.currentTimeMillis(), lastTime + 1);
+        JSONObject c = writes(agentUid, customerJid, customerName, Math.max(System.currentTimeMillis(), lastTime + 1));
+        c.put("lastMessage", text);
+        c.put("lastMsgId", nextMsgId++);
+    }
+
+    /** A message the IM server passed on (archiveMessage: fromJid, toJid, createTime): the receiver's chat with the sender. */
+    synchronized void archived(JSONObject m) {
+        JSONObject c = conversations.getOrDefault(m.getString("toJid").toLowerCase(java.util.Locale.ROOT), Map.of()).get(m.getString("fromJid"));
+        writes(m.getString("toJid"), m.getString("fromJid"), c != null ? c.getString("name") : groups.name(m.getString("fromJid")),
+                Math.max(m.getLongValue("createTime"), lastTime + 1)).fluentPut("msgType", -1).fluentRemove("lastMessage").fluentRemove("lastMsgId");
+    }
+
+    private JSONObject writes(String agentUid, String customerJid, String customerName, long now) {
+        JSONObject c = conversations.computeIfAbsent(agentUid.toLowerCase(java.util.Locale.ROOT), k -> new LinkedHashMap<>()).get(customerJid);
         lastTime = now;
         if (c == null) {
             c = new JSONObject();
@@ -48,15 +63,14 @@ public class ImKitService {
             c.put("bizType", "1000");
             c.put("createAt", now);
             c.put("unreadCount", 0);
-            conversations.get(agentUid).put(customerJid, c);
+            conversations.get(agentUid.toLowerCase(java.util.Locale.ROOT)).put(customerJid, c);
         }
         c.put("name", customerName);
         c.put("lastTimestamp", now);
         c.put("lastMsgSender", customerJid);
-        c.put("lastMessage", text);
-        c.put("lastMsgId", nextMsgId++);
         c.put("msgType", 0);
         c.put("unreadCount", c.getIntValue("unreadCount") + 1);
+        return c;
     }
 
     private interface Rule {
@@ -86,7 +100,7 @@ public class ImKitService {
     private JSONObject latestSingle(String uid, long after) {
         JSONArray list = new JSONArray();
         long last = after;
-        for (JSONObject c : conversations.getOrDefault(uid, new LinkedHashMap<>()).values()) {
+        for (JSONObject c : conversations.getOrDefault(uid.toLowerCase(java.util.Locale.ROOT), new LinkedHashMap<>()).values()) {
             if (c.getLongValue("lastTimestamp") <= after) continue;
             list.add(c);
             last = Math.max(last, c.getLongValue("lastTimestamp"));

@@ -24,7 +24,7 @@ public class CTShareIMDataProvider {
             JSONObject c = list.optJSONObject(i);
             CTShareIMUserItem item = new CTShareIMUserItem();
             item.imID = c.optString("conversationId");
-            item.nickName = c.optString("displayTitle");
+            item.nickName = c.optString("displayTitle", null); // none: the row shows the id
             item.avatarUrl = c.optString("avatarUrl");
             items.add(item);
         }

@@ -159,9 +159,21 @@ public class ConversationManager implements ConversationService {
         kit().startChatB2C(serviceType, customerUid, vendorRefId, threadId, groupId, sessionId, helloScript, role, orderNo, ext, callBack);
     }
 
+    /** The stored conversation; a partner with none gets a new single conversation, as the kit's single chat builds it (SingleChatPresenter). */
     @Override
     public void getConversation(String id, ResultCallBack<Conversation> callBack) {
-        kit().getConversation(id, callBack);
+        kit().getConversation(id, (code, stored, message) -> {
+            Conversation c = stored;
+            if (c == null) {
+                c = new Conversation();
+                c.setType(ConversationType.SINGLE);
+                c.setChannel(com.ctrip.dorlevio.lib.sdkenum.ConversationChannel.CTRIP_IM);
+                c.setStatus(ConversationStatus.OPEN);
+                c.setPartnerId(id);
+                c.setTitle(com.ctrip.dorlevio.lib.utils.StringUtils.encryptUID(id));
+            }
+            if (callBack != null) callBack.onResult(code, c, message);
+        });
     }
 
     @Override

@@ -102,8 +102,12 @@ public class ChatBusObject extends BusObject {
             for (IMConversation c : list == null ? java.util.Collections.<IMConversation>emptyList() : (List<IMConversation>) list) {
                 long at = TextUtils.isEmpty(c.getLastActivityTime()) ? 0 : Long.parseLong(c.getLastActivityTime());
                 if (array.length() < count && (time == 0 || Long.compare(at, time) == side)) {
+                    // the conversation's own title, else the partner's nick as the IM library keeps it, else the partner's id
+                    ctrip.android.imlib.nodb.sdk.model.IMUserInfo partner = IMSDK.getService(ctrip.android.imlib.nodb.sdk.user.IMUserService.class).userInfo(c.getPartnerId());
+                    String title = !TextUtils.isEmpty(c.getDisplayTitle()) ? c.getDisplayTitle()
+                            : partner != null && !TextUtils.isEmpty(partner.getNick()) ? partner.getNick() : c.getPartnerId();
                     try {
-                        array.put(new JSONObject().put("conversationId", c.getPartnerId()).put("displayTitle", c.getDisplayTitle())
+                        array.put(new JSONObject().put("conversationId", c.getPartnerId()).put("displayTitle", title)
                                 .put("avatarUrl", c.getAvatarUrl() == null ? "" : c.getAvatarUrl()).put("type", c.getType())
                                 .put("unreadCount", c.getUnReadCount()).put("lastActivityTime", c.getLastActivityTime())
                                 .put("lastMessage", c.getChatMessage() == null ? null : ctrip.android.imlib.nodb.sdk.utils.MessageUtil.getXmppMessageBody(c.getChatMessage(), false)));

@@ -77,6 +77,7 @@ public class ChatBusObjectTest {
         ChatManager.getInstanceFor(bob).addIncomingListener((from, message, chat) -> bobGot.add(message.getBody()));
         ViewGroup imList = panelsImList();
         assertEquals("bob's conversation is offered", 1, imList.getChildCount());
+        assertEquals("named by bob's id, as the IM library keeps no nick of him", "bob", ((android.widget.TextView) imList.getChildAt(0)).getText().toString());
         imList.getChildAt(0).performClick();
 
         // the card goes through the IM server to bob's client

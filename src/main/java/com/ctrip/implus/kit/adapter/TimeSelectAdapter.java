@@ -49,8 +49,7 @@ public class TimeSelectAdapter extends RecyclerView.Adapter<TimeSelectAdapter.It
 
     public void updateDataList(List<String> list) {
         dataList.clear();
-        if (list != null) dataList.addAll(list);
-        selected.clear();
+        if (list != null) dataList.addAll(list); // the selection set before (setSelectedPosition) stays
         notifyDataSetChanged();
     }
 

@@ -515,6 +515,9 @@ public class DorleVioChatManager implements DorleVioChatService, OnReceiveMessag
                 conversation.setStatus(ConversationStatus.OPEN);
                 conversation.setLastActiveTime(MessageUtils.getMsgTime(receiveMessage));
                 ConversationRecord.getInstance().insertConversation(conversation);
+                if (type == ConversationType.SINGLE) {
+                    DorleVioConSyncManager.instance().syncSingleCons(); // the server's single chats name the partner
+                }
             }
         }
     }

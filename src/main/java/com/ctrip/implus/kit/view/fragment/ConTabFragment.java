@@ -13,16 +13,23 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
+import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.dorlevio.lib.sdkenum.ConversationType;
 import com.ctrip.implus.kit.model.TabInfo;
 import com.ctrip.implus.kit.view.widget.bottombar.BottomBarItem;
+import com.ctrip.implus.lib.listener.OnConversationChangedListener;
+import com.ctrip.implus.lib.manager.DorleVioConManager;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The conversation list's tabs: single chats, group chats and system notices, switched with the
  * bottom bar. The single-chat list can be replaced before the fragment is shown
- * (ConversationFragment.handleExtendConList).
+ * (ConversationFragment.handleExtendConList). While its view stands, the kit's conversation changes go to the list
+ * of their type (under the kit's default listener key, which holds one listener: this tab's, for all its lists).
  */
 public class ConTabFragment extends BaseFragment {
     public BottomBarItem bbiSingle;
@@ -31,6 +38,29 @@ public class ConTabFragment extends BaseFragment {
     private final List<TabInfo> tabs = new ArrayList<>();
     private BaseFragment singleListFragment;
     private TabInfo current;
+    private final OnConversationChangedListener changes = new OnConversationChangedListener() {
+        @Override
+        public void onChanged(Conversation c) {
+            Fragment f = listOf(c);
+            if (f instanceof SingleConListFragment) ((SingleConListFragment) f).onConversationChanged(c);
+            else if (f instanceof GroupConListFragment) ((GroupConListFragment) f).onConversationChanged(c);
+            else if (f instanceof NotifyConListFragment) ((NotifyConListFragment) f).onConversationChanged(c);
+        }
+
+        @Override
+        public void onChanged(List<Conversation> conversations) {
+            Map<Fragment, List<Conversation>> byList = new LinkedHashMap<>();
+            for (Conversation c : conversations) {
+                Fragment f = listOf(c);
+                if (f != null) byList.computeIfAbsent(f, k -> new ArrayList<>()).add(c);
+            }
+            byList.forEach((f, list) -> {
+                if (f instanceof SingleConListFragment) ((SingleConListFragment) f).onConversationChanged(list);
+                else if (f instanceof GroupConListFragment) ((GroupConListFragment) f).onConversationChanged(list);
+                else if (f instanceof NotifyConListFragment) ((NotifyConListFragment) f).onConversationChanged(list);
+            });
+        }
+    };
 
     /** Use another single-chat list (e.g. the vendor one) instead of SingleConListFragment. */
     public void setSingleListFragment(BaseFragment fragment) {
@@ -57,7 +87,25 @@ public class ConTabFragment extends BaseFragment {
         for (TabInfo tab : tabs) {
             tab.getBottomBarItem().setOnClickListener(v -> showTab(tab));
         }
+        DorleVioConManager.instance().addConversationChangedListener(null, changes);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        DorleVioConManager.instance().removeConversationChangedListener(null, changes);
+        super.onDestroyView();
+    }
+
+    /** The list that shows a conversation of this type (single, group, notices), or null. */
+    private Fragment listOf(Conversation c) {
+        ConversationType type = c == null ? null : c.getType();
+        String tag = type == ConversationType.SINGLE ? "single" : type == ConversationType.GROUP ? "group"
+                : type == ConversationType.SYSTEM_NOTIFY || type == ConversationType.IQ_NOTIFY ? "system" : null;
+        for (TabInfo tab : tabs) {
+            if (tab.getTag().equals(tag)) return tab.getFragment();
+        }
+        return null;
     }
 
     @Override

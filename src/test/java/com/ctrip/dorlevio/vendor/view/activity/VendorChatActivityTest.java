@@ -56,6 +56,9 @@ public class VendorChatActivityTest {
         assertNotNull(started);
         VendorChatActivity activity = Robolectric.buildActivity(VendorChatActivity.class, started).setup().get();
         View root = activity.getWindow().getDecorView();
+        ImKitStart.waitForChat(root); // bob, with no conversation stored yet, gets a single chat with its input row
+        View inputRow = ImKitStart.find(root, R.id.chat_group_bottom_rl);
+        assertTrue(inputRow != null && ImKitStart.find(inputRow, R.id.chat_input) != null);
 
         ((EditText) root.findViewById(R.id.chat_input)).setText("room 301 is ready");
         root.findViewById(R.id.ifv_send_message).performClick();

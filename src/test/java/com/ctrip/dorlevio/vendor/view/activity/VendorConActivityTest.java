@@ -3,6 +3,7 @@ package com.ctrip.dorlevio.vendor.view.activity;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.ctrip.dorlevio.kit.R;
+import com.ctrip.implus.kit.view.fragment.SingleConListFragment;
 import com.ctrip.implus.lib.database.record.ConversationRecord;
 
 import java.util.ArrayList;
@@ -31,13 +36,14 @@ import org.robolectric.annotation.Config;
 /**
  * Conversation list (job 2): after the SDK start, the host opens the link /dorlevio_conversations
  * through the bus; the list screen shows the conversations customers opened with the agent on the
- * gateway, newest first.
+ * gateway, newest first, its tab showing its loading view while it reads them; a customer's messages over the IM
+ * server (prosody) add and change the customer's row live.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VendorConActivityTest {
     @Rule
-    public final ImKitStart im = new ImKitStart("vbk_qian");
+    public final ImKitStart im = new ImKitStart("vbk_qian").withXmpp("conlist", "bob:bobpw");
 
     @Test
     public void theLinkOpensTheListWithTheAgentsConversations() {
@@ -51,13 +57,38 @@ public class VendorConActivityTest {
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
-        VendorConActivity activity = Robolectric.buildActivity(VendorConActivity.class, started).setup().get();
+        org.robolectric.android.controller.ActivityController<VendorConActivity> screen = Robolectric.buildActivity(VendorConActivity.class, started).create();
+        boolean[] loading = {false};
+        screen.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentStarted(FragmentManager fm, Fragment f) { // the tab's list, its conversations still being read
+                if (f instanceof SingleConListFragment) loading[0] = ImKitStart.shows(f.requireView(), app.getString(R.string.key_dorlevio_loading));
+            }
+        }, true);
+        VendorConActivity activity = screen.start().postCreate(null).resume().visible().get();
 
         waitFor(() -> names(activity.getWindow().getDecorView()).size() == 2);
+        assertTrue("the tab showed its loading view", loading[0]);
         assertEquals("李先生", names(activity.getWindow().getDecorView()).get(0));
         assertEquals("孙女士", names(activity.getWindow().getDecorView()).get(1));
         // each row shows its conversation's last message
         assertEquals(List.of("可以开发票吗？", "几点入住？"), texts(activity.getWindow().getDecorView(), R.id.tv_last_msg));
+    }
+
+    @Test
+    public void aCustomersLiveMessagesAddAndChangeTheirRow() throws Exception {
+        im.imkitGroups.openGroup(im.uid, "bob", "Bob Li", "1000"); // the back office knows bob by his name
+        org.jivesoftware.smack.tcp.XMPPTCPConnection bob = im.customer("bob", "bobpw");
+        im.connect();
+        Application app = RuntimeEnvironment.getApplication();
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
+        View root = Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(() -> ImKitStart.find(root, R.id.rv_conversation_list) != null);
+
+        im.send(bob, "m1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "Is breakfast included?").put("localid", "m1"));
+        waitFor(() -> names(root).equals(List.of("Bob Li")) && texts(root, R.id.tv_last_msg).equals(List.of("Is breakfast included?")));
+        im.send(bob, "m2", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "And parking?").put("localid", "m2"));
+        waitFor(() -> names(root).equals(List.of("Bob Li")) && texts(root, R.id.tv_last_msg).equals(List.of("And parking?")));
     }
 
     /** The names shown in the list's rows, top to bottom. */

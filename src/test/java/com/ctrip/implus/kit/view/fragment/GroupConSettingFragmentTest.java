@@ -31,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Group settings: the owner of a group chat with customer 吴女士 and colleague 小林 opens the
- * chat's settings (as the group chat's settings button does) and manages the members.
+ * Group settings: the owner of a group chat with customer 吴女士 and colleague 小林 (both colleagues
+ * sign in with their login uids) opens the chat's settings (as the group chat's settings button does)
+ * and manages the members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,13 +41,17 @@ public class GroupConSettingFragmentTest {
     @Rule
     public final ImKitStart im = new ImKitStart("vbk_zhao");
     private String gid;
+    private String lin;
+    private String qin;
     private FragmentActivity activity;
 
     @Before
     public void setUp() {
         gid = im.imkitGroups.openGroup(im.uid, "cust_wu", "吴女士", "1000");
-        im.imkitGroups.join(gid, "vbk_lin", "小林");
-        im.imkitGroups.addAgent("vbk_qin", "小秦");
+        lin = im.addAccount("vbk_lin", "Passw0rd!", "13900139001", null);
+        qin = im.addAccount("vbk_qin", "Passw0rd!", "13900139002", null);
+        im.imkitGroups.join(gid, lin, "小林");
+        im.imkitGroups.addAgent(qin, "小秦");
         im.imkitGroups.option("1000", "show_invite_page", "Y");
         Application app = RuntimeEnvironment.getApplication();
         im.init();
@@ -65,8 +70,8 @@ public class GroupConSettingFragmentTest {
         idle();
         top().getView().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> top() instanceof GroupConSettingFragment);
-        assertEquals("vbk_lin", im.imkitGroups.group(gid).getString("venAgentId"));
-        assertEquals("RIGHT_MASTER", im.imkitGroups.members(gid).get("vbk_lin").getJSONObject("rolesV2Map").getString("right"));
+        assertEquals(lin, im.imkitGroups.group(gid).getString("venAgentId"));
+        assertEquals("RIGHT_MASTER", im.imkitGroups.members(gid).get(lin).getJSONObject("rolesV2Map").getString("right"));
         assertEquals("RIGHT_BASIC", im.imkitGroups.members(gid).get(im.uid).getJSONObject("rolesV2Map").getString("right"));
     }
 
@@ -83,7 +88,14 @@ public class GroupConSettingFragmentTest {
     }
 
     @Test
-    public void theOwnerInvitesAColleague() {
+    public void theOwnerInvitesAColleague() throws Exception {
+        // 小秦 set himself off work in his own app (setVenAgentStatus with his ticket)
+        java.net.HttpURLConnection off = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("gateway.base")
+                + "/restapi/soa2/16037/json/setVenAgentStatus").openConnection();
+        off.setRequestProperty("Cookie", "bticket=" + im.login().login("vbk_qin", "Passw0rd!"));
+        off.setDoOutput(true);
+        off.getOutputStream().write("{\"agentStatus\":3}".getBytes());
+        assertEquals(200, off.getResponseCode());
         RecyclerView grid = top().getView().findViewById(R.id.gv_members);
         // the owner's grid ends with the add and the delete tiles
         grid.getChildAt(grid.getChildCount() - 2).findViewById(R.id.rl_item_view).performClick();
@@ -96,9 +108,10 @@ public class GroupConSettingFragmentTest {
         waitFor(() -> row("Ungrouped") != null);
         row("Ungrouped").performClick();
         waitFor(() -> row("小秦") != null);
+        assertEquals("Off work", ((TextView) row("小秦").findViewById(R.id.tv_work_status)).getText().toString()); // his own state
         row("小秦").performClick();
         top().getView().findViewById(R.id.tv_selected_confirm).performClick();
-        waitFor(() -> im.imkitGroups.members(gid).containsKey("vbk_qin") && invite.isFinishing());
+        waitFor(() -> im.imkitGroups.members(gid).containsKey(qin) && invite.isFinishing());
         activity = settings;
         waitFor(() -> "Members (4)".equals(text(R.id.tv_members_num))); // the settings hear of the invite
     }
@@ -110,7 +123,7 @@ public class GroupConSettingFragmentTest {
         // the owner leaves: the only colleague becomes the owner, then the chat is finished
         top().getView().findViewById(R.id.right_btn).performClick();
         waitFor(() -> im.imkitGroups.group(gid).getIntValue("status") == 4);
-        assertEquals("vbk_lin", im.imkitGroups.group(gid).getString("venAgentId"));
+        assertEquals(lin, im.imkitGroups.group(gid).getString("venAgentId"));
     }
 
     private Fragment top() {

@@ -114,7 +114,7 @@ public class PersonalFragmentTest {
     /**
      * Work time (the back office lets the agent see and edit it): the profile's work time row opens the
      * schedule; the agent picks a time zone, adds a work day (the day picker opens filled with the days not
-     * set) and saves; the profile and the reopened screen read the saved schedule back from the gateway.
+     * set) and saves; the profile and the reopened screen (its zone picker too) read the saved schedule back from the gateway.
      */
     @Test
     public void workTimeAddedFromTheProfileIsSavedAndReadBack() {
@@ -143,6 +143,11 @@ public class PersonalFragmentTest {
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter()).bindViewHolder(row, 0);
         assertNotNull(ImKitStart.find(row.itemView, WorkTimeModel.WEEK_NAME.get(0)));
         assertNotNull(ImKitStart.find(row.itemView, "09:00 - 12:00"));
+        Dialog dayPicker = ShadowDialog.getLatestDialog();
+        click(profile, R.id.ll_timezone_select); // the reopened zone picker has the saved zone checked
+        waitFor(() -> ShadowDialog.getLatestDialog() != dayPicker && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null
+                && ImKitStart.find(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), R.id.tv_group_name) != null);
+        assertNotNull(ImKitStart.find(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getChildAt(0), R.id.iv_check_state));
     }
 
     /** Picks the item at the position in the selection dialog on top, once it is filled, and confirms; answers the item's name. */
