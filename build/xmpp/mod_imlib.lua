@@ -4,23 +4,46 @@
 -- to the partner as a chat message (its id the sender's) whose attributes carry those fields and whose body
 -- is the message, and answers the sender with <message type="send_result">
 -- (chattype, error 0, tid, create_time). A receipt (<message type="notify_ack"> to the server) ends there.
--- With imlib_archive (a URL), each message is also posted there (msgId, fromJid, toJid, msgtype, messageBody,
--- createTime), as the IM server keeps its messages in the message service. With imlib_http, the gateway tells the
+-- With imlib_gateway (the gateway's base URL), each message is also posted to its archive (11679 archiveMessage:
+-- msgId, fromJid, toJid, chattype, msgtype, messageBody, createTime), as the IM server keeps its messages in the
+-- message service; a groupchat message (to <gid>@muc.<host>) goes to the group's members as the archive's answer
+-- names them (the gateway holds the groups), but the sender, as a groupchat message from <gid>@muc.<host>/<sender>
+-- (a member offline gets it when it connects), and a group the gateway does not know gets send_result error 1.
+-- With imlib_http, the gateway tells the
 -- server of a recall (POST /imlib/recall, JSON from, to, messageId): both sides get a chat message with msgtype 1009
 -- from the recaller whose body names the message; and hands it a message sent over HTTP (POST /imlib/send, JSON
--- from, to, msgId, createTime, msgtype, biztype, localId, messageBody), which the partner gets as a chat message
--- (from the sender's resource "http").
+-- from, to, msgId, createTime, msgtype, biztype, localId, messageBody; type groupchat with the group's members),
+-- which the partner gets as a chat message (from the sender's resource "http"), or the group's members as above.
 local st = require "util.stanza";
 local json = require "util.json";
 local jid_bare, jid_prep, jid_split = require "util.jid".bare, require "util.jid".prep, require "util.jid".split;
 local now = require "util.time".now;
+local async = require "util.async";
 
 module:hook("message/host", function(event)
 	if event.stanza.attr.type == "notify_ack" then return true; end
 end, 10);
 
 local last_created = 0;
-local archive = module:get_option_string("imlib_archive");
+local gateway = module:get_option_string("imlib_gateway");
+local archive = gateway and gateway .. "/restapi/soa2/11679/json/archiveMessage";
+
+-- a group's message to its members but the sender, online or (kept by the offline module) not
+local function to_group(gid, sender, members, attrs, body)
+	attrs.type, attrs.from = "groupchat", gid .. "@muc." .. module.host .. "/" .. sender;
+	for _, m in ipairs(members) do
+		local to = jid_prep(m .. "@" .. module.host);
+		if to and jid_split(to) ~= sender then
+			local user = prosody.bare_sessions[to];
+			for _, s in pairs(user and user.sessions or {}) do
+				attrs.to = s.full_jid;
+				s.send(st.message(attrs):tag("body"):text(body):up());
+			end
+			attrs.to = to;
+			if not user then module:fire_event("message/offline/handle", { stanza = st.message(attrs):tag("body"):text(body):up() }); end
+		end
+	end
+end
 
 local function on_send(event)
 	local origin, stanza = event.origin, event.stanza;
@@ -30,17 +53,21 @@ local function on_send(event)
 	last_created = math.max(math.floor(now() * 1000), last_created + 1);
 	local created = string.format("%d", last_created);
 	local chattype = data.chattype or "chat";
-	local tid = stanza.attr.id;
-	module:send(st.message({ type = chattype, to = jid_bare(stanza.attr.to), from = origin.full_jid,
-		id = tid, citemsgid = stanza.attr.citemsgid, msgtype = tostring(data.msgtype or ""), localid = data.localid,
-		biztype = tostring(data.biztype or ""), createtime = created }):tag("body"):text(data.msg or ""):up(), origin);
-	if archive then
-		require "net.http".request(archive, { method = "POST", headers = { ["Content-Type"] = "application/json" },
-			body = json.encode({ msgId = tid, fromJid = origin.username, toJid = jid_split(stanza.attr.to),
-				msgtype = tostring(data.msgtype or ""), messageBody = data.msg or "", createTime = created }) }, function() end);
+	local tid, to, error = stanza.attr.id, jid_split(stanza.attr.to), 0;
+	local attrs = { type = chattype, to = jid_bare(stanza.attr.to), from = origin.full_jid, id = tid, citemsgid = stanza.attr.citemsgid,
+		msgtype = tostring(data.msgtype or ""), localid = data.localid, biztype = tostring(data.biztype or ""), createtime = created };
+	local posted = archive and require "net.http".request(archive, { method = "POST", headers = { ["Content-Type"] = "application/json" },
+		body = json.encode({ msgId = tid, fromJid = origin.username, toJid = to, chattype = chattype,
+			msgtype = tostring(data.msgtype or ""), messageBody = data.msg or "", createTime = created }) });
+	if chattype == "groupchat" then
+		local r = posted and async.wait_for(posted);
+		local members = r and (json.decode(r.body) or {}).members;
+		if members then to_group(to, origin.username, members, attrs, data.msg or ""); else error = 1; end
+	else
+		module:send(st.message(attrs):tag("body"):text(data.msg or ""):up(), origin);
 	end
 	origin.send(st.message({ type = "send_result", id = stanza.attr.id, to = origin.full_jid })
-		:tag("body"):text(json.encode({ chattype = chattype, error = 0, tid = tid, create_time = created })):up());
+		:tag("body"):text(json.encode({ chattype = chattype, error = error, tid = tid, create_time = created })):up());
 	return true;
 end
 module:hook("pre-message/bare", on_send, 10);
@@ -59,9 +86,14 @@ if module:get_option_boolean("imlib_http", false) then
 	end, ["POST /send"] = function(event)
 		local data = json.decode(event.request.body or "") or {};
 		if not data.from or not data.to or not data.msgId then return 400; end
-		module:send(st.message({ type = "chat", to = jid_prep(data.to .. "@" .. module.host), from = jid_prep(data.from .. "@" .. module.host .. "/http"),
+		local attrs = { type = "chat", to = jid_prep(data.to .. "@" .. module.host), from = jid_prep(data.from .. "@" .. module.host .. "/http"),
 			id = tostring(data.msgId), msgtype = tostring(data.msgtype or ""), localid = data.localId and tostring(data.localId), biztype = tostring(data.biztype or ""),
-			createtime = data.createTime and tostring(data.createTime) }):tag("body"):text(data.messageBody or ""):up());
+			createtime = data.createTime and tostring(data.createTime) };
+		if data.type == "groupchat" then
+			to_group(data.to, jid_split(jid_prep(data.from .. "@" .. module.host)), data.members or {}, attrs, data.messageBody or "");
+		else
+			module:send(st.message(attrs):tag("body"):text(data.messageBody or ""):up());
+		end
 		return 200;
 	end } });
 end

@@ -3,7 +3,8 @@
 // a message it sent to partnerId) and the IM kit's 11679 batchTranslateByMsgIds (the agent, known by the bticket
 // cookie, gets stored messages by id in the target language). Real state: the recalled messages (who, partner,
 // id), the message archive (every message the IM server passes on, which it posts to 11679/archiveMessage; each also
-// goes to ImLibService's conversations, so that a partner who was offline gets it with the next sync), and
+// goes to ImLibService's conversations, so that a partner who was offline gets it with the next sync; the answer to a
+// group's message names the group's members, to whom the IM server delivers it), and
 // the translation memory the translation engine answers from (text and language -> translation, published with
 // `translation`). Unknown ids, or texts the memory lacks, are left out of a translation's answer.
 package gateway;
@@ -30,16 +31,17 @@ public class ImKitMessageService {
             r.put("by", me);
             r.put("partnerId", b.getString("partnerId"));
             r.put("messageId", b.getString("messageId"));
+            if (!ImLibService.imServer("recall", new JSONObject().fluentPut("from", me).fluentPut("to", r.getString("partnerId"))
+                    .fluentPut("messageId", r.getString("messageId")))) return GatewayServer.failure("IM server unreachable");
             synchronized (recalled) {
                 recalled.add(r);
             }
-            return ImLibService.imServer("recall", new JSONObject().fluentPut("from", me).fluentPut("to", r.getString("partnerId"))
-                    .fluentPut("messageId", r.getString("messageId"))) ? GatewayServer.success() : GatewayServer.failure("IM server unreachable");
+            return GatewayServer.success();
         });
         s.register("11679/archiveMessage", (b, ex) -> {
             archive.put(b.getString("msgId"), b);
             imlib.archived(b);
-            return GatewayServer.success();
+            return GatewayServer.success().fluentPut("members", "groupchat".equals(b.getString("chattype")) ? imlib.members(b.getString("toJid")) : null);
         });
         s.register("11679/batchTranslateByMsgIds", (b, ex) -> {
             if (s.login().uidOfTicket(GatewayServer.cookie(ex, "bticket")) == null) return GatewayServer.failure("Not logged in");

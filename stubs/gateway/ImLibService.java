@@ -2,12 +2,14 @@
 // (ctrip.android.imlib) calls for groups: getPartnerDetail (group info, own settings, members),
 // quitGroup, updateGroupConfig (own nickname), updateMsgBlockConfig (mute), getPartnerInfo (a user's name
 // and avatar), getGroupMembersEn (a group's members, a page at a time), sendMessage (the HTTP pipe of a
-// message, stored from the caller to partnerJid and handed to the IM server, which delivers it), and the stored
+// message, stored from the caller to partnerJid and handed to the IM server, which delivers it; a group's message with
+// the group's members; no IM server to hand it to is a failure), and the stored
 // messages of a one-to-one conversation (getLatestMessageInBulk, newest first, after startMsgId and before endMsgId;
 // also the IM server's archived ones, under their own ids).
 // Real state: IM users (jid and IM token, profile), groups with their members, messages; the caller is the user
-// whose IM token the request's head.auth carries, or else its "bticket" cookie (the library's business accounts: an
-// IM token, or a ticket of LoginService, its uid the jid). A caller who is no member of the group is refused.
+// whose IM token or LoginService ticket (a member's login) the request's head.auth carries, or else its "bticket"
+// cookie (the library's business accounts: an IM token, or a ticket of LoginService, its uid the jid). A caller who is
+// no member of the group is refused. A group's members are those of its group here, else of the IM kit's group.
 package gateway;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,9 +33,11 @@ public class ImLibService {
     private final Map<String, JSONObject> profiles = new ConcurrentHashMap<>(); // jid -> {name, avatar}
 
     private LoginService login;
+    private GatewayServer server;
 
     void register(GatewayServer s) {
         login = s.login();
+        server = s;
         s.register("11679/getLatestMessageInBulk", (b, ex) -> latest(b, ex));
         s.register("11679/sendMessage", (b, ex) -> send(b, ex));
         s.register("11679/getPartnerInfo", (b, ex) -> partner(b, ex));
@@ -58,11 +62,11 @@ public class ImLibService {
         users.put(token, jid);
     }
 
-    /** The calling IM user: by the IM token in head.auth, else by the "bticket" cookie (a business account's token); or null. */
+    /** The calling IM user: by the IM token or login ticket in head.auth, else by the "bticket" cookie (a business account's token); or null. */
     String jid(JSONObject body, HttpExchange ex) {
         JSONObject head = body.getJSONObject("head");
         String token = head == null ? null : head.getString("auth");
-        String jid = token == null ? null : users.get(token);
+        String jid = token == null ? null : users.containsKey(token) ? users.get(token) : login.uidOfTicket(token);
         String ticket = jid != null ? null : GatewayServer.cookie(ex, "bticket");
         return ticket == null ? jid : users.containsKey(ticket) ? users.get(ticket) : login.uidOfTicket(ticket);
     }
@@ -123,28 +127,42 @@ public class ImLibService {
         messages.get(messages.size() - 1).fluentPut("msgId", m.getString("msgId")).put("createTime", m.getLongValue("createTime"));
     }
 
+    /** A group's members (jids): of its group here, else of the IM kit's group (ImKitGroupService); null for no group. */
+    synchronized java.util.List<String> members(String gid) {
+        Group g = gid == null ? null : groups.get(gid);
+        if (g != null) return new java.util.ArrayList<>(g.members.keySet());
+        Map<String, JSONObject> kit = gid == null ? null : server.imkitGroups.members(gid);
+        return kit == null ? null : new java.util.ArrayList<>(kit.keySet());
+    }
+
     /** A message sent over HTTP (when the XMPP pipe is down) is stored from the caller to partnerJid and handed to the IM server. */
     private synchronized JSONObject send(JSONObject body, HttpExchange ex) {
         String me = jid(body, ex);
         if (me == null) return GatewayServer.failure("Not logged in");
         String to = body.getString("partnerJid");
         if (to == null || to.isEmpty()) return GatewayServer.failure("No partnerJid");
+        boolean group = "groupchat".equals(body.getString("type"));
+        if (group && members(to) == null) return GatewayServer.failure("No group " + to);
         long id = addMessage(me, to, body.getIntValue("msgType"), body.getString("messageBody"));
         JSONObject m = messages.get((int) id - 1);
         if (!imServer("send", new JSONObject().fluentPut("from", me).fluentPut("to", to).fluentPut("msgId", String.valueOf(id))
                 .fluentPut("createTime", m.getString("createTime")).fluentPut("msgtype", body.getString("msgType"))
                 .fluentPut("biztype", body.getString("biztype")).fluentPut("localId", body.getString("localId"))
-                .fluentPut("messageBody", m.getString("messageBody")))) return GatewayServer.failure("IM server unreachable");
+                .fluentPut("messageBody", m.getString("messageBody")).fluentPut("type", body.getString("type"))
+                .fluentPut("members", group ? members(to) : null))) {
+            messages.remove(messages.size() - 1); // not sent, so not kept
+            return GatewayServer.failure("IM server unreachable");
+        }
         JSONObject out = done();
         out.put("msgId", String.valueOf(id));
         out.put("msgCreateTime", m.getString("createTime"));
         return out;
     }
 
-    /** Posts a notice to the IM server's HTTP side on 127.0.0.1 (port "im.httpPort"; none set: no IM server to tell). */
+    /** Posts a notice to the IM server's HTTP side on 127.0.0.1 (port "im.httpPort"); false if none took it. */
     static boolean imServer(String path, JSONObject notice) {
         String port = System.getProperty("im.httpPort");
-        if (port == null) return true;
+        if (port == null) return false;
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + "/imlib/" + path).openConnection();
             c.setRequestMethod("POST");

@@ -33,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The IM kit tests' common start, as a rule: the gateway stand-in with the agent logged in (uid, ticket) and the app's
- * base libraries; with withXmpp, the IM server (prosody) in its own directory on a free port, knowing the agent and the
- * given customers. After each test the SDK logs out and the servers stop.
+ * base libraries; with withXmpp, the IM server (prosody) in its own directory on a free port, knowing the given
+ * customers (the agent signs in with the gateway's ticket). After each test the SDK logs out and the servers stop.
  */
 public class ImKitStart extends AppStart.Gateway {
     private final String account;
@@ -43,7 +43,6 @@ public class ImKitStart extends AppStart.Gateway {
     public String uid;
     public String ticket;
     public int port;
-    private int httpPort;
 
     public ImKitStart(String account) {
         this.account = account;
@@ -61,61 +60,79 @@ public class ImKitStart extends AppStart.Gateway {
             public void evaluate() throws Throwable {
                 uid = addAccount(account, "Passw0rd!", "13900139000", null);
                 ticket = login().login(account, "Passw0rd!");
-                if (xmppDir != null) {
-                    try (ServerSocket s = new ServerSocket(0)) {
-                        port = s.getLocalPort();
-                    }
-                    try (ServerSocket s = new ServerSocket(0)) { // the IM server's HTTP side, where the gateway's notices go
-                        httpPort = s.getLocalPort();
-                    }
-                    // the IM server knows the agent by uid with the ticket the gateway issued as password
-                    String[] args = new String[customers.length + 3];
-                    args[0] = "start";
-                    args[1] = String.valueOf(port);
-                    args[2] = uid + ":" + ticket;
-                    System.arraycopy(customers, 0, args, 3, customers.length);
-                    xmppServer(args);
-                    System.setProperty("im.host", "localhost");
-                    System.setProperty("im.tcpPort", String.valueOf(port));
-                    System.setProperty("im.httpPort", String.valueOf(httpPort));
-                }
+                if (xmppDir != null) port = startXmpp(xmppDir, customers); // the agent signs in with the ticket the gateway issued
                 AppStart.baseLibs();
                 try {
                     test.evaluate();
                 } finally {
                     if (DorleVioSdk.getInstance().isInitialized()) Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/logout");
-                    if (xmppDir != null) {
-                        xmppServer("stop");
-                        System.clearProperty("im.host");
-                        System.clearProperty("im.tcpPort");
-                        System.clearProperty("im.httpPort");
-                    }
+                    if (xmppDir != null) stopXmpp(xmppDir);
                 }
             }
         };
         return super.apply(agent, description);
     }
 
-    private void xmppServer(String... args) throws Exception {
+    /**
+     * Starts the IM server (build/xmpp-server.sh) in dir on a free port, its HTTP side on another, knowing the users
+     * ("name:password") and asking the gateway (gateway.base) about its tickets, and points the IM library at it
+     * (im.host, im.tcpPort, im.httpPort); returns the port.
+     */
+    public static int startXmpp(File dir, String... users) throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        try (ServerSocket s = new ServerSocket(0)) { // the IM server's HTTP side, where the gateway's notices go
+            System.setProperty("im.httpPort", String.valueOf(s.getLocalPort()));
+        }
+        String[] args = new String[users.length + 2];
+        args[0] = "start";
+        args[1] = String.valueOf(port);
+        System.arraycopy(users, 0, args, 2, users.length);
+        xmppServer(dir, args);
+        System.setProperty("im.host", "localhost");
+        System.setProperty("im.tcpPort", String.valueOf(port));
+        return port;
+    }
+
+    /** Stops this start's IM server (as a server that goes down). */
+    public void stopXmpp() throws Exception {
+        stopXmpp(xmppDir);
+    }
+
+    public static void stopXmpp(File dir) throws Exception {
+        xmppServer(dir, "stop");
+        System.clearProperty("im.host");
+        System.clearProperty("im.tcpPort");
+        System.clearProperty("im.httpPort");
+    }
+
+    private static void xmppServer(File dir, String... args) throws Exception {
         String[] cmd = new String[args.length + 1];
         cmd[0] = new File("build/xmpp-server.sh").getAbsolutePath();
         System.arraycopy(args, 0, cmd, 1, args.length);
         ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
-        pb.environment().put("XMPP_DIR", xmppDir.getPath());
-        pb.environment().put("XMPP_HTTP_PORT", String.valueOf(httpPort));
-        pb.environment().put("XMPP_ARCHIVE", System.getProperty("gateway.base") + "/restapi/soa2/11679/json/archiveMessage");
+        pb.environment().put("XMPP_DIR", dir.getPath());
+        if ("start".equals(args[0])) { // its HTTP side, and the gateway it asks
+            pb.environment().put("XMPP_HTTP_PORT", System.getProperty("im.httpPort"));
+            pb.environment().put("XMPP_GATEWAY", System.getProperty("gateway.base"));
+        }
         assertEquals(0, pb.start().waitFor());
+    }
+
+    /** Android's part of the IM library's start: it creates the library's bound service and hands its binder to the library. */
+    public static void bindImService() {
+        Application app = RuntimeEnvironment.getApplication();
+        IMService service = Robolectric.buildService(IMService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
+                service.onBind(new Intent(app, IMService.class)));
     }
 
     /** As the host's start does (MainApplication): dorlevio/init for the logged-in agent. */
     public void init() {
         Application app = RuntimeEnvironment.getApplication();
-        if (xmppDir != null) {
-            // Android's part: it creates the IM library's bound service and hands its binder to the library
-            IMService service = Robolectric.buildService(IMService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
-                    service.onBind(new Intent(app, IMService.class)));
-        }
+        if (xmppDir != null) bindImService();
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/init", uid, ticket, "B"));
         shadowOf(Looper.getMainLooper()).idle(); // the IM library's service binds
     }
@@ -139,7 +156,12 @@ public class ImKitStart extends AppStart.Gateway {
 
     /** The customer sends the agent a message in the IM library's protocol (build/xmpp/mod_imlib.lua): a "send" message with a JSON body. */
     public void send(XMPPTCPConnection customer, String id, org.json.JSONObject body) throws Exception {
-        String send = "<message type='send' id='" + id + "' to='" + uid + "@localhost'><body>"
+        send(customer, uid + "@localhost", id, body);
+    }
+
+    /** The same to another jid (a group's: <gid>@muc.localhost). */
+    public void send(XMPPTCPConnection customer, String to, String id, org.json.JSONObject body) throws Exception {
+        String send = "<message type='send' id='" + id + "' to='" + to + "'><body>"
                 + StringUtils.escapeForXmlText(body.toString()) + "</body></message>";
         customer.sendNonza(new Nonza() {
             public String getNamespace() {

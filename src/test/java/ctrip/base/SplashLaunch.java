@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 
 import com.example.vbookingk.boot.AppBootUtils;
 
+import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.common.myadd.VbkSharedPrefs;
 import ctrip.common.myadd.VbkStorageUtil;
 import ctrip.common.myadd.VbkUserModel;
@@ -66,6 +67,13 @@ public abstract class SplashLaunch {
         VbkStorageUtil.writeSerializedPref(app, "app_b_login_model_user", user);
         VbkStorageUtil.writeSerializedPref(app, "userinfo", model);
         VbkSharedPrefs.putInt2(app, "loginstyle", 1);
+    }
+
+    /** A business login of a new gateway account as the login screen leaves it (CtripBLoginManager: its buid and ticket), and its session. */
+    protected void saveLogin(String account) {
+        CtripBLoginManager.getInstance().updateLoginBUID(gateway.addAccount(account, "Passw0rd!", null, null));
+        CtripBLoginManager.getInstance().updateLoginBTicket(gateway.login().login(account, "Passw0rd!"));
+        saveSession(account);
     }
 
     /** "Agree" on the privacy dialog; the screen the splash goes on to. */

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,42 +28,34 @@ import java.io.FileOutputStream;
  * The start command (README): Robolectric, as the device, creates the Application from the
  * manifest and starts the launcher activity, then writes target/start/screen-N.png and prints the
  * texts shown. -Dstart.agree=true taps "agree" on the privacy dialog and shows the next screen.
- * -Dstart.session=<account name> first saves a business session as a finished login leaves it
- * (VbkBusObject "vbk/getHome": the user, "userinfo" and loginstyle 1), so agree goes to the home.
+ * -Dstart.session=<account name> first makes that account on the gateway and saves its business login as a finished
+ * login leaves it (its buid and ticket; VbkBusObject "vbk/getHome": the user, "userinfo" and loginstyle 1), so agree
+ * goes to the home and the IM library signs in with the ticket.
  * It starts the gateway stand-in (stubs/gateway) on 127.0.0.1 and points the app's HTTP clients at
- * it with the system property gateway.base (SplashLaunch), and the IM server (prosody) with im.host/im.tcpPort. Not part of the test run (its name is no test name).
+ * it with the system property gateway.base (SplashLaunch), and the IM server (prosody) as the tests do
+ * (ImKitStart.startXmpp: im.host/im.tcpPort/im.httpPort). Not part of the test run (its name is no test name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen, so the whole dialog shows
 public class StartApp extends SplashLaunch {
-    @BeforeClass
-    public static void startImServer() throws Exception {
-        int port;
-        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        xmppServer("start", String.valueOf(port)); // the IM server (build/xmpp-server.sh), named by im.host/im.tcpPort
-        System.setProperty("im.host", "localhost");
-        System.setProperty("im.tcpPort", String.valueOf(port));
+    @Before
+    public void startImServer() throws Exception {
+        ImKitStart.startXmpp(new File("target/xmpp").getAbsoluteFile()); // as the tests do; it asks the gateway about tickets
+        ImKitStart.bindImService(); // Android's part: the IM library's bound service
     }
 
-    @AfterClass
-    public static void stopImServer() throws Exception {
-        xmppServer("stop");
-    }
-
-    private static void xmppServer(String... args) throws Exception {
-        java.util.List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList(args));
-        cmd.add(0, new File("build/xmpp-server.sh").getAbsolutePath());
-        new ProcessBuilder(cmd).inheritIO().start().waitFor();
+    @After
+    public void stopImServer() throws Exception {
+        if (app.chat.DorleVioSdk.getInstance().isInitialized()) ctrip.android.bus.Bus.callData(org.robolectric.RuntimeEnvironment.getApplication(), "dorlevio/logout");
+        ImKitStart.stopXmpp(new File("target/xmpp").getAbsoluteFile());
     }
 
     @Test
     public void start() throws Exception {
         String account = System.getProperty("start.session");
         if (account != null) {
-            saveSession(account);
+            saveLogin(account);
         }
         Activity splash = launch(null);
         show(splash, 1);
@@ -73,6 +65,10 @@ public class StartApp extends SplashLaunch {
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             ShadowLooper.idleMainLooper();
             show(nextActivity, 2);
+            if (account != null) { // the app's init signed the IM library in with the session's ticket
+                ImKitStart.waitFor(() -> ctrip.android.imlib.sdk.manager.IMConnectManager.instance().isConnected());
+                System.out.println("== IM: connected to the IM server as " + ctrip.android.imlib.sdk.manager.IMLoginManager.instance().currentAccount());
+            }
         }
     }
 

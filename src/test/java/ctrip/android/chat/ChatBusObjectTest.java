@@ -71,7 +71,6 @@ public class ChatBusObjectTest {
         ShareConfigBridge.getInstance(app); // as BaseLibInit does
         assertNull("no IM share while the IM library has no user", panelsImList());
         bobWrites();
-        im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
 
         BlockingQueue<String> bobGot = new LinkedBlockingQueue<>();
         ChatManager.getInstanceFor(bob).addIncomingListener((from, message, chat) -> bobGot.add(message.getBody()));

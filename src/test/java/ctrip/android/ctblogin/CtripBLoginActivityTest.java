@@ -12,12 +12,18 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.ctbloginlib.CtripBLoginRequsetModel;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
+import ctrip.android.bus.Bus;
+import ctrip.android.imlib.sdk.manager.IMConnectManager;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.base.AppStart;
+import ctrip.base.ImKitStart;
+import ctrip.base.MainApplication;
 import ctrip.foundation.FoundationContextHolder;
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,7 +71,10 @@ public class CtripBLoginActivityTest {
         waitFor(() -> ShadowToast.getLatestToast() != null || CtripBLoginManager.getInstance().isUserLogin());
     }
 
+    // the app's own Application (not consented yet): at its next start, its init signs the IM library in with the
+    // login's ticket, which the IM server (prosody) checks with the gateway; it connects as the app comes to the foreground
     @Test
+    @Config(application = MainApplication.class)
     public void accountPasswordLoginHandsBackTheGatewayTicket() throws Exception {
         String uid = server.addAccount("vbk_zhang", "Passw0rd!", "13900139001", null);
         Bundle extras = new Bundle();
@@ -87,5 +96,19 @@ public class CtripBLoginActivityTest {
         assertEquals(uid, server.login().uidOfTicket(ticket));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(ticket, shadowOf(activity).getResultIntent().getStringExtra("loginAuthBTicket"));
+
+        File xmpp = new File("target/xmpp-blogin").getAbsoluteFile();
+        ImKitStart.startXmpp(xmpp);
+        try {
+            ImKitStart.bindImService(); // Android's part
+            AppStart.consented(); // the app's next start: its init,
+            shadowOf(Looper.getMainLooper()).idle(); // the IM library's service binds
+            Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup(); // its first screen (in the foreground)
+            ImKitStart.waitFor(() -> IMConnectManager.instance().isConnected());
+            assertEquals(uid.toLowerCase(), IMLoginManager.instance().currentAccount());
+        } finally {
+            Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/logout");
+            ImKitStart.stopXmpp(xmpp);
+        }
     }
 }

@@ -11,16 +11,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.File;
+
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.login.IMLoginService;
-import ctrip.android.imlib.sdk.manager.IMLoginManager;
+import ctrip.android.imlib.sdk.manager.IMConnectManager;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.login.CtripLoginManager;
 import ctrip.android.login.CtripLoginModel;
 import ctrip.android.login.R;
 import ctrip.base.AppStart;
+import ctrip.base.ImKitStart;
 import ctrip.foundation.FoundationContextHolder;
 import org.junit.Before;
 import org.junit.Rule;
@@ -87,15 +90,23 @@ public class CtripLoginActivityTest {
         assertEquals(uid, server.login().uidOfTicket(CtripLoginManager.getLoginTicket()));
     }
 
-    // the member's login logs the IM library in as the member (bus chat/imLogin), the logout logs it out (chat/imLogout)
+    // the member's login logs the IM library in as the member (bus chat/imLogin): it connects to the IM server with the
+    // login's ticket, which the server checks with the gateway; the logout logs it out (chat/imLogout)
     @Test
     public void memberLoginAndLogoutLogTheImLibraryInAndOut() throws Exception {
-        String uid = server.addAccount("member_wu", "Passw0rd!", "13900139004", null);
-        login(openLogin(), "member_wu", "Passw0rd!");
-        IMLoginService im = IMSDK.getService(IMLoginService.class);
-        AppStart.waitFor(() -> ((IMLoginManager) im).isCompletedInited());
-        assertEquals(uid.toLowerCase(), im.currentAccount());
-        Bus.callData(null, "login/logOut");
-        assertFalse(im.isLogined());
+        File xmpp = new File("target/xmpp-member").getAbsoluteFile();
+        ImKitStart.startXmpp(xmpp);
+        try {
+            ImKitStart.bindImService(); // Android's part
+            String uid = server.addAccount("member_wu", "Passw0rd!", "13900139004", null);
+            login(openLogin(), "member_wu", "Passw0rd!");
+            IMLoginService im = IMSDK.getService(IMLoginService.class);
+            ImKitStart.waitFor(() -> IMConnectManager.instance().isConnected());
+            assertEquals(uid.toLowerCase(), im.currentAccount());
+            Bus.callData(null, "login/logOut");
+            assertFalse(im.isLogined());
+        } finally {
+            ImKitStart.stopXmpp(xmpp);
+        }
     }
 }

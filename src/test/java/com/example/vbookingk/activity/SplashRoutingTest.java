@@ -10,15 +10,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.chat.DorleVioSdk;
+import ctrip.android.bus.Bus;
+import ctrip.android.imlib.sdk.manager.IMConnectManager;
+import ctrip.base.ImKitStart;
 import ctrip.base.SplashLaunch;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -26,7 +33,7 @@ import java.util.Base64;
 import java.util.List;
 
 // Routing by login state on the splash: with a business session saved as a login leaves it, agree
-// goes through bus vbk/home to the home host and its tabs; a quavanix://link deep link to a chat
+// goes through bus vbk/home to the home host and its tabs, and the IM library connects; a quavanix://link deep link to a chat
 // message opens the home on its message tab.
 @RunWith(RobolectricTestRunner.class)
 // the start's sandbox (native graphics): a process apart from the static state that other tests' apps leave
@@ -35,9 +42,21 @@ public class SplashRoutingTest extends SplashLaunch {
     // by name, as the manifest and the bus name them
     private static final String HOME = "com.example.vbookingk.activity.NewHomeFragmentHostActivity";
 
+    private final File xmpp = new File("target/xmpp-splash").getAbsoluteFile();
+
+    @After
+    public void stopIm() throws Exception {
+        if (DorleVioSdk.getInstance().isInitialized()) Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/logout");
+        ImKitStart.stopXmpp(xmpp);
+    }
+
+    // a business login saved by an earlier start: the start also signs the IM library in with its ticket, which the IM
+    // server (prosody) checks with the gateway
     @Test
-    public void savedSessionGoesToTheHomeWithItsTabs() throws Exception {
-        saveSession("anna");
+    public void savedSessionGoesToTheHomeWithItsTabsAndConnectsTheImLibrary() throws Exception {
+        ImKitStart.startXmpp(xmpp);
+        saveLogin("anna");
+        ImKitStart.bindImService(); // Android's part
         Intent next = agree(launch(new Intent(Intent.ACTION_MAIN)));
         assertEquals(HOME, next.getComponent().getClassName());
 
@@ -46,6 +65,7 @@ public class SplashRoutingTest extends SplashLaunch {
         List<String> texts = new ArrayList<>();
         texts(home.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.containsAll(List.of("首页", "活动", "消息", "我的")));
+        ImKitStart.waitFor(() -> IMConnectManager.instance().isConnected());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class IMSDKXmppTest {
         System.arraycopy(args, 0, cmd, 1, args.length);
         ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
         pb.environment().put("XMPP_HTTP_PORT", System.getProperty("im.httpPort"));
-        pb.environment().put("XMPP_ARCHIVE", System.getProperty("gateway.base") + "/restapi/soa2/11679/json/archiveMessage");
+        pb.environment().put("XMPP_GATEWAY", System.getProperty("gateway.base"));
         assertEquals(0, pb.start().waitFor());
     }
 
@@ -320,8 +320,8 @@ public class IMSDKXmppTest {
         assertEquals(MessageDirection.SEND, CTChatMessageDbStore.instance().messageForId(String.valueOf(second)).getMessageDirection());
     }
 
-    // bob writes while alice is offline: the IM server keeps no message for her, but it archives it, and her next sync
-    // of the conversation brings it into her store under its id
+    // bob writes while alice is offline: the IM server keeps it for her until she connects again and archives it; her
+    // next sync of the conversation (or the server, as she connects) brings it into her store under its id
     @Test
     public void syncBringsWhatBobWroteWhileAliceWasOffline() throws Exception {
         aliceLogsIn();
@@ -460,13 +460,19 @@ public class IMSDKXmppTest {
     }
 
     // runs first (NAME_ASCENDING; Robolectric gives each test a fresh Application, and the IM library's network
-    // receiver sits on the one it was initialised with): the server goes down and comes back; when Android reports
+    // receiver sits on the one it was initialised with): the server goes down, and a photo sent meanwhile (over HTTP)
+    // is reported failed, as the gateway has no IM server to hand it to; the server comes back; when Android reports
     // the network back, the IM library connects again and receives.
     @Test
     public void aTheConnectionComesBackAfterADrop() throws Exception {
         aliceLogsIn();
         run("stop");
         awaitConnected(false);
+        File photo = File.createTempFile("lake", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        int stored = http.imlib.messages().size();
+        assertEquals(MessageSendStatus.ERROR, send(toBob(ctrip.android.imlib.nodb.sdk.model.IMImageMessage.obtain(photo.getPath()))));
+        assertEquals("not kept either", stored, http.imlib.messages().size());
         run("start", String.valueOf(port), "alice:alicepw", "bob:bobpw");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         awaitConnected(true);

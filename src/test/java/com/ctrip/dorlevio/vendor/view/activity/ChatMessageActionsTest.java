@@ -134,7 +134,6 @@ public class ChatMessageActionsTest {
 
     @Test
     public void recallTakesBackTheAgentsTextAndReEditPutsItBackInTheInput() throws Exception {
-        im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
         BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10);
         XMPPTCPConnection bob = customer("bob", bobGot);
         View root = chat("bob");
@@ -159,7 +158,7 @@ public class ChatMessageActionsTest {
         bob.disconnect();
     }
 
-    // a recall the IM server refuses (it does not know the caller's token) leaves the message and says so
+    // a recall the gateway cannot hand on (the IM server is down) leaves the message and says so
     @Test
     public void aRefusedRecallKeepsTheMessage() throws Exception {
         BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10);
@@ -169,6 +168,7 @@ public class ChatMessageActionsTest {
         assertEquals("room 311 is ready", next(bobGot).getBody());
         waitFor(() -> shows(root, "room 311 is ready"));
         until(() -> find(root, R.id.chat_message_status_progress) == null);
+        im.stopXmpp();
         menu(root, "room 311 is ready", "Revoke");
         dialog("Confirm");
         until(() -> activity.getSupportFragmentManager().findFragmentByTag("aaa") != null);

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class ChatVoiceRecordTest extends ChatWithBob {
     @Test
     public void aVoiceTheAgentRecordsGoesToBobOnTheImServer() throws Exception {
-        im.imlib.addUser(im.uid, im.ticket); // the IM server knows the agent by the ticket the gateway issued
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO); // the agent allows the microphone
         openChat();
         shown(root, R.id.ifv_voice).performClick();
@@ -59,7 +58,6 @@ public class ChatVoiceRecordTest extends ChatWithBob {
 
     @Test
     public void aVoiceHeldUnderASecondIsNotSent() throws Exception {
-        im.imlib.addUser(im.uid, im.ticket);
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         openChat();
         shown(root, R.id.ifv_voice).performClick();

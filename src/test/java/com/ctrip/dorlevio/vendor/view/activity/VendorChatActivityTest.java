@@ -16,13 +16,18 @@ import android.widget.EditText;
 
 import com.ctrip.dorlevio.kit.R;
 
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import com.ctrip.implus.lib.database.record.ConversationRecord;
+
 import ctrip.android.bus.Bus;
 import ctrip.base.ImKitStart;
 import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,15 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Chat (job 3): after the SDK start the agent opens the chat with customer bob through the link
- * /dorlevio_chat, types a text and sends it; it reaches bob over the local XMPP server (prosody), and
- * bob's reply shows in the chat.
+ * Chat (job 3): after the SDK start (the agent signs in to the local XMPP server, prosody, with the gateway's ticket)
+ * the agent opens the chat with customer bob through the link /dorlevio_chat, types texts and sends them; they reach
+ * bob over the server, and bob's replies show in the chat. In a group chat, the agent's text reaches the group's other
+ * members, and a member's shows in the agent's group chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VendorChatActivityTest {
     @Rule
-    public final ImKitStart im = new ImKitStart("vbk_zhou").withXmpp("chat", "bob:bobpw");
+    public final ImKitStart im = new ImKitStart("vbk_zhou").withXmpp("chat", "bob:bobpw", "carol:carolpw");
 
     @Test
     public void theAgentsTextReachesBobAndBobsReplyShows() throws Exception {
@@ -57,19 +63,58 @@ public class VendorChatActivityTest {
         VendorChatActivity activity = Robolectric.buildActivity(VendorChatActivity.class, started).setup().get();
         View root = activity.getWindow().getDecorView();
 
-        ((EditText) root.findViewById(R.id.chat_input)).setText("room 301 is ready");
+        for (String text : new String[]{"room 301 is ready", "breakfast is at 7"}) {
+            ((EditText) root.findViewById(R.id.chat_input)).setText(text);
+            root.findViewById(R.id.ifv_send_message).performClick();
+            assertEquals(text, next(bobGot));
+        }
+        String[] replies = {"thanks, on my way", "see you soon"};
+        for (int i = 0; i < replies.length; i++) {
+            String text = replies[i], id = "r" + i;
+            im.send(bob, id, new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", text).put("localid", id));
+            waitFor(() -> shows(root, text));
+        }
+        assertTrue(shows(root, "room 301 is ready"));
+        bob.disconnect();
+    }
+
+    @Test
+    public void aGroupsTextReachesItsMembersAndAMembersShowsInTheAgentsGroupChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
+        im.imkitGroups.join(gid, "carol", "Carol");
+        BlockingQueue<String> got = new ArrayBlockingQueue<>(10); // "<to> <from> <text>" of each group message
+        XMPPTCPConnection bob = im.customer("bob", "bobpw"), carol = im.customer("carol", "carolpw");
+        for (XMPPTCPConnection c : new XMPPTCPConnection[]{bob, carol}) {
+            c.addAsyncStanzaListener(m -> got.add(c.getUser().getLocalpart() + " " + m.getFrom() + " " + ((Message) m).getBody()),
+                    MessageTypeFilter.GROUPCHAT);
+        }
+        im.connect();
+        waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_groupchat?gid=" + gid)));
+        View root = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ImKitStart.waitForChat(root);
+
+        ((EditText) root.findViewById(R.id.chat_input)).setText("the bus leaves at 9");
         root.findViewById(R.id.ifv_send_message).performClick();
+        String from = gid + "@muc.localhost/" + im.uid.toLowerCase();
+        assertEquals(Set.of("bob " + from + " the bus leaves at 9", "carol " + from + " the bus leaves at 9"), Set.of(next(got), next(got)));
+
+        im.send(bob, gid + "@muc.localhost", "g1", new org.json.JSONObject().put("chattype", "groupchat").put("msgtype", "0")
+                .put("msg", "we are at the lobby").put("localid", "g1"));
+        waitFor(() -> shows(root, "we are at the lobby"));
+        assertEquals("carol " + gid + "@muc.localhost/bob we are at the lobby", next(got));
+        bob.disconnect();
+        carol.disconnect();
+    }
+
+    /** The next of the queue, the main looper run while it waits (20 s at most). */
+    private static String next(BlockingQueue<String> queue) throws InterruptedException {
         String got = null;
         for (long end = System.currentTimeMillis() + 20000; got == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            got = bobGot.poll(100, TimeUnit.MILLISECONDS);
+            got = queue.poll(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals("room 301 is ready", got);
-
-        im.send(bob, "r1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0")
-                .put("msg", "thanks, on my way").put("localid", "r1"));
-        waitFor(() -> shows(root, "thanks, on my way"));
-        assertTrue(shows(root, "room 301 is ready"));
-        bob.disconnect();
+        return got;
     }
 }
