@@ -21,9 +21,7 @@ import com.ctrip.implus.lib.listener.OnConversationChangedListener;
 import com.ctrip.implus.lib.manager.DorleVioConManager;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The conversation list's tabs: single chats, group chats and system notices, switched with the
@@ -49,16 +47,7 @@ public class ConTabFragment extends BaseFragment {
 
         @Override
         public void onChanged(List<Conversation> conversations) {
-            Map<Fragment, List<Conversation>> byList = new LinkedHashMap<>();
-            for (Conversation c : conversations) {
-                Fragment f = listOf(c);
-                if (f != null) byList.computeIfAbsent(f, k -> new ArrayList<>()).add(c);
-            }
-            byList.forEach((f, list) -> {
-                if (f instanceof SingleConListFragment) ((SingleConListFragment) f).onConversationChanged(list);
-                else if (f instanceof GroupConListFragment) ((GroupConListFragment) f).onConversationChanged(list);
-                else if (f instanceof NotifyConListFragment) ((NotifyConListFragment) f).onConversationChanged(list);
-            });
+            for (Conversation c : conversations) onChanged(c);
         }
     };
 
