@@ -1,3 +1,4 @@
+// Stand-in for the maker's incoming-call presenter (presenter.ContactManager; not in the first commit), written by this project.
 package callkit.bridge;
 
 import android.Manifest;
