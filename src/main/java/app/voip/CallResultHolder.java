@@ -16,11 +16,15 @@ import java.util.Map;
 
 import analytics.AnalyticsHub;
 import app.ubt.UbtLogger;
+import callkit.api.DialingPresenter;
 import callkit.bridge.VoipCallkitBridge;
 import callkit.bridge.VoipReceiveBridge;
 import app.ui.StringResolver;
 import app.ui.StringResolver2;
 import app.ui.SystemHelper;
+import com.ctrip.basebiz.phonesdk.wrap.model.AccountInfo;
+import com.ctrip.basebiz.phonesdk.wrap.model.ConfigInfo;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.EchoType;
 import ctrip.voip.callkit.bean.UBTType;
 import ctrip.voip.callkit.plugin.NotificationUtils;
 import ctrip.voip.callkit.util.CallConfig;
@@ -154,8 +158,39 @@ public class CallResultHolder {
         } else {
             VoipCallEngine.getInstance().setCalling();
             VoipCallEngine.getInstance().startCall(activity, number, p.get("toUserName"), p.get("userId"), p.get("channelNumber"));
+            connect(p);
         }
         report(listener, "VOIP", p.get("traceId"), error);
+    }
+
+    /**
+     * Signs the VoIP user in through the call kit (the dialing presenter's fetchToken), then places
+     * the call to "destinationNumber" or, without one, answers the ringing call. A refused sign-in
+     * ends the call as failed.
+     */
+    public void connect(Map<String, String> param) {
+        final Map<String, String> p = withUser(param);
+        AnalyticsHub.getInstance().getDialingPresenter().fetchToken(p.get("userId"), p.get("auth"), p.get("from"), new DialingPresenter.TokenCallback() {
+            @Override
+            public void onSuccess(String token) {
+                VoipCallManager manager = VoipCallManager.getInstance();
+                String number = p.get("destinationNumber");
+                if (TextUtils.isEmpty(number)) {
+                    manager.answer();
+                    return;
+                }
+                manager.login(new AccountInfo(p.get("userId"), token, p.get("toUserName"), 0, false, false, ""),
+                        new ConfigInfo(CallConfig.getServerAddress(), CallConfig.getServerAddress(), null, null, null, null),
+                        CallConfig.getAppId(), CallConfig.getAppKey(), EchoType.Default, true, false, p.get("userId"));
+                manager.startCall(number, p.get("channelNumber"), "", false, false, p.get("traceId"), false, "",
+                        p.get("traceId"), "", token, true, "", "", null);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                VoipCallManager.getInstance().endCallWithReason(VoipCallStatus.CallEndReason.CALL_FAILED, VoipCallStatus.HangupType.USER_CLICK);
+            }
+        });
     }
 
     /**

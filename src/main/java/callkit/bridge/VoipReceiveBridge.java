@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.voip.CallResultHolder;
 import app.voip.VoipCallManager;
 import ctrip.voip.callkit.util.CallConfig;
 import ctrip.voip.callkit.util.VoipLogUtil;
@@ -20,8 +21,9 @@ import presenter.ContactManager;
 
 /**
  * The incoming-call page's presenter: its answer (attachView) hands the ringing call to the call page
- * and answers it through VoipCallManager; its reject (hangup) ends the ringing call there, which stops
- * the ring and cancels the call notification.
+ * and answers it after the call kit's sign-in (CallResultHolder.connect; a refusal ends it as failed);
+ * its reject (hangup) ends the ringing call through VoipCallManager, which stops the ring and cancels
+ * the call notification.
  */
 public class VoipReceiveBridge implements ContactManager {
 
@@ -36,7 +38,7 @@ public class VoipReceiveBridge implements ContactManager {
     @Override
     public void attachView(Activity activity) {
         VoipCallEngine.getInstance().startCallingActivity(activity);
-        VoipCallManager.getInstance().answer();
+        CallResultHolder.getInstance().connect(null);
         activity.finish();
     }
 

@@ -35,7 +35,8 @@ import voip.VoipManager;
 
 // Incoming VoIP call by push, as the push receiver hands it on (VoipManager.startPushCall): the call
 // rings, the incoming-call notification is posted and the receive page opens with the caller. Its
-// answer opens the call page; its reject ends the ringing call (VoipReceiveBridge -> VoipCallManager).
+// answer opens the call page, whose call kit sign-in is refused, so the call ends as failed; its reject
+// ends the ringing call (VoipReceiveBridge -> VoipCallManager).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,7 +70,7 @@ public class VoipIncomingPushTest {
 
     @Test
     @Config(application = MainApplication.class)
-    public void rejectStopsTheRingAndAnswerOpensTheCallPage() {
+    public void rejectStopsTheRingAndAnswerEndsAsFailed() {
         MainApplication app = AppStart.consented();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         VoipReceiveActivity page = ring(app, "Hotel desk");
@@ -87,8 +88,12 @@ public class VoipIncomingPushTest {
         assertEquals(VoipDialingActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("Front office", call.getStringExtra(VoipDialingActivity.EXTRA_SIPID));
         assertTrue(page.isFinishing());
-        Robolectric.buildActivity(VoipDialingActivity.class, call).setup().get().findViewById(R.id.im_hangup).performClick();
+        VoipDialingActivity callPage = Robolectric.buildActivity(VoipDialingActivity.class, call).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
+        assertEquals(VoipCallStatus.CallEndReason.CALL_FAILED, VoipCallEngine.getInstance().getCallEndReason());
+        assertTrue(callPage.isFinishing());
+        assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 }
