@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Adapter;
-import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,54 +35,63 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.bus.BusImpl;
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusManager;
 import ctrip.android.qrcode.util.QRScanHistoryHelper;
+import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
 
-// Scan history: the scan screen's "history" button lists the codes scanned before; in edit mode
-// the checked ones, counted on the delete button, are deleted from the kept history. A picked picture without a code keeps nothing.
+// Scan history, from the app's start and by taps: the scan page's "album" and "history" buttons show and open
+// their pages; a history row opens its code; in edit mode the checked rows, counted on the delete button, are
+// deleted from the kept history and "clear" empties it. A picked picture without a code keeps nothing.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen
 public class QRScanHistoryTest {
 
     @Test
-    public void aCheckedCodeIsDeletedFromTheHistory() throws Exception {
+    public void theHistoryIsUsedByTaps() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the scan beep
         ShadowEnvironment.setExternalStorageState("mounted");
-        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication()); // as the start-up does
-        BusManager.init(new BusImpl());
+        AppStart.consented();
         keep("1", "https://m.vbooking.test/order?id=41");
         keep("2", "https://m.vbooking.test/order?id=42");
+        keep("3", "https://m.vbooking.test/order?id=43");
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Bus.callData(home, "qrcode/handleUrl");
-        Activity scan = Robolectric.buildActivity(QRScanActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
-        scan.findViewById(R.id.histroy_btn).performClick();
-        Intent open = Shadows.shadowOf(scan).getNextStartedActivity();
-        Activity history = Robolectric.buildActivity(QRScanHistoryActivity.class, open).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-
+        Activity scan = Robolectric.buildActivity(QRScanActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        tap(scan, R.id.album_btn);
+        assertNotNull("the album", Shadows.shadowOf(scan).getNextStartedActivity());
+        tap(scan, R.id.histroy_btn);
+        FragmentActivity history = (FragmentActivity) Robolectric.buildActivity(QRScanHistoryActivity.class,
+                Shadows.shadowOf(scan).getNextStartedActivity()).setup().visible().get();
         ListView list = history.findViewById(R.id.history_listview);
-        assertEquals(2, rows(list));
-        history.findViewById(R.id.edit_button).performClick();
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        CheckBox first = list.getChildAt(0).findViewById(R.id.isdelete);
-        first.setChecked(true);
-        assertEquals("Delete (1)", ((TextView) history.findViewById(R.id.delete_button)).getText().toString());
-        history.findViewById(R.id.delete_button).performClick();
+        assertEquals(3, rows(list));
+        tap(history, list.getChildAt(0));
+        assertNotNull("the code's page", history.getSupportFragmentManager().findFragmentByTag(ctrip.android.qrcode.fragment.QRScanDialogFragment.FRAGMENT_TAG));
 
+        tap(history, R.id.edit_button);
+        assertFalse(history.findViewById(R.id.back_button).isShown());
+        tap(history, list.getChildAt(0).findViewById(R.id.content_vg)); // checks the newest row
+        assertEquals("Delete (1)", ((TextView) history.findViewById(R.id.delete_button)).getText().toString());
+        tap(history, R.id.delete_button);
         List<QRScanHistoryHelper.ScanInfo> kept = QRScanHistoryHelper.getInstance().getQRScanHistory().list;
-        assertEquals(1, kept.size());
-        assertEquals(1, rows(list));
-        assertEquals("https://m.vbooking.test/order?id=41", kept.get(0).qrCode); // the newest row was checked
+        assertEquals(2, kept.size());
+        assertEquals(2, rows(list));
+        assertEquals("https://m.vbooking.test/order?id=42", kept.get(0).qrCode);
+        assertFalse(history.findViewById(R.id.cancel_button).isShown()); // out of edit mode
+
+        tap(history, R.id.edit_button);
+        tap(history, R.id.clear_button);
+        assertTrue(QRScanHistoryHelper.getInstance().getQRScanHistory().list.isEmpty());
+        assertTrue(history.findViewById(R.id.nodata_layout).isShown());
     }
 
     @Test
+    @Config(application = Application.class)
     public void aPictureWithoutACodeIsNotKept() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowEnvironment.setExternalStorageState("mounted");
@@ -112,6 +123,23 @@ public class QRScanHistoryTest {
         assertNotNull("the no-code notice", ((FragmentActivity) scan).getSupportFragmentManager().findFragmentByTag("qrscan_qrcode_error_dialog"));
         QRScanHistoryHelper.ScanHistory history = QRScanHistoryHelper.getInstance().getQRScanHistory();
         assertTrue(history == null || history.list.isEmpty());
+    }
+
+    /** A finger's tap at the middle of the view, through the page's window. */
+    private static void tap(Activity page, int id) {
+        tap(page, page.findViewById(id));
+    }
+
+    private static void tap(Activity page, View v) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
     private static int rows(ListView list) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 // My tab: signed in as a business login ends (bus vbk/getHome, which opens the home), the tab's first show holds
 // the profile the gateway holds for that account (group, name, provider id; the home asks for it with its own
-// bticket Cookie header) and the service row its label at a tappable height; when the language changes the
+// bticket Cookie header), the service row its label at a tappable height and the bind row its label; when the language changes the
 // tab asks again and shows the profile as the gateway now holds it.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen: the whole tab shows
@@ -61,6 +61,9 @@ public class MyFragmentTest {
         TextView service = home.findViewById(R.id.my_fragment_service);
         assertEquals("Services", service.getText().toString());
         assertTrue(service.getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
+        TextView bind = home.findViewById(R.id.bind400_text); // the account has no ExtNumberAss permission
+        assertEquals("Bind extension number", bind.getText().toString());
+        assertTrue(bind.isShown() && bind.getHeight() > 0);
 
         gateway.shell.setProfile(uid, 3001, "Happy Travel Group", 7, "Admins", 0, true);
         SettingLanguageActivity language = Robolectric.buildActivity(SettingLanguageActivity.class).setup().get();
