@@ -515,9 +515,6 @@ public class DorleVioChatManager implements DorleVioChatService, OnReceiveMessag
                 conversation.setStatus(ConversationStatus.OPEN);
                 conversation.setLastActiveTime(MessageUtils.getMsgTime(receiveMessage));
                 ConversationRecord.getInstance().insertConversation(conversation);
-                if (type == ConversationType.SINGLE) {
-                    DorleVioConSyncManager.instance().syncSingleCons(); // the server's single chats name the partner
-                }
             }
         }
     }

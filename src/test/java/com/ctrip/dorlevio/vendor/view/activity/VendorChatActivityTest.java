@@ -71,6 +71,9 @@ public class VendorChatActivityTest {
             root.findViewById(R.id.ifv_send_message).performClick();
             assertEquals(text, next(bobGot));
         }
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertEquals(1080, ImKitStart.find(root, R.id.chat_group_bottom_rl).getWidth()); // the input row fills the width after a send
         String[] replies = {"thanks, on my way", "see you soon"};
         for (int i = 0; i < replies.length; i++) {
             String text = replies[i], id = "r" + i;

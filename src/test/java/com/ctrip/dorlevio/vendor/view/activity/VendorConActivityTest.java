@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
  * Conversation list (job 2): after the SDK start, the host opens the link /dorlevio_conversations
  * through the bus; the list screen shows the conversations customers opened with the agent on the
  * gateway, newest first, its tab showing its loading view while it reads them; a customer's messages over the IM
- * server (prosody) add and change the customer's row live.
+ * server (prosody) add and change the customer's row live (a new customer by masked id until a pull syncs the name).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -86,7 +86,12 @@ public class VendorConActivityTest {
         waitFor(() -> ImKitStart.find(root, R.id.rv_conversation_list) != null);
 
         im.send(bob, "m1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "Is breakfast included?").put("localid", "m1"));
-        waitFor(() -> names(root).equals(List.of("Bob Li")) && texts(root, R.id.tv_last_msg).equals(List.of("Is breakfast included?")));
+        waitFor(() -> names(root).equals(List.of("b**")) && texts(root, R.id.tv_last_msg).equals(List.of("Is breakfast included?")));
+        View list = ImKitStart.find(root, R.id.rv_conversation_list); // a pull on the list syncs its chats
+        for (int[] e : new int[][]{{0, 100}, {2, 300}, {2, 500}, {1, 500}}) { // down, two moves down, up
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, e[0], 500, e[1], 0));
+        }
+        waitFor(() -> names(root).equals(List.of("Bob Li")));
         im.send(bob, "m2", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "And parking?").put("localid", "m2"));
         waitFor(() -> names(root).equals(List.of("Bob Li")) && texts(root, R.id.tv_last_msg).equals(List.of("And parking?")));
     }

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ctrip.implus.kit.R;
+import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,7 @@ public class ConversationSearchTest {
         search.findViewById(R.id.ll_chat_all).performClick();
         SearchSpecificActivity all = Robolectric.buildActivity(SearchSpecificActivity.class, next(app, SearchSpecificActivity.class)).setup().get();
         waitFor(() -> texts(all, R.id.tv_username).size() == 4);
+        for (Activity a : new Activity[]{search, all}) assertNotNull(((LoadingLayout) a.findViewById(R.id.ll_search_loading)).loadingLayout); // both have their loading views
         assertTrue(texts(all, R.id.tv_username).contains("孙女士"));
         assertTrue(!texts(all, R.id.tv_username).contains("郑先生"));
 

@@ -2,6 +2,7 @@ package com.ctrip.implus.kit.view.fragment;
 
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.dorlevio.kit.view.activity.GroupConSettingActivity;
+import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.lib.database.record.ConversationRecord;
 
@@ -64,6 +66,7 @@ public class GroupConSettingFragmentTest {
 
     @Test
     public void theOwnerHandsTheGroupToAColleague() {
+        assertNotNull(((LoadingLayout) activity.findViewById(R.id.ll_loading)).loadingLayout); // the screen's loading view inflates
         top().getView().findViewById(R.id.rl_transfer_owner).performClick();
         waitFor(() -> top() instanceof TransferOwnerFragment && row("小林") != null);
         row("小林").performClick();

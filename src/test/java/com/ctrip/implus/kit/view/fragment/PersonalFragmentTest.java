@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
+import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
 import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.dorlevio.kit.view.activity.PersonalActivity;
 import com.ctrip.dorlevio.vendor.view.activity.VendorConActivity;
@@ -126,6 +127,7 @@ public class PersonalFragmentTest {
         waitFor(() -> text(profile, R.id.tv_time_setting_tip).equals(notSet));
         click(profile, R.id.rl_working_time_tip);
         waitFor(() -> find(profile, R.id.ll_add_work_time) != null && find(profile, R.id.ll_loading) == null); // the schedule is loaded
+        for (int id : new int[]{R.id.ll_personal_loading, R.id.ll_loading}) assertNotNull(((LoadingLayout) profile.findViewById(id)).loadingLayout); // profile and work time have their loading views
 
         click(profile, R.id.ll_timezone_select);
         String zone = pick(0);

@@ -54,6 +54,12 @@ public class KeyBoardLayout extends RelativeLayout implements ViewTreeObserver.O
         }
     }
 
+    /** A child added without layout params (the chat input bar) fills the width. */
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    }
+
     public boolean isKeyboardShown() {
         return keyboardShown;
     }
