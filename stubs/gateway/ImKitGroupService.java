@@ -293,16 +293,17 @@ public class ImKitGroupService {
         members.get(gid).put(uid, m);
     }
 
-    /** The name held for a uid: its nickname in a group where it has one, or as the vendor's agent; else the uid. */
+    /** The name held for a uid (in one case): its nickname in a group where it has one, or as the vendor's agent; else the uid. */
     synchronized String name(String uid) {
         for (Map<String, JSONObject> m : members.values()) {
-            if (m.containsKey(uid) && !uid.equals(m.get(uid).getString("nickName"))) return m.get(uid).getString("nickName");
+            JSONObject one = m.get(uidIn(m, uid));
+            if (one != null && !one.getString("userJid").equals(one.getString("nickName"))) return one.getString("nickName");
         }
-        return agents.getOrDefault(uid, uid);
+        return agents.getOrDefault(uidIn(agents, uid), uid);
     }
 
     /** The key of a member by uid, compared in one case (the kit names members by their lower-case jids). */
-    private static String uidIn(Map<String, JSONObject> m, String uid) {
+    private static String uidIn(Map<String, ?> m, String uid) {
         return m.keySet().stream().filter(k -> k.equalsIgnoreCase(uid)).findFirst().orElse(uid);
     }
 

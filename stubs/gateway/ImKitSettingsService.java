@@ -6,7 +6,8 @@
 // Real state, kept per agent uid: what the agent saved here is what getVenAgentByUid (ImKitService)
 // gives back, with the agent's options as its "venAgentOption.agentOption" list; the schedule an
 // agent saved is what getAgentWorkingSchedule answers for its uid (none before the first save).
-// Time zones are java.time's region zone ids, sent by their standard offset ("GMT+8", "GMT+5:30").
+// Time zones are java.time's region zone ids, one per standard offset (a zone of ZoneId.SHORT_IDS first, as
+// Asia/Shanghai), sent by their offset ("GMT+8", "GMT+5:30").
 // The back office's own switches (may the agent edit the nickname ...) are set with grant().
 package gateway;
 
@@ -103,18 +104,20 @@ public class ImKitSettingsService {
         }));
     }
 
-    /** java.time's region zones, by standard offset then id: location, defaultOffset, timeZoneDisplayName. */
+    /** java.time's region zones, one per standard offset, by offset: location, defaultOffset, timeZoneDisplayName. */
     private static JSONArray timeZones() {
         java.time.Instant now = java.time.Instant.now();
         JSONArray list = new JSONArray();
+        java.util.Set<String> offsets = new java.util.HashSet<>();
         java.time.ZoneId.getAvailableZoneIds().stream().filter(id -> id.contains("/") && !id.startsWith("Etc/"))
                 .map(java.time.ZoneId::of)
                 .sorted(java.util.Comparator.comparingInt((java.time.ZoneId z) -> z.getRules().getStandardOffset(now).getTotalSeconds())
-                        .thenComparing(java.time.ZoneId::getId))
+                        .thenComparing(z -> !java.time.ZoneId.SHORT_IDS.containsValue(z.getId())).thenComparing(java.time.ZoneId::getId))
                 .forEach(z -> {
                     int minutes = z.getRules().getStandardOffset(now).getTotalSeconds() / 60;
                     String offset = String.format("GMT%s%d%s", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60,
                             minutes % 60 == 0 ? "" : String.format(":%02d", Math.abs(minutes) % 60));
+                    if (!offsets.add(offset)) return;
                     JSONObject t = new JSONObject();
                     t.put("location", z.getId());
                     t.put("defaultOffset", offset);
@@ -127,7 +130,7 @@ public class ImKitSettingsService {
     private JSONObject saveSchedule(String uid, JSONObject schedule) {
         if (schedule == null) return ImKitService.fail("workingSchedule missing");
         String zone = schedule.getString("timeZone");
-        JSONObject named = null; // the first listed zone of the offset names it
+        JSONObject named = null; // the zone listed for the offset names it
         for (Object t : timeZones()) if (((JSONObject) t).getString("defaultOffset").equals(zone)) { named = (JSONObject) t; break; }
         if (named == null) return ImKitService.fail("unknown time zone " + zone);
         schedule.put("venAgentUid", uid);

@@ -9,7 +9,7 @@
 // Real state: IM users (jid and IM token, profile), groups with their members, messages; the caller is the user
 // whose IM token or LoginService ticket (a member's login) the request's head.auth carries, or else its "bticket"
 // cookie (the library's business accounts: an IM token, or a ticket of LoginService, its uid the jid). A caller who is
-// no member of the group is refused. A group's members are those of its group here, else of the IM kit's group.
+// no member of the group (jids compared in one case) is refused. A group's members are those of its group here, else of the IM kit's group.
 package gateway;
 
 import com.alibaba.fastjson.JSONArray;
@@ -208,8 +208,9 @@ public class ImLibService {
         String me = jid(body, ex);
         Group g = gid == null ? null : groups.get(gid);
         if (me == null) return GatewayServer.failure("Not logged in");
-        if (g == null || !g.members.containsKey(me)) return GatewayServer.failure("Not a member of " + gid);
-        return call.run(g, me);
+        String key = g == null ? null : g.members.keySet().stream().filter(me::equalsIgnoreCase).findFirst().orElse(null); // jids in one case
+        if (key == null) return GatewayServer.failure("Not a member of " + gid);
+        return call.run(g, key);
     }
 
     private static JSONObject done() {

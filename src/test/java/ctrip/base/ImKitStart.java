@@ -206,6 +206,16 @@ public class ImKitStart extends AppStart.Gateway {
         }
     }
 
+    /** The signed-in IM library (imlib) reads the group's details and its members: whether the gateway answered both. */
+    public static boolean readsGroup(String gid) {
+        ctrip.android.imlib.nodb.sdk.group.IMGroupService groups = ctrip.android.imlib.sdk.IMSDK.getService(ctrip.android.imlib.nodb.sdk.group.IMGroupService.class);
+        java.util.List<Object> codes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        groups.fetchGroupInfo(gid, (code, data, e) -> codes.add(code));
+        groups.fetchGroupExistedMembers(gid, (code, data, e) -> codes.add(code));
+        waitFor(() -> codes.size() == 2);
+        return codes.stream().allMatch(ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack.ErrorCode.SUCCESS::equals);
+    }
+
     /** Waits until the chat under root is ready: its conversation has loaded, and with it the input bar's panel actions. */
     public static void waitForChat(View root) {
         waitFor(() -> {

@@ -54,26 +54,27 @@ public abstract class SplashLaunch {
                 .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    // what VbkBusObject "vbk/getHome" saves after a business login
-    protected static void saveSession(String account) {
+    // what VbkBusObject "vbk/getHome" saves after a business login of a new gateway account (its uid); returns the uid
+    protected String saveSession(String account) {
         Context app = RuntimeEnvironment.getApplication();
+        String uid = gateway.addAccount(account, "Passw0rd!", null, null);
         VbkUserModelUser user = new VbkUserModelUser();
         user.setAccount(account);
         user.setName(account);
-        user.setCtripUid("uid_" + account);
-        user.setCtripBUid("buid_" + account);
+        user.setCtripUid(uid);
+        user.setCtripBUid(uid);
         VbkUserModel model = new VbkUserModel();
         model.setUser(user);
         VbkStorageUtil.writeSerializedPref(app, "app_b_login_model_user", user);
         VbkStorageUtil.writeSerializedPref(app, "userinfo", model);
         VbkSharedPrefs.putInt2(app, "loginstyle", 1);
+        return uid;
     }
 
     /** A business login of a new gateway account as the login screen leaves it (CtripBLoginManager: its buid and ticket), and its session. */
     protected void saveLogin(String account) {
-        CtripBLoginManager.getInstance().updateLoginBUID(gateway.addAccount(account, "Passw0rd!", null, null));
+        CtripBLoginManager.getInstance().updateLoginBUID(saveSession(account));
         CtripBLoginManager.getInstance().updateLoginBTicket(gateway.login().login(account, "Passw0rd!"));
-        saveSession(account);
     }
 
     /** "Agree" on the privacy dialog; the screen the splash goes on to. */

@@ -103,6 +103,8 @@ public class CtripLoginActivityTest {
             IMLoginService im = IMSDK.getService(IMLoginService.class);
             ImKitStart.waitFor(() -> IMConnectManager.instance().isConnected());
             assertEquals(uid.toLowerCase(), im.currentAccount());
+            server.imlib.addGroup("g1", "Lake trip", uid.toLowerCase(), "bob"); // groups list IM names, in lower case
+            assertTrue("the member reads the group", ImKitStart.readsGroup("g1"));
             Bus.callData(null, "login/logOut");
             assertFalse(im.isLogined());
         } finally {

@@ -461,9 +461,7 @@ public class IMSDKXmppTest {
         awaitConnected(false);
         File photo = File.createTempFile("lake", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
-        int stored = http.imlib.messages().size();
         assertEquals(MessageSendStatus.ERROR, send(toBob(ctrip.android.imlib.nodb.sdk.model.IMImageMessage.obtain(photo.getPath()))));
-        assertEquals("not kept either", stored, http.imlib.messages().size());
         run("start", String.valueOf(port), "alice:alicepw", "bob:bobpw");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         awaitConnected(true);

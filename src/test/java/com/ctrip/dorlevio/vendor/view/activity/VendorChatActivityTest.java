@@ -57,6 +57,8 @@ public class VendorChatActivityTest {
         ChatManager.getInstanceFor(bob).addIncomingListener((from, message, chat) -> bobGot.add(message.getBody()));
 
         im.connect();
+        im.imlib.addGroup("g1", "Lake trip", im.uid.toLowerCase(), "bob"); // groups list IM names, in lower case
+        assertTrue("the agent reads the group", ImKitStart.readsGroup("g1"));
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);

@@ -77,7 +77,7 @@ public class VendorConActivityTest {
 
     @Test
     public void aCustomersLiveMessagesAddAndChangeTheirRow() throws Exception {
-        im.imkitGroups.openGroup(im.uid, "bob", "Bob Li", "1000"); // the back office knows bob by his name
+        im.imkitGroups.openGroup(im.uid, "Bob", "Bob Li", "1000"); // the back office knows bob (in mixed case) by his name
         org.jivesoftware.smack.tcp.XMPPTCPConnection bob = im.customer("bob", "bobpw");
         im.connect();
         Application app = RuntimeEnvironment.getApplication();

@@ -128,7 +128,7 @@ public class PersonalFragmentTest {
         waitFor(() -> find(profile, R.id.ll_add_work_time) != null && find(profile, R.id.ll_loading) == null); // the schedule is loaded
 
         click(profile, R.id.ll_timezone_select);
-        String zone = pick(0);
+        String zone = pick(1); // not the first zone of the list
         click(profile, R.id.ll_add_work_time);
         assertEquals(WorkTimeModel.WEEK_NAME.size(), ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(WorkTimeModel.WEEK_NAME.get(0), pick(0));
@@ -147,7 +147,7 @@ public class PersonalFragmentTest {
         click(profile, R.id.ll_timezone_select); // the reopened zone picker has the saved zone checked
         waitFor(() -> ShadowDialog.getLatestDialog() != dayPicker && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null
                 && ImKitStart.find(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), R.id.tv_group_name) != null);
-        assertNotNull(ImKitStart.find(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getChildAt(0), R.id.iv_check_state));
+        assertNotNull(ImKitStart.find(row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1), R.id.iv_check_state));
     }
 
     /** Picks the item at the position in the selection dialog on top, once it is filled, and confirms; answers the item's name. */
@@ -155,15 +155,23 @@ public class PersonalFragmentTest {
         waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.findViewById(R.id.recycler_view) != null && ImKitStart.find(d.findViewById(R.id.recycler_view), R.id.recycler_view) != null
-                    && ((ViewGroup) d.findViewById(R.id.recycler_view)).getChildCount() > position;
+                    && ((RecyclerView) d.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > position;
         });
         Dialog d = ShadowDialog.getLatestDialog();
-        View item = ((ViewGroup) d.findViewById(R.id.recycler_view)).getChildAt(position);
+        View item = row(d.findViewById(R.id.recycler_view), position);
         String name = ((TextView) item.findViewById(R.id.tv_group_name)).getText().toString();
         item.performClick();
         d.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return name;
+    }
+
+    /** The list's row at the position, scrolled to and laid out (a row is as high as the list). */
+    private static View row(RecyclerView list, int position) {
+        list.getLayoutManager().scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     private static Activity openList() {
