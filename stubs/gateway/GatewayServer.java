@@ -82,7 +82,7 @@ public class GatewayServer {
     }
 
     /** The endpoint registered under "serviceCode/method", or null (a service that wraps another's). */
-    Endpoint endpoint(String codeAndMethod) {
+    public Endpoint endpoint(String codeAndMethod) {
         return endpoints.get(codeAndMethod);
     }
 

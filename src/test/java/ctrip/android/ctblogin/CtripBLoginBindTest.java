@@ -16,12 +16,17 @@ import androidx.fragment.app.Fragment;
 
 import java.util.function.BooleanSupplier;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.ctblogin.fragment.CtripBLoginBindEmailFragment;
 import ctrip.android.ctblogin.fragment.CtripBLoginBindMobileFragment;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.base.AppStart;
+import ctrip.base.MainApplication;
 import ctrip.foundation.FoundationContextHolder;
+import gateway.GatewayServer;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +55,11 @@ public class CtripBLoginBindTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         CtripBLoginSmsLoginTest.configure();
         CtripBLoginManager.getInstance().bLoginOut(); // no one signed in by an earlier test of this sandbox
+    }
+
+    @After
+    public void closeTheScreen() {
+        CtripBLoginSmsLoginTest.screen.pause().stop().destroy(); // one app at a time: its pages answer no later test
     }
 
     private View loginWithoutPhone(String name, Class<? extends Fragment> screen, boolean email) throws Exception {
@@ -109,17 +119,27 @@ public class CtripBLoginBindTest {
         refused(other, loginWithoutPhone("vbk_jiang", CtripBLoginBindEmailFragment.class, true), R.id.etBLoginAccount, "wei@mail.test");
     }
 
-    /** Leaving the app on the bind-email page and coming back wakes no covered page: another account's email signs no one in, the account's own binds and signs in. */
+    /** Leaving the app on the bind-email page and coming back wakes no covered page: another account's email signs no one in, the account's own binds and signs in once with no error toast. */
     @Test
+    @Config(application = MainApplication.class)
     public void onlyTheOwnEmailSignsInAfterLeavingTheApp() throws Exception {
         String other = server.addAccount("vbk_chu", "Passw0rd!", "13900139010", "chu@mail.test");
+        AppStart.consented(); // the app's init: a sign-in checks the login on the gateway (vbk/getHome, 12405/authToken)
         View screen = loginWithoutPhone("vbk_han", CtripBLoginBindEmailFragment.class, true);
         CtripBLoginSmsLoginTest.screen.pause().stop().restart().resume(); // home, then back to the app
         refused(other, screen, R.id.etBLoginAccount, "chu@mail.test");
-        Thread.sleep(500); // the covered login page's token login (16505/SMTokenLogin) answers too
+        Thread.sleep(500); // a covered page that reacted (its token login, 16505/SMTokenLogin) would answer now
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(CtripBLoginManager.getInstance().isUserLogin());
+        ShadowToast.reset();
+        AtomicInteger signIns = new AtomicInteger();
+        GatewayServer.Endpoint authToken = server.endpoint("12405/authToken");
+        server.register("12405/authToken", (b, ex) -> { signIns.incrementAndGet(); return authToken.handle(b, ex); });
         bind(screen, R.id.etBLoginAccount, "han@mail.test");
+        Thread.sleep(500); // covered pages that reacted would sign in again and toast now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, signIns.get());
+        assertNull(ShadowToast.getTextOfLatestToast()); // no 登录失败 or 网络异常 of a covered page
         assertEquals(server.login().uidOfTicket(server.login().login("vbk_han", "Passw0rd!")), server.login().uidOfTicket(CtripBLoginManager.getInstance().getBLoginTicket()));
     }
 

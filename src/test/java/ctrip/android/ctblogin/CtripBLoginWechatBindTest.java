@@ -13,6 +13,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import ctrip.android.account.login.LoginAppWechatLoginTest;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.ctblogin.fragment.CtripBThirdPartyBindFragment;
@@ -20,6 +22,7 @@ import ctrip.android.ctblogin.widget.LoadingProgressDialogFragment;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
+import gateway.GatewayServer;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +59,9 @@ public class CtripBLoginWechatBindTest {
         String uid = server.addAccount("vbk_zheng", "Passw0rd!", "13900139007", null);
         CtripBLoginActivity activity = CtripBLoginSmsLoginTest.open();
         ShadowToast.reset();
+        AtomicInteger logins = new AtomicInteger();
+        GatewayServer.Endpoint thirdLogin = server.endpoint("22160/thirdpartlogin");
+        server.register("22160/thirdpartlogin", (b, ex) -> { logins.incrementAndGet(); return thirdLogin.handle(b, ex); });
         CtripBLoginSmsLoginTest.tap(activity, R.id.ivLoginWechat);
         LoginAppWechatLoginTest.wechatAnswers(server.flows.wechatAuthorize("wx-openid-zheng"));
 
@@ -78,5 +84,6 @@ public class CtripBLoginWechatBindTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingProgressDialogFragment));
         assertFalse(ShadowToast.showedToast("系统或网络错误"));
+        assertEquals(1, logins.get());
     }
 }

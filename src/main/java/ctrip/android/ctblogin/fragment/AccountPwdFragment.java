@@ -776,7 +776,9 @@ public class AccountPwdFragment extends AccountBaseFragment implements View.OnCl
             return;
         super.onStart();
         LogUtil.e("vvLoginBG", "onStart");
-        CtripEventBus.register(this);
+        // A page covered by another (hidden) registers when it is shown again (onHiddenChanged).
+        if (!isHidden())
+            CtripEventBus.register(this);
     }
 
     @Override

@@ -443,7 +443,9 @@ public class CtripBLoginBaseFragment extends CtripBLoginBaseFragmentV2 implement
             return;
         }
         super.onResume();
-        CtripEventBus.register(this);
+        // A page covered by another (hidden) registers when it is shown again (onHiddenChanged).
+        if (!isHidden())
+            CtripEventBus.register(this);
     }
 
     public void preLogin() {

@@ -22,8 +22,14 @@ public class WXEntryActivity extends FragmentActivity {
         // The fragment is added without a view, under the tag "wx_login".
         beginTransaction.add(wxCallBackFragment, "wx_login");
         beginTransaction.commitAllowingStateLoss();
-        // This attaches the fragment now; it handles the launching intent itself (onActivityCreated).
+        // This attaches the fragment now, before the intent is forwarded to it below.
         supportFragmentManager.executePendingTransactions();
+        Intent intent = getIntent();
+
+        if(wxCallBackFragment==null || intent==null){
+            return;
+        }
+        wxCallBackFragment.onNewIntent(intent);
     }
 
     @Override
