@@ -168,7 +168,7 @@ public class PersonalFragmentTest {
         return name;
     }
 
-    /** The list's row at the position, scrolled to and laid out (a row is as high as the list). */
+    /** The list's row at the position, scrolled to and laid out. */
     private static View row(RecyclerView list, int position) {
         list.getLayoutManager().scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
