@@ -10,23 +10,23 @@ import android.text.TextUtils;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNURL;
 import ctrip.android.view.h5v2.view.H5Container;
-import ctrip.android.view.h5v2.view.H5Fragment;
+import ctrip.android.view.h5.view.H5Fragment;
 
 /** Opens a URL in the right container: CRN pages in CRNBaseActivity, the rest in H5Container. */
 public class CtripH5Manager {
     public static void openUrl(Context context, String url, String title) {
-        openUrl(context, url, title, new Bundle());
+        openUrl(context, url, title, new Bundle(), H5Container.class);
     }
 
-    /** As openUrl, with the H5 container's options (H5Fragment.PAGE_ID, HIDE_NAV_BAR, SHOW_LOADING). */
-    private static void openUrl(Context context, String url, String title, Bundle options) {
+    /** As openUrl, in this H5 container (h5v2's, or v1's for HyWebView_a.push), with its options (H5Fragment.PAGE_ID, HIDE_NAV_BAR, SHOW_LOADING). */
+    private static void openUrl(Context context, String url, String title, Bundle options, Class<?> container) {
         if (context == null || TextUtils.isEmpty(url)) return;
         Intent intent;
         if (CRNURL.isCRNURL(url)) {
             intent = new Intent(context, CRNBaseActivity.class);
             intent.putExtra(CRNBaseActivity.INTENT_COMPONENT_NAME, url);
         } else {
-            intent = new Intent(context, H5Container.class);
+            intent = new Intent(context, container);
             intent.putExtra(H5Container.URL_LOAD, url);
             intent.putExtra(H5Container.PAGE_TITLE, title);
             intent.putExtras(options);
@@ -44,7 +44,7 @@ public class CtripH5Manager {
         options.putString(H5Fragment.PAGE_ID, pageName);
         options.putBoolean(H5Fragment.HIDE_NAV_BAR, hideNavBar);
         options.putBoolean(H5Fragment.SHOW_LOADING, showLoading);
-        openUrl(context, url, title, options);
+        openUrl(context, url, title, options, ctrip.android.view.h5.view.H5Container.class);
     }
 
     /** Shows plain text (escaped) as a page in the H5 container. */

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 
 import ctrip.android.view.h5.view.H5Container;
@@ -25,29 +24,34 @@ import ctrip.base.MainApplication;
 
 // A page in the v1 H5 container pushes the next page through "HyWebView_a" (added by HybridInit):
 // a new H5 container opens on the URL with the navigation bar style the page asked for. Popping back
-// to a page name that is not open is refused; popping by name closes the pages above it, and a pop
-// with no name closes the top page.
+// to a page name that is not open is refused; a pushed page pushes the next one, popping by name
+// (also a name given by setName) closes the pages above it, and a pop with no name closes the top page.
 @RunWith(RobolectricTestRunner.class)
 public class H5HyWebViewPluginTest {
     private H5Container container;
-    private ShadowWebView page;
-    private H5HyWebViewPlugin plugin;
 
     @Before
     public void openPage() {
         MainApplication app = AppStart.consented();
         Intent intent = new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, "https://vendor.example/list");
         container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
-        page = shadowOf(container.h5Fragment.mWebView);
-        plugin = (H5HyWebViewPlugin) page.getJavascriptInterface("HyWebView_a");
-        assertNotNull(plugin);
+        assertNotNull(plugin(container));
+    }
+
+    /** HyWebView_a of this page. */
+    private static H5HyWebViewPlugin plugin(H5Container page) {
+        return (H5HyWebViewPlugin) shadowOf(page.h5Fragment.mWebView).getJavascriptInterface("HyWebView_a");
     }
 
     /** The page's HyWebView_a.push with these arguments; the intent it starts. */
     private Intent push(String param) {
-        plugin.push("{\"callback_tagname\":\"push_1\",\"param\":" + param + "}");
+        return push(container, param);
+    }
+
+    private static Intent push(H5Container from, String param) {
+        plugin(from).push("{\"callback_tagname\":\"push_1\",\"param\":" + param + "}");
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(container).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity();
     }
 
     @Test
@@ -61,15 +65,19 @@ public class H5HyWebViewPluginTest {
     @Test
     public void pushWithNoBarOpensThePageWithoutItsTitleBar() {
         Intent next = push("{\"url\":\"https://vendor.example/full\",\"name\":\"full\",\"naviBar\":{\"type\":\"none\"}}");
-        ctrip.android.view.h5v2.view.H5Container opened = Robolectric.buildActivity(ctrip.android.view.h5v2.view.H5Container.class, next).setup().get();
+        H5Container opened = Robolectric.buildActivity(H5Container.class, next).setup().get();
         assertEquals(View.GONE, opened.h5Fragment.mTitleView.getVisibility());
     }
 
     /** The page's HyWebView_a.pop with these arguments; its answer to the page. */
     private JSONObject pop(String param) throws Exception {
-        plugin.pop("{\"callback_tagname\":\"pop_1\",\"param\":" + param + "}");
+        return pop(container, param);
+    }
+
+    private static JSONObject pop(H5Container from, String param) throws Exception {
+        plugin(from).pop("{\"callback_tagname\":\"pop_1\",\"param\":" + param + "}");
         shadowOf(Looper.getMainLooper()).idle();
-        String js = page.getLastEvaluatedJavascript();
+        String js = shadowOf(from.h5Fragment.mWebView).getLastEvaluatedJavascript();
         return js == null ? null : new JSONObject(js.substring(js.indexOf("callback(") + 9, js.lastIndexOf(");")));
     }
 
@@ -82,20 +90,20 @@ public class H5HyWebViewPluginTest {
     }
 
     @Test
-    public void popByNameAndBackReturnToThePagesBelow() throws Exception {
-        Class<ctrip.android.view.h5v2.view.H5Container> v2 = ctrip.android.view.h5v2.view.H5Container.class;
-        ctrip.android.view.h5v2.view.H5Container orders = Robolectric.buildActivity(v2,
+    public void pushedPagesPushAndPopAndAPageIsFoundByItsNewName() throws Exception {
+        H5Container orders = Robolectric.buildActivity(H5Container.class,
                 push("{\"url\":\"https://vendor.example/orders\",\"name\":\"orders\",\"naviBar\":{\"title\":\"Orders\"},\"options\":{\"showLoading\":true}}")).setup().get();
-        ctrip.android.view.h5v2.view.H5Container detail = Robolectric.buildActivity(v2,
-                push("{\"url\":\"https://vendor.example/orders/7\",\"name\":\"orderDetail\",\"naviBar\":{\"title\":\"Order\"}}")).setup().get();
+        H5Container detail = Robolectric.buildActivity(H5Container.class,
+                push(orders, "{\"url\":\"https://vendor.example/orders/7\",\"name\":\"orderDetail\",\"naviBar\":{\"title\":\"Order\"}}")).setup().get();
         assertEquals(View.VISIBLE, orders.h5Fragment.mLoadingLayout.getVisibility());
         assertEquals(View.GONE, detail.h5Fragment.mLoadingLayout.getVisibility());
+        plugin(orders).setName("{\"callback_tagname\":\"name_1\",\"param\":{\"name\":\"myOrders\"}}");
 
-        assertTrue(pop("{\"name\":\"orders\"}").getJSONObject("param").getBoolean("ret"));
+        assertTrue(pop(detail, "{\"name\":\"myOrders\"}").getJSONObject("param").getBoolean("ret"));
         assertTrue(detail.isFinishing());
         assertFalse(orders.isFinishing());
 
-        pop("{}");
+        pop(orders, "{}");
         assertTrue(orders.isFinishing());
         assertFalse(container.isFinishing());
     }

@@ -34,6 +34,7 @@ public class H5Fragment extends H5BaseFragment {
     public static final String URL_LOAD = "load url";
     public static final String PAGE_NAME = "page name";
     public static final String PAGE_ID = "h5 page id";    // the page's name (WebView.push "name")
+    public static final String HIDE_NAV_BAR = "hide nav bar";
     public static final String SHOW_LOADING = "show loading";
 
     /** Told the title of each page an H5 container reads (one listener, process-wide). */
@@ -55,6 +56,7 @@ public class H5Fragment extends H5BaseFragment {
     private String pageName = "";
     private H5TitleBarEnum titleBarEnum = H5TitleBarEnum.WHITE_TITLE_BAR;
     private boolean preRendering;
+    private boolean hideNavBar;
     private boolean jumpToQrScanFragment;
     private String invoiceTitleFragmentTAG = "";
     private final List<H5Plugin> plugins = new ArrayList<>();
@@ -70,6 +72,7 @@ public class H5Fragment extends H5BaseFragment {
         if (args != null) {
             loadURL = args.getString(URL_LOAD, "");
             pageName = args.getString(PAGE_NAME, "");
+            hideNavBar = args.getBoolean(HIDE_NAV_BAR);
             page.pageName = args.getString(PAGE_ID, "");
             showLoading = args.getBoolean(SHOW_LOADING);
             String style = android.net.Uri.parse(loadURL).getQueryParameter("navBarStyle");
@@ -91,6 +94,7 @@ public class H5Fragment extends H5BaseFragment {
         mCenterTitle.setText(pageName);
         mTitleView = mCenterTitle;
         mTitleView.setBackgroundColor(titleBarEnum.getBackgroundColor());
+        mTitleView.setVisibility(hideNavBar ? View.GONE : View.VISIBLE);
         root.addView(mTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout body = new FrameLayout(context);
         mWebView = new H5WebView(context);
@@ -224,6 +228,7 @@ public class H5Fragment extends H5BaseFragment {
 
     public void setPageName(String name) {
         pageName = name == null ? "" : name;
+        page.pageName = pageName; // HyWebView_a.setName: pop finds the page by this name
         if (mCenterTitle != null) mCenterTitle.setText(pageName);
     }
 
