@@ -23,9 +23,12 @@ import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNURL;
 import ctrip.android.service.abtest.CtripABTestingManager;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
+import ctrip.base.AppStart;
+import ctrip.base.MainApplication;
 import ctrip.foundation.FoundationContextHolder;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.Map;
 
 // Debug menu of a test build (DebugEnterActivity, opened by class name from the login screen's float):
-// each row opens its screen by class name, and the screen does its job.
+// each row opens its screen by class name, and the screen does its job (an AB version kept there outlasts
+// the next start, whatever version the AB-test service then hands out).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DebugScreensTest {
+    @Rule
+    public final AppStart.Gateway gateway = new AppStart.Gateway();
     private Application app;
 
     @Before
@@ -86,13 +88,11 @@ public class DebugScreensTest {
     }
 
     @Test
+    @Config(application = MainApplication.class) // the app's start, twice
     public void abTestScreenKeepsAChosenVersion() throws Exception {
-        CtripABTestingManager.CtripABTestResultModel exp = new CtripABTestingManager.CtripABTestResultModel();
-        exp.expCode = "230901_vbk_home";
-        exp.expVersion = "A";
-        ArrayList<CtripABTestingManager.CtripABTestResultModel> results = new ArrayList<>();
-        results.add(exp);
-        CtripABTestingManager.getInstance().setAbtestResultList(results);
+        gateway.abTests.publish("1001", "230901_vbk_home", "A");
+        AppStart.consented();
+        AppStart.waitFor(() -> CtripABTestingManager.getInstance().getAbtestResultList().size() == 1);
         DebugABTestingSettingActivity ab = openRow(3, "ABTest", DebugABTestingSettingActivity.class);
         ListView list = ab.getListView();
         list.measure(0, 0);
@@ -105,22 +105,12 @@ public class DebugScreensTest {
         AlertDialog keep = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         keep.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
         assertEquals("B", CtripABTestingManager.getInstance().getABTestResultModelByExpCode("230901_vbk_home", null).expVersion);
 
-        // the next start: nothing in memory (the manager's static maps empty), the server's list says A again
-        for (Field f : CtripABTestingManager.class.getDeclaredFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && Map.class.isAssignableFrom(f.getType())) {
-                f.setAccessible(true);
-                ((Map<?, ?>) f.get(null)).clear();
-            }
-        }
-        exp = new CtripABTestingManager.CtripABTestResultModel();
-        exp.expCode = "230901_vbk_home";
-        exp.expVersion = "A";
-        results = new ArrayList<>();
-        results.add(exp);
-        CtripABTestingManager.getInstance().setAbtestResultList(results);
+        // the next start fetches the version the back office publishes then; the kept one still shows
+        gateway.abTests.publish("1001", "230901_vbk_home", "C");
+        AppStart.consented();
+        AppStart.waitFor(() -> "C".equals(CtripABTestingManager.getInstance().getAbtestResultList().get(0).expVersion));
         assertEquals("B", CtripABTestingManager.getInstance().getABTestResultModelByExpCode("230901_vbk_home", null).expVersion);
     }
 
