@@ -79,7 +79,7 @@ public class AppUpgradeManagerV2 {
                     Context context = application();
                     File dir = context != null ? context.getCacheDir() : new File(System.getProperty("java.io.tmpdir"));
                     target = new File(dir, "upgrade_" + versionCode + ".apk");
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(ctrip.android.http.CtripHTTPClientV2.resolveUrl(url)).openConnection();
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(30000);
                     int total = conn.getContentLength();

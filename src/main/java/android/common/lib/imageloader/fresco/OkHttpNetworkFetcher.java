@@ -31,7 +31,13 @@ public class OkHttpNetworkFetcher extends BaseNetworkFetcher<FetchState> {
 
     @Override
     public void fetch(final FetchState fetchState, final com.facebook.imagepipeline.producers.NetworkFetcher.Callback callback) {
-        Request request = new Request.Builder().url(fetchState.getUri().toString()).get().build();
+        Request request;
+        try {
+            request = new Request.Builder().url(ctrip.android.http.CtripHTTPClientV2.resolveUrl(fetchState.getUri().toString())).get().build();
+        } catch (IOException e) { // a host that the code names: refused
+            callback.onFailure(e);
+            return;
+        }
         final Call call = client.newCall(request);
         fetchState.getContext().addCallbacks(new BaseProducerContextCallbacks() {
             @Override

@@ -130,6 +130,8 @@ public class IMUploadClient {
                 return chain.proceed(chain.request());//every interceptor chain handle this Interceptor.Chain chain
             }
         });
+        // CtripFileUploader's URLs go through the host guard (CtripHTTPClientV2.resolveUrl): no host that the code names is called
+        buidler.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(ctrip.android.http.CtripHTTPClientV2.resolveUrl(chain.request().url().toString())).build()));
         if (IMSDK.isTest()){//use test ssl certification ,or error
             try {
                 SSLContext sc = SSLContext.getInstance("TLS");
