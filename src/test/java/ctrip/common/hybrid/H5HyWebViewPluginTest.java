@@ -51,7 +51,9 @@ public class H5HyWebViewPluginTest {
     private static Intent push(H5Container from, String param) {
         plugin(from).push("{\"callback_tagname\":\"push_1\",\"param\":" + param + "}");
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(from).getNextStartedActivity();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(H5Container.class.getName(), next.getComponent().getClassName()); // v1's, with HyWebView_a
+        return next;
     }
 
     @Test
