@@ -72,6 +72,11 @@ public class QRScanHistoryTest {
         assertEquals(3, rows(list));
         tap(history, list.getChildAt(0));
         assertNotNull("the code's page", history.getSupportFragmentManager().findFragmentByTag(ctrip.android.qrcode.fragment.QRScanDialogFragment.FRAGMENT_TAG));
+        View row = list.getChildAt(1), holder = row.findViewById(R.id.holder);
+        assertFalse("the delete holder waits beyond the edge", holder.getLocalVisibleRect(new android.graphics.Rect()));
+        swipeLeft(history, row);
+        tap(history, holder);
+        assertNotNull("the delete question", history.getSupportFragmentManager().findFragmentByTag("qrcode_record_delete_dialog"));
 
         tap(history, R.id.edit_button);
         assertFalse(history.findViewById(R.id.back_button).isShown());
@@ -139,6 +144,19 @@ public class QRScanHistoryTest {
         long t = SystemClock.uptimeMillis();
         page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** A finger's swipe from the row's right to its left. */
+    private static void swipeLeft(Activity page, View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View decor = page.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + row.getWidth() * 0.9f, y, 0));
+        for (int i = 8; i >= 1; i--) decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 - 10 * i, MotionEvent.ACTION_MOVE, at[0] + row.getWidth() * 0.1f * i, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, at[0] + row.getWidth() * 0.1f, y, 0));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 

@@ -41,6 +41,17 @@ public class SlideDelView extends LinearLayout {
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /** The content is as wide as the row plus its delete holder, so the holder waits beyond the right edge. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View holder = findViewById(R.id.holder);
+        if (getChildCount() > 0 && holder != null) {
+            getChildAt(0).measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() + holder.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+    }
+
     public void setOnSlideListener(OnSlideListener listener) {
         this.listener = listener;
     }
