@@ -47,8 +47,9 @@ public class CTLocationManager {
     }
 
     /**
-     * No location engine runs here: a cached coordinate is reported when there is one, otherwise
-     * the request fails as "not enabled". Answers come on the main thread; returns the request token.
+     * No location engine runs here: with the location permission, Android's last known fix (GPS, then
+     * network) is cached; the cached coordinate is reported when there is one, otherwise the request
+     * fails as "not enabled". Answers come on the main thread; returns the request token.
      */
     public Object startLocating(String bizType, int timeout, boolean isForceLocate, final CTLocationListener listener,
                                 boolean needCtripCity, boolean canUseCache, Object preHandler, String alertMessage,
@@ -56,6 +57,8 @@ public class CTLocationManager {
         final Object token = new Object();
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
+            android.location.Location fix = lastKnownFix();
+            if (fix != null) CTLocationUtil.setCachedCoordinate(new CTCoordinate2D(fix.getLongitude(), fix.getLatitude()));
             CTCoordinate2D cached = CTLocationUtil.getCachedCoordinate();
             if (cached != null) {
                 listener.onCoordinateSuccess(cached);
@@ -64,6 +67,16 @@ public class CTLocationManager {
             }
         });
         return token;
+    }
+
+    private static android.location.Location lastKnownFix() {
+        android.content.Context context = ctrip.foundation.FoundationContextHolder.getContext();
+        if (context == null || (context.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != 0
+                && context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != 0)) return null;
+        android.location.LocationManager lm = (android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE);
+        if (lm == null) return null;
+        android.location.Location fix = lm.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
+        return fix != null ? fix : lm.getLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER);
     }
 
     public Object startLocating(String bizType, boolean isForceLocate, CTLocationListener listener, boolean needCtripCity,

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.ctrip.dorlevio.kit.R;
@@ -18,8 +21,6 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import ctrip.android.location.CTCoordinate2D;
-import ctrip.android.location.CTLocationUtil;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,7 +39,10 @@ public class ChatPlacePickTest extends ChatWithBob {
         BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
         com.baidu.mapapi.SDKInitializer.setAgreePrivacy(app, true); // as the app's start does
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION); // the agent allows the location
-        CTLocationUtil.setCachedCoordinate(new CTCoordinate2D(139.7671, 35.6812)); // the phone's last fix: Tokyo
+        Location fix = new Location(LocationManager.GPS_PROVIDER); // the phone's last fix: Tokyo
+        fix.setLatitude(35.6812);
+        fix.setLongitude(139.7671);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         im.imkitPlaces.addPlace("Tokyo Station", "1 Marunouchi, Chiyoda, Tokyo", 35.6812, 139.7671);
         im.imkitPlaces.addPlace("Imperial Palace", "1-1 Chiyoda, Tokyo", 35.6852, 139.7528);
         openChat();
