@@ -3,6 +3,7 @@ package com.ctrip.implus.kit.view.fragment;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,10 +134,10 @@ public class PersonalFragmentTest {
         for (int id : new int[]{R.id.ll_personal_loading, R.id.ll_loading}) assertNotNull(((LoadingLayout) profile.findViewById(id)).loadingLayout); // profile and work time have their loading views
 
         click(profile, R.id.ll_timezone_select);
-        String zone = pick(1); // not the first zone of the list
+        String zone = pick(1, R.string.key_dorlevio_select_timezone); // not the first zone of the list
         click(profile, R.id.ll_add_work_time);
         assertEquals(WorkTimeModel.WEEK_NAME.size(), ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-        assertEquals(WorkTimeModel.WEEK_NAME.get(0), pick(0));
+        assertEquals(WorkTimeModel.WEEK_NAME.get(0), pick(0, R.string.key_dorlevio_choose_work_cycle));
         click(profile, R.id.tv_menu_right);
 
         String set = I18NStringManager.getInstance().getString(profile, R.string.key_dorlevio_already_set);
@@ -149,11 +153,12 @@ public class PersonalFragmentTest {
         click(profile, R.id.ll_timezone_select); // the reopened zone picker has the saved zone checked
         waitFor(() -> ShadowDialog.getLatestDialog() != dayPicker && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null
                 && ImKitStart.find(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), R.id.tv_group_name) != null);
-        assertNotNull(ImKitStart.find(row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1), R.id.iv_check_state));
+        ImageView mark = (ImageView) ImKitStart.find(row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1), R.id.iv_check_state);
+        assertEquals(R.drawable.dorlevio_ic_select, shadowOf(mark.getDrawable()).getCreatedFromResId());
     }
 
-    /** Picks the item at the position in the selection dialog on top, once it is filled, and confirms; answers the item's name. */
-    private static String pick(int position) {
+    /** Picks the item at the position in the selection dialog on top (titled so, cancel and confirm labelled), once it is filled, and taps confirm; answers the item's name. */
+    private static String pick(int position, int title) {
         waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.findViewById(R.id.recycler_view) != null && ImKitStart.find(d.findViewById(R.id.recycler_view), R.id.recycler_view) != null
@@ -163,7 +168,20 @@ public class PersonalFragmentTest {
         View item = row(d.findViewById(R.id.recycler_view), position);
         String name = ((TextView) item.findViewById(R.id.tv_group_name)).getText().toString();
         item.performClick();
-        d.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[][] labels = {{R.id.tv_title, title}, {R.id.tv_cancel, R.string.key_dorlevio_cancel}, {R.id.tv_confirm, R.string.key_dorlevio_confirm}};
+        for (int[] l : labels) {
+            TextView v = d.findViewById(l[0]);
+            assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+            assertEquals(I18NStringManager.getInstance().getString(d.getContext(), l[1]), v.getText().toString());
+        }
+        int[] at = new int[2]; // a finger's tap at confirm's middle, through the dialog's window
+        View confirm = d.findViewById(R.id.tv_confirm);
+        confirm.getLocationInWindow(at);
+        float x = at[0] + confirm.getWidth() / 2f, y = at[1] + confirm.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return name;
     }
