@@ -22,8 +22,11 @@ import callkit.bridge.VoipReceiveBridge;
 import app.ui.StringResolver;
 import app.ui.StringResolver2;
 import app.ui.SystemHelper;
+import com.ctrip.basebiz.phonesdk.wrap.callback.ResultCallBack;
 import com.ctrip.basebiz.phonesdk.wrap.model.AccountInfo;
 import com.ctrip.basebiz.phonesdk.wrap.model.ConfigInfo;
+import com.ctrip.basebiz.phonesdk.wrap.model.PhoneCallInfo;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientResultCode;
 import com.ctrip.basebiz.phonesdk.wrap.sdkenum.EchoType;
 import ctrip.voip.callkit.bean.UBTType;
 import ctrip.voip.callkit.plugin.NotificationUtils;
@@ -110,7 +113,7 @@ public class CallResultHolder {
     }
 
     /**
-     * Remembers the VoIP user; later calls without "userId"/"auth" parameters use them.
+     * Remembers the VoIP user; later calls without "userId"/"auth" parameters use them (else the config's).
      */
     public void login(Context context, String uid, String auth, String from) {
         this.uid = uid;
@@ -165,8 +168,8 @@ public class CallResultHolder {
 
     /**
      * Signs the VoIP user in through the call kit (the dialing presenter's fetchToken), then places
-     * the call to "destinationNumber" or, without one, answers the ringing call. A refused sign-in
-     * ends the call as failed.
+     * the call to "destinationNumber" or, without one, answers the ringing call, each after the SIP
+     * login. A refused sign-in, a failed login or a failed call attempt ends the call as failed.
      */
     public void connect(Map<String, String> param) {
         final Map<String, String> p = withUser(param);
@@ -175,15 +178,25 @@ public class CallResultHolder {
             public void onSuccess(String token) {
                 VoipCallManager manager = VoipCallManager.getInstance();
                 String number = p.get("destinationNumber");
+                if (manager.login(new AccountInfo(p.get("userId"), token, p.get("toUserName"), 0, false, false, ""),
+                        new ConfigInfo(CallConfig.getServerAddress(), CallConfig.getServerAddress(), null, null, null, null),
+                        CallConfig.getAppId(), CallConfig.getAppKey(), EchoType.Default, true, false, p.get("userId")) != ClientResultCode.SUCCESS) {
+                    onFailed(-1, "login failed");
+                    return;
+                }
                 if (TextUtils.isEmpty(number)) {
                     manager.answer();
                     return;
                 }
-                manager.login(new AccountInfo(p.get("userId"), token, p.get("toUserName"), 0, false, false, ""),
-                        new ConfigInfo(CallConfig.getServerAddress(), CallConfig.getServerAddress(), null, null, null, null),
-                        CallConfig.getAppId(), CallConfig.getAppKey(), EchoType.Default, true, false, p.get("userId"));
                 manager.startCall(number, p.get("channelNumber"), "", false, false, p.get("traceId"), false, "",
-                        p.get("traceId"), "", token, true, "", "", null);
+                        p.get("traceId"), "", token, true, "", "", new ResultCallBack<PhoneCallInfo>("voipManager") {
+                            @Override
+                            public void onResult(Object tag, ClientResultCode code, PhoneCallInfo info, String message) {
+                                if (code != ClientResultCode.SUCCESS) {
+                                    onFailed(-1, message);
+                                }
+                            }
+                        });
             }
 
             @Override
@@ -222,6 +235,9 @@ public class CallResultHolder {
 
     private Map<String, String> withUser(Map<String, String> param) {
         Map<String, String> p = param == null ? new HashMap<String, String>() : new HashMap<>(param);
+        // Without a login(), the user is the config's: VoipManager gives it the signed-in user's id and ticket.
+        String uid = this.uid != null ? this.uid : config == null ? null : config.userId;
+        String auth = this.auth != null ? this.auth : config == null ? null : config.ticket;
         if (TextUtils.isEmpty(p.get("userId")) && uid != null) {
             p.put("userId", uid);
         }

@@ -12,7 +12,9 @@ import java.util.function.BooleanSupplier;
 
 import app.bus.BusImpl;
 import ctrip.android.bus.BusManager;
+import ctrip.android.ctbloginlib.cache.BLoginSessionCache;
 import ctrip.foundation.FoundationContextHolder;
+import ctrip.foundation.sp.SharedPreferenceUtil;
 import gateway.GatewayServer;
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
@@ -56,6 +58,17 @@ public final class AppStart {
         MainApplication app = (MainApplication) installed();
         app.doInit();
         return app;
+    }
+
+    /** As after "agree" on a later start: the business session an earlier login stored, then the app's init. */
+    public static MainApplication signedIn(String uid, String ticket) {
+        Application app = installed();
+        SharedPreferenceUtil.put(app, "loginBUID", uid);
+        SharedPreferenceUtil.put(app, "loginAuthBTicket", ticket);
+        SharedPreferenceUtil.put(app, "loginStatusFrag", "STATUS_LOGIN");
+        BLoginSessionCache.getInstance().put("loginBUID", null); // a new process holds none in memory
+        BLoginSessionCache.getInstance().put("loginAuthBTicket", null);
+        return consented();
     }
 
     /** Without MainApplication: the init steps of BaseLibInit that the screens' jobs use. */

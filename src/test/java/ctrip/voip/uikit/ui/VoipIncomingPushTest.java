@@ -22,7 +22,9 @@ import ctrip.foundation.FoundationContextHolder;
 import ctrip.voip.uikit.R;
 import ctrip.voip.uikit.plugin.VoipCallEngine;
 import ctrip.voip.uikit.plugin.VoipCallStatus;
+import ctrip.voip.uikit.plugin.VoipOutgoingCallTest;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,16 +33,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.List;
+
 import voip.VoipManager;
 
 // Incoming VoIP call by push, as the push receiver hands it on (VoipManager.startPushCall): the call
 // rings, the incoming-call notification is posted and the receive page opens with the caller. Its
-// answer opens the call page, whose call kit sign-in is refused, so the call ends as failed; its reject
+// answer (after a start with a saved business session) opens the call page, whose call kit sign-in with
+// the session's uid and ticket is refused by the credential check, so the call ends as failed; its reject
 // ends the ringing call (VoipReceiveBridge -> VoipCallManager).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoipIncomingPushTest {
+    @Rule
+    public final AppStart.Gateway gateway = new AppStart.Gateway();
 
     @Test
     public void pushRingsWithNotificationAndReceivePage() {
@@ -71,7 +78,10 @@ public class VoipIncomingPushTest {
     @Test
     @Config(application = MainApplication.class)
     public void rejectStopsTheRingAndAnswerEndsAsFailed() {
-        MainApplication app = AppStart.consented();
+        String uid = gateway.addAccount("vbk_desk", "Passw0rd!", "13900139021", null);
+        String ticket = gateway.login().login("vbk_desk", "Passw0rd!");
+        MainApplication app = AppStart.signedIn(uid, ticket);
+        List<String> signIn = VoipOutgoingCallTest.watchSignIn();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         VoipReceiveActivity page = ring(app, "Hotel desk");
         assertTrue("ringing", shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
@@ -90,6 +100,8 @@ public class VoipIncomingPushTest {
         assertTrue(page.isFinishing());
         VoipDialingActivity callPage = Robolectric.buildActivity(VoipDialingActivity.class, call).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(List.of(uid, ticket), signIn.subList(0, 2));
+        assertTrue("refused by the check", signIn.get(2).startsWith("no VoIP account server"));
         assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
         assertEquals(VoipCallStatus.CallEndReason.CALL_FAILED, VoipCallEngine.getInstance().getCallEndReason());
         assertTrue(callPage.isFinishing());
