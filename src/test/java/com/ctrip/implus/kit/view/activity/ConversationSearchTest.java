@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ctrip.implus.kit.R;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
 
 import java.util.ArrayList;
@@ -32,14 +36,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Search (IM kit): the group tab names each group's customer; from the conversation list's search entry the agent searches a word; the conversations
  * whose messages hold it show, "all" opens the full list (SearchSpecificActivity) and a hit opens the
  * conversation's messages around it (SearchDetailActivity), all from the gateway's message archive; a second
- * word shows only its own hits.
+ * word shows only its own hits. Neither screen shows "Loading" when it opens; a word with no hits shows the
+ * no-result view over the earlier rows (a picture of the screen shows none of them).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class)
 public class ConversationSearchTest {
     @Rule
@@ -71,6 +78,9 @@ public class ConversationSearchTest {
         waitFor(() -> find(list.getWindow().getDecorView(), R.id.tv_search) != null);
         find(list.getWindow().getDecorView(), R.id.tv_search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next(app, SearchActivity.class)).setup().get();
+        String loading = search.getString(R.string.key_dorlevio_loading);
+        String noResult = I18NStringManager.getInstance().getI18NString(search, R.string.key_dorlevio_search_no_result);
+        assertTrue(!shows(search.getWindow().getDecorView(), loading));
 
         EditText box = search.findViewById(R.id.et_search_box);
         box.setText("入住");
@@ -81,6 +91,7 @@ public class ConversationSearchTest {
         search.findViewById(R.id.ll_chat_all).performClick();
         SearchSpecificActivity all = Robolectric.buildActivity(SearchSpecificActivity.class, next(app, SearchSpecificActivity.class)).setup().get();
         waitFor(() -> texts(all, R.id.tv_username).size() == 4);
+        assertTrue(!shows(all.getWindow().getDecorView(), loading)); // the handed-over list, no "Loading" over it
         for (Activity a : new Activity[]{search, all}) assertNotNull(((LoadingLayout) a.findViewById(R.id.ll_search_loading)).loadingLayout); // both have their loading views
         assertTrue(texts(all, R.id.tv_username).contains("孙女士"));
         assertTrue(!texts(all, R.id.tv_username).contains("郑先生"));
@@ -96,6 +107,17 @@ public class ConversationSearchTest {
         box.setText("郑先生");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> texts(search, R.id.tv_username).size() == 1 && texts(search, R.id.tv_username).get(0).contains("郑先生"));
+
+        // a word with no hits: the no-result view, and no earlier rows, on both screens
+        for (Activity a : new Activity[]{search, all}) {
+            Rect earlier = place(find(a.getWindow().getDecorView(), R.id.tv_username));
+            EditText words = a.findViewById(R.id.et_search_box);
+            words.setText("退款");
+            words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> shows(a.getWindow().getDecorView(), noResult));
+            assertTrue(!shows(a.getWindow().getDecorView(), loading));
+            assertTrue(a.getClass().getSimpleName() + " still shows an earlier row", plain(a, earlier));
+        }
     }
 
     private static com.ctrip.dorlevio.lib.model.Contact contact(String uid) {
@@ -133,6 +155,25 @@ public class ConversationSearchTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** Where the view is in its window. */
+    private static Rect place(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** Whether a picture of the screen is one colour within r (nothing drawn there). */
+    private static boolean plain(Activity a, Rect r) {
+        View root = a.getWindow().getDecorView();
+        layout(root);
+        Bitmap picture = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        for (int y = r.top; y < r.bottom; y++) {
+            for (int x = r.left; x < r.right; x++) if (picture.getPixel(x, y) != picture.getPixel(r.left, r.top)) return false;
+        }
+        return true;
     }
 
     private static Intent next(Application app, Class<?> activity) {
