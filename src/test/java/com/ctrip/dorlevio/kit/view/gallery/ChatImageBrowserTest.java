@@ -29,13 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Image browser (IM kit): in the agent's chat with customer bob, bob sends two photos over the local XMPP server;
- * the agent taps the second one's bubble and the image browser opens on it, "2/2".
+ * each shows in its bubble (drawn, target/chat-image-bubbles.png); tapping a bubble opens the image browser on its photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatImageBrowserTest {
     @Rule
     public final ImKitStart im = new ImKitStart("vbk_zheng").withXmpp("image-browser", "bob:bobpw");
@@ -57,9 +59,21 @@ public class ChatImageBrowserTest {
         VendorChatActivity chat = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
         String base = System.getProperty("gateway.base") + "/image/v1/files/";
+        im.media.addFile("lake.png", png(android.graphics.Color.BLUE));
+        im.media.addFile("hills.png", png(android.graphics.Color.GREEN));
         sendImage(bob, "p1", base + "lake.png");
         sendImage(bob, "p2", base + "hills.png");
         waitFor(() -> images(chat.getWindow().getDecorView()).size() == 2);
+        // each bubble shows its photo, decoded through the shared image loader, drawn at the bubble's middle
+        waitFor(() -> {
+            List<View> shown = images(chat.getWindow().getDecorView());
+            return new java.util.HashSet<>(java.util.Arrays.asList(middle(shown.get(0)), middle(shown.get(1))))
+                    .equals(new java.util.HashSet<>(java.util.Arrays.asList(android.graphics.Color.BLUE, android.graphics.Color.GREEN)));
+        });
+        android.graphics.Bitmap screen = draw(chat.getWindow().getDecorView());
+        try (java.io.FileOutputStream os = new java.io.FileOutputStream("target/chat-image-bubbles.png")) {
+            screen.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+        }
         // each bubble opens the browser on its own photo, among the chat's two
         java.util.Set<String> shown = new java.util.HashSet<>();
         for (int i = 0; i < 2; i++) {
@@ -80,6 +94,27 @@ public class ChatImageBrowserTest {
     private void sendImage(XMPPTCPConnection bob, String id, String url) throws Exception {
         String msg = new org.json.JSONObject().put("url", url).put("thumbUrl", url).put("width", 120).put("height", 90).toString();
         im.send(bob, id, new org.json.JSONObject().put("chattype", "chat").put("msgtype", "1").put("msg", msg).put("localid", id));
+    }
+
+    /** A 120x90 PNG of one colour. */
+    private static byte[] png(int color) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(120, 90, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static android.graphics.Bitmap draw(View v) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        return b;
+    }
+
+    /** The colour the view draws at its middle. */
+    private static int middle(View v) {
+        android.graphics.Bitmap b = draw(v);
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     /** The chat's shown image bubbles, top to bottom. */
