@@ -14,6 +14,7 @@ import com.ctrip.dorlevio.vendor.view.activity.VendorConActivity;
 import com.ctrip.dorlevio.vendor.view.widget.holder.Ctl01HolderFactory;
 import com.ctrip.implus.lib.DorleVioClient;
 import com.ctrip.implus.lib.callback.ResultCallBack;
+import com.ctrip.implus.lib.manager.DorleVioAccountManager;
 
 import org.json.JSONObject;
 
@@ -46,6 +47,10 @@ public class DorleVioSdkFacade {
 
     public void init(Context context, LoginInfo loginInfo, ConfigInfo configInfo) {
         this.loginInfo = loginInfo;
+        // the kit's IM channel, started by initWithAccount, reads the account (uid, ticket, type) of DorleVioAccountManager
+        DorleVioAccountManager.getInstance().setUid(loginInfo.getUid());
+        DorleVioAccountManager.getInstance().setToken(loginInfo.getToken());
+        if (loginInfo.getAccountType() != null) DorleVioAccountManager.getInstance().setAccountType(loginInfo.getAccountType());
         DorleVioSdk.getInstance().initWithAccount(context.getApplicationContext(), loginInfo, configInfo);
         // the account's database opens at the app layer's newer schema before the kit's older DAOs share it
         app.database.DatabaseManager.getInstance().getSession();

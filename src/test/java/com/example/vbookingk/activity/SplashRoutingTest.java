@@ -21,9 +21,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.DorleVioSdk;
 import ctrip.android.bus.Bus;
+import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.android.imlib.sdk.manager.IMConnectManager;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.base.ImKitStart;
 import ctrip.base.SplashLaunch;
+import gateway.GatewayServer;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -33,7 +36,7 @@ import java.util.Base64;
 import java.util.List;
 
 // Routing by login state on the splash: with a business session saved as a login leaves it, agree
-// goes through bus vbk/home to the home host and its tabs, and the IM library connects; a quavanix://link deep link to a chat
+// goes through bus vbk/home to the home host and its tabs, and the IM library connects and calls the gateway with the bticket cookie; a quavanix://link deep link to a chat
 // message opens the home on its message tab.
 @RunWith(RobolectricTestRunner.class)
 // the start's sandbox (native graphics): a process apart from the static state that other tests' apps leave
@@ -66,6 +69,16 @@ public class SplashRoutingTest extends SplashLaunch {
         texts(home.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.containsAll(List.of("首页", "活动", "消息", "我的")));
         ImKitStart.waitFor(() -> IMConnectManager.instance().isConnected());
+        // the agent's IM library then calls the gateway as a business account: the session's ticket in the bticket cookie
+        List<String> bticket = new java.util.concurrent.CopyOnWriteArrayList<>();
+        GatewayServer.Endpoint detail = gateway.endpoint("11679/getPartnerDetail");
+        gateway.register("11679/getPartnerDetail", (b, ex) -> {
+            bticket.add(String.valueOf(GatewayServer.cookie(ex, "bticket")));
+            return detail.handle(b, ex);
+        });
+        gateway.imlib.addGroup("g1", "Lake trip", IMLoginManager.instance().currentAccount(), "bob");
+        assertTrue("the agent reads the group", ImKitStart.readsGroup("g1"));
+        assertEquals(java.util.Set.of(CtripBLoginManager.getInstance().getBLoginTicket()), new java.util.HashSet<>(bticket));
     }
 
     @Test
