@@ -14,11 +14,13 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
@@ -41,11 +43,13 @@ import app.bus.BusImpl;
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusManager;
 import ctrip.android.qrcode.util.QRScanHistoryHelper;
+import ctrip.android.view.h5v2.view.H5Container;
 import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
 
-// Scan history, from the app's start and by taps: the scan page's "album" and "history" buttons show and open
-// their pages; a history row opens its code; in edit mode the checked rows, counted on the delete button, are
+// Scan history, from the app's start and by taps: the scan page's back and flashlight and the history page's back
+// show their words; the scan page's "album" and "history" buttons show and open their pages; a history row opens
+// its code, whose "Open" opens the link; in edit mode the checked rows, counted on the delete button, are
 // deleted from the kept history and "clear" empties it. A picked picture without a code keeps nothing.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen
@@ -63,6 +67,8 @@ public class QRScanHistoryTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Bus.callData(home, "qrcode/handleUrl");
         Activity scan = Robolectric.buildActivity(QRScanActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        assertEquals("Back", ((TextView) scan.findViewById(R.id.back_btn)).getText().toString());
+        assertEquals("Flashlight", ((TextView) scan.findViewById(R.id.flashlight_ckbox)).getText().toString());
         tap(scan, R.id.album_btn);
         assertNotNull("the album", Shadows.shadowOf(scan).getNextStartedActivity());
         tap(scan, R.id.histroy_btn);
@@ -70,8 +76,13 @@ public class QRScanHistoryTest {
                 Shadows.shadowOf(scan).getNextStartedActivity()).setup().visible().get();
         ListView list = history.findViewById(R.id.history_listview);
         assertEquals(3, rows(list));
+        assertEquals("Back", ((TextView) history.findViewById(R.id.back_button)).getText().toString());
         tap(history, list.getChildAt(0));
-        assertNotNull("the code's page", history.getSupportFragmentManager().findFragmentByTag(ctrip.android.qrcode.fragment.QRScanDialogFragment.FRAGMENT_TAG));
+        DialogFragment code = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag(ctrip.android.qrcode.fragment.QRScanDialogFragment.FRAGMENT_TAG);
+        assertNotNull("the code's page", code);
+        tap(code.getDialog().getWindow(), code.getDialog().findViewById(R.id.jump_btn)); // Open
+        assertEquals("https://m.vbooking.test/order?id=43&useViewTitle=1",
+                Shadows.shadowOf(history).getNextStartedActivity().getStringExtra(H5Container.URL_LOAD));
         View row = list.getChildAt(1), holder = row.findViewById(R.id.holder);
         assertFalse("the delete holder waits beyond the edge", holder.getLocalVisibleRect(new android.graphics.Rect()));
         swipeLeft(history, row);
@@ -136,14 +147,18 @@ public class QRScanHistoryTest {
     }
 
     private static void tap(Activity page, View v) {
+        tap(page.getWindow(), v);
+    }
+
+    private static void tap(Window page, View v) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        page.getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 

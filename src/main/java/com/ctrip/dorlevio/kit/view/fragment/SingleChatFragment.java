@@ -156,7 +156,7 @@ public class SingleChatFragment extends BaseChatFragment {
     @Override
     public List<OptionButton> getOptionsButton() {
         List<OptionButton> btns = new ArrayList<>();
-        OptionButton settingBtn = new OptionButton(R.drawable.dorlevio_group_icon) {
+        OptionButton settingBtn = new OptionButton(R.drawable.dorlevio_group_icon, R.string.key_vbk_app_setting_37999__) {
             @Override
             public void onClick(final Context context, View view, final Conversation conversation) {
                 // When the input bar consumes the back press, for example to close an open panel,

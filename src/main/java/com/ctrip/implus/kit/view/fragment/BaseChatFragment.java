@@ -533,6 +533,11 @@ public abstract class BaseChatFragment extends MVPBaseFragment<ChatContact.IChat
                 }
             });
             menuView.addView(imageView, layoutParams);
+            TextView label = new TextView(getContext()); // the button's word beside its icon
+            label.setText(button.labelId);
+            label.setGravity(Gravity.CENTER_VERTICAL);
+            label.setOnClickListener(v -> imageView.performClick());
+            menuView.addView(label, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         L.d("conversation status=" + conversation.getStatus());
         if (conversation.getStatus() == ConversationStatus.FINISH) {

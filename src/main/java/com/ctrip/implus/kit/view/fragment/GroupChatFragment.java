@@ -359,7 +359,7 @@ public class GroupChatFragment extends BaseChatFragment {
         }
         List<OptionButton> buttonList = new ArrayList<>();
         // 邀请成员、邀请服务商
-        OptionButton inviteButton = new OptionButton(R.drawable.dorlevio_selector_ic_invite) {
+        OptionButton inviteButton = new OptionButton(R.drawable.dorlevio_selector_ic_invite, R.string.key_dorlevio_invite) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -377,7 +377,7 @@ public class GroupChatFragment extends BaseChatFragment {
             }
         };
 
-        OptionButton closeButton = new OptionButton(R.drawable.dorlevio_selector_ic_close) {
+        OptionButton closeButton = new OptionButton(R.drawable.dorlevio_selector_ic_close, R.string.screenshot_close) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -404,7 +404,7 @@ public class GroupChatFragment extends BaseChatFragment {
         }
 
         // 进入会话设置页面
-        OptionButton settingButton = new OptionButton(R.drawable.dorlevio_group_icon) {
+        OptionButton settingButton = new OptionButton(R.drawable.dorlevio_group_icon, R.string.key_vbk_app_setting_37999__) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -39,7 +39,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Chat (job 3): after the SDK start (the agent signs in to the local XMPP server, prosody, with the gateway's ticket)
- * the agent opens the chat with customer bob through the link /dorlevio_chat, types texts and sends them; they reach
+ * the agent opens the chat with customer bob through the link /dorlevio_chat (its title's back and settings and its
+ * input row's controls show their words), types texts and sends them; they reach
  * bob over the server, and bob's replies show in the chat. In a group chat, the agent's text reaches the group's other
  * members, and a member's shows in the agent's group chat.
  */
@@ -67,6 +68,7 @@ public class VendorChatActivityTest {
         ImKitStart.waitForChat(root); // bob, with no conversation stored yet, gets a single chat with its input row
         View inputRow = ImKitStart.find(root, R.id.chat_group_bottom_rl);
         assertTrue(inputRow != null && ImKitStart.find(inputRow, R.id.chat_input) != null);
+        for (String word : new String[]{"Back", "Settings", "Voice", "Emoji", "Quick reply", "More", "Send"}) assertTrue(word, shows(root, word));
 
         for (String text : new String[]{"room 301 is ready", "breakfast is at 7"}) {
             ((EditText) root.findViewById(R.id.chat_input)).setText(text);

@@ -16,13 +16,15 @@ public abstract class OptionButton implements Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public int iconId;
+    public int labelId; // the word shown beside the icon
 
     /**
      * Subclasses supply the icon id and click action. Being Serializable, their fields must be
      * serializable too.
      */
-    public OptionButton(int iconId) {
+    public OptionButton(int iconId, int labelId) {
         this.iconId = iconId;
+        this.labelId = labelId;
     }
 
     public abstract void onClick(Context ctx, View view, Conversation conversation);
