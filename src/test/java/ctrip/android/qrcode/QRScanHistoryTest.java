@@ -86,6 +86,7 @@ public class QRScanHistoryTest {
         View row = list.getChildAt(1), holder = row.findViewById(R.id.holder);
         assertFalse("the delete holder waits beyond the edge", holder.getLocalVisibleRect(new android.graphics.Rect()));
         swipeLeft(history, row);
+        assertEquals("Delete", ((TextView) ((android.view.ViewGroup) holder).getChildAt(0)).getText().toString());
         tap(history, holder);
         assertNotNull("the delete question", history.getSupportFragmentManager().findFragmentByTag("qrcode_record_delete_dialog"));
 

@@ -69,6 +69,7 @@ public class VendorConActivityTest {
 
         waitFor(() -> names(activity.getWindow().getDecorView()).size() == 2);
         assertTrue("the tab showed its loading view", loading[0]);
+        assertTrue("the settings control's word", ImKitStart.shows(activity.getWindow().getDecorView(), "Settings"));
         assertEquals("李先生", names(activity.getWindow().getDecorView()).get(0));
         assertEquals("孙女士", names(activity.getWindow().getDecorView()).get(1));
         // each row shows its conversation's last message
