@@ -55,6 +55,7 @@ public class ChatPlacePickTest extends ChatWithBob {
         LocationChooseActivity chooser = Robolectric.buildActivity(LocationChooseActivity.class, pick).setup().get();
         View page = chooser.getWindow().getDecorView();
         waitFor(() -> view(page, "Imperial Palace") != null); // the places near the phone
+        assertNotNull("the back's word", view(page, "Back"));
         view(page, "Imperial Palace").performClick();
         view(page, "Send").performClick();
         waitFor(chooser::isFinishing);

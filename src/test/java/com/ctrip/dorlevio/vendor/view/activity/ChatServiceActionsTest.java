@@ -76,6 +76,7 @@ public class ChatServiceActionsTest {
     @Test
     public void theAgentReportsTheCustomer() {
         String gid = reportScreenOfBob();
+        assertNotNull("the close's word", view(chat.getWindow().getDecorView(), "Close"));
         ((android.widget.EditText) chat.findViewById(R.id.et_report)).setText("insults the staff");
         chat.findViewById(R.id.tv_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();

@@ -69,6 +69,7 @@ public class VendorChatActivityTest {
         View inputRow = ImKitStart.find(root, R.id.chat_group_bottom_rl);
         assertTrue(inputRow != null && ImKitStart.find(inputRow, R.id.chat_input) != null);
         for (String word : new String[]{"Back", "Settings", "Voice", "Emoji", "Quick reply", "More", "Send"}) assertTrue(word, shows(root, word));
+        assertTrue("no quote bar with nothing quoted", !root.findViewById(R.id.chat_bottom_cite_view).isShown());
 
         for (String text : new String[]{"room 301 is ready", "breakfast is at 7"}) {
             ((EditText) root.findViewById(R.id.chat_input)).setText(text);

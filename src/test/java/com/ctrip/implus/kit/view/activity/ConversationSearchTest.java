@@ -102,6 +102,7 @@ public class ConversationSearchTest {
         SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, next(app, SearchDetailActivity.class)).setup().get();
         waitFor(() -> shows(detail.getWindow().getDecorView(), "孙女士：几点可以入住？") && shows(detail.getWindow().getDecorView(), "下午两点以后"));
         assertTrue(!shows(detail.getWindow().getDecorView(), "周女士：几点可以入住？"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "Back")); // its back shows its word
 
         // a second word shows only its own hits: the first word's message hits go with their section
         box.setText("郑先生");

@@ -100,6 +100,7 @@ public class CreateNewConversationFragmentTest {
         // all members start selected
         waitFor(() -> top(activity) instanceof com.ctrip.dorlevio.kit.view.fragment.InviteMemberFragment
                 && ((TextView) top(activity).getView().findViewById(R.id.tv_selected_number)).getText().toString().endsWith(" 3"));
+        for (String word : new String[]{"Search", "Close", "Filter", "Expand"}) assertTrue(word, ImKitStart.shows(activity.getWindow().getDecorView(), word));
         click(activity, R.id.tv_selected_confirm);
         waitFor(() -> top(activity) instanceof CreateNewConversationFragment);
         return activity;
