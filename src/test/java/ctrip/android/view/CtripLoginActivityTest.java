@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 
@@ -81,6 +83,11 @@ public class CtripLoginActivityTest {
     public void memberLogsInWithAccountAndPassword() throws Exception {
         String uid = server.addAccount("member_liu", "Passw0rd!", "13900139003", null);
         CtripLoginActivity activity = openLogin();
+        // the title's back and the other ways to log in show their words
+        int[] ids = {R.id.ivTitleBarLeftBtn, R.id.ivLoginWechat, R.id.ivLoginQQ, R.id.ivLoginMore};
+        String[] words = {"Back", "WeChat", "QQ", "More"};
+        for (int i = 0; i < ids.length; i++)
+            assertEquals(words[i], ((TextView) ((ViewGroup) activity.findViewById(ids[i]).getParent()).getChildAt(1)).getText().toString());
         login(activity, "member_liu", "wrong-password");
         assertEquals("用户名或密码不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(CtripLoginManager.isMemberLogin());

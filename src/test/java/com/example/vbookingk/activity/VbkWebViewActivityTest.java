@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.example.vbookingk.R;
 import com.example.vbookingk.model.VbkWebModel;
@@ -57,6 +59,8 @@ public class VbkWebViewActivityTest {
         model.setUrl("file:///android_asset/vbk/index.html");
         Intent intent = new Intent(app, VbkWebViewActivity.class).putExtra("model", model);
         VbkWebViewActivity activity = Robolectric.buildActivity(VbkWebViewActivity.class, intent).setup().get();
+        // the page with no title bar shows its back with its word
+        assertEquals("Back", ((TextView) ((ViewGroup) activity.findViewById(R.id.vbk_loading_back).getParent()).getChildAt(1)).getText().toString());
 
         WebView webView = activity.findViewById(R.id.homeWebView);
         ShadowWebView shadow = shadowOf(webView);

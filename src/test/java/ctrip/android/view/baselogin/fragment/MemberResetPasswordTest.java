@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,6 +64,7 @@ public class MemberResetPasswordTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof CtripGetPasswordFragment) page = f;
         assertNotNull(page);
         View view = page.requireView();
+        assertEquals("Back", ((TextView) ((ViewGroup) view.findViewById(R.id.ivTitleBarLeftBtn).getParent()).getChildAt(1)).getText().toString());
         ((CtripEditText) view.findViewById(R.id.cetAccountEdit)).setEditorText(phone);
         tap(view.findViewById(R.id.tvDoLogin));
         AppStart.waitFor(() -> view.findViewById(R.id.et_code) != null); // 验证码已发送: the code entry shows
