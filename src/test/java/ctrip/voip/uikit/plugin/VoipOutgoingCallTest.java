@@ -58,6 +58,11 @@ public class VoipOutgoingCallTest {
         MainApplication app = AppStart.signedIn(uid, ticket);
         List<String> signIn = watchSignIn();
         ActivityController<VoipDialingActivity> page = dial(app);
+        View hangUp = page.get().findViewById(R.id.im_hangup);
+        int[] at = new int[2];
+        hangUp.getLocationInWindow(at);
+        assertTrue("hang-up shown on the page", hangUp.isShown() && hangUp.getHeight() > 0
+                && at[1] + hangUp.getHeight() <= page.get().getWindow().getDecorView().getHeight());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
         assertEquals(List.of(uid, ticket), signIn.subList(0, 2));
