@@ -3,19 +3,23 @@ package com.ctrip.dorlevio.vendor.view.activity;
 import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import com.ctrip.dorlevio.kit.R;
 
+import java.time.Duration;
 import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -36,13 +40,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Chat (job 3): after the SDK start (the agent signs in to the local XMPP server, prosody, with the gateway's ticket)
  * the agent opens the chat with customer bob through the link /dorlevio_chat (its title's back and settings and its
  * input row's controls show their words), types texts and sends them; they reach
  * bob over the server, and bob's replies show in the chat. In a group chat, the agent's text reaches the group's other
- * members, and a member's shows in the agent's group chat.
+ * members, and a member's shows in the agent's group chat. The chat's Quick reply lists the agent's quick replies, and the
+ * one picked goes into the input box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -117,6 +123,42 @@ public class VendorChatActivityTest {
         assertEquals("carol " + gid + "@muc.localhost/bob we are at the lobby", next(got));
         bob.disconnect();
         carol.disconnect();
+    }
+
+    @Test
+    public void aQuickReplyPickedInTheChatGoesIntoTheInputBox() throws Exception {
+        // the agent made a quick-reply group with one reply earlier (in its own app, on the gateway)
+        String code = new org.json.JSONObject(post("createRootCategory", "{\"name\":\"Greetings\",\"ownerType\":\"VAGENT\"}")).getJSONObject("category").getString("code");
+        post("addCustomerScript", new org.json.JSONObject().put("categoryCode", code).put("content", "Welcome, how can I help?").toString());
+        Application app = RuntimeEnvironment.getApplication();
+        im.connect();
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob"));
+        View root = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ImKitStart.waitForChat(root);
+
+        ImKitStart.find(root, R.id.iv_fast_reply).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View sheet = dialog.getWindow().getDecorView();
+        waitFor(() -> shows(sheet, "Greetings") && shows(sheet, "Welcome, how can I help?"));
+        View reply = ImKitStart.find(sheet, "Welcome, how can I help?"), row = (View) reply.getParent(); // the reply's row is picked
+        ExpandableListView list = (ExpandableListView) ImKitStart.find(sheet, R.id.expand_list);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(dialog.isShowing());
+        assertEquals("Welcome, how can I help?", ((EditText) root.findViewById(R.id.chat_input)).getText().toString());
+    }
+
+    /** A call to the gateway's quick-reply service (16037) with the agent's ticket; answers the reply's body. */
+    private String post(String method, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("gateway.base")
+                + "/restapi/soa2/16037/json/" + method).openConnection();
+        c.setRequestProperty("Cookie", "bticket=" + im.ticket);
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The next of the queue, the main looper run while it waits (20 s at most). */
