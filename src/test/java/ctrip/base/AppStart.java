@@ -13,8 +13,8 @@ import java.util.function.BooleanSupplier;
 import app.bus.BusImpl;
 import ctrip.android.bus.BusManager;
 import ctrip.android.ctbloginlib.cache.BLoginSessionCache;
+import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.foundation.FoundationContextHolder;
-import ctrip.foundation.sp.SharedPreferenceUtil;
 import gateway.GatewayServer;
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
@@ -62,12 +62,10 @@ public final class AppStart {
 
     /** As after "agree" on a later start: the business session an earlier login stored, then the app's init. */
     public static MainApplication signedIn(String uid, String ticket) {
-        Application app = installed();
-        SharedPreferenceUtil.put(app, "loginBUID", uid);
-        SharedPreferenceUtil.put(app, "loginAuthBTicket", ticket);
-        SharedPreferenceUtil.put(app, "loginStatusFrag", "STATUS_LOGIN");
-        BLoginSessionCache.getInstance().put("loginBUID", null); // a new process holds none in memory
-        BLoginSessionCache.getInstance().put("loginAuthBTicket", null);
+        installed();
+        CtripBLoginManager.getInstance().updateLoginBUID(uid);
+        CtripBLoginManager.getInstance().updateLoginBTicket(ticket);
+        CtripBLoginManager.getInstance().updateLoginStatus(BLoginSessionCache.LoginStatusEnum.STATUS_LOGIN);
         return consented();
     }
 

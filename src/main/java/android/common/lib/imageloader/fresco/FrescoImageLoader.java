@@ -280,7 +280,6 @@ public class FrescoImageLoader implements IImageLoader {
                 .setMainDiskCacheConfig(diskCacheConfig)
                 .setMemoryTrimmableRegistry(trimmableRegistry)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .experiment().setNativeCodeDisabled(true)
                 .build();
         Fresco.initialize(configuration.context, config, null, false);
     }
