@@ -3,12 +3,14 @@ package ctrip.android.location;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.SystemClock;
 
 import ctrip.foundation.FoundationContextHolder;
 
 /** The last located coordinate, and the city-service parameters that go with it. */
 public class CTLocationUtil {
     private static volatile CTCoordinate2D cachedCoordinate;
+    private static volatile long cachedAt;
     private static String env = "";
     private static String appId = "";
     private static String extParams = "";
@@ -38,20 +40,24 @@ public class CTLocationUtil {
     }
 
     public static double getCachedLatitude() {
-        CTCoordinate2D c = cachedCoordinate;
+        CTCoordinate2D c = getCachedCoordinate();
         return c == null ? 0 : c.latitude;
     }
 
     public static double getCachedLongitude() {
-        CTCoordinate2D c = cachedCoordinate;
+        CTCoordinate2D c = getCachedCoordinate();
         return c == null ? 0 : c.longitude;
     }
 
+    /** The coordinate while it is younger than the app's coordinate cache time (5 minutes without one), else null. */
     public static CTCoordinate2D getCachedCoordinate() {
-        return cachedCoordinate;
+        CTLocationConfig.LocationConfigProvider config = CTLocationConfig.getConfigProvider();
+        long life = config != null ? config.getCoordinateCacheEffectiveTime() : 5 * 60 * 1000L;
+        return SystemClock.elapsedRealtime() - cachedAt > life ? null : cachedCoordinate;
     }
 
     public static void setCachedCoordinate(CTCoordinate2D coordinate) {
+        cachedAt = SystemClock.elapsedRealtime();
         cachedCoordinate = coordinate;
     }
 

@@ -12,11 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.kit.location.LocationChooseActivity;
 
+import java.time.Duration;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The agent picks a place from the more panel's Location: it reaches the customer. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +75,28 @@ public class ChatPlacePickTest extends ChatWithBob {
         assertEquals(35.6852, place.getDouble("lat"), 1e-6);
         assertEquals(139.7528, place.getDouble("lng"), 1e-6);
         waitFor(() -> shows(root, "Imperial Palace")); // and in the agent's own chat
+
+        Location moved = new Location(LocationManager.GPS_PROVIDER); // minutes later the phone is in Osaka
+        moved.setLatitude(34.7025);
+        moved.setLongitude(135.4959);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, moved);
+        im.imkitPlaces.addPlace("Osaka Station", "3-1 Umeda, Kita, Osaka", 34.7025, 135.4959);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        if (view(root, "Location") == null) tap(root.findViewById(R.id.iv_more));
+        waitFor(() -> view(root, "Location") != null);
+        tap(view(root, "Location"));
+        View later = Robolectric.buildActivity(LocationChooseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(() -> view(later, "Osaka Station") != null && view(later, "Osaka Station").getWidth() > 0); // the new place's
+    }
+
+    /** A finger's tap at the view's middle, through its window. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

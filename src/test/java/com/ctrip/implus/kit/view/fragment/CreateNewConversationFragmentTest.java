@@ -2,13 +2,17 @@ package com.ctrip.implus.kit.view.fragment;
 
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.view.activity.GroupConSettingActivity;
 import com.ctrip.implus.kit.R;
 import com.ctrip.implus.lib.database.record.ConversationRecord;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Create a conversation: in a group chat's settings the owner taps "copy and create", keeps the
@@ -51,7 +57,7 @@ public class CreateNewConversationFragmentTest {
 
     @Test
     public void theOwnerCopiesTheGroupOverTheCustomersOrder() {
-        FragmentActivity activity = openCreateScreen();
+        FragmentActivity activity = openCreateScreen("1000|酒店服务");
         Fragment create = top(activity);
         assertEquals("酒店服务", ((TextView) create.getView().findViewById(R.id.tv_item1_value)).getText().toString());
         enterOrder(activity, "ORD 77");
@@ -70,7 +76,7 @@ public class CreateNewConversationFragmentTest {
     @Test
     public void anotherCustomersOrderIsRefused() {
         im.imkitGroups.addOrder("ORD88", "cust_zhang");
-        FragmentActivity activity = openCreateScreen();
+        FragmentActivity activity = openCreateScreen("1000|酒店服务");
         Fragment create = top(activity);
         String prompt = ((TextView) create.getView().findViewById(R.id.tv_item2_value)).getText().toString();
         enterOrder(activity, "ORD88");
@@ -81,11 +87,52 @@ public class CreateNewConversationFragmentTest {
         assertEquals(1, im.imkitGroups.gids().size());
     }
 
+    /** Of three service types the one tapped applies (page and created group); the picker's bottom cancel, below the list, closes it. */
+    @Test
+    public void theServiceTypeTappedApplies() {
+        FragmentActivity activity = openCreateScreen("1000|酒店服务;1001|机票服务;1002|门票服务");
+        Fragment create = top(activity);
+        tap(create.getView().findViewById(R.id.rl_item1));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        waitFor(() -> ImKitStart.find(picker.findViewById(R.id.recycler_view), "机票服务") != null);
+        TextView cancel = picker.findViewById(R.id.cancle);
+        assertTrue(cancel.isShown() && cancel.getWidth() > 0 && cancel.getHeight() > 0);
+        assertEquals(I18NStringManager.getInstance().getString(activity, R.string.key_dorlevio_cancel), cancel.getText().toString());
+        assertTrue(cancel.getTop() >= picker.findViewById(R.id.recycler_view).getBottom());
+        tap(cancel);
+        assertFalse(picker.isShowing());
+        tap(create.getView().findViewById(R.id.rl_item1));
+        Dialog again = ShadowDialog.getLatestDialog();
+        waitFor(() -> ImKitStart.find(again.findViewById(R.id.recycler_view), "机票服务") != null);
+        tap(ImKitStart.find(again.findViewById(R.id.recycler_view), "机票服务"));
+        assertFalse(again.isShowing());
+        TextView type = create.getView().findViewById(R.id.tv_item1_value);
+        assertTrue("机票服务".contentEquals(type.getText()) && type.isShown() && type.getWidth() > 0);
+        enterOrder(activity, "ORD77");
+        waitFor(() -> "ORD77".equals(((TextView) create.getView().findViewById(R.id.tv_item2_value)).getText().toString()));
+        create.getView().findViewById(R.id.tv_create_group).performClick();
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("1001", im.imkitGroups.group(chat[0].getStringExtra("PARTNER_ID")).getString("serviceType"));
+    }
+
+    /** A finger's tap at the view's middle, through its window. */
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The owner of a group with customer 吴女士 (order ORD77) and colleague 小林 taps "copy and create" in its settings and keeps the members. */
-    private FragmentActivity openCreateScreen() {
+    private FragmentActivity openCreateScreen(String serviceTypes) {
         String gid = im.imkitGroups.openGroup(im.uid, "cust_wu", "吴女士", "1000");
         im.imkitGroups.join(gid, "vbk_lin", "小林");
-        im.imkitGroups.option("1000", "allow_b2mc_biztypes_config", "1000|酒店服务");
+        im.imkitGroups.option("1000", "allow_b2mc_biztypes_config", serviceTypes);
         im.imkitGroups.addOrder("ORD77", "cust_wu");
         Application app = RuntimeEnvironment.getApplication();
         im.init();

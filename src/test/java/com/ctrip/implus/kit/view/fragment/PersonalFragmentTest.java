@@ -2,7 +2,9 @@ package com.ctrip.implus.kit.view.fragment;
 
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -65,12 +68,20 @@ public class PersonalFragmentTest {
         }
         im.init();
         Activity list = openList();
+        waitFor(() -> find(list, R.id.rl_agent_state) != null);
+        assertNull(find(list, R.id.ll_network_error)); // no empty strip on the list
+        assertTrue(find(list, R.id.iv_agent_state).getWidth() > 0); // the state control has a picture
 
         // status: the state button of the list opens the state menu; "busy" is saved on the gateway
-        click(list, R.id.rl_agent_state);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_busy).performClick();
+        tap(find(list, R.id.rl_agent_state));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_busy));
         waitFor(() -> Integer.valueOf(AgentState.BUSY.getType()).equals(im.imkitSettings.saved(im.uid, "agentStatus")));
         waitFor(() -> DorleVioSdk.getService(AgentApi.class).getAgentState() == AgentState.BUSY);
+        int busy = ((GradientDrawable) find(list, R.id.iv_agent_state).getBackground()).getColor().getDefaultColor();
+        tap(find(list, R.id.rl_agent_state)); // idle shows another colour
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_idle));
+        waitFor(() -> DorleVioSdk.getService(AgentApi.class).getAgentState() == AgentState.IDLE);
+        assertNotEquals(busy, ((GradientDrawable) find(list, R.id.iv_agent_state).getBackground()).getColor().getDefaultColor());
 
         Activity profile = openProfile(list);
         waitFor(() -> text(profile, R.id.tv_name).equals(im.uid));
@@ -184,6 +195,18 @@ public class PersonalFragmentTest {
         d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return name;
+    }
+
+    /** A finger's tap at the view's middle, through its window. */
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list's row at the position, scrolled to and laid out. */

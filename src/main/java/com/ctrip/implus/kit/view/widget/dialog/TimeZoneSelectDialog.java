@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class TimeZoneSelectDialog extends BaseBottomDialog implements View.OnClickListener, TimeSelectAdapter.SelectChangedListener {
     /**
-     * Lists entries from TimeSelectAdapter. The caller gets the chosen items only through the
-     * confirm button, never on each tap in the list.
+     * Lists entries from TimeSelectAdapter. The caller gets the chosen items through the confirm
+     * button, or, in the service type mode (confirm hidden), on the tap in the list.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -99,10 +99,13 @@ public class TimeZoneSelectDialog extends BaseBottomDialog implements View.OnCli
         if (PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 3788, new Class[]{List.class}).isSupported) {
             return;
         }
-        // Kept until confirm; the outer listener is not told yet. A null or empty list disables
-        // confirm.
+        // Kept until confirm, or in the service type mode (no confirm) forwarded at once and the
+        // dialog closes. A null or empty list disables confirm.
         itemsList = items;
         tvConfirm.setEnabled(items != null && items.size() > 0);
+        if (tvCancelBottom.getVisibility() == View.VISIBLE) {
+            onClick(tvConfirm);
+        }
     }
 
     @Override
