@@ -127,7 +127,8 @@ public class CallResultHolder {
     /**
      * An incoming-call push rings unless a call is already going on: the caller (the push's display
      * name) becomes the engine's peer, the incoming-call notification is posted unless the config
-     * turns it off, and the receive page opens.
+     * turns it off, and the receive page opens. The push's jurl is kept as the held call's id, so its
+     * answer waits for the SIP call (VoipCallManager's held-call path).
      */
     public void handlePush(NotificationUtils.PushType pushType, String jurl) {
         if (pushType == null || pushType == NotificationUtils.PushType.Other) {
@@ -140,6 +141,8 @@ public class CallResultHolder {
             CallInfo info = new CallInfo(caller, "", "");
             info.setPeerNumber(caller);
             engine.setCallInfo(info);
+            engine.setFloatInfo(info); // an answer takes the ringing call's info from here
+            VoipCallManager.getInstance().setHeldXcid(jurl);
             if (config != null && !config.inCallDisableNotification && AppContextHolder.appContext != null) {
                 NotificationUtils.showCallNotification(AppContextHolder.appContext, caller, "incoming", pushType.name());
             }
@@ -167,9 +170,10 @@ public class CallResultHolder {
     }
 
     /**
-     * Signs the VoIP user in through the call kit (the dialing presenter's fetchToken), then places
-     * the call to "destinationNumber" or, without one, answers the ringing call, each after the SIP
-     * login. A refused sign-in, a failed login or a failed call attempt ends the call as failed.
+     * Signs the VoIP user in through the call kit (the dialing presenter's fetchToken), then, after
+     * the SIP login, places the call to "destinationNumber" (the placed call becomes the manager's
+     * current call); without one (an answer, which the receive page has made), the login only lets its
+     * SIP call arrive. A refused sign-in, a failed login or a failed call attempt ends the call as failed.
      */
     public void connect(Map<String, String> param) {
         final Map<String, String> p = withUser(param);
@@ -185,7 +189,6 @@ public class CallResultHolder {
                     return;
                 }
                 if (TextUtils.isEmpty(number)) {
-                    manager.answer();
                     return;
                 }
                 manager.startCall(number, p.get("channelNumber"), "", false, false, p.get("traceId"), false, "",
@@ -194,6 +197,8 @@ public class CallResultHolder {
                             public void onResult(Object tag, ClientResultCode code, PhoneCallInfo info, String message) {
                                 if (code != ClientResultCode.SUCCESS) {
                                     onFailed(-1, message);
+                                } else {
+                                    manager.setCurrentCall(info);
                                 }
                             }
                         });

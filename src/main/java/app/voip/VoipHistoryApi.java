@@ -93,7 +93,7 @@ public class VoipHistoryApi implements VoipApi {
     /** A call back can go out when no call is going on; it opens the dialing page directly. */
     @Override
     public void checkSend(Map<String, String> params, SendCheckCallback callback) {
-        boolean idle = VoipCallEngine.getInstance().isIdle();
+        boolean idle = !VoipCallEngine.getInstance().isCallActive();
         callback.onCheckResult(idle, idle);
     }
 

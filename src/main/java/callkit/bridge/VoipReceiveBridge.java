@@ -20,8 +20,9 @@ import ctrip.voip.uikit.plugin.VoipCallStatus;
 import presenter.ContactManager;
 
 /**
- * The incoming-call page's presenter: its answer (attachView) hands the ringing call to the call page
- * and answers it after the call kit's sign-in (CallResultHolder.connect; a refusal ends it as failed);
+ * The incoming-call page's presenter: its answer (attachView) answers the ringing call (a push's held
+ * call: armed until its SIP call arrives, else ended by the manager's timeout), hands it to the call
+ * page and signs in through the call kit (CallResultHolder.connect; a refusal ends it as failed);
  * its reject (hangup) ends the ringing call through VoipCallManager, which stops the ring and cancels
  * the call notification.
  */
@@ -37,6 +38,7 @@ public class VoipReceiveBridge implements ContactManager {
 
     @Override
     public void attachView(Activity activity) {
+        VoipCallManager.getInstance().answer();
         VoipCallEngine.getInstance().startCallingActivity(activity);
         CallResultHolder.getInstance().connect(null);
         activity.finish();

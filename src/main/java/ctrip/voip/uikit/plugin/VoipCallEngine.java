@@ -348,9 +348,9 @@ public class VoipCallEngine implements TickTimer.TickListener {
         return callStatus != CallStatus.FINISHED && callStatus != CallStatus.NONE;
     }
 
-    /** No call going on or coming in. */
+    /** No SIP call going on or coming in: no call, or only a push ringing (its SIP call not yet here). */
     public boolean isIdle() {
-        return !isCallActive();
+        return !isCallActive() || isComingPush();
     }
 
     /** The kind of call for the logs: "vvac", "agent" or "ivr" (as getCallType). */

@@ -1,6 +1,7 @@
 package ctrip.voip.uikit.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.ctrip.basebiz.phonesdk.wrap.core.PhoneClient;
 
 import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
@@ -35,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import analytics.AnalyticsHub;
+import app.voip.VoipCallManager;
 import callkit.api.DialingPresenter;
 import callkit.bridge.VoipCallkitBridge;
 import voip.VoipManager;
@@ -42,7 +46,9 @@ import voip.VoipManager;
 // VoIP outgoing call, as the RN page's makeCall (itemType VOIP) starts it after a start with a saved
 // business session: VoipManager.openCallPage -> VoipCallEngine.startCall shows the dialing window (a tap
 // opens the dialing page) and the call kit's sign-in (VoipCallkitBridge.fetchToken) with the session's
-// uid and ticket is refused by the credential check, so the call ends as failed (VoipCallManager).
+// uid and ticket is refused by its stand-in CallKitLoginHelper (no VoIP account server), so the call ends
+// as failed (VoipCallManager). With a token given by the test's hook, the phone SDK's app credential check
+// refuses the SIP login, and the call ends as failed too.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,7 +62,7 @@ public class VoipOutgoingCallTest {
         String uid = gateway.addAccount("vbk_voip", "Passw0rd!", "13900139020", null);
         String ticket = gateway.login().login("vbk_voip", "Passw0rd!");
         MainApplication app = AppStart.signedIn(uid, ticket);
-        List<String> signIn = watchSignIn();
+        List<String> signIn = watchSignIn(app, null);
         ActivityController<VoipDialingActivity> page = dial(app);
         View hangUp = page.get().findViewById(R.id.im_hangup);
         int[] at = new int[2];
@@ -66,7 +72,7 @@ public class VoipOutgoingCallTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
         assertEquals(List.of(uid, ticket), signIn.subList(0, 2));
-        assertTrue("refused by the check", signIn.get(2).startsWith("no VoIP account server"));
+        assertTrue("refused by the sign-in stand-in CallKitLoginHelper", signIn.get(2).startsWith("no VoIP account server"));
         assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
         assertEquals(VoipCallStatus.CallEndReason.CALL_FAILED, VoipCallEngine.getInstance().getCallEndReason());
         assertNull("dialing window gone", VoIPDialingFloatView.getFloatView(app).getParent());
@@ -74,13 +80,44 @@ public class VoipOutgoingCallTest {
         page.pause().stop().destroy(); // as a device does with a finished page
     }
 
+    @Test
+    public void tokenGivenTheCredentialCheckRefusesTheLogin() {
+        String uid = gateway.addAccount("vbk_voip2", "Passw0rd!", "13900139022", null);
+        String ticket = gateway.login().login("vbk_voip2", "Passw0rd!");
+        MainApplication app = AppStart.signedIn(uid, ticket);
+        List<String> signIn = watchSignIn(app, "sip-token");
+        ActivityController<VoipDialingActivity> page = dial(app);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        assertEquals(List.of(uid, ticket), signIn.subList(0, 2));
+        assertTrue("refused by the sign-in stand-in CallKitLoginHelper", signIn.get(2).startsWith("no VoIP account server"));
+        assertFalse("SIP login refused by the app credential check", PhoneClient.create(app).isLogged());
+        assertFalse("no call placed", VoipCallManager.getInstance().isInCall());
+        assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
+        assertEquals(VoipCallStatus.CallEndReason.CALL_FAILED, VoipCallEngine.getInstance().getCallEndReason());
+        assertNull("dialing window gone", VoIPDialingFloatView.getFloatView(app).getParent());
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
+
+    /** The presenter that CallResultHolder.init registered (the hook below stands over it). */
+    private static DialingPresenter registered;
+
     /**
-     * The call kit's sign-in as the dialing presenter (VoipCallkitBridge) makes it: its user id and
-     * ticket, then the refusal's message.
+     * The call kit's sign-in as the presenter that the app registered (CallResultHolder.init, at the
+     * kit's start that each VoipManager entry makes) makes it: its user id and ticket, then the refusal's
+     * message. The hook then passes the refusal on (token null), gives its token in its place, or, with
+     * "", gives no answer (an account server that does not answer).
      */
-    public static List<String> watchSignIn() {
+    public static List<String> watchSignIn(Application app, String token) {
+        if (AnalyticsHub.getInstance().getDialingPresenter() == null) {
+            VoipManager.getInstance().login(app, null, null, null, null, null, true);
+        }
+        if (!Proxy.isProxyClass(AnalyticsHub.getInstance().getDialingPresenter().getClass())) {
+            registered = AnalyticsHub.getInstance().getDialingPresenter();
+        }
+        assertTrue(registered instanceof VoipCallkitBridge);
         List<String> seen = new ArrayList<>();
-        DialingPresenter bridge = new VoipCallkitBridge();
         AnalyticsHub.getInstance().setDialingPresenter((DialingPresenter) Proxy.newProxyInstance(DialingPresenter.class.getClassLoader(),
                 new Class<?>[]{DialingPresenter.class}, (proxy, method, args) -> {
                     if (method.getName().equals("fetchToken")) {
@@ -88,17 +125,21 @@ public class VoipOutgoingCallTest {
                         seen.add((String) args[1]);
                         DialingPresenter.TokenCallback callback = (DialingPresenter.TokenCallback) args[3];
                         args[3] = new DialingPresenter.TokenCallback() {
-                            public void onSuccess(String token) {
-                                callback.onSuccess(token);
+                            public void onSuccess(String t) {
+                                callback.onSuccess(t);
                             }
 
                             public void onFailed(int code, String message) {
                                 seen.add(message);
-                                callback.onFailed(code, message);
+                                if (token == null) {
+                                    callback.onFailed(code, message);
+                                } else if (!token.isEmpty()) {
+                                    callback.onSuccess(token);
+                                }
                             }
                         };
                     }
-                    return method.invoke(bridge, args);
+                    return method.invoke(registered, args);
                 }));
         return seen;
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import com.ctrip.basebiz.phonesdk.wrap.core.PhoneClient;
 import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientResultCode;
 
 import ctrip.base.AppStart;
@@ -39,9 +40,12 @@ import voip.VoipManager;
 
 // Incoming VoIP call by push, as the push receiver hands it on (VoipManager.startPushCall): the call
 // rings, the incoming-call notification is posted and the receive page opens with the caller. Its
-// answer (after a start with a saved business session) opens the call page, whose call kit sign-in with
-// the session's uid and ticket is refused by the credential check, so the call ends as failed; its reject
-// ends the ringing call (VoipReceiveBridge -> VoipCallManager).
+// answer (after a start with a saved business session) waits for the push's held SIP call and opens the
+// call page, whose call kit sign-in with the session's uid and ticket is refused by its stand-in
+// CallKitLoginHelper (no VoIP account server); with a token given by the test's hook, the phone SDK's app
+// credential check refuses the SIP login: either way the call ends as failed; with no answer from the
+// sign-in, the manager's timeout ends it. Its reject ends the ringing call (VoipReceiveBridge ->
+// VoipCallManager).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -67,9 +71,9 @@ public class VoipIncomingPushTest {
         assertEquals("Hotel desk", page.getStringExtra(VoipReceiveActivity.EXTRA_SIPID));
     }
 
-    /** An incoming push call from the caller; its receive page, open. */
+    /** An incoming push call from the caller (its jurl, the held SIP call's id); its receive page, open. */
     private static VoipReceiveActivity ring(Application app, String caller) {
-        VoipManager.getInstance().startPushCall(caller, "", false, "", "CP");
+        VoipManager.getInstance().startPushCall(caller, "", false, "xcid-" + caller.hashCode(), "CP");
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(VoipReceiveActivity.class, page).setup().get();
@@ -81,7 +85,7 @@ public class VoipIncomingPushTest {
         String uid = gateway.addAccount("vbk_desk", "Passw0rd!", "13900139021", null);
         String ticket = gateway.login().login("vbk_desk", "Passw0rd!");
         MainApplication app = AppStart.signedIn(uid, ticket);
-        List<String> signIn = VoipOutgoingCallTest.watchSignIn();
+        List<String> signIn = VoipOutgoingCallTest.watchSignIn(app, "sip-token");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         VoipReceiveActivity page = ring(app, "Hotel desk");
         assertTrue("ringing", shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
@@ -101,9 +105,34 @@ public class VoipIncomingPushTest {
         VoipDialingActivity callPage = Robolectric.buildActivity(VoipDialingActivity.class, call).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(List.of(uid, ticket), signIn.subList(0, 2));
-        assertTrue("refused by the check", signIn.get(2).startsWith("no VoIP account server"));
+        assertTrue("refused by the sign-in stand-in CallKitLoginHelper", signIn.get(2).startsWith("no VoIP account server"));
+        assertFalse("SIP login refused by the app credential check", PhoneClient.create(app).isLogged());
         assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
         assertEquals(VoipCallStatus.CallEndReason.CALL_FAILED, VoipCallEngine.getInstance().getCallEndReason());
+        assertTrue(callPage.isFinishing());
+        assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
+    @Config(application = MainApplication.class)
+    public void answerWithNoSignInAnswerEndsByTheTimeout() {
+        String uid = gateway.addAccount("vbk_desk2", "Passw0rd!", "13900139023", null);
+        String ticket = gateway.login().login("vbk_desk2", "Passw0rd!");
+        MainApplication app = AppStart.signedIn(uid, ticket);
+        List<String> signIn = VoipOutgoingCallTest.watchSignIn(app, "");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        VoipReceiveActivity page = ring(app, "Night desk");
+        page.findViewById(R.id.im_incoming_content_answer).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        VoipDialingActivity callPage = Robolectric.buildActivity(VoipDialingActivity.class, call).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(List.of(uid, ticket), signIn.subList(0, 2));
+        assertEquals("awaiting its SIP call", VoipCallStatus.CallStatus.CONNECTING, VoipCallEngine.getInstance().getCallStatus());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+        assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
+        assertEquals(VoipCallStatus.CallEndReason.CALL_TIMEOUT, VoipCallEngine.getInstance().getCallEndReason());
         assertTrue(callPage.isFinishing());
         assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
