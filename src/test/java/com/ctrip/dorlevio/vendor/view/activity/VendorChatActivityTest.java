@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -47,8 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
  * the agent opens the chat with customer bob through the link /dorlevio_chat (its title's back and settings and its
  * input row's controls show their words), types texts and sends them; they reach
  * bob over the server, and bob's replies show in the chat. In a group chat, the agent's text reaches the group's other
- * members, and a member's shows in the agent's group chat. The chat's Quick reply lists the agent's quick replies, and the
- * one picked goes into the input box.
+ * members, and a member's shows in the agent's group chat. From the chat's Quick reply the agent adds a group and its
+ * quick replies (the quick-reply pages), each shows in the group's page, and the one picked goes into the input box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -126,39 +128,84 @@ public class VendorChatActivityTest {
     }
 
     @Test
-    public void aQuickReplyPickedInTheChatGoesIntoTheInputBox() throws Exception {
-        // the agent made a quick-reply group with one reply earlier (in its own app, on the gateway)
-        String code = new org.json.JSONObject(post("createRootCategory", "{\"name\":\"Greetings\",\"ownerType\":\"VAGENT\"}")).getJSONObject("category").getString("code");
-        post("addCustomerScript", new org.json.JSONObject().put("categoryCode", code).put("content", "Welcome, how can I help?").toString());
+    public void aQuickReplyAddedFromTheChatShowsInItsGroupAndOnePickedGoesIntoTheInputBox() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         im.connect();
         Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob"));
-        View root = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        VendorChatActivity chat = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = chat.getWindow().getDecorView();
         ImKitStart.waitForChat(root);
 
-        ImKitStart.find(root, R.id.iv_fast_reply).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the agent has no quick reply yet: the dialog's add opens the quick-reply settings, where it adds a group
+        Dialog dialog = openQuickReplies(root);
+        tap(ImKitStart.find(dialog.getWindow().getDecorView(), R.id.tv_add_fast_reply));
+        assertFalse(dialog.isShowing());
+        passes(() -> ImKitStart.view(root, "+") != null); // the personal tab's add
+        tap(ImKitStart.view(root, "+"));
+        passes(() -> ImKitStart.view(root, "Save") != null);
+        ((EditText) ImKitStart.find(root, R.id.fast_reply_input)).setText("Greetings");
+        tap(ImKitStart.view(root, "Save"));
+        passes(() -> ImKitStart.view(root, "Save") == null && shows(root, "Greetings"));
+        // the group's page: its add opens the editor, three times
+        tap(ImKitStart.view(root, "Greetings"));
+        String[] replies = {"Welcome, how can I help?", "Your room is ready", "Breakfast is at 7"};
+        for (String reply : replies) {
+            passes(() -> ImKitStart.find(root, R.id.btn_add_fast_reply) != null && ImKitStart.view(root, "Save") == null);
+            tap(ImKitStart.find(root, R.id.btn_add_fast_reply));
+            passes(() -> ImKitStart.view(root, "Save") != null);
+            ((EditText) ImKitStart.find(root, R.id.fast_reply_input)).setText(reply);
+            tap(ImKitStart.view(root, "Save"));
+            passes(() -> ImKitStart.view(root, "Save") == null && shows(root, reply));
+        }
+        for (String reply : replies) assertTrue(reply, sized(root, reply)); // a row each
+        chat.onBackPressed(); // back to the settings, and to the chat
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        chat.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        dialog = openQuickReplies(root);
         View sheet = dialog.getWindow().getDecorView();
-        waitFor(() -> shows(sheet, "Greetings") && shows(sheet, "Welcome, how can I help?"));
-        View reply = ImKitStart.find(sheet, "Welcome, how can I help?"), row = (View) reply.getParent(); // the reply's row is picked
+        passes(() -> shows(sheet, "Greetings") && shows(sheet, "Your room is ready"));
+        View reply = ImKitStart.find(sheet, "Your room is ready"), row = (View) reply.getParent(); // the reply's row is picked
         ExpandableListView list = (ExpandableListView) ImKitStart.find(sheet, R.id.expand_list);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
-        assertEquals("Welcome, how can I help?", ((EditText) root.findViewById(R.id.chat_input)).getText().toString());
+        assertEquals("Your room is ready", ((EditText) root.findViewById(R.id.chat_input)).getText().toString());
     }
 
-    /** A call to the gateway's quick-reply service (16037) with the agent's ticket; answers the reply's body. */
-    private String post(String method, String body) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("gateway.base")
-                + "/restapi/soa2/16037/json/" + method).openConnection();
-        c.setRequestProperty("Cookie", "bticket=" + im.ticket);
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    /** The chat's quick reply tapped: its dialog, once shown. */
+    private static Dialog openQuickReplies(View root) {
+        tap(ImKitStart.find(root, R.id.iv_fast_reply));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether the text shows under root in a view with a size. */
+    private static boolean sized(View root, String text) {
+        View v = ImKitStart.find(root, text);
+        return shows(root, text) && v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
+    /** Waits as waitFor does, the main looper's clock moved on too (a page closes 300 ms after its save). */
+    private static void passes(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** A finger's tap at the middle of the view, through its window. */
+    private static void tap(View v) {
+        assertTrue(v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** The next of the queue, the main looper run while it waits (20 s at most). */
