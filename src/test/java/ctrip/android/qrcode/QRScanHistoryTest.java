@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,7 +51,8 @@ import ctrip.foundation.FoundationContextHolder;
 // Scan history, from the app's start and by taps: the scan page's back and flashlight and the history page's back
 // show their words; the scan page's "album" and "history" buttons show and open their pages; a history row opens
 // its code, whose "Open" opens the link; in edit mode the checked rows, counted on the delete button, are
-// deleted from the kept history and "clear" empties it. A picked picture without a code keeps nothing.
+// deleted from the kept history and "clear" empties it. A picked picture without a code keeps nothing. On a Chinese
+// phone the history page's words read Chinese.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen
 public class QRScanHistoryTest {
@@ -86,7 +88,9 @@ public class QRScanHistoryTest {
         View row = list.getChildAt(1), holder = row.findViewById(R.id.holder);
         assertFalse("the delete holder waits beyond the edge", holder.getLocalVisibleRect(new android.graphics.Rect()));
         swipeLeft(history, row);
-        assertEquals("Delete", ((TextView) ((android.view.ViewGroup) holder).getChildAt(0)).getText().toString());
+        View delete = ((android.view.ViewGroup) holder).getChildAt(0);
+        assertEquals("Delete", ((TextView) delete).getText().toString());
+        assertTrue(delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
         tap(history, holder);
         assertNotNull("the delete question", history.getSupportFragmentManager().findFragmentByTag("qrcode_record_delete_dialog"));
 
@@ -105,6 +109,31 @@ public class QRScanHistoryTest {
         tap(history, R.id.clear_button);
         assertTrue(QRScanHistoryHelper.getInstance().getQRScanHistory().list.isEmpty());
         assertTrue(history.findViewById(R.id.nodata_layout).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp") // a phone in 简体中文
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHistoryPageReadsChineseOnAChinesePhone() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the scan beep
+        ShadowEnvironment.setExternalStorageState("mounted");
+        AppStart.consented();
+        keep("1", "https://m.vbooking.test/order?id=41");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bus.callData(home, "qrcode/handleUrl");
+        Activity scan = Robolectric.buildActivity(QRScanActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        tap(scan, R.id.histroy_btn);
+        FragmentActivity history = (FragmentActivity) Robolectric.buildActivity(QRScanHistoryActivity.class,
+                Shadows.shadowOf(scan).getNextStartedActivity()).setup().visible().get();
+        View back = history.findViewById(R.id.back_button), row = ((ListView) history.findViewById(R.id.history_listview)).getChildAt(0);
+        swipeLeft(history, row);
+        View delete = ((android.view.ViewGroup) row.findViewById(R.id.holder)).getChildAt(0);
+        for (View word : new View[]{back, delete}) assertTrue(word.isShown() && word.getWidth() > 0 && word.getHeight() > 0);
+        assertEquals("返回", ((TextView) back).getText().toString());
+        assertEquals("删除", ((TextView) delete).getText().toString());
+        assertEquals("扫描记录", ((TextView) history.findViewById(R.id.title_textview)).getText().toString());
+        assertEquals("编辑", ((TextView) history.findViewById(R.id.edit_button)).getText().toString());
+        AppStart.picture(history, "qr-history-zh");
     }
 
     @Test

@@ -109,6 +109,7 @@ public class AboutUsActivity extends VbkBaseActivity implements View.OnClickList
         sharkVersion();
 
         mBack.setOnClickListener(this);
+        ((View) mBack.getParent()).setOnClickListener(v -> mBack.performClick()); // a tap on the word beside it
 
         // The anonymous listener holds a reference to this activity, so it must be removed in
         // onDestroy. On a locale change only the version label is rebuilt, not the title or the

@@ -67,6 +67,7 @@ public class SettingLanguageActivity extends VbkBaseActivity implements View.OnC
         sharkLanguageOther();
         mBack.setVisibility(View.VISIBLE);
         mBack.setOnClickListener(this);
+        ((View) mBack.getParent()).setOnClickListener(v -> mBack.performClick()); // a tap on the word beside it
         vbk_language_cn.setOnClickListener(this);
         vbk_language_en.setOnClickListener(this);
         vbk_language_hk.setOnClickListener(this);

@@ -401,6 +401,7 @@ public class VbkWebViewActivity extends VbkBaseActivity {
                 }
             }
         });
+        ((View) mLoadingBack.getParent()).setOnClickListener(v -> mLoadingBack.performClick()); // a tap on the word beside it
     }
 
 

@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 // Settings: reached from the home's 我的 tab after the start with a saved session, each row shows its label
 // (Shark texts the app ships) at a tappable height, sign-out asks with its message and buttons, and the
-// language screen lists its five choices. "check for updates" asks the gateway's upgrade service; a newer package shows
+// language screen lists its five choices; a finger on the word beside language's and About's back closes them, and with
+// 简体中文 picked there their words read Chinese (pictures in target/pictures). "check for updates" asks the gateway's upgrade service; a newer package shows
 // the update dialog (with a close button unless a package on the way is forced), and
 // "update" downloads the package the service serves. Each of the five languages picked applies,
 // is stored and shows in settings; signing out ends the session on the gateway and goes back to the splash.
@@ -72,6 +73,34 @@ public class SettingActivityTest extends SplashLaunch {
         settings.findViewById(R.id.my_setting_language).performClick();
         Activity language = Robolectric.buildActivity(SettingLanguageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertTrue(texts(language.getWindow().getDecorView()).containsAll(List.of("简体中文", "English", "繁體中文", "日本語", "한국어")));
+        AppStart.tap(word(language, "Back")); // a finger on the word beside the back square closes the page
+        assertTrue(language.isFinishing());
+        settings.findViewById(R.id.about_us).performClick();
+        Activity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        AppStart.tap(word(about, "Back"));
+        assertTrue(about.isFinishing());
+
+        // 简体中文 picked in the language screen: About's and the language screen's words are Chinese
+        settings.findViewById(R.id.my_setting_language).performClick();
+        Robolectric.buildActivity(SettingLanguageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.vbk_language_cn).performClick();
+        settings.findViewById(R.id.my_setting_language).performClick();
+        language = Robolectric.buildActivity(SettingLanguageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        word(language, "返回");
+        AppStart.picture(language, "language-zh");
+        settings.findViewById(R.id.about_us).performClick();
+        about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        word(about, "返回");
+        AppStart.picture(about, "about-zh");
+    }
+
+    /** The shown word beside page's back square, with a size on screen. */
+    private static View word(Activity page, String text) {
+        ShadowLooper.idleMainLooper();
+        View word = ((ViewGroup) page.findViewById(R.id.back).getParent()).getChildAt(1);
+        assertEquals(text, ((TextView) word).getText().toString());
+        assertTrue(word.isShown() && word.getWidth() > 0 && word.getHeight() > 0);
+        return word;
     }
 
     @Test
@@ -83,7 +112,10 @@ public class SettingActivityTest extends SplashLaunch {
         assertEquals(View.VISIBLE, optional.findViewById(R.id.upgrade_cancel).getVisibility());
         assertTrue("the close draws", ((android.widget.ImageView) optional.findViewById(R.id.upgrade_cancel)).getDrawable() != null);
         assertEquals("9.0.0", ((TextView) optional.findViewById(R.id.version_tv)).getText().toString().replaceAll("[^0-9.]", ""));
-        optional.dismiss();
+        View close = ((ViewGroup) optional.findViewById(R.id.upgrade_cancel).getParent()).getChildAt(1);
+        assertEquals("Close", ((TextView) close).getText().toString());
+        AppStart.tap(close); // a finger on the word beside the close square closes the dialog
+        assertTrue(!optional.isShowing());
 
         gateway.shell.publishPackage("01", 870, "8.7.0", "Fix", "Security", true, "apk-870".getBytes());
         Dialog forced = check(settings, optional);

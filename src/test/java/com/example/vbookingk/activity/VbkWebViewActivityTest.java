@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.example.vbookingk.model.VbkWebModel;
 import com.example.vbookingk.webClient.WVJBWebViewClient;
 
 import com.ctrip.ibu.localization.Shark;
+
+import ctrip.base.AppStart;
 
 import localization.SharkConfig;
 
@@ -29,11 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 // The H5 container: the activity opens the page its model names, and the page's bridge calls
 // (setStorage, then getStorage) reach MyWebViewClient's handlers and are answered under their ids; a call
-// to a name no handler has is left unanswered.
+// to a name no handler has is left unanswered. A finger on the loading back's word goes back; on a Chinese phone the
+// top bar's back, close and more (standing apart) and the page's choices read Chinese.
 @RunWith(RobolectricTestRunner.class)
 public class VbkWebViewActivityTest {
 
@@ -60,10 +67,14 @@ public class VbkWebViewActivityTest {
         Intent intent = new Intent(app, VbkWebViewActivity.class).putExtra("model", model);
         VbkWebViewActivity activity = Robolectric.buildActivity(VbkWebViewActivity.class, intent).setup().get();
         // the page with no title bar shows its back with its word
-        assertEquals("Back", ((TextView) ((ViewGroup) activity.findViewById(R.id.vbk_loading_back).getParent()).getChildAt(1)).getText().toString());
+        View back = ((ViewGroup) activity.findViewById(R.id.vbk_loading_back).getParent()).getChildAt(1);
+        assertEquals("Back", ((TextView) back).getText().toString());
 
         WebView webView = activity.findViewById(R.id.homeWebView);
         ShadowWebView shadow = shadowOf(webView);
+        shadow.setCanGoBack(true); // a second page was opened from the first
+        AppStart.tap(back); // a finger on the word goes back as its square does
+        assertEquals(1, shadow.getGoBackInvocations());
         String url = shadow.getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:///android_asset/vbk/index.html?from_native_page=1&locale="));
         assertNotNull(shadow.getJavascriptInterface("Util"));
@@ -83,5 +94,37 @@ public class VbkWebViewActivityTest {
 
         pageSends(client, webView, "[{\"handlerName\":\"noSuchHandler\",\"data\":\"\",\"callbackId\":\"cb_3\"}]");
         assertEquals("a call no handler takes is not answered", "WebViewJavascriptBridge._fetchQueue()", shadow.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN") // a phone in 简体中文
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTopBarsWordsAreChineseAndCloseAndMoreStandApart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("zh_CN").build(), null);
+        VbkWebModel model = new VbkWebModel();
+        model.setUrl("file:///android_asset/vbk/index.html");
+        model.setHeaderStyle("4"); // the top bar with its back, close and more
+        VbkWebViewActivity activity = Robolectric.buildActivity(VbkWebViewActivity.class,
+                new Intent(app, VbkWebViewActivity.class).putExtra("model", model)).setup().get();
+        AppStart.tap(activity.findViewById(R.id.top_more)); // opens the choices
+        ViewGroup bar = activity.findViewById(R.id.top_title_layout);
+        Rect close = shown(bar.getChildAt(bar.indexOfChild(activity.findViewById(R.id.top_close)) + 1), "关闭");
+        Rect more = shown(bar.getChildAt(bar.getChildCount() - 1), "更多");
+        assertTrue("apart", close.right < more.left);
+        shown(activity.findViewById(R.id.top_back), "返回");
+        shown(activity.findViewById(R.id.repeat), "重新加载");
+        shown(activity.findViewById(R.id.goout), "在浏览器中打开");
+        shown(activity.findViewById(R.id.quxiao), "取消");
+        AppStart.picture(activity, "web-zh");
+    }
+
+    /** The word shows the text with a size; its place in the window. */
+    private static Rect shown(View word, String text) {
+        assertEquals(text, ((TextView) word).getText().toString());
+        assertTrue(text, word.isShown() && word.getWidth() > 0 && word.getHeight() > 0);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + word.getWidth(), at[1] + word.getHeight());
     }
 }

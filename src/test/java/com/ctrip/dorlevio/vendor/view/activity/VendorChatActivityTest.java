@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Chat (job 3): after the SDK start (the agent signs in to the local XMPP server, prosody, with the gateway's ticket)
  * the agent opens the chat with customer bob through the link /dorlevio_chat (its title's back and settings and its
- * input row's controls show their words), types texts and sends them; they reach
+ * input row's controls show their words; voice keeps its word after recording and back), types texts and sends them; they reach
  * bob over the server, and bob's replies show in the chat. In a group chat, the agent's text reaches the group's other
  * members, and a member's shows in the agent's group chat. The chat's Quick reply lists the agent's quick replies, and the
  * one picked goes into the input box.
@@ -76,6 +76,10 @@ public class VendorChatActivityTest {
         assertTrue(inputRow != null && ImKitStart.find(inputRow, R.id.chat_input) != null);
         for (String word : new String[]{"Back", "Settings", "Voice", "Emoji", "Quick reply", "More", "Send"}) assertTrue(word, shows(root, word));
         assertTrue("no quote bar with nothing quoted", !root.findViewById(R.id.chat_bottom_cite_view).isShown());
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        for (int i = 0; i < 2; i++) root.findViewById(R.id.ifv_voice).performClick(); // to recording and back
+        View voice = ImKitStart.find(root, "Voice");
+        assertTrue("Voice keeps its word", shows(root, "Voice") && voice.getWidth() > 0 && voice.getHeight() > 0);
 
         for (String text : new String[]{"room 301 is ready", "breakfast is at 7"}) {
             ((EditText) root.findViewById(R.id.chat_input)).setText(text);

@@ -91,6 +91,8 @@ public class ConversationSearchTest {
         search.findViewById(R.id.ll_chat_all).performClick();
         SearchSpecificActivity all = Robolectric.buildActivity(SearchSpecificActivity.class, next(app, SearchSpecificActivity.class)).setup().get();
         waitFor(() -> texts(all, R.id.tv_username).size() == 4);
+        View cancel = find(all.getWindow().getDecorView(), R.id.tv_search_box_cancel); // its cancel shows its word
+        assertTrue(shows(all.getWindow().getDecorView(), "Cancel") && cancel.getWidth() > 0 && cancel.getHeight() > 0);
         assertTrue(!shows(all.getWindow().getDecorView(), loading)); // the handed-over list, no "Loading" over it
         for (Activity a : new Activity[]{search, all}) assertNotNull(((LoadingLayout) a.findViewById(R.id.ll_search_loading)).loadingLayout); // both have their loading views
         assertTrue(texts(all, R.id.tv_username).contains("孙女士"));

@@ -80,6 +80,8 @@ public class PersonalFragmentTest {
         click(profile, R.id.tv_menu_right);
         waitFor(() -> "周经理".equals(im.imkitSettings.saved(im.uid, "nickname")));
 
+        TextView translate = (TextView) find(profile, R.id.switch_open_auto_translate); // the switch shows its word
+        assertTrue("Translate".equals(translate.getText().toString()) && translate.getWidth() > 0 && translate.getHeight() > 0);
         click(profile, R.id.switch_open_auto_translate);
         waitFor(() -> "Y".equals(im.imkitSettings.option(im.uid, "automatic_translation")));
 
