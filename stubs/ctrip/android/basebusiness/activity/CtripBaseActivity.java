@@ -1,10 +1,12 @@
 // Stand-in for the maker's SDK class ctrip.android.basebusiness.activity.CtripBaseActivity: the SDK's
 // AppCompatActivity base with a page code. Each page makes one instance of the class given to
-// setActivityShadowClz and hands it its creation, start, resume, pause and activity results.
+// setActivityShadowClz and hands it its creation, start, resume, pause, activity results and key-downs
+// (the framework handles a key the shadow answers false to).
 package ctrip.android.basebusiness.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -82,6 +84,14 @@ public class CtripBaseActivity extends AppCompatActivity {
         if (shadow != null) {
             shadow.onActivityResult(this, requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (shadow != null && shadow.onKeyDown(this, keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public String getPageCode() {

@@ -10,12 +10,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.eventbus.CtripEventBus;
 import ctrip.android.bus.Bus;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.login.IMLoginService;
@@ -25,8 +31,10 @@ import ctrip.android.login.CtripLoginManager;
 import ctrip.android.login.CtripLoginModel;
 import ctrip.android.login.R;
 import ctrip.base.AppStart;
+import ctrip.base.CtripActivityShadow;
 import ctrip.base.ImKitStart;
 import ctrip.foundation.FoundationContextHolder;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,9 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 // the screen (CtripLoginActivity); switching to account login, ticking the agreement and tapping
 // login runs CtripLoginController -> slider risk check -> LoginSender.sendMemberLogin
 // (12559/newLoginCtrip) on the gateway stand-in. A wrong password is refused with a toast; the
-// right one logs the member in with the gateway's ticket.
+// right one logs the member in with the gateway's ticket. Every tap is a finger's at the control's
+// middle; the other ways to log in show as the code sets them, and the title's back closes the screen.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h760dp") // a phone's screen
 public class CtripLoginActivityTest {
     @Rule
     public final AppStart.Gateway server = new AppStart.Gateway();
@@ -50,12 +59,29 @@ public class CtripLoginActivityTest {
     @Before
     public void setUp() {
         AppStart.baseLibs(); // as the app's start (BaseLibInit) does
+        CtripBaseActivity.setActivityShadowClz(CtripActivityShadow.class); // as BaseLibInit.initFoundation does
     }
 
+    /** A finger's tap at the middle of the control, which is shown with a size. */
     private static void tap(Activity activity, int id) throws InterruptedException {
         Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
-        activity.findViewById(id).performClick();
+        View view = activity.findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The word beside a control, shown with a size. */
+    private static String word(View control) {
+        TextView word = (TextView) ((ViewGroup) control.getParent()).getChildAt(1);
+        assertTrue(word.isShown() && word.getWidth() > 0 && word.getHeight() > 0);
+        return word.getText().toString();
     }
 
     private static void login(Activity activity, String name, String password) throws InterruptedException {
@@ -76,6 +102,7 @@ public class CtripLoginActivityTest {
         FoundationContextHolder.correctCurrentActivity(activity);
         tap(activity, R.id.tvLeftBtn);      // account and password instead of SMS
         tap(activity, R.id.rlSelectIcon);   // the agreement
+        assertEquals(R.drawable.ic_login_selected, shadowOf(((ImageView) activity.findViewById(R.id.ivSelectIcon)).getDrawable()).getCreatedFromResId());
         return activity;
     }
 
@@ -87,7 +114,7 @@ public class CtripLoginActivityTest {
         int[] ids = {R.id.ivTitleBarLeftBtn, R.id.ivLoginWechat, R.id.ivLoginQQ, R.id.ivLoginMore};
         String[] words = {"Back", "WeChat", "QQ", "More"};
         for (int i = 0; i < ids.length; i++)
-            assertEquals(words[i], ((TextView) ((ViewGroup) activity.findViewById(ids[i]).getParent()).getChildAt(1)).getText().toString());
+            assertEquals(words[i], word(activity.findViewById(ids[i])));
         login(activity, "member_liu", "wrong-password");
         assertEquals("用户名或密码不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(CtripLoginManager.isMemberLogin());
@@ -95,6 +122,50 @@ public class CtripLoginActivityTest {
         login(activity, "member_liu", "Passw0rd!");
         assertTrue(CtripLoginManager.isMemberLogin());
         assertEquals(uid, server.login().uidOfTicket(CtripLoginManager.getLoginTicket()));
+    }
+
+    /** What the login screen tells its caller (CtripEventBus). */
+    public static class Told {
+        CtripLoginManager.CtripLoginEvent event;
+
+        @Subscribe
+        public void onEvent(CtripLoginManager.CtripLoginEvent event) {
+            this.event = event;
+        }
+    }
+
+    @Test
+    public void otherWaysShowAsTheCodeSetsThemAndTheTitleBackClosesTheScreen() throws Exception {
+        Bus.callData(null, "login/logOut"); // no one logged in (an earlier test's member may be)
+        CtripLoginActivity activity = openLogin();
+        assertEquals(View.GONE, activity.findViewById(R.id.rlLoginMeizu).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rlLoginBaidu).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.rlLoginSina).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.rlLoginAlipay).getVisibility());
+        tap(activity, R.id.ivLoginMore);
+        assertEquals("Weibo", word(activity.findViewById(R.id.ivLoginSina)));
+        assertEquals("Alipay", word(activity.findViewById(R.id.ivLoginAlipay)));
+        assertEquals(View.GONE, activity.findViewById(R.id.rlLoginMore).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rlLoginMeizu).getVisibility());
+
+        TextView forgot = activity.findViewById(R.id.tvLoginGetPw);
+        assertEquals("忘记密码", forgot.getText().toString());
+        assertTrue(forgot.isShown() && forgot.getWidth() > 0 && forgot.getHeight() > 0);
+        assertEquals("显示密码", word(activity.findViewById(R.id.ivLoginCipherBtn)));
+        tap(activity, R.id.ivLoginCipherBtn);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((CtripEditText) activity.findViewById(R.id.cetPasswordEdit)).getmEditText().getInputType());
+
+        Told told = new Told();
+        CtripEventBus.register(told);
+        try {
+            tap(activity, R.id.ivTitleBarLeftBtn);
+        } finally {
+            CtripEventBus.unregister(told);
+        }
+        assertTrue(activity.isFinishing());
+        assertFalse(told.event.success); // no one logged in: the caller is told so
+        assertEquals(0, told.event.loginType);
     }
 
     // the member's login logs the IM library in as the member (bus chat/imLogin): it connects to the IM server with the

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import ctrip.base.MainApplication;
 // a new H5 container opens on the URL with the navigation bar style the page asked for. Popping back
 // to a page name that is not open is refused; a pushed page pushes the next one, popping by name
 // (also a name given by setName) closes the pages above it, and a pop with no name closes the top page.
+// A tap on a nav-bar button tagged back (NavBar_a) sends the back key down, whose page shadow closes the page.
 @RunWith(RobolectricTestRunner.class)
 public class H5HyWebViewPluginTest {
     private H5Container container;
@@ -107,6 +109,19 @@ public class H5HyWebViewPluginTest {
 
         pop(orders, "{}");
         assertTrue(orders.isFinishing());
+        assertFalse(container.isFinishing());
+    }
+
+    @Test
+    public void navBarBackClosesThePushedPage() {
+        H5Container detail = Robolectric.buildActivity(H5Container.class,
+                push("{\"url\":\"https://vendor.example/detail?id=4\",\"name\":\"detail\"}")).setup().get();
+        H5NavBarPlugin bar = (H5NavBarPlugin) shadowOf(detail.h5Fragment.mWebView).getJavascriptInterface("NavBar_a");
+        bar.mRightButton1 = new ImageView(detail); // the stand-in page draws no nav-bar buttons: one is given the back tag
+        bar.rightImgBtn1Item = new H5NavBarPlugin.NavItem();
+        bar.rightImgBtn1Item.tagName = "back";
+        bar.clickListener.onClick(bar.mRightButton1);
+        assertTrue(detail.isFinishing());
         assertFalse(container.isFinishing());
     }
 }

@@ -1,12 +1,16 @@
 package ctrip.android.view.baselogin.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,11 +20,13 @@ import androidx.fragment.app.Fragment;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.bus.Bus;
 import ctrip.android.login.CtripLoginManager;
 import ctrip.android.login.CtripLoginModel;
 import ctrip.android.login.R;
 import ctrip.android.view.CtripLoginActivity;
 import ctrip.base.AppStart;
+import ctrip.base.CtripActivityShadow;
 import ctrip.foundation.FoundationContextHolder;
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,9 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 // Member reset password as a user reaches it: the member login screen's 忘记密码 opens
 // CtripGetPasswordFragment; the phone (slider check, 11448/sendMessageByPhone), the six digits it
 // received (11448/checkPhoneCode, 13191/getUidByMobileToken), then the new password
-// (12715/modifyUserPassword) signs the member in (12559/loginByToken) with that password set.
+// (12715/modifyUserPassword) signs the member in (12559/loginByToken) with that password set. Taps
+// are a finger's at the control's middle; the page's title back goes back a step, then to login.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h760dp") // a phone's screen
 public class MemberResetPasswordTest {
     @Rule
     public final AppStart.Gateway server = new AppStart.Gateway();
@@ -44,21 +51,34 @@ public class MemberResetPasswordTest {
     @Before
     public void setUp() {
         AppStart.baseLibs(); // as the app's start (BaseLibInit) does
+        CtripBaseActivity.setActivityShadowClz(CtripActivityShadow.class); // as BaseLibInit.initFoundation does
     }
 
+    /** A finger's tap at the middle of the control, which is shown with a size. */
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
-        view.performClick();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Member login screen → 忘记密码 → the phone → 获取验证码; returns the reset page once the code entry shows. */
+    private CtripLoginActivity activity;
+
+    /** Member login screen → account login → 忘记密码 → the phone → 获取验证码; returns the reset page once the code entry shows. */
     private View sendCodeFromResetPage(String phone) throws Exception {
         CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
         CtripLoginManager.goLogin(new CtripLoginModel.LoginModelBuilder(1).creat(), host, 1);
-        CtripLoginActivity activity = Robolectric.buildActivity(CtripLoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        activity = Robolectric.buildActivity(CtripLoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         FoundationContextHolder.correctCurrentActivity(activity);
-        tap(activity.findViewById(R.id.tvLoginGetPw));
+        tap(activity.findViewById(R.id.tvLeftBtn)); // account and password, where 忘记密码 is
+        TextView forgot = activity.findViewById(R.id.tvLoginGetPw);
+        assertEquals("忘记密码", forgot.getText().toString());
+        tap(forgot);
 
         Fragment page = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof CtripGetPasswordFragment) page = f;
@@ -86,6 +106,23 @@ public class MemberResetPasswordTest {
         assertEquals(uid, server.login().uidOfTicket(CtripLoginManager.getLoginTicket()));
         assertNotNull(server.login().login("member_zhao", "NewPassw0rd!"));
         assertNull(server.login().login("member_zhao", "OldPassw0rd!"));
+    }
+
+    @Test
+    public void titleBackGoesBackAStepThenToLogin() throws Exception {
+        Bus.callData(null, "login/logOut"); // no one logged in (an earlier test's member may be)
+        server.addAccount("member_sun", "OldPassw0rd!", "13900139007", null);
+        View view = sendCodeFromResetPage("13900139007");
+        TextView title = view.findViewById(R.id.tvLoginTitle);
+
+        tap(view.findViewById(R.id.ivTitleBarLeftBtn));
+        assertEquals("输入手机号", title.getText().toString()); // the phone step again
+        assertTrue(title.isShown() && title.getWidth() > 0);
+        tap(view.findViewById(R.id.ivTitleBarLeftBtn));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            assertFalse(f instanceof CtripGetPasswordFragment);
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.tvLoginGetPw).isShown()); // member login again
     }
 
     @Test
