@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import app.bus.BusImpl;
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.BusManager;
 import ctrip.android.ctbloginlib.cache.BLoginSessionCache;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
@@ -82,6 +83,7 @@ public final class AppStart {
         FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         BusManager.init(new BusImpl());
+        CtripBaseActivity.setActivityShadowClz(CtripActivityShadow.class); // as initFoundation does
     }
 
     /** The app's request to start the given service, or null if it made none. */

@@ -31,7 +31,6 @@ import ctrip.android.login.CtripLoginManager;
 import ctrip.android.login.CtripLoginModel;
 import ctrip.android.login.R;
 import ctrip.base.AppStart;
-import ctrip.base.CtripActivityShadow;
 import ctrip.base.ImKitStart;
 import ctrip.foundation.FoundationContextHolder;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,7 +58,6 @@ public class CtripLoginActivityTest {
     @Before
     public void setUp() {
         AppStart.baseLibs(); // as the app's start (BaseLibInit) does
-        CtripBaseActivity.setActivityShadowClz(CtripActivityShadow.class); // as BaseLibInit.initFoundation does
     }
 
     /** A finger's tap at the middle of the control, which is shown with a size. */

@@ -26,7 +26,6 @@ import ctrip.android.login.CtripLoginModel;
 import ctrip.android.login.R;
 import ctrip.android.view.CtripLoginActivity;
 import ctrip.base.AppStart;
-import ctrip.base.CtripActivityShadow;
 import ctrip.foundation.FoundationContextHolder;
 import org.junit.Before;
 import org.junit.Rule;
@@ -51,7 +50,6 @@ public class MemberResetPasswordTest {
     @Before
     public void setUp() {
         AppStart.baseLibs(); // as the app's start (BaseLibInit) does
-        CtripBaseActivity.setActivityShadowClz(CtripActivityShadow.class); // as BaseLibInit.initFoundation does
     }
 
     /** A finger's tap at the middle of the control, which is shown with a size. */
