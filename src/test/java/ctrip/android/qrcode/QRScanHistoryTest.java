@@ -182,13 +182,7 @@ public class QRScanHistoryTest {
 
     private static void tap(Window page, View v) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        page.getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.tap(v);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 

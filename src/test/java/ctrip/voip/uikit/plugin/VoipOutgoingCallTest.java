@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ctrip.basebiz.phonesdk.wrap.core.PhoneClient;
 
@@ -69,6 +71,9 @@ public class VoipOutgoingCallTest {
         hangUp.getLocationInWindow(at);
         assertTrue("hang-up shown on the page", hangUp.isShown() && hangUp.getHeight() > 0
                 && at[1] + hangUp.getHeight() <= page.get().getWindow().getDecorView().getHeight());
+        View hide = page.get().findViewById(R.id.iv_hide_dialing_page);
+        TextView word = (TextView) ((ViewGroup) hide.getParent()).getChildAt(((ViewGroup) hide.getParent()).indexOfChild(hide) + 1);
+        assertTrue("Hide beside its square", "Hide".contentEquals(word.getText()) && word.isShown() && word.getWidth() > 0 && word.getHeight() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
         assertEquals(List.of(uid, ticket), signIn.subList(0, 2));

@@ -1,19 +1,12 @@
 package ctrip.voip.uikit.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import ctrip.foundation.FoundationContextHolder;
-import ctrip.voip.uikit.R;
 import ctrip.voip.uikit.bean.CallHistory;
 
 import gateway.GatewayServer;
@@ -34,7 +27,6 @@ import voip.VoipManager;
 
 // VoIP call history: after the app signs the user in to VoIP (VoipManager.login), the history page
 // lists that user's calls from the VoIP service (gateway stand-in, 14183/getCallHistory), newest first.
-// The dialing page's scenes show the word Hide beside the hide square.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -71,16 +63,5 @@ public class VoipHistoryTest {
             }
         }
         assertEquals(List.of("Tour guide", "Hotel desk"), names);
-
-        // the dialing page's two scenes: its hide square has its word beside it
-        for (int scene : new int[]{R.layout.uikit_dialing_content_normal, R.layout.uikit_dialing_content_asr}) {
-            ViewGroup content = (ViewGroup) LayoutInflater.from(page).inflate(scene, null);
-            ((ImageView) content.findViewById(R.id.iv_hide_dialing_page)).setImageResource(R.drawable.uikit_ctrip_voip_hide_dialing_page); // as the page sets it
-            content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            content.layout(0, 0, 1080, 1920);
-            TextView hide = (TextView) content.getChildAt(content.indexOfChild(content.findViewById(R.id.iv_hide_dialing_page)) + 1);
-            assertEquals("Hide", hide.getText().toString());
-            assertTrue(hide.getWidth() > 0 && hide.getHeight() > 0 && hide.getLeft() >= content.findViewById(R.id.iv_hide_dialing_page).getRight());
-        }
     }
 }

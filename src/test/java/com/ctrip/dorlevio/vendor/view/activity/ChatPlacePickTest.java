@@ -1,5 +1,6 @@
 package com.ctrip.dorlevio.vendor.view.activity;
 
+import static ctrip.base.AppStart.tap;
 import static ctrip.base.ImKitStart.view;
 import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
@@ -12,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.ctrip.dorlevio.kit.R;
@@ -87,16 +86,5 @@ public class ChatPlacePickTest extends ChatWithBob {
         tap(view(root, "Location"));
         View later = Robolectric.buildActivity(LocationChooseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         waitFor(() -> view(later, "Osaka Station") != null && view(later, "Osaka Station").getWidth() > 0); // the new place's
-    }
-
-    /** A finger's tap at the view's middle, through its window. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 }

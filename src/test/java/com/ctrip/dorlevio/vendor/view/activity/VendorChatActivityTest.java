@@ -13,8 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -30,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import com.ctrip.implus.lib.database.record.ConversationRecord;
 
 import ctrip.android.bus.Bus;
+import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -202,13 +201,7 @@ public class VendorChatActivityTest {
 
     /** A finger's tap at the middle of the view, through its window. */
     private static void tap(View v) {
-        assertTrue(v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.tap(v);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 

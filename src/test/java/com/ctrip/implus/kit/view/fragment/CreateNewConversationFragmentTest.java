@@ -1,5 +1,6 @@
 package com.ctrip.implus.kit.view.fragment;
 
+import static ctrip.base.AppStart.tap;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -114,18 +113,6 @@ public class CreateNewConversationFragmentTest {
         Intent[] chat = new Intent[1];
         waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("1001", im.imkitGroups.group(chat[0].getStringExtra("PARTNER_ID")).getString("serviceType"));
-    }
-
-    /** A finger's tap at the view's middle, through its window. */
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The owner of a group with customer 吴女士 (order ORD77) and colleague 小林 taps "copy and create" in its settings and keeps the members. */

@@ -1,5 +1,6 @@
 package com.ctrip.implus.kit.view.fragment;
 
+import static ctrip.base.AppStart.tap;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -15,8 +16,6 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -188,27 +187,8 @@ public class PersonalFragmentTest {
             assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
             assertEquals(I18NStringManager.getInstance().getString(d.getContext(), l[1]), v.getText().toString());
         }
-        int[] at = new int[2]; // a finger's tap at confirm's middle, through the dialog's window
-        View confirm = d.findViewById(R.id.tv_confirm);
-        confirm.getLocationInWindow(at);
-        float x = at[0] + confirm.getWidth() / 2f, y = at[1] + confirm.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(d.findViewById(R.id.tv_confirm)); // through the dialog's window
         return name;
-    }
-
-    /** A finger's tap at the view's middle, through its window. */
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list's row at the position, scrolled to and laid out. */
