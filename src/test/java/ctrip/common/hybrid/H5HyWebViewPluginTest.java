@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,12 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import ctrip.android.view.h5.view.H5Container;
 import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
+import ctrip.common.R;
 
 // A page in the v1 H5 container pushes the next page through "HyWebView_a" (added by HybridInit):
 // a new H5 container opens on the URL with the navigation bar style the page asked for. Popping back
 // to a page name that is not open is refused; a pushed page pushes the next one, popping by name
 // (also a name given by setName) closes the pages above it, and a pop with no name closes the top page.
-// A tap on a nav-bar button tagged back (NavBar_a) sends the back key down, whose page shadow closes the page.
+// A page's NavBar_a.refresh shows its title and buttons: a finger on a right or left item tagged back sends the
+// back key down, whose page shadow closes the page; another right item calls the page back with its tag.
 @RunWith(RobolectricTestRunner.class)
 public class H5HyWebViewPluginTest {
     private H5Container container;
@@ -81,6 +83,11 @@ public class H5HyWebViewPluginTest {
     private static JSONObject pop(H5Container from, String param) throws Exception {
         plugin(from).pop("{\"callback_tagname\":\"pop_1\",\"param\":" + param + "}");
         shadowOf(Looper.getMainLooper()).idle();
+        return answer(from);
+    }
+
+    /** The last answer the page got (window.app.callback's argument). */
+    private static JSONObject answer(H5Container from) throws Exception {
         String js = shadowOf(from.h5Fragment.mWebView).getLastEvaluatedJavascript();
         return js == null ? null : new JSONObject(js.substring(js.indexOf("callback(") + 9, js.lastIndexOf(");")));
     }
@@ -112,16 +119,29 @@ public class H5HyWebViewPluginTest {
         assertFalse(container.isFinishing());
     }
 
+    /** The page's NavBar_a.refresh as its script calls it: a left back, its title and these right items. */
+    private static void refresh(H5Container page, String right) {
+        ((H5NavBarPlugin) shadowOf(page.h5Fragment.mWebView).getJavascriptInterface("NavBar_a")).refresh("{\"callback_tagname\":\"nav_1\",\"param\":"
+                + "{\"left\":[{\"tagname\":\"back\"}],\"center\":[{\"tagname\":\"title\",\"value\":\"Detail\"}],\"right\":" + right + "}}");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void navBarBackClosesThePushedPage() {
+    public void navBarBackClosesThePushedPageAndThenTheFirst() throws Exception {
         H5Container detail = Robolectric.buildActivity(H5Container.class,
                 push("{\"url\":\"https://vendor.example/detail?id=4\",\"name\":\"detail\"}")).setup().get();
-        H5NavBarPlugin bar = (H5NavBarPlugin) shadowOf(detail.h5Fragment.mWebView).getJavascriptInterface("NavBar_a");
-        bar.mRightButton1 = new ImageView(detail); // the stand-in page draws no nav-bar buttons: one is given the back tag
-        bar.rightImgBtn1Item = new H5NavBarPlugin.NavItem();
-        bar.rightImgBtn1Item.tagName = "back";
-        bar.clickListener.onClick(bar.mRightButton1);
+        refresh(detail, "[{\"tagname\":\"share\",\"value\":\"Share\"},{\"tagname\":\"back\"}]");
+        TextView title = detail.h5Fragment.mCenterTitle;
+        assertEquals("Detail", title.getText().toString());
+        assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
+        AppStart.tap(detail.findViewById(R.id.common_right_navbar_textview1)); // "Share": the page is called back with its tag
+        assertEquals("share", answer(detail).getString("tagname"));
+        AppStart.tap(detail.findViewById(R.id.common_titleview_btn_right2)); // the right back
         assertTrue(detail.isFinishing());
         assertFalse(container.isFinishing());
+
+        refresh(container, "[]");
+        AppStart.tap(container.findViewById(R.id.common_titleview_btn_left)); // the left back
+        assertTrue(container.isFinishing());
     }
 }

@@ -3,7 +3,7 @@ package ctrip.android.view.h5.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +24,7 @@ import ctrip.android.view.h5.plugin.H5PageManager;
 import ctrip.android.view.h5.plugin.H5PageObject;
 import ctrip.android.view.h5.plugin.H5Plugin;
 import ctrip.android.view.loading.CtripLoadingLayout;
+import ctrip.common.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,14 +89,16 @@ public class H5Fragment extends H5BaseFragment {
         Context context = inflater.getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        mCenterTitle = new TextView(context);
-        mCenterTitle.setGravity(Gravity.CENTER);
+        mTitleView = inflater.inflate(R.layout.h5_title_bar, root, false); // the views NavBar_a looks up
+        mCenterTitle = mTitleView.findViewById(R.id.common_titleview_text);
         mCenterTitle.setTextColor(titleBarEnum.getTitleColor());
         mCenterTitle.setText(pageName);
-        mTitleView = mCenterTitle;
         mTitleView.setBackgroundColor(titleBarEnum.getBackgroundColor());
         mTitleView.setVisibility(hideNavBar ? View.GONE : View.VISIBLE);
-        root.addView(mTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        View.OnClickListener back = v -> requireActivity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // as NavBar_a's "back"
+        mTitleView.findViewById(R.id.common_titleview_btn_left).setOnClickListener(back);
+        mTitleView.findViewById(R.id.common_titleview_btn_left_iconfont).setOnClickListener(back);
+        root.addView(mTitleView);
         FrameLayout body = new FrameLayout(context);
         mWebView = new H5WebView(context);
         body.addView(mWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
