@@ -27,6 +27,7 @@ import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.login.CtripLoginManager;
 import ctrip.android.login.CtripLoginModel;
 import ctrip.android.login.R;
+import ctrip.android.view.countrycode.CTCountryCodesSelActivity;
 import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
 import ctrip.foundation.FoundationContextHolder;
@@ -110,6 +111,25 @@ public class CtripLoginActivityTest {
         assertEquals(uid, server.login().uidOfTicket(CtripLoginManager.getLoginTicket()));
     }
 
+    @Test
+    public void theSmsFormShowsNoPasswordRowAndItsCountryCodeIsPicked() throws Exception {
+        CtripLoginActivity activity = openLogin();
+        tap(activity, R.id.tvLeftBtn); // back to the SMS form
+        for (int id : new int[]{R.id.cetPasswordEdit, R.id.tvLoginCipherWord, R.id.tvLoginGetPw})
+            assertFalse(activity.findViewById(id).isShown());
+        TextView code = activity.findViewById(R.id.tvCountryCode);
+        assertEquals("+ 86", code.getText().toString());
+        tap(activity, R.id.tvCountryCode);
+        CTCountryCodesSelActivity picker = Robolectric.buildActivity(CTCountryCodesSelActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup list = picker.findViewById(R.id.country_amazing_list_view);
+        AppStart.waitFor(() -> list.getChildCount() > 1);
+        Thread.sleep(600);
+        AppStart.tap(list.getChildAt(1).findViewById(R.id.country_select_item)); // 中国香港 852
+        assertTrue(picker.isFinishing());
+        assertEquals("+ 852", code.getText().toString());
+        assertTrue(code.isShown() && code.getWidth() > 0 && code.getHeight() > 0);
+    }
+
     /** What the login screen tells its caller (CtripEventBus). */
     public static class Told {
         CtripLoginManager.CtripLoginEvent event;
@@ -135,10 +155,10 @@ public class CtripLoginActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rlLoginMeizu).getVisibility());
 
         TextView forgot = activity.findViewById(R.id.tvLoginGetPw);
-        assertEquals("忘记密码", forgot.getText().toString());
+        assertEquals("Forgot password", forgot.getText().toString());
         assertTrue(forgot.isShown() && forgot.getWidth() > 0 && forgot.getHeight() > 0);
-        assertEquals("显示密码", word(activity.findViewById(R.id.ivLoginCipherBtn)));
-        tap(activity, R.id.ivLoginCipherBtn);
+        assertEquals("Show password", word(activity.findViewById(R.id.ivLoginCipherBtn)));
+        tap(activity, R.id.tvLoginCipherWord); // the word, not the square
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
                 ((CtripEditText) activity.findViewById(R.id.cetPasswordEdit)).getmEditText().getInputType());
 

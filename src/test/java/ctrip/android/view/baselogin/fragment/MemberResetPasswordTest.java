@@ -65,13 +65,15 @@ public class MemberResetPasswordTest {
         FoundationContextHolder.correctCurrentActivity(activity);
         tap(activity.findViewById(R.id.tvLeftBtn)); // account and password, where 忘记密码 is
         TextView forgot = activity.findViewById(R.id.tvLoginGetPw);
-        assertEquals("忘记密码", forgot.getText().toString());
+        assertEquals("Forgot password", forgot.getText().toString());
         tap(forgot);
 
         Fragment page = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof CtripGetPasswordFragment) page = f;
         assertNotNull(page);
         View view = page.requireView();
+        for (int id : new int[]{R.id.cetPasswordEdit, R.id.tvLoginGetPw}) // the phone step: no password, no 忘记密码
+            assertFalse(view.findViewById(id).isShown());
         assertEquals("Back", ((TextView) ((ViewGroup) view.findViewById(R.id.ivTitleBarLeftBtn).getParent()).getChildAt(1)).getText().toString());
         ((CtripEditText) view.findViewById(R.id.cetAccountEdit)).setEditorText(phone);
         tap(view.findViewById(R.id.tvDoLogin));
@@ -87,6 +89,10 @@ public class MemberResetPasswordTest {
         ((EditText) view.findViewById(R.id.et_code)).setText(server.login().lastCode("13900139005"));
         TextView title = view.findViewById(R.id.tvLoginTitle);
         AppStart.waitFor(() -> "设置新登录密码".contentEquals(title.getText()));
+        for (int id : new int[]{R.id.cetAccountEdit, R.id.tvCountryCode, R.id.tvLoginGetPw}) // no phone, no + 86
+            assertFalse(view.findViewById(id).isShown());
+        View password = view.findViewById(R.id.cetPasswordEdit);
+        assertTrue(password.isShown() && password.getWidth() > 0 && password.getHeight() > 0);
         ((CtripEditText) view.findViewById(R.id.cetPasswordEdit)).setEditorText("NewPassw0rd!");
         tap(view.findViewById(R.id.tvDoLogin));
         AppStart.waitFor(CtripLoginManager::isMemberLogin);
