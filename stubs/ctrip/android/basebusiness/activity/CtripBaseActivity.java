@@ -1,7 +1,9 @@
 // Stand-in for the maker's SDK class ctrip.android.basebusiness.activity.CtripBaseActivity: the SDK's
 // AppCompatActivity base with a page code. Each page makes one instance of the class given to
 // setActivityShadowClz and hands it its creation, start, resume, pause, activity results and key-downs
-// (the framework handles a key the shadow answers false to).
+// (the framework handles a key the shadow answers false to). A back key the window dispatches takes the
+// framework's way (tracked on its key-down, onBackPressed on its key-up); a page's own onKeyDown call
+// goes to the shadow.
 package ctrip.android.basebusiness.activity;
 
 import android.content.Intent;
@@ -31,6 +33,8 @@ public class CtripBaseActivity extends AppCompatActivity {
     private boolean disableScreenshotFeedback;
 
     private final ArrayList<String> dialogFragmentTags = new ArrayList<>();
+
+    private boolean windowKey;
 
     public static void setActivityShadowClz(Class<?> clz) {
         activityShadowClz = clz;
@@ -87,8 +91,18 @@ public class CtripBaseActivity extends AppCompatActivity {
     }
 
     @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        windowKey = true;
+        try {
+            return super.dispatchKeyEvent(event);
+        } finally {
+            windowKey = false;
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (shadow != null && shadow.onKeyDown(this, keyCode, event)) {
+        if (!(windowKey && keyCode == KeyEvent.KEYCODE_BACK) && shadow != null && shadow.onKeyDown(this, keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

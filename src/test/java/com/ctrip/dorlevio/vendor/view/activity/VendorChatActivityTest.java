@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
  * bob over the server, and bob's replies show in the chat. In a group chat, the agent's text reaches the group's other
  * members, and a member's shows in the agent's group chat. From the chat's Quick reply the agent adds a group and its
  * quick replies (the quick-reply pages), each shows in the group's page, and the one picked goes into the input box.
+ * The device's back (a key-down and key-up through the window) closes the More panel only; after the quick-reply
+ * settings (titled, with their title back) are left by it or by a finger on their title back, the chat's title back closes the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -176,6 +178,43 @@ public class VendorChatActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
         assertEquals("Your room is ready", ((EditText) root.findViewById(R.id.chat_input)).getText().toString());
+    }
+
+    @Test
+    public void theDeviceBackClosesTheMorePanelAndAfterTheQuickReplySettingsTheChatsTitleBackClosesTheChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        im.connect();
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob"));
+        VendorChatActivity chat = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = chat.getWindow().getDecorView();
+        ImKitStart.waitForChat(root);
+
+        tap(ImKitStart.view(root, "More"));
+        View panel = ImKitStart.find(root, R.id.ll_input_bar_ext_area);
+        passes(() -> panel.isShown() && panel.getHeight() > 0);
+        deviceBack(chat);
+        passes(() -> !panel.isShown());
+        assertFalse("the device back closes only the More panel", chat.isFinishing());
+
+        for (boolean byTitle : new boolean[]{false, true}) { // the quick-reply settings, left by the device back, then by its title back
+            tap(ImKitStart.find(openQuickReplies(root).getWindow().getDecorView(), R.id.tv_add_fast_reply));
+            passes(() -> sized(root, "Set quick reply"));
+            View page = chat.getCurrentFragment().getView(), back = ImKitStart.view(page, "Back");
+            assertTrue("the settings' title back", back != null && back.getWidth() > 0 && back.getHeight() > 0);
+            if (byTitle) tap(back); else deviceBack(chat);
+            passes(() -> !shows(root, "Set quick reply"));
+            assertFalse(chat.isFinishing());
+        }
+        tap(ImKitStart.view(root, "Back")); // the chat's title back
+        assertTrue("the chat's title back closes the chat", chat.isFinishing());
+    }
+
+    /** The device's back key: a key-down and a key-up dispatched through the page's window. */
+    private static void deviceBack(android.app.Activity page) {
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            page.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** The chat's quick reply tapped: its dialog, once shown. */
