@@ -22,7 +22,9 @@ import callkit.bridge.VoipReceiveBridge;
 import app.ui.StringResolver;
 import app.ui.StringResolver2;
 import app.ui.SystemHelper;
+import app.ui.ThreadUtils2;
 import com.ctrip.basebiz.phonesdk.wrap.callback.ResultCallBack;
+import com.ctrip.basebiz.phonesdk.wrap.core.PhoneClient;
 import com.ctrip.basebiz.phonesdk.wrap.model.AccountInfo;
 import com.ctrip.basebiz.phonesdk.wrap.model.ConfigInfo;
 import com.ctrip.basebiz.phonesdk.wrap.model.PhoneCallInfo;
@@ -171,9 +173,10 @@ public class CallResultHolder {
 
     /**
      * Signs the VoIP user in through the call kit (the dialing presenter's fetchToken), then, after
-     * the SIP login, places the call to "destinationNumber" (the placed call becomes the manager's
-     * current call); without one (an answer, which the receive page has made), the login only lets its
-     * SIP call arrive. A refused sign-in, a failed login or a failed call attempt ends the call as failed.
+     * the SIP login (none when the phone client is already logged in), places the call to
+     * "destinationNumber" (the placed call becomes the manager's current call); without one (an answer,
+     * which the receive page has made), the login only lets its SIP call arrive. A refused sign-in, a
+     * failed login or a failed call attempt ends the call as failed (on the main thread).
      */
     public void connect(Map<String, String> param) {
         final Map<String, String> p = withUser(param);
@@ -182,7 +185,7 @@ public class CallResultHolder {
             public void onSuccess(String token) {
                 VoipCallManager manager = VoipCallManager.getInstance();
                 String number = p.get("destinationNumber");
-                if (manager.login(new AccountInfo(p.get("userId"), token, p.get("toUserName"), 0, false, false, ""),
+                if (PhoneClient.create(AppContextHolder.appContext).isLogout() && manager.login(new AccountInfo(p.get("userId"), token, p.get("toUserName"), 0, false, false, ""),
                         new ConfigInfo(CallConfig.getServerAddress(), CallConfig.getServerAddress(), null, null, null, null),
                         CallConfig.getAppId(), CallConfig.getAppKey(), EchoType.Default, true, false, p.get("userId")) != ClientResultCode.SUCCESS) {
                     onFailed(-1, "login failed");
@@ -206,7 +209,7 @@ public class CallResultHolder {
 
             @Override
             public void onFailed(int code, String message) {
-                VoipCallManager.getInstance().endCallWithReason(VoipCallStatus.CallEndReason.CALL_FAILED, VoipCallStatus.HangupType.USER_CLICK);
+                ThreadUtils2.postOnMain(() -> VoipCallManager.getInstance().endCallWithReason(VoipCallStatus.CallEndReason.CALL_FAILED, VoipCallStatus.HangupType.USER_CLICK));
             }
         });
     }

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import app.voip.CallResultHolder;
 import app.voip.VoipCallManager;
+import ctrip.voip.callkit.plugin.NotificationUtils;
 import ctrip.voip.callkit.util.CallConfig;
 import ctrip.voip.callkit.util.VoipLogUtil;
 import ctrip.voip.uikit.plugin.AppContextHolder;
@@ -21,8 +22,8 @@ import presenter.ContactManager;
 
 /**
  * The incoming-call page's presenter: its answer (attachView) answers the ringing call (a push's held
- * call: armed until its SIP call arrives, else ended by the manager's timeout), hands it to the call
- * page and signs in through the call kit (CallResultHolder.connect; a refusal ends it as failed);
+ * call: armed until its SIP call arrives, else ended by the manager's timeout), cancels the call
+ * notification, hands it to the call page and signs in through the call kit (CallResultHolder.connect; a refusal ends it as failed);
  * its reject (hangup) ends the ringing call through VoipCallManager, which stops the ring and cancels
  * the call notification.
  */
@@ -39,6 +40,7 @@ public class VoipReceiveBridge implements ContactManager {
     @Override
     public void attachView(Activity activity) {
         VoipCallManager.getInstance().answer();
+        NotificationUtils.cancelCallNotification();
         VoipCallEngine.getInstance().startCallingActivity(activity);
         CallResultHolder.getInstance().connect(null);
         activity.finish();

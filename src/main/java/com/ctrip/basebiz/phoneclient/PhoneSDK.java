@@ -7,9 +7,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the native SIP phone SDK (libphoneclient, PJSIP behind SWIG; not in the tree and no
- * SIP server here). It keeps the account and the calls it was asked to make or answer, answers
- * each operation with the error code the native SDK gives for it, and reports a hang-up to the
- * listener as an EVT_DISCONNECT_CALL event. No media or signalling is sent.
+ * SIP server here). It keeps the account and the calls it was asked to make or answer, and answers
+ * each operation with the error code the native SDK gives for it. A hang-up the app asks for is its
+ * own, reported by its result (the wrap ends the call itself, BaseCallState.commonHandleHangup), not
+ * by an EVT_DISCONNECT_CALL event, which is the far end's. No media or signalling is sent.
  */
 public class PhoneSDK {
     private final PhoneEventListener listener;
@@ -116,10 +117,6 @@ public class PhoneSDK {
             return result(ErrorCodeType.RSN_INVALID_CALL_ID, callId);
         }
         c.setCallState(CallState.CALL_DISCONNECTTED);
-        HangupStatus status = code == 486 ? HangupStatus.BUSY : HangupStatus.NORMAL;
-        if (listener != null) {
-            listener.handleEvent(new DisconnectEvent(callId, c.getCalling(), c.getCalled(), status, code));
-        }
         return result(ErrorCodeType.SUCCESS, callId);
     }
 

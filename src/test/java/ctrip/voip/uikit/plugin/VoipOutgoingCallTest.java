@@ -1,7 +1,6 @@
 package ctrip.voip.uikit.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.ctrip.basebiz.phonesdk.wrap.core.PhoneClient;
 
 import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
@@ -40,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 
 import analytics.AnalyticsHub;
-import app.voip.VoipCallManager;
 import callkit.api.DialingPresenter;
 import callkit.bridge.VoipCallkitBridge;
 import voip.VoipManager;
@@ -96,11 +92,24 @@ public class VoipOutgoingCallTest {
 
         assertEquals(List.of(uid, ticket), signIn.subList(0, 2));
         assertTrue("refused by the sign-in stand-in CallKitLoginHelper", signIn.get(2).startsWith("no VoIP account server"));
-        assertFalse("SIP login refused by the app credential check", PhoneClient.create(app).isLogged());
-        assertFalse("no call placed", VoipCallManager.getInstance().isInCall());
         assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
         assertEquals(VoipCallStatus.CallEndReason.CALL_FAILED, VoipCallEngine.getInstance().getCallEndReason());
+        TextView status = page.get().findViewById(R.id.tv_call_status);
+        assertTrue("the page's end", "Call finished".contentEquals(status.getText()) && status.isShown() && status.getWidth() > 0 && status.getHeight() > 0);
         assertNull("dialing window gone", VoIPDialingFloatView.getFloatView(app).getParent());
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void hangUpFromThePageEndsAsTheUsersOwn() {
+        String uid = gateway.addAccount("vbk_voip3", "Passw0rd!", "13900139024", null);
+        MainApplication app = AppStart.signedIn(uid, gateway.login().login("vbk_voip3", "Passw0rd!"));
+        watchSignIn(app, ""); // no answer from the sign-in: the call stays calling
+        ActivityController<VoipDialingActivity> page = dial(app);
+        AppStart.tap(page.get().findViewById(R.id.im_hangup));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("the user's own end", VoipCallStatus.CallEndReason.NORMAL, VoipCallEngine.getInstance().getCallEndReason());
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
     }

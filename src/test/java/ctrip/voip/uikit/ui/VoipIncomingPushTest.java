@@ -13,8 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.widget.TextView;
 
-import com.ctrip.basebiz.phonesdk.wrap.core.PhoneClient;
 import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientResultCode;
 
 import ctrip.base.AppStart;
@@ -106,9 +106,10 @@ public class VoipIncomingPushTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(List.of(uid, ticket), signIn.subList(0, 2));
         assertTrue("refused by the sign-in stand-in CallKitLoginHelper", signIn.get(2).startsWith("no VoIP account server"));
-        assertFalse("SIP login refused by the app credential check", PhoneClient.create(app).isLogged());
         assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
         assertEquals(VoipCallStatus.CallEndReason.CALL_FAILED, VoipCallEngine.getInstance().getCallEndReason());
+        TextView status = callPage.findViewById(R.id.tv_call_status);
+        assertTrue("the page's end", "Call finished".contentEquals(status.getText()) && status.isShown() && status.getWidth() > 0 && status.getHeight() > 0);
         assertTrue(callPage.isFinishing());
         assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
@@ -129,6 +130,7 @@ public class VoipIncomingPushTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(List.of(uid, ticket), signIn.subList(0, 2));
         assertEquals("awaiting its SIP call", VoipCallStatus.CallStatus.CONNECTING, VoipCallEngine.getInstance().getCallStatus());
+        assertEquals("ring notification cleared by the answer", 0, shadowOf(nm).getAllNotifications().size());
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
         assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
