@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +53,7 @@ import ctrip.foundation.FoundationContextHolder;
 // show their words; the scan page's "album" and "history" buttons show and open their pages; a history row opens
 // its code, whose "Open" opens the link; in edit mode the checked rows, counted on the delete button, are
 // deleted from the kept history and "clear" empties it. A picked picture without a code keeps nothing. On a Chinese
-// phone the history page's words read Chinese.
+// phone the scan page's and the history page's words (with rows and emptied) read Chinese.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen
 public class QRScanHistoryTest {
@@ -122,6 +123,9 @@ public class QRScanHistoryTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Bus.callData(home, "qrcode/handleUrl");
         Activity scan = Robolectric.buildActivity(QRScanActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        shows(scan, R.id.album_txt, "相册");
+        shows(scan, R.id.histroy_txt, "扫描记录");
+        AppStart.picture(scan, "qr-scan-zh");
         tap(scan, R.id.histroy_btn);
         FragmentActivity history = (FragmentActivity) Robolectric.buildActivity(QRScanHistoryActivity.class,
                 Shadows.shadowOf(scan).getNextStartedActivity()).setup().visible().get();
@@ -134,6 +138,18 @@ public class QRScanHistoryTest {
         assertEquals("扫描记录", ((TextView) history.findViewById(R.id.title_textview)).getText().toString());
         assertEquals("编辑", ((TextView) history.findViewById(R.id.edit_button)).getText().toString());
         AppStart.picture(history, "qr-history-zh");
+        tap(history, R.id.edit_button);
+        tap(history, R.id.clear_button); // the history emptied: its toast and empty page read Chinese
+        assertEquals("记录已清空", ShadowToast.getTextOfLatestToast());
+        shows(history, R.id.load_layout_error_text, "暂无扫描记录");
+        AppStart.picture(history, "qr-history-empty-zh");
+    }
+
+    /** The page's view shows the text, with a size. */
+    private static void shows(Activity page, int id, String text) {
+        TextView word = page.findViewById(id);
+        assertEquals(text, word.getText().toString());
+        assertTrue(text, word.isShown() && word.getWidth() > 0 && word.getHeight() > 0);
     }
 
     @Test

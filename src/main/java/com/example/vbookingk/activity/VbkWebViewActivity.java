@@ -287,6 +287,8 @@ public class VbkWebViewActivity extends VbkBaseActivity {
         mMore = findViewById(R.id.more);
         if (mMore != null) {
             mMore.setOnClickListener(listener);
+            android.view.ViewGroup bar = (android.view.ViewGroup) mMore.getParent(); // a tap on the word beside it
+            bar.getChildAt(bar.indexOfChild(mMore) + 1).setOnClickListener(v -> mMore.performClick());
         }
         findViewById(R.id.quxiao).setOnClickListener(listener);
         findViewById(R.id.repeat).setOnClickListener(listener);

@@ -121,7 +121,7 @@ public class AppUpgradeDialog extends Dialog {
                 }
             }
         });
-        ((View) cancelIv.getParent()).setOnClickListener(v -> cancelIv.performClick()); // a tap on the word beside it
+        if (!isForceUpdate) ((View) cancelIv.getParent()).setOnClickListener(v -> cancelIv.performClick()); // a tap on the word beside it
         /****
          * Displays the button text that updates immediately, whether it is forced or not
          */

@@ -1076,6 +1076,8 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
 
 
         iv_hide_dialing_page.setOnClickListener(this);
+        ViewGroup hideRow = (ViewGroup) iv_hide_dialing_page.getParent(); // a tap on the word beside it
+        hideRow.getChildAt(hideRow.indexOfChild(iv_hide_dialing_page) + 1).setOnClickListener(v -> iv_hide_dialing_page.performClick());
 
         rl_order_content = container.findViewById(R.id.order_view_content);
         rl_order_con = container.findViewById(R.id.order_view_con);

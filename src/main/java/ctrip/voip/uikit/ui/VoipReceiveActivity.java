@@ -427,6 +427,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         });
 
         iv_hide_dialing_page.setOnClickListener(this);
+        ((View) iv_hide_dialing_page.getParent()).setOnClickListener(v -> iv_hide_dialing_page.performClick()); // a tap on the word beside it
 
         final FrameLayout rootLayout = (FrameLayout) findViewById(R.id.root_frame_layout);
         final FrameLayout rootView = (FrameLayout) findViewById(R.id.root_view);

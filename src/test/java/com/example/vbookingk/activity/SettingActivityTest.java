@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 // (Shark texts the app ships) at a tappable height, sign-out asks with its message and buttons, and the
 // language screen lists its five choices; a finger on the word beside language's and About's back closes them, and with
 // 简体中文 picked there their words read Chinese (pictures in target/pictures). "check for updates" asks the gateway's upgrade service; a newer package shows
-// the update dialog (with a close button unless a package on the way is forced), and
+// the update dialog (with a close button unless a package on the way is forced: then nothing closes it), and
 // "update" downloads the package the service serves. Each of the five languages picked applies,
 // is stored and shows in settings; signing out ends the session on the gateway and goes back to the splash.
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +92,11 @@ public class SettingActivityTest extends SplashLaunch {
         about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         word(about, "返回");
         AppStart.picture(about, "about-zh");
+        SettingActivity zh = Robolectric.buildActivity(SettingActivity.class).setup().get(); // settings' own back, the back label
+        ShadowLooper.idleMainLooper();
+        View back = zh.findViewById(R.id.back);
+        assertTrue("返回".contentEquals(((TextView) back).getText()) && back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        AppStart.picture(zh, "settings-zh");
     }
 
     /** The shown word beside page's back square, with a size on screen. */
@@ -120,6 +125,8 @@ public class SettingActivityTest extends SplashLaunch {
         gateway.shell.publishPackage("01", 870, "8.7.0", "Fix", "Security", true, "apk-870".getBytes());
         Dialog forced = check(settings, optional);
         assertEquals(View.GONE, forced.findViewById(R.id.upgrade_cancel).getVisibility());
+        ViewGroup closeGroup = (ViewGroup) forced.findViewById(R.id.upgrade_cancel).getParent(); // nothing in it closes the dialog
+        assertTrue(!closeGroup.hasOnClickListeners() && closeGroup.getHeight() == 0); // nor shows (its word has no square to sit by)
 
         forced.findViewById(R.id.upgrade_confirm).performClick();
         File apk = new File(settings.getCacheDir(), "upgrade_900.apk");

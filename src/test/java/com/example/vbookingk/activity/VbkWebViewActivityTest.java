@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 // The H5 container: the activity opens the page its model names, and the page's bridge calls
 // (setStorage, then getStorage) reach MyWebViewClient's handlers and are answered under their ids; a call
-// to a name no handler has is left unanswered. A finger on the loading back's word goes back; on a Chinese phone the
+// to a name no handler has is left unanswered. A finger on the loading back's word goes back, on the title bar's more
+// word opens the choices; on a Chinese phone the
 // top bar's back, close and more (standing apart) and the page's choices read Chinese.
 @RunWith(RobolectricTestRunner.class)
 public class VbkWebViewActivityTest {
@@ -117,6 +118,23 @@ public class VbkWebViewActivityTest {
         shown(activity.findViewById(R.id.goout), "在浏览器中打开");
         shown(activity.findViewById(R.id.quxiao), "取消");
         AppStart.picture(activity, "web-zh");
+    }
+
+    @Test
+    public void aFingerOnTheTitleBarsMoreWordOpensTheChoicesAsItsSquare() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
+        VbkWebModel model = new VbkWebModel();
+        model.setUrl("file:///android_asset/vbk/index.html");
+        model.setHeaderStyle("1"); // the title bar with its back and more
+        VbkWebViewActivity activity = Robolectric.buildActivity(VbkWebViewActivity.class,
+                new Intent(app, VbkWebViewActivity.class).putExtra("model", model)).setup().get();
+        ViewGroup bar = activity.findViewById(R.id.title_layout);
+        View more = bar.getChildAt(bar.indexOfChild(activity.findViewById(R.id.more)) + 1);
+        shown(more, "More");
+        assertTrue(!activity.findViewById(R.id.xuan_layout).isShown());
+        AppStart.tap(more);
+        assertTrue("the choices", activity.findViewById(R.id.xuan_layout).isShown());
     }
 
     /** The word shows the text with a size; its place in the window. */

@@ -50,7 +50,7 @@ import voip.VoipManager;
 // opens the dialing page) and the call kit's sign-in (VoipCallkitBridge.fetchToken) with the session's
 // uid and ticket is refused by its stand-in CallKitLoginHelper (no VoIP account server), so the call ends
 // as failed (VoipCallManager). With a token given by the test's hook, the phone SDK's app credential check
-// refuses the SIP login, and the call ends as failed too.
+// refuses the SIP login, and the call ends as failed too. A finger on the dialing page's Hide word hides the page.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -102,6 +102,20 @@ public class VoipOutgoingCallTest {
         assertEquals(VoipCallStatus.CallEndReason.CALL_FAILED, VoipCallEngine.getInstance().getCallEndReason());
         assertNull("dialing window gone", VoIPDialingFloatView.getFloatView(app).getParent());
         assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFingerOnTheHideWordHidesTheDialingPageAsItsSquare() {
+        String uid = gateway.addAccount("vbk_voip3", "Passw0rd!", "13900139025", null);
+        MainApplication app = AppStart.signedIn(uid, gateway.login().login("vbk_voip3", "Passw0rd!"));
+        watchSignIn(app, ""); // no answer from the sign-in: the call waits
+        ActivityController<VoipDialingActivity> page = dial(app);
+        View hide = page.get().findViewById(R.id.iv_hide_dialing_page);
+        AppStart.tap(((ViewGroup) hide.getParent()).getChildAt(((ViewGroup) hide.getParent()).indexOfChild(hide) + 1));
+        assertTrue("hidden", page.get().isFinishing());
+        assertTrue("the call goes on", VoipCallEngine.getInstance().getCallStatus() != VoipCallStatus.CallStatus.FINISHED);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20)); // until the manager's timeout ends it
         page.pause().stop().destroy();
     }
 

@@ -13,6 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ctrip.basebiz.phonesdk.wrap.core.PhoneClient;
 import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientResultCode;
@@ -45,7 +49,7 @@ import voip.VoipManager;
 // CallKitLoginHelper (no VoIP account server); with a token given by the test's hook, the phone SDK's app
 // credential check refuses the SIP login: either way the call ends as failed; with no answer from the
 // sign-in, the manager's timeout ends it. Its reject ends the ringing call (VoipReceiveBridge ->
-// VoipCallManager).
+// VoipCallManager). Its hide shows with its word, and a finger on the word hides the page.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,6 +73,21 @@ public class VoipIncomingPushTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(VoipReceiveActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("Hotel desk", page.getStringExtra(VoipReceiveActivity.EXTRA_SIPID));
+    }
+
+    @Test
+    public void theReceivePagesHideShowsWithItsWordAndATapOnTheWordHidesThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        VoipReceiveActivity page = ring(app, "Lobby");
+        View hide = page.findViewById(R.id.iv_hide_dialing_page);
+        TextView word = (TextView) ((ViewGroup) hide.getParent()).getChildAt(1);
+        assertEquals("Hide", word.getText().toString());
+        assertTrue("its picture", hide.isShown() && hide.getWidth() > 0 && hide.getHeight() > 0 && ((ImageView) hide).getDrawable() != null);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true); // the app may show its call window
+        AppStart.tap(word); // a finger on the word hides the page as its square does
+        assertTrue(page.isFinishing());
+        page.findViewById(R.id.im_incoming_content_hangup).performClick(); // the call ends
     }
 
     /** An incoming push call from the caller (its jurl, the held SIP call's id); its receive page, open. */

@@ -161,6 +161,9 @@ public class VendorChatActivityTest {
             passes(() -> ImKitStart.view(root, "Save") == null && shows(root, reply));
         }
         for (String reply : replies) assertTrue(reply, sized(root, reply)); // a row each
+        View top = (View) ImKitStart.find(root, replies[0]).getParent(); // its top layer covers its swipe's Move and Delete
+        assertTrue(top.getBackground() instanceof android.graphics.drawable.ColorDrawable && top.getWidth() == ((View) top.getParent()).getWidth()
+                && ((android.graphics.drawable.ColorDrawable) top.getBackground()).getColor() == android.graphics.Color.WHITE);
         chat.onBackPressed(); // back to the settings, and to the chat
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         chat.onBackPressed();

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Conversation list (job 2): after the SDK start, the host opens the link /dorlevio_conversations
- * through the bus; the list screen shows the conversations customers opened with the agent on the
+ * through the bus; the list screen shows its title and the conversations customers opened with the agent on the
  * gateway, newest first, its tab showing its loading view while it reads them; a customer's messages over the IM
  * server (prosody) add and change the customer's row live (a new customer by masked id until a pull syncs the name).
  */
@@ -70,6 +70,9 @@ public class VendorConActivityTest {
         waitFor(() -> names(activity.getWindow().getDecorView()).size() == 2);
         assertTrue("the tab showed its loading view", loading[0]);
         assertTrue("the settings control's word", ImKitStart.shows(activity.getWindow().getDecorView(), "Settings"));
+        View title = ImKitStart.find(activity.getWindow().getDecorView(), R.id.tv_title); // the list's title, from its start
+        assertEquals(app.getString(R.string.key_dorlevio_message_chat), ((TextView) title).getText().toString());
+        assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
         assertEquals("李先生", names(activity.getWindow().getDecorView()).get(0));
         assertEquals("孙女士", names(activity.getWindow().getDecorView()).get(1));
         // each row shows its conversation's last message

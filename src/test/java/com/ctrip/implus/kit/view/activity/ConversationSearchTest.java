@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Search (IM kit): the group tab names each group's customer; from the conversation list's search entry the agent searches a word; the conversations
- * whose messages hold it show, "all" opens the full list (SearchSpecificActivity) and a hit opens the
+ * whose messages hold it show, "all" opens the full list (SearchSpecificActivity, box and cancel in one row above it) and a hit opens the
  * conversation's messages around it (SearchDetailActivity), all from the gateway's message archive; a second
  * word shows only its own hits. Neither screen shows "Loading" when it opens; a word with no hits shows the
  * no-result view over the earlier rows (a picture of the screen shows none of them).
@@ -93,6 +93,9 @@ public class ConversationSearchTest {
         waitFor(() -> texts(all, R.id.tv_username).size() == 4);
         View cancel = find(all.getWindow().getDecorView(), R.id.tv_search_box_cancel); // its cancel shows its word
         assertTrue(shows(all.getWindow().getDecorView(), "Cancel") && cancel.getWidth() > 0 && cancel.getHeight() > 0);
+        Rect field = place(all.findViewById(R.id.et_search_box)), no = place(cancel), first = place(find(all.getWindow().getDecorView(), R.id.tv_username));
+        assertTrue("box and cancel in one row above the results", field.right <= no.left && field.top < no.bottom && no.top < field.bottom
+                && Math.max(field.bottom, no.bottom) <= first.top);
         assertTrue(!shows(all.getWindow().getDecorView(), loading)); // the handed-over list, no "Loading" over it
         for (Activity a : new Activity[]{search, all}) assertNotNull(((LoadingLayout) a.findViewById(R.id.ll_search_loading)).loadingLayout); // both have their loading views
         assertTrue(texts(all, R.id.tv_username).contains("孙女士"));
