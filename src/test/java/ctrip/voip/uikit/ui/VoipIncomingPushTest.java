@@ -86,7 +86,7 @@ public class VoipIncomingPushTest {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true); // the app may show its call window
         AppStart.tap(word); // a finger on the word hides the page as its square does
         assertTrue(page.isFinishing());
-        page.findViewById(R.id.im_incoming_content_hangup).performClick(); // the call ends
+        AppStart.tap(page.findViewById(R.id.im_incoming_content_hangup)); // the call ends
     }
 
     /** An incoming push call from the caller (its jurl, the held SIP call's id); its receive page, open. */
@@ -107,7 +107,7 @@ public class VoipIncomingPushTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         VoipReceiveActivity page = ring(app, "Hotel desk");
         assertTrue("ringing", shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
-        page.findViewById(R.id.im_incoming_content_hangup).performClick();
+        AppStart.tap(page.findViewById(R.id.im_incoming_content_hangup));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
@@ -115,7 +115,7 @@ public class VoipIncomingPushTest {
         assertTrue(page.isFinishing());
 
         page = ring(app, "Front office");
-        page.findViewById(R.id.im_incoming_content_answer).performClick();
+        AppStart.tap(page.findViewById(R.id.im_incoming_content_answer));
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(VoipDialingActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("Front office", call.getStringExtra(VoipDialingActivity.EXTRA_SIPID));
@@ -142,7 +142,7 @@ public class VoipIncomingPushTest {
         List<String> signIn = VoipOutgoingCallTest.watchSignIn(app, "");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         VoipReceiveActivity page = ring(app, "Night desk");
-        page.findViewById(R.id.im_incoming_content_answer).performClick();
+        AppStart.tap(page.findViewById(R.id.im_incoming_content_answer));
         Intent call = shadowOf(app).getNextStartedActivity();
         VoipDialingActivity callPage = Robolectric.buildActivity(VoipDialingActivity.class, call).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
