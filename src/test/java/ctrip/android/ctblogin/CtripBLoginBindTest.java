@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -135,6 +136,7 @@ public class CtripBLoginBindTest {
         AtomicInteger signIns = new AtomicInteger();
         GatewayServer.Endpoint authToken = server.endpoint("12405/authToken");
         server.register("12405/authToken", (b, ex) -> { signIns.incrementAndGet(); return authToken.handle(b, ex); });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // 获取验证码 is off for the 60 s countdown of the first code
         bind(screen, R.id.etBLoginAccount, "han@mail.test");
         Thread.sleep(500); // covered pages that reacted would sign in again and toast now
         shadowOf(Looper.getMainLooper()).idle();

@@ -80,7 +80,7 @@ public class CtripBLoginSmsLoginTest {
 
     static void tap(View view) throws InterruptedException {
         Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
-        view.performClick();
+        AppStart.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -112,7 +112,7 @@ public class CtripBLoginSmsLoginTest {
 
     static void tap(CtripBLoginActivity activity, int id) throws InterruptedException {
         Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
-        activity.findViewById(id).performClick();
+        AppStart.tap(activity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -77,7 +77,7 @@ public class LoginAppSmsLoginTest {
 
     static void tap(View view) throws InterruptedException {
         Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
-        view.performClick();
+        AppStart.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
