@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -77,7 +79,9 @@ public class CtripBLoginBindTest {
 
     private void bind(View screen, int field, String value) throws Exception {
         ((EditText) screen.findViewById(field)).setText(value);
-        CtripBLoginSmsLoginTest.tap(screen.findViewById(R.id.tvBVerificationCode)); // 获取验证码
+        TextView code = screen.findViewById(R.id.tvBVerificationCode);
+        assertTrue("获取验证码 at its full height", code.getHeight() >= code.getLineHeight()); // not squeezed below the shared page
+        CtripBLoginSmsLoginTest.tap(code); // 获取验证码
         CtripBLoginSmsLoginTest.waitFor(() -> server.lastCode(value) != null);
         ((EditText) screen.findViewById(R.id.etBVerificationCode)).setText(server.lastCode(value));
         CtripBLoginSmsLoginTest.tap(screen.findViewById(R.id.bBLoginBtn)); // 完成
