@@ -45,6 +45,8 @@ public class FloatViewController {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
         if (gravity == Gravity.TOP) {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        } else { // the dialing window: its 78 dp box, as on the window manager, so the page takes the fingers beside it
+            lp.width = lp.height = app.ui.DisplayUtil.dpToPx(a.getResources().getDisplayMetrics(), 78.0F);
         }
         content.addView(v, lp);
         v.setVisibility(View.VISIBLE);

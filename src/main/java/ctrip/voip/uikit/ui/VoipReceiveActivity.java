@@ -426,6 +426,9 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
             }
         });
 
+        ((View) im_incoming_content_answer.getParent()).setOnClickListener(v -> im_incoming_content_answer.performClick()); // a tap on its word
+        ((View) im_incoming_content_hangup.getParent()).setOnClickListener(v -> im_incoming_content_hangup.performClick());
+
         iv_hide_dialing_page.setOnClickListener(this);
         ((View) iv_hide_dialing_page.getParent()).setOnClickListener(v -> iv_hide_dialing_page.performClick()); // a tap on the word beside it
 

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.vbookingk.activity.NewHomeFragmentHostActivity;
+
 import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 import ctrip.voip.uikit.R;
@@ -46,7 +48,8 @@ import voip.VoipManager;
 // opens the dialing page) and the call kit's sign-in (VoipCallkitBridge.fetchToken) with the session's
 // uid and ticket is refused by its stand-in CallKitLoginHelper (no VoIP account server), so the call ends
 // as failed (VoipCallManager). With a token given by the test's hook, the phone SDK's app credential check
-// refuses the SIP login, and the call ends as failed too. A finger on the dialing page's Hide word hides the page.
+// refuses the SIP login, and the call ends as failed too. A finger on the dialing page's Hide word hides the page;
+// the call's small window then sits at the right edge of the home, and a finger on a home tab beside it reaches the tab.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -119,13 +122,25 @@ public class VoipOutgoingCallTest {
         String uid = gateway.addAccount("vbk_voip4", "Passw0rd!", "13900139025", null);
         MainApplication app = AppStart.signedIn(uid, gateway.login().login("vbk_voip4", "Passw0rd!"));
         watchSignIn(app, ""); // no answer from the sign-in: the call waits
-        ActivityController<VoipDialingActivity> page = dial(app);
+        ActivityController<NewHomeFragmentHostActivity> home = Robolectric.buildActivity(NewHomeFragmentHostActivity.class).setup();
+        ActivityController<VoipDialingActivity> page = dial(app, home.get()); // placed from the home
+        home.pause();
         View hide = page.get().findViewById(R.id.iv_hide_dialing_page);
         AppStart.tap(((ViewGroup) hide.getParent()).getChildAt(((ViewGroup) hide.getParent()).indexOfChild(hide) + 1));
         assertTrue("hidden", page.get().isFinishing());
+        page.pause();
+        home.resume();
+        page.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the call goes on", VoipCallEngine.getInstance().getCallStatus() != VoipCallStatus.CallStatus.FINISHED);
+        View window = VoIPDialingFloatView.getFloatView(app); // the call's small window on the home, at the right edge
+        int box = Math.round(78 * app.getResources().getDisplayMetrics().density);
+        assertTrue("its box", window.getParent() == home.get().findViewById(android.R.id.content) && window.getWidth() == box && window.getHeight() == box
+                && window.getRight() == ((View) window.getParent()).getWidth());
+        AppStart.tap(((ViewGroup) home.get().findViewById(com.example.vbookingk.R.id.home_tab_bar)).getChildAt(3)); // 我的, beside the window
+        assertTrue("the tab's page", home.get().findViewById(com.example.vbookingk.R.id.my_fragment_service).isShown());
+        assertNull("no call page", shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20)); // until the manager's timeout ends it
-        page.pause().stop().destroy();
     }
 
     /** The presenter that CallResultHolder.init registered (the hook below stands over it). */
@@ -174,7 +189,10 @@ public class VoipOutgoingCallTest {
 
     /** A VoIP call as makeCall starts it; its dialing page, opened from the dialing window. */
     private static ActivityController<VoipDialingActivity> dial(Application app) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        return dial(app, Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    private static ActivityController<VoipDialingActivity> dial(Application app, Activity host) {
         Map<String, String> params = new HashMap<>();
         params.put("destinationNumber", "8001");
         params.put("toUserName", "Agent Li");

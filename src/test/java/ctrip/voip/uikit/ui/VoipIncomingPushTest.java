@@ -3,6 +3,8 @@ package ctrip.voip.uikit.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +22,13 @@ import android.widget.TextView;
 
 import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientResultCode;
 
+import com.example.vbookingk.activity.NewHomeFragmentHostActivity;
+
 import ctrip.base.AppStart;
 import ctrip.base.MainApplication;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.voip.uikit.R;
+import ctrip.voip.uikit.floatview.VoIPDialingFloatView;
 import ctrip.voip.uikit.plugin.VoipCallEngine;
 import ctrip.voip.uikit.plugin.VoipCallStatus;
 import ctrip.voip.uikit.plugin.VoipOutgoingCallTest;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -48,7 +54,9 @@ import voip.VoipManager;
 // CallKitLoginHelper (no VoIP account server); with a token given by the test's hook, the phone SDK's app
 // credential check refuses the SIP login: either way the call ends as failed; with no answer from the
 // sign-in, the manager's timeout ends it. Its reject ends the ringing call (VoipReceiveBridge ->
-// VoipCallManager). Its hide shows with its word, and a finger on the word hides the page.
+// VoipCallManager). Answer and reject show with their words; its hide shows with its word, and a finger on the
+// word hides the page while the home shows: the call's small window sits at the right edge, and a finger on a
+// home tab beside it reaches the tab.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -75,10 +83,21 @@ public class VoipIncomingPushTest {
     }
 
     @Test
+    @Config(application = MainApplication.class)
     public void theReceivePagesHideShowsWithItsWordAndATapOnTheWordHidesThePage() {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationContextHolder.setContext(app);
-        VoipReceiveActivity page = ring(app, "Lobby");
+        String uid = gateway.addAccount("vbk_desk3", "Passw0rd!", "13900139026", null);
+        MainApplication app = AppStart.signedIn(uid, gateway.login().login("vbk_desk3", "Passw0rd!"));
+        ActivityController<NewHomeFragmentHostActivity> home = Robolectric.buildActivity(NewHomeFragmentHostActivity.class).setup(); // the home page shows
+        home.pause();
+        ActivityController<VoipReceiveActivity> ringing = ring(app, "Lobby");
+        VoipReceiveActivity page = ringing.get();
+        for (int[] button : new int[][]{{R.id.im_incoming_content_answer, R.id.tv_answer}, {R.id.im_incoming_content_hangup, R.id.tv_hangup}}) {
+            View square = page.findViewById(button[0]);
+            TextView own = page.findViewById(button[1]);
+            assertTrue("its word beside it", own.getParent() == square.getParent() && own.isShown() && own.getWidth() > 0 && own.getHeight() > 0);
+        }
+        assertEquals("Answer", ((TextView) page.findViewById(R.id.tv_answer)).getText().toString());
+        assertEquals("Hang up", ((TextView) page.findViewById(R.id.tv_hangup)).getText().toString());
         View hide = page.findViewById(R.id.iv_hide_dialing_page);
         TextView word = (TextView) ((ViewGroup) hide.getParent()).getChildAt(1);
         assertEquals("Hide", word.getText().toString());
@@ -86,15 +105,33 @@ public class VoipIncomingPushTest {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true); // the app may show its call window
         AppStart.tap(word); // a finger on the word hides the page as its square does
         assertTrue(page.isFinishing());
-        AppStart.tap(page.findViewById(R.id.im_incoming_content_hangup)); // the call ends
+        ringing.pause();
+        home.resume();
+        ringing.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View window = VoIPDialingFloatView.getFloatView(app); // the ringing call's small window on the home
+        assertSame(home.get().findViewById(android.R.id.content), window.getParent());
+        int box = Math.round(78 * app.getResources().getDisplayMetrics().density);
+        assertTrue("its box at the right edge", window.getWidth() == box && window.getHeight() == box && window.getRight() == ((View) window.getParent()).getWidth());
+        AppStart.tap(((ViewGroup) home.get().findViewById(com.example.vbookingk.R.id.home_tab_bar)).getChildAt(3)); // 我的, beside the window
+        assertTrue("the tab's page", home.get().findViewById(com.example.vbookingk.R.id.my_fragment_service).isShown());
+        assertNull("no call page", shadowOf(app).getNextStartedActivity());
+
+        AppStart.tap(window); // the window opens the ringing page again
+        page = Robolectric.buildActivity(VoipReceiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppStart.tap(page.findViewById(R.id.tv_hangup)); // a finger on the reject's word ends the call
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
+        assertTrue(page.isFinishing());
     }
 
     /** An incoming push call from the caller (its jurl, the held SIP call's id); its receive page, open. */
-    private static VoipReceiveActivity ring(Application app, String caller) {
+    private static ActivityController<VoipReceiveActivity> ring(Application app, String caller) {
         VoipManager.getInstance().startPushCall(caller, "", false, "xcid-" + caller.hashCode(), "CP");
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(VoipReceiveActivity.class, page).setup().get();
+        return Robolectric.buildActivity(VoipReceiveActivity.class, page).setup();
     }
 
     @Test
@@ -105,7 +142,7 @@ public class VoipIncomingPushTest {
         MainApplication app = AppStart.signedIn(uid, ticket);
         List<String> signIn = VoipOutgoingCallTest.watchSignIn(app, "sip-token");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        VoipReceiveActivity page = ring(app, "Hotel desk");
+        VoipReceiveActivity page = ring(app, "Hotel desk").get();
         assertTrue("ringing", shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
         AppStart.tap(page.findViewById(R.id.im_incoming_content_hangup));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
@@ -114,7 +151,7 @@ public class VoipIncomingPushTest {
         assertEquals(VoipCallStatus.CallStatus.FINISHED, VoipCallEngine.getInstance().getCallStatus());
         assertTrue(page.isFinishing());
 
-        page = ring(app, "Front office");
+        page = ring(app, "Front office").get();
         AppStart.tap(page.findViewById(R.id.im_incoming_content_answer));
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(VoipDialingActivity.class.getName(), call.getComponent().getClassName());
@@ -141,7 +178,7 @@ public class VoipIncomingPushTest {
         MainApplication app = AppStart.signedIn(uid, ticket);
         List<String> signIn = VoipOutgoingCallTest.watchSignIn(app, "");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        VoipReceiveActivity page = ring(app, "Night desk");
+        VoipReceiveActivity page = ring(app, "Night desk").get();
         AppStart.tap(page.findViewById(R.id.im_incoming_content_answer));
         Intent call = shadowOf(app).getNextStartedActivity();
         VoipDialingActivity callPage = Robolectric.buildActivity(VoipDialingActivity.class, call).setup().get();
