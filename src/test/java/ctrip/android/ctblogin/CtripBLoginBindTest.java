@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 // the phone received and 完成 (11448/checkPhoneCode, 16328/SMChangeMobilePhone with the bticket cookie)
 // bind it and finish the login. 切换至邮箱绑定 opens CtripBLoginBindEmailFragment, which binds an email the
 // same way (11448/SMSendEmailCode, checkEmailCode, 16328/SMChangeEmail). A phone or email another
-// account has is refused, and its code signs no one in (the covered screens are hidden).
+// account has is refused, and its code signs no one in (the covered screens are hidden). The phone page's
+// country code reads +86, and neither page shows the shared page's empty account or password row.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CtripBLoginBindTest {
@@ -92,12 +93,23 @@ public class CtripBLoginBindTest {
     @Test
     public void phoneIsBoundAfterLoginWithoutOne() throws Exception {
         assertNull(server.login().login("13900139004", "Passw0rd!"));
-        bind(loginWithoutPhone("vbk_sun", CtripBLoginBindMobileFragment.class, false), R.id.etBLoginMobile, "13900139004");
+        View screen = loginWithoutPhone("vbk_sun", CtripBLoginBindMobileFragment.class, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView country = screen.findViewById(R.id.tvCountryCodeName); // the country code, before one is picked
+        assertTrue("+86".contentEquals(country.getText()) && country.isShown() && country.getWidth() > 0 && country.getHeight() > 0);
+        assertFalse("no empty account row", screen.findViewById(R.id.rlBLoginAccount).isShown());
+        assertFalse("no empty password row", screen.findViewById(R.id.rlBLoginPassword).isShown());
+        bind(screen, R.id.etBLoginMobile, "13900139004");
     }
 
     @Test
     public void emailIsBoundFromThePhoneBindScreen() throws Exception {
-        bind(loginWithoutPhone("vbk_qian", CtripBLoginBindEmailFragment.class, true), R.id.etBLoginAccount, "qian@mail.test");
+        View screen = loginWithoutPhone("vbk_qian", CtripBLoginBindEmailFragment.class, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View email = screen.findViewById(R.id.etBLoginAccount); // the shared page's account row holds the email
+        assertTrue(email.isShown() && email.getWidth() > 0 && email.getHeight() > 0);
+        assertFalse("no empty password row", screen.findViewById(R.id.rlBLoginPassword).isShown());
+        bind(screen, R.id.etBLoginAccount, "qian@mail.test");
     }
 
     /** Binding what another account has (with its code) is refused and signs no one in as that account. */

@@ -3,8 +3,11 @@ package ctrip.android.ctblogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 // CtripBLoginGetPasswordFragment; the account and 下一步 (slider check, 16505/SMGetAccountInfo) open
 // CtripBLoginNewPasswordFragment for the account's phone; 获取验证码 (114482/sendMessageByPhone), the code
 // the phone received, a new password and 完成 (16328/SMCheckMobileCodeForRP, 163281/SMResetPassword)
-// set it on the gateway: the old password no longer signs in, the new one does.
+// set it on the gateway: the old password no longer signs in, the new one does. The account page shows the
+// shared page's account row only, the new-password page its account and password rows.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CtripBLoginResetPasswordTest {
@@ -48,10 +52,14 @@ public class CtripBLoginResetPasswordTest {
         CtripBLoginActivity activity = CtripBLoginSmsLoginTest.open();
         CtripBLoginSmsLoginTest.tap(activity.findViewById(R.id.tvLoginGetPw)); // 忘记密码
         View ask = CtripBLoginSmsLoginTest.shown(activity, CtripBLoginGetPasswordFragment.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the account row", sized(ask, R.id.etBLoginAccount) && !ask.findViewById(R.id.rlBLoginPassword).isShown());
         ((EditText) ask.findViewById(R.id.etBLoginAccount)).setText("vbk_zhao");
         CtripBLoginSmsLoginTest.tap(ask.findViewById(R.id.bBLoginBtn)); // 下一步
 
         View reset = CtripBLoginSmsLoginTest.shown(activity, CtripBLoginNewPasswordFragment.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the account and password rows", sized(reset, R.id.etBLoginAccount) && sized(reset, R.id.etBLoginPassword));
         CtripBLoginSmsLoginTest.tap(reset.findViewById(R.id.tvBVerificationCode)); // 获取验证码
         CtripBLoginSmsLoginTest.waitFor(() -> server.lastCode("13900139003") != null);
         ((EditText) reset.findViewById(R.id.etBVerificationCode)).setText(rightCode ? server.lastCode("13900139003") : "000000".equals(server.lastCode("13900139003")) ? "111111" : "000000");
@@ -60,6 +68,12 @@ public class CtripBLoginResetPasswordTest {
         CtripBLoginSmsLoginTest.tap(reset.findViewById(R.id.bBLoginBtn)); // 完成
         CtripBLoginSmsLoginTest.waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether the view with the id shows with a size. */
+    private static boolean sized(View page, int id) {
+        View v = page.findViewById(id);
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     @Test

@@ -132,6 +132,7 @@ public class CtripBLoginBindEmailFragment extends CtripBLoginBaseFragment {
             return;
         }
 
+        rlBLoginAccount.setVisibility(View.VISIBLE); // the shared page's account row holds the email
         ivBEmailBtn.setVisibility(View.GONE);
         etBEmail.setHint("有效邮箱");
         etBVerificationCode.setHint("邮箱验证码");

@@ -17,6 +17,7 @@ import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.vendor.view.activity.VendorChatActivity;
 
 import ctrip.android.bus.Bus;
+import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Rule;
@@ -29,7 +30,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Remarks (issue 17): in the single chat with customer bob the agent taps bob's avatar, chooses "set
- * remark" and saves; the remark is kept on the gateway (16037/modifyRemark) and shown in the chat.
+ * remark" and saves; the remark is kept on the gateway (16037/modifyRemark) and shown in the chat, and on the
+ * chat's settings below bob's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,6 +65,16 @@ public class SingleChatRemarkTest {
         find(root, R.id.chat_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View card = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(((TextView) card.findViewById(R.id.tv_remark_name)).getText().toString().endsWith("\uff1aBob (VIP)"));
+        TextView remark = (TextView) find(card, R.id.tv_remark_name); // below bob's avatar, with a size
+        assertTrue(remark.getText().toString().endsWith("\uff1aBob (VIP)") && remark.getWidth() > 0 && remark.getHeight() > 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the chat's settings: bob's avatar keeps its size, and his remark shows below it
+        AppStart.tap(ImKitStart.view(root, "Settings"));
+        waitFor(() -> find(root, R.id.tv_user_name) != null && "Bob (VIP)".contentEquals(((TextView) find(root, R.id.tv_user_name)).getText()));
+        View avatar = find(root, R.id.iv_user_avatar), name = find(root, R.id.tv_user_name);
+        assertTrue("the avatar keeps its size", avatar.getHeight() > 0 && avatar.getHeight() == avatar.getWidth() && avatar.getWidth() < root.getWidth());
+        assertTrue("the name shows with a size", name.getWidth() > 0 && name.getHeight() > 0 && name.getTop() >= avatar.getBottom());
     }
 }
