@@ -121,6 +121,9 @@ public class CtripBLoginSmsLoginTest {
         String uid = server.addAccount("vbk_wang", "Passw0rd!", "13900139002", null);
         CtripBLoginActivity activity = open();
         tap(activity, R.id.tvLeftBtn); // 短信登录
+        TextView countryCode = activity.findViewById(R.id.tvCountryCode);
+        assertEquals("+ 86", countryCode.getText().toString());
+        assertTrue(countryCode.isShown() && countryCode.getWidth() > 0);
         ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText("13900139002");
         tap(activity, R.id.tvDoLogin); // 获取验证码
         waitFor(() -> server.lastCode("13900139002") != null && activity.findViewById(R.id.et_code) != null);

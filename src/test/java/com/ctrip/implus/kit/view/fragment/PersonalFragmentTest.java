@@ -84,6 +84,7 @@ public class PersonalFragmentTest {
 
         Activity profile = openProfile(list);
         waitFor(() -> text(profile, R.id.tv_name).equals(im.uid));
+        assertTrue(find(profile, R.id.tv_name).getWidth() > 0); // beside the avatar, which the loader fills
 
         click(profile, R.id.rl_agent);
         ((TextView) find(profile, R.id.nick_name_input)).setText("周经理");
