@@ -20,6 +20,7 @@ public class DatabaseManager {
 
     private static DatabaseManager instance;
     private ChatDaoMaster.ChatOpenHelper openHelper;
+    private java.io.File dbFile;
     private ChatDaoSession cachedSession;
     private ChatDaoSession session;
 
@@ -43,14 +44,16 @@ public class DatabaseManager {
 
     /**
      * Any previous sessions and helper are closed first, so setup can be called again to switch
-     * databases. A null context throws.
+     * databases; setup for the file already open keeps it. A null context throws.
      */
     public void setup(Context context, String dbName) {
         if (!PatchProxy.proxy(new Object[]{context, dbName}, this, changeQuickRedirect, false, 4503, new Class[]{Context.class, String.class}).isSupported) {
             if (context == null) {
                 throw new RuntimeException("data base setup failed; context is null");
-            } else {
+            } else if (this.openHelper == null || !context.getDatabasePath(dbName).equals(this.dbFile)) {
+                // the same account's file stays open: closing it under a running write lost the write and left its lock
                 this.close();
+                this.dbFile = context.getDatabasePath(dbName);
                 this.openHelper = new DatabaseManager.DatabaseOpenHelper2(context, dbName, null);
             }
         }

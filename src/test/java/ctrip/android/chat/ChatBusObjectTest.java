@@ -49,7 +49,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 @RunWith(RobolectricTestRunner.class)
 public class ChatBusObjectTest {
     @Rule
-    public final ImKitStart im = new ImKitStart("vbk_chatbus").withXmpp("chatbus", "bob:bobpw");
+    public final ImKitStart im = new ImKitStart("vbk_chatbus").withXmpp("chatbus", "bob:bobpw", "carol:carolpw");
 
     private final Application app = RuntimeEnvironment.getApplication();
     private XMPPTCPConnection bob;
@@ -102,6 +102,28 @@ public class ChatBusObjectTest {
                 + code + "\",\"sequenceId\":\"s\",\"jsonParam\":" + json + "}}");
         waitFor(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("t" + code));
         return page.getLastEvaluatedJavascript();
+    }
+
+    /** On one phone the agent logs out and another account signs in: each sees only the conversations written to it. */
+    @Test
+    public void anAccountSignedInAfterAnotherSeesOnlyItsOwnConversations() throws Exception {
+        AppStart.consented();
+        bobWrites();
+        Bus.callData(app, "dorlevio/logout");
+        Bus.callData(app, "vbk/logout");
+        im.uid = im.addAccount("vbk_chatbus2", "Passw0rd!", "13900139001", null);
+        im.ticket = im.login().login("vbk_chatbus2", "Passw0rd!");
+        im.connect();
+        assertEquals("none of the first agent's", 0, ((JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4)).length());
+
+        XMPPTCPConnection carol = im.customer("carol", "carolpw");
+        im.send(carol, "c1", new JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "a room?").put("localid", "c1"));
+        waitFor(() -> ((JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4)).length() > 0);
+        JSONArray latest = (JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4);
+        assertEquals(latest.toString(), 1, latest.length());
+        assertEquals("carol", latest.getJSONObject(0).getString("conversationId"));
+        carol.disconnect();
+        bob.disconnect();
     }
 
     @Test

@@ -35,7 +35,7 @@ import ctrip.android.imlib.nodb.sdk.db.store.CTChatUserInfoDbStore;
 import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
 import ctrip.android.imlib.nodb.sdk.manager.IMChatManager;
 import ctrip.android.imlib.nodb.sdk.manager.IMConversationManager;
-import ctrip.android.imlib.nodb.sdk.manager.IMLoginManager;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.nodb.sdk.manager.IMManager;
 import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;
 import ctrip.android.imlib.nodb.sdk.model.IMConversation;

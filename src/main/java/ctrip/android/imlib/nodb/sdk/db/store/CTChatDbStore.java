@@ -11,8 +11,8 @@ import ctrip.android.imlib.nodb.sdk.db.dao.DaoMaster;
 import ctrip.android.imlib.nodb.sdk.db.dao.DaoSession;
 import ctrip.android.imlib.nodb.sdk.db.dao.MessageDao;
 import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
-import ctrip.android.imlib.nodb.sdk.login.IMLoginInfo;
-import ctrip.android.imlib.nodb.sdk.manager.IMLoginManager;
+import ctrip.android.imlib.sdk.login.IMLoginInfo;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 

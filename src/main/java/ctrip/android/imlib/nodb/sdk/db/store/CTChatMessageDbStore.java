@@ -20,7 +20,7 @@ import ctrip.android.imlib.nodb.sdk.constant.MessageStatus;
 import ctrip.android.imlib.nodb.sdk.db.dao.MessageDao;
 import ctrip.android.imlib.nodb.sdk.db.entity.Message;
 import ctrip.android.imlib.nodb.sdk.db.util.IMLogger;
-import ctrip.android.imlib.nodb.sdk.manager.IMLoginManager;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.nodb.sdk.model.IMAudioMessage;
 import ctrip.android.imlib.nodb.sdk.model.IMConversation;
 import ctrip.android.imlib.nodb.sdk.model.IMCustomMessage;
