@@ -22,7 +22,7 @@ import com.ctrip.dorlevio.lib.utils.MessageUtils;
 import com.ctrip.implus.lib.utils.OSUtils;
 import com.ctrip.dorlevio.lib.utils.StringUtils;
 
-import ctrip.android.imlib.nodb.sdk.manager.IMLoginManager;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.nodb.sdk.model.IMMessage;
 import ctrip.android.imlib.nodb.sdk.model.IMMessageContent;
 import ctrip.android.imlib.nodb.sdk.model.IMTextMessage;

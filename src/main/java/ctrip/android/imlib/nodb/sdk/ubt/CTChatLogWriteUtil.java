@@ -3,7 +3,7 @@ package ctrip.android.imlib.nodb.sdk.ubt;
 import android.os.Build;
 
 import ctrip.android.imlib.nodb.sdk.config.IMSDKConfig;
-import ctrip.android.imlib.nodb.sdk.manager.IMLoginManager;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.nodb.sdk.utils.BaseContextUtil;
 import ctrip.android.imlib.nodb.sdk.utils.NetworkUtil;
 
