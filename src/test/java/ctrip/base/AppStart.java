@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -109,6 +110,18 @@ public final class AppStart {
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A key's press (down and up) on v, which takes the focus as a key leaving touch mode gives it, through its window. */
+    public static void press(View v, int keyCode) {
+        ShadowLooper.idleMainLooper();
+        assertTrue("shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue("focused", v.requestFocusFromTouch());
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            v.getRootView().dispatchKeyEvent(new KeyEvent(t, t, action, keyCode, 0));
         }
         ShadowLooper.idleMainLooper();
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 
@@ -24,7 +27,7 @@ import ctrip.base.MainApplication;
 import ctrip.common.hybird2.H5UtilPlugin;
 
 // A page in the H5 container v2 hides and shows its title bar through "NavBar_a".setNavBarHidden; its refresh shows
-// the title and buttons: a finger on a right or left item tagged back closes the page (the next page, opened by
+// the title and buttons (a title and subtitle as two whole lines in the bar, clear of the right items): a finger on a right or left item tagged back closes the page (the next page, opened by
 // Util_a.openUrl, then the first), another right item calls the page back with its tag.
 @RunWith(RobolectricTestRunner.class)
 public class H5NavBarPluginTest {
@@ -51,23 +54,46 @@ public class H5NavBarPluginTest {
 
     /** The page's NavBar_a.refresh as its script calls it: a left back, its title and these right items. */
     private static void refresh(H5Container page, String right) {
+        refresh(page, "[{\"tagname\":\"title\",\"value\":\"Detail\"}]", right);
+    }
+
+    private static void refresh(H5Container page, String center, String right) {
         ((H5NavBarPlugin) shadowOf(page.h5Fragment.mWebView).getJavascriptInterface("NavBar_a")).refresh("{\"callback_tagname\":\"nav_1\",\"param\":"
-                + "{\"left\":[{\"tagname\":\"back\"}],\"center\":[{\"tagname\":\"title\",\"value\":\"Detail\"}],\"right\":" + right + "}}");
+                + "{\"left\":[{\"tagname\":\"back\"}],\"center\":" + center + ",\"right\":" + right + "}}");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The title shows its two lines whole inside the bar and clear of the right item. */
+    private static void showsWhole(TextView title, View bar, View right) {
+        assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
+        Layout lines = title.getLayout();
+        assertEquals(2, lines.getLineCount());
+        assertEquals(0, lines.getEllipsisCount(0) + lines.getEllipsisCount(1));
+        int[] t = new int[2], b = new int[2], r = new int[2];
+        title.getLocationInWindow(t);
+        bar.getLocationInWindow(b);
+        right.getLocationInWindow(r);
+        assertTrue("not cut", lines.getHeight() <= title.getHeight() - title.getTotalPaddingTop() - title.getTotalPaddingBottom()
+                && t[1] >= b[1] && t[1] + title.getHeight() <= b[1] + bar.getHeight());
+        assertTrue("clear of the right item: " + t[0] + "+" + title.getWidth() + " / " + r[0], right.isShown() && t[0] + title.getWidth() <= r[0]);
+    }
+
     @Test
-    public void navBarShowsItsButtonsAndItsBacksCloseThePages() {
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title's lines measured with real fonts
+    public void navBarShowsItsButtonsAndItsBacksCloseThePages() throws Exception {
         MainApplication app = AppStart.consented();
         H5Container first = open(new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, "https://vendor.example/list"));
         ((H5UtilPlugin) shadowOf(first.h5Fragment.mWebView).getJavascriptInterface("Util_a")).openUrl(
                 "{\"callback_tagname\":\"open_1\",\"param\":{\"openUrl\":\"https://vendor.example/detail?id=5\",\"targetMode\":2}}");
         shadowOf(Looper.getMainLooper()).idle();
         H5Container next = open(shadowOf(first).getNextStartedActivity());
-        refresh(next, "[{\"tagname\":\"share\"},{\"tagname\":\"back\"}]");
+        refresh(next, "[{\"tagname\":\"title\",\"value\":\"Housekeeping 18 Dec\"},{\"tagname\":\"subtitle\",\"value\":\"Room 2207 · Dirty · VIP\"}]",
+                "[{\"tagname\":\"share\"},{\"tagname\":\"back\"}]");
+        AppStart.picture(next, "h5v2-title-subtitle");
         TextView title = next.h5Fragment.mCenterTitle;
-        assertEquals("Detail", title.getText().toString());
-        assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
+        assertEquals("Housekeeping 18 Dec\nRoom 2207 · Dirty · VIP", title.getText().toString());
+        showsWhole(title, next.h5Fragment.mTitleView, next.findViewById(R.id.common_titleview_btn_right1_iconfont));
         AppStart.tap(next.findViewById(R.id.common_titleview_btn_right1_iconfont)); // share: the page is called back with its tag
         assertTrue(shadowOf(next.h5Fragment.mWebView).getLastEvaluatedJavascript().contains("callback({\"tagname\":\"share\""));
         AppStart.tap(next.findViewById(R.id.common_titleview_btn_right2_iconfont)); // the right back

@@ -3,7 +3,7 @@
 // setActivityShadowClz and hands it its creation, start, resume, pause, activity results and key-downs
 // (the framework handles a key the shadow answers false to). A back key the window dispatches takes the
 // framework's way (tracked on its key-down, onBackPressed on its key-up); a page's own onKeyDown call
-// goes to the shadow.
+// (also one made by a click inside the dispatch of another key, such as Enter on a title back) goes to the shadow.
 package ctrip.android.basebusiness.activity;
 
 import android.content.Intent;
@@ -34,7 +34,7 @@ public class CtripBaseActivity extends AppCompatActivity {
 
     private final ArrayList<String> dialogFragmentTags = new ArrayList<>();
 
-    private boolean windowKey;
+    private KeyEvent windowKey;
 
     public static void setActivityShadowClz(Class<?> clz) {
         activityShadowClz = clz;
@@ -92,17 +92,17 @@ public class CtripBaseActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        windowKey = true;
+        windowKey = event;
         try {
             return super.dispatchKeyEvent(event);
         } finally {
-            windowKey = false;
+            windowKey = null;
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (!(windowKey && keyCode == KeyEvent.KEYCODE_BACK) && shadow != null && shadow.onKeyDown(this, keyCode, event)) {
+        if (!(event != null && event == windowKey && keyCode == KeyEvent.KEYCODE_BACK) && shadow != null && shadow.onKeyDown(this, keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

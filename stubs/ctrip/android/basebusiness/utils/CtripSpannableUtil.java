@@ -12,7 +12,7 @@ import android.text.style.TextAppearanceSpan;
 
 import java.util.Map;
 
-/** Builds "title\nsubtitle" with a style (or a size in dp) for each line. */
+/** Joins title and subtitle as given (the callers put the newline between them) with a style (or a size in dp) for each. */
 public class CtripSpannableUtil {
     private final Context context;
 
@@ -25,7 +25,6 @@ public class CtripSpannableUtil {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         append(sb, title, titleStyle == 0 ? null : styleOrSize(titleStyle), null);
         if (!TextUtils.isEmpty(subTitle)) {
-            sb.append('\n');
             append(sb, subTitle, subTitleStyle == 0 ? null : styleOrSize(subTitleStyle), null);
         }
         return sb;
@@ -36,7 +35,6 @@ public class CtripSpannableUtil {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         append(sb, title, size(params, "titleSize"), color(params, "titleColor"));
         if (!TextUtils.isEmpty(subTitle)) {
-            sb.append('\n');
             append(sb, subTitle, size(params, "subTitleSize"), color(params, "subTitleColor"));
         }
         return sb;

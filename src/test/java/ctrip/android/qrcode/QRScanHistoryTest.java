@@ -3,6 +3,7 @@ package ctrip.android.qrcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,7 +54,7 @@ import ctrip.foundation.FoundationContextHolder;
 // show their words; the scan page's "album" and "history" buttons show and open their pages; a history row opens
 // its code, whose "Open" opens the link; in edit mode the checked rows, counted on the delete button, are
 // deleted from the kept history and "clear" empties it. A picked picture without a code keeps nothing. On a Chinese
-// phone the scan page's and the history page's words (with rows and emptied) read Chinese.
+// phone the scan page's, the history page's (with rows and emptied) and a row's code page's words read Chinese.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen
 public class QRScanHistoryTest {
@@ -130,6 +131,17 @@ public class QRScanHistoryTest {
         FragmentActivity history = (FragmentActivity) Robolectric.buildActivity(QRScanHistoryActivity.class,
                 Shadows.shadowOf(scan).getNextStartedActivity()).setup().visible().get();
         View back = history.findViewById(R.id.back_button), row = ((ListView) history.findViewById(R.id.history_listview)).getChildAt(0);
+        tap(history, row); // the row's code page
+        DialogFragment code = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag(ctrip.android.qrcode.fragment.QRScanDialogFragment.FRAGMENT_TAG);
+        String[] words = {"二维码内容", "打开", "复制链接", "取消"};
+        int[] ids = {R.id.title_bar, R.id.jump_btn, R.id.copy_btn, R.id.cancel_btn};
+        for (int i = 0; i < ids.length; i++) {
+            TextView word = code.getDialog().findViewById(ids[i]);
+            assertEquals(words[i], word.getText().toString());
+            assertTrue(words[i], word.isShown() && word.getWidth() > 0 && word.getHeight() > 0);
+        }
+        tap(code.getDialog().getWindow(), code.getDialog().findViewById(R.id.cancel_btn)); // 取消 closes it
+        assertNull(history.getSupportFragmentManager().findFragmentByTag(ctrip.android.qrcode.fragment.QRScanDialogFragment.FRAGMENT_TAG));
         swipeLeft(history, row);
         View delete = ((android.view.ViewGroup) row.findViewById(R.id.holder)).getChildAt(0);
         for (View word : new View[]{back, delete}) assertTrue(word.isShown() && word.getWidth() > 0 && word.getHeight() > 0);

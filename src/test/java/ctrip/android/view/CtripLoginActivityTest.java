@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,7 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 // login runs CtripLoginController -> slider risk check -> LoginSender.sendMemberLogin
 // (12559/newLoginCtrip) on the gateway stand-in. A wrong password is refused with a toast; the
 // right one logs the member in with the gateway's ticket. Every tap is a finger's at the control's
-// middle; the other ways to log in show as the code sets them, and the title's back closes the screen.
+// middle; the other ways to log in show as the code sets them, and the title's back closes the screen (tapped, or
+// pressed by Enter).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h760dp") // a phone's screen
 public class CtripLoginActivityTest {
@@ -112,7 +114,7 @@ public class CtripLoginActivityTest {
     }
 
     @Test
-    public void theSmsFormShowsNoPasswordRowAndItsCountryCodeIsPicked() throws Exception {
+    public void theSmsFormShowsNoPasswordRowItsCountryCodeIsPickedAndEnterOnTheTitleBackClosesIt() throws Exception {
         CtripLoginActivity activity = openLogin();
         tap(activity, R.id.tvLeftBtn); // back to the SMS form
         for (int id : new int[]{R.id.cetPasswordEdit, R.id.tvLoginCipherWord, R.id.tvLoginGetPw})
@@ -128,6 +130,9 @@ public class CtripLoginActivityTest {
         assertTrue(picker.isFinishing());
         assertEquals("+ 852", code.getText().toString());
         assertTrue(code.isShown() && code.getWidth() > 0 && code.getHeight() > 0);
+        Thread.sleep(600);
+        AppStart.press(activity.findViewById(R.id.ivTitleBarLeftBtn), KeyEvent.KEYCODE_ENTER); // the title's back by Enter
+        assertTrue(activity.isFinishing());
     }
 
     /** What the login screen tells its caller (CtripEventBus). */

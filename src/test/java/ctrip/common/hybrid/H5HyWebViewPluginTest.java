@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 
 import ctrip.android.view.h5.view.H5Container;
@@ -28,7 +31,8 @@ import ctrip.common.R;
 // a new H5 container opens on the URL with the navigation bar style the page asked for. Popping back
 // to a page name that is not open is refused; a pushed page pushes the next one, popping by name
 // (also a name given by setName) closes the pages above it, and a pop with no name closes the top page.
-// A page's NavBar_a.refresh shows its title and buttons: a finger on a right or left item tagged back sends the
+// A page's NavBar_a.refresh shows its title and buttons (a title and subtitle as two whole lines in the bar, clear of
+// the right items): a finger on a right or left item tagged back sends the
 // back key down, whose page shadow closes the page; another right item calls the page back with its tag.
 @RunWith(RobolectricTestRunner.class)
 public class H5HyWebViewPluginTest {
@@ -121,21 +125,41 @@ public class H5HyWebViewPluginTest {
 
     /** The page's NavBar_a.refresh as its script calls it: a left back, its title and these right items. */
     private static void refresh(H5Container page, String right) {
+        refresh(page, "[{\"tagname\":\"title\",\"value\":\"Detail\"}]", right);
+    }
+
+    private static void refresh(H5Container page, String center, String right) {
         ((H5NavBarPlugin) shadowOf(page.h5Fragment.mWebView).getJavascriptInterface("NavBar_a")).refresh("{\"callback_tagname\":\"nav_1\",\"param\":"
-                + "{\"left\":[{\"tagname\":\"back\"}],\"center\":[{\"tagname\":\"title\",\"value\":\"Detail\"}],\"right\":" + right + "}}");
+                + "{\"left\":[{\"tagname\":\"back\"}],\"center\":" + center + ",\"right\":" + right + "}}");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title's lines measured with real fonts
     public void navBarBackClosesThePushedPageAndThenTheFirst() throws Exception {
         H5Container detail = Robolectric.buildActivity(H5Container.class,
                 push("{\"url\":\"https://vendor.example/detail?id=4\",\"name\":\"detail\"}")).setup().get();
-        refresh(detail, "[{\"tagname\":\"share\",\"value\":\"Share\"},{\"tagname\":\"back\"}]");
+        refresh(detail, "[{\"tagname\":\"title\",\"value\":\"Housekeeping 18 Dec\"},{\"tagname\":\"subtitle\",\"value\":\"Room 2207 · Dirty · VIP\"}]",
+                "[{\"tagname\":\"assign\",\"value\":\"Assign\"},{\"tagname\":\"back\"}]");
+        AppStart.picture(detail, "h5v1-title-subtitle");
         TextView title = detail.h5Fragment.mCenterTitle;
-        assertEquals("Detail", title.getText().toString());
+        assertEquals("Housekeeping 18 Dec\nRoom 2207 · Dirty · VIP", title.getText().toString());
         assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
-        AppStart.tap(detail.findViewById(R.id.common_right_navbar_textview1)); // "Share": the page is called back with its tag
-        assertEquals("share", answer(detail).getString("tagname"));
+        Layout lines = title.getLayout();
+        assertEquals(2, lines.getLineCount());
+        assertEquals(0, lines.getEllipsisCount(0) + lines.getEllipsisCount(1));
+        View bar = detail.h5Fragment.mTitleView;
+        TextView assign = detail.findViewById(R.id.common_right_navbar_textview1);
+        int[] t = new int[2], b = new int[2], r = new int[2];
+        title.getLocationInWindow(t);
+        bar.getLocationInWindow(b);
+        assign.getLocationInWindow(r);
+        assertTrue("not cut", lines.getHeight() <= title.getHeight() - title.getTotalPaddingTop() - title.getTotalPaddingBottom()
+                && t[1] >= b[1] && t[1] + title.getHeight() <= b[1] + bar.getHeight());
+        assertTrue("clear of the right item: " + t[0] + "+" + title.getWidth() + " / " + r[0], assign.isShown() && assign.getWidth() > 0 && t[0] + title.getWidth() <= r[0]);
+        AppStart.tap(assign); // "Assign": the page is called back with its tag
+        assertEquals("assign", answer(detail).getString("tagname"));
         AppStart.tap(detail.findViewById(R.id.common_titleview_btn_right2)); // the right back
         assertTrue(detail.isFinishing());
         assertFalse(container.isFinishing());
