@@ -63,8 +63,8 @@ public class H5NavBarPluginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The title shows its two lines whole inside the bar and clear of the right item. */
-    private static void showsWhole(TextView title, View bar, View right) {
+    /** The title shows its two lines whole inside the bar and clear of the right item (v1 and v2). */
+    public static void showsWhole(TextView title, View bar, View right) {
         assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
         Layout lines = title.getLayout();
         assertEquals(2, lines.getLineCount());

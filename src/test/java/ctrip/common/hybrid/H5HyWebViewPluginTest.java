@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -145,19 +144,8 @@ public class H5HyWebViewPluginTest {
         AppStart.picture(detail, "h5v1-title-subtitle");
         TextView title = detail.h5Fragment.mCenterTitle;
         assertEquals("Housekeeping 18 Dec\nRoom 2207 · Dirty · VIP", title.getText().toString());
-        assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
-        Layout lines = title.getLayout();
-        assertEquals(2, lines.getLineCount());
-        assertEquals(0, lines.getEllipsisCount(0) + lines.getEllipsisCount(1));
-        View bar = detail.h5Fragment.mTitleView;
         TextView assign = detail.findViewById(R.id.common_right_navbar_textview1);
-        int[] t = new int[2], b = new int[2], r = new int[2];
-        title.getLocationInWindow(t);
-        bar.getLocationInWindow(b);
-        assign.getLocationInWindow(r);
-        assertTrue("not cut", lines.getHeight() <= title.getHeight() - title.getTotalPaddingTop() - title.getTotalPaddingBottom()
-                && t[1] >= b[1] && t[1] + title.getHeight() <= b[1] + bar.getHeight());
-        assertTrue("clear of the right item: " + t[0] + "+" + title.getWidth() + " / " + r[0], assign.isShown() && assign.getWidth() > 0 && t[0] + title.getWidth() <= r[0]);
+        ctrip.common.H5NavBarPluginTest.showsWhole(title, detail.h5Fragment.mTitleView, assign);
         AppStart.tap(assign); // "Assign": the page is called back with its tag
         assertEquals("assign", answer(detail).getString("tagname"));
         AppStart.tap(detail.findViewById(R.id.common_titleview_btn_right2)); // the right back

@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 
 import java.lang.ref.WeakReference;
 
+import app.ui.DisplayUtil;
+
 /**
  * Places the VoIP float views (the small dialing window, the incoming-call banner) over the
  * current activity's content, and shows, hides or removes them.
@@ -46,7 +48,7 @@ public class FloatViewController {
         if (gravity == Gravity.TOP) {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else { // the dialing window: its 78 dp box, as on the window manager, so the page takes the fingers beside it
-            lp.width = lp.height = app.ui.DisplayUtil.dpToPx(a.getResources().getDisplayMetrics(), 78.0F);
+            lp.width = lp.height = DisplayUtil.dpToPx(a.getResources().getDisplayMetrics(), 78.0F);
         }
         content.addView(v, lp);
         v.setVisibility(View.VISIBLE);

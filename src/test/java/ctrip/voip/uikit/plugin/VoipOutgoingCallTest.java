@@ -140,7 +140,6 @@ public class VoipOutgoingCallTest {
         AppStart.tap(((ViewGroup) home.get().findViewById(com.example.vbookingk.R.id.home_tab_bar)).getChildAt(3)); // 我的, beside the window
         assertTrue("the tab's page", home.get().findViewById(com.example.vbookingk.R.id.my_fragment_service).isShown());
         assertNull("no call page", shadowOf(app).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20)); // until the manager's timeout ends it
     }
 
     /** The presenter that CallResultHolder.init registered (the hook below stands over it). */
