@@ -425,7 +425,7 @@ public class DorleVioSdk {
         synchronized (connected) {
             if (!connected.get()) {
                 // loginInfo must be non-null. It replaces the account set by initWithAccount, and
-                // storage is reopened for it.
+                // storage is set up for it (another account's file is opened; the same account's stays open).
                 initAccount(loginInfo);
                 ImChannelRegistry.getInstance().initChannels();
                 initStorage();

@@ -14,13 +14,15 @@ import app.dao.ChatDaoSession;
 
 import org.greenrobot.greendao.database.Database;
 
+import java.io.File;
+
 public class DatabaseManager {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static DatabaseManager instance;
     private ChatDaoMaster.ChatOpenHelper openHelper;
-    private java.io.File dbFile;
+    private File dbFile;
     private ChatDaoSession cachedSession;
     private ChatDaoSession session;
 
@@ -51,7 +53,6 @@ public class DatabaseManager {
             if (context == null) {
                 throw new RuntimeException("data base setup failed; context is null");
             } else if (this.openHelper == null || !context.getDatabasePath(dbName).equals(this.dbFile)) {
-                // the same account's file stays open: closing it under a running write lost the write and left its lock
                 this.close();
                 this.dbFile = context.getDatabasePath(dbName);
                 this.openHelper = new DatabaseManager.DatabaseOpenHelper2(context, dbName, null);

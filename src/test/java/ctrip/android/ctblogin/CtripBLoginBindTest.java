@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 // bind it and finish the login. 切换至邮箱绑定 opens CtripBLoginBindEmailFragment, which binds an email the
 // same way (11448/SMSendEmailCode, checkEmailCode, 16328/SMChangeEmail). A phone or email another
 // account has is refused, and its code signs no one in (the covered screens are hidden). The phone page's
-// country code reads +86, and neither page shows the shared page's empty account or password row.
+// country code reads +86, and neither page shows the shared page's empty account or password row; each page's own
+// rows (phone or email, the code) come below the title and above 完成 and the switch.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CtripBLoginBindTest {
@@ -90,6 +91,23 @@ public class CtripBLoginBindTest {
         CtripBLoginSmsLoginTest.waitFor(() -> CtripBLoginManager.getInstance().isUserLogin()); // the app signs in once the bind's answer is back
     }
 
+    /** The rows show, top to bottom, below the title and above 完成 and the switch. */
+    private static void aboveDone(View screen, int... rows) {
+        int[] ids = new int[rows.length + 3];
+        ids[0] = R.id.tvBLoginTitle;
+        System.arraycopy(rows, 0, ids, 1, rows.length);
+        ids[rows.length + 1] = R.id.bBLoginBtn;
+        ids[rows.length + 2] = R.id.tvBLoginLeft;
+        int bottom = 0;
+        for (int id : ids) {
+            View v = screen.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.getResources().getResourceEntryName(id), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[1] >= bottom);
+            bottom = at[1] + v.getHeight();
+        }
+    }
+
     @Test
     public void phoneIsBoundAfterLoginWithoutOne() throws Exception {
         assertNull(server.login().login("13900139004", "Passw0rd!"));
@@ -99,6 +117,7 @@ public class CtripBLoginBindTest {
         assertTrue("+86".contentEquals(country.getText()) && country.isShown() && country.getWidth() > 0 && country.getHeight() > 0);
         assertFalse("no empty account row", screen.findViewById(R.id.rlBLoginAccount).isShown());
         assertFalse("no empty password row", screen.findViewById(R.id.rlBLoginPassword).isShown());
+        aboveDone(screen, R.id.rlMobile, R.id.rlBVerificationCode);
         bind(screen, R.id.etBLoginMobile, "13900139004");
     }
 
@@ -109,6 +128,7 @@ public class CtripBLoginBindTest {
         View email = screen.findViewById(R.id.etBLoginAccount); // the shared page's account row holds the email
         assertTrue(email.isShown() && email.getWidth() > 0 && email.getHeight() > 0);
         assertFalse("no empty password row", screen.findViewById(R.id.rlBLoginPassword).isShown());
+        aboveDone(screen, R.id.rlBLoginAccount, R.id.etBVerificationCode);
         bind(screen, R.id.etBLoginAccount, "qian@mail.test");
     }
 

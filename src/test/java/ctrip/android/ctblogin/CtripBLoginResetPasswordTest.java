@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 
 import java.util.function.BooleanSupplier;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 // CtripBLoginNewPasswordFragment for the account's phone; 获取验证码 (114482/sendMessageByPhone), the code
 // the phone received, a new password and 完成 (16328/SMCheckMobileCodeForRP, 163281/SMResetPassword)
 // set it on the gateway: the old password no longer signs in, the new one does. The account page shows the
-// shared page's account row only, the new-password page its account and password rows.
+// shared page's account row only, the new-password page its account and password rows; neither shows a word 登录.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CtripBLoginResetPasswordTest {
@@ -54,12 +56,14 @@ public class CtripBLoginResetPasswordTest {
         View ask = CtripBLoginSmsLoginTest.shown(activity, CtripBLoginGetPasswordFragment.class).getView();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the account row", sized(ask, R.id.etBLoginAccount) && !ask.findViewById(R.id.rlBLoginPassword).isShown());
+        assertEquals("no placeholder 登录", 0, shown(ask, "登录"));
         ((EditText) ask.findViewById(R.id.etBLoginAccount)).setText("vbk_zhao");
         CtripBLoginSmsLoginTest.tap(ask.findViewById(R.id.bBLoginBtn)); // 下一步
 
         View reset = CtripBLoginSmsLoginTest.shown(activity, CtripBLoginNewPasswordFragment.class).getView();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the account and password rows", sized(reset, R.id.etBLoginAccount) && sized(reset, R.id.etBLoginPassword));
+        assertEquals("no placeholder 登录", 0, shown(reset, "登录"));
         CtripBLoginSmsLoginTest.tap(reset.findViewById(R.id.tvBVerificationCode)); // 获取验证码
         CtripBLoginSmsLoginTest.waitFor(() -> server.lastCode("13900139003") != null);
         ((EditText) reset.findViewById(R.id.etBVerificationCode)).setText(rightCode ? server.lastCode("13900139003") : "000000".equals(server.lastCode("13900139003")) ? "111111" : "000000");
@@ -74,6 +78,13 @@ public class CtripBLoginResetPasswordTest {
     private static boolean sized(View page, int id) {
         View v = page.findViewById(id);
         return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
+    /** How many of the page's shown words read the text. */
+    private static int shown(View v, String text) {
+        int n = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), text);
+        return n;
     }
 
     @Test

@@ -54,7 +54,8 @@ import ctrip.foundation.FoundationContextHolder;
 // show their words; the scan page's "album" and "history" buttons show and open their pages; a history row opens
 // its code, whose "Open" opens the link; in edit mode the checked rows, counted on the delete button, are
 // deleted from the kept history and "clear" empties it. A picked picture without a code keeps nothing. On a Chinese
-// phone the scan page's, the history page's (with rows and emptied) and a row's code page's words read Chinese.
+// phone the scan page's, the history page's (with rows and emptied) and a row's code page's words read Chinese,
+// the code page's from its title down to 取消. A swiped row stays open (the swipe leaves no item click).
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen
 public class QRScanHistoryTest {
@@ -81,20 +82,23 @@ public class QRScanHistoryTest {
         ListView list = history.findViewById(R.id.history_listview);
         assertEquals(3, rows(list));
         assertEquals("Back", ((TextView) history.findViewById(R.id.back_button)).getText().toString());
+        // the swipe first: a row's tap less than 500 ms before (ClickDebounce) would hide an item click the swipe left
+        View row = list.getChildAt(1), holder = row.findViewById(R.id.holder);
+        assertFalse("the delete holder waits beyond the edge", holder.getLocalVisibleRect(new android.graphics.Rect()));
+        swipeLeft(history, row);
+        AppStart.waitFor(() -> !list.isPressed()); // the list's press is over: an item click it left would have run (and closed the row)
+        assertTrue("the delete holder slid in", holder.getLocalVisibleRect(new android.graphics.Rect()));
+        View delete = ((android.view.ViewGroup) holder).getChildAt(0);
+        assertEquals("Delete", ((TextView) delete).getText().toString());
+        assertTrue(delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
+        tap(history, holder);
+        assertNotNull("the delete question", history.getSupportFragmentManager().findFragmentByTag("qrcode_record_delete_dialog"));
         tap(history, list.getChildAt(0));
         DialogFragment code = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag(ctrip.android.qrcode.fragment.QRScanDialogFragment.FRAGMENT_TAG);
         assertNotNull("the code's page", code);
         tap(code.getDialog().getWindow(), code.getDialog().findViewById(R.id.jump_btn)); // Open
         assertEquals("https://m.vbooking.test/order?id=43&useViewTitle=1",
                 Shadows.shadowOf(history).getNextStartedActivity().getStringExtra(H5Container.URL_LOAD));
-        View row = list.getChildAt(1), holder = row.findViewById(R.id.holder);
-        assertFalse("the delete holder waits beyond the edge", holder.getLocalVisibleRect(new android.graphics.Rect()));
-        swipeLeft(history, row);
-        View delete = ((android.view.ViewGroup) holder).getChildAt(0);
-        assertEquals("Delete", ((TextView) delete).getText().toString());
-        assertTrue(delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
-        tap(history, holder);
-        assertNotNull("the delete question", history.getSupportFragmentManager().findFragmentByTag("qrcode_record_delete_dialog"));
 
         tap(history, R.id.edit_button);
         assertFalse(history.findViewById(R.id.back_button).isShown());
@@ -139,6 +143,13 @@ public class QRScanHistoryTest {
             TextView word = code.getDialog().findViewById(ids[i]);
             assertEquals(words[i], word.getText().toString());
             assertTrue(words[i], word.isShown() && word.getWidth() > 0 && word.getHeight() > 0);
+        }
+        int[] order = {R.id.title_bar, R.id.content_tv, R.id.jump_btn, R.id.copy_btn, R.id.cancel_btn}; // top to bottom, 取消 last
+        for (int i = 1; i < order.length; i++) {
+            int[] a = new int[2], b = new int[2];
+            code.getDialog().findViewById(order[i - 1]).getLocationInWindow(a);
+            code.getDialog().findViewById(order[i]).getLocationInWindow(b);
+            assertTrue("row " + i + " below row " + (i - 1), b[1] > a[1]);
         }
         tap(code.getDialog().getWindow(), code.getDialog().findViewById(R.id.cancel_btn)); // 取消 closes it
         assertNull(history.getSupportFragmentManager().findFragmentByTag(ctrip.android.qrcode.fragment.QRScanDialogFragment.FRAGMENT_TAG));

@@ -82,12 +82,12 @@ public class SlideDelListView extends ListView {
 					// Horizontal travel beyond 5 dp is treated as a slide rather than a tap.
 					if (Math.abs(deltaX) > DeviceInfoUtil.dipToPixel(5)) {
 						
-						OnItemClickListener clickListener = getOnItemClickListener();
-						// Super still sees the UP so press and scroll state are finished, but with
-						// no listener no item click fires. The listener is then restored.
-						setOnItemClickListener(null);
-						super.onTouchEvent(paramMotionEvent);
-						setOnItemClickListener(clickListener);
+						// Super sees a cancel, so press and scroll state are finished and no item
+						// click fires (an UP posts the click to run after the listener is back).
+						MotionEvent cancel = MotionEvent.obtain(paramMotionEvent);
+						cancel.setAction(MotionEvent.ACTION_CANCEL);
+						super.onTouchEvent(cancel);
+						cancel.recycle();
 						
 						return true;
 					}

@@ -89,9 +89,7 @@ public class DatabaseManager  {
     public synchronized DaoSession openWriteableDB() {
         isReady();
 
-        // the app layer's connection to the account's file (DorleVioSdkFacade opens it first), not a second one of its own;
-        // the file still locks while a write runs on it, so the app layer's setup keeps it open for the same account
-        // (closed under a write, it lost the write and kept the lock, and the kit's queries failed or waited without end)
+        // the app layer's connection to the account's file (DorleVioSdkFacade opens it first)
         org.greenrobot.greendao.database.Database db = app.database.DatabaseManager.getInstance().getSession().getDatabase();
         // Created once, then reused until shutdownDatabase drops it or the app layer reopens the file.
         if(writeableSession == null || writeableSession.getDatabase() != db) {
