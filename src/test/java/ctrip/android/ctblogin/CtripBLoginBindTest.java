@@ -98,6 +98,11 @@ public class CtripBLoginBindTest {
         System.arraycopy(rows, 0, ids, 1, rows.length);
         ids[rows.length + 1] = R.id.bBLoginBtn;
         ids[rows.length + 2] = R.id.tvBLoginLeft;
+        inOrder(screen, ids);
+    }
+
+    /** The views show, top to bottom. */
+    static void inOrder(View screen, int... ids) {
         int bottom = 0;
         for (int id : ids) {
             View v = screen.findViewById(id);

@@ -64,6 +64,7 @@ public class CtripBLoginResetPasswordTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the account and password rows", sized(reset, R.id.etBLoginAccount) && sized(reset, R.id.etBLoginPassword));
         assertEquals("no placeholder 登录", 0, shown(reset, "登录"));
+        CtripBLoginBindTest.inOrder(reset, R.id.rlBLoginAccount, R.id.rlBLoginPassword, R.id.rlBVerificationCode, R.id.bBLoginBtn); // the code row above 完成
         CtripBLoginSmsLoginTest.tap(reset.findViewById(R.id.tvBVerificationCode)); // 获取验证码
         CtripBLoginSmsLoginTest.waitFor(() -> server.lastCode("13900139003") != null);
         ((EditText) reset.findViewById(R.id.etBVerificationCode)).setText(rightCode ? server.lastCode("13900139003") : "000000".equals(server.lastCode("13900139003")) ? "111111" : "000000");
