@@ -57,6 +57,14 @@ public final class AppStart {
     /** As an install does: a directory for the app's native libraries (SoLoader.init reads it). */
     public static Application installed() {
         Application app = RuntimeEnvironment.getApplication();
+        try { // Robolectric keeps one process for all tests: the call kit's page watch (ApplicationUtil) goes with the last app
+            java.lang.reflect.Field watched = ctrip.voip.callkit.util.ApplicationUtil.class.getDeclaredField("registered");
+            watched.setAccessible(true);
+            watched.set(null, false);
+            ctrip.voip.callkit.util.ApplicationUtil.application = null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         File lib = new File("target/start/lib");
         lib.mkdirs();
         app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();

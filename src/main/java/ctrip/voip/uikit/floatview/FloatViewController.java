@@ -11,12 +11,13 @@ import android.widget.FrameLayout;
 import java.lang.ref.WeakReference;
 
 import app.ui.DisplayUtil;
+import ctrip.voip.callkit.util.ApplicationUtil;
 
 /**
  * Places the VoIP float views (the small dialing window, the incoming-call banner) over the
  * current activity's content, and shows, hides or removes them.
  */
-public class FloatViewController {
+public class FloatViewController implements ApplicationUtil.ForegroundListener {
     private static final FloatViewController INSTANCE = new FloatViewController();
 
     private WeakReference<Activity> activity = new WeakReference<>(null);
@@ -33,7 +34,7 @@ public class FloatViewController {
 
     private boolean add(View v, int gravity) {
         Activity a = activity.get();
-        if (a == null) {
+        if (a == null || a.isFinishing()) { // a page that resumed and is now left: the page on top
             a = app.ui.SystemHelper.getTopActivity();
         }
         if (a == null || v == null || a.isFinishing()) {
@@ -44,11 +45,14 @@ public class FloatViewController {
             return false;
         }
         detach(v);
+        ApplicationUtil.registerListener(this); // the windows come along to the page that resumes
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
         if (gravity == Gravity.TOP) {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        } else { // the dialing window: its 78 dp box, as on the window manager, so the page takes the fingers beside it
+        } else { // the dialing window: its 78 dp box, 10 dp from the side and 140 dp from the bottom, as on the window manager, so the page takes the fingers beside it
             lp.width = lp.height = DisplayUtil.dpToPx(a.getResources().getDisplayMetrics(), 78.0F);
+            lp.setMarginEnd(DisplayUtil.dpToPx(a.getResources().getDisplayMetrics(), 10.0F));
+            lp.bottomMargin = DisplayUtil.dpToPx(a.getResources().getDisplayMetrics(), 140.0F);
         }
         content.addView(v, lp);
         v.setVisibility(View.VISIBLE);
@@ -69,7 +73,7 @@ public class FloatViewController {
     public boolean addDialingFloat(View v) {
         detach(dialingFloat);
         dialingFloat = v;
-        return add(v, Gravity.END | Gravity.CENTER_VERTICAL);
+        return add(v, Gravity.END | Gravity.BOTTOM);
     }
 
     /** The incoming-call banner, at the top; replace says whether an earlier banner is dropped. */
@@ -109,6 +113,31 @@ public class FloatViewController {
     /** The full dialing page is back: its small window goes. */
     public void onResume() {
         hideFloat();
+    }
+
+    /** The page that resumes takes the windows, each shown or hidden as it was. */
+    @Override
+    public void onActivityResumed(Activity a) {
+        attachActivity(a);
+        for (View v : new View[]{receiveFloat, dialingFloat}) {
+            if (v != null) {
+                int shown = v.getVisibility();
+                add(v, v == receiveFloat ? Gravity.TOP : Gravity.END | Gravity.BOTTOM);
+                v.setVisibility(shown);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity a) {
+    }
+
+    @Override
+    public void onEnterForeground(Activity a) {
+    }
+
+    @Override
+    public void onEnterBackground(Activity a) {
     }
 
     public void hideAll() {

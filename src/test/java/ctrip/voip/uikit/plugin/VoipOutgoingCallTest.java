@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,9 @@ import voip.VoipManager;
 // uid and ticket is refused by its stand-in CallKitLoginHelper (no VoIP account server), so the call ends
 // as failed (VoipCallManager). With a token given by the test's hook, the phone SDK's app credential check
 // refuses the SIP login, and the call ends as failed too. A finger on the dialing page's Hide word hides the page;
-// the call's small window then sits at the right edge of the home, and a finger on a home tab beside it reaches the tab.
+// the call's small window then sits on the page under it, and comes along to the home when the device back leaves
+// that page: at the right edge, 140 dp from the bottom; a finger on a home tab beside it reaches the tab, and a
+// finger on it opens the call page again.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -123,23 +126,46 @@ public class VoipOutgoingCallTest {
         MainApplication app = AppStart.signedIn(uid, gateway.login().login("vbk_voip4", "Passw0rd!"));
         watchSignIn(app, ""); // no answer from the sign-in: the call waits
         ActivityController<NewHomeFragmentHostActivity> home = Robolectric.buildActivity(NewHomeFragmentHostActivity.class).setup();
-        ActivityController<VoipDialingActivity> page = dial(app, home.get()); // placed from the home
         home.pause();
+        ActivityController<Activity> under = Robolectric.buildActivity(Activity.class).setup(); // the page over the home that places the call
+        ActivityController<VoipDialingActivity> page = dial(app, under.get());
+        under.pause();
         View hide = page.get().findViewById(R.id.iv_hide_dialing_page);
         AppStart.tap(((ViewGroup) hide.getParent()).getChildAt(((ViewGroup) hide.getParent()).indexOfChild(hide) + 1));
         assertTrue("hidden", page.get().isFinishing());
         page.pause();
-        home.resume();
+        under.resume();
         page.stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        View window = VoIPDialingFloatView.getFloatView(app);
+        assertTrue("the call's small window on the page under", window.getParent() == under.get().findViewById(android.R.id.content) && window.isShown());
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) { // the device back, as the window dispatches it
+            under.get().getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue("the page under is left", under.get().isFinishing());
+        under.pause();
+        home.resume();
+        under.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the call goes on", VoipCallEngine.getInstance().getCallStatus() != VoipCallStatus.CallStatus.FINISHED);
-        View window = VoIPDialingFloatView.getFloatView(app); // the call's small window on the home, at the right edge
-        int box = Math.round(78 * app.getResources().getDisplayMetrics().density);
-        assertTrue("its box", window.getParent() == home.get().findViewById(android.R.id.content) && window.getWidth() == box && window.getHeight() == box
-                && window.getRight() == ((View) window.getParent()).getWidth());
+        // the window came along to the home: its box at the right edge, 10 dp from the side and 140 dp from the bottom
+        float dp = app.getResources().getDisplayMetrics().density;
+        View content = home.get().findViewById(android.R.id.content);
+        assertTrue("its box", window.getParent() == content && window.isShown() && window.getWidth() == Math.round(78 * dp) && window.getHeight() == Math.round(78 * dp)
+                && window.getRight() == content.getWidth() - Math.round(10 * dp) && window.getBottom() == content.getHeight() - Math.round(140 * dp));
         AppStart.tap(((ViewGroup) home.get().findViewById(com.example.vbookingk.R.id.home_tab_bar)).getChildAt(3)); // 我的, beside the window
         assertTrue("the tab's page", home.get().findViewById(com.example.vbookingk.R.id.my_fragment_service).isShown());
         assertNull("no call page", shadowOf(app).getNextStartedActivity());
+
+        AppStart.tap(window); // a finger on the window opens the call page again
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals(VoipDialingActivity.class.getName(), again.getComponent().getClassName());
+        home.pause();
+        page = Robolectric.buildActivity(VoipDialingActivity.class, again).setup();
+        AppStart.tap(page.get().findViewById(R.id.im_hangup));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("the user's own end", VoipCallStatus.CallEndReason.NORMAL, VoipCallEngine.getInstance().getCallEndReason());
+        assertNull("the window goes with the call", window.getParent());
     }
 
     /** The presenter that CallResultHolder.init registered (the hook below stands over it). */

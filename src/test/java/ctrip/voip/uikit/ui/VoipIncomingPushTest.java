@@ -55,8 +55,8 @@ import voip.VoipManager;
 // credential check refuses the SIP login: either way the call ends as failed; with no answer from the
 // sign-in, the manager's timeout ends it. Its reject ends the ringing call (VoipReceiveBridge ->
 // VoipCallManager). Answer and reject show with their words; its hide shows with its word, and a finger on the
-// word hides the page while the home shows: the call's small window sits at the right edge, and a finger on a
-// home tab beside it reaches the tab.
+// word hides the page while the home shows: the call's small window sits at the right edge, 140 dp from the bottom,
+// and a finger on a home tab beside it reaches the tab.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -112,8 +112,10 @@ public class VoipIncomingPushTest {
 
         View window = VoIPDialingFloatView.getFloatView(app); // the ringing call's small window on the home
         assertSame(home.get().findViewById(android.R.id.content), window.getParent());
-        int box = Math.round(78 * app.getResources().getDisplayMetrics().density);
-        assertTrue("its box at the right edge", window.getWidth() == box && window.getHeight() == box && window.getRight() == ((View) window.getParent()).getWidth());
+        float dp = app.getResources().getDisplayMetrics().density;
+        View content = (View) window.getParent();
+        assertTrue("its box at the right edge, 10 dp from it and 140 dp from the bottom", window.getWidth() == Math.round(78 * dp) && window.getHeight() == Math.round(78 * dp)
+                && window.getRight() == content.getWidth() - Math.round(10 * dp) && window.getBottom() == content.getHeight() - Math.round(140 * dp));
         AppStart.tap(((ViewGroup) home.get().findViewById(com.example.vbookingk.R.id.home_tab_bar)).getChildAt(3)); // 我的, beside the window
         assertTrue("the tab's page", home.get().findViewById(com.example.vbookingk.R.id.my_fragment_service).isShown());
         assertNull("no call page", shadowOf(app).getNextStartedActivity());
