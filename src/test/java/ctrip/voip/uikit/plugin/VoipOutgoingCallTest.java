@@ -156,6 +156,11 @@ public class VoipOutgoingCallTest {
         AppStart.tap(((ViewGroup) home.get().findViewById(com.example.vbookingk.R.id.home_tab_bar)).getChildAt(3)); // 我的, beside the window
         assertTrue("the tab's page", home.get().findViewById(com.example.vbookingk.R.id.my_fragment_service).isShown());
         assertNull("no call page", shadowOf(app).getNextStartedActivity());
+        AppStart.tap(((ViewGroup) home.get().findViewById(com.example.vbookingk.R.id.home_tab_bar)).getChildAt(2)); // 消息
+        View notify = home.get().findViewById(R.id.bbi_system);
+        AppStart.tap(notify); // its list's Notify tab, clear of the window
+        assertTrue("the Notify tab", notify.isShown() && notify.getHeight() > 0 && notify.isSelected());
+        assertNull("no call page", shadowOf(app).getNextStartedActivity());
 
         AppStart.tap(window); // a finger on the window opens the call page again
         Intent again = shadowOf(app).getNextStartedActivity();
