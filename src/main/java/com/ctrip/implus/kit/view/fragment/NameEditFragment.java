@@ -54,7 +54,8 @@ public class NameEditFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initToolbar(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_nickname), true);
+        boolean remark = getArguments() != null && !TextUtils.isEmpty(getArguments().getString(CONTACT_ID));
+        initToolbar(I18NStringManager.getInstance().getI18NString(getContext(), remark ? R.string.key_dorlevio_remark : R.string.key_dorlevio_nickname), true);
         LayoutInflater.from(getContext()).inflate(R.layout.dorlevio_menu_right_text, menuView);
         TextView save = $(getView(), R.id.tv_menu_right);
         save.setText(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_save));
@@ -70,7 +71,7 @@ public class NameEditFragment extends BaseFragment implements View.OnClickListen
         if (v.getId() != R.id.tv_menu_right) return;
         final String name = binding.nickNameInput.getText() == null ? "" : binding.nickNameInput.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_nickname));
+            ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_input_content));
             return;
         }
         final String contactId = getArguments() == null ? null : getArguments().getString(CONTACT_ID);

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Remarks (issue 17): in the single chat with customer bob the agent taps bob's avatar, chooses "set
- * remark" and saves; the remark is kept on the gateway (16037/modifyRemark) and shown in the chat, and on the
+ * remark" (by finger: the card's Remark row; the page, titled Remark, refuses an empty one) and saves; the remark is kept on the gateway (16037/modifyRemark) and shown in the chat, and on the
  * chat's settings below bob's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,13 +52,17 @@ public class SingleChatRemarkTest {
         im.send(bob, "r1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "hello").put("localid", "r1"));
         waitFor(() -> find(root, R.id.chat_image) != null);
         bob.disconnect();
-        find(root, R.id.chat_image).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View chatAvatar = find(root, R.id.chat_image);
+        assertTrue("bob's avatar in the chat is square", chatAvatar.getHeight() > 0 && chatAvatar.getHeight() == chatAvatar.getWidth());
+        AppStart.tap(chatAvatar);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.lv_set_remark).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tap(dialog.findViewById(R.id.lv_set_remark)); // the card's Remark row, by finger
+        assertTrue("the page is titled Remark", ImKitStart.shows(root, "Remark"));
+        ((EditText) find(root, R.id.nick_name_input)).setText("");
+        AppStart.tap(find(root, R.id.tv_menu_right));
+        assertEquals("an empty remark is refused", "Input content", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) find(root, R.id.nick_name_input)).setText("Bob (VIP)");
-        find(root, R.id.tv_menu_right).performClick();
+        AppStart.tap(find(root, R.id.tv_menu_right));
         waitFor(() -> "Bob (VIP)".equals(im.imkitGroups.remark(im.uid, "bob")));
         // tapped again, bob's avatar shows the remark the chat keeps for him
         waitFor(() -> find(root, R.id.chat_image) != null);

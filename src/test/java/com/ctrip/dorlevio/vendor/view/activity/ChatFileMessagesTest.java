@@ -6,6 +6,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static ctrip.base.ImKitStart.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +20,7 @@ import com.ctrip.dorlevio.kit.view.activity.FilePreviewActivity;
 import java.io.File;
 import java.nio.file.Files;
 
+import ctrip.base.AppStart;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A file the customer sends: shown with its name and size, its preview downloads it and hands it to a reader. */
+/**
+ * A file the customer sends: shown with its name and size, its preview downloads it and hands it to a reader. A file the
+ * agent picks from the chat's More → File: the dialog names the receiver and the file's size, and Send sends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatFileMessagesTest extends ChatWithBob {
@@ -65,6 +71,38 @@ public class ChatFileMessagesTest extends ChatWithBob {
         try (java.io.InputStream in = app.getContentResolver().openInputStream(open.getData())) {
             assertArrayEquals(rates, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aFileTheAgentPicksFromMoreGoesToBob() throws Exception {
+        File picked = new File(app.getFilesDir(), "menu.pdf");
+        Files.write(picked.toPath(), new byte[1536]);
+        android.content.ComponentName files = new android.content.ComponentName("com.example.files", "com.example.files.Pick");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(files); // a file picker is installed
+        android.content.IntentFilter any = new android.content.IntentFilter(Intent.ACTION_GET_CONTENT, "*/*");
+        any.addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(files, any);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE); // granted at install
+        openChat();
+        AppStart.tap(shown(root, R.id.iv_more));
+        waitFor(() -> view(root, "File") != null);
+        AppStart.tap(view(root, "File"));
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String title = ((android.widget.TextView) root.findViewById(R.id.tv_title)).getText().toString(); // the chat's title: bob
+        assertTrue(title, !title.isEmpty() && shown(dialog, R.id.dialog_receiver_name) != null && shows(dialog, title));
+        assertTrue(shown(dialog, R.id.dialog_send_file_name) != null && ((android.widget.TextView) dialog.findViewById(R.id.dialog_send_file_name)).getText().toString().endsWith("1.50K"));
+        AppStart.tap(view(dialog, "Send"));
+        AppStart.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm")); // on a mobile network it asks first
+        waitFor(() -> !im.imlib.messages().isEmpty());
+        com.alibaba.fastjson.JSONObject sent = im.imlib.messages().get(0);
+        assertEquals("bob", sent.getString("toJid"));
+        assertEquals(5, sent.getIntValue("msgtype")); // file
+        com.alibaba.fastjson.JSONObject file = com.alibaba.fastjson.JSON.parseObject(sent.getString("messageBody")).getJSONObject("file");
+        assertEquals("menu.pdf", file.getString("filename"));
+        assertArrayEquals(new byte[1536], im.media.file(file.getString("url").substring(file.getString("url").lastIndexOf('/') + 1)));
     }
 
     @Test

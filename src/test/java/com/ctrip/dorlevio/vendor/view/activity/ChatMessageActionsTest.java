@@ -76,7 +76,7 @@ public class ChatMessageActionsTest {
         assertTrue(popup.isShowing());
         View item = find(popup.getContentView(), action);
         assertNotNull(action + " offered", item);
-        item.performClick();
+        ctrip.base.AppStart.tap(item); // a finger picks it from the bar
         shadowOf(Looper.getMainLooper()).idle();
     }
 
