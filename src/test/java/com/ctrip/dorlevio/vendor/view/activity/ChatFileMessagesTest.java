@@ -93,7 +93,7 @@ public class ChatFileMessagesTest extends ChatWithBob {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         String title = ((android.widget.TextView) root.findViewById(R.id.tv_title)).getText().toString(); // the chat's title: bob
         assertTrue(title, !title.isEmpty() && shown(dialog, R.id.dialog_receiver_name) != null && shows(dialog, title));
-        assertTrue(shown(dialog, R.id.dialog_send_file_name) != null && ((android.widget.TextView) dialog.findViewById(R.id.dialog_send_file_name)).getText().toString().endsWith("1.50K"));
+        assertTrue(shown(dialog, R.id.dialog_send_file_name) != null && ((android.widget.TextView) dialog.findViewById(R.id.dialog_send_file_name)).getText().toString().equals("File size: 1.50K"));
         AppStart.tap(view(dialog, "Send"));
         AppStart.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm")); // on a mobile network it asks first
         waitFor(() -> !im.imlib.messages().isEmpty());
