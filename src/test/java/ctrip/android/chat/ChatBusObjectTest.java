@@ -6,25 +6,38 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.example.vbookingk.R;
+import com.example.vbookingk.activity.SplashActivity;
 import com.example.vbookingk.activity.VbkWebViewActivity;
+import com.example.vbookingk.boot.AppBootUtils;
 import com.example.vbookingk.jsobject.JsObject;
 import com.example.vbookingk.model.VbkWebModel;
 
+import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.bus.Bus;
+import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
+import ctrip.android.imlib.sdk.manager.IMConnectManager;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.view.h5v2.view.H5Container;
 import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
 import ctrip.business.schema.IntentUriHandlerActivity;
 import ctrip.business.share.content.imlist.CTShareIMListWidget;
 import ctrip.common.hybird2.H5BusinessPlugin;
+import ctrip.common.myadd.VbkSharedPrefs;
+import ctrip.common.myadd.VbkStorageUtil;
+import ctrip.common.myadd.VbkUserModel;
+import ctrip.common.myadd.VbkUserModelUser;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.json.JSONArray;
@@ -104,26 +117,70 @@ public class ChatBusObjectTest {
         return page.getLastEvaluatedJavascript();
     }
 
-    /** On one phone the agent logs out and another account signs in: each sees only the conversations written to it. */
+    /**
+     * On one phone: A's saved session (the start signs IM in as A) and bob's conversation; Sign out on the settings page
+     * (我的 → Settings → Sign out → Confirm); B signs in on the login screen: B's IM is connected as B and lists only B's.
+     */
     @Test
     public void anAccountSignedInAfterAnotherSeesOnlyItsOwnConversations() throws Exception {
-        AppStart.consented();
-        bobWrites();
-        Bus.callData(app, "dorlevio/logout");
-        Bus.callData(app, "vbk/logout");
-        im.uid = im.addAccount("vbk_chatbus2", "Passw0rd!", "13900139001", null);
-        im.ticket = im.login().login("vbk_chatbus2", "Passw0rd!");
-        im.connect();
-        assertEquals("none of the first agent's", 0, ((JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4)).length());
+        CtripBLoginManager.getInstance().updateLoginBUID(im.uid); // A's business login and session as vbk/getHome left them
+        CtripBLoginManager.getInstance().updateLoginBTicket(im.ticket);
+        VbkUserModelUser user = new VbkUserModelUser();
+        user.setCtripBUid(im.uid);
+        VbkUserModel model = new VbkUserModel();
+        model.setUser(user);
+        VbkStorageUtil.writeSerializedPref(app, "app_b_login_model_user", user);
+        VbkStorageUtil.writeSerializedPref(app, "userinfo", model);
+        VbkSharedPrefs.putInt2(app, "loginstyle", 1);
+        ImKitStart.bindImService(); // Android's part
+        try {
+            Activity splash = Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(AppStart.installed().getPackageName())).setup().get();
+            ShadowLooper.idleMainLooper();
+            AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_boot_permission_positive_btn)); // agree: the app's init
+            Activity home = started(splash);
+            waitFor(() -> IMConnectManager.instance().isConnected());
+            bob = im.customer("bob", "bobpw");
+            im.send(bob, "b1", new JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "hello?").put("localid", "b1"));
+            waitFor(() -> ((JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4)).length() == 1);
 
-        XMPPTCPConnection carol = im.customer("carol", "carolpw");
-        im.send(carol, "c1", new JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "a room?").put("localid", "c1"));
-        waitFor(() -> ((JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4)).length() > 0);
-        JSONArray latest = (JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4);
-        assertEquals(latest.toString(), 1, latest.length());
-        assertEquals("carol", latest.getJSONObject(0).getString("conversationId"));
-        carol.disconnect();
-        bob.disconnect();
+            AppStart.tap(((ViewGroup) home.findViewById(R.id.home_tab_bar)).getChildAt(3)); // 我的
+            AppStart.tap(home.findViewById(R.id.setting));
+            Activity settings = started(home);
+            AppStart.tap(settings.findViewById(R.id.btn_sign_out));
+            AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.queren));
+            Activity login = started(started(settings)); // the splash, then the login screen
+            String uidB = im.addAccount("vbk_chatbus2", "Passw0rd!", "13900139001", null);
+            AppStart.tap(login.findViewById(ctrip.android.ctblogin.R.id.rlSelectIcon)); // the agreement
+            ((CtripEditText) login.findViewById(ctrip.android.ctblogin.R.id.cetAccountEdit)).setEditorText("vbk_chatbus2");
+            ((CtripEditText) login.findViewById(ctrip.android.ctblogin.R.id.cetPasswordEdit)).setEditorText("Passw0rd!");
+            Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
+            AppStart.tap(login.findViewById(ctrip.android.ctblogin.R.id.tvDoLogin));
+            started(login); // the home
+            app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // as a phone's network state on registration
+            waitFor(() -> IMConnectManager.instance().isConnected() && uidB.toLowerCase().equals(IMLoginManager.instance().currentAccount()));
+
+            XMPPTCPConnection carol = im.customer("carol", "carolpw");
+            im.send(carol, uidB + "@localhost", "c1", new JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "a room?").put("localid", "c1"));
+            waitFor(() -> ((JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4)).length() > 0);
+            JSONArray latest = (JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4);
+            assertEquals(latest.toString(), 1, latest.length());
+            assertEquals("carol", latest.getJSONObject(0).getString("conversationId"));
+            carol.disconnect();
+            bob.disconnect();
+        } finally { // the consent is the process's (AppBootUtils): the next test starts as a fresh install
+            java.lang.reflect.Field sp = AppBootUtils.class.getDeclaredField("h5_sp");
+            sp.setAccessible(true);
+            ((SharedPreferences) sp.get(AppBootUtils.instance())).edit().clear().commit();
+        }
+    }
+
+    /** The screen that from started next (the gateway answers on other threads first). */
+    private static Activity started(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Activity screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
     }
 
     @Test

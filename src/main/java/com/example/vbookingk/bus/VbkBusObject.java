@@ -31,6 +31,7 @@ import com.meituan.robust.PatchProxyResult;
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusObject;
+import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.android.reactnative.CRNURL;
 import ctrip.common.BaseApplication;
 import ctrip.common.myadd.VbkUserModel;
@@ -227,6 +228,12 @@ public class VbkBusObject extends BusObject {
                         VbkSession.getInstance().setLoginStatus(1);
                         VbkStorageUtil.writeSerializedPref(context, "userinfo", userModel1);
                         VbkSharedPrefs.putInt2(context, "loginstyle", 1);
+                        // IM signs in as the B login, as MainApplication.initDorleVio does at a start with a saved session.
+                        String buid = CtripBLoginManager.getInstance().getBLoginUserID();
+                        String bticket = CtripBLoginManager.getInstance().getBLoginTicket();
+                        if (!TextUtils.isEmpty(buid) && !TextUtils.isEmpty(bticket)) {
+                            Bus.callData(context, "dorlevio/login", buid, bticket, "B");
+                        }
                         // A deep link saved by the splash screen is forwarded only once the splash
                         // is registered. It is cleared after a successful send so it is delivered
                         // once. If building or sending the event throws, the URL is kept.

@@ -12,6 +12,8 @@ import com.example.vbookingk.activity.SplashActivity;
 
 import java.util.HashMap;
 
+import app.chat.DorleVioSdk;
+import ctrip.android.bus.Bus;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.android.login.CtripLoginManager;
 import ctrip.common.myadd.VbkSession;
@@ -75,8 +77,11 @@ public class CookieM {
         }
     }
 
-    /** Ends the session: the B login, the stored user and login style, the web cookies; then back to the start screen. */
+    /** Ends the session: IM, the B login, the stored user and login style, the web cookies; then back to the start screen. */
     public static void signOut(Context context) {
+        if (DorleVioSdk.getInstance().isInitialized()) {
+            Bus.callData(context, "dorlevio/logout");
+        }
         CtripBLoginManager.getInstance().bLoginOut();
         VbkSharedPrefs.putInt2(context, "loginstyle", 0);
         VbkSharedPrefs.removeKey(context, "userinfo");
