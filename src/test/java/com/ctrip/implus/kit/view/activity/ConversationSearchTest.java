@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ctrip.android.bus.Bus;
+import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,7 +44,8 @@ import org.robolectric.annotation.GraphicsMode;
  * whose messages hold it show, "all" opens the full list (SearchSpecificActivity, box and cancel in one row above it) and a hit opens the
  * conversation's messages around it (SearchDetailActivity), all from the gateway's message archive; a second
  * word shows only its own hits. Neither screen shows "Loading" when it opens; a word with no hits shows the
- * no-result view over the earlier rows (a picture of the screen shows none of them).
+ * no-result view over the earlier rows (a picture of the screen shows none of them). The group tab's filter, beside the
+ * search entry: a star colour and OK picked by finger mark the header with that star.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,6 +130,25 @@ public class ConversationSearchTest {
 
     private static com.ctrip.dorlevio.lib.model.Contact contact(String uid) {
         return app.chat.DorleVioSdk.getService(app.chat.ContactService.class).getContact(uid);
+    }
+
+    @Test
+    public void aStarPickedInTheGroupFilterMarksTheHeader() {
+        String gid = im.imkitGroups.openGroup(im.uid, "cust1", "孙女士", "1000");
+        Application app = RuntimeEnvironment.getApplication();
+        im.init();
+        waitFor(() -> com.ctrip.implus.lib.database.record.ConversationRecord.getInstance().queryConversation(gid) != null);
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations")));
+        Activity list = Robolectric.buildActivity(com.ctrip.dorlevio.vendor.view.activity.VendorConActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        AppStart.tap(list.findViewById(R.id.bbi_group));
+        waitFor(() -> find(list.getWindow().getDecorView(), R.id.ll_show_all) != null);
+        AppStart.tap(find(list.getWindow().getDecorView(), R.id.ll_show_all));
+        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        AppStart.tap(filter.findViewById(R.id.radio_btn_orange));
+        AppStart.tap(filter.findViewById(R.id.btn_confirm));
+        View star = find(list.getWindow().getDecorView(), R.id.iv_star_selected);
+        assertTrue("the header's orange star", star != null && star.getWidth() > 0 && star.getHeight() > 0);
     }
 
     /** The result row that names this customer. */
