@@ -34,13 +34,17 @@ public abstract class SplashLaunch {
     // process is withdrawn after each test, so the next one starts as a fresh install
     @After
     public void withdrawConsent() throws Exception {
+        withdraw();
+    }
+
+    public static void withdraw() throws Exception {
         Field sp = AppBootUtils.class.getDeclaredField("h5_sp");
         sp.setAccessible(true);
         ((SharedPreferences) sp.get(AppBootUtils.instance())).edit().clear().commit();
     }
 
     /** The launcher's activity (from the manifest) started with the intent, or with the launcher's own when null. */
-    protected static Activity launch(Intent intent) throws Exception {
+    public static Activity launch(Intent intent) throws Exception {
         String pkg = AppStart.installed().getPackageName();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity splash = Robolectric.buildActivity(Class.forName(main.getComponent().getClassName())
@@ -84,7 +88,7 @@ public abstract class SplashLaunch {
     }
 
     // the update check answers from the gateway on another thread before the splash routes
-    protected static Intent next(Activity activity) throws Exception {
+    public static Intent next(Activity activity) throws Exception {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             ShadowLooper.idleMainLooper();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
@@ -17,9 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.example.vbookingk.R;
-import com.example.vbookingk.activity.SplashActivity;
 import com.example.vbookingk.activity.VbkWebViewActivity;
-import com.example.vbookingk.boot.AppBootUtils;
 import com.example.vbookingk.jsobject.JsObject;
 import com.example.vbookingk.model.VbkWebModel;
 
@@ -31,6 +28,7 @@ import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.view.h5v2.view.H5Container;
 import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
+import ctrip.base.SplashLaunch;
 import ctrip.business.schema.IntentUriHandlerActivity;
 import ctrip.business.share.content.imlist.CTShareIMListWidget;
 import ctrip.common.hybird2.H5BusinessPlugin;
@@ -134,8 +132,7 @@ public class ChatBusObjectTest {
         VbkSharedPrefs.putInt2(app, "loginstyle", 1);
         ImKitStart.bindImService(); // Android's part
         try {
-            Activity splash = Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(AppStart.installed().getPackageName())).setup().get();
-            ShadowLooper.idleMainLooper();
+            Activity splash = SplashLaunch.launch(null);
             AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_boot_permission_positive_btn)); // agree: the app's init
             Activity home = started(splash);
             waitFor(() -> IMConnectManager.instance().isConnected());
@@ -168,17 +165,14 @@ public class ChatBusObjectTest {
             carol.disconnect();
             bob.disconnect();
         } finally { // the consent is the process's (AppBootUtils): the next test starts as a fresh install
-            java.lang.reflect.Field sp = AppBootUtils.class.getDeclaredField("h5_sp");
-            sp.setAccessible(true);
-            ((SharedPreferences) sp.get(AppBootUtils.instance())).edit().clear().commit();
+            SplashLaunch.withdraw();
         }
     }
 
     /** The screen that from started next (the gateway answers on other threads first). */
     private static Activity started(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        Activity screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+        Intent next = SplashLaunch.next(from);
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         ShadowLooper.idleMainLooper();
         return screen;
     }

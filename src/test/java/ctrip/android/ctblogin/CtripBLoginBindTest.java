@@ -102,7 +102,7 @@ public class CtripBLoginBindTest {
     }
 
     /** The views show, top to bottom. */
-    static void inOrder(View screen, int... ids) {
+    public static void inOrder(View screen, int... ids) {
         int bottom = 0;
         for (int id : ids) {
             View v = screen.findViewById(id);

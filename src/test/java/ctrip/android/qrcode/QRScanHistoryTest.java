@@ -144,13 +144,8 @@ public class QRScanHistoryTest {
             assertEquals(words[i], word.getText().toString());
             assertTrue(words[i], word.isShown() && word.getWidth() > 0 && word.getHeight() > 0);
         }
-        int[] order = {R.id.title_bar, R.id.content_tv, R.id.jump_btn, R.id.copy_btn, R.id.cancel_btn}; // top to bottom, 取消 last
-        for (int i = 1; i < order.length; i++) {
-            int[] a = new int[2], b = new int[2];
-            code.getDialog().findViewById(order[i - 1]).getLocationInWindow(a);
-            code.getDialog().findViewById(order[i]).getLocationInWindow(b);
-            assertTrue("row " + i + " below row " + (i - 1), b[1] > a[1]);
-        }
+        ctrip.android.ctblogin.CtripBLoginBindTest.inOrder(code.getDialog().getWindow().getDecorView(),
+                R.id.title_bar, R.id.content_tv, R.id.jump_btn, R.id.copy_btn, R.id.cancel_btn); // top to bottom, 取消 last
         tap(code.getDialog().getWindow(), code.getDialog().findViewById(R.id.cancel_btn)); // 取消 closes it
         assertNull(history.getSupportFragmentManager().findFragmentByTag(ctrip.android.qrcode.fragment.QRScanDialogFragment.FRAGMENT_TAG));
         swipeLeft(history, row);

@@ -83,7 +83,7 @@ public class SlideDelListView extends ListView {
 					if (Math.abs(deltaX) > DeviceInfoUtil.dipToPixel(5)) {
 						
 						// Super sees a cancel, so press and scroll state are finished and no item
-						// click fires (an UP posts the click to run after the listener is back).
+						// click fires.
 						MotionEvent cancel = MotionEvent.obtain(paramMotionEvent);
 						cancel.setAction(MotionEvent.ACTION_CANCEL);
 						super.onTouchEvent(cancel);

@@ -2,6 +2,7 @@
 package ctrip.voip.uikit.floatview;
 
 import android.app.Activity;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +51,10 @@ public class FloatViewController implements ApplicationUtil.ForegroundListener {
         if (gravity == Gravity.TOP) {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else { // the dialing window: its 78 dp box, 10 dp from the side and 140 dp from the bottom, as on the window manager, so the page takes the fingers beside it
-            lp.width = lp.height = DisplayUtil.dpToPx(a.getResources().getDisplayMetrics(), 78.0F);
-            lp.setMarginEnd(DisplayUtil.dpToPx(a.getResources().getDisplayMetrics(), 10.0F));
-            lp.bottomMargin = DisplayUtil.dpToPx(a.getResources().getDisplayMetrics(), 140.0F);
+            DisplayMetrics dm = a.getResources().getDisplayMetrics();
+            lp.width = lp.height = DisplayUtil.dpToPx(dm, 78.0F);
+            lp.setMarginEnd(DisplayUtil.dpToPx(dm, 10.0F));
+            lp.bottomMargin = DisplayUtil.dpToPx(dm, 140.0F);
         }
         content.addView(v, lp);
         v.setVisibility(View.VISIBLE);
