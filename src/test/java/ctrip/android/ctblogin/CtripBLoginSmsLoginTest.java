@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 // Business login by mobile and SMS code as a user does it: on CtripBLoginActivity the 短信登录
 // button switches to the mobile form; 获取验证码 runs the slider check and 11448/SMSendDynLoginPhoneCode;
 // the six digits the phone received (read from the gateway) go to 11448/checkPhoneCode, whose
-// token logs in through 16505/SMTokenLogin.
+// token logs in through 16505/SMTokenLogin. The password and SMS forms show their agreement sentence only.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CtripBLoginSmsLoginTest {
@@ -116,11 +116,20 @@ public class CtripBLoginSmsLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The form's agreement sentence (with both links) shows; no separate 《服务协议》 or 《隐私政策》 beside it. */
+    private static void agreementSentenceOnly(CtripBLoginActivity activity) {
+        View sentence = activity.findViewById(R.id.tvServiceProtocolRemark);
+        assertTrue(sentence.isShown() && sentence.getWidth() > 0 && sentence.getHeight() > 0);
+        assertFalse(activity.findViewById(R.id.tvServiceProtocol).isShown() || activity.findViewById(R.id.tvServicePolicy).isShown());
+    }
+
     @Test
     public void smsCodeFromThePhoneLogsIn() throws Exception {
         String uid = server.addAccount("vbk_wang", "Passw0rd!", "13900139002", null);
         CtripBLoginActivity activity = open();
+        agreementSentenceOnly(activity);
         tap(activity, R.id.tvLeftBtn); // 短信登录
+        agreementSentenceOnly(activity);
         TextView countryCode = activity.findViewById(R.id.tvCountryCode);
         assertEquals("+ 86", countryCode.getText().toString());
         assertTrue(countryCode.isShown() && countryCode.getWidth() > 0);

@@ -97,7 +97,7 @@ public class FloatViewController implements ApplicationUtil.ForegroundListener {
 
     public void hide() {
         setVisible(receiveFloat, false);
-        setVisible(dialingFloat, false);
+        hideFloat(); // removed, so that the call's next startCall (a Hide on the ringing page) adds it again
     }
 
     private static void setVisible(View v, boolean visible) {

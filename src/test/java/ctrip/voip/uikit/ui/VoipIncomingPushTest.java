@@ -56,7 +56,8 @@ import voip.VoipManager;
 // sign-in, the manager's timeout ends it. Its reject ends the ringing call (VoipReceiveBridge ->
 // VoipCallManager). Answer and reject show with their words; its hide shows with its word, and a finger on the
 // word hides the page while the home shows: the call's small window sits at the right edge, 140 dp from the bottom,
-// and a finger on a home tab beside it reaches the tab.
+// and a finger on a home tab beside it reaches the tab; after a tap on the call's notification and a second Hide, the
+// window shows again and a finger on it opens the ringing page.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -84,7 +85,7 @@ public class VoipIncomingPushTest {
 
     @Test
     @Config(application = MainApplication.class)
-    public void theReceivePagesHideShowsWithItsWordAndATapOnTheWordHidesThePage() {
+    public void theReceivePagesHideShowsWithItsWordAndATapOnTheWordHidesThePage() throws Exception {
         String uid = gateway.addAccount("vbk_desk3", "Passw0rd!", "13900139026", null);
         MainApplication app = AppStart.signedIn(uid, gateway.login().login("vbk_desk3", "Passw0rd!"));
         ActivityController<NewHomeFragmentHostActivity> home = Robolectric.buildActivity(NewHomeFragmentHostActivity.class).setup(); // the home page shows
@@ -119,6 +120,16 @@ public class VoipIncomingPushTest {
         AppStart.tap(((ViewGroup) home.get().findViewById(com.example.vbookingk.R.id.home_tab_bar)).getChildAt(3)); // 我的, beside the window
         assertTrue("the tab's page", home.get().findViewById(com.example.vbookingk.R.id.my_fragment_service).isShown());
         assertNull("no call page", shadowOf(app).getNextStartedActivity());
+
+        home.pause();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send(); // a tap on the call's notification
+        ringing = Robolectric.buildActivity(VoipReceiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AppStart.tap(((ViewGroup) ringing.get().findViewById(R.id.iv_hide_dialing_page).getParent()).getChildAt(1)); // Hide a second time
+        ringing.pause();
+        home.resume();
+        ringing.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the window shows again", window.getParent() == home.get().findViewById(android.R.id.content) && window.isShown() && window.getWidth() > 0);
 
         AppStart.tap(window); // the window opens the ringing page again
         page = Robolectric.buildActivity(VoipReceiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
