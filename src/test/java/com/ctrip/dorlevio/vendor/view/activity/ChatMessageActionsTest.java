@@ -80,6 +80,12 @@ public class ChatMessageActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether the text shows under root in a view with a size. */
+    private static boolean sized(View root, String text) {
+        View v = find(root, text);
+        return shows(root.getRootView(), text) && v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
     /** Taps the button of the latest dialog that says text. */
     private static void dialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -143,7 +149,10 @@ public class ChatMessageActionsTest {
         waitFor(() -> shows(root, "room 310 is ready"));
         until(() -> find(root, R.id.chat_message_status_progress) == null); // sent: only a sent message can be recalled
 
+        menu(root, "room 310 is ready", "Quote"); // the quote bar names the agent's own message as the agent's
+        assertTrue(sized(root, "You : room 310 is ready"));
         menu(root, "room 310 is ready", "Revoke");
+        assertTrue(sized(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Revoke this message?"));
         dialog("Confirm");
         // the IM server tells bob which message is taken back, and the chat shows the notice in its place
         assertEquals(new org.json.JSONObject().put("messageId", sent.getStanzaId()).toString(), next(bobGot).getBody());

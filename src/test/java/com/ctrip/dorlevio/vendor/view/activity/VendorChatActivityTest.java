@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Chat (job 3): after the SDK start (the agent signs in to the local XMPP server, prosody, with the gateway's ticket)
  * the agent opens the chat with customer bob through the link /dorlevio_chat (its title's back and settings and its
  * input row's controls show their words; voice keeps its word after recording and back), types texts and sends them; they reach
- * bob over the server, and bob's replies show in the chat. In a group chat, the agent's text reaches the group's other
+ * bob over the server, and bob's replies show in the chat; an emoji picked by finger from the chat's Emoji reaches bob. In a group chat, the agent's text reaches the group's other
  * members, and a member's shows in the agent's group chat. From the chat's Quick reply the agent adds a group and its
  * quick replies (the quick-reply pages), each shows in the group's page, and the one picked goes into the input box.
  * The device's back (a key-down and key-up through the window) closes the More panel only; after the quick-reply
@@ -99,6 +99,28 @@ public class VendorChatActivityTest {
             waitFor(() -> shows(root, text));
         }
         assertTrue(shows(root, "room 301 is ready"));
+        bob.disconnect();
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp") // a phone's screen: the emoji pages are sized from it
+    public void anEmojiPickedFromTheChatsEmojiIsSentToBob() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        XMPPTCPConnection bob = im.customer("bob", "bobpw");
+        BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
+        ChatManager.getInstanceFor(bob).addIncomingListener((from, message, chat) -> bobGot.add(message.getBody()));
+        im.connect();
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob"));
+        View root = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ImKitStart.waitForChat(root);
+
+        tap(ImKitStart.view(root, "Emoji"));
+        String grin = new String(Character.toChars(0x1F601)); // the first page's first emoji
+        passes(() -> ImKitStart.view(root, grin) != null);
+        tap(ImKitStart.view(root, grin));
+        assertEquals(grin, ((EditText) root.findViewById(R.id.chat_input)).getText().toString());
+        tap(ImKitStart.view(root, "Send"));
+        assertEquals(grin, next(bobGot));
         bob.disconnect();
     }
 
