@@ -103,7 +103,7 @@ public class VendorChatActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w1080dp-h1920dp") // a phone's screen: the emoji pages are sized from it
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone: the emoji pages are sized from its screen
     public void anEmojiPickedFromTheChatsEmojiIsSentToBob() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         XMPPTCPConnection bob = im.customer("bob", "bobpw");
