@@ -1,9 +1,10 @@
 -- The IM library's own message protocol on top of XMPP, as a prosody module (the server side that the
 -- app's IM code expects): a client sends <message type="send"> with a JSON body (chattype, msgtype, msg,
 -- localid, biztype; a reply names the quoted message in the attribute citemsgid); the server delivers it
--- to the partner as a chat message (its id the sender's) whose attributes carry those fields and whose body
--- is the message, and answers the sender with <message type="send_result">
--- (chattype, error 0, tid, create_time). A receipt (<message type="notify_ack"> to the server) ends there.
+-- to the partner as a chat message (its id the server's own number, the archive's msgId and send_result's tid)
+-- whose attributes carry those fields and whose body is the message, and answers the sender with
+-- <message type="send_result"> (its id the sender's; chattype, error 0, tid, create_time). A receipt
+-- (<message type="notify_ack"> to the server) ends there.
 -- With imlib_gateway (the gateway's base URL), each message is also posted to its archive (11679 archiveMessage:
 -- msgId, fromJid, toJid, chattype, msgtype, messageBody, createTime), as the IM server keeps its messages in the
 -- message service; a groupchat message (to <gid>@muc.<host>) goes to the group's members as the archive's answer
@@ -49,11 +50,11 @@ local function on_send(event)
 	local origin, stanza = event.origin, event.stanza;
 	if stanza.attr.type ~= "send" or origin.type ~= "c2s" then return; end
 	local data = json.decode(stanza:get_child_text("body") or "") or {};
-	-- a message's server time is unique and increasing (the app orders messages and drops repeats by it)
+	-- a message's server time is unique and increasing (the app orders messages and drops repeats by it), so also its id
 	last_created = math.max(math.floor(now() * 1000), last_created + 1);
 	local created = string.format("%d", last_created);
 	local chattype = data.chattype or "chat";
-	local tid, to, error = stanza.attr.id, jid_split(stanza.attr.to), 0;
+	local tid, to, error = created, jid_split(stanza.attr.to), 0;
 	local attrs = { type = chattype, to = jid_bare(stanza.attr.to), from = origin.full_jid, id = tid, citemsgid = stanza.attr.citemsgid,
 		msgtype = tostring(data.msgtype or ""), localid = data.localid, biztype = tostring(data.biztype or ""), createtime = created };
 	local posted = archive and require "net.http".request(archive, { method = "POST", headers = { ["Content-Type"] = "application/json" },

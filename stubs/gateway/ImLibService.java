@@ -5,7 +5,7 @@
 // message, stored from the caller to partnerJid and handed to the IM server, which delivers it; a group's message with
 // the group's members; no IM server to hand it to is a failure), and the stored
 // messages of a one-to-one conversation (getLatestMessageInBulk, newest first, after startMsgId and before endMsgId;
-// also the IM server's archived ones, under their own ids).
+// also the IM server's archived ones, under their own ids; a start or end id is its message's place in the store).
 // Real state: IM users (jid and IM token, profile), groups with their members, messages; the caller is the user
 // whose IM token or LoginService ticket (a member's login) the request's head.auth carries, or else its "bticket"
 // cookie (the library's business accounts: an IM token, or a ticket of LoginService, its uid the jid). A caller who is
@@ -159,6 +159,12 @@ public class ImLibService {
         return out;
     }
 
+    /** The place in the store (1, 2 …) of the message with that id (the IM server archives under its own numbers), else the id. */
+    private long place(long msgId) {
+        for (int i = 0; i < messages.size(); i++) if (String.valueOf(msgId).equals(messages.get(i).getString("msgId"))) return i + 1;
+        return msgId;
+    }
+
     /** Posts a notice to the IM server's HTTP side on 127.0.0.1 (port "im.httpPort"); false if none took it. */
     static boolean imServer(String path, JSONObject notice) {
         String port = System.getProperty("im.httpPort");
@@ -181,7 +187,7 @@ public class ImLibService {
         for (Object o : body.getJSONArray("latestMsgCriteria")) {
             JSONObject c = (JSONObject) o;
             String partner = c.getString("partnerJid");
-            long start = c.getLongValue("startMsgId"), end = c.getLongValue("endMsgId");
+            long start = place(c.getLongValue("startMsgId")), end = place(c.getLongValue("endMsgId"));
             JSONArray list = new JSONArray();
             for (int i = messages.size() - 1; i >= 0 && list.size() < c.getIntValue("pageSize"); i--) {
                 JSONObject m = messages.get(i);

@@ -185,10 +185,11 @@ public class IMSDKXmppTest {
         };
     }
 
-    /** The message with this id that alice's listener receives (others, such as synced ones, are passed over). */
+    /** The message bob sent with this id (its localid; its own id is the server's) that alice's listener receives
+     * (others, such as synced ones, are passed over). */
     private static IMMessage aliceGets(String id) throws Exception {
         IMMessage got = poll(received);
-        while (!id.equals(got.getMessageId())) got = poll(received);
+        while (!id.equals(got.getLocalId())) got = poll(received);
         return got;
     }
 
@@ -215,7 +216,7 @@ public class IMSDKXmppTest {
         bobSends(bob, "card1", "2", "{\"title\":\"Lake hotel\",\"desc\":\"2 nights\",\"url\":\"https://h.example/1\"}");
         IMMessage card = aliceGets("card1");
         assertEquals("Lake hotel", ((ctrip.android.imlib.nodb.sdk.model.IMCardMessage) card.getContent()).getTitle());
-        assertNotNull(CTChatMessageDbStore.instance().messageForId("card1"));
+        assertNotNull(CTChatMessageDbStore.instance().messageForId(card.getMessageId()));
         Intent notified = null; // sent just after the listeners hear of the card
         for (long until = System.currentTimeMillis() + 5000; notified == null && System.currentTimeMillis() < until; Thread.sleep(50)) {
             for (Intent i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
@@ -225,8 +226,8 @@ public class IMSDKXmppTest {
         assertNotNull("MessageCenter announced nothing", notified);
         assertTrue(notified.getBooleanExtra("visible", false));
 
-        bobSends(bob, "r1", "1009", "{\"messageId\":\"card1\"}");
-        assertEquals("card1", poll(revoked).message.getMessageId());
+        bobSends(bob, "r1", "1009", "{\"messageId\":\"" + card.getMessageId() + "\"}");
+        assertEquals(card.getMessageId(), poll(revoked).message.getMessageId());
         bob.disconnect();
     }
 
@@ -335,10 +336,16 @@ public class IMSDKXmppTest {
         IMMessage got = null;
         for (long until = System.currentTimeMillis() + 20000; got == null && System.currentTimeMillis() < until; Thread.sleep(100)) {
             result(cb -> IMConversationSyncManager.syncLatestMessagesForOneConversation("bob", 0, 0, cb, false));
-            got = CTChatMessageDbStore.instance().messageForId("away1");
+            got = CTChatMessageDbStore.instance().messageForId(http.imlib.messages().stream() // archived under the server's id
+                    .filter(m -> "call me when you land".equals(m.getString("messageBody"))).map(m -> m.getString("msgId")).findFirst().orElse(""));
         }
         assertNotNull("the sync brought nothing", got);
         assertEquals("call me when you land", ((IMTextMessage) got.getContent()).getText());
+        // a later sync goes on after it, by the server's id
+        long after = Long.parseLong(got.getMessageId());
+        http.imlib.addMessage("bob", "alice", 0, "and bring the keys");
+        Object[] next = result(cb -> IMConversationSyncManager.syncLatestMessagesForOneConversation("bob", after, 0, cb, false));
+        assertEquals(1, ((List<?>) next[1]).size());
     }
 
     // alice sends a file: the IM library uploads it to the file server stand-in (token, then the bytes) and sends

@@ -193,19 +193,28 @@ public class ChatMessageActionsTest {
         XMPPTCPConnection bob = customer("bob", bobGot);
         org.jivesoftware.smack.SmackConfiguration.DEBUG = false;
         View root = chat("bob");
-        im.send(bob, "7001", text("is breakfast included?")); // the kit quotes a message by its numeric id
+        im.send(bob, "q1", text("is breakfast included?")); // the IM server gives it a numeric id, by which the kit quotes it
         waitFor(() -> shows(root, "is breakfast included?"));
         String asked = com.ctrip.implus.lib.database.record.MessageRecord.getInstance().queryMessages("bob", 0, 1).get(0).getMessageId();
 
         menu(root, "is breakfast included?", "Quote");
         assertTrue(shows(root, "b** : is breakfast included?")); // above the input
         say(root, "yes, from 7 to 10");
-        assertEquals("yes, from 7 to 10", next(bobGot).getBody());
+        Message reply = next(bobGot);
+        assertEquals("yes, from 7 to 10", reply.getBody());
         assertTrue(bobRaw.toString().contains("citemsgid='" + asked + "'"));
         // the reply shows with the quoted message in it
         waitFor(() -> shows(root, "yes, from 7 to 10"));
         View cite = root.findViewById(R.id.chat_msg_cite_view);
         assertTrue(shows(cite, "is breakfast included?"));
+
+        // the agent quotes its own reply (sent: the IM server has given it its id): bob gets the next one citing it
+        until(() -> find(root, R.id.chat_message_status_progress) == null);
+        menu(root, "yes, from 7 to 10", "Quote");
+        ((EditText) root.findViewById(R.id.chat_input)).setText("the restaurant is on floor 2");
+        ctrip.base.AppStart.tap(root.findViewById(R.id.ifv_send_message));
+        assertEquals("the restaurant is on floor 2", next(bobGot).getBody());
+        assertTrue(bobRaw.toString().contains("citemsgid='" + reply.getStanzaId() + "'"));
         bob.disconnect();
     }
 
