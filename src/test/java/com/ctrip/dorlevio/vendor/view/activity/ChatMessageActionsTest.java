@@ -156,10 +156,10 @@ public class ChatMessageActionsTest {
         dialog("Confirm");
         // the IM server tells bob which message is taken back, and the chat shows the notice in its place
         assertEquals(new org.json.JSONObject().put("messageId", sent.getStanzaId()).toString(), next(bobGot).getBody());
-        until(() -> find(root, "You revoke messageEdit again") != null);
+        until(() -> find(root, "You revoked a message. Edit again") != null);
         assertTrue(!shows(root, "room 310 is ready"));
 
-        TextView notice = (TextView) find(root, "You revoke messageEdit again");
+        TextView notice = (TextView) find(root, "You revoked a message. Edit again");
         android.text.Spanned text = (android.text.Spanned) notice.getText();
         text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(notice);
         shadowOf(Looper.getMainLooper()).idle();
@@ -181,7 +181,7 @@ public class ChatMessageActionsTest {
         menu(root, "room 311 is ready", "Revoke");
         dialog("Confirm");
         until(() -> activity.getSupportFragmentManager().findFragmentByTag("aaa") != null);
-        assertTrue(shows(activity.getSupportFragmentManager().findFragmentByTag("aaa").getView(), "Revoke failed tip"));
+        assertTrue(shows(activity.getSupportFragmentManager().findFragmentByTag("aaa").getView(), "The message could not be revoked."));
         assertTrue(shows(root, "room 311 is ready") && im.imkitMessages.recalled().isEmpty() && bobGot.isEmpty());
         bob.disconnect();
     }
