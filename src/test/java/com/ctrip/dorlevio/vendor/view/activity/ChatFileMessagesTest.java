@@ -74,6 +74,7 @@ public class ChatFileMessagesTest extends ChatWithBob {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the dialog's words measured with real fonts
     public void aFileTheAgentPicksFromMoreGoesToBob() throws Exception {
         File picked = new File(app.getFilesDir(), "menu.pdf");
         Files.write(picked.toPath(), new byte[1536]);
@@ -91,6 +92,9 @@ public class ChatFileMessagesTest extends ChatWithBob {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the dialog's window at its own width holds the size's words
+        android.widget.TextView size = dialog.findViewById(R.id.dialog_send_file_name);
+        assertTrue(size.getWidth() >= size.getPaint().measureText(size.getText().toString()) + size.getTotalPaddingLeft() + size.getTotalPaddingRight());
         String title = ((android.widget.TextView) root.findViewById(R.id.tv_title)).getText().toString(); // the chat's title: bob
         assertTrue(title, !title.isEmpty() && shown(dialog, R.id.dialog_receiver_name) != null && shows(dialog, title));
         assertTrue(shown(dialog, R.id.dialog_send_file_name) != null && ((android.widget.TextView) dialog.findViewById(R.id.dialog_send_file_name)).getText().toString().equals("File size: 1.50K"));

@@ -210,6 +210,7 @@ public class ChatMessageActionsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words measured with real fonts
     public void forwardSendsBobsMessageToCarol() throws Exception {
         im.imkit.customerWrites(im.uid, "bob", "Bob", "hello?");
         im.imkit.customerWrites(im.uid, "carol", "Carol", "hi");
@@ -224,7 +225,12 @@ public class ChatMessageActionsTest {
         until(() -> shows(root, "Carol"));
         ((View) find(root, "Carol").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        kitDialog("Send");
+        View sendTo = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof androidx.fragment.app.DialogFragment).findFirst().get()).getView();
+        android.widget.TextView cancel = (android.widget.TextView) find(sendTo, "Cancel"), send = (android.widget.TextView) find(sendTo, "Send");
+        assertTrue("Cancel and Send side by side, each holding its word", cancel.getTop() == send.getTop() && cancel.getRight() <= send.getLeft()
+                && send.getWidth() >= send.getPaint().measureText("Send") + send.getTotalPaddingLeft() + send.getTotalPaddingRight());
+        ctrip.base.AppStart.tap(send);
         assertEquals("late check-in at 23:00", next(carolGot).getBody());
         assertTrue("the list closes, bob's chat is back", !shows(root, "Carol") && shows(root, "Bob"));
         bob.disconnect();

@@ -143,6 +143,8 @@ public class VendorChatActivityTest {
 
         // the agent has no quick reply yet: the dialog's add opens the quick-reply settings, where it adds a group
         Dialog dialog = openQuickReplies(root);
+        View title = ImKitStart.find(dialog.getWindow().getDecorView(), R.id.tv_title); // the title first, above Close
+        assertTrue(sized(dialog.getWindow().getDecorView(), "Select quick reply") && title.getBottom() <= ImKitStart.find(dialog.getWindow().getDecorView(), R.id.iv_close_calendar).getTop());
         tap(ImKitStart.find(dialog.getWindow().getDecorView(), R.id.tv_add_fast_reply));
         assertFalse(dialog.isShowing());
         passes(() -> ImKitStart.view(root, "+") != null); // the personal tab's add

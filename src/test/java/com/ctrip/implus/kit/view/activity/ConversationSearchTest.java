@@ -149,6 +149,10 @@ public class ConversationSearchTest {
         AppStart.tap(filter.findViewById(R.id.btn_confirm));
         View star = find(list.getWindow().getDecorView(), R.id.iv_star_selected);
         assertTrue("the header's orange star", star != null && star.getWidth() > 0 && star.getHeight() > 0);
+        int[] header = new int[2], rows = new int[2]; // no starred chat: the header stays on top of the list
+        star.getLocationOnScreen(header);
+        find(list.getWindow().getDecorView(), R.id.rv_conversation_list).getLocationOnScreen(rows);
+        assertTrue(header[1] < rows[1]);
     }
 
     /** The result row that names this customer. */

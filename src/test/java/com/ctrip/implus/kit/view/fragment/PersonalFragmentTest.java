@@ -73,7 +73,10 @@ public class PersonalFragmentTest {
 
         // status: the state button of the list opens the state menu; "busy" is saved on the gateway
         tap(find(list, R.id.rl_agent_state));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_busy));
+        View states = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), offWork = states.findViewById(R.id.rl_off_work);
+        View word = ((ViewGroup) offWork).getChildAt(0); // the last row, Off work, holds its word inside the popup
+        assertTrue(word.getHeight() > 0 && offWork.getHeight() >= word.getHeight() && offWork.getBottom() <= states.getHeight());
+        tap(states.findViewById(R.id.rl_busy));
         waitFor(() -> Integer.valueOf(AgentState.BUSY.getType()).equals(im.imkitSettings.saved(im.uid, "agentStatus")));
         waitFor(() -> DorleVioSdk.getService(AgentApi.class).getAgentState() == AgentState.BUSY);
         int busy = ((GradientDrawable) find(list, R.id.iv_agent_state).getBackground()).getColor().getDefaultColor();
@@ -157,11 +160,12 @@ public class PersonalFragmentTest {
         waitFor(() -> text(profile, R.id.tv_time_setting_tip).equals(set));
         click(profile, R.id.rl_working_time_tip);
         waitFor(() -> text(profile, R.id.tv_timezone).equals(zone) && ((RecyclerView) find(profile, R.id.rv_week_work_time)).getAdapter().getItemCount() == 1);
-        RecyclerView rows = (RecyclerView) find(profile, R.id.rv_week_work_time); // laid out below the screen: bind its row by hand
-        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
-        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter()).bindViewHolder(row, 0);
-        assertNotNull(ImKitStart.find(row.itemView, WorkTimeModel.WEEK_NAME.get(0)));
-        assertNotNull(ImKitStart.find(row.itemView, "09:00 - 12:00"));
+        View rows = find(profile, R.id.rv_week_work_time); // the saved day's row, in the page
+        assertTrue(ImKitStart.shows(rows, WorkTimeModel.WEEK_NAME.get(0)) && ImKitStart.shows(rows, "09:00 - 12:00"));
+        tap(find(profile, R.id.tv_work_time_section_a)); // its time dialog: Cancel at the start, Confirm at the end
+        View times = ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel = ImKitStart.find(times, R.id.tv_cancel), confirm = ImKitStart.find(times, R.id.tv_confirm);
+        assertTrue(cancel.getLeft() == 0 && confirm.getRight() == ((View) confirm.getParent()).getWidth() && confirm.getWidth() > 0 && cancel.getWidth() > 0);
+        tap(cancel);
         Dialog dayPicker = ShadowDialog.getLatestDialog();
         click(profile, R.id.ll_timezone_select); // the reopened zone picker has the saved zone checked
         waitFor(() -> ShadowDialog.getLatestDialog() != dayPicker && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null
