@@ -293,13 +293,13 @@ public class ImKitGroupService {
         members.get(gid).put(uid, m);
     }
 
-    /** The name held for a uid (in one case): its nickname in a group where it has one, or as the vendor's agent; else the uid. */
+    /** The name held for a uid (in one case): its nickname in a group where it has one, or as the vendor's agent, or the name a conversation gives it (ImKitService); else the uid. */
     synchronized String name(String uid) {
         for (Map<String, JSONObject> m : members.values()) {
             JSONObject one = m.get(uidIn(m, uid));
             if (one != null && !one.getString("userJid").equals(one.getString("nickName"))) return one.getString("nickName");
         }
-        return agents.getOrDefault(uidIn(agents, uid), uid);
+        return agents.getOrDefault(uidIn(agents, uid), imkit.name(uid));
     }
 
     /** The key of a member by uid, compared in one case (the kit names members by their lower-case jids). */

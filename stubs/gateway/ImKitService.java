@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class ImKitService {
     private final LoginService login;
-    private final Map<String, Map<String, JSONObject>> conversations = new LinkedHashMap<>(); // uid -> partner -> conversation
+    private final Map<String, Map<String, JSONObject>> conversations = new java.util.concurrent.ConcurrentHashMap<>(); // uid -> partner -> conversation
     private final Map<String, String> nicknames = new LinkedHashMap<>(); // uid -> nickname
     private long nextMsgId = 1;
     private long lastTime;
@@ -51,6 +51,11 @@ public class ImKitService {
         JSONObject c = conversations.getOrDefault(m.getString("toJid").toLowerCase(java.util.Locale.ROOT), Map.of()).get(m.getString("fromJid"));
         writes(m.getString("toJid"), m.getString("fromJid"), c != null ? c.getString("name") : groups.name(m.getString("fromJid")),
                 Math.max(m.getLongValue("createTime"), lastTime + 1)).fluentPut("msgType", -1).fluentRemove("lastMessage").fluentRemove("lastMsgId");
+    }
+
+    /** The name a conversation gives the partner (its uid if none); read without this lock, as ImKitGroupService asks holding its own. */
+    String name(String partnerJid) {
+        return conversations.values().stream().map(m -> m.get(partnerJid)).filter(java.util.Objects::nonNull).map(c -> c.getString("name")).findFirst().orElse(partnerJid);
     }
 
     private JSONObject writes(String agentUid, String customerJid, String customerName, long now) {

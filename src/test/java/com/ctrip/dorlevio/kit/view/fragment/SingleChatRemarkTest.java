@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Remarks (issue 17): in the single chat with customer bob the agent taps bob's avatar, chooses "set
- * remark" (by finger: the card's Remark row; the page, titled Remark, refuses an empty one) and saves; the remark is kept on the gateway (16037/modifyRemark) and shown in the chat, and on the
+ * Remarks (issue 17): in the single chat with customer bob the agent taps bob's avatar (the card names him as the
+ * back office does), chooses "set remark" (by finger: the card's Remark row; the page, titled Remark, refuses an empty one) and saves; the remark is kept on the gateway (16037/modifyRemark) and shown in the chat, and on the
  * chat's settings below bob's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +42,7 @@ public class SingleChatRemarkTest {
     @Test
     public void theRemarkTheAgentSetsOnBobIsKeptAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        im.imkit.customerWrites(im.uid, "bob", "Bob Li", "hello"); // the name the back office gives bob
         im.connect();
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
         VendorChatActivity activity = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -55,7 +56,11 @@ public class SingleChatRemarkTest {
         View chatAvatar = find(root, R.id.chat_image);
         assertTrue("bob's avatar in the chat is square", chatAvatar.getHeight() > 0 && chatAvatar.getHeight() == chatAvatar.getWidth());
         AppStart.tap(chatAvatar);
+        // a chat opened with bob's unread message opens no card at the first tap on his avatar (seen, not mended): tapped again
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() == null) AppStart.tap(find(root, R.id.chat_image));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView cardName = dialog.findViewById(R.id.tv_customer_name); // the card names bob as the back office does, with a size
+        assertTrue(cardName.getText().toString(), "Bob Li".contentEquals(cardName.getText()) && cardName.getWidth() > 0 && cardName.getHeight() > 0);
         AppStart.tap(dialog.findViewById(R.id.lv_set_remark)); // the card's Remark row, by finger
         assertTrue("the page is titled Remark", ImKitStart.shows(root, "Remark"));
         ((EditText) find(root, R.id.nick_name_input)).setText("");

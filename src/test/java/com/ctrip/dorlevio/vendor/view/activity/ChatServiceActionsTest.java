@@ -6,6 +6,7 @@ import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,8 @@ import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.lib.database.record.ConversationRecord;
 
 import ctrip.android.bus.Bus;
+import ctrip.android.ctblogin.CtripBLoginBindTest;
+import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
 import ctrip.base.crouter.CtripRouterManager;
 import org.junit.After;
@@ -76,10 +79,17 @@ public class ChatServiceActionsTest {
     @Test
     public void theAgentReportsTheCustomer() {
         String gid = reportScreenOfBob();
-        assertNotNull("the close's word", view(chat.getWindow().getDecorView(), "Close"));
-        ((android.widget.EditText) chat.findViewById(R.id.et_report)).setText("insults the staff");
-        chat.findViewById(R.id.tv_action).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        View page = (View) chat.findViewById(R.id.et_report).getParent();
+        assertTrue("the close's word", reads(page, "Close"));
+        AppStart.tap(page.findViewById(R.id.et_report));
+        ((android.widget.EditText) page.findViewById(R.id.et_report)).setText("insults the staff");
+        // by finger: the title, the report's text with its limit, then the action with its word
+        assertTrue(reads(page, "Report") && reads(page, "17/300") && reads(page, "Send"));
+        CtripBLoginBindTest.inOrder(page, R.id.tv_title, R.id.et_report, R.id.tv_limit, R.id.tv_action);
+        AppStart.tap(page.findViewById(R.id.tv_action));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("Cancel and Sure with their words", reads(dialog, "Cancel") && reads(dialog, "Ok"));
+        AppStart.tap(dialog.findViewById(R.id.tv_sure));
         waitFor(() -> im.imkitActions.report(gid, "bob") != null);
         assertEquals("insults the staff", im.imkitActions.report(gid, "bob").getString("reason"));
         assertEquals(1, im.imkitActions.report(gid, "bob").getIntValue("flag"));
@@ -88,8 +98,8 @@ public class ChatServiceActionsTest {
     @Test
     public void aReportNeedsAReason() {
         String gid = reportScreenOfBob();
-        chat.findViewById(R.id.tv_action).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        AppStart.tap(chat.findViewById(R.id.tv_action));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         waitFor(() -> "Input report reason".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertNull(im.imkitActions.report(gid, "bob"));
     }
@@ -115,9 +125,9 @@ public class ChatServiceActionsTest {
         im.imkitSearch.say(gid, "bob", "you are all useless");
         View root = groupChat(gid);
         waitFor(() -> shows(root, "you are all useless"));
-        root.findViewById(R.id.chat_image).performClick();
+        AppStart.tap(ImKitStart.find(root, R.id.chat_image));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.lv_report).performClick();
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.lv_report));
         waitFor(() -> chat.findViewById(R.id.et_report) != null);
         return gid;
     }
@@ -141,6 +151,12 @@ public class ChatServiceActionsTest {
         waitFor(() -> im.imkitActions.score("s" + gid) != null);
         assertEquals(5, im.imkitActions.score("s" + gid).getIntValue("score"));
         assertEquals(Boolean.TRUE, im.imkitActions.score("s" + gid).getBoolean("isSolved"));
+    }
+
+    /** Whether a text view under v reads the word and shows with a size. */
+    private static boolean reads(View v, String word) {
+        View t = ImKitStart.find(v, word);
+        return t != null && t.isShown() && t.getWidth() > 0 && t.getHeight() > 0;
     }
 
     private org.robolectric.android.controller.ActivityController<VendorChatActivity> controller;
