@@ -88,7 +88,7 @@ public class ChatServiceActionsTest {
         CtripBLoginBindTest.inOrder(page, R.id.tv_title, R.id.et_report, R.id.tv_limit, R.id.tv_action);
         AppStart.tap(page.findViewById(R.id.tv_action));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue("Cancel and Sure with their words", reads(dialog, "Cancel") && reads(dialog, "Ok"));
+        assertTrue("the question, Cancel and Sure with their words", reads(dialog, "Submit this report?") && reads(dialog, "Cancel") && reads(dialog, "Ok"));
         AppStart.tap(dialog.findViewById(R.id.tv_sure));
         waitFor(() -> im.imkitActions.report(gid, "bob") != null);
         assertEquals("insults the staff", im.imkitActions.report(gid, "bob").getString("reason"));
