@@ -260,6 +260,12 @@ public class ImKitStart extends AppStart.Gateway {
         return null;
     }
 
+    /** Whether the text shows under root in a view with a size. */
+    public static boolean sized(View root, String text) {
+        View v = find(root, text);
+        return shows(root, text) && v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
     /** The first text view under v that holds text, shown or not. */
     public static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;

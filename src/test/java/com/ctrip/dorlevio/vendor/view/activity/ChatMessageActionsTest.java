@@ -2,6 +2,7 @@ package com.ctrip.dorlevio.vendor.view.activity;
 
 import static ctrip.base.ImKitStart.find;
 import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.sized;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -78,12 +79,6 @@ public class ChatMessageActionsTest {
         assertNotNull(action + " offered", item);
         ctrip.base.AppStart.tap(item); // a finger picks it from the bar
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Whether the text shows under root in a view with a size. */
-    private static boolean sized(View root, String text) {
-        View v = find(root, text);
-        return shows(root.getRootView(), text) && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     /** Taps the button of the latest dialog that says text. */

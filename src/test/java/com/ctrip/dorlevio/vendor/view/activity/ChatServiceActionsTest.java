@@ -2,6 +2,7 @@ package com.ctrip.dorlevio.vendor.view.activity;
 
 import static ctrip.base.ImKitStart.view;
 import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.sized;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -80,15 +81,15 @@ public class ChatServiceActionsTest {
     public void theAgentReportsTheCustomer() {
         String gid = reportScreenOfBob();
         View page = (View) chat.findViewById(R.id.et_report).getParent();
-        assertTrue("the close's word", reads(page, "Close"));
+        assertTrue("the close's word", sized(page, "Close"));
         AppStart.tap(page.findViewById(R.id.et_report));
         ((android.widget.EditText) page.findViewById(R.id.et_report)).setText("insults the staff");
         // by finger: the title, the report's text with its limit, then the action with its word
-        assertTrue(reads(page, "Report") && reads(page, "17/300") && reads(page, "Send"));
+        assertTrue(sized(page, "Report") && sized(page, "17/300") && sized(page, "Send"));
         CtripBLoginBindTest.inOrder(page, R.id.tv_title, R.id.et_report, R.id.tv_limit, R.id.tv_action);
         AppStart.tap(page.findViewById(R.id.tv_action));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue("the question, Cancel and Sure with their words", reads(dialog, "Submit this report?") && reads(dialog, "Cancel") && reads(dialog, "Ok"));
+        assertTrue("the question, Cancel and Sure with their words", sized(dialog, "Submit this report?") && sized(dialog, "Cancel") && sized(dialog, "Ok"));
         AppStart.tap(dialog.findViewById(R.id.tv_sure));
         waitFor(() -> im.imkitActions.report(gid, "bob") != null);
         assertEquals("insults the staff", im.imkitActions.report(gid, "bob").getString("reason"));
@@ -151,12 +152,6 @@ public class ChatServiceActionsTest {
         waitFor(() -> im.imkitActions.score("s" + gid) != null);
         assertEquals(5, im.imkitActions.score("s" + gid).getIntValue("score"));
         assertEquals(Boolean.TRUE, im.imkitActions.score("s" + gid).getBoolean("isSolved"));
-    }
-
-    /** Whether a text view under v reads the word and shows with a size. */
-    private static boolean reads(View v, String word) {
-        View t = ImKitStart.find(v, word);
-        return t != null && t.isShown() && t.getWidth() > 0 && t.getHeight() > 0;
     }
 
     private org.robolectric.android.controller.ActivityController<VendorChatActivity> controller;

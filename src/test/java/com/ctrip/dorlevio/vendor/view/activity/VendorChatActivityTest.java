@@ -1,6 +1,7 @@
 package com.ctrip.dorlevio.vendor.view.activity;
 
 import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.sized;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -249,12 +250,6 @@ public class VendorChatActivityTest {
         tap(ImKitStart.find(root, R.id.iv_fast_reply));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Whether the text shows under root in a view with a size. */
-    private static boolean sized(View root, String text) {
-        View v = ImKitStart.find(root, text);
-        return shows(root, text) && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     /** Waits as waitFor does, the main looper's clock moved on too (a page closes 300 ms after its save). */
