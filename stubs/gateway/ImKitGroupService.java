@@ -5,7 +5,7 @@
 // customer, or a new one), createChatB2B /
 // createChatB2O (a new vendor group), startChatC2O (the platform's customer service joins),
 // getInviteMemberListBySkillGroup / inviteVenAgent (the vendor's agents not in the group, each with the
-// state it set; the owner invites them), transferVenMaster, finishConversation (for everyone, or removing
+// state it set; the owner invites them), searchInviteMemberListBySkillGroup (those whose name or uid holds the keywords), transferVenMaster, finishConversation (for everyone, or removing
 // the agents listed; uids compared in one case), modifyRemark.
 // Real state: groups with their members and roles, customers' orders, and the back office's
 // options per service type (given to the kit in getVenAgentByUid's "serviceTypeOptionList").
@@ -125,6 +125,15 @@ public class ImKitGroupService {
             });
             JSONObject out = ImKitService.ok();
             out.put("results", new JSONArray(List.of(new JSONObject(new LinkedHashMap<>(Map.of("skillGroupList", new JSONArray(), "agentInfoList", list))))));
+            return out;
+        }));
+        s.register("16037/searchInviteMemberListBySkillGroup", (b, ex) -> call(ex, uid -> { // the same colleagues, those whose name or uid holds the keywords
+            JSONObject out = s.endpoint("16037/getInviteMemberListBySkillGroup").handle(b, ex);
+            if (!out.containsKey("results")) return out;
+            JSONObject results = out.getJSONArray("results").getJSONObject(0);
+            String key = java.util.Objects.toString(b.getString("keywords"), "").trim().toLowerCase(java.util.Locale.ROOT);
+            results.getJSONArray("agentInfoList").removeIf(a -> !(((JSONObject) a).getString("nickname") + " " + ((JSONObject) a).getString("agentUid")).toLowerCase(java.util.Locale.ROOT).contains(key));
+            out.put("results", results);
             return out;
         }));
         s.register("16037/inviteVenAgent", (b, ex) -> call(ex, uid -> {

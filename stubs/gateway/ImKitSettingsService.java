@@ -97,11 +97,29 @@ public class ImKitSettingsService {
             return out;
         }));
         s.register("16037/modifyAgentWorkingSchedule", (b, ex) -> call(ex, uid -> saveSchedule(uid, b.getJSONObject("workingSchedule"))));
+        s.register("16037/sendEmailVerificationCode", (b, ex) -> call(ex, uid -> emailCode(uid, b.getString("email"), null)));
+        s.register("16037/checkEmailVerificationCode", (b, ex) -> call(ex, uid -> emailCode(uid, b.getString("email"), String.valueOf(b.getString("verificationCode")))));
         s.register("16037/getTimeZoneList", (b, ex) -> call(ex, uid -> {
             JSONObject out = ImKitService.ok();
             out.put("timeZoneList", timeZones());
             return out;
         }));
+    }
+
+    /**
+     * The reminder address: result 0 when the code is sent (code null) or matches and the address is saved as the agent's
+     * email; 1 an address of no form, 5 an address some agent has set already, 4 a wrong or expired code. The codes are
+     * the login service's (sent to the address, kept per address, one use).
+     */
+    private JSONObject emailCode(String uid, String email, String code) {
+        int result = email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]+") ? 1
+                : agents.values().stream().anyMatch(a -> email.equalsIgnoreCase(a.getString("email"))) ? 5
+                : code == null || login.codeMatches(email, code) ? 0 : 4;
+        if (result == 0 && code == null) login.smSend(email, false);
+        else if (result == 0) profile(uid).put("email", email);
+        JSONObject out = ImKitService.ok();
+        out.put("result", result);
+        return out;
     }
 
     /** java.time's region zones, one per standard offset, by offset: location, defaultOffset, timeZoneDisplayName. */
@@ -160,7 +178,7 @@ public class ImKitSettingsService {
         // node names are lower case; the kit keeps its agent rows under the lower-cased uid)
         venAgent.put("id", ids.computeIfAbsent(uid, k -> (long) ids.size() + 1));
         venAgent.put("ctripUid", uid.toLowerCase(java.util.Locale.ROOT));
-        for (String key : new String[]{"nickname", "avatar", "locale", "localeName"}) {
+        for (String key : new String[]{"nickname", "avatar", "locale", "localeName", "email"}) {
             if (profile(uid).containsKey(key)) venAgent.put(key, profile(uid).get(key));
         }
         if (!options.containsKey(uid)) return; // an agent with no options saved has no option record

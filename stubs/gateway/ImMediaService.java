@@ -5,6 +5,8 @@
 // and the download of a stored file at the url the upload gave (a picture also under its thumbnail's name, the size
 // tag such as _W_540_0 before the extension: the stored picture itself). Real state: issued tokens with the
 // bytes received for each, and the stored files. An upload with an unknown token is refused (401).
+// The back office's 18837 ImUploadImage (a picture sent as Base64 in JSON, e.g. the agent's avatar) is kept
+// with these files and served at the url it answers.
 package gateway;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,6 +28,25 @@ public class ImMediaService {
         for (String kind : new String[]{"image", "voice", "file", "video"}) {
             s.registerPath("/" + kind + "/v1/", this::serve);
         }
+        s.register("18837/ImUploadImage", (b, ex) -> uploadImage(b, ex));
+    }
+
+    /** 18837 ImUploadImage: a picture as Base64 (FileBytes, at most MaxBytes), kept with the stored files; its url. */
+    private JSONObject uploadImage(JSONObject b, HttpExchange ex) {
+        byte[] data;
+        try {
+            data = java.util.Base64.getDecoder().decode(String.valueOf(b.getString("FileBytes")));
+        } catch (IllegalArgumentException e) {
+            return GatewayServer.failure("FileBytes is no Base64");
+        }
+        if (data.length == 0 || (b.containsKey("MaxBytes") && data.length > b.getIntValue("MaxBytes"))) return GatewayServer.failure("picture empty or over MaxBytes");
+        boolean png = data.length > 3 && data[1] == 'P' && data[2] == 'N' && data[3] == 'G';
+        if (!png && (data.length < 2 || data[0] != (byte) 0xFF || data[1] != (byte) 0xD8)) return GatewayServer.failure("not a JPEG or PNG picture");
+        String fileName = UUID.randomUUID().toString().replace("-", "") + (png ? ".png" : ".jpg");
+        files.put(fileName, data);
+        JSONObject out = GatewayServer.success();
+        out.put("url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/image/v1/files/" + fileName);
+        return out;
     }
 
     /** Stores a file as an earlier upload did (name with its extension, e.g. "v1.amr"). */

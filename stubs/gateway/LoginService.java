@@ -236,7 +236,7 @@ public class LoginService {
         return sm(inner(0, "发送成功"));
     }
 
-    private boolean codeMatches(String dest, String code) {
+    synchronized boolean codeMatches(String dest, String code) {
         String[] c = dest == null ? null : codes.get(dest);
         if (c == null || code == null || !c[0].equals(code) || System.currentTimeMillis() > Long.parseLong(c[1])) return false;
         codes.remove(dest);

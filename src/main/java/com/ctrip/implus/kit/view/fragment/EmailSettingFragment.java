@@ -170,6 +170,7 @@ public class EmailSettingFragment extends BaseFragment implements View.OnClickLi
                     if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 2387, new Class[]{Editable.class}).isSupported) {
                         return;
                     }
+                    verifyCodeSendView.setCanSendCode(!TextUtils.isEmpty(s.toString()));
                     if (TextUtils.isEmpty(s.toString())) {
                         tvComplete.setVisibility(View.GONE);
                     } else {

@@ -3,6 +3,7 @@ package com.ctrip.implus.kit.view.fragment;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -117,6 +118,25 @@ public class GroupConSettingFragmentTest {
         waitFor(() -> im.imkitGroups.members(gid).containsKey(qin) && invite.isFinishing());
         activity = settings;
         waitFor(() -> "Members (4)".equals(text(R.id.tv_members_num))); // the settings hear of the invite
+    }
+
+    /** The invite page's search: by its icon the owner types part of a colleague's name and the list shows that colleague alone. */
+    @Test
+    public void theOwnerFindsAColleagueBySearch() {
+        im.imkitGroups.addAgent(im.addAccount("vbk_wang", "Passw0rd!", "13900139003", null), "小王");
+        RecyclerView grid = top().getView().findViewById(R.id.gv_members);
+        layout(grid.getRootView());
+        ctrip.base.AppStart.tap(grid.getChildAt(grid.getChildCount() - 2).findViewById(R.id.rl_item_view)); // the add tile
+        activity = Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.activity.InviteMemberActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> row("Ungrouped") != null);
+        View page = activity.getWindow().getDecorView();
+        ctrip.base.AppStart.tap(ImKitStart.find(page, R.id.iv_invite_search));
+        TextView search = (TextView) ImKitStart.find(page, R.id.et_search);
+        ctrip.base.AppStart.tap(search);
+        search.setText("秦");
+        waitFor(() -> row("小秦") != null);
+        assertTrue(ImKitStart.sized(page, "小秦") && row("小王") == null);
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.List;
 
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
@@ -172,6 +173,68 @@ public class PersonalFragmentTest {
                 && ImKitStart.find(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), R.id.tv_group_name) != null);
         ImageView mark = (ImageView) ImKitStart.find(row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1), R.id.iv_check_state);
         assertEquals(R.drawable.dorlevio_ic_select, shadowOf(mark.getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * Avatar (the back office lets the agent change it): the profile's avatar opens its page, whose Replace opens the
+     * photo picker; the photo picked goes up to the gateway (18837 ImUploadImage), which keeps it with its files, and the
+     * profile's avatar, saved as that url, loads it from there.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theAvatarReplacedByFingerLoadsFromTheGateway() throws Exception {
+        im.imkitSettings.grant(im.uid, "update_agent_avatar");
+        com.example.vbookingk.activity.DeviceAlbum.holds("IMG_4.jpg", 90, 90, android.graphics.Color.RED);
+        im.init();
+        Activity profile = openProfile(openList());
+        waitFor(() -> find(profile, R.id.riv_avatar) != null);
+        tap(find(profile, R.id.riv_avatar));
+        waitFor(() -> find(profile, R.id.mask_view) != null);
+        assertEquals("Replace", text(profile, R.id.tv_menu_right));
+        tap(find(profile, R.id.tv_menu_right));
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent; // the picker answers with the photo picked
+        assertEquals(com.ctrip.dorlevio.kit.view.widget.photopicker.view.PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>(List.of(new java.io.File(profile.getCacheDir(), "IMG_4.jpg").getAbsolutePath()));
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photos", photos));
+        waitFor(() -> String.valueOf(im.imkitSettings.saved(im.uid, "avatar")).startsWith(System.getProperty("gateway.base") + "/image/v1/files/"));
+        String url = (String) im.imkitSettings.saved(im.uid, "avatar");
+        assertNotNull(im.media.file(url.substring(url.lastIndexOf('/') + 1)));
+        tap(find(profile, R.id.iv_back)); // back on the profile, its avatar shows the photo
+        waitFor(() -> {
+            View avatar = find(profile, R.id.riv_avatar);
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            avatar.draw(new android.graphics.Canvas(b));
+            int middle = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+            return android.graphics.Color.red(middle) > 200 && android.graphics.Color.green(middle) < 60 && android.graphics.Color.blue(middle) < 60;
+        });
+        com.example.vbookingk.activity.DeviceAlbum.thumbnailsEnd();
+    }
+
+    /**
+     * Email reminder: the profile's email row opens its page (one address field, one code field); the agent turns the
+     * reminder on, types an address, taps Send verification, types the code the gateway sent there and taps Complete:
+     * the gateway keeps the address and the reminder on.
+     */
+    @Test
+    public void theEmailReminderIsSetByFingerWithTheCodeTheGatewaySent() {
+        im.imkitSettings.grant(im.uid, "send_silence_email_notice_entry");
+        im.init();
+        Activity profile = openProfile(openList());
+        waitFor(() -> find(profile, R.id.rl_open_email_tip) != null);
+        tap(find(profile, R.id.rl_open_email_tip));
+        waitFor(() -> find(profile, R.id.switch_open_email_remind) != null);
+        View page = profile.getWindow().getDecorView();
+        tap(find(profile, R.id.switch_open_email_remind)); // on: kept until the address is checked
+        TextView address = (TextView) ImKitStart.find(page, R.id.et_email_input); // the first address field of the page
+        tap(address);
+        address.setText("zhou@example.com");
+        tap(ImKitStart.find(page, R.id.tv_send_verity_code));
+        waitFor(() -> im.lastCode("zhou@example.com") != null);
+        TextView code = (TextView) ImKitStart.find(page, R.id.et_verity_code);
+        tap(code);
+        code.setText(im.lastCode("zhou@example.com"));
+        tap(find(profile, R.id.tv_menu_right)); // Complete
+        waitFor(() -> "zhou@example.com".equals(im.imkitSettings.saved(im.uid, "email")) && "Y".equals(im.imkitSettings.option(im.uid, "send_silence_email_notice")));
     }
 
     /** Picks the item at the position in the selection dialog on top (titled so, cancel and confirm labelled), once it is filled, and taps confirm; answers the item's name. */
