@@ -6,7 +6,7 @@
 -- <message type="send_result"> (its id the sender's; chattype, error 0, tid, create_time). A receipt
 -- (<message type="notify_ack"> to the server) ends there.
 -- With imlib_gateway (the gateway's base URL), each message is also posted to its archive (11679 archiveMessage:
--- msgId, fromJid, toJid, chattype, msgtype, messageBody, createTime), as the IM server keeps its messages in the
+-- msgId, fromJid, toJid, chattype, msgtype, messageBody, createTime, the sender's localId), as the IM server keeps its messages in the
 -- message service; a groupchat message (to <gid>@muc.<host>) goes to the group's members as the archive's answer
 -- names them (the gateway holds the groups), but the sender, as a groupchat message from <gid>@muc.<host>/<sender>
 -- (a member offline gets it when it connects), and a group the gateway does not know gets send_result error 1.
@@ -59,7 +59,7 @@ local function on_send(event)
 		msgtype = tostring(data.msgtype or ""), localid = data.localid, biztype = tostring(data.biztype or ""), createtime = created };
 	local posted = archive and require "net.http".request(archive, { method = "POST", headers = { ["Content-Type"] = "application/json" },
 		body = json.encode({ msgId = tid, fromJid = origin.username, toJid = to, chattype = chattype,
-			msgtype = tostring(data.msgtype or ""), messageBody = data.msg or "", createTime = created }) });
+			msgtype = tostring(data.msgtype or ""), messageBody = data.msg or "", createTime = created, localId = data.localid }) });
 	if chattype == "groupchat" then
 		local r = posted and async.wait_for(posted);
 		local members = r and (json.decode(r.body) or {}).members;

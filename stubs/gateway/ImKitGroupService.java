@@ -6,7 +6,7 @@
 // createChatB2O (a new vendor group), startChatC2O (the platform's customer service joins),
 // getInviteMemberListBySkillGroup / inviteVenAgent (the vendor's agents not in the group, each with the
 // state it set; the owner invites them), transferVenMaster, finishConversation (for everyone, or removing
-// the agents listed; uids compared in one case), modifyRemark.
+// the agents listed; uids compared in one case), modifyRemark, getLatestConversationByGid (one group, as the list gives it).
 // Real state: groups with their members and roles, customers' orders, and the back office's
 // options per service type (given to the kit in getVenAgentByUid's "serviceTypeOptionList").
 // The agent is the account behind the "bticket" cookie (LoginService's tickets).
@@ -52,6 +52,7 @@ public class ImKitGroupService {
             out.put("lastUpdateTime", last);
             return out;
         }));
+        s.register("16037/getLatestConversationByGid", (b, ex) -> call(ex, uid -> byGid(uid, b.getString("gid"))));
         s.register("16037/getRemarkList", (b, ex) -> call(ex, uid -> {
             Map<String, JSONObject> m = members.get(b.getString("gid"));
             if (m == null && b.getString("gid") == null && b.getJSONArray("uidList") != null) { // a single chat's partners, by uid
@@ -171,6 +172,15 @@ public class ImKitGroupService {
             remarks.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(b.getString("targetUid"), b.getString("remark"));
             return ImKitService.ok();
         }));
+    }
+
+    /** getLatestConversationByGid: the group as getConversationList gives it to a member. */
+    private JSONObject byGid(String uid, String gid) {
+        if (gid == null || !members.containsKey(gid) || !members.get(gid).containsKey(uid)) return ImKitService.fail("not a member of the group");
+        JSONObject c = (JSONObject) groups.get(gid).clone();
+        c.put("isOwner", uid.equals(c.getString("venAgentId")));
+        c.put("currentConversationRole", uid.equals(c.getString("venAgentId")) ? 1 : 2);
+        return ImKitService.ok().fluentPut("conversation", c);
     }
 
     /** A customer (uid, name) chats with an agent about a service type: a new group, whose owner is the agent. */

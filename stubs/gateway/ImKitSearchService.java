@@ -7,6 +7,9 @@
 // each message whether another member has read it (isTargetRead).
 // Real state: the server's message archive of each group chat (the groups, their members and orders are
 // ImKitGroupService's); only a member agent (the "bticket" cookie's account) finds or reads a group.
+// The catch-up of the conversation list: 11679 getLatestConversation (type groupchat: the member's groups whose newest
+// message is after lastMessageTime, with it) and getConversationInfoByGidList (each listed group's newest message and
+// the member's unread count). A message's id is its time, as the IM server numbers them (the kit reads some as numbers).
 package gateway;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,7 +27,6 @@ public class ImKitSearchService {
     private final ImKitGroupService groups;
     private final Map<String, List<JSONObject>> archive = new LinkedHashMap<>(); // gid -> messages, oldest first
     private final Map<String, Map<String, Long>> readUpTo = new LinkedHashMap<>(); // gid -> member uid -> time read up to
-    private long nextId = 1;
     private long lastTime;
 
     ImKitSearchService(GatewayServer s, LoginService login, ImKitGroupService groups) {
@@ -44,6 +46,8 @@ public class ImKitSearchService {
                 return ImKitService.fail("no such message");
             }));
         }
+        s.register("11679/getLatestConversation", (b, ex) -> call(ex, uid -> latestGroups(uid, b)));
+        s.register("16037/getConversationInfoByGidList", (b, ex) -> call(ex, uid -> infoByGids(uid, b)));
     }
 
     /** Someone in the group (customer or agent) sends a text; it is stored in the archive. */
@@ -51,7 +55,7 @@ public class ImKitSearchService {
         long now = Math.max(System.currentTimeMillis(), lastTime + 1);
         lastTime = now;
         JSONObject m = new JSONObject();
-        m.put("msgId", "m" + nextId++);
+        m.put("msgId", String.valueOf(now));
         m.put("fromJid", gid + "@group.localhost/" + fromUid);
         m.put("toJid", gid + "@group.localhost");
         m.put("messageBody", text);
@@ -80,6 +84,48 @@ public class ImKitSearchService {
     public synchronized long lastTime(String gid) {
         List<JSONObject> ms = archive.getOrDefault(gid, List.of());
         return ms.isEmpty() ? 0 : ms.get(ms.size() - 1).getLongValue("createTime");
+    }
+
+    /** getLatestConversation: the member's groups (type groupchat) with a message after lastMessageTime, as one-to-one rows (partnerJid the gid). */
+    private JSONObject latestGroups(String uid, JSONObject b) {
+        JSONArray list = new JSONArray();
+        long last = b.getLongValue("lastMessageTime");
+        for (String gid : "groupchat".equals(b.getString("type")) ? groups.gids() : List.<String>of()) {
+            if (sheet(uid, gid) == null || lastTime(gid) <= b.getLongValue("lastMessageTime")) continue;
+            List<JSONObject> ms = archive.get(gid);
+            JSONObject m = ms.get(ms.size() - 1), c = new JSONObject();
+            c.put("partnerJid", gid);
+            c.put("type", "groupchat");
+            c.put("name", groups.group(gid).getString("groupTitle"));
+            c.put("bizType", m.getString("bizType"));
+            c.put("unreadCount", unread(gid, uid).size());
+            c.put("lastTimestamp", m.getLongValue("createTime"));
+            c.put("lastMsgSender", m.getString("fromJid").substring(m.getString("fromJid").indexOf('/') + 1));
+            c.put("lastMessage", m.getString("messageBody"));
+            c.put("lastMsgId", m.getLongValue("msgId"));
+            c.put("msgType", m.getIntValue("msgtype"));
+            list.add(c);
+            last = Math.max(last, m.getLongValue("createTime"));
+        }
+        JSONObject out = ImKitService.ok();
+        out.put("conversations", list);
+        out.put("haveRest", false);
+        out.put("lastMessageTime", last);
+        return out;
+    }
+
+    /** getConversationInfoByGidList: of each listed group the member is in, its newest message and the member's unread count. */
+    private JSONObject infoByGids(String uid, JSONObject b) {
+        JSONArray list = new JSONArray();
+        for (Object gid : b.getJSONArray("gidList") == null ? List.of() : b.getJSONArray("gidList")) {
+            if (sheet(uid, String.valueOf(gid)) == null) continue;
+            List<JSONObject> ms = archive.getOrDefault(String.valueOf(gid), List.of());
+            list.add(new JSONObject().fluentPut("gid", gid).fluentPut("unreadCount", unread(String.valueOf(gid), uid).size())
+                    .fluentPut("message", ms.isEmpty() ? null : ms.get(ms.size() - 1)));
+        }
+        JSONObject out = ImKitService.ok();
+        out.put("conversationInfoList", list);
+        return out;
     }
 
     /** The group as its member agent sees it in a search, or null when the agent is not in it. */

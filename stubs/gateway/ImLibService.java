@@ -6,6 +6,9 @@
 // the group's members; no IM server to hand it to is a failure), and the stored
 // messages of a one-to-one conversation (getLatestMessageInBulk, newest first, after startMsgId and before endMsgId;
 // also the IM server's archived ones, under their own ids; a start or end id is its message's place in the store).
+// The IM kit's reads of the same messages: 16037 getHistorySingleChat (those between the caller and targetUid before
+// beginTime, 0 for now: the newest hundred, newest first) and getGroupLatestMsgLocalId (of a group's newest hundred,
+// each sender's localId with the message's id).
 // Real state: IM users (jid and IM token, profile), groups with their members, messages; the caller is the user
 // whose IM token or LoginService ticket (a member's login) the request's head.auth carries, or else its "bticket"
 // cookie (the library's business accounts: an IM token, or a ticket of LoginService, its uid the jid). A caller who is
@@ -43,6 +46,8 @@ public class ImLibService {
         s.register("11679/getPartnerInfo", (b, ex) -> partner(b, ex));
         s.register("11679/getPartnerDetail", (b, ex) -> member(b, ex, b.getString("partnerId"), (g, me) -> detail(g, me)));
         s.register("11679/getGroupMembersEn", (b, ex) -> member(b, ex, b.getString("groupJid"), (g, me) -> members(g, b.getJSONObject("paging"))));
+        s.register("16037/getHistorySingleChat", (b, ex) -> history(b, ex));
+        s.register("16037/getGroupLatestMsgLocalId", (b, ex) -> localIds(b, ex));
         s.register("11679/quitGroup", (b, ex) -> member(b, ex, b.getString("groupId"), (g, me) -> {
             g.members.remove(me);
             return done();
@@ -124,7 +129,7 @@ public class ImLibService {
     /** A message the IM server archived (ImKitMessageService's archiveMessage), kept under its id for the sync. */
     synchronized void archived(JSONObject m) {
         addMessage(m.getString("fromJid"), m.getString("toJid"), m.getIntValue("msgtype"), m.getString("messageBody"));
-        messages.get(messages.size() - 1).fluentPut("msgId", m.getString("msgId")).put("createTime", m.getLongValue("createTime"));
+        messages.get(messages.size() - 1).fluentPut("msgId", m.getString("msgId")).fluentPut("localId", m.getString("localId")).put("createTime", m.getLongValue("createTime"));
     }
 
     /** A group's members (jids): of its group here, else of the IM kit's group (ImKitGroupService); null for no group. */
@@ -144,7 +149,7 @@ public class ImLibService {
         boolean group = "groupchat".equals(body.getString("type"));
         if (group && members(to) == null) return GatewayServer.failure("No group " + to);
         long id = addMessage(me, to, body.getIntValue("msgType"), body.getString("messageBody"));
-        JSONObject m = messages.get((int) id - 1);
+        JSONObject m = messages.get((int) id - 1).fluentPut("localId", body.getString("localId"));
         if (!imServer("send", new JSONObject().fluentPut("from", me).fluentPut("to", to).fluentPut("msgId", String.valueOf(id))
                 .fluentPut("createTime", m.getString("createTime")).fluentPut("msgtype", body.getString("msgType"))
                 .fluentPut("biztype", body.getString("biztype")).fluentPut("localId", body.getString("localId"))
@@ -156,6 +161,46 @@ public class ImLibService {
         JSONObject out = done();
         out.put("msgId", String.valueOf(id));
         out.put("msgCreateTime", m.getString("createTime"));
+        return out;
+    }
+
+    /** getHistorySingleChat: the messages between the caller and targetUid (jids in one case) before beginTime (0: now), newest first, a hundred at most. */
+    private synchronized JSONObject history(JSONObject body, HttpExchange ex) {
+        String me = jid(body, ex), partner = body.getString("targetUid");
+        if (me == null || partner == null) return ImKitService.fail(me == null ? "not logged in" : "targetUid missing");
+        long before = body.getLongValue("beginTime");
+        JSONArray list = new JSONArray();
+        for (int i = messages.size() - 1; i >= 0 && list.size() < 100; i--) {
+            JSONObject m = messages.get(i);
+            boolean between = (me.equalsIgnoreCase(m.getString("fromJid")) && partner.equalsIgnoreCase(m.getString("toJid")))
+                    || (partner.equalsIgnoreCase(m.getString("fromJid")) && me.equalsIgnoreCase(m.getString("toJid")));
+            if (between && (before <= 0 || m.getLongValue("createTime") < before)) {
+                list.add(new JSONObject().fluentPut("msgId", m.getString("msgId")).fluentPut("fromJid", m.getString("fromJid"))
+                        .fluentPut("toJid", m.getString("toJid")).fluentPut("partner", partner).fluentPut("msgType", m.getIntValue("msgtype"))
+                        .fluentPut("messageBody", m.getString("messageBody")).fluentPut("bizType", m.getString("bizType"))
+                        .fluentPut("createTime", m.getLongValue("createTime")));
+            }
+        }
+        JSONObject out = ImKitService.ok();
+        out.put("messages", list);
+        out.put("lastMessageTime", list.isEmpty() ? 0 : list.getJSONObject(list.size() - 1).getLongValue("createTime")); // the page's oldest
+        return out;
+    }
+
+    /** getGroupLatestMsgLocalId: of the group's newest hundred messages, those sent with a localId, for a member (jids in one case). */
+    private synchronized JSONObject localIds(JSONObject body, HttpExchange ex) {
+        String me = jid(body, ex), gid = body.getString("gid");
+        java.util.List<String> members = members(gid);
+        if (me == null || members == null || members.stream().noneMatch(me::equalsIgnoreCase)) return ImKitService.fail("not a member of " + gid);
+        JSONArray list = new JSONArray();
+        for (int i = messages.size() - 1, n = 0; i >= 0 && n < 100; i--) {
+            JSONObject m = messages.get(i);
+            if (!gid.equalsIgnoreCase(m.getString("toJid"))) continue;
+            n++;
+            if (m.getString("localId") != null) list.add(new JSONObject().fluentPut("localId", m.getString("localId")).fluentPut("msgId", m.getString("msgId")));
+        }
+        JSONObject out = ImKitService.ok();
+        out.put("messageLocalInfos", list);
         return out;
     }
 

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
  * quick replies (the quick-reply pages), each shows in the group's page, and the one picked goes into the input box.
  * The device's back (a key-down and key-up through the window) closes the More panel only; after the quick-reply
  * settings (titled, with their title back) are left by it or by a finger on their title back, the chat's title back closes the chat.
+ * On a fresh install, bob's chat shows the messages the archive holds (getHistorySingleChat).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -153,6 +154,17 @@ public class VendorChatActivityTest {
         assertEquals("carol " + gid + "@muc.localhost/bob we are at the lobby", next(got));
         bob.disconnect();
         carol.disconnect();
+    }
+
+    @Test
+    public void aSingleChatOnAFreshInstallShowsTheArchivedMessages() throws Exception {
+        im.imlib.addMessage("bob", im.uid.toLowerCase(), 0, "is the pool open tonight?");
+        im.imlib.addMessage(im.uid.toLowerCase(), "bob", 0, "yes, until 10 pm");
+        im.connect();
+        Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob"));
+        View root = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ImKitStart.waitForChat(root);
+        waitFor(() -> sized(root, "is the pool open tonight?") && sized(root, "yes, until 10 pm"));
     }
 
     @Test

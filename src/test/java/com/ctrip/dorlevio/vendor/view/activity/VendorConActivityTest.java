@@ -38,6 +38,8 @@ import org.robolectric.annotation.Config;
  * through the bus; the list screen shows its title and the conversations customers opened with the agent on the
  * gateway, newest first, its tab showing its loading view while it reads them; a customer's messages over the IM
  * server (prosody) add and change the customer's row live (a new customer by masked id until a pull syncs the name).
+ * The group tab's open rows show their group's newest message and the agent's unread count (getConversationInfoByGidList);
+ * offline, the list catches up every ten seconds with what came into the groups (getLatestConversation).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -98,6 +100,43 @@ public class VendorConActivityTest {
         waitFor(() -> names(root).equals(List.of("Bob Li")));
         im.send(bob, "m2", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "And parking?").put("localid", "m2"));
         waitFor(() -> names(root).equals(List.of("Bob Li")) && texts(root, R.id.tv_last_msg).equals(List.of("And parking?")));
+    }
+
+    @Test
+    public void openGroupRowsShowTheirLastMessageAndUnreadCount() {
+        String gid = im.imkitGroups.openGroup(im.uid, "cust_he", "何先生", "1000");
+        im.imkitSearch.say(gid, "cust_he", "几点退房？");
+        im.imkitSearch.say(gid, "cust_he", "可以延迟吗？");
+        View root = groupTab(gid);
+        waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("可以延迟吗？")) && texts(root, R.id.tv_unread_msg_count).equals(List.of("2")));
+        assertTrue(ImKitStart.sized(root, "可以延迟吗？") && ImKitStart.sized(root, "2"));
+    }
+
+    @Test
+    public void offlineTheGroupTabCatchesUpWithAGroupsNewMessage() {
+        String gid = im.imkitGroups.openGroup(im.uid, "cust_he", "何先生", "1000");
+        im.imkitSearch.say(gid, "cust_he", "几点退房？");
+        View root = groupTab(gid); // not connected to the IM server: the list polls for what it missed
+        waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("几点退房？")));
+        im.imkitSearch.say(gid, "cust_he", "可以延迟吗？");
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return texts(root, R.id.tv_last_msg).equals(List.of("可以延迟吗？"));
+        });
+        assertTrue(ImKitStart.sized(root, "可以延迟吗？"));
+    }
+
+    /** The agent's start (not connected), the list opened by its link and its group tab tapped, once the group is synced. */
+    private View groupTab(String gid) {
+        Application app = RuntimeEnvironment.getApplication();
+        im.init();
+        waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
+        View root = Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(() -> ImKitStart.find(root, R.id.bbi_group) != null);
+        ctrip.base.AppStart.tap(ImKitStart.find(root, R.id.bbi_group));
+        waitFor(() -> names(root).equals(List.of("何先生")));
+        return root;
     }
 
     /** The names shown in the list's rows, top to bottom. */
