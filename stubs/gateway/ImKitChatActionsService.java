@@ -2,8 +2,11 @@
 // screen calls for the agent's service actions: 11419/getExtendPanel (the extension panel's entries per
 // service type), 16037/collectQuestionsList (the demand questionnaire per service type), 16037/
 // getReportInformation and reportCustomer (an agent reports a customer of a group chat, or withdraws it),
-// 16037/checkScoreStatus, getEvaluateInfo and submitScore (rating the service of a group chat's session).
-// Real state: panel entries, questions, reports per group and customer, scores per session.
+// 16037/checkScoreStatus, getEvaluateInfo and submitScore (rating the service of a group chat's session),
+// 13500/getRelativeQuestions (the questions holding the typed text), 11419/getSessionUrls (the chat's H5 links for its
+// customer) and 11419/encryptUserToken (a user's token for H5 pages).
+// Real state: panel entries, questions, reports per group and customer, scores per session, relative questions per
+// service type, links per chat type, tokens per user.
 // The caller is the account behind the "bticket" cookie (LoginService's tickets).
 package gateway;
 
@@ -20,6 +23,9 @@ public class ImKitChatActionsService {
     private final Map<String, JSONArray> questions = new LinkedHashMap<>(); // service type -> questions
     private final Map<String, JSONObject> reports = new LinkedHashMap<>(); // gid/customer -> report
     private final Map<String, JSONObject> scores = new LinkedHashMap<>(); // session id -> submitted score
+    private final Map<String, JSONArray> relativeQuestions = new LinkedHashMap<>(); // service type -> questions with answers
+    private final Map<String, Map<String, String>> sessionUrls = new LinkedHashMap<>(); // chat type -> SessionUrlInfo field -> url
+    private final Map<String, String> userTokens = new LinkedHashMap<>(); // uid -> its token
 
     ImKitChatActionsService(GatewayServer s, LoginService login) {
         this.login = login;
@@ -95,6 +101,33 @@ public class ImKitChatActionsService {
             out.put("isAssessed", true);
             return out;
         }));
+        s.register("13500/getRelativeQuestions", (b, ex) -> call(ex, uid -> {
+            String text = String.valueOf(b.getString("text")).trim().toLowerCase(java.util.Locale.ROOT);
+            JSONArray list = new JSONArray();
+            for (Object q : relativeQuestions.getOrDefault(b.getJSONObject("bu") == null ? null : b.getJSONObject("bu").getString("bizType"), new JSONArray())) {
+                if (list.size() < b.getIntValue("size") && !text.isEmpty() && ((JSONObject) q).getString("question").toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                    list.add(((JSONObject) ((JSONObject) q).clone()).fluentPut("keyWord", b.getString("text").trim()));
+                }
+            }
+            JSONObject out = ImKitService.ok();
+            out.put("questions", list);
+            return out;
+        }));
+        s.register("11419/getSessionUrls", (b, ex) -> call(ex, uid -> {
+            if (b.getString("customerUid") == null) return GatewayServer.failure("customerUid missing");
+            JSONObject urls = new JSONObject();
+            sessionUrls.getOrDefault(b.getString("chatType"), Map.of()).forEach((name, url) -> urls.put(name, url + (url.contains("?") ? "&" : "?")
+                    + "customerUid=" + b.getString("customerUid") + (b.getString("gid") == null ? "" : "&gid=" + b.getString("gid"))));
+            JSONObject out = ImKitService.ok();
+            out.put("urls", urls);
+            return out;
+        }));
+        s.register("11419/encryptUserToken", (b, ex) -> call(ex, uid -> {
+            if (b.getString("uid") == null) return GatewayServer.failure("uid missing");
+            JSONObject out = ImKitService.ok();
+            out.put("userToken", userTokens.computeIfAbsent(b.getString("uid"), k -> java.util.UUID.randomUUID().toString().replace("-", "")));
+            return out;
+        }));
     }
 
     /** The back office offers an entry (title, icon url) in the chat's extension panel of a service type (type "0": open the url). */
@@ -115,6 +148,20 @@ public class ImKitChatActionsService {
         q.put("messageBody", messageBody);
         q.put("isAsked", false);
         questions.computeIfAbsent(serviceType, k -> new JSONArray()).add(q);
+    }
+
+    /** A question (with its answer) the back office relates to typed text in chats of a service type. */
+    public synchronized void relativeQuestion(String serviceType, String question, String answer) {
+        JSONObject q = new JSONObject();
+        q.put("questionGuid", "rq" + (relativeQuestions.values().stream().mapToInt(JSONArray::size).sum() + 1));
+        q.put("question", question);
+        q.put("answer", answer);
+        relativeQuestions.computeIfAbsent(serviceType, k -> new JSONArray()).add(q);
+    }
+
+    /** A link of the chats of a type ("groupchat", "single", ...) under its SessionUrlInfo name ("couponUrl", "recommendUrl", ...). */
+    public synchronized void sessionUrl(String chatType, String name, String url) {
+        sessionUrls.computeIfAbsent(chatType, k -> new LinkedHashMap<>()).put(name, url);
     }
 
     /** The report an agent filed on a group's customer (flag 1 reported, 0 withdrawn, reason), or null. */

@@ -6,9 +6,11 @@
 // createChatB2O (a new vendor group), startChatC2O (the platform's customer service joins),
 // getInviteMemberListBySkillGroup / inviteVenAgent (the vendor's agents not in the group, each with the
 // state it set; the owner invites them), transferVenMaster, finishConversation (for everyone, or removing
-// the agents listed; uids compared in one case), modifyRemark.
-// Real state: groups with their members and roles, customers' orders, and the back office's
-// options per service type (given to the kit in getVenAgentByUid's "serviceTypeOptionList").
+// the agents listed; uids compared in one case), modifyRemark, checkSessionStatus / dropOutManual (a group's
+// place in the platform service's queue, and leaving it), createChatB2BReverse (a finished vendor group's second
+// agent opens a new session of it), getThreadInfo (a group's thread, with its order).
+// Real state: groups with their members and roles, customers' orders, the back office's
+// options per service type (given to the kit in getVenAgentByUid's "serviceTypeOptionList") and its queue.
 // The agent is the account behind the "bticket" cookie (LoginService's tickets).
 package gateway;
 
@@ -29,6 +31,7 @@ public class ImKitGroupService {
     private final Map<String, Map<String, String>> remarks = new LinkedHashMap<>(); // agent uid -> member uid -> remark
     private final Map<String, Map<String, String>> options = new LinkedHashMap<>(); // service type -> code -> value
     private final Map<String, String> agents = new LinkedHashMap<>(); // the vendor's agents: uid -> nickname
+    private final List<String> queue = new java.util.ArrayList<>(); // gids waiting for the platform's service, first first
     private long nextGid = 90001;
     private long lastTime;
 
@@ -171,6 +174,46 @@ public class ImKitGroupService {
             remarks.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(b.getString("targetUid"), b.getString("remark"));
             return ImKitService.ok();
         }));
+        s.register("16037/checkSessionStatus", (b, ex) -> call(ex, uid -> {
+            Map<String, JSONObject> m = members.get(b.getString("gid"));
+            if (m == null || !m.containsKey(uidIn(m, b.getString("customerUid")))) return ImKitService.fail("not a member of the group");
+            JSONObject out = ImKitService.ok();
+            out.put("mode", queue.contains(b.getString("gid")) ? "INQUEUE" : "INSERVICE");
+            out.put("queueNum", queue.indexOf(b.getString("gid")) + 1);
+            out.put("sessionId", groups.get(b.getString("gid")).getString("sessionId"));
+            return out;
+        }));
+        s.register("16037/dropOutManual", (b, ex) -> call(ex, uid -> {
+            JSONObject g = groups.get(b.getString("groupId"));
+            JSONObject out = ImKitService.ok();
+            out.put("success", g != null && members.get(g.getString("gid")).containsKey(uidIn(members.get(g.getString("gid")), uid))
+                    && g.getString("sessionId").equals(b.getString("sessionId")) && queue.remove(g.getString("gid")));
+            return out;
+        }));
+        s.register("16037/createChatB2BReverse", (b, ex) -> call(ex, uid -> {
+            JSONObject g = groups.get(b.getString("groupId"));
+            if (g == null || !members.get(g.getString("gid")).containsKey(uidIn(members.get(g.getString("gid")), uid))) return ImKitService.fail("not a member of the group");
+            if (g.getIntValue("status") != 4 || !g.getString("sessionId").equals(b.getString("preSessionId"))) return ImKitService.fail("not the group's finished session");
+            if (!"Y".equals(options.getOrDefault(g.getString("serviceType"), Map.of()).get("allow_active_when_close"))) return ImKitService.fail("the service type is not started again");
+            String gid = g.getString("gid");
+            touch(gid).fluentPut("status", 2).fluentPut("sessionId", "s" + gid + "." + lastTime).fluentPut("b2bInitUid", uid).put("b2bTargetUid", b.getString("customerUid"));
+            JSONObject out = started(gid, b);
+            out.put("sidMod", "0"); // no robot answers the new session
+            out.put("extParams", b.getString("extParams"));
+            return out;
+        }));
+        s.register("16037/getThreadInfo", (b, ex) -> call(ex, uid -> {
+            JSONObject g = groups.values().stream().filter(x -> x.getString("threadId") != null && x.getString("threadId").equals(b.getString("threadId"))
+                    && members.get(x.getString("gid")).containsKey(uidIn(members.get(x.getString("gid")), uid))).findFirst().orElse(null);
+            if (g == null) return ImKitService.fail("no such thread");
+            JSONObject info = new JSONObject();
+            info.put("threadId", g.getString("threadId"));
+            info.put("subject", g.getString("groupTitle"));
+            info.put("extPropertys", g.getString("relationOrderId") == null ? new JSONObject() : new JSONObject(new LinkedHashMap<>(Map.of("orderId", g.getString("relationOrderId")))));
+            JSONObject out = ImKitService.ok();
+            out.put("threadInfo", info);
+            return out;
+        }));
     }
 
     /** A customer (uid, name) chats with an agent about a service type: a new group, whose owner is the agent. */
@@ -179,6 +222,11 @@ public class ImKitGroupService {
         members.get(gid).get(customerUid).put("nickName", customerName);
         groups.get(gid).put("groupTitle", customerName);
         return gid;
+    }
+
+    /** The group waits in the queue for the platform's service (last in it). */
+    public synchronized void queue(String gid) {
+        queue.add(gid);
     }
 
     /** An agent of the vendor (a colleague the owner may invite). */

@@ -1,6 +1,7 @@
 // Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
 // start and conversation list call: getVenAgentByUid (the agent's profile and tab settings) and
-// getLatestSingleChat (the agent's one-to-one conversations changed after lastMessageTime).
+// getLatestSingleChat (the agent's one-to-one conversations changed after lastMessageTime), and 15223
+// getCardMessageFromURL (the card of a link on a domain the back office turns into cards, the profile's url2CardDomains).
 // Real state: each agent's profile and conversations, kept per uid (in lower case, as the IM side names users); a
 // customer's message to an agent (customerWrites) opens or moves the conversation, raises its unread count and its
 // change time; so does each message the IM server archives (ImKitMessageService), for its receiver, named as the
@@ -20,6 +21,7 @@ public class ImKitService {
     private final LoginService login;
     private final Map<String, Map<String, JSONObject>> conversations = new java.util.concurrent.ConcurrentHashMap<>(); // uid -> partner -> conversation
     private final Map<String, String> nicknames = new LinkedHashMap<>(); // uid -> nickname
+    private final java.util.List<String> cardDomains = new java.util.ArrayList<>(); // domains whose links go as cards
     private long nextMsgId = 1;
     private long lastTime;
     ImKitSettingsService settings; // the agent's saved profile and options (ImKitSettingsService)
@@ -32,11 +34,17 @@ public class ImKitService {
     void register(GatewayServer s) {
         s.register("16037/getVenAgentByUid", (b, ex) -> call(ex, uid -> agent(uid)));
         s.register("16037/getLatestSingleChat", (b, ex) -> call(ex, uid -> latestSingle(uid, b.getLongValue("lastMessageTime"))));
+        s.register("15223/getCardMessageFromURL", (b, ex) -> call(ex, uid -> card(b.getString("url"), b.getString("groupJid"))));
     }
 
     /** The agent's nickname, as the profile shows it. */
     public synchronized void setNickname(String uid, String nickname) {
         nicknames.put(uid, nickname);
+    }
+
+    /** The back office turns links on the domain (and its subdomains) into cards. */
+    public synchronized void cardDomain(String domain) {
+        cardDomains.add(domain);
     }
 
     /** A customer (jid, display name) writes to an agent: the conversation opens or moves to the top. */
@@ -97,8 +105,25 @@ public class ImKitService {
         JSONObject out = ok();
         out.put("venAgent", a);
         out.put("venAgentOption", new JSONObject());
+        // only a list with domains: the kit keeps the first list it is given for the rest of the process
+        if (!cardDomains.isEmpty()) a.put("url2CardDomains", new JSONArray(java.util.List.copyOf(cardDomains)));
         if (settings != null) settings.fill(uid, a, out);
         if (groups != null) groups.fill(out);
+        return out;
+    }
+
+    /** A link's card: its host as the title, its path as the text; only for a link on a card domain, sent in a known group. */
+    private JSONObject card(String url, String gid) {
+        String host = url == null ? null : java.net.URI.create(url.trim()).getHost();
+        if (host == null || cardDomains.stream().noneMatch(d -> host.equals(d) || host.endsWith("." + d))) return GatewayServer.failure("not a card domain");
+        if (gid == null || groups.group(gid) == null) return GatewayServer.failure("no such group");
+        JSONObject card = new JSONObject();
+        card.put("title", host);
+        card.put("content", java.net.URI.create(url.trim()).getPath());
+        card.put("imageUrl", "");
+        card.put("url", url.trim());
+        JSONObject out = ok();
+        out.put("cardMessageInfo", card);
         return out;
     }
 

@@ -5,6 +5,7 @@ import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.sized;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The agent's service actions in the chat screen (VendorChatActivity, opened by the program's links): the extension
- * panel's entries, demand collection, reporting a customer and rating the service.
+ * panel's entries, demand collection, reporting a customer and rating the service; the platform's queue, related
+ * questions, card links, the back office's links and insurance in More, and a finished vendor group opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1080dp-h1920dp") // the window as large as shows() lays it out
@@ -152,6 +154,86 @@ public class ChatServiceActionsTest {
         waitFor(() -> im.imkitActions.score("s" + gid) != null);
         assertEquals(5, im.imkitActions.score("s" + gid).getIntValue("score"));
         assertEquals(Boolean.TRUE, im.imkitActions.score("s" + gid).getBoolean("isSolved"));
+    }
+
+    @Test
+    public void theQueueCardsExitTakesTheGroupOutOfTheQueue() {
+        String gid = im.imkitGroups.openGroup(im.uid, "op_lee", "Platform service", "1000");
+        im.imkitGroups.group(gid).put("conversationType", "B2O"); // the vendor's chat with the platform's service
+        im.imkitGroups.queue(gid);
+        View root = groupChat(gid);
+        waitFor(() -> shows(root, "Queue position: 1"));
+        assertTrue("the card with its Exit", sized(root, "Queue position: 1") && sized(root, "Leave message tip") && sized(root, "Exit"));
+        AppStart.tap(ImKitStart.find(root, R.id.tv_exit_queue));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(sized(dialog, "Sure exit queue") && sized(dialog, "Ok"));
+        AppStart.tap(dialog.findViewById(R.id.right_btn));
+        waitFor(() -> "Process exit queue".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) && !shows(root, "Queue position: 1"));
+    }
+
+    @Test
+    public void theSecondAgentWritingInAFinishedVendorGroupOpensItAgain() {
+        im.imkitGroups.option("1000", "allow_active_when_close", "Y");
+        String gid = im.imkitGroups.openGroup("vbk_peer", im.uid, "Sun", "1000"); // vbk_peer started the group with this agent
+        im.imkitGroups.group(gid).fluentPut("conversationType", "B2B").fluentPut("status", 4).fluentPut("refId", "V88").put("b2bInitUid", "vbk_peer");
+        View root = groupChat(gid);
+        waitFor(() -> root.findViewById(R.id.chat_input).isEnabled());
+        AppStart.tap(root.findViewById(R.id.chat_input));
+        ((android.widget.EditText) root.findViewById(R.id.chat_input)).setText("about order 78");
+        AppStart.tap(root.findViewById(R.id.ifv_send_message));
+        // the same group in a new session, this agent starting it; the text goes to the group
+        waitFor(() -> im.imlib.messages().stream().anyMatch(m -> gid.equals(m.getString("toJid")) && m.getString("messageBody").contains("about order 78")));
+        assertEquals(2, im.imkitGroups.group(gid).getIntValue("status"));
+        assertEquals(im.uid, im.imkitGroups.group(gid).getString("b2bInitUid"));
+        assertTrue(shows(root, "about order 78"));
+    }
+
+    @Test
+    public void typedTextShowsTheRelatedQuestions() {
+        im.imkitGroups.option("1000", "relative_questions_switch", "Y");
+        im.imkitActions.relativeQuestion("1000", "Is breakfast included?", "Yes, for two.");
+        im.imkitActions.relativeQuestion("1000", "Can I check in early?", "From 12:00.");
+        View root = groupChat(im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000"));
+        ImKitStart.waitForChat(root);
+        AppStart.tap(root.findViewById(R.id.chat_input));
+        ((android.widget.EditText) root.findViewById(R.id.chat_input)).setText("breakfast");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the input's pause before it asks
+        waitFor(() -> shows(root, "Is breakfast included?"));
+        assertTrue(sized(root, "Is breakfast included?"));
+        assertFalse(shows(root, "Can I check in early?"));
+    }
+
+    @Test
+    public void aLinkOfACardDomainGoesAsACard() {
+        im.imkit.cardDomain("tours.example");
+        View root = groupChat(im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000"));
+        ImKitStart.waitForChat(root);
+        AppStart.tap(root.findViewById(R.id.chat_input));
+        ((android.widget.EditText) root.findViewById(R.id.chat_input)).setText("https://tours.example/line/88");
+        AppStart.tap(root.findViewById(R.id.ifv_send_message));
+        waitFor(() -> shows(root, "tours.example"));
+        assertTrue("the card's title and text", sized(root, "tours.example") && sized(root, "/line/88"));
+        assertFalse(shows(root, "https://tours.example/line/88"));
+    }
+
+    @Test
+    public void theBackOfficesLinksAndInsuranceShowInMore() {
+        Application app = RuntimeEnvironment.getApplication();
+        CtripRouterManager.init(); // as BaseLibInit does: the app's URL router, which vbk/gotoh5 opens pages through
+        im.imkitGroups.option("1000", "show_insurance_recommendation", "Y");
+        im.imkitActions.sessionUrl("groupchat", "couponUrl", "https://vendor.example/coupon");
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
+        im.imkitGroups.group(gid).fluentPut("threadId", "t9").put("relationOrderId", "O77");
+        View root = groupChat(gid);
+        ImKitStart.waitForChat(root);
+        AppStart.tap(root.findViewById(R.id.iv_more));
+        waitFor(() -> view(root, "Coupon") != null && view(root, "Insurance") != null);
+        assertTrue(sized(root, "Coupon") && sized(root, "Insurance"));
+        AppStart.tap(view(root, "Insurance"));
+        Intent[] page = new Intent[1];
+        waitFor(() -> (page[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(page[0].getStringExtra("load url"), page[0].getStringExtra("load url").contains("&groupId=" + gid + "&orderId=O77"));
     }
 
     private org.robolectric.android.controller.ActivityController<VendorChatActivity> controller;
