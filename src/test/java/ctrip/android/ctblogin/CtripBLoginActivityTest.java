@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 // (16505/SMLogin) on the gateway stand-in. A wrong password shows the refusal as a toast; the
 // right one stores the gateway's ticket and hands it back as the activity's result.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
 public class CtripBLoginActivityTest {
     @Rule
     public final AppStart.Gateway server = new AppStart.Gateway();
@@ -63,12 +63,11 @@ public class CtripBLoginActivityTest {
         assertTrue("no answer", done.getAsBoolean());
     }
 
-    private static void login(Activity activity, String name, String password) throws InterruptedException {
+    private static void login(CtripBLoginActivity activity, String name, String password) throws InterruptedException {
         ShadowToast.reset();
-        ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText(name);
-        ((CtripEditText) activity.findViewById(R.id.cetPasswordEdit)).setEditorText(password);
-        Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
-        activity.findViewById(R.id.tvDoLogin).performClick();
+        CtripBLoginSmsLoginTest.type(activity, R.id.cetAccountEdit, name);
+        CtripBLoginSmsLoginTest.type(activity, R.id.cetPasswordEdit, password);
+        CtripBLoginSmsLoginTest.tap(activity, R.id.tvDoLogin); // 登录
         waitFor(() -> ShadowToast.getLatestToast() != null || CtripBLoginManager.getInstance().isUserLogin());
     }
 
@@ -118,8 +117,8 @@ public class CtripBLoginActivityTest {
     public void agreeingInTheDialogSignsIn() throws Exception {
         String uid = server.addAccount("vbk_xu", "Passw0rd!", "13900139011", null);
         CtripBLoginActivity activity = CtripBLoginSmsLoginTest.openUnticked();
-        ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText("vbk_xu");
-        ((CtripEditText) activity.findViewById(R.id.cetPasswordEdit)).setEditorText("Passw0rd!");
+        CtripBLoginSmsLoginTest.type(activity, R.id.cetAccountEdit, "vbk_xu");
+        CtripBLoginSmsLoginTest.type(activity, R.id.cetPasswordEdit, "Passw0rd!");
         CtripBLoginSmsLoginTest.tap(activity, R.id.tvDoLogin); // 登录
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoginPrivacyPolicyDialogFragment") != null);
         assertFalse(CtripBLoginManager.getInstance().isUserLogin());

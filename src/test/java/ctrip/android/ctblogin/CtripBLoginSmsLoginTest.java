@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import ctrip.android.basebusiness.ui.text.CtripEditText;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 // the six digits the phone received (read from the gateway) go to 11448/checkPhoneCode, whose
 // token logs in through 16505/SMTokenLogin. The password and SMS forms show their agreement sentence only.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
 public class CtripBLoginSmsLoginTest {
     @Rule
     public final AppStart.Gateway server = new AppStart.Gateway();
@@ -79,7 +80,7 @@ public class CtripBLoginSmsLoginTest {
     }
 
     static void tap(View view) throws InterruptedException {
-        Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
+        pause();
         AppStart.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -111,9 +112,21 @@ public class CtripBLoginSmsLoginTest {
     }
 
     static void tap(CtripBLoginActivity activity, int id) throws InterruptedException {
-        Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
+        pause();
         AppStart.tap(activity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Time between two taps: the page's own delayed posts (focus, keyboard) run. */
+    static void pause() throws InterruptedException {
+        Thread.sleep(600); // taps closer than 500 ms apart are dropped as double taps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** A finger on the field, then its text typed. */
+    static void type(CtripBLoginActivity activity, int id, String text) throws InterruptedException {
+        tap(activity, id);
+        ((CtripEditText) activity.findViewById(id)).setEditorText(text);
     }
 
     /** The form's agreement sentence (with both links) shows; no separate 《服务协议》 or 《隐私政策》 beside it. */
@@ -133,7 +146,7 @@ public class CtripBLoginSmsLoginTest {
         TextView countryCode = activity.findViewById(R.id.tvCountryCode);
         assertEquals("+ 86", countryCode.getText().toString());
         assertTrue(countryCode.isShown() && countryCode.getWidth() > 0);
-        ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText("13900139002");
+        type(activity, R.id.cetAccountEdit, "13900139002");
         tap(activity, R.id.tvDoLogin); // 获取验证码
         waitFor(() -> server.lastCode("13900139002") != null && activity.findViewById(R.id.et_code) != null);
         assertEquals("请输入短信验证码", ((TextView) activity.findViewById(R.id.tvLoginTitle)).getText().toString());
@@ -141,6 +154,7 @@ public class CtripBLoginSmsLoginTest {
         ShadowToast.reset();
         String code = server.lastCode("13900139002");
         String wrong = code.equals("000000") ? "111111" : "000000";
+        tap(activity, R.id.et_code);
         ((EditText) activity.findViewById(R.id.et_code)).setText(wrong);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertFalse(CtripBLoginManager.getInstance().isUserLogin());

@@ -9,13 +9,9 @@ import java.math.BigDecimal;
 /** Size and cleaning of the app's own cached files (settings "clear cache"). */
 public class DataCleanManager {
 
-    /** Bytes in the cache directories and the vbk_file download folders. */
+    /** Bytes in files/vbk_file, the folder that the settings' clear cache cleans. */
     public static long getCacheSizeByte(Context context) {
-        long size = sizeOf(context.getCacheDir()) + sizeOf(new File(context.getFilesDir(), "vbk_file"));
-        if (context.getExternalCacheDir() != null) {
-            size += sizeOf(context.getExternalCacheDir());
-        }
-        return size;
+        return sizeOf(new File(context.getFilesDir(), "vbk_file"));
     }
 
     /** The cache size for people: "0.0Byte", "12.5KB", "3.21MB", "1.02GB". */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ctrip.ibu.localization.site.IBULocaleManager;
 import com.example.vbookingk.R;
+import com.example.vbookingk.util.SAVE;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -132,6 +133,23 @@ public class SettingActivityTest extends SplashLaunch {
         File apk = new File(settings.getCacheDir(), "upgrade_900.apk");
         AppStart.waitFor(() -> "完成下载".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals("apk-900".getBytes(), Files.readAllBytes(apk.toPath()));
+    }
+
+    /** Clear cache empties what its label counts: a new settings page reads the same size as the label after it. */
+    @Test
+    public void clearCacheLeavesWhatTheLabelSays() throws Exception {
+        AppStart.consented();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SAVE.saveStringToFile(settings, "home_cache", "x".repeat(1200)); // what the app keeps in files/vbk_file
+        Files.write(new File(settings.getCacheDir(), "upgrade_900.apk").toPath(), "apk-900".getBytes()); // and in its cache folder
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView size = settings.findViewById(R.id.cache_size);
+        assertTrue(size.getText().toString(), size.getText().toString().matches("\\([1-9][0-9.]*KB\\)"));
+        AppStart.tap(settings.findViewById(R.id.clear_cache));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.queren)); // 确认
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(size.getText().toString(), ((TextView) again.findViewById(R.id.cache_size)).getText().toString());
     }
 
     @Test
