@@ -15,7 +15,6 @@ import android.view.View;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.ctbloginlib.CtripBLoginRequsetModel;
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.android.bus.Bus;

@@ -144,7 +144,7 @@ public class SettingActivityTest extends SplashLaunch {
         Files.write(new File(settings.getCacheDir(), "upgrade_900.apk").toPath(), "apk-900".getBytes()); // and in its cache folder
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView size = settings.findViewById(R.id.cache_size);
-        assertTrue(size.getText().toString(), size.getText().toString().matches("\\([1-9][0-9.]*KB\\)"));
+        assertTrue(size.getText().toString(), size.getText().toString().matches("\\([1-9][0-9.]*KB\\)") && size.isShown() && size.getWidth() > 0 && size.getHeight() > 0);
         AppStart.tap(settings.findViewById(R.id.clear_cache));
         AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.queren)); // 确认
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
