@@ -1,12 +1,17 @@
 package ctrip.voip.uikit.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import ctrip.base.ImKitStart;
 import ctrip.foundation.FoundationContextHolder;
+import ctrip.voip.uikit.R;
 import ctrip.voip.uikit.bean.CallHistory;
 
 import gateway.GatewayServer;
@@ -26,7 +31,7 @@ import java.util.List;
 import voip.VoipManager;
 
 // VoIP call history: after the app signs the user in to VoIP (VoipManager.login), the history page
-// lists that user's calls from the VoIP service (gateway stand-in, 14183/getCallHistory), newest first.
+// lists that user's calls from the VoIP service (gateway stand-in, 14183/getCallHistory), newest first, every row on the page.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -63,5 +68,8 @@ public class VoipHistoryTest {
             }
         }
         assertEquals(List.of("Tour guide", "Hotel desk"), names);
+        RecyclerView list = (RecyclerView) ImKitStart.find(page.getWindow().getDecorView(), R.id.rcv_history); // on a 1080×1920 phone every row shows on the page
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+        assertTrue(list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
     }
 }

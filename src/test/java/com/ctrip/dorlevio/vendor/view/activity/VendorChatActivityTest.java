@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Chat (job 3): after the SDK start (the agent signs in to the local XMPP server, prosody, with the gateway's ticket)
  * the agent opens the chat with customer bob through the link /dorlevio_chat (its title's back and settings and its
  * input row's controls show their words; voice keeps its word after recording and back), types texts and sends them; they reach
- * bob over the server, and bob's replies show in the chat; an emoji picked by finger from the chat's Emoji reaches bob. In a group chat, the agent's text reaches the group's other
+ * bob over the server, and bob's replies show in the chat; emojis picked by finger from the chat's Emoji (a page's first and third rows) reach bob, and the pages' dots show. In a group chat, the agent's text reaches the group's other
  * members, and a member's shows in the agent's group chat. From the chat's Quick reply the agent adds a group and its
  * quick replies (the quick-reply pages), each shows in the group's page, and the one picked goes into the input box.
  * The device's back (a key-down and key-up through the window) closes the More panel only; after the quick-reply
@@ -116,12 +116,17 @@ public class VendorChatActivityTest {
         ImKitStart.waitForChat(root);
 
         tap(ImKitStart.view(root, "Emoji"));
-        String grin = new String(Character.toChars(0x1F601)); // the first page's first emoji
+        String grin = new String(Character.toChars(0x1F601)), sad = new String(Character.toChars(0x1F625)); // the first page's first emoji, and its third row's first
         passes(() -> ImKitStart.view(root, grin) != null);
         tap(ImKitStart.view(root, grin));
-        assertEquals(grin, ((EditText) root.findViewById(R.id.chat_input)).getText().toString());
+        tap(ImKitStart.view(root, sad));
+        assertEquals(grin + sad, ((EditText) root.findViewById(R.id.chat_input)).getText().toString());
+        android.view.ViewGroup dots = (android.view.ViewGroup) ImKitStart.find(root, R.id.chat_emoji_indicator); // the pages' dots, under them
+        View dot = dots.getChildAt(0);
+        assertTrue("a dot shows", dots.getHeight() >= dot.getHeight() && dots.getBottom() <= ((View) dots.getParent()).getHeight()
+                && dot.getHeight() - dot.getPaddingTop() - dot.getPaddingBottom() > 0);
         tap(ImKitStart.view(root, "Send"));
-        assertEquals(grin, next(bobGot));
+        assertEquals(grin + sad, next(bobGot));
         bob.disconnect();
     }
 

@@ -31,6 +31,7 @@ import com.ctrip.dorlevio.lib.sdkenum.AgentState;
 import com.ctrip.dorlevio.kit.view.activity.PersonalActivity;
 import com.ctrip.dorlevio.vendor.view.activity.VendorConActivity;
 import com.ctrip.implus.kit.R;
+import com.ctrip.implus.kit.view.widget.wheelview.WheelView;
 import com.ctrip.dorlevio.kit.model.WorkTimeModel;
 
 import app.chat.AgentApi;
@@ -134,7 +135,7 @@ public class PersonalFragmentTest {
 
     /**
      * Work time (the back office lets the agent see and edit it): the profile's work time row opens the
-     * schedule; the agent picks a time zone, adds a work day (the day picker opens filled with the days not
+     * schedule; the agent picks a time zone, adds three work days (the day picker opens filled with the days not
      * set) and saves; the profile and the reopened screen (its zone picker too) read the saved schedule back from the gateway.
      */
     @Test
@@ -154,17 +155,25 @@ public class PersonalFragmentTest {
         click(profile, R.id.ll_add_work_time);
         assertEquals(WorkTimeModel.WEEK_NAME.size(), ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(WorkTimeModel.WEEK_NAME.get(0), pick(0, R.string.key_dorlevio_choose_work_cycle));
+        for (int day = 1; day < 3; day++) { // a three-day schedule: the picker's first day not set yet, each time
+            click(profile, R.id.ll_add_work_time);
+            assertEquals(WorkTimeModel.WEEK_NAME.get(day), pick(0, R.string.key_dorlevio_choose_work_cycle));
+        }
         click(profile, R.id.tv_menu_right);
 
         String set = I18NStringManager.getInstance().getString(profile, R.string.key_dorlevio_already_set);
         waitFor(() -> text(profile, R.id.tv_time_setting_tip).equals(set));
         click(profile, R.id.rl_working_time_tip);
-        waitFor(() -> text(profile, R.id.tv_timezone).equals(zone) && ((RecyclerView) find(profile, R.id.rv_week_work_time)).getAdapter().getItemCount() == 1);
-        View rows = find(profile, R.id.rv_week_work_time); // the saved day's row, in the page
-        assertTrue(ImKitStart.shows(rows, WorkTimeModel.WEEK_NAME.get(0)) && ImKitStart.shows(rows, "09:00 - 12:00"));
-        tap(find(profile, R.id.tv_work_time_section_a)); // its time dialog: Cancel at the start, Confirm at the end
+        waitFor(() -> text(profile, R.id.tv_timezone).equals(zone) && ((RecyclerView) find(profile, R.id.rv_week_work_time)).getAdapter().getItemCount() == 3);
+        View rows = find(profile, R.id.rv_week_work_time); // the saved days' rows, each in the page
+        for (int day = 0; day < 3; day++) assertTrue(WorkTimeModel.WEEK_NAME.get(day), ImKitStart.sized(rows, WorkTimeModel.WEEK_NAME.get(day)));
+        assertTrue(ImKitStart.shows(rows, "09:00 - 12:00"));
+        tap(find(profile, R.id.tv_work_time_section_a)); // its time dialog: Cancel at the start, Confirm at the end, the start's wheel above the end's
         View times = ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel = ImKitStart.find(times, R.id.tv_cancel), confirm = ImKitStart.find(times, R.id.tv_confirm);
         assertTrue(cancel.getLeft() == 0 && confirm.getRight() == ((View) confirm.getParent()).getWidth() && confirm.getWidth() > 0 && cancel.getWidth() > 0);
+        WheelView start = (WheelView) ImKitStart.find(times, R.id.wheel_view_work), end = (WheelView) ImKitStart.find(times, R.id.wheel_view_off_work);
+        assertTrue(start.getHeight() > 0 && start.getBottom() <= end.getTop() && end.getHeight() > 0);
+        assertEquals("09:00 12:00", start.getSelectedItemData() + " " + end.getSelectedItemData());
         tap(cancel);
         Dialog dayPicker = ShadowDialog.getLatestDialog();
         click(profile, R.id.ll_timezone_select); // the reopened zone picker has the saved zone checked
