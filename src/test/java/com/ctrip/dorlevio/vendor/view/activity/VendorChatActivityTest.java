@@ -126,6 +126,8 @@ public class VendorChatActivityTest {
         View dot = dots.getChildAt(0);
         assertTrue("a dot shows", dots.getHeight() >= dot.getHeight() && dots.getBottom() <= ((View) dots.getParent()).getHeight()
                 && dot.getHeight() - dot.getPaddingTop() - dot.getPaddingBottom() > 0);
+        View tab = ((android.view.ViewGroup) ImKitStart.find(root, R.id.chat_emoji_category_indicator)).getChildAt(0); // a category's tab, not the strip
+        assertTrue("a tab shows", tab.getWidth() > 0 && tab.getWidth() < root.getWidth() / 2 && tab.getHeight() > 0);
         tap(ImKitStart.view(root, "Send"));
         assertEquals(grin + sad, next(bobGot));
         bob.disconnect();
