@@ -2,8 +2,10 @@
 // screen calls for the agent's service actions: 11419/getExtendPanel (the extension panel's entries per
 // service type), 16037/collectQuestionsList (the demand questionnaire per service type), 16037/
 // getReportInformation and reportCustomer (an agent reports a customer of a group chat, or withdraws it),
-// 16037/checkScoreStatus, getEvaluateInfo and submitScore (rating the service of a group chat's session).
-// Real state: panel entries, questions, reports per group and customer, scores per session.
+// 16037/checkScoreStatus, getEvaluateInfo and submitScore (rating the service of a group chat's session: the agent
+// rated is the group's platform agent, else the party the group was opened with; the scores offered are those the back
+// office published for the service type, scoreOption()).
+// Real state: panel entries, questions, reports per group and customer, score options per service type, scores per session.
 // The caller is the account behind the "bticket" cookie (LoginService's tickets).
 package gateway;
 
@@ -20,9 +22,12 @@ public class ImKitChatActionsService {
     private final Map<String, JSONArray> questions = new LinkedHashMap<>(); // service type -> questions
     private final Map<String, JSONObject> reports = new LinkedHashMap<>(); // gid/customer -> report
     private final Map<String, JSONObject> scores = new LinkedHashMap<>(); // session id -> submitted score
+    private final Map<String, JSONArray> scoreOptions = new LinkedHashMap<>(); // service type -> scores offered
+    private final ImKitGroupService groups;
 
     ImKitChatActionsService(GatewayServer s, LoginService login) {
         this.login = login;
+        this.groups = s.imkitGroups;
         s.register("11419/getExtendPanel", (b, ex) -> call(ex, uid -> {
             JSONObject out = ImKitService.ok();
             out.put("panels", panels.getOrDefault(b.getString("bizType"), new JSONArray()));
@@ -57,18 +62,18 @@ public class ImKitChatActionsService {
         s.register("16037/checkScoreStatus", (b, ex) -> call(ex, uid -> {
             JSONObject out = ImKitService.ok();
             out.put("isAssessed", scores.containsKey(b.getString("sessionId")));
+            JSONObject g = groups.gids().stream().map(groups::group).filter(x -> x.getString("sessionId").equals(b.getString("sessionId"))).findFirst().orElse(null);
+            if (g == null) return ImKitService.fail("no such session");
+            String agent = g.getString("ctripAgentId") != null ? g.getString("ctripAgentId") : g.getString("uid");
+            out.put("workSheetId", g.getLongValue("id"));
+            out.put("agentUid", agent);
+            out.put("agentNickname", groups.name(agent));
+            out.put("scoreType", "AGENT");
             return out;
         }));
         s.register("16037/getEvaluateInfo", (b, ex) -> call(ex, uid -> {
-            JSONArray list = new JSONArray();
-            String[] titles = {"Unsatisfied", "Average", "Satisfied"};
-            for (int i = 0; i < 3; i++) { // the five-point scores 1, 3 and 5
-                JSONObject score = new JSONObject();
-                score.put("score", 2 * i + 1);
-                score.put("scoreTitle", titles[i]);
-                score.put("scoreTagList", new JSONArray());
-                list.add(score);
-            }
+            JSONArray list = scoreOptions.get(b.getString("ownerParam"));
+            if (list == null) return ImKitService.fail("no scores for service type " + b.getString("ownerParam"));
             JSONObject data = new JSONObject();
             data.put("isSolvedDesc", "Was the problem solved?");
             data.put("solvedTitle", "Solved");
@@ -115,6 +120,13 @@ public class ImKitChatActionsService {
         q.put("messageBody", messageBody);
         q.put("isAsked", false);
         questions.computeIfAbsent(serviceType, k -> new JSONArray()).add(q);
+    }
+
+    /** The back office offers a score (on the five-point scale: 1, 3, 5) with its title and tags for rating a service type's sessions. */
+    public synchronized void scoreOption(String serviceType, int score, String title, String... tags) {
+        JSONArray tagList = new JSONArray();
+        for (String t : tags) tagList.add(new JSONObject().fluentPut("tagContent", t));
+        scoreOptions.computeIfAbsent(serviceType, k -> new JSONArray()).add(new JSONObject().fluentPut("score", score).fluentPut("scoreTitle", title).fluentPut("scoreTagList", tagList));
     }
 
     /** The report an agent filed on a group's customer (flag 1 reported, 0 withdrawn, reason), or null. */

@@ -6,6 +6,7 @@
 // change time; so does each message the IM server archives (ImKitMessageService), for its receiver, named as the
 // back office names the sender (ImKitGroupService), its text and id left to the IM library that delivered it (type -1
 // without a body: the kit reads no last message from it).
+// getSystemNotice gives the notices the back office published for the agent (notice()), one conversation per sender.
 // The agent is the account behind the "bticket" cookie (LoginService's tickets).
 package gateway;
 
@@ -14,12 +15,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ImKitService {
     private final LoginService login;
     private final Map<String, Map<String, JSONObject>> conversations = new java.util.concurrent.ConcurrentHashMap<>(); // uid -> partner -> conversation
     private final Map<String, String> nicknames = new LinkedHashMap<>(); // uid -> nickname
+    private final Map<String, Map<String, JSONObject>> notices = new LinkedHashMap<>(); // uid -> sender -> notice conversation
     private long nextMsgId = 1;
     private long lastTime;
     ImKitSettingsService settings; // the agent's saved profile and options (ImKitSettingsService)
@@ -32,11 +35,27 @@ public class ImKitService {
     void register(GatewayServer s) {
         s.register("16037/getVenAgentByUid", (b, ex) -> call(ex, uid -> agent(uid)));
         s.register("16037/getLatestSingleChat", (b, ex) -> call(ex, uid -> latestSingle(uid, b.getLongValue("lastMessageTime"))));
+        s.register("16037/getSystemNotice", (b, ex) -> call(ex, uid -> ok().fluentPut("messages", new JSONArray(List.copyOf(notices.getOrDefault(uid.toLowerCase(java.util.Locale.ROOT), Map.of()).values())))));
     }
 
     /** The agent's nickname, as the profile shows it. */
     public synchronized void setNickname(String uid, String nickname) {
         nicknames.put(uid, nickname);
+    }
+
+    /** The back office publishes a notice (text) for an agent from a sender (jid, name): the sender's notice conversation shows it, unread. */
+    public synchronized void notice(String agentUid, String senderJid, String senderName, String text) {
+        long now = Math.max(System.currentTimeMillis(), lastTime + 1);
+        lastTime = now;
+        JSONObject n = notices.computeIfAbsent(agentUid.toLowerCase(java.util.Locale.ROOT), k -> new LinkedHashMap<>())
+                .computeIfAbsent(senderJid, k -> new JSONObject(new LinkedHashMap<>(Map.of("partnerJid", senderJid, "type", "notice", "createAt", now))));
+        n.put("name", senderName);
+        n.put("lastMessage", text);
+        n.put("lastMessageId", "notice" + nextMsgId++);
+        n.put("lastMsgSender", senderJid);
+        n.put("lastTimestamp", now);
+        n.put("msgType", 0);
+        n.put("unreadCount", n.getIntValue("unreadCount") + 1);
     }
 
     /** A customer (jid, display name) writes to an agent: the conversation opens or moves to the top. */

@@ -2,7 +2,8 @@
 // check of UpgradeUtil and AppUpgradeManagerV2), 12538 createclientid (the client id the start asks for
 // once: one per app and device, the same on every later ask), 12405 getcurrentuserinfo and 11419
 // getLoginAdvisorOpenInfo (the current user and advisor the home and My tabs show; paths as the app's
-// Env names them), and a device-profile upload (DeviceProfileManager). Real state: packages published
+// Env names them), a device-profile upload (DeviceProfileManager) and 17092 getNoticeSoundFileList (the notice
+// sounds published after the caller's version, served at their soundFileUrl). Real state: packages published
 // per channel (the newest one above the caller's version is offered; it is forced when any package
 // between the two is) and provider profiles of the accounts LoginService holds (read with the bticket
 // cookie the app sends).
@@ -36,6 +37,7 @@ public class ShellService {
     private final Map<String, TreeMap<Long, Package>> packages = new ConcurrentHashMap<>(); // channelId -> versionCode -> package
     private final Map<String, Profile> profiles = new ConcurrentHashMap<>();                // uid -> profile
     private final Map<String, String> clientIds = new ConcurrentHashMap<>();                // appId/deviceId -> client id
+    private final List<JSONObject> sounds = new ArrayList<>();                               // notice sounds, in publishing order
 
     ShellService(GatewayServer s) {
         server = s;
@@ -44,6 +46,7 @@ public class ShellService {
         s.register("11419/getLoginAdvisorOpenInfo", (b, ex) -> advisor(GatewayServer.cookie(ex, "bticket")));
         s.register("10290/uploadDeviceProfile", (b, ex) -> uploadDeviceProfile(b));
         s.register("12538/createclientid", (b, ex) -> createClientId(b));
+        s.register("17092/getNoticeSoundFileList", (b, ex) -> noticeSounds(b.getIntValue("version"), ex));
     }
 
     // ---- API for tests and the start command ----
@@ -60,6 +63,19 @@ public class ShellService {
         p.path = "/package/" + channelId + "/" + versionCode + ".apk";
         server.putFile(p.path, apk);
         packages.computeIfAbsent(channelId, k -> new TreeMap<>()).put(versionCode, p);
+    }
+
+    /** Publishes a notice sound (a .wav file name and its bytes) as the next sound-list version; returns that version. */
+    public synchronized int publishSound(String fileName, byte[] wav) throws java.security.NoSuchAlgorithmException {
+        JSONObject sound = new JSONObject();
+        sound.put("soundId", sounds.size() + 1);
+        sound.put("soundFileName", fileName);
+        sound.put("soundServerFileName", "/sound/" + (sounds.size() + 1) + "/" + fileName);
+        sound.put("soundFileSize", wav.length);
+        sound.put("soundFileMD5", java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("MD5").digest(wav)));
+        server.putFile(sound.getString("soundServerFileName"), wav);
+        sounds.add(sound);
+        return sounds.size();
     }
 
     /** Sets the provider profile of an account (uid from GatewayServer.addAccount). */
@@ -97,6 +113,17 @@ public class ShellService {
         p.put("packageUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + newest.path);
         p.put("force", newer.values().stream().anyMatch(x -> x.force));
         out.put("channelPackage", p);
+        return out;
+    }
+
+    private synchronized JSONObject noticeSounds(int version, HttpExchange ex) {
+        JSONArray list = new JSONArray();
+        for (JSONObject sound : sounds.subList(Math.min(Math.max(version, 0), sounds.size()), sounds.size())) {
+            list.add(((JSONObject) sound.clone()).fluentPut("soundFileUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + sound.getString("soundServerFileName")));
+        }
+        JSONObject out = GatewayServer.success();
+        out.put("lastVersion", sounds.size());
+        out.put("sounds", list);
         return out;
     }
 

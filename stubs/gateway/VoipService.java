@@ -27,8 +27,8 @@ public class VoipService {
         s.register("14183/deleteAllCallHistory", (b, ex) -> delete(b, null));
     }
 
-    /** Records a call of the user with a peer (number and name), started at timeIn (ms), answered for seconds; returns its id. */
-    public int addCall(String uid, String callId, String peerNumber, String peerName, long timeIn, int seconds) {
+    /** Records a call the user made (outgoing) or received with a peer (number and name), started at timeIn (ms), answered for seconds; returns its id. */
+    public int addCall(String uid, String callId, String peerNumber, String peerName, boolean outgoing, long timeIn, int seconds) {
         JSONObject call = new JSONObject();
         int id = nextId.getAndIncrement();
         call.put("id", id);
@@ -37,7 +37,10 @@ public class VoipService {
         call.put("sipId", peerName);
         call.put("timeIn", timeIn);
         call.put("timeAnswer", seconds);
-        call.put("callDirect", "out");
+        call.put("callDirect", outgoing ? "O" : "I"); // the history reads "O" as a call the user made
+        call.put(outgoing ? "dnisNo" : "aniNo", peerNumber); // the number called, or the caller's
+        call.put("title", peerName);
+        call.put("subTitle", peerName);
         calls.computeIfAbsent(uid, k -> new ArrayList<>()).add(call);
         return id;
     }

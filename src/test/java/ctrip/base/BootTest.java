@@ -53,4 +53,16 @@ public class BootTest extends SplashLaunch {
         assertFalse(dialog.isShowing());
         assertEquals("ctrip.android.ctblogin.CtripBLoginActivity", next(again).getComponent().getClassName());
     }
+
+    @Test
+    public void aPublishedNoticeSoundDownloadsAtTheStart() throws Exception {
+        byte[] wav = "RIFF....WAVEfmt new order chime".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        gateway.shell.publishSound("new_order.wav", wav);
+        Activity splash = launch(null);
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(id("common_boot_permission_positive_btn")));
+        next(splash);
+        java.io.File sound = new java.io.File(ctrip.foundation.filedownloader.FileDownloaderManager.getInstance().getSavePath(), "new_order.wav");
+        AppStart.waitFor(() -> com.example.vbookingk.util.NoticeSoundFileUtil.isHasFile("new_order.wav") && sound.length() == wav.length);
+        assertTrue(java.util.Arrays.equals(wav, java.nio.file.Files.readAllBytes(sound.toPath())));
+    }
 }

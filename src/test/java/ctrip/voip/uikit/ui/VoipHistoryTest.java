@@ -1,6 +1,7 @@
 package ctrip.voip.uikit.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,7 +27,8 @@ import java.util.List;
 import voip.VoipManager;
 
 // VoIP call history: after the app signs the user in to VoIP (VoipManager.login), the history page
-// lists that user's calls from the VoIP service (gateway stand-in, 14183/getCallHistory), newest first.
+// lists that user's calls from the VoIP service (gateway stand-in, 14183/getCallHistory), newest first, each row
+// naming the peer and the call's direction.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,9 +47,9 @@ public class VoipHistoryTest {
         String uid = gateway.addAccount("agent1", "pw-1", "13800000000", null);
         String other = gateway.addAccount("agent2", "pw-2", "13900000000", null);
         String ticket = gateway.login().login("agent1", "pw-1");
-        gateway.voip.addCall(uid, "c1", "8001", "Hotel desk", 1_700_000_000_000L, 65);
-        gateway.voip.addCall(uid, "c2", "8002", "Tour guide", 1_700_000_600_000L, 12);
-        gateway.voip.addCall(other, "c3", "8003", "Someone else", 1_700_000_300_000L, 5);
+        gateway.voip.addCall(uid, "c1", "8001", "Hotel desk", false, 1_700_000_000_000L, 65);
+        gateway.voip.addCall(uid, "c2", "8002", "Tour guide", true, 1_700_000_600_000L, 12);
+        gateway.voip.addCall(other, "c3", "8003", "Someone else", false, 1_700_000_300_000L, 5);
 
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app);
@@ -63,5 +65,9 @@ public class VoipHistoryTest {
             }
         }
         assertEquals(List.of("Tour guide", "Hotel desk"), names);
+        // each row names the peer and says who called whom
+        android.view.View root = page.getWindow().getDecorView();
+        assertTrue(ctrip.base.ImKitStart.sized(root, "Tour guide") && ctrip.base.ImKitStart.sized(root, "[Outgoing call] You called Tour guide"));
+        assertTrue(ctrip.base.ImKitStart.sized(root, "Hotel desk") && ctrip.base.ImKitStart.sized(root, "[Incoming call] Hotel desk called you"));
     }
 }

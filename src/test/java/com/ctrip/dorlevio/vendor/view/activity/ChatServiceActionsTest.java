@@ -136,17 +136,21 @@ public class ChatServiceActionsTest {
     @Test
     public void theAgentRatesThePlatformsService() {
         im.imkitGroups.option("1000", "support_score", "Y");
+        im.imkitActions.scoreOption("1000", 1, "Poor", "Slow replies");
+        im.imkitActions.scoreOption("1000", 3, "Fair");
+        im.imkitActions.scoreOption("1000", 5, "Great", "Helpful");
         String gid = im.imkitGroups.openGroup(im.uid, "op_lee", "Platform service", "1000");
         im.imkitGroups.group(gid).put("conversationType", "B2O"); // the vendor's chat with the platform's service
         View root = groupChat(gid);
         waitFor(() -> root.findViewById(R.id.iv_score) != null && root.findViewById(R.id.iv_score).isShown());
-        root.findViewById(R.id.iv_score).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Satisfied") != null);
+        AppStart.tap(root.findViewById(R.id.iv_score));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Great") != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("the dialog names the agent", sized(dialog, "Rate the service of Platform service"));
         ViewGroup scores = dialog.findViewById(R.id.rate_score);
         for (int i = 0; i < scores.getChildCount(); i++) {
             View row = scores.getChildAt(i);
-            if ("Satisfied".equals(((TextView) row.findViewById(R.id.rate_desc)).getText().toString())) row.findViewById(R.id.rate_img).performClick();
+            if ("Great".equals(((TextView) row.findViewById(R.id.rate_desc)).getText().toString())) row.findViewById(R.id.rate_img).performClick();
         }
         dialog.findViewById(R.id.rate_submit).performClick();
         waitFor(() -> im.imkitActions.score("s" + gid) != null);

@@ -100,6 +100,18 @@ public class VendorConActivityTest {
         waitFor(() -> names(root).equals(List.of("Bob Li")) && texts(root, R.id.tv_last_msg).equals(List.of("And parking?")));
     }
 
+    @Test
+    public void theNotifyTabListsAPublishedNotice() {
+        im.imkit.notice(im.uid, "sys_ops", "Platform notice", "Check-in rules change on 1 May");
+        Application app = RuntimeEnvironment.getApplication();
+        im.init();
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
+        View root = Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(() -> ImKitStart.sized(root, "Notify"));
+        ctrip.base.AppStart.tap(ImKitStart.view(root, "Notify"));
+        waitFor(() -> ImKitStart.sized(root, "Platform notice") && ImKitStart.sized(root, "Check-in rules change on 1 May"));
+    }
+
     /** The names shown in the list's rows, top to bottom. */
     private static List<String> names(View root) {
         return texts(root, R.id.tv_username);
