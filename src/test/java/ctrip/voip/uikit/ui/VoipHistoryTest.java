@@ -31,7 +31,8 @@ import java.util.List;
 import voip.VoipManager;
 
 // VoIP call history: after the app signs the user in to VoIP (VoipManager.login), the history page
-// lists that user's calls from the VoIP service (gateway stand-in, 14183/getCallHistory), newest first, every row on the page.
+// lists that user's calls from the VoIP service (gateway stand-in, 14183/getCallHistory), newest first, every row on the
+// page, each naming the peer and the call's direction.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -50,9 +51,9 @@ public class VoipHistoryTest {
         String uid = gateway.addAccount("agent1", "pw-1", "13800000000", null);
         String other = gateway.addAccount("agent2", "pw-2", "13900000000", null);
         String ticket = gateway.login().login("agent1", "pw-1");
-        gateway.voip.addCall(uid, "c1", "8001", "Hotel desk", 1_700_000_000_000L, 65);
-        gateway.voip.addCall(uid, "c2", "8002", "Tour guide", 1_700_000_600_000L, 12);
-        gateway.voip.addCall(other, "c3", "8003", "Someone else", 1_700_000_300_000L, 5);
+        gateway.voip.addCall(uid, "c1", "8001", "Hotel desk", false, 1_700_000_000_000L, 65);
+        gateway.voip.addCall(uid, "c2", "8002", "Tour guide", true, 1_700_000_600_000L, 12);
+        gateway.voip.addCall(other, "c3", "8003", "Someone else", false, 1_700_000_300_000L, 5);
 
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app);
@@ -68,8 +69,12 @@ public class VoipHistoryTest {
             }
         }
         assertEquals(List.of("Tour guide", "Hotel desk"), names);
-        RecyclerView list = (RecyclerView) ImKitStart.find(page.getWindow().getDecorView(), R.id.rcv_history); // on a 1080×1920 phone every row shows on the page
+        android.view.View root = page.getWindow().getDecorView();
+        RecyclerView list = (RecyclerView) ImKitStart.find(root, R.id.rcv_history); // on a 1080×1920 phone every row shows on the page
         assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
         assertTrue(list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
+        // each row names the peer and says who called whom
+        assertTrue(ImKitStart.sized(root, "Tour guide") && ImKitStart.sized(root, "[Outgoing call] You called Tour guide"));
+        assertTrue(ImKitStart.sized(root, "Hotel desk") && ImKitStart.sized(root, "[Incoming call] Hotel desk called you"));
     }
 }
