@@ -167,13 +167,13 @@ public class ChatServiceActionsTest {
         im.imkitGroups.queue(gid);
         View root = groupChat(gid);
         waitFor(() -> shows(root, "Queue position: 1"));
-        assertTrue("the card with its Exit", sized(root, "Queue position: 1") && sized(root, "Leave message tip") && sized(root, "Exit"));
+        assertTrue("the card with its Exit", sized(root, "Queue position: 1") && sized(root, "You can leave a message while you wait.") && sized(root, "Exit"));
         AppStart.tap(ImKitStart.find(root, R.id.tv_exit_queue));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(sized(dialog, "Sure exit queue") && sized(dialog, "Ok"));
+        assertTrue(sized(dialog, "Leave the queue?") && sized(dialog, "Ok"));
         AppStart.tap(dialog.findViewById(R.id.right_btn));
-        waitFor(() -> "Process exit queue".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) && !shows(root, "Queue position: 1"));
+        waitFor(() -> "You left the queue.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) && !shows(root, "Queue position: 1"));
     }
 
     @Test
