@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -136,6 +137,12 @@ public class CtripBLoginSmsLoginTest {
         assertFalse(activity.findViewById(R.id.tvServiceProtocol).isShown() || activity.findViewById(R.id.tvServicePolicy).isShown());
     }
 
+    /** A 1 dp line shows with a size in a colour one can see. */
+    private static void lineShown(View line) {
+        assertTrue(line.isShown() && line.getWidth() > 0 && line.getHeight() > 0);
+        assertTrue(line.getBackground() instanceof ColorDrawable && ((ColorDrawable) line.getBackground()).getAlpha() > 0);
+    }
+
     @Test
     public void smsCodeFromThePhoneLogsIn() throws Exception {
         String uid = server.addAccount("vbk_wang", "Passw0rd!", "13900139002", null);
@@ -147,6 +154,7 @@ public class CtripBLoginSmsLoginTest {
         assertEquals("+ 86", countryCode.getText().toString());
         assertTrue(countryCode.isShown() && countryCode.getWidth() > 0);
         type(activity, R.id.cetAccountEdit, "13900139002");
+        lineShown(activity.findViewById(R.id.vAccountLine));
         tap(activity, R.id.tvDoLogin); // 获取验证码
         waitFor(() -> server.lastCode("13900139002") != null && activity.findViewById(R.id.et_code) != null);
         assertEquals("请输入短信验证码", ((TextView) activity.findViewById(R.id.tvLoginTitle)).getText().toString());
@@ -159,7 +167,24 @@ public class CtripBLoginSmsLoginTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertFalse(CtripBLoginManager.getInstance().isUserLogin());
 
-        ((EditText) activity.findViewById(R.id.et_code)).setText(code);
+        // The code typed digit by digit: the six boxes stand side by side in one row, each digit in its box,
+        // the next box's underline shows
+        EditText field = activity.findViewById(R.id.et_code);
+        for (int i = 0; i < 5; i++) field.setText(code.substring(i, i + 1));
+        pause();
+        int[] boxes = {R.id.tvCode1, R.id.tvCode2, R.id.tvCode3, R.id.tvCode4, R.id.tvCode5, R.id.tvCode6};
+        int[] before = null;
+        for (int i = 0; i < boxes.length; i++) {
+            TextView box = activity.findViewById(boxes[i]);
+            assertTrue(box.isShown() && box.getWidth() > 0 && box.getHeight() > 0);
+            assertEquals(i < 5 ? code.substring(i, i + 1) : "", box.getText().toString());
+            int[] at = new int[2];
+            box.getLocationInWindow(at);
+            if (before != null) assertTrue(at[1] == before[1] && at[0] >= before[0] + box.getWidth());
+            before = at;
+        }
+        lineShown(activity.findViewById(R.id.vLine6));
+        field.setText(code.substring(5));
         waitFor(() -> CtripBLoginManager.getInstance().isUserLogin());
         String ticket = CtripBLoginManager.getInstance().getBLoginTicket();
         assertNotNull(ticket);
