@@ -395,7 +395,7 @@ public class CtripBLoginPhoneCodeInputView extends RelativeLayout implements Vie
     private void showCursorView(View curView) {
         curView.setVisibility(VISIBLE);
 
-        valueAnimator = ObjectAnimator.ofInt(curView, "backgroundColor", visibleColor, android.R.color.transparent);
+        valueAnimator = ObjectAnimator.ofInt(curView, "backgroundColor", getResources().getColor(visibleColor), android.R.color.transparent);
         valueAnimator.setDuration(1000);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.RESTART);
