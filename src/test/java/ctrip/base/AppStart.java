@@ -17,6 +17,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.bus.BusImpl;
@@ -120,6 +121,19 @@ public final class AppStart {
             v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's swipe from the row's right to its left. */
+    public static void swipeLeft(Activity page, View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View decor = page.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + row.getWidth() * 0.9f, y, 0));
+        for (int i = 8; i >= 1; i--) decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 - 10 * i, MotionEvent.ACTION_MOVE, at[0] + row.getWidth() * 0.1f * i, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, at[0] + row.getWidth() * 0.1f, y, 0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
     /** A key's press (down and up) on v, which takes the focus as a key leaving touch mode gives it, through its window. */

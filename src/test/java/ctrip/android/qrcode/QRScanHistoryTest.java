@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.Adapter;
@@ -85,7 +83,7 @@ public class QRScanHistoryTest {
         // the swipe first: a row's tap less than 500 ms before (ClickDebounce) would hide an item click the swipe left
         View row = list.getChildAt(1), holder = row.findViewById(R.id.holder);
         assertFalse("the delete holder waits beyond the edge", holder.getLocalVisibleRect(new android.graphics.Rect()));
-        swipeLeft(history, row);
+        AppStart.swipeLeft(history, row);
         AppStart.waitFor(() -> !list.isPressed()); // the list's press is over: an item click it left would have run (and closed the row)
         assertTrue("the delete holder slid in", holder.getLocalVisibleRect(new android.graphics.Rect()));
         View delete = ((android.view.ViewGroup) holder).getChildAt(0);
@@ -148,7 +146,7 @@ public class QRScanHistoryTest {
                 R.id.title_bar, R.id.content_tv, R.id.jump_btn, R.id.copy_btn, R.id.cancel_btn); // top to bottom, 取消 last
         tap(code.getDialog().getWindow(), code.getDialog().findViewById(R.id.cancel_btn)); // 取消 closes it
         assertNull(history.getSupportFragmentManager().findFragmentByTag(ctrip.android.qrcode.fragment.QRScanDialogFragment.FRAGMENT_TAG));
-        swipeLeft(history, row);
+        AppStart.swipeLeft(history, row);
         View delete = ((android.view.ViewGroup) row.findViewById(R.id.holder)).getChildAt(0);
         for (View word : new View[]{back, delete}) assertTrue(word.isShown() && word.getWidth() > 0 && word.getHeight() > 0);
         assertEquals("返回", ((TextView) back).getText().toString());
@@ -217,19 +215,6 @@ public class QRScanHistoryTest {
     private static void tap(Window page, View v) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         AppStart.tap(v);
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-    }
-
-    /** A finger's swipe from the row's right to its left. */
-    private static void swipeLeft(Activity page, View row) {
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float y = at[1] + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View decor = page.getWindow().getDecorView();
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + row.getWidth() * 0.9f, y, 0));
-        for (int i = 8; i >= 1; i--) decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 - 10 * i, MotionEvent.ACTION_MOVE, at[0] + row.getWidth() * 0.1f * i, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, at[0] + row.getWidth() * 0.1f, y, 0));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 

@@ -1,14 +1,17 @@
 package ctrip.voip.uikit.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.voip.uikit.R;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +36,14 @@ import voip.VoipManager;
 
 // VoIP call history: after the app signs the user in to VoIP (VoipManager.login), the history page
 // lists that user's calls from the VoIP service (gateway stand-in, 14183/getCallHistory), newest first, every row on the
-// page, each naming the peer and the call's direction.
+// page, each naming the peer and the call's direction. A row swiped left shows its delete holder, whose tap
+// deletes that call; the header's Clear, once confirmed, deletes them all; back closes the page.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoipHistoryTest {
     private final GatewayServer gateway = new GatewayServer();
+    private String uid;
 
     @After
     public void tearDown() {
@@ -45,10 +51,10 @@ public class VoipHistoryTest {
         System.clearProperty("gateway.base");
     }
 
-    @Test
-    public void historyListsTheUsersCalls() throws Exception {
+    /** Calls of the signed-in user (agent1) and another user, then the history page opened, its rows loaded. */
+    private VoipHistoryActivity opened() throws Exception {
         System.setProperty("gateway.base", "http://127.0.0.1:" + gateway.start(0));
-        String uid = gateway.addAccount("agent1", "pw-1", "13800000000", null);
+        uid = gateway.addAccount("agent1", "pw-1", "13800000000", null);
         String other = gateway.addAccount("agent2", "pw-2", "13900000000", null);
         String ticket = gateway.login().login("agent1", "pw-1");
         gateway.voip.addCall(uid, "c1", "8001", "Hotel desk", false, 1_700_000_000_000L, 65);
@@ -60,15 +66,22 @@ public class VoipHistoryTest {
         VoipManager.getInstance().login(app, uid, ticket, "test", "", "", true);
         VoipHistoryActivity page = Robolectric.buildActivity(VoipHistoryActivity.class,
                 VoipHistoryActivity.getIntent(app, uid, ticket, null, "test")).setup().get();
+        AppStart.waitFor(() -> !names(page).isEmpty());
+        return page;
+    }
+
+    private static List<String> names(VoipHistoryActivity page) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 100 && names.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (CallHistory h : page.callHistoryList) {
-                if (h.itemType != CallHistory.ItemType.ITEM_TYPE_MONTH_DIVIDER) names.add(h.displayName);
-            }
+        for (CallHistory h : page.callHistoryList) {
+            if (h.itemType != CallHistory.ItemType.ITEM_TYPE_MONTH_DIVIDER) names.add(h.displayName);
         }
-        assertEquals(List.of("Tour guide", "Hotel desk"), names);
+        return names;
+    }
+
+    @Test
+    public void historyListsTheUsersCalls() throws Exception {
+        VoipHistoryActivity page = opened();
+        assertEquals(List.of("Tour guide", "Hotel desk"), names(page));
         android.view.View root = page.getWindow().getDecorView();
         RecyclerView list = (RecyclerView) ImKitStart.find(root, R.id.rcv_history); // on a 1080×1920 phone every row shows on the page
         assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
@@ -76,5 +89,42 @@ public class VoipHistoryTest {
         // each row names the peer and says who called whom
         assertTrue(ImKitStart.sized(root, "Tour guide") && ImKitStart.sized(root, "[Outgoing call] You called Tour guide"));
         assertTrue(ImKitStart.sized(root, "Hotel desk") && ImKitStart.sized(root, "[Incoming call] Hotel desk called you"));
+    }
+
+    @Test
+    public void aSwipedRowDeletesItsCall() throws Exception {
+        VoipHistoryActivity page = opened();
+        View root = page.getWindow().getDecorView();
+        View row = (View) ImKitStart.find(root, "Tour guide").getParent().getParent().getParent(); // the row's swipe layout
+        View delete = row.findViewById(R.id.ll_delete);
+        assertFalse("the delete holder waits beyond the edge", delete.getLocalVisibleRect(new Rect()));
+        AppStart.swipeLeft(page, row);
+        assertTrue("the delete holder slid in", delete.getLocalVisibleRect(new Rect()));
+        assertTrue(ImKitStart.sized(row, "Delete"));
+        AppStart.tap(delete);
+        AppStart.waitFor(() -> gateway.voip.count(uid) == 1 && names(page).equals(List.of("Hotel desk")));
+        assertFalse(ImKitStart.shows(root, "Tour guide"));
+        assertTrue(ImKitStart.sized(root, "Hotel desk"));
+    }
+
+    @Test
+    public void clearEmptiesTheHistoryAndBackCloses() throws Exception {
+        VoipHistoryActivity page = opened();
+        View root = page.getWindow().getDecorView();
+        View clear = ImKitStart.find(root, "Clear"), list = ImKitStart.find(root, R.id.rcv_history);
+        int[] c = new int[2], l = new int[2];
+        clear.getLocationInWindow(c);
+        list.getLocationInWindow(l);
+        assertTrue("the header stands over the list", c[1] + clear.getHeight() <= l[1]);
+        assertTrue(ImKitStart.sized(root, "Call records"));
+        AppStart.tap(clear);
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing() && ImKitStart.find(question.getWindow().getDecorView(), "Delete all call records?").isShown());
+        AppStart.tap(ImKitStart.find(question.getWindow().getDecorView(), "Delete"));
+        AppStart.waitFor(() -> gateway.voip.count(uid) == 0 && page.callHistoryList.isEmpty());
+        assertFalse(ImKitStart.shows(root, "Tour guide") || ImKitStart.shows(root, "Hotel desk"));
+        assertTrue(ImKitStart.sized(root, "No call records"));
+        AppStart.tap(ImKitStart.find(root, R.id.voip_page_back));
+        assertTrue(page.isFinishing());
     }
 }
