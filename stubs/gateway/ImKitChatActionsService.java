@@ -1,6 +1,7 @@
 // Stand-in for the maker's IM back-office services (no registry serves them), the part the IM kit's chat
 // screen calls for the agent's service actions: 11419/getExtendPanel (the extension panel's entries per
-// service type), 16037/collectQuestionsList (the demand questionnaire per service type), 16037/
+// service type), 16037/collectQuestionsList (the demand questionnaire per service type, a question asked once a
+// message to the request's gid in ImLibService's archive carries its messageBody), 16037/
 // getReportInformation and reportCustomer (an agent reports a customer of a group chat, or withdraws it),
 // 16037/checkScoreStatus, getEvaluateInfo and submitScore (rating the service of a group chat's session).
 // Real state: panel entries, questions, reports per group and customer, scores per session.
@@ -30,7 +31,14 @@ public class ImKitChatActionsService {
         }));
         s.register("16037/collectQuestionsList", (b, ex) -> call(ex, uid -> {
             JSONObject out = ImKitService.ok();
-            out.put("questionsList", questions.getOrDefault(b.getString("bizType"), new JSONArray()));
+            JSONArray list = new JSONArray();
+            for (Object o : questions.getOrDefault(b.getString("bizType"), new JSONArray())) {
+                JSONObject q = (JSONObject) ((JSONObject) o).clone();
+                q.put("isAsked", s.imlib.messages().stream().anyMatch(m -> b.getString("gid") != null && b.getString("gid").equalsIgnoreCase(m.getString("toJid"))
+                        && q.getString("messageBody").equals(m.getString("messageBody"))));
+                list.add(q);
+            }
+            out.put("questionsList", list);
             return out;
         }));
         s.register("16037/getReportInformation", (b, ex) -> call(ex, uid -> {
@@ -113,7 +121,6 @@ public class ImKitChatActionsService {
         q.put("questionId", questionId);
         q.put("content", content);
         q.put("messageBody", messageBody);
-        q.put("isAsked", false);
         questions.computeIfAbsent(serviceType, k -> new JSONArray()).add(q);
     }
 

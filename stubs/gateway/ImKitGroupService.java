@@ -6,7 +6,8 @@
 // createChatB2O (a new vendor group), startChatC2O (the platform's customer service joins),
 // getInviteMemberListBySkillGroup / inviteVenAgent (the vendor's agents not in the group, each with the
 // state it set; the owner invites them), transferVenMaster, finishConversation (for everyone, or removing
-// the agents listed; uids compared in one case), modifyRemark.
+// the agents listed; uids compared in one case), modifyRemark, setWorkSheetStar (the agent's star on a group,
+// which getConversationList gives back).
 // Real state: groups with their members and roles, customers' orders, and the back office's
 // options per service type (given to the kit in getVenAgentByUid's "serviceTypeOptionList").
 // The agent is the account behind the "bticket" cookie (LoginService's tickets).
@@ -29,6 +30,7 @@ public class ImKitGroupService {
     private final Map<String, Map<String, String>> remarks = new LinkedHashMap<>(); // agent uid -> member uid -> remark
     private final Map<String, Map<String, String>> options = new LinkedHashMap<>(); // service type -> code -> value
     private final Map<String, String> agents = new LinkedHashMap<>(); // the vendor's agents: uid -> nickname
+    private final Map<String, Map<String, Integer>> stars = new LinkedHashMap<>(); // agent uid -> gid -> star
     private long nextGid = 90001;
     private long lastTime;
 
@@ -44,6 +46,7 @@ public class ImKitGroupService {
                 JSONObject c = (JSONObject) g.clone();
                 c.put("isOwner", uid.equals(g.getString("venAgentId")));
                 c.put("currentConversationRole", uid.equals(g.getString("venAgentId")) ? 1 : 2);
+                c.put("star", star(uid, g.getString("gid")));
                 list.add(c);
                 last = Math.max(last, g.getLongValue("lastUpdateTime"));
             }
@@ -171,6 +174,13 @@ public class ImKitGroupService {
             remarks.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(b.getString("targetUid"), b.getString("remark"));
             return ImKitService.ok();
         }));
+        s.register("16037/setWorkSheetStar", (b, ex) -> call(ex, uid -> {
+            JSONObject g = groups.get(b.getString("groupId"));
+            if (g == null || !members.get(g.getString("gid")).containsKey(uid) || !g.getString("sessionId").equals(b.getString("sessionId"))) return ImKitService.fail("no such session");
+            if (b.getIntValue("action") < 0) return ImKitService.fail("no such star");
+            stars.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(g.getString("gid"), b.getIntValue("action"));
+            return ImKitService.ok();
+        }));
     }
 
     /** A customer (uid, name) chats with an agent about a service type: a new group, whose owner is the agent. */
@@ -211,6 +221,11 @@ public class ImKitGroupService {
     /** The remark an agent gave a member, or null. */
     public synchronized String remark(String agentUid, String uid) {
         return remarks.getOrDefault(agentUid, Map.of()).get(uid);
+    }
+
+    /** The star an agent set on a group (setWorkSheetStar), 0 for none. */
+    public synchronized int star(String agentUid, String gid) {
+        return stars.getOrDefault(agentUid, Map.of()).getOrDefault(gid, 0);
     }
 
     /** The group's members by uid (userJid, nickName, rolesV2Map). */

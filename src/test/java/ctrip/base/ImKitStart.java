@@ -180,11 +180,7 @@ public class ImKitStart extends AppStart.Gateway {
 
     /** Whether a shown text view (not an input) under root holds text; lays out the window first. */
     public static boolean shows(View v, String text) {
-        if (v.getRootView() == v) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 1920);
-        }
+        if (v.getRootView() == v) layout(v);
         if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
@@ -231,10 +227,24 @@ public class ImKitStart extends AppStart.Gateway {
 
     /** The first shown view with the id under v, v's window laid out first. */
     public static View find(View v, int id) {
-        v.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.getRootView().layout(0, 0, 1080, 1920);
+        layout(v.getRootView());
         return shown(v, id);
+    }
+
+    /** Lays a window out at its own size: a page's at the 1080×1920 screen, a dialog's at its window's width and height as Android measures a window (ViewRootImpl). */
+    private static void layout(View root) {
+        ViewGroup.LayoutParams lp = root.getLayoutParams();
+        boolean dialog = lp instanceof android.view.WindowManager.LayoutParams
+                && ((android.view.WindowManager.LayoutParams) lp).type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        root.measure(dialog ? spec(lp.width, 1080) : spec(ViewGroup.LayoutParams.MATCH_PARENT, 1080),
+                dialog ? spec(lp.height, 1920) : spec(ViewGroup.LayoutParams.MATCH_PARENT, 1920));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
+    private static int spec(int size, int screen) {
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY);
+        if (size == ViewGroup.LayoutParams.WRAP_CONTENT) return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
+        return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
     }
 
     private static View shown(View v, int id) {

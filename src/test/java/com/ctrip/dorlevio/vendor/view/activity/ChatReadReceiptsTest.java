@@ -63,7 +63,7 @@ public class ChatReadReceiptsTest {
         waitFor(() -> shows(root, "the pool opens at 8"));
 
         waitFor(() -> im.imkitSearch.unread(gid, im.uid).isEmpty()); // the gateway keeps that the agent read them
-        waitFor(() -> "Have read".equals(readMark(root, "yes, from 7 to 10")) && "No read".equals(readMark(root, "the pool opens at 8")));
+        waitFor(() -> "Have read".equals(readMark(root, "yes, from 7 to 10")) && "Unread".equals(readMark(root, "the pool opens at 8")));
     }
 
     /** The read mark shown on the row of the message that shows text, or null. */

@@ -61,20 +61,44 @@ public class ChatServiceActionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
     public void theAgentAsksAQuestionOfTheQuestionnaire() throws Exception {
         im.imkitGroups.option("1000", "questionnaire", "Y");
         im.imkitActions.question("1000", "q1", "Travel dates?", "{\"title\":\"When do you travel?\"}");
         im.imkitActions.question("1000", "q2", "Number of guests?", "{\"title\":\"How many guests?\"}");
-        View root = groupChat(im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000"));
-        root.findViewById(R.id.iv_more).performClick();
-        waitFor(() -> view(root, "Collect customer damand") != null);
-        view(root, "Collect customer damand").performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((android.widget.RadioButton) view(panel, "Number of guests?")).setChecked(true);
-        panel.findViewById(R.id.tv_send).performClick();
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
+        View root = groupChat(gid);
+        ImKitStart.waitForChat(root);
+        View panel = demandPanel(root);
+        // by finger: the close with its word, the questions, then Send with its word
+        assertTrue(sized(panel, "Close") && sized(panel, "Travel dates?") && sized(panel, "Number of guests?") && sized(panel, "Send"));
+        CtripBLoginBindTest.inOrder(panel, R.id.img_close, R.id.rg_collect_demand, R.id.tv_send);
+        AppStart.tap(view(panel, "Number of guests?"));
+        AppStart.tap(view(panel, "Send"));
         // the question's card goes into the chat
         waitFor(() -> shows(root, "How many guests?"));
+        waitFor(() -> im.imlib.messages().stream().anyMatch(m -> gid.equals(m.getString("toJid")))); // the IM server archived it
+
+        // the same question again: the confirm asks, with its question, at least 280 dp wide
+        panel = demandPanel(root);
+        AppStart.tap(view(panel, "Number of guests?"));
+        AppStart.tap(view(panel, "Send"));
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String question = "This question was asked already. Ask it again?";
+        assertTrue(sized(confirm, question) && sized(confirm, "Cancel") && sized(confirm, "Confirm"));
+        assertTrue(((View) ImKitStart.find(confirm, question).getParent()).getWidth() >= 280 * confirm.getResources().getDisplayMetrics().density);
+        assertEquals(1, ((TextView) ImKitStart.find(confirm, "Confirm")).getLineCount());
+        AppStart.tap(view(confirm, "Confirm"));
+        waitFor(() -> im.imlib.messages().stream().filter(m -> gid.equals(m.getString("toJid"))).count() == 2);
+    }
+
+    /** The chat's More, then its demand entry, by finger: the demand panel's window, once shown. */
+    private static View demandPanel(View root) {
+        AppStart.tap(view(root, "More"));
+        waitFor(() -> view(root, "Collect customer needs") != null);
+        AppStart.tap(view(root, "Collect customer needs"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Send") != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test

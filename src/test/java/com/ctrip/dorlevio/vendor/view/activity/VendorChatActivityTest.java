@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
  * settings (titled, with their title back) are left by it or by a finger on their title back, the chat's title back closes the chat.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xxhdpi") // the 1080×1920 phone: a dialog's window is sized from its screen
 public class VendorChatActivityTest {
     @Rule
     public final ImKitStart im = new ImKitStart("vbk_zhou").withXmpp("chat", "bob:bobpw", "carol:carolpw");
@@ -104,7 +104,6 @@ public class VendorChatActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone: the emoji pages are sized from its screen
     public void anEmojiPickedFromTheChatsEmojiIsSentToBob() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         XMPPTCPConnection bob = im.customer("bob", "bobpw");

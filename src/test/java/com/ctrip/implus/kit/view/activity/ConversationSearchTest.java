@@ -155,6 +155,57 @@ public class ConversationSearchTest {
         assertTrue(header[1] < rows[1]);
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone: the popup is sized from its screen
+    public void aGroupRowsLongPressStarsTheChatAndEndsIt() {
+        im.imkitGroups.option("1000", "agent_closeable_chat", "1|1");
+        String gid = im.imkitGroups.openGroup(im.uid, "cust1", "孙女士", "1000");
+        Application app = RuntimeEnvironment.getApplication();
+        im.init();
+        waitFor(() -> com.ctrip.implus.lib.database.record.ConversationRecord.getInstance().queryConversation(gid) != null);
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations")));
+        Activity list = Robolectric.buildActivity(com.ctrip.dorlevio.vendor.view.activity.VendorConActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        AppStart.tap(list.findViewById(R.id.bbi_group));
+        waitFor(() -> contact("cust1") != null && "孙女士".equals(contact("cust1").getNick())); // the rows, once their contacts are loaded
+        waitFor(() -> texts(list, R.id.tv_username).contains("孙女士"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        // the row's popup: 48 px from each side of the screen, its words on its own background over the dim
+        View popup = longPress(list, "孙女士");
+        assertTrue(ImKitStart.sized(popup, "Star") && ImKitStart.sized(popup, "End conversation"));
+        assertEquals(984, popup.getWidth());
+        assertNotNull(((View) popup.findViewById(R.id.menu_view).getParent()).getBackground());
+        AppStart.tap(ImKitStart.view(popup, "Star"));
+        AppStart.tap(((ViewGroup) find(popup, R.id.ll_star_container)).getChildAt(0)); // the first colour: orange, star 1
+        waitFor(() -> im.imkitGroups.star(im.uid, gid) == 1); // kept at the gateway, and in the list's own record
+        waitFor(() -> com.ctrip.implus.lib.database.record.ConversationRecord.getInstance().queryConversation(gid).getStar() == 1);
+
+        // End conversation, then Ok in its confirm, by finger
+        View confirm = longPress(list, "孙女士");
+        AppStart.tap(ImKitStart.view(confirm, "End conversation"));
+        assertTrue(ImKitStart.sized(confirm, "End this conversation?") && ImKitStart.sized(confirm, "Cancel") && ImKitStart.sized(confirm, "Ok"));
+        assertEquals(984, confirm.getWidth());
+        AppStart.tap(ImKitStart.view(confirm, "Ok"));
+        waitFor(() -> im.imkitGroups.group(gid).getIntValue("status") == 4);
+        waitFor(() -> !texts(list, R.id.tv_username).contains("孙女士"));
+    }
+
+    /** A finger held on the row that names this customer until its long press: the window of the popup it opens. */
+    private static View longPress(Activity a, String name) {
+        View row = rowOf(a, name);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the popup shows", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     /** The result row that names this customer. */
     private static View rowOf(Activity a, String name) {
         View root = a.getWindow().getDecorView();

@@ -143,7 +143,7 @@ public class CreateConversationKindsTest {
     @Test
     public void aFinishedVendorGroupOfAServiceTypeWithoutRestartStaysClosed() {
         View chat = finishedVendorGroup();
-        waitFor(() -> "Con is finish".equals(String.valueOf(((EditText) chat.findViewById(R.id.chat_input)).getHint())));
+        waitFor(() -> "The conversation has ended".equals(String.valueOf(((EditText) chat.findViewById(R.id.chat_input)).getHint())));
         assertFalse(chat.findViewById(R.id.chat_input).isEnabled());
         assertEquals(1, im.imkitGroups.gids().size());
     }

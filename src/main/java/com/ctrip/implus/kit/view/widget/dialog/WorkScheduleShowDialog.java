@@ -109,8 +109,8 @@ public class WorkScheduleShowDialog extends BaseBottomDialog {
             nick = StringUtils.encryptUID(customer.getContactId());
         }
         tvAgentName.setText(nick);
-        // The working-time label is appended with no separator.
-        agentNameView.setText(nick+I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_working_time));
+        // The working-time label follows the name after a colon.
+        agentNameView.setText(nick+": "+I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_working_time));
         // With no avatar URL the image view is left as it is.
         if(!TextUtils.isEmpty(customer.getAvatar())){
             IMImageLoaderUtil.displayRoundImage(customer.getAvatar(), ivAvatar, R.drawable.dorlevio_common_default_agent_avatar);
@@ -130,7 +130,7 @@ public class WorkScheduleShowDialog extends BaseBottomDialog {
             return;
         }
         // Changes only the header, not the name next to the avatar.
-        agentNameView.setText(agentName+I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_working_time));
+        agentNameView.setText(agentName+": "+I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_working_time));
     }
 
 
