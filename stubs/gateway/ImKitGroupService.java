@@ -8,7 +8,8 @@
 // state it set; the owner invites them), searchInviteMemberListBySkillGroup (those whose name or uid holds the keywords), transferVenMaster, finishConversation (for everyone, or removing
 // the agents listed; uids compared in one case), modifyRemark, getLatestConversationByGid (one group, as the list gives it),
 // checkSessionStatus / dropOutManual (a group's place in the platform service's queue, and leaving it),
-// createChatB2BReverse (a finished vendor group's second agent opens a new session of it), getThreadInfo (a group's thread, with its order).
+// createChatB2BReverse (a finished vendor group's second agent opens a new session of it), getThreadInfo (a group's thread, with its order),
+// setWorkSheetStar (the agent's star on a group, which getConversationList gives back).
 // Real state: groups with their members and roles, customers' orders, the back office's
 // options per service type (given to the kit in getVenAgentByUid's "serviceTypeOptionList") and its queue.
 // The agent is the account behind the "bticket" cookie (LoginService's tickets).
@@ -32,6 +33,7 @@ public class ImKitGroupService {
     private final Map<String, Map<String, String>> options = new LinkedHashMap<>(); // service type -> code -> value
     private final Map<String, String> agents = new LinkedHashMap<>(); // the vendor's agents: uid -> nickname
     private final List<String> queue = new java.util.ArrayList<>(); // gids waiting for the platform's service, first first
+    private final Map<String, Map<String, Integer>> stars = new LinkedHashMap<>(); // agent uid -> gid -> star
     private long nextGid = 90001;
     private long lastTime;
 
@@ -47,6 +49,7 @@ public class ImKitGroupService {
                 JSONObject c = (JSONObject) g.clone();
                 c.put("isOwner", uid.equals(g.getString("venAgentId")));
                 c.put("currentConversationRole", uid.equals(g.getString("venAgentId")) ? 1 : 2);
+                c.put("star", star(uid, g.getString("gid")));
                 list.add(c);
                 last = Math.max(last, g.getLongValue("lastUpdateTime"));
             }
@@ -224,6 +227,14 @@ public class ImKitGroupService {
             out.put("threadInfo", info);
             return out;
         }));
+        s.register("16037/setWorkSheetStar", (b, ex) -> call(ex, uid -> {
+            JSONObject g = groups.get(b.getString("groupId"));
+            if (g == null || !members.get(g.getString("gid")).containsKey(uid) || !g.getString("sessionId").equals(b.getString("sessionId"))) return ImKitService.fail("no such session");
+            if (b.getIntValue("action") < 0) return ImKitService.fail("no such star");
+            stars.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(g.getString("gid"), b.getIntValue("action"));
+            touch(g.getString("gid")); // the list's next sync gives the star back
+            return ImKitService.ok();
+        }));
     }
 
     /** getLatestConversationByGid: the group as getConversationList gives it to a member. */
@@ -232,6 +243,7 @@ public class ImKitGroupService {
         JSONObject c = (JSONObject) groups.get(gid).clone();
         c.put("isOwner", uid.equals(c.getString("venAgentId")));
         c.put("currentConversationRole", uid.equals(c.getString("venAgentId")) ? 1 : 2);
+        c.put("star", star(uid, gid));
         return ImKitService.ok().fluentPut("conversation", c);
     }
 
@@ -278,6 +290,11 @@ public class ImKitGroupService {
     /** The remark an agent gave a member, or null. */
     public synchronized String remark(String agentUid, String uid) {
         return remarks.getOrDefault(agentUid, Map.of()).get(uid);
+    }
+
+    /** The star an agent set on a group (setWorkSheetStar), 0 for none. */
+    public synchronized int star(String agentUid, String gid) {
+        return stars.getOrDefault(agentUid, Map.of()).getOrDefault(gid, 0);
     }
 
     /** The group's members by uid (userJid, nickName, rolesV2Map). */

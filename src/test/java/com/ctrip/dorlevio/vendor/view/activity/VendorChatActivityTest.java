@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
  * On a fresh install, bob's chat shows the messages the archive holds (getHistorySingleChat).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xxhdpi") // the 1080×1920 phone: a dialog's window is sized from its screen
 public class VendorChatActivityTest {
     @Rule
     public final ImKitStart im = new ImKitStart("vbk_zhou").withXmpp("chat", "bob:bobpw", "carol:carolpw");
@@ -105,7 +105,6 @@ public class VendorChatActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone: the emoji pages are sized from its screen
     public void anEmojiPickedFromTheChatsEmojiIsSentToBob() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         XMPPTCPConnection bob = im.customer("bob", "bobpw");
