@@ -5,8 +5,8 @@
 // The IM kit's read advice, 11679 PutAdviceOfReadByMsgId (the chat, on opening) and putAdviceOfReadByMsgId (the
 // conversation, when marked read): the member read the group (partnerJid) up to msgId; getMessageList then says of
 // each message whether another member has read it (isTargetRead).
-// Real state: the server's message archive of each group chat (the groups, their members and orders are
-// ImKitGroupService's); only a member agent (the "bticket" cookie's account) finds or reads a group.
+// Real state: the server's message archive of each group chat, ImLibService's store, where say() adds too (the groups, their
+// members and orders are ImKitGroupService's); only a member agent (the "bticket" cookie's account) finds or reads a group.
 // The catch-up of the conversation list: 11679 getLatestConversation (type groupchat: the member's groups whose newest
 // message is after lastMessageTime, with it) and getConversationInfoByGidList (each listed group's newest message and
 // the member's unread count). A message's id is its time, as the IM server numbers them (the kit reads some as numbers).
@@ -25,19 +25,20 @@ import java.util.function.Function;
 public class ImKitSearchService {
     private final LoginService login;
     private final ImKitGroupService groups;
-    private final Map<String, List<JSONObject>> archive = new LinkedHashMap<>(); // gid -> messages, oldest first
+    private final GatewayServer server; // its ImLibService holds the messages (the one archive)
     private final Map<String, Map<String, Long>> readUpTo = new LinkedHashMap<>(); // gid -> member uid -> time read up to
     private long lastTime;
 
     ImKitSearchService(GatewayServer s, LoginService login, ImKitGroupService groups) {
         this.login = login;
         this.groups = groups;
+        this.server = s;
         s.register("16037/searchConversation", (b, ex) -> call(ex, uid -> search(uid, b)));
         s.register("16037/getMessageList", (b, ex) -> call(ex, uid -> messages(uid, b)));
         for (String method : new String[] {"PutAdviceOfReadByMsgId", "putAdviceOfReadByMsgId"}) {
             s.register("11679/" + method, (b, ex) -> call(ex, uid -> {
                 if (sheet(uid, b.getString("partnerJid")) == null) return ImKitService.fail("not in this conversation");
-                for (JSONObject m : archive.getOrDefault(b.getString("partnerJid"), List.of())) {
+                for (JSONObject m : archive(b.getString("partnerJid"))) {
                     if (m.getString("msgId").equals(b.getString("msgId"))) {
                         read(b.getString("partnerJid"), uid, m.getLongValue("createTime"));
                         return ImKitService.ok();
@@ -50,19 +51,25 @@ public class ImKitSearchService {
         s.register("16037/getConversationInfoByGidList", (b, ex) -> call(ex, uid -> infoByGids(uid, b)));
     }
 
-    /** Someone in the group (customer or agent) sends a text; it is stored in the archive. */
+    /** Someone in the group (customer or agent) sends a text; it is stored in the archive, as the IM server's are. */
     public synchronized void say(String gid, String fromUid, String text) {
         long now = Math.max(System.currentTimeMillis(), lastTime + 1);
         lastTime = now;
-        JSONObject m = new JSONObject();
-        m.put("msgId", String.valueOf(now));
-        m.put("fromJid", gid + "@group.localhost/" + fromUid);
-        m.put("toJid", gid + "@group.localhost");
-        m.put("messageBody", text);
-        m.put("msgtype", 0);
-        m.put("createTime", now);
-        m.put("bizType", groups.group(gid).getString("serviceType"));
-        archive.computeIfAbsent(gid, k -> new ArrayList<>()).add(m);
+        server.imlib.archived(new JSONObject().fluentPut("msgId", String.valueOf(now)).fluentPut("fromJid", fromUid).fluentPut("toJid", gid)
+                .fluentPut("msgtype", 0).fluentPut("messageBody", text).fluentPut("createTime", now));
+    }
+
+    /** The group's messages in the archive (ImLibService's: the IM server's and say()'s), oldest first, as the kit reads them. */
+    private List<JSONObject> archive(String gid) {
+        List<JSONObject> out = new ArrayList<>();
+        Map<String, JSONObject> members = groups.members(gid);
+        for (JSONObject m : members == null ? List.<JSONObject>of() : server.imlib.messages()) {
+            if (!gid.equalsIgnoreCase(m.getString("toJid"))) continue;
+            String from = members.keySet().stream().filter(m.getString("fromJid")::equalsIgnoreCase).findFirst().orElse(m.getString("fromJid")); // the IM server's jids are in lower case
+            out.add(((JSONObject) m.clone()).fluentPut("msgId", m.getString("msgId")).fluentPut("fromJid", gid + "@group.localhost/" + from)
+                    .fluentPut("toJid", gid + "@group.localhost").fluentPut("bizType", groups.group(gid).getString("serviceType")));
+        }
+        return out;
     }
 
     /** The member (a customer's app, or an agent's) has read the group's messages up to time. */
@@ -74,7 +81,7 @@ public class ImKitSearchService {
     public synchronized List<String> unread(String gid, String uid) {
         long upTo = readUpTo.getOrDefault(gid, Map.of()).getOrDefault(uid, 0L);
         List<String> ids = new ArrayList<>();
-        for (JSONObject m : archive.getOrDefault(gid, List.of())) {
+        for (JSONObject m : archive(gid)) {
             if (!m.getString("fromJid").endsWith("/" + uid) && m.getLongValue("createTime") > upTo) ids.add(m.getString("msgId"));
         }
         return ids;
@@ -82,7 +89,7 @@ public class ImKitSearchService {
 
     /** The time of the group's newest message (what a member who reads it all reads up to). */
     public synchronized long lastTime(String gid) {
-        List<JSONObject> ms = archive.getOrDefault(gid, List.of());
+        List<JSONObject> ms = archive(gid);
         return ms.isEmpty() ? 0 : ms.get(ms.size() - 1).getLongValue("createTime");
     }
 
@@ -92,7 +99,7 @@ public class ImKitSearchService {
         long last = b.getLongValue("lastMessageTime");
         for (String gid : "groupchat".equals(b.getString("type")) ? groups.gids() : List.<String>of()) {
             if (sheet(uid, gid) == null || lastTime(gid) <= b.getLongValue("lastMessageTime")) continue;
-            List<JSONObject> ms = archive.get(gid);
+            List<JSONObject> ms = archive(gid);
             JSONObject m = ms.get(ms.size() - 1), c = new JSONObject();
             c.put("partnerJid", gid);
             c.put("type", "groupchat");
@@ -119,7 +126,7 @@ public class ImKitSearchService {
         JSONArray list = new JSONArray();
         for (Object gid : b.getJSONArray("gidList") == null ? List.of() : b.getJSONArray("gidList")) {
             if (sheet(uid, String.valueOf(gid)) == null) continue;
-            List<JSONObject> ms = archive.getOrDefault(String.valueOf(gid), List.of());
+            List<JSONObject> ms = archive(String.valueOf(gid));
             list.add(new JSONObject().fluentPut("gid", gid).fluentPut("unreadCount", unread(String.valueOf(gid), uid).size())
                     .fluentPut("message", ms.isEmpty() ? null : ms.get(ms.size() - 1)));
         }
@@ -169,7 +176,7 @@ public class ImKitSearchService {
         for (String gid : groups.gids()) {
             JSONObject c = sheet(uid, gid);
             if (c == null) continue;
-            List<JSONObject> ms = archive.getOrDefault(gid, List.of());
+            List<JSONObject> ms = archive(gid);
             for (int i = ms.size() - 1; i >= 0; i--) {
                 if (match.test(c, ms.get(i))) {
                     JSONObject hit = new JSONObject();
@@ -193,7 +200,7 @@ public class ImKitSearchService {
         int size = b.getIntValue("pageSize") > 0 ? b.getIntValue("pageSize") : 100;
         boolean next = "next".equals(b.getString("direction"));
         List<JSONObject> in = new ArrayList<>();
-        for (JSONObject m : archive.getOrDefault(b.getString("groupId"), List.of())) {
+        for (JSONObject m : archive(b.getString("groupId"))) {
             long t = m.getLongValue("createTime");
             if (next ? t >= begin : end == 0 || t < end) in.add(m);
         }

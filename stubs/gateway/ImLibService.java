@@ -8,7 +8,7 @@
 // also the IM server's archived ones, under their own ids; a start or end id is its message's place in the store).
 // The IM kit's reads of the same messages: 16037 getHistorySingleChat (those between the caller and targetUid before
 // beginTime, 0 for now: the newest hundred, newest first) and getGroupLatestMsgLocalId (of a group's newest hundred,
-// each sender's localId with the message's id).
+// each sender's localId with the message's id); ImKitSearchService reads a group's messages here too.
 // Real state: IM users (jid and IM token, profile), groups with their members, messages; the caller is the user
 // whose IM token or LoginService ticket (a member's login) the request's head.auth carries, or else its "bticket"
 // cookie (the library's business accounts: an IM token, or a ticket of LoginService, its uid the jid). A caller who is

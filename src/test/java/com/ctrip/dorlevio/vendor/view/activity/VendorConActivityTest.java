@@ -39,7 +39,8 @@ import org.robolectric.annotation.Config;
  * gateway, newest first, its tab showing its loading view while it reads them; a customer's messages over the IM
  * server (prosody) add and change the customer's row live (a new customer by masked id until a pull syncs the name).
  * The group tab's open rows show their group's newest message and the agent's unread count (getConversationInfoByGidList);
- * offline, the list catches up every ten seconds with what came into the groups (getLatestConversation).
+ * offline, the list catches up every ten seconds with what came into the groups (getLatestConversation), a message a
+ * customer sent live over the IM server as well.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -124,6 +125,17 @@ public class VendorConActivityTest {
             return texts(root, R.id.tv_last_msg).equals(List.of("可以延迟吗？"));
         });
         assertTrue(ImKitStart.sized(root, "可以延迟吗？"));
+    }
+
+    @Test
+    public void aGroupMessageSentLiveShowsInTheGroupTabOnTheNextStart() throws Exception {
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "何先生", "1000");
+        im.send(im.customer("bob", "bobpw"), gid + "@muc.localhost", "g1", new org.json.JSONObject().put("chattype", "groupchat")
+                .put("msgtype", "0").put("msg", "有停车位吗？").put("localid", "g1")); // while the agent's app is off
+        waitFor(() -> im.imlib.messages().stream().anyMatch(m -> "有停车位吗？".equals(m.getString("messageBody")))); // the IM server archived it
+        View root = groupTab(gid);
+        waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("有停车位吗？")) && texts(root, R.id.tv_unread_msg_count).equals(List.of("1")));
+        assertTrue(ImKitStart.sized(root, "有停车位吗？") && ImKitStart.sized(root, "1"));
     }
 
     /** The agent's start (not connected), the list opened by its link and its group tab tapped, once the group is synced. */
