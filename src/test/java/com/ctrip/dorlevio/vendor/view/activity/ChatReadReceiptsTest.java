@@ -63,7 +63,7 @@ public class ChatReadReceiptsTest {
         waitFor(() -> shows(root, "the pool opens at 8"));
 
         waitFor(() -> im.imkitSearch.unread(gid, im.uid).isEmpty()); // the gateway keeps that the agent read them
-        waitFor(() -> "Have read".equals(readMark(root, "yes, from 7 to 10")) && "Unread".equals(readMark(root, "the pool opens at 8")));
+        waitFor(() -> "Read".equals(readMark(root, "yes, from 7 to 10")) && "Unread".equals(readMark(root, "the pool opens at 8")));
     }
 
     /** The read mark shown on the row of the message that shows text, or null. */
@@ -72,6 +72,6 @@ public class ChatReadReceiptsTest {
         View v = find(root, text);
         for (; v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView); v = (View) v.getParent()) { }
         TextView mark = v == null ? null : v.findViewById(R.id.chat_read);
-        return mark == null || !mark.isShown() ? null : mark.getText().toString();
+        return mark == null || !mark.isShown() || mark.getWidth() == 0 || mark.getHeight() == 0 ? null : mark.getText().toString();
     }
 }

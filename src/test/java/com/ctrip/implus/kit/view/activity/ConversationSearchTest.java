@@ -49,7 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone for every test: the kit keeps the pixel sizes of its list headers from the screen its classes load on
 public class ConversationSearchTest {
     @Rule
     public final ImKitStart im = new ImKitStart("vbk_wu");
@@ -156,7 +156,6 @@ public class ConversationSearchTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone: the popup is sized from its screen
     public void aGroupRowsLongPressStarsTheChatAndEndsIt() {
         im.imkitGroups.option("1000", "agent_closeable_chat", "1|1");
         String gid = im.imkitGroups.openGroup(im.uid, "cust1", "孙女士", "1000");
