@@ -137,6 +137,19 @@ public class ImKitStart extends AppStart.Gateway {
         shadowOf(Looper.getMainLooper()).idle(); // the IM library's service binds
     }
 
+    /** init until the group is synced, then the conversation list opened by its link and its group tab tapped. */
+    public android.app.Activity groupTab(String gid) {
+        Application app = RuntimeEnvironment.getApplication();
+        init();
+        waitFor(() -> com.ctrip.implus.lib.database.record.ConversationRecord.getInstance().queryConversation(gid) != null);
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", android.net.Uri.parse("ctrip://wireless/dorlevio_conversations")));
+        android.app.Activity list = Robolectric.buildActivity(com.ctrip.dorlevio.vendor.view.activity.VendorConActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(list.getWindow().getDecorView(), ctrip.quavanix.link.R.id.bbi_group) != null);
+        AppStart.tap(find(list.getWindow().getDecorView(), ctrip.quavanix.link.R.id.bbi_group));
+        return list;
+    }
+
     /** init, then dorlevio/connect, until the IM channel is connected. */
     public void connect() {
         init();

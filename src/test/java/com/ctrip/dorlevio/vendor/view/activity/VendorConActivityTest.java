@@ -140,13 +140,7 @@ public class VendorConActivityTest {
 
     /** The agent's start (not connected), the list opened by its link and its group tab tapped, once the group is synced. */
     private View groupTab(String gid) {
-        Application app = RuntimeEnvironment.getApplication();
-        im.init();
-        waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
-        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
-        View root = Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
-        waitFor(() -> ImKitStart.find(root, R.id.bbi_group) != null);
-        ctrip.base.AppStart.tap(ImKitStart.find(root, R.id.bbi_group));
+        View root = im.groupTab(gid).getWindow().getDecorView();
         waitFor(() -> names(root).equals(List.of("何先生")));
         return root;
     }

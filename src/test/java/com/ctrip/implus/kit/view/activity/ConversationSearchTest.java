@@ -64,16 +64,9 @@ public class ConversationSearchTest {
         }
         String other = im.imkitGroups.openGroup(im.uid, "cust9", "郑先生", "1000");
         im.imkitSearch.say(other, "cust9", "可以开发票吗？");
+        // the start syncs the agent's group chats into its database; the conversation list, group tab, its header's search entry
+        Activity list = im.groupTab(other);
         Application app = RuntimeEnvironment.getApplication();
-        im.init();
-        // the start syncs the agent's group chats into its database
-        waitFor(() -> com.ctrip.implus.lib.database.record.ConversationRecord.getInstance().queryConversation(other) != null);
-
-        // the conversation list, group tab, its header's search entry
-        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations")));
-        Activity list = Robolectric.buildActivity(com.ctrip.dorlevio.vendor.view.activity.VendorConActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        list.findViewById(R.id.bbi_group).performClick();
         // the rows name each customer as the back office knows them, also once their contacts are loaded
         waitFor(() -> contact("cust9") != null && "郑先生".equals(contact("cust9").getNick()));
         waitFor(() -> texts(list, R.id.tv_username).containsAll(List.of("孙女士", "李先生", "周女士", "吴先生", "郑先生")));
@@ -135,13 +128,8 @@ public class ConversationSearchTest {
     @Test
     public void aStarPickedInTheGroupFilterMarksTheHeader() {
         String gid = im.imkitGroups.openGroup(im.uid, "cust1", "孙女士", "1000");
+        Activity list = im.groupTab(gid);
         Application app = RuntimeEnvironment.getApplication();
-        im.init();
-        waitFor(() -> com.ctrip.implus.lib.database.record.ConversationRecord.getInstance().queryConversation(gid) != null);
-        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations")));
-        Activity list = Robolectric.buildActivity(com.ctrip.dorlevio.vendor.view.activity.VendorConActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        AppStart.tap(list.findViewById(R.id.bbi_group));
         waitFor(() -> find(list.getWindow().getDecorView(), R.id.ll_show_all) != null);
         AppStart.tap(find(list.getWindow().getDecorView(), R.id.ll_show_all));
         View filter = shadowOf(app).getLatestPopupWindow().getContentView();
@@ -159,13 +147,7 @@ public class ConversationSearchTest {
     public void aGroupRowsLongPressStarsTheChatAndEndsIt() {
         im.imkitGroups.option("1000", "agent_closeable_chat", "1|1");
         String gid = im.imkitGroups.openGroup(im.uid, "cust1", "孙女士", "1000");
-        Application app = RuntimeEnvironment.getApplication();
-        im.init();
-        waitFor(() -> com.ctrip.implus.lib.database.record.ConversationRecord.getInstance().queryConversation(gid) != null);
-        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations")));
-        Activity list = Robolectric.buildActivity(com.ctrip.dorlevio.vendor.view.activity.VendorConActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        AppStart.tap(list.findViewById(R.id.bbi_group));
+        Activity list = im.groupTab(gid);
         waitFor(() -> contact("cust1") != null && "孙女士".equals(contact("cust1").getNick())); // the rows, once their contacts are loaded
         waitFor(() -> texts(list, R.id.tv_username).contains("孙女士"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
