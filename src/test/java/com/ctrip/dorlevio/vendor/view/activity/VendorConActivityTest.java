@@ -40,7 +40,8 @@ import org.robolectric.annotation.Config;
  * server (prosody) add and change the customer's row live (a new customer by masked id until a pull syncs the name).
  * The group tab's open rows show their group's newest message and the agent's unread count (getConversationInfoByGidList);
  * offline, the list catches up every ten seconds with what came into the groups (getLatestConversation), a message a
- * customer sent live over the IM server as well.
+ * customer sent live over the IM server as well. A customer's message over the IM server in a group the phone lacks brings
+ * the group at once (getLatestConversationByGid), before the next sync of the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -136,6 +137,20 @@ public class VendorConActivityTest {
         View root = groupTab(gid);
         waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("有停车位吗？")) && texts(root, R.id.tv_unread_msg_count).equals(List.of("1")));
         assertTrue(ImKitStart.sized(root, "有停车位吗？") && ImKitStart.sized(root, "1"));
+    }
+
+    @Test
+    public void aMessageOfAGroupThePhoneLacksBringsTheGroupAtOnce() throws Exception {
+        String known = im.imkitGroups.openGroup(im.uid, "cust_he", "何先生", "1000");
+        im.connect();
+        waitFor(() -> ConversationRecord.getInstance().queryConversation(known) != null); // the start's sync: the next is ten seconds on
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob Li", "1000"); // opened after it
+        long sent = System.currentTimeMillis();
+        im.send(im.customer("bob", "bobpw"), gid + "@muc.localhost", "g1", new org.json.JSONObject().put("chattype", "groupchat")
+                .put("msgtype", "0").put("msg", "有停车位吗？").put("localid", "g1"));
+        waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
+        assertTrue("before the next sync", System.currentTimeMillis() - sent < 5000);
+        assertEquals("Bob Li", ConversationRecord.getInstance().queryConversation(gid).getTitle());
     }
 
     /** The agent's start (not connected), the list opened by its link and its group tab tapped, once the group is synced. */
