@@ -46,11 +46,7 @@ public class ImKitGroupService {
             long last = b.getLongValue("startTime");
             for (JSONObject g : groups.values()) {
                 if (!members.get(g.getString("gid")).containsKey(uid) || g.getLongValue("lastUpdateTime") <= b.getLongValue("startTime")) continue;
-                JSONObject c = (JSONObject) g.clone();
-                c.put("isOwner", uid.equals(g.getString("venAgentId")));
-                c.put("currentConversationRole", uid.equals(g.getString("venAgentId")) ? 1 : 2);
-                c.put("star", star(uid, g.getString("gid")));
-                list.add(c);
+                list.add(view(uid, g));
                 last = Math.max(last, g.getLongValue("lastUpdateTime"));
             }
             JSONObject out = ImKitService.ok();
@@ -240,11 +236,16 @@ public class ImKitGroupService {
     /** getLatestConversationByGid: the group as getConversationList gives it to a member. */
     private JSONObject byGid(String uid, String gid) {
         if (gid == null || !members.containsKey(gid) || !members.get(gid).containsKey(uid)) return ImKitService.fail("not a member of the group");
-        JSONObject c = (JSONObject) groups.get(gid).clone();
-        c.put("isOwner", uid.equals(c.getString("venAgentId")));
-        c.put("currentConversationRole", uid.equals(c.getString("venAgentId")) ? 1 : 2);
-        c.put("star", star(uid, gid));
-        return ImKitService.ok().fluentPut("conversation", c);
+        return ImKitService.ok().fluentPut("conversation", view(uid, groups.get(gid)));
+    }
+
+    /** The group as a member agent sees it: its role in it and the star it set. */
+    private JSONObject view(String uid, JSONObject g) {
+        JSONObject c = (JSONObject) g.clone();
+        c.put("isOwner", uid.equals(g.getString("venAgentId")));
+        c.put("currentConversationRole", uid.equals(g.getString("venAgentId")) ? 1 : 2);
+        c.put("star", star(uid, g.getString("gid")));
+        return c;
     }
 
     /** A customer (uid, name) chats with an agent about a service type: a new group, whose owner is the agent. */

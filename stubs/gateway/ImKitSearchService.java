@@ -98,8 +98,8 @@ public class ImKitSearchService {
         JSONArray list = new JSONArray();
         long last = b.getLongValue("lastMessageTime");
         for (String gid : "groupchat".equals(b.getString("type")) ? groups.gids() : List.<String>of()) {
-            if (sheet(uid, gid) == null || lastTime(gid) <= b.getLongValue("lastMessageTime")) continue;
             List<JSONObject> ms = archive(gid);
+            if (sheet(uid, gid) == null || ms.isEmpty() || ms.get(ms.size() - 1).getLongValue("createTime") <= b.getLongValue("lastMessageTime")) continue;
             JSONObject m = ms.get(ms.size() - 1), c = new JSONObject();
             c.put("partnerJid", gid);
             c.put("type", "groupchat");

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -27,7 +26,6 @@ import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ctrip.android.bus.Bus;
 import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
 import org.junit.Rule;
