@@ -8,6 +8,8 @@
 // back office names the sender (ImKitGroupService), its text and id left to the IM library that delivered it (type -1
 // without a body: the kit reads no last message from it).
 // getSystemNotice gives the notices the back office published for the agent (notice()), one conversation per sender.
+// A sticker set the back office publishes (publishStickers) is served as the zip the emoji panel downloads: each
+// sticker's picture (<name>.gif) and cover (<name>_cover.png), plain squares this server draws.
 // The agent is the account behind the "bticket" cookie (LoginService's tickets).
 package gateway;
 
@@ -29,12 +31,14 @@ public class ImKitService {
     private long lastTime;
     ImKitSettingsService settings; // the agent's saved profile and options (ImKitSettingsService)
     ImKitGroupService groups; // the back office's options per service type (ImKitGroupService)
+    private GatewayServer server;
 
     public ImKitService(LoginService login) {
         this.login = login;
     }
 
     void register(GatewayServer s) {
+        server = s;
         s.register("16037/getVenAgentByUid", (b, ex) -> call(ex, uid -> agent(uid)));
         s.register("16037/getLatestSingleChat", (b, ex) -> call(ex, uid -> latestSingle(uid, b.getLongValue("lastMessageTime"))));
         s.register("15223/getCardMessageFromURL", (b, ex) -> call(ex, uid -> card(b.getString("url"), b.getString("groupJid"))));
@@ -49,6 +53,24 @@ public class ImKitService {
     /** The back office turns links on the domain (and its subdomains) into cards. */
     public synchronized void cardDomain(String domain) {
         cardDomains.add(domain);
+    }
+
+    /** The back office publishes a sticker set: a zip at the path (e.g. /platform/h5/im/imyoyo.zip) holding each named
+     *  sticker's picture and cover, a square of its own colour. */
+    public void publishStickers(String path, String... names) throws java.io.IOException {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            for (String name : names) {
+                java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int i = 0; i < 64 * 64; i++) picture.setRGB(i % 64, i / 64, name.hashCode() & 0xFFFFFF);
+                for (String[] file : new String[][]{{name + ".gif", "gif"}, {name + "_cover.png", "png"}}) {
+                    out.putNextEntry(new java.util.zip.ZipEntry(file[0]));
+                    javax.imageio.ImageIO.write(picture, file[1], out);
+                    out.closeEntry();
+                }
+            }
+        }
+        server.putFile(path, zip.toByteArray());
     }
 
     /** The back office publishes a notice (text) for an agent from a sender (jid, name): the sender's notice conversation shows it, unread. */

@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Chat (job 3): after the SDK start (the agent signs in to the local XMPP server, prosody, with the gateway's ticket)
  * the agent opens the chat with customer bob through the link /dorlevio_chat (its title's back and settings and its
  * input row's controls show their words; voice keeps its word after recording and back), types texts and sends them; they reach
- * bob over the server, and bob's replies show in the chat; emojis picked by finger from the chat's Emoji (a page's first and third rows) reach bob, and the pages' dots show. In a group chat, the agent's text reaches the group's other
+ * bob over the server, and bob's replies show in the chat; emojis picked by finger from the chat's Emoji (a page's first and third rows) reach bob, and the pages' dots show; its
+ * second category downloads the sticker set the back office published, and a sticker picked from its grid reaches bob. In a group chat, the agent's text reaches the group's other
  * members, and a member's shows in the agent's group chat. From the chat's Quick reply the agent adds a group and its
  * quick replies (the quick-reply pages), each shows in the group's page, and the one picked goes into the input box.
  * The device's back (a key-down and key-up through the window) closes the More panel only; after the quick-reply
@@ -129,6 +130,37 @@ public class VendorChatActivityTest {
         assertTrue("a tab shows", tab.getWidth() > 0 && tab.getWidth() < root.getWidth() / 2 && tab.getHeight() > 0);
         tap(ImKitStart.view(root, "Send"));
         assertEquals(grin + sad, next(bobGot));
+        bob.disconnect();
+    }
+
+    @Test
+    public void aStickerDownloadedFromTheEmojisSecondCategoryIsSentToBob() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        im.imkit.publishStickers("/platform/h5/im/imyoyo.zip", com.ctrip.implus.kit.view.widget.emoji.EmoUtils.youyouEmotion.stream()
+                .map(com.ctrip.implus.kit.view.widget.emoji.GifEmotionItemInfo::getName).toArray(String[]::new)); // the set the panel knows
+        XMPPTCPConnection bob = im.customer("bob", "bobpw");
+        BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
+        ChatManager.getInstanceFor(bob).addIncomingListener((from, message, chat) -> bobGot.add(message.getBody()));
+        im.connect();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob"));
+        View root = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ImKitStart.waitForChat(root);
+
+        tap(ImKitStart.view(root, "Emoji"));
+        passes(() -> ((android.view.ViewGroup) ImKitStart.find(root, R.id.chat_emoji_category_indicator)).getChildCount() > 1);
+        tap(((android.view.ViewGroup) ImKitStart.find(root, R.id.chat_emoji_category_indicator)).getChildAt(1)); // the stickers' tab
+        passes(() -> ImKitStart.view(root, "Download") != null);
+        tap(ImKitStart.view(root, "Download"));
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView(); // on a mobile network it asks first
+        assertTrue(shows(ask, "You are not on Wi-Fi. Download over mobile data?"));
+        tap(ImKitStart.view(ask, "Go on"));
+        passes(() -> ImKitStart.view(root, "Thanks") != null); // the set's grid, each sticker with its word and picture
+        android.widget.ImageView picture = ImKitStart.view(root, "Thanks").findViewById(R.id.iv_emoji_gif);
+        passes(() -> picture.getDrawable() != null && picture.getWidth() > 0 && picture.getHeight() > 0); // its unzipped cover handed to the image loader
+        tap(ImKitStart.view(root, "Thanks"));
+        String got = next(bobGot);
+        assertTrue(got, got != null && got.contains("im_emoji_youyou_thanks") && got.contains("CBZ05"));
         bob.disconnect();
     }
 

@@ -64,7 +64,7 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> {
 
     private ObjectAnimator animator;
     private String emotionType = "youyou";
-    private String zipLoadUrl = "https://pic.example/platform/h5/im/imyoyo.zip";
+    private String zipLoadUrl = System.getProperty("gateway.base", "https://pic.example") + "/platform/h5/im/imyoyo.zip"; // a setting points the download host at a local stand-in
 
 
     /**
