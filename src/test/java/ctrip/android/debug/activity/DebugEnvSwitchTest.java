@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ctrip.android.basebusiness.env.Env;
 import ctrip.android.debug.R;
+import ctrip.base.AppStart;
 import ctrip.foundation.FoundationContextHolder;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 // Debug menu of a test build (the login screen's float opens DebugEnterActivity by class name): its
 // first row opens the environment screen, where picking UAT saves that environment for the app.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
 public class DebugEnvSwitchTest {
 
     @Test
@@ -48,10 +49,10 @@ public class DebugEnvSwitchTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(DebugEnvActivity.class.getName(), next.getComponent().getClassName());
         DebugEnvActivity env = Robolectric.buildActivity(DebugEnvActivity.class, next).setup().get();
-        env.findViewById(R.id.uat).performClick();
+        AppStart.tap(env.findViewById(R.id.uat));
         assertEquals("10.2.29.231", ((EditText) env.findViewById(R.id.serverIp)).getText().toString());
         assertEquals(Env.eNetworkEnvType.UAT, Env.getNetworkEnvType());
-        env.findViewById(R.id.save).performClick();
+        AppStart.tap(env.findViewById(R.id.save));
         assertTrue(env.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.react.bridge.ReadableMap;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import ctrip.base.AppStart;
+import ctrip.base.ImKitStart;
 import ctrip.base.MainApplication;
 import ctrip.common.R;
 
@@ -43,8 +45,13 @@ public class NativeAlertDialogModuleTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+        View root = dialog.getWindow().getDecorView();
         assertEquals(app.getString(R.string.no_location_alert_title), ((TextView) dialog.findViewById(R.id.alert_title_tv)).getText().toString());
-        dialog.findViewById(R.id.alert_cancel_iv).performClick();
+        assertTrue(ImKitStart.sized(root, app.getString(R.string.no_location_alert_title)));
+        assertTrue(ImKitStart.sized(root, ((TextView) dialog.findViewById(R.id.alert_message_tv)).getText().toString()));
+        assertTrue(ImKitStart.sized(root, app.getString(R.string.location_permission_go_to_setting)));
+        AppStart.tap(ImKitStart.find(root, R.id.alert_cancel_iv));
+        assertTrue(!dialog.isShowing());
 
         assertEquals(0, ((ReadableMap) answer[0]).getInt("status"));
         assertEquals("0", ((ReadableMap) answer[1]).getString("granted"));
