@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import ctrip.base.AppStart;
@@ -28,6 +29,7 @@ import ctrip.common.R;
 // RN's AlertDialog.checkLocationPermission without the location permission: the module shows the
 // location dialog on the page, and the user's close button answers the page "granted": "0".
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
 public class NativeAlertDialogModuleTest {
 
     @Test
