@@ -14,7 +14,8 @@
 -- server of a recall (POST /imlib/recall, JSON from, to, messageId): both sides get a chat message with msgtype 1009
 -- from the recaller whose body names the message; and hands it a message sent over HTTP (POST /imlib/send, JSON
 -- from, to, msgId, createTime, msgtype, biztype, localId, messageBody; type groupchat with the group's members),
--- which the partner gets as a chat message (from the sender's resource "http"), or the group's members as above.
+-- which the partner gets as a chat message (from the sender's resource "http"), or the group's members as above; the
+-- server's next ids (times) come after that message's.
 local st = require "util.stanza";
 local json = require "util.json";
 local jid_bare, jid_prep, jid_split = require "util.jid".bare, require "util.jid".prep, require "util.jid".split;
@@ -87,6 +88,7 @@ if module:get_option_boolean("imlib_http", false) then
 	end, ["POST /send"] = function(event)
 		local data = json.decode(event.request.body or "") or {};
 		if not data.from or not data.to or not data.msgId then return 400; end
+		last_created = math.max(last_created, tonumber(data.createTime) or 0); -- its time (id) is the gateway's: the server's next come after it
 		local attrs = { type = "chat", to = jid_prep(data.to .. "@" .. module.host), from = jid_prep(data.from .. "@" .. module.host .. "/http"),
 			id = tostring(data.msgId), msgtype = tostring(data.msgtype or ""), localid = data.localId and tostring(data.localId), biztype = tostring(data.biztype or ""),
 			createtime = data.createTime and tostring(data.createTime) };

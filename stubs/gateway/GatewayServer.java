@@ -56,6 +56,7 @@ public class GatewayServer {
     public final ImKitLocationService imkitPlaces = new ImKitLocationService(this);
     private HttpServer server;
     private ExecutorService pool;
+    private long lastTime; // the stand-in's one clock
 
     public GatewayServer() {
         login.register(this);
@@ -88,6 +89,16 @@ public class GatewayServer {
 
     public LoginService login() {
         return login;
+    }
+
+    /** The stand-in's one clock: a time (ms) after every time it gave or saw, so times strictly increase across the services. */
+    public synchronized long now() {
+        return lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+    }
+
+    /** A time the IM server gave (an archived message's): the clock's next times come after it. */
+    synchronized void saw(long time) {
+        lastTime = Math.max(lastTime, time);
     }
 
     /** Seeds a business account (mobile and email may be null); returns its uid. */

@@ -1,5 +1,5 @@
 // Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
-// group chats call: getConversationList (the agent's group chats changed after startTime),
+// group chats call: getConversationList (the agent's group chats changed after startTime, or with a message since),
 // getRemarkList (a group's members, or by uidList a single chat's partners), verifyOrderId,
 // startChatB2MC (a new group over a customer's order), startChatB2C (the agent's open chat with a
 // customer, or a new one), createChatB2B /
@@ -26,6 +26,7 @@ import java.util.Map;
 public class ImKitGroupService {
     private final LoginService login;
     private final ImKitService imkit;
+    private final GatewayServer server; // its one clock
     private final Map<String, JSONObject> groups = new LinkedHashMap<>(); // gid -> conversation
     private final Map<String, Map<String, JSONObject>> members = new LinkedHashMap<>(); // gid -> uid -> member
     private final Map<String, String> orders = new LinkedHashMap<>(); // order id -> customer uid
@@ -40,20 +41,26 @@ public class ImKitGroupService {
     ImKitGroupService(GatewayServer s, LoginService login, ImKitService imkit) {
         this.login = login;
         this.imkit = imkit;
+        this.server = s;
         imkit.groups = this;
-        s.register("16037/getConversationList", (b, ex) -> call(ex, uid -> {
-            JSONArray list = new JSONArray();
-            long last = b.getLongValue("startTime");
-            for (JSONObject g : groups.values()) {
-                if (!members.get(g.getString("gid")).containsKey(uid) || g.getLongValue("lastUpdateTime") <= b.getLongValue("startTime")) continue;
-                list.add(view(uid, g));
-                last = Math.max(last, g.getLongValue("lastUpdateTime"));
-            }
-            JSONObject out = ImKitService.ok();
-            out.put("conversationList", list);
-            out.put("lastUpdateTime", last);
-            return out;
-        }));
+        s.register("16037/getConversationList", (b, ex) -> {
+            List<JSONObject> said = s.imlib.messages(); // read before this service's lock, as ImLibService asks for members holding its own
+            return call(ex, uid -> {
+                JSONArray list = new JSONArray();
+                long last = b.getLongValue("startTime");
+                for (JSONObject g : groups.values()) {
+                    // a group with a message since startTime is an updated group too
+                    long updated = said.stream().filter(m -> g.getString("gid").equals(m.getString("toJid"))).mapToLong(m -> m.getLongValue("createTime")).reduce(g.getLongValue("lastUpdateTime"), Math::max);
+                    if (!members.get(g.getString("gid")).containsKey(uid) || updated <= b.getLongValue("startTime")) continue;
+                    list.add(view(uid, g));
+                    last = Math.max(last, updated);
+                }
+                JSONObject out = ImKitService.ok();
+                out.put("conversationList", list);
+                out.put("lastUpdateTime", last);
+                return out;
+            });
+        });
         s.register("16037/getLatestConversationByGid", (b, ex) -> call(ex, uid -> byGid(uid, b.getString("gid"))));
         s.register("16037/getRemarkList", (b, ex) -> call(ex, uid -> {
             Map<String, JSONObject> m = members.get(b.getString("gid"));
@@ -371,7 +378,7 @@ public class ImKitGroupService {
         m.put("userJid", uid);
         m.put("userName", uid);
         m.put("nickName", nickName);
-        m.put("joinTime", System.currentTimeMillis());
+        m.put("joinTime", server.now());
         m.put("kickState", 1); // 1: in the group
         m.put("rolesV2Map", new JSONObject(new LinkedHashMap<>(Map.of("type", "ROLETYPE_AGENT", "identity", identity, "right", right))));
         if (identity.equals("IDENTITY_CUSTOMER")) m.getJSONObject("rolesV2Map").put("type", "ROLETYPE_USER");
@@ -397,7 +404,7 @@ public class ImKitGroupService {
     }
 
     private JSONObject touch(String gid) {
-        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        lastTime = server.now();
         groups.get(gid).put("lastUpdateTime", lastTime);
         return groups.get(gid);
     }

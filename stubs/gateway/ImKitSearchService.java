@@ -4,7 +4,8 @@
 // conversation's stored messages before or from a time).
 // The IM kit's read advice, 11679 PutAdviceOfReadByMsgId (the chat, on opening) and putAdviceOfReadByMsgId (the
 // conversation, when marked read): the member read the group (partnerJid) up to msgId; getMessageList then says of
-// each message whether another member has read it (isTargetRead).
+// each message whether another member has read it (isTargetRead). Of the agent's single chat or notice conversation
+// (partnerJid the partner or sender) it leaves unread only what came after msgId (ImKitService).
 // Real state: the server's message archive of each group chat, ImLibService's store, where say() adds too (the groups, their
 // members and orders are ImKitGroupService's); only a member agent (the "bticket" cookie's account) finds or reads a group.
 // The catch-up of the conversation list: 11679 getLatestConversation (type groupchat: the member's groups whose newest
@@ -27,7 +28,6 @@ public class ImKitSearchService {
     private final ImKitGroupService groups;
     private final GatewayServer server; // its ImLibService holds the messages (the one archive)
     private final Map<String, Map<String, Long>> readUpTo = new LinkedHashMap<>(); // gid -> member uid -> time read up to
-    private long lastTime;
 
     ImKitSearchService(GatewayServer s, LoginService login, ImKitGroupService groups) {
         this.login = login;
@@ -37,7 +37,8 @@ public class ImKitSearchService {
         s.register("16037/getMessageList", (b, ex) -> call(ex, uid -> messages(uid, b)));
         for (String method : new String[] {"PutAdviceOfReadByMsgId", "putAdviceOfReadByMsgId"}) {
             s.register("11679/" + method, (b, ex) -> call(ex, uid -> {
-                if (sheet(uid, b.getString("partnerJid")) == null) return ImKitService.fail("not in this conversation");
+                if (sheet(uid, b.getString("partnerJid")) == null) // a single chat or notice conversation (ImKitService's)
+                    return server.imkit.read(uid, b.getString("partnerJid"), b.getString("msgId"), server.imlib.messages()) ? ImKitService.ok() : ImKitService.fail("not in this conversation");
                 for (JSONObject m : archive(b.getString("partnerJid"))) {
                     if (m.getString("msgId").equals(b.getString("msgId"))) {
                         read(b.getString("partnerJid"), uid, m.getLongValue("createTime"));
@@ -53,10 +54,7 @@ public class ImKitSearchService {
 
     /** Someone in the group (customer or agent) sends a text; it is stored in the archive, as the IM server's are. */
     public synchronized void say(String gid, String fromUid, String text) {
-        long now = Math.max(System.currentTimeMillis(), lastTime + 1);
-        lastTime = now;
-        server.imlib.archived(new JSONObject().fluentPut("msgId", String.valueOf(now)).fluentPut("fromJid", fromUid).fluentPut("toJid", gid)
-                .fluentPut("msgtype", 0).fluentPut("messageBody", text).fluentPut("createTime", now));
+        server.imlib.addMessage(fromUid, gid, 0, text);
     }
 
     /** The group's messages in the archive (ImLibService's: the IM server's and say()'s), oldest first, as the kit reads them. */
@@ -66,7 +64,7 @@ public class ImKitSearchService {
         for (JSONObject m : members == null ? List.<JSONObject>of() : server.imlib.messages()) {
             if (!gid.equalsIgnoreCase(m.getString("toJid"))) continue;
             String from = members.keySet().stream().filter(m.getString("fromJid")::equalsIgnoreCase).findFirst().orElse(m.getString("fromJid")); // the IM server's jids are in lower case
-            out.add(((JSONObject) m.clone()).fluentPut("msgId", m.getString("msgId")).fluentPut("fromJid", gid + "@group.localhost/" + from)
+            out.add(((JSONObject) m.clone()).fluentPut("fromJid", gid + "@group.localhost/" + from)
                     .fluentPut("toJid", gid + "@group.localhost").fluentPut("bizType", groups.group(gid).getString("serviceType")));
         }
         return out;

@@ -6,7 +6,8 @@
 // customer's message to an agent (customerWrites) opens or moves the conversation, raises its unread count and its
 // change time; so does each message the IM server archives (ImKitMessageService), for its receiver, named as the
 // back office names the sender (ImKitGroupService), its text and id left to the IM library that delivered it (type -1
-// without a body: the kit reads no last message from it).
+// without a body: the kit reads no last message from it). Read advice (ImKitSearchService's PutAdviceOfReadByMsgId) of a
+// conversation, or of a notice sender's, leaves as unread only what the partner sent after the message read.
 // getSystemNotice gives the notices the back office published for the agent (notice()), one conversation per sender.
 // The agent is the account behind the "bticket" cookie (LoginService's tickets).
 package gateway;
@@ -26,7 +27,7 @@ public class ImKitService {
     private final java.util.List<String> cardDomains = new java.util.ArrayList<>(); // domains whose links go as cards
     private final Map<String, Map<String, JSONObject>> notices = new LinkedHashMap<>(); // uid -> sender -> notice conversation
     private long nextMsgId = 1;
-    private long lastTime;
+    private GatewayServer server; // its one clock
     ImKitSettingsService settings; // the agent's saved profile and options (ImKitSettingsService)
     ImKitGroupService groups; // the back office's options per service type (ImKitGroupService)
 
@@ -35,6 +36,7 @@ public class ImKitService {
     }
 
     void register(GatewayServer s) {
+        server = s;
         s.register("16037/getVenAgentByUid", (b, ex) -> call(ex, uid -> agent(uid)));
         s.register("16037/getLatestSingleChat", (b, ex) -> call(ex, uid -> latestSingle(uid, b.getLongValue("lastMessageTime"))));
         s.register("15223/getCardMessageFromURL", (b, ex) -> call(ex, uid -> card(b.getString("url"), b.getString("groupJid"))));
@@ -53,8 +55,7 @@ public class ImKitService {
 
     /** The back office publishes a notice (text) for an agent from a sender (jid, name): the sender's notice conversation shows it, unread. */
     public synchronized void notice(String agentUid, String senderJid, String senderName, String text) {
-        long now = Math.max(System.currentTimeMillis(), lastTime + 1);
-        lastTime = now;
+        long now = server.now();
         JSONObject n = notices.computeIfAbsent(agentUid.toLowerCase(java.util.Locale.ROOT), k -> new LinkedHashMap<>())
                 .computeIfAbsent(senderJid, k -> new JSONObject(new LinkedHashMap<>(Map.of("partnerJid", senderJid, "type", "notice", "createAt", now))));
         n.put("name", senderName);
@@ -68,7 +69,7 @@ public class ImKitService {
 
     /** A customer (jid, display name) writes to an agent: the conversation opens or moves to the top. */
     public synchronized void customerWrites(String agentUid, String customerJid, String customerName, String text) {
-        JSONObject c = writes(agentUid, customerJid, customerName, Math.max(System.currentTimeMillis(), lastTime + 1));
+        JSONObject c = writes(agentUid, customerJid, customerName, server.now());
         c.put("lastMessage", text);
         c.put("lastMsgId", nextMsgId++);
     }
@@ -77,7 +78,7 @@ public class ImKitService {
     synchronized void archived(JSONObject m) {
         JSONObject c = conversations.getOrDefault(m.getString("toJid").toLowerCase(java.util.Locale.ROOT), Map.of()).get(m.getString("fromJid"));
         writes(m.getString("toJid"), m.getString("fromJid"), c != null ? c.getString("name") : groups.name(m.getString("fromJid")),
-                Math.max(m.getLongValue("createTime"), lastTime + 1)).fluentPut("msgType", -1).fluentRemove("lastMessage").fluentRemove("lastMsgId");
+                Math.max(m.getLongValue("createTime"), server.now())).fluentPut("msgType", -1).fluentRemove("lastMessage").fluentRemove("lastMsgId");
     }
 
     /** The name a conversation gives the partner (its uid if none); read without this lock, as ImKitGroupService asks holding its own. */
@@ -85,9 +86,18 @@ public class ImKitService {
         return conversations.values().stream().map(m -> m.get(partnerJid)).filter(java.util.Objects::nonNull).map(c -> c.getString("name")).findFirst().orElse(partnerJid);
     }
 
+    /** Read advice of the agent's single chat or notice conversation up to msgId (its last message, or one in the store): unread is what the partner sent after it; false for neither. */
+    synchronized boolean read(String uid, String partnerJid, String msgId, List<JSONObject> store) {
+        JSONObject c = conversations.getOrDefault(uid.toLowerCase(java.util.Locale.ROOT), Map.of()).getOrDefault(partnerJid, notices.getOrDefault(uid.toLowerCase(java.util.Locale.ROOT), Map.of()).get(partnerJid));
+        JSONObject m = store.stream().filter(x -> x.getString("msgId").equals(msgId) && (partnerJid.equalsIgnoreCase(x.getString("fromJid")) || partnerJid.equalsIgnoreCase(x.getString("toJid")))).findFirst().orElse(null);
+        if (c == null || msgId == null || m == null && !msgId.equals(c.getString("lastMsgId")) && !msgId.equals(c.getString("lastMessageId"))) return false;
+        c.put("unreadCount", m == null ? 0 : store.stream().filter(x -> partnerJid.equalsIgnoreCase(x.getString("fromJid")) && uid.equalsIgnoreCase(x.getString("toJid"))
+                && x.getLongValue("createTime") > m.getLongValue("createTime")).count());
+        return true;
+    }
+
     private JSONObject writes(String agentUid, String customerJid, String customerName, long now) {
         JSONObject c = conversations.computeIfAbsent(agentUid.toLowerCase(java.util.Locale.ROOT), k -> new LinkedHashMap<>()).get(customerJid);
-        lastTime = now;
         if (c == null) {
             c = new JSONObject();
             c.put("partnerJid", customerJid);

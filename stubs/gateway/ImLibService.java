@@ -5,9 +5,9 @@
 // message, stored from the caller to partnerJid and handed to the IM server, which delivers it; a group's message with
 // the group's members; no IM server to hand it to is a failure), and the stored
 // messages of a one-to-one conversation (getLatestMessageInBulk, newest first, after startMsgId and before endMsgId;
-// also the IM server's archived ones, under their own ids; a start or end id is its message's place in the store).
+// also the IM server's archived ones). A message's id is its time: the IM server's, or the gateway's one clock.
 // The IM kit's reads of the same messages: 16037 getHistorySingleChat (those between the caller and targetUid before
-// beginTime, 0 for now: the newest hundred, newest first) and getGroupLatestMsgLocalId (of a group's newest hundred,
+// beginTime, 0 for now: the newest hundred, newest first by time) and getGroupLatestMsgLocalId (of a group's newest hundred,
 // each sender's localId with the message's id); ImKitSearchService reads a group's messages here too.
 // Real state: IM users (jid and IM token, profile), groups with their members, messages; the caller is the user
 // whose IM token or LoginService ticket (a member's login) the request's head.auth carries, or else its "bticket"
@@ -107,27 +107,31 @@ public class ImLibService {
         groups.put(gid, g);
     }
 
-    /** A stored message from one user to another; returns its id (ids grow with each message). */
+    /** A stored message from one user to another; returns its id, its time on the gateway's clock. */
     public synchronized long addMessage(String from, String to, int msgType, String body) {
+        long now = server.now();
         JSONObject m = new JSONObject();
-        m.put("msgId", messages.size() + 1L);
+        m.put("msgId", now);
         m.put("fromJid", from);
         m.put("toJid", to);
         m.put("msgtype", msgType);
         m.put("messageBody", body);
         m.put("bizType", "0");
-        m.put("createTime", System.currentTimeMillis());
+        m.put("createTime", now);
         messages.add(m);
-        return messages.size();
+        return now;
     }
 
-    /** The stored messages (msgId, fromJid, toJid, msgtype, messageBody …), oldest first. */
+    /** The stored messages (msgId, fromJid, toJid, msgtype, messageBody …), oldest first by time. */
     public synchronized java.util.List<JSONObject> messages() {
-        return new java.util.ArrayList<>(messages);
+        java.util.List<JSONObject> byTime = new java.util.ArrayList<>(messages);
+        byTime.sort(java.util.Comparator.comparingLong(m -> m.getLongValue("createTime")));
+        return byTime;
     }
 
     /** A message the IM server archived (ImKitMessageService's archiveMessage), kept under its id for the sync. */
     synchronized void archived(JSONObject m) {
+        server.saw(m.getLongValue("createTime"));
         addMessage(m.getString("fromJid"), m.getString("toJid"), m.getIntValue("msgtype"), m.getString("messageBody"));
         messages.get(messages.size() - 1).fluentPut("msgId", m.getString("msgId")).fluentPut("localId", m.getString("localId")).put("createTime", m.getLongValue("createTime"));
     }
@@ -149,7 +153,7 @@ public class ImLibService {
         boolean group = "groupchat".equals(body.getString("type"));
         if (group && members(to) == null) return GatewayServer.failure("No group " + to);
         long id = addMessage(me, to, body.getIntValue("msgType"), body.getString("messageBody"));
-        JSONObject m = messages.get((int) id - 1).fluentPut("localId", body.getString("localId"));
+        JSONObject m = messages.get(messages.size() - 1).fluentPut("localId", body.getString("localId"));
         if (!imServer("send", new JSONObject().fluentPut("from", me).fluentPut("to", to).fluentPut("msgId", String.valueOf(id))
                 .fluentPut("createTime", m.getString("createTime")).fluentPut("msgtype", body.getString("msgType"))
                 .fluentPut("biztype", body.getString("biztype")).fluentPut("localId", body.getString("localId"))
@@ -164,8 +168,9 @@ public class ImLibService {
         return out;
     }
 
-    /** getHistorySingleChat: the messages between the caller and targetUid (jids in one case) before beginTime (0: now), newest first, a hundred at most. */
+    /** getHistorySingleChat: the messages between the caller and targetUid (jids in one case) before beginTime (0: now), newest first by time, a hundred at most. */
     private synchronized JSONObject history(JSONObject body, HttpExchange ex) {
+        java.util.List<JSONObject> messages = messages();
         String me = jid(body, ex), partner = body.getString("targetUid");
         if (me == null || partner == null) return ImKitService.fail(me == null ? "not logged in" : "targetUid missing");
         long before = body.getLongValue("beginTime");
@@ -204,12 +209,6 @@ public class ImLibService {
         return out;
     }
 
-    /** The place in the store (1, 2 …) of the message with that id (the IM server archives under its own numbers), else the id. */
-    private long place(long msgId) {
-        for (int i = 0; i < messages.size(); i++) if (String.valueOf(msgId).equals(messages.get(i).getString("msgId"))) return i + 1;
-        return msgId;
-    }
-
     /** Posts a notice to the IM server's HTTP side on 127.0.0.1 (port "im.httpPort"); false if none took it. */
     static boolean imServer(String path, JSONObject notice) {
         String port = System.getProperty("im.httpPort");
@@ -229,14 +228,15 @@ public class ImLibService {
         String me = jid(body, ex);
         if (me == null) return GatewayServer.failure("Not logged in");
         JSONArray convs = new JSONArray();
+        java.util.List<JSONObject> messages = messages();
         for (Object o : body.getJSONArray("latestMsgCriteria")) {
             JSONObject c = (JSONObject) o;
             String partner = c.getString("partnerJid");
-            long start = place(c.getLongValue("startMsgId")), end = place(c.getLongValue("endMsgId"));
+            long start = c.getLongValue("startMsgId"), end = c.getLongValue("endMsgId");
             JSONArray list = new JSONArray();
             for (int i = messages.size() - 1; i >= 0 && list.size() < c.getIntValue("pageSize"); i--) {
                 JSONObject m = messages.get(i);
-                long id = i + 1; // the message's place in the store (its msgId, unless the IM server archived it under its own)
+                long id = m.getLongValue("msgId");
                 boolean between = (me.equalsIgnoreCase(m.getString("fromJid")) && partner.equalsIgnoreCase(m.getString("toJid")))
                         || (partner.equalsIgnoreCase(m.getString("fromJid")) && me.equalsIgnoreCase(m.getString("toJid"))); // jids as the IM server spells them
                 if (between && id > start && (end == 0 || id < end)) list.add(m);

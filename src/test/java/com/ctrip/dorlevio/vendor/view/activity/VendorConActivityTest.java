@@ -41,7 +41,8 @@ import org.robolectric.annotation.Config;
  * The group tab's open rows show their group's newest message and the agent's unread count (getConversationInfoByGidList);
  * offline, the list catches up every ten seconds with what came into the groups (getLatestConversation), a message a
  * customer sent live over the IM server as well. A customer's message over the IM server in a group the phone lacks brings
- * the group at once (getLatestConversationByGid), before the next sync of the list.
+ * the group at once (getLatestConversationByGid), before the next sync of the list; the list's next sync brings a group with
+ * a message since its last, with the agent's unread count. A notice the agent opened stays read when the Notify tab asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -137,6 +138,12 @@ public class VendorConActivityTest {
         View root = groupTab(gid);
         waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("有停车位吗？")) && texts(root, R.id.tv_unread_msg_count).equals(List.of("1")));
         assertTrue(ImKitStart.sized(root, "有停车位吗？") && ImKitStart.sized(root, "1"));
+        im.send(im.customer("bob", "bobpw"), gid + "@muc.localhost", "g2", new org.json.JSONObject().put("chattype", "groupchat")
+                .put("msgtype", "0").put("msg", "要收费吗？").put("localid", "g2")); // the agent not connected: the list's next sync brings the group's count
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return texts(root, R.id.tv_last_msg).equals(List.of("要收费吗？")) && texts(root, R.id.tv_unread_msg_count).equals(List.of("2"));
+        });
     }
 
     @Test
@@ -170,6 +177,32 @@ public class VendorConActivityTest {
         waitFor(() -> ImKitStart.sized(root, "Notify"));
         ctrip.base.AppStart.tap(ImKitStart.view(root, "Notify"));
         waitFor(() -> ImKitStart.sized(root, "Platform notice") && ImKitStart.sized(root, "Check-in rules change on 1 May"));
+    }
+
+    @Test
+    public void aReadNoticeStaysReadWhenTheNotifyTabComesBack() throws Exception {
+        im.imkit.notice(im.uid, "sys_ops", "Platform notice", "Check-in rules change on 1 May");
+        Application app = RuntimeEnvironment.getApplication();
+        im.init();
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
+        org.robolectric.android.controller.ActivityController<VendorConActivity> list = Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View root = list.get().getWindow().getDecorView();
+        waitFor(() -> ImKitStart.sized(root, "Notify"));
+        ctrip.base.AppStart.tap(ImKitStart.view(root, "Notify"));
+        waitFor(() -> ImKitStart.sized(root, "Platform notice") && texts(root, R.id.tv_unread_msg_count).equals(List.of("1")));
+        ctrip.base.AppStart.tap(ImKitStart.view(root, "Platform notice")); // the agent reads it
+        list.pause().stop();
+        org.robolectric.android.controller.ActivityController<com.ctrip.dorlevio.kit.view.activity.ChatActivity> chat =
+                Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.activity.ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> ImKitStart.sized(chat.get().getWindow().getDecorView(), "Check-in rules change on 1 May"));
+        long until = System.currentTimeMillis() + 2000; // the chat tells the gateway it was read
+        waitFor(() -> System.currentTimeMillis() > until);
+        chat.get().onBackPressed();
+        chat.pause().stop().destroy();
+        list.restart().start().resume(); // the tab asks the gateway for the notices again
+        long after = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > after && ImKitStart.sized(root, "Platform notice"));
+        assertEquals("the read notice's badge", List.of(), texts(root, R.id.tv_unread_msg_count));
     }
 
     /** The names shown in the list's rows, top to bottom. */
