@@ -32,7 +32,6 @@ public class ImKitService {
     private GatewayServer server; // its one clock
     ImKitSettingsService settings; // the agent's saved profile and options (ImKitSettingsService)
     ImKitGroupService groups; // the back office's options per service type (ImKitGroupService)
-    private GatewayServer server;
 
     public ImKitService(LoginService login) {
         this.login = login;
