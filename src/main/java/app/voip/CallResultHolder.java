@@ -165,6 +165,10 @@ public class CallResultHolder {
             error = "in call";
         } else {
             VoipCallEngine.getInstance().setCalling();
+            // the placed call is the engine's peer (the page names it), as a push's caller is
+            CallInfo info = new CallInfo(p.get("toUserName"), "", "");
+            info.setPeerNumber(number);
+            VoipCallEngine.getInstance().setCallInfo(info);
             VoipCallEngine.getInstance().startCall(activity, number, p.get("toUserName"), p.get("userId"), p.get("channelNumber"));
             connect(p);
         }

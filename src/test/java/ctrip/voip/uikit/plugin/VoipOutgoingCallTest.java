@@ -1,6 +1,7 @@
 package ctrip.voip.uikit.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,15 +108,58 @@ public class VoipOutgoingCallTest {
         page.pause().stop().destroy();
     }
 
+    /**
+     * After a rejected incoming call, a call placed from a page that asks for feedback (its channelNumber, which the
+     * dialing window hands the page as its style): the page names the placed call's peer; its keypad, a 3×4 grid of
+     * keys a finger can hit, covers the page (a finger where Speaker lies reaches no speaker); hang-up ends the call
+     * as the user's own and the feedback page hides the call page, its Submit disabled until a choice is made.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
     public void hangUpFromThePageEndsAsTheUsersOwn() {
         String uid = gateway.addAccount("vbk_voip3", "Passw0rd!", "13900139024", null);
         MainApplication app = AppStart.signedIn(uid, gateway.login().login("vbk_voip3", "Passw0rd!"));
         watchSignIn(app, ""); // no answer from the sign-in: the call stays calling
-        ActivityController<VoipDialingActivity> page = dial(app);
+        VoipManager.getInstance().startPushCall("Hotel desk", "", false, "xcid-desk", "CP"); // an earlier call, rejected
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ctrip.voip.uikit.ui.VoipReceiveActivity> ringing = Robolectric.buildActivity(ctrip.voip.uikit.ui.VoipReceiveActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        AppStart.tap(ringing.get().findViewById(R.id.im_incoming_content_hangup));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ringing.pause().stop().destroy();
+        ActivityController<VoipDialingActivity> page = dial(app, Robolectric.buildActivity(Activity.class).setup().get(), "showDtmfMenuWithFeedback");
+        assertEquals("the placed call's name", "Agent Li", ((TextView) page.get().findViewById(R.id.tv_name)).getText().toString());
+
+        AppStart.tap(page.get().findViewById(R.id.im_dialing_menu)); // the keypad
+        int[][] keys = {{R.id.tv_number_1, R.id.tv_number_2, R.id.tv_number_3}, {R.id.tv_number_4, R.id.tv_number_5, R.id.tv_number_6},
+                {R.id.tv_number_7, R.id.tv_number_8, R.id.tv_number_9}, {R.id.tv_number_10, R.id.tv_number_0, R.id.tv_number_11}};
+        float dp = app.getResources().getDisplayMetrics().density;
+        int[] at = new int[2], last = new int[2];
+        for (int r = 0; r < 4; r++) {
+            for (int c = 0; c < 3; c++) {
+                View key = page.get().findViewById(keys[r][c]);
+                key.getLocationInWindow(at);
+                assertTrue("a key a finger can hit", key.isShown() && key.getWidth() >= 48 * dp && key.getHeight() >= 48 * dp
+                        && at[1] + key.getHeight() <= page.get().getWindow().getDecorView().getHeight());
+                assertTrue("3 keys a row, 4 rows", c == 0 ? r == 0 || at[1] > last[1] : at[1] == last[1] && at[0] > last[0]);
+                last = at.clone();
+            }
+        }
+        boolean speaker = CallSoundPlayer.getInstance().isSpeakerOn();
+        AppStart.tap(page.get().findViewById(R.id.im_speaker_switch)); // a finger where the page's Speaker lies
+        assertEquals("the keypad covers the page", speaker, CallSoundPlayer.getInstance().isSpeakerOn());
+        AppStart.tap(page.get().findViewById(R.id.rl_hide_dtmf_input_page));
+        assertNull("the keypad hidden", page.get().findViewById(R.id.tv_number_1));
+
         AppStart.tap(page.get().findViewById(R.id.im_hangup));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals("the user's own end", VoipCallStatus.CallEndReason.NORMAL, VoipCallEngine.getInstance().getCallEndReason());
+        View submit = page.get().findViewById(R.id.btn_feed_back_submit);
+        assertTrue("the feedback page", submit.isShown() && !submit.isEnabled() && !page.get().isFinishing());
+        AppStart.tap(submit); // nothing chosen: nothing sent
+        assertFalse("nothing sent", page.get().isFinishing());
+        assertTrue("the feedback page hides the call page", ((View) submit.getParent()).isOpaque());
+        AppStart.tap(page.get().findViewById(R.id.ll_close));
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
     }
@@ -223,9 +267,14 @@ public class VoipOutgoingCallTest {
     }
 
     private static ActivityController<VoipDialingActivity> dial(Application app, Activity host) {
+        return dial(app, host, null);
+    }
+
+    private static ActivityController<VoipDialingActivity> dial(Application app, Activity host, String channelNumber) {
         Map<String, String> params = new HashMap<>();
         params.put("destinationNumber", "8001");
         params.put("toUserName", "Agent Li");
+        if (channelNumber != null) params.put("channelNumber", channelNumber);
         String[] result = new String[1];
         VoipManager.getInstance().openCallPage(host, params, r -> result[0] = r);
         shadowOf(Looper.getMainLooper()).idle();

@@ -36,8 +36,8 @@ import voip.VoipManager;
 
 // VoIP call history: after the app signs the user in to VoIP (VoipManager.login), the history page
 // lists that user's calls from the VoIP service (gateway stand-in, 14183/getCallHistory), newest first, every row on the
-// page, each naming the peer and the call's direction. A row swiped left shows its delete holder, whose tap
-// deletes that call; the header's Clear, once confirmed, deletes them all; back closes the page.
+// page, each naming the peer and the call's direction, the month note above the older ones. A row swiped left shows its delete holder, whose tap
+// deletes that call; the header's Clear, once confirmed, deletes them all and greys out; back closes the page.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -89,6 +89,12 @@ public class VoipHistoryTest {
         // each row names the peer and says who called whom
         assertTrue(ImKitStart.sized(root, "Tour guide") && ImKitStart.sized(root, "[Outgoing call] You called Tour guide"));
         assertTrue(ImKitStart.sized(root, "Hotel desk") && ImKitStart.sized(root, "[Incoming call] Hotel desk called you"));
+        // both calls are older than a month: the note above them says so
+        assertTrue(ImKitStart.sized(root, "Records older than a month"));
+        int[] note = new int[2], first = new int[2];
+        ImKitStart.find(root, "Records older than a month").getLocationInWindow(note);
+        ImKitStart.find(root, "Tour guide").getLocationInWindow(first);
+        assertTrue(note[1] < first[1]);
     }
 
     @Test
@@ -117,6 +123,7 @@ public class VoipHistoryTest {
         list.getLocationInWindow(l);
         assertTrue("the header stands over the list", c[1] + clear.getHeight() <= l[1]);
         assertTrue(ImKitStart.sized(root, "Call records"));
+        int enabled = ((android.widget.TextView) clear).getCurrentTextColor();
         AppStart.tap(clear);
         Dialog question = ShadowDialog.getLatestDialog();
         assertTrue(question.isShowing() && ImKitStart.find(question.getWindow().getDecorView(), "Delete all call records?").isShown());
@@ -124,6 +131,7 @@ public class VoipHistoryTest {
         AppStart.waitFor(() -> gateway.voip.count(uid) == 0 && page.callHistoryList.isEmpty());
         assertFalse(ImKitStart.shows(root, "Tour guide") || ImKitStart.shows(root, "Hotel desk"));
         assertTrue(ImKitStart.sized(root, "No call records"));
+        assertTrue("Clear greys out", ((android.widget.TextView) clear).getCurrentTextColor() != enabled);
         AppStart.tap(ImKitStart.find(root, R.id.voip_page_back));
         assertTrue(page.isFinishing());
     }

@@ -120,7 +120,7 @@ public class GroupConSettingFragmentTest {
         waitFor(() -> "Members (4)".equals(text(R.id.tv_members_num))); // the settings hear of the invite
     }
 
-    /** The invite page's search: by its icon the owner types part of a colleague's name and the list shows that colleague alone. */
+    /** The invite page's search: by its icon the owner types part of a colleague's name and the list shows that colleague alone; a name matching nobody shows the empty view over the list. */
     @Test
     public void theOwnerFindsAColleagueBySearch() {
         im.imkitGroups.addAgent(im.addAccount("vbk_wang", "Passw0rd!", "13900139003", null), "小王");
@@ -137,6 +137,13 @@ public class GroupConSettingFragmentTest {
         search.setText("秦");
         waitFor(() -> row("小秦") != null);
         assertTrue(ImKitStart.sized(page, "小秦") && row("小王") == null);
+        // a search matching nobody: its empty view lies over the list, so a finger where 小秦 was ticks no one
+        View was = row("小秦");
+        String selected = text(R.id.tv_selected_number);
+        search.setText("秦zz");
+        waitFor(() -> ImKitStart.shows(page, "No data"));
+        ctrip.base.AppStart.tap(was);
+        assertEquals(selected, text(R.id.tv_selected_number));
     }
 
     @Test
