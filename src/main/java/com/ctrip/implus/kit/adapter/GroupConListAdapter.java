@@ -2,9 +2,19 @@
 package com.ctrip.implus.kit.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ctrip.dorlevio.kit.R;
 import com.ctrip.dorlevio.kit.adapter.NotifyConListAdapter;
+import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.lib.model.Conversation;
+import com.ctrip.implus.lib.utils.Constants;
+import com.ctrip.implus.lib.utils.ContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +29,23 @@ public class GroupConListAdapter extends NotifyConListAdapter {
     @Override
     public boolean isConvStatusFilterHeader() {
         return true;
+    }
+
+    /** The kit's row, and the agent's star on the group as a dot coloured as the kit's search rows colour it (hidden for none). */
+    @Override
+    public void initItemView(RecyclerView.ViewHolder holder, int position, Conversation conversation) {
+        super.initItemView(holder, position, conversation);
+        ImageView starTag = holder.itemView.findViewById(R.id.iv_star);
+        if (conversation != null && conversation.getStar() > 0 && conversation.getStar() < Constants.starColors.length) {
+            starTag.setVisibility(View.VISIBLE);
+            GradientDrawable drawable = new GradientDrawable();
+            drawable.setShape(GradientDrawable.OVAL);
+            drawable.setColor(Color.parseColor(Constants.starColors[conversation.getStar()]));
+            drawable.setSize(DensityUtils.dp2px(ContextHolder.getContext(), 10.0f), DensityUtils.dp2px(ContextHolder.getContext(), 10.0f));
+            starTag.setImageDrawable(drawable);
+        } else if (conversation != null) {
+            starTag.setVisibility(View.GONE);
+        }
     }
 
     public void updateConversations(List<Conversation> conversations) {

@@ -76,7 +76,7 @@ public class SingleChatRemarkTest {
         assertTrue("the page is titled Remark", ImKitStart.shows(root, "Remark"));
         ((EditText) find(root, R.id.nick_name_input)).setText("");
         AppStart.tap(find(root, R.id.tv_menu_right));
-        assertEquals("an empty remark is refused", "Input content", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("an empty remark is refused", "Please enter some text.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) find(root, R.id.nick_name_input)).setText("Bob (VIP)");
         AppStart.tap(find(root, R.id.tv_menu_right));
         waitFor(() -> "Bob (VIP)".equals(im.imkitGroups.remark(im.uid, "bob")));

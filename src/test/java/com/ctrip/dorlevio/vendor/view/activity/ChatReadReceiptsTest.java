@@ -64,6 +64,7 @@ public class ChatReadReceiptsTest {
 
         waitFor(() -> im.imkitSearch.unread(gid, im.uid).isEmpty()); // the gateway keeps that the agent read them
         waitFor(() -> "Read".equals(readMark(root, "yes, from 7 to 10")) && "Unread".equals(readMark(root, "the pool opens at 8")));
+        assertEquals("the customer's message has no mark", null, readMark(root, "is breakfast included?"));
     }
 
     /** The read mark shown on the row of the message that shows text, or null. */

@@ -6,6 +6,7 @@ import static ctrip.base.ImKitStart.sized;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,7 @@ public class ChatServiceActionsTest {
         assertTrue(sized(panel, "Close") && sized(panel, "Travel dates?") && sized(panel, "Number of guests?") && sized(panel, "Send"));
         CtripBLoginBindTest.inOrder(panel, R.id.img_close, R.id.rg_collect_demand, R.id.tv_send);
         AppStart.tap(view(panel, "Number of guests?"));
+        assertNotEquals("the picked question looks picked", mark(view(panel, "Travel dates?")), mark(view(panel, "Number of guests?")));
         AppStart.tap(view(panel, "Send"));
         // the question's card goes into the chat
         waitFor(() -> shows(root, "How many guests?"));
@@ -92,6 +94,11 @@ public class ChatServiceActionsTest {
         assertEquals(1, ((TextView) ImKitStart.find(confirm, "Confirm")).getLineCount());
         AppStart.tap(view(confirm, "Confirm"));
         waitFor(() -> im.imlib.messages().stream().filter(m -> gid.equals(m.getString("toJid"))).count() == 2);
+    }
+
+    /** The colour of a question's mark as it shows now. */
+    private static int mark(View question) {
+        return ((android.graphics.drawable.GradientDrawable) ((TextView) question).getCompoundDrawables()[0].getCurrent()).getColor().getDefaultColor();
     }
 
     /** The chat's More, then its demand entry, by finger: the demand panel's window, once shown. */
@@ -120,6 +127,7 @@ public class ChatServiceActionsTest {
         waitFor(() -> im.imkitActions.report(gid, "bob") != null);
         assertEquals("insults the staff", im.imkitActions.report(gid, "bob").getString("reason"));
         assertEquals(1, im.imkitActions.report(gid, "bob").getIntValue("flag"));
+        waitFor(() -> "Report sent.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -127,7 +135,7 @@ public class ChatServiceActionsTest {
         String gid = reportScreenOfBob();
         AppStart.tap(chat.findViewById(R.id.tv_action));
         AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        waitFor(() -> "Input report reason".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Please give a reason for the report.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertNull(im.imkitActions.report(gid, "bob"));
     }
 
@@ -222,13 +230,14 @@ public class ChatServiceActionsTest {
         im.imkitGroups.option("1000", "relative_questions_switch", "Y");
         im.imkitActions.relativeQuestion("1000", "Is breakfast included?", "Yes, for two.");
         im.imkitActions.relativeQuestion("1000", "Can I check in early?", "From 12:00.");
+        im.imkitActions.relativeQuestion("1000", "Where is breakfast served?", "In the lobby.");
         View root = groupChat(im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000"));
         ImKitStart.waitForChat(root);
         AppStart.tap(root.findViewById(R.id.chat_input));
         ((android.widget.EditText) root.findViewById(R.id.chat_input)).setText("breakfast");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the input's pause before it asks
         waitFor(() -> shows(root, "Is breakfast included?"));
-        assertTrue(sized(root, "Is breakfast included?"));
+        assertTrue(sized(root, "Is breakfast included?") && sized(root, "Where is breakfast served?")); // both matching questions, each its row
         assertFalse(shows(root, "Can I check in early?"));
     }
 

@@ -62,6 +62,7 @@ public class ConversationSearchTest {
         }
         String other = im.imkitGroups.openGroup(im.uid, "cust9", "郑先生", "1000");
         im.imkitSearch.say(other, "cust9", "可以开发票吗？");
+        im.imkitGroups.option("1000", "allow_active_when_close", "Y"); // the agent may enter these chats again from their history
         // the start syncs the agent's group chats into its database; the conversation list, group tab, its header's search entry
         Activity list = im.groupTab(other);
         Application app = RuntimeEnvironment.getApplication();
@@ -69,6 +70,7 @@ public class ConversationSearchTest {
         waitFor(() -> contact("cust9") != null && "郑先生".equals(contact("cust9").getNick()));
         waitFor(() -> texts(list, R.id.tv_username).containsAll(List.of("孙女士", "李先生", "周女士", "吴先生", "郑先生")));
         waitFor(() -> find(list.getWindow().getDecorView(), R.id.tv_search) != null);
+        assertEquals("Search", ((TextView) find(list.getWindow().getDecorView(), R.id.tv_search)).getText().toString());
         find(list.getWindow().getDecorView(), R.id.tv_search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next(app, SearchActivity.class)).setup().get();
         String loading = search.getString(R.string.key_dorlevio_loading);
@@ -101,6 +103,9 @@ public class ConversationSearchTest {
         waitFor(() -> shows(detail.getWindow().getDecorView(), "孙女士：几点可以入住？") && shows(detail.getWindow().getDecorView(), "下午两点以后"));
         assertTrue(!shows(detail.getWindow().getDecorView(), "周女士：几点可以入住？"));
         assertTrue(shows(detail.getWindow().getDecorView(), "Back")); // its back shows its word
+        // its title on top, the messages, then the enter-chat control with its word
+        ctrip.android.ctblogin.CtripBLoginBindTest.inOrder(detail.getWindow().getDecorView(), R.id.tv_title, R.id.rv_chat, R.id.tv_enter_chat_page);
+        assertTrue(ImKitStart.sized(detail.getWindow().getDecorView(), "Enter chat"));
 
         // a second word shows only its own hits: the first word's message hits go with their section
         box.setText("郑先生");
@@ -153,12 +158,17 @@ public class ConversationSearchTest {
         // the row's popup: 48 px from each side of the screen, its words on its own background over the dim
         View popup = longPress(list, "孙女士");
         assertTrue(ImKitStart.sized(popup, "Star") && ImKitStart.sized(popup, "End conversation"));
+        assertTrue("rows a finger can hit", ImKitStart.find(popup, "Star").getHeight() >= 144 && ImKitStart.find(popup, "End conversation").getHeight() >= 144);
         assertEquals(984, popup.getWidth());
         assertNotNull(((View) popup.findViewById(R.id.menu_view).getParent()).getBackground());
         AppStart.tap(ImKitStart.view(popup, "Star"));
         AppStart.tap(((ViewGroup) find(popup, R.id.ll_star_container)).getChildAt(0)); // the first colour: orange, star 1
         waitFor(() -> im.imkitGroups.star(im.uid, gid) == 1); // kept at the gateway, and in the list's own record
         waitFor(() -> com.ctrip.implus.lib.database.record.ConversationRecord.getInstance().queryConversation(gid).getStar() == 1);
+        waitFor(() -> { // the group's row shows its star: the orange dot
+            View dot = rowOf(list, "孙女士").findViewById(R.id.iv_star);
+            return dot != null && dot.isShown() && dot.getWidth() > 0 && dot.getHeight() > 0;
+        });
 
         // End conversation, then Ok in its confirm, by finger
         View confirm = longPress(list, "孙女士");

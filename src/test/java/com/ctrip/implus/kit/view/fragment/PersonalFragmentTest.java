@@ -169,6 +169,9 @@ public class PersonalFragmentTest {
         View rows = find(profile, R.id.rv_week_work_time); // the saved days' rows, each in the page
         for (int day = 0; day < 3; day++) assertTrue(WorkTimeModel.WEEK_NAME.get(day), ImKitStart.sized(rows, WorkTimeModel.WEEK_NAME.get(day)));
         assertTrue(ImKitStart.shows(rows, "09:00 - 12:00"));
+        View first = row((RecyclerView) rows, 0); // a row: its day first, then its hours; its delete shows its word
+        ctrip.android.ctblogin.CtripBLoginBindTest.inOrder(first, R.id.tv_work_time_week, R.id.tv_work_time_section_a, R.id.tv_work_time_section_b);
+        assertTrue(ImKitStart.sized(first, "Delete"));
         tap(find(profile, R.id.tv_work_time_section_a)); // its time dialog: Cancel at the start, Confirm at the end, the start's wheel above the end's
         View times = ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel = ImKitStart.find(times, R.id.tv_cancel), confirm = ImKitStart.find(times, R.id.tv_confirm);
         assertTrue(cancel.getLeft() == 0 && confirm.getRight() == ((View) confirm.getParent()).getWidth() && confirm.getWidth() > 0 && cancel.getWidth() > 0);
