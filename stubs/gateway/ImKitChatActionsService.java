@@ -4,8 +4,8 @@
 // message to the request's gid in ImLibService's archive carries its messageBody), 16037/
 // getReportInformation and reportCustomer (an agent reports a customer of a group chat, or withdraws it),
 // 16037/checkScoreStatus, getEvaluateInfo and submitScore (rating the service of a group chat's session: the agent
-// rated is the group's platform agent, else the party the group was opened with; the scores offered are those the back
-// office published for the service type, scoreOption()), 13500/getRelativeQuestions (the questions holding the typed
+// rated is the group's platform agent (scoreType OP), else the party the group was opened with; the scores offered, and
+// whether the problem was solved, are those the back office published for the service type, scoreOption(), solvedQuestion()), 13500/getRelativeQuestions (the questions holding the typed
 // text), 11419/getSessionUrls (the chat's H5 links for its customer) and 11419/encryptUserToken (a user's token for H5 pages).
 // Real state: panel entries, questions, reports per group and customer, score options per service type, scores per
 // session, relative questions per service type, links per chat type, tokens per user.
@@ -29,6 +29,7 @@ public class ImKitChatActionsService {
     private final Map<String, Map<String, String>> sessionUrls = new LinkedHashMap<>(); // chat type -> SessionUrlInfo field -> url
     private final Map<String, String> userTokens = new LinkedHashMap<>(); // uid -> its token
     private final Map<String, JSONArray> scoreOptions = new LinkedHashMap<>(); // service type -> scores offered
+    private final Map<String, JSONObject> solvedQuestions = new LinkedHashMap<>(); // service type -> the question whether the problem was solved, with its two answers
     private final ImKitGroupService groups;
 
     ImKitChatActionsService(GatewayServer s, LoginService login) {
@@ -77,20 +78,20 @@ public class ImKitChatActionsService {
             out.put("isAssessed", scores.containsKey(b.getString("sessionId")));
             JSONObject g = groups.gids().stream().map(groups::group).filter(x -> x.getString("sessionId").equals(b.getString("sessionId"))).findFirst().orElse(null);
             if (g == null) return ImKitService.fail("no such session");
-            String agent = g.getString("ctripAgentId") != null ? g.getString("ctripAgentId") : g.getString("uid");
+            String other = uid.equalsIgnoreCase(g.getString("b2bTargetUid")) ? g.getString("b2bInitUid") : g.getString("b2bTargetUid"); // a vendor group's other agent
+            String agent = g.getString("ctripAgentId") != null ? g.getString("ctripAgentId") : g.getString("uid") != null ? g.getString("uid") : other;
+            if (agent == null) return ImKitService.fail("no one to rate in the session");
             out.put("workSheetId", g.getLongValue("id"));
             out.put("agentUid", agent);
             out.put("agentNickname", groups.name(agent));
-            out.put("scoreType", "AGENT");
+            out.put("scoreType", g.getString("ctripAgentId") != null ? "OP" : "AGENT"); // the platform's agent is rated as the app rates one in service
             return out;
         }));
         s.register("16037/getEvaluateInfo", (b, ex) -> call(ex, uid -> {
             JSONArray list = scoreOptions.get(b.getString("ownerParam"));
             if (list == null) return ImKitService.fail("no scores for service type " + b.getString("ownerParam"));
             JSONObject data = new JSONObject();
-            data.put("isSolvedDesc", "Was the problem solved?");
-            data.put("solvedTitle", "Solved");
-            data.put("unsolvedTitle", "Unsolved");
+            data.putAll(solvedQuestions.getOrDefault(b.getString("ownerParam"), new JSONObject()));
             data.put("scoreList", list);
             JSONObject out = ImKitService.ok();
             out.put("dtoList", new JSONArray());
@@ -180,6 +181,11 @@ public class ImKitChatActionsService {
         JSONArray tagList = new JSONArray();
         for (String t : tags) tagList.add(new JSONObject().fluentPut("tagContent", t));
         scoreOptions.computeIfAbsent(serviceType, k -> new JSONArray()).add(new JSONObject().fluentPut("score", score).fluentPut("scoreTitle", title).fluentPut("scoreTagList", tagList));
+    }
+
+    /** With the scores of a service type the back office asks whether the problem was solved (question, the two answers' titles). */
+    public synchronized void solvedQuestion(String serviceType, String question, String solved, String unsolved) {
+        solvedQuestions.put(serviceType, new JSONObject().fluentPut("isSolvedDesc", question).fluentPut("solvedTitle", solved).fluentPut("unsolvedTitle", unsolved));
     }
 
     /** The report an agent filed on a group's customer (flag 1 reported, 0 withdrawn, reason), or null. */

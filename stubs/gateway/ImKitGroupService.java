@@ -3,9 +3,11 @@
 // getRemarkList (a group's members, or by uidList a single chat's partners), verifyOrderId,
 // startChatB2MC (a new group over a customer's order), startChatB2C (the agent's open chat with a
 // customer, or a new one), createChatB2B /
-// createChatB2O (a new vendor group), startChatC2O (the platform's customer service joins),
+// createChatB2O (a new vendor group, with the other vendor's agent or the platform's customer service as the back office
+// names them), startChatC2O (the platform's customer service joins),
 // getInviteMemberListBySkillGroup / inviteVenAgent (the vendor's agents not in the group, each with the
-// state it set; the owner invites them), searchInviteMemberListBySkillGroup (those whose name or uid holds the keywords), transferVenMaster, finishConversation (for everyone, or removing
+// state it set and its job position, by the page's filters (status, duty status, job position, skill group), with the
+// skill groups the back office holds; the owner invites them), searchInviteMemberListBySkillGroup (those whose name or uid holds the keywords), transferVenMaster, finishConversation (for everyone, or removing
 // the agents listed; uids compared in one case), modifyRemark, getLatestConversationByGid (one group, as the list gives it),
 // checkSessionStatus / dropOutManual (a group's place in the platform service's queue, and leaving it),
 // createChatB2BReverse (a finished vendor group's second agent opens a new session of it), getThreadInfo (a group's thread, with its order),
@@ -34,6 +36,10 @@ public class ImKitGroupService {
     private final Map<String, String> agents = new LinkedHashMap<>(); // the vendor's agents: uid -> nickname
     private final List<String> queue = new java.util.ArrayList<>(); // gids waiting for the platform's service, first first
     private final Map<String, Map<String, Integer>> stars = new LinkedHashMap<>(); // agent uid -> gid -> star
+    private final Map<String, String[]> vendorAgents = new LinkedHashMap<>(); // vendor ref id -> {uid, nickname} of its agent taking vendor-to-vendor chats
+    private String[] platformAgent; // the platform's customer service: {uid, nickname}
+    private final Map<Long, JSONObject> skillGroups = new LinkedHashMap<>(); // skill group id -> {skillGroupId, skillGroupName, agents}
+    private final Map<String, Object[]> jobs = new LinkedHashMap<>(); // agent uid -> {job position code (the filter's), title}
     private long nextGid = 90001;
     private long lastTime;
 
@@ -105,6 +111,12 @@ public class ImKitGroupService {
                 if (b.getString("serviceType") == null || b.getString("vendorRefId") == null) return ImKitService.fail("serviceType and vendorRefId required");
                 String gid = group(uid, null, b.getString("serviceType"), kind, b.getString("orderNo"));
                 if (b.getString("groupTitle") != null) groups.get(gid).put("groupTitle", b.getString("groupTitle"));
+                String[] other = kind.equals("B2O") ? platformAgent : vendorAgents.get(b.getString("vendorRefId")); // the other party, if the back office has one
+                if (kind.equals("B2O") && other != null) serve(gid);
+                else if (other != null) {
+                    member(gid, other[0], other[1], "IDENTITY_B", "RIGHT_BASIC");
+                    groups.get(gid).fluentPut("b2bInitUid", uid).put("b2bTargetUid", other[0]);
+                }
                 return started(gid, b);
             }));
         }
@@ -112,22 +124,34 @@ public class ImKitGroupService {
             String gid = b.getString("groupId");
             if (gid == null || !members.containsKey(gid) || !members.get(gid).containsKey(uid)) return ImKitService.fail("not a member of the group");
             if (groups.get(gid).getString("ctripAgentId") != null) return ImKitService.fail("customer service already in the group");
-            member(gid, "ctrip_agent_" + gid, "ctrip_agent_" + gid, "IDENTITY_S", "RIGHT_MASTER");
-            touch(gid).put("ctripAgentId", "ctrip_agent_" + gid);
+            if (platformAgent == null) return ImKitService.fail("no customer service of the platform");
+            serve(gid);
             return ImKitService.ok();
         }));
         s.register("16037/getInviteMemberListBySkillGroup", (b, ex) -> call(ex, uid -> {
             Map<String, JSONObject> m = members.get(b.getString("groupId"));
             if (m == null || !m.containsKey(uid)) return ImKitService.fail("not a member of the group");
             JSONArray list = new JSONArray();
+            JSONArray parents = b.getJSONArray("parentSkillGroupIds"); // in a skill group its agents, else the skill groups and the agents in none (a search: all)
+            boolean search = b.containsKey("keywords");
             agents.forEach((a, nick) -> {
                 // the colleague's own state (setVenAgentStatus; off work until set): at work unless off work, logged out or offline
                 int status = imkit.settings.saved(a, "agentStatus") instanceof Integer st ? st : 3;
                 int duty = status == 3 || status == 4 || status == 11 ? 0 : 1;
-                if (!m.containsKey(a)) list.add(new JSONObject(new LinkedHashMap<>(Map.of("agentUid", a, "nickname", nick, "status", status, "dutyStatus", duty))));
+                Object[] job = jobs.get(a);
+                java.util.function.LongPredicate holds = id -> id == -1 ? skillGroups.values().stream().noneMatch(g -> g.getJSONArray("agents").contains(a)) // -1: "ungrouped"
+                        : skillGroups.containsKey(id) && skillGroups.get(id).getJSONArray("agents").contains(a);
+                boolean inGroup = parents == null ? search || holds.test(-1) : parents.stream().anyMatch(id -> holds.test(((Number) id).longValue()));
+                if (m.containsKey(a) || !inGroup || !in(b.getJSONArray("status"), status) || !in(b.getJSONArray("dutyStatus"), duty)
+                        || !in(b.getJSONArray("jobPositions"), job == null ? null : job[0])) return; // the page's filters, each where given
+                JSONObject one = new JSONObject(new LinkedHashMap<>(Map.of("agentUid", a, "nickname", nick, "status", status, "dutyStatus", duty)));
+                if (job != null) one.put("jobPosition", job[1]);
+                list.add(one);
             });
+            JSONArray held = new JSONArray();
+            if (parents == null && !search) skillGroups.values().forEach(g -> held.add(new JSONObject(new LinkedHashMap<>(Map.of("skillGroupId", g.get("skillGroupId"), "skillGroupName", g.get("skillGroupName"))))));
             JSONObject out = ImKitService.ok();
-            out.put("results", new JSONArray(List.of(new JSONObject(new LinkedHashMap<>(Map.of("skillGroupList", new JSONArray(), "agentInfoList", list))))));
+            out.put("results", new JSONArray(List.of(new JSONObject(new LinkedHashMap<>(Map.of("skillGroupList", held, "agentInfoList", list))))));
             return out;
         }));
         s.register("16037/searchInviteMemberListBySkillGroup", (b, ex) -> call(ex, uid -> { // the same colleagues, those whose name or uid holds the keywords
@@ -273,6 +297,26 @@ public class ImKitGroupService {
         touch(gid);
     }
 
+    /** The platform's customer service (uid, nickname): it joins the groups it is asked into (startChatC2O) and the vendor's chats with the platform (createChatB2O). */
+    public synchronized void platformAgent(String agentUid, String nickName) {
+        platformAgent = new String[]{agentUid, nickName};
+    }
+
+    /** The agent (uid, nickname) of a vendor (ref id) who takes the chats other vendors open with it (createChatB2B). */
+    public synchronized void vendorAgent(String vendorRefId, String agentUid, String nickName) {
+        vendorAgents.put(vendorRefId, new String[]{agentUid, nickName});
+    }
+
+    /** A skill group of the vendor (id, name) with its agents, which the invite page lists. */
+    public synchronized void skillGroup(long id, String name, String... agentUids) {
+        skillGroups.put(id, new JSONObject(new LinkedHashMap<>(Map.of("skillGroupId", id, "skillGroupName", name, "agents", new JSONArray(List.of((Object[]) agentUids))))));
+    }
+
+    /** An agent's job position: its code as the invite page's filter sends it (1 head, 2 finance, 3 operations, 4 customer service) and its title. */
+    public synchronized void jobPosition(String agentUid, int code, String title) {
+        jobs.put(agentUid, new Object[]{code, title});
+    }
+
     /** A customer's order, as the order system knows it. */
     public synchronized void addOrder(String orderId, String customerUid) {
         orders.put(orderId, customerUid);
@@ -359,10 +403,17 @@ public class ImKitGroupService {
         g.put("relationOrderId", orderNo);
         groups.put(gid, g);
         members.put(gid, new LinkedHashMap<>());
-        member(gid, agentUid, agentUid, "IDENTITY_B", "RIGHT_MASTER");
+        Object nick = imkit.settings == null ? null : imkit.settings.saved(agentUid, "nickname"); // the agent's name: its profile's, else as the back office names it
+        member(gid, agentUid, nick != null ? nick.toString() : name(agentUid), "IDENTITY_B", "RIGHT_MASTER");
         if (customerUid != null) member(gid, customerUid, customerUid, "IDENTITY_CUSTOMER", "RIGHT_BASIC");
         touch(gid);
         return gid;
+    }
+
+    /** The platform's customer service joins the group. */
+    private void serve(String gid) {
+        member(gid, platformAgent[0], platformAgent[1], "IDENTITY_S", "RIGHT_MASTER");
+        touch(gid).put("ctripAgentId", platformAgent[0]);
     }
 
     private void member(String gid, String uid, String nickName, String identity, String right) {
@@ -390,6 +441,11 @@ public class ImKitGroupService {
     /** The key of a member by uid, compared in one case (the kit names members by their lower-case jids). */
     private static String uidIn(Map<String, ?> m, String uid) {
         return m.keySet().stream().filter(k -> k.equalsIgnoreCase(uid)).findFirst().orElse(uid);
+    }
+
+    /** Whether a filter (a list of values, or none given) lets the value through. */
+    private static boolean in(JSONArray filter, Object value) {
+        return filter == null || filter.isEmpty() || filter.contains(value);
     }
 
     private static boolean isMaster(JSONObject member) {

@@ -1,7 +1,8 @@
 // Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
 // start and conversation list call: getVenAgentByUid (the agent's profile and tab settings) and
 // getLatestSingleChat (the agent's one-to-one conversations changed after lastMessageTime), and 15223
-// getCardMessageFromURL (the card of a link on a domain the back office turns into cards, the profile's url2CardDomains).
+// getCardMessageFromURL (the card of a link on a domain the back office turns into cards, the profile's url2CardDomains,
+// sent in a group or the caller's single chat; its picture the one the page publishes, pageImage()).
 // Real state: each agent's profile and conversations, kept per uid (in lower case, as the IM side names users); a
 // customer's message to an agent (customerWrites) opens or moves the conversation, raises its unread count and its
 // change time; so does each message the IM server archives (ImKitMessageService), for its receiver, named as the
@@ -24,6 +25,8 @@ public class ImKitService {
     private final Map<String, Map<String, JSONObject>> conversations = new java.util.concurrent.ConcurrentHashMap<>(); // uid -> partner -> conversation
     private final Map<String, String> nicknames = new LinkedHashMap<>(); // uid -> nickname
     private final java.util.List<String> cardDomains = new java.util.ArrayList<>(); // domains whose links go as cards
+    private final Map<String, String> pageImages = new LinkedHashMap<>(); // page url -> the picture it publishes
+    private final Map<String, String> serviceTypes = new LinkedHashMap<>(); // customer jid -> the service type of its single chats
     private final Map<String, Map<String, JSONObject>> notices = new LinkedHashMap<>(); // uid -> sender -> notice conversation
     private long nextMsgId = 1;
     private long lastTime;
@@ -37,7 +40,7 @@ public class ImKitService {
     void register(GatewayServer s) {
         s.register("16037/getVenAgentByUid", (b, ex) -> call(ex, uid -> agent(uid)));
         s.register("16037/getLatestSingleChat", (b, ex) -> call(ex, uid -> latestSingle(uid, b.getLongValue("lastMessageTime"))));
-        s.register("15223/getCardMessageFromURL", (b, ex) -> call(ex, uid -> card(b.getString("url"), b.getString("groupJid"))));
+        s.register("15223/getCardMessageFromURL", (b, ex) -> call(ex, uid -> card(uid, b.getString("url"), b.getString("groupJid"))));
         s.register("16037/getSystemNotice", (b, ex) -> call(ex, uid -> ok().fluentPut("messages", new JSONArray(List.copyOf(notices.getOrDefault(uid.toLowerCase(java.util.Locale.ROOT), Map.of()).values())))));
     }
 
@@ -49,6 +52,16 @@ public class ImKitService {
     /** The back office turns links on the domain (and its subdomains) into cards. */
     public synchronized void cardDomain(String domain) {
         cardDomains.add(domain);
+    }
+
+    /** A page (url) on a card domain publishes its picture (as its og:image does), which the link's card shows. */
+    public synchronized void pageImage(String url, String imageUrl) {
+        pageImages.put(url, imageUrl);
+    }
+
+    /** The back office's service type for a customer's single chats (it decides the chat's More entries); none if not set. */
+    public synchronized void serviceType(String customerJid, String serviceType) {
+        serviceTypes.put(customerJid, serviceType);
     }
 
     /** The back office publishes a notice (text) for an agent from a sender (jid, name): the sender's notice conversation shows it, unread. */
@@ -92,7 +105,7 @@ public class ImKitService {
             c = new JSONObject();
             c.put("partnerJid", customerJid);
             c.put("type", "chat");
-            c.put("bizType", "1000");
+            c.put("bizType", serviceTypes.get(customerJid));
             c.put("createAt", now);
             c.put("unreadCount", 0);
             conversations.get(agentUid.toLowerCase(java.util.Locale.ROOT)).put(customerJid, c);
@@ -131,15 +144,15 @@ public class ImKitService {
         return out;
     }
 
-    /** A link's card: its host as the title, its path as the text; only for a link on a card domain, sent in a known group. */
-    private JSONObject card(String url, String gid) {
+    /** A link's card: its host as the title, its path as the text, the page's picture if it publishes one; only for a link on a card domain, sent in a known group or the caller's single chat. */
+    private JSONObject card(String uid, String url, String gid) {
         String host = url == null ? null : java.net.URI.create(url.trim()).getHost();
         if (host == null || cardDomains.stream().noneMatch(d -> host.equals(d) || host.endsWith("." + d))) return GatewayServer.failure("not a card domain");
-        if (gid == null || groups.group(gid) == null) return GatewayServer.failure("no such group");
+        if (gid == null || groups.group(gid) == null && !conversations.getOrDefault(uid.toLowerCase(java.util.Locale.ROOT), Map.of()).containsKey(gid)) return GatewayServer.failure("no such chat");
         JSONObject card = new JSONObject();
         card.put("title", host);
         card.put("content", java.net.URI.create(url.trim()).getPath());
-        card.put("imageUrl", "");
+        card.put("imageUrl", pageImages.get(url.trim()));
         card.put("url", url.trim());
         JSONObject out = ok();
         out.put("cardMessageInfo", card);

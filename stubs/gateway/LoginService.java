@@ -1,6 +1,6 @@
 // Stand-in for the maker's business-login and session services behind the gateway (16505 SMLogin
 // family, 11448/114482/114483 codes, 16328/163281 bind and reset, 17174 login by C ticket,
-// 16397 checkSession, 12405 authToken, 12559 member login and 11464 its pending tasks, 22160/24863/24861 login.lib login, codes and new password, 24862 logout).
+// 16397 checkSession, 12405 authToken, 12559 member login (by password or SMS code) and 11464 its pending tasks, 22160/24863/24861 login.lib login, codes and new password, 24862 logout).
 // SMLogin / newLoginCtrip / pwdLogin need the one-use token of a passed slider inspection (LoginCaptchaService).
 // Real state: accounts seeded with addAccount, tickets issued at login and checked later, SMS and
 // email codes generated, kept and checked once, tokens proving a checked phone/email spent once
@@ -44,6 +44,7 @@ public class LoginService {
         s.register("12559/newLoginCtrip", (b, ex) -> captcha.check(sub(b, "AccountHead").getString("Token"))
                 ? memberLogin(sub(b, "Data").getString("loginName"), sub(b, "Data").getString("certificateCode"))
                 : member(303, "请先完成滑块验证"));
+        s.register("12559/mobileQuickLogin", (b, ex) -> quickLogin(sub(b, "Data").getString("mobile"), sub(b, "Data").getString("certificateCode")));
         s.register("11464/getMemberTaskByUID", (b, ex) -> memberTask(uidOfTicket(sub(b, "head").getString("auth"))));
         s.register("16505/SMTokenLogin", (b, ex) -> tokenLogin(b.getString("token")));
         s.register("16505/SMGetAccountInfo", (b, ex) -> accountInfo(sub(b, "Data").getString("account")));
@@ -168,6 +169,14 @@ public class LoginService {
         user.put("bindedEmail", a.email);
         out.put("userInfo", user);
         return out;
+    }
+
+    /** 12559/mobileQuickLogin: the code sent to the phone ("countryCode-mobile") signs its account in as newLoginCtrip does; 405 a wrong code. */
+    private synchronized JSONObject quickLogin(String data, String code) {
+        String mobile = data == null ? null : data.substring(data.indexOf('-') + 1);
+        if (!codeMatches(mobile, code)) return member(405, "验证码错误");
+        Account a = find(mobile);
+        return a == null ? member(402, "账号不存在") : memberLogin(a.userName, a.password);
     }
 
     /** 11464/getMemberTaskByUID: no pending task (change password …) for a known member (found by the head's auth ticket). */

@@ -113,6 +113,33 @@ public class CtripLoginActivityTest {
         assertEquals(uid, server.login().uidOfTicket(CtripLoginManager.getLoginTicket()));
     }
 
+    // the SMS form: the phone and login send a code to the phone (after the slider check); the code typed into the code
+    // view signs the member in (12559/mobileQuickLogin), a wrong one is refused and the view emptied
+    @Test
+    public void memberLogsInWithTheCodeSentToThePhone() throws Exception {
+        Bus.callData(null, "login/logOut"); // no one logged in (an earlier test's member may be)
+        String uid = server.addAccount("member_he", "Passw0rd!", "13900139008", null);
+        CtripLoginActivity activity = openLogin();
+        tap(activity, R.id.tvLeftBtn); // back to the SMS form
+        ShadowToast.reset();
+        ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText("13900139008");
+        tap(activity, R.id.tvDoLogin);
+        AppStart.waitFor(() -> server.login().lastCode("13900139008") != null && activity.findViewById(R.id.clovPhoneCode) != null);
+        String right = server.login().lastCode("13900139008");
+        android.widget.EditText code = activity.findViewById(R.id.clovPhoneCode).findViewById(R.id.et_code);
+        ShadowToast.reset();
+        code.setText(right.equals("000000") ? "111111" : "000000");
+        AppStart.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(CtripLoginManager.isMemberLogin());
+
+        Thread.sleep(600);
+        code.setText(right);
+        AppStart.waitFor(CtripLoginManager::isMemberLogin);
+        assertEquals(uid, server.login().uidOfTicket(CtripLoginManager.getLoginTicket()));
+        Bus.callData(null, "login/logOut"); // the next test's login starts with no one logged in
+    }
+
     @Test
     public void theSmsFormShowsNoPasswordRowItsCountryCodeIsPickedAndEnterOnTheTitleBackClosesIt() throws Exception {
         CtripLoginActivity activity = openLogin();

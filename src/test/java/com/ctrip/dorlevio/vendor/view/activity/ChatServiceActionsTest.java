@@ -165,14 +165,16 @@ public class ChatServiceActionsTest {
         im.imkitActions.scoreOption("1000", 1, "Poor", "Slow replies");
         im.imkitActions.scoreOption("1000", 3, "Fair");
         im.imkitActions.scoreOption("1000", 5, "Great", "Helpful");
+        im.imkitActions.solvedQuestion("1000", "Did we solve it?", "Yes", "Not yet");
         String gid = im.imkitGroups.openGroup(im.uid, "op_lee", "Platform service", "1000");
-        im.imkitGroups.group(gid).put("conversationType", "B2O"); // the vendor's chat with the platform's service
+        im.imkitGroups.group(gid).fluentPut("conversationType", "B2O").put("ctripAgentId", "op_lee"); // the vendor's chat with the platform's service
         View root = groupChat(gid);
         waitFor(() -> root.findViewById(R.id.iv_score) != null && root.findViewById(R.id.iv_score).isShown());
         AppStart.tap(root.findViewById(R.id.iv_score));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Great") != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue("the dialog names the agent", sized(dialog, "Rate the service of Platform service"));
+        assertTrue("the question the back office asks", sized(dialog, "Did we solve it?") && sized(dialog, "Yes") && sized(dialog, "Not yet"));
         ViewGroup scores = dialog.findViewById(R.id.rate_score);
         for (int i = 0; i < scores.getChildCount(); i++) {
             View row = scores.getChildAt(i);
@@ -182,6 +184,39 @@ public class ChatServiceActionsTest {
         waitFor(() -> im.imkitActions.score("s" + gid) != null);
         assertEquals(5, im.imkitActions.score("s" + gid).getIntValue("score"));
         assertEquals(Boolean.TRUE, im.imkitActions.score("s" + gid).getBoolean("isSolved"));
+        assertEquals("the platform's agent rated as one in service", "OP", im.imkitActions.score("s" + gid).getString("scoreType"));
+    }
+
+    @Test
+    public void theAgentRatesTheOtherVendorOfAGroupItStartedAndTheScoreGoesToTheGroup() {
+        im.imkitGroups.option("1000", "allow_active_when_close", "Y");
+        im.imkitGroups.option("1000", "support_score", "Y");
+        im.imkitActions.scoreOption("1000", 5, "Great");
+        im.imkitGroups.vendorAgent("V88", "vbk_peer", "Zhou");
+        String old = im.imkitGroups.openGroup(im.uid, "vbk_peer", "Zhou", "1000"); // this agent's finished group with vendor V88
+        im.imkitGroups.group(old).fluentPut("conversationType", "B2B").fluentPut("status", 4).put("refId", "V88");
+        View root = groupChat(old);
+        waitFor(() -> root.findViewById(R.id.chat_input).isEnabled());
+        AppStart.tap(root.findViewById(R.id.chat_input));
+        ((android.widget.EditText) root.findViewById(R.id.chat_input)).setText("about order 79");
+        AppStart.tap(root.findViewById(R.id.ifv_send_message));
+        waitFor(() -> im.imkitGroups.gids().size() == 2); // a new vendor group with V88 (createChatB2B)
+        String gid = im.imkitGroups.gids().get(1);
+        waitFor(() -> root.findViewById(R.id.iv_score) != null && root.findViewById(R.id.iv_score).isShown());
+        AppStart.tap(root.findViewById(R.id.iv_score));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Great") != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("the dialog names V88's agent", sized(dialog, "Rate the service of Zhou"));
+        ViewGroup scores = dialog.findViewById(R.id.rate_score);
+        for (int i = 0; i < scores.getChildCount(); i++) {
+            if ("Great".contentEquals(((TextView) scores.getChildAt(i).findViewById(R.id.rate_desc)).getText())) AppStart.tap(scores.getChildAt(i).findViewById(R.id.rate_img));
+        }
+        AppStart.tap(dialog.findViewById(R.id.rate_submit));
+        waitFor(() -> im.imkitActions.score("s" + gid) != null);
+        assertEquals("vbk_peer", im.imkitActions.score("s" + gid).getString("agentUid"));
+        // the score's message goes to the group, and no failure shows
+        waitFor(() -> im.imlib.messages().stream().anyMatch(m -> gid.equals(m.getString("toJid")) && String.valueOf(m.getString("messageBody")).contains("Score service quality")));
+        assertFalse("Score failed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -243,6 +278,30 @@ public class ChatServiceActionsTest {
         waitFor(() -> shows(root, "tours.example"));
         assertTrue("the card's title and text", sized(root, "tours.example") && sized(root, "/line/88"));
         assertFalse(shows(root, "https://tours.example/line/88"));
+    }
+
+    @Test
+    public void aLinkOfACardDomainGoesAsACardInASingleChatWithThePagesPicture() {
+        Application app = RuntimeEnvironment.getApplication();
+        im.imkit.cardDomain("tours.example");
+        String picture = System.getProperty("gateway.base") + "/image/v1/files/line88.png";
+        im.imkit.pageImage("https://tours.example/line/88", picture);
+        im.imkit.serviceType("bob", "1001"); // the back office's service type of bob's chats
+        im.imkit.customerWrites(im.uid, "bob", "Bob", "hello");
+        im.connect();
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
+        controller = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        ImKitStart.waitForChat(root);
+        AppStart.tap(root.findViewById(R.id.chat_input));
+        ((android.widget.EditText) root.findViewById(R.id.chat_input)).setText("https://tours.example/line/88");
+        AppStart.tap(root.findViewById(R.id.ifv_send_message));
+        waitFor(() -> shows(root, "tours.example"));
+        assertTrue("the card's title and text", sized(root, "tours.example") && sized(root, "/line/88"));
+        assertFalse(shows(root, "https://tours.example/line/88"));
+        // bob gets the card with the page's picture
+        waitFor(() -> im.imlib.messages().stream().anyMatch(m -> String.valueOf(m.getString("messageBody")).replace("\\/", "/").contains(picture)));
+        assertEquals("bob's chat has his service type", "1001", ConversationRecord.getInstance().queryConversation("bob").getBizType());
     }
 
     @Test

@@ -111,13 +111,14 @@ public class CreateConversationKindsTest {
         String gid = im.imkitGroups.openGroup(im.uid, "cust_wu", "吴女士", "1000");
         im.imkitGroups.option("1000", "show_invite_page", "Y");
         im.imkitGroups.option("1000", "ebk_customer_allowed_to_invite", "1|1"); // customer service and colleagues
+        im.imkitGroups.platformAgent("op_lee", "Platform service");
         im.init();
         waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
         Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_groupchat?gid=" + gid));
         View chat = chat();
         FragmentActivity settings = inviteCustomerService(chat, "Members (2)");
-        waitFor(() -> settings.isFinishing() && im.imkitGroups.members(gid).containsKey("ctrip_agent_" + gid));
-        assertEquals("ctrip_agent_" + gid, im.imkitGroups.group(gid).getString("ctripAgentId"));
+        waitFor(() -> settings.isFinishing() && im.imkitGroups.members(gid).containsKey("op_lee"));
+        assertEquals("op_lee", im.imkitGroups.group(gid).getString("ctripAgentId"));
         // it is among the members now, and a second invite is refused before it reaches the back office
         FragmentActivity again = inviteCustomerService(chat, "Members (3)");
         assertEquals("Ctrip customer service already in group", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package com.ctrip.implus.kit.view.fragment;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class GroupConSettingFragmentTest {
 
     @Before
     public void setUp() {
+        im.imkitGroups.addAgent(im.uid, "小赵"); // the back office's name for this agent
         gid = im.imkitGroups.openGroup(im.uid, "cust_wu", "吴女士", "1000");
         lin = im.addAccount("vbk_lin", "Passw0rd!", "13900139001", null);
         qin = im.addAccount("vbk_qin", "Passw0rd!", "13900139002", null);
@@ -63,6 +65,7 @@ public class GroupConSettingFragmentTest {
         activity = (FragmentActivity) Robolectric.buildActivity(GroupConSettingActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> "Members (3)".equals(text(R.id.tv_members_num)));
+        waitFor(() -> row("小赵") != null); // the owner (the group's creator) by the back office's name
     }
 
     @Test
@@ -100,6 +103,10 @@ public class GroupConSettingFragmentTest {
         off.setDoOutput(true);
         off.getOutputStream().write("{\"agentStatus\":3}".getBytes());
         assertEquals(200, off.getResponseCode());
+        im.imkitGroups.jobPosition(qin, 4, "Customer service");
+        String wang = im.addAccount("vbk_wang", "Passw0rd!", "13900139003", null);
+        im.imkitGroups.addAgent(wang, "小王");
+        im.imkitGroups.skillGroup(7, "Front desk", wang); // the skill groups the back office holds
         RecyclerView grid = top().getView().findViewById(R.id.gv_members);
         // the owner's grid ends with the add and the delete tiles
         grid.getChildAt(grid.getChildCount() - 2).findViewById(R.id.rl_item_view).performClick();
@@ -108,11 +115,13 @@ public class GroupConSettingFragmentTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         FragmentActivity settings = activity;
         activity = invite;
-        // the vendor's agents outside the group are listed under "ungrouped"
-        waitFor(() -> row("Ungrouped") != null);
+        // the vendor's agents outside the group are listed under their skill groups and "ungrouped"
+        waitFor(() -> row("Ungrouped") != null && row("Front desk") != null);
         row("Ungrouped").performClick();
         waitFor(() -> row("小秦") != null);
+        assertNull("小王 is in Front desk", row("小王"));
         assertEquals("Off work", ((TextView) row("小秦").findViewById(R.id.tv_work_status)).getText().toString()); // his own state
+        assertEquals("Customer service", ((TextView) row("小秦").findViewById(R.id.tv_job_position)).getText().toString());
         row("小秦").performClick();
         top().getView().findViewById(R.id.tv_selected_confirm).performClick();
         waitFor(() -> im.imkitGroups.members(gid).containsKey(qin) && invite.isFinishing());
