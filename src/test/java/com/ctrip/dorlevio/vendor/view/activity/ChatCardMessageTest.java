@@ -4,6 +4,7 @@ import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,5 +37,11 @@ public class ChatCardMessageTest extends ChatWithBob {
         assertEquals(ChatH5Activity.class.getName(), h5.getComponent().getClassName());
         assertEquals(page, h5.getStringExtra("h5_ext_url"));
         assertEquals("Sea view room", h5.getStringExtra("h5_ext_title"));
+        ChatH5Activity h5Page = org.robolectric.Robolectric.buildActivity(ChatH5Activity.class, h5).setup().get();
+        android.view.View top = h5Page.getWindow().getDecorView(), back = ctrip.base.ImKitStart.view(top, "Back");
+        assertTrue("the title row with its back", ctrip.base.ImKitStart.sized(top, "Sea view room") && back != null
+                && back.getHeight() == Math.round(48 * top.getResources().getDisplayMetrics().density)); // (Robolectric's WebView is not laid out)
+        ctrip.base.AppStart.tap(back);
+        assertTrue(h5Page.isFinishing());
     }
 }

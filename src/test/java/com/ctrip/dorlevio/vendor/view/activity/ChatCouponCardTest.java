@@ -29,7 +29,7 @@ public class ChatCouponCardTest extends ChatWithBob {
                         .put("useCondition", "Over 300").put("promotionTitle", "Hotel coupon").put("promotionDesp", "Valid 30 days")
                         .put("jumpUrl", new JSONObject().put("app", page))))));
         waitFor(() -> shows(root, "Coupons for you") && shows(root, "Hotel coupon"));
-        view(root, "Hotel coupon").performClick(); // the coupon
+        ctrip.base.AppStart.tap(view(root, "Hotel coupon")); // the coupon
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent h5 = shadowOf(app).getNextStartedActivity();
         assertNotNull("no page", h5);

@@ -50,8 +50,12 @@ public class ChatFileMessagesTest extends ChatWithBob {
         FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, started).setup().get();
         View page = preview.getWindow().getDecorView();
         waitFor(() -> shows(page, "rates.pdf"));
+        int[] back = new int[2], name = new int[2];
+        shown(page, R.id.iv_back).getLocationInWindow(back);
+        shown(page, R.id.file_name).getLocationInWindow(name);
+        assertTrue("the title row on top", back[1] < name[1] && shows(page, "Back") && shows(page, "File preview"));
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE); // granted at install
-        preview.findViewById(R.id.file_open).performClick(); // download
+        AppStart.tap(preview.findViewById(R.id.file_open)); // download
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick(); // on a mobile network it asks first
         File got = new File(app.getExternalFilesDir(null), "dorlevio/download/rates_rates.pdf");
@@ -63,7 +67,7 @@ public class ChatFileMessagesTest extends ChatWithBob {
         android.content.IntentFilter pdf = new android.content.IntentFilter(Intent.ACTION_VIEW);
         pdf.addDataType("application/pdf");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(reader, pdf);
-        preview.findViewById(R.id.file_open).performClick();
+        AppStart.tap(preview.findViewById(R.id.file_open));
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertNotNull("no chooser", chooser);
         Intent open = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -71,6 +75,8 @@ public class ChatFileMessagesTest extends ChatWithBob {
         try (java.io.InputStream in = app.getContentResolver().openInputStream(open.getData())) {
             assertArrayEquals(rates, in.readAllBytes());
         }
+        AppStart.tap(preview.findViewById(R.id.iv_back));
+        assertTrue(preview.isFinishing());
     }
 
     @Test

@@ -147,8 +147,9 @@ public class ChatMessageActionsTest {
         menu(root, "room 310 is ready", "Quote"); // the quote bar names the agent's own message as the agent's
         assertTrue(sized(root, "You : room 310 is ready"));
         menu(root, "room 310 is ready", "Revoke");
-        assertTrue(sized(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Revoke this message?"));
-        dialog("Confirm");
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(sized(ask, "Revoke this message?") && find(ask, "Confirm").getHeight() >= 48 * ask.getResources().getDisplayMetrics().density);
+        ctrip.base.AppStart.tap(find(ask, "Confirm"));
         // the IM server tells bob which message is taken back, and the chat shows the notice in its place
         assertEquals(new org.json.JSONObject().put("messageId", sent.getStanzaId()).toString(), next(bobGot).getBody());
         until(() -> find(root, "You revoked a message. Edit again") != null);
@@ -211,6 +212,13 @@ public class ChatMessageActionsTest {
         waitFor(() -> shows(root, "yes, from 7 to 10"));
         View cite = root.findViewById(R.id.chat_msg_cite_view);
         assertTrue(shows(cite, "is breakfast included?"));
+        ctrip.base.AppStart.tap(cite.findViewById(R.id.cite_msg_layout)); // the quoted message, whole, in its preview; closed by finger
+        Dialog preview = ShadowDialog.getLatestDialog();
+        until(() -> sized(preview.getWindow().getDecorView(), "is breakfast included?"));
+        assertTrue(sized(preview.getWindow().getDecorView(), "Quoted message")
+                && preview.findViewById(R.id.pop_close).getHeight() >= 48 * root.getResources().getDisplayMetrics().density);
+        ctrip.base.AppStart.tap(preview.findViewById(R.id.pop_close));
+        assertTrue(!preview.isShowing());
 
         // the agent quotes its own reply (sent: the IM server has given it its id): bob gets the next one citing it
         until(() -> find(root, R.id.chat_message_status_progress) == null);

@@ -59,7 +59,7 @@ public class ChatPlacePickTest extends ChatWithBob {
         View page = chooser.getWindow().getDecorView();
         waitFor(() -> view(page, "Imperial Palace") != null); // the places near the phone
         assertNotNull("the back's word", view(page, "Back"));
-        view(page, "Imperial Palace").performClick();
+        tap(view(page, "Imperial Palace"));
         view(page, "Send").performClick();
         waitFor(chooser::isFinishing);
         shadowOf(chat).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent()); // back in the chat

@@ -191,7 +191,8 @@ public class ChatServiceActionsTest {
         im.imkitGroups.queue(gid);
         View root = groupChat(gid);
         waitFor(() -> shows(root, "Queue position: 1"));
-        assertTrue("the card with its Exit", sized(root, "Queue position: 1") && sized(root, "You can leave a message while you wait.") && sized(root, "Exit"));
+        assertTrue("the card with its Exit", sized(root, "Queue position: 1") && sized(root, "You can leave a message while you wait.") && sized(root, "Exit")
+                && ImKitStart.find(root, R.id.tv_exit_queue).getHeight() >= 48 * root.getResources().getDisplayMetrics().density);
         AppStart.tap(ImKitStart.find(root, R.id.tv_exit_queue));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -4,6 +4,7 @@ import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,7 +30,11 @@ public class ChatVideoMessageTest extends ChatWithBob {
         bobSends("v1", 3, new JSONObject().put("title", "[Video]").put("video", new JSONObject().put("url", base + "tour.mp4")
                 .put("cover", "tour.jpg").put("duration", 75).put("size", 2048).put("filename", "tour.mp4")));
         waitFor(() -> shows(root, "01:15"));
-        shown(root, R.id.chat_message_video).performClick();
+        android.graphics.Rect cover = new android.graphics.Rect(), length = new android.graphics.Rect();
+        shown(root, R.id.chat_message_video).getGlobalVisibleRect(cover);
+        shown(root, R.id.tv_video_time).getGlobalVisibleRect(length);
+        assertTrue("the length on the cover", cover.contains(length));
+        ctrip.base.AppStart.tap(shown(root, R.id.chat_message_video));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent player = shadowOf(app).getNextStartedActivity();
         assertNotNull("no player", player);

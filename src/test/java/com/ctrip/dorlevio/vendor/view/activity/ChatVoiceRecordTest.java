@@ -64,11 +64,13 @@ public class ChatVoiceRecordTest extends ChatWithBob {
         View record = shown(root, R.id.recordButton);
         record.performLongClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); // recording
+        View mic = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_icon), level = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_voice);
+        assertTrue("the level beside the microphone", mic != null && level != null && level.getLeft() >= mic.getRight() && level.getTop() < mic.getBottom());
         String path = AudioRecorder.getInstance(app).getFilePath();
         Files.write(new File(path).toPath(), "#!AMR\n".getBytes());
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0)); // released at once
         ShadowLooper.idleMainLooper();
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Audio record short"));
+        assertTrue(ctrip.base.ImKitStart.sized(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Audio record short"));
         for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) ShadowLooper.idleMainLooper();
         assertFalse("the recording is kept", new File(path).exists());
         assertTrue(im.imlib.messages().isEmpty());

@@ -1,0 +1,50 @@
+package com.ctrip.dorlevio.vendor.view.activity;
+
+import static ctrip.base.ImKitStart.shows;
+import static ctrip.base.ImKitStart.sized;
+import static ctrip.base.ImKitStart.view;
+import static ctrip.base.ImKitStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import ctrip.base.AppStart;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The customer's live-stream content (CBZ59), product (CBZ58) and order (CBZ03) cards and the assistant's product (CBZ70): shown whole, a finger on one opens its page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatCardRowsTest extends ChatWithBob {
+    @Test
+    public void bobsContentProductAndOrderCardsShowAndOpenTheirPages() throws Exception {
+        openChat();
+        String base = System.getProperty("gateway.base");
+        bobSends("n1", 7, new JSONObject().put("action", "CBZ59").put("ext", new JSONObject().put("desc", "Sunset cruise live")
+                .put("type", "video").put("h5Url", base + "/live/9.html")));
+        bobSends("p1", 7, new JSONObject().put("action", "CBZ58").put("ext", new JSONObject().put("productTitle", "Harbour tour")
+                .put("amount", "120").put("currency", "CNY").put("appJumpUrl", base + "/product/5.html")));
+        bobSends("o1", 7, new JSONObject().put("action", "CBZ03").put("ext", new JSONObject().put("orderId", "78001")
+                .put("title", "Lake hotel, 2 nights").put("status", "Confirmed").put("bizTypeCN", "Hotel")));
+        bobSends("a1", 7, new JSONObject().put("action", "CBZ70").put("ext", new JSONObject().put("prodList", new org.json.JSONArray()
+                .put(new JSONObject().put("title", "Old town walk").put("subTitle", "Three hours").put("rankInfo", "No.1 in city walks")))));
+        waitFor(() -> shows(root, "Sunset cruise live") && shows(root, "Harbour tour") && shows(root, "Lake hotel, 2 nights") && shows(root, "Old town walk"));
+        assertTrue("the order card whole", sized(root, "Lake hotel, 2 nights") && sized(root, "78001") && sized(root, "Confirmed"));
+        assertTrue("the recommended product with its rank", sized(root, "Old town walk") && sized(root, "Three hours") && sized(root, "No.1 in city walks"));
+        AppStart.tap(view(root, "Sunset cruise live"));
+        Intent live = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no live page", live);
+        assertEquals(base + "/live/9.html", live.getStringExtra("h5_ext_url"));
+        AppStart.tap(view(root, "Harbour tour"));
+        Intent product = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no product page", product);
+        assertEquals(base + "/product/5.html", product.getStringExtra("h5_ext_url"));
+    }
+}
