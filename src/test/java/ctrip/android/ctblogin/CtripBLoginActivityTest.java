@@ -126,4 +126,46 @@ public class CtripBLoginActivityTest {
         waitFor(() -> CtripBLoginManager.getInstance().isUserLogin());
         assertEquals(uid, server.login().uidOfTicket(CtripBLoginManager.getInstance().getBLoginTicket()));
     }
+
+    /** 登录: while the gateway answers, the loading view shows in its own window; it leaves with the answer. */
+    @Test
+    public void theLoadingViewShowsWhileTheGatewayAnswers() throws Exception {
+        server.addAccount("vbk_lin", "Passw0rd!", "13900139012", null);
+        CtripBLoginActivity activity = CtripBLoginSmsLoginTest.open();
+        CtripBLoginSmsLoginTest.type(activity, R.id.cetAccountEdit, "vbk_lin");
+        CtripBLoginSmsLoginTest.type(activity, R.id.cetPasswordEdit, "Passw0rd!");
+        synchronized (server.login()) { // the gateway busy with its accounts: it answers the login once this ends
+            CtripBLoginSmsLoginTest.tap(activity, R.id.tvDoLogin); // 登录
+            android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(loading != null && loading.isShowing() && !CtripBLoginManager.getInstance().isUserLogin());
+            View window = loading.getWindow().getDecorView();
+            java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(window));
+            View progress = null;
+            while (!views.isEmpty()) {
+                View v = views.pop();
+                if (v instanceof android.widget.ProgressBar) progress = v;
+                if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.push(((android.view.ViewGroup) v).getChildAt(i));
+            }
+            assertTrue("the window has a size", window.getWidth() > 0 && window.getHeight() > 0);
+            assertTrue("a progress view shows", progress != null && progress.isShown() && progress.getWidth() > 0 && progress.getHeight() > 0);
+        }
+        waitFor(() -> CtripBLoginManager.getInstance().isUserLogin());
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+    }
+
+    /** A tap on the name field: its underline slides in once and rests under the field. */
+    @Test
+    public void theFocusedFieldsUnderlineRestsUnderIt() throws Exception {
+        CtripBLoginActivity activity = CtripBLoginSmsLoginTest.open();
+        CtripBLoginSmsLoginTest.type(activity, R.id.cetAccountEdit, "vbk_lin");
+        CtripBLoginSmsLoginTest.pause(); // the slide's time passes
+        View field = activity.findViewById(R.id.cetAccountEdit), line = activity.findViewById(R.id.vAccountLine);
+        android.view.animation.Animation slide = line.getAnimation();
+        assertTrue("the line rests" + (slide == null ? "" : " (started " + slide.getStartTime() + ", now " + android.view.animation.AnimationUtils.currentAnimationTimeMillis() + ")"),
+                slide == null || slide.hasEnded());
+        int[] f = new int[2], l = new int[2];
+        field.getLocationInWindow(f);
+        line.getLocationInWindow(l);
+        assertTrue(line.isShown() && line.getWidth() > 0 && l[1] >= f[1] + field.getHeight() / 2 && l[0] < f[0] + field.getWidth() && l[0] + line.getWidth() > f[0]);
+    }
 }

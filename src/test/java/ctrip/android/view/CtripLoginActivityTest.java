@@ -135,6 +135,46 @@ public class CtripLoginActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The member's SMS login: the phone, 获取验证码 (slider check, 11448/sendMessageByPhone), and the code page's white words read on its background. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theSmsCodePageShowsItsWhiteWordsOnADarkBackground() throws Exception {
+        server.addAccount("member_he", "Passw0rd!", "13900139008", null);
+        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        CtripLoginManager.goLogin(new CtripLoginModel.LoginModelBuilder(1).creat(), host, 1);
+        CtripLoginActivity activity = Robolectric.buildActivity(CtripLoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        FoundationContextHolder.correctCurrentActivity(activity);
+        tap(activity, R.id.rlSelectIcon); // the agreement
+        tap(activity, R.id.cetAccountEdit);
+        ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText("13900139008");
+        tap(activity, R.id.tvDoLogin); // 获取验证码
+        AppStart.waitFor(() -> activity.findViewById(R.id.et_code) != null);
+        assertEquals("请输入短信验证码", ((TextView) activity.findViewById(R.id.tvLoginTitle)).getText().toString());
+        whiteWordsRead(activity.getWindow().getDecorView());
+    }
+
+    /** The page's white words shown (at least one) each stand on a dark part of the page as drawn. */
+    public static void whiteWordsRead(View page) {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        page.draw(new android.graphics.Canvas(picture));
+        java.util.List<TextView> white = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(page));
+        while (!views.isEmpty()) {
+            View v = views.pop();
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.push(((ViewGroup) v).getChildAt(i));
+            if (v instanceof TextView && v.isShown() && v.getWidth() > 0 && ((TextView) v).getText().length() > 0 && ((TextView) v).getCurrentTextColor() == android.graphics.Color.WHITE)
+                white.add((TextView) v);
+        }
+        assertFalse("white words shown", white.isEmpty());
+        for (TextView word : white) {
+            int[] at = new int[2];
+            word.getLocationInWindow(at);
+            int under = picture.getPixel(at[0] + 1, at[1] + 1); // beside the letters, inside the word's box
+            double light = 0.299 * android.graphics.Color.red(under) + 0.587 * android.graphics.Color.green(under) + 0.114 * android.graphics.Color.blue(under);
+            assertTrue(word.getText() + " on #" + Integer.toHexString(under), light < 100);
+        }
+    }
+
     /** What the login screen tells its caller (CtripEventBus). */
     public static class Told {
         CtripLoginManager.CtripLoginEvent event;

@@ -30,7 +30,11 @@ public final class DeviceAlbum {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) {
             MatrixCursor c = new MatrixCursor(columns);
-            c.addRow(new Object[]{7, photoPath, 3, "Camera", "1700000000", 0});
+            if (a != null && a.length > 0 && !"Camera".equals(a[0])) return c; // another album: none
+            MatrixCursor.RowBuilder row = c.newRow();
+            row.add(MediaStore.Images.Media._ID, 7).add(MediaStore.Images.Media.DATA, photoPath).add(MediaStore.Images.Media.BUCKET_ID, 3)
+                    .add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera").add(MediaStore.Images.Media.DATE_ADDED, "1700000000")
+                    .add(MediaStore.Images.Media.ORIENTATION, 0).add(MediaStore.Images.Media.SIZE, new File(photoPath).length());
             return c;
         }
         @Override public String getType(Uri uri) { return "image/jpeg"; }

@@ -82,9 +82,11 @@ public class MemberResetPasswordTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void memberResetsPasswordByPhoneCodeAndIsSignedIn() throws Exception {
         String uid = server.addAccount("member_zhao", "OldPassw0rd!", "13900139005", null);
         View view = sendCodeFromResetPage("13900139005");
+        ctrip.android.view.CtripLoginActivityTest.whiteWordsRead(activity.getWindow().getDecorView()); // the code step's white words
 
         ((EditText) view.findViewById(R.id.et_code)).setText(server.login().lastCode("13900139005"));
         TextView title = view.findViewById(R.id.tvLoginTitle);

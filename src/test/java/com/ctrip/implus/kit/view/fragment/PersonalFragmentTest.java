@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
-import java.util.List;
 
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.view.widget.loadinglayout.LoadingLayout;
@@ -186,25 +185,44 @@ public class PersonalFragmentTest {
 
     /**
      * Avatar (the back office lets the agent change it): the profile's avatar opens its page, whose Replace opens the
-     * photo picker; the photo picked goes up to the gateway (18837 ImUploadImage), which keeps it with its files, and the
-     * profile's avatar, saved as that url, loads it from there.
+     * photo picker (its title row above the album's photos); the photo picked by finger and confirmed shows in the page's
+     * circle and goes up to the gateway (18837 ImUploadImage), which keeps it with its files, and the profile's avatar,
+     * saved as that url, loads it from there.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
     public void theAvatarReplacedByFingerLoadsFromTheGateway() throws Exception {
         im.imkitSettings.grant(im.uid, "update_agent_avatar");
-        com.example.vbookingk.activity.DeviceAlbum.holds("IMG_4.jpg", 90, 90, android.graphics.Color.RED);
+        com.example.vbookingk.activity.DeviceAlbum.holds("IMG_4.jpg", 800, 600, android.graphics.Color.RED); // a landscape photo (the album lists files over 1 kB)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // allowed at an earlier pick
         im.init();
         Activity profile = openProfile(openList());
         waitFor(() -> find(profile, R.id.riv_avatar) != null);
         tap(find(profile, R.id.riv_avatar));
         waitFor(() -> find(profile, R.id.mask_view) != null);
+        View mask = find(profile, R.id.mask_view);
+        pixel(profile, mask); // the page shows: the mask draws its circle
         assertEquals("Replace", text(profile, R.id.tv_menu_right));
         tap(find(profile, R.id.tv_menu_right));
-        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent; // the picker answers with the photo picked
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(com.ctrip.dorlevio.kit.view.widget.photopicker.view.PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
-        java.util.ArrayList<String> photos = new java.util.ArrayList<>(List.of(new java.io.File(profile.getCacheDir(), "IMG_4.jpg").getAbsolutePath()));
-        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photos", photos));
+        Activity pick = Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.widget.photopicker.view.PhotoPickerActivity.class, picker).setup().get();
+        waitFor(() -> find(pick, R.id.gv_photos_ar) != null && ((ViewGroup) find(pick, R.id.gv_photos_ar)).getChildCount() == 1);
+        View title = find(pick, R.id.tv_title), photos = find(pick, R.id.gv_photos_ar);
+        int[] t = new int[2], p = new int[2];
+        title.getLocationInWindow(t);
+        photos.getLocationInWindow(p);
+        assertTrue(title.getWidth() > 0 && t[1] + title.getHeight() <= p[1] && photos.getHeight() > 1000); // the photos fill the page below the title
+        ViewGroup photo = (ViewGroup) ((ViewGroup) photos).getChildAt(0);
+        tap(photo.getChildAt(1)); // its tick
+        View ok = find(pick, R.id.selected_send_btn);
+        assertTrue(((TextView) ok).getText().toString().endsWith("(1)")); // one picked
+        tap(ok);
+        assertTrue(pick.isFinishing());
+        shadowOf(profile).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent()); // the picker's answer
+        int inCircle = pixel(profile, mask);
+        assertTrue(Integer.toHexString(inCircle), android.graphics.Color.red(inCircle) > 200 && android.graphics.Color.green(inCircle) < 60);
         waitFor(() -> String.valueOf(im.imkitSettings.saved(im.uid, "avatar")).startsWith(System.getProperty("gateway.base") + "/image/v1/files/"));
         String url = (String) im.imkitSettings.saved(im.uid, "avatar");
         assertNotNull(im.media.file(url.substring(url.lastIndexOf('/') + 1)));
@@ -288,6 +306,17 @@ public class PersonalFragmentTest {
         assertNotNull(started);
         assertEquals(PersonalActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(PersonalActivity.class, started).setup().get();
+    }
+
+    /** The page drawn as the screen shows it: the colour at the middle of the view. */
+    private static int pixel(Activity a, View v) {
+        find(a, v.getId());
+        View root = a.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return b.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
     }
 
     private static View find(Activity a, int id) {

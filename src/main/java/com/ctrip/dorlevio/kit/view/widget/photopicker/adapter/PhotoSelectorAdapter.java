@@ -49,7 +49,8 @@ public class PhotoSelectorAdapter extends CBaseAdapter<PhotoModel> {
         }
         SelectPhotoItemView item = convertView instanceof SelectPhotoItemView
                 ? (SelectPhotoItemView) convertView : new SelectPhotoItemView(context, checkedListener, limit);
-        item.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemWidth));
+        // a recycled cell keeps the grid's own params: the cell the grid measured first comes back through them and is attached
+        if (item != convertView) item.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemWidth));
         item.setImageDrawable(model, itemWidth);
         item.setOnClickListener(itemClickListener, position);
         return item;
