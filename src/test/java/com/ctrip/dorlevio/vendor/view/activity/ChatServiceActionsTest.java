@@ -223,7 +223,7 @@ public class ChatServiceActionsTest {
         waitFor(() -> im.imkitActions.score("s" + gid) != null);
         assertEquals("vbk_peer", im.imkitActions.score("s" + gid).getString("agentUid"));
         // the score's message goes to the group, and no failure shows
-        waitFor(() -> im.imlib.messages().stream().anyMatch(m -> gid.equals(m.getString("toJid")) && String.valueOf(m.getString("messageBody")).contains("Score service quality")));
+        waitFor(() -> im.imlib.messages().stream().anyMatch(m -> gid.equals(m.getString("toJid")) && String.valueOf(m.getString("messageBody")).contains("Rated the service of Zhou: Satisfactory")));
         assertFalse("Score failed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
