@@ -9,7 +9,8 @@
 // without a body: the kit reads no last message from it).
 // getSystemNotice gives the notices the back office published for the agent (notice()), one conversation per sender.
 // A sticker set the back office publishes (publishStickers) is served as the zip the emoji panel downloads: each
-// sticker's picture (<name>.gif) and cover (<name>_cover.png), plain squares this server draws.
+// sticker's picture (<name>.gif) and cover (<name>_cover.png), plain squares this server draws; each picture is also
+// served alone (e.g. /platform/h5/im/imyoyogif220x220/<name>.gif) for the chat's sticker rows.
 // The agent is the account behind the "bticket" cookie (LoginService's tickets).
 package gateway;
 
@@ -68,6 +69,9 @@ public class ImKitService {
                     javax.imageio.ImageIO.write(picture, file[1], out);
                     out.closeEntry();
                 }
+                java.io.ByteArrayOutputStream gif = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(picture, "gif", gif);
+                server.putFile(path.replace(".zip", "gif220x220/") + name + ".gif", gif.toByteArray()); // the picture a chat row loads
             }
         }
         server.putFile(path, zip.toByteArray());

@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
  * the agent opens the chat with customer bob through the link /dorlevio_chat (its title's back and settings and its
  * input row's controls show their words; voice keeps its word after recording and back), types texts and sends them; they reach
  * bob over the server, and bob's replies show in the chat; emojis picked by finger from the chat's Emoji (a page's first and third rows) reach bob, and the pages' dots show; its
- * second category downloads the sticker set the back office published, and a sticker picked from its grid reaches bob. In a group chat, the agent's text reaches the group's other
+ * second category downloads the sticker set the back office published, and a sticker picked from its grid reaches bob (its row, and bob's sticker
+ * message, show its picture). In a group chat, the agent's text reaches the group's other
  * members, and a member's shows in the agent's group chat. From the chat's Quick reply the agent adds a group and its
  * quick replies (the quick-reply pages), each shows in the group's page, and the one picked goes into the input box.
  * The device's back (a key-down and key-up through the window) closes the More panel only; after the quick-reply
@@ -134,8 +135,10 @@ public class VendorChatActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the pictures decoded
     public void aStickerDownloadedFromTheEmojisSecondCategoryIsSentToBob() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4)); // the graphics runtime's NIO look-up on the main thread first
         im.imkit.publishStickers("/platform/h5/im/imyoyo.zip", com.ctrip.implus.kit.view.widget.emoji.EmoUtils.youyouEmotion.stream()
                 .map(com.ctrip.implus.kit.view.widget.emoji.GifEmotionItemInfo::getName).toArray(String[]::new)); // the set the panel knows
         XMPPTCPConnection bob = im.customer("bob", "bobpw");
@@ -161,6 +164,9 @@ public class VendorChatActivityTest {
         tap(ImKitStart.view(root, "Thanks"));
         String got = next(bobGot);
         assertTrue(got, got != null && got.contains("im_emoji_youyou_thanks") && got.contains("CBZ05"));
+        im.send(bob, "s1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "7").put("msg", got)); // bob sends the sticker back
+        int colour = "im_emoji_youyou_thanks".hashCode() & 0xFFFFFF; // the picture the back office published
+        passes(() -> stickers(root, colour) == 2); // the sent row and the received one each show its picture, loaded from its URL
         bob.disconnect();
     }
 
@@ -308,6 +314,20 @@ public class VendorChatActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
+    }
+
+    /** The chat's sticker rows whose picture, drawn at a size one sees (48 dp or more), shows the colour at its middle (RGB_565's loss allowed). */
+    private static int stickers(View v, int colour) {
+        int n = 0, least = (int) (48 * v.getResources().getDisplayMetrics().density);
+        if (v.getId() == R.id.chat_emoji_img && v.getWidth() >= least && v.getHeight() >= least) {
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            v.draw(new android.graphics.Canvas(b));
+            int c = b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+            if (Math.abs(android.graphics.Color.red(c) - (colour >> 16 & 0xFF)) < 9 && Math.abs(android.graphics.Color.green(c) - (colour >> 8 & 0xFF)) < 5
+                    && Math.abs(android.graphics.Color.blue(c) - (colour & 0xFF)) < 9) n++;
+        }
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += stickers(((android.view.ViewGroup) v).getChildAt(i), colour);
+        return n;
     }
 
     /** A finger's tap at the middle of the view, through its window. */

@@ -24,7 +24,7 @@ public class GifEmotionItemInfo {
         this.coverPath = EmoUtils.getEmotionCoverPath(name,type);
         // The animated GIF is fetched from the 220x220 directory, and the cover sits beside it
         // under the name plus "_cover.png".
-        this.gifUrl = "https://pic.example/platform/h5/im/imyoyogif220x220/"+name+".gif";
+        this.gifUrl = System.getProperty("gateway.base", "https://pic.example") + "/platform/h5/im/imyoyogif220x220/"+name+".gif"; // as zipLoadUrl: a setting points the host at a local stand-in
         this.coverUrl = "https://pic.example/platform/h5/im/"+name+"_cover.png";
     }
 
