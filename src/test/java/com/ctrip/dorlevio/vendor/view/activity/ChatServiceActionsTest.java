@@ -65,6 +65,29 @@ public class ChatServiceActionsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
+    public void aGroupsTripShowsAboveTheMessagesAndATapOpensItsOrder() {
+        Application app = RuntimeEnvironment.getApplication();
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
+        im.imkitGroups.group(gid).put("ext", new com.alibaba.fastjson.JSONObject(new java.util.LinkedHashMap<>(java.util.Map.of("drivertitle", "Driver Wang, blue sedan",
+                "departaddress", "Airport T2", "arriveaddress", "Bund Hotel", "appvbkorderdetailurl", "https://vendor.example/order/55")))); // the back office's trip of the group
+        im.imkitSearch.say(gid, "bob", "where are you?");
+        View root = groupChat(gid);
+        waitFor(() -> shows(root, "where are you?") && shows(root, "Driver Wang, blue sedan"));
+        assertTrue("the driver, start and destination", sized(root, "Driver Wang, blue sedan") && sized(root, "Airport T2") && sized(root, "Bund Hotel"));
+        View header = ImKitStart.find(root, R.id.rl_top_container);
+        int[] top = new int[2], list = new int[2];
+        header.getLocationInWindow(top);
+        root.findViewById(R.id.rv_chat).getLocationInWindow(list);
+        assertTrue("the header above the messages", top[1] + header.getHeight() <= list[1]);
+        AppStart.tap(header);
+        Intent[] page = new Intent[1];
+        waitFor(() -> (page[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("the kit's H5 page", com.ctrip.dorlevio.kit.view.activity.ChatH5Activity.class.getName(), page[0].getComponent().getClassName());
+        assertEquals("https://vendor.example/order/55", page[0].getStringExtra("h5_ext_url"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
     public void theAgentAsksAQuestionOfTheQuestionnaire() throws Exception {
         im.imkitGroups.option("1000", "questionnaire", "Y");
         im.imkitActions.question("1000", "q1", "Travel dates?", "{\"title\":\"When do you travel?\"}");
