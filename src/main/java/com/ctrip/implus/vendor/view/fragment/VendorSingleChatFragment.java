@@ -85,6 +85,7 @@ public class VendorSingleChatFragment extends SingleChatFragment {
     @Override
     public void onConversationReady(Conversation conversation) {
         super.onConversationReady(conversation);
+        this.conversation = conversation; // the base sets it on the UI thread later; the panel request below reads it now
 
         // Session URLs are fetched only for allowed biz types, while the extend panel and
         // insurance requests always run.

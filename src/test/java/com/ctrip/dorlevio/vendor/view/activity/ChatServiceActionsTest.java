@@ -297,6 +297,8 @@ public class ChatServiceActionsTest {
         String picture = System.getProperty("gateway.base") + "/image/v1/files/line88.png";
         im.imkit.pageImage("https://tours.example/line/88", picture);
         im.imkit.serviceType("bob", "1001"); // the back office's service type of bob's chats
+        im.imkitActions.panel("1001", "Line offer", System.getProperty("gateway.base") + "/image/v1/files/line.png", "https://vendor.example/line");
+        im.imkitActions.panel("1000", "Send coupon", System.getProperty("gateway.base") + "/image/v1/files/coupon.png", "https://vendor.example/coupon");
         im.imkit.customerWrites(im.uid, "bob", "Bob", "hello");
         im.connect();
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
@@ -311,7 +313,11 @@ public class ChatServiceActionsTest {
         assertFalse(shows(root, "https://tours.example/line/88"));
         // bob gets the card with the page's picture
         waitFor(() -> im.imlib.messages().stream().anyMatch(m -> String.valueOf(m.getString("messageBody")).replace("\\/", "/").contains(picture)));
-        assertEquals("bob's chat has his service type", "1001", ConversationRecord.getInstance().queryConversation("bob").getBizType());
+        // More shows the entry the back office offers for bob's service type, not the other type's
+        AppStart.tap(root.findViewById(R.id.iv_more));
+        waitFor(() -> view(root, "Line offer") != null);
+        assertTrue(sized(root, "Line offer"));
+        assertFalse(shows(root, "Send coupon"));
     }
 
     @Test
