@@ -15,7 +15,9 @@
 -- from the recaller whose body names the message; and hands it a message sent over HTTP (POST /imlib/send, JSON
 -- from, to, msgId, createTime, msgtype, biztype, localId, messageBody; type groupchat with the group's members),
 -- which the partner gets as a chat message (from the sender's resource "http"), or the group's members as above; the
--- server's next ids (times) come after that message's.
+-- server's next ids (times) come after that message's; and tells a group's members of a member's read (POST /imlib/receipt,
+-- JSON from, to (the group), messageId, members): each member but the reader gets a groupchat message with msgtype 1023
+-- from <gid>@muc.<host>/<reader> (its id and ts the server's time) whose body names the message read ({"content":{"tid":…}}).
 local st = require "util.stanza";
 local json = require "util.json";
 local jid_bare, jid_prep, jid_split = require "util.jid".bare, require "util.jid".prep, require "util.jid".split;
@@ -97,6 +99,14 @@ if module:get_option_boolean("imlib_http", false) then
 		else
 			module:send(st.message(attrs):tag("body"):text(data.messageBody or ""):up());
 		end
+		return 200;
+	end, ["POST /receipt"] = function(event)
+		local data = json.decode(event.request.body or "") or {};
+		if not data.from or not data.to or not data.messageId then return 400; end
+		last_created = math.max(math.floor(now() * 1000), last_created + 1);
+		local created = string.format("%d", last_created);
+		to_group(data.to, jid_split(jid_prep(data.from .. "@" .. module.host)), data.members or {}, { id = created, msgtype = "1023", ts = created },
+			json.encode({ content = { tid = tostring(data.messageId) } }));
 		return 200;
 	end } });
 end

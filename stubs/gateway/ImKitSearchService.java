@@ -4,10 +4,12 @@
 // conversation's stored messages before or from a time).
 // The IM kit's read advice, 11679 PutAdviceOfReadByMsgId (the chat, on opening) and putAdviceOfReadByMsgId (the
 // conversation, when marked read): the member read the group (partnerJid) up to msgId; getMessageList then says of
-// each message whether another member has read it (isTargetRead). Of the agent's single chat or notice conversation
+// each message whether another member has read it (isTargetRead), and the IM server tells the group's other members (POST
+// /imlib/receipt: a msgtype 1023 receipt naming msgId). The caller is an agent (its ticket) or a customer's IM library (its
+// IM token in head.auth, ImLibService's). Of the agent's single chat or notice conversation
 // (partnerJid the partner or sender) it leaves unread only what came after msgId (ImKitService).
 // Real state: the server's message archive of each group chat, ImLibService's store, where say() adds too (the groups, their
-// members and orders are ImKitGroupService's); only a member agent (the "bticket" cookie's account) finds or reads a group.
+// members and orders are ImKitGroupService's); only a member agent (the "bticket" cookie's account) finds a group; a member reads it.
 // The catch-up of the conversation list: 11679 getLatestConversation (type groupchat: the member's groups whose newest
 // message is after lastMessageTime, with it) and getConversationInfoByGidList (each listed group's newest message and
 // the member's unread count). A message's id is its time, as the IM server numbers them (the kit reads some as numbers).
@@ -36,12 +38,14 @@ public class ImKitSearchService {
         s.register("16037/searchConversation", (b, ex) -> call(ex, uid -> search(uid, b)));
         s.register("16037/getMessageList", (b, ex) -> call(ex, uid -> messages(uid, b)));
         for (String method : new String[] {"PutAdviceOfReadByMsgId", "putAdviceOfReadByMsgId"}) {
-            s.register("11679/" + method, (b, ex) -> call(ex, uid -> {
+            s.register("11679/" + method, (b, ex) -> call(server.imlib.jid(b, ex), uid -> { // an agent, or a customer's IM library
                 if (sheet(uid, b.getString("partnerJid")) == null) // a single chat or notice conversation (ImKitService's)
                     return server.imkit.read(uid, b.getString("partnerJid"), b.getString("msgId"), server.imlib.messages()) ? ImKitService.ok() : ImKitService.fail("not in this conversation");
                 for (JSONObject m : archive(b.getString("partnerJid"))) {
                     if (m.getString("msgId").equals(b.getString("msgId"))) {
                         read(b.getString("partnerJid"), uid, m.getLongValue("createTime"));
+                        ImLibService.imServer("receipt", new JSONObject().fluentPut("from", uid).fluentPut("to", b.getString("partnerJid"))
+                                .fluentPut("messageId", m.getString("msgId")).fluentPut("members", new ArrayList<>(groups.members(b.getString("partnerJid")).keySet())));
                         return ImKitService.ok();
                     }
                 }
@@ -144,8 +148,11 @@ public class ImKitSearchService {
         return c;
     }
 
-    private synchronized JSONObject call(HttpExchange ex, Function<String, JSONObject> rule) {
-        String uid = login.uidOfTicket(GatewayServer.cookie(ex, "bticket"));
+    private JSONObject call(HttpExchange ex, Function<String, JSONObject> rule) {
+        return call(login.uidOfTicket(GatewayServer.cookie(ex, "bticket")), rule);
+    }
+
+    private synchronized JSONObject call(String uid, Function<String, JSONObject> rule) {
         return uid == null ? ImKitService.fail("not logged in") : rule.apply(uid);
     }
 

@@ -64,10 +64,10 @@ import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
 
 import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.nodb.sdk.listener.IMChatManagerListener;
-import ctrip.android.imlib.nodb.sdk.model.IMMessage;
-import ctrip.android.imlib.nodb.sdk.model.IMRevokeMessageNotification;
-import ctrip.android.imlib.nodb.sdk.msg.IMChatService;
+import ctrip.android.imlib.sdk.listener.IMChatManagerListener;
+import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imlib.sdk.model.IMRevokeMessageNotification;
+import ctrip.android.imlib.sdk.msg.IMChatService;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,16 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.ctrip.dorlevio.kit.R;
 import com.ctrip.implus.lib.database.record.ConversationRecord;
 
 
 import ctrip.android.bus.Bus;
+import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +56,7 @@ public class ChatReadReceiptsTest {
     }
 
     @Test
-    public void openingTheChatReadsTheCustomersMessagesAndTheAgentSeesWhatTheCustomerRead() {
+    public void openingTheChatReadsTheCustomersMessagesAndTheAgentSeesWhatTheCustomerRead() throws Exception {
         String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
         im.imkitSearch.say(gid, "bob", "is breakfast included?");
         im.imkitSearch.say(gid, im.uid, "yes, from 7 to 10");
@@ -65,6 +75,33 @@ public class ChatReadReceiptsTest {
         waitFor(() -> im.imkitSearch.unread(gid, im.uid).isEmpty()); // the gateway keeps that the agent read them
         waitFor(() -> "Read".equals(readMark(root, "yes, from 7 to 10")) && "Unread".equals(readMark(root, "the pool opens at 8")));
         assertEquals("the customer's message has no mark", null, readMark(root, "is breakfast included?"));
+
+        // the agent answers by finger; while the chat stays open, the customer's app reads it (its IM library's read
+        // advice, bob's IM token) and the mark turns "Read" without the chat being opened again
+        AppStart.tap(root.findViewById(R.id.chat_input));
+        ((EditText) root.findViewById(R.id.chat_input)).setText("towels are in the wardrobe");
+        AppStart.tap(root.findViewById(R.id.ifv_send_message));
+        waitFor(() -> "Unread".equals(readMark(root, "towels are in the wardrobe"))
+                && im.imlib.messages().stream().anyMatch(m -> "towels are in the wardrobe".equals(m.getString("messageBody"))));
+        String answer = im.imlib.messages().stream().filter(m -> "towels are in the wardrobe".equals(m.getString("messageBody")))
+                .findFirst().get().getString("msgId");
+        im.imlib.addUser("bob", "bobpw");
+        assertEquals("Success", customerReads("bobpw", gid, answer));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // time passes while the agent looks at the chat
+            return "Read".equals(readMark(root, "towels are in the wardrobe"));
+        });
+    }
+
+    /** The customer's IM library tells the gateway its user read the group up to msgId (11679 putAdviceOfReadByMsgId); its resultCode. */
+    private static String customerReads(String token, String gid, String msgId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("gateway.base") + "/restapi/soa2/11679/json/putAdviceOfReadByMsgId").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(new JSONObject().fluentPut("head", new JSONObject().fluentPut("auth", token)).fluentPut("partnerJid", gid)
+                .fluentPut("msgId", msgId).fluentPut("type", "groupchat").toJSONString().getBytes(StandardCharsets.UTF_8));
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("bizResponseStatus").getString("resultCode");
     }
 
     /** The read mark shown on the row of the message that shows text, or null. */
