@@ -324,6 +324,8 @@ public class ChatServiceActionsTest {
         im.imkitActions.panel("1000", "Send coupon", System.getProperty("gateway.base") + "/image/v1/files/coupon.png", "https://vendor.example/coupon");
         im.imkit.customerWrites(im.uid, "bob", "Bob", "hello");
         im.connect();
+        // the chat takes its service type from the synced single chat (the stored conversation)
+        waitFor(() -> com.ctrip.implus.lib.database.record.ConversationRecord.getInstance().queryConversation("bob") != null);
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
         controller = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         View root = controller.get().getWindow().getDecorView();
