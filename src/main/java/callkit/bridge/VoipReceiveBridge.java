@@ -23,7 +23,7 @@ import presenter.ContactManager;
 /**
  * The incoming-call page's presenter: its answer (attachView) answers the ringing call (a push's held
  * call: armed until its SIP call arrives, else ended by the manager's timeout), cancels the call
- * notification, hands it to the call page and signs in through the call kit (CallResultHolder.connect; a refusal ends it as failed);
+ * notification, hands it to the call page (before the answer for a ringing SIP call, so the answer's state stands) and signs in through the call kit (CallResultHolder.connect; a refusal ends it as failed);
  * its reject (hangup) ends the ringing call through VoipCallManager, which stops the ring and cancels
  * the call notification.
  */
@@ -39,9 +39,13 @@ public class VoipReceiveBridge implements ContactManager {
 
     @Override
     public void attachView(Activity activity) {
+        // A ringing SIP call's answer sets its own states (TALKING once the SDK answers), so the call page's
+        // CONNECTING goes first; a push's held call (engine idle) only arms auto-answer, which waits for it after.
+        boolean held = VoipCallEngine.getInstance().isIdle();
+        if (!held) VoipCallEngine.getInstance().startCallingActivity(activity);
         VoipCallManager.getInstance().answer();
         NotificationUtils.cancelCallNotification();
-        VoipCallEngine.getInstance().startCallingActivity(activity);
+        if (held) VoipCallEngine.getInstance().startCallingActivity(activity);
         CallResultHolder.getInstance().connect(null);
         activity.finish();
     }

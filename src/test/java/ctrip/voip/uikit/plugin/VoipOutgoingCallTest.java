@@ -112,7 +112,8 @@ public class VoipOutgoingCallTest {
      * After a rejected incoming call, a call placed from a page that asks for feedback (its channelNumber, which the
      * dialing window hands the page as its style): the page names the placed call's peer; its keypad, a 3×4 grid of
      * keys a finger can hit, covers the page (a finger where Speaker lies reaches no speaker); hang-up ends the call
-     * as the user's own and the feedback page hides the call page, its Submit disabled until a choice is made.
+     * as the user's own and the feedback page hides the call page, its Submit disabled until a choice is made. The
+     * keypad's * and # differ; a chosen score and resolve choice and an enabled Submit look other than unchosen/disabled.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
@@ -145,6 +146,8 @@ public class VoipOutgoingCallTest {
                 last = at.clone();
             }
         }
+        assertFalse("* and # each its own", look(((android.widget.ImageView) page.get().findViewById(R.id.tv_number_10)).getDrawable())
+                .equals(look(((android.widget.ImageView) page.get().findViewById(R.id.tv_number_11)).getDrawable())));
         boolean speaker = CallSoundPlayer.getInstance().isSpeakerOn();
         AppStart.tap(page.get().findViewById(R.id.im_speaker_switch)); // a finger where the page's Speaker lies
         assertEquals("the keypad covers the page", speaker, CallSoundPlayer.getInstance().isSpeakerOn());
@@ -159,6 +162,23 @@ public class VoipOutgoingCallTest {
         AppStart.tap(submit); // nothing chosen: nothing sent
         assertFalse("nothing sent", page.get().isFinishing());
         assertTrue("the feedback page hides the call page", ((View) submit.getParent()).isOpaque());
+        String disabled = look(submit.getBackground());
+        ViewGroup scores = page.get().findViewById(R.id.fl_rate_score);
+        String unchosen = look(((android.widget.ImageView) scores.getChildAt(0).findViewById(R.id.rate_img)).getDrawable());
+        AppStart.tap(scores.getChildAt(0)); // the lowest score
+        assertFalse("the chosen score shows as such", unchosen.equals(look(((android.widget.ImageView) scores.getChildAt(0).findViewById(R.id.rate_img)).getDrawable())));
+        ViewGroup resolve = page.get().findViewById(R.id.fl_rate_resolve_tags);
+        TextView solved = (TextView) resolve.getChildAt(0), unsolved = (TextView) resolve.getChildAt(1);
+        for (TextView choice : new TextView[]{solved, unsolved}) {
+            assertTrue("a choice a finger can hit", choice.isShown() && choice.getWidth() >= 48 * dp && choice.getHeight() >= 32 * dp);
+        }
+        assertTrue("the score's choice (unsolved) chosen", unsolved.isSelected() && !solved.isSelected());
+        String[] off = {look(solved.getBackground()), Integer.toHexString(solved.getCurrentTextColor())};
+        AppStart.tap(solved); // a finger on another choice
+        assertTrue(solved.isSelected() && !unsolved.isSelected());
+        assertFalse("the chosen choice shows as such", off[0].equals(look(solved.getBackground())) || off[1].equals(Integer.toHexString(solved.getCurrentTextColor())));
+        assertTrue("Submit enabled", submit.isEnabled());
+        assertFalse("a disabled Submit shows as such", disabled.equals(look(submit.getBackground())));
         AppStart.tap(page.get().findViewById(R.id.ll_close));
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
@@ -215,6 +235,12 @@ public class VoipOutgoingCallTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals("the user's own end", VoipCallStatus.CallEndReason.NORMAL, VoipCallEngine.getInstance().getCallEndReason());
         assertNull("the window goes with the call", window.getParent());
+    }
+
+    /** What a placeholder shows in its current state: its shape and colour. */
+    private static String look(android.graphics.drawable.Drawable d) {
+        android.graphics.drawable.GradientDrawable shape = (android.graphics.drawable.GradientDrawable) d.getCurrent();
+        return shape.getShape() + "/" + Integer.toHexString(shape.getColor().getDefaultColor());
     }
 
     /** The presenter that CallResultHolder.init registered (the hook below stands over it). */
