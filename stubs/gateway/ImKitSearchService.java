@@ -4,8 +4,8 @@
 // conversation's stored messages before or from a time).
 // The IM kit's read advice, 11679 PutAdviceOfReadByMsgId (the chat, on opening) and putAdviceOfReadByMsgId (the
 // conversation, when marked read): the member read the group (partnerJid) up to msgId; getMessageList then says of
-// each message whether another member has read it (isTargetRead), and the IM server tells the group's other members (POST
-// /imlib/receipt: a msgtype 1023 receipt naming msgId). The caller is an agent (its ticket) or a customer's IM library (its
+// each message whether another member has read it (isTargetRead), and, when the member's mark moves, the IM server tells the
+// group's other members (POST /imlib/receipt: a msgtype 1023 receipt naming msgId). The caller is an agent (its ticket) or a customer's IM library (its
 // IM token in head.auth, ImLibService's). Of the agent's single chat or notice conversation
 // (partnerJid the partner or sender) it leaves unread only what came after msgId (ImKitService).
 // Real state: the server's message archive of each group chat, ImLibService's store, where say() adds too (the groups, their
@@ -43,8 +43,7 @@ public class ImKitSearchService {
                     return server.imkit.read(uid, b.getString("partnerJid"), b.getString("msgId"), server.imlib.messages()) ? ImKitService.ok() : ImKitService.fail("not in this conversation");
                 for (JSONObject m : archive(b.getString("partnerJid"))) {
                     if (m.getString("msgId").equals(b.getString("msgId"))) {
-                        read(b.getString("partnerJid"), uid, m.getLongValue("createTime"));
-                        ImLibService.imServer("receipt", new JSONObject().fluentPut("from", uid).fluentPut("to", b.getString("partnerJid"))
+                        if (read(b.getString("partnerJid"), uid, m.getLongValue("createTime"))) ImLibService.imServer("receipt", new JSONObject().fluentPut("from", uid).fluentPut("to", b.getString("partnerJid"))
                                 .fluentPut("messageId", m.getString("msgId")).fluentPut("members", new ArrayList<>(groups.members(b.getString("partnerJid")).keySet())));
                         return ImKitService.ok();
                     }
@@ -74,9 +73,11 @@ public class ImKitSearchService {
         return out;
     }
 
-    /** The member (a customer's app, or an agent's) has read the group's messages up to time. */
-    public synchronized void read(String gid, String uid, long time) {
-        readUpTo.computeIfAbsent(gid, k -> new LinkedHashMap<>()).merge(uid, time, Math::max);
+    /** The member (a customer's app, or an agent's) has read the group's messages up to time; whether its mark moved. */
+    public synchronized boolean read(String gid, String uid, long time) {
+        long before = readUpTo.computeIfAbsent(gid, k -> new LinkedHashMap<>()).getOrDefault(uid, 0L);
+        readUpTo.get(gid).put(uid, Math.max(before, time));
+        return time > before;
     }
 
     /** The ids of the group's messages from others that the member has not read. */

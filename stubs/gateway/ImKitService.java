@@ -4,10 +4,10 @@
 // getCardMessageFromURL (the card of a link on a domain the back office turns into cards, the profile's url2CardDomains,
 // sent in a group or the caller's single chat; its picture the one the page publishes, pageImage()).
 // Real state: each agent's profile and conversations, kept per uid (in lower case, as the IM side names users); a
-// customer's message to an agent (customerWrites) opens or moves the conversation, raises its unread count and its
-// change time; so does each message the IM server archives (ImKitMessageService), for its receiver, named as the
-// back office names the sender (ImKitGroupService), its text and id left to the IM library that delivered it (type -1
-// without a body: the kit reads no last message from it). Read advice (ImKitSearchService's PutAdviceOfReadByMsgId) of a
+// customer's message to an agent (customerWrites, also kept in ImLibService's archive) opens or moves the conversation, raises its
+// unread count and its change time; so does each one-to-one message the IM server archives (ImKitMessageService) or the
+// gateway is sent over HTTP (ImLibService), for its receiver, named as the back office names the sender (ImKitGroupService);
+// each message's text, id, type and time are the conversation's last message (its id its time, as the IM server's). Read advice (ImKitSearchService's PutAdviceOfReadByMsgId) of a
 // conversation, or of a notice sender's, leaves as unread only what the partner sent after the message read.
 // getSystemNotice gives the notices the back office published for the agent (notice()), one conversation per sender.
 // A sticker set the back office publishes (publishStickers) is served as the zip the emoji panel downloads: each
@@ -104,18 +104,19 @@ public class ImKitService {
         n.put("unreadCount", n.getIntValue("unreadCount") + 1);
     }
 
-    /** A customer (jid, display name) writes to an agent: the conversation opens or moves to the top. */
-    public synchronized void customerWrites(String agentUid, String customerJid, String customerName, String text) {
-        JSONObject c = writes(agentUid, customerJid, customerName, server.now());
-        c.put("lastMessage", text);
-        c.put("lastMsgId", nextMsgId++);
+    /** A customer (jid, display name) writes to an agent: the message goes into the archive (ImLibService's, its id its time) and the conversation opens or moves to the top. */
+    public void customerWrites(String agentUid, String customerJid, String customerName, String text) {
+        long id = server.imlib.addMessage(customerJid, agentUid, 0, text); // before this lock, as ImLibService tells archived() holding its own
+        synchronized (this) {
+            writes(agentUid, customerJid, customerName, id).fluentPut("lastMessage", text).put("lastMsgId", id);
+        }
     }
 
-    /** A message the IM server passed on (archiveMessage: fromJid, toJid, createTime): the receiver's chat with the sender. */
+    /** A message the IM server passed on or the gateway was sent over HTTP (fromJid, toJid, msgId, msgtype, messageBody, createTime): the receiver's chat with the sender, the message its last. */
     synchronized void archived(JSONObject m) {
         JSONObject c = conversations.getOrDefault(m.getString("toJid").toLowerCase(java.util.Locale.ROOT), Map.of()).get(m.getString("fromJid"));
-        writes(m.getString("toJid"), m.getString("fromJid"), c != null ? c.getString("name") : groups.name(m.getString("fromJid")),
-                Math.max(m.getLongValue("createTime"), server.now())).fluentPut("msgType", -1).fluentRemove("lastMessage").fluentRemove("lastMsgId");
+        writes(m.getString("toJid"), m.getString("fromJid"), c != null ? c.getString("name") : groups.name(m.getString("fromJid")), m.getLongValue("createTime"))
+                .fluentPut("msgType", m.getIntValue("msgtype")).fluentPut("lastMessage", m.getString("messageBody")).put("lastMsgId", m.getLongValue("msgId"));
     }
 
     /** The name a conversation gives the partner (its uid if none); read without this lock, as ImKitGroupService asks holding its own. */

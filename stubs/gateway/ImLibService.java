@@ -3,7 +3,8 @@
 // quitGroup, updateGroupConfig (own nickname), updateMsgBlockConfig (mute), getPartnerInfo (a user's name
 // and avatar), getGroupMembersEn (a group's members, a page at a time), sendMessage (the HTTP pipe of a
 // message, stored from the caller to partnerJid and handed to the IM server, which delivers it; a group's message with
-// the group's members; no IM server to hand it to is a failure), and the stored
+// the group's members; a one-to-one message also opens or moves the receiver's chat, ImKitService's; no IM server to hand
+// it to is a failure), and the stored
 // messages of a one-to-one conversation (getLatestMessageInBulk, newest first, after startMsgId and before endMsgId;
 // also the IM server's archived ones). A message's id is its time: the IM server's, or the gateway's one clock.
 // The IM kit's reads of the same messages: 16037 getHistorySingleChat (those between the caller and targetUid before
@@ -162,6 +163,7 @@ public class ImLibService {
             messages.remove(messages.size() - 1); // not sent, so not kept
             return GatewayServer.failure("IM server unreachable");
         }
+        if (!group) server.imkit.archived(((JSONObject) m.clone()).fluentPut("fromJid", me.toLowerCase(java.util.Locale.ROOT))); // the receiver's chat, the sender as the IM server spells it
         JSONObject out = done();
         out.put("msgId", String.valueOf(id));
         out.put("msgCreateTime", m.getString("createTime"));
@@ -194,6 +196,7 @@ public class ImLibService {
 
     /** getGroupLatestMsgLocalId: of the group's newest hundred messages, those sent with a localId, for a member (jids in one case). */
     private synchronized JSONObject localIds(JSONObject body, HttpExchange ex) {
+        java.util.List<JSONObject> messages = messages(); // by time
         String me = jid(body, ex), gid = body.getString("gid");
         java.util.List<String> members = members(gid);
         if (me == null || members == null || members.stream().noneMatch(me::equalsIgnoreCase)) return ImKitService.fail("not a member of " + gid);

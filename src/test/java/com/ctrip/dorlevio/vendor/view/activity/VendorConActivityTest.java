@@ -43,6 +43,8 @@ import org.robolectric.annotation.Config;
  * customer sent live over the IM server as well. A customer's message over the IM server in a group the phone lacks brings
  * the group at once (getLatestConversationByGid), before the next sync of the list; the list's next sync brings a group with
  * a message since its last, with the agent's unread count. A notice the agent opened stays read when the Notify tab asks again.
+ * On the next start, a customer's message written while the app was off shows in its row and counts once, as do a
+ * group's, the count the back office's (the IM server keeps a one-to-one message for her, not a group's).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -103,6 +105,46 @@ public class VendorConActivityTest {
         waitFor(() -> names(root).equals(List.of("Bob Li")));
         im.send(bob, "m2", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "And parking?").put("localid", "m2"));
         waitFor(() -> names(root).equals(List.of("Bob Li")) && texts(root, R.id.tv_last_msg).equals(List.of("And parking?")));
+    }
+
+    @Test
+    public void aMessageWrittenWhileTheAppIsOffCountsOnce() throws Exception {
+        im.customer(im.uid.toLowerCase(java.util.Locale.ROOT), im.ticket).disconnect(); // the agent signed in before: the IM server keeps what comes while she is off
+        im.imkitGroups.openGroup(im.uid, "Bob", "Bob Li", "1000");
+        org.jivesoftware.smack.tcp.XMPPTCPConnection bob = im.customer("bob", "bobpw");
+        im.send(bob, "w1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "Is breakfast included?").put("localid", "w1"));
+        waitFor(() -> im.imlib.messages().stream().anyMatch(m -> "Is breakfast included?".equals(m.getString("messageBody")))); // the IM server archived it
+        im.connect(); // the next start: the list's sync, and the IM server hands over what it kept
+        Application app = RuntimeEnvironment.getApplication();
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
+        View root = Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("Is breakfast included?")) && texts(root, R.id.tv_unread_msg_count).equals(List.of("1")));
+        im.send(bob, "w2", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "And parking?").put("localid", "w2")); // after what the server kept
+        waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("And parking?")));
+        assertEquals(List.of("2"), texts(root, R.id.tv_unread_msg_count));
+        assertTrue(ImKitStart.sized(root, "And parking?") && ImKitStart.sized(root, "2"));
+    }
+
+    @Test
+    public void eachGroupsUnreadIsTheBackOfficesOnTheNextStart() throws Exception {
+        im.customer(im.uid.toLowerCase(java.util.Locale.ROOT), im.ticket).disconnect(); // the agent signed in before
+        String first = im.imkitGroups.openGroup(im.uid, "bob", "何先生", "1000"), second = im.imkitGroups.openGroup(im.uid, "bob", "何先生", "1000");
+        org.jivesoftware.smack.tcp.XMPPTCPConnection bob = im.customer("bob", "bobpw");
+        for (String[] m : new String[][]{{first, "g1", "有停车位吗？"}, {first, "g2", "要收费吗？"}, {second, "g3", "几点退房？"}}) { // while the agent's app is off
+            im.send(bob, m[0] + "@muc.localhost", m[1], new org.json.JSONObject().put("chattype", "groupchat").put("msgtype", "0").put("msg", m[2]).put("localid", m[1]));
+            waitFor(() -> im.imlib.messages().stream().anyMatch(x -> m[2].equals(x.getString("messageBody"))));
+        }
+        im.connect(); // the next start: the list's sync as the IM library signs in
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> ConversationRecord.getInstance().queryConversation(first) != null && ConversationRecord.getInstance().queryConversation(second) != null);
+        Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
+        View root = Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(() -> ImKitStart.find(root, ctrip.quavanix.link.R.id.bbi_group) != null);
+        ctrip.base.AppStart.tap(ImKitStart.find(root, ctrip.quavanix.link.R.id.bbi_group));
+        waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("几点退房？", "要收费吗？")) && texts(root, R.id.tv_unread_msg_count).equals(List.of("1", "2")));
+        im.send(bob, first + "@muc.localhost", "g4", new org.json.JSONObject().put("chattype", "groupchat").put("msgtype", "0").put("msg", "谢谢").put("localid", "g4"));
+        waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("谢谢", "几点退房？"))); // live, after anything the server had kept
+        assertEquals(List.of("3", "1"), texts(root, R.id.tv_unread_msg_count));
     }
 
     @Test
