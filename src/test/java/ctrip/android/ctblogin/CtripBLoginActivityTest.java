@@ -2,6 +2,7 @@ package ctrip.android.ctblogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,12 +158,16 @@ public class CtripBLoginActivityTest {
     @Test
     public void theFocusedFieldsUnderlineRestsUnderIt() throws Exception {
         CtripBLoginActivity activity = CtripBLoginSmsLoginTest.open();
+        View field = activity.findViewById(R.id.cetAccountEdit), line = activity.findViewById(R.id.vAccountLine);
+        android.view.animation.Animation[] slide = {null}; // the slide the line holds when it is first laid out
+        line.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (slide[0] == null) slide[0] = line.getAnimation();
+        });
         CtripBLoginSmsLoginTest.type(activity, R.id.cetAccountEdit, "vbk_lin");
         CtripBLoginSmsLoginTest.pause(); // the slide's time passes
-        View field = activity.findViewById(R.id.cetAccountEdit), line = activity.findViewById(R.id.vAccountLine);
-        android.view.animation.Animation slide = line.getAnimation();
-        assertTrue("the line rests" + (slide == null ? "" : " (started " + slide.getStartTime() + ", now " + android.view.animation.AnimationUtils.currentAnimationTimeMillis() + ")"),
-                slide == null || slide.hasEnded());
+        assertNotNull("the line slides in", slide[0]);
+        assertTrue("the line rests (started " + slide[0].getStartTime() + ", now " + android.view.animation.AnimationUtils.currentAnimationTimeMillis() + ")",
+                slide[0].hasEnded() && line.getAnimation() == null);
         int[] f = new int[2], l = new int[2];
         field.getLocationInWindow(f);
         line.getLocationInWindow(l);

@@ -113,18 +113,25 @@ public class CtripLoginActivityTest {
         assertEquals(uid, server.login().uidOfTicket(CtripLoginManager.getLoginTicket()));
     }
 
-    // the SMS form: the phone and login send a code to the phone (after the slider check); the code typed into the code
-    // view signs the member in (12559/mobileQuickLogin), a wrong one is refused and the view emptied
+    // the SMS form: the phone and login send a code to the phone (after the slider check, 11448/sendMessageByPhone); the
+    // code page's words read on its background; the code typed into the code view signs the member in
+    // (12559/mobileQuickLogin), a wrong one is refused and the view emptied
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void memberLogsInWithTheCodeSentToThePhone() throws Exception {
         Bus.callData(null, "login/logOut"); // no one logged in (an earlier test's member may be)
         String uid = server.addAccount("member_he", "Passw0rd!", "13900139008", null);
         CtripLoginActivity activity = openLogin();
         tap(activity, R.id.tvLeftBtn); // back to the SMS form
         ShadowToast.reset();
+        tap(activity, R.id.cetAccountEdit);
+        whiteWordsRead(activity.getWindow().getDecorView()); // the form's words: + 86, the phone's hint, 账号密码登录
         ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText("13900139008");
+        whiteWordsRead(activity.getWindow().getDecorView()); // the phone typed
         tap(activity, R.id.tvDoLogin);
         AppStart.waitFor(() -> server.login().lastCode("13900139008") != null && activity.findViewById(R.id.clovPhoneCode) != null);
+        assertEquals("请输入短信验证码", ((TextView) activity.findViewById(R.id.tvLoginTitle)).getText().toString());
+        whiteWordsRead(activity.getWindow().getDecorView()); // the code page's words, its title among them
         String right = server.login().lastCode("13900139008");
         android.widget.EditText code = activity.findViewById(R.id.clovPhoneCode).findViewById(R.id.et_code);
         ShadowToast.reset();
@@ -162,44 +169,50 @@ public class CtripLoginActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The member's SMS login: the phone, 获取验证码 (slider check, 11448/sendMessageByPhone), and the code page's white words read on its background. */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void theSmsCodePageShowsItsWhiteWordsOnADarkBackground() throws Exception {
-        server.addAccount("member_he", "Passw0rd!", "13900139008", null);
-        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
-        CtripLoginManager.goLogin(new CtripLoginModel.LoginModelBuilder(1).creat(), host, 1);
-        CtripLoginActivity activity = Robolectric.buildActivity(CtripLoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        FoundationContextHolder.correctCurrentActivity(activity);
-        tap(activity, R.id.rlSelectIcon); // the agreement
-        tap(activity, R.id.cetAccountEdit);
-        ((CtripEditText) activity.findViewById(R.id.cetAccountEdit)).setEditorText("13900139008");
-        tap(activity, R.id.tvDoLogin); // 获取验证码
-        AppStart.waitFor(() -> activity.findViewById(R.id.et_code) != null);
-        assertEquals("请输入短信验证码", ((TextView) activity.findViewById(R.id.tvLoginTitle)).getText().toString());
-        whiteWordsRead(activity.getWindow().getDecorView());
-    }
-
-    /** The page's white words shown (at least one) each stand on a dark part of the page as drawn. */
+    /** The page's words shown (white ones among them) each read on what is drawn behind them: the dark-coloured ones as the
+     *  white ones, at least 3:1 against the colour that fills most of the word's box as the page is drawn. */
     public static void whiteWordsRead(View page) {
         android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         page.draw(new android.graphics.Canvas(picture));
-        java.util.List<TextView> white = new java.util.ArrayList<>();
+        java.util.List<TextView> words = new java.util.ArrayList<>();
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(page));
         while (!views.isEmpty()) {
             View v = views.pop();
             if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.push(((ViewGroup) v).getChildAt(i));
-            if (v instanceof TextView && v.isShown() && v.getWidth() > 0 && ((TextView) v).getText().length() > 0 && ((TextView) v).getCurrentTextColor() == android.graphics.Color.WHITE)
-                white.add((TextView) v);
+            if (v instanceof TextView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && (((TextView) v).getText().length() > 0 || ((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0))
+                words.add((TextView) v);
         }
-        assertFalse("white words shown", white.isEmpty());
-        for (TextView word : white) {
+        assertTrue("white words shown", words.stream().anyMatch(w -> w.getText().length() > 0 && w.getCurrentTextColor() == android.graphics.Color.WHITE));
+        for (TextView word : words) {
             int[] at = new int[2];
             word.getLocationInWindow(at);
-            int under = picture.getPixel(at[0] + 1, at[1] + 1); // beside the letters, inside the word's box
-            double light = 0.299 * android.graphics.Color.red(under) + 0.587 * android.graphics.Color.green(under) + 0.114 * android.graphics.Color.blue(under);
-            assertTrue(word.getText() + " on #" + Integer.toHexString(under), light < 100);
+            java.util.Map<Integer, Integer> count = new java.util.HashMap<>();
+            for (int x = Math.max(0, at[0]); x < Math.min(picture.getWidth(), at[0] + word.getWidth()); x++)
+                for (int y = Math.max(0, at[1]); y < Math.min(picture.getHeight(), at[1] + word.getHeight()); y++)
+                    count.merge(picture.getPixel(x, y), 1, Integer::sum);
+            int behind = java.util.Collections.max(count.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+            int colour = word.getText().length() > 0 ? word.getCurrentTextColor() : word.getCurrentHintTextColor();
+            String text = word.getText().length() > 0 ? word.getText().toString() : "hint " + word.getHint();
+            assertTrue(text + " #" + Integer.toHexString(colour) + " on #" + Integer.toHexString(behind), contrast(colour, behind) >= 3);
         }
+    }
+
+    /** The contrast of a colour laid over an opaque one (WCAG: the lighter's luminance + 0.05 over the darker's). */
+    private static double contrast(int colour, int behind) {
+        double a = android.graphics.Color.alpha(colour) / 255.0;
+        double[] l = new double[2];
+        for (int k = 0; k < 2; k++) {
+            double sum = 0;
+            int[] shift = {16, 8, 0};
+            double[] weight = {0.2126, 0.7152, 0.0722};
+            for (int c = 0; c < 3; c++) {
+                double under = (behind >> shift[c] & 0xff) / 255.0, over = (colour >> shift[c] & 0xff) / 255.0;
+                double v = k == 0 ? under : a * over + (1 - a) * under;
+                sum += weight[c] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
+            }
+            l[k] = sum;
+        }
+        return (Math.max(l[0], l[1]) + 0.05) / (Math.min(l[0], l[1]) + 0.05);
     }
 
     /** What the login screen tells its caller (CtripEventBus). */
