@@ -287,6 +287,26 @@ public class ImKitGroupService {
         return gid;
     }
 
+    /** The back office's trip of a group (its conversation's ext): the driver, start, destination and the order's page. */
+    public synchronized void trip(String gid, String driverTitle, String departAddress, String arriveAddress, String orderDetailUrl) {
+        touch(gid).put("ext", new JSONObject(new LinkedHashMap<>(Map.of("drivertitle", driverTitle, "departaddress", departAddress,
+                "arriveaddress", arriveAddress, "appvbkorderdetailurl", orderDetailUrl))));
+    }
+
+    /** The agent's group with another vendor (ref id) about a service type, as createChatB2B opens one, with that vendor's agent (vendorAgent). */
+    public synchronized String openVendorGroup(String agentUid, String vendorRefId, String serviceType) {
+        String gid = group(agentUid, null, serviceType, "B2B", null);
+        String[] other = vendorAgents.get(vendorRefId);
+        member(gid, other[0], other[1], "IDENTITY_B", "RIGHT_BASIC");
+        groups.get(gid).fluentPut("b2bInitUid", agentUid).fluentPut("b2bTargetUid", other[0]).put("refId", vendorRefId);
+        return gid;
+    }
+
+    /** The group's session ends for everyone (as finishConversation ends it). */
+    public synchronized void finish(String gid) {
+        touch(gid).put("status", 4);
+    }
+
     /** The group waits in the queue for the platform's service (last in it). */
     public synchronized void queue(String gid) {
         queue.add(gid);

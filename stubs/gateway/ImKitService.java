@@ -118,6 +118,13 @@ public class ImKitService {
                 Math.max(m.getLongValue("createTime"), server.now())).fluentPut("msgType", -1).fluentRemove("lastMessage").fluentRemove("lastMsgId");
     }
 
+    /** The agent's unread count in its single chat with the partner, or in a notice sender's conversation (0 for none). */
+    public synchronized int unread(String agentUid, String partnerJid) {
+        String a = agentUid.toLowerCase(java.util.Locale.ROOT);
+        JSONObject c = conversations.getOrDefault(a, Map.of()).getOrDefault(partnerJid, notices.getOrDefault(a, Map.of()).get(partnerJid));
+        return c == null ? 0 : c.getIntValue("unreadCount");
+    }
+
     /** The name a conversation gives the partner (its uid if none); read without this lock, as ImKitGroupService asks holding its own. */
     String name(String partnerJid) {
         return conversations.values().stream().map(m -> m.get(partnerJid)).filter(java.util.Objects::nonNull).map(c -> c.getString("name")).findFirst().orElse(partnerJid);

@@ -346,7 +346,7 @@ public class IMSDKXmppTest {
         http.imlib.addMessage("bob", "alice", 0, "and bring the keys");
         Object[] next = result(cb -> IMConversationSyncManager.syncLatestMessagesForOneConversation("bob", after, 0, cb, false));
         assertEquals(1, ((List<?>) next[1]).size());
-        assertTrue("one numbering: the later message's id comes after", Long.parseLong(((IMMessage) ((List<?>) next[1]).get(0)).getMessageId()) > after);
+        assertEquals("only what came after it", "and bring the keys", ((IMTextMessage) ((IMMessage) ((List<?>) next[1]).get(0)).getContent()).getText());
     }
 
     // alice sends a file: the IM library uploads it to the file server stand-in (token, then the bytes) and sends

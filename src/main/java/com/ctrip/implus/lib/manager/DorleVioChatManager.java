@@ -625,7 +625,7 @@ public class DorleVioChatManager implements DorleVioChatService, OnReceiveMessag
         DorleVioConManager.instance().onChanged(tmp);
     }
 
-    private void notifyConversationMessageListChange(Message receiveMessage, List<Message> messages) {
+    void notifyConversationMessageListChange(Message receiveMessage, List<Message> messages) {
         L.d("onrecive will notify message");
         if (receiveMessage == null && CollectionUtils.isEmpty(messages)) {
             return;

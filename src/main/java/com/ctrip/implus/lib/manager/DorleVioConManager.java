@@ -713,6 +713,8 @@ public class DorleVioConManager implements DorleVioConversationService, OnConver
                         if (msg != null && !MessageUtils.notHandleMsg(msg) && !MessageRecord.getInstance().isMessageExist("", msg.getMessageId())) {
                             MessageRecord.getInstance().insertMessage(msg);
                             ConversationRecord.getInstance().updateLastActiveTime(MessageUtils.getMsgTime(msg), detail.getGid());
+                            // a chat opening meanwhile has read its stored messages before this one: it gets it as a received one
+                            DorleVioChatManager.instance().notifyConversationMessageListChange(msg, null);
                         }
                         Conversation temp = ConversationRecord.getInstance().queryConversation(detail.getGid());
                         needDisplayCons.add(temp);

@@ -19,12 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The customer's live-stream content (CBZ59), product (CBZ58) and order (CBZ03) cards and the assistant's product (CBZ70): shown whole, a finger on one opens its page. */
+/** The customer's live-stream content (CBZ59), product (CBZ58) and order (CBZ03) cards and the assistant's product (CBZ70) show whole; a finger on the content or product card opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatCardRowsTest extends ChatWithBob {
     @Test
-    public void bobsContentProductAndOrderCardsShowAndOpenTheirPages() throws Exception {
+    public void bobsCardsShowWholeAndHisContentAndProductCardsOpenTheirPages() throws Exception {
         openChat();
         String base = System.getProperty("gateway.base");
         bobSends("n1", 7, new JSONObject().put("action", "CBZ59").put("ext", new JSONObject().put("desc", "Sunset cruise live")

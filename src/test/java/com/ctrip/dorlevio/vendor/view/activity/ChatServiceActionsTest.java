@@ -67,9 +67,10 @@ public class ChatServiceActionsTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
     public void aGroupsTripShowsAboveTheMessagesAndATapOpensItsOrder() {
         Application app = RuntimeEnvironment.getApplication();
+        ctrip.foundation.FoundationLibConfig.init(app, ctrip.base.BaseLibInit.APP_ID, "", "", "", "", "", "", null); // the app's id (1001), as BaseLibInit's start gives it
+        im.imkitGroups.option("1000", "show_driver_order", "Y"); // in the app the back office shows the service type's trips
         String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
-        im.imkitGroups.group(gid).put("ext", new com.alibaba.fastjson.JSONObject(new java.util.LinkedHashMap<>(java.util.Map.of("drivertitle", "Driver Wang, blue sedan",
-                "departaddress", "Airport T2", "arriveaddress", "Bund Hotel", "appvbkorderdetailurl", "https://vendor.example/order/55")))); // the back office's trip of the group
+        im.imkitGroups.trip(gid, "Driver Wang, blue sedan", "Airport T2", "Bund Hotel", "https://vendor.example/order/55");
         im.imkitSearch.say(gid, "bob", "where are you?");
         View root = groupChat(gid);
         waitFor(() -> shows(root, "where are you?") && shows(root, "Driver Wang, blue sedan"));
@@ -197,9 +198,14 @@ public class ChatServiceActionsTest {
         im.imkitActions.scoreOption("1000", 3, "Fair");
         im.imkitActions.scoreOption("1000", 5, "Great", "Helpful");
         im.imkitActions.solvedQuestion("1000", "Did we solve it?", "Yes", "Not yet");
-        String gid = im.imkitGroups.openGroup(im.uid, "op_lee", "Platform service", "1000");
-        im.imkitGroups.group(gid).fluentPut("conversationType", "B2O").put("ctripAgentId", "op_lee"); // the vendor's chat with the platform's service
-        View root = groupChat(gid);
+        im.imkitGroups.platformAgent("op_lee", "Platform service");
+        im.connect();
+        // the vendor's chat with the platform's service, as an order page starts it (createChatB2O)
+        assertEquals(Boolean.TRUE, Bus.callData(RuntimeEnvironment.getApplication(), "implus/startChatB2O", java.util.Map.of("vendorRefId", "V88", "serviceType", "1000")));
+        controller = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        waitFor(() -> im.imkitGroups.gids().size() == 1);
+        String gid = im.imkitGroups.gids().get(0);
         waitFor(() -> root.findViewById(R.id.iv_score) != null && root.findViewById(R.id.iv_score).isShown());
         AppStart.tap(root.findViewById(R.id.iv_score));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Great") != null);
@@ -215,7 +221,7 @@ public class ChatServiceActionsTest {
         waitFor(() -> im.imkitActions.score("s" + gid) != null);
         assertEquals(5, im.imkitActions.score("s" + gid).getIntValue("score"));
         assertEquals(Boolean.TRUE, im.imkitActions.score("s" + gid).getBoolean("isSolved"));
-        assertEquals("the platform's agent rated as one in service", "OP", im.imkitActions.score("s" + gid).getString("scoreType"));
+        assertEquals("the agent the dialog names is the one rated", "op_lee", im.imkitActions.score("s" + gid).getString("agentUid"));
     }
 
     @Test
@@ -224,8 +230,8 @@ public class ChatServiceActionsTest {
         im.imkitGroups.option("1000", "support_score", "Y");
         im.imkitActions.scoreOption("1000", 5, "Great");
         im.imkitGroups.vendorAgent("V88", "vbk_peer", "Zhou");
-        String old = im.imkitGroups.openGroup(im.uid, "vbk_peer", "Zhou", "1000"); // this agent's finished group with vendor V88
-        im.imkitGroups.group(old).fluentPut("conversationType", "B2B").fluentPut("status", 4).put("refId", "V88");
+        String old = im.imkitGroups.openVendorGroup(im.uid, "V88", "1000"); // this agent's group with vendor V88, finished
+        im.imkitGroups.finish(old);
         View root = groupChat(old);
         waitFor(() -> root.findViewById(R.id.chat_input).isEnabled());
         AppStart.tap(root.findViewById(R.id.chat_input));

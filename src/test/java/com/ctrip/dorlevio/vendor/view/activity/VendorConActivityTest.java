@@ -195,8 +195,7 @@ public class VendorConActivityTest {
         org.robolectric.android.controller.ActivityController<com.ctrip.dorlevio.kit.view.activity.ChatActivity> chat =
                 Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.activity.ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         waitFor(() -> ImKitStart.sized(chat.get().getWindow().getDecorView(), "Check-in rules change on 1 May"));
-        long until = System.currentTimeMillis() + 2000; // the chat tells the gateway it was read
-        waitFor(() -> System.currentTimeMillis() > until);
+        waitFor(() -> im.imkit.unread(im.uid, "sys_ops") == 0); // the chat tells the gateway it was read
         chat.get().onBackPressed();
         chat.pause().stop().destroy();
         list.restart().start().resume(); // the tab asks the gateway for the notices again

@@ -158,7 +158,8 @@ public class ConversationSearchTest {
         // the row's popup: 48 px from each side of the screen, its words on its own background over the dim
         View popup = longPress(list, "孙女士");
         assertTrue(ImKitStart.sized(popup, "Star") && ImKitStart.sized(popup, "End conversation"));
-        assertTrue("rows a finger can hit", ImKitStart.find(popup, "Star").getHeight() >= 144 && ImKitStart.find(popup, "End conversation").getHeight() >= 144);
+        float finger = 48 * popup.getResources().getDisplayMetrics().density; // 48 dp
+        assertTrue("rows a finger can hit", ImKitStart.find(popup, "Star").getHeight() >= finger && ImKitStart.find(popup, "End conversation").getHeight() >= finger);
         assertEquals(984, popup.getWidth());
         assertNotNull(((View) popup.findViewById(R.id.menu_view).getParent()).getBackground());
         AppStart.tap(ImKitStart.view(popup, "Star"));
