@@ -54,6 +54,9 @@ public class CommentMessageHolder extends BaseNoticeMessageHolder {
         tvScoreBad = (TextView) FindViewUtils.findView(itemView, R.id.score_bad_txt);
         tvScoreGeneral = (TextView) FindViewUtils.findView(itemView, R.id.score_general_txt);
         tvScoreGood = (TextView) FindViewUtils.findView(itemView, R.id.score_good_txt);
+        for (ImageView score : new ImageView[]{ivScoreBad, ivScoreGeneral, ivScoreGood}) {
+            ((View) score.getParent()).setOnClickListener(v -> score.performClick()); // a tap on the word under it
+        }
     }
 
     /**

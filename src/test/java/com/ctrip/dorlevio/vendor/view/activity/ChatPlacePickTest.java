@@ -5,6 +5,8 @@ import static ctrip.base.ImKitStart.view;
 import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +62,9 @@ public class ChatPlacePickTest extends ChatWithBob {
         waitFor(() -> view(page, "Imperial Palace") != null); // the places near the phone
         assertNotNull("the back's word", view(page, "Back"));
         tap(view(page, "Imperial Palace"));
+        android.widget.ImageView mark = view(page, "Imperial Palace").findViewById(R.id.poi_select);
+        assertTrue("the picked place's mark", mark.isShown() && mark.getDrawable() != null && mark.getWidth() > 0 && mark.getHeight() > 0);
+        assertFalse("on the picked place alone", view(page, "Tokyo Station").findViewById(R.id.poi_select).isShown());
         view(page, "Send").performClick();
         waitFor(chooser::isFinishing);
         shadowOf(chat).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent()); // back in the chat

@@ -199,7 +199,18 @@ public class ChatServiceActionsTest {
         im.imkitActions.solvedQuestion("1000", "Did we solve it?", "Yes", "Not yet");
         String gid = im.imkitGroups.openGroup(im.uid, "op_lee", "Platform service", "1000");
         im.imkitGroups.group(gid).fluentPut("conversationType", "B2O").put("ctripAgentId", "op_lee"); // the vendor's chat with the platform's service
+        im.imlib.addMessage("op_lee", gid, 1007, new com.alibaba.fastjson.JSONObject().fluentPut("title", "").fluentPut("action", "NBZ22").fluentPut("isPresent", true) // the platform's invitation to rate, a comment row
+                .fluentPut("ext", new com.alibaba.fastjson.JSONObject().fluentPut("scoreType", "OP").fluentPut("id", "1").fluentPut("sessionId", "s" + gid)).toJSONString());
         View root = groupChat(gid);
+        waitFor(() -> sized(root, "Unsatisfactory") && sized(root, "Mediocre") && sized(root, "Satisfactory"));
+        for (int id : new int[]{R.id.score_bad_img, R.id.score_general_img, R.id.score_good_img}) {
+            android.widget.ImageView score = (android.widget.ImageView) ImKitStart.find(root, id);
+            assertTrue("each score shows its picture", score.getDrawable() != null && score.getWidth() > 0 && score.getHeight() > 0);
+        }
+        AppStart.tap(ImKitStart.find(root, "Satisfactory")); // a finger on the word
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Great") != null);
+        AppStart.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> root.findViewById(R.id.iv_score) != null && root.findViewById(R.id.iv_score).isShown());
         AppStart.tap(root.findViewById(R.id.iv_score));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Great") != null);

@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
  * the agent opens the chat with customer bob through the link /dorlevio_chat (its title's back and settings and its
  * input row's controls show their words; voice keeps its word after recording and back), types texts and sends them; they reach
  * bob over the server, and bob's replies show in the chat; emojis picked by finger from the chat's Emoji (a page's first and third rows) reach bob, and the pages' dots show; its
- * second category downloads the sticker set the back office published, and a sticker picked from its grid reaches bob (its row, and bob's sticker
+ * second category downloads the sticker set the back office published (a page of two rows of whole square pictures, the long-press guide over
+ * none; a finger held on one previews it), and a sticker picked from its grid reaches bob (its row, and bob's sticker
  * message, show its picture). In a group chat, the agent's text reaches the group's other
  * members, and a member's shows in the agent's group chat. From the chat's Quick reply the agent adds a group and its
  * quick replies (the quick-reply pages), each shows in the group's page, and the one picked goes into the input box.
@@ -161,6 +162,34 @@ public class VendorChatActivityTest {
         passes(() -> ImKitStart.view(root, "Thanks") != null); // the set's grid, each sticker with its word and picture
         android.widget.ImageView picture = ImKitStart.view(root, "Thanks").findViewById(R.id.iv_emoji_gif);
         passes(() -> picture.getDrawable() != null && picture.getWidth() > 0 && picture.getHeight() > 0); // its unzipped cover handed to the image loader
+        android.view.ViewGroup grid = (android.view.ViewGroup) ImKitStart.view(root, "Thanks").getParent();
+        View guide = ImKitStart.view(root, "Press and hold a sticker to see it larger");
+        assertNotNull("the long-press guide shows", guide);
+        android.graphics.Rect guideAt = new android.graphics.Rect();
+        guide.getGlobalVisibleRect(guideAt);
+        for (int i = 0; i < 10; i++) { // the page's two rows of five, each sticker a whole square of its picture, none under the guide
+            String name = com.ctrip.implus.kit.view.widget.emoji.EmoUtils.youyouEmotion.get(i).getName();
+            View cell = ImKitStart.view(grid, com.ctrip.implus.kit.view.widget.emoji.EmoUtils.youyouEmotion.get(i).getDes());
+            android.widget.ImageView sticker = cell.findViewById(R.id.iv_emoji_gif);
+            passes(() -> square(sticker, name.hashCode() & 0xFFFFFF) >= 48 * sticker.getResources().getDisplayMetrics().density); // a whole square of its picture, once loaded
+            android.graphics.Rect at = new android.graphics.Rect();
+            assertTrue(name + " on the page", sticker.getGlobalVisibleRect(at) && at.width() == sticker.getWidth() && at.height() == sticker.getHeight());
+            assertFalse(name + " under the guide", android.graphics.Rect.intersects(at, guideAt));
+        }
+        View thanks = ImKitStart.view(root, "Thanks");
+        int[] held = new int[2];
+        thanks.getLocationInWindow(held);
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, held[0] + thanks.getWidth() / 2f, held[1] + thanks.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a finger held on it
+        android.widget.PopupWindow preview = shadowOf(app).getLatestPopupWindow();
+        assertTrue("the preview", preview != null && preview.isShowing());
+        View previewPicture = preview.getContentView().findViewById(R.id.iv_emoji_gif_pop);
+        passes(() -> square(previewPicture, "im_emoji_youyou_thanks".hashCode() & 0xFFFFFF) >= 48 * previewPicture.getResources().getDisplayMetrics().density); // the sticker in it
+        t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, held[0] + thanks.getWidth() / 2f, held[1] + thanks.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse("the preview closes with the finger up", preview.isShowing());
         tap(ImKitStart.view(root, "Thanks"));
         String got = next(bobGot);
         assertTrue(got, got != null && got.contains("im_emoji_youyou_thanks") && got.contains("CBZ05"));
@@ -322,12 +351,26 @@ public class VendorChatActivityTest {
         if (v.getId() == R.id.chat_emoji_img && v.getWidth() >= least && v.getHeight() >= least) {
             android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
             v.draw(new android.graphics.Canvas(b));
-            int c = b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
-            if (Math.abs(android.graphics.Color.red(c) - (colour >> 16 & 0xFF)) < 9 && Math.abs(android.graphics.Color.green(c) - (colour >> 8 & 0xFF)) < 5
-                    && Math.abs(android.graphics.Color.blue(c) - (colour & 0xFF)) < 9) n++;
+            if (near(b.getPixel(v.getWidth() / 2, v.getHeight() / 2), colour)) n++;
         }
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += stickers(((android.view.ViewGroup) v).getChildAt(i), colour);
         return n;
+    }
+
+    /** The side (px) of the colour's square drawn at the middle of the view: the smaller of its run across and down (0 if the middle has another colour). */
+    private static int square(View v, int colour) {
+        if (v.getWidth() == 0 || v.getHeight() == 0) return 0;
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        int across = 0, down = 0;
+        for (int x = 0; x < b.getWidth(); x++) if (near(b.getPixel(x, b.getHeight() / 2), colour)) across++;
+        for (int y = 0; y < b.getHeight(); y++) if (near(b.getPixel(b.getWidth() / 2, y), colour)) down++;
+        return Math.abs(across - down) <= 2 ? Math.min(across, down) : 0;
+    }
+
+    private static boolean near(int c, int colour) {
+        return Math.abs(android.graphics.Color.red(c) - (colour >> 16 & 0xFF)) < 9 && Math.abs(android.graphics.Color.green(c) - (colour >> 8 & 0xFF)) < 5
+                && Math.abs(android.graphics.Color.blue(c) - (colour & 0xFF)) < 9;
     }
 
     /** A finger's tap at the middle of the view, through its window. */

@@ -2,6 +2,7 @@ package com.ctrip.implus.kit.view.fragment;
 
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -95,7 +96,9 @@ public class GroupConSettingFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the tick drawn
     public void theOwnerInvitesAColleague() throws Exception {
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4)); // the graphics runtime's NIO look-up on the main thread first
         // 小秦 set himself off work in his own app (setVenAgentStatus with his ticket)
         java.net.HttpURLConnection off = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("gateway.base")
                 + "/restapi/soa2/16037/json/setVenAgentStatus").openConnection();
@@ -122,7 +125,9 @@ public class GroupConSettingFragmentTest {
         assertNull("小王 is in Front desk", row("小王"));
         assertEquals("Off work", ((TextView) row("小秦").findViewById(R.id.tv_work_status)).getText().toString()); // his own state
         assertEquals("Customer service", ((TextView) row("小秦").findViewById(R.id.tv_job_position)).getText().toString());
+        int unticked = middle(row("小秦").findViewById(R.id.iv_check_state));
         row("小秦").performClick();
+        assertNotEquals("a ticked row looks chosen, an unticked one not", unticked, middle(row("小秦").findViewById(R.id.iv_check_state)));
         top().getView().findViewById(R.id.tv_selected_confirm).performClick();
         waitFor(() -> im.imkitGroups.members(gid).containsKey(qin) && invite.isFinishing());
         activity = settings;
@@ -196,6 +201,13 @@ public class GroupConSettingFragmentTest {
             }
         }
         return null;
+    }
+
+    /** The colour drawn at the middle of the view. */
+    private static int middle(View v) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
     }
 
     private static void layout(View root) {
