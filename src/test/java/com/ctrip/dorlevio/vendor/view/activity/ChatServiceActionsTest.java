@@ -207,6 +207,7 @@ public class ChatServiceActionsTest {
         String gid = im.imkitGroups.gids().get(0);
         im.imlib.addMessage("op_lee", gid, 1007, new com.alibaba.fastjson.JSONObject().fluentPut("title", "").fluentPut("action", "NBZ22").fluentPut("isPresent", true) // the platform's invitation to rate, a comment row
                 .fluentPut("ext", new com.alibaba.fastjson.JSONObject().fluentPut("scoreType", "OP").fluentPut("id", "1").fluentPut("sessionId", "s" + gid)).toJSONString());
+        controller.pause().stop().destroy(); // opened again from its row: the chat reads the invitation from the archive
         View root = groupChat(gid);
         waitFor(() -> sized(root, "Unsatisfactory") && sized(root, "Mediocre") && sized(root, "Satisfactory"));
         for (int id : new int[]{R.id.score_bad_img, R.id.score_general_img, R.id.score_good_img}) {
