@@ -62,6 +62,9 @@ public class ImKitStart extends AppStart.Gateway {
                 ticket = login().login(account, "Passw0rd!");
                 if (xmppDir != null) port = startXmpp(xmppDir, customers); // the agent signs in with the ticket the gateway issued
                 AppStart.baseLibs();
+                java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+                paths.setAccessible(true); // Robolectric keeps one process for all tests: the FileProvider's roots (the last app's directories) go with it
+                ((java.util.Map<?, ?>) paths.get(null)).clear();
                 try {
                     test.evaluate();
                 } finally {

@@ -7,19 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.example.vbookingk.activity.VbkWebViewActivity;
+import com.example.vbookingk.model.VbkWebModel;
+import com.example.vbookingk.webClient.WVJBWebViewClient;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
@@ -57,5 +71,51 @@ public class NativeAlertDialogModuleTest {
 
         assertEquals(0, ((ReadableMap) answer[0]).getInt("status"));
         assertEquals("0", ((ReadableMap) answer[1]).getString("granted"));
+    }
+
+    // An H5 page asks to locate (a user's request) without the location permission: the user denies Android's
+    // request, the start's guard holds the locating and shows the location dialog laid out at its width, and the
+    // user's 去设置 opens the app's settings before the page hears that locating is off.
+    @Test
+    public void anH5PagesLocateWithoutThePermissionShowsTheDialog() throws Exception {
+        MainApplication app = AppStart.consented();
+        VbkWebModel model = new VbkWebModel();
+        model.setUrl("file:///android_asset/vbk/index.html");
+        VbkWebViewActivity page = Robolectric.buildActivity(VbkWebViewActivity.class,
+                new Intent(app, VbkWebViewActivity.class).putExtra("model", model)).setup().get();
+        WebView webView = page.findViewById(com.example.vbookingk.R.id.homeWebView);
+        ShadowWebView web = shadowOf(webView);
+        WVJBWebViewClient client = (WVJBWebViewClient) web.getWebViewClient();
+        client.onPageFinished(webView, web.getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote("[{\"handlerName\":\"locate\",\"data\":\""
+                + Base64.encodeToString("{\"sequenceId\":\"s7\",\"locationType\":\"0\"}".getBytes(), Base64.NO_WRAP) + "\",\"callbackId\":\"cb_7\"}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        int asked = shadowOf(page).getLastRequestedPermission().requestCode; // Android asks; the user denies
+        page.onRequestPermissionsResult(asked, shadowOf(page).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        View root = dialog.getWindow().getDecorView();
+        assertTrue(ImKitStart.sized(root, app.getString(R.string.no_location_alert_title_no_permission)));
+        assertEquals(840, ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getWidth()); // 280 dp
+        assertTrue(ImKitStart.sized(root, app.getString(R.string.no_location_with_wifi_alert_message_no_permission)));
+        assertEquals("关闭", ((TextView) ImKitStart.find(root, R.id.alert_cancel_iv)).getText().toString());
+        assertTrue(!web.getLastEvaluatedJavascript().contains("cb_7")); // the locating waits for the user
+
+        AppStart.tap(ImKitStart.find(root, R.id.go_to_setting_btn));
+        assertTrue(!dialog.isShowing());
+        Intent settings = shadowOf(page).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("cb_7"));
+        Matcher m = Pattern.compile("responseData\\\\\"\\s*:\\s*\\\\\"([A-Za-z0-9+/=\\\\n]+)\\\\\"").matcher(js);
+        assertTrue(js, m.find());
+        assertEquals("(-201)定位未开启", new JSONObject(new String(Base64.decode(m.group(1).replace("\\\\n", ""), Base64.DEFAULT))).getString("desc"));
     }
 }

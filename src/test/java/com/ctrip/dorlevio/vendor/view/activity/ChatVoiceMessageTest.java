@@ -3,11 +3,14 @@ package com.ctrip.dorlevio.vendor.view.activity;
 import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.graphics.drawable.AnimationDrawable;
 
 import com.ctrip.dorlevio.kit.R;
+
+import ctrip.base.AppStart;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,5 +40,20 @@ public class ChatVoiceMessageTest extends ChatWithBob {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertFalse(shown(root, R.id.id_recorder_anim).getBackground() instanceof AnimationDrawable
                 && ((AnimationDrawable) shown(root, R.id.id_recorder_anim).getBackground()).isRunning()); // played to its end
+    }
+
+    @Test
+    public void aVoiceNoteBobSendsShowsAndPlaysWhenTapped() throws Exception { // a voice with its words (CBZ09): the bullet row
+        im.media.addFile("v8.amr", new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        openChat();
+        bobSends("b1", 7, new JSONObject().put("action", "CBZ09").put("title", "[Voice]").put("ext", new JSONObject()
+                .put("url", System.getProperty("gateway.base") + "/voice/v1/files/v8.amr").put("duration", 3).put("content", "See you at the gate")));
+        waitFor(() -> shows(root, "See you at the gate"));
+        assertNull(shown(root, R.id.seekbar_bullet)); // idle: no bar
+        AppStart.tap(shown(root, R.id.content));
+        waitFor(() -> shown(root, R.id.seekbar_bullet) != null); // playing: the bar runs
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        waitFor(() -> shown(root, R.id.seekbar_bullet) == null); // played to its end
     }
 }
