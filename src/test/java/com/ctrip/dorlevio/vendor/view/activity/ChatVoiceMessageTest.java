@@ -19,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A voice the customer sends: shown with its length, a tap downloads and plays it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode as on a phone (a drawable that is no image decodes to null)
 public class ChatVoiceMessageTest extends ChatWithBob {
     @Test
     public void aVoiceBobSendsShowsAndPlaysWhenTapped() throws Exception {
