@@ -19,9 +19,9 @@ import ctrip.business.imageloader.CtripImageLoader;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The device's media store for the album tests: one album ("Camera") holding one photo. */
+/** The device's media store for the album tests: one album ("Camera") holding one photo (or more, see alsoHolds). */
 public final class DeviceAlbum {
-    private static String photoPath;
+    private static final java.util.List<String> photoPaths = new java.util.ArrayList<>();
 
     private DeviceAlbum() {
     }
@@ -31,10 +31,13 @@ public final class DeviceAlbum {
         @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) {
             MatrixCursor c = new MatrixCursor(columns);
             if (a != null && a.length > 0 && !"Camera".equals(a[0])) return c; // another album: none
-            MatrixCursor.RowBuilder row = c.newRow();
-            row.add(MediaStore.Images.Media._ID, 7).add(MediaStore.Images.Media.DATA, photoPath).add(MediaStore.Images.Media.BUCKET_ID, 3)
-                    .add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera").add(MediaStore.Images.Media.DATE_ADDED, "1700000000")
-                    .add(MediaStore.Images.Media.ORIENTATION, 0).add(MediaStore.Images.Media.SIZE, new File(photoPath).length());
+            for (int i = photoPaths.size() - 1; i >= 0; i--) { // by date added, as the pickers ask: the oldest first
+                String photoPath = photoPaths.get(i);
+                MatrixCursor.RowBuilder row = c.newRow();
+                row.add(MediaStore.Images.Media._ID, 7 + i).add(MediaStore.Images.Media.DATA, photoPath).add(MediaStore.Images.Media.BUCKET_ID, 3)
+                        .add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera").add(MediaStore.Images.Media.DATE_ADDED, String.valueOf(1700000000 - i))
+                        .add(MediaStore.Images.Media.ORIENTATION, 0).add(MediaStore.Images.Media.SIZE, new File(photoPath).length());
+            }
             return c;
         }
         @Override public String getType(Uri uri) { return "image/jpeg"; }
@@ -45,6 +48,12 @@ public final class DeviceAlbum {
 
     /** The album's one photo: a JPEG file of this size and colour in the app's cache. */
     public static void holds(String name, int width, int height, int color) throws Exception {
+        photoPaths.clear();
+        alsoHolds(name, width, height, color);
+    }
+
+    /** One more photo in the album, after those it holds. */
+    public static void alsoHolds(String name, int width, int height, int color) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         picture.eraseColor(color);
@@ -54,7 +63,7 @@ public final class DeviceAlbum {
         try (FileOutputStream f = new FileOutputStream(photo)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, f);
         }
-        photoPath = photo.getAbsolutePath();
+        photoPaths.add(photo.getAbsolutePath());
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
 

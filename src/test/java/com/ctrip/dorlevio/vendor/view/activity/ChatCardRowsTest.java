@@ -47,4 +47,30 @@ public class ChatCardRowsTest extends ChatWithBob {
         assertNotNull("no product page", product);
         assertEquals(base + "/product/5.html", product.getStringExtra("h5_ext_url"));
     }
+
+    /** The assistant's product (CBZ70) with its rank and more tags than a line holds: the chips that show are whole, the rank's icon draws. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the chips' words measured with real fonts
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
+    public void theAssistantsProductShowsWholeTagsAndItsRankIcon() throws Exception {
+        openChat();
+        bobSends("a2", 7, new JSONObject().put("action", "CBZ70").put("ext", new JSONObject().put("prodList", new org.json.JSONArray()
+                .put(new JSONObject().put("title", "Harbour night cruise").put("rankInfo", "No.2 in boat tours")
+                        .put("tags", new org.json.JSONArray().put("Free cancellation").put("Instant confirmation").put("English guide"))))));
+        waitFor(() -> shows(root, "Harbour night cruise") && shows(root, "No.2 in boat tours"));
+        android.view.ViewGroup tags = (android.view.ViewGroup) ctrip.base.ImKitStart.find(root, com.ctrip.dorlevio.kit.R.id.prod_tags);
+        int shown = 0;
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            android.view.View chip = tags.getChildAt(i);
+            if (chip.getVisibility() != android.view.View.VISIBLE || chip.getWidth() == 0 || chip.getLeft() >= tags.getWidth()) continue;
+            shown++;
+            assertTrue("chip " + i + " whole in the row", chip.getRight() <= tags.getWidth());
+        }
+        assertTrue("the rank's chip", shown >= 1);
+        android.view.View icon = ctrip.base.ImKitStart.find(tags, com.ctrip.dorlevio.kit.R.id.prod_icon);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        icon.draw(new android.graphics.Canvas(b));
+        int middle = b.getPixel(b.getWidth() / 2, b.getHeight() / 2), corner = b.getPixel(0, 0);
+        assertTrue("the rank's icon a solid mark", android.graphics.Color.alpha(middle) == 255 && middle == b.getPixel(b.getWidth() / 2 + 2, b.getHeight() / 2 + 2) && android.graphics.Color.alpha(corner) == 0);
+    }
 }

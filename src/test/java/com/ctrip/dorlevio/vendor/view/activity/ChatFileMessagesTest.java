@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ctrip.base.ImKitStart.view;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ public class ChatFileMessagesTest extends ChatWithBob {
         bobSends("f1", 5, new JSONObject().put("title", "[File]").put("file", new JSONObject().put("filename", "rates.pdf")
                 .put("url", System.getProperty("gateway.base") + "/file/v1/files/rates.pdf").put("size", rates.length)));
         waitFor(() -> shows(root, "rates.pdf"));
+        assertNull("no upload spinner on a received file", shown(root, R.id.file_uploading));
         shown(root, R.id.file_layout).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("no preview", started);
@@ -59,7 +61,8 @@ public class ChatFileMessagesTest extends ChatWithBob {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick(); // on a mobile network it asks first
         File got = new File(app.getExternalFilesDir(null), "dorlevio/download/rates_rates.pdf");
-        waitFor(() -> shows(page, "File open other app")); // downloaded
+        waitFor(() -> shows(page, "Open in another app")); // downloaded
+        assertTrue("the size line says the app cannot show it", shows(page, "This file can't be previewed here. Open it in another app."));
         assertArrayEquals(rates, Files.readAllBytes(got.toPath()));
         // a PDF reader is installed: "open with other app" hands it the file through the app's file provider
         android.content.ComponentName reader = new android.content.ComponentName("com.example.reader", "com.example.reader.View");
@@ -107,6 +110,7 @@ public class ChatFileMessagesTest extends ChatWithBob {
         AppStart.tap(view(dialog, "Send"));
         AppStart.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm")); // on a mobile network it asks first
         waitFor(() -> !im.imlib.messages().isEmpty());
+        waitFor(() -> shows(root, "menu.pdf") && shown(root, R.id.file_uploading) == null); // sent: no spinner left on its row
         com.alibaba.fastjson.JSONObject sent = im.imlib.messages().get(0);
         assertEquals("bob", sent.getString("toJid"));
         assertEquals(5, sent.getIntValue("msgtype")); // file
@@ -122,7 +126,7 @@ public class ChatFileMessagesTest extends ChatWithBob {
         waitFor(() -> shows(root, "menu.pdf"));
         shown(root, R.id.file_layout).performClick();
         FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertEquals("File link error", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertFalse(shows(preview.getWindow().getDecorView(), "Download start"));
+        assertEquals("This file's link is broken.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(shows(preview.getWindow().getDecorView(), "Download"));
     }
 }

@@ -268,7 +268,7 @@ public class ChatMessageActionsTest {
         waitFor(() -> shows(root, "où est la piscine ?"));
 
         menu(root, "où est la piscine ?", "Translate");
-        kitDialog("Know"); // the first translation's tip
+        kitDialog("Got it"); // the first translation's tip
         // the gateway translates the message the IM server archived under its id
         until(() -> shows(root, "where is the pool?"));
         bob.disconnect();

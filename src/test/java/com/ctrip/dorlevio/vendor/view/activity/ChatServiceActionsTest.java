@@ -247,7 +247,7 @@ public class ChatServiceActionsTest {
         assertEquals("vbk_peer", im.imkitActions.score("s" + gid).getString("agentUid"));
         // the score's message goes to the group, and no failure shows
         waitFor(() -> im.imlib.messages().stream().anyMatch(m -> gid.equals(m.getString("toJid")) && String.valueOf(m.getString("messageBody")).contains("Rated the service of Zhou: Satisfactory")));
-        assertFalse("Score failed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse("Your rating could not be sent.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ChatVideoMessageTest extends ChatWithBob {
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words measured with real fonts
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
     public void aVideoBobSendsShowsAndPlaysInThePlayer() throws Exception {
         openChat();
         String base = System.getProperty("gateway.base") + "/video/v1/files/";
@@ -34,6 +36,10 @@ public class ChatVideoMessageTest extends ChatWithBob {
         shown(root, R.id.chat_message_video).getGlobalVisibleRect(cover);
         shown(root, R.id.tv_video_time).getGlobalVisibleRect(length);
         assertTrue("the length on the cover", cover.contains(length));
+        android.graphics.Rect size = new android.graphics.Rect();
+        waitFor(() -> shows(root, "2.00K"));
+        shown(root, R.id.tv_video_size).getGlobalVisibleRect(size);
+        assertTrue("the size on the cover apart from the length", cover.contains(size) && !android.graphics.Rect.intersects(size, length));
         ctrip.base.AppStart.tap(shown(root, R.id.chat_message_video));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent player = shadowOf(app).getNextStartedActivity();

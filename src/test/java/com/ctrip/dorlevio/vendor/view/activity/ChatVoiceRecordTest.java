@@ -60,17 +60,20 @@ public class ChatVoiceRecordTest extends ChatWithBob {
     public void aVoiceHeldUnderASecondIsNotSent() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         openChat();
+        assertEquals("Type a message", String.valueOf(((android.widget.TextView) shown(root, R.id.chat_input)).getHint()));
         shown(root, R.id.ifv_voice).performClick();
         View record = shown(root, R.id.recordButton);
+        assertTrue(shows(root, "Hold to talk"));
         record.performLongClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); // recording
+        assertTrue(shows(root, "Release to send") && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Slide up to cancel"));
         View mic = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_icon), level = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_voice);
         assertTrue("the level beside the microphone", mic != null && level != null && level.getLeft() >= mic.getRight() && level.getTop() < mic.getBottom());
         String path = AudioRecorder.getInstance(app).getFilePath();
         Files.write(new File(path).toPath(), "#!AMR\n".getBytes());
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0)); // released at once
         ShadowLooper.idleMainLooper();
-        assertTrue(ctrip.base.ImKitStart.sized(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Audio record short"));
+        assertTrue(ctrip.base.ImKitStart.sized(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Too short to send"));
         for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) ShadowLooper.idleMainLooper();
         assertFalse("the recording is kept", new File(path).exists());
         assertTrue(im.imlib.messages().isEmpty());

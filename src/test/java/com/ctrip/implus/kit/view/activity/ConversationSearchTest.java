@@ -105,7 +105,7 @@ public class ConversationSearchTest {
         assertTrue(shows(detail.getWindow().getDecorView(), "Back")); // its back shows its word
         // its title on top, the messages, then the enter-chat control with its word
         ctrip.android.ctblogin.CtripBLoginBindTest.inOrder(detail.getWindow().getDecorView(), R.id.tv_title, R.id.rv_chat, R.id.tv_enter_chat_page);
-        assertTrue(ImKitStart.sized(detail.getWindow().getDecorView(), "Enter chat"));
+        assertTrue(ImKitStart.sized(detail.getWindow().getDecorView(), "Go to chat"));
 
         // a second word shows only its own hits: the first word's message hits go with their section
         box.setText("郑先生");

@@ -121,7 +121,7 @@ public class CreateConversationKindsTest {
         assertEquals("op_lee", im.imkitGroups.group(gid).getString("ctripAgentId"));
         // it is among the members now, and a second invite is refused before it reaches the back office
         FragmentActivity again = inviteCustomerService(chat, "Members (3)");
-        assertEquals("Ctrip customer service already in group", ShadowToast.getTextOfLatestToast());
+        assertEquals("Platform customer service is already in this group.", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
     }
 

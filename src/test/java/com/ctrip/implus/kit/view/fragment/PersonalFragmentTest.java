@@ -148,6 +148,7 @@ public class PersonalFragmentTest {
         waitFor(() -> text(profile, R.id.tv_time_setting_tip).equals(notSet));
         click(profile, R.id.rl_working_time_tip);
         waitFor(() -> find(profile, R.id.ll_add_work_time) != null && find(profile, R.id.ll_loading) == null); // the schedule is loaded
+        assertEquals("Working hours", text(profile, R.id.tv_title));
         for (int id : new int[]{R.id.ll_personal_loading, R.id.ll_loading}) assertNotNull(((LoadingLayout) profile.findViewById(id)).loadingLayout); // profile and work time have their loading views
 
         click(profile, R.id.ll_timezone_select);
@@ -163,6 +164,7 @@ public class PersonalFragmentTest {
 
         String set = I18NStringManager.getInstance().getString(profile, R.string.key_dorlevio_already_set);
         waitFor(() -> text(profile, R.id.tv_time_setting_tip).equals(set));
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         click(profile, R.id.rl_working_time_tip);
         waitFor(() -> text(profile, R.id.tv_timezone).equals(zone) && ((RecyclerView) find(profile, R.id.rv_week_work_time)).getAdapter().getItemCount() == 3);
         View rows = find(profile, R.id.rv_week_work_time); // the saved days' rows, each in the page
@@ -198,6 +200,7 @@ public class PersonalFragmentTest {
     public void theAvatarReplacedByFingerLoadsFromTheGateway() throws Exception {
         im.imkitSettings.grant(im.uid, "update_agent_avatar");
         com.example.vbookingk.activity.DeviceAlbum.holds("IMG_4.jpg", 800, 600, android.graphics.Color.RED); // a landscape photo (the album lists files over 1 kB)
+        com.example.vbookingk.activity.DeviceAlbum.alsoHolds("IMG_3.jpg", 800, 600, android.graphics.Color.BLUE); // an older one
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // allowed at an earlier pick
         im.init();
         Activity profile = openProfile(openList());
@@ -211,16 +214,28 @@ public class PersonalFragmentTest {
         Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(com.ctrip.dorlevio.kit.view.widget.photopicker.view.PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         Activity pick = Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.widget.photopicker.view.PhotoPickerActivity.class, picker).setup().get();
-        waitFor(() -> find(pick, R.id.gv_photos_ar) != null && ((ViewGroup) find(pick, R.id.gv_photos_ar)).getChildCount() == 1);
+        waitFor(() -> find(pick, R.id.gv_photos_ar) != null && ((ViewGroup) find(pick, R.id.gv_photos_ar)).getChildCount() == 2);
+        tap(find(pick, R.id.iv_back)); // the album list: the album's name, then its count apart from it
+        waitFor(() -> find(pick, R.id.tv_name_la) != null);
+        View albumName = find(pick, R.id.tv_name_la), albumCount = find(pick, R.id.tv_count_la);
+        assertTrue("Camera".contentEquals(((TextView) albumName).getText()) && "2 pictures".contentEquals(((TextView) albumCount).getHint()));
+        assertTrue(albumCount.getLeft() > albumName.getRight() && albumName.getLeft() > find(pick, R.id.iv_album_la).getRight());
+        tap(albumName); // back to its photos (the list takes the tap after its pressed state's time)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> find(pick, R.id.gv_photos_ar) != null && ((ViewGroup) find(pick, R.id.gv_photos_ar)).getChildCount() == 2);
         View title = find(pick, R.id.tv_title), photos = find(pick, R.id.gv_photos_ar);
         int[] t = new int[2], p = new int[2];
         title.getLocationInWindow(t);
         photos.getLocationInWindow(p);
         assertTrue(title.getWidth() > 0 && t[1] + title.getHeight() <= p[1] && photos.getHeight() > 1000); // the photos fill the page below the title
+        View ok = find(pick, R.id.selected_send_btn);
+        assertTrue("OK reads before a pick", ImKitStart.sized(ok, "Ok") && !ok.isEnabled());
         ViewGroup photo = (ViewGroup) ((ViewGroup) photos).getChildAt(0);
         tap(photo.getChildAt(1)); // its tick
-        View ok = find(pick, R.id.selected_send_btn);
         assertTrue(((TextView) ok).getText().toString().endsWith("(1)")); // one picked
+        tap(((ViewGroup) ((ViewGroup) photos).getChildAt(1)).getChildAt(1)); // a second one: over the avatar's limit
+        assertEquals("Select up to 1 images", ShadowToast.getTextOfLatestToast());
+        assertTrue(((TextView) ok).getText().toString().endsWith("(1)") && !((android.widget.CheckBox) ((ViewGroup) ((ViewGroup) photos).getChildAt(1)).getChildAt(1)).isChecked());
         tap(ok);
         assertTrue(pick.isFinishing());
         shadowOf(profile).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent()); // the picker's answer

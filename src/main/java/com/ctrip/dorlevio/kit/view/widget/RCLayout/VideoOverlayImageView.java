@@ -16,8 +16,11 @@ public class VideoOverlayImageView extends OverlayImageView {
         super(context, attrs);
     }
 
-    /** Sizes the view to width x height pixels. */
+    /** Sizes the view to width x height dp. */
     public void setImageLength(int width, int height) {
+        float density = getResources().getDisplayMetrics().density;
+        width = Math.round(width * density);
+        height = Math.round(height * density);
         android.view.ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp == null) {
             lp = new android.view.ViewGroup.LayoutParams(width, height);

@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.ctrip.dorlevio.kit.R;
+import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.dorlevio.kit.view.widget.photopicker.adapter.PhotoModel;
 
 /** One cell of the picture grid: the picture and a check box that picks it. */
@@ -70,7 +72,7 @@ public class SelectPhotoItemView extends FrameLayout implements CompoundButton.O
             binding = true;
             buttonView.setChecked(false);
             binding = false;
-            Toast.makeText(getContext(), String.valueOf(limit), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), String.format(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_select_image_limit_tip), limit), Toast.LENGTH_SHORT).show();
             return;
         }
         photo.setChecked(isChecked);
