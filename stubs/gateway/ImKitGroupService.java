@@ -1,12 +1,12 @@
 // Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
 // group chats call: getConversationList (the agent's group chats changed after startTime, or with a message since),
 // getRemarkList (a group's members, or by uidList a single chat's partners), verifyOrderId,
-// startChatB2MC (a new group over a customer's order), startChatB2C (the agent's open chat with a
+// startChatB2MC (a new group over a customer's order, its members named and titled as the back office names them), startChatB2C (the agent's open chat with a
 // customer, or a new one), createChatB2B /
 // createChatB2O (a new vendor group, with the other vendor's agent or the platform's customer service as the back office
-// names them), startChatC2O (the platform's customer service joins),
+// names them; a B2B group titled by that agent), startChatC2O (the platform's customer service joins and greets the group),
 // getInviteMemberListBySkillGroup / inviteVenAgent (the vendor's agents not in the group, each with the
-// state it set and its job position, by the page's filters (status, duty status, job position, skill group), with the
+// state it set, its job position and skill group, by the page's filters (status, duty status, job position, skill group), with the
 // skill groups the back office holds; the owner invites them), searchInviteMemberListBySkillGroup (those whose name or uid holds the keywords), transferVenMaster, finishConversation (for everyone, or removing
 // the agents listed; uids compared in one case), modifyRemark, getLatestConversationByGid (one group, as the list gives it),
 // checkSessionStatus / dropOutManual (a group's place in the platform service's queue, and leaving it),
@@ -97,7 +97,7 @@ public class ImKitGroupService {
             if (!orderOf(b.getString("orderNo"), b.getString("customerUid"))) return ImKitService.fail("order not found");
             String gid = group(uid, b.getString("customerUid"), b.getString("serviceType"), "B2MC", b.getString("orderNo"));
             JSONArray agents = b.getJSONArray("vendorAgentUids");
-            if (agents != null) for (Object a : agents) if (!uid.equalsIgnoreCase((String) a)) member(gid, (String) a, (String) a, "IDENTITY_B", "RIGHT_BASIC");
+            if (agents != null) for (Object a : agents) if (!uid.equalsIgnoreCase((String) a)) member(gid, (String) a, name((String) a), "IDENTITY_B", "RIGHT_BASIC");
             return started(gid, b);
         }));
         s.register("16037/startChatB2C", (b, ex) -> call(ex, uid -> {
@@ -117,8 +117,9 @@ public class ImKitGroupService {
             s.register("16037/createChat" + kind, (b, ex) -> call(ex, uid -> {
                 if (b.getString("serviceType") == null || b.getString("vendorRefId") == null) return ImKitService.fail("serviceType and vendorRefId required");
                 String gid = group(uid, null, b.getString("serviceType"), kind, b.getString("orderNo"));
-                if (b.getString("groupTitle") != null) groups.get(gid).put("groupTitle", b.getString("groupTitle"));
                 String[] other = kind.equals("B2O") ? platformAgent : vendorAgents.get(b.getString("vendorRefId")); // the other party, if the back office has one
+                if (b.getString("groupTitle") != null) groups.get(gid).put("groupTitle", b.getString("groupTitle"));
+                else if (kind.equals("B2B") && other != null) groups.get(gid).put("groupTitle", other[1]); // titled by the other vendor's agent
                 if (kind.equals("B2O") && other != null) serve(gid);
                 else if (other != null) {
                     member(gid, other[0], other[1], "IDENTITY_B", "RIGHT_BASIC");
@@ -127,14 +128,18 @@ public class ImKitGroupService {
                 return started(gid, b);
             }));
         }
-        s.register("16037/startChatC2O", (b, ex) -> call(ex, uid -> {
-            String gid = b.getString("groupId");
-            if (gid == null || !members.containsKey(gid) || !members.get(gid).containsKey(uid)) return ImKitService.fail("not a member of the group");
-            if (groups.get(gid).getString("ctripAgentId") != null) return ImKitService.fail("customer service already in the group");
-            if (platformAgent == null) return ImKitService.fail("no customer service of the platform");
-            serve(gid);
-            return ImKitService.ok();
-        }));
+        s.register("16037/startChatC2O", (b, ex) -> {
+            JSONObject out = call(ex, uid -> {
+                String gid = b.getString("groupId");
+                if (gid == null || !members.containsKey(gid) || !members.get(gid).containsKey(uid)) return ImKitService.fail("not a member of the group");
+                if (groups.get(gid).getString("ctripAgentId") != null) return ImKitService.fail("customer service already in the group");
+                if (platformAgent == null) return ImKitService.fail("no customer service of the platform");
+                serve(gid);
+                return ImKitService.ok();
+            });
+            if ("Success".equals(out.getJSONObject("bizResponseStatus").getString("resultCode"))) greet(b.getString("groupId")); // after this service's lock, as ImLibService asks for members holding its own
+            return out;
+        });
         s.register("16037/getInviteMemberListBySkillGroup", (b, ex) -> call(ex, uid -> {
             Map<String, JSONObject> m = members.get(b.getString("groupId"));
             if (m == null || !m.containsKey(uid)) return ImKitService.fail("not a member of the group");
@@ -153,6 +158,7 @@ public class ImKitGroupService {
                         || !in(b.getJSONArray("jobPositions"), job == null ? null : job[0])) return; // the page's filters, each where given
                 JSONObject one = new JSONObject(new LinkedHashMap<>(Map.of("agentUid", a, "nickname", nick, "status", status, "dutyStatus", duty)));
                 if (job != null) one.put("jobPosition", job[1]);
+                skillGroups.values().stream().filter(g -> g.getJSONArray("agents").contains(a)).findFirst().ifPresent(g -> one.put("skillGroupFullName", g.getString("skillGroupName")));
                 list.add(one);
             });
             JSONArray held = new JSONArray();
@@ -406,13 +412,13 @@ public class ImKitGroupService {
         g.put("inGroup", 1);
         g.put("customerInGroup", 1);
         g.put("sessionId", "s" + gid);
-        g.put("groupTitle", customerUid);
+        g.put("groupTitle", customerUid == null ? null : name(customerUid));
         g.put("relationOrderId", orderNo);
         groups.put(gid, g);
         members.put(gid, new LinkedHashMap<>());
         Object nick = imkit.settings == null ? null : imkit.settings.saved(agentUid, "nickname"); // the agent's name: its profile's, else as the back office names it
         member(gid, agentUid, nick != null ? nick.toString() : name(agentUid), "IDENTITY_B", "RIGHT_MASTER");
-        if (customerUid != null) member(gid, customerUid, customerUid, "IDENTITY_CUSTOMER", "RIGHT_BASIC");
+        if (customerUid != null) member(gid, customerUid, name(customerUid), "IDENTITY_CUSTOMER", "RIGHT_BASIC");
         touch(gid);
         return gid;
     }
@@ -421,6 +427,17 @@ public class ImKitGroupService {
     private void serve(String gid) {
         member(gid, platformAgent[0], platformAgent[1], "IDENTITY_S", "RIGHT_MASTER");
         touch(gid).put("ctripAgentId", platformAgent[0]);
+    }
+
+    /** The platform's customer service that joined greets the group through the IM server: a custom message of action CBZ19
+     *  (a party's first words as it comes into the chat, on which the kit fetches the group's members again). */
+    private void greet(String gid) {
+        String[] agent = platformAgent;
+        String body = new JSONObject(new LinkedHashMap<>(Map.of("action", "CBZ19", "title", "Hello, " + agent[1] + " is here to help."))).toJSONString();
+        long id = server.imlib.addMessage(agent[0], gid, 7, body);
+        ImLibService.imServer("send", new JSONObject().fluentPut("from", agent[0]).fluentPut("to", gid).fluentPut("msgId", String.valueOf(id))
+                .fluentPut("createTime", String.valueOf(id)).fluentPut("msgtype", "7").fluentPut("messageBody", body)
+                .fluentPut("type", "groupchat").fluentPut("members", server.imlib.members(gid)));
     }
 
     private void member(String gid, String uid, String nickName, String identity, String right) {

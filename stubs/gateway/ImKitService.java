@@ -139,7 +139,6 @@ public class ImKitService {
             c = new JSONObject();
             c.put("partnerJid", customerJid);
             c.put("type", "chat");
-            c.put("bizType", serviceTypes.get(customerJid));
             c.put("createAt", now);
             c.put("unreadCount", 0);
             conversations.get(agentUid.toLowerCase(java.util.Locale.ROOT)).put(customerJid, c);
@@ -198,7 +197,7 @@ public class ImKitService {
         long last = after;
         for (JSONObject c : conversations.getOrDefault(uid.toLowerCase(java.util.Locale.ROOT), new LinkedHashMap<>()).values()) {
             if (c.getLongValue("lastTimestamp") <= after) continue;
-            list.add(c);
+            list.add(c.fluentPut("bizType", serviceTypes.get(c.getString("partnerJid")))); // the service type the back office holds now
             last = Math.max(last, c.getLongValue("lastTimestamp"));
         }
         JSONObject out = ok();

@@ -69,7 +69,7 @@ public class AgentQueueChatPresenter extends BaseChatPresenter {
         DorleVioSdk.getService(ConversationService.class).getConversation(conversationId, new ResultCallBack<Conversation>() {
             @Override
             public void onResult(ResultCallBack.StatusCode resultCode, Conversation conversation, String errorMessage) {
-                if (resultCode == ResultCallBack.StatusCode.SUCCESS && conversation != null) {
+                if (resultCode == ResultCallBack.StatusCode.SUCCESS && conversation != null && conversation.getType() == ConversationType.GROUP) { // a group not stored yet is asked for (and stored)
                     setConversation(conversation);
                 } else {
                     DorleVioSdk.getService(ConversationService.class).getConversationByType(ConversationType.GROUP, conversationId, new ResultCallBack<Conversation>() {

@@ -250,6 +250,40 @@ public class ChatServiceActionsTest {
         assertFalse("Score failed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The platform's service the agent brings into a vendor group (C2O, from the chat's settings) is rated by his name, in the dialog and the group's score message. */
+    @Test
+    public void theAgentRatesThePlatformsServiceItBroughtIntoAVendorGroupByName() {
+                im.imkitGroups.option("1000", "support_score", "Y");
+        im.imkitGroups.option("1000", "show_invite_page", "Y");
+        im.imkitGroups.option("1000", "ebk_customer_allowed_to_invite", "1|1"); // customer service and colleagues
+        im.imkitActions.scoreOption("1000", 5, "Great");
+        im.imkitGroups.platformAgent("op_lee", "Platform service");
+        String gid = im.imkitGroups.openGroup(im.uid, "vbk_peer", "Zhou", "1000");
+        im.imkitGroups.group(gid).fluentPut("conversationType", "B2B").put("refId", "V88"); // this agent's group with vendor V88
+        View root = groupChat(gid);
+        ViewGroup menu = root.findViewById(R.id.ll_menu_content);
+        waitFor(() -> menu.isShown() && menu.getChildCount() > 0);
+        AppStart.tap(menu.getChildAt(menu.getChildCount() - 1)); // settings, then the member grid's "add" tile, then "customer service"
+        androidx.fragment.app.FragmentActivity settings = Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.activity.GroupConSettingActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(settings.getWindow().getDecorView(), "Members (2)"));
+        androidx.recyclerview.widget.RecyclerView grid = settings.findViewById(R.id.gv_members);
+        AppStart.tap(grid.getChildAt(grid.getChildCount() - 2).findViewById(R.id.rl_item_view));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_invite_agent));
+        waitFor(() -> settings.isFinishing() && im.imkitGroups.members(gid).containsKey("op_lee"));
+        waitFor(() -> shows(root, "Hello, Platform service is here to help.")); // his greeting in the group, on which the kit fetches the members again
+        waitFor(() -> app.agent.ContactManager.getInstance().getContact("op_lee") != null); // the kit's contacts, which the dialog names from
+        AppStart.tap(root.findViewById(R.id.iv_score));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Great") != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("the dialog names the platform's agent", sized(dialog, "Rate the service of Platform service"));
+        ViewGroup scores = dialog.findViewById(R.id.rate_score);
+        for (int i = 0; i < scores.getChildCount(); i++) {
+            if ("Great".contentEquals(((TextView) scores.getChildAt(i).findViewById(R.id.rate_desc)).getText())) AppStart.tap(scores.getChildAt(i).findViewById(R.id.rate_img));
+        }
+        AppStart.tap(dialog.findViewById(R.id.rate_submit));
+        waitFor(() -> im.imlib.messages().stream().anyMatch(m -> gid.equals(m.getString("toJid")) && String.valueOf(m.getString("messageBody")).contains("Rated the service of Platform service: Satisfactory")));
+    }
+
     @Test
     public void theQueueCardsExitTakesTheGroupOutOfTheQueue() {
         String gid = im.imkitGroups.openGroup(im.uid, "op_lee", "Platform service", "1000");
@@ -343,6 +377,24 @@ public class ChatServiceActionsTest {
         waitFor(() -> view(root, "Line offer") != null);
         assertTrue(sized(root, "Line offer"));
         assertFalse(shows(root, "Send coupon"));
+    }
+
+    /** A service type the back office publishes after the customer's first message reaches his single chat: More shows that type's entry. */
+    @Test
+    public void aServiceTypePublishedAfterTheFirstMessageReachesTheSingleChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        im.imkitActions.panel("1001", "Line offer", System.getProperty("gateway.base") + "/image/v1/files/line.png", "https://vendor.example/line");
+        im.imkit.customerWrites(im.uid, "bob", "Bob", "hello"); // before the back office holds a type for bob
+        im.imkit.serviceType("bob", "1001");
+        im.connect();
+        waitFor(() -> com.ctrip.implus.lib.database.record.ConversationRecord.getInstance().queryConversation("bob") != null);
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
+        controller = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        ImKitStart.waitForChat(root);
+        AppStart.tap(root.findViewById(R.id.iv_more));
+        waitFor(() -> view(root, "Line offer") != null);
+        assertTrue(sized(root, "Line offer"));
     }
 
     @Test

@@ -128,6 +128,7 @@ public class CreateConversationKindsTest {
     @Test
     public void writingInAFinishedVendorGroupStartsANewOne() {
         im.imkitGroups.option("1000", "allow_active_when_close", "Y");
+        im.imkitGroups.vendorAgent("V88", "vbk_zhou", "小周"); // V88's agent, who takes the new group
         View chat = finishedVendorGroup();
         View menu = chat.findViewById(R.id.ll_menu_content);
         waitFor(() -> !menu.isShown()); // a finished chat has none of its buttons
@@ -139,6 +140,7 @@ public class CreateConversationKindsTest {
         assertEquals("V88", group.getString("refId"));
         assertEquals(im.uid, group.getString("venAgentId"));
         assertEquals(2, group.getIntValue("status"));
+        waitFor(() -> shows(chat, "小周")); // the new chat is titled by the other vendor's agent
     }
 
     @Test

@@ -70,6 +70,15 @@ public class CreateNewConversationFragmentTest {
         assertEquals("B2MC", im.imkitGroups.group(newGid).getString("conversationType"));
         assertEquals("ORD77", im.imkitGroups.group(newGid).getString("relationOrderId"));
         assertEquals(List.of(im.uid, "cust_wu", "vbk_lin"), List.copyOf(im.imkitGroups.members(newGid).keySet()));
+        // the new group's chat: its settings button, as soon as it shows, opens the settings, which name each member as the back office does
+        View newChat = Robolectric.buildActivity(com.ctrip.dorlevio.vendor.view.activity.VendorChatActivity.class, chat[0]).setup().get().getWindow().getDecorView();
+        android.view.ViewGroup menu = newChat.findViewById(R.id.ll_menu_content);
+        waitFor(() -> menu.isShown() && menu.getChildCount() > 0);
+        tap(menu.getChildAt(menu.getChildCount() - 1));
+        FragmentActivity newSettings = Robolectric.buildActivity(GroupConSettingActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> ImKitStart.shows(newSettings.getWindow().getDecorView(), "Members (3)") && ImKitStart.shows(newSettings.getWindow().getDecorView(), "小林"));
+        assertTrue(ImKitStart.sized(newSettings.getWindow().getDecorView(), "吴女士"));
+        waitFor(() -> ImKitStart.shows(newChat, "吴女士")); // the chat is titled by the customer's name
     }
 
     @Test

@@ -133,6 +133,7 @@ public class GroupConSettingFragmentTest {
     @Test
     public void theOwnerFindsAColleagueBySearch() {
         im.imkitGroups.addAgent(im.addAccount("vbk_wang", "Passw0rd!", "13900139003", null), "小王");
+        im.imkitGroups.skillGroup(8, "Night desk", qin); // 小秦's skill group, as the back office holds it
         RecyclerView grid = top().getView().findViewById(R.id.gv_members);
         layout(grid.getRootView());
         ctrip.base.AppStart.tap(grid.getChildAt(grid.getChildCount() - 2).findViewById(R.id.rl_item_view)); // the add tile
@@ -146,6 +147,8 @@ public class GroupConSettingFragmentTest {
         search.setText("秦");
         waitFor(() -> row("小秦") != null);
         assertTrue(ImKitStart.sized(page, "小秦") && row("小王") == null);
+        TextView skillGroup = row("小秦").findViewById(R.id.tv_skill_group); // the result names his skill group
+        assertTrue("Night desk".contentEquals(skillGroup.getText()) && skillGroup.isShown() && skillGroup.getWidth() > 0);
         // a search matching nobody: its empty view lies over the list, so a finger where 小秦 was ticks no one
         View was = row("小秦");
         String selected = text(R.id.tv_selected_number);
