@@ -271,13 +271,13 @@ public class ChatServiceActionsTest {
     /** The platform's service the agent brings into a vendor group (C2O, from the chat's settings) is rated by his name, in the dialog and the group's score message. */
     @Test
     public void theAgentRatesThePlatformsServiceItBroughtIntoAVendorGroupByName() {
-                im.imkitGroups.option("1000", "support_score", "Y");
+        im.imkitGroups.option("1000", "support_score", "Y");
         im.imkitGroups.option("1000", "show_invite_page", "Y");
         im.imkitGroups.option("1000", "ebk_customer_allowed_to_invite", "1|1"); // customer service and colleagues
         im.imkitActions.scoreOption("1000", 5, "Great");
         im.imkitGroups.platformAgent("op_lee", "Platform service");
-        String gid = im.imkitGroups.openGroup(im.uid, "vbk_peer", "Zhou", "1000");
-        im.imkitGroups.group(gid).fluentPut("conversationType", "B2B").put("refId", "V88"); // this agent's group with vendor V88
+        im.imkitGroups.vendorAgent("V88", "vbk_peer", "Zhou");
+        String gid = im.imkitGroups.openVendorGroup(im.uid, "V88", "1000"); // this agent's group with vendor V88
         View root = groupChat(gid);
         ViewGroup menu = root.findViewById(R.id.ll_menu_content);
         waitFor(() -> menu.isShown() && menu.getChildCount() > 0);
@@ -322,8 +322,9 @@ public class ChatServiceActionsTest {
     @Test
     public void theSecondAgentWritingInAFinishedVendorGroupOpensItAgain() {
         im.imkitGroups.option("1000", "allow_active_when_close", "Y");
-        String gid = im.imkitGroups.openGroup("vbk_peer", im.uid, "Sun", "1000"); // vbk_peer started the group with this agent
-        im.imkitGroups.group(gid).fluentPut("conversationType", "B2B").fluentPut("status", 4).fluentPut("refId", "V88").put("b2bInitUid", "vbk_peer");
+        im.imkitGroups.vendorAgent("V01", im.uid, "Sun");
+        String gid = im.imkitGroups.openVendorGroup("vbk_peer", "V01", "1000"); // vbk_peer started the group with this agent, finished
+        im.imkitGroups.finish(gid);
         View root = groupChat(gid);
         waitFor(() -> root.findViewById(R.id.chat_input).isEnabled());
         AppStart.tap(root.findViewById(R.id.chat_input));
