@@ -280,9 +280,12 @@ public class ChatServiceActionsTest {
         String gid = im.imkitGroups.openVendorGroup(im.uid, "V88", "1000"); // this agent's group with vendor V88
         View root = groupChat(gid);
         ViewGroup menu = root.findViewById(R.id.ll_menu_content);
-        waitFor(() -> menu.isShown() && menu.getChildCount() > 0);
-        AppStart.tap(menu.getChildAt(menu.getChildCount() - 1)); // settings, then the member grid's "add" tile, then "customer service"
-        androidx.fragment.app.FragmentActivity settings = Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.activity.GroupConSettingActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitFor(() -> { // settings (tapped again when the chat rebuilt its menu under the finger), then the member grid's "add" tile, then "customer service"
+            if (menu.isShown() && menu.getChildCount() > 0) AppStart.tap(menu.getChildAt(menu.getChildCount() - 1));
+            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        androidx.fragment.app.FragmentActivity settings = Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.activity.GroupConSettingActivity.class, started[0]).setup().get();
         waitFor(() -> shows(settings.getWindow().getDecorView(), "Members (2)"));
         androidx.recyclerview.widget.RecyclerView grid = settings.findViewById(R.id.gv_members);
         AppStart.tap(grid.getChildAt(grid.getChildCount() - 2).findViewById(R.id.rl_item_view));
