@@ -982,7 +982,7 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
             refreshMessages(false);
             EventBusManager2.postOnMain(new ActionHideReplyEvent(message, true));
         } else {
-            if (isMessageFiltered(message) || messages.contains(message)) { // or loaded from the store already
+            if (isMessageFiltered(message)) {
                 return;
             }
             if (shouldTranslate(message)){
@@ -1151,7 +1151,7 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
                                 sendMessageAsync(message);
                             }
 
-                            if (isMessageFiltered(message) || messages.contains(message)) { // or received while the chat loaded
+                            if (isMessageFiltered(message)) {
                                 continue;
                             }
 

@@ -17,7 +17,6 @@ import com.ctrip.dorlevio.lib.model.GroupMember;
 import com.ctrip.dorlevio.lib.model.message.FileMessage;
 import com.ctrip.dorlevio.lib.model.message.Message;
 import com.ctrip.dorlevio.lib.model.message.MessageContent;
-import com.ctrip.dorlevio.lib.sdkenum.MessageSendStatus;
 import com.ctrip.dorlevio.lib.utils.FileUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -150,7 +149,6 @@ public class FileMessageHolder extends BaseMessageHolder {
         this.message = message;
 
         localId = message.getLocalId();
-        mFileUploading.setVisibility(message.getSendStatus() == MessageSendStatus.SENDING ? View.VISIBLE : View.GONE);
         mFileName.setText(fileMessage.getFileName());
         // The kit FileUtil is fully qualified because the imported FileUtil from lib has the same
         // simple name.

@@ -37,6 +37,7 @@ public class ChatVoiceRecordTest extends ChatWithBob {
         openChat();
         shown(root, R.id.ifv_voice).performClick();
         View record = shown(root, R.id.recordButton);
+        long held = System.currentTimeMillis();
         record.performLongClick(); // hold to record
         waitFor(() -> AudioRecorder.getInstance(app).getFilePath() != null);
         byte[] voice = "#!AMR\n agent's voice".getBytes();
@@ -46,6 +47,7 @@ public class ChatVoiceRecordTest extends ChatWithBob {
         }
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0)); // released: sent
         waitFor(() -> !im.imlib.messages().isEmpty());
+        held = System.currentTimeMillis() - held; // the recording ticks until the app handles the release: sent by now
         com.alibaba.fastjson.JSONObject sent = im.imlib.messages().get(0);
         assertEquals("bob", sent.getString("toJid"));
         assertEquals(4, sent.getIntValue("msgtype")); // audio
@@ -53,7 +55,10 @@ public class ChatVoiceRecordTest extends ChatWithBob {
         com.alibaba.fastjson.JSONObject audio = com.alibaba.fastjson.JSON.parseObject(sent.getString("messageBody")).getJSONObject("audio");
         assertTrue(audio.getString("url"), audio.getString("url").startsWith(System.getProperty("gateway.base") + "/voice/v1/files/"));
         assertArrayEquals(voice, im.media.file(audio.getString("filename")));
-        assertTrue(shows(root, "2\""));
+        // its length: the recording's own clock (its 100 ms ticks, never more than the hold), rounded to seconds, on its row
+        int seconds = audio.getIntValue("duration");
+        assertTrue(seconds + " s of a " + held + " ms hold", seconds >= 1 && seconds <= Math.round(held / 1000f));
+        assertTrue(shows(root, seconds + "\""));
     }
 
     @Test

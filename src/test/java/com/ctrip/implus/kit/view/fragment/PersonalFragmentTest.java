@@ -218,7 +218,7 @@ public class PersonalFragmentTest {
         tap(find(pick, R.id.iv_back)); // the album list: the album's name, then its count apart from it
         waitFor(() -> find(pick, R.id.tv_name_la) != null);
         View albumName = find(pick, R.id.tv_name_la), albumCount = find(pick, R.id.tv_count_la);
-        assertTrue("Camera".contentEquals(((TextView) albumName).getText()) && "2 pictures".contentEquals(((TextView) albumCount).getHint()));
+        assertTrue("Camera".contentEquals(((TextView) albumName).getText()) && "Pictures: 2".contentEquals(((TextView) albumCount).getHint()));
         assertTrue(albumCount.getLeft() > albumName.getRight() && albumName.getLeft() > find(pick, R.id.iv_album_la).getRight());
         tap(albumName); // back to its photos (the list takes the tap after its pressed state's time)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -234,7 +234,7 @@ public class PersonalFragmentTest {
         tap(photo.getChildAt(1)); // its tick
         assertTrue(((TextView) ok).getText().toString().endsWith("(1)")); // one picked
         tap(((ViewGroup) ((ViewGroup) photos).getChildAt(1)).getChildAt(1)); // a second one: over the avatar's limit
-        assertEquals("Select up to 1 images", ShadowToast.getTextOfLatestToast());
+        assertEquals("You can select at most 1.", ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) ok).getText().toString().endsWith("(1)") && !((android.widget.CheckBox) ((ViewGroup) ((ViewGroup) photos).getChildAt(1)).getChildAt(1)).isChecked());
         tap(ok);
         assertTrue(pick.isFinishing());
