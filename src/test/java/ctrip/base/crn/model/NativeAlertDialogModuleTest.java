@@ -47,6 +47,7 @@ import ctrip.common.R;
 public class NativeAlertDialogModuleTest {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the icons drawn
     public void closingTheLocationDialogAnswersNotGranted() {
         MainApplication app = AppStart.consented();
         NativeAlertDialogModule alert = CrnModules.module("AlertDialog", Robolectric.buildActivity(Activity.class).setup().get());
@@ -66,11 +67,22 @@ public class NativeAlertDialogModuleTest {
         assertTrue(ImKitStart.sized(root, app.getString(R.string.no_location_alert_title)));
         assertTrue(ImKitStart.sized(root, ((TextView) dialog.findViewById(R.id.alert_message_tv)).getText().toString()));
         assertTrue(ImKitStart.sized(root, app.getString(R.string.location_permission_go_to_setting)));
+        java.util.function.ToIntFunction<View> icon = v -> { // the dialog's icon as drawn
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            v.draw(new android.graphics.Canvas(b));
+            return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+        };
+        int location = icon.applyAsInt(ImKitStart.find(root, R.id.alert_icon_iv));
         AppStart.tap(ImKitStart.find(root, R.id.alert_cancel_iv));
         assertTrue(!dialog.isShowing());
 
         assertEquals(0, ((ReadableMap) answer[0]).getInt("status"));
         assertEquals("0", ((ReadableMap) answer[1]).getString("granted"));
+        alert.checkLocationAccuracy(new WritableNativeMap(), args -> { }); // off Wi-Fi: the low-precision dialog
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog wifi = ShadowDialog.getLatestDialog();
+        assertTrue(wifi != dialog && wifi.isShowing());
+        assertTrue("its Wi-Fi icon apart from the location icon", location != icon.applyAsInt(ImKitStart.find(wifi.getWindow().getDecorView(), R.id.alert_icon_iv)));
     }
 
     // An H5 page asks to locate (a user's request) without the location permission: the user denies Android's

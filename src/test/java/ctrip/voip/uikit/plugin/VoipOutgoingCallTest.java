@@ -112,7 +112,7 @@ public class VoipOutgoingCallTest {
      * After a rejected incoming call, a call placed from a page that asks for feedback (its channelNumber, which the
      * dialing window hands the page as its style): the page names the placed call's peer; its keypad, a 3×4 grid of
      * keys a finger can hit, covers the page (a finger where Speaker lies reaches no speaker); hang-up ends the call
-     * as the user's own and the feedback page hides the call page, its Submit disabled until a choice is made. The
+     * as the user's own (a finger on the keypad's hang-up, its word over its square) and the feedback page hides the call page, its Submit disabled until a choice is made. The
      * keypad's * and # differ; a chosen score and resolve choice and an enabled Submit look other than unchosen/disabled.
      */
     @Test
@@ -154,7 +154,8 @@ public class VoipOutgoingCallTest {
         AppStart.tap(page.get().findViewById(R.id.rl_hide_dtmf_input_page));
         assertNull("the keypad hidden", page.get().findViewById(R.id.tv_number_1));
 
-        AppStart.tap(page.get().findViewById(R.id.im_hangup));
+        AppStart.tap(page.get().findViewById(R.id.im_dialing_menu)); // the keypad again: a finger on its hang-up's word
+        AppStart.tap(ctrip.base.ImKitStart.find((View) page.get().findViewById(R.id.im_dialing_page_hangup).getParent(), "Hang up"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals("the user's own end", VoipCallStatus.CallEndReason.NORMAL, VoipCallEngine.getInstance().getCallEndReason());
         View submit = page.get().findViewById(R.id.btn_feed_back_submit);
@@ -179,7 +180,7 @@ public class VoipOutgoingCallTest {
         assertFalse("the chosen choice shows as such", off[0].equals(look(solved.getBackground())) || off[1].equals(Integer.toHexString(solved.getCurrentTextColor())));
         assertTrue("Submit enabled", submit.isEnabled());
         assertFalse("a disabled Submit shows as such", disabled.equals(look(submit.getBackground())));
-        AppStart.tap(page.get().findViewById(R.id.ll_close));
+        AppStart.tap(ctrip.base.ImKitStart.find(page.get().findViewById(R.id.ll_close), "Close")); // a finger on Close's word
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
     }

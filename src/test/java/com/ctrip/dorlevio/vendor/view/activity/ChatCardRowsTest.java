@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ChatCardRowsTest extends ChatWithBob {
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the live card's play mark drawn
     public void bobsCardsShowWholeAndHisContentAndProductCardsOpenTheirPages() throws Exception {
         openChat();
         String base = System.getProperty("gateway.base");
@@ -38,6 +39,8 @@ public class ChatCardRowsTest extends ChatWithBob {
         waitFor(() -> shows(root, "Sunset cruise live") && shows(root, "Harbour tour") && shows(root, "Lake hotel, 2 nights") && shows(root, "Old town walk"));
         assertTrue("the order card whole", sized(root, "Lake hotel, 2 nights") && sized(root, "78001") && sized(root, "Confirmed"));
         assertTrue("the recommended product with its rank", sized(root, "Old town walk") && sized(root, "Three hours") && sized(root, "No.1 in city walks"));
+        android.view.View picture = ctrip.base.ImKitStart.find(root, com.ctrip.dorlevio.kit.R.id.card_img);
+        assertTrue("the live card's play mark on its picture", drawn(picture, .1f, .5f) != drawn(picture, .5f, .5f));
         AppStart.tap(view(root, "Sunset cruise live"));
         Intent live = shadowOf(app).getNextStartedActivity();
         assertNotNull("no live page", live);

@@ -3,6 +3,7 @@ package com.ctrip.dorlevio.vendor.view.activity;
 import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,8 @@ public class ChatVideoMessageTest extends ChatWithBob {
         waitFor(() -> shows(root, "2.00K"));
         shown(root, R.id.tv_video_size).getGlobalVisibleRect(size);
         assertTrue("the size on the cover apart from the length", cover.contains(size) && !android.graphics.Rect.intersects(size, length));
+        android.view.View video = shown(root, R.id.chat_message_video);
+        assertNotEquals("the play mark on the cover", drawn(video, .1f, .5f), drawn(video, .5f, .5f));
         ctrip.base.AppStart.tap(shown(root, R.id.chat_message_video));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent player = shadowOf(app).getNextStartedActivity();

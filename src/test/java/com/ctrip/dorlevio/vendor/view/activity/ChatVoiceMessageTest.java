@@ -2,7 +2,9 @@ package com.ctrip.dorlevio.vendor.view.activity;
 
 import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -53,9 +55,12 @@ public class ChatVoiceMessageTest extends ChatWithBob {
                 .put("url", System.getProperty("gateway.base") + "/voice/v1/files/v8.amr").put("duration", 3).put("content", "See you at the gate")));
         waitFor(() -> shows(root, "See you at the gate"));
         assertNull(shown(root, R.id.seekbar_bullet)); // idle: no bar
+        int play = drawn(shown(root, R.id.iv_play), .5f, .5f);
         AppStart.tap(shown(root, R.id.content));
         waitFor(() -> shown(root, R.id.seekbar_bullet) != null); // playing: the bar runs
+        assertNotEquals("pause shows apart from play", play, drawn(shown(root, R.id.iv_play), .5f, .5f));
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         waitFor(() -> shown(root, R.id.seekbar_bullet) == null); // played to its end
+        assertEquals("play again", play, drawn(shown(root, R.id.iv_play), .5f, .5f));
     }
 }

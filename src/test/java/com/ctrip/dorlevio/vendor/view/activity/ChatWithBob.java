@@ -61,6 +61,16 @@ abstract class ChatWithBob {
                 .put("msg", msg.toString()).put("localid", id));
     }
 
+    /** The colour the window shows at a point of v (fractions of its width and height), drawn as the screen draws it. */
+    protected static int drawn(View v, float x, float y) {
+        View window = v.getRootView();
+        Bitmap b = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(b));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return b.getPixel(at[0] + (int) (v.getWidth() * x), at[1] + (int) (v.getHeight() * y));
+    }
+
     /** The first shown view with that id under v that a finger can tap (laid out with a size), or null. */
     protected static View shown(View v, int id) {
         if (v.getRootView() == v) shows(v, ""); // lays the window out

@@ -230,9 +230,11 @@ public class PersonalFragmentTest {
         assertTrue(title.getWidth() > 0 && t[1] + title.getHeight() <= p[1] && photos.getHeight() > 1000); // the photos fill the page below the title
         View ok = find(pick, R.id.selected_send_btn);
         assertTrue("OK reads before a pick", ImKitStart.sized(ok, "Ok") && !ok.isEnabled());
+        int[] okOff = {pixel(pick, ok, 4), ((TextView) ok).getCurrentTextColor()}; // beside its word
         ViewGroup photo = (ViewGroup) ((ViewGroup) photos).getChildAt(0);
         tap(photo.getChildAt(1)); // its tick
         assertTrue(((TextView) ok).getText().toString().endsWith("(1)")); // one picked
+        assertTrue("OK shows it can be tapped", okOff[0] != pixel(pick, ok, 4) && okOff[1] != ((TextView) ok).getCurrentTextColor());
         tap(((ViewGroup) ((ViewGroup) photos).getChildAt(1)).getChildAt(1)); // a second one: over the avatar's limit
         assertEquals("Select up to 1 images", ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) ok).getText().toString().endsWith("(1)") && !((android.widget.CheckBox) ((ViewGroup) ((ViewGroup) photos).getChildAt(1)).getChildAt(1)).isChecked());
@@ -328,13 +330,18 @@ public class PersonalFragmentTest {
 
     /** The page drawn as the screen shows it: the colour at the middle of the view. */
     private static int pixel(Activity a, View v) {
+        return pixel(a, v, v.getWidth() / 2);
+    }
+
+    /** The colour x px from the view's left, halfway down. */
+    private static int pixel(Activity a, View v, int x) {
         find(a, v.getId());
         View root = a.getWindow().getDecorView();
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(b));
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        return b.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+        return b.getPixel(at[0] + x, at[1] + v.getHeight() / 2);
     }
 
     private static View find(Activity a, int id) {
