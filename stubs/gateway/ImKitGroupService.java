@@ -4,7 +4,8 @@
 // startChatB2MC (a new group over a customer's order, its members named and titled as the back office names them), startChatB2C (the agent's open chat with a
 // customer, or a new one), createChatB2B /
 // createChatB2O (a new vendor group, with the other vendor's agent or the platform's customer service as the back office
-// names them; a B2B group titled by that agent), startChatC2O (the platform's customer service joins and greets the group),
+// names them; a B2B group titled by that agent; the agent's finished chat of that kind with the vendor, service type and thread
+// starts again instead: the same group in a new session), startChatC2O (the platform's customer service joins and greets the group),
 // getInviteMemberListBySkillGroup / inviteVenAgent (the vendor's agents not in the group, each with the
 // state it set, its job position and skill group, by the page's filters (status, duty status, job position, skill group), with the
 // skill groups the back office holds; the owner invites them), searchInviteMemberListBySkillGroup (those whose name or uid holds the keywords), transferVenMaster, finishConversation (for everyone, or removing
@@ -116,7 +117,15 @@ public class ImKitGroupService {
         for (String kind : new String[]{"B2B", "B2O"}) {
             s.register("16037/createChat" + kind, (b, ex) -> call(ex, uid -> {
                 if (b.getString("serviceType") == null || b.getString("vendorRefId") == null) return ImKitService.fail("serviceType and vendorRefId required");
-                String gid = group(uid, null, b.getString("serviceType"), kind, b.getString("orderNo"));
+                String gid = groups.values().stream().filter(g -> kind.equals(g.getString("conversationType")) && g.getIntValue("status") == 4 && members.get(g.getString("gid")).containsKey(uid)
+                        && b.getString("serviceType").equals(g.getString("serviceType")) && b.getString("vendorRefId").equals(g.getString("refId"))
+                        && java.util.Objects.toString(b.getString("threadId"), "").equals(java.util.Objects.toString(g.getString("threadId"), "")))
+                        .map(g -> g.getString("gid")).findFirst().orElse(null);
+                if (gid != null) { // the agent's finished chat with the vendor (service type, thread) starts again: the same group, titled as before, in a new session
+                    touch(gid).fluentPut("status", 2).put("sessionId", "s" + gid + "." + lastTime);
+                    return started(gid, b);
+                }
+                gid = group(uid, null, b.getString("serviceType"), kind, b.getString("orderNo"));
                 String[] other = kind.equals("B2O") ? platformAgent : vendorAgents.get(b.getString("vendorRefId")); // the other party, if the back office has one
                 if (b.getString("groupTitle") != null) groups.get(gid).put("groupTitle", b.getString("groupTitle"));
                 else if (kind.equals("B2B") && other != null) groups.get(gid).put("groupTitle", other[1]); // titled by the other vendor's agent
@@ -304,7 +313,7 @@ public class ImKitGroupService {
         String gid = group(agentUid, null, serviceType, "B2B", null);
         String[] other = vendorAgents.get(vendorRefId);
         member(gid, other[0], other[1], "IDENTITY_B", "RIGHT_BASIC");
-        groups.get(gid).fluentPut("b2bInitUid", agentUid).fluentPut("b2bTargetUid", other[0]).put("refId", vendorRefId);
+        groups.get(gid).fluentPut("b2bInitUid", agentUid).fluentPut("b2bTargetUid", other[0]).fluentPut("refId", vendorRefId).put("groupTitle", other[1]); // titled by that agent
         return gid;
     }
 

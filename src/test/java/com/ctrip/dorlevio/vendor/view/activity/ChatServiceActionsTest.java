@@ -249,8 +249,8 @@ public class ChatServiceActionsTest {
         AppStart.tap(root.findViewById(R.id.chat_input));
         ((android.widget.EditText) root.findViewById(R.id.chat_input)).setText("about order 79");
         AppStart.tap(root.findViewById(R.id.ifv_send_message));
-        waitFor(() -> im.imkitGroups.gids().size() == 2); // a new vendor group with V88 (createChatB2B)
-        String gid = im.imkitGroups.gids().get(1);
+        waitFor(() -> im.imkitGroups.group(old).getIntValue("status") == 2); // the group with V88 in a new session (createChatB2B)
+        String gid = old, session = im.imkitGroups.group(old).getString("sessionId");
         waitFor(() -> root.findViewById(R.id.iv_score) != null && root.findViewById(R.id.iv_score).isShown());
         AppStart.tap(root.findViewById(R.id.iv_score));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Great") != null);
@@ -261,8 +261,8 @@ public class ChatServiceActionsTest {
             if ("Great".contentEquals(((TextView) scores.getChildAt(i).findViewById(R.id.rate_desc)).getText())) AppStart.tap(scores.getChildAt(i).findViewById(R.id.rate_img));
         }
         AppStart.tap(dialog.findViewById(R.id.rate_submit));
-        waitFor(() -> im.imkitActions.score("s" + gid) != null);
-        assertEquals("vbk_peer", im.imkitActions.score("s" + gid).getString("agentUid"));
+        waitFor(() -> im.imkitActions.score(session) != null);
+        assertEquals("vbk_peer", im.imkitActions.score(session).getString("agentUid"));
         // the score's message goes to the group, and no failure shows
         waitFor(() -> im.imlib.messages().stream().anyMatch(m -> gid.equals(m.getString("toJid")) && String.valueOf(m.getString("messageBody")).contains("Rated the service of Zhou: Satisfactory")));
         assertFalse("Your rating could not be sent.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
@@ -338,6 +338,34 @@ public class ChatServiceActionsTest {
         assertEquals(2, im.imkitGroups.group(gid).getIntValue("status"));
         assertEquals(im.uid, im.imkitGroups.group(gid).getString("b2bInitUid"));
         assertTrue(shows(root, "about order 78"));
+    }
+
+    /** A text the agent types in its finished vendor group starts the chat again: it goes to the open group, the one the chat shows, once. */
+    @Test
+    public void aTextTypedInAFinishedVendorGroupGoesToTheRestartedGroupAndShowsOnce() {
+        im.imkitGroups.option("1000", "allow_active_when_close", "Y");
+        im.imkitGroups.vendorAgent("V88", "vbk_peer", "Zhou");
+        String gid = im.imkitGroups.openVendorGroup(im.uid, "V88", "1000"); // this agent's group with vendor V88, finished
+        im.imkitGroups.finish(gid);
+        View root = groupChat(gid);
+        waitFor(() -> root.findViewById(R.id.chat_input).isEnabled());
+        AppStart.tap(root.findViewById(R.id.chat_input));
+        ((android.widget.EditText) root.findViewById(R.id.chat_input)).setText("about order 80");
+        AppStart.tap(root.findViewById(R.id.ifv_send_message));
+        com.alibaba.fastjson.JSONObject[] sent = new com.alibaba.fastjson.JSONObject[1];
+        waitFor(() -> (sent[0] = im.imlib.messages().stream().filter(m -> String.valueOf(m.getString("messageBody")).contains("about order 80")).findFirst().orElse(null)) != null);
+        assertEquals("the text is in the group whose session the restart opened", 2, im.imkitGroups.group(sent[0].getString("toJid")).getIntValue("status"));
+        long echo = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > echo); // two seconds, in which the IM server's echo of it comes back
+        waitFor(() -> shows(root, "about order 80"));
+        assertEquals("the text shows once", 1, shown(root, "about order 80"));
+    }
+
+    /** How many shown text views under v hold text. */
+    private static int shown(View v, String text) {
+        int n = v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), text);
+        return n;
     }
 
     @Test

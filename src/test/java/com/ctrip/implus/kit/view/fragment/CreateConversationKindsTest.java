@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
  * the IM kit; business type 5 is service type 1000) starts an order group (B2O) or a chat with a customer
  * (B2C) through its CallIM bridge (MyWebViewClient hands it to bus vbk/handleURL); the new conversation's
  * chat opens. In a group chat's settings the owner brings the platform's customer service in (C2O). Writing in a
- * finished vendor-to-vendor group (B2B) creates a new one, where the service type allows it.
+ * finished vendor-to-vendor group (B2B) starts it again in a new session, where the service type allows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -126,7 +126,7 @@ public class CreateConversationKindsTest {
     }
 
     @Test
-    public void writingInAFinishedVendorGroupStartsANewOne() {
+    public void writingInAFinishedVendorGroupStartsItAgain() {
         im.imkitGroups.option("1000", "allow_active_when_close", "Y");
         im.imkitGroups.vendorAgent("V88", "vbk_zhou", "小周"); // V88's agent, who takes the new group
         View chat = finishedVendorGroup();
@@ -134,13 +134,14 @@ public class CreateConversationKindsTest {
         waitFor(() -> !menu.isShown()); // a finished chat has none of its buttons
         ((EditText) chat.findViewById(R.id.chat_input)).setText("about order 77");
         chat.findViewById(R.id.ifv_send_message).performClick();
-        waitFor(() -> im.imkitGroups.gids().size() == 2 && menu.isShown()); // the chat's settings and close are back
-        JSONObject group = im.imkitGroups.group(im.imkitGroups.gids().get(1));
+        waitFor(() -> menu.isShown()); // the chat's settings and close are back
+        JSONObject group = im.imkitGroups.group(im.imkitGroups.gids().get(0)); // the same group (createChatB2B), no other
+        assertEquals(1, im.imkitGroups.gids().size());
         assertEquals("B2B", group.getString("conversationType"));
         assertEquals("V88", group.getString("refId"));
         assertEquals(im.uid, group.getString("venAgentId"));
         assertEquals(2, group.getIntValue("status"));
-        waitFor(() -> shows(chat, "小周")); // the new chat is titled by the other vendor's agent
+        waitFor(() -> shows(chat, "老周")); // titled as before
     }
 
     @Test
