@@ -49,8 +49,8 @@ public class CTLocationManager {
     /**
      * No location engine runs here: with the location permission, Android's last known fix (GPS, then
      * network) is cached; the cached coordinate is reported when there is one, otherwise the request
-     * fails as "not enabled". Answers come on the main thread; returns the request token. A user's (Manual) request
-     * goes through the app's pre-location handler, when one is set, which proceeds with it.
+     * fails as "not enabled". Answers come on the main thread; returns the request token. Every request goes through
+     * the app's pre-location handler, when one is set, which proceeds with it.
      */
     public Object startLocating(String bizType, int timeout, boolean isForceLocate, final CTLocationListener listener,
                                 boolean needCtripCity, boolean canUseCache, Object preHandler, String alertMessage,
@@ -59,7 +59,11 @@ public class CTLocationManager {
         PreLocationHandlerChain body = () -> new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
             android.location.Location fix = lastKnownFix();
-            if (fix != null) CTLocationUtil.setCachedCoordinate(new CTCoordinate2D(fix.getLongitude(), fix.getLatitude()));
+            if (fix != null) {
+                CTCoordinate2D coordinate = new CTCoordinate2D(fix.getLongitude(), fix.getLatitude());
+                coordinate.accuracy = fix.getAccuracy(); // the fix's own accuracy, in metres
+                CTLocationUtil.setCachedCoordinate(coordinate);
+            }
             CTCoordinate2D cached = CTLocationUtil.getCachedCoordinate();
             if (cached != null) {
                 listener.onCoordinateSuccess(cached);
@@ -67,7 +71,7 @@ public class CTLocationManager {
                 listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeNotEnabled);
             }
         });
-        if (preLocationHandler != null && locationType == CTLocationType.Manual) {
+        if (preLocationHandler != null) {
             preLocationHandler.beforeLocation(body, bizType, locationType, needCtripCity); // the app's guard proceeds when it may
         } else {
             body.proceed();

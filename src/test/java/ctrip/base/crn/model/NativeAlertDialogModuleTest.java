@@ -2,6 +2,7 @@ package ctrip.base.crn.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class NativeAlertDialogModuleTest {
     // request, the start's guard holds the locating and shows the location dialog laid out at its width, and the
     // user's 去设置 opens the app's settings before the page hears that locating is off.
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words measured in real fonts
     public void anH5PagesLocateWithoutThePermissionShowsTheDialog() throws Exception {
         MainApplication app = AppStart.consented();
         VbkWebModel model = new VbkWebModel();
@@ -101,8 +103,9 @@ public class NativeAlertDialogModuleTest {
         assertTrue(dialog.isShowing());
         View root = dialog.getWindow().getDecorView();
         assertTrue(ImKitStart.sized(root, app.getString(R.string.no_location_alert_title_no_permission)));
-        assertEquals(840, ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getWidth()); // 280 dp
+        assertEquals(Math.round(280 * app.getResources().getDisplayMetrics().density), ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getWidth()); // 280 dp
         assertTrue(ImKitStart.sized(root, app.getString(R.string.no_location_with_wifi_alert_message_no_permission)));
+        assertNull("every view of the dialog whole", cut(root));
         assertEquals("关闭", ((TextView) ImKitStart.find(root, R.id.alert_cancel_iv)).getText().toString());
         assertTrue(!web.getLastEvaluatedJavascript().contains("cb_7")); // the locating waits for the user
 
@@ -117,5 +120,27 @@ public class NativeAlertDialogModuleTest {
         Matcher m = Pattern.compile("responseData\\\\\"\\s*:\\s*\\\\\"([A-Za-z0-9+/=\\\\n]+)\\\\\"").matcher(js);
         assertTrue(js, m.find());
         assertEquals("(-201)定位未开启", new JSONObject(new String(Base64.decode(m.group(1).replace("\\\\n", ""), Base64.DEFAULT))).getString("desc"));
+    }
+
+    /** The first view under v (v too) cut by its parent's edges, or a text taller than its view; null when all are whole. */
+    private static String cut(View v) {
+        if (v instanceof TextView && ((TextView) v).getLayout() != null && ((TextView) v).getLayout().getHeight()
+                + ((TextView) v).getTotalPaddingTop() + ((TextView) v).getTotalPaddingBottom() > v.getHeight()) {
+            return name(v) + ": " + v.getHeight() + " px for its text's " + ((TextView) v).getLayout().getHeight();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            if (child.getVisibility() == View.GONE) continue;
+            if (child.getLeft() < 0 || child.getTop() < 0 || child.getRight() > v.getWidth() || child.getBottom() > v.getHeight()) {
+                return name(child) + " at " + child.getTop() + "-" + child.getBottom() + " in " + v.getHeight() + " px";
+            }
+            String inner = cut(child);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static String name(View v) {
+        return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
     }
 }

@@ -61,7 +61,7 @@ public class AgentQueueChatPresenter extends BaseChatPresenter {
     private Message queueCardMessage;
 
     /**
-     * If the direct lookup fails, the id is retried as a GROUP conversation.
+     * If the direct lookup fails or finds no GROUP conversation, the id is retried as a GROUP conversation.
      * onConversationReady(null) is sent only when both lookups fail.
      */
     @Override

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Chat (job 3): after the SDK start (the agent signs in to the local XMPP server, prosody, with the gateway's ticket)
  * the agent opens the chat with customer bob through the link /dorlevio_chat (its title's back and settings and its
- * input row's controls show their words; voice keeps its word after recording and back), types texts and sends them; they reach
+ * input row's controls show their words, Voice and Emoji over nothing else drawn; voice keeps its word after recording and back), types texts and sends them; they reach
  * bob over the server, and bob's replies show in the chat; emojis picked by finger from the chat's Emoji (a page's first and third rows) reach bob, and the pages' dots show; its
  * second category downloads the sticker set the back office published (a page of two rows of whole square pictures, the long-press guide over
  * none; a finger held on one previews it), and a sticker picked from its grid reaches bob (its row, and bob's sticker
@@ -65,8 +65,10 @@ public class VendorChatActivityTest {
     public final ImKitStart im = new ImKitStart("vbk_zhou").withXmpp("chat", "bob:bobpw", "carol:carolpw");
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the input row's words drawn
     public void theAgentsTextReachesBobAndBobsReplyShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4)); // the graphics runtime's NIO look-up on the main thread first
         XMPPTCPConnection bob = im.customer("bob", "bobpw");
         BlockingQueue<String> bobGot = new ArrayBlockingQueue<>(10);
         ChatManager.getInstanceFor(bob).addIncomingListener((from, message, chat) -> bobGot.add(message.getBody()));
@@ -88,6 +90,7 @@ public class VendorChatActivityTest {
         for (int i = 0; i < 2; i++) root.findViewById(R.id.ifv_voice).performClick(); // to recording and back
         View voice = ImKitStart.find(root, "Voice");
         assertTrue("Voice keeps its word", shows(root, "Voice") && voice.getWidth() > 0 && voice.getHeight() > 0);
+        for (String word : new String[]{"Voice", "Emoji"}) assertEquals(word + " reads: nothing but its word drawn in its place", 0, others((View) ImKitStart.find(root, word).getParent(), 0x333333));
 
         for (String text : new String[]{"room 301 is ready", "breakfast is at 7"}) {
             ((EditText) root.findViewById(R.id.chat_input)).setText(text);
@@ -366,6 +369,15 @@ public class VendorChatActivityTest {
         for (int x = 0; x < b.getWidth(); x++) if (near(b.getPixel(x, b.getHeight() / 2), colour)) across++;
         for (int y = 0; y < b.getHeight(); y++) if (near(b.getPixel(b.getWidth() / 2, y), colour)) down++;
         return Math.abs(across - down) <= 2 ? Math.min(across, down) : 0;
+    }
+
+    /** The pixels drawn (more than half opaque) in the view that are not the colour. */
+    private static int others(View v, int colour) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++) for (int y = 0; y < b.getHeight(); y++) if (android.graphics.Color.alpha(b.getPixel(x, y)) > 128 && !near(b.getPixel(x, y), colour)) n++;
+        return n;
     }
 
     private static boolean near(int c, int colour) {

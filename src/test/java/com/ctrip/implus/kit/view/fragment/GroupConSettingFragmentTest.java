@@ -72,7 +72,9 @@ public class GroupConSettingFragmentTest {
     @Test
     public void theOwnerHandsTheGroupToAColleague() {
         assertNotNull(((LoadingLayout) activity.findViewById(R.id.ll_loading)).loadingLayout); // the screen's loading view inflates
-        top().getView().findViewById(R.id.rl_transfer_owner).performClick();
+        View transfer = ImKitStart.view(activity.getWindow().getDecorView(), "Transfer ownership"); // the row, by its words
+        assertNotNull("the row reads what it does", transfer);
+        ctrip.base.AppStart.tap(transfer);
         waitFor(() -> top() instanceof TransferOwnerFragment && row("小林") != null);
         row("小林").performClick();
         idle();
