@@ -6,8 +6,9 @@
 // Real state: each agent's profile and conversations, kept per uid (in lower case, as the IM side names users); a
 // customer's message to an agent (customerWrites, also kept in ImLibService's archive) opens or moves the conversation, raises its
 // unread count and its change time; so does each one-to-one message the IM server archives (ImKitMessageService) or the
-// gateway is sent over HTTP (ImLibService), for its receiver, named as the back office names the sender (ImKitGroupService);
-// each message's text, id, type and time are the conversation's last message (its id its time, as the IM server's). Read advice (ImKitSearchService's PutAdviceOfReadByMsgId) of a
+// gateway is sent over HTTP (ImLibService), for its receiver, named as the back office names the sender (ImKitGroupService),
+// and for the sender's chat with the receiver, its unread unchanged; each message's text, id, type and time are the
+// conversation's last message (its id the IM server's time; the time given, the chat's change time, this clock's, never before the message's). Read advice (ImKitSearchService's PutAdviceOfReadByMsgId) of a
 // conversation, or of a notice sender's, leaves as unread only what the partner sent after the message read.
 // getSystemNotice gives the notices the back office published for the agent (notice()), one conversation per sender.
 // A sticker set the back office publishes (publishStickers) is served as the zip the emoji panel downloads: each
@@ -112,11 +113,16 @@ public class ImKitService {
         }
     }
 
-    /** A message the IM server passed on or the gateway was sent over HTTP (fromJid, toJid, msgId, msgtype, messageBody, createTime): the receiver's chat with the sender, the message its last. */
+    /** A message the IM server passed on or the gateway was sent over HTTP (fromJid, toJid, msgId, msgtype, messageBody, createTime): the receiver's chat with the sender, the message its last;
+     *  so is it of the sender's chat with the receiver, if it has one, its unread unchanged. The chats' change time is this clock's, after any a list was given (the IM server's clock may lag). */
     synchronized void archived(JSONObject m) {
         JSONObject c = conversations.getOrDefault(m.getString("toJid").toLowerCase(java.util.Locale.ROOT), Map.of()).get(m.getString("fromJid"));
-        writes(m.getString("toJid"), m.getString("fromJid"), c != null ? c.getString("name") : groups.name(m.getString("fromJid")), m.getLongValue("createTime"))
-                .fluentPut("msgType", m.getIntValue("msgtype")).fluentPut("lastMessage", m.getString("messageBody")).put("lastMsgId", m.getLongValue("msgId"));
+        long time = Math.max(m.getLongValue("createTime"), server.now());
+        JSONObject received = writes(m.getString("toJid"), m.getString("fromJid"), c != null ? c.getString("name") : groups.name(m.getString("fromJid")), time);
+        JSONObject sent = conversations.getOrDefault(m.getString("fromJid").toLowerCase(java.util.Locale.ROOT), Map.of()).get(m.getString("toJid"));
+        for (JSONObject x : sent == null ? List.of(received) : List.of(received, sent.fluentPut("lastTimestamp", time).fluentPut("lastMsgSender", m.getString("fromJid")))) {
+            x.fluentPut("msgType", m.getIntValue("msgtype")).fluentPut("lastMessage", m.getString("messageBody")).put("lastMsgId", m.getLongValue("msgId"));
+        }
     }
 
     /** The agent's unread count in its single chat with the partner, or in a notice sender's conversation (0 for none). */

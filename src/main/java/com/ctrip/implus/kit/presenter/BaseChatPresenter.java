@@ -1267,6 +1267,7 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
             String oldAgentId = conversation.getCtripAgentId();
             String oldVendorName = conversation.getVendorName();
             conversation = changedConversation;
+            makeMessageAsRead(); // a count the list's sync writes while the chat is open is read
             if (ChatConfig.getInstance().isShowVendorName() && !TextUtils.equals(oldVendorName, changedConversation.getVendorName())) {
                 view.updateVendorName(changedConversation.getVendorName());
             }

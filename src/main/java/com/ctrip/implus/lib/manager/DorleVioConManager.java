@@ -652,6 +652,8 @@ public class DorleVioConManager implements DorleVioConversationService, OnConver
                         // 插入最新消息记录
                         MessageRecord.getInstance().insertMessage(msg);
                         ConversationRecord.getInstance().updateLastActiveTime(MessageUtils.getMsgTime(msg), conversation.getPartnerId());
+                        // the open chat gets it as a received one, as from getConversationInfoByGidList
+                        DorleVioChatManager.instance().notifyConversationMessageListChange(msg, null);
                         Conversation temp = ConversationRecord.getInstance().queryConversation(conversation.getPartnerId());
 
                         needDisplayCons.add(temp);

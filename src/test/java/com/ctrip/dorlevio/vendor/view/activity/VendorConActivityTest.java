@@ -36,11 +36,11 @@ import org.robolectric.annotation.Config;
 /**
  * Conversation list (job 2): after the SDK start, the host opens the link /dorlevio_conversations
  * through the bus; the list screen shows its title and the conversations customers opened with the agent on the
- * gateway, newest first, its tab showing its loading view while it reads them; a customer's messages over the IM
+ * gateway, newest first (one the agent answered from an earlier install with her answer), its tab showing its loading view while it reads them; a customer's messages over the IM
  * server (prosody) add and change the customer's row live (a new customer by masked id until a pull syncs the name).
  * The group tab's open rows show their group's newest message and the agent's unread count (getConversationInfoByGidList);
  * offline, the list catches up every ten seconds with what came into the groups (getLatestConversation), a message a
- * customer sent live over the IM server as well. A customer's message over the IM server in a group the phone lacks brings
+ * customer sent live over the IM server as well, and the group's chat the agent opened from its row shows it and reads it. A customer's message over the IM server in a group the phone lacks brings
  * the group at once (getLatestConversationByGid), before the next sync of the list; the list's next sync brings a group with
  * a message since its last, with the agent's unread count. A notice the agent opened stays read when the Notify tab asks again.
  * On the next start, a customer's message written while the app was off shows in its row and counts once, as do a
@@ -53,9 +53,13 @@ public class VendorConActivityTest {
     public final ImKitStart im = new ImKitStart("vbk_qian").withXmpp("conlist", "bob:bobpw");
 
     @Test
-    public void theLinkOpensTheListWithTheAgentsConversations() {
+    public void theLinkOpensTheListWithTheAgentsConversations() throws Exception {
         im.imkit.customerWrites(im.uid, "cust_sun", "孙女士", "几点入住？");
         im.imkit.customerWrites(im.uid, "cust_li", "李先生", "可以开发票吗？");
+        org.jivesoftware.smack.tcp.XMPPTCPConnection before = im.customer(im.uid.toLowerCase(java.util.Locale.ROOT), im.ticket); // the agent's install before this one
+        im.send(before, "cust_sun@localhost", "a1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "下午两点以后").put("localid", "a1"));
+        waitFor(() -> im.imlib.messages().stream().anyMatch(m -> "下午两点以后".equals(m.getString("messageBody")))); // the IM server archived her answer
+        before.disconnect();
         Application app = RuntimeEnvironment.getApplication();
         im.init();
         // the start syncs the agent's conversations into its database
@@ -80,10 +84,10 @@ public class VendorConActivityTest {
         View title = ImKitStart.find(activity.getWindow().getDecorView(), R.id.tv_title); // the list's title, from its start
         assertEquals(app.getString(R.string.key_dorlevio_message_chat), ((TextView) title).getText().toString());
         assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
-        assertEquals("李先生", names(activity.getWindow().getDecorView()).get(0));
-        assertEquals("孙女士", names(activity.getWindow().getDecorView()).get(1));
-        // each row shows its conversation's last message
-        assertEquals(List.of("可以开发票吗？", "几点入住？"), texts(activity.getWindow().getDecorView(), R.id.tv_last_msg));
+        assertEquals("孙女士", names(activity.getWindow().getDecorView()).get(0));
+        assertEquals("李先生", names(activity.getWindow().getDecorView()).get(1));
+        // each row shows its conversation's last message, the agent's own answer the newest
+        assertEquals(List.of("下午两点以后", "可以开发票吗？"), texts(activity.getWindow().getDecorView(), R.id.tv_last_msg));
     }
 
     @Test
@@ -158,7 +162,7 @@ public class VendorConActivityTest {
     }
 
     @Test
-    public void offlineTheGroupTabCatchesUpWithAGroupsNewMessage() {
+    public void offlineTheGroupTabCatchesUpWithAGroupsNewMessage() throws Exception {
         String gid = im.imkitGroups.openGroup(im.uid, "cust_he", "何先生", "1000");
         im.imkitSearch.say(gid, "cust_he", "几点退房？");
         View root = groupTab(gid); // not connected to the IM server: the list polls for what it missed
@@ -169,6 +173,24 @@ public class VendorConActivityTest {
             return texts(root, R.id.tv_last_msg).equals(List.of("可以延迟吗？"));
         });
         assertTrue(ImKitStart.sized(root, "可以延迟吗？"));
+
+        ctrip.base.AppStart.tap(ImKitStart.view(root, "可以延迟吗？")); // the agent opens the group's chat, still not connected
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> chat = Robolectric.buildActivity(
+                com.ctrip.dorlevio.kit.view.activity.ChatActivity.class.getClassLoader().loadClass(opened.getComponent().getClassName())
+                        .asSubclass(android.app.Activity.class), opened).setup();
+        View shown = chat.get().getWindow().getDecorView();
+        waitFor(() -> ImKitStart.shows(shown, "可以延迟吗？") && im.imkitSearch.unread(gid, im.uid).isEmpty());
+        im.imkitSearch.say(gid, "cust_he", "有早餐吗？");
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return ImKitStart.shows(shown, "有早餐吗？");
+        });
+        long synced = System.currentTimeMillis() + 11000; // the list's sync since then, the back office's count in the row
+        waitFor(() -> System.currentTimeMillis() > synced && texts(root, R.id.tv_last_msg).equals(List.of("有早餐吗？")));
+        assertEquals("the read message's badge", List.of(), texts(root, R.id.tv_unread_msg_count));
+        chat.get().onBackPressed();
+        chat.pause().stop().destroy();
     }
 
     @Test
