@@ -9,7 +9,7 @@
 -- msgId, fromJid, toJid, chattype, msgtype, messageBody, createTime, the sender's localId), as the IM server keeps its messages in the
 -- message service; a groupchat message (to <gid>@muc.<host>) goes to the group's members as the archive's answer
 -- names them (the gateway holds the groups), but the sender, as a groupchat message from <gid>@muc.<host>/<sender>
--- (not kept for a member offline, whose app catches up over the gateway), and a group the gateway does not know gets send_result error 1.
+-- (a member offline gets it when it connects), and a group the gateway does not know gets send_result error 1.
 -- With imlib_http, the gateway tells the
 -- server of a recall (POST /imlib/recall, JSON from, to, messageId): both sides get a chat message with msgtype 1009
 -- from the recaller whose body names the message; and hands it a message sent over HTTP (POST /imlib/send, JSON
@@ -32,8 +32,7 @@ local last_created = 0;
 local gateway = module:get_option_string("imlib_gateway");
 local archive = gateway and gateway .. "/restapi/soa2/11679/json/archiveMessage";
 
--- a group's message to its members but the sender who are online (as a room's message goes to its present occupants:
--- one offline learns of it from the gateway, the conversation list's catch-up and the chat's history)
+-- a group's message to its members but the sender, online or (kept by the offline module) not
 local function to_group(gid, sender, members, attrs, body)
 	attrs.type, attrs.from = "groupchat", gid .. "@muc." .. module.host .. "/" .. sender;
 	for _, m in ipairs(members) do
@@ -44,6 +43,8 @@ local function to_group(gid, sender, members, attrs, body)
 				attrs.to = s.full_jid;
 				s.send(st.message(attrs):tag("body"):text(body):up());
 			end
+			attrs.to = to;
+			if not user then module:fire_event("message/offline/handle", { stanza = st.message(attrs):tag("body"):text(body):up() }); end
 		end
 	end
 end

@@ -344,7 +344,7 @@ public class DorleVioChatManager implements DorleVioChatService, OnReceiveMessag
     /**
      * 增加处理消息方法
      */
-    private void onReceivedMessage(List<Message> messages, Message message) {
+    private synchronized void onReceivedMessage(List<Message> messages, Message message) {
         String partnerId = "";
         if (message != null) {
             partnerId = message.getPartnerId();

@@ -706,15 +706,19 @@ public class DorleVioConManager implements DorleVioConversationService, OnConver
                         if (detail == null) {
                             continue;
                         }
-                        // 更新未读数
-                        ConversationRecord.getInstance().updateUnreadCount(detail.getGid(), detail.getUnreadCount());
-                        Message msg = detail.getMessage();
-                        // 插入最新消息记录
-                        if (msg != null && !MessageUtils.notHandleMsg(msg) && !MessageRecord.getInstance().isMessageExist("", msg.getMessageId())) {
-                            MessageRecord.getInstance().insertMessage(msg);
-                            ConversationRecord.getInstance().updateLastActiveTime(MessageUtils.getMsgTime(msg), detail.getGid());
-                            // a chat opening meanwhile has read its stored messages before this one: it gets it as a received one
-                            DorleVioChatManager.instance().notifyConversationMessageListChange(msg, null);
+                        synchronized (DorleVioChatManager.instance()) { // the count and the newest message at once: a message the kit receives meanwhile (onReceivedMessage) counts only if newer
+                            // 更新未读数
+                            ConversationRecord.getInstance().updateUnreadCount(detail.getGid(), detail.getUnreadCount());
+                            Message msg = detail.getMessage();
+                            // 插入最新消息记录
+                            if (msg != null && !MessageUtils.notHandleMsg(msg) && !MessageRecord.getInstance().isMessageExist("", msg.getMessageId())) {
+                                MessageRecord.getInstance().insertMessage(msg);
+                                // a chat opening meanwhile has read its stored messages before this one: it gets it as a received one
+                                DorleVioChatManager.instance().notifyConversationMessageListChange(msg, null);
+                            }
+                            if (msg != null && !MessageUtils.notHandleMsg(msg)) { // the group's newest, received before or now: the row's time (the list's answer gave it the group's own)
+                                ConversationRecord.getInstance().updateLastActiveTime(MessageUtils.getMsgTime(msg), detail.getGid());
+                            }
                         }
                         Conversation temp = ConversationRecord.getInstance().queryConversation(detail.getGid());
                         needDisplayCons.add(temp);

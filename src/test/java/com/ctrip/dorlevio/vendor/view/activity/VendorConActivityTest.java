@@ -44,7 +44,8 @@ import org.robolectric.annotation.Config;
  * the group at once (getLatestConversationByGid), before the next sync of the list; the list's next sync brings a group with
  * a message since its last, with the agent's unread count. A notice the agent opened stays read when the Notify tab asks again.
  * On the next start, a customer's message written while the app was off shows in its row and counts once, as do a
- * group's, the count the back office's (the IM server keeps a one-to-one message for her, not a group's).
+ * group's, the count the back office's although the IM server kept them for her too; the IM library's store (the bus
+ * host chat's latest conversations) has each group with its newest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -142,6 +143,15 @@ public class VendorConActivityTest {
         waitFor(() -> ImKitStart.find(root, ctrip.quavanix.link.R.id.bbi_group) != null);
         ctrip.base.AppStart.tap(ImKitStart.find(root, ctrip.quavanix.link.R.id.bbi_group));
         waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("几点退房？", "要收费吗？")) && texts(root, R.id.tv_unread_msg_count).equals(List.of("1", "2")));
+        waitFor(() -> { // the IM library's store, as the bus host chat reads it (the share panel's IM list): what the IM server kept for her
+            org.json.JSONArray latest = (org.json.JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4);
+            java.util.Set<String> groups = new java.util.HashSet<>();
+            for (int i = 0; latest != null && i < latest.length(); i++) { // each group, its unread count and newest message's body
+                org.json.JSONObject c = latest.optJSONObject(i);
+                if ("groupchat".equals(c.optString("type"))) groups.add(c.optString("conversationId") + " " + c.optInt("unreadCount") + " " + c.optString("lastMessage"));
+            }
+            return groups.equals(java.util.Set.of(first + " 2 {\"text\":\"要收费吗？\",\"ext\":\"\"}", second + " 1 {\"text\":\"几点退房？\",\"ext\":\"\"}"));
+        });
         im.send(bob, first + "@muc.localhost", "g4", new org.json.JSONObject().put("chattype", "groupchat").put("msgtype", "0").put("msg", "谢谢").put("localid", "g4"));
         waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("谢谢", "几点退房？"))); // live, after anything the server had kept
         assertEquals(List.of("3", "1"), texts(root, R.id.tv_unread_msg_count));
