@@ -31,10 +31,12 @@ public class ImKitChatActionsService {
     private final Map<String, JSONArray> scoreOptions = new LinkedHashMap<>(); // service type -> scores offered
     private final Map<String, JSONObject> solvedQuestions = new LinkedHashMap<>(); // service type -> the question whether the problem was solved, with its two answers
     private final ImKitGroupService groups;
+    private final GatewayServer server;
 
     ImKitChatActionsService(GatewayServer s, LoginService login) {
         this.login = login;
         this.groups = s.imkitGroups;
+        this.server = s;
         s.register("11419/getExtendPanel", (b, ex) -> call(ex, uid -> {
             JSONObject out = ImKitService.ok();
             out.put("panels", panels.getOrDefault(b.getString("bizType"), new JSONArray()));
@@ -186,6 +188,20 @@ public class ImKitChatActionsService {
     /** With the scores of a service type the back office asks whether the problem was solved (question, the two answers' titles). */
     public synchronized void solvedQuestion(String serviceType, String question, String solved, String unsolved) {
         solvedQuestions.put(serviceType, new JSONObject().fluentPut("isSolvedDesc", question).fluentPut("solvedTitle", solved).fluentPut("unsolvedTitle", unsolved));
+    }
+
+    /** The back office invites a group's session to be rated (as when its service ends): the agent checkScoreStatus rates
+     *  (the platform's, else the group's customer or the vendor it was opened with) sends the group, through the IM server, a
+     *  comment message (action NBZ22) whose ext holds the score type, the work sheet's id and the session, archived as ImLibService's. */
+    public void inviteToRate(String gid) {
+        JSONObject g = groups.group(gid);
+        String agent = g.getString("ctripAgentId") != null ? g.getString("ctripAgentId") : g.getString("uid") != null ? g.getString("uid") : g.getString("b2bTargetUid");
+        String body = new JSONObject().fluentPut("title", "").fluentPut("action", "NBZ22").fluentPut("isPresent", true).fluentPut("ext", new JSONObject()
+                .fluentPut("scoreType", g.getString("ctripAgentId") != null ? "OP" : "AGENT").fluentPut("id", String.valueOf(g.getLongValue("id"))).fluentPut("sessionId", g.getString("sessionId"))).toJSONString();
+        long id = server.imlib.addMessage(agent, gid, 1007, body);
+        ImLibService.imServer("send", new JSONObject().fluentPut("from", agent).fluentPut("to", gid).fluentPut("msgId", String.valueOf(id))
+                .fluentPut("createTime", String.valueOf(id)).fluentPut("msgtype", "1007").fluentPut("messageBody", body)
+                .fluentPut("type", "groupchat").fluentPut("members", server.imlib.members(gid)));
     }
 
     /** The report an agent filed on a group's customer (flag 1 reported, 0 withdrawn, reason), or null. */

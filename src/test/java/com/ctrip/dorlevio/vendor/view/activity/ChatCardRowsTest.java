@@ -19,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The customer's live-stream content (CBZ59), product (CBZ58) and order (CBZ03) cards and the assistant's product (CBZ70) show whole; a finger on the content or product card opens its page. */
+/** The customer's live-stream content (CBZ59), product (CBZ58) and order (CBZ03) cards and the assistant's product (CBZ70, its tag chips whole and its rank's icon drawn) show whole; a finger on the content or product card opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatCardRowsTest extends ChatWithBob {
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the chips' words measured with real fonts
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
     public void bobsCardsShowWholeAndHisContentAndProductCardsOpenTheirPages() throws Exception {
         openChat();
         String base = System.getProperty("gateway.base");
@@ -33,11 +35,8 @@ public class ChatCardRowsTest extends ChatWithBob {
                 .put("amount", "120").put("currency", "CNY").put("appJumpUrl", base + "/product/5.html")));
         bobSends("o1", 7, new JSONObject().put("action", "CBZ03").put("ext", new JSONObject().put("orderId", "78001")
                 .put("title", "Lake hotel, 2 nights").put("status", "Confirmed").put("bizTypeCN", "Hotel")));
-        bobSends("a1", 7, new JSONObject().put("action", "CBZ70").put("ext", new JSONObject().put("prodList", new org.json.JSONArray()
-                .put(new JSONObject().put("title", "Old town walk").put("subTitle", "Three hours").put("rankInfo", "No.1 in city walks")))));
-        waitFor(() -> shows(root, "Sunset cruise live") && shows(root, "Harbour tour") && shows(root, "Lake hotel, 2 nights") && shows(root, "Old town walk"));
+        waitFor(() -> shows(root, "Sunset cruise live") && shows(root, "Harbour tour") && shows(root, "Lake hotel, 2 nights"));
         assertTrue("the order card whole", sized(root, "Lake hotel, 2 nights") && sized(root, "78001") && sized(root, "Confirmed"));
-        assertTrue("the recommended product with its rank", sized(root, "Old town walk") && sized(root, "Three hours") && sized(root, "No.1 in city walks"));
         AppStart.tap(view(root, "Sunset cruise live"));
         Intent live = shadowOf(app).getNextStartedActivity();
         assertNotNull("no live page", live);
@@ -46,27 +45,17 @@ public class ChatCardRowsTest extends ChatWithBob {
         Intent product = shadowOf(app).getNextStartedActivity();
         assertNotNull("no product page", product);
         assertEquals(base + "/product/5.html", product.getStringExtra("h5_ext_url"));
-    }
-
-    /** The assistant's product (CBZ70) with its rank and more tags than a line holds: the chips that show are whole, the rank's icon draws. */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the chips' words measured with real fonts
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
-    public void theAssistantsProductShowsWholeTagsAndItsRankIcon() throws Exception {
-        openChat();
-        bobSends("a2", 7, new JSONObject().put("action", "CBZ70").put("ext", new JSONObject().put("prodList", new org.json.JSONArray()
-                .put(new JSONObject().put("title", "Harbour night cruise").put("rankInfo", "No.2 in boat tours")
+        bobSends("a1", 7, new JSONObject().put("action", "CBZ70").put("ext", new JSONObject().put("prodList", new org.json.JSONArray()
+                .put(new JSONObject().put("title", "Old town walk").put("subTitle", "Three hours").put("rankInfo", "No.1 in city walks")
                         .put("tags", new org.json.JSONArray().put("Free cancellation").put("Instant confirmation").put("English guide"))))));
-        waitFor(() -> shows(root, "Harbour night cruise") && shows(root, "No.2 in boat tours"));
-        android.view.ViewGroup tags = (android.view.ViewGroup) ctrip.base.ImKitStart.find(root, com.ctrip.dorlevio.kit.R.id.prod_tags);
-        int shown = 0;
+        waitFor(() -> shows(root, "Old town walk"));
+        assertTrue("the recommended product with its rank", sized(root, "Old town walk") && sized(root, "Three hours") && sized(root, "No.1 in city walks"));
+        android.view.ViewGroup tags = (android.view.ViewGroup) ctrip.base.ImKitStart.find(root, com.ctrip.dorlevio.kit.R.id.prod_tags); // more tags than a line holds: the chips that show are whole
         for (int i = 0; i < tags.getChildCount(); i++) {
             android.view.View chip = tags.getChildAt(i);
             if (chip.getVisibility() != android.view.View.VISIBLE || chip.getWidth() == 0 || chip.getLeft() >= tags.getWidth()) continue;
-            shown++;
             assertTrue("chip " + i + " whole in the row", chip.getRight() <= tags.getWidth());
         }
-        assertTrue("the rank's chip", shown >= 1);
         android.view.View icon = ctrip.base.ImKitStart.find(tags, com.ctrip.dorlevio.kit.R.id.prod_icon);
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         icon.draw(new android.graphics.Canvas(b));

@@ -64,10 +64,9 @@ public class ChatServiceActionsTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
+    @Config(application = ctrip.base.MainApplication.class, qualifiers = "w360dp-h640dp-xxhdpi") // the app's own, on a 1080×1920 phone
     public void aGroupsTripShowsAboveTheMessagesAndATapOpensItsOrder() {
-        Application app = RuntimeEnvironment.getApplication();
-        ctrip.foundation.FoundationLibConfig.init(app, ctrip.base.BaseLibInit.APP_ID, "", "", "", "", "", "", null); // the app's id (1001), as BaseLibInit's start gives it
+        Application app = AppStart.consented(); // the app's start: its id (1001), under which the back office's option shows the trip
         im.imkitGroups.option("1000", "show_driver_order", "Y"); // in the app the back office shows the service type's trips
         String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
         im.imkitGroups.trip(gid, "Driver Wang, blue sedan", "Airport T2", "Bund Hotel", "https://vendor.example/order/55");
@@ -205,10 +204,9 @@ public class ChatServiceActionsTest {
         controller = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitFor(() -> im.imkitGroups.gids().size() == 1);
         String gid = im.imkitGroups.gids().get(0);
-        im.imlib.addMessage("op_lee", gid, 1007, new com.alibaba.fastjson.JSONObject().fluentPut("title", "").fluentPut("action", "NBZ22").fluentPut("isPresent", true) // the platform's invitation to rate, a comment row
-                .fluentPut("ext", new com.alibaba.fastjson.JSONObject().fluentPut("scoreType", "OP").fluentPut("id", "1").fluentPut("sessionId", "s" + gid)).toJSONString());
-        controller.pause().stop().destroy(); // opened again from its row: the chat reads the invitation from the archive
-        View root = groupChat(gid);
+        View root = controller.get().getWindow().getDecorView();
+        ImKitStart.waitForChat(root);
+        im.imkitActions.inviteToRate(gid); // the back office's invitation to rate op_lee, a comment row that reaches the open chat
         waitFor(() -> sized(root, "Unsatisfactory") && sized(root, "Mediocre") && sized(root, "Satisfactory"));
         for (int id : new int[]{R.id.score_bad_img, R.id.score_general_img, R.id.score_good_img}) {
             android.widget.ImageView score = (android.widget.ImageView) ImKitStart.find(root, id);
@@ -279,12 +277,11 @@ public class ChatServiceActionsTest {
         im.imkitGroups.vendorAgent("V88", "vbk_peer", "Zhou");
         String gid = im.imkitGroups.openVendorGroup(im.uid, "V88", "1000"); // this agent's group with vendor V88
         View root = groupChat(gid);
-        ViewGroup menu = root.findViewById(R.id.ll_menu_content);
         android.content.Intent[] started = new android.content.Intent[1];
-        waitFor(() -> { // settings (tapped again when the chat rebuilt its menu under the finger), then the member grid's "add" tile, then "customer service"
-            if (menu.isShown() && menu.getChildCount() > 0) AppStart.tap(menu.getChildAt(menu.getChildCount() - 1));
-            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-        });
+        waitFor(() -> view(root, "Settings") != null); // settings by its word, then the member grid's "add" tile, then "customer service"
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the chat rebuilds its menu as its conversation refreshes: settings looked up again after that, just before the one tap
+        AppStart.tap(view(root, "Settings"));
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         androidx.fragment.app.FragmentActivity settings = Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.activity.GroupConSettingActivity.class, started[0]).setup().get();
         waitFor(() -> shows(settings.getWindow().getDecorView(), "Members (2)"));
         androidx.recyclerview.widget.RecyclerView grid = settings.findViewById(R.id.gv_members);
