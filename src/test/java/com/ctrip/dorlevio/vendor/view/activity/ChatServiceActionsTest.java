@@ -278,10 +278,13 @@ public class ChatServiceActionsTest {
         String gid = im.imkitGroups.openVendorGroup(im.uid, "V88", "1000"); // this agent's group with vendor V88
         View root = groupChat(gid);
         android.content.Intent[] started = new android.content.Intent[1];
-        waitFor(() -> view(root, "Settings") != null); // settings by its word, then the member grid's "add" tile, then "customer service"
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // the chat rebuilds its menu as its conversation refreshes: settings looked up again after that, just before the one tap
-        AppStart.tap(view(root, "Settings"));
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        View[] tapped = new View[1];
+        waitFor(() -> { // settings by its word, then the member grid's "add" tile, then "customer service"
+            // the chat rebuilds its menu as its conversation refreshes: a tap whose view it dropped before the click ran starts nothing (Android cancels a detached view's click), so settings is looked up again for another tap only then
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // a rebuild already posted runs before the look-up
+            if ((tapped[0] == null || !tapped[0].isAttachedToWindow()) && view(root, "Settings") != null) AppStart.tap(tapped[0] = view(root, "Settings"));
+            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
         androidx.fragment.app.FragmentActivity settings = Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.activity.GroupConSettingActivity.class, started[0]).setup().get();
         waitFor(() -> shows(settings.getWindow().getDecorView(), "Members (2)"));
         androidx.recyclerview.widget.RecyclerView grid = settings.findViewById(R.id.gv_members);
