@@ -31,14 +31,15 @@ public class ChatCardRowsTest extends ChatWithBob {
         String base = System.getProperty("gateway.base");
         bobSends("n1", 7, new JSONObject().put("action", "CBZ59").put("ext", new JSONObject().put("desc", "Sunset cruise live")
                 .put("type", "video").put("h5Url", base + "/live/9.html")));
+        waitFor(() -> shows(root, "Sunset cruise live")); // the live card alone, below the title row
+        android.view.View picture = ctrip.base.ImKitStart.find(root, com.ctrip.dorlevio.kit.R.id.card_img);
+        assertTrue("the live card's play mark on its picture", drawn(picture, .1f, .5f) != drawn(picture, .5f, .5f));
         bobSends("p1", 7, new JSONObject().put("action", "CBZ58").put("ext", new JSONObject().put("productTitle", "Harbour tour")
                 .put("amount", "120").put("currency", "CNY").put("appJumpUrl", base + "/product/5.html")));
         bobSends("o1", 7, new JSONObject().put("action", "CBZ03").put("ext", new JSONObject().put("orderId", "78001")
                 .put("title", "Lake hotel, 2 nights").put("status", "Confirmed").put("bizTypeCN", "Hotel")));
         waitFor(() -> shows(root, "Sunset cruise live") && shows(root, "Harbour tour") && shows(root, "Lake hotel, 2 nights"));
         assertTrue("the order card whole", sized(root, "Lake hotel, 2 nights") && sized(root, "78001") && sized(root, "Confirmed"));
-        android.view.View picture = ctrip.base.ImKitStart.find(root, com.ctrip.dorlevio.kit.R.id.card_img);
-        assertTrue("the live card's play mark on its picture", drawn(picture, .1f, .5f) != drawn(picture, .5f, .5f));
         AppStart.tap(view(root, "Sunset cruise live"));
         Intent live = shadowOf(app).getNextStartedActivity();
         assertNotNull("no live page", live);
