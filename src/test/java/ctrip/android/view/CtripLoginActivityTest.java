@@ -148,6 +148,7 @@ public class CtripLoginActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the picker's words drawn
     public void theSmsFormShowsNoPasswordRowItsCountryCodeIsPickedAndEnterOnTheTitleBackClosesIt() throws Exception {
         CtripLoginActivity activity = openLogin();
         tap(activity, R.id.tvLeftBtn); // back to the SMS form
@@ -159,9 +160,18 @@ public class CtripLoginActivityTest {
         CTCountryCodesSelActivity picker = Robolectric.buildActivity(CTCountryCodesSelActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ViewGroup list = picker.findViewById(R.id.country_amazing_list_view);
         AppStart.waitFor(() -> list.getChildCount() > 1);
+        ctrip.android.ctblogin.CtripBLoginBindTest.inOrder(picker.getWindow().getDecorView(), R.id.overseas_login_title_view, R.id.country_amazing_list_view);
+        assertEquals("rows as wide as the list", list.getWidth(), list.getChildAt(1).findViewById(R.id.country_select_item).getWidth());
+        wordsRead(picker.getWindow().getDecorView(), word -> word.getId() == R.id.country_no, false); // the countries' codes
         Thread.sleep(600);
         AppStart.tap(list.getChildAt(1).findViewById(R.id.country_select_item)); // 中国香港 852
         assertTrue(picker.isFinishing());
+        assertEquals("+ 852", code.getText().toString());
+        tap(activity, R.id.tvCountryCode); // again, and back by the picker's title back
+        CTCountryCodesSelActivity again = Robolectric.buildActivity(CTCountryCodesSelActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Thread.sleep(600);
+        AppStart.tap(((ViewGroup) again.findViewById(R.id.overseas_login_title_view)).getChildAt(0));
+        assertTrue(again.isFinishing());
         assertEquals("+ 852", code.getText().toString());
         assertTrue(code.isShown() && code.getWidth() > 0 && code.getHeight() > 0);
         Thread.sleep(600);
@@ -172,6 +182,11 @@ public class CtripLoginActivityTest {
     /** The page's words shown (white ones among them) each read on what is drawn behind them: the dark-coloured ones as the
      *  white ones, at least 3:1 against the colour that fills most of the word's box as the page is drawn. */
     public static void whiteWordsRead(View page) {
+        wordsRead(page, word -> true, true);
+    }
+
+    /** As whiteWordsRead, for the words among which, with or without white ones. */
+    private static void wordsRead(View page, java.util.function.Predicate<TextView> among, boolean white) {
         android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         page.draw(new android.graphics.Canvas(picture));
         java.util.List<TextView> words = new java.util.ArrayList<>();
@@ -179,10 +194,11 @@ public class CtripLoginActivityTest {
         while (!views.isEmpty()) {
             View v = views.pop();
             if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.push(((ViewGroup) v).getChildAt(i));
-            if (v instanceof TextView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && (((TextView) v).getText().length() > 0 || ((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0))
+            if (v instanceof TextView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && (((TextView) v).getText().length() > 0 || ((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0) && among.test((TextView) v))
                 words.add((TextView) v);
         }
-        assertTrue("white words shown", words.stream().anyMatch(w -> w.getText().length() > 0 && w.getCurrentTextColor() == android.graphics.Color.WHITE));
+        assertFalse("words shown", words.isEmpty());
+        if (white) assertTrue("white words shown", words.stream().anyMatch(w -> w.getText().length() > 0 && w.getCurrentTextColor() == android.graphics.Color.WHITE));
         for (TextView word : words) {
             int[] at = new int[2];
             word.getLocationInWindow(at);

@@ -24,6 +24,8 @@ import com.example.vbookingk.activity.PicChoiceActivity;
 import com.example.vbookingk.activity.VbkWebViewActivity;
 import com.example.vbookingk.model.VbkWebModel;
 
+import ctrip.base.AppStart;
+
 import localization.SharkConfig;
 
 import org.json.JSONArray;
@@ -51,6 +53,8 @@ public class H5PickPhotosTest {
     public void thePickedPhotoComesBackToThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DeviceAlbum.holds("IMG_1.jpg", 80, 60, Color.BLUE);
+        DeviceAlbum.alsoHolds("IMG_2.jpg", 40, 30, Color.RED);
+        DeviceAlbum.alsoHolds("IMG_3.jpg", 20, 10, Color.GREEN);
 
         Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
         VbkWebModel model = new VbkWebModel();
@@ -69,10 +73,37 @@ public class H5PickPhotosTest {
 
         ShadowActivity.IntentForResult toGrid = shadowOf(albums).getNextStartedActivityForResult();
         PicChoiceActivity grid = Robolectric.buildActivity(PicChoiceActivity.class, toGrid.intent).setup().get();
+        ShadowLooper.idleMainLooper();
         GridView cells = grid.findViewById(R.id.album_pic_gv);
-        View cell = cells.getAdapter().getView(0, null, cells);
-        cell.findViewById(R.id.album_pic_select_panel).performClick();
-        grid.findViewById(R.id.album_pic_bottom).performClick();
+        View back = grid.findViewById(R.id.img_back), cancel = grid.findViewById(R.id.pic_cancle);
+        int[] b = new int[2], c = new int[2], g = new int[2];
+        back.getLocationInWindow(b);
+        cancel.getLocationInWindow(c);
+        cells.getLocationInWindow(g);
+        assertTrue("back and cancel at the title row's two ends, above the grid", b[1] == c[1] && b[0] < c[0]
+                && b[1] + back.getHeight() <= g[1] && c[0] + cancel.getWidth() > cells.getWidth() / 2);
+        assertEquals(3, cells.getChildCount());
+        for (int i = 0; i < 3; i++) { // the album's three photos in one row of three
+            View cell = cells.getChildAt(i);
+            assertTrue(cell.getTop() == cells.getChildAt(0).getTop() && cell.getLeft() >= i * cells.getWidth() / 3 - 1 && cell.getRight() <= (i + 1) * cells.getWidth() / 3 + 1);
+        }
+        AppStart.tap(cells.getChildAt(1).findViewById(R.id.album_pic_select_panel)); // the second photo's corner
+        View screen = grid.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(drawn));
+        int[] mark = new int[2];
+        int[] corner = new int[2];
+        cells.getChildAt(1).findViewById(R.id.album_pic_select_btn).getLocationInWindow(mark);
+        cells.getChildAt(0).findViewById(R.id.album_pic_select_btn).getLocationInWindow(corner);
+        int half = cells.getChildAt(1).findViewById(R.id.album_pic_select_btn).getWidth() / 2;
+        int picked = drawn.getPixel(mark[0] + half, mark[1] + half), unpicked = drawn.getPixel(corner[0] + half, corner[1] + half);
+        int[] middle = new int[2];
+        cells.getChildAt(0).getLocationInWindow(middle);
+        int photo0 = drawn.getPixel(middle[0] + cells.getChildAt(0).getWidth() / 2, middle[1] + cells.getChildAt(0).getHeight() / 2);
+        assertTrue("an unpicked photo's corner shows on it, the picked one's in another colour: #" + Integer.toHexString(unpicked) + " on #"
+                + Integer.toHexString(photo0) + ", #" + Integer.toHexString(picked), unpicked != photo0 && picked != unpicked);
+        String path = ((com.example.vbookingk.util.pic.support.ImageInfo) cells.getAdapter().getItem(1)).allPath;
+        AppStart.tap(grid.findViewById(R.id.album_pic_bottom));
         for (int i = 0; i < 100 && !grid.isFinishing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -91,9 +122,10 @@ public class H5PickPhotosTest {
         assertEquals(1, photos.length());
         assertEquals("jpg", data.getJSONArray("photoTypeList").getString(0));
         byte[] jpeg = Base64.decode(photos.getString(0), Base64.DEFAULT);
-        Bitmap back = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertEquals(80, back.getWidth());
-        assertEquals(60, back.getHeight());
+        Bitmap photo = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int[] size = path.endsWith("IMG_1.jpg") ? new int[]{80, 60} : path.endsWith("IMG_2.jpg") ? new int[]{40, 30} : new int[]{20, 10}; // the picked photo's
+        assertEquals(size[0], photo.getWidth());
+        assertEquals(size[1], photo.getHeight());
         DeviceAlbum.thumbnailsEnd();
     }
 }

@@ -167,6 +167,7 @@ public class VendorChatActivityTest {
         assertNotNull("the long-press guide shows", guide);
         android.graphics.Rect guideAt = new android.graphics.Rect();
         guide.getGlobalVisibleRect(guideAt);
+        float wordEnd = 0; // where the word before ends
         for (int i = 0; i < 10; i++) { // the page's two rows of five, each sticker a whole square of its picture, none under the guide
             String name = com.ctrip.implus.kit.view.widget.emoji.EmoUtils.youyouEmotion.get(i).getName();
             View cell = ImKitStart.view(grid, com.ctrip.implus.kit.view.widget.emoji.EmoUtils.youyouEmotion.get(i).getDes());
@@ -175,6 +176,16 @@ public class VendorChatActivityTest {
             android.graphics.Rect at = new android.graphics.Rect();
             assertTrue(name + " on the page", sticker.getGlobalVisibleRect(at) && at.width() == sticker.getWidth() && at.height() == sticker.getHeight());
             assertFalse(name + " under the guide", android.graphics.Rect.intersects(at, guideAt));
+            android.widget.TextView word = cell.findViewById(R.id.iv_emoji_des); // its word (Acting cute among them) drawn apart from its neighbour's
+            int[] w = new int[2];
+            word.getLocationInWindow(w);
+            float left = Float.MAX_VALUE, right = 0;
+            for (int l = 0; l < word.getLineCount(); l++) {
+                left = Math.min(left, w[0] + word.getTotalPaddingLeft() + word.getLayout().getLineLeft(l));
+                right = Math.max(right, w[0] + word.getTotalPaddingLeft() + word.getLayout().getLineRight(l));
+            }
+            assertTrue(name + "'s word apart from the one before it", i % 5 == 0 || left - wordEnd >= word.getPaint().measureText(" "));
+            wordEnd = right;
         }
         View thanks = ImKitStart.view(root, "Thanks");
         int[] held = new int[2];
@@ -202,7 +213,7 @@ public class VendorChatActivityTest {
     @Test
     public void aGroupsTextReachesItsMembersAndAMembersShowsInTheAgentsGroupChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "The Qin family", "1000");
         im.imkitGroups.join(gid, "carol", "Carol");
         BlockingQueue<String> got = new ArrayBlockingQueue<>(10); // "<to> <from> <text>" of each group message
         XMPPTCPConnection bob = im.customer("bob", "bobpw"), carol = im.customer("carol", "carolpw");
@@ -215,6 +226,15 @@ public class VendorChatActivityTest {
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_groupchat?gid=" + gid)));
         View root = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         ImKitStart.waitForChat(root);
+        android.widget.TextView title = (android.widget.TextView) ImKitStart.find(root, R.id.tv_title);
+        View back = ImKitStart.find(root, R.id.iv_back), menu = ImKitStart.find(root, R.id.ll_menu_content);
+        passes(() -> shows(root, "The Qin family") && shows(menu, "Close"));
+        int[] b = new int[2], t = new int[2], m = new int[2];
+        back.getLocationInWindow(b);
+        title.getLocationInWindow(t);
+        menu.getLocationInWindow(m);
+        assertTrue("the group's name on one line between the title's back and its menu", title.getLineCount() == 1
+                && b[0] + back.getWidth() <= t[0] && t[0] + title.getWidth() <= m[0]);
 
         ((EditText) root.findViewById(R.id.chat_input)).setText("the bus leaves at 9");
         root.findViewById(R.id.ifv_send_message).performClick();
