@@ -85,7 +85,7 @@ public class H5PickPhotosTest {
         assertEquals(3, cells.getChildCount());
         for (int i = 0; i < 3; i++) { // the album's three photos in one row of three
             View cell = cells.getChildAt(i);
-            assertTrue(cell.getTop() == cells.getChildAt(0).getTop() && cell.getLeft() >= i * cells.getWidth() / 3 - 1 && cell.getRight() <= (i + 1) * cells.getWidth() / 3 + 1);
+            assertTrue("three a row", cell.getTop() == cells.getChildAt(0).getTop() && cell.getLeft() >= i * cells.getWidth() / 3 - 1 && cell.getRight() <= (i + 1) * cells.getWidth() / 3 + 1);
         }
         AppStart.tap(cells.getChildAt(1).findViewById(R.id.album_pic_select_panel)); // the second photo's corner
         View screen = grid.getWindow().getDecorView();

@@ -211,9 +211,10 @@ public class VendorChatActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the title's words measured as drawn
     public void aGroupsTextReachesItsMembersAndAMembersShowsInTheAgentsGroupChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String gid = im.imkitGroups.openGroup(im.uid, "bob", "The Qin family", "1000");
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "The Qin family of the Lakeside Lodge", "1000");
         im.imkitGroups.join(gid, "carol", "Carol");
         BlockingQueue<String> got = new ArrayBlockingQueue<>(10); // "<to> <from> <text>" of each group message
         XMPPTCPConnection bob = im.customer("bob", "bobpw"), carol = im.customer("carol", "carolpw");
@@ -226,9 +227,9 @@ public class VendorChatActivityTest {
         assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_groupchat?gid=" + gid)));
         View root = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         ImKitStart.waitForChat(root);
-        android.widget.TextView title = (android.widget.TextView) ImKitStart.find(root, R.id.tv_title);
-        View back = ImKitStart.find(root, R.id.iv_back), menu = ImKitStart.find(root, R.id.ll_menu_content);
-        passes(() -> shows(root, "The Qin family") && shows(menu, "Close"));
+        View menu = ImKitStart.find(root, R.id.ll_menu_content), back = ImKitStart.find(root, R.id.iv_back);
+        passes(() -> shows(root, "The Qin family of the Lakeside Lodge") && shows(menu, "Close"));
+        android.widget.TextView title = (android.widget.TextView) ImKitStart.find(root, "The Qin family of the Lakeside Lodge"); // the group's name in the chat's title
         int[] b = new int[2], t = new int[2], m = new int[2];
         back.getLocationInWindow(b);
         title.getLocationInWindow(t);
