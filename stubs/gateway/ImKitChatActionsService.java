@@ -81,7 +81,7 @@ public class ImKitChatActionsService {
             JSONObject g = groups.gids().stream().map(groups::group).filter(x -> x.getString("sessionId").equals(b.getString("sessionId"))).findFirst().orElse(null);
             if (g == null) return ImKitService.fail("no such session");
             String other = uid.equalsIgnoreCase(g.getString("b2bTargetUid")) ? g.getString("b2bInitUid") : g.getString("b2bTargetUid"); // a vendor group's other agent
-            String agent = g.getString("ctripAgentId") != null ? g.getString("ctripAgentId") : g.getString("uid") != null ? g.getString("uid") : other;
+            String agent = rated(g, other);
             if (agent == null) return ImKitService.fail("no one to rate in the session");
             out.put("workSheetId", g.getLongValue("id"));
             out.put("agentUid", agent);
@@ -195,13 +195,18 @@ public class ImKitChatActionsService {
      *  comment message (action NBZ22) whose ext holds the score type, the work sheet's id and the session, archived as ImLibService's. */
     public void inviteToRate(String gid) {
         JSONObject g = groups.group(gid);
-        String agent = g.getString("ctripAgentId") != null ? g.getString("ctripAgentId") : g.getString("uid") != null ? g.getString("uid") : g.getString("b2bTargetUid");
+        String agent = rated(g, g.getString("b2bTargetUid"));
         String body = new JSONObject().fluentPut("title", "").fluentPut("action", "NBZ22").fluentPut("isPresent", true).fluentPut("ext", new JSONObject()
                 .fluentPut("scoreType", g.getString("ctripAgentId") != null ? "OP" : "AGENT").fluentPut("id", String.valueOf(g.getLongValue("id"))).fluentPut("sessionId", g.getString("sessionId"))).toJSONString();
         long id = server.imlib.addMessage(agent, gid, 1007, body);
         ImLibService.imServer("send", new JSONObject().fluentPut("from", agent).fluentPut("to", gid).fluentPut("msgId", String.valueOf(id))
                 .fluentPut("createTime", String.valueOf(id)).fluentPut("msgtype", "1007").fluentPut("messageBody", body)
                 .fluentPut("type", "groupchat").fluentPut("members", server.imlib.members(gid)));
+    }
+
+    /** The agent a group's session rates: its platform agent, else its customer, else the other party given. */
+    private static String rated(JSONObject g, String other) {
+        return g.getString("ctripAgentId") != null ? g.getString("ctripAgentId") : g.getString("uid") != null ? g.getString("uid") : other;
     }
 
     /** The report an agent filed on a group's customer (flag 1 reported, 0 withdrawn, reason), or null. */

@@ -82,7 +82,7 @@ public class CtripBLoginResetPasswordTest {
     }
 
     /** How many of the page's shown words read the text. */
-    private static int shown(View v, String text) {
+    public static int shown(View v, String text) {
         int n = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), text);
         return n;

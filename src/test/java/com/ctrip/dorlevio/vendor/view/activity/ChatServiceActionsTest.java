@@ -358,14 +358,7 @@ public class ChatServiceActionsTest {
         long echo = System.currentTimeMillis() + 2000;
         waitFor(() -> System.currentTimeMillis() > echo); // two seconds, in which the IM server's echo of it comes back
         waitFor(() -> shows(root, "about order 80"));
-        assertEquals("the text shows once", 1, shown(root, "about order 80"));
-    }
-
-    /** How many shown text views under v hold text. */
-    private static int shown(View v, String text) {
-        int n = v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()) ? 1 : 0;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), text);
-        return n;
+        assertEquals("the text shows once", 1, ctrip.android.ctblogin.CtripBLoginResetPasswordTest.shown(root, "about order 80"));
     }
 
     @Test
