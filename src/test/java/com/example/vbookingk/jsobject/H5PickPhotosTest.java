@@ -102,6 +102,8 @@ public class H5PickPhotosTest {
         int photo0 = drawn.getPixel(middle[0] + cells.getChildAt(0).getWidth() / 2, middle[1] + cells.getChildAt(0).getHeight() / 2);
         assertTrue("an unpicked photo's corner shows on it, the picked one's in another colour: #" + Integer.toHexString(unpicked) + " on #"
                 + Integer.toHexString(photo0) + ", #" + Integer.toHexString(picked), unpicked != photo0 && picked != unpicked);
+        assertTrue("each corner has a white ring on the photo", drawn.getPixel(mark[0] + 1, mark[1] + half) == Color.WHITE
+                && drawn.getPixel(corner[0] + 1, corner[1] + half) == Color.WHITE && drawn.getPixel(corner[0] - 1, corner[1] + half) == photo0);
         String path = ((com.example.vbookingk.util.pic.support.ImageInfo) cells.getAdapter().getItem(1)).allPath;
         AppStart.tap(grid.findViewById(R.id.album_pic_bottom));
         for (int i = 0; i < 100 && !grid.isFinishing(); i++) {

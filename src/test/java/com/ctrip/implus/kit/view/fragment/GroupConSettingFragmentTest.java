@@ -70,6 +70,8 @@ public class GroupConSettingFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the role word measured in its font
     public void theOwnerHandsTheGroupToAColleague() {
         assertNotNull(((LoadingLayout) activity.findViewById(R.id.ll_loading)).loadingLayout); // the screen's loading view inflates
         View transfer = ImKitStart.view(activity.getWindow().getDecorView(), "Transfer ownership"); // the row, by its words
@@ -83,6 +85,17 @@ public class GroupConSettingFragmentTest {
         assertEquals(lin, im.imkitGroups.group(gid).getString("venAgentId"));
         assertEquals("RIGHT_MASTER", im.imkitGroups.members(gid).get(lin).getJSONObject("rolesV2Map").getString("right"));
         assertEquals("RIGHT_BASIC", im.imkitGroups.members(gid).get(im.uid).getJSONObject("rolesV2Map").getString("right"));
+        // the grid shows 小林's new role: one line under his avatar, above his name, inside his tile
+        waitFor(() -> row("小林") != null && "Main customer service".contentEquals(((TextView) row("小林").findViewById(R.id.tv_identity_tip)).getText()));
+        View tile = row("小林"), avatar = tile.findViewById(R.id.iv_avatar), name = tile.findViewById(R.id.tv_username);
+        TextView role = tile.findViewById(R.id.tv_identity_tip);
+        android.graphics.Rect t = new android.graphics.Rect(), a = new android.graphics.Rect(), r = new android.graphics.Rect(), n = new android.graphics.Rect();
+        tile.getGlobalVisibleRect(t);
+        avatar.getGlobalVisibleRect(a);
+        role.getGlobalVisibleRect(r);
+        name.getGlobalVisibleRect(n);
+        assertTrue("role " + r + " on " + role.getLineCount() + " line(s), avatar " + a + ", name " + n + ", tile " + t, role.isShown() && role.getLineCount() == 1
+                && r.top >= a.bottom && n.top >= r.bottom && t.contains(r) && t.contains(n) && r.width() == role.getWidth());
     }
 
     @Test
