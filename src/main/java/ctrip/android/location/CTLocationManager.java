@@ -7,6 +7,8 @@ public class CTLocationManager {
     private boolean disableLocateLimit;
     private PreLocationHandler preLocationHandler;
     private static boolean aidLocationEnabled;
+    /** The requests waiting for a current fix. */
+    private final java.util.Set<androidx.core.os.CancellationSignal> running = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** Lets the app hold a location request (for a permission dialog) until it calls proceed. */
     public interface PreLocationHandler {
@@ -47,28 +49,55 @@ public class CTLocationManager {
     }
 
     /**
-     * No location engine runs here: with the location permission, Android's last known fix (GPS, then
-     * network) is cached; the cached coordinate is reported when there is one, otherwise the request
-     * fails as "not enabled". Answers come on the main thread; returns the request token. Every request goes through
-     * the app's pre-location handler, when one is set, which proceeds with it.
+     * No location engine runs here: without the location permission, or with every provider off, the request
+     * fails as "not enabled". With canUseCache, Android's last known fix (GPS, then network) is cached; the
+     * cached coordinate is reported when there is one, otherwise the request fails as "not enabled". Without
+     * it, Android is asked for a current fix (GPS when on, else network), which is cached and reported, or the
+     * request fails as timed out after timeout ms. Answers come on the main thread; returns the request token.
+     * Every request goes through the app's pre-location handler, when one is set, which proceeds with it.
      */
     public Object startLocating(String bizType, int timeout, boolean isForceLocate, final CTLocationListener listener,
                                 boolean needCtripCity, boolean canUseCache, Object preHandler, String alertMessage,
                                 CTLocationType locationType) {
-        final Object token = new Object();
-        PreLocationHandlerChain body = () -> new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            android.location.Location fix = lastKnownFix();
-            if (fix != null) {
-                CTCoordinate2D coordinate = new CTCoordinate2D(fix.getLongitude(), fix.getLatitude());
-                coordinate.accuracy = fix.getAccuracy(); // the fix's own accuracy, in metres
-                CTLocationUtil.setCachedCoordinate(coordinate);
-            }
-            CTCoordinate2D cached = CTLocationUtil.getCachedCoordinate();
-            if (cached != null) {
-                listener.onCoordinateSuccess(cached);
-            } else {
+        final androidx.core.os.CancellationSignal token = new androidx.core.os.CancellationSignal();
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        PreLocationHandlerChain body = () -> main.post(() -> {
+            if (listener == null || token.isCanceled()) return;
+            android.location.LocationManager lm = permittedLocationManager();
+            String on = lm == null ? null : lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                    ? android.location.LocationManager.GPS_PROVIDER : lm.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)
+                    ? android.location.LocationManager.NETWORK_PROVIDER : null;
+            if (on == null) {
                 listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeNotEnabled);
+            } else if (canUseCache) {
+                android.location.Location fix = lm.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
+                fix = fix != null ? fix : lm.getLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER);
+                if (fix != null) {
+                    keep(fix);
+                }
+                CTCoordinate2D cached = CTLocationUtil.getCachedCoordinate();
+                if (cached != null) {
+                    listener.onCoordinateSuccess(cached);
+                } else {
+                    listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeNotEnabled);
+                }
+            } else { // a current fix, not a kept one
+                running.add(token);
+                Runnable late = () -> {
+                    if (!running.remove(token)) return; // answered or cancelled
+                    token.cancel();
+                    listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeTimeout);
+                };
+                main.postDelayed(late, timeout);
+                androidx.core.location.LocationManagerCompat.getCurrentLocation(lm, on, token, main::post, fix -> {
+                    main.removeCallbacks(late);
+                    running.remove(token);
+                    if (fix != null) {
+                        listener.onCoordinateSuccess(keep(fix));
+                    } else {
+                        listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeTimeout);
+                    }
+                });
             }
         });
         if (preLocationHandler != null) {
@@ -79,14 +108,20 @@ public class CTLocationManager {
         return token;
     }
 
-    private static android.location.Location lastKnownFix() {
+    /** Caches the fix as the located coordinate and returns it. */
+    private static CTCoordinate2D keep(android.location.Location fix) {
+        CTCoordinate2D coordinate = new CTCoordinate2D(fix.getLongitude(), fix.getLatitude());
+        coordinate.accuracy = fix.getAccuracy(); // the fix's own accuracy, in metres
+        CTLocationUtil.setCachedCoordinate(coordinate);
+        return coordinate;
+    }
+
+    /** Android's LocationManager while the app holds a location permission, else null. */
+    private static android.location.LocationManager permittedLocationManager() {
         android.content.Context context = ctrip.foundation.FoundationContextHolder.getContext();
         if (context == null || (context.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != 0
                 && context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != 0)) return null;
-        android.location.LocationManager lm = (android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE);
-        if (lm == null) return null;
-        android.location.Location fix = lm.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
-        return fix != null ? fix : lm.getLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER);
+        return (android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE);
     }
 
     public Object startLocating(String bizType, boolean isForceLocate, CTLocationListener listener, boolean needCtripCity,
@@ -102,7 +137,10 @@ public class CTLocationManager {
         return startLocating(15000, listener, false);
     }
 
+    /** Stops a request still waiting for a current fix: it is answered no more. */
     public void cancelLocating(Object token) {
+        if (token instanceof androidx.core.os.CancellationSignal) ((androidx.core.os.CancellationSignal) token).cancel();
+        running.remove(token);
     }
 
     /** Whether network-aided locating may be used (an A/B switch). */
@@ -110,7 +148,8 @@ public class CTLocationManager {
         aidLocationEnabled = enable;
     }
 
-    /** Stops every pending request: requests here are answered at once, so none is left running. */
+    /** Stops every request still waiting for a current fix (the others are answered at once). */
     public void stopAllLocating() {
+        for (Object token : running.toArray()) cancelLocating(token);
     }
 }

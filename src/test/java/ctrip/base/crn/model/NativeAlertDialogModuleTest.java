@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
@@ -88,7 +91,8 @@ public class NativeAlertDialogModuleTest {
 
     // An H5 page asks to locate (a user's request) without the location permission: the user denies Android's
     // request, the start's guard holds the locating and shows the location dialog laid out at its width, and the
-    // user's 去设置 opens the app's settings before the page hears that locating is off.
+    // user's 去设置 opens the app's settings before the page hears that locating is off. With the permission and
+    // location off the page still hears it is off; with location on it gets the phone's current fix.
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words measured in real fonts
     public void anH5PagesLocateWithoutThePermissionShowsTheDialog() throws Exception {
@@ -101,10 +105,13 @@ public class NativeAlertDialogModuleTest {
         ShadowWebView web = shadowOf(webView);
         WVJBWebViewClient client = (WVJBWebViewClient) web.getWebViewClient();
         client.onPageFinished(webView, web.getLastLoadedUrl());
-        assertTrue(client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
-        web.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote("[{\"handlerName\":\"locate\",\"data\":\""
-                + Base64.encodeToString("{\"sequenceId\":\"s7\",\"locationType\":\"0\"}".getBytes(), Base64.NO_WRAP) + "\",\"callbackId\":\"cb_7\"}]"));
-        shadowOf(Looper.getMainLooper()).idle();
+        java.util.function.Consumer<String> locate = id -> { // the page asks to locate, answered at callback cb_<id>
+            assertTrue(client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
+            web.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote("[{\"handlerName\":\"locate\",\"data\":\""
+                    + Base64.encodeToString(("{\"sequenceId\":\"s" + id + "\",\"locationType\":\"0\"}").getBytes(), Base64.NO_WRAP) + "\",\"callbackId\":\"cb_" + id + "\"}]"));
+            shadowOf(Looper.getMainLooper()).idle();
+        };
+        locate.accept("7");
         int asked = shadowOf(page).getLastRequestedPermission().requestCode; // Android asks; the user denies
         page.onRequestPermissionsResult(asked, shadowOf(page).getLastRequestedPermission().requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -127,11 +134,49 @@ public class NativeAlertDialogModuleTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("(-201)定位未开启", answer(web, "cb_7").getString("desc"));
+
+        // In the settings the user gives the permission, with the phone's location switched off: its fix of a minute
+        // ago stays its own, and the page hears that locating is off.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager device = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(device).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(35.6812, 139.7671)); // Tokyo
+        shadowOf(device).setLocationEnabled(false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        locate.accept("8");
+        assertEquals("(-201)定位未开启", answer(web, "cb_8").optString("desc"));
+
+        // The user switches location on and the page locates again: it waits for the phone's fix of now, not the
+        // kept one.
+        shadowOf(device).setLocationEnabled(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        locate.accept("9");
+        assertTrue("no kept fix for the page", !web.getLastEvaluatedJavascript().contains("cb_9"));
+        shadowOf(device).simulateLocation(fix(34.7025, 135.4959)); // Osaka
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject now = answer(web, "cb_9").getJSONObject("value");
+        assertEquals(34.7025, now.getDouble("lat"), 1e-9);
+        assertEquals(135.4959, now.getDouble("lng"), 1e-9);
+    }
+
+    /** The page's last answer, at callback id, decoded. */
+    private static JSONObject answer(ShadowWebView web, String id) throws Exception {
         String js = web.getLastEvaluatedJavascript();
-        assertTrue(js, js.contains("cb_7"));
+        assertTrue(js, js.contains(id));
         Matcher m = Pattern.compile("responseData\\\\\"\\s*:\\s*\\\\\"([A-Za-z0-9+/=\\\\n]+)\\\\\"").matcher(js);
         assertTrue(js, m.find());
-        assertEquals("(-201)定位未开启", new JSONObject(new String(Base64.decode(m.group(1).replace("\\\\n", ""), Base64.DEFAULT))).getString("desc"));
+        return new JSONObject(new String(Base64.decode(m.group(1).replace("\\\\n", ""), Base64.DEFAULT)));
+    }
+
+    /** A GPS fix taken now. */
+    private static Location fix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        return fix;
     }
 
     /** The first view under v (v too) cut by its parent's edges, or a text taller than its view; null when all are whole. */
