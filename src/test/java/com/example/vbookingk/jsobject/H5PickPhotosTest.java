@@ -69,7 +69,29 @@ public class H5PickPhotosTest {
         PicAlbumActivity albums = Robolectric.buildActivity(PicAlbumActivity.class, toAlbums.intent).setup().get();
         ListView list = albums.findViewById(R.id.lv_album);
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        View albumsScreen = albums.getWindow().getDecorView();
+        View title = ctrip.base.ImKitStart.find(albumsScreen, "Albums"), albumsCancel = ctrip.base.ImKitStart.find(albumsScreen, "Cancel"); // by their words
+        assertTrue("the album page's title and its cancel", title != null && albumsCancel == albums.findViewById(R.id.pic_cancle));
+        int[] t = new int[2], x = new int[2], l = new int[2];
+        title.getLocationInWindow(t);
+        albumsCancel.getLocationInWindow(x);
+        list.getLocationInWindow(l);
+        assertTrue("the album page's title in the middle of its title row, cancel at the row's end, above the albums", title.isShown()
+                && Math.abs(t[0] + title.getWidth() / 2 - list.getWidth() / 2) <= 1 && t[1] + title.getHeight() <= l[1]
+                && x[0] > t[0] + title.getWidth() && x[1] + albumsCancel.getHeight() <= l[1] && x[1] < t[1] + title.getHeight());
+        View row = list.getChildAt(0), cover = row.findViewById(R.id.album_cover), name = row.findViewById(R.id.album_name), count = row.findViewById(R.id.album_count);
+        Bitmap rows = Bitmap.createBitmap(albumsScreen.getWidth(), albumsScreen.getHeight(), Bitmap.Config.ARGB_8888);
+        albumsScreen.draw(new android.graphics.Canvas(rows));
+        int[] at = new int[2];
+        cover.getLocationInWindow(at);
+        int coverDrawn = rows.getPixel(at[0] + cover.getWidth() / 2, at[1] + cover.getHeight() / 2);
+        assertTrue("the album's cover at the row's left, its name and count beside it on one line, the cover as tall as both: #" + Integer.toHexString(coverDrawn),
+                cover.getRight() <= name.getLeft() && name.getRight() <= count.getLeft() && cover.getHeight() >= name.getHeight()
+                && name.getTop() >= cover.getTop() && name.getBottom() <= cover.getBottom() && count.getTop() >= cover.getTop() && count.getBottom() <= cover.getBottom()
+                && coverDrawn != Color.WHITE && coverDrawn != 0);
+        AppStart.tap(row); // a finger on the album opens its photos
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS); // the list runs the click once the press has shown
 
         ShadowActivity.IntentForResult toGrid = shadowOf(albums).getNextStartedActivityForResult();
         PicChoiceActivity grid = Robolectric.buildActivity(PicChoiceActivity.class, toGrid.intent).setup().get();

@@ -191,6 +191,7 @@ public class ChatServiceActionsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the choices drawn
     public void theAgentRatesThePlatformsService() {
         im.imkitGroups.option("1000", "support_score", "Y");
         im.imkitActions.scoreOption("1000", 1, "Poor", "Slow replies");
@@ -223,11 +224,17 @@ public class ChatServiceActionsTest {
         assertTrue("the dialog names the agent", sized(dialog, "Rate the service of Platform service"));
         assertTrue("the question the back office asks", sized(dialog, "Did we solve it?") && sized(dialog, "Yes") && sized(dialog, "Not yet"));
         ViewGroup scores = dialog.findViewById(R.id.rate_score);
+        int idle = ChatWithBob.drawn(ImKitStart.find(dialog, "Submit"), .1f, .5f); // before a score: it cannot send
         for (int i = 0; i < scores.getChildCount(); i++) {
             View row = scores.getChildAt(i);
             if ("Great".equals(((TextView) row.findViewById(R.id.rate_desc)).getText().toString())) row.findViewById(R.id.rate_img).performClick();
         }
-        dialog.findViewById(R.id.rate_submit).performClick();
+        int tag = ChatWithBob.drawn(ImKitStart.find(dialog, "Helpful"), .5f, .2f);
+        AppStart.tap(ImKitStart.find(dialog, "Helpful"));
+        assertTrue("the picked solve choice (Yes for Great) and tag drawn apart from the unpicked ones, Submit apart from before the score",
+                ChatWithBob.drawn(ImKitStart.find(dialog, "Yes"), .5f, .2f) != ChatWithBob.drawn(ImKitStart.find(dialog, "Not yet"), .5f, .2f)
+                && ChatWithBob.drawn(ImKitStart.find(dialog, "Helpful"), .5f, .2f) != tag && ChatWithBob.drawn(ImKitStart.find(dialog, "Submit"), .1f, .5f) != idle);
+        AppStart.tap(ImKitStart.find(dialog, "Submit")); // a finger on its word sends the score
         waitFor(() -> im.imkitActions.score("s" + gid) != null);
         assertEquals(5, im.imkitActions.score("s" + gid).getIntValue("score"));
         assertEquals(Boolean.TRUE, im.imkitActions.score("s" + gid).getBoolean("isSolved"));
