@@ -192,11 +192,12 @@ public class ImKitChatActionsService {
 
     /** The back office invites a group's session to be rated (as when its service ends): the agent checkScoreStatus rates
      *  (the platform's, else the group's customer or the vendor it was opened with) sends the group, through the IM server, a
-     *  comment message (action NBZ22) whose ext holds the score type, the work sheet's id and the session, archived as ImLibService's. */
+     *  comment message (action NBZ22, titled "Please rate the service of <the agent's name>.") whose ext holds the score type, the work sheet's id and
+     *  the session, archived as ImLibService's. */
     public void inviteToRate(String gid) {
         JSONObject g = groups.group(gid);
         String agent = rated(g, g.getString("b2bTargetUid"));
-        String body = new JSONObject().fluentPut("title", "").fluentPut("action", "NBZ22").fluentPut("isPresent", true).fluentPut("ext", new JSONObject()
+        String body = new JSONObject().fluentPut("title", "Please rate the service of " + groups.name(agent) + ".").fluentPut("action", "NBZ22").fluentPut("isPresent", true).fluentPut("ext", new JSONObject()
                 .fluentPut("scoreType", g.getString("ctripAgentId") != null ? "OP" : "AGENT").fluentPut("id", String.valueOf(g.getLongValue("id"))).fluentPut("sessionId", g.getString("sessionId"))).toJSONString();
         long id = server.imlib.addMessage(agent, gid, 1007, body);
         ImLibService.imServer("send", new JSONObject().fluentPut("from", agent).fluentPut("to", gid).fluentPut("msgId", String.valueOf(id))

@@ -4,8 +4,8 @@
 // startChatB2MC (a new group over a customer's order, its members named and titled as the back office names them), startChatB2C (the agent's open chat with a
 // customer, or a new one), createChatB2B /
 // createChatB2O (a new vendor group, with the other vendor's agent or the platform's customer service as the back office
-// names them; a B2B group titled by that agent; the agent's finished chat of that kind with the vendor, service type and thread
-// starts again instead: the same group in a new session), startChatC2O (the platform's customer service joins and greets the group),
+// names them; a B2B group titled by that agent; the agent's open chat of that kind with the vendor, service type and thread
+// is given instead, else its finished one touched last starts again: the same group in a new session), startChatC2O (the platform's customer service joins and greets the group),
 // getInviteMemberListBySkillGroup / inviteVenAgent (the vendor's agents not in the group, each with the
 // state it set, its job position and skill group, by the page's filters (status, duty status, job position, skill group), with the
 // skill groups the back office holds; the owner invites them), searchInviteMemberListBySkillGroup (those whose name or uid holds the keywords), transferVenMaster, finishConversation (for everyone, or removing
@@ -56,10 +56,9 @@ public class ImKitGroupService {
                 JSONArray list = new JSONArray();
                 long last = b.getLongValue("startTime");
                 for (JSONObject g : groups.values()) {
-                    // a group with a message since startTime is an updated group too
-                    long updated = said.stream().filter(m -> g.getString("gid").equals(m.getString("toJid"))).mapToLong(m -> m.getLongValue("createTime")).reduce(g.getLongValue("lastUpdateTime"), Math::max);
+                    long updated = updated(g, said); // a group with a message since startTime is an updated group too
                     if (!members.get(g.getString("gid")).containsKey(uid) || updated <= b.getLongValue("startTime")) continue;
-                    list.add(view(uid, g));
+                    list.add(view(uid, g, said));
                     last = Math.max(last, updated);
                 }
                 JSONObject out = ImKitService.ok();
@@ -68,7 +67,10 @@ public class ImKitGroupService {
                 return out;
             });
         });
-        s.register("16037/getLatestConversationByGid", (b, ex) -> call(ex, uid -> byGid(uid, b.getString("gid"))));
+        s.register("16037/getLatestConversationByGid", (b, ex) -> {
+            List<JSONObject> said = s.imlib.messages(); // before this service's lock
+            return call(ex, uid -> byGid(uid, b.getString("gid"), said));
+        });
         s.register("16037/getRemarkList", (b, ex) -> call(ex, uid -> {
             Map<String, JSONObject> m = members.get(b.getString("gid"));
             if (m == null && b.getString("gid") == null && b.getJSONArray("uidList") != null) { // a single chat's partners, by uid
@@ -117,11 +119,13 @@ public class ImKitGroupService {
         for (String kind : new String[]{"B2B", "B2O"}) {
             s.register("16037/createChat" + kind, (b, ex) -> call(ex, uid -> {
                 if (b.getString("serviceType") == null || b.getString("vendorRefId") == null) return ImKitService.fail("serviceType and vendorRefId required");
-                String gid = groups.values().stream().filter(g -> kind.equals(g.getString("conversationType")) && g.getIntValue("status") == 4 && members.get(g.getString("gid")).containsKey(uid)
+                String gid = groups.values().stream().filter(g -> kind.equals(g.getString("conversationType")) && members.get(g.getString("gid")).containsKey(uid)
                         && b.getString("serviceType").equals(g.getString("serviceType")) && b.getString("vendorRefId").equals(g.getString("refId"))
                         && java.util.Objects.toString(b.getString("threadId"), "").equals(java.util.Objects.toString(g.getString("threadId"), "")))
-                        .map(g -> g.getString("gid")).findFirst().orElse(null);
-                if (gid != null) { // the agent's finished chat with the vendor (service type, thread) starts again: the same group, titled as before, in a new session
+                        .max(java.util.Comparator.comparing((JSONObject g) -> g.getIntValue("status") != 4).thenComparing(g -> g.getLongValue("lastUpdateTime")))
+                        .map(g -> g.getString("gid")).orElse(null);
+                if (gid != null && groups.get(gid).getIntValue("status") != 4) return started(gid, b); // the agent's open chat with the vendor (service type, thread), as it is
+                if (gid != null) { // else its finished one touched last starts again: the same group, titled as before, in a new session
                     touch(gid).fluentPut("status", 2).put("sessionId", "s" + gid + "." + lastTime);
                     return started(gid, b);
                 }
@@ -280,14 +284,20 @@ public class ImKitGroupService {
     }
 
     /** getLatestConversationByGid: the group as getConversationList gives it to a member. */
-    private JSONObject byGid(String uid, String gid) {
+    private JSONObject byGid(String uid, String gid, List<JSONObject> said) {
         if (gid == null || !members.containsKey(gid) || !members.get(gid).containsKey(uid)) return ImKitService.fail("not a member of the group");
-        return ImKitService.ok().fluentPut("conversation", view(uid, groups.get(gid)));
+        return ImKitService.ok().fluentPut("conversation", view(uid, groups.get(gid), said));
     }
 
-    /** The group as a member agent sees it: its role in it and the star it set. */
-    private JSONObject view(String uid, JSONObject g) {
+    /** The group's change time: its own, or its newest message's (in the archive said) if later. */
+    private static long updated(JSONObject g, List<JSONObject> said) {
+        return said.stream().filter(m -> g.getString("gid").equals(m.getString("toJid"))).mapToLong(m -> m.getLongValue("createTime")).reduce(g.getLongValue("lastUpdateTime"), Math::max);
+    }
+
+    /** The group as a member agent sees it: its role in it, the star it set, and its change time (updated) the row's. */
+    private JSONObject view(String uid, JSONObject g, List<JSONObject> said) {
         JSONObject c = (JSONObject) g.clone();
+        c.put("lastUpdateTime", updated(g, said));
         c.put("isOwner", uid.equals(g.getString("venAgentId")));
         c.put("currentConversationRole", uid.equals(g.getString("venAgentId")) ? 1 : 2);
         c.put("star", star(uid, g.getString("gid")));

@@ -7,7 +7,7 @@
 // customer's message to an agent (customerWrites, also kept in ImLibService's archive) opens or moves the conversation, raises its
 // unread count and its change time; so does each one-to-one message the IM server archives (ImKitMessageService) or the
 // gateway is sent over HTTP (ImLibService), for its receiver, named as the back office names the sender (ImKitGroupService),
-// and for the sender's chat with the receiver, its unread unchanged; each message's text, id, type and time are the
+// and for the sender's chat with the receiver (opened if the sender writes first), its unread unchanged; each message's text, id, type and time are the
 // conversation's last message (its id the IM server's time; the time given, the chat's change time, this clock's, never before the message's). Read advice (ImKitSearchService's PutAdviceOfReadByMsgId) of a
 // conversation, or of a notice sender's, leaves as unread only what the partner sent after the message read.
 // getSystemNotice gives the notices the back office published for the agent (notice()), one conversation per sender.
@@ -114,13 +114,14 @@ public class ImKitService {
     }
 
     /** A message the IM server passed on or the gateway was sent over HTTP (fromJid, toJid, msgId, msgtype, messageBody, createTime): the receiver's chat with the sender, the message its last;
-     *  so is it of the sender's chat with the receiver, if it has one, its unread unchanged. The chats' change time is this clock's, after any a list was given (the IM server's clock may lag). */
+     *  so is it of the sender's chat with the receiver (a new one if it writes first, unread 0), its unread unchanged. The chats' change time is this clock's, after any a list was given (the IM server's clock may lag). */
     synchronized void archived(JSONObject m) {
         JSONObject c = conversations.getOrDefault(m.getString("toJid").toLowerCase(java.util.Locale.ROOT), Map.of()).get(m.getString("fromJid"));
         long time = Math.max(m.getLongValue("createTime"), server.now());
         JSONObject received = writes(m.getString("toJid"), m.getString("fromJid"), c != null ? c.getString("name") : groups.name(m.getString("fromJid")), time);
-        JSONObject sent = conversations.getOrDefault(m.getString("fromJid").toLowerCase(java.util.Locale.ROOT), Map.of()).get(m.getString("toJid"));
-        for (JSONObject x : sent == null ? List.of(received) : List.of(received, sent.fluentPut("lastTimestamp", time).fluentPut("lastMsgSender", m.getString("fromJid")))) {
+        JSONObject sent = conversations.computeIfAbsent(m.getString("fromJid").toLowerCase(java.util.Locale.ROOT), k -> new LinkedHashMap<>()).computeIfAbsent(m.getString("toJid"), k -> new JSONObject(new LinkedHashMap<>(
+                Map.of("partnerJid", k, "type", "chat", "createAt", time, "unreadCount", 0, "name", groups.name(k)))));
+        for (JSONObject x : List.of(received, sent.fluentPut("lastTimestamp", time).fluentPut("lastMsgSender", m.getString("fromJid")))) {
             x.fluentPut("msgType", m.getIntValue("msgtype")).fluentPut("lastMessage", m.getString("messageBody")).put("lastMsgId", m.getLongValue("msgId"));
         }
     }

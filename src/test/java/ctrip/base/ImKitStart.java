@@ -292,6 +292,13 @@ public class ImKitStart extends AppStart.Gateway {
         return shows(root, text) && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
+    /** How many of the shown text views under v read the text. */
+    public static int shown(View v, String text) {
+        int n = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), text);
+        return n;
+    }
+
     /** The first text view under v that holds text, shown or not. */
     public static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;

@@ -1,5 +1,6 @@
 package ctrip.android.ctblogin;
 
+import static ctrip.base.ImKitStart.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 
 import java.util.function.BooleanSupplier;
@@ -79,13 +78,6 @@ public class CtripBLoginResetPasswordTest {
     private static boolean sized(View page, int id) {
         View v = page.findViewById(id);
         return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
-    }
-
-    /** How many of the page's shown words read the text. */
-    public static int shown(View v, String text) {
-        int n = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), text);
-        return n;
     }
 
     @Test

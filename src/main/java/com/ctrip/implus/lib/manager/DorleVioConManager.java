@@ -708,18 +708,19 @@ public class DorleVioConManager implements DorleVioConversationService, OnConver
                         if (detail == null) {
                             continue;
                         }
-                        synchronized (DorleVioChatManager.instance()) { // the count and the newest message at once: a message the kit receives meanwhile (onReceivedMessage) counts only if newer
+                        // The count and the newest message are taken at once: a message the kit receives
+                        // meanwhile (onReceivedMessage) counts only if it is newer.
+                        synchronized (DorleVioChatManager.instance()) {
                             // 更新未读数
                             ConversationRecord.getInstance().updateUnreadCount(detail.getGid(), detail.getUnreadCount());
                             Message msg = detail.getMessage();
                             // 插入最新消息记录
                             if (msg != null && !MessageUtils.notHandleMsg(msg) && !MessageRecord.getInstance().isMessageExist("", msg.getMessageId())) {
                                 MessageRecord.getInstance().insertMessage(msg);
-                                // a chat opening meanwhile has read its stored messages before this one: it gets it as a received one
-                                DorleVioChatManager.instance().notifyConversationMessageListChange(msg, null);
-                            }
-                            if (msg != null && !MessageUtils.notHandleMsg(msg)) { // the group's newest, received before or now: the row's time (the list's answer gave it the group's own)
                                 ConversationRecord.getInstance().updateLastActiveTime(MessageUtils.getMsgTime(msg), detail.getGid());
+                                // A chat opening meanwhile has read its stored messages before this one, so it
+                                // gets this one as a received message.
+                                DorleVioChatManager.instance().notifyConversationMessageListChange(msg, null);
                             }
                         }
                         Conversation temp = ConversationRecord.getInstance().queryConversation(detail.getGid());

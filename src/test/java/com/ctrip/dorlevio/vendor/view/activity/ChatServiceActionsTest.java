@@ -1,6 +1,7 @@
 package com.ctrip.dorlevio.vendor.view.activity;
 
 import static ctrip.base.ImKitStart.view;
+import static ctrip.base.ImKitStart.shown;
 import static ctrip.base.ImKitStart.shows;
 import static ctrip.base.ImKitStart.sized;
 import static ctrip.base.ImKitStart.waitFor;
@@ -232,6 +233,12 @@ public class ChatServiceActionsTest {
         assertEquals(5, im.imkitActions.score("s" + gid).getIntValue("score"));
         assertEquals(Boolean.TRUE, im.imkitActions.score("s" + gid).getBoolean("isSolved"));
         assertEquals("the agent the dialog names is the one rated", "op_lee", im.imkitActions.score("s" + gid).getString("agentUid"));
+        // the group's row in the conversation list reads the invitation
+        assertEquals(Boolean.TRUE, Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations")));
+        View list = Robolectric.buildActivity(VendorConActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(() -> ImKitStart.find(list, ctrip.quavanix.link.R.id.bbi_group) != null);
+        AppStart.tap(ImKitStart.find(list, ctrip.quavanix.link.R.id.bbi_group));
+        waitFor(() -> shows(list, "Please rate the service of Platform service."));
     }
 
     @Test
@@ -249,6 +256,11 @@ public class ChatServiceActionsTest {
         AppStart.tap(root.findViewById(R.id.ifv_send_message));
         waitFor(() -> im.imkitGroups.group(old).getIntValue("status") == 2); // the group with V88 in a new session (createChatB2B)
         String gid = old, session = im.imkitGroups.group(old).getString("sessionId");
+        com.alibaba.fastjson.JSONObject[] sent = new com.alibaba.fastjson.JSONObject[1];
+        waitFor(() -> (sent[0] = im.imlib.messages().stream().filter(m -> String.valueOf(m.getString("messageBody")).contains("about order 79")).findFirst().orElse(null)) != null);
+        assertEquals("the text is in the group whose session the restart opened", 2, im.imkitGroups.group(sent[0].getString("toJid")).getIntValue("status"));
+        waitFor(() -> rowSent(root, "about order 79")); // its row sent: the IM server gives its sender no copy back
+        assertEquals("the text shows once", 1, shown(root, "about order 79"));
         waitFor(() -> root.findViewById(R.id.iv_score) != null && root.findViewById(R.id.iv_score).isShown());
         AppStart.tap(root.findViewById(R.id.iv_score));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Great") != null);
@@ -338,27 +350,6 @@ public class ChatServiceActionsTest {
         assertEquals(2, im.imkitGroups.group(gid).getIntValue("status"));
         assertEquals(im.uid, im.imkitGroups.group(gid).getString("b2bInitUid"));
         assertTrue(shows(root, "about order 78"));
-    }
-
-    /** A text the agent types in its finished vendor group starts the chat again: it goes to the open group, the one the chat shows, once. */
-    @Test
-    public void aTextTypedInAFinishedVendorGroupGoesToTheRestartedGroupAndShowsOnce() {
-        im.imkitGroups.option("1000", "allow_active_when_close", "Y");
-        im.imkitGroups.vendorAgent("V88", "vbk_peer", "Zhou");
-        String gid = im.imkitGroups.openVendorGroup(im.uid, "V88", "1000"); // this agent's group with vendor V88, finished
-        im.imkitGroups.finish(gid);
-        View root = groupChat(gid);
-        waitFor(() -> root.findViewById(R.id.chat_input).isEnabled());
-        AppStart.tap(root.findViewById(R.id.chat_input));
-        ((android.widget.EditText) root.findViewById(R.id.chat_input)).setText("about order 80");
-        AppStart.tap(root.findViewById(R.id.ifv_send_message));
-        com.alibaba.fastjson.JSONObject[] sent = new com.alibaba.fastjson.JSONObject[1];
-        waitFor(() -> (sent[0] = im.imlib.messages().stream().filter(m -> String.valueOf(m.getString("messageBody")).contains("about order 80")).findFirst().orElse(null)) != null);
-        assertEquals("the text is in the group whose session the restart opened", 2, im.imkitGroups.group(sent[0].getString("toJid")).getIntValue("status"));
-        long echo = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > echo); // two seconds, in which the IM server's echo of it comes back
-        waitFor(() -> shows(root, "about order 80"));
-        assertEquals("the text shows once", 1, ctrip.android.ctblogin.CtripBLoginResetPasswordTest.shown(root, "about order 80"));
     }
 
     @Test
@@ -457,6 +448,13 @@ public class ChatServiceActionsTest {
         Intent[] page = new Intent[1];
         waitFor(() -> (page[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertTrue(page[0].getStringExtra("load url"), page[0].getStringExtra("load url").contains("&groupId=" + gid + "&orderId=O77"));
+    }
+
+    /** Whether the chat's row of the agent's text shows it sent: neither its sending mark nor its failure mark. */
+    private static boolean rowSent(View root, String text) {
+        View row = ImKitStart.find(root, text);
+        while (row != null && row.findViewById(R.id.chat_message_status_progress) == null) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        return row != null && !row.findViewById(R.id.chat_message_status_progress).isShown() && !row.findViewById(R.id.chat_message_status).isShown();
     }
 
     private org.robolectric.android.controller.ActivityController<VendorChatActivity> controller;

@@ -97,6 +97,10 @@ public class VendorChatActivityTest {
             root.findViewById(R.id.ifv_send_message).performClick();
             assertEquals(text, next(bobGot));
         }
+        // the chat she started with bob is listed, her last text its last message
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations")));
+        View list = Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(() -> shows(list, "breakfast is at 7"));
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         assertEquals(1080, ImKitStart.find(root, R.id.chat_group_bottom_rl).getWidth()); // the input row fills the width after a send

@@ -82,6 +82,13 @@ public class CreateConversationKindsTest {
         assertEquals("ORD55", group.getString("relationOrderId"));
         assertEquals(im.uid, group.getString("venAgentId"));
         waitFor(() -> shows(chat, "Order ORD55"));
+        im.imkitSearch.say(group.getString("gid"), im.uid, "ORD55 is on its way"); // what she wrote in it from the back office's web page
+        // the page's CallIM again, the group still open: its chat opens with what was said in it, no second group
+        Bus.callData(app, "vbk/handleURL", Uri.parse("ctrip://wireless/startChatB2O"), new org.json.JSONObject()
+                .put("method", "dorleVio").put("biztype", 5).put("orderId", "ORD55").put("groupTitle", "Order ORD55"));
+        View again = chat();
+        waitFor(() -> shows(again, "ORD55 is on its way"));
+        assertEquals(1, im.imkitGroups.gids().size());
     }
 
     @Test
@@ -128,7 +135,6 @@ public class CreateConversationKindsTest {
     @Test
     public void writingInAFinishedVendorGroupStartsItAgain() {
         im.imkitGroups.option("1000", "allow_active_when_close", "Y");
-        im.imkitGroups.vendorAgent("V88", "vbk_zhou", "小周"); // V88's agent, who takes the new group
         View chat = finishedVendorGroup();
         View menu = chat.findViewById(R.id.ll_menu_content);
         waitFor(() -> !menu.isShown()); // a finished chat has none of its buttons
