@@ -1,5 +1,5 @@
 // Stand-in for the maker's IM SDK service 11679 (no registry serves it), the part the IM library
-// (ctrip.android.imlib) calls for groups: getPartnerDetail (group info, own settings, members),
+// (ctrip.android.imlib) calls for groups: getPartnerDetail (group info, own settings, members; of the IM kit's group too),
 // quitGroup, updateGroupConfig (own nickname), updateMsgBlockConfig (mute), getPartnerInfo (a user's name
 // and avatar), getGroupMembersEn (a group's members, a page at a time), sendMessage (the HTTP pipe of a
 // message, stored from the caller to partnerJid and handed to the IM server, which delivers it; a group's message with
@@ -45,7 +45,7 @@ public class ImLibService {
         s.register("11679/getLatestMessageInBulk", (b, ex) -> latest(b, ex));
         s.register("11679/sendMessage", (b, ex) -> send(b, ex));
         s.register("11679/getPartnerInfo", (b, ex) -> partner(b, ex));
-        s.register("11679/getPartnerDetail", (b, ex) -> member(b, ex, b.getString("partnerId"), (g, me) -> detail(g, me)));
+        s.register("11679/getPartnerDetail", (b, ex) -> member(b, ex, b.getString("partnerId"), (g, me) -> detail(g, me), true));
         s.register("11679/getGroupMembersEn", (b, ex) -> member(b, ex, b.getString("groupJid"), (g, me) -> members(g, b.getJSONObject("paging"))));
         s.register("16037/getHistorySingleChat", (b, ex) -> history(b, ex));
         s.register("16037/getGroupLatestMsgLocalId", (b, ex) -> localIds(b, ex));
@@ -258,13 +258,28 @@ public class ImLibService {
         JSONObject run(Group g, String me);
     }
 
-    private synchronized JSONObject member(JSONObject body, HttpExchange ex, String gid, GroupCall call) {
+    private JSONObject member(JSONObject body, HttpExchange ex, String gid, GroupCall call) {
+        return member(body, ex, gid, call, false);
+    }
+
+    /** A member's call on a group here, or (kit) on a copy of the IM kit's group: its title and its members. */
+    private synchronized JSONObject member(JSONObject body, HttpExchange ex, String gid, GroupCall call, boolean kit) {
         String me = jid(body, ex);
-        Group g = gid == null ? null : groups.get(gid);
+        Group g = gid == null ? null : groups.containsKey(gid) || !kit ? groups.get(gid) : kitGroup(gid);
         if (me == null) return GatewayServer.failure("Not logged in");
         String key = g == null ? null : g.members.keySet().stream().filter(me::equalsIgnoreCase).findFirst().orElse(null); // jids in one case
         if (key == null) return GatewayServer.failure("Not a member of " + gid);
         return call.run(g, key);
+    }
+
+    /** The IM kit's group (ImKitGroupService) as a group here: its title as name, its members unmuted; null for none. */
+    private Group kitGroup(String gid) {
+        JSONObject conversation = server.imkitGroups.group(gid);
+        if (conversation == null) return null;
+        Group g = new Group();
+        g.name = conversation.getString("groupTitle");
+        server.imkitGroups.members(gid).forEach((uid, m) -> g.members.put(uid, new JSONObject().fluentPut("nickName", m.getString("nickName")).fluentPut("isBlock", 0)));
+        return g;
     }
 
     private static JSONObject done() {

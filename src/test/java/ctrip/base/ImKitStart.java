@@ -69,6 +69,8 @@ public class ImKitStart extends AppStart.Gateway {
                     test.evaluate();
                 } finally {
                     if (DorleVioSdk.getInstance().isInitialized()) Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/logout");
+                    android.content.Context lib = ctrip.android.imlib.sdk.IMSDK.getContext(); // the IM library keeps the process's first app: its store goes, as with an uninstall
+                    for (String db : lib.databaseList()) if (db.startsWith("CTChat2_")) lib.deleteDatabase(db);
                     if (xmppDir != null) stopXmpp(xmppDir);
                 }
             }

@@ -102,9 +102,13 @@ public class ChatBusObject extends BusObject {
             for (IMConversation c : list == null ? java.util.Collections.<IMConversation>emptyList() : (List<IMConversation>) list) {
                 long at = TextUtils.isEmpty(c.getLastActivityTime()) ? 0 : Long.parseLong(c.getLastActivityTime());
                 if (array.length() < count && (time == 0 || Long.compare(at, time) == side)) {
-                    // the conversation's own title, else the partner's nick as the IM library keeps it, else the partner's id
+                    // the conversation's own title, else the group's name or the partner's nick as the IM library keeps
+                    // them, else the partner's id
                     ctrip.android.imlib.nodb.sdk.model.IMUserInfo partner = IMSDK.getService(ctrip.android.imlib.nodb.sdk.user.IMUserService.class).userInfo(c.getPartnerId());
+                    ctrip.android.imlib.nodb.sdk.model.IMGroupInfo group = "groupchat".equalsIgnoreCase(c.getType())
+                            ? IMSDK.getService(ctrip.android.imlib.nodb.sdk.group.IMGroupService.class).groupInfoById(c.getPartnerId()) : null;
                     String title = !TextUtils.isEmpty(c.getDisplayTitle()) ? c.getDisplayTitle()
+                            : group != null && !TextUtils.isEmpty(group.getGroupName()) ? group.getGroupName()
                             : partner != null && !TextUtils.isEmpty(partner.getNick()) ? partner.getNick() : c.getPartnerId();
                     try {
                         array.put(new JSONObject().put("conversationId", c.getPartnerId()).put("displayTitle", title)

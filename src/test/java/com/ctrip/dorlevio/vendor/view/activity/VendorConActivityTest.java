@@ -45,7 +45,8 @@ import org.robolectric.annotation.Config;
  * a message since its last, with the agent's unread count. A notice the agent opened stays read when the Notify tab asks again.
  * On the next start, a customer's message written while the app was off shows in its row and counts once, as do a
  * group's, the count the back office's although the IM server kept them for her too; the IM library's store (the bus
- * host chat's latest conversations) has each group with its newest.
+ * host chat's latest conversations) has each group with its newest, the group with the newest message first, each
+ * titled by its name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -159,6 +160,12 @@ public class VendorConActivityTest {
         im.send(bob, first + "@muc.localhost", "g4", new org.json.JSONObject().put("chattype", "groupchat").put("msgtype", "0").put("msg", "谢谢").put("localid", "g4"));
         waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("谢谢", "几点退房？"))); // live, after anything the server had kept
         assertEquals(List.of("3", "1"), texts(root, R.id.tv_unread_msg_count));
+        waitFor(() -> { // the bus host's rows (the share panel's IM list), newest first: the group just written to leads, each by its name
+            org.json.JSONArray latest = (org.json.JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4);
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; latest != null && i < latest.length(); i++) rows.add(latest.optJSONObject(i).optString("conversationId") + " " + latest.optJSONObject(i).optString("displayTitle"));
+            return rows.equals(List.of(first + " 何先生", second + " 何先生"));
+        });
     }
 
     @Test
