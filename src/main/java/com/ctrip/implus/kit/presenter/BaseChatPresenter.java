@@ -687,9 +687,11 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
      */
     public void showMessages2(boolean animateScroll, boolean includeMembers) {
         List<GroupMember> membersData = includeMembers ? getGroupMembers() : null;
-        List<Message> showList = buildDisplayList(ContextHolder.getContext(), conversation.getPartnerId(), conversation.getType(), messages);
-        if (view != null) {
-            view.showMessages(showList, animateScroll, membersData);
+        synchronized (messages) { // shown in the order built: a list built before another thread's messages is not shown after it
+            List<Message> showList = buildDisplayList(ContextHolder.getContext(), conversation.getPartnerId(), conversation.getType(), messages);
+            if (view != null) {
+                view.showMessages(showList, animateScroll, membersData);
+            }
         }
     }
 
