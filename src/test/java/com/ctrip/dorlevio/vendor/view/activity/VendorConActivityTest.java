@@ -196,9 +196,9 @@ public class VendorConActivityTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             return ImKitStart.shows(shown, "有早餐吗？");
         });
-        long synced = System.currentTimeMillis() + 11000; // the list's sync since then, the back office's count in the row
-        waitFor(() -> System.currentTimeMillis() > synced && texts(root, R.id.tv_last_msg).equals(List.of("有早餐吗？")));
-        assertEquals("the read message's badge", List.of(), texts(root, R.id.tv_unread_msg_count));
+        // the list's sync that brought it wrote the back office's count in the row; the open chat reads it (the badge goes)
+        waitFor(() -> im.imkitSearch.unread(gid, im.uid).isEmpty() && texts(root, R.id.tv_last_msg).equals(List.of("有早餐吗？"))
+                && texts(root, R.id.tv_unread_msg_count).isEmpty());
         chat.get().onBackPressed();
         chat.pause().stop().destroy();
     }
