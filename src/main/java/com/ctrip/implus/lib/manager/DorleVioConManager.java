@@ -173,8 +173,12 @@ public class DorleVioConManager implements DorleVioConversationService, OnConver
         if (CollectionUtils.isEmpty(conversationChangedMap)) {
             return;
         }
-        // Each partner-keyed listener is called with its conversation one at a time. The default
-        // listener then gets the whole list in a single call.
+        // The default listener (the list) gets the whole list in a single call first. Each
+        // partner-keyed listener (an open chat) is then called with its conversation one at a
+        // time, so what a chat does on hearing it (its read) reaches the list after it.
+        if (conversationChangedMap.containsKey(DEFAULT_LISTENER_KEY) && conversationChangedMap. get(DEFAULT_LISTENER_KEY)!= null) {
+            conversationChangedMap.get(DEFAULT_LISTENER_KEY).onChanged(conversations);
+        }
         for (Conversation conversation : conversations) {
             if (conversation == null) {
                 continue;
@@ -183,21 +187,18 @@ public class DorleVioConManager implements DorleVioConversationService, OnConver
                 conversationChangedMap.get(conversation.getPartnerId()).onChanged(conversation);
             }
         }
-        if (conversationChangedMap.containsKey(DEFAULT_LISTENER_KEY) && conversationChangedMap. get(DEFAULT_LISTENER_KEY)!= null) {
-            conversationChangedMap.get(DEFAULT_LISTENER_KEY).onChanged(conversations);
-        }
     }
 
     @Override
     public void onChanged(Conversation conversation) {
-        // The default listener also receives single-conversation changes, after the partner-keyed
-        // one.
+        // The default listener also receives single-conversation changes, before the
+        // partner-keyed one, as above.
         if (conversationChangedMap != null && conversationChangedMap.size() > 0 && conversation != null) {
-            if (conversationChangedMap.containsKey(conversation.getPartnerId()) && conversationChangedMap.get(conversation.getPartnerId()) != null) {
-                conversationChangedMap.get(conversation.getPartnerId()).onChanged(conversation);
-            }
             if (conversationChangedMap.containsKey(DEFAULT_LISTENER_KEY) && conversationChangedMap. get(DEFAULT_LISTENER_KEY) != null) {
                 conversationChangedMap.get(DEFAULT_LISTENER_KEY).onChanged(conversation);
+            }
+            if (conversationChangedMap.containsKey(conversation.getPartnerId()) && conversationChangedMap.get(conversation.getPartnerId()) != null) {
+                conversationChangedMap.get(conversation.getPartnerId()).onChanged(conversation);
             }
         }
     }
