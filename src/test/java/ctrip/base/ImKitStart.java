@@ -71,7 +71,10 @@ public class ImKitStart extends AppStart.Gateway {
                     if (DorleVioSdk.getInstance().isInitialized()) Bus.callData(RuntimeEnvironment.getApplication(), "dorlevio/logout");
                     android.content.Context lib = ctrip.android.imlib.sdk.IMSDK.getContext(); // the IM library keeps the process's first app: its store goes, as with an uninstall
                     for (String db : lib.databaseList()) if (db.startsWith("CTChat2_")) lib.deleteDatabase(db);
-                    if (xmppDir != null) stopXmpp(xmppDir);
+                    if (xmppDir != null) { // the server stops once the library's disconnect (on its worker) is done, not before it
+                        waitFor(() -> !ctrip.android.imlib.sdk.communication.xmpp.IMXMPPManager.instance().isConnected());
+                        stopXmpp(xmppDir);
+                    }
                 }
             }
         };
@@ -218,6 +221,25 @@ public class ImKitStart extends AppStart.Gateway {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until the list has not changed for 1.5 s: a finger comes once the eye sees the list still (a
+     * refresh between a tap and its click takes the click away, the tapped row's view detached and bound again).
+     */
+    public static void settle(View list) {
+        long[] changed = {System.currentTimeMillis()};
+        ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().registerAdapterDataObserver(
+                new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        changed[0] = System.currentTimeMillis();
+                    }
+                });
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return System.currentTimeMillis() - changed[0] > 1500;
+        });
     }
 
     /** The signed-in IM library (imlib) reads the group's details and its members: whether the gateway answered both. */

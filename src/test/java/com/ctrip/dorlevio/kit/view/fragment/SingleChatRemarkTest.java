@@ -53,19 +53,7 @@ public class SingleChatRemarkTest {
         im.send(bob, "r1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "hello").put("localid", "r1"));
         waitFor(() -> find(root, R.id.chat_image) != null);
         bob.disconnect();
-        // the finger comes once the chat has settled: it refreshes its whole list as the answers about bob's message come,
-        // and a refresh between a tap and its click takes the click away (the avatar's view is detached and attached again)
-        long[] changed = {System.currentTimeMillis()};
-        ((androidx.recyclerview.widget.RecyclerView) find(root, R.id.rv_chat)).getAdapter().registerAdapterDataObserver(
-                new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
-                    public void onChanged() {
-                        changed[0] = System.currentTimeMillis();
-                    }
-                });
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return System.currentTimeMillis() - changed[0] > 1500;
-        });
+        ImKitStart.settle(find(root, R.id.rv_chat)); // it refreshes its whole list as the answers about bob's message come
         View chatAvatar = find(root, R.id.chat_image);
         assertTrue("bob's avatar in the chat is square", chatAvatar.getHeight() > 0 && chatAvatar.getHeight() == chatAvatar.getWidth());
         AppStart.tap(chatAvatar);

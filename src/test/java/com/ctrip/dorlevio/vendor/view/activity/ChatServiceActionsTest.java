@@ -184,6 +184,7 @@ public class ChatServiceActionsTest {
         im.imkitSearch.say(gid, "bob", "you are all useless");
         View root = groupChat(gid);
         waitFor(() -> shows(root, "you are all useless"));
+        ImKitStart.settle(ImKitStart.find(root, R.id.rv_chat)); // it reloads its list as the group's members come
         AppStart.tap(ImKitStart.find(root, R.id.chat_image));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.lv_report));

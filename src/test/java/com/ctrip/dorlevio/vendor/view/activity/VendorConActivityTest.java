@@ -184,20 +184,12 @@ public class VendorConActivityTest {
         im.imkitSearch.say(gid, "cust_he", "几点退房？");
         View root = groupTab(gid); // not connected to the IM server: the list polls for what it missed
         waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("几点退房？")));
-        long[] redrawn = {0}; // when the list last changed: the sync's answers come in steps (the message, then the count)
-        ((androidx.recyclerview.widget.RecyclerView) ImKitStart.find(root, R.id.rv_conversation_list)).getAdapter()
-                .registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
-                    @Override
-                    public void onChanged() {
-                        redrawn[0] = System.currentTimeMillis();
-                    }
-                });
         im.imkitSearch.say(gid, "cust_he", "可以延迟吗？");
         waitFor(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             return texts(root, R.id.tv_last_msg).equals(List.of("可以延迟吗？"));
         });
-        waitFor(() -> System.currentTimeMillis() - redrawn[0] > 1000); // the agent taps the row once the list has settled, as her eye sees it
+        ImKitStart.settle(ImKitStart.find(root, R.id.rv_conversation_list)); // the sync's answers come in steps (the message, then the count)
         assertTrue(ImKitStart.sized(root, "可以延迟吗？"));
 
         ctrip.base.AppStart.tap(ImKitStart.view(root, "可以延迟吗？")); // the agent opens the group's chat, still not connected
