@@ -119,8 +119,7 @@ public class ImKitService {
         JSONObject c = conversations.getOrDefault(m.getString("toJid").toLowerCase(java.util.Locale.ROOT), Map.of()).get(m.getString("fromJid"));
         long time = Math.max(m.getLongValue("createTime"), server.now());
         JSONObject received = writes(m.getString("toJid"), m.getString("fromJid"), c != null ? c.getString("name") : groups.name(m.getString("fromJid")), time);
-        JSONObject sent = conversations.computeIfAbsent(m.getString("fromJid").toLowerCase(java.util.Locale.ROOT), k -> new LinkedHashMap<>()).computeIfAbsent(m.getString("toJid"), k -> new JSONObject(new LinkedHashMap<>(
-                Map.of("partnerJid", k, "type", "chat", "createAt", time, "unreadCount", 0, "name", groups.name(k)))));
+        JSONObject sent = chat(m.getString("fromJid"), m.getString("toJid"), groups.name(m.getString("toJid")), time);
         for (JSONObject x : List.of(received, sent.fluentPut("lastTimestamp", time).fluentPut("lastMsgSender", m.getString("fromJid")))) {
             x.fluentPut("msgType", m.getIntValue("msgtype")).fluentPut("lastMessage", m.getString("messageBody")).put("lastMsgId", m.getLongValue("msgId"));
         }
@@ -149,20 +148,27 @@ public class ImKitService {
     }
 
     private JSONObject writes(String agentUid, String customerJid, String customerName, long now) {
-        JSONObject c = conversations.computeIfAbsent(agentUid.toLowerCase(java.util.Locale.ROOT), k -> new LinkedHashMap<>()).get(customerJid);
-        if (c == null) {
-            c = new JSONObject();
-            c.put("partnerJid", customerJid);
-            c.put("type", "chat");
-            c.put("createAt", now);
-            c.put("unreadCount", 0);
-            conversations.get(agentUid.toLowerCase(java.util.Locale.ROOT)).put(customerJid, c);
-        }
+        JSONObject c = chat(agentUid, customerJid, customerName, now);
         c.put("name", customerName);
         c.put("lastTimestamp", now);
         c.put("lastMsgSender", customerJid);
         c.put("msgType", 0);
         c.put("unreadCount", c.getIntValue("unreadCount") + 1);
+        return c;
+    }
+
+    /** The agent's single chat with the partner, a new one (named, created now, unread 0) if it has none. */
+    private JSONObject chat(String agentUid, String partnerJid, String name, long now) {
+        JSONObject c = conversations.computeIfAbsent(agentUid.toLowerCase(java.util.Locale.ROOT), k -> new LinkedHashMap<>()).get(partnerJid);
+        if (c == null) {
+            c = new JSONObject();
+            c.put("partnerJid", partnerJid);
+            c.put("type", "chat");
+            c.put("createAt", now);
+            c.put("unreadCount", 0);
+            c.put("name", name);
+            conversations.get(agentUid.toLowerCase(java.util.Locale.ROOT)).put(partnerJid, c);
+        }
         return c;
     }
 
