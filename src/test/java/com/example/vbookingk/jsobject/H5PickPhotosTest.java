@@ -91,7 +91,9 @@ public class H5PickPhotosTest {
                 && name.getTop() >= cover.getTop() && name.getBottom() <= cover.getBottom() && count.getTop() >= cover.getTop() && count.getBottom() <= cover.getBottom()
                 && coverDrawn != Color.WHITE && coverDrawn != 0);
         AppStart.tap(row); // a finger on the album opens its photos
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS); // the list runs the click once the press has shown
+        for (int i = 0; i < 100 && shadowOf(albums).peekNextStartedActivityForResult() == null; i++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS); // the list runs the click once the press has shown
+        }
 
         ShadowActivity.IntentForResult toGrid = shadowOf(albums).getNextStartedActivityForResult();
         PicChoiceActivity grid = Robolectric.buildActivity(PicChoiceActivity.class, toGrid.intent).setup().get();

@@ -687,7 +687,9 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
      */
     public void showMessages2(boolean animateScroll, boolean includeMembers) {
         List<GroupMember> membersData = includeMembers ? getGroupMembers() : null;
-        synchronized (messages) { // shown in the order built: a list built before another thread's messages is not shown after it
+        // Built and shown under the messages lock, in the order built: a list built before another
+        // thread's messages is not shown after it.
+        synchronized (messages) {
             List<Message> showList = buildDisplayList(ContextHolder.getContext(), conversation.getPartnerId(), conversation.getType(), messages);
             if (view != null) {
                 view.showMessages(showList, animateScroll, membersData);

@@ -867,8 +867,8 @@ public class IMChatManager extends IMManager implements IMChatService {
         MessageCenter.notifyMessage(BaseContextUtil.getApplicationContext(), message.getPartnerJId().hashCode(), true,
                 isBlock, message);
         // The conversation row is created after the receive event is posted, using the
-        // conversation looked up before the insert; a stored row takes a stored message's time
-        // as its last, as the send path does.
+        // conversation looked up before the insert.
+        // A stored row takes a stored message's time as its last, as the send path does.
         if (ctConversationInfo == null) {
             insertConversationInfoByMessage(message);
         } else if (needNotify) {

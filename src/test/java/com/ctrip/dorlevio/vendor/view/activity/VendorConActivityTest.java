@@ -134,7 +134,7 @@ public class VendorConActivityTest {
     @Test
     public void eachGroupsUnreadIsTheBackOfficesOnTheNextStart() throws Exception {
         im.customer(im.uid.toLowerCase(java.util.Locale.ROOT), im.ticket).disconnect(); // the agent signed in before
-        String first = im.imkitGroups.openGroup(im.uid, "bob", "何先生", "1000"), second = im.imkitGroups.openGroup(im.uid, "bob", "何先生", "1000");
+        String first = im.imkitGroups.openGroup(im.uid, "bob", "何先生", "1000"), second = im.imkitGroups.openGroup(im.uid, "bob", "何太太", "1000");
         org.jivesoftware.smack.tcp.XMPPTCPConnection bob = im.customer("bob", "bobpw");
         for (String[] m : new String[][]{{first, "g1", "有停车位吗？"}, {first, "g2", "要收费吗？"}, {second, "g3", "几点退房？"}}) { // while the agent's app is off
             im.send(bob, m[0] + "@muc.localhost", m[1], new org.json.JSONObject().put("chattype", "groupchat").put("msgtype", "0").put("msg", m[2]).put("localid", m[1]));
@@ -164,7 +164,7 @@ public class VendorConActivityTest {
             org.json.JSONArray latest = (org.json.JSONArray) Bus.callData(app, "chat/getLatestConversationOnJson", 4);
             List<String> rows = new ArrayList<>();
             for (int i = 0; latest != null && i < latest.length(); i++) rows.add(latest.optJSONObject(i).optString("conversationId") + " " + latest.optJSONObject(i).optString("displayTitle"));
-            return rows.equals(List.of(first + " 何先生", second + " 何先生"));
+            return rows.equals(List.of(first + " 何先生", second + " 何太太"));
         });
     }
 
