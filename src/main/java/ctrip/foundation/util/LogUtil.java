@@ -6,10 +6,10 @@ import android.util.Log;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Debug log to android.util.Log (on while xlg is enabled); the UBT forms go to UBTLogUtil. */
+/** Debug log to android.util.Log (on while xlg is enabled: off on a user's phone until the H5 sgDAV call turns it on); the UBT forms go to UBTLogUtil. */
 public class LogUtil {
     private static final String TAG = "CtripLog";
-    private static boolean xlgEnable = true;
+    private static boolean xlgEnable = false;
     private static boolean debugFile;
     private static boolean networkDebugFile;
     private static final CopyOnWriteArrayList<Object> pageViewListeners = new CopyOnWriteArrayList<>();

@@ -227,6 +227,8 @@ public class ChatServiceActionsTest {
         assertTrue("the question the back office asks", sized(dialog, "Did we solve it?") && sized(dialog, "Yes") && sized(dialog, "Not yet"));
         ViewGroup scores = dialog.findViewById(R.id.rate_score);
         int idle = ChatWithBob.drawn(ImKitStart.find(dialog, "Submit"), .1f, .5f); // before a score: it cannot send
+        AppStart.tap(ImKitStart.find(dialog, "Submit")); // a finger on the grey Submit: nothing happens
+        assertTrue("the sheet stays open", ShadowDialog.getLatestDialog().isShowing());
         for (int i = 0; i < scores.getChildCount(); i++) {
             View row = scores.getChildAt(i);
             if ("Great".equals(((TextView) row.findViewById(R.id.rate_desc)).getText().toString())) row.findViewById(R.id.rate_img).performClick();

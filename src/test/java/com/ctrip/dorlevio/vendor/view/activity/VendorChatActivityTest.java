@@ -284,6 +284,7 @@ public class VendorChatActivityTest {
         tap(ImKitStart.find(dialog.getWindow().getDecorView(), R.id.tv_add_fast_reply));
         assertFalse(dialog.isShowing());
         passes(() -> ImKitStart.view(root, "+") != null); // the personal tab's add
+        assertFalse("the personal tab shows no team notice", shows(root, "Team quick replies are set by your team leader."));
         tap(ImKitStart.view(root, "+"));
         passes(() -> ImKitStart.view(root, "Save") != null);
         ((EditText) ImKitStart.find(root, R.id.fast_reply_input)).setText("Greetings");

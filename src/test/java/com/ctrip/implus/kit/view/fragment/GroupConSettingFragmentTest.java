@@ -86,7 +86,7 @@ public class GroupConSettingFragmentTest {
         assertEquals("RIGHT_MASTER", im.imkitGroups.members(gid).get(lin).getJSONObject("rolesV2Map").getString("right"));
         assertEquals("RIGHT_BASIC", im.imkitGroups.members(gid).get(im.uid).getJSONObject("rolesV2Map").getString("right"));
         // the grid shows 小林's new role: one line under his avatar, above his name, inside his tile
-        waitFor(() -> row("小林") != null && "Main customer service".contentEquals(((TextView) row("小林").findViewById(R.id.tv_identity_tip)).getText()));
+        waitFor(() -> row("小林") != null && activity.getString(R.string.key_dorlevio_main_customer_service).contentEquals(((TextView) row("小林").findViewById(R.id.tv_identity_tip)).getText()));
         View tile = row("小林"), avatar = tile.findViewById(R.id.iv_avatar), name = tile.findViewById(R.id.tv_username);
         TextView role = tile.findViewById(R.id.tv_identity_tip);
         android.graphics.Rect t = new android.graphics.Rect(), a = new android.graphics.Rect(), r = new android.graphics.Rect(), n = new android.graphics.Rect();
@@ -95,6 +95,7 @@ public class GroupConSettingFragmentTest {
         role.getGlobalVisibleRect(r);
         name.getGlobalVisibleRect(n);
         assertTrue("role " + r + " on " + role.getLineCount() + " line(s), avatar " + a + ", name " + n + ", tile " + t, role.isShown() && role.getLineCount() == 1
+                && role.getLayout().getEllipsisCount(0) == 0 // its words whole
                 && r.top >= a.bottom && n.top >= r.bottom && t.contains(r) && t.contains(n) && r.width() == role.getWidth());
     }
 
