@@ -52,8 +52,9 @@ public class CTLocationManager {
      * No location engine runs here: without the location permission, or with every provider off, the request
      * fails as "not enabled". With canUseCache, Android's last known fix (GPS, then network) is cached; the
      * cached coordinate is reported when there is one, otherwise the request fails as "not enabled". Without
-     * it, Android is asked for a current fix (GPS when on, else network), which is cached and reported, or the
-     * request fails as timed out after timeout ms. Answers come on the main thread; returns the request token.
+     * it, Android is asked for a current fix (each of GPS and network that is on; the first fix answers), which is
+     * cached and reported, or the request fails as timed out after timeout ms, or as "not enabled" when location is
+     * switched off while it waits. Answers come on the main thread; returns the request token.
      * Every request goes through the app's pre-location handler, when one is set, which proceeds with it.
      */
     public Object startLocating(String bizType, int timeout, boolean isForceLocate, final CTLocationListener listener,
@@ -64,10 +65,11 @@ public class CTLocationManager {
         PreLocationHandlerChain body = () -> main.post(() -> {
             if (listener == null || token.isCanceled()) return;
             android.location.LocationManager lm = permittedLocationManager();
-            String on = lm == null ? null : lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
-                    ? android.location.LocationManager.GPS_PROVIDER : lm.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)
-                    ? android.location.LocationManager.NETWORK_PROVIDER : null;
-            if (on == null) {
+            java.util.List<String> on = new java.util.ArrayList<>(); // the providers that are on
+            for (String provider : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+                if (lm != null && lm.isProviderEnabled(provider)) on.add(provider);
+            }
+            if (on.isEmpty()) {
                 listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeNotEnabled);
             } else if (canUseCache) {
                 android.location.Location fix = lm.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
@@ -81,7 +83,7 @@ public class CTLocationManager {
                 } else {
                     listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeNotEnabled);
                 }
-            } else { // a current fix, not a kept one
+            } else { // a current fix, not a kept one: each provider that is on is asked, and the first fix answers
                 running.add(token);
                 Runnable late = () -> {
                     if (!running.remove(token)) return; // answered or cancelled
@@ -89,15 +91,23 @@ public class CTLocationManager {
                     listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeTimeout);
                 };
                 main.postDelayed(late, timeout);
-                androidx.core.location.LocationManagerCompat.getCurrentLocation(lm, on, token, main::post, fix -> {
-                    main.removeCallbacks(late);
-                    running.remove(token);
-                    if (fix != null) {
-                        listener.onCoordinateSuccess(keep(fix));
-                    } else {
-                        listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeTimeout);
-                    }
-                });
+                java.util.List<androidx.core.os.CancellationSignal> asks = new java.util.ArrayList<>();
+                token.setOnCancelListener(() -> asks.forEach(androidx.core.os.CancellationSignal::cancel));
+                for (String provider : on) {
+                    androidx.core.os.CancellationSignal ask = new androidx.core.os.CancellationSignal();
+                    asks.add(ask);
+                    androidx.core.location.LocationManagerCompat.getCurrentLocation(lm, provider, ask, main::post, fix -> {
+                        // no fix: the provider went off; the wait goes on while another is on (its fix or the timeout answers)
+                        if (fix == null && on.stream().anyMatch(lm::isProviderEnabled) || !running.remove(token)) return;
+                        main.removeCallbacks(late);
+                        token.cancel(); // the other providers are asked no more
+                        if (fix != null) {
+                            listener.onCoordinateSuccess(keep(fix));
+                        } else {
+                            listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeNotEnabled);
+                        }
+                    });
+                }
             }
         });
         if (preLocationHandler != null) {

@@ -176,24 +176,11 @@ public class H5PluginHandle {
         }
 
         try {
-            int optInt = jSONObject.optInt("timeout", 0);
-            final boolean optBoolean = jSONObject.optBoolean("isForceLocate");
             // Null when absent; JSONObject.put with a null value drops the key, so replies then
             // have no sequenceId.
             final String optString = jSONObject.optString("sequenceId", null);
             final WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback2 = wVJBResponseCallback;
-            String optString2 = jSONObject.optString("customerAlertMessage", "");
-            String optString3 = jSONObject.optString("bizType", "");
-            String optString4 = jSONObject.optString("locationType", "0");
-            // timeout is in seconds, and only 2..59 is used: 10 gives 10000 ms, while 0, 1 or 60
-            // fall back to 15000 ms.
-            int i = 15000;
-            if (optInt > 1 && optInt < 60) {
-                i = optInt * 1000;
-            }
-            boolean optBoolean2 = jSONObject.optBoolean("isNeedCtripCity", false);
-            CTLocationType parseLocationType = CTLocationManager.getInstance().parseLocationType(optString4, optBoolean);
-            CTLocationManager.getInstance(activity).startLocating(optString3, i, optBoolean, new CTLocationListener() {
+            startLocating(jSONObject, activity, new CTLocationListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -230,35 +217,7 @@ public class H5PluginHandle {
                     if (PatchProxy.proxy(new Object[]{cTLocationFailType}, this, changeQuickRedirect, false, 6916, new Class[]{CTLocation.CTLocationFailType.class}).isSupported) {
                         return;
                     }
-                    // Failure types not listed below keep this generic text; no case here yields
-                    // -206.
-                    String str = "定位失败";
-                    switch (cTLocationFailType) {
-                        case CTLocationFailTypeNotEnabled:
-                            str = "(-201)定位未开启";
-                            break;
-                        case CTLocationFailTypeCoordinate:
-                            str = "(-202)获取经纬度失败";
-                            break;
-                        case CTLocationFailTypeTimeout:
-                            str = "(-203)定位超时";
-                            break;
-                        case CTLocationFailTypeGeoAddress:
-                            str = "(-204)逆地址解析失败";
-                            break;
-                        case CTLocationFailTypeCtripCity:
-                            str = "(-205)获取Ctrip城市信息失败";
-                            break;
-                        case CTLocationFailTypeManualTypeNotAllow:
-                            str = "(-207)Manual类型biztype不对";
-                            break;
-                        case CTLocationFailTypePrivacyRestrictedMode:
-                            str = "(-208)隐私限制模式";
-                            break;
-                        case CTLocationFailTypeAuthorizationNotStart:
-                            str = "(-209)无权限";
-                            break;
-                    }
+                    String str = locateFailure(cTLocationFailType);
                     JSONObject jSONObject = new JSONObject();
                     try {
                         jSONObject.put("sequenceId", optString);
@@ -284,12 +243,67 @@ public class H5PluginHandle {
                     // reply is sent.
                     locateCallBackV2(optString, cTGeoAddress.coordinate, cTGeoAddress, cTCtripCity, ctrip.android.view.h5v2.plugin.H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Address_CtripCity, wVJBResponseCallback2);
                 }
-            }, optBoolean2, false, null, optString2, parseLocationType);
+            });
         } catch (Exception e3) {
             // Exceptions here are only logged; the page gets no reply.
             e3.printStackTrace();
         }
 
+    }
+
+    /**
+     * Starts one locating run with a page's options (an H5 page's here, an RN page's in NativeLocateModule); the
+     * page asks for the phone's current fix, not a kept one, and the listener hears the result.
+     */
+    public static Object startLocating(JSONObject jSONObject, Activity activity, CTLocationListener listener) {
+        int optInt = jSONObject.optInt("timeout", 0);
+        boolean optBoolean = jSONObject.optBoolean("isForceLocate");
+        String optString2 = jSONObject.optString("customerAlertMessage", "");
+        String optString3 = jSONObject.optString("bizType", "");
+        String optString4 = jSONObject.optString("locationType", "0");
+        // timeout is in seconds, and only 2..59 is used: 10 gives 10000 ms, while 0, 1 or 60
+        // fall back to 15000 ms.
+        int i = 15000;
+        if (optInt > 1 && optInt < 60) {
+            i = optInt * 1000;
+        }
+        boolean optBoolean2 = jSONObject.optBoolean("isNeedCtripCity", false);
+        CTLocationType parseLocationType = CTLocationManager.getInstance().parseLocationType(optString4, optBoolean);
+        return CTLocationManager.getInstance(activity).startLocating(optString3, i, optBoolean, listener, optBoolean2, false, null, optString2, parseLocationType);
+    }
+
+    /** A failed locating's code and words for the page, as "(-203)定位超时". */
+    public static String locateFailure(CTLocation.CTLocationFailType cTLocationFailType) {
+        // Failure types not listed below keep this generic text; no case here yields
+        // -206.
+        String str = "定位失败";
+        switch (cTLocationFailType) {
+            case CTLocationFailTypeNotEnabled:
+                str = "(-201)定位未开启";
+                break;
+            case CTLocationFailTypeCoordinate:
+                str = "(-202)获取经纬度失败";
+                break;
+            case CTLocationFailTypeTimeout:
+                str = "(-203)定位超时";
+                break;
+            case CTLocationFailTypeGeoAddress:
+                str = "(-204)逆地址解析失败";
+                break;
+            case CTLocationFailTypeCtripCity:
+                str = "(-205)获取Ctrip城市信息失败";
+                break;
+            case CTLocationFailTypeManualTypeNotAllow:
+                str = "(-207)Manual类型biztype不对";
+                break;
+            case CTLocationFailTypePrivacyRestrictedMode:
+                str = "(-208)隐私限制模式";
+                break;
+            case CTLocationFailTypeAuthorizationNotStart:
+                str = "(-209)无权限";
+                break;
+        }
+        return str;
     }
 
     /**

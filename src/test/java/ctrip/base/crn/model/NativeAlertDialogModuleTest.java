@@ -92,7 +92,8 @@ public class NativeAlertDialogModuleTest {
     // An H5 page asks to locate (a user's request) without the location permission: the user denies Android's
     // request, the start's guard holds the locating and shows the location dialog laid out at its width, and the
     // user's 去设置 opens the app's settings before the page hears that locating is off. With the permission and
-    // location off the page still hears it is off; with location on it gets the phone's current fix.
+    // location off the page still hears it is off; with location on it gets the phone's current fix, and a wait
+    // that the user ends by switching location off hears it is off.
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words measured in real fonts
     public void anH5PagesLocateWithoutThePermissionShowsTheDialog() throws Exception {
@@ -157,6 +158,49 @@ public class NativeAlertDialogModuleTest {
         JSONObject now = answer(web, "cb_9").getJSONObject("value");
         assertEquals(34.7025, now.getDouble("lat"), 1e-9);
         assertEquals(135.4959, now.getDouble("lng"), 1e-9);
+
+        // A minute on the page locates again and, while it waits, the user switches location off: it hears that
+        // locating is off, not that it timed out.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        locate.accept("10");
+        shadowOf(device).setLocationEnabled(false);
+        shadowOf(device).setProviderEnabled(LocationManager.GPS_PROVIDER, false); // as the phone tells the waiting request
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("(-201)定位未开启", answer(web, "cb_10").getString("desc"));
+    }
+
+    // An RN page locates as an H5 page does: with GPS on but no GPS fix, the network's fix of now answers it (latitude,
+    // longitude, accuracy), and bdlocate answers that fix in Baidu's coordinates.
+    @Test
+    public void anRnPagesLocateAnswersTheNetworksFix() {
+        MainApplication app = AppStart.consented();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        NativeLocateModule location = CrnModules.module("Location", Robolectric.buildActivity(Activity.class).setup().get());
+        LocationManager device = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(device).setProviderEnabled(LocationManager.GPS_PROVIDER, true); // GPS on, with no fix yet
+        shadowOf(device).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Object[][] answers = new Object[2][];
+        WritableNativeMap options = new WritableNativeMap();
+        options.putInt("timeout", 10);
+        location.locate(options, args -> answers[0] = args);
+        shadowOf(Looper.getMainLooper()).idle();
+        Location network = fix(31.2304, 121.4737); // Shanghai, by the network
+        network.setProvider(LocationManager.NETWORK_PROVIDER);
+        shadowOf(device).simulateLocation(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the network's fix answers", answers[0]);
+        assertEquals(0, ((ReadableMap) answers[0][0]).getInt("status"));
+        ReadableMap here = (ReadableMap) answers[0][1];
+        assertEquals(31.2304, here.getDouble("latitude"), 1e-9);
+        assertEquals(121.4737, here.getDouble("longitude"), 1e-9);
+        assertEquals(10, here.getDouble("accuracy"), 1e-9);
+
+        location.bdlocate(args -> answers[1] = args);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.baidu.mapapi.model.LatLng baidu = new com.baidu.mapapi.utils.CoordinateConverter().from(com.baidu.mapapi.utils.CoordinateConverter.CoordType.COMMON)
+                .coord(new com.baidu.mapapi.model.LatLng(31.2304, 121.4737)).convert();
+        assertEquals(baidu.latitude, ((ReadableMap) answers[1][1]).getDouble("latitude"), 1e-9);
+        assertEquals(baidu.longitude, ((ReadableMap) answers[1][1]).getDouble("longitude"), 1e-9);
     }
 
     /** The page's last answer, at callback id, decoded. */
