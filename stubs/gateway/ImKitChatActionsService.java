@@ -190,13 +190,14 @@ public class ImKitChatActionsService {
         solvedQuestions.put(serviceType, new JSONObject().fluentPut("isSolvedDesc", question).fluentPut("solvedTitle", solved).fluentPut("unsolvedTitle", unsolved));
     }
 
-    /** The back office invites a group's session to be rated (as when its service ends): the agent checkScoreStatus rates
+    /** The back office invites a vendor's group with the platform (B2O) to rate its session (as when its service ends): the agent checkScoreStatus rates
      *  (the platform's, else the group's customer or the vendor it was opened with) sends the group, through the IM server, a
      *  comment message (action NBZ22, titled "Please rate the service of <the agent's name>.") whose ext holds the score type, the work sheet's id and
-     *  the session, archived as ImLibService's. */
+     *  the session, archived as ImLibService's. Other groups (whose chats show no invitation) and a group with no one to rate are refused. */
     public void inviteToRate(String gid) {
         JSONObject g = groups.group(gid);
-        String agent = rated(g, g.getString("b2bTargetUid"));
+        String agent = g == null ? null : rated(g, g.getString("b2bTargetUid"));
+        if (agent == null || !"B2O".equals(g.getString("conversationType"))) throw new IllegalArgumentException("no platform group with an agent to rate: " + gid);
         String body = new JSONObject().fluentPut("title", "Please rate the service of " + groups.name(agent) + ".").fluentPut("action", "NBZ22").fluentPut("isPresent", true).fluentPut("ext", new JSONObject()
                 .fluentPut("scoreType", g.getString("ctripAgentId") != null ? "OP" : "AGENT").fluentPut("id", String.valueOf(g.getLongValue("id"))).fluentPut("sessionId", g.getString("sessionId"))).toJSONString();
         long id = server.imlib.addMessage(agent, gid, 1007, body);

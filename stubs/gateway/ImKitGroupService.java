@@ -318,12 +318,12 @@ public class ImKitGroupService {
                 "arriveaddress", arriveAddress, "appvbkorderdetailurl", orderDetailUrl))));
     }
 
-    /** The agent's group with another vendor (ref id) about a service type, as createChatB2B opens one, with that vendor's agent (vendorAgent). */
+    /** The agent's group with another vendor (ref id) about a service type, as createChatB2B opens one (on a thread of its own), with that vendor's agent (vendorAgent). */
     public synchronized String openVendorGroup(String agentUid, String vendorRefId, String serviceType) {
         String gid = group(agentUid, null, serviceType, "B2B", null);
         String[] other = vendorAgents.get(vendorRefId);
         member(gid, other[0], other[1], "IDENTITY_B", "RIGHT_BASIC");
-        groups.get(gid).fluentPut("b2bInitUid", agentUid).fluentPut("b2bTargetUid", other[0]).fluentPut("refId", vendorRefId).put("groupTitle", other[1]); // titled by that agent
+        groups.get(gid).fluentPut("b2bInitUid", agentUid).fluentPut("b2bTargetUid", other[0]).fluentPut("refId", vendorRefId).fluentPut("threadId", "t" + gid).put("groupTitle", other[1]); // titled by that agent
         return gid;
     }
 
@@ -413,11 +413,12 @@ public class ImKitGroupService {
             list.add(new JSONObject(new LinkedHashMap<>(Map.of("ownerType", "SERVICETYPE", "ownerCode", type, "venOptionList", venOptionList))));
         });
         reply.getJSONObject("venAgentOption").put("serviceTypeOptionList", list);
-        // no service type here makes an owner hand the group over before leaving
-        reply.getJSONObject("venAgent").put("c2BCloseTransferMasterAgentBizTypes", new JSONArray());
+        java.util.function.Function<String, JSONArray> typesWith = code -> new JSONArray(List.copyOf(options.entrySet().stream() // the service types whose option is "Y"
+                .filter(e -> "Y".equals(e.getValue().get(code))).map(Map.Entry::getKey).toList()));
+        // the service types whose chats with customers an owner hands over before leaving or closing ("c2b_close_transfer_master" Y)
+        reply.getJSONObject("venAgent").put("c2BCloseTransferMasterAgentBizTypes", typesWith.apply("c2b_close_transfer_master"));
         // the service types whose finished chats the agent may start again ("allow_active_when_close" Y)
-        reply.getJSONObject("venAgent").put("bizTypesAllowActiveWhenClose", new JSONArray(List.copyOf(options.entrySet().stream()
-                .filter(e -> "Y".equals(e.getValue().get("allow_active_when_close"))).map(Map.Entry::getKey).toList())));
+        reply.getJSONObject("venAgent").put("bizTypesAllowActiveWhenClose", typesWith.apply("allow_active_when_close"));
     }
 
     /** A started chat's reply; the group keeps the request's thread, vendor and role. */

@@ -1,5 +1,5 @@
 // Stand-in for the maker's IM back-office service 16037 (no registry serves it), the part the IM kit's
-// start and conversation list call: getVenAgentByUid (the agent's profile and tab settings) and
+// start and conversation list call: getVenAgentByUid (the agent's profile, its job position, and tab settings) and
 // getLatestSingleChat (the agent's one-to-one conversations changed after lastMessageTime), and 15223
 // getCardMessageFromURL (the card of a link on a domain the back office turns into cards, the profile's url2CardDomains,
 // sent in a group or the caller's single chat; its picture the one the page publishes, pageImage()).
@@ -29,6 +29,7 @@ public class ImKitService {
     private final LoginService login;
     private final Map<String, Map<String, JSONObject>> conversations = new java.util.concurrent.ConcurrentHashMap<>(); // uid -> partner -> conversation
     private final Map<String, String> nicknames = new LinkedHashMap<>(); // uid -> nickname
+    private final Map<String, String> jobPositions = new LinkedHashMap<>(); // uid -> job position the back office gave the agent
     private final java.util.List<String> cardDomains = new java.util.ArrayList<>(); // domains whose links go as cards
     private final Map<String, String> pageImages = new LinkedHashMap<>(); // page url -> the picture it publishes
     private final Map<String, String> serviceTypes = new LinkedHashMap<>(); // customer jid -> the service type of its single chats
@@ -53,6 +54,11 @@ public class ImKitService {
     /** The agent's nickname, as the profile shows it. */
     public synchronized void setNickname(String uid, String nickname) {
         nicknames.put(uid, nickname);
+    }
+
+    /** The back office gives the agent a job position ("LEADER" for a team leader). */
+    public synchronized void setJobPosition(String uid, String jobPosition) {
+        jobPositions.put(uid, jobPosition);
     }
 
     /** The back office turns links on the domain (and its subdomains) into cards. */
@@ -186,6 +192,7 @@ public class ImKitService {
         a.put("ctripUid", uid);
         a.put("agentRefId", uid);
         a.put("nickname", nicknames.getOrDefault(uid, uid));
+        a.put("jobPosition", jobPositions.get(uid));
         a.put("showSingleChatTab", true);
         a.put("showSystemNoticeTab", true);
         JSONObject out = ok();

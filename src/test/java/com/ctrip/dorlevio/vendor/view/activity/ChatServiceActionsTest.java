@@ -257,12 +257,13 @@ public class ChatServiceActionsTest {
         im.imkitGroups.vendorAgent("V88", "vbk_peer", "Zhou");
         String old = im.imkitGroups.openVendorGroup(im.uid, "V88", "1000"); // this agent's group with vendor V88, finished
         im.imkitGroups.finish(old);
+        im.imkitGroups.finish(im.imkitGroups.openVendorGroup(im.uid, "V88", "1000")); // and a later one with V88 (another thread), finished too
         View root = groupChat(old);
         waitFor(() -> root.findViewById(R.id.chat_input).isEnabled());
         AppStart.tap(root.findViewById(R.id.chat_input));
         ((android.widget.EditText) root.findViewById(R.id.chat_input)).setText("about order 79");
         AppStart.tap(root.findViewById(R.id.ifv_send_message));
-        waitFor(() -> im.imkitGroups.group(old).getIntValue("status") == 2); // the group with V88 in a new session (createChatB2B)
+        waitFor(() -> im.imkitGroups.group(old).getIntValue("status") == 2); // the group typed in (its thread) with V88 in a new session (createChatB2B)
         String gid = old, session = im.imkitGroups.group(old).getString("sessionId");
         com.alibaba.fastjson.JSONObject[] sent = new com.alibaba.fastjson.JSONObject[1];
         waitFor(() -> (sent[0] = im.imlib.messages().stream().filter(m -> String.valueOf(m.getString("messageBody")).contains("about order 79")).findFirst().orElse(null)) != null);

@@ -59,12 +59,10 @@ public class GroupConSettingFragmentTest {
         im.imkitGroups.join(gid, lin, "小林");
         im.imkitGroups.addAgent(qin, "小秦");
         im.imkitGroups.option("1000", "show_invite_page", "Y");
-        Application app = RuntimeEnvironment.getApplication();
+        im.imkitGroups.option("1000", "c2b_close_transfer_master", "Y"); // an owner of the type's chats with customers hands the group over before leaving
         im.init();
         waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
-        GroupConSettingActivity.startGroupSettingActivity(app, ConversationRecord.getInstance().getLatestConversation(gid));
-        activity = (FragmentActivity) Robolectric.buildActivity(GroupConSettingActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        openSettings();
         waitFor(() -> "Members (3)".equals(text(R.id.tv_members_num)));
         waitFor(() -> row("小赵") != null); // the owner (the group's creator) by the back office's name
     }
@@ -186,6 +184,31 @@ public class GroupConSettingFragmentTest {
         top().getView().findViewById(R.id.right_btn).performClick();
         waitFor(() -> im.imkitGroups.group(gid).getIntValue("status") == 4);
         assertEquals(lin, im.imkitGroups.group(gid).getString("venAgentId"));
+    }
+
+    /** With two colleagues, the owner leaving picks the one who takes the group on "Transfer and end chat" (the chat behind the settings then ends). */
+    @Test
+    public void theOwnerLeavingWithTwoColleaguesPicksWhoTakesTheGroup() {
+        im.imkitGroups.join(gid, qin, "小秦");
+        openSettings();
+        waitFor(() -> "Members (4)".equals(text(R.id.tv_members_num)));
+        top().getView().findViewById(R.id.tv_exit_group).performClick();
+        waitFor(() -> top() instanceof TransferOwnerFragment && row("小秦") != null);
+        assertEquals("Transfer and end chat", text(R.id.tv_confirm));
+        row("小秦").performClick();
+        idle();
+        top().getView().findViewById(R.id.tv_confirm).performClick();
+        // 小秦 owns the group, and the transfer page and the settings close
+        waitFor(() -> qin.equals(im.imkitGroups.group(gid).getString("venAgentId")) && activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof TransferOwnerFragment || f instanceof GroupConSettingFragment));
+    }
+
+    /** The group's settings, as the group chat's settings button opens them. */
+    private void openSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        GroupConSettingActivity.startGroupSettingActivity(app, ConversationRecord.getInstance().getLatestConversation(gid));
+        activity = (FragmentActivity) Robolectric.buildActivity(GroupConSettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private Fragment top() {

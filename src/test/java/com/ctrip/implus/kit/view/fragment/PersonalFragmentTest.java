@@ -118,9 +118,11 @@ public class PersonalFragmentTest {
         waitFor(() -> text(again, R.id.tv_welcome_setting_tip).equals(set));
     }
 
-    /** Quick replies (job 7): the profile's quick-replies row; a group added there is listed on the personal tab, where the add button is. */
+    /** Quick replies (job 7): the profile's quick-replies row; a group added there is listed on the personal tab, where the add button is;
+     *  the team tab tells a team leader its replies are not edited in the app. */
     @Test
     public void aQuickReplyGroupAddedFromTheProfileIsPersonal() {
+        im.imkit.setJobPosition(im.uid, "LEADER"); // the back office's team leader
         im.init();
         Activity profile = openProfile(openList());
         click(profile, R.id.rl_fast_reply_tip);
@@ -131,6 +133,8 @@ public class PersonalFragmentTest {
         waitFor(() -> ShadowToast.getLatestToast() != null); // saved; the edit screen closes a moment later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> find(profile, R.id.rv_reply_group_list) != null && itemNamed(profile, "售后服务") != null);
+        tap(ImKitStart.view(profile.getWindow().getDecorView(), "团队")); // the team tab
+        waitFor(() -> "Team quick replies can't be edited in the app.".equals(text(profile, R.id.edit_notice)));
     }
 
     /**
