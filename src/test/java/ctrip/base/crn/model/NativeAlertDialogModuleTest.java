@@ -175,7 +175,8 @@ public class NativeAlertDialogModuleTest {
     public void anRnPagesLocateAnswersTheNetworksFix() {
         MainApplication app = AppStart.consented();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        NativeLocateModule location = CrnModules.module("Location", Robolectric.buildActivity(Activity.class).setup().get());
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeLocateModule location = CrnModules.module("Location", page);
         LocationManager device = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(device).setProviderEnabled(LocationManager.GPS_PROVIDER, true); // GPS on, with no fix yet
         shadowOf(device).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -201,6 +202,16 @@ public class NativeAlertDialogModuleTest {
                 .coord(new com.baidu.mapapi.model.LatLng(31.2304, 121.4737)).convert();
         assertEquals(baidu.latitude, ((ReadableMap) answers[1][1]).getDouble("latitude"), 1e-9);
         assertEquals(baidu.longitude, ((ReadableMap) answers[1][1]).getDouble("longitude"), 1e-9);
+
+        WritableNativeMap place = new WritableNativeMap(); // the page shows its place on the map
+        place.putDouble("latitude", 31.2304);
+        place.putDouble("longitude", 121.4737);
+        place.putString("address", "人民广场");
+        location.showMapPoi(place, args -> answers[1] = args);
+        Intent shown = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.ctrip.dorlevio.kit.location.LocationShowActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(31.2304, shown.getDoubleExtra("Latitude", 0), 1e-9);
+        assertEquals("人民广场", shown.getStringExtra("Address"));
     }
 
     /** The page's last answer, at callback id, decoded. */
