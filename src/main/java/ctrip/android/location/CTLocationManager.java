@@ -118,9 +118,13 @@ public class CTLocationManager {
         return token;
     }
 
-    /** Caches the fix as the located coordinate and returns it. */
+    /** Caches the fix as the located coordinate and returns it: in China (Taiwan included) in GCJ-02, elsewhere as it is. */
     private static CTCoordinate2D keep(android.location.Location fix) {
         CTCoordinate2D coordinate = new CTCoordinate2D(fix.getLongitude(), fix.getLatitude());
+        if (CTLocationUtil.isDemosticLocation(coordinate)) {
+            com.baidu.mapapi.model.LatLng gcj = com.baidu.mapapi.utils.CoordinateConverter.wgsToGcj(new com.baidu.mapapi.model.LatLng(fix.getLatitude(), fix.getLongitude()));
+            coordinate = new CTCoordinate2D(gcj.longitude, gcj.latitude);
+        }
         coordinate.accuracy = fix.getAccuracy(); // the fix's own accuracy, in metres
         CTLocationUtil.setCachedCoordinate(coordinate);
         return coordinate;

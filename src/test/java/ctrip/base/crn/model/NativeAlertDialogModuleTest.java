@@ -170,7 +170,7 @@ public class NativeAlertDialogModuleTest {
     }
 
     // An RN page locates as an H5 page does: with GPS on but no GPS fix, the network's fix of now answers it (latitude,
-    // longitude, accuracy), and bdlocate answers that fix in Baidu's coordinates.
+    // longitude, accuracy; in China in GCJ-02), and bdlocate answers that fix in Baidu's coordinates (BD-09).
     @Test
     public void anRnPagesLocateAnswersTheNetworksFix() {
         MainApplication app = AppStart.consented();
@@ -192,16 +192,14 @@ public class NativeAlertDialogModuleTest {
         assertNotNull("the network's fix answers", answers[0]);
         assertEquals(0, ((ReadableMap) answers[0][0]).getInt("status"));
         ReadableMap here = (ReadableMap) answers[0][1];
-        assertEquals(31.2304, here.getDouble("latitude"), 1e-9);
-        assertEquals(121.4737, here.getDouble("longitude"), 1e-9);
+        assertEquals(31.2284577376, here.getDouble("latitude"), 1e-9); // the fix in GCJ-02, by the published formula
+        assertEquals(121.4782230593, here.getDouble("longitude"), 1e-9);
         assertEquals(10, here.getDouble("accuracy"), 1e-9);
 
         location.bdlocate(args -> answers[1] = args);
         shadowOf(Looper.getMainLooper()).idle();
-        com.baidu.mapapi.model.LatLng baidu = new com.baidu.mapapi.utils.CoordinateConverter().from(com.baidu.mapapi.utils.CoordinateConverter.CoordType.COMMON)
-                .coord(new com.baidu.mapapi.model.LatLng(31.2304, 121.4737)).convert();
-        assertEquals(baidu.latitude, ((ReadableMap) answers[1][1]).getDouble("latitude"), 1e-9);
-        assertEquals(baidu.longitude, ((ReadableMap) answers[1][1]).getDouble("longitude"), 1e-9);
+        assertEquals(31.2343105937, ((ReadableMap) answers[1][1]).getDouble("latitude"), 1e-9); // WGS-84 → GCJ-02 → BD-09, worked out apart
+        assertEquals(121.4847814685, ((ReadableMap) answers[1][1]).getDouble("longitude"), 1e-9);
 
         WritableNativeMap place = new WritableNativeMap(); // the page shows its place on the map
         place.putDouble("latitude", 31.2304);
