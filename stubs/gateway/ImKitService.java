@@ -10,7 +10,7 @@
 // and for the sender's chat with the receiver (opened if the sender writes first), its unread unchanged; each message's text, id, type and time are the
 // conversation's last message (its id the IM server's time; the time given, the chat's change time, this clock's, never before the message's). Read advice (ImKitSearchService's PutAdviceOfReadByMsgId) of a
 // conversation, or of a notice sender's, leaves as unread only what the partner sent after the message read.
-// getSystemNotice gives the notices the back office published for the agent (notice()), one conversation per sender.
+// getSystemNotice gives the notices the back office published for the agent (notice(), each also kept in ImLibService's archive), one conversation per sender.
 // A sticker set the back office publishes (publishStickers) is served as the zip the emoji panel downloads: each
 // sticker's picture (<name>.gif) and cover (<name>_cover.png), plain squares this server draws; each picture is also
 // served alone (e.g. /platform/h5/im/imyoyogif220x220/<name>.gif) for the chat's sticker rows.
@@ -34,7 +34,6 @@ public class ImKitService {
     private final Map<String, String> pageImages = new LinkedHashMap<>(); // page url -> the picture it publishes
     private final Map<String, String> serviceTypes = new LinkedHashMap<>(); // customer jid -> the service type of its single chats
     private final Map<String, Map<String, JSONObject>> notices = new LinkedHashMap<>(); // uid -> sender -> notice conversation
-    private long nextMsgId = 1;
     private GatewayServer server; // its one clock
     ImKitSettingsService settings; // the agent's saved profile and options (ImKitSettingsService)
     ImKitGroupService groups; // the back office's options per service type (ImKitGroupService)
@@ -97,18 +96,20 @@ public class ImKitService {
         serviceTypes.put(customerJid, serviceType);
     }
 
-    /** The back office publishes a notice (text) for an agent from a sender (jid, name): the sender's notice conversation shows it, unread. */
-    public synchronized void notice(String agentUid, String senderJid, String senderName, String text) {
-        long now = server.now();
-        JSONObject n = notices.computeIfAbsent(agentUid.toLowerCase(java.util.Locale.ROOT), k -> new LinkedHashMap<>())
-                .computeIfAbsent(senderJid, k -> new JSONObject(new LinkedHashMap<>(Map.of("partnerJid", senderJid, "type", "notice", "createAt", now))));
-        n.put("name", senderName);
-        n.put("lastMessage", text);
-        n.put("lastMessageId", "notice" + nextMsgId++);
-        n.put("lastMsgSender", senderJid);
-        n.put("lastTimestamp", now);
-        n.put("msgType", 0);
-        n.put("unreadCount", n.getIntValue("unreadCount") + 1);
+    /** The back office publishes a notice (text) for an agent from a sender (jid, name): the notice goes into the archive (ImLibService's, its id its time) and the sender's notice conversation shows it, unread. */
+    public void notice(String agentUid, String senderJid, String senderName, String text) {
+        long now = server.imlib.addMessage(senderJid, agentUid, 0, text); // before this lock, as in customerWrites
+        synchronized (this) {
+            JSONObject n = notices.computeIfAbsent(agentUid.toLowerCase(java.util.Locale.ROOT), k -> new LinkedHashMap<>())
+                    .computeIfAbsent(senderJid, k -> new JSONObject(new LinkedHashMap<>(Map.of("partnerJid", senderJid, "type", "notice", "createAt", now))));
+            n.put("name", senderName);
+            n.put("lastMessage", text);
+            n.put("lastMessageId", now);
+            n.put("lastMsgSender", senderJid);
+            n.put("lastTimestamp", now);
+            n.put("msgType", 0);
+            n.put("unreadCount", n.getIntValue("unreadCount") + 1);
+        }
     }
 
     /** A customer (jid, display name) writes to an agent: the message goes into the archive (ImLibService's, its id its time) and the conversation opens or moves to the top. */

@@ -264,6 +264,7 @@ public class VendorConActivityTest {
     @Test
     public void aReadNoticeStaysReadWhenTheNotifyTabComesBack() throws Exception {
         im.imkit.notice(im.uid, "sys_ops", "Platform notice", "Check-in rules change on 1 May");
+        im.imkit.notice(im.uid, "sys_ops", "Platform notice", "Breakfast from 6:30 on 2 May");
         Application app = RuntimeEnvironment.getApplication();
         im.init();
         Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_conversations"));
@@ -271,12 +272,16 @@ public class VendorConActivityTest {
         View root = list.get().getWindow().getDecorView();
         waitFor(() -> ImKitStart.sized(root, "Notify"));
         ctrip.base.AppStart.tap(ImKitStart.view(root, "Notify"));
-        waitFor(() -> ImKitStart.sized(root, "Platform notice") && texts(root, R.id.tv_unread_msg_count).equals(List.of("1")));
-        ctrip.base.AppStart.tap(ImKitStart.view(root, "Platform notice")); // the agent reads it
+        waitFor(() -> ImKitStart.sized(root, "Platform notice") && texts(root, R.id.tv_unread_msg_count).equals(List.of("2")));
+        ImKitStart.settle(ImKitStart.find(root, R.id.rv_system_notify_list)); // the tab asks for the notices more than once
+        ctrip.base.AppStart.tap(ImKitStart.view(root, "Platform notice")); // the agent reads them
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the notice's chat started", opened);
         list.pause().stop();
         org.robolectric.android.controller.ActivityController<com.ctrip.dorlevio.kit.view.activity.ChatActivity> chat =
-                Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.activity.ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        waitFor(() -> ImKitStart.sized(chat.get().getWindow().getDecorView(), "Check-in rules change on 1 May"));
+                Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.activity.ChatActivity.class, opened).setup();
+        View shown = chat.get().getWindow().getDecorView();
+        waitFor(() -> ImKitStart.sized(shown, "Check-in rules change on 1 May") && ImKitStart.sized(shown, "Breakfast from 6:30 on 2 May"));
         waitFor(() -> im.imkit.unread(im.uid, "sys_ops") == 0); // the chat tells the gateway it was read
         chat.get().onBackPressed();
         chat.pause().stop().destroy();
