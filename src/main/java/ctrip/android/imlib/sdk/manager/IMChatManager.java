@@ -382,6 +382,7 @@ public class IMChatManager extends IMManager implements IMChatService {
                             @Override
                             public void run() {
                                 CTChatMessageDbStore.instance().insertMessage(message1);
+                                checkAndInsertCachedReceiptMsg();
                             }
                         });
                     }

@@ -22,12 +22,14 @@ import com.ctrip.implus.lib.database.record.ConversationRecord;
 
 
 import ctrip.android.bus.Bus;
+import ctrip.android.imlib.sdk.utils.ThreadUtils;
 import ctrip.base.AppStart;
 import ctrip.base.ImKitStart;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,13 +66,7 @@ public class ChatReadReceiptsTest {
         im.imkitSearch.say(gid, im.uid, "the pool opens at 8");
         assertEquals(1, im.imkitSearch.unread(gid, im.uid).size());
 
-        Application app = RuntimeEnvironment.getApplication();
-        im.connect();
-        waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
-        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_groupchat?gid=" + gid)));
-        controller = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        View root = controller.get().getWindow().getDecorView();
-        waitFor(() -> shows(root, "the pool opens at 8"));
+        View root = openChat(gid, "the pool opens at 8");
 
         waitFor(() -> im.imkitSearch.unread(gid, im.uid).isEmpty()); // the gateway keeps that the agent read them
         waitFor(() -> "Read".equals(readMark(root, "yes, from 7 to 10")) && "Unread".equals(readMark(root, "the pool opens at 8")));
@@ -78,18 +74,79 @@ public class ChatReadReceiptsTest {
 
         // the agent answers by finger; while the chat stays open, the customer's app reads it (its IM library's read
         // advice, bob's IM token) and the mark turns "Read" without the chat being opened again
-        AppStart.tap(root.findViewById(R.id.chat_input));
-        ((EditText) root.findViewById(R.id.chat_input)).setText("towels are in the wardrobe");
-        AppStart.tap(root.findViewById(R.id.ifv_send_message));
-        waitFor(() -> "Unread".equals(readMark(root, "towels are in the wardrobe"))
-                && im.imlib.messages().stream().anyMatch(m -> "towels are in the wardrobe".equals(m.getString("messageBody"))));
-        String answer = im.imlib.messages().stream().filter(m -> "towels are in the wardrobe".equals(m.getString("messageBody")))
-                .findFirst().get().getString("msgId");
+        answer(root, "towels are in the wardrobe");
+        String answer = sent(root, "towels are in the wardrobe");
         im.imlib.addUser("bob", "bobpw");
         assertEquals("Success", customerReads("bobpw", gid, answer));
+        waitForRead(root, "towels are in the wardrobe");
+    }
+
+    @Test
+    public void aReadThatReachesTheAgentBeforeTheAnswerIsStoredTurnsTheMarkRead() throws Exception {
+        String gid = im.imkitGroups.openGroup(im.uid, "bob", "Bob", "1000");
+        im.imkitSearch.say(gid, "bob", "can I check out late?");
+        View root = openChat(gid, "can I check out late?");
+        im.imlib.addUser("bob", "bobpw");
+
+        // a burst holds the IM library's three workers (ThreadUtils' coreExecutor); the answer goes out on the one that
+        // frees first, which the burst then takes again, so the answer is stored only after the customer's read came
+        CountDownLatch first = new CountDownLatch(1), burst = new CountDownLatch(1);
+        try {
+            hold(first);
+            hold(burst);
+            hold(burst);
+            answer(root, "yes, until 14:00");
+            hold(burst);
+            first.countDown();
+            assertEquals("Success", customerReads("bobpw", gid, sent(root, "yes, until 14:00")));
+            long read = System.currentTimeMillis();
+            waitFor(() -> System.currentTimeMillis() - read > 1000); // the read reaches the agent's app while the burst goes on
+        } finally {
+            burst.countDown();
+        }
+        waitForRead(root, "yes, until 14:00");
+    }
+
+    /** Opens the group's chat by its link, as the app does, once the IM library has the conversation; its window once it shows text. */
+    private View openChat(String gid, String text) {
+        Application app = RuntimeEnvironment.getApplication();
+        im.connect();
+        waitFor(() -> ConversationRecord.getInstance().queryConversation(gid) != null);
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_groupchat?gid=" + gid)));
+        controller = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        waitFor(() -> shows(root, text));
+        return root;
+    }
+
+    /** The agent answers by finger: a tap on the input, the text, a tap on send. */
+    private static void answer(View root, String text) {
+        AppStart.tap(root.findViewById(R.id.chat_input));
+        ((EditText) root.findViewById(R.id.chat_input)).setText(text);
+        AppStart.tap(root.findViewById(R.id.ifv_send_message));
+    }
+
+    /** The answer's id once the gateway has it and the chat marks it "Unread". */
+    private String sent(View root, String text) {
+        waitFor(() -> "Unread".equals(readMark(root, text)) && im.imlib.messages().stream().anyMatch(m -> text.equals(m.getString("messageBody"))));
+        return im.imlib.messages().stream().filter(m -> text.equals(m.getString("messageBody"))).findFirst().get().getString("msgId");
+    }
+
+    private static void waitForRead(View root, String text) {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // time passes while the agent looks at the chat
-            return "Read".equals(readMark(root, "towels are in the wardrobe"));
+            return "Read".equals(readMark(root, text));
+        });
+    }
+
+    /** A task of a burst on the IM library's receive and send pool, holding a worker until the latch opens. */
+    private static void hold(CountDownLatch latch) {
+        ThreadUtils.IMExecutors.coreExecutor.execute(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         });
     }
 
