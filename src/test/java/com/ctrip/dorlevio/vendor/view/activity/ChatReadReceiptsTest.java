@@ -99,8 +99,7 @@ public class ChatReadReceiptsTest {
             hold(burst);
             first.countDown();
             assertEquals("Success", customerReads("bobpw", gid, sent(root, "yes, until 14:00")));
-            long read = System.currentTimeMillis();
-            waitFor(() -> System.currentTimeMillis() - read > 1000); // the read reaches the agent's app while the burst goes on
+            Thread.sleep(1000); // the read reaches the agent's app while the burst goes on
         } finally {
             burst.countDown();
         }
