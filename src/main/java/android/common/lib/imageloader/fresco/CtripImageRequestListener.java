@@ -81,7 +81,8 @@ public class CtripImageRequestListener implements RequestListener {
 
     @Override
     public synchronized void onRequestSuccess(ImageRequest request, String requestId, boolean isPrefetch) {
-
+        mRequestMap.remove(requestId);
+        mUbtData.remove(requestId);
     }
 
     @Override
@@ -105,7 +106,8 @@ public class CtripImageRequestListener implements RequestListener {
 
     @Override
     public synchronized void onRequestCancellation(String requestId) {
-
+        mRequestMap.remove(requestId);
+        mUbtData.remove(requestId);
     }
 
     @Override
