@@ -451,6 +451,7 @@ public class FrescoImageLoader implements IImageLoader {
             if (imageLoadListener != null) {
                 imageLoadListener.onLoadingFailed(url, null, new Exception("url is null"));
             }
+            return;
         }
         String urlStr = transUrl(url);
         String webpUrl ;
@@ -513,6 +514,11 @@ public class FrescoImageLoader implements IImageLoader {
                                          sb.append(" width:").append(bp.getWidth()).append(",").append(bp.getHeight()).append(",").append(bp.getByteCount());
                                          if (imageLoadListener != null) {
                                              imageLoadListener.onLoadingComplete(url, null, bp);
+                                         }
+                                         dataSource.close();
+                                     } else if (dataSource.isFinished()) {
+                                         if (imageLoadListener != null) {
+                                             imageLoadListener.onLoadingFailed(url, null, new Exception("bitmap is null"));
                                          }
                                          dataSource.close();
                                      }
@@ -732,6 +738,9 @@ public class FrescoImageLoader implements IImageLoader {
 
         final DraweeController controller = controllerBuilder.build();
         mDraweeHolder.setController(controller);
+        if (ViewCompat.isAttachedToWindow(targetView)) {
+            mDraweeHolder.onAttach();
+        }
         // The image is delivered into this top-level drawable, so the view is set only once per
         // call.
         targetView.setImageDrawable(mDraweeHolder.getTopLevelDrawable());
