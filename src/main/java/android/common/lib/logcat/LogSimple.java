@@ -107,8 +107,11 @@ public class LogSimple implements ILog {
             msg = "time: " + new SimpleDateFormat
                     ("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()) + ";  info:" + msg + "\n";
             FileOutputStream output = new FileOutputStream(filepath, true);
-            output.write(msg.getBytes());
-            output.close();
+            try {
+                output.write(msg.getBytes());
+            } finally {
+                output.close();
+            }
         } catch (Exception e) {
         }
     }
