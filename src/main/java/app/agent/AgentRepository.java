@@ -238,6 +238,7 @@ public class AgentRepository extends AgentDaoBase {
                     entity.setDeviceModel(model.getAvatar());
                 }
                 entity.setNetworkType(model.getCtripUid());
+                entity.setHost(model.getAgentRefId());
                 entity.setEndTime((long) model.getBuId());
                 entity.setSuccess(model.isDisableSetting());
                 entity.setReachable(model.isShowSingleChat());
