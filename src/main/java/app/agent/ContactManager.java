@@ -62,7 +62,7 @@ public class ContactManager extends AgentDaoBase {
             DeviceInfo2 entity = new DeviceInfo2();
 
             // The contact id is stored exactly as given, without lower-casing. The lookups below
-            // compare against the lower-cased id.
+            // match the id as given or lower-cased.
             entity.setTitle(contact.getContactId());
             ContactType type = contact.getType();
             // A null type defaults to CUSTOMER and a null agent state to OFF_WORK. As a result,
@@ -133,7 +133,7 @@ public class ContactManager extends AgentDaoBase {
         try {
 
             final List<DeviceInfo2> exists = getWriteSession().c().queryBuilder()
-                    .where(ContactDao.Properties.Contact_id.eq(StringUtils.toLowerCase(contact.getContactId())))
+                    .where(ContactDao.Properties.Contact_id.in(contact.getContactId(), StringUtils.toLowerCase(contact.getContactId())))
                     .list();
             if (CollectionUtils.isEmpty(exists)) { //data not exist, should insert
                 final DeviceInfo2 entity = entityFromContact(contact);
@@ -250,7 +250,7 @@ public class ContactManager extends AgentDaoBase {
         try {
 
             List<DeviceInfo2> exists = getWriteSession().c().queryBuilder()
-                    .where(ContactDao.Properties.Contact_id.eq(StringUtils.toLowerCase(conversation.getPartnerId())))
+                    .where(ContactDao.Properties.Contact_id.in(conversation.getPartnerId(), StringUtils.toLowerCase(conversation.getPartnerId())))
                     .list();
             // An existing contact is never touched from a conversation. The conversation's title
             // and avatar therefore never overwrite stored data, and -1 is returned.
@@ -286,7 +286,7 @@ public class ContactManager extends AgentDaoBase {
             String temp = StringUtils.toLowerCase(contactId);
             // Rows are read through the read session and written through the write session.
             List<DeviceInfo2> list = getReadSession().c().queryBuilder()
-                    .where(com.ctrip.dorlevio.lib.database.model.ContactDao.Properties.Contact_id.eq(temp)).list();
+                    .where(com.ctrip.dorlevio.lib.database.model.ContactDao.Properties.Contact_id.in(contactId, temp)).list();
             if (CollectionUtils.isEmpty(list)) {
                 return false;
             }
@@ -330,7 +330,7 @@ public class ContactManager extends AgentDaoBase {
         try {
             String temp = StringUtils.toLowerCase(contactId);
             List<DeviceInfo2> list = getReadSession().c().queryBuilder()
-                    .where(com.ctrip.dorlevio.lib.database.model.ContactDao.Properties.Contact_id.eq(temp)).list();
+                    .where(com.ctrip.dorlevio.lib.database.model.ContactDao.Properties.Contact_id.in(contactId, temp)).list();
             if (CollectionUtils.isEmpty(list)) {
                 return false;
             }
@@ -383,7 +383,7 @@ public class ContactManager extends AgentDaoBase {
         String id = StringUtils.toLowerCase(contactId);
         // limit(1) lets unique() return one row even when duplicate ids exist. A missing row gives
         // null. This lookup is not inside a try, so database errors reach the caller.
-        DeviceInfo2 entity = getReadSession().c().queryBuilder().where(com.ctrip.dorlevio.lib.database.model.ContactDao.Properties.Contact_id.eq(id)).limit(1).unique();
+        DeviceInfo2 entity = getReadSession().c().queryBuilder().where(com.ctrip.dorlevio.lib.database.model.ContactDao.Properties.Contact_id.in(contactId, id)).limit(1).unique();
         return contactFromEntity(entity);
     }
 }
