@@ -408,8 +408,8 @@ public class MessageDbManager extends AgentDaoBase {
                         if (entity.getRetryCount() != MessageReadStatus.SYSTEM_REVOKE.getValue() || msg.getReadStatus() == MessageReadStatus.SYSTEM_REVOKE) {
                             int readStatus = msg.getReadStatus() == null ? MessageReadStatus.READ.getValue() : msg.getReadStatus().getValue();
                             entity.setRetryCount(readStatus);
-                            getWriteSession().getMessageDao().update(entity);
                         }
+                        getWriteSession().getMessageDao().update(entity);
 
                     } else {
                         return -1;
@@ -543,6 +543,8 @@ public class MessageDbManager extends AgentDaoBase {
                 queryBuilder.where(MessageDao.Properties.Local_id.eq(localId));
             } else if (!TextUtils.isEmpty(messageId) && !StringUtils.isEquals("-1", messageId)) {
                 queryBuilder.where(MessageDao.Properties.Msg_id.eq(messageId));
+            } else {
+                return null;
             }
 
             // limit(1) keeps unique() from throwing when several rows share the id.
@@ -696,6 +698,8 @@ public class MessageDbManager extends AgentDaoBase {
                 queryBuilder.where(MessageDao.Properties.Local_id.eq(localId));
             } else if (!TextUtils.isEmpty(msgId) && !StringUtils.isEquals("-1", msgId)) {
                 queryBuilder.where(MessageDao.Properties.Msg_id.eq(msgId));
+            } else {
+                return false;
             }
 
             List<Message2> list = queryBuilder.list();
