@@ -45,8 +45,8 @@ object BusObjectFactory {
         var instance: BusObject? = null
         val clazz = loadBundleClass(bundleClassName)
         if (clazz != null) {
-            // Every public constructor triggers a new instantiation, and only the instance from
-            // the last one examined is returned.
+            // Public constructors are tried in turn, and the first instance created is
+            // returned.
             for (ctor in clazz.constructors) {
                 val paramTypes: Array<Class<*>> = ctor.parameterTypes
                 instance = if (paramTypes.isEmpty()) {
@@ -56,6 +56,7 @@ object BusObjectFactory {
                     // single String.
                     instantiate(bundleClassName, arrayOf<Class<*>>(String::class.java), arrayOf<Any>(bundleName))
                 }
+                if (instance != null) break
             }
         }
         return instance
