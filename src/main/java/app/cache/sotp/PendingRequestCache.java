@@ -60,9 +60,11 @@ public class PendingRequestCache {
     public void dispatchPending(BusinessRequestEntity request, BusinessResponseEntity response, Task task) {
         if (!PatchProxy.proxy(new Object[]{request, response, task}, this, changeQuickRedirect, false, 38194, new Class[]{BusinessRequestEntity.class, BusinessResponseEntity.class, Task.class}).isSupported) {
             String cacheKey = DefaultMemCachePolicy.cacheKeyWrap(request);
-            // Nothing happens unless queueRequest registered this key first.
-            if (!TextUtils.isEmpty(cacheKey) && this.pendingRequests.containsKey(cacheKey)) {
-                for (PendingCallback pendingCallback : this.pendingRequests.get(cacheKey)) {
+            List<PendingCallback> waiting;
+            // Nothing happens unless queueRequest registered this key first. The key is taken out
+            // before the waiters are served, so the next identical request starts a new round.
+            if (!TextUtils.isEmpty(cacheKey) && (waiting = removePending(cacheKey)) != null) {
+                for (PendingCallback pendingCallback : waiting) {
                     // Checked once per waiter, so the cache entry may be removed several times for
                     // the same key.
                     if (request.getCacheConfig().removeCacheWhenUsedOnce) {
@@ -84,10 +86,13 @@ public class PendingRequestCache {
                         pendingCallback.callback.invokeCallback(pendingCallback.task, responseClone, pendingCallback.request);
                     }
                 }
-                // Removed after all waiters are served, so the next identical request starts a new
-                // round.
-                this.pendingRequests.remove(cacheKey);
             }
+        }
+    }
+
+    private List<PendingCallback> removePending(String cacheKey) {
+        synchronized (this.pendingRequests) {
+            return this.pendingRequests.remove(cacheKey);
         }
     }
 
@@ -110,16 +115,16 @@ public class PendingRequestCache {
             }
             // The first caller only registers an empty list and returns false, so it sends the
             // request itself.
-            if (!this.pendingRequests.containsKey(cacheKey) || (pending = this.pendingRequests.get(cacheKey)) == null) {
-                synchronized (this.pendingRequests) {
+            synchronized (this.pendingRequests) {
+                if (!this.pendingRequests.containsKey(cacheKey) || (pending = this.pendingRequests.get(cacheKey)) == null) {
                     this.pendingRequests.put(cacheKey, new CopyOnWriteArrayList<PendingCallback>());
+                } else {
+                    // Later callers are parked until dispatchPending runs for the key.
+                    task.setOnLoad(true);
+                    CommLogUtil.e("SOTPClient-OnLoad-SOTP", request.getToken());
+                    pending.add(new PendingCallback(task, request, callback));
+                    return true;
                 }
-            } else {
-                // Later callers are parked until dispatchPending runs for the key.
-                task.setOnLoad(true);
-                CommLogUtil.e("SOTPClient-OnLoad-SOTP", request.getToken());
-                pending.add(new PendingCallback(task, request, callback));
-                return true;
             }
         }
         return false;
