@@ -224,22 +224,24 @@ public class DorleVioSdk {
 
         // The map is rebuilt on every init, which drops proxies handed out earlier. From here on
         // getService returns these managers instead of proxies.
-        instance.services.clear();
-        AgentService.getInstance().reset();
-        instance.services.put(ConnectionService.class, ImConnectionManager.getInstance());
-        ImConnectionManager.getInstance().attachListener();
+        synchronized (instance.services) {
+            instance.services.clear();
+            AgentService.getInstance().reset();
+            instance.services.put(ConnectionService.class, ImConnectionManager.getInstance());
+            ImConnectionManager.getInstance().attachListener();
 
-        instance.services.put(AgentApi.class, AgentService.getInstance());
-        AgentService.getInstance().reset();
+            instance.services.put(AgentApi.class, AgentService.getInstance());
+            AgentService.getInstance().reset();
 
-        instance.services.put(ConversationService.class, ConversationManager.getInstance());
-        ConversationManager.getInstance().registerListener();
+            instance.services.put(ConversationService.class, ConversationManager.getInstance());
+            ConversationManager.getInstance().registerListener();
 
-        instance.services.put(ChatApi.class, DorleVioChatManager.getInstance());
-        DorleVioChatManager.getInstance().init();
+            instance.services.put(ChatApi.class, DorleVioChatManager.getInstance());
+            DorleVioChatManager.getInstance().init();
 
-        instance.services.put(ContactService.class, GroupMemberManager.getInstance());
-        GroupMemberManager.getInstance().release();
+            instance.services.put(ContactService.class, GroupMemberManager.getInstance());
+            GroupMemberManager.getInstance().release();
+        }
     }
 
     /**
@@ -403,7 +405,9 @@ public class DorleVioSdk {
         imageLoaderReady.set(false);
         // This requires getService or an init to have run at least once, otherwise services is
         // still null. Afterwards getService hands out fresh proxies.
-        instance.services.clear();
+        synchronized (instance.services) {
+            instance.services.clear();
+        }
     }
 
     public void connect(LoginInfo loginInfo, ResultCallBack<Object> callBack) {
