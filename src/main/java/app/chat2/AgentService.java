@@ -199,12 +199,12 @@ public class AgentService implements AgentApi {
      * the nickname or URL is non-empty. The server message is forwarded in both cases.
      */
     private static void forwardProfileResult(ResultCallBack callback, String nickName, String url, ResultCallBack.StatusCode code, Object result, String message) {
+        if(code == ResultCallBack.StatusCode.SUCCESS && (!TextUtils.isEmpty(nickName) || !TextUtils.isEmpty(url))){
+            AgentRepository.getInstance().updateAgentProfile(AccountInfoHolder.getInstance().getAccountId(), nickName, url);
+            ContactManager.getInstance().updateNameAndAvatar(nickName, url, AccountInfoHolder.getInstance().getAccountId());
+        }
         if(callback != null){
             if(code == ResultCallBack.StatusCode.SUCCESS){
-                if (!TextUtils.isEmpty(nickName) || !TextUtils.isEmpty(url)) {
-                    AgentRepository.getInstance().updateAgentProfile(AccountInfoHolder.getInstance().getAccountId(), nickName, url);
-                    ContactManager.getInstance().updateNameAndAvatar(nickName, url, AccountInfoHolder.getInstance().getAccountId());
-                }
                 callback.onResult(ResultCallBack.StatusCode.SUCCESS, null, message);
             }else{
                 callback.onResult(ResultCallBack.StatusCode.FAILED, null, message);
@@ -242,10 +242,14 @@ public class AgentService implements AgentApi {
                         contacts.add(contact);
                     }
                 }
-                callback.onResult(ResultCallBack.StatusCode.SUCCESS, contacts, null);
+                if(callback != null){
+                    callback.onResult(ResultCallBack.StatusCode.SUCCESS, contacts, null);
+                }
+            }else if(callback != null){
+                callback.onResult(ResultCallBack.StatusCode.SUCCESS, new ArrayList<Contact>(), null);
             }
 
-        }else{
+        }else if(callback != null){
             callback.onResult(ResultCallBack.StatusCode.FAILED, null, null);
         }
     }
@@ -429,14 +433,16 @@ public class AgentService implements AgentApi {
             this.agentState = state;
             // Listeners fire only for a change between groups, and only when the caller asks for
             // it. The new state is stored either way.
-            if(stateChange && notify && listeners != null && listeners.size() > 0){
-                // Callbacks run while holding the same class lock that add/remove use. A listener
-                // that adds or removes listeners from inside onAgentStateChanged changes the list
-                // mid-iteration and gets a ConcurrentModificationException.
+            if(stateChange && notify){
+                // Callbacks run while holding the same class lock that add/remove use. They iterate
+                // a copy, so a listener may add or remove listeners from inside onAgentStateChanged.
                 synchronized (AgentService.class){
-                    for (AgentStateListener listener : listeners) {
-                        if(listener != null){
-                            listener.onAgentStateChanged(this.agentState, oldState);
+                    List<AgentStateListener> current = listeners;
+                    if(current != null){
+                        for (AgentStateListener listener : new ArrayList<>(current)) {
+                            if(listener != null){
+                                listener.onAgentStateChanged(this.agentState, oldState);
+                            }
                         }
                     }
                 }
