@@ -72,7 +72,7 @@ public class ChatConfig {
     //客服配置信息
     private ConfigOptionInfo configOptionInfo;
 
-    private static ChatConfig instance;
+    private static volatile ChatConfig instance;
 
     private ChatConfig() {
         // Starts as "99999" so every isServiceCode check is false until setAppId is called.
@@ -749,6 +749,9 @@ public class ChatConfig {
         }
         if (StringUtils.isEqualsIgnoreCase(agentOption.getOwnerCode(), agentAccountId)) {
             List<ConfigOptionDetail> venOptionList = agentOption.getVenOptionList();
+            if (venOptionList == null) {
+                return defaultValue;
+            }
             for (ConfigOptionDetail option : venOptionList) {
                 if (option != null && TextUtils.equals(optionCode, option.getOptionCode())) {
                     result = TextUtils.equals("Y", option.getOptionValue());
