@@ -23,9 +23,9 @@ public class ConversationListRefresher {
      */
     private static final ConversationListRefresher instance = new ConversationListRefresher();
     private final Handler refreshHandler;
-    private boolean conListLoading = false;
-    private boolean groupListLoading = false;
-    private boolean iqLoading = false;
+    private volatile boolean conListLoading = false;
+    private volatile boolean groupListLoading = false;
+    private volatile boolean iqLoading = false;
 
     private ConversationListRefresher() {
         refreshHandler = createRefreshHandler();
@@ -146,10 +146,12 @@ public class ConversationListRefresher {
 
         // Only one conversation-list fetch runs at a time; calls made in the meantime are dropped,
         // not queued.
-        if (conListLoading) {
-            return;
+        synchronized (this) {
+            if (conListLoading) {
+                return;
+            }
+            conListLoading = true;
         }
-        conListLoading = true;
 
         ConversationManager.getInstance().fetchPagedConversations(new ResultCallBack() {
 
@@ -219,10 +221,12 @@ public class ConversationListRefresher {
         }
 
         // If a load is already running, this returns without ever invoking resultCallBack.
-        if (iqLoading) {
-            return;
+        synchronized (this) {
+            if (iqLoading) {
+                return;
+            }
+            iqLoading = true;
         }
-        iqLoading = true;
 
         if (ChatConfig.getInstance().isUseIqNotify()) {
             ConversationManager.getInstance().fetchIQMessages(0L, new ResultCallBack() {
@@ -295,10 +299,12 @@ public class ConversationListRefresher {
 
         // Follows the same single-flight rule as loadConList, but makes no follow-up request after
         // the last page.
-        if (groupListLoading) {
-            return;
+        synchronized (this) {
+            if (groupListLoading) {
+                return;
+            }
+            groupListLoading = true;
         }
-        groupListLoading = true;
 
         ConversationManager.getInstance().fetchSingleConList(new ResultCallBack() {
 
