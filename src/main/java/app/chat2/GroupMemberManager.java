@@ -532,10 +532,12 @@ public class GroupMemberManager implements ContactService {
         if (PatchProxy.proxy(new Object[]{uid, remark, callback, code, res, msg}, null, changeQuickRedirect, true, 5164, new Class[]{String.class, String.class, ResultCallBack.class, ResultCallBack.StatusCode.class, Object.class, String.class}).isSupported) {
             return;
         }
-        // Runs for every outcome, so the local remark is updated whatever code the server returns.
+        // The local remark is updated only when the server reports success.
         // Contact cache first, then group members.
-        ContactManager.getInstance().updateRemarkName(uid, remark);
-        app.agent.GroupMemberManager.getInstance().updateGroupMemberRemark(null, uid, remark);
+        if (code == ResultCallBack.StatusCode.SUCCESS) {
+            ContactManager.getInstance().updateRemarkName(uid, remark);
+            app.agent.GroupMemberManager.getInstance().updateGroupMemberRemark(null, uid, remark);
+        }
         if (callback != null) {
             callback.onResult(code, null, msg);
         }
