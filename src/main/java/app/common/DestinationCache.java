@@ -10,7 +10,7 @@ public class DestinationCache {
     public static final String destinationDir = FileUtil.getExternalDirPath() + "/Android/data/ctrip.android.view/destination/";
 
     private static void createNoMediaFile(String dir) {
-        File file = new File(dir + "nomedia");
+        File file = new File(dir + ".nomedia");
         if (file.exists()) {
             return;
         }
