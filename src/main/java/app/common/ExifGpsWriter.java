@@ -18,14 +18,14 @@ public class ExifGpsWriter {
             String latDegrees = Location.convert(Math.abs(latitude), 2).split(":")[0];
             String latMinutes = Location.convert(Math.abs(latitude), 2).split(":")[1];
             // Fractional seconds are dropped, so only whole seconds are kept.
-            String latSeconds = Location.convert(Math.abs(latitude), 2).split(":")[2].split("\\.").length == 0 ? Location.convert(Math.abs(latitude), 2).split(":")[2] : Location.convert(Math.abs(latitude), 2).split(":")[2].split("\\.")[0];
+            String latSeconds = Location.convert(Math.abs(latitude), 2).split(":")[2].split("[.,]").length == 0 ? Location.convert(Math.abs(latitude), 2).split(":")[2] : Location.convert(Math.abs(latitude), 2).split(":")[2].split("[.,]")[0];
             String latValue = latDegrees + "/1," + latMinutes + "/1," + latSeconds + "/1";
             exifInterface.setAttribute("GPSLatitude", latValue);
             // A zero latitude is written as S, and a zero longitude as W.
             exifInterface.setAttribute("GPSLatitudeRef", latitude > 0.0d ? "N" : "S");
             String lonDegrees = Location.convert(Math.abs(longitude), 2).split(":")[0];
             String lonMinutes = Location.convert(Math.abs(longitude), 2).split(":")[1];
-            String lonSeconds = Location.convert(Math.abs(longitude), 2).split(":")[2].split("\\.").length == 0 ? Location.convert(Math.abs(longitude), 2).split(":")[2] : Location.convert(Math.abs(longitude), 2).split(":")[2].split("\\.")[0];
+            String lonSeconds = Location.convert(Math.abs(longitude), 2).split(":")[2].split("[.,]").length == 0 ? Location.convert(Math.abs(longitude), 2).split(":")[2] : Location.convert(Math.abs(longitude), 2).split(":")[2].split("[.,]")[0];
             String lonValue = lonDegrees + "/1," + lonMinutes + "/1," + lonSeconds + "/1";
             exifInterface.setAttribute("GPSLongitude", lonValue);
             exifInterface.setAttribute("GPSLongitudeRef", longitude > 0.0d ? "E" : "W");
