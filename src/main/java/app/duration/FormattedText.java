@@ -87,10 +87,9 @@ public class FormattedText {
          */
         public DateTimeFormatBuilder addFlag(int flag) {
             flags |= flag;
-            // MERIDIEM is added only when HOUR is passed on its own. addFlag(HOUR | MINUTE) is not
-            // equal to HOUR, so MERIDIEM stays off and the 24-hour pattern is looked up even in
-            // 12-hour mode.
-            if (flag == DateTimeKeyModel.HOUR && use12Hour) {
+            // MERIDIEM is added whenever the passed flags include HOUR, so addFlag(HOUR | MINUTE)
+            // also looks up the 12-hour pattern in 12-hour mode.
+            if ((flag & DateTimeKeyModel.HOUR) != 0 && use12Hour) {
                 flags |= DateTimeKeyModel.MERIDIEM;
             }
             return this;
@@ -119,11 +118,11 @@ public class FormattedText {
 
         /**
          * Names are cached by language string alone, so 12-hour and 24-hour calls share one entry.
-         * On a miss, only non-empty names are applied and stored; on a hit, every cached array is
-         * applied.
+         * On a miss, only non-empty names are applied and stored; on a hit, every non-null cached
+         * array is applied.
          */
         private DateFormatSymbols buildSymbols(String lang, boolean needMeridiem) {
-            DateFormatSymbols dateFormatSymbols = new DateFormatSymbols();
+            DateFormatSymbols dateFormatSymbols = new DateFormatSymbols(locale != null ? locale : LocaleManager.getInstance().getCurrentLocale().getSystemLocale());
             DateTimeSymbolCache.SymbolEntry symbolEntry = DateTimeSymbolCache.symbols.get(lang);
             if (symbolEntry == null) {
                 symbolEntry = new DateTimeSymbolCache.SymbolEntry();
@@ -170,10 +169,10 @@ public class FormattedText {
                 }
                 DateTimeSymbolCache.symbols.put(lang, symbolEntry);
             } else {
-                dateFormatSymbols.setMonths(symbolEntry.months);
-                dateFormatSymbols.setShortMonths(symbolEntry.shortMonths);
-                dateFormatSymbols.setWeekdays(symbolEntry.weekdays);
-                dateFormatSymbols.setShortWeekdays(symbolEntry.shortWeekdays);
+                if (symbolEntry.months != null) dateFormatSymbols.setMonths(symbolEntry.months);
+                if (symbolEntry.shortMonths != null) dateFormatSymbols.setShortMonths(symbolEntry.shortMonths);
+                if (symbolEntry.weekdays != null) dateFormatSymbols.setWeekdays(symbolEntry.weekdays);
+                if (symbolEntry.shortWeekdays != null) dateFormatSymbols.setShortWeekdays(symbolEntry.shortWeekdays);
                 if (needMeridiem && symbolEntry.amPm != null) {
                     dateFormatSymbols.setAmPmStrings(symbolEntry.amPm);
                 }
