@@ -98,7 +98,7 @@ public class FocusChain {
     }
 
     public void remove(int viewId) {
-        if (!viewIds.contains(viewId)) {
+        if (!views.containsKey(viewId)) {
             return;
         }
         //脱轨处理
