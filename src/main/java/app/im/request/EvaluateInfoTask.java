@@ -11,6 +11,7 @@ import com.ctrip.dorlevio.lib.model.ScoreTagNode;
 
 import im.request.ApiRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,10 +27,11 @@ public class EvaluateInfoTask extends ApiRequest<ScoreTagInfo> {
 
     @Override
     public void onSuccess(JSONObject data) {
-        // getJSONArray gives null for an absent key, so a reply without "dtoList" or
-        // "evaluateEntityList" throws here instead of yielding an empty list.
-        List<ScoreTagNode> scoreTagNodes = JSON.parseArray(data.getJSONArray("dtoList").toJSONString(), ScoreTagNode.class);
-        List<EvaluateTagNode> evaluateTags = JSON.parseArray(data.getJSONArray("evaluateEntityList").toJSONString(), EvaluateTagNode.class);
+        // A reply without "dtoList" or "evaluateEntityList" yields an empty list.
+        String dtoJson = data.getString("dtoList");
+        String evaluateJson = data.getString("evaluateEntityList");
+        List<ScoreTagNode> scoreTagNodes = dtoJson == null ? new ArrayList<ScoreTagNode>() : JSON.parseArray(dtoJson, ScoreTagNode.class);
+        List<EvaluateTagNode> evaluateTags = evaluateJson == null ? new ArrayList<EvaluateTagNode>() : JSON.parseArray(evaluateJson, EvaluateTagNode.class);
         // An absent "scoreData" leaves the score data null.
         ScoreDate scoreDate = data.getObject("scoreData", ScoreDate.class);
 
