@@ -7,6 +7,7 @@ import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.network.model.FastReplyContent;
 import im.request.ApiRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GetCustomerScripts extends ApiRequest<List<FastReplyContent>> {
@@ -23,6 +24,8 @@ public class GetCustomerScripts extends ApiRequest<List<FastReplyContent>> {
             // FastReplyContent. An empty array posts an empty list.
             List<FastReplyContent> list = JSON.parseArray(array.toJSONString(), FastReplyContent.class);
             postResult(ResultCallBack.StatusCode.SUCCESS, list);
+        } else {
+            postResult(ResultCallBack.StatusCode.SUCCESS, new ArrayList<FastReplyContent>());
         }
     }
 
