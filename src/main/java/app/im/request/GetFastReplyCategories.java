@@ -25,6 +25,11 @@ public class GetFastReplyCategories extends ApiRequest<List<FastReplyGroup>> {
   @Override
   public void onSuccess(JSONObject json) {
     JSONArray array = json.getJSONArray("categories");
+    if (array == null) {
+      postResult(ResultCallBack.StatusCode.FAILED, null);
+      ImLogTrace.logHttpRequestEvent(this, ResultCallBack.StatusCode.FAILED, json);
+      return;
+    }
     if (array != null) {
       // Writes the array back to JSON text and parses it again so fastjson binds each element to
       // FastReplyGroup. An empty categories array posts an empty list.
