@@ -65,8 +65,8 @@ public class IQConversationsTask extends ApiRequest<GetIQMsgResp> {
             iqMsgResp.setNestedConversations(nestedConversations);
         }
         JSONArray vipArray = data.getJSONArray("voIPInfos");
-        if (vipArray != null) {
-            // Only the first VoIP entry is used; an empty array throws here.
+        if (vipArray != null && !vipArray.isEmpty()) {
+            // Only the first VoIP entry is used; an empty array leaves it unset.
             iqMsgResp.setVoIPInfo(vipArray.getObject(0, VoIPInfo.class));
         }
         Long latestMsgTime = data.getLong("latestMsgTime");
