@@ -32,14 +32,17 @@ public class InviteMemberListRequest extends ApiRequest<List<InviteBySkillGroupR
 
     @Override
     public void onSuccess(JSONObject response) {
-        // Without a "results" array, nothing is posted and nothing is logged, so the caller gets
-        // no callback from this method.
+        // Without a "results" array, a failure is posted and logged, so the caller still gets
+        // a callback from this method.
         JSONArray array = response.getJSONArray("results");
         if (array != null) {
             // fastjson maps each array element to an InviteBySkillGroupRespInfo.
             List<InviteBySkillGroupRespInfo> memberList = JSON.parseArray(array.toJSONString(), InviteBySkillGroupRespInfo.class);
             postFailure(ResultCallBack.StatusCode.SUCCESS, memberList);
             ImLogTrace.logHttpRequestEvent(this, ResultCallBack.StatusCode.SUCCESS, response);
+        } else {
+            postFailure(ResultCallBack.StatusCode.FAILED, null);
+            ImLogTrace.logHttpRequestEvent(this, ResultCallBack.StatusCode.FAILED, response);
         }
     }
 }
