@@ -49,7 +49,7 @@ public class LatestSingleChatRequest extends ApiRequest<GetConListResp> {
                 // Only conversations with a last message get the type and cite info set. The cite
                 // fields come from the raw message info, and only when it carries a cite message.
                 if (conversation.getLastMsg() != null) {
-                    conversation.getLastMsg().setConversationType(ConversationType.GROUP);
+                    conversation.getLastMsg().setConversationType(ConversationType.SINGLE);
                     if (conversationInfo.getMessageInfo() != null) {
                         Message lastMessage = conversationInfo.getMessageInfo();
                         if (lastMessage.getCiteMessageInfo() != null) {
