@@ -25,9 +25,9 @@ public class SubmitScoreRequest extends ApiRequest<String> {
 
     @Override
     public void onSuccess(JSONObject data) {
-        // getBoolean returns a Boolean that is unboxed here, so the response is expected to carry
-        // isAssessed.
-        boolean isAssessed = data.getBoolean("isAssessed");
+        // getBoolean returns a Boolean that may be null; a response without isAssessed counts as
+        // not assessed.
+        boolean isAssessed = Boolean.TRUE.equals(data.getBoolean("isAssessed"));
         String retCode = data.getString("retCode");
         // Success is either retCode "10" or an already-assessed flag, and the callback receives
         // retCode. In any other case FAILED is posted with an empty string.
