@@ -22,7 +22,7 @@ object LanguagePackExtractor {
         return try {
             // The archive is read from storePath/<serverLocale>.7z, and each entry is written
             // under storePath by its name.
-            val archive = SevenZFile(File("$storePath/$serverLocale$ARCHIVE_EXT"))
+            SevenZFile(File("$storePath/$serverLocale$ARCHIVE_EXT")).use { archive ->
             // The trailing separator keeps a sibling such as /data/packs2 from passing the prefix
             // check for /data/packs.
             val basePath = File("$storePath/").canonicalPath.let {
@@ -39,10 +39,19 @@ object LanguagePackExtractor {
                 val output = FileOutputStream(target)
                 // Each entry is read whole into a buffer sized from its declared size.
                 val bytes = ByteArray(entry.size.toInt())
-                archive.read(bytes, 0, bytes.size)
+                var offset = 0
+                while (offset < bytes.size) {
+                    val count = archive.read(bytes, offset, bytes.size - offset)
+                    if (count < 0) {
+                        output.close()
+                        throw IOException("Unexpected end of entry: ${entry.name}")
+                    }
+                    offset += count
+                }
                 output.write(bytes)
                 output.close()
                 entry = archive.nextEntry
+            }
             }
             true
         } catch (ex: Exception) {
