@@ -214,7 +214,9 @@ public final class MonitorUtil {
         if (date == null) {
             return "";
         }
-        return dateFormat.format(date);
+        synchronized (dateFormat) {
+            return dateFormat.format(date);
+        }
     }
     @SuppressLint("DefaultLocale")
     private static String formatSizeWithRatio(long sizeBytes, long totalBytes) {
@@ -327,9 +329,17 @@ public final class MonitorUtil {
             // stream.
             str = "logcat -b main -v threadtime -t " + 100 + " --pid=" + android.os.Process.myPid() + " " + "*:D";
             Process process = Runtime.getRuntime().exec(str);
-            InputStream is = process.getInputStream();
-            BufferedSource source = Okio.buffer(Okio.source(is));
-            str = source.readUtf8();
+            try {
+                InputStream is = process.getInputStream();
+                BufferedSource source = Okio.buffer(Okio.source(is));
+                try {
+                    str = source.readUtf8();
+                } finally {
+                    source.close();
+                }
+            } finally {
+                process.destroy();
+            }
             return str;
         } catch (Exception e) {
             LogUtil.e("CTMonitor", "getLogcatString", e);
