@@ -59,6 +59,7 @@ public class CurrencyFormatter implements NumberFormatter {
             // 链式接口未设置精度，使用默认配置
             decimalFormatter.setMinimumFractionDigits(minFractionDigits);
         }
+        int callerMaxDigits = decimalFormatter.maxFractionDigits;
         if (maximumDigitsSet) {
             // build之后实际生效的配置
             int maxDigits = decimalFormatter.maxFractionDigits;
@@ -68,8 +69,8 @@ public class CurrencyFormatter implements NumberFormatter {
                 // 使用链式接口构建时的配置
                 maxFractionDigits = maxDigits;
             }
-            // Written back, so after one call decimalFormatter holds the effective value rather
-            // than the caller's original one.
+            // Written back for this call only; the caller's original value is restored after
+            // formatting.
             decimalFormatter.setMaximumFractionDigits(maxFractionDigits);
         } else {
             // 链式接口未设置精度，使用默认配置
@@ -77,6 +78,9 @@ public class CurrencyFormatter implements NumberFormatter {
         }
 
         String numberFormatted = decimalFormatter.format(number).toString();
+        if (maximumDigitsSet) {
+            decimalFormatter.setMaximumFractionDigits(callerMaxDigits);
+        }
         String template = CurrencyTemplateProvider.getTemplate(formatOptions.getCurrency());
         // 符号为空时退回使用货币代码
         String symbol = getCurrencySymbol(formatOptions.getCurrency());
@@ -177,6 +181,7 @@ public class CurrencyFormatter implements NumberFormatter {
             // 链式接口未设置精度，使用默认配置
             decimalFormatter.setMinimumFractionDigits(minFractionDigits);
         }
+        int callerMaxDigits = decimalFormatter.maxFractionDigits;
         if (maximumDigitsSet) {
             // build之后实际生效的配置
             int maxDigits = decimalFormatter.maxFractionDigits;
@@ -189,7 +194,11 @@ public class CurrencyFormatter implements NumberFormatter {
             // 链式接口未设置精度，使用默认配置
             decimalFormatter.setMaximumFractionDigits(maxFractionDigits);
         }
-        return decimalFormatter.toBigDecimal(number);
+        BigDecimal result = decimalFormatter.toBigDecimal(number);
+        if (maximumDigitsSet) {
+            decimalFormatter.setMaximumFractionDigits(callerMaxDigits);
+        }
+        return result;
     }
 
     @Override
