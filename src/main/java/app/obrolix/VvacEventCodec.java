@@ -109,15 +109,15 @@ public class VvacEventCodec {
         // Empty or null fields still produce an empty element, so the element order and count are
         // fixed.
         xml.append("<event type=\"vvac\">");
-        xml.append(String.format("<reqUuid>%s</reqUuid>", TextUtils.isEmpty(event.reqUuid) ? "" : event.reqUuid));
-        xml.append(String.format("<cmCallId>%s</cmCallId>", TextUtils.isEmpty(event.cmCallId) ? "" : event.cmCallId));
-        xml.append(String.format("<xcid>%s</xcid>", TextUtils.isEmpty(event.xcid) ? "" : event.xcid));
-        xml.append(String.format("<cmIp>%s</cmIp>", TextUtils.isEmpty(event.cmIp) ? "" : event.cmIp));
-        xml.append(String.format("<oid>%s</oid>", TextUtils.isEmpty(event.oid) ? "" : event.oid));
-        xml.append(String.format("<qid>%s</qid>", TextUtils.isEmpty(event.qid) ? "" : event.qid));
-        xml.append(String.format("<action>%s</action>", TextUtils.isEmpty(event.action.val) ? "" : event.action.val));
-        xml.append(String.format("<biz>%s</biz>", TextUtils.isEmpty(event.biz) ? "" : event.biz));
-        xml.append(String.format("<ext>%s</ext>", TextUtils.isEmpty(event.ext) ? "" : event.ext));
+        xml.append(String.format("<reqUuid>%s</reqUuid>", TextUtils.isEmpty(event.reqUuid) ? "" : TextUtils.htmlEncode(event.reqUuid)));
+        xml.append(String.format("<cmCallId>%s</cmCallId>", TextUtils.isEmpty(event.cmCallId) ? "" : TextUtils.htmlEncode(event.cmCallId)));
+        xml.append(String.format("<xcid>%s</xcid>", TextUtils.isEmpty(event.xcid) ? "" : TextUtils.htmlEncode(event.xcid)));
+        xml.append(String.format("<cmIp>%s</cmIp>", TextUtils.isEmpty(event.cmIp) ? "" : TextUtils.htmlEncode(event.cmIp)));
+        xml.append(String.format("<oid>%s</oid>", TextUtils.isEmpty(event.oid) ? "" : TextUtils.htmlEncode(event.oid)));
+        xml.append(String.format("<qid>%s</qid>", TextUtils.isEmpty(event.qid) ? "" : TextUtils.htmlEncode(event.qid)));
+        xml.append(String.format("<action>%s</action>", TextUtils.isEmpty(event.action.val) ? "" : TextUtils.htmlEncode(event.action.val)));
+        xml.append(String.format("<biz>%s</biz>", TextUtils.isEmpty(event.biz) ? "" : TextUtils.htmlEncode(event.biz)));
+        xml.append(String.format("<ext>%s</ext>", TextUtils.isEmpty(event.ext) ? "" : TextUtils.htmlEncode(event.ext)));
         xml.append("</event>");
         return xml.toString();
     }
