@@ -56,8 +56,8 @@ public class VideoUploadTaskFactory {
             // 服务端未返回视频信息时，从本地视频文件读取元数据补全
             if (response.video == null && !TextUtils.isEmpty(localVideoPath)) {
                 VideoUploadCompleteResponse.Video localVideo = new VideoUploadCompleteResponse.Video();
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(localVideoPath);
                     // Duration metadata is in milliseconds; dividing by 1000.0F gives seconds, so
                     // 12500 becomes 12.5.
@@ -70,6 +70,11 @@ public class VideoUploadTaskFactory {
                     // Any failure, including a missing key that makes a parse throw, leaves an
                     // empty Video. That way response.video is never null after this branch.
                     response.video = new VideoUploadCompleteResponse.Video();
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         }
