@@ -505,16 +505,17 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                     if (z) {
                         return;
                     }
+                    final String endedBusinessId = VoipCallManager.this.businessId;
                     // If the call was still connecting or calling, the outcome is always reported
                     // as a user cancel, whatever reason was passed in. The log line still records
                     // the reason the caller gave.
                     if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.CONNECTING
                             || VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.CALLING) {
                         VoipCallManager.this.finishCall(VoipCallStatus.CallEndReason.CANCEL);
-                        VoipCallManager.this.reportCallResult(VoipCallManager.this.currentCall, VoipCallResult.VOIP_CALL_USER_CANCEL);
                         VoipLogUtil.logCallHangup(VoipCallManager.this.callerNumber, VoipCallManager.this.callerKey,
                                 VoipCallManager.this.businessId, VoipCallManager.this.currentCall.getCallId(), "SUCCESS",
                                 callEndReason.value, hangupType.value, "0", VoipCallManager.this.trackingId, VoipCallManager.this.trackingCode);
+                        VoipCallManager.this.reportCallResult(VoipCallManager.this.currentCall, VoipCallResult.VOIP_CALL_USER_CANCEL);
                     } else {
                         VoipCallManager.this.finishCall(callEndReason);
                         VoipLogUtil.logCallHangup(VoipCallManager.this.callerNumber, VoipCallManager.this.callerKey,
@@ -532,7 +533,7 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                     // The business id and call id are copied to the last* fields before the reset.
                     // reportCallInfo, reportCallMetrics and currentCallId can still name the ended
                     // call.
-                    VoipCallManager.this.lastBusinessId = VoipCallManager.this.businessId;
+                    VoipCallManager.this.lastBusinessId = endedBusinessId;
                     VoipCallManager.this.lastCallId = VoipCallManager.this.currentCall.getCallId();
                     VoipCallManager.this.resetCallFields();
                     if (successCallback != null) {
