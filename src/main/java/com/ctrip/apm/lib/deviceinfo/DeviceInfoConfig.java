@@ -72,13 +72,16 @@ public class DeviceInfoConfig {
 
         // External fields go in after the internal ones, so an external key with the same name
         // overrides the internal value.
-        ExternalBaseInfo externalBaseInfo = sOnGetExternalDeviceInfoCallback.onGetExternalBaseInfo();
-        if (externalBaseInfo != null) {
-            deviceInfoMap.putAll(externalBaseInfo.toMap());
-        }
+        OnGetExternalDeviceInfoCallback callback = sOnGetExternalDeviceInfoCallback;
+        if (callback != null) {
+            ExternalBaseInfo externalBaseInfo = callback.onGetExternalBaseInfo();
+            if (externalBaseInfo != null) {
+                deviceInfoMap.putAll(externalBaseInfo.toMap());
+            }
 
-        // Extras stay nested under one key instead of being merged into the top level.
-        deviceInfoMap.put("extras", sOnGetExternalDeviceInfoCallback.onGetExternalExtraInfo());
+            // Extras stay nested under one key instead of being merged into the top level.
+            deviceInfoMap.put("extras", callback.onGetExternalExtraInfo());
+        }
 
         return deviceInfoMap;
     }
