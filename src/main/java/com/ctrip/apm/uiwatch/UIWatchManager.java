@@ -496,7 +496,7 @@ public class UIWatchManager {
 
                 // Records this child's rect as covering for the siblings that follow it in the
                 // list.
-                if (childView.getBackground() != null && childView.getAlpha() == 255.0f
+                if (childView.getBackground() != null && childView.getAlpha() == 1.0f
                         && childView.getBackground().getAlpha() == 255 && childView.isShown()) {
                     list.add(childRect);
                 }
@@ -682,7 +682,7 @@ public class UIWatchManager {
                 if (hasVisibleContent(rect, childView)) {
                     return true;
                 }
-                if (childView.getBackground() != null && childView.getAlpha() == 255.0f
+                if (childView.getBackground() != null && childView.getAlpha() == 1.0f
                         && childView.getBackground().getAlpha() == 255 && childView.isShown()) {
                     list.add(childRect);
                 }
@@ -767,7 +767,11 @@ public class UIWatchManager {
             return;
         }
         WatchEntry entry = getInstance().getEntry(activity.hashCode());
-        activity.getWindow().getDecorView().setTag(8686975, null);
+        try {
+            activity.getWindow().getDecorView().setTag(8686975, null);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         if (entry == null) {
             return;
         }
