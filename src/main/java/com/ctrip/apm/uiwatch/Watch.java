@@ -462,7 +462,11 @@ public class Watch {
             return;
         }
         WatchEntry wp = getInstance().getCurrentEntry(activity.hashCode());
-        activity.getWindow().getDecorView().setTag(8686975, null);
+        try {
+            activity.getWindow().getDecorView().setTag(8686975, null);
+        } catch (IllegalArgumentException e) {
+            LogUtil.e(TAG, "setTag failed: " + e.getMessage());
+        }
         if (wp == null) {
             return;
         }
