@@ -141,7 +141,7 @@ public class PhoneSDK {
     }
 
     public ErrorTypeAndUUID sendINFO(String callId, int type, String info) {
-        return result(calls.containsKey(callId) ? ErrorCodeType.SUCCESS : ErrorCodeType.RSN_INVALID_CALL_ID, callId);
+        return result(callId != null && calls.containsKey(callId) ? ErrorCodeType.SUCCESS : ErrorCodeType.RSN_INVALID_CALL_ID, callId);
     }
 
     public ErrorCodeType retrieve(String callId) {
@@ -154,7 +154,7 @@ public class PhoneSDK {
     }
 
     public ErrorCodeType transfer(String from, String to) {
-        return calls.containsKey(from) ? ErrorCodeType.SUCCESS : ErrorCodeType.RSN_INVALID_CALL_ID;
+        return from != null && calls.containsKey(from) ? ErrorCodeType.SUCCESS : ErrorCodeType.RSN_INVALID_CALL_ID;
     }
 
     public ErrorTypeAndUUID transfer(String from, String to, String userData) {
@@ -162,7 +162,7 @@ public class PhoneSDK {
     }
 
     public ErrorCodeType conference(String first, String second) {
-        return calls.containsKey(first) && calls.containsKey(second) ? ErrorCodeType.SUCCESS : ErrorCodeType.RSN_INVALID_CALL_ID;
+        return first != null && second != null && calls.containsKey(first) && calls.containsKey(second) ? ErrorCodeType.SUCCESS : ErrorCodeType.RSN_INVALID_CALL_ID;
     }
 
     public PhoneCallInfo getPhoneCallInfo(String callId) {
@@ -178,7 +178,7 @@ public class PhoneSDK {
     public CallStreamStat getCallStreamStat(String callId) {
         CallStreamStat s = new CallStreamStat();
         s.setCallId(callId);
-        s.setIsValid(calls.containsKey(callId));
+        s.setIsValid(callId != null && calls.containsKey(callId));
         return s;
     }
 }
