@@ -85,11 +85,11 @@ public abstract class BaseCallState implements InnerPhoneEventListener {
         try {
             GregorianCalendar cal = new GregorianCalendar();
             TimeZone timeZone = cal.getTimeZone();
-            // The DST saving is added whenever the zone defines one, whatever the current date.
-            // For a raw offset of +1 h with 1 h DST, 3600000 + 3600000 ms gives "7200". For UTC+8
-            // without DST it gives "28800".
+            // The DST saving is added only while daylight saving is in effect at the current date.
+            // For a raw offset of +1 h with 1 h DST in effect, 3600000 + 3600000 ms gives "7200".
+            // For UTC+8 without DST it gives "28800".
             int offset = timeZone.getRawOffset();
-            int dstSavings = timeZone.getDSTSavings(); // milliseconds
+            int dstSavings = timeZone.inDaylightTime(cal.getTime()) ? timeZone.getDSTSavings() : 0; // milliseconds
             if (dstSavings > 0) {
                 offset = offset + dstSavings;
             }
