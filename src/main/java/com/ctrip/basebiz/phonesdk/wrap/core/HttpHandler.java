@@ -186,8 +186,8 @@ public class HttpHandler {
             }
             List<SBCServerInfo> sbcServerInfos = new ArrayList<>();
             JSONArray jsonArray = jsonResultObject.getJSONArray("sbcServerInfos");
-            // On success this array text is what gets logged as the detail.
-            errorMsg = jsonArray.toString();
+            // On success the number of entries is what gets logged as the detail.
+            errorMsg = "sbcServerInfos size = " + jsonArray.length();
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 SBCServerInfo sbcServerInfo = new SBCServerInfo();
