@@ -139,7 +139,7 @@ public class LogWriter
             return;
         }
         printLog(Log.VERBOSE, tag, msg);
-        invokeOutterLogWriter(ClientLogLevel.INFO.getValue(), msg);
+        invokeOutterLogWriter(ClientLogLevel.DEBUG.getValue(), msg);
     }
 
     public static void w(String tag, String msg)
@@ -307,8 +307,11 @@ public class LogWriter
             }
             String str = "time: " + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date())) + ";  info:" + message + "\n";
             FileOutputStream stream = new FileOutputStream(path, true);
-            stream.write(str.getBytes());
-            stream.close();
+            try {
+                stream.write(str.getBytes());
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
 
         }
