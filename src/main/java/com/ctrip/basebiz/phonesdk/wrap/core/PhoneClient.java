@@ -479,11 +479,11 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
             }
           }
         } else {
-          LogTraceUtils.logLogin(stime, keepAliveSend, ErrorCodeType.NULL_PARAM, 0, "", "", "");
+          LogTraceUtils.logLogin(stime, System.currentTimeMillis(), ErrorCodeType.NULL_PARAM, 0, "", "", "");
           return ClientResultCode.PARAM_ERROR;
         }
       } else {
-        LogTraceUtils.logLogin(stime, keepAliveSend, ErrorCodeType.NULL_PARAM, 0, "", "", "");
+        LogTraceUtils.logLogin(stime, System.currentTimeMillis(), ErrorCodeType.NULL_PARAM, 0, "", "", "");
         return ClientResultCode.PARAM_ERROR;
       }
     }
@@ -1164,7 +1164,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
               notifyPoorNetwork();
             }
 
-            if (txChange && callStatistics.getRxFractLoss() > 0) {// 只有丢包的情况是才上传日志
+            if (rxLossRate && callStatistics.getRxFractLoss() > 0) {// 只有丢包的情况是才上传日志
               LogTraceUtils.logCallInfoLoss(callStatistics.getCallId(), "rx", callStatistics.getRxFractLoss(), callStatistics.getDuration());
             }
 
