@@ -25,7 +25,7 @@ public class ThreadPoolHandler {
      * Shuts down the request and inner-callback pools and clears them, so the next getter call
      * builds a fresh pool. The callback pool is left running.
      */
-    static void destory() {
+    static synchronized void destory() {
         if (requestExecutor != null) {
             ((ThreadPoolExecutor) requestExecutor).shutdownNow();
             requestExecutor = null;
@@ -48,7 +48,7 @@ public class ThreadPoolHandler {
         }
         return callbackExecutor;
     }
-    static Executor getInnerCallbackExecutor() {
+    static synchronized Executor getInnerCallbackExecutor() {
         if (innerCallbackExecutor == null) {
             synchronized (ThreadPoolHandler.class) {
                 if (innerCallbackExecutor == null) {
@@ -58,7 +58,7 @@ public class ThreadPoolHandler {
         }
         return innerCallbackExecutor;
     }
-    static Executor getRequestExecutor() {
+    static synchronized Executor getRequestExecutor() {
         if (requestExecutor == null) {
             synchronized (ThreadPoolHandler.class) {
                 if (requestExecutor == null) {
