@@ -54,15 +54,23 @@ public class TimerManager {
             CommonUtils.setNotifyRtpTimeout(false);// 每次开启计时器需重置
 
             timer = new Timer();
+            final Timer current = timer;
             // The first tick fires at once, so duration reads 1 right after start and then grows
             // by one each second. The listener runs on the Timer thread, outside this lock.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     LogWriter.d("schedule timer task start");
-                    duration += 1;
+                    long value;
+                    synchronized (TimerManager.class) {
+                        if (timer != current) {
+                            return;
+                        }
+                        duration += 1;
+                        value = duration;
+                    }
                     if (mOnDurationChangedListener != null) {
-                        mOnDurationChangedListener.onChanged(duration);
+                        mOnDurationChangedListener.onChanged(value);
                     }
                 }
             }, 0, 1000);
