@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class HttpRequest implements IHttpRequest {
 
-    private static HttpRequest request;
+    private static volatile HttpRequest request;
 
     private Executor executor;
 
