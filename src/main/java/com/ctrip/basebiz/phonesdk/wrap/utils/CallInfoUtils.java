@@ -261,8 +261,13 @@ public class CallInfoUtils {
             String uuid = uuiStr.substring(4,6);
             int start = 6;
             if(!TextUtils.isEmpty(uuid)){
-                int len = Integer.valueOf(uuid,16);
-                if(uuiStr.length()>start+len*2){
+                int len;
+                try {
+                    len = Integer.valueOf(uuid,16);
+                } catch (NumberFormatException e) {
+                    return msg;
+                }
+                if(len >= 0 && uuiStr.length()>start+len*2){
                     msg = decodeHex(uuiStr.substring(start,start+len*2));
                 }
             }
