@@ -60,9 +60,9 @@ class DeviceUtils$_boostWeave {
     if (ActionType.listen.equals(actionType)){
       return _this.getType();
     } else if(ActionType.inject.equals(actionType)){
-      // The cache key is per method, not per instance, so one cached type is returned for every
-      // NetworkInfo until it expires after 60.
-      String methodResult = ExpiringStringCache.getInstance().get("android.net.NetworkInfo:getType");;
+      // The cache key is per instance, so each NetworkInfo keeps its own cached type until it
+      // expires after 60.
+      String methodResult = ExpiringStringCache.getInstance().get("android.net.NetworkInfo:getType:" + System.identityHashCode(_this));;
       if (methodResult == null) {
         try {
           methodResult = String.valueOf(_this.getType());
@@ -71,7 +71,7 @@ class DeviceUtils$_boostWeave {
           // "-1" keeps the parseInt below valid when the real call throws.
           methodResult = "-1";
         }
-        ExpiringStringCache.getInstance().put("android.net.NetworkInfo:getType", methodResult, 60);
+        ExpiringStringCache.getInstance().put("android.net.NetworkInfo:getType:" + System.identityHashCode(_this), methodResult, 60);
       }
       return Integer.parseInt(methodResult);
     }else{
@@ -160,9 +160,9 @@ class DeviceUtils$_boostWeave {
     if (ActionType.listen.equals(actionType)){
       return _this.getHostAddress();
     } else if(ActionType.inject.equals(actionType)){
-      // The key is shared by all addresses, so while it is cached, every InetAddress passed in
-      // reports the first cached host address.
-      String methodResult = ExpiringStringCache.getInstance().get("java.net.InetAddress:getHostAddress");
+      // The key is per instance, so while it is cached, each InetAddress passed in reports its
+      // own cached host address.
+      String methodResult = ExpiringStringCache.getInstance().get("java.net.InetAddress:getHostAddress:" + System.identityHashCode(_this));
       if (methodResult == null) {
         try {
           methodResult = _this.getHostAddress();
@@ -170,7 +170,7 @@ class DeviceUtils$_boostWeave {
           Log.e("InetAddressHook", e.toString());
           methodResult = "";
         }
-        ExpiringStringCache.getInstance().put("java.net.InetAddress:getHostAddress", methodResult, 60);
+        ExpiringStringCache.getInstance().put("java.net.InetAddress:getHostAddress:" + System.identityHashCode(_this), methodResult, 60);
       }
       return methodResult;
     }else{
