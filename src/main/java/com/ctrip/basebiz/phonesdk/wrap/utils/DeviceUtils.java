@@ -110,14 +110,18 @@ public class DeviceUtils {
 
     /**
      * Gives the same ID for the same MAC and serial. Both parts are concatenated, so the stored
-     * random ID is used only when both are empty.
+     * random ID is used only when the MAC is empty or the placeholder and the serial is unknown.
      */
     public static String getDeviceId(Context context) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 261, new Class[]{Context.class});
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String str = getMAC(context) + Build.SERIAL;
+        String mac = getMAC(context);
+        String str = mac + Build.SERIAL;
+        if ((TextUtils.isEmpty(mac) || "02:00:00:00:00:00".equals(mac)) && Build.UNKNOWN.equals(Build.SERIAL)) {
+            str = "";
+        }
         if (!TextUtils.isEmpty(str)) {
             // A name-based UUID maps the same input string to the same UUID on every call.
             // getBytes uses the platform default charset.
@@ -217,8 +221,9 @@ public class DeviceUtils {
         }
         String str = "";
         String macSerial = "";
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec(
+            pp = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
@@ -234,6 +239,10 @@ public class DeviceUtils {
             }
         } catch (Exception ex) {
             // 赋予默认值
+        } finally {
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         if (macSerial == null || "".equals(macSerial)) {
             try {
