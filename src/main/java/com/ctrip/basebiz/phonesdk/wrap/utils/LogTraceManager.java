@@ -27,7 +27,7 @@ public class LogTraceManager {
      */
     public static final String AppID = "5069";
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static LogTraceManager instance;
+    private static volatile LogTraceManager instance;
     /**
      * Static and shared by all callers. init() sets it from the UBT mode, a successful agent init
      * sets it true, and a successful freeUBTEnv clears it.
