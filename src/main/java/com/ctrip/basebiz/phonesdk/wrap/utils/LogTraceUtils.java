@@ -671,7 +671,7 @@ public class LogTraceUtils {
                 logConnectEvent(clientUUId, sourceNumber, destinationNumber);
                 break;
             case EVENT_HANGUP:
-                logHangupEvent(clientUUId, destinationNumber, sourceNumber, statusCode);
+                logHangupEvent(clientUUId, sourceNumber, destinationNumber, statusCode);
                 break;
             case EVENT_NETWORK_CHANGE:
                 // Passes the last recorded type, so a network change is logged once, and repeats
