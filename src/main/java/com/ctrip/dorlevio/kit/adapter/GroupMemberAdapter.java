@@ -85,8 +85,20 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
         }
         // The given list is copied into members, so later changes to it are not seen. It must not
         // be null, because addAll would throw after members has already been cleared.
+        GroupMember selected = selectedPosition >= 0 && selectedPosition < members.size() ? members.get(selectedPosition) : null;
+        String selectedUid = selected != null ? selected.getUserId() : null;
         members.clear();
         members.addAll(memberList);
+        selectedPosition = -1;
+        if (selectedUid != null) {
+            for (int i = 0; i < members.size(); i++) {
+                GroupMember m = members.get(i);
+                if (m != null && selectedUid.equals(m.getUserId())) {
+                    selectedPosition = i;
+                    break;
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
