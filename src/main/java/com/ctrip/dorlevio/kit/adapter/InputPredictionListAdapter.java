@@ -132,6 +132,10 @@ public class InputPredictionListAdapter extends RecyclerView.Adapter<RecyclerVie
                 return;
             }
             final InputPrediction prediction = inputPrediction;
+            tvFastReply.setVisibility(View.VISIBLE);
+            if (qaText != null) {
+                qaText.setVisibility(View.GONE);
+            }
 
             if (prediction == null) {
                 tvFastReply.setText("");
