@@ -139,6 +139,7 @@ public class MemberGridAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
+            holder.itemContentView.setOnClickListener(null);
             // The name falls back from remark name to nickname to the encryptUID form of the user
             // id.
             if (!TextUtils.isEmpty(groupMember.getRemarkName())) {
