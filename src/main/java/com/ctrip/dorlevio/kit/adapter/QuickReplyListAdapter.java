@@ -72,7 +72,7 @@ public class QuickReplyListAdapter extends RecyclerView.Adapter<QuickReplyListAd
         }
 
         final String content = dataList.get(position);
-        // A null entry skips binding, so the holder keeps its previous text and listener.
+        // A null entry clears the row's text and listener, so nothing from an earlier binding remains.
         if (content != null) {
             holder.tvContent.setText(content);
             // The whole row is clickable, not just the text. The listener captures this row's
@@ -93,6 +93,9 @@ public class QuickReplyListAdapter extends RecyclerView.Adapter<QuickReplyListAd
                 }
             });
 
+        } else {
+            holder.tvContent.setText(null);
+            holder.itemContentView.setOnClickListener(null);
         }
     }
 
