@@ -75,12 +75,14 @@ public class ReplyGroupAdapter extends CustomRecyclerViewAdapter {
         ItemHolder itemHolder = (ItemHolder) holder;
         if (group != null) {
             itemHolder.groupName.setText(group.getName());
-            // The count text is only set when the script list is non-null. Otherwise the row keeps
-            // whatever count text it already had.
+            // The count text is only set when the script list is non-null. Otherwise the count text
+            // is cleared.
             if (group.getCustomerScripts() != null) {
                 // The localized pattern receives the number of scripts as its only argument.
                 itemHolder.groupSize.setText(String.format(I18NStringManager.getInstance().getI18NString(ContextHolder.getContext(),R.string.key_dorlevio_some_pair), group.getCustomerScripts().size()));
 
+            } else {
+                itemHolder.groupSize.setText("");
             }
         }
     }
