@@ -43,6 +43,8 @@ public class ReplyGroupExpandableAdapter extends BaseExpandableListAdapter {
                     // The adapter keeps the list returned for the group itself rather than copying
                     // it. Child counts and children are read straight from that list.
                     contentTreeList.add(group.getCustomerScripts());
+                } else {
+                    contentTreeList.add(new ArrayList<FastReplyContent>());
                 }
             }
 
