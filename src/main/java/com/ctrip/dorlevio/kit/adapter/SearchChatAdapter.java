@@ -63,16 +63,17 @@ public class SearchChatAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Copies the contents. RecyclerView must be notified on the main thread, so a call from
-     * another thread posts the notify there.
+     * Copies the contents. RecyclerView must be updated and notified on the main thread, so a
+     * call from another thread posts the update and the notify there.
      */
     public void setMessages(List<Message> list) {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 509, new Class[]{List.class}).isSupported) {
             return;
         }
-        messages.clear();
-        messages.addAll(list);
+        final List<Message> copy = new ArrayList<>(list);
         if (Looper.myLooper() == Looper.getMainLooper()){
+            messages.clear();
+            messages.addAll(copy);
             notifyDataSetChanged();
         }else {
             ThreadUtils.runOnUiThread(new Runnable() {
@@ -83,6 +84,8 @@ public class SearchChatAdapter extends RecyclerView.Adapter {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 520, new Class[0]).isSupported) {
                         return;
                     }
+                    messages.clear();
+                    messages.addAll(copy);
                     notifyDataSetChanged();
                 }
             });
@@ -92,11 +95,12 @@ public class SearchChatAdapter extends RecyclerView.Adapter {
         if (PatchProxy.proxy(new Object[]{list, new Byte(refreshEnable ? (byte) 1 : (byte) 0), new Byte(loadMoreEnable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 511, new Class[]{List.class, boolean.class, boolean.class}).isSupported) {
             return;
         }
-        messages.clear();
-        messages.addAll(list);
-        needRefresh = refreshEnable;
-        needLoadMore = loadMoreEnable;
+        final List<Message> copy = new ArrayList<>(list);
         if (Looper.myLooper() == Looper.getMainLooper()){
+            messages.clear();
+            messages.addAll(copy);
+            needRefresh = refreshEnable;
+            needLoadMore = loadMoreEnable;
             notifyDataSetChanged();
         }else {
             ThreadUtils.runOnUiThread(new Runnable() {
@@ -107,6 +111,10 @@ public class SearchChatAdapter extends RecyclerView.Adapter {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 521, new Class[0]).isSupported) {
                         return;
                     }
+                    messages.clear();
+                    messages.addAll(copy);
+                    needRefresh = refreshEnable;
+                    needLoadMore = loadMoreEnable;
                     notifyDataSetChanged();
                 }
             });
