@@ -126,12 +126,15 @@ public class AudioMessageHolder extends BaseMessageHolder {
         this.message = message;
 
         tvImage.setBackgroundResource(right ? R.drawable.dorlevio_voice_anim_self : R.drawable.dorlevio_voice_anim_other);
-        // The callback reads the holder's current message, which changes when the holder is rebound
+        // The callback keeps the message it was bound with, even after the holder is rebound
+        final Message boundMessage = message;
+        final AudioMessage boundContent = messageContent;
+        final MessagePlayStatus boundPlayStatus = message.getPlayStatus();
         audioPlayCallback = new AudioPlaybackListener() {
             @Override
             public void onAudioStarted() {
-                AudioMessageHolder.this.message.setPlayStatus(MessagePlayStatus.PLAYING);
-                ChatMessageManager.getInstance().setContentChecked(audioController, AudioMessageHolder.this.messageContent, true);
+                boundMessage.setPlayStatus(MessagePlayStatus.PLAYING);
+                ChatMessageManager.getInstance().setContentChecked(audioController, boundContent, true);
                 // Drawable changes are posted to the UI thread because player callbacks may arrive
                 // on another thread.
                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -149,11 +152,11 @@ public class AudioMessageHolder extends BaseMessageHolder {
             public void onAudioStop() {
                 // This only acts while the status is PLAYING, so a stop for a message that has
                 // finished or never started leaves its status and checked flag alone.
-                if (AudioMessageHolder.this.message.getPlayStatus() == MessagePlayStatus.PLAYING) {
-                    AudioMessageHolder.this.message.setPlayStatus(MessagePlayStatus.PLAY);
-                    ChatMessageManager.getInstance().playAudio(AudioMessageHolder.this.message);
+                if (boundMessage.getPlayStatus() == MessagePlayStatus.PLAYING) {
+                    boundMessage.setPlayStatus(MessagePlayStatus.PLAY);
+                    ChatMessageManager.getInstance().playAudio(boundMessage);
 
-                    ChatMessageManager.getInstance().setContentChecked(audioController, AudioMessageHolder.this.messageContent, false);
+                    ChatMessageManager.getInstance().setContentChecked(audioController, boundContent, false);
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -166,18 +169,18 @@ public class AudioMessageHolder extends BaseMessageHolder {
             @Override
             public void onAudioFinished() {
                 // Unlike onAudioStop, this runs whatever the current status is.
-                AudioMessageHolder.this.message.setPlayStatus(MessagePlayStatus.PLAY);
-                ChatMessageManager.getInstance().playAudio(AudioMessageHolder.this.message);
+                boundMessage.setPlayStatus(MessagePlayStatus.PLAY);
+                ChatMessageManager.getInstance().playAudio(boundMessage);
 
-                ChatMessageManager.getInstance().setContentChecked(audioController, AudioMessageHolder.this.messageContent, false);
+                ChatMessageManager.getInstance().setContentChecked(audioController, boundContent, false);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         tvImage.setBackgroundResource(right ? R.drawable.dorlevio_voice_anim_self : R.drawable.dorlevio_voice_anim_other);
 
-                        // lastPlayStatus is the status captured at bind time, before this playback
+                        // boundPlayStatus is the status captured at bind time, before this playback
                         // started, so listeners see UNPLAY on a first listen.
-                        EventBusManager2.post2(new AudioMessageFinishedEvent(AudioMessageHolder.this.message, lastPlayStatus));
+                        EventBusManager2.post2(new AudioMessageFinishedEvent(boundMessage, boundPlayStatus));
                     }
                 });
             }
