@@ -302,6 +302,7 @@ public abstract class BaseMessageHolder<T extends MessageContent> extends BaseCh
             username = chatMember.getUserNickName();
         } else {
             userTitle = StringUtils.encryptUID(uid);
+            username = null;
         }
         tvTitle.setText(userTitle);
     }
@@ -506,6 +507,7 @@ public abstract class BaseMessageHolder<T extends MessageContent> extends BaseCh
         ToastUtils.showShortToast(mContext, I18NStringManager.getInstance().getI18NString(mContext, R.string.key_dorlevio_translate_feedback_thanks));
 
         final TranslateMsgModel translateModel = message.getTranslateContent();
+        final Message feedbackMessage = message;
         // The in-memory model is updated and the event posted first so the UI refreshes at once.
         // The database write follows on a background thread.
         translateModel.setFeedBack(true);
@@ -520,7 +522,7 @@ public abstract class BaseMessageHolder<T extends MessageContent> extends BaseCh
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 607, new Class[0]).isSupported) {
                     return;
                 }
-                MessageDbManager.getInstance().updateTranslateContent(message.getMessageId(), translateModel);
+                MessageDbManager.getInstance().updateTranslateContent(feedbackMessage.getMessageId(), translateModel);
             }
         });
     }
