@@ -116,7 +116,7 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
         playImage = itemView.findViewById(R.id.iv_play);
         speechBar = itemView.findViewById(R.id.seekbar_bullet);
         speechBar.setThumb(getNewDrawable(R.drawable.dorlevio_chat_bg_bullet_seek_dot_new,
-                DensityUtils.dp2px(speechView.getContext(), 12), DensityUtils.dp2px(speechView.getContext(), 12)));
+                12, 12));
 
         timeText = itemView.findViewById(R.id.chat_bullet_msg_time);
         minContent = DensityUtils.dp2px(itemView.getContext(), 115);
@@ -152,6 +152,7 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final Message boundMessage = data;
         audioPlayCallback = new AudioPlaybackControlListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -190,12 +191,14 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 634, new Class[0]).isSupported) {
                     return;
                 }
-                handler.sendEmptyMessage(HANDLER_SPEECH_END);
+                if (message == boundMessage) {
+                    handler.sendEmptyMessage(HANDLER_SPEECH_END);
+                }
                 // Only PLAYING is turned back into PLAY here; any other play status is left as it
                 // is.
-                if (message.getPlayStatus() == MessagePlayStatus.PLAYING) {
-                    message.setPlayStatus(MessagePlayStatus.PLAY);
-                    ChatMessageManager.getInstance().updateMessagePlayStatus(message);
+                if (boundMessage.getPlayStatus() == MessagePlayStatus.PLAYING) {
+                    boundMessage.setPlayStatus(MessagePlayStatus.PLAY);
+                    ChatMessageManager.getInstance().updateMessagePlayStatus(boundMessage);
                 }
             }
 
@@ -204,10 +207,12 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 635, new Class[0]).isSupported) {
                     return;
                 }
-                handler.sendEmptyMessage(HANDLER_SPEECH_END);
+                if (message == boundMessage) {
+                    handler.sendEmptyMessage(HANDLER_SPEECH_END);
+                }
                 //播放完成，传播放结束消息至view
-                message.setPlayStatus(MessagePlayStatus.PLAY);
-                ChatMessageManager.getInstance().updateMessagePlayStatus(message);
+                boundMessage.setPlayStatus(MessagePlayStatus.PLAY);
+                ChatMessageManager.getInstance().updateMessagePlayStatus(boundMessage);
             }
 
             @Override
@@ -346,6 +351,7 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
             return;
         }
         pastTime = seekBar.getProgress();
+        DorleVioPlayerManager.getInstance(mContext.getApplicationContext()).seekTo(pastTime * 1000);
         // After a drag the old timer is interrupted and a new one counts on from the drop
         // position.
         if (timeThread != null && timeThread.isAlive()) {
@@ -385,13 +391,13 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
             switch (msg.what) {
                 case HANDLER_SPEECH_PLAYING:
                     // A PLAYING message takes one of three paths. If the state isn't PLAYING yet,
-                    // it marks it and starts the timer (resume). If a live timer exists, it counts
-                    // one tick. Otherwise it restarts the timer from pastTime.
+                    // it marks it and starts the timer (resume). A tick from the current timer
+                    // counts one second. Otherwise it restarts the timer from pastTime.
                     if (!StringUtils.isEquals(message.getExtend(), String.valueOf(SPEECH_STATUS_PLAYING))) {
                         message.setExtend(String.valueOf(SPEECH_STATUS_PLAYING));
                         playImage.setImageResource(R.drawable.dorlevio_ic_pause);
                         startTimeThread(handler, pastTime, duration);
-                    } else if (timeThread != null && !timeThread.isInterrupted()) {
+                    } else if (timeThread != null && msg.obj == timeThread) {
                         pastTime += PLAY_INTERVAL;
                         // The label and bar stop at duration even if a late tick pushes pastTime
                         // past it.
@@ -467,7 +473,7 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
                         // must not post a tick.
                         Thread.sleep(timeLeft * 1000);
                         if (StringUtils.isEquals(message.getExtend(), String.valueOf(SPEECH_STATUS_PLAYING))) {
-                            this.uiHandler.sendEmptyMessage(HANDLER_SPEECH_PLAYING);
+                            this.uiHandler.sendMessage(this.uiHandler.obtainMessage(HANDLER_SPEECH_PLAYING, this));
                             setSeekBarClickable(false);
                         }
                         return;
@@ -475,7 +481,7 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
                         Thread.sleep(1000L);
                         this.currentTime++;
                         if (StringUtils.isEquals(message.getExtend(), String.valueOf(SPEECH_STATUS_PLAYING))) {
-                            this.uiHandler.sendEmptyMessage(HANDLER_SPEECH_PLAYING);
+                            this.uiHandler.sendMessage(this.uiHandler.obtainMessage(HANDLER_SPEECH_PLAYING, this));
                         }
                     }
                 }
