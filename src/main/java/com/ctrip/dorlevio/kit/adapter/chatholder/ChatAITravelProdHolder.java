@@ -79,6 +79,7 @@ public class ChatAITravelProdHolder extends BaseMessageHolder<MessageContent> {
         super.setData(message, content, conversation, mGroupMembers);
         // Any parse failure is printed and swallowed, and the layout is then set from whatever
         // travelProds holds.
+        travelProds = null;
         try {
             contentJson = JSON.parseObject(content.getContent());
             extJson = contentJson.getJSONObject("ext");
