@@ -145,7 +145,7 @@ public class ChatHolderFactory {
                         if (chatHolderEntry != null && chatHolderEntry.getViewType() == viewType) {
                             ChatHolderCreator holderCreator = chatHolderEntry.getCreator();
                             if (null != holderCreator) {
-                             return   holderCreator.createHolder(chatHolderEntry.getClass(),true);
+                             return   holderCreator.createHolder(chatHolderEntry.getContainerClass(),true);
                             }
                         }
                     }
@@ -156,7 +156,7 @@ public class ChatHolderFactory {
                         if (chatHolderEntry != null && chatHolderEntry.getViewType() == viewType) {
                             ChatHolderCreator holderCreator = chatHolderEntry.getCreator();
                             if (null != holderCreator) {
-                              return  holderCreator.createHolder(chatHolderEntry.getClass(),true);
+                              return  holderCreator.createHolder(chatHolderEntry.getContainerClass(),true);
                             }
                         }
                     }
@@ -239,7 +239,7 @@ public class ChatHolderFactory {
                         if (chatHolderEntry != null && chatHolderEntry.getViewType() == viewType) {
                             ChatHolderCreator holderCreator = chatHolderEntry.getCreator();
                             if (null != holderCreator) {
-                                return   holderCreator.createHolder(chatHolderEntry.getClass(),true);
+                                return   holderCreator.createHolder(chatHolderEntry.getContainerClass(),true);
                             }
                         }
                     }
@@ -250,7 +250,7 @@ public class ChatHolderFactory {
                         if (chatHolderEntry != null && chatHolderEntry.getViewType() == viewType) {
                             ChatHolderCreator holderCreator = chatHolderEntry.getCreator();
                             if (null != holderCreator) {
-                                return  holderCreator.createHolder(chatHolderEntry.getClass(),true);
+                                return  holderCreator.createHolder(chatHolderEntry.getContainerClass(),true);
                             }
                         }
                     }
