@@ -94,6 +94,7 @@ public class ChatUserEBKCouponHolder extends BaseMessageHolder<MessageContent> {
             extJson = contentJson.getJSONObject("ext");
         } catch (Exception e) {
             e.printStackTrace();
+            extJson = null;
         }
         if (extJson == null) {
             return;
