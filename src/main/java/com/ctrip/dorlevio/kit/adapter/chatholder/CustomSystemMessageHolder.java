@@ -78,8 +78,13 @@ public class CustomSystemMessageHolder extends BaseNoticeMessageHolder{
         }
         // The translation result must be JSON with a non-empty "title". Without one, the original
         // title set in setData stays visible and TRANSLATE remains available.
-        JSONObject translateResult = JSON.parseObject(translateContent.getTranslateResult());
-        String translateTitle = translateResult.getString("title");
+        JSONObject translateResult = null;
+        try {
+            translateResult = JSON.parseObject(translateContent.getTranslateResult());
+        } catch (Exception e) {
+            translateResult = null;
+        }
+        String translateTitle = translateResult == null ? null : translateResult.getString("title");
         if (TextUtils.isEmpty(translateTitle)){
             isTranslated = false;
             return;
