@@ -100,10 +100,11 @@ public class ImageMessageHolder extends BaseMessageHolder {
         }
         ImageUtil.ImageSize thumbImageSize = ImageUtil.getThumbnailDisplaySize(imageSize[0], imageSize[1]);
         try {
-            // A 90° EXIF rotation swaps width and height so the box matches the displayed
+            // A 90° or 270° EXIF rotation swaps width and height so the box matches the displayed
             // orientation. For a URL the constructor throws IOException, which is caught, and no
             // swap happens.
-            if (new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1) == ExifInterface.ORIENTATION_ROTATE_90) {
+            int orientation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 int temp = thumbImageSize.width;
                 thumbImageSize.width = thumbImageSize.height;
                 thumbImageSize.height = temp;
@@ -161,10 +162,14 @@ public class ImageMessageHolder extends BaseMessageHolder {
         this.message = message;
         // The stored image path is passed as both the normal path and the original path.
         String imagePath = getImagePath(content.getImagePath(), content.getImageUrl(), content.getImagePath(), content.getThumbUrl(), message.getMessageFromId());
-        // An empty path skips both sizing and loading.
+        // An empty path skips loading and shows the placeholder at the stored thumbnail size.
         if (!TextUtils.isEmpty(imagePath)) {
             setImageHolderSize(imagePath);
             IMImageLoaderUtil.displayImage(imagePath, ivImage, R.drawable.dorlevio_image_default);
+        } else {
+            ImageUtil.ImageSize thumbImageSize = ImageUtil.getThumbnailDisplaySize(content.getThumbWidth(), content.getThumbHeight());
+            setLayoutParams(thumbImageSize.width, thumbImageSize.height);
+            ivImage.setImageResource(R.drawable.dorlevio_image_default);
         }
     }
 }
