@@ -56,6 +56,8 @@ public class LivestreamContentMessageHolder extends BaseMessageHolder<MessageCon
         if(messageContent == null)
             return;
 
+        extJson = null;
+        jumpUrl = null;
         try {
             JSONObject msgJson = JSON.parseObject(messageContent.getContent());
             extJson = msgJson.getJSONObject("ext");
@@ -63,8 +65,13 @@ public class LivestreamContentMessageHolder extends BaseMessageHolder<MessageCon
             e.printStackTrace();
         }
 
-        if(extJson == null)
+        if(extJson == null) {
+            cardLayout.setOnClickListener(null);
+            ivCover.setImageResource(R.drawable.dorlevio_image_default);
+            ivPlay.setVisibility(View.GONE);
+            tvDesc.setText("");
             return;
+        }
 
         jumpUrl = extJson.getString("appUrl");
         final String h5Url = extJson.getString("h5Url");
