@@ -66,6 +66,7 @@ public class LivestreamProductMessageHolder extends BaseMessageHolder<MessageCon
         if(messageContent == null)
             return;
 
+        productInfo = null;
         try {
             JSONObject json = JSON.parseObject(messageContent.getContent());
             productInfo = JSON.parseObject(json.getJSONObject("ext").toString(), LivestreamProductInfo.class);
@@ -73,8 +74,11 @@ public class LivestreamProductMessageHolder extends BaseMessageHolder<MessageCon
             e.printStackTrace();
         }
 
-        if(productInfo == null)
+        if(productInfo == null) {
+            vHolder.setVisibility(View.GONE);
             return;
+        }
+        vHolder.setVisibility(View.VISIBLE);
 
         vHolder.setOnClickListener(view -> {
             if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 708, new Class[]{View.class}).isSupported) {
