@@ -101,6 +101,8 @@ public class LocationMessageHolder extends BaseMessageHolder<MessageContent> {
         if (!TextUtils.isEmpty(imgUrl)) {
             IMImageLoaderUtil.displayImage(imgUrl, ivImage, R.drawable.dorlevio_image_default);
 
+        } else {
+            ivImage.setImageResource(R.drawable.dorlevio_image_default);
         }
 
     }
