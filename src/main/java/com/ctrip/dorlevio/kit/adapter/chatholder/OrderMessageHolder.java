@@ -126,6 +126,14 @@ public class OrderMessageHolder extends BaseMessageHolder<MessageContent> {
             orderDetail = OrderInfo.parseJson(new JSONObject(mJsonStr).optJSONObject("ext"));
         } catch (JSONException e) {
             e.printStackTrace();
+            orderDetail = null;
+            orderTitle.setText("");
+            orderDate.setText("");
+            orderPrice.setText("");
+            orderID.setText("");
+            orderStatus.setText("");
+            orderTypeBU.setText("");
+            orderImg.setVisibility(View.GONE);
             return;
         }
 
