@@ -49,6 +49,8 @@ public class PromptMessageHolder extends BaseNoticeMessageHolder<MessageContent>
         }
 
         JSONObject jsonObject = JSON.parseObject(customMessage.getContent());
+        tvPromptTitle.setText("");
+        tvPromptContent.setText("");
         if (jsonObject != null && jsonObject.containsKey("title")) {
             String title = jsonObject.getString("title");
             if (!TextUtils.isEmpty(title)) {
