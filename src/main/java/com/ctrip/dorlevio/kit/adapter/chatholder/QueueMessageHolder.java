@@ -58,12 +58,14 @@ public class QueueMessageHolder extends BaseNoticeMessageHolder {
         if (PatchProxy.proxy(new Object[]{message, messageContent, conversation, groupMembers}, this, changeQuickRedirect, false, 757, new Class[]{Message.class, CustomMessage.class, Conversation.class, List.class}).isSupported) {
             return;
         }
+        tvQueueTitle.setText("");
+        tvQueueContent.setText("");
         // Malformed JSON makes fastjson throw here. The title and content are read only from the
         // nested "ext" object.
         JSONObject jsonObject = JSON.parseObject(messageContent.getContent());
         if (jsonObject != null && jsonObject.containsKey("ext")) {
             JSONObject extObject = jsonObject.getJSONObject("ext");
-            // Nothing is set unless "ext" has "content", so a "title" with no "content" is
+            // Both views stay empty unless "ext" has "content", so a "title" with no "content" is
             // ignored.
             if (extObject != null && extObject.containsKey("content")) {
                 String title;
