@@ -202,6 +202,9 @@ public abstract class CtripBaiduMapBaseActivity extends FragmentActivity {
             // inside onMapStatusChangeFinish() already returns the new area.
             mCurrentBounds = arg0.bound;
             CtripBaiduMapBaseActivity.this.onMapStatusChangeFinish();
+            if (mZoomInBtn != null && mZoomOutBtn != null) {
+                refreshZoomBtn();
+            }
         }
     };
 
@@ -559,9 +562,9 @@ public abstract class CtripBaiduMapBaseActivity extends FragmentActivity {
      * @param points
      */
     public void autoZoomToSpan(CtripLatLng... points) {
-        double maxLat = 0;
+        double maxLat = -Double.MAX_VALUE;
         double minLat = Double.MAX_VALUE;
-        double maxLng = 0;
+        double maxLng = -Double.MAX_VALUE;
         double minLng = Double.MAX_VALUE;
         int len = points.length;
         for (int i = 0; i < len; i++) {
@@ -604,9 +607,9 @@ public abstract class CtripBaiduMapBaseActivity extends FragmentActivity {
     public void autoZoomToSpan(boolean withAnimation, CtripLatLng... points) {
         // With the flag set, the points skip conversion in the bounds overload below. So they must
         // already be Baidu coordinates; the no-flag overload takes converted points instead.
-        double maxLat = 0;
+        double maxLat = -Double.MAX_VALUE;
         double minLat = Double.MAX_VALUE;
-        double maxLng = 0;
+        double maxLng = -Double.MAX_VALUE;
         double minLng = Double.MAX_VALUE;
         int len = points.length;
         for (int i = 0; i < len; i++) {
@@ -1148,9 +1151,9 @@ public abstract class CtripBaiduMapBaseActivity extends FragmentActivity {
                 // does not matter.
                 Projection projection = mBaiduMap.getProjection();
                 LatLng latLngNW = projection.fromScreenLocation(new Point(
-                        mMapView.getRight(), mMapView.getTop()));
+                        mMapView.getWidth(), 0));
                 LatLng latLngSE = projection.fromScreenLocation(new Point(
-                        mMapView.getLeft(), mMapView.getBottom()));
+                        0, mMapView.getHeight()));
                 LatLngBounds bounds = new LatLngBounds.Builder()
                         .include(latLngNW).include(latLngSE).build();
                 for (CtripLatLng point : pointList) {
@@ -1646,12 +1649,12 @@ public abstract class CtripBaiduMapBaseActivity extends FragmentActivity {
     }
 
     public void hideMapLogo(boolean hide) {
-        // The logo is expected to be the map view's second child. It is hidden only when that
-        // child is an ImageView, and the view keeps its space because INVISIBLE is used.
+        // The logo is expected to be the map view's second child. Its visibility is changed only
+        // when that child is an ImageView, and a hidden view keeps its space because INVISIBLE is used.
         View child = mMapView.getChildAt(1);
         if ((child instanceof ImageView)) {
             // 隐藏logo
-            child.setVisibility(View.INVISIBLE);
+            child.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
