@@ -143,12 +143,16 @@ public abstract class CtripBaiduOverlayManager implements BaiduMap.OnMarkerClick
             zoomToSpan();
         } else if (this.mOverlayList.size() > 0) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            boolean noMarker = true;
             for (Overlay overlay : this.mOverlayList) {
                 if (overlay instanceof Marker) {
                     builder.include(((Marker) overlay).getPosition());
+                    noMarker = false;
                 }
             }
-            this.mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()), duration);
+            if (!noMarker) {
+                this.mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()), duration);
+            }
         }
     }
 }
