@@ -227,7 +227,8 @@ public class AudioManager2 {
      * @return 本地音频文件名称
      */
     private String generateFileName(String url) {
-        String suffix = url.substring(url.lastIndexOf("."));
+        int dotIndex = url.lastIndexOf(".");
+        String suffix = dotIndex >= 0 ? url.substring(dotIndex) : "";
         return UUID.randomUUID().toString() + suffix;
     }
 
