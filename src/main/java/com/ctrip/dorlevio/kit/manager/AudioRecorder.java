@@ -109,6 +109,10 @@ public class AudioRecorder {
 			// Cleared first so getVolumeLevel returns 1 until start succeeds.
 			prepared = false;
 			L.d("AudioRecord", "prepared = " + prepared);
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
 			String path = createOutputPath();
 			filePath = path;
 			recorder = new MediaRecorder();
@@ -132,6 +136,10 @@ public class AudioRecorder {
 			L.d("AudioRecord", "prepared = " + prepared);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
 			if (recordListener != null) {
 				recordListener.failedPrepares();
 			}
@@ -143,11 +151,20 @@ public class AudioRecorder {
 		try {
 			if (recorder != null) {
 				recorder.stop();
+			}
+		} catch (Exception e) {
+			if (filePath != null) {
+				new File(filePath).delete();
+				filePath = null;
+			}
+			if (errorListener != null) {
+				errorListener.onError();
+			}
+		} finally {
+			if (recorder != null) {
 				recorder.release();
 				recorder = null;
 			}
-		} catch (Exception e) {
-
 		}
 	}
 
