@@ -289,6 +289,8 @@ public class ChatMessageManager {
         if (CollectionUtils.isEmpty(actions)) {
             return;
         }
+        localizeActions(actions);
+
         operationLayout = (LinearLayout) View.inflate(v.getContext(), R.layout.dorlevio_popup_message_operation, null);
         for (int i = 0; i < actions.size(); i++) {
             operationLayout.addView(createActionView(v.getContext(), message, conversation, groupMembers, actions.get(i)));
@@ -297,8 +299,6 @@ public class ChatMessageManager {
                 operationLayout.addView(createDivider(v.getContext()));
             }
         }
-
-        localizeActions(actions);
 
         // Measured unconstrained so the window takes the content's natural size, which is then
         // fixed for the popup.
@@ -522,10 +522,8 @@ public class ChatMessageManager {
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
             final Uri imageUri = resourceContentResolver.insert(
                     picCollection, contentValues);
-            try {
-
-                InputStream input = new FileInputStream(fromFile);
-                OutputStream output = resourceContentResolver.openOutputStream(imageUri);
+            try (InputStream input = new FileInputStream(fromFile);
+                 OutputStream output = resourceContentResolver.openOutputStream(imageUri)) {
 
                 success = FileUtil.copyFile(input, output);
 
@@ -546,9 +544,8 @@ public class ChatMessageManager {
                         R.string.key_dorlevio_save_picture_failed));
             }
         } else {
-            try {
-                InputStream input = new FileInputStream(fromFile);
-                OutputStream output = new FileOutputStream(toFile);
+            try (InputStream input = new FileInputStream(fromFile);
+                 OutputStream output = new FileOutputStream(toFile)) {
                 // copy input into output
 
                 success = FileUtil.copyFile(input, output);
@@ -587,8 +584,7 @@ public class ChatMessageManager {
                     if (file.exists()) {
                         file.delete();
                     }
-                    try {
-                        FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                         // Success is reported only when compress returns true.
                         if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                             fos.flush();
