@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBusBuilder;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 public class EventBusManager2 {
-	private static EventBus bus;
+	private static volatile EventBus bus;
 
 	/**
 	 * Any use before init builds a bus without indexes, and after that init has no effect.
@@ -23,7 +23,7 @@ public class EventBusManager2 {
 		return bus;
 	}
 
-	public static void init(List<SubscriberInfoIndex> indexes) {
+	public static synchronized void init(List<SubscriberInfoIndex> indexes) {
 		if (bus == null) {
 			// Subscribers get only events of the exact posted class, and exceptions thrown in
 			// subscribers are not rethrown to the poster.
