@@ -69,7 +69,8 @@ public class FragmentNavigator {
                 if (f2 != null)
                     fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (Exception e) {
-
+                L.exception(e);
+                return;
             }
             try {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
