@@ -99,7 +99,7 @@ public class I18NStringManager {
                         Object[].class});
             }
             String retString = (String) getStringMethod.invoke(null, "5167", key, new Object[]{});
-            if (TextUtils.isEmpty(retString) || retString.startsWith("key.") || TextUtils.isEmpty(retString)) {
+            if (TextUtils.isEmpty(retString) || retString.startsWith("key.") || retString.startsWith("{5167},key:")) {
                 if (ctx == null) {
                     ctx = ContextHolder.getContext();
                 }
