@@ -422,7 +422,7 @@ public class WorkTimeConverter {
             }
             sb.append(format);
             for (String date : list) {
-                if (date.contains(prefix)) {
+                if (date.split("-")[0].equals(prefix)) {
                     // Each entry is expected to have a "-" right after its prefix; the text after
                     // that dash is what gets printed.
                     sb.append(String.format("   %s", new Object[]{date.substring(prefix.length() + 1)}));
