@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -19,29 +20,47 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class BarColorUtil {
+
+    private static final Map<View, Integer> STATUS_BAR_COLORS = new WeakHashMap<>();
+    private static final Map<View, Integer> NAVIGATION_BAR_COLORS = new WeakHashMap<>();
+
+    private static void installBarColorListener(View decorView) {
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, (view, insets) -> {
+            List<Drawable> layers = new ArrayList<>();
+            Integer statusBarColor = STATUS_BAR_COLORS.get(view);
+            if (statusBarColor != null) {
+                Insets statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+                layers.add(new FixedHeightColorDrawable(statusBarColor, statusBarInsets.top, true));
+            }
+            Integer navigationBarColor = NAVIGATION_BAR_COLORS.get(view);
+            if (navigationBarColor != null) {
+                Insets navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+                layers.add(new FixedHeightColorDrawable(
+                        navigationBarColor, navigationBarInsets.bottom, false));
+            }
+            view.setForeground(new LayerDrawable(layers.toArray(new Drawable[0])));
+            return insets;
+        });
+    }
 
     public static void setStatusBarColor35(Window window, @ColorInt int statusBarColor) {
         if (window == null || window.peekDecorView() == null) return;
         View decorView = window.getDecorView();
-        ViewCompat.setOnApplyWindowInsetsListener(decorView, (view, insets) -> {
-            Insets statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
-            view.setForeground(
-                    new FixedHeightColorDrawable(statusBarColor, statusBarInsets.top, true));
-            return insets;
-        });
+        STATUS_BAR_COLORS.put(decorView, statusBarColor);
+        installBarColorListener(decorView);
     }
 
     public static void setNavigationBarColor35(Window window, @ColorInt int navigationBarColor) {
         if (window == null || window.peekDecorView() == null) return;
         View decorView = window.getDecorView();
-        ViewCompat.setOnApplyWindowInsetsListener(decorView, (view, insets) -> {
-            Insets navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
-            view.setForeground(
-                    new FixedHeightColorDrawable(
-                            navigationBarColor, navigationBarInsets.bottom, false));
-            return insets;
-        });
+        NAVIGATION_BAR_COLORS.put(decorView, navigationBarColor);
+        installBarColorListener(decorView);
     }
 
     public static class FixedHeightColorDrawable extends Drawable {
