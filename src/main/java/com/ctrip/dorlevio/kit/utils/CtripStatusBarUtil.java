@@ -425,7 +425,7 @@ public class CtripStatusBarUtil {
         } else {
             // Added as the last child, so it draws over the earlier content children at the top
             // edge.
-            contentView.addView(createTranslucentStatusBarView(activity, color));
+            contentView.addView(createTranslucentStatusBarViewWithColor(activity, color));
         }
     }
 
