@@ -23,12 +23,14 @@ public class DateUtil {
 		if (result.isSupported) {
 			return (Date) result.result;
 		}
-		// Only hour and minute are cleared; seconds and milliseconds carry over from the input
-		// into every returned date.
+		// Hour, minute, second and millisecond are all cleared, so the result is the exact
+		// start of the day.
 		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
 		c.setTime(date);
 		c.set(Calendar.HOUR_OF_DAY, 00);
 		c.set(Calendar.MINUTE, 00);
+		c.set(Calendar.SECOND, 00);
+		c.set(Calendar.MILLISECOND, 00);
 		return c.getTime();
 	}
 	
