@@ -196,7 +196,7 @@ public class DensityUtils {
 
     /**
      * Searches the decor view's direct children for one whose resource entry name is
-     * navigationBarBackground. The context must be an Activity.
+     * navigationBarBackground. Returns false when the context is not an Activity.
      */
     public static boolean checkDeviceHasNavigationBarNew(Context context) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1824, new Class[]{Context.class});
@@ -209,7 +209,7 @@ public class DensityUtils {
         } else {
             activity = null;
         }
-        ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
+        ViewGroup rootView = activity == null ? null : (ViewGroup) activity.getWindow().getDecorView();
         if (rootView != null) {
             for (int i = 0; i < rootView.getChildCount(); i++) {
                 rootView.getChildAt(i).getContext().getPackageName();
