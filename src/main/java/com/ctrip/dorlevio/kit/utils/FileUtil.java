@@ -23,6 +23,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -192,15 +193,18 @@ public class FileUtil {
         long size = 0;
         File file = new File(filePath);
         if (file.exists()) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 // available() is the byte count the stream reports. On IOException, the fallback
                 // reads the file byte by byte and counts the bytes in memory.
                 size = fis.available();
                 fis.close();
             } catch (java.io.IOException e) {
+                closeQuietly(fis);
+                FileInputStream in = null;
                 try {
-                    FileInputStream in = new FileInputStream(filePath);
+                    in = new FileInputStream(filePath);
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     int n;
                     while ((n = in.read()) != -1) {
@@ -209,6 +213,8 @@ public class FileUtil {
                     size = out.toByteArray().length;
                 } catch (Exception e1) {
                     return size;
+                } finally {
+                    closeQuietly(in);
                 }
             }
         }
@@ -259,6 +265,9 @@ public class FileUtil {
         // getFile creates the target and its parent directories before the source is checked.
         File toFile = FileUtil.getFile(to);
         if (fromFile.exists()) {
+            if (toFile == null) {
+                return false;
+            }
             return copyFile(fromFile, toFile);
         }
         return true;
@@ -370,6 +379,7 @@ public class FileUtil {
         byte[] buffer = new byte[8192];
         ZipEntry zipEntry = null;
         ZipFile zipFile = new ZipFile(file);
+        try {
         // Use entries() to get an enumeration of all of the entries in the ZIP file
         for (Enumeration e = zipFile.entries(); e.hasMoreElements(); ) {
             zipEntry = (ZipEntry)e.nextElement();
@@ -390,16 +400,23 @@ public class FileUtil {
                 }
                 // Get the InputStream for the entry by using getInputStream()
                 OutputStream os = new FileOutputStream(newFile);
-                InputStream is = zipFile.getInputStream(zipEntry);
-                int readLen = 0;
-                // Reads in 8 KB chunks and stops at the first read that returns 0 or -1.
-                while ((readLen = is.read(buffer)) > 0) {
-                    os.write(buffer, 0, readLen);
+                InputStream is = null;
+                try {
+                    is = zipFile.getInputStream(zipEntry);
+                    int readLen = 0;
+                    // Reads in 8 KB chunks and stops at the first read that returns 0 or -1.
+                    while ((readLen = is.read(buffer)) > 0) {
+                        os.write(buffer, 0, readLen);
+                    }
+                } finally {
+                    // Close the input stream using close()
+                    closeQuietly(is);
+                    os.close();
                 }
-                // Close the input stream using close()
-                os.close();
-                is.close();
             }
+        }
+        } finally {
+            zipFile.close();
         }
     }
 
@@ -486,10 +503,12 @@ public class FileUtil {
                 displayName = System.currentTimeMillis() + Math.round((Math.random() + 1) * 1000) + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
             }
 
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                InputStream is = contentResolver.openInputStream(uri);
+                is = contentResolver.openInputStream(uri);
                 File cache = new File(context.getCacheDir().getAbsolutePath(), displayName);
-                FileOutputStream fos = new FileOutputStream(cache);
+                fos = new FileOutputStream(cache);
                 // file is set only after the copy finishes, so an IOException while opening or
                 // copying leaves the result null.
                 FileUtils.copy(is, fos);
@@ -498,6 +517,9 @@ public class FileUtil {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
             }
         }
         return file;
@@ -621,11 +643,11 @@ public class FileUtil {
                     return file.exists() ? file.toString() : null;
                 } else if (isHuaweiUri(uri)) {
                     String path1 = uri.getPath();
-                    // replaceAll treats "/root" as a regex and removes every occurrence, so
+                    // Only the leading "/root" prefix is removed, so
                     // "/root/sdcard/a.jpg" gives "/sdcard/a.jpg". Paths without the prefix fall
                     // through to the _data query.
                     if (path1 != null && path1.startsWith("/root")) {
-                        return path1.replaceAll("/root", "");
+                        return path1.substring("/root".length());
                     }
                 }
                 return getDataColumn(context, uri, null, null);
@@ -770,6 +792,16 @@ public class FileUtil {
             result = nf.format(size / ((double)1024 * 1024 * 1024)) + "G";
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
