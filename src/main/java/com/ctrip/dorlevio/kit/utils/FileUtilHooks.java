@@ -12,6 +12,7 @@ import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
 import java.io.File;
+import java.util.Arrays;
 
 import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
@@ -32,15 +33,21 @@ class FileUtilHooks {
             Cursor cursor = resolver.query(uri, projection, selection, selectionArgs, sortOrder);
             return cursor;
         } else if (ActionType.inject.equals(actionType)) {
-            String key = "android.content.ContentResolver:" + "query";
+            String key = "android.content.ContentResolver:" + "query" + ":" + uri + ":" + Arrays.toString(projection)
+                    + ":" + selection + ":" + Arrays.toString(selectionArgs) + ":" + sortOrder;
             String cursorJson = ExpiringStringCache.getInstance().get(key);
             if (cursorJson == null) {
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = resolver.query(uri, projection, selection, selectionArgs, sortOrder);
+                    cursor = resolver.query(uri, projection, selection, selectionArgs, sortOrder);
                     cursorJson = ObjectCodec.encode(cursor);
                 } catch (Exception e) {
                     Log.e("ContentResolverHook", e.toString());
                     return null;
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 ExpiringStringCache.getInstance().put(key, cursorJson, 1 * 60);
             }
