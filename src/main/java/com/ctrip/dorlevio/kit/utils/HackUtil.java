@@ -242,12 +242,12 @@ public class HackUtil {
       if (!backupDB.exists()) {
         backupDB.createNewFile();
       }
-      FileInputStream fis = new FileInputStream(currentDB);
-      FileChannel src = fis.getChannel();
-      FileChannel dst = new FileOutputStream(backupDB).getChannel();
-      dst.transferFrom(src, 0, src.size());
-      src.close();
-      dst.close();
+      try (FileInputStream fis = new FileInputStream(currentDB);
+          FileOutputStream fos = new FileOutputStream(backupDB);
+          FileChannel src = fis.getChannel();
+          FileChannel dst = fos.getChannel()) {
+        dst.transferFrom(src, 0, src.size());
+      }
       ToastUtils.showShortToast(context, "数据库已导出");
     } catch (IOException e) {
       L.exception(e);
