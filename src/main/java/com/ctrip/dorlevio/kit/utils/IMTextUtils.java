@@ -40,14 +40,14 @@ public class IMTextUtils {
                     // Every character in this class is stripped from the typed or pasted text.
                     String regEx = "[\u0736\u0737]";
                     Pattern p = Pattern.compile(regEx);// 模式匹配
-                    Matcher m = p.matcher(source);
+                    Matcher m = p.matcher(source.subSequence(start, end));
                     // Returning null below tells the framework to accept the source unchanged,
                     // which keeps its spans. A replacement is returned only when something
                     // matched.
                     if (m.find()) {
                         // replaceAll returns a plain String, so any spans in the source are
                         // dropped for this edit.
-                        String result = p.matcher(source).replaceAll("");
+                        String result = m.replaceAll("");
                         return result;
                     }
                     return null;
