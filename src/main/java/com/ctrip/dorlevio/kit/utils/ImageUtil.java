@@ -272,8 +272,10 @@ public class ImageUtil {
                 result = resultTmp;
             }
         }
-        saveBitmap2File(result, filePath, DEFAULT_MAX_THUMBNAIL_SIZE);
-        return filePath;
+        if (saveBitmap2File(result, filePath, DEFAULT_MAX_THUMBNAIL_SIZE)) {
+            return filePath;
+        }
+        return srcPath;
     }
 
     public static String createThumbnail(String srcPath, String filePath, int scale) {
