@@ -57,8 +57,8 @@ public class NotificationUtil {
         startIntent.putExtra("PARAM_TYPE", 2);
         startIntent.putExtra("bizType", bizType);
         startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request code 0 and the ChatActivity target are the same ones the group builder uses.
-        return PendingIntent.getActivity(context, 0, startIntent, CommonUtils.getNewPendIntentFlag(Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        // The request code follows the partner's notification id, so each partner keeps its own intent.
+        return PendingIntent.getActivity(context, getNotifyId(partnerId), startIntent, CommonUtils.getNewPendIntentFlag(Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     /**
@@ -83,7 +83,7 @@ public class NotificationUtil {
             startIntent.putExtra("bizType", 0);
         }
         startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, startIntent,
+        return PendingIntent.getActivity(context, getNotifyId(partnerId), startIntent,
                 CommonUtils.getNewPendIntentFlag(Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
