@@ -52,9 +52,12 @@ public class ToastUtils {
     }
 
     /**
-     * Created from the first caller's Context and then kept for the life of the process.
+     * Created from the first caller's application Context and then kept for the life of the process.
      */
     private static Toast mToast;
+    private static int sDefaultGravity;
+    private static int sDefaultXOffset;
+    private static int sDefaultYOffset;
     private static Toast mToastWithImg;
 
     /**
@@ -95,13 +98,18 @@ public class ToastUtils {
                 return;
             }
             if (mToast == null) {
-                mToast = Toast.makeText(ctx, str, duration);
+                mToast = Toast.makeText(ctx.getApplicationContext(), str, duration);
+                sDefaultGravity = mToast.getGravity();
+                sDefaultXOffset = mToast.getXOffset();
+                sDefaultYOffset = mToast.getYOffset();
             } else {
                 mToast.setText(str);
                 mToast.setDuration(duration);
             }
             if (isCenter) {
                 mToast.setGravity(Gravity.CENTER, 0, 0);
+            } else {
+                mToast.setGravity(sDefaultGravity, sDefaultXOffset, sDefaultYOffset);
             }
             mToast.show();
         } else {
@@ -121,13 +129,18 @@ public class ToastUtils {
                         return;
                     }
                     if (mToast == null) {
-                        mToast = Toast.makeText(ctx, str, duration);
+                        mToast = Toast.makeText(ctx.getApplicationContext(), str, duration);
+                        sDefaultGravity = mToast.getGravity();
+                        sDefaultXOffset = mToast.getXOffset();
+                        sDefaultYOffset = mToast.getYOffset();
                     } else {
                         mToast.setText(str);
                         mToast.setDuration(duration);
                     }
                     if (isCenter) {
                         mToast.setGravity(Gravity.CENTER, 0, 0);
+                    } else {
+                        mToast.setGravity(sDefaultGravity, sDefaultXOffset, sDefaultYOffset);
                     }
                     mToast.show();
                 }
