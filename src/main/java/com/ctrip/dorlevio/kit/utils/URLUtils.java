@@ -310,7 +310,7 @@ public class URLUtils {
         DorleVioEnv baseEnv = DorleVioEnvUtils.getEnvType();
         if (baseEnv == DorleVioEnv.FAT) {
             return fatBaseH5;
-        } else if (DorleVioEnvUtils.getEnvType() == DorleVioEnv.FAT) {
+        } else if (DorleVioEnvUtils.getEnvType() == DorleVioEnv.UAT) {
             return uatBaseH5;
         } else {
             DorleVioEnvUtils.getEnvType();
