@@ -40,6 +40,7 @@ public class AvatarShowActivity extends Activity implements View.OnClickListener
     public static ChangeQuickRedirect changeQuickRedirect;
     private CircleMaskView circleMaskView;
     private ImageView imageView;
+    private ImageView.ScaleType defaultScaleType;
 
 
     @Override
@@ -80,6 +81,7 @@ public class AvatarShowActivity extends Activity implements View.OnClickListener
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         imageView = (ImageView) FindViewUtils.findView(this, R.id.avatar_image);
+        defaultScaleType = imageView.getScaleType();
         circleMaskView = (CircleMaskView) FindViewUtils.findView(this, R.id.mask_view);
         // showAvatar reads the mask's radius and centre, so loading the avatar waits for the
         // draw-complete callback.
@@ -149,6 +151,7 @@ public class AvatarShowActivity extends Activity implements View.OnClickListener
         } else {
             // Portrait and square images, and files whose bounds decode fails (width and height
             // -1), go through the image loader instead of the matrix.
+            imageView.setScaleType(defaultScaleType);
             IMImageLoaderUtil.displayImage(imagePath, imageView, R.drawable.dorlevio_common_default_agent_avatar);
         }
     }
