@@ -43,6 +43,7 @@ public class AvatarEditFragment extends BaseFragment implements View.OnClickList
     private static final String AVATAR = "avatar";
     private static final int IMAGE_REQUEST_PERSONAL_CODE = 1002;
     private ImageView ivAvatar;
+    private ImageView.ScaleType defaultScaleType;
     private CircleMaskView maskView;
 
 
@@ -94,6 +95,7 @@ public class AvatarEditFragment extends BaseFragment implements View.OnClickList
         tvMenuRight.setOnClickListener(this);
 
         ivAvatar = (ImageView) $(getView(), R.id.avatar_image);
+        defaultScaleType = ivAvatar.getScaleType();
         maskView = (CircleMaskView) $(getView(), R.id.mask_view);
         // The image can only be placed after the mask knows its circle radius and centre, so the
         // first load waits for onDrawComplete.
@@ -232,6 +234,7 @@ public class AvatarEditFragment extends BaseFragment implements View.OnClickList
         } else {
             // Width not greater than height: the image loader shows it with the default avatar
             // placeholder, and no matrix is applied here.
+            ivAvatar.setScaleType(defaultScaleType);
             IMImageLoaderUtil.displayImage(avatar, ivAvatar, R.drawable.dorlevio_common_default_agent_avatar);
         }
     }
