@@ -134,6 +134,7 @@ public class InviteMemberFragment extends MVPBaseFragment implements InviteMembe
         Bundle b = new Bundle();
         b.putParcelable("CONVERSATION", conversation);
         b.putParcelable(EXTRA_SKILLGROUP, null);
+        b.putBoolean("INVITE_FROM_LOCAL", true);
         iFragment.setArguments(b);
         iFragment.isInviteFromLocal = true;
         return iFragment;
@@ -828,6 +829,7 @@ public class InviteMemberFragment extends MVPBaseFragment implements InviteMembe
         Bundle bundle = getArguments();
         this.conversation = bundle.getParcelable("CONVERSATION");
         this.skillGroup = bundle.getParcelable(EXTRA_SKILLGROUP);
+        this.isInviteFromLocal = bundle.getBoolean("INVITE_FROM_LOCAL", isInviteFromLocal);
         return new InviteMemberPresenter(conversation);
     }
 
