@@ -284,7 +284,7 @@ public class ImageBrowserActivity extends AppCompatActivity {
             // driven only by the largeUrl load.
             if (!TextUtils.isEmpty(item.smallUrl)) {
                 IMImageLoaderUtil.loadImage(item.smallUrl, imageView, R.drawable.dorlevio_image_default, null);
-            } else {
+            }
                 IMImageLoaderUtil.loadImage(item.largeUrl, imageView, R.drawable.dorlevio_image_default,
                         new BitmapLoaderListener() {
                             @Override
@@ -302,7 +302,6 @@ public class ImageBrowserActivity extends AppCompatActivity {
                                 bar.setVisibility(View.GONE);
                             }
                         });
-            }
             container.addView(view, 0);
 
             return view;
