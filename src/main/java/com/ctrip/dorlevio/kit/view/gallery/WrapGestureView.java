@@ -114,6 +114,12 @@ public class WrapGestureView extends RelativeLayout {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                resetViewState();
+                swipeListener.onSwipeCancel();
+                break;
+
             case MotionEvent.ACTION_UP:
                 if (dragging) {
                     dragging = false;
