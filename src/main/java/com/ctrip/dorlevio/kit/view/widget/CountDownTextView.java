@@ -83,7 +83,7 @@ public class CountDownTextView extends AppCompatTextView {
         } else {
             if (isClickable()) {
                 setClickable(false);
-                setTextColor(usableColorId);
+                setTextColor(unusableColorId);
             }
             // Integer division truncates, so 1500 ms shows "1s" and 500 ms shows "0s".
             setText((mLastMillis / 1000) + "s");
@@ -97,8 +97,7 @@ public class CountDownTextView extends AppCompatTextView {
         }
         super.onDetachedFromWindow();
         mHandler.removeMessages(MSG_WHAT_START);//可能还会残存没有完成的消息，最好在destroy时移除一下
-        // From here on mHandler is null, so start() and reset() must not be called after detach.
-        mHandler = null;
+        // mHandler is kept, so start() and reset() still work after the view is reattached.
     }
 
     /**
