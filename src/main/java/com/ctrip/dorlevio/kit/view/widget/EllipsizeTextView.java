@@ -68,14 +68,15 @@ public class EllipsizeTextView extends AppCompatTextView {
         } else {
             String sub = getText().toString();
             //括号内容
-            String quote = sub.substring(sub.lastIndexOf("("));
+            int quoteStart = sub.lastIndexOf("(");
+            String quote = quoteStart >= 0 ? sub.substring(quoteStart) : "";
             // Width budget across all allowed lines, minus a 40 px margin. Example: width 300,
             // padding 10 and 10, 2 lines gives 280 * 2 - 40 = 520.
             int showWidth = (getMeasuredWidth() - getPaddingStart() - getPaddingEnd()) * getMaxLines() - 40;
             // Drops one character from the end of sub per pass until sub + "..." + quote fits in
             // the budget.
             while (true) {
-                if (getPaint().measureText(sub + "..." + quote) > showWidth) {
+                if (sub.length() > 0 && getPaint().measureText(sub + "..." + quote) > showWidth) {
                     sub = sub.substring(0, sub.length() - 1);
                 } else {
                     break;
@@ -85,7 +86,9 @@ public class EllipsizeTextView extends AppCompatTextView {
             String splitString = autoSplitText(sub + "..." + quote);
             SpannableString spannableString = StringUtils.getSpannableString(splitString, keyword, 0xFF2C7AFF);
             // Grays everything from the last "(" to the end of the text.
-            spannableString.setSpan(colorSpan, splitString.lastIndexOf("("), spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (splitString.lastIndexOf("(") >= 0) {
+                spannableString.setSpan(colorSpan, splitString.lastIndexOf("("), spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
             setText(spannableString);
         }
         super.onDraw(canvas);
@@ -114,8 +117,9 @@ public class EllipsizeTextView extends AppCompatTextView {
                     float lineWidth = 0;
                     for (int cnt = 0; cnt != rawTextLine.length(); ++cnt) {
                         char ch = rawTextLine.charAt(cnt);
-                        lineWidth += tvPaint.measureText(String.valueOf(ch));
-                        if (lineWidth <= tvWidth) {
+                        float chWidth = tvPaint.measureText(String.valueOf(ch));
+                        lineWidth += chWidth;
+                        if (lineWidth <= tvWidth || lineWidth == chWidth) {
                             sbNewText.append(ch);
                         } else {
                             sbNewText.append("\n");
