@@ -91,6 +91,7 @@ public class IMTextView extends AppCompatTextView implements Checkable {
 
         // 过滤特定字符
         addInputFilter(this);
+        setText(getText());
     }
 
     /**
@@ -116,7 +117,17 @@ public class IMTextView extends AppCompatTextView implements Checkable {
                     // tells TextView to keep the source unchanged. TextView also runs filters
                     // inside setText, so displayed text is stripped, not only typed text.
                     Pattern pattern = Pattern.compile("[\u0736\u0737]");
-                    return pattern.matcher(source).find() ? pattern.matcher(source).replaceAll("") : null;
+                    CharSequence range = source.subSequence(start, end);
+                    if (!pattern.matcher(range).find()) {
+                        return null;
+                    }
+                    SpannableStringBuilder filtered = new SpannableStringBuilder(range);
+                    for (int i = filtered.length() - 1; i >= 0; i--) {
+                        if (filtered.charAt(i) == '\u0736' || filtered.charAt(i) == '\u0737') {
+                            filtered.delete(i, i + 1);
+                        }
+                    }
+                    return filtered;
                 }
             };
 
@@ -180,7 +191,7 @@ public class IMTextView extends AppCompatTextView implements Checkable {
                         int lineEndIndex = getLayout().getLineEnd(maxLines - 1);
 
                         //原始文本截取
-                        SpannableStringBuilder newEnd = (SpannableStringBuilder) holder.subSequence(0, lineEndIndex);
+                        SpannableStringBuilder newEnd = new SpannableStringBuilder(originalText.subSequence(0, lineEndIndex));
 
                         //追加换行或空格
                         trimmedText = newEnd.toString().endsWith("\n") ?
