@@ -73,7 +73,7 @@ public class MaskLongClickLayout extends LinearLayout {
                 postDelayed(countDownRunnable, LONG_CLICK_TIME);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if(Math.abs(ev.getX() - downX) < mTouchSlop || Math.abs(ev.getY() - downY) < mTouchSlop) {
+                if(Math.abs(ev.getX() - downX) < mTouchSlop && Math.abs(ev.getY() - downY) < mTouchSlop) {
                 }else {
                     if(!isRelease) {
                         isRelease = true;
@@ -95,10 +95,14 @@ public class MaskLongClickLayout extends LinearLayout {
                 isRelease = true;
                 removeCallbacks(countDownRunnable);
 
-                // After a long click, the release is consumed here and never reaches children, so
-                // no click follows the long press.
+                // After a long click, the release is consumed here and children receive a cancel
+                // instead, so no click follows the long press.
                 if (isLongClick) {
                     isLongClick = false;
+                    MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
 
                     return true;
                 }
