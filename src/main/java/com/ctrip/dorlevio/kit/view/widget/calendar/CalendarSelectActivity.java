@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.common.lib.logcat.L;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -165,10 +166,17 @@ public class CalendarSelectActivity extends FragmentActivity implements Calendar
         }
 
         if (this.baseFragment != null) {
-            addFragment(this.baseFragment);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(this.baseFragment.getClass().getSimpleName());
+            if (restored instanceof CalendarViewBase) {
+                this.baseFragment = (CalendarViewBase) restored;
+                this.baseFragment.setOpenViewCalendar(this.isOpenViewCalendar);
+                this.baseFragment.setCalendarSingleSelectListener(this);
+            } else {
+                addFragment(this.baseFragment);
+            }
         }
 
-        if (this.isOpenViewCalendar) {
+        if (this.isOpenViewCalendar && Build.VERSION.SDK_INT >= 21) {
             try {
                 setTransparent();
             } catch (Exception e) {
