@@ -85,6 +85,8 @@ public abstract class CalendarViewBase extends Fragment {
         LinearLayout months = new LinearLayout(getActivity());
         months.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(months);
+        monthViews.clear();
+        monthStarts.clear();
         Calendar now = DateUtils.getCurrentCalendar();
         int minOffset = 0;
         if (mMinDate != null) {
