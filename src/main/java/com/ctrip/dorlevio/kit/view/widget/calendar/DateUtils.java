@@ -20,7 +20,7 @@ public class DateUtils {
     /** Formats a calendar with format number type (1-based index into the formats above). */
     public static String getCalendarStrBySimpleDateFormat(Calendar calendar, TimeZone timeZone, int type) {
         if (calendar == null) return "";
-        SimpleDateFormat format = new SimpleDateFormat(FORMATS[Math.max(0, Math.min(FORMATS.length - 1, type))], Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat(FORMATS[Math.max(0, Math.min(FORMATS.length - 1, type - 1))], Locale.US);
         if (timeZone != null) format.setTimeZone(timeZone);
         return format.format(calendar.getTime());
     }
