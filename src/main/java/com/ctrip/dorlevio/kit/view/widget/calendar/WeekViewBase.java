@@ -34,6 +34,7 @@ public class WeekViewBase extends View {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected CalendarViewBase calendarViewBase;
     private Calendar animateCalendar;
+    private ValueAnimator flashAnimator;
     public final int NO_ENABLE_DAY = 0XFFCCCCCC;
     public final int WORK_DAY = 0XFF333333;
     public final int REST_DAY = 0XFF52BCE8;
@@ -237,10 +238,14 @@ public class WeekViewBase extends View {
             return;
         }
         // Only one target date is kept; a later call moves the flash to the new date.
+        if (flashAnimator != null) {
+            flashAnimator.cancel();
+        }
         animateCalendar = mCalendar;
         // With REVERSE and three repeats the alpha runs 0→255→0→255→0 over four 350 ms passes
         // (1400 ms), so the flash ends fully transparent.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0x00, 0xff);
+        flashAnimator = valueAnimator;
         valueAnimator.setDuration(350);
         valueAnimator.setRepeatCount(3);
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
