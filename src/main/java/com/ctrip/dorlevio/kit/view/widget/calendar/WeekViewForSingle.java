@@ -78,21 +78,26 @@ public class WeekViewForSingle extends WeekViewBase {
                         drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, 0);
                     } else {
                         if (mSelectedDate != null && mSelectedDate.size() > 0) {
+                            boolean isSelected = false;
                             for (Calendar c : mSelectedDate) {
                                 if (c.get(Calendar.YEAR) == day.getCalendar().get(Calendar.YEAR)
                                         && c.get(Calendar.DAY_OF_YEAR) == day.getCalendar().get(Calendar.DAY_OF_YEAR)) {
-                                    // The background fills the whole cell, with corners rounded by
-                                    // mDp2.
-                                    mDayBgRectF.left = itemWidth * i;
-                                    mDayBgRectF.right = itemWidth * i + itemWidth;
-                                    mDayBgRectF.bottom = mHeight;
-                                    mDayBgRectF.top = 0;
-                                    // Draw a round rect making background circle
-                                    canvas.drawRoundRect(mDayBgRectF, mDp2, mDp2, mBgPaint);
-                                    drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, 1);
-                                } else {
-                                    drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, 0);
+                                    isSelected = true;
+                                    break;
                                 }
+                            }
+                            if (isSelected) {
+                                // The background fills the whole cell, with corners rounded by
+                                // mDp2.
+                                mDayBgRectF.left = itemWidth * i;
+                                mDayBgRectF.right = itemWidth * i + itemWidth;
+                                mDayBgRectF.bottom = mHeight;
+                                mDayBgRectF.top = 0;
+                                // Draw a round rect making background circle
+                                canvas.drawRoundRect(mDayBgRectF, mDp2, mDp2, mBgPaint);
+                                drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, 1);
+                            } else {
+                                drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, 0);
                             }
                         } else {
                             drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, 0);
