@@ -200,6 +200,7 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
                 // cancel, otherwise finish.
                 if (mCurrentState == STATE_WANT_TO_CANCEL) {
                     AudioRecordManager.getInstance(mContext).abortRecord(getContext());
+                    unregisterListener();
                 } else {
                     AudioRecordManager.getInstance(mContext).onRecordEnd(getContext());
                     unregisterListener();
@@ -215,6 +216,7 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
                 L.d("audio ACTION_UP:" + mCurrentState);
                 if (mCurrentState == STATE_WANT_TO_CANCEL) {
                     AudioRecordManager.getInstance(mContext).abortRecord(getContext());
+                    unregisterListener();
                 } else {
                     AudioRecordManager.getInstance(mContext).onRecordEnd(getContext());
                     unregisterListener();
@@ -266,6 +268,7 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
         // Any recording error aborts the take and returns the button to its normal state.
         if (getContext() != null) {
             AudioRecordManager.getInstance(mContext).abortRecord(getContext());
+            unregisterListener();
             reset();
         }
     }
