@@ -377,7 +377,7 @@ public class ChatKeyboard {
         // 获取状态栏高度
         int statusBarHeight = getStatusBarHeight(activity);
         // 键盘高度
-        int softInputHeight = availableHeight - displayHeight - statusBarHeight;
+        int softInputHeight = Math.max(0, availableHeight - displayHeight - statusBarHeight);
         L.d("displayHeight  = " + displayHeight);
         L.d("availableHeight = " + availableHeight);
         L.d("softInputHeight = " + softInputHeight);
