@@ -187,9 +187,9 @@ public class IMKitCiteUtil {
         if (null != citeMsg && "0".equalsIgnoreCase(citeMsg.getValid())) {
             imCiteStatus = 4;
         } else {
-            if (null != citeMsg && "2".equalsIgnoreCase(citeMsg.getStatus()) || "3".equalsIgnoreCase(citeMsg.getStatus())) {
+            if (null != citeMsg && ("2".equalsIgnoreCase(citeMsg.getStatus()) || "3".equalsIgnoreCase(citeMsg.getStatus()))) {
                 imCiteStatus = 2;
-            } else if ("0".equalsIgnoreCase(citeMsg.getVisible())) {
+            } else if (null != citeMsg && "0".equalsIgnoreCase(citeMsg.getVisible())) {
                 imCiteStatus = 3;
             } else {
                 imCiteStatus = 1;
