@@ -145,7 +145,7 @@ public abstract class CustomRecyclerViewAdapter<T> extends RecyclerView.Adapter<
             }
             return null;
         } else {
-            if (position >= 0) {
+            if (position >= 0 && position < dataList.size()) {
                 return dataList.get(position);
             }
             return null;
