@@ -225,6 +225,7 @@ public class RecyclerViewEn extends RecyclerView {
                     // refresh.
                     if (!isStarSelected) {
                         startRefresh();
+                        isNeedFreezeHead = false;
                     }
                     setHeaderViewToRealHeight();
                 }
