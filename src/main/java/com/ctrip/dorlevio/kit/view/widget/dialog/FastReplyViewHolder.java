@@ -71,6 +71,8 @@ public class FastReplyViewHolder extends RecyclerView.ViewHolder{
             }
             return;
         }
+        expandableListView.setVisibility(View.VISIBLE);
+        noDataView.setVisibility(View.GONE);
         // Removes the default group arrow and the row dividers.
         expandableListView.setGroupIndicator(null);
         expandableListView.setDivider(null);
