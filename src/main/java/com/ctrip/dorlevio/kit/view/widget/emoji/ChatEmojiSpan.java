@@ -101,8 +101,9 @@ public class ChatEmojiSpan extends ImageSpan {
 
         WeakReference<Drawable> weakReference = sparseArray.get(textSize);
         // A hit counts only while the drawable is still reachable.
-        if (weakReference != null && weakReference.get() != null) {
-            return weakReference.get();
+        Drawable cached = weakReference != null ? weakReference.get() : null;
+        if (cached != null) {
+            return cached;
         }
 
         Drawable drawable = super.getDrawable();
