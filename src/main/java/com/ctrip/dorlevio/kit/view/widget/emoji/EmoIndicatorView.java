@@ -117,20 +117,21 @@ public class EmoIndicatorView extends LinearLayout {
             return (Boolean) proxyResult.result;
         }
         boolean result = false;
-        // 1 is MotionEvent.ACTION_UP. The outer pager stops scrolling while the indicator is being
-        // touched and is allowed again on release.
+        // The outer pager stops scrolling while the indicator is being touched and is allowed
+        // again on release or cancel.
         if (this.baseVP instanceof EmotionViewPager) {
-            ((EmotionViewPager)this.baseVP).setScrollable(event.getAction() == 1);
+            int action = event.getActionMasked();
+            ((EmotionViewPager)this.baseVP).setScrollable(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL);
         }
 
 
-        result = super.onTouchEvent(event);
+        result = super.onTouchEvent(event) || this.baseVP instanceof EmotionViewPager;
         return result;
     }
 
     /**
      * Marks the dot at curPos as selected and the one at startPos as normal;
-     * invalid or equal positions fall back to the first dot.
+     * negative positions fall back to the first dot.
      */
     public void playByStartPointToNext(int startPos, int curPos) {
         if (PatchProxy.proxy(new Object[]{new Integer(startPos), new Integer(curPos)}, this, changeQuickRedirect, false, 3852, new Class[]{Integer.TYPE, Integer.TYPE}).isSupported) {
@@ -140,14 +141,14 @@ public class EmoIndicatorView extends LinearLayout {
         // throws IndexOutOfBoundsException.
         int startPos2 = 0;
         int curPos2 = 0;
-        if (startPos >= startPos2 && curPos >= curPos2 && curPos != startPos) {
+        if (startPos >= startPos2 && curPos >= curPos2) {
             startPos2 = startPos;
             curPos2 = curPos;
         }
         ImageView startIv = (ImageView)this.mImageViews.get(startPos2);
         ImageView curIv = (ImageView)this.mImageViews.get(curPos2);
-        curIv.setImageResource(R.drawable.dorlevio_input_emoji_indicator_select);
         startIv.setImageResource(R.drawable.dorlevio_input_emoji_indicator_normal);
+        curIv.setImageResource(R.drawable.dorlevio_input_emoji_indicator_select);
     }
 
     public void setBaseVP(ViewPager baseVP, ViewPager innerVP) {
