@@ -303,7 +303,9 @@ public class LoadingLayout extends FrameLayout {
                             if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4110, new Class[]{View.class}).isSupported) {
                                 return;
                             }
-                            refreashClickListener.onClick(v);
+                            if (refreashClickListener != null) {
+                                refreashClickListener.onClick(v);
+                            }
                         }
                     });
                 }
