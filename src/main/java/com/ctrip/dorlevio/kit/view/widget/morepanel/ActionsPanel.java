@@ -73,12 +73,14 @@ public class ActionsPanel {
             return;
         }
         adapter.updateActions(newActions);
-        // Same rule as in init: the indicator is rebuilt for the new page count only when there is
-        // more than one page.
+        // The indicator is rebuilt for the new page count only when there is more than one page,
+        // and hidden otherwise.
         if (adapter.getCount() > 1) {
             indicator.setVisibility(View.VISIBLE);
             indicator.setBaseVP(null, viewPager);
             indicator.initIndicator(adapter.getCount());
+        } else {
+            indicator.setVisibility(View.GONE);
         }
     }
 
