@@ -42,23 +42,29 @@ public class AlbumController {
             Cursor query = ContentResolverQueryProxy.query(this.resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_display_name", "_data", "date_added", "_size"}, "bucket_display_name = ?", new String[]{str}, "date_added");
             // moveToNext only tests for emptiness. The loop starts again from the last row.
             if (query == null || !query.moveToNext()) {
+                if (query != null) {
+                    query.close();
+                }
                 return new ArrayList();
             }
             ArrayList arrayList = new ArrayList();
             // Rows come in ascending date_added order, so reading them backwards gives newest
             // first.
-            query.moveToLast();
-            do {
-                if (query.getLong(query.getColumnIndex("_size")) > 1024) {
-                    String string = query.getString(query.getColumnIndex("_data"));
-                    if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(ImageUtil.getMediaType(string))) {
-                        PhotoModel photoModel = new PhotoModel();
-                        photoModel.setOriginalPath(string);
-                        arrayList.add(photoModel);
+            try {
+                query.moveToLast();
+                do {
+                    if (query.getLong(query.getColumnIndex("_size")) > 1024) {
+                        String string = query.getString(query.getColumnIndex("_data"));
+                        if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(ImageUtil.getMediaType(string))) {
+                            PhotoModel photoModel = new PhotoModel();
+                            photoModel.setOriginalPath(string);
+                            arrayList.add(photoModel);
+                        }
                     }
-                }
-            } while (query.moveToPrevious());
-            query.close();
+                } while (query.moveToPrevious());
+            } finally {
+                query.close();
+            }
             return arrayList;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -79,6 +85,9 @@ public class AlbumController {
             HashMap hashMap = new HashMap();
             Cursor query = ContentResolverQueryProxy.query(this.resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name", "_size"}, null, null, null);
             if (query == null || !query.moveToNext()) {
+                if (query != null) {
+                    query.close();
+                }
                 return new ArrayList();
             }
             query.moveToLast();
@@ -121,6 +130,9 @@ public class AlbumController {
             }
             Cursor query = ContentResolverQueryProxy.query(this.resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "date_added", "_size"}, null, null, "date_added");
             if (query == null || !query.moveToNext()) {
+                if (query != null) {
+                    query.close();
+                }
                 return new ArrayList();
             }
             ArrayList arrayList = new ArrayList();
