@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
+import java.util.Arrays;
+
 import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
@@ -34,7 +36,7 @@ class ContentResolverQueryProxy {
         }
         // inject: the serialized cursor is cached with lifetime 60 and deserialized for each call.
         if (ActionType.inject.equals(check)) {
-            String str3 = "android.content.ContentResolver:query";
+            String str3 = "android.content.ContentResolver:query:" + uri + "|" + Arrays.toString(strArr) + "|" + str + "|" + Arrays.toString(strArr2) + "|" + str2;
             String str4 = ExpiringStringCache.getInstance().get(str3);
             if (str4 == null) {
                 try {
