@@ -51,10 +51,10 @@ public class ContactRecord extends BaseRecord {
 
         long result = -1;
         try {
-            // The lookup compares against the lowercased partner id.
+            // The lookup matches the partner id as given or lowercased.
             List<com.ctrip.dorlevio.lib.database.model.Contact> contacts =
                     getWriteableDB().getContactDao().queryBuilder().where(
-                            ContactDao.Properties.Contact_id.eq(
+                            ContactDao.Properties.Contact_id.in(conversation.getPartnerId(),
                                     StringUtils.toLowerCase(conversation.getPartnerId()))).list();
 
             // An existing contact is left untouched. Its fields are not refreshed from the
@@ -112,10 +112,10 @@ public class ContactRecord extends BaseRecord {
 
         long result = -1;
         try {
-            // Matched by lowercased contact id. The id is stored as given by contact2Contact.
+            // Matched by the contact id as given or lowercased. The id is stored as given by contact2Contact.
             List<com.ctrip.dorlevio.lib.database.model.Contact> models =
                     getWriteableDB().getContactDao().queryBuilder().where(
-                            ContactDao.Properties.Contact_id.eq(
+                            ContactDao.Properties.Contact_id.in(contact.getContactId(),
                                     StringUtils.toLowerCase(contact.getContactId()))).list();
 
             // Only the insert paths set result. An update of an existing row returns -1.
@@ -145,7 +145,7 @@ public class ContactRecord extends BaseRecord {
     }
 
     /**
-     * groupId is matched against the contact id column, lowercased. An empty title or avatar keeps
+     * groupId is matched against the contact id column, as given or lowercased. An empty title or avatar keeps
      * the stored value. Returns false when no row matches or on error.
      */
     public boolean updateTitleAndAvatar(String title, String avatarUrl, String groupId) {
@@ -154,10 +154,9 @@ public class ContactRecord extends BaseRecord {
         }
 
         try {
-            groupId = StringUtils.toLowerCase(groupId);
             List<com.ctrip.dorlevio.lib.database.model.Contact> contacts =
                     getReadableDB().getContactDao().queryBuilder().where(
-                            ContactDao.Properties.Contact_id.eq(groupId)).list();
+                            ContactDao.Properties.Contact_id.in(groupId, StringUtils.toLowerCase(groupId))).list();
 
             if (CollectionUtils.isEmpty(contacts)) {
                 return false;
@@ -217,9 +216,8 @@ public class ContactRecord extends BaseRecord {
         }
 
         try {
-            contactId = StringUtils.toLowerCase(contactId);
             List<com.ctrip.dorlevio.lib.database.model.Contact> contacts = getReadableDB().getContactDao().queryBuilder().
-                    where(ContactDao.Properties.Contact_id.eq(contactId)).list();
+                    where(ContactDao.Properties.Contact_id.in(contactId, StringUtils.toLowerCase(contactId))).list();
 
             if (CollectionUtils.isEmpty(contacts)) {
                 return false;
@@ -309,11 +307,9 @@ public class ContactRecord extends BaseRecord {
             return null;
         }
 
-        contactId = StringUtils.toLowerCase(contactId);
-
         // limit(1) keeps unique() from failing when duplicate rows exist for the id.
         com.ctrip.dorlevio.lib.database.model.Contact model = getReadableDB().getContactDao().queryBuilder().
-                where(ContactDao.Properties.Contact_id.eq(contactId)).limit(1).unique();
+                where(ContactDao.Properties.Contact_id.in(contactId, StringUtils.toLowerCase(contactId))).limit(1).unique();
 
         return contact2Contact(model);
     }
