@@ -150,12 +150,12 @@ public class GroupMemberRecord extends BaseRecord{
             List<com.ctrip.dorlevio.lib.database.model.GroupMember> allModels =
                     new ArrayList<>();
 
-            // One query per user id. User ids are lowercased but the group id is matched as given.
+            // One query per user id. User ids are matched as given or lowercased; the group id is matched as given.
             for (String userId : userIds) {
                 List<com.ctrip.dorlevio.lib.database.model.GroupMember> models =
                         getReadableDB().getGroupMemberDao().queryBuilder().
                                 where(GroupMemberDao.Properties.Group_id.eq(groupId)).
-                                where(GroupMemberDao.Properties.User_id.eq(StringUtils.toLowerCase(userId))).list();
+                                where(GroupMemberDao.Properties.User_id.in(userId, StringUtils.toLowerCase(userId))).list();
 
                 if (CollectionUtils.isNotEmpty(models)) {
                     allModels.addAll(models);
@@ -186,15 +186,14 @@ public class GroupMemberRecord extends BaseRecord{
         }
 
         try {
-            contactId = StringUtils.toLowerCase(contactId);
             QueryBuilder<com.ctrip.dorlevio.lib.database.model.GroupMember> qb = null;
             if (StringUtils.isEmpty(groupId)) {
                 qb = getWriteableDB().getGroupMemberDao().queryBuilder().
-                        where(GroupMemberDao.Properties.User_id.eq(contactId));
+                        where(GroupMemberDao.Properties.User_id.in(contactId, StringUtils.toLowerCase(contactId)));
             } else {
                 qb = getWriteableDB().getGroupMemberDao().queryBuilder().
                         where(GroupMemberDao.Properties.Group_id.eq(groupId)).
-                        where(GroupMemberDao.Properties.User_id.eq(contactId));
+                        where(GroupMemberDao.Properties.User_id.in(contactId, StringUtils.toLowerCase(contactId)));
             }
 
             List<com.ctrip.dorlevio.lib.database.model.GroupMember> models = qb.list();
