@@ -64,7 +64,7 @@ public class SyncFlagRecord extends BaseRecord {
                     return -1;
                 }
                 syncFlag.setSync_time(oldtime);
-                getWriteableDB().getSyncFlagDao().update(syncFlag);
+                result = getWriteableDB().getSyncFlagDao().insertOrReplace(syncFlag);
             } else {
                 //如果出现异常多条，则删除已有所有的，添加一条
                 getWriteableDB().getSyncFlagDao().deleteInTx(syncFlags);
