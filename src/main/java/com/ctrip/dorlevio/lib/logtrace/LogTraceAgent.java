@@ -29,7 +29,7 @@ import com.ctrip.implus.lib.logtrace.ImLogTrace;
 public class LogTraceAgent {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static LogTraceAgent instance;
+    private static volatile LogTraceAgent instance;
     public static boolean ubtInitialized = false;
 
     private Object agentObject;
