@@ -22,7 +22,7 @@ import java.util.Map;
 public class LogTraceManager {
     private Class<?> clazz = null;
     private Object UBTInstance;
-    private static LogTraceManager instance;
+    private static volatile LogTraceManager instance;
     public static final String AppID = "5069";
     /**
      * Static and public, so state is shared process-wide. It is set only after UBT init succeeds,
