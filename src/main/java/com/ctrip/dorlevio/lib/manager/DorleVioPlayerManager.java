@@ -35,7 +35,7 @@ public class DorleVioPlayerManager implements SensorEventListener {
     private boolean paused = false;
     /**
      * While this is 1, switchToSpeaker and useEarpiece return without changing anything, so only
-     * switchToHeadset writes it from 1.
+     * the headset unplug handling in HeadsetReceiver resets it from 1.
      */
     private int outputMode = 0;
     private AudioManager audioManager;
@@ -64,6 +64,10 @@ public class DorleVioPlayerManager implements SensorEventListener {
                         // the singleton.
                         instance.switchToHeadset();
                     } else if (state == 0) {
+                        if (outputMode == 1) {
+                            outputMode = 0;
+                            instance.switchToSpeaker();
+                        }
                         // Resumes only if an earlier pause() set paused, for example after
                         // ACTION_AUDIO_BECOMING_NOISY.
                         instance.resume();
@@ -171,6 +175,9 @@ public class DorleVioPlayerManager implements SensorEventListener {
      * 注册耳机插入广播和传感器 执行此方法
      */
     private void registerHeadsetReceiver() {
+        if (headsetReceiver != null) {
+            return;
+        }
         SensorProxy.registerListener(sensorManager, this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
         headsetReceiver = new HeadsetReceiver();
         IntentFilter filter = new IntentFilter();
@@ -262,6 +269,7 @@ public class DorleVioPlayerManager implements SensorEventListener {
 
         // The previous callback gets onStop before it is replaced, even when nothing was playing.
         currentSource = filePath;
+        paused = false;
         if (null != listener) {
             listener.onStop();
         }
@@ -325,8 +333,14 @@ public class DorleVioPlayerManager implements SensorEventListener {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError();
+            }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError();
+            }
         }
     }
 
