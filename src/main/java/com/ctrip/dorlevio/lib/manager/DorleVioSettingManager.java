@@ -24,7 +24,7 @@ public class DorleVioSettingManager {
 
     private static final String DORLEVIO_VERSION = "1.6.7.3";
 
-    private static DorleVioSettingManager mInstance;
+    private static volatile DorleVioSettingManager mInstance;
 
     private boolean isShowSingleChat;
 
