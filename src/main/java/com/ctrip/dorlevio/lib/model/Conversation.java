@@ -343,6 +343,20 @@ public class Conversation implements Cloneable, Parcelable, Comparable {
     }
 
     @Override
+    public int hashCode() {
+        // Case-insensitive over partnerId, consistent with equals.
+        String value = getPartnerId();
+        if (value == null) {
+            return 0;
+        }
+        int hash = 0;
+        for (int i = 0; i < value.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+        }
+        return hash;
+    }
+
+    @Override
     public String toString() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5323, new Class[0]);
         if (result.isSupported) {
