@@ -51,6 +51,7 @@ public class CardMessage extends MessageContent {
         json.put("content", content);
         json.put("imageUrl", imageUrl);
         json.put("clickUrl", clickUrl);
+        json.put("imageBase64", imageBase64);
         return json.toJSONString();
     }
 
