@@ -242,6 +242,8 @@ public class ImageMessage extends MessageContent {
         ParcelUtils.writeToParcel(parcel, this.thumbUrl);
         ParcelUtils.writeToParcel(parcel, this.thumbPath);
         ParcelUtils.writeToParcel(parcel, this.imagePath);
+        ParcelUtils.writeToParcel(parcel, this.thumbWidth);
+        ParcelUtils.writeToParcel(parcel, this.thumbHeight);
         // isFull travels as an int, 1 for true and 0 for false.
         ParcelUtils.writeToParcel(parcel, this.isFull ? 1 : 0);
         ParcelUtils.writeToParcel(parcel, this.ext);
@@ -252,6 +254,8 @@ public class ImageMessage extends MessageContent {
         setThumbUrl(ParcelUtils.readFromParcel(in));
         setThumbPath(ParcelUtils.readFromParcel(in));
         setImagePath(ParcelUtils.readFromParcel(in));
+        setThumbWidth(ParcelUtils.readIntFromParcel(in));
+        setThumbHeight(ParcelUtils.readIntFromParcel(in));
         // Only 1 reads back as true; any other int gives false.
         this.isFull = ParcelUtils.readIntFromParcel(in) == 1;
         setExt(ParcelUtils.readFromParcel(in));
