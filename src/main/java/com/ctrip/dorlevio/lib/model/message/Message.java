@@ -100,6 +100,10 @@ public class Message implements Cloneable, Parcelable, Comparable<Message> {
 
         Message item = new Message();
         item.setSendStatus(other.getSendStatus());
+        item.setId(other.getId());
+        item.setMessageFromId(other.getMessageFromId());
+        item.setMessageToId(other.getMessageToId());
+        item.setReceiptTime(other.getReceiptTime());
         item.setReceivedTime(other.getReceivedTime());
         // setContent and setCiteInfo store the reference, so the copy shares the same content and
         // cited message objects with other.
@@ -158,6 +162,13 @@ public class Message implements Cloneable, Parcelable, Comparable<Message> {
         // With no id match this is Object identity, which the check above has already ruled out,
         // so the result is false.
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        // Messages are equal when either the local id or the server id matches, so neither id
+        // alone can feed the hash; a constant keeps every pair of equal messages in one bucket.
+        return 0;
     }
 
     public String getLocalId() {
