@@ -152,6 +152,7 @@ public class MessageBuilder {
 
         // The retriever stays open until the frame has been taken and the content filled in.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
         retriever.setDataSource(path);
 
         //获取资源时长
@@ -194,10 +195,12 @@ public class MessageBuilder {
         message.setMsgType(MessageType.VIDEO.getValue());
         message.setContent(videoMessage);
 
+        } finally {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             retriever.release();
         } else {
             retriever.release();
+        }
         }
 
         return message;
@@ -367,7 +370,7 @@ public class MessageBuilder {
         char[] chars = KeyString.toCharArray();
         char[] charArr = new char[length];
         for (int i = 0; i < length; i++) {
-            charArr[i] = chars[random.nextInt(len - 1)];
+            charArr[i] = chars[random.nextInt(len)];
         }
         return new String(charArr);
     }
