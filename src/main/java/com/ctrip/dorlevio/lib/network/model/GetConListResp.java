@@ -47,7 +47,7 @@ public class GetConListResp {
             for (int i = 0; i < conversations.size(); i++) {
                 com.ctrip.dorlevio.lib.model.Conversation con = conversations.get(i);
                 if (con != null) {
-                    if (i != 0) {
+                    if (sb.charAt(sb.length() - 1) != ':') {
                         sb.append(",");
                     }
                     sb.append("{sid:");
