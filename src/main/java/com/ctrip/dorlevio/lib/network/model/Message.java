@@ -225,6 +225,9 @@ public class Message {
         }else {
             tMsg.setMessageDirection(MessageDirection.RECEIVE);
             tMsg.setReceivedTime(createTime);
+            if (isread) {
+                tMsg.setReadStatus(MessageReadStatus.READ);
+            }
             if (targetRead) {
                 tMsg.setReceiptStatus(MessageReceiptStatus.READ);
             }else {
