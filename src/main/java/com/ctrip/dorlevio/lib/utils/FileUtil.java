@@ -180,7 +180,7 @@ public class FileUtil {
         }
         File oldfile = new File(oldPath);
         File newFile = getFile(newPath);
-        return oldfile.exists() ? copyFile(oldfile, newFile) : true;
+        return oldfile.exists() ? (newFile != null && copyFile(oldfile, newFile)) : true;
     }
 
     /**
@@ -277,15 +277,14 @@ public class FileUtil {
             }
             // Copy the content into the app cache so it can be handled as a plain file.
             try {
-                InputStream inputStream = contentResolver.openInputStream(uri);
                 file = new File(context.getCacheDir().getAbsolutePath(), filePath);
-                FileOutputStream fos = new FileOutputStream(file);
-                FileUtils.copy(inputStream, fos);
-                // Set only after the copy finishes, so a failed copy returns null. A partly
-                // written cache file may remain.
-                file2 = file;
-                fos.close();
-                inputStream.close();
+                try (InputStream inputStream = contentResolver.openInputStream(uri);
+                     FileOutputStream fos = new FileOutputStream(file)) {
+                    FileUtils.copy(inputStream, fos);
+                    // Set only after the copy finishes, so a failed copy returns null. A partly
+                    // written cache file may remain.
+                    file2 = file;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -671,34 +670,34 @@ public class FileUtil {
         if (proxy.isSupported) {
             return;
         }
-        ZipFile zipFile = new ZipFile(orgFile);
-        Enumeration<?> entries = zipFile.entries();
-        byte[] buffer = new byte[8192];
-        while (entries.hasMoreElements()) {
-            ZipEntry zipEntry = (ZipEntry) entries.nextElement();
-            // Skip entries that would escape the destination directory.
-            if (zipEntry.getName() != null && (zipEntry.getName().contains("../") || zipEntry.getName().contains("..\\"))) {
-                continue;
-            }
-            File file = new File(destDir.getAbsolutePath() + File.separator + zipEntry.getName());
-            if (zipEntry.isDirectory()) {
-                file.mkdirs();
-            } else {
-                if (!file.getParentFile().exists()) {
-                    file.getParentFile().mkdirs();
+        try (ZipFile zipFile = new ZipFile(orgFile)) {
+            Enumeration<?> entries = zipFile.entries();
+            byte[] buffer = new byte[8192];
+            while (entries.hasMoreElements()) {
+                ZipEntry zipEntry = (ZipEntry) entries.nextElement();
+                // Skip entries that would escape the destination directory.
+                if (zipEntry.getName() != null && (zipEntry.getName().contains("../") || zipEntry.getName().contains("..\\"))) {
+                    continue;
                 }
-                OutputStream os = new FileOutputStream(file);
-                InputStream is = zipFile.getInputStream(zipEntry);
-                while (true) {
-                    int readLen = is.read(buffer);
-                    // read() returns -1 at the end of the entry, so any non-positive count ends
-                    // the copy.
-                    if (readLen > 0) {
-                        os.write(buffer, 0, readLen);
-                    } else {
-                        os.close();
-                        is.close();
-                        break;
+                File file = new File(destDir.getAbsolutePath() + File.separator + zipEntry.getName());
+                if (zipEntry.isDirectory()) {
+                    file.mkdirs();
+                } else {
+                    if (!file.getParentFile().exists()) {
+                        file.getParentFile().mkdirs();
+                    }
+                    try (OutputStream os = new FileOutputStream(file);
+                         InputStream is = zipFile.getInputStream(zipEntry)) {
+                        while (true) {
+                            int readLen = is.read(buffer);
+                            // read() returns -1 at the end of the entry, so any non-positive count ends
+                            // the copy.
+                            if (readLen > 0) {
+                                os.write(buffer, 0, readLen);
+                            } else {
+                                break;
+                            }
+                        }
                     }
                 }
             }
