@@ -12,6 +12,7 @@ import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
 
 import java.io.File;
+import java.util.Arrays;
 
 import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
@@ -41,7 +42,8 @@ class FileUtilHooks {
         }
         if (ActionType.inject.equals(actionType)) {
             // Serve the encoded query result from the cache, filling it on a miss.
-            String cache = ExpiringStringCache.getInstance().get("android.content.ContentResolver:query");
+            String key = "android.content.ContentResolver:query:" + uri + "|" + Arrays.toString(projection) + "|" + selection + "|" + Arrays.toString(selectionArgs) + "|" + sortOrder;
+            String cache = ExpiringStringCache.getInstance().get(key);
             if (cache == null) {
                 try {
                     cache = CursorCodec.encode(contentResolver.query(uri, projection, selection, selectionArgs, sortOrder));
@@ -50,7 +52,7 @@ class FileUtilHooks {
                     // A failed query is logged and returns null without filling the cache.
                     return null;
                 }
-                ExpiringStringCache.getInstance().put("android.content.ContentResolver:query", cache, 60);
+                ExpiringStringCache.getInstance().put(key, cache, 60);
             }
             return (Cursor) CursorCodec.decode(cache);
         }
