@@ -565,10 +565,9 @@ public class MessageUtils {
         }
         revokeMessage = I18nStringResolver.getInstance().getI18NString(null, R.string.key_dorlevio_revoke_message);
         String partnerId = message.getPartnerId();
-        // For group and single chats, the nickname argument is ignored. The name comes from the
+        // For group chats, the nickname argument is ignored. The name comes from the
         // group member's remark, then the member's nickname.
-        if (message.getConversationType() == ConversationType.GROUP
-                || message.getConversationType() == ConversationType.SINGLE) {
+        if (message.getConversationType() == ConversationType.GROUP) {
             String fromUserId = message.getMessageFromId();
             GroupMember groupMember = GroupMemberManager.getInstance().getGroupMember(partnerId, fromUserId);
             String memberNickname = "";
