@@ -124,6 +124,9 @@ public class PackageManagerUtil {
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the single topmost task is requested, so index 0 is the task in front.
         List<ActivityManager.RunningTaskInfo> runningTasks = PackageManagerUtil$_boostWeave.com_ctrip_infosec_firewall_v2_sdk_aop_android_app_ActivityManagerHook_getRunningTasks(mActivityManager, 1);
+        if (runningTasks == null || runningTasks.isEmpty()) {
+            return false;
+        }
         String componentName = runningTasks.get(0).topActivity.getPackageName();
         // Matches only when the top task belongs to this package. An empty package name counts as
         // not in the foreground.
@@ -219,6 +222,9 @@ public class PackageManagerUtil {
         }
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = PackageManagerUtil$_boostWeave.com_ctrip_infosec_firewall_v2_sdk_aop_android_app_ActivityManagerHook_getRunningTasks(mActivityManager, 1);
+        if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
+            return false;
+        }
         // True when the package of the topmost task is one of the launcher packages.
         return getHomes(context).contains(runningTaskInfos.get(0).topActivity.getPackageName());
     }
