@@ -201,6 +201,9 @@ public class StringUtils {
 							hadSlash = false;
 						} catch (NumberFormatException e) {
 							L.exception(e);
+							unicode.setLength(0);
+							inUnicode = false;
+							hadSlash = false;
 						}
 					}
 				} else if (hadSlash) {
@@ -261,7 +264,7 @@ public class StringUtils {
 		} else if (TextUtils.isEmpty(str) || !str.contains("@")) {
 			return false;
 		} else {
-			return str.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+			return str.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 		}
 	}
 
