@@ -115,7 +115,7 @@ public class ThreadPoolHandler {
         return map.containsKey(str);
     }
 
-    public void release(String str) {
+    public synchronized void release(String str) {
         Map<String, Executor> map;
         // Unknown names are a no-op. shutdownNow interrupts running tasks and drops queued ones.
         // After removal, the next request for this name builds a new pool.
@@ -125,7 +125,7 @@ public class ThreadPoolHandler {
         }
     }
 
-    public void releaseAll() {
+    public synchronized void releaseAll() {
         Map<String, Executor> map;
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5958, new Class[0]).isSupported && (map = this.executorMap) != null) {
             for (Map.Entry next : map.entrySet()) {
