@@ -243,6 +243,8 @@ public class DorleVioCTL06Holder extends ChatExtendBaseHolder {
                     H5Navigator.getInstance().openH5Url(mContext, jumpUrl, null);
                 }
             });
+        } else {
+            llCtl06Content.setOnClickListener(null);
         }
     }
 }
