@@ -266,6 +266,7 @@ public class AiLanguageDetector {
         int totalNormalCount = 0;
         int correctNormalCount = 0;
         int undNormalCount = 0;
+        int undVisibleCount = 0;
 
         for (DetectLogInfo detectLogInfo : detectMap.values()) {
             DetectLog.getInstance().log(formatLogInfo(detectLogInfo));
@@ -277,6 +278,7 @@ public class AiLanguageDetector {
             correctVisibleCount += detectLogInfo.match.visible;
             correctNormalCount += detectLogInfo.match.total;
             undNormalCount += detectLogInfo.und.total;
+            undVisibleCount += detectLogInfo.und.visible;
         }
         DecimalFormat format = new DecimalFormat( "#.##" );
         DetectLog.getInstance().log(String.format("und normal text: %s, possible text: %s, exclude error %s, error text: %s",
@@ -287,7 +289,7 @@ public class AiLanguageDetector {
                 format.format(correctVisibleCount * 1.0 / totalVisibleCount),
                 format.format(correctNormalCount * 1.0 / totalNormalCount)));
         DetectLog.getInstance().log(String.format("und rate: %s/%s",
-                format.format(0 * 1.0 / totalVisibleCount),
+                format.format(undVisibleCount * 1.0 / totalVisibleCount),
                 format.format(undNormalCount * 1.0 / totalNormalCount)));
         DetectLog.getInstance().log("undNormalList:");
         for (Text text : undNormalTextList) {
@@ -508,9 +510,9 @@ public class AiLanguageDetector {
             Text text,
             Exception e
     ) {
-        latch.countDown();
         textList.add(text);
         text.errorReason = e.getMessage();
+        latch.countDown();
     }
 
     private void createClient() {
@@ -542,7 +544,8 @@ public class AiLanguageDetector {
         int[] counter = new int[]{0, 0, 0, 0, 0, 0, 0};
 
         for (Text text : allTextList) {
-            if (identifier == null) {
+            LanguageIdentifier client = identifier;
+            if (client == null) {
                 DetectLog.getInstance().log("detect failed! languageIdentifier is null");
                 latch.countDown();
                 continue;
@@ -550,7 +553,7 @@ public class AiLanguageDetector {
             // Task listeners added without an executor run on the main thread, so the await below
             // must stay off the main thread. startDetection posts this work to the executor for
             // that reason.
-            identifier.identifyLanguage(text.text)
+            client.identifyLanguage(text.text)
                     .addOnSuccessListener(
                             new AiDetectCallback(text, counter, languageCode, notNullList, latch)
                     ).addOnFailureListener((e) ->
@@ -605,9 +608,12 @@ public class AiLanguageDetector {
     private void detectPossibleLanguages(
             List<Text> all, String languageCode,
             CountDownLatch latch, List<Text> exceptionList) {
-        if (identifier == null) {
+        LanguageIdentifier client = identifier;
+        if (client == null) {
             DetectLog.getInstance().log("possibleDetect failed! languageIdentifier is null");
-            latch.countDown();
+            for (int i = 0; i < all.size(); i++) {
+                latch.countDown();
+            }
             return;
         }
         long preTime = System.currentTimeMillis();
@@ -617,7 +623,7 @@ public class AiLanguageDetector {
         List<Text> matchPossible = new ArrayList<>();
         List<Text> notMatchPossible = new ArrayList<>();
         for (Text text : all) {
-            Task<List<IdentifiedLanguage>> task = identifier.identifyPossibleLanguages(text.text);
+            Task<List<IdentifiedLanguage>> task = client.identifyPossibleLanguages(text.text);
             task.addOnSuccessListener(new OnSuccessListener<List<IdentifiedLanguage>>() {
                         @Override
                         public void onSuccess(List<IdentifiedLanguage> identifiedLanguages) {
@@ -662,9 +668,9 @@ public class AiLanguageDetector {
                         @Override
                         public void onFailure(@NonNull Exception e) {
 
-                            latch.countDown();
                             exceptionList.add(text);
                             text.errorReason = e.getMessage();
+                            latch.countDown();
                         }
                     });
         }
