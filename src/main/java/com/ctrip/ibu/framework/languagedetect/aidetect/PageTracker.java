@@ -38,7 +38,7 @@ import langdetect.DetectLog;
 import langdetect.LanguageSource;
 
 public class PageTracker {
-    private String pageId;
+    private volatile String pageId;
     private final List<DetectListener> detectors = new ArrayList<>();
     private LanguageSource pageIdProvider;
     private final ThreadFactory threadFactory = new NamedThreadFactory("language-detect-traverse-%d");
@@ -65,8 +65,10 @@ public class PageTracker {
             public void onResult(String pageId, Map<String, String> pageInfo) {
                 long pvTimestamp = parsePvTimestamp(pageInfo);
                 timeline.put(pageId, pvTimestamp);
-                pvUpdater.setExtras(pageInfo);
-                pvUpdater.setPreviousPageId(pageId);
+                synchronized (pvUpdater) {
+                    pvUpdater.setExtras(pageInfo);
+                    pvUpdater.setPreviousPageId(pageId);
+                }
                 traverseExecutor.execute(pvUpdater);
             }
         });
@@ -195,15 +197,17 @@ public class PageTracker {
         }
         // With no PV id pending, the queued updater is removed so it cannot set pageId after this
         // page has already been resolved.
-        if (TextUtils.isEmpty(pageId)) {
-            traverseExecutor.remove(pvUpdater);
-            currentPageId = findCurrentPageId();
-            DetectLog.getInstance().log("[record page] pv 没有更新，使用 getCurrentPageId 获取：" + currentPageId + "(" + activity.getClass().getSimpleName() + ")");
-        } else {
-            // 取用 pv 更新的 pageId 后清空
-            currentPageId = pageId;
-            pageId = null;
-            DetectLog.getInstance().log("[record page] pv 提前更新，使用 mPageId：" + currentPageId + "(" + activity.getClass().getSimpleName() + ")");
+        synchronized (pvUpdater) {
+            if (TextUtils.isEmpty(pageId)) {
+                traverseExecutor.remove(pvUpdater);
+                currentPageId = findCurrentPageId();
+                DetectLog.getInstance().log("[record page] pv 没有更新，使用 getCurrentPageId 获取：" + currentPageId + "(" + activity.getClass().getSimpleName() + ")");
+            } else {
+                // 取用 pv 更新的 pageId 后清空
+                currentPageId = pageId;
+                pageId = null;
+                DetectLog.getInstance().log("[record page] pv 提前更新，使用 mPageId：" + currentPageId + "(" + activity.getClass().getSimpleName() + ")");
+            }
         }
         return currentPageId;
     }
@@ -282,7 +286,7 @@ public class PageTracker {
         }
 
         @Override
-        public void run() {
+        public synchronized void run() {
             String curPageId = extras.get("__ubt_pre_pageID");
             if (owner.pageId != null && owner.pageId.equals(curPageId)) {
                 return;
