@@ -135,7 +135,7 @@ public class DetectManager {
         // ML Kit is set up before applyConfig, so it is in place when AiLanguageDetector.init
         // runs.
         MlKitContext.initializeIfNeeded(application);
-        if (config.enableDebug) {
+        if (config != null && config.enableDebug) {
             com.ctrip.ibu.framework.languagedetect.tools.DebugOverlayManager.getInstance().applyConfig(config);
         }
         applyConfig(config);
