@@ -224,6 +224,12 @@ public class LocaleDateMatcher {
                     return true;
                 }
             }
+            for (Pattern pattern : partialDatePatterns) {
+                Matcher matcher = pattern.matcher(text);
+                if (matcher.matches()) {
+                    return true;
+                }
+            }
             return false;
         }
     }
