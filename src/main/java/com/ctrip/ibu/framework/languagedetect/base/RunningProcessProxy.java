@@ -15,7 +15,7 @@ import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
 
 class RunningProcessProxy {
     @NameRegex("(?!com/ctrip/infosec/firewall/).*")
-    @Proxy
+    @Proxy("getRunningAppProcesses")
     @TargetClass("android.app.ActivityManager")
     static List getRunningProcesses(ActivityManager target) {
         // The real process list is returned only when ActionGuard reports the listen action for
