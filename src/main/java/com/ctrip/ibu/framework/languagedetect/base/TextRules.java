@@ -26,11 +26,9 @@ public class TextRules {
         String currencySymbol = new CurrencyFormatter().getCurrencySymbol(IBUCurrencyManager.getInstance().getCurrentCurrency().getName());
 
         // 货币符号前后只能是符号、空白和数字，不能有字母
-        if (currencySymbol.contains("$")) {
-            // Escaped so "$" is matched literally rather than as an end-of-input anchor.
-            String value = currencySymbol.replace("$", "\\$");
-            currencySymbol = value;
-        }
+        // Quoted so "$" and any other regex metacharacter in the symbol are matched literally.
+        String value = Pattern.quote(currencySymbol);
+        currencySymbol = value;
 
         Pattern pattern = Pattern.compile(String.format("^[\\p{P}\\p{Punct}\\s\\d≤￥≈+|]*%s\\s?[\\p{P}\\p{Punct}\\s≤￥≈+|\\d]*$", currencySymbol));
         Matcher matcher = pattern.matcher(text.text);
