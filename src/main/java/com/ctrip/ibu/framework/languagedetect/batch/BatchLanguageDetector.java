@@ -89,6 +89,7 @@ public class BatchLanguageDetector {
             }
             return results;
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return null;
     }
@@ -118,7 +119,7 @@ public class BatchLanguageDetector {
         }
         if (texts.size() <= 100) {
             latch = new CountDownLatch(1);
-            matchResults = new HashMap<>();
+            matchResults = new ConcurrentHashMap<>();
             sendRequest2(buildRequestEntities(texts, locale));
         } else {
             // split into requests of at most 100 texts each
@@ -182,15 +183,15 @@ public class BatchLanguageDetector {
                 }
                 // Counted down on every outcome, here and in onError, so the wait ends as soon as
                 // all requests have finished.
-                latch.countDown();
                 endTime = System.currentTimeMillis();
+                latch.countDown();
             }
 
             @Override
             public void onError(CTHTTPError httpError) {
                 //失败的回调
-                latch.countDown();
                 endTime = System.currentTimeMillis();
+                latch.countDown();
             }
         });
     }
