@@ -58,6 +58,14 @@ public class DebugMultiLanguageDetectActivity extends AppCompatActivity {
         finishButton.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.Q)
             @Override public void onClick(View v) {
+                // The field must hold text that Float.parseFloat accepts, such as "0.8".
+                float confidence;
+                try {
+                    confidence = Float.parseFloat(confidenceEt.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(DebugMultiLanguageDetectActivity.this, "置信度格式错误", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String locale = detectionLocaleEt.getText().toString().trim();
                 // An empty or whitespace-only field resets to the default locale instead of
                 // setting one.
@@ -72,8 +80,6 @@ public class DebugMultiLanguageDetectActivity extends AppCompatActivity {
                         return;
                     }
                 }
-                // The field must hold text that Float.parseFloat accepts, such as "0.8".
-                float confidence = Float.parseFloat(confidenceEt.getText().toString());
                 Config newConfig = new Config(
                         debugCheck.isChecked(),
                         logCheck.isChecked(),
