@@ -75,9 +75,19 @@ public class SharkFloatView implements View.OnTouchListener {
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (cancelled) {
+                    return;
+                }
                 if (layoutParams.x < halfScreenWidth) {
                     animateToEdge(-1);
                 } else {
@@ -255,9 +265,7 @@ public class SharkFloatView implements View.OnTouchListener {
         // the right edge.
         sharkWidth = sharkImageWidth;
         layoutParams.x = halfScreenWidth * 2 - sharkImageWidth;
-        layoutParams.y = ScreenMetrics.dp2px(
-                activity,
-                ScreenMetrics.getScreenHeight(activity) - ScreenMetrics.dp2px(activity, 75f));
+        layoutParams.y = ScreenMetrics.getScreenHeight(activity) - ScreenMetrics.dp2px(activity, 75f);
         // The application context is used so this static singleton never keeps the activity's
         // context.
         gestureDetector = new GestureDetectorCompat(activity.getApplicationContext(), new GestureListener());
