@@ -411,9 +411,9 @@ public class DateTimeFormatter {
         }
 
         private DateFormatSymbols getDateFormatSymbols(String locale) {
-            // Any name Shark does not supply keeps the value from this default constructor, which
-            // uses the device default locale.
-            DateFormatSymbols formatSymbols = new DateFormatSymbols();
+            // Any name Shark does not supply keeps the value from the builder's locale, or the
+            // current app locale's system locale when none is set.
+            DateFormatSymbols formatSymbols = new DateFormatSymbols(this.locale != null ? this.locale : IBULocaleManager.getInstance().getCurrentLocale().getSystemLocale());
             //如果缓存中有，则直接把数组给 DateFormatSymbols
             DateTimeCache.TypeName typeName = DateTimeCache.typeNameMap.get(locale);
             // A TypeName is stored even when all four lookups come back empty, so Shark is asked
