@@ -99,6 +99,8 @@ public class DateTimeKeyManager {
         models.add(new DateTimeKeyModel.Builder().resId(R.string.key_datetime_hms).hour().minute().second().build());
         models.add(new DateTimeKeyModel.Builder().resId(R.string.key_datetime_mdhme_full_m_full_e).month().day().hour().minute().week().fullMonth().fullWeek().build());
         models.add(new DateTimeKeyModel.Builder().resId(R.string.key_datetime_mdhme_short_m_short_e).month().day().hour().minute().week().build());
+        models.add(new DateTimeKeyModel.Builder().resId(R.string.key_datetime_de_full).day().week().fullWeek().build());
+        // DateTimeFormatter.Builder.weekDayString(true) asks without the week bit.
         models.add(new DateTimeKeyModel.Builder().resId(R.string.key_datetime_de_full).day().fullWeek().build());
         models.add(new DateTimeKeyModel.Builder().resId(R.string.key_datetime_de_short).day().week().build());
     }
@@ -109,7 +111,7 @@ public class DateTimeKeyManager {
      * is null, so callers have to handle -1 before using the result as a resource id.
      */
     public int selectModelStringResId(DateTimeKeyModel targetModel) {
-        // This is a linear scan over all 47 entries on every call.
+        // This is a linear scan over all 48 entries on every call.
         for (DateTimeKeyModel model : models) {
             if (model.flagEqualsWith(targetModel)) {
                 return model.stringResId;
