@@ -77,16 +77,16 @@ public class IBUFestivalManager {
      * @param getFestivalCallback
      */
     public void getFestivalsByDay(DateTime begin, DateTime end, final OnGetFestivalCallback getFestivalCallback) {
-        // On a cache hit the whole cached list for the locale is returned without filtering by
-        // begin and end, and the callback must be non-null. On a miss the fetched list is filtered
+        // On a cache hit the cached list for the locale is filtered by begin and end, and the
+        // callback must be non-null. On a miss the fetched list is filtered
         // to the range.
         if (festivalCache != null &&
                 festivalCache.containsKey(IBULocaleManager.getInstance()
-                        .getCurrentLocale().getLocale())) {
+                        .getCurrentLocale().getLocaleHyphen())) {
             initialDate(begin, end, DAY);
-            getFestivalCallback.onGetFestivalSuccess(festivalCache.get(
+            getFestivalCallback.onGetFestivalSuccess(filterFromCache(begin, end,
                     IBULocaleManager.getInstance()
-                            .getCurrentLocale().getLocale()));
+                            .getCurrentLocale().getLocaleHyphen()));
         } else {
             fetchFestivalV2(begin, end, getFestivalCallback);
         }
@@ -100,26 +100,30 @@ public class IBUFestivalManager {
      * @param getFestivalCallback
      */
     public void getFestivalsByMonth(DateTime begin, DateTime end, final OnGetFestivalCallback getFestivalCallback) {
+        begin = begin.withDayOfMonth(1);
+        end = end.withDayOfMonth(1).plusMonths(1).minusDays(1);
         if (festivalCache != null &&
                 festivalCache.containsKey(IBULocaleManager.getInstance()
-                        .getCurrentLocale().getLocale())) {
+                        .getCurrentLocale().getLocaleHyphen())) {
             initialDate(begin, end, MONTH);
-            // Only the month lookup filters cached entries by the given range.
+            // The month lookup filters cached entries by the given range.
             getFestivalCallback.onGetFestivalSuccess(filterFromCache(begin, end,
-                    IBULocaleManager.getInstance().getCurrentLocale().getLocale()));
+                    IBULocaleManager.getInstance().getCurrentLocale().getLocaleHyphen()));
         } else {
             fetchFestivalV2(begin, end, getFestivalCallback);
         }
     }
 
     public void getFestivalsByYear(DateTime begin, DateTime end, final OnGetFestivalCallback getFestivalCallback) {
+        begin = begin.withMonthOfYear(1).withDayOfMonth(1);
+        end = end.withMonthOfYear(12).withDayOfMonth(1).plusMonths(1).minusDays(1);
         if (festivalCache != null &&
                 festivalCache.containsKey(IBULocaleManager.getInstance()
-                        .getCurrentLocale().getLocale())) {
+                        .getCurrentLocale().getLocaleHyphen())) {
             initialDate(begin, end, YEAR);
-            getFestivalCallback.onGetFestivalSuccess(festivalCache.get(
+            getFestivalCallback.onGetFestivalSuccess(filterFromCache(begin, end,
                     IBULocaleManager.getInstance()
-                            .getCurrentLocale().getLocale()));
+                            .getCurrentLocale().getLocaleHyphen()));
         } else {
             fetchFestivalV2(begin, end, getFestivalCallback);
         }
@@ -312,9 +316,10 @@ public class IBUFestivalManager {
             for (int i = 1; i < festivals.size(); i++) {
                 FestivalInfo before = festivals.get(i - 1);
                 FestivalInfo after = festivals.get(i);
-                // Only the month of year is compared, and a group's year comes from the first
-                // entry of its run.
-                if (after.date.getMonthOfYear() == before.date.getMonthOfYear()) {
+                // The month of year and the year are both compared, so a group holds one month of
+                // one year.
+                if (after.date.getMonthOfYear() == before.date.getMonthOfYear()
+                        && after.date.getYear() == before.date.getYear()) {
                     monthFestivalsInfo.append(after);
                 } else {
                     monthFestivalsInfo = new MonthFestivalsInfo(after.date.getYear(), after.date.getMonthOfYear());
