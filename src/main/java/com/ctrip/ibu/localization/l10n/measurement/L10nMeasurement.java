@@ -206,7 +206,7 @@ public class L10nMeasurement {
             return Shark.getStringWithAppid(APPID, R.string.key_units_imperial_distance);
         } else if (symbolTarget.endsWith(ImperialUnit.SQUAREFEET)) {
             return Shark.getStringWithAppid(APPID, R.string.key_units_imperial_area);
-        } else if (symbolTarget.endsWith(MetricUnit.METER)) {
+        } else if (symbolTarget.endsWith(MetricUnit.METER) && !symbolTarget.endsWith(MetricUnit.CENTIMETER)) {
             return Shark.getStringWithAppid(APPID, R.string.key_units_metric_distance_meter);
         } else if (symbolTarget.endsWith(ImperialUnit.FEET)) {
             return Shark.getStringWithAppid(APPID, R.string.key_units_imperial_distance_feet);
