@@ -139,18 +139,17 @@ public class MessageRecord extends BaseRecord {
                         temp.setSend_status((message.getSendStatus() == null ? MessageSendStatus.SENT : message.getSendStatus()).getValue());
                     }
 
-                    // A stored SYSTEM_REVOKE read status is handled the same way. The update()
-                    // calls sit inside this step, so the msg_id, direction and send-status changes
-                    // above are written only when one of these two branches runs.
+                    // A stored SYSTEM_REVOKE read status is handled the same way. The row is
+                    // written after this step, so the msg_id, direction and send-status changes
+                    // above are saved either way.
                     if (temp.getRead_status().intValue() == MessageReadStatus.SYSTEM_REVOKE.getValue()) {
                         if (message.getReadStatus() == MessageReadStatus.SYSTEM_REVOKE) {
                             temp.setRead_status((message.getReadStatus() == null ? MessageReadStatus.READ : message.getReadStatus()).getValue());
-                            getWriteableDB().getMessageDao().update(temp);
                         }
                     } else {
                         temp.setRead_status((message.getReadStatus() == null ? MessageReadStatus.READ : message.getReadStatus()).getValue());
-                        getWriteableDB().getMessageDao().update(temp);
                     }
+                    getWriteableDB().getMessageDao().update(temp);
 
 
                 } else { // 存在重复数据时先执行删除操作，然后重新插入数据，保证数据的准确性。
@@ -332,6 +331,8 @@ public class MessageRecord extends BaseRecord {
                 queryBuilder.where(MessageDao.Properties.Local_id.eq(localId));
             } else if (StringUtils.isNotEmpty(messageId) && !StringUtils.isEquals("-1", messageId)) {
                 queryBuilder.where(MessageDao.Properties.Msg_id.eq(messageId));
+            } else {
+                return null;
             }
 
             // limit(1) lets unique() return the first match instead of failing when several rows
@@ -591,6 +592,8 @@ public class MessageRecord extends BaseRecord {
                 queryBuilder.where(MessageDao.Properties.Local_id.eq(localId));
             } else if (StringUtils.isNotEmpty(messageId) && !StringUtils.isEquals("-1", messageId)) {
                 queryBuilder.where(MessageDao.Properties.Msg_id.eq(messageId));
+            } else {
+                return false;
             }
 
             List<Message> list = queryBuilder.list();
