@@ -93,6 +93,7 @@ public class AgentRecord extends BaseRecord {
                 agent.setAvatar(agentInfo.getAvatar());
             }
             agent.setAgent_uid(agentInfo.getCtripUid());
+            agent.setAgent_ref_id(agentInfo.getAgentRefId());
             agent.setBu_id((long) agentInfo.getBuId());
             agent.setDisable_setting(agentInfo.isDisableSetting());
             agent.setShow_single_chat_tab(agentInfo.isShowSingleChat());
@@ -161,7 +162,7 @@ public class AgentRecord extends BaseRecord {
 
     /**
      * Builds a new row without setting its primary key, leaving that to insert. Unlike
-     * updateAgent, this also copies agent_ref_id and takes nullable names as they are.
+     * updateAgent, this takes nullable names as they are.
      */
     public Agent agent2Agent(AgentInfo agentInfo) {
                 if (agentInfo != null) {
