@@ -396,24 +396,26 @@ public class DorleVioClient {
             if (mInstance.serviceMap == null) {
                 mInstance.serviceMap = new HashMap<>();
             }
-            mInstance.serviceMap.clear();
+            synchronized (mInstance.serviceMap) {
+                mInstance.serviceMap.clear();
 
-            DorleVioAgentManager.instance().initialize();
-            mInstance.serviceMap.put(DorleVioConnectionService.class, DorleVioConnManager.instance());
+                DorleVioAgentManager.instance().initialize();
+                mInstance.serviceMap.put(DorleVioConnectionService.class, DorleVioConnManager.instance());
 
-            DorleVioConnManager.instance().initialize();
-            mInstance.serviceMap.put(DorleVioAgentService.class, DorleVioAgentManager.instance());
+                DorleVioConnManager.instance().initialize();
+                mInstance.serviceMap.put(DorleVioAgentService.class, DorleVioAgentManager.instance());
 
-            DorleVioAgentManager.instance().initialize();
-            mInstance.serviceMap.put(DorleVioConversationService.class, DorleVioConManager.instance());
+                DorleVioAgentManager.instance().initialize();
+                mInstance.serviceMap.put(DorleVioConversationService.class, DorleVioConManager.instance());
 
-            DorleVioConManager.instance().initialize();
-            mInstance.serviceMap.put(DorleVioChatService.class, DorleVioChatManager.instance());
+                DorleVioConManager.instance().initialize();
+                mInstance.serviceMap.put(DorleVioChatService.class, DorleVioChatManager.instance());
 
-            DorleVioChatManager.instance().initialize();
-            mInstance.serviceMap.put(DorleVioContactService.class, DorleVioContactManager.instance());
+                DorleVioChatManager.instance().initialize();
+                mInstance.serviceMap.put(DorleVioContactService.class, DorleVioContactManager.instance());
 
-            DorleVioContactManager.instance().initialize();
+                DorleVioContactManager.instance().initialize();
+            }
         }
     }
 
@@ -490,6 +492,8 @@ public class DorleVioClient {
 
         isInit.set(false);
         isConnect.set(false);
-        mInstance.serviceMap.clear();
+        synchronized (mInstance.serviceMap) {
+            mInstance.serviceMap.clear();
+        }
     }
 }
