@@ -16,10 +16,12 @@ public class GetInviteListBySkillGroup extends HttpRequest {
     @Override
     public void handleBusinessSuccess(JSONObject responseJson) {
         JSONArray arrSkillGroups = responseJson.getJSONArray("results");
-        // Without "results" no callback is invoked.
+        // Without "results" a failure is reported.
         if(arrSkillGroups != null){
             List<InviteBySkillGroupRespInfo> skillGroupInfos = arrSkillGroups.parseArray(arrSkillGroups.toJSONString(),InviteBySkillGroupRespInfo.class);
             responseOnWorkThread(ResultCallBack.StatusCode.SUCCESS, skillGroupInfos);
+        }else{
+            responseOnWorkThread(ResultCallBack.StatusCode.FAILED, null);
         }
 
     }
