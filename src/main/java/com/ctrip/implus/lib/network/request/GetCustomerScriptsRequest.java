@@ -6,6 +6,7 @@ import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.network.core.HttpRequest;
 import com.ctrip.dorlevio.lib.network.model.FastReplyContent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,11 +17,12 @@ public class GetCustomerScriptsRequest extends HttpRequest {
     @Override
     public void handleBusinessSuccess(JSONObject responseJson) {
         JSONArray arrCustomerQuickReplies = responseJson.getJSONArray("customerScripts");
-        // When "customerScripts" is absent, no callback fires at all, so callers must not wait for
-        // one.
+        // When "customerScripts" is absent, an empty list is reported.
         if (arrCustomerQuickReplies != null) {
             List<FastReplyContent> scriptInfoList = arrCustomerQuickReplies.parseArray(arrCustomerQuickReplies.toJSONString(), FastReplyContent.class);
             responseOnUiThread(ResultCallBack.StatusCode.SUCCESS, scriptInfoList);
+        } else {
+            responseOnUiThread(ResultCallBack.StatusCode.SUCCESS, new ArrayList<FastReplyContent>());
         }
     }
 
