@@ -12,11 +12,13 @@ public class GetCategoriesRequest extends HttpRequest {
     @Override
     public void handleBusinessSuccess(JSONObject response) {
         JSONArray categories = response.getJSONArray("categories");
-        // The callback fires only when "categories" is present; the array is re-serialized and
+        // Without "categories" a failure is reported; otherwise the array is re-serialized and
         // parsed into FastReplyGroup objects.
         if (categories != null) {
             List<FastReplyGroup> groups = JSONObject.parseArray(categories.toJSONString(), FastReplyGroup.class);
             responseOnUiThread(ResultCallBack.StatusCode.SUCCESS, groups);
+        } else {
+            responseOnUiThread(ResultCallBack.StatusCode.FAILED, null);
         }
     }
 
