@@ -629,7 +629,7 @@ public class AgentService implements AgentApi {
             }
             // Only options owned by the logged-in account count, with the owner code compared
             // ignoring case. Options owned by anyone else fall through to defaultValue.
-            if(StringUtils.isEqualsIgnoreCase(agentOption.getOwnerCode(), accountId)){
+            if(StringUtils.isEqualsIgnoreCase(agentOption.getOwnerCode(), accountId) && agentOption.getVenOptionList() != null){
                 for (ConfigOptionDetail item : agentOption.getVenOptionList()) {
                     if(item != null) {
                         if(StringUtils.isEquals(key, item.getOptionCode())){
