@@ -1321,9 +1321,8 @@ public class DorleVioAgentManager implements DorleVioAgentService, DorleVioManag
             if (venOption == null) {
                 return defaultValue;
             }
-            if (StringUtils.isEqualsIgnoreCase(venOption.getOwnerCode(), agentUid)) {
-                // getVenOptionList() is iterated directly, so a matching owner with a null list
-                // throws here.
+            if (StringUtils.isEqualsIgnoreCase(venOption.getOwnerCode(), agentUid) && venOption.getVenOptionList() != null) {
+                // A matching owner with a null list falls through to defaultValue.
                 for (ConfigOptionDetail item : venOption.getVenOptionList()) {
                     if (item != null && StringUtils.isEquals(optionCode, item.getOptionCode())) {
                         return StringUtils.isEquals("Y", item.getOptionValue());
