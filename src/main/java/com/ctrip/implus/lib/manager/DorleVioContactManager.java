@@ -608,10 +608,12 @@ public class DorleVioContactManager implements DorleVioContactService, DorleVioM
             @Override
             public void onResult(StatusCode statusCode, Object object, String message) {
                 LogTraceUtils.logHttpRequest(request, statusCode, message, "");
-                // The local remark is written for every status, failed requests included, in both
-                // the contact table and the group member table.
-                ContactRecord.getInstance().updateRemarkName(targetUid, remark);
-                GroupMemberRecord.getInstance().updateRemarkName(null, targetUid, remark);
+                // The local remark is written only on success, in both the contact table and the
+                // group member table.
+                if (statusCode == StatusCode.SUCCESS) {
+                    ContactRecord.getInstance().updateRemarkName(targetUid, remark);
+                    GroupMemberRecord.getInstance().updateRemarkName(null, targetUid, remark);
+                }
                 if (callBack != null) {
                     callBack.onResult(statusCode, object, message);
                 }
