@@ -24,7 +24,7 @@ public class SubmitScoreRequest extends HttpRequest {
 
     @Override
     public void handleBusinessSuccess(JSONObject jsonObject) {
-        boolean isAssessed = jsonObject.getBoolean("isAssessed");
+        boolean isAssessed = jsonObject.getBooleanValue("isAssessed");
         String retCode = jsonObject.getString("retCode");
         // retCode "10" counts as success whatever isAssessed says. Otherwise success needs
         // isAssessed true, and failure passes an empty string.
