@@ -6,6 +6,7 @@ import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.model.ScoreTagNode;
 import com.ctrip.implus.lib.network.core.HttpRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ public class GetEvaluateInfoRequest extends HttpRequest {
     @Override
     public void handleBusinessSuccess(JSONObject responseJson) {
         JSONArray arrDtoList = responseJson.getJSONArray("dtoList");
-        List<ScoreTagNode> scoreTagNodeList = arrDtoList.parseArray(arrDtoList.toJSONString(), ScoreTagNode.class);
+        List<ScoreTagNode> scoreTagNodeList = arrDtoList == null ? new ArrayList<ScoreTagNode>() : arrDtoList.parseArray(arrDtoList.toJSONString(), ScoreTagNode.class);
         responseOnUiThread(ResultCallBack.StatusCode.SUCCESS, scoreTagNodeList);
 
     }
