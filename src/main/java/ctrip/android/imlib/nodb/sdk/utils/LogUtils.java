@@ -264,9 +264,12 @@ public class LogUtils {
             log = "time: " + time + ";  info:" + log + "\n";
 
             fout = new FileOutputStream(path, true);
-            // Bytes use the platform default charset.
-            fout.write(log.getBytes());
-            fout.close();
+            try {
+                // Bytes use the platform default charset.
+                fout.write(log.getBytes());
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
 
         }
