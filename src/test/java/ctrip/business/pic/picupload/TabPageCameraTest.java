@@ -109,6 +109,46 @@ public class TabPageCameraTest {
         assertEquals(48, back.getHeight());
     }
 
+    // A phone set to German writes decimals with a comma; the shot still keeps where it was taken
+    @Test
+    public void theShotKeepsWhereItWasTakenOnAGermanPhone() throws Exception {
+        java.util.Locale phone = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            ShadowEnvironment.setExternalStorageState("mounted");
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+            IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+            capture.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+            ctrip.android.location.CTLocationUtil.setCachedCoordinate(new ctrip.android.location.CTCoordinate2D(121.4737, 31.2304)); // Shanghai
+
+            CameraActivity cameraPage = Robolectric.buildActivity(CameraActivity.class,
+                    new Intent(app, CameraActivity.class).putExtra(CameraActivity.PARAM_CAN_EDIT, true)).setup().get();
+            ShadowActivity.IntentForResult shot = shadowOf(cameraPage).getNextStartedActivityForResult();
+            Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream f = new FileOutputStream(app.getContentResolver().openFileDescriptor(out, "w").getFileDescriptor())) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, f);
+            }
+            shadowOf(cameraPage).receiveResult(shot.intent, Activity.RESULT_OK, null);
+
+            android.media.ExifInterface exif;
+            try (java.io.InputStream in = app.getContentResolver().openInputStream(out)) {
+                exif = new android.media.ExifInterface(in);
+            }
+            float[] latLong = new float[2];
+            assertTrue(exif.getAttribute("GPSLatitude"), exif.getLatLong(latLong));
+            assertEquals(31.2304, latLong[0], 0.001);
+            assertEquals(121.4737, latLong[1], 0.001);
+        } finally {
+            java.util.Locale.setDefault(phone);
+            ctrip.android.location.CTLocationUtil.setCachedCoordinate(null);
+        }
+    }
+
     private static WebView find(android.view.View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof android.view.ViewGroup) {
