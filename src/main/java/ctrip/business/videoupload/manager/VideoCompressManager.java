@@ -86,8 +86,8 @@ public class VideoCompressManager {
         int videoWidth = 0;
         int videoHeight = 0;
         int videoBitrate = 0; // bit/s
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(originPath);
             videoWidth = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             videoHeight = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
@@ -95,6 +95,11 @@ public class VideoCompressManager {
             VideoUploadLogger.log("tryCompressVideo()...Origin Video width == " + videoWidth + "  height == " + videoHeight + "  videoBitrate == " + videoBitrate);
         } catch (Exception e) {
             // unreadable metadata leaves the remaining values at 0, which skips compression
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
         }
         // A zero in any dimension or the bitrate counts as unknown, and the original is passed on
         // as a success, not an error.
@@ -477,13 +482,18 @@ public class VideoCompressManager {
         // parsed value itself is not used.
         if (!TextUtils.isEmpty(pathname) && new File(pathname).exists()) {
             result = true;
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(pathname);
                 String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 int videoWidth = Integer.parseInt(width);
             } catch (Exception e) {
                 result = false;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
             }
         }
         return result;
