@@ -35,7 +35,7 @@ class NetworkUtilHooks {
         } else if (ActionType.inject.equals(actionType)) {
             // On a cache miss the live value is fetched and stored. A failure stores "-1" as well,
             // so that value is served until the entry expires.
-            String cached = ResultCache.getInstance().get("android.net.NetworkInfo:getType");
+            String cached = ResultCache.getInstance().get("android.net.NetworkInfo:getType:" + System.identityHashCode(networkInfo));
             if (cached == null) {
                 try {
                     cached = String.valueOf(networkInfo.getType());
@@ -43,7 +43,7 @@ class NetworkUtilHooks {
                     Log.e("NetworkInfoHook", e.toString());
                     cached = "-1";
                 }
-                ResultCache.getInstance().put("android.net.NetworkInfo:getType", cached, 60);
+                ResultCache.getInstance().put("android.net.NetworkInfo:getType:" + System.identityHashCode(networkInfo), cached, 60);
             }
             result = Integer.parseInt(cached);
         } else {
