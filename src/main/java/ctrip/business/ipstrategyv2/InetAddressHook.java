@@ -28,7 +28,7 @@ class InetAddressHook {
         if (ActionType.listen.equals(actionType)) {
             return inetAddress.getHostAddress();
         } else if (ActionType.inject.equals(actionType)) {
-            String cacheValue = ExpiringStringCache.getInstance().get("java.net.InetAddress:getHostAddress");
+            String cacheValue = ExpiringStringCache.getInstance().get("java.net.InetAddress:getHostAddress:" + System.identityHashCode(inetAddress));
             if (cacheValue != null) {
                 return cacheValue;
             } else {
@@ -38,9 +38,9 @@ class InetAddressHook {
                 } catch (Exception e) {
                     Log.e("InetAddressHook", e.toString());
                 }
-                // The key is shared by all InetAddress instances, so within the 60 window every
-                // address gets this value. A failed lookup caches "" as well.
-                ExpiringStringCache.getInstance().put("java.net.InetAddress:getHostAddress", realValue, 60);
+                // The key is per InetAddress instance, so within the 60 window each address gets
+                // its own value. A failed lookup caches "" as well.
+                ExpiringStringCache.getInstance().put("java.net.InetAddress:getHostAddress:" + System.identityHashCode(inetAddress), realValue, 60);
                 return realValue;
             }
         } else {
