@@ -21,7 +21,7 @@ class InetAddressHook {
             return iNetAddress.getHostAddress();
         }
         if (ActionType.inject.equals(actionType)){
-            String cached = ExpiringStringCache.getInstance().get("java.net.InetAddress:getHostAddress");
+            String cached = ExpiringStringCache.getInstance().get("java.net.InetAddress:getHostAddress:" + System.identityHashCode(iNetAddress));
             if (cached == null) {
                 String str = "";
                 try {
@@ -29,7 +29,7 @@ class InetAddressHook {
                 } catch (Exception e) {
                     Log.e("InetAddressHook", e.toString());
                 }
-                ExpiringStringCache.getInstance().put("java.net.InetAddress:getHostAddress", str, 60);
+                ExpiringStringCache.getInstance().put("java.net.InetAddress:getHostAddress:" + System.identityHashCode(iNetAddress), str, 60);
                 cached = str;
             }
             return cached;
