@@ -29,12 +29,12 @@ public class FastReplyGroupAdapter extends BaseExpandableListAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private List<FastReplyGroup> groups = new ArrayList<>();
-    // Reply contents of each non-null group, in group order
+    // Reply contents of each group, in group order
     private List<List<FastReplyContent>> contentsByGroup = new ArrayList<>();
 
     /**
      * Replaces all groups and contents and refreshes the list. A null list leaves the adapter
-     * empty. Null entries are kept in groups but add no contents entry.
+     * empty. Null entries are kept in groups with an empty contents entry.
      */
     public void setGroups(List<FastReplyGroup> groups) {
         if (PatchProxy.proxy(new Object[]{groups}, this, changeQuickRedirect, false, 493,
@@ -48,6 +48,8 @@ public class FastReplyGroupAdapter extends BaseExpandableListAdapter {
             for (FastReplyGroup group : groups) {
                 if (group != null) {
                     contentsByGroup.add(group.getCustomerScripts());
+                } else {
+                    contentsByGroup.add(new ArrayList<FastReplyContent>());
                 }
             }
         }
