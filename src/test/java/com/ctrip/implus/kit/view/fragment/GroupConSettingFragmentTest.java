@@ -146,6 +146,15 @@ public class GroupConSettingFragmentTest {
         waitFor(() -> im.imkitGroups.members(gid).containsKey(qin) && invite.isFinishing());
         activity = settings;
         waitFor(() -> "Members (4)".equals(text(R.id.tv_members_num))); // the settings hear of the invite
+        // the grid now holds a member where the add tile was: a member's tile opens neither the invite nor the delete page
+        RecyclerView members = top().getView().findViewById(R.id.gv_members);
+        waitFor(() -> { layout(members.getRootView()); return members.getChildCount() == 6; });
+        for (int i = 0; i < 4; i++) {
+            members.getChildAt(i).findViewById(R.id.rl_item_view).performClick();
+            idle();
+            assertNull("member tile " + i, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue("member tile " + i, top() instanceof GroupConSettingFragment);
+        }
     }
 
     /** The invite page's search: by its icon the owner types part of a colleague's name and the list shows that colleague alone; a name matching nobody shows the empty view over the list. */
