@@ -174,7 +174,8 @@ public class AudioPlayManager {
     }
 
     private String generalFileName(String url) {
-        String formatString = url.substring(url.lastIndexOf("."));
+        int dotIndex = url.lastIndexOf(".");
+        String formatString = dotIndex >= 0 ? url.substring(dotIndex) : "";
         return UUID.randomUUID().toString() + formatString;
     }
 }
