@@ -310,11 +310,11 @@ public class SpeechPlayManager {
 
     /**
      * Keeps everything from the last '.' of the URL as the extension, e.g. ".../voice.amr" gives
-     * "<random UUID>.amr". The URL must contain a '.', since lastIndexOf returns -1 and
-     * substring(-1) throws.
+     * "<random UUID>.amr". A URL without a '.' gives a name without an extension.
      */
     private String generalFileName(String path) {
-        String appendExtensionName = path.substring(path.lastIndexOf("."));
+        int dotIndex = path.lastIndexOf(".");
+        String appendExtensionName = dotIndex >= 0 ? path.substring(dotIndex) : "";
         String allName = UUID.randomUUID().toString() + appendExtensionName;
         return allName;
     }
