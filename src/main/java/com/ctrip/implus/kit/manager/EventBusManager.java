@@ -21,14 +21,14 @@ public class EventBusManager {
         return eventBus;
     }
 
-    private static EventBus eventBus = null;
+    private static volatile EventBus eventBus = null;
 
     /**
      * Only the first call takes effect, and later index lists are ignored. eventInheritance(false)
      * delivers an event only to subscribers of its exact class. throwSubscriberException(false)
      * keeps subscriber exceptions from reaching the poster.
      */
-    public static void init(List<SubscriberInfoIndex> indexList) {
+    public static synchronized void init(List<SubscriberInfoIndex> indexList) {
         if (eventBus == null) {
             EventBusBuilder builder = EventBus.builder().eventInheritance(false);
             if (indexList != null) {
