@@ -87,6 +87,8 @@ public class FragmentExChangeManager {
                 fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         } catch (Exception e) {
+            L.exception(e);
+            return;
         }
         try {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
