@@ -487,7 +487,7 @@ public class AndroidUtil {
         // are ignored.
         Toast toast = mToast;
         if (toast == null) {
-            mToast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT);
         } else {
             toast.setText(str);
         }
