@@ -63,4 +63,17 @@ public class ChatVoiceMessageTest extends ChatWithBob {
         waitFor(() -> shown(root, R.id.seekbar_bullet) == null); // played to its end
         assertEquals("play again", play, drawn(shown(root, R.id.iv_play), .5f, .5f));
     }
+
+    @Test
+    public void aVoiceNoteWhoseLinkHasNoDotPlaysWhenTapped() throws Exception { // no file type, the host by name
+        im.media.addFile("v7", new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        openChat();
+        bobSends("b2", 7, new JSONObject().put("action", "CBZ09").put("title", "[Voice]").put("ext", new JSONObject()
+                .put("url", System.getProperty("gateway.base").replace("127.0.0.1", "localhost") + "/voice/v1/files/v7")
+                .put("duration", 3).put("content", "Gate B")));
+        waitFor(() -> shows(root, "Gate B"));
+        AppStart.tap(shown(root, R.id.content));
+        waitFor(() -> shown(root, R.id.seekbar_bullet) != null); // downloaded and playing
+    }
 }
