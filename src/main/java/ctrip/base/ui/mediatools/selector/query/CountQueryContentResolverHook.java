@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
+import java.util.Arrays;
+
 import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
@@ -35,9 +37,10 @@ class CountQueryContentResolverHook {
         if (ActionType.listen.equals(actionType)) {
             return publicInterface.query(url, projection, selection, selectionArgs, sortOrder);
         } else if (ActionType.inject.equals(actionType)) {
-            // One fixed key for every URI and selection, also used by
-            // BaseQueryContentResolverHook.
-            String serializeCursor = ExpiringStringCache.getInstance().get("android.content.ContentResolver:query");
+            // One key per URI, projection, selection and sort order, so a cached cursor serves
+            // only the same query.
+            String key = "android.content.ContentResolver:query:" + url + "|" + Arrays.toString(projection) + "|" + selection + "|" + Arrays.toString(selectionArgs) + "|" + sortOrder;
+            String serializeCursor = ExpiringStringCache.getInstance().get(key);
             if (serializeCursor == null) {
                 try {
                     serializeCursor = CursorCodec.serialize(publicInterface.query(url, projection, selection, selectionArgs, sortOrder));
@@ -45,7 +48,7 @@ class CountQueryContentResolverHook {
                     Log.e("ContentResolverHook", e.toString());
                     return null; // 使用null兜底，需要兜底逻辑注意判空，也可按业务场景封装自己的Cursor
                 }
-                ExpiringStringCache.getInstance().put("android.content.ContentResolver:query", serializeCursor, 60);
+                ExpiringStringCache.getInstance().put(key, serializeCursor, 60);
             }
             Cursor cursor = (Cursor) CursorCodec.deserialize(serializeCursor);
             return cursor;
