@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
+import java.util.Arrays;
+
 import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
@@ -27,8 +29,10 @@ class ContentResolverQueryHook {
         if (ActionType.listen.equals(actionType)) {
             return cr.query(uri, projection, selection, selectionArgs, sortOrder);
         } else if (ActionType.inject.equals(actionType)) {
+            String key = "android.content.ContentResolver:query:" + uri + "|" + Arrays.toString(projection)
+                    + "|" + selection + "|" + Arrays.toString(selectionArgs) + "|" + sortOrder;
             String cache = ExpiringStringCache.getInstance()
-                    .get("android.content.ContentResolver:query");
+                    .get(key);
 
             if (cache == null) {
                 try {
@@ -38,7 +42,7 @@ class ContentResolverQueryHook {
                     Log.e("ContentResolverHook", e.toString());
                     return null;
                 }
-                ExpiringStringCache.getInstance().put("android.content.ContentResolver:query", cache, 60);
+                ExpiringStringCache.getInstance().put(key, cache, 60);
             }
 
             Object c = CursorCodec.decode(cache);
