@@ -84,4 +84,21 @@ public class ChatVoiceRecordTest extends ChatWithBob {
         assertTrue(im.imlib.messages().isEmpty());
         assertNull(shown(root, R.id.recorder_length));
     }
+
+    @Test
+    public void aVoiceSlidOffTheButtonIsDroppedAndStopsWatchingTheScreen() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        openChat();
+        shown(root, R.id.ifv_voice).performClick();
+        View record = shown(root, R.id.recordButton);
+        record.performLongClick(); // recording watches the screen: off ends it
+        waitFor(() -> AudioRecorder.getInstance(app).getFilePath() != null);
+        Files.write(new File(AudioRecorder.getInstance(app).getFilePath()).toPath(), "#!AMR\n agent's voice".getBytes());
+        for (long end = System.currentTimeMillis() + 1600; System.currentTimeMillis() < end; Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -300, 0)); // slid up off the button
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -300, 0)); // released there: dropped
+        ShadowLooper.idleMainLooper();
+        assertTrue(im.imlib.messages().isEmpty());
+        assertTrue("the dropped take still watches the screen", shadowOf(app).getReceiversForIntent(new android.content.Intent(android.content.Intent.ACTION_SCREEN_OFF)).isEmpty());
+    }
 }
