@@ -1,5 +1,7 @@
 package com.ctrip.ibu.framework.languagedetect.tools;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import ctrip.common.CommonLibInit;
@@ -38,6 +41,8 @@ import localization.SharkConfig;
 
 // A tester turns on debug mode in the language-detection settings screen: the shark button floats over the
 // app; tapping it on a page checks that page at once and marks the text in a wrong language (and only it).
+// An empty confidence is refused with a message and the settings stay open until a number is given. The button
+// floats on a phone's screen, near its bottom right.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DebugLanguageCheckTest {
@@ -88,5 +93,70 @@ public class DebugLanguageCheckTest {
         }
         assertNotNull("the Chinese text is marked", chinese.getForeground());
         assertNull(english.getForeground());
+    }
+
+    @Test
+    public void emptyConfidenceIsRefusedAndTheSettingsStayOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5125", "ctrip", "1.0", "1", "32", "app", "8892", null);
+        FoundationContextHolder.setApplication(app);
+        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
+        CommonLibInit.initLanguageDetect(app);
+
+        ActivityController<DebugMultiLanguageDetectActivity> settings =
+                Robolectric.buildActivity(DebugMultiLanguageDetectActivity.class).setup();
+        EditText confidence = settings.get().findViewById(R.id.confidence_et);
+        confidence.setText("");
+        settings.get().findViewById(R.id.finish_bt).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(settings.get().isFinishing());
+        assertEquals("置信度格式错误", ShadowToast.getTextOfLatestToast());
+
+        confidence.setText("0.7");
+        settings.get().findViewById(R.id.finish_bt).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(settings.get().isFinishing());
+        assertEquals("设置已完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
+    public void sharkButtonFloatsOnThePhoneScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5125", "ctrip", "1.0", "1", "32", "app", "8892", null);
+        FoundationContextHolder.setApplication(app);
+        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
+        CommonLibInit.initLanguageDetect(app);
+        ShadowSettings.setCanDrawOverlays(true);
+
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        saveDebug(false);
+        saveDebug(true);
+        page.resume();
+        View shark = sharkWindow(app);
+        assertNotNull("the shark button floats over the app", shark);
+        int y = ((WindowManager.LayoutParams) shark.getLayoutParams()).y;
+        int bottom = y + shark.findViewById(R.id.iv_shark_edit).getMeasuredHeight();
+        saveDebug(false);
+        assertNull("debug off takes the button away", sharkWindow(app));
+        assertTrue("the shark button is on the screen, y = " + y, y >= 0 && bottom <= 1920);
+    }
+
+    private static void saveDebug(boolean debug) {
+        ActivityController<DebugMultiLanguageDetectActivity> settings =
+                Robolectric.buildActivity(DebugMultiLanguageDetectActivity.class).setup();
+        ((CheckBox) settings.get().findViewById(R.id.check_debug)).setChecked(debug);
+        ((EditText) settings.get().findViewById(R.id.confidence_et)).setText("0.5");
+        settings.get().findViewById(R.id.finish_bt).performClick();
+        ShadowLooper.idleMainLooper();
+        settings.pause().stop().destroy();
+    }
+
+    private static View sharkWindow(Application app) {
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v.findViewById(R.id.iv_shark_edit) != null) return v;
+        }
+        return null;
     }
 }
