@@ -28,14 +28,14 @@ class ContentResolverHook {
     @TargetClass("android.content.ContentResolver")
     static Cursor query(ContentResolver resolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) throws Exception {
         // With listen, the real query passes through. With inject, the result is encoded and
-        // cached under one fixed key with expiry argument 60, so any query in that window gets the
-        // same rows whatever its uri or selection. Any other action gives null.
+        // cached under a key made of the query's arguments with expiry argument 60, so the same
+        // query in that window gets the same rows. Any other action gives null.
         ActionType action = ActionGuard.getInstance().getActionType(FirewallCallerInfo.current(), "android.content.ContentResolver", "query");
         if (ActionType.listen.equals(action)) {
             return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
         }
         if (ActionType.inject.equals(action)) {
-            final String KEY = "android.content.ContentResolver:query";
+            final String KEY = "android.content.ContentResolver:query:" + uri + "|" + java.util.Arrays.toString(projection) + "|" + selection + "|" + java.util.Arrays.toString(selectionArgs) + "|" + sortOrder;
             String result = ExpiringStringCache.getInstance().get(KEY);
             if (result == null) {
                 Cursor cursor;
