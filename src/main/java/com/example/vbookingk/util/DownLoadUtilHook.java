@@ -29,7 +29,7 @@ class DownLoadUtilHook {
         if (ActionType.listen.equals(actionGuard)) {
             return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
         } else if (ActionType.inject.equals(actionGuard)) {
-            final String key = "android.content.ContentResolver:query";
+            final String key = "android.content.ContentResolver:query:" + uri + "|" + java.util.Arrays.toString(projection) + "|" + selection + "|" + java.util.Arrays.toString(selectionArgs) + "|" + sortOrder;
             String data = ExpiringStringCache.getInstance().get(key);
             if (data == null) {
                 try {
