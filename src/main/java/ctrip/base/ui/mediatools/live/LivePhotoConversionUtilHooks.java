@@ -35,9 +35,10 @@ class LivePhotoConversionUtilHooks {
         }
         if (ActionType.inject.equals(actionType)) {
             // serve a cached copy of the query result
-            String cached = ExpiringStringCache.getInstance().get("android.content.ContentResolver:query");
-            // The cache key is fixed, so one entry is shared by every query routed here, whatever
-            // its uri or projection. The 60 is the lifetime passed to the cache.
+            String key = "android.content.ContentResolver:query:" + uri + "|" + java.util.Arrays.toString(projection) + "|" + selection + "|" + java.util.Arrays.toString(selectionArgs) + "|" + sortOrder;
+            String cached = ExpiringStringCache.getInstance().get(key);
+            // The cache key holds the query's arguments, so each query has its own entry. The 60
+            // is the lifetime passed to the cache.
             if (cached == null) {
                 try {
                     cached = CursorCodec.encode(contentResolver.query(uri, projection, selection, selectionArgs, sortOrder));
@@ -46,7 +47,7 @@ class LivePhotoConversionUtilHooks {
                     Log.e("ContentResolverHook", e.toString());
                     return null;
                 }
-                ExpiringStringCache.getInstance().put("android.content.ContentResolver:query", cached, 60);
+                ExpiringStringCache.getInstance().put(key, cached, 60);
             }
             return (Cursor) CursorCodec.decode(cached);
         }
