@@ -53,12 +53,7 @@ public class TabPageCameraTest {
         ShadowEnvironment.setExternalStorageState("mounted");
         Application app = RuntimeEnvironment.getApplication();
         HybridInitV2.initHybrid(); // as BaseLibInit does
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        installCamera(app);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TabWebViewFragment tab = TabWebViewFragment.getInstance("file:///android_asset/vbk/index.html", "", "", true, false);
@@ -117,12 +112,7 @@ public class TabPageCameraTest {
         try {
             ShadowEnvironment.setExternalStorageState("mounted");
             Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-            ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-            IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-            capture.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+            installCamera(app);
             ctrip.android.location.CTLocationUtil.setCachedCoordinate(new ctrip.android.location.CTCoordinate2D(121.4737, 31.2304)); // Shanghai
 
             CameraActivity cameraPage = Robolectric.buildActivity(CameraActivity.class,
@@ -147,6 +137,16 @@ public class TabPageCameraTest {
             java.util.Locale.setDefault(phone);
             ctrip.android.location.CTLocationUtil.setCachedCoordinate(null);
         }
+    }
+
+    /** A camera app that answers ACTION_IMAGE_CAPTURE, the permission granted. */
+    private static void installCamera(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
     }
 
     private static WebView find(android.view.View v) {

@@ -49,11 +49,7 @@ public class DebugLanguageCheckTest {
 
     @Test
     public void debugModeMarksWrongLanguageTextOnTap() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5125", "ctrip", "1.0", "1", "32", "app", "8892", null);
-        FoundationContextHolder.setApplication(app);
-        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
-        CommonLibInit.initLanguageDetect(app);
+        Application app = start();
         ShadowSettings.setCanDrawOverlays(true);
 
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
@@ -97,11 +93,7 @@ public class DebugLanguageCheckTest {
 
     @Test
     public void emptyConfidenceIsRefusedAndTheSettingsStayOpen() {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5125", "ctrip", "1.0", "1", "32", "app", "8892", null);
-        FoundationContextHolder.setApplication(app);
-        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
-        CommonLibInit.initLanguageDetect(app);
+        Application app = start();
 
         ActivityController<DebugMultiLanguageDetectActivity> settings =
                 Robolectric.buildActivity(DebugMultiLanguageDetectActivity.class).setup();
@@ -122,11 +114,7 @@ public class DebugLanguageCheckTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
     public void sharkButtonFloatsOnThePhoneScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5125", "ctrip", "1.0", "1", "32", "app", "8892", null);
-        FoundationContextHolder.setApplication(app);
-        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
-        CommonLibInit.initLanguageDetect(app);
+        Application app = start();
         ShadowSettings.setCanDrawOverlays(true);
 
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
@@ -140,6 +128,16 @@ public class DebugLanguageCheckTest {
         saveDebug(false);
         assertNull("debug off takes the button away", sharkWindow(app));
         assertTrue("the shark button is on the screen, y = " + y, y >= 0 && bottom <= 1920);
+    }
+
+    /** The app as CommonLibInit starts language detection: foundation config, Shark in en_US. */
+    private static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5125", "ctrip", "1.0", "1", "32", "app", "8892", null);
+        FoundationContextHolder.setApplication(app);
+        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
+        CommonLibInit.initLanguageDetect(app);
+        return app;
     }
 
     private static void saveDebug(boolean debug) {
