@@ -16,6 +16,8 @@ import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 import com.ctrip.infosec.firewall.v2.sdk.cache.CursorCodec;
 import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
+import java.util.Arrays;
+
 /**
  * Routes ContentResolver.query through ActionGuard for the calling site.
  */
@@ -35,7 +37,7 @@ class ContentResolverHook {
             return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
         }
         if (ActionType.inject.equals(action)) {
-            final String KEY = "android.content.ContentResolver:query:" + uri + "|" + java.util.Arrays.toString(projection) + "|" + selection + "|" + java.util.Arrays.toString(selectionArgs) + "|" + sortOrder;
+            final String KEY = "android.content.ContentResolver:query:" + uri + "|" + Arrays.toString(projection) + "|" + selection + "|" + Arrays.toString(selectionArgs) + "|" + sortOrder;
             String result = ExpiringStringCache.getInstance().get(KEY);
             if (result == null) {
                 Cursor cursor;

@@ -16,6 +16,8 @@ import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 import com.ctrip.infosec.firewall.v2.sdk.cache.CursorSerializer;
 import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
+import java.util.Arrays;
+
 class DownLoadUtilHook {
 
     private DownLoadUtilHook() {
@@ -29,7 +31,7 @@ class DownLoadUtilHook {
         if (ActionType.listen.equals(actionGuard)) {
             return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
         } else if (ActionType.inject.equals(actionGuard)) {
-            final String key = "android.content.ContentResolver:query:" + uri + "|" + java.util.Arrays.toString(projection) + "|" + selection + "|" + java.util.Arrays.toString(selectionArgs) + "|" + sortOrder;
+            final String key = "android.content.ContentResolver:query:" + uri + "|" + Arrays.toString(projection) + "|" + selection + "|" + Arrays.toString(selectionArgs) + "|" + sortOrder;
             String data = ExpiringStringCache.getInstance().get(key);
             if (data == null) {
                 try {

@@ -17,6 +17,8 @@ import com.ctrip.infosec.firewall.v2.sdk.cache.CursorCodec;
 
 import com.ctrip.infosec.firewall.v2.sdk.cache.ExpiringStringCache;
 
+import java.util.Arrays;
+
 /**
  * Wraps ContentResolver.query according to the action type that ActionGuard reports for the
  * current caller.
@@ -35,7 +37,7 @@ class LivePhotoConversionUtilHooks {
         }
         if (ActionType.inject.equals(actionType)) {
             // serve a cached copy of the query result
-            String key = "android.content.ContentResolver:query:" + uri + "|" + java.util.Arrays.toString(projection) + "|" + selection + "|" + java.util.Arrays.toString(selectionArgs) + "|" + sortOrder;
+            String key = "android.content.ContentResolver:query:" + uri + "|" + Arrays.toString(projection) + "|" + selection + "|" + Arrays.toString(selectionArgs) + "|" + sortOrder;
             String cached = ExpiringStringCache.getInstance().get(key);
             // The cache key holds the query's arguments, so each query has its own entry. The 60
             // is the lifetime passed to the cache.

@@ -285,23 +285,23 @@ public class ImageBrowserActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(item.smallUrl)) {
                 IMImageLoaderUtil.loadImage(item.smallUrl, imageView, R.drawable.dorlevio_image_default, null);
             }
-                IMImageLoaderUtil.loadImage(item.largeUrl, imageView, R.drawable.dorlevio_image_default,
-                        new BitmapLoaderListener() {
-                            @Override
-                            public void onLoadingStarted(String s, ImageView imageView) {
-                                bar.setVisibility(View.VISIBLE);
-                            }
+            IMImageLoaderUtil.loadImage(item.largeUrl, imageView, R.drawable.dorlevio_image_default,
+                    new BitmapLoaderListener() {
+                        @Override
+                        public void onLoadingStarted(String s, ImageView imageView) {
+                            bar.setVisibility(View.VISIBLE);
+                        }
 
-                            @Override
-                            public void onLoadingComplete(String s, ImageView imageView, Bitmap bitmap) {
-                                bar.setVisibility(View.GONE);
-                            }
+                        @Override
+                        public void onLoadingComplete(String s, ImageView imageView, Bitmap bitmap) {
+                            bar.setVisibility(View.GONE);
+                        }
 
-                            @Override
-                            public void onLoadingFailed(String s, ImageView imageView, Throwable throwable) {
-                                bar.setVisibility(View.GONE);
-                            }
-                        });
+                        @Override
+                        public void onLoadingFailed(String s, ImageView imageView, Throwable throwable) {
+                            bar.setVisibility(View.GONE);
+                        }
+                    });
             container.addView(view, 0);
 
             return view;

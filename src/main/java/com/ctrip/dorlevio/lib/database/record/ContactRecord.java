@@ -112,7 +112,8 @@ public class ContactRecord extends BaseRecord {
 
         long result = -1;
         try {
-            // Matched by the contact id as given or lowercased. The id is stored as given by contact2Contact.
+            // Matched by the contact id as given or lowercased. The id is stored as given by
+            // contact2Contact.
             List<com.ctrip.dorlevio.lib.database.model.Contact> models =
                     getWriteableDB().getContactDao().queryBuilder().where(
                             ContactDao.Properties.Contact_id.in(contact.getContactId(),
@@ -145,8 +146,8 @@ public class ContactRecord extends BaseRecord {
     }
 
     /**
-     * groupId is matched against the contact id column, as given or lowercased. An empty title or avatar keeps
-     * the stored value. Returns false when no row matches or on error.
+     * groupId is matched against the contact id column, as given or lowercased. An empty title or
+     * avatar keeps the stored value. Returns false when no row matches or on error.
      */
     public boolean updateTitleAndAvatar(String title, String avatarUrl, String groupId) {
         if (TextUtils.isEmpty(groupId)) {

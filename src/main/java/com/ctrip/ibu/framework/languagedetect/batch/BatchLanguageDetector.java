@@ -37,7 +37,7 @@ public class BatchLanguageDetector {
      * texts share one entry.
      */
     private Map<String, Boolean> matchResults;
-    private long startTime, endTime;
+    private volatile long startTime, endTime;
 
     public BatchLanguageDetector(List<Text> texts) {
         this.texts = texts;

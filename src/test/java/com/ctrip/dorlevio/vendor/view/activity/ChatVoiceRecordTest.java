@@ -93,6 +93,7 @@ public class ChatVoiceRecordTest extends ChatWithBob {
         View record = shown(root, R.id.recordButton);
         record.performLongClick(); // recording watches the screen: off ends it
         waitFor(() -> AudioRecorder.getInstance(app).getFilePath() != null);
+        assertFalse("recording watches the screen", shadowOf(app).getReceiversForIntent(new android.content.Intent(android.content.Intent.ACTION_SCREEN_OFF)).isEmpty());
         Files.write(new File(AudioRecorder.getInstance(app).getFilePath()).toPath(), "#!AMR\n agent's voice".getBytes());
         for (long end = System.currentTimeMillis() + 1600; System.currentTimeMillis() < end; Thread.sleep(50)) ShadowLooper.idleMainLooper();
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -300, 0)); // slid up off the button

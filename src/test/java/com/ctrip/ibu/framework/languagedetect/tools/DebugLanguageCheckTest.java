@@ -93,7 +93,7 @@ public class DebugLanguageCheckTest {
 
     @Test
     public void emptyConfidenceIsRefusedAndTheSettingsStayOpen() {
-        Application app = start();
+        start();
 
         ActivityController<DebugMultiLanguageDetectActivity> settings =
                 Robolectric.buildActivity(DebugMultiLanguageDetectActivity.class).setup();
