@@ -392,7 +392,8 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
                 case HANDLER_SPEECH_PLAYING:
                     // A PLAYING message takes one of three paths. If the state isn't PLAYING yet,
                     // it marks it and starts the timer (resume). A tick from the current timer
-                    // counts one second. Otherwise it restarts the timer from pastTime.
+                    // counts one second. A message from no timer restarts it from pastTime when
+                    // none runs; a stale tick of an earlier timer is dropped.
                     if (!StringUtils.isEquals(message.getExtend(), String.valueOf(SPEECH_STATUS_PLAYING))) {
                         message.setExtend(String.valueOf(SPEECH_STATUS_PLAYING));
                         playImage.setImageResource(R.drawable.dorlevio_ic_pause);
@@ -405,7 +406,7 @@ public class BulletMessageHolder extends BaseMessageHolder<CustomMessage> implem
                             timeText.setText(getPrefixTime(pastTime));
                             speechBar.setProgress(pastTime);
                         }
-                    } else {
+                    } else if (msg.obj == null && (timeThread == null || !timeThread.isAlive())) {
                         playImage.setImageResource(R.drawable.dorlevio_ic_pause);
                         startTimeThread(handler, pastTime, duration);
                     }
