@@ -144,6 +144,8 @@ public class CurrencyBuilder implements CurrencyNumberContract<CurrencyBuilder> 
         }
 
         int defaultCurrencyFractionDigits = RealCurrencyFormatter.getDefaultFractionFromShark(style.getCurrencyCode());
+        int requestedMin = numberBuilder.minimumFractionDigits;
+        int requestedMax = numberBuilder.maximumFractionDigits;
 
         if (isCustomMinimFraction) {
             int min = numberBuilder.minimumFractionDigits;
@@ -159,8 +161,8 @@ public class CurrencyBuilder implements CurrencyNumberContract<CurrencyBuilder> 
         if (isCustomMaximumFraction) {
             int max = numberBuilder.maximumFractionDigits;
             // A custom maximum can only narrow the currency default: a maximum of 4 on a 2-digit
-            // currency becomes 2. The adjusted limits are written back into numberBuilder, so they
-            // persist into the next call.
+            // currency becomes 2. The adjusted limits are used for this call only; the requested
+            // limits are restored afterwards.
             if (max > defaultCurrencyFractionDigits) {
                 max = defaultCurrencyFractionDigits;
             }
@@ -170,6 +172,12 @@ public class CurrencyBuilder implements CurrencyNumberContract<CurrencyBuilder> 
         }
 
         String numberFormantted = numberBuilder.localFormat(number).toString();
+        if (isCustomMinimFraction) {
+            numberBuilder.minimumFractionDigits(requestedMin);
+        }
+        if (isCustomMaximumFraction) {
+            numberBuilder.maximumFractionDigits(requestedMax);
+        }
 
         String format = RealCurrencyFormatter.getCurrencyFormat(style.getCurrencyCode());
         String little_l10n_sign = RealCurrencyFormatter.getCurrencySymbol(style.getCurrencyCode());
