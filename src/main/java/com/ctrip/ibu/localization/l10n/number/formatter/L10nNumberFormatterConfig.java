@@ -12,7 +12,7 @@ import com.ctrip.ibu.localization.Shark;
  */
 class L10nNumberFormatterConfig {
 
-    private static final String KEY_NARROW_NO_BREAK_SPACE = "SPACE";
+    private static final String KEY_NARROW_NO_BREAK_SPACE = "NARROW_NO_BREAK_SPACE";
     private static final String KEY_FULL_STOP = "FULL_STOP";
     private static final String KEY_COMMA = "COMMA";
     private static final String KEY_MIDDLE_DOT = "MIDDLE_DOT";
@@ -54,7 +54,7 @@ class L10nNumberFormatterConfig {
     private static final ArrayMap<String, String> CURRENCY_FORMATS = new ArrayMap<>();
 
     static {
-        GROUPING_SEPARATORS.put(KEY_NARROW_NO_BREAK_SPACE, VALUE_SPACE);
+        GROUPING_SEPARATORS.put(KEY_SPACE, VALUE_SPACE);
         GROUPING_SEPARATORS.put(KEY_APOSTROPHE, VALUE_APOSTROPHE);
         GROUPING_SEPARATORS.put(KEY_COMMA, VALUE_COMMA);
         GROUPING_SEPARATORS.put(KEY_FULL_STOP, VALUE_FULL_STOP);
