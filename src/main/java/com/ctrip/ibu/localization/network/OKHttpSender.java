@@ -24,6 +24,7 @@ public class OKHttpSender implements INetworkProxy {
 
     @Override
     public void postRequest(final JSONObject j, final Uri u, final NetworkCallBack back, Map<String, String> header) {
+        boolean answered = false;
         try {
             // The derived client shares the connection pool and dispatcher with the base client.
             OkHttpClient copy = client.newBuilder().build();
@@ -39,12 +40,20 @@ public class OKHttpSender implements INetworkProxy {
             // true comes with the parsed body only for a 2xx response that has a body. Every other
             // response gives false and an empty object.
             if (response.isSuccessful() && response.body() != null) {
-                back.onResult(true, new JSONObject(response.body().string()));
+                JSONObject body = new JSONObject(response.body().string());
+                answered = true;
+                back.onResult(true, body);
             } else {
+                response.close();
+                answered = true;
                 back.onResult(false, responseJson);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A callback that throws is not called a second time.
+            if (!answered) {
+                back.onResult(false, new JSONObject());
+            }
         }
 
     }
