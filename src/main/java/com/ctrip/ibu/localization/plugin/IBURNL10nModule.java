@@ -382,6 +382,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
             Schedulers.newThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     ReadableNativeMap _batchResult = batchLocalizationStringWithKeys(readableMap, true);
                     if (null == _batchResult) {
                         countDownLatch.countDown();
@@ -414,6 +415,10 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
                     writableMapTmp.putString("locale", readableMap.getString("locale"));
                     total_result_count.add(writableMapTmp);
                     countDownLatch.countDown();
+                    } catch (Throwable t) {
+                        countDownLatch.countDown();
+                        throw t;
+                    }
                 }
             });
         }
@@ -772,6 +777,8 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
                     returnMap.putString(key, strT);
                 }
                 callback.invoke(L10nResultBuilder.buildSuccessMap("getLocalDateTimeStrings"), returnMap);
+            } else {
+                callback.invoke(L10nResultBuilder.buildErrorMap("getLocalDateTimeStrings", "data is empty"));
             }
         } catch (Exception e) {
             callback.invoke(L10nResultBuilder.buildErrorMap("getLocalDateTimeStrings", "error when getLocalDateTimeStrings"));
@@ -999,14 +1006,19 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
         Double toTimestamp = param.getDouble("toTimestamp");
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         final WritableArray returnHolidays = new WritableNativeArray();
+        final boolean[] closed = {false};
         FestivalCache.getInstance().queryFestivals(new DateTime(fromTimestamp.longValue() * 1000), new DateTime(toTimestamp.longValue() * 1000), new FestivalCache.FestivalCallback() {
             @Override
             public void onSuccess(List<FestivalInfo> festivalInfos) {
-                for (FestivalInfo festivalInfo : festivalInfos) {
-                    WritableNativeMap writableNativeMap = new WritableNativeMap();
-                    writableNativeMap.putString("holidayDesc", TextUtils.isEmpty(festivalInfo.desc) ? "" : festivalInfo.desc);
-                    writableNativeMap.putString("date", TextUtils.isEmpty(festivalInfo.dateString) ? "" : festivalInfo.dateString);
-                    returnHolidays.pushMap(writableNativeMap);
+                synchronized (returnHolidays) {
+                    if (!closed[0]) {
+                        for (FestivalInfo festivalInfo : festivalInfos) {
+                            WritableNativeMap writableNativeMap = new WritableNativeMap();
+                            writableNativeMap.putString("holidayDesc", TextUtils.isEmpty(festivalInfo.desc) ? "" : festivalInfo.desc);
+                            writableNativeMap.putString("date", TextUtils.isEmpty(festivalInfo.dateString) ? "" : festivalInfo.dateString);
+                            returnHolidays.pushMap(writableNativeMap);
+                        }
+                    }
                 }
                 countDownLatch.countDown();
             }
@@ -1020,6 +1032,9 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
             countDownLatch.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+        }
+        synchronized (returnHolidays) {
+            closed[0] = true;
         }
         return returnHolidays;
     }
