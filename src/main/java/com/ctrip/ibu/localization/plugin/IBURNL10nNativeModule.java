@@ -370,6 +370,7 @@ public class IBURNL10nNativeModule extends ReactContextBaseJavaModule {
             Runnable requestItem = new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     ReadableNativeMap strDic = batchLocalizationStringWithKeys(item, true);
                     if (strDic == null) {
                         latch.countDown();
@@ -399,6 +400,9 @@ public class IBURNL10nNativeModule extends ReactContextBaseJavaModule {
                     readableMap.putString("locale", item.getString("locale"));
                     parcelList.add(readableMap);
                     latch.countDown();
+                    } catch (Exception e) {
+                        latch.countDown();
+                    }
                 }
             };
             Scheduler scheduler = Schedulers.newThread();
@@ -656,8 +660,8 @@ public class IBURNL10nNativeModule extends ReactContextBaseJavaModule {
                     String key = keySet.nextKey();
                     map.putString(key, getTimeString(dataMap.getMap(key)));
                 }
-                callback.invoke(ResultUtil.c("getLocalDateTimeStrings"), map);
             }
+            callback.invoke(ResultUtil.c("getLocalDateTimeStrings"), map);
         } catch (Exception e) {
             callback.invoke(ResultUtil.b("getLocalDateTimeStrings", "error when getLocalDateTimeStrings"));
         }
@@ -833,9 +837,8 @@ public class IBURNL10nNativeModule extends ReactContextBaseJavaModule {
         Number toNumber = data.getDouble("toTimestamp");
         DateTime fromTime = new DateTime(fromNumber.longValue() * 1000);
         DateTime toTime = new DateTime(toNumber.longValue() * 1000);
-        // Waits for onSuccess or onFailure. After a failure, or once 5 seconds pass, the array is
-        // returned as it stands, which is empty if onSuccess has not run, so the caller cannot
-        // tell these cases from "no holidays".
+        // Waits for onSuccess or onFailure. After a failure, or once 5 seconds pass, an empty
+        // array is returned, so the caller cannot tell these cases from "no holidays".
         final CountDownLatch latch = new CountDownLatch(1);
         final WritableArray array = new WritableNativeArray();
         FestivalManager.getInstance().getFestivals(fromTime, toTime, new FestivalManager.FestivalListener() {
@@ -860,9 +863,12 @@ public class IBURNL10nNativeModule extends ReactContextBaseJavaModule {
         });
 
         try {
-            latch.await(5, TimeUnit.SECONDS);
+            if (!latch.await(5, TimeUnit.SECONDS)) {
+                return new WritableNativeArray();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return new WritableNativeArray();
         }
         return array;
     }
