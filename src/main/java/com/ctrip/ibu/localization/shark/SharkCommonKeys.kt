@@ -24,6 +24,7 @@ object SharkCommonKeys {
     fun getCacheLocale(): String? = cacheLocale
 
     @JvmStatic
+    @Synchronized
     fun resetState() {
         cache.clear()
         cacheLocale = null
