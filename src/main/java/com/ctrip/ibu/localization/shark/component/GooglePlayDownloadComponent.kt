@@ -16,6 +16,7 @@ import com.ctrip.ibu.localization.site.model.IBULocale
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
 import com.google.android.play.core.splitinstall.model.SplitInstallErrorCode
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import java.util.Locale
@@ -75,9 +76,11 @@ object GooglePlayDownloadComponent {
         // -1 until startInstall succeeds. Session updates that arrive before then are ignored.
         var mySessionID = -1
         var isDownloading = true
+        var registeredListener: SplitInstallStateUpdatedListener? = null
         // isDownloading makes the listener hear about a failure at most once, whether it comes
         // from timeout, install error or confirmation.
         val downloadFail: (String) -> Unit = {
+            registeredListener?.let { l -> splitInstallManager.unregisterListener(l) }
             if (isDownloading) {
                 isDownloading = false
                 SharkLogger.d(
@@ -105,7 +108,7 @@ object GooglePlayDownloadComponent {
             }
         }
         //add listener
-        splitInstallManager.registerListener { state ->
+        val stateListener = SplitInstallStateUpdatedListener { state ->
             if (state.sessionId() == mySessionID) {
                 if (state.status() == SplitInstallSessionStatus.INSTALLED
                     && state.errorCode() == SplitInstallErrorCode.NO_ERROR
@@ -113,11 +116,12 @@ object GooglePlayDownloadComponent {
                     // The timer is removed before the checks below, so the timeout cannot report a
                     // second failure.
                     mHandler.removeCallbacks(runnable)
+                    registeredListener?.let { l -> splitInstallManager.unregisterListener(l) }
                     // An INSTALLED session that is partial or has no size is a failure. For
                     // example, 500 of 1000 bytes fails, and 0 of 0 also fails.
                     if (state.bytesDownloaded() < state.totalBytesToDownload() || state.totalBytesToDownload() <= 0) {
                         downloadFail("state bytesDownloaded is ${state.bytesDownloaded()} and total is ${state.totalBytesToDownload()}")
-                        return@registerListener
+                        return@SplitInstallStateUpdatedListener
                     }
                     // Resetting the id makes any repeated update for this session a no-op.
                     mySessionID = -1
@@ -126,7 +130,7 @@ object GooglePlayDownloadComponent {
                     SharkResource.clearResource()
                     if (!isStringResourceInstalled(ibuLocale)) {
                         downloadFail("isStringResourceInstalled is false")
-                        return@registerListener
+                        return@SplitInstallStateUpdatedListener
                     }
                     SharkCacheComponent.setupCache(ibuLocale)
                     // false here, whereas the already-installed path passes true.
@@ -148,6 +152,8 @@ object GooglePlayDownloadComponent {
                 }
             }
         }
+        registeredListener = stateListener
+        splitInstallManager.registerListener(stateListener)
         val request =
             SplitInstallRequest.newBuilder().addLanguage(Locale(localeOnSplitAPP)).build()
         // The timer is posted before startInstall, so a start that never resolves still times out.
