@@ -96,8 +96,9 @@ object SharkDBDownloadComponent {
     fun downloadLanguagePack(ibuLocale: IBULocale, timeoutInMillis: Long, from: String,
                              listener: OnDBDownloadInnerListener?, baseUrl: String) {
         val locale = ibuLocale.locale
-        val list = waiting.getOrPut(locale) { CopyOnWriteArrayList() }
-        val first = list.isEmpty()
+        val created = CopyOnWriteArrayList<OnDBDownloadInnerListener>()
+        val list = waiting.putIfAbsent(locale, created) ?: created
+        val first = list === created
         listener?.let { list.add(it) }
         if (!first) return
         val serverLocale = ibuLocale.serverLocale
