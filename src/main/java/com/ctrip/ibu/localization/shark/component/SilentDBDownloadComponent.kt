@@ -100,7 +100,8 @@ object SilentDBDownloadComponent {
                 .build()
         val pack = File("$packCachePath/${ibuLocale.serverLocale}.7z")
         try {
-            okClient.newCall(request).execute().takeIf {
+            okClient.newCall(request).execute().use { response ->
+            response.takeIf {
                 it.isSuccessful
             }?.takeIf {
                 it.body != null
@@ -128,6 +129,7 @@ object SilentDBDownloadComponent {
                 } else {
                     throw Exception("MD5 check failed!")
                 }
+            }
             }
         } catch (e: Exception) {
             Shark.getConfiguration().tracer
