@@ -175,7 +175,10 @@ internal object DBProvider : ISharkDataSource {
         } catch (error: Exception) {
             Log.e("DBProvider", error.message, error)
 
-            return false
+            if (leftRetryCount > 0) {
+                return addMultiLanguageSafely(translations, leftRetryCount - 1)
+            }
+            throw error
         }
 
     }
