@@ -65,10 +65,12 @@ abstract class DbDataSource : ISharkDataSource {
         @JvmStatic
         fun daoOf(file: File): MultiLanguageDao? {
             if (!file.exists()) return null
-            return sessions.getOrPut(file.absolutePath) {
-                val db = SQLiteDatabase.openDatabase(file.absolutePath, null, SQLiteDatabase.OPEN_READWRITE)
-                SharkDaoMaster(db).newSession(IdentityScopeType.None)
-            }.multiLanguageDao
+            sessions[file.absolutePath]?.let { return it.multiLanguageDao }
+            val db = SQLiteDatabase.openDatabase(file.absolutePath, null, SQLiteDatabase.OPEN_READWRITE)
+            val session = SharkDaoMaster(db).newSession(IdentityScopeType.None)
+            val prior = sessions.putIfAbsent(file.absolutePath, session)
+            if (prior != null) db.close()
+            return (prior ?: session).multiLanguageDao
         }
 
         @JvmStatic
