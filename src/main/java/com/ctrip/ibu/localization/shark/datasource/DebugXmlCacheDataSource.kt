@@ -41,6 +41,7 @@ object DebugXmlCacheDataSource :
         if (!Shark.getConfiguration().debugXmlCache || !sI18nDebugTranslations.isEmpty()) {
             sI18nDebugTranslations
                 .clear()
+            if (!Shark.getConfiguration().debugXmlCache) return
         }
         try {
             e.b("SharkCache", "i18n开始缓存debug临时翻译")
@@ -60,7 +61,7 @@ object DebugXmlCacheDataSource :
                         MULTI_LANGUAGE_DEV_STRING_XML
                     )
             val xmlReader =
-                mBuilder.parse(input)
+                input.use { mBuilder.parse(it) }
             val mRootElement =
                 xmlReader
                     .documentElement
