@@ -285,7 +285,7 @@ object MemoryCacheDataSource : ISharkDataSource, ISharkCache {
                         "cost3" to t4 - t3,
                         "cost4" to t5 - t4,
                         "cost5" to t6 - t5,
-                        "cost5" to t7 - t6
+                        "cost6" to t7 - t6
                 ))
 
     }
