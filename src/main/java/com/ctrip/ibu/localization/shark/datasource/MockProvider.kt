@@ -27,12 +27,12 @@ object MockProvider : ISharkDataSource {
     }
 
     /**
-     * The delegate always wins. A mock value is returned only when there is no delegate, or when
-     * the delegate yields null for this model.
+     * A mock value always wins. The delegate is consulted only when no mock value exists for
+     * this model.
      */
     override fun getString(model: SharkDataModel): String? {
-        return delegate?.getString(model)
-            ?: mockCache[MockSharkDataModel(model.appId, model.key, model.locale)]
+        return mockCache[MockSharkDataModel(model.appId, model.key, model.locale)]
+            ?: delegate?.getString(model)
     }
 
     class MockSharkDataModel(private val appId: String, private val key: String, private val locale: String) {
