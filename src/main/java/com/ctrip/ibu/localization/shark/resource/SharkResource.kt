@@ -24,7 +24,7 @@ object SharkResource {
     fun getResourceByLocale(locale: Locale): Resources {
         var resources = resourceMap[locale.toString()]
         if (resources == null) {
-            val config: Configuration = Shark.getContext().resources.configuration
+            val config: Configuration = Configuration(Shark.getContext().resources.configuration)
             config.setLocale(locale)
             val context: Context = Shark.getContext().createConfigurationContext(config)
             // Lets the new context see resources from installed splits.
