@@ -162,7 +162,7 @@ object ITagsParse {
         val matcherKey = patternKey.matcher(value)
         val key = if (matcherKey.find()) {
             val temp = matcherKey.group()
-            temp.replace("data-key=", "").replace("'", "")
+            temp.replace("data-key=", "").replace("'", "").trim()
         } else {
             ""
         }
