@@ -83,8 +83,8 @@ class SharkEditViewHandler(var context: Context, var rootView: ViewGroup) {
                 }
             }
 
-            // The dialog opens only when the tag read at entry holds an edit key list.
-            if (ITagsParse.isEditKeyStoreList(viewKeys)) {
+            // The dialog opens only when the current tag holds an edit key list.
+            if (ITagsParse.isEditKeyStoreList(it.tag)) {
                 I18nViewUtil.getInstance().showTranslateDialog(context, it)
             }
         }
