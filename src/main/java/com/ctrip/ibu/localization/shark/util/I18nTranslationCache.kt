@@ -11,7 +11,7 @@ class I18nTranslationCache {
 
     fun product(locale: String?, list: List<Translation>?) {
         if (locale == null || list.isNullOrEmpty()) return
-        pending.getOrPut(locale) { java.util.Collections.synchronizedList(ArrayList()) }.addAll(list)
+        pending.compute(locale) { _, old -> (old ?: java.util.Collections.synchronizedList(ArrayList())).apply { addAll(list) } }
     }
 
     /** Takes the waiting translations of a locale out of the cache. */
