@@ -56,7 +56,7 @@ object SharkDataSourceMonitor {
                 for ((_, monitor) in map) {
                     val size = monitor.size.toFloat()
                     if (size == 0f) {
-                        return
+                        continue
                     }
                     // Each share is count divided by size, e.g. counts 3,1,0,0,0,0 with size 4
                     // give "0.75 || 0.25 || 0.0 || 0.0 || 0.0 || 0.0".
