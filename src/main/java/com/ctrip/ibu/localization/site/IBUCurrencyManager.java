@@ -288,7 +288,9 @@ public class IBUCurrencyManager implements ICurrencyService {
         if (topCurrencyList != null && !topCurrencyList.isEmpty()) {
             for (String topCurrencyName : topCurrencyList) {
                 IBUCurrency ibuCurrency = getIBUCurrencyByName(currencyList, topCurrencyName);
-                topCurrencies.add(ibuCurrency);
+                if (ibuCurrency != null) {
+                    topCurrencies.add(ibuCurrency);
+                }
             }
 
             // The top entries are the same objects taken from currencyList, so removeAll matches
