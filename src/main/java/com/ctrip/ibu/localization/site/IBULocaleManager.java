@@ -325,7 +325,9 @@ public class IBULocaleManager implements ILocaleService {
 
     @Override
     public void removeAllListener() {
-        listenerList.clear();
+        synchronized (listenerList) {
+            listenerList.clear();
+        }
     }
 
 }
