@@ -69,10 +69,10 @@ public class IBUCurrencyService {
             if (null != db && db.inTransaction()) {
                 db.endTransaction();
             }
-            if (retry_count < 1) {
-                insertCurrencyList(list, retry_count + 1);
-            }
             isSuccess = false;
+            if (retry_count < 1) {
+                isSuccess = insertCurrencyList(list, retry_count + 1);
+            }
         } finally {
             if (null != db && db.inTransaction()) {
                 db.endTransaction();
