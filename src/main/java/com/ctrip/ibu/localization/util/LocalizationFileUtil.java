@@ -9,8 +9,8 @@ import java.io.OutputStream;
 
 public class LocalizationFileUtil {
     /**
-     * Writes the stream over the file at getDatabasePath. Every exception is swallowed, so a
-     * failed copy can leave a partial file and the caller is not told. Closes input as well as
+     * Writes the stream over the file at getDatabasePath. Every exception is swallowed; a failed
+     * copy deletes the partial file and the caller is not told. Closes input as well as
      * output.
      */
     public static void copyDBToFileSystem(Context ctx, InputStream input, String databaseName) {
@@ -21,6 +21,9 @@ public class LocalizationFileUtil {
             output = new FileOutputStream(dbFile);
             copyFile(input, output);
         } catch (Exception e) {
+            if (null != output) {
+                ctx.getDatabasePath(databaseName).delete();
+            }
 
 
         } finally {
