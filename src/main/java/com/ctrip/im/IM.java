@@ -31,7 +31,7 @@ public class IM {
      * cleanup sets this to null and no shown code assigns it again, so after cleanup close only
      * logs.
      */
-    private IMImpl impl = new IMImpl();
+    private volatile IMImpl impl = new IMImpl();
 
     /**
      * Every public method except opened and version queues its work here and returns at once. One
@@ -55,8 +55,8 @@ public class IM {
         DISCONNECTED, CONNECTING, CONNECTED, DISCONNECTING,
     }
 
-    private JNIStatus jNIStatus = JNIStatus.NOT_INITIALIZED;
-    private NetStatus netStatus = NetStatus.DISCONNECTED;
+    private volatile JNIStatus jNIStatus = JNIStatus.NOT_INITIALIZED;
+    private volatile NetStatus netStatus = NetStatus.DISCONNECTED;
 
     private IMEventHandler handler;
 
@@ -191,6 +191,7 @@ public class IM {
             clean(self);
             self = 0L;
             impl = null;
+            netStatus = NetStatus.DISCONNECTED;
             // Drops the config that setSSLContext added under this id.
             CxxCommunicationManager.getInstance().removeBusiness(this.id);
             jNIStatus = JNIStatus.NOT_INITIALIZED;
@@ -267,7 +268,12 @@ public class IM {
             Log.e("IM", "jNIStatus != JNIStatus.INITIALIZED");
             return false;
         }
-        return impl.opened(self);
+        IMImpl current = impl;
+        if (current == null) {
+            Log.e("IM", "impl == null");
+            return false;
+        }
+        return current.opened(self);
     }
 
     /**
