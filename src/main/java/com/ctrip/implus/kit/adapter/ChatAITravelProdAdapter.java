@@ -148,6 +148,7 @@ public class ChatAITravelProdAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 setText(score, travelProdScore.normal, true);
                 score.setTextColor(Color.parseColor("#333333"));
+                score.getPaint().setFakeBoldText(false);
                 // Removes the badge background a recycled holder may still carry and applies 1dp
                 // vertical padding of its own.
                 score.setPadding(0, DensityUtils.dp2px(1), 0, DensityUtils.dp2px(1));
