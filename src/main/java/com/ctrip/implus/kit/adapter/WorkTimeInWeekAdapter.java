@@ -135,9 +135,10 @@ public class WorkTimeInWeekAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // When editing is off, the delete view is hidden. When editing is on, it only gets a
-            // listener, and its visibility is not set here.
+            // When editing is off, the delete view is hidden. When editing is on, it is shown and
+            // gets a listener.
             if (isSupportEdit) {
+                holder.deleteTimeView.setVisibility(View.VISIBLE);
                 holder.deleteTimeView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
