@@ -168,6 +168,7 @@ public class CustomMessageHolder extends BaseMessageHolder {
         message.setTranslateContent(model);
 
         EventBusManager2.postOnMain(new ActionTranslateMessageEvent(message, true));
+        final Message feedbackMessage = message;
         ThreadUtils.runOnBackgroundThread(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -179,7 +180,7 @@ public class CustomMessageHolder extends BaseMessageHolder {
 
                 // Runs on a background thread and writes the same model instance that the UI
                 // holds.
-                MessageDbManager.getInstance().updateTranslateContent(message.getMessageId(), model);
+                MessageDbManager.getInstance().updateTranslateContent(feedbackMessage.getMessageId(), model);
             }
         });
     }
@@ -392,6 +393,7 @@ public class CustomMessageHolder extends BaseMessageHolder {
         messageText.setEmojiText(title, false);
 
         if (TextUtils.isEmpty(customMessage.getActionCode())) {
+            allowTranslate = false;
             translateContainer.setVisibility(View.GONE);
             return;
         }
