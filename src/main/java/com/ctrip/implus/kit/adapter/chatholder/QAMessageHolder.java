@@ -247,6 +247,9 @@ public class QAMessageHolder extends BaseMessageHolder<CustomMessage> {
         tvTranslateLabor = FindViewUtils.findView(itemView, R.id.tv_translate_consulting_labor);
         if (tvTranslateLabor != null) {
             tvTranslateLabor.setOnClickListener(view -> {
+                if (fromCiteDialog) {
+                    return;
+                }
                 if (message != null) {
                     EventBusManager2.post2(new QAMsgAgentClickEvent(false, message));
                     ImLogTrace.logTranslateClick(message.getMessageId(), true);
@@ -293,10 +296,12 @@ public class QAMessageHolder extends BaseMessageHolder<CustomMessage> {
         imgUrlList.clear();
         JSONObject contentObj = JSON.parseObject(customMessage.getContent());
         qaModel = QAMessageModel.parseJson(contentObj);
-        // An empty title leaves whatever text the view already has, although the title view is
-        // still hidden when there are no questions.
+        // An empty title clears the text, and the title view is still hidden when there are no
+        // questions.
         if (!TextUtils.isEmpty(qaModel.qaTitle)) {
             titleView.setText(qaModel.qaTitle);
+        } else {
+            titleView.setText("");
         }
         if (CollectionUtils.isNotEmpty(qaModel.answerList)) {
             answerLayout.setVisibility(View.VISIBLE);
@@ -442,9 +447,9 @@ public class QAMessageHolder extends BaseMessageHolder<CustomMessage> {
     private void parseDecorTranslate(JSONObject jsonObject) {
         {
             JSONObject content = jsonObject.getJSONObject("ext");
-            // Without an "ext" object holding "answer", the answer view's visibility is not
-            // changed here.
+            // Without an "ext" object holding "answer", the answer view is hidden.
             if (content == null || !content.containsKey("answer")) {
+                answerTranslate.setVisibility(View.GONE);
                 return;
             }
             String answer = content.getString("answer");
@@ -667,6 +672,10 @@ public class QAMessageHolder extends BaseMessageHolder<CustomMessage> {
                     tvExpandTranslate.setVisibility(View.GONE);
                     qaListTranslate.setVisibility(View.GONE);
                 }
+            } else {
+                questionItemModelsTranslate = null;
+                tvExpandTranslate.setVisibility(View.GONE);
+                qaListTranslate.setVisibility(View.GONE);
             }
 
             // This applies the same visibility rule as setData, but for the translated agent
