@@ -400,6 +400,7 @@ public class TextMessageHolder extends BaseMessageHolder {
         ToastUtils.showShortToast(context, I18NStringManager.getInstance().getI18NString(context, R.string.key_dorlevio_translate_feedback_thanks));
         // Re-reads the model from the message and writes it back, so the message carries the
         // feedback and its good/bad choice.
+        final Message feedbackMessage = message;
         final TranslateMsgModel translateModel = message.getTranslateContent();
         translateModel.setFeedBack(true);
         translateModel.setGood(b);
@@ -422,7 +423,7 @@ public class TextMessageHolder extends BaseMessageHolder {
                     }
                 }
 
-                MessageDbManager.getInstance().updateTranslateContent(message.getMessageId(), translateModel);
+                MessageDbManager.getInstance().updateTranslateContent(feedbackMessage.getMessageId(), translateModel);
             }
         });
 
