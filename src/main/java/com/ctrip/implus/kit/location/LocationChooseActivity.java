@@ -728,6 +728,9 @@ public class LocationChooseActivity extends CtripBaiduMapBaseActivity implements
         if (searchTip != null) {
             searchTip.setVisibility(View.GONE);
         }
+        if (cancel != null) {
+            cancel.setVisibility(View.VISIBLE);
+        }
         if (searchLayout != null) {
             searchLayout.setBackgroundColor(0xfff6f6f6);
         }
