@@ -38,7 +38,7 @@ public class AudioRecordManager implements PrepareListener{
 	/**
 	 * Seconds since recording began, advanced by 0.1 per tick and zeroed by resetState.
 	 */
-	private float elapsedSeconds = 0;
+	private volatile float elapsedSeconds = 0;
 
 	/**
 	 * The limits work together. From 50 s the dialog counts down from 10, because
@@ -50,8 +50,9 @@ public class AudioRecordManager implements PrepareListener{
 	private float minSeconds = 1;
 
 	private boolean prepared = false;
-	private boolean recording = false;
-	private boolean countingDown = false;
+	private volatile boolean recording = false;
+	private volatile boolean countingDown = false;
+	private volatile Thread timerThread;
 	private ImageView dialogIcon;
 	private ImageView voiceIcon;
 	private TextView countdownText;
@@ -69,12 +70,19 @@ public class AudioRecordManager implements PrepareListener{
 			if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1182, new Class[0]).isSupported) {
 				return;
 			}
-			// Runs on its own thread until recording is cleared. Ticks rest on sleep(100) and
+			// Runs on its own thread until recording is cleared or a newer timer thread replaces
+			// it. Ticks rest on sleep(100) and
 			// float sums, so thresholds are crossed within about one tick of the nominal time.
-			while (recording) {
+			Thread self = Thread.currentThread();
+			while (recording && timerThread == self) {
 				try {
 					Thread.sleep(100);
-					elapsedSeconds += 0.1f;
+					synchronized (AudioRecordManager.this) {
+						if (!recording || timerThread != self) {
+							break;
+						}
+						elapsedSeconds += 0.1f;
+					}
 					if (elapsedSeconds < countdownThreshold) {
 						uiHandler.sendEmptyMessage(274);
 					} else if (elapsedSeconds < maxSeconds) {
@@ -114,7 +122,8 @@ public class AudioRecordManager implements PrepareListener{
 				case 273: // recorder prepared
 					showRecorderDialog();
 					recording = true;
-					new Thread(timerRunnable).start();
+					timerThread = new Thread(timerRunnable);
+					timerThread.start();
 					break;
 				case 274: // volume update
 					// Drops any pending "prepared" message, which would otherwise start a second
@@ -141,7 +150,11 @@ public class AudioRecordManager implements PrepareListener{
 					dismissDialog();
 					break;
 				case 276://录音结束
+					if (!prepared) {
+						break;
+					}
 					removeMessages(273);
+					removeMessages(276);
 					dismissDialog();
 					recording = false;
 					recorder.stopRecording();
@@ -258,10 +271,13 @@ public class AudioRecordManager implements PrepareListener{
 	}
 
 	private void resetState() {
-		recording = false;
-		prepared = false;
-		countingDown = false;
-		elapsedSeconds = 0;
+		synchronized (this) {
+			recording = false;
+			prepared = false;
+			countingDown = false;
+			elapsedSeconds = 0;
+			timerThread = null;
+		}
 	}
 
 	public void updateVoiceLevel(int level) {
