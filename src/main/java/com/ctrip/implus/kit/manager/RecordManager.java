@@ -27,7 +27,7 @@ public class RecordManager implements IMPlusAudioStageCallBack {
      * Seconds recorded so far, advanced by 0.1 every 100 ms on the polling thread and cleared by
      * reset().
      */
-    private float mTime = 0;
+    private volatile float mTime = 0;
     /** Max duration. */
     private float maxTime = 60.0f;// 最长录音时间，单位秒
     /** Count down target. */
@@ -41,7 +41,7 @@ public class RecordManager implements IMPlusAudioStageCallBack {
     private TextView mLable;
 
     private boolean mReady = false;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private boolean isCountDown = false;
 
     private CTChatAudioManager mAudioManager;
@@ -163,6 +163,9 @@ public class RecordManager implements IMPlusAudioStageCallBack {
             while (isRecording) {
                 try {
                     Thread.sleep(100);
+                    if (!isRecording) {
+                        break;
+                    }
                     // About 500 ticks reach countDownTime (50 s) and start the countdown, and
                     // about 600 ticks reach maxTime (60 s) and finish the recording.
                     mTime += 0.1f;
@@ -273,8 +276,10 @@ public class RecordManager implements IMPlusAudioStageCallBack {
             mAudioManager.cancel();
             reset();
             mhandler.sendEmptyMessageDelayed(MSG_DIALOG_DIMISS, 1000);
-        } else {
+        } else if (isRecording) {
             mhandler.sendEmptyMessage(MSG_RECOED_FINISHED);
+        } else if (mReady) {
+            mhandler.sendEmptyMessage(STATE_TO_CANCEL);
         }
 
     }
