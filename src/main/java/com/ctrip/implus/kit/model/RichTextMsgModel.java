@@ -169,7 +169,7 @@ public class RichTextMsgModel {
             // or color just skips its text.
             if (decorates != null && decorates.size() > 0) {
                 for (QADecorate subDecorate : decorates) {
-                    parseAnswer(answer, subDecorate);
+                    parseAnswer(answer, subDecorate, isSelf);
                 }
             } else {
                 answer.spannableIndex += decorate.text.length();
