@@ -189,14 +189,14 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
 
     /**
      * Returns the entry at index - 1 when it is an unrevoked audio message still UNPLAY. The given
-     * message must be in the list and must not be its last entry; otherwise the result is null.
+     * message must be in the list and must not be its first entry; otherwise the result is null.
      */
     private Message findUnplayedAudioBefore(Message message) {
         if (message != null) {
             synchronized (messages) {
                 int size = messages.size();
                 int index = messages.indexOf(message);
-                if (index >= 0 && size - index > 1) {
+                if (index > 0 && index < size) {
                     Message audioMessage = messages.get(index - 1);
                     if (!MessageUtils.isRevokeMessage(audioMessage) && audioMessage.getContent() instanceof AudioMessage && audioMessage.getPlayStatus() == MessagePlayStatus.UNPLAY) {
                         return audioMessage;
@@ -274,10 +274,12 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            for (Message message : data) {
-                                if (messages.contains(message)) {
-                                    int messageIndex = messages.indexOf(message);
-                                    messages.set(messageIndex, message);
+                            synchronized (messages) {
+                                for (Message message : data) {
+                                    if (messages.contains(message)) {
+                                        int messageIndex = messages.indexOf(message);
+                                        messages.set(messageIndex, message);
+                                    }
                                 }
                             }
                             refreshMessages(false);
@@ -536,7 +538,9 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
                     // A self system revoke shows the sensitive-word dialog on the UI thread.
                     ThreadUtils.runOnUiThread(() -> showResendDialogOnUi(message));
                     int location = this.messages.indexOf(message);
-                    this.messages.set(location, message);
+                    if (location >= 0) {
+                        this.messages.set(location, message);
+                    }
                     //需要将引用信息状态进行修改
                     try {
                         List<Message> citeInfos = MessageDbManager.getInstance().getCitedMessages(message.getMessageId(), true);
@@ -565,7 +569,9 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
 
                     int index = this.messages.indexOf(message);
                     //更新当前的消息内容
-                    this.messages.set(index, message);
+                    if (index >= 0) {
+                        this.messages.set(index, message);
+                    }
                     //需要将引用信息状态进行修改
                     try {
                         List<Message> citeInfos = MessageDbManager.getInstance().getCitedMessages(message.getMessageId(), true);
@@ -594,7 +600,9 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
                     this.messages.add(message);
                 }
             }
-            Collections.sort(this.messages);
+            synchronized (this.messages) {
+                Collections.sort(this.messages);
+            }
 
             refreshMessages(!initialLoad);
             makeMessageAsRead();
@@ -937,7 +945,9 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
         if (MessageUtils.isSelfSystemRevokeMessage(message)) {
             ThreadUtils.runOnUiThread(() -> showRevokeFailedOnUi(message));
             int location = this.messages.indexOf(message);
-            this.messages.set(location, message);
+            if (location >= 0) {
+                this.messages.set(location, message);
+            }
             //需要将引用信息状态进行修改
             try {
                 List<Message> citeInfos = MessageDbManager.getInstance().getCitedMessages(message.getMessageId(), true);
@@ -967,7 +977,9 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
 
             int index = this.messages.indexOf(message);
             //更新当前的消息内容
-            this.messages.set(index, message);
+            if (index >= 0) {
+                this.messages.set(index, message);
+            }
             //需要将引用信息状态进行修改
             try {
                 List<Message> citeInfos = MessageDbManager.getInstance().getCitedMessages(message.getMessageId(), true);
@@ -1072,7 +1084,7 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
      */
     @Override
     public void getRelativeQuestions(String text, ChatDetailItemInfo pageInfo) {
-        if (predicting.get()) {
+        if (!predicting.compareAndSet(false, true)) {
             inputTimestamp = System.currentTimeMillis();
             return;
         }
@@ -1556,7 +1568,7 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
      * A finished conversation gets a toast and nothing is sent. cmdKey picks the robot command
      * through AICMD.getCmdFromKey. For Question, Agent and FAQ it is the conversationId argument;
      * for a user message it is the content type. Exceptions while building are swallowed, and the
-     * request goes out with what was built.
+     * request goes out with what was built, unless no AI message was built.
      */
     @Override
     public void sendAIMessage(String sessionMode, Message message, String question, String conversationId, String questionId, String actionId, MessageSendCallback callback) {
@@ -1632,6 +1644,9 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
             // the request is still sent with what has been built so far
         }
 
+        if (aiMessage == null) {
+            return;
+        }
         String finalMsgType = msgType;
         boolean finalShowMsg = showMsg;
 
@@ -2351,7 +2366,7 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
             ImageBrowserBuilder.create(view.getAttachActivity())
                     .setFullScreen(false)
                     .setImageItems(imageList)
-                    .setPosition(imageList.size())
+                    .setPosition(0)
                     .setOnLongClickListener(BaseChatPresenter.this)
                     .show(null);
         }else if(CollectionUtils.isNotEmpty(event.urlList)){
