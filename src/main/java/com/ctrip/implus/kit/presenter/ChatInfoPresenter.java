@@ -58,7 +58,7 @@ public class ChatInfoPresenter extends BaseChatPresenter {
                 public void onResult(StatusCode statusCode, Boolean hasMore, String errorMsg) {
                     // A false result turns off load-more. The view may have been detached before
                     // the callback, hence the null check.
-                    if (!hasMore && view != null) {
+                    if (Boolean.FALSE.equals(hasMore) && view != null) {
                         ((ChatContact.IChatView) view).setLoadMoreEnabled(false);
                     }
                     initialLoad = false;
@@ -68,7 +68,7 @@ public class ChatInfoPresenter extends BaseChatPresenter {
             DorleVioSdk.getService(ChatApi.class).isConversationMuted(conversation, new ResultCallBack<Boolean>() {
                 @Override
                 public void onResult(StatusCode statusCode, Boolean hasMore, String errorMsg) {
-                    if (!hasMore && view != null) {
+                    if (Boolean.FALSE.equals(hasMore) && view != null) {
                         ((ChatContact.IChatView) view).setLoadMoreEnabled(false);
                     }
                     initialLoad = false;
