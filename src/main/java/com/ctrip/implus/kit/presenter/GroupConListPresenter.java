@@ -207,10 +207,9 @@ public class GroupConListPresenter extends BaseViewPresenter<GroupConListContrac
                                             customerUid = conversation.getExtraStr3();
                                         }
 
-                                        // Ids match case-insensitively. Because of the break, each
-                                        // contact updates only the first matching conversation,
-                                        // and conversations that keep their own group name are
-                                        // left alone.
+                                        // Ids match case-insensitively. Each contact updates
+                                        // every matching conversation, and conversations that
+                                        // keep their own group name are left alone.
                                         if (!ConversationUtils.useOriginalGroupConName(conversation) && StringUtils.isEqualsIgnoreCase(contact.getContactId(), customerUid)) {
                                             // A remark name wins over the nickname. The avatar is
                                             // overwritten even when both names are empty.
@@ -220,7 +219,6 @@ public class GroupConListPresenter extends BaseViewPresenter<GroupConListContrac
                                                 conversation.setTitle(contact.getNick());
                                             }
                                             conversation.setAvatarUrl(contact.getAvatar());
-                                            break;
                                         }
                                     }
                                 }
@@ -313,7 +311,7 @@ public class GroupConListPresenter extends BaseViewPresenter<GroupConListContrac
         // Once the unread counts collected add up to the service's total, every unread
         // conversation has been visited. A first call then returns the same index again; any other
         // call resets the counters and starts over from the top.
-        if (unreadCountTotal == unreadSnapshot) {
+        if (unreadCountTotal >= unreadSnapshot) {
             if (first) {
                 return unreadIndex;
             } else {
@@ -481,7 +479,7 @@ public class GroupConListPresenter extends BaseViewPresenter<GroupConListContrac
 
                         List<Conversation> conversationList = new ArrayList<>();
                         conversationList.add(result);
-                        if (statusFilter == result.getStatus() || (starFilter != 0 && starFilter != result.getStar())) {
+                        if (statusFilter == result.getStatus() && (starFilter == 0 || starFilter == result.getStar())) {
                             addConversationData(conversationList, false, 3);
                         }
                     }
