@@ -57,7 +57,12 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
      * Zero means no debounce window is open. searchMembersInfo moves it forward while a worker
      * runs, and the worker's loop reads it.
      */
-    private long lastSearchTime;
+    private volatile long lastSearchTime;
+
+    /**
+     * Keyword of the latest search call; the debounce worker queries with it.
+     */
+    private volatile String searchKeyword;
 
     /**
      * Rows shown to the view. Pages append to it; page 1 without noCache clears it; keyword and
@@ -72,8 +77,8 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
     private List<GroupMember> groupMembers;
 
     /**
-     * True while a debounce worker is running, so further search calls only push lastSearchTime
-     * forward.
+     * True while a debounce worker is pending or running, so further search calls only push
+     * lastSearchTime forward.
      */
     private AtomicBoolean searching;
 
@@ -121,13 +126,14 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
                     if (tmpContacts != null && tmpContacts.size() > 0) {
                         InviteMemberPresenter.this.contacts.clear();
                         InviteMemberPresenter.this.contacts.addAll(tmpContacts);
-                        ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(InviteMemberPresenter.this.contacts, InviteMemberPresenter.this.groupMembers, false);
+                        if (InviteMemberPresenter.this.view != null)
+                            ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(InviteMemberPresenter.this.contacts, InviteMemberPresenter.this.groupMembers, false);
 
-                    } else {
+                    } else if (InviteMemberPresenter.this.view != null) {
                         ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(null, null, false);
 
                     }
-                } else {
+                } else if (InviteMemberPresenter.this.view != null) {
                     ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(null, null, false);
 
                 }
@@ -379,9 +385,10 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
                                     members.add(member);
 
                             }
-                            ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(InviteMemberPresenter.this.contacts, members, false);
+                            if (InviteMemberPresenter.this.view != null)
+                                ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(InviteMemberPresenter.this.contacts, members, false);
 
-                        } else {
+                        } else if (InviteMemberPresenter.this.view != null) {
                             ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(null, null, false);
 
                         }
@@ -505,7 +512,7 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
 
     /**
      * Debounced: a burst of calls produces one query once 300 ms pass without a new call. The
-     * query uses the keyword of the call that started the worker; the other parameters are not
+     * query uses the keyword of the latest call; the other parameters are not
      * read here.
      */
     public void searchMembersInfo(String keyword, SkillGroup currentSkillGroup, List<AgentState> filterAgentStates, List<AgentWorkStatus> filterWorkStatus) {
@@ -513,8 +520,9 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
             return;
         }
 
-        // While a worker is waiting, a new call only extends its window and is not queued.
-        if (this.searching.get()) {
+        this.searchKeyword = keyword;
+        // While a worker is waiting, a new call only updates the keyword and extends its window and is not queued.
+        if (!this.searching.compareAndSet(false, true)) {
 
 
             this.lastSearchTime = System.currentTimeMillis();
@@ -548,7 +556,7 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
                         }
                     } while (System.currentTimeMillis() - InviteMemberPresenter.this.lastSearchTime <= 300L);
 
-                    InviteMemberPresenter.this.queryMembersByKeyword(keyword);
+                    InviteMemberPresenter.this.queryMembersByKeyword(InviteMemberPresenter.this.searchKeyword);
 
                     // Resetting to zero lets the next burst open its own window.
                     InviteMemberPresenter.this.lastSearchTime = 0L;
