@@ -70,7 +70,7 @@ public class InviteMembersPresenter extends MVPBasePresenter<InviteMemberContrac
     @Override
     public void searchMembersInfo(final String searchString, final SkillGroup selectedGroup, final List<AgentState> selectedStatus, final List<AgentWorkStatus> selectedWorkStatus) {
         // A wait is already pending, so recording the time is enough to delay it.
-        if (isSearchWait.get()) {
+        if (!isSearchWait.compareAndSet(false, true)) {
             lastRequestTime = System.currentTimeMillis();
             return;
         }
@@ -113,7 +113,7 @@ public class InviteMembersPresenter extends MVPBasePresenter<InviteMemberContrac
      * fetched.
      */
     @Override
-    public void loadMembersInfo(final SkillGroup selectedGroup, long pageIndex, List<AgentState> selectedStatus, List<AgentWorkStatus> selectedWorkStatus, List<JobInfoType> selectedJobInfoType, boolean isLoadMoreOperation) {
+    public void loadMembersInfo(final SkillGroup selectedGroup, long pageIndex, List<AgentState> selectedStatus, List<AgentWorkStatus> selectedWorkStatus, List<JobInfoType> selectedJobInfoType, final boolean isLoadMoreOperation) {
         if (pageIndex == 1 && !isLoadMoreOperation) inviteContacts.clear();
         if (isLoadMoreOperation) curPageIndex++;
         else curPageIndex = pageIndex;
@@ -162,6 +162,7 @@ public class InviteMembersPresenter extends MVPBasePresenter<InviteMemberContrac
                         if (mView != null) mView.showMembersInfo(inviteContacts, null,false);
                     }
                 } else {
+                    if (isLoadMoreOperation) curPageIndex--;
                     if (mView != null) mView.showMembersInfo(inviteContacts, null,false);
                 }
             }
@@ -211,9 +212,9 @@ public class InviteMembersPresenter extends MVPBasePresenter<InviteMemberContrac
                                     groupMembers.add(groupMember);
                                 }
                             }
-                            mView.showMembersInfo(inviteContacts, groupMembers, false);
+                            if (mView != null) mView.showMembersInfo(inviteContacts, groupMembers, false);
                         } else {
-                            mView.showMembersInfo(null, null, false);
+                            if (mView != null) mView.showMembersInfo(null, null, false);
                         }
                     }
                 });
@@ -236,12 +237,12 @@ public class InviteMembersPresenter extends MVPBasePresenter<InviteMemberContrac
                     if (partInviteContact != null && partInviteContact.size() > 0) {
                         inviteContacts.clear();
                         inviteContacts.addAll(partInviteContact);
-                        mView.showMembersInfo(inviteContacts, groupMembers, false);
+                        if (mView != null) mView.showMembersInfo(inviteContacts, groupMembers, false);
                     } else {
-                        mView.showMembersInfo(null, null, false);
+                        if (mView != null) mView.showMembersInfo(null, null, false);
                     }
                 } else {
-                    mView.showMembersInfo(null, null, false);
+                    if (mView != null) mView.showMembersInfo(null, null, false);
                 }
             }
         });
