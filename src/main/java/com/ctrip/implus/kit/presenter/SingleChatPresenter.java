@@ -93,7 +93,7 @@ public class SingleChatPresenter extends BaseChatPresenter {
             @Override
             public void onResult(StatusCode statusCode, Boolean hasMore, String s) {
                 // Once the server reports no more history, load-more is turned off.
-                if (!hasMore && mView != null) {
+                if (Boolean.FALSE.equals(hasMore) && mView != null) {
                     mView.setLoadMoreEnabled(false);
                 }
                 requestMoreMsging=false;
