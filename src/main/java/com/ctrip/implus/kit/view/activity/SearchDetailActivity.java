@@ -290,8 +290,8 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
         params.put("beginTime", 0);
         params.put("endTime", 0);
         // beginTime and endTime of 0 with "prev" request the newest page. A success with no
-        // remaining data, or any failure, clears needRefresh. The list is then shown scrolled to
-        // the bottom.
+        // remaining older data clears needLoadMore, and any failure clears needRefresh. The list
+        // is then shown scrolled to the bottom.
         params.put("direction", "prev");
         messageListRequest.setParameters(params);
         messageListRequest.setCallback((ResultCallBack<GetMsgListResp>) (code, data, message) -> {
@@ -301,7 +301,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
             if (code == ResultCallBack.StatusCode.SUCCESS && data != null) {
                 addMessages(data.getMessageList());
                 if (!data.isHaveRest()) {
-                    needRefresh = false;
+                    needLoadMore = false;
                 }
                 refreshChatList(true, needRefresh, needLoadMore);
             } else {
@@ -397,7 +397,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
             if (code == ResultCallBack.StatusCode.SUCCESS) {
                 if (data != null) {
                     addMessages(data.getMessageList());
-                    // Only this older-page request clears needLoadMore, either when the server
+                    // This older-page request clears needLoadMore, either when the server
                     // reports no rest or when the data is null.
                     if (!data.isHaveRest()) {
                         needLoadMore = false;
@@ -804,7 +804,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
         }
         if (message != null) {
             if (ThreadUtils.isInMainThread()) {
-                int index = messages.indexOf(message);
+                int index = machiningMessagesWithTime(ContextHolder.getContext(), conversation.getPartnerId(), conversation.getType(), messages).indexOf(message);
                 layoutManager.scrollToPosition(index);
                 layoutManager.setStackFromEnd(true);
             } else {
@@ -812,7 +812,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
                     if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 2079, new Class[]{Message.class}).isSupported) {
                         return;
                     }
-                    int index = messages.indexOf(message);
+                    int index = machiningMessagesWithTime(ContextHolder.getContext(), conversation.getPartnerId(), conversation.getType(), messages).indexOf(message);
                     layoutManager.scrollToPosition(index);
                     layoutManager.setStackFromEnd(true);
                 });
