@@ -95,6 +95,7 @@ public class SearchSpecificActivity extends AppCompatActivity implements BackHan
 
     private List<Conversation> conversations;
     private String keyWord;// 关键字
+    private int searchGeneration = 0;
 
     /**
      * Both bounds stay 0 until a date is picked in date mode, and they are sent with every search
@@ -246,8 +247,8 @@ public class SearchSpecificActivity extends AppCompatActivity implements BackHan
             // With no list passed, start empty so that results can be appended. If the box is
             // empty, loadConversations returns without a request.
             this.conversations = new ArrayList<>();
-            loadConversations();
             showLoadingLayoutNoData(I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_no_information));
+            loadConversations();
         }
     }
 
@@ -343,6 +344,7 @@ public class SearchSpecificActivity extends AppCompatActivity implements BackHan
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2098, new Class[0]).isSupported) {
             return;
         }
+        searchGeneration++;
         // An empty keyword sends no request, and the loading state is not shown. In date mode, the
         // keyword is the picked date text.
         final String keyword = etSearch.getText().toString();
@@ -589,6 +591,7 @@ public class SearchSpecificActivity extends AppCompatActivity implements BackHan
         // The keyword is read again from the box, so text edited after the last search is used for
         // the next page. Unlike loadConversations, an empty keyword is not checked here.
         final String keyword = etSearch.getText().toString();
+        final int generation = searchGeneration;
         int chatType = 0;
         if (this.searchMode == SEARCH_MODE_CHAT) {
             chatType = 0;
@@ -616,6 +619,9 @@ public class SearchSpecificActivity extends AppCompatActivity implements BackHan
                     @Override
                     public void run() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2118, new Class[0]).isSupported) {
+                            return;
+                        }
+                        if (generation != searchGeneration) {
                             return;
                         }
                         // On failure or a null SearchInfo, the list and hasMoreData are left
