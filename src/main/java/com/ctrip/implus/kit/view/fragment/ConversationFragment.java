@@ -93,10 +93,10 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         // The EventBus subscription starts here so onEvent can hide the settings red dot. It is
-        // unregistered in onDestroyView.
+        // unregistered in onDestroy.
         EventBusManager2.register2(this);
 
-        // This handler is created only in onCreate and nulled in onDestroyView. Once it is null,
+        // This handler is created only in onCreate and nulled in onDestroy. Once it is null,
         // starting or stopping the poll does nothing for this instance. It runs on the main
         // looper, so polling callbacks always touch views on the UI thread.
         pollHandler = new Handler(Looper.getMainLooper()) {
@@ -629,11 +629,10 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
 
         // ========== Fragment 销毁时停止轮询 ==========
         stopPollingLatestCons();
-        // This removes any remaining message or callback, then drops the handler so no poll can
-        // fire after the view is gone.
+        // This removes any remaining message or callback so no poll can fire after the view is
+        // gone. The handler itself is kept for a recreated view and dropped in onDestroy.
         if (pollHandler != null) {
             pollHandler.removeCallbacksAndMessages(null);
-            pollHandler = null;
         }
 
         if (listener != null) {
@@ -644,6 +643,15 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         DorleVioSdk.getService(AgentApi.class).removeAgentStateChangedListener(this);
         DorleVioSdk.getService(ConnectionService.class).removeConnectionStatusChangedListener(this);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         EventBusManager2.unregister2(this);
+        if (pollHandler != null) {
+            pollHandler.removeCallbacksAndMessages(null);
+            pollHandler = null;
+        }
+        super.onDestroy();
     }
 }
