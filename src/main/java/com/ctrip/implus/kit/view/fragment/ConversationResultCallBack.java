@@ -39,14 +39,17 @@ public class ConversationResultCallBack implements ResultCallBack {
             return;
         }
 
-        // If the fragment is gone, this returns without counting down, and the AI step times out.
+        // If the fragment is gone, this counts down and returns without touching the fragment.
         if (requestRunnable.fragment.getActivity() == null) {
+            requestRunnable.latch.countDown();
             return;
         }
         if (requestRunnable.fragment.isDetached()) {
+            requestRunnable.latch.countDown();
             return;
         }
         if (requestRunnable.fragment.getView() == null) {
+            requestRunnable.latch.countDown();
             return;
         }
         if (status == StatusCode.SUCCESS && data != null) {
