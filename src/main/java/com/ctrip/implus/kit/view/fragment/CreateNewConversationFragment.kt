@@ -178,7 +178,7 @@ class CreateNewConversationFragment : BaseFragment(), View.OnClickListener {
         val bizTypeNameList = ArrayList<String>()
         for (i in if (bizTypeList == null) listOf<String>() else bizTypeList!!) {
             val bizTypeInfo = i.split("|")
-            val typeName = bizTypeInfo[1]
+            val typeName = if (bizTypeInfo.size > 1) bizTypeInfo[1] else bizTypeInfo[0]
             bizTypeNameList.add(typeName)
         }
 
