@@ -223,6 +223,7 @@ public class EmailSettingFragment extends BaseFragment implements View.OnClickLi
             if (PatchProxy.proxy(new Object[]{code, value, s}, this, changeQuickRedirect, false, 2384, new Class[]{ResultCallBack.StatusCode.class, Integer.class, String.class}).isSupported) {
                 return;
             }
+            emailInputView.setEnabled(code != ResultCallBack.StatusCode.SUCCESS || value != 0);
             if (code == ResultCallBack.StatusCode.SUCCESS) {
                 // Result 0 starts the resend countdown and shows the complete button. Result 5
                 // shows the "email already set" message instead.
@@ -274,7 +275,7 @@ public class EmailSettingFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * The local state, the settings tip, ChatConfig and the event are updated only on success. On
-     * failure the switch is set back to the opposite of isOpen, and isOpenRemind is left as it
+     * failure the switch is set back to isOpenRemind, and isOpenRemind is left as it
      * was.
      */
     private void updateSwitchToServer(boolean isOpen) {
@@ -297,7 +298,7 @@ public class EmailSettingFragment extends BaseFragment implements View.OnClickLi
                 EventBusManager2.post2(new EmailRemindEvent(isOpen, null));
             } else {
                 if (emailRemindSwitch != null) {
-                    emailRemindSwitch.setChecked(!isOpen);
+                    emailRemindSwitch.setChecked(isOpenRemind);
                 }
                 ToastUtils.showShortToast(ContextHolder.getContext(), I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_operation_failed_retry));
             }
