@@ -40,6 +40,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.util.Arrays;
 import java.util.regex.Pattern;
 import com.ctrip.dorlevio.kit.view.fragment.BaseFragment;
 
@@ -314,8 +315,8 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                 // units of checkValid.
                 int count = editable.length();
                 SpannableString span = new SpannableString(String.valueOf(count));
-                // The counter turns red only when the count equals 100.
-                if (count == 100) {
+                // The counter turns red once the count reaches LENGTH_LIMIT.
+                if (count >= LENGTH_LIMIT) {
                     span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3737")), 0, span.length(),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
@@ -349,8 +350,11 @@ public class FastReplyEditFragment extends BaseFragment implements View.OnClickL
                     return null;
                 }
             };
-            // Only this filter is set on the field from here on.
-            contentInput.setFilters(new InputFilter[]{inputFilter});
+            // This filter is appended to the filters already set on the field.
+            InputFilter[] currentFilters = contentInput.getFilters();
+            InputFilter[] filters = Arrays.copyOf(currentFilters, currentFilters.length + 1);
+            filters[currentFilters.length] = inputFilter;
+            contentInput.setFilters(filters);
         }
     }
 
