@@ -75,15 +75,15 @@ public class FastReplyFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration starts here and ends in onDestroyView, so events are received only while
-        // the view exists.
-        EventBusManager2.register2(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dorlevio_fragment_fast_reply, container, false);
         view.setFitsSystemWindows(true);
+        // Registration starts here and ends in onDestroyView, so events are received only while
+        // the view exists.
+        EventBusManager2.register2(this);
         return view;
     }
 
@@ -299,8 +299,8 @@ public class FastReplyFragment extends BaseFragment implements View.OnClickListe
                     ivAddFastReply.setVisibility(View.VISIBLE);
                 }
 
-                // On failure or an empty result, replyContentList and the adapter keep their
-                // previous items and only the no-data layout is shown.
+                // On failure, replyContentList and the adapter keep their previous items and only
+                // the no-data layout is shown. An empty successful result clears them.
                 if (statusCode == StatusCode.SUCCESS && data != null && data.size() > 0) {
                     replyContentList.clear();
                     replyContentList.addAll(data);
@@ -309,6 +309,10 @@ public class FastReplyFragment extends BaseFragment implements View.OnClickListe
                     Collections.sort(replyContentList);
                     fastReplySwipeAdapter.setDataList(replyContentList);
                 } else {
+                    if (statusCode == StatusCode.SUCCESS) {
+                        replyContentList.clear();
+                        fastReplySwipeAdapter.setDataList(replyContentList);
+                    }
                     showLoadingLayoutNoData();
                 }
             }
