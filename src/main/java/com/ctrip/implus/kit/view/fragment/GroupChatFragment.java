@@ -97,8 +97,8 @@ public class GroupChatFragment extends BaseChatFragment {
      */
     private int ordinaryServerSize;
     /**
-     * Set only in transferMasterThenClose, when that count is exactly one. The finish confirmation
-     * then passes it to transferOwnerThenClose.
+     * Set only in transferMasterThenClose, when that count is exactly one, and cleared when a new
+     * close starts. The finish confirmation then passes it to transferOwnerThenClose.
      */
     private String theOnlyOneOrdinaryServerUid;
     /**
@@ -120,6 +120,7 @@ public class GroupChatFragment extends BaseChatFragment {
         if (PatchProxy.proxy(new Object[]{memberList}, this, changeQuickRedirect, false, 2516, new Class[]{List.class}).isSupported) {
             return;
         }
+        theOnlyOneOrdinaryServerUid = null;
         if (isGroupOwner(memberList)) {
             ordinaryServerSize = getOrdinaryServer(memberList).size();
             if (ordinaryServerSize > 0) {
@@ -448,6 +449,7 @@ public class GroupChatFragment extends BaseChatFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2508, new Class[0]).isSupported) {
             return;
         }
+        theOnlyOneOrdinaryServerUid = null;
         L.d("conversation bizType=" + conversation.getBizType() + ";direction=" + conversation.getDirection());
         AgentInfo agentInfo = AgentRepository.getInstance().findByUid(AccountInfoHolder.getInstance().getAccountId());
         if (agentInfo != null && agentInfo.getC2BCloseTransferMasterAgentBizTypes().contains(conversation.getBizType()) && (conversation.getDirection() == ConversationDirection.C2B || conversation.getDirection() == ConversationDirection.B2C)) {
