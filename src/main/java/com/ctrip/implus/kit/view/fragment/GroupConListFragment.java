@@ -374,6 +374,9 @@ public class GroupConListFragment extends MVPBaseFragment implements
         if (listener != null) {
             IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
         }
+        noStarConvTipView = null;
+        filterHeader = null;
+        noStarTipView = null;
         super.onDestroyView();
     }
 
