@@ -198,7 +198,7 @@ public class GroupMembersFragment extends BaseFragment implements View.OnClickLi
         List<GroupMember> targetMembers = new ArrayList<>();
         //客服组长
         for (GroupMember member : originMembers) {
-            if (GroupMembersUtils.isMasterVendorAgent(member) || GroupMembersUtils.isMasterCtripAgent(member)) {
+            if (!GroupMembersUtils.isBCustomer(member, conversation) && (GroupMembersUtils.isMasterVendorAgent(member) || GroupMembersUtils.isMasterCtripAgent(member))) {
                 targetMembers.add(member);
             }
         }
