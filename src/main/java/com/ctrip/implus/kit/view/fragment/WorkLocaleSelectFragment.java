@@ -101,6 +101,12 @@ public class WorkLocaleSelectFragment extends BaseFragment implements OnRecycler
         requestLocaleList();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBusManager2.unregister2(this);
+        super.onDestroyView();
+    }
+
     private void requestLocaleList() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 2985, new Class[]{}).isSupported) {
             return;
