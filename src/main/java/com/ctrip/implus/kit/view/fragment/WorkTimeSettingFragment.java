@@ -178,6 +178,9 @@ public class WorkTimeSettingFragment extends BaseFragment implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (workingScheduleInfo == null) {
+            return;
+        }
         if (requestCode == WORK_DAY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> result = (ArrayList<String>) CalendarManager.obtainPathResult(data);
