@@ -988,10 +988,11 @@ public class ChatInputBar extends ExtAreaHandleLayout implements View.OnFocusCha
                     // The traced order is 1-based, while the adapter position is 0-based.
                     transformationKV.put("questionorder", position + 1 + "");
                     LogTraceAgent.getInstance().trace("174026", transformationKV);
+                    String typedInput = inputView.getText().toString();
                     inputView.setText("");
                     clickOnSendText(prediction.getQuestion());
                     if (fromAI) {
-                        ImLogTrace.logQuestionEvent(bizType, inputView.getText().toString(), prediction.getQuestion(), position);
+                        ImLogTrace.logQuestionEvent(bizType, typedInput, prediction.getQuestion(), position);
                     } else {
                         ImLogTrace.logQuickReplyAssociate(bizType, refId, prediction.getQuestion());
                     }
