@@ -301,7 +301,7 @@ public class ChatMsgCiteView extends FrameLayout {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (TextUtils.isEmpty(message.getUrl()) && !new File(message.getPath()).exists()) {
+        if (TextUtils.isEmpty(message.getUrl()) && (message.getPath() == null || !new File(message.getPath()).exists())) {
             CommonUtil.showToast(I18NStringManager.getInstance().getI18NString(mContext, R.string.key_im_servicechat_video_lose));
             return false;
         }
