@@ -555,6 +555,10 @@ public class ScoreDialog extends BaseBottomDialog implements TextWatcher {
             return;
         }
 
+        if (scoreStatusInfo == null) {
+            submitScore();
+            return;
+        }
         DorleVioSdk.getService(ChatApi.class).getScoreStatus(scoreStatusInfo.getSessionId(), new ResultCallBack<ScoreStatusInfo>() {
             @Override
             public void onResult(StatusCode code, ScoreStatusInfo data, String message) {
@@ -658,7 +662,9 @@ public class ScoreDialog extends BaseBottomDialog implements TextWatcher {
         // The server receives a boolean. Only Q_SOLVED maps to true.
         params.put("isSolved", isSolved == Q_SOLVED);
         params.put("isAutoReturnScore", true);
-        params.put("triggerSource", scoreStatusInfo.getTriggerSource());
+        if (scoreStatusInfo != null) {
+            params.put("triggerSource", scoreStatusInfo.getTriggerSource());
+        }
 
         request.setParameters(params);
         request.setCallback(new ResultCallBack<String>() {
@@ -683,7 +689,7 @@ public class ScoreDialog extends BaseBottomDialog implements TextWatcher {
                         if (isRobotMode) {
                             sendScoreMessage(getNameByUid(robotUid), text);
                         } else if (conversation.getDirection() == ConversationDirection.B2B) {
-                            sendScoreMessage(getNameByUid(scoreStatusInfo.getAgentUid()), text);
+                            sendScoreMessage(getNameByUid(scoreStatusInfo != null ? scoreStatusInfo.getAgentUid() : agentUid), text);
                         }
                     }
                     dismiss();
@@ -763,7 +769,7 @@ public class ScoreDialog extends BaseBottomDialog implements TextWatcher {
             this.mScore = IMKitRateScoreAdapter.mergeScoreThreeToFive(data.getScore());
         }
 
-        if (conversation == null) {
+        if (conversation == null || data == null) {
             return;
         }
 
