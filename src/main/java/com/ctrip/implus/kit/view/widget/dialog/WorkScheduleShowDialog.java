@@ -117,7 +117,8 @@ public class WorkScheduleShowDialog extends BaseBottomDialog {
         }
         if(!TextUtils.isEmpty(customer.getRemarkName())){
             // Uses a full-width colon, unlike the " : " of the biz-type and job rows. An empty
-            // remark hides the row, and nothing here shows it again.
+            // remark hides the row, and a non-empty one shows it again.
+            tvRemarkName.setVisibility(View.VISIBLE);
             tvRemarkName.setText(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_remark)+"："+customer.getRemarkName());
         }else{
             tvRemarkName.setVisibility(View.GONE);
