@@ -149,6 +149,9 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3930, new Class[0]).isSupported) {
                             return;
                         }
+                        if (!checkFragmentState()) {
+                            return;
+                        }
                         // Restores the button as a retry action so the user can start the download
                         // again.
                         zipDownload.setVisibility(View.VISIBLE);
@@ -213,8 +216,15 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> {
                             L.d("emotionLoad", "onSuccess unZipSuccess");
                         }else{
                             // On unzip failure the downloaded archive is deleted. The preload view
-                            // keeps its current state.
+                            // shows the download button again so the user can retry.
                             EmoUtils.deleteZipEmotion(emotionType);
+                            ThreadUtils.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    zipDownload.setVisibility(View.VISIBLE);
+                                    zipLoadProcess.setVisibility(View.GONE);
+                                }
+                            });
                             L.d("emotionLoad", "onSuccess unZipFailed");
                         }
                     }
