@@ -25,7 +25,7 @@ public class GifEmotionItemInfo {
         // The animated GIF is fetched from the 220x220 directory, and the cover sits beside it
         // under the name plus "_cover.png".
         this.gifUrl = System.getProperty("gateway.base", "https://pic.example") + "/platform/h5/im/imyoyogif220x220/"+name+".gif"; // as zipLoadUrl: a setting points the host at a local stand-in
-        this.coverUrl = "https://pic.example/platform/h5/im/"+name+"_cover.png";
+        this.coverUrl = System.getProperty("gateway.base", "https://pic.example") + "/platform/h5/im/imyoyogif220x220/"+name+"_cover.png";
     }
 
     public String getName() {
