@@ -96,7 +96,7 @@ public class FileAction extends BaseAction {
         // Avatar and title fall back to empty strings when there is no conversation.
         model.avatar = conversation != null ? conversation.getAvatarUrl() : "";
         model.receiverName = conversation != null ? conversation.getTitle() : "";
-        model.isGroupChat = conversation.getType() == ConversationType.GROUP;
+        model.isGroupChat = conversation != null && conversation.getType() == ConversationType.GROUP;
 
         // Nothing is sent until the user confirms, and cancelling drops the file.
         MultiContentDialog.showActionDialog(getActivity(), model, new MultiContentDialog.MultiDialogCallback() {
