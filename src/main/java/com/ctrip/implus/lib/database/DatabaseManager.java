@@ -32,7 +32,7 @@ public class DatabaseManager  {
     private DaoSession readableSession;
     private DaoSession writeableSession;
 
-    public void setupDatabase(Context context, String databaseName) {
+    public synchronized void setupDatabase(Context context, String databaseName) {
 
         if(context == null) {
             throw new RuntimeException("data base setup failed; context is null");
@@ -51,7 +51,7 @@ public class DatabaseManager  {
     /**
      * Safe to call repeatedly, because each field is null-checked and then cleared.
      */
-    public void shutdownDatabase() {
+    public synchronized void shutdownDatabase() {
 
 
         if(readableSession != null) {
