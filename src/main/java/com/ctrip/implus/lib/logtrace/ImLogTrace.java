@@ -292,7 +292,7 @@ public class ImLogTrace {
         if(null != conversation) {
             // A null conversation type is logged as the value of ConversationType.NORMAL, so
             // "type" is always present when a conversation is given.
-            paramMap.put(TYPE, conversation.getType() == null ? String.valueOf(ConversationType.NORMAL.getValue()) : String.valueOf(conversation.getType()));
+            paramMap.put(TYPE, conversation.getType() == null ? String.valueOf(ConversationType.NORMAL.getValue()) : String.valueOf(conversation.getType().getValue()));
             paramMap.put("partnerId", conversation.getPartnerId());
             paramMap.put("bizType", conversation.getBizType());
             // Work-sheet id, session id and thread id are added only for GROUP conversations.
