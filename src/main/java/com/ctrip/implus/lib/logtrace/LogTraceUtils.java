@@ -70,7 +70,7 @@ public class LogTraceUtils {
       if (conversation != null) {
         // A null type is logged as the value of ConversationType.NORMAL.
         extInfo.put("type", conversation.getType() == null ? String.valueOf(ConversationType.NORMAL.getValue())
-                    : String.valueOf(conversation.getType()));
+                    : String.valueOf(conversation.getType().getValue()));
 
         extInfo.put("partnerId", conversation.getPartnerId());
         extInfo.put("bizType", conversation.getBizType());
