@@ -148,11 +148,10 @@ public class DorleVioAgentManager implements DorleVioAgentService, DorleVioManag
             if (changed && isNewSetting) {
                 if (onAgentStateChangedListeners != null && onAgentStateChangedListeners.size() > 0) {
                     // Listeners are called while the class lock is held, so add and remove calls
-                    // from other threads wait until every listener returns. A listener that adds
-                    // or removes listeners from inside onChanged changes the list during this
-                    // iteration, and ArrayList then throws ConcurrentModificationException.
+                    // from other threads wait until every listener returns. Iteration runs over a
+                    // copy, so a listener may add or remove listeners from inside onChanged.
                     synchronized (DorleVioAgentManager.class) {
-                        for (OnAgentStateChangedListener onAgentStateChangedListener : onAgentStateChangedListeners) {
+                        for (OnAgentStateChangedListener onAgentStateChangedListener : new ArrayList<>(onAgentStateChangedListeners)) {
                             if (onAgentStateChangedListener != null) {
                                 onAgentStateChangedListener.onChanged(agentState, preIsSet);
                             }
@@ -260,10 +259,8 @@ public class DorleVioAgentManager implements DorleVioAgentService, DorleVioManag
                 if (code == StatusCode.SUCCESS && result instanceof VenAgent) {
                     VenAgent agentInfo = (VenAgent) result;
                     AgentInfo info = agentInfo.toBusinessModel();
-                    // The record is written before info is checked for null below.
-                    AgentRecord.getInstance().insertAgent(info);
-
                     if (info != null) {
+                        AgentRecord.getInstance().insertAgent(info);
                         DorleVioSettingManager.getInstance().setShowSingleChat(info.isShowSingleChat());
                         DorleVioSettingManager.getInstance().setShowSystemNotify(info.isShowSystemNotify());
 
@@ -274,14 +271,14 @@ public class DorleVioAgentManager implements DorleVioAgentService, DorleVioManag
 
                         boolean openEmailRemind = getAgentOption(info.getConfigOptionInfo(), "send_silence_email_notice", false);
                         DorleVioSettingManager.getInstance().setOpenEmailRemind(openEmailRemind);
-                    }
 
-                    //insert contact
-                    Contact contact = new Contact();
-                    contact.setContactId(info.getCtripUid());
-                    contact.setNick(info.getNickName());
-                    contact.setAvatar(info.getAvatar());
-                    ContactRecord.getInstance().insertContact(contact);
+                        //insert contact
+                        Contact contact = new Contact();
+                        contact.setContactId(info.getCtripUid());
+                        contact.setNick(info.getNickName());
+                        contact.setAvatar(info.getAvatar());
+                        ContactRecord.getInstance().insertContact(contact);
+                    }
 
                     if (callback != null) {
                         callback.onResult(StatusCode.SUCCESS, info, null);
@@ -352,8 +349,8 @@ public class DorleVioAgentManager implements DorleVioAgentService, DorleVioManag
                 // ContactRecord before the list is returned, and null items are skipped.
                 if (code == StatusCode.SUCCESS && result != null && result instanceof List) {
                     final List<AgentStatusInfo> list = (List<AgentStatusInfo>) result;
-                    // If the request succeeds but returns an empty list, no callback is invoked at
-                    // all.
+                    // If the request succeeds but returns an empty list, an empty list is
+                    // returned.
                     if (list != null && list.size() > 0) {
                         List<Contact> contactList = new ArrayList<>();
 
@@ -368,6 +365,8 @@ public class DorleVioAgentManager implements DorleVioAgentService, DorleVioManag
                         if (callback != null) {
                             callback.onResult(StatusCode.SUCCESS, contactList, null);
                         }
+                    } else if (callback != null) {
+                        callback.onResult(StatusCode.SUCCESS, new ArrayList<Contact>(), null);
                     }
                 } else {
                     if (callback != null) {
@@ -407,24 +406,22 @@ public class DorleVioAgentManager implements DorleVioAgentService, DorleVioManag
             @Override
             public void onResult(StatusCode code, Object result, String message) {
                 LogTraceUtils.logHttpRequest(updateAgentInfoRequest, code, message, "");
-                // Local records are updated only when a callback was supplied. With a null
-                // callback the server may change while AgentRecord and ContactRecord keep the old
-                // values.
-                if (callback != null) {
-                    if (code == StatusCode.SUCCESS) {
-                        // At least one of the two values is non-empty here because of the early
-                        // return above. Whichever one is empty is still passed to both records.
-                        if (StringUtils.isNotEmpty(nickName) || StringUtils.isNotEmpty(avatarUrl)) {
-                            //更新agent信息
-                            String agentUid = DorleVioAccountManager.getInstance().getUid();
-                            AgentRecord.getInstance().updateAgentNickAndAvatar(agentUid, nickName, avatarUrl);
-                            ContactRecord.getInstance().updateTitleAndAvatar(nickName, avatarUrl, DorleVioAccountManager.getInstance().getUid());
-                        }
-
-                        callback.onResult(StatusCode.SUCCESS, result, message);
-                    } else {
-                        callback.onResult(StatusCode.FAILED, result, message);
+                // Local records are updated on success whether or not a callback was supplied.
+                if (code == StatusCode.SUCCESS) {
+                    // At least one of the two values is non-empty here because of the early
+                    // return above. Whichever one is empty is still passed to both records.
+                    if (StringUtils.isNotEmpty(nickName) || StringUtils.isNotEmpty(avatarUrl)) {
+                        //更新agent信息
+                        String agentUid = DorleVioAccountManager.getInstance().getUid();
+                        AgentRecord.getInstance().updateAgentNickAndAvatar(agentUid, nickName, avatarUrl);
+                        ContactRecord.getInstance().updateTitleAndAvatar(nickName, avatarUrl, DorleVioAccountManager.getInstance().getUid());
                     }
+
+                    if (callback != null) {
+                        callback.onResult(StatusCode.SUCCESS, result, message);
+                    }
+                } else if (callback != null) {
+                    callback.onResult(StatusCode.FAILED, result, message);
                 }
             }
         });
