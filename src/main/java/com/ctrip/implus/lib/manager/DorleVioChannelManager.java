@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DorleVioChannelManager {
-    private static DorleVioChannelManager mInstance;
+    private static volatile DorleVioChannelManager mInstance;
     private Map<Integer, IIMChannel> channelMap = new HashMap<>();
 
     public static DorleVioChannelManager getInstance() {
