@@ -796,7 +796,7 @@ public class DorleVioChatManager implements DorleVioChatService, OnReceiveMessag
                     handleMessageList(fConversation, response);
                     //还有更多消息，继续请求
                     if (response.isHaveRest() && fIsRequestNext2) {
-                        requestGroupLatestMsg(fConversation);
+                        requestGroupLatestMsg(fConversation, syncMsgId);
                     } else if (syncMsgId) {
                         requestLatestLocalIds(fConversation.getPartnerId());
                     }
@@ -832,7 +832,9 @@ public class DorleVioChatManager implements DorleVioChatService, OnReceiveMessag
         request.addRequestParams("groupId", conversation.getPartnerId());
         request.addRequestParams("pageSize", 100);
         request.addRequestParams("beginTime", 0);
-        request.addRequestParams("conversationType", conversation.getDirection().getValue());
+        if (conversation.getDirection() != null) {
+            request.addRequestParams("conversationType", conversation.getDirection().getValue());
+        }
         request.addRequestParams("direction", "prev");
         request.addRequestParams("endTime", SyncFlagRecord.getInstance().queryConOldestTime(conversation.getPartnerId()));
         request.setCallBack(new ResultCallBack() {
@@ -1020,7 +1022,7 @@ public class DorleVioChatManager implements DorleVioChatService, OnReceiveMessag
                     LogTraceUtils.logHttpRequest(request, statusCode, failedDetail, "");
 
                     if (callBack != null) {
-                        callBack.onResult(ResultCallBack.StatusCode.SUCCESS, false, null);
+                        callBack.onResult(ResultCallBack.StatusCode.FAILED, false, null);
                     }
                 }
             }
