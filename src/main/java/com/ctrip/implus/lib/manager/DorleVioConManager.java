@@ -183,8 +183,9 @@ public class DorleVioConManager implements DorleVioConversationService, OnConver
             if (conversation == null) {
                 continue;
             }
-            if (conversationChangedMap.containsKey(conversation.getPartnerId()) && conversationChangedMap.get(conversation.getPartnerId()) != null) {
-                conversationChangedMap.get(conversation.getPartnerId()).onChanged(conversation);
+            String partnerKey = conversation.getPartnerId() == null ? null : conversation.getPartnerId().toLowerCase();
+            if (conversationChangedMap.containsKey(partnerKey) && conversationChangedMap.get(partnerKey) != null) {
+                conversationChangedMap.get(partnerKey).onChanged(conversation);
             }
         }
     }
@@ -197,8 +198,9 @@ public class DorleVioConManager implements DorleVioConversationService, OnConver
             if (conversationChangedMap.containsKey(DEFAULT_LISTENER_KEY) && conversationChangedMap. get(DEFAULT_LISTENER_KEY) != null) {
                 conversationChangedMap.get(DEFAULT_LISTENER_KEY).onChanged(conversation);
             }
-            if (conversationChangedMap.containsKey(conversation.getPartnerId()) && conversationChangedMap.get(conversation.getPartnerId()) != null) {
-                conversationChangedMap.get(conversation.getPartnerId()).onChanged(conversation);
+            String partnerKey = conversation.getPartnerId() == null ? null : conversation.getPartnerId().toLowerCase();
+            if (conversationChangedMap.containsKey(partnerKey) && conversationChangedMap.get(partnerKey) != null) {
+                conversationChangedMap.get(partnerKey).onChanged(conversation);
             }
         }
     }
