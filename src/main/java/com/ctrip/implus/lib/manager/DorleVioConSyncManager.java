@@ -324,7 +324,11 @@ public class DorleVioConSyncManager {
                 } catch (InterruptedException e) {
                     // Clearing the manager's reference lets a later startConSync create a fresh
                     // thread.
-                    conSyncManager.syncThread = null;
+                    synchronized (conSyncManager) {
+                        if (conSyncManager.syncThread == Thread.currentThread()) {
+                            conSyncManager.syncThread = null;
+                        }
+                    }
                     break;
                 }
             }
