@@ -9,6 +9,7 @@ import com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 维护连接生命周期，包括连接发起，相关channel监听
@@ -104,7 +105,7 @@ public class DorleVioConnManager implements DorleVioConnectionService, OnConnect
             return;
         }
         if(connectionStatusListenerList == null) {
-            connectionStatusListenerList = new ArrayList<>();
+            connectionStatusListenerList = new CopyOnWriteArrayList<>();
         }
         // Duplicates are ignored, so each listener hears a status change only once.
         if(!connectionStatusListenerList.contains(connectionStatusChangedListener)) {
