@@ -194,8 +194,8 @@ public class CtripIMChannelImpl implements IIMChannel, IMChatManagerListener, IM
         IMLoginInfo loginInfo = new IMLoginInfo(DorleVioAccountManager.getInstance().getUid(), DorleVioAccountManager.getInstance()
                 .getToken(),
                 DorleVioAccountManager.getInstance().getToken());
-        // The login result only acts when a callback was given. Only a successful path sets the
-        // status to CONNECTED and registers the chat and connection listeners.
+        // The login result is handled whether or not a callback was given. Only a successful path
+        // sets the status to CONNECTED and registers the chat and connection listeners.
         IMSDK.getService(IMLoginService.class).login(loginInfo, new IMResultCallBack()
         {
 
@@ -203,33 +203,33 @@ public class CtripIMChannelImpl implements IIMChannel, IMChatManagerListener, IM
             public void onResult(ErrorCode errorCode, Object t, Exception e)
             {
 
-                if (callBack != null)
+                if (errorCode == ErrorCode.SUCCESS)
                 {
-                    if (errorCode == ErrorCode.SUCCESS)
+                    onConnectSuccessed(callBack);
+                    LogTraceUtils.logIMConnect(ResultCallBack.StatusCode.SUCCESS);
+                }
+                else if (errorCode == ErrorCode.FAILED && IMSDK.getService(IMLoginService.class).isLogined())
+                {
+                    // 登录返回失败但已处于登录状态，延迟后按连接成功处理
+                    ThreadUtils.runOnBackgroundThread(new Runnable()
                     {
-                        onConnectSuccessed(callBack);
-                        LogTraceUtils.logIMConnect(ResultCallBack.StatusCode.SUCCESS);
-                    }
-                    else if (errorCode == ErrorCode.FAILED && IMSDK.getService(IMLoginService.class).isLogined())
-                    {
-                        // 登录返回失败但已处于登录状态，延迟后按连接成功处理
-                        ThreadUtils.runOnBackgroundThread(new Runnable()
+                        @Override
+                        public void run()
                         {
-                            @Override
-                            public void run()
-                            {
 
-                                onConnectSuccessed(callBack);
-                                LogTraceUtils.logIMConnect(ResultCallBack.StatusCode.SUCCESS);
-                            }
-                        }, 2000L);
-                    }
-                    else
+                            onConnectSuccessed(callBack);
+                            LogTraceUtils.logIMConnect(ResultCallBack.StatusCode.SUCCESS);
+                        }
+                    }, 2000L);
+                }
+                else
+                {
+                    currentStatus = ConnectionStatus.DISCONNECTED;
+                    if (callBack != null)
                     {
-                        currentStatus = ConnectionStatus.DISCONNECTED;
                         callBack.onResult(ResultCallBack.StatusCode.FAILED, null, e != null ? e.getMessage() : "");
-                        LogTraceUtils.logIMConnect(ResultCallBack.StatusCode.FAILED);
                     }
+                    LogTraceUtils.logIMConnect(ResultCallBack.StatusCode.FAILED);
                 }
             }
         });
@@ -282,7 +282,10 @@ public class CtripIMChannelImpl implements IIMChannel, IMChatManagerListener, IM
         // The status is set before the caller is notified, so a getConnectStatus call made from
         // inside the callback already sees CONNECTED.
         currentStatus = ConnectionStatus.CONNECTED;
-        back.onResult(ResultCallBack.StatusCode.SUCCESS, null, null);
+        if (back != null)
+        {
+            back.onResult(ResultCallBack.StatusCode.SUCCESS, null, null);
+        }
         //添加监听
         IMSDK.getService(IMChatService.class).addChatListener(this, null);
         IMSDK.getService(IMConnectionService.class).addConnectionListener(this);
@@ -341,9 +344,12 @@ public class CtripIMChannelImpl implements IIMChannel, IMChatManagerListener, IM
                         public void onUploaded(CtripFileUploader.UploadResultInfo uploadResultInfo)
                         {
 
-                            // The message content is cast to VideoMessage here. The remote url and
-                            // cover url are written to both the caller's message and the stored
-                            // record, which is keyed by local id.
+                            // For video content, the remote url and cover url are written to both
+                            // the caller's message and the stored record, which is keyed by local id.
+                            if (!(msg.getContent() instanceof VideoMessage))
+                            {
+                                return;
+                            }
                             String fileUrl = uploadResultInfo.remoteFilePath;
                             //视频消息需重置视频和第一视频帧的url
                             String coverUrl = uploadResultInfo.coverUrl;
@@ -437,6 +443,10 @@ public class CtripIMChannelImpl implements IIMChannel, IMChatManagerListener, IM
         } catch (Exception e)
         {
             e.printStackTrace();
+            if (callBack != null)
+            {
+                callBack.onSent(msg, MessageSendStatus.ERROR, e.getMessage());
+            }
         }
     }
 
