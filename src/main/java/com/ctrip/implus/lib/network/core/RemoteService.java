@@ -80,9 +80,9 @@ public class RemoteService {
                 requestParams.put("locale", OSUtils.getCurrentLocale());
             }
             JSONObject jsonParams = mapToJsonObject(requestParams);
-            // With formatting on, the serialized JSON goes through StringUtils.unescapeJava before
+            // With formatting on, escaped slashes in the serialized JSON are written plainly before
             // sending.
-            String postBody=needFormatRequestBody? StringUtils.unescapeJava(jsonParams.toString()):jsonParams.toString();
+            String postBody=needFormatRequestBody? jsonParams.toString().replace("\\/", "/"):jsonParams.toString();
 
             OkHttpRequestBuilder builder = OkHttpUtils
                     .postString()
