@@ -7,6 +7,7 @@ import java.util.List;
 public class MembersRespInfo implements Serializable {
     private List<MemberInfo> memberInfos;
     private Long pageCount;
+    private Long totalCount;
 
     public List<MemberInfo> getMemberInfos() {
         return memberInfos;
@@ -22,5 +23,9 @@ public class MembersRespInfo implements Serializable {
 
     public void setPageCount(Long pageCount) {
         this.pageCount = pageCount;
+    }
+
+    public void setTotalCount(Long totalCount) {
+        this.totalCount = totalCount;
     }
 }

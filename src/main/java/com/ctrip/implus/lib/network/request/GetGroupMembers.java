@@ -35,7 +35,7 @@ public class GetGroupMembers extends HttpRequest {
                 membersRespInfo.setPageCount(pageResult.getLong("pageCount"));
             }
             if(pageResult.containsKey("totalCount")){
-                membersRespInfo.setPageCount(pageResult.getLong("totalCount"));
+                membersRespInfo.setTotalCount(pageResult.getLong("totalCount"));
             }
         }
         getCallBack().onResult(ResultCallBack.StatusCode.SUCCESS, membersRespInfo, null);
