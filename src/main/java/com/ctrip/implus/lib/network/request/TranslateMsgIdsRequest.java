@@ -67,6 +67,8 @@ public class TranslateMsgIdsRequest extends HttpRequest {
                 // An empty parsed list reports SUCCESS with null data, not an empty list.
                 responseOnWorkThread(ResultCallBack.StatusCode.SUCCESS, null);
             }
+        } else {
+            responseOnWorkThread(ResultCallBack.StatusCode.SUCCESS, null);
         }
     }
 
