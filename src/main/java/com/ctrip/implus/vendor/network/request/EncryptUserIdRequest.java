@@ -41,7 +41,7 @@ public class EncryptUserIdRequest extends HttpRequest {
 
     @Override
     public String getLogTraceKey() {
-        return "104179 ";
+        return "104179";
     }
 
     @Override
