@@ -168,11 +168,11 @@ public class VendorSingleChatFragment extends SingleChatFragment {
             return;
         }
 
-        // The action is built and added on the UI thread; sessionUrlInfo is read again there.
+        // The action is built and added on the UI thread with the URL read here.
+        final String recommendUrl = sessionUrlInfo.getRecommendUrl();
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String recommendUrl = sessionUrlInfo.getRecommendUrl();
                 productRecommendAction = new ProductRecommendAction(recommendUrl);
                 addExtendPanelAction(productRecommendAction);
             }
@@ -192,10 +192,10 @@ public class VendorSingleChatFragment extends SingleChatFragment {
             return;
         }
 
+        final String driverRecommendUrl = sessionUrlInfo.getDriverRecommendUrl();
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String driverRecommendUrl = sessionUrlInfo.getDriverRecommendUrl();
                 guideRecommendAction = new GuideRecommendAction(driverRecommendUrl);
                 addExtendPanelAction(guideRecommendAction);
             }
@@ -216,10 +216,10 @@ public class VendorSingleChatFragment extends SingleChatFragment {
             return;
         }
 
+        final String lineRecommendUrl = sessionUrlInfo.getLineRecommendUrl();
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String lineRecommendUrl = sessionUrlInfo.getLineRecommendUrl();
                 lineRecommendAction = new LineRecommendAction(lineRecommendUrl);
                 addExtendPanelAction(lineRecommendAction);
             }
@@ -240,10 +240,10 @@ public class VendorSingleChatFragment extends SingleChatFragment {
             return;
         }
 
+        final String addToWeixinGroupUrl = sessionUrlInfo.getAddToWeixinGroupUrl();
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String addToWeixinGroupUrl = sessionUrlInfo.getAddToWeixinGroupUrl();
                 wxRecommendAction = new WeiXinRecommendAction(addToWeixinGroupUrl);
                 addExtendPanelAction(wxRecommendAction);
             }
@@ -264,10 +264,10 @@ public class VendorSingleChatFragment extends SingleChatFragment {
             return;
         }
 
+        final String couponUrl = sessionUrlInfo.getCouponUrl();
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String couponUrl = sessionUrlInfo.getCouponUrl();
                 couponAction = new CouponAction(couponUrl);
                 addExtendPanelAction(couponAction);
             }
