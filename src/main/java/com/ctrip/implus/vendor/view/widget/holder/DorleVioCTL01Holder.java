@@ -299,6 +299,7 @@ public class DorleVioCTL01Holder extends ChatExtendBaseHolder {
             });
         } else {
             rlTranslateJump.setVisibility(View.GONE);
+            llTranslateCtl01Content.setOnClickListener(null);
         }
     }
 
@@ -491,6 +492,7 @@ public class DorleVioCTL01Holder extends ChatExtendBaseHolder {
         mMessage.setTranslateContent(translateContent);
 
         EventBusManager2.postOnMain(new ActionTranslateMessageEvent(mMessage, true));
+        final Message feedbackMessage = mMessage;
         // The database write runs on a background thread, after the UI has already changed.
         ThreadUtils.runOnBackgroundThread(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -500,7 +502,7 @@ public class DorleVioCTL01Holder extends ChatExtendBaseHolder {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6166, new Class[0]).isSupported) {
                     return;
                 }
-                MessageDbManager.getInstance().updateTranslateContent(mMessage.getMessageId(), translateContent);
+                MessageDbManager.getInstance().updateTranslateContent(feedbackMessage.getMessageId(), translateContent);
             }
 
         });
@@ -525,7 +527,7 @@ public class DorleVioCTL01Holder extends ChatExtendBaseHolder {
                 if (extJson == null) {
                     extJson = contentJson.getJSONObject("extInfo");
                     if (extJson == null) {
-                        return;
+                        extJson = new JSONObject();
                     }
                 }
 
