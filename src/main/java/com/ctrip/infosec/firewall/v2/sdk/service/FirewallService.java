@@ -79,12 +79,16 @@ public class FirewallService extends Service {
             }
         } catch (Exception e) {
             Log.e("FirewallService", "fetch rule config error. " + e);
-            // A failure from any environment is retried once, always against the PROD endpoint.
+            // A failure from any environment is retried once, against that environment's endpoint.
             try {
                 // retry once
-                response = ContactManager.post("https://m.company.example/restapi/soa2/18088/getAppConfig.json", buildRequestBody(), true);
+                String retryEnv = FirewallCallerInfo.getInstance().getEnv();
+                String retryUrl = "UAT".equals(retryEnv) ? "https://m.uat.companyqa.example/restapi/soa2/18088/getAppConfig.json"
+                        : "FAT".equals(retryEnv) ? "https://m.fat.companyqa.example/restapi/soa2/18088/getAppConfig.json"
+                        : "https://m.company.example/restapi/soa2/18088/getAppConfig.json";
+                response = ContactManager.post(retryUrl, buildRequestBody(), true);
             } catch (Exception ex) {
-                Log.e("FirewallService", "retry fetch rule config error. " + e);
+                Log.e("FirewallService", "retry fetch rule config error. " + ex);
             }
         }
         // A missing or empty response leaves the current rule cache untouched.
