@@ -125,6 +125,9 @@ public class ServerPush {
         }
         // self holds the native handle, and every later impl call passes it. The guard above makes
         // a repeated initialize a no-op.
+        if (impl == null) {
+            impl = new ServerPushImpl();
+        }
         self = impl.createServerPush(id);
         init(self);
         jNIStatus = JNIStatus.INITIALIZED;
@@ -211,6 +214,7 @@ public class ServerPush {
             clean(self);
             self = 0;
             impl = null;
+            this.netStatus = NetStatus.DISCONNECTED;
         } else {
             Log.e("ServerPush", "[Wrap] cleanup: impl == null");
             return;
