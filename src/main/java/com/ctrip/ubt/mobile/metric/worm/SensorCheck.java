@@ -170,9 +170,15 @@ public class SensorCheck{
             if (configCheckTimes > 0) {
                 startTs = System.currentTimeMillis();
 
-                appStatusTimer = new Timer();
-                // First tick after 300 ms, then every 2 s at a fixed rate.
-                appStatusTimer.scheduleAtFixedRate(scheduleTimerTask, 300, 2 * 1000);
+                mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+                if (hasGYROSCOPESensor()) {
+                    mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+                    mSensorManager.registerListener(mSensorEventListener, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+                } else {
+                    appStatusTimer = new Timer();
+                    // First tick after 300 ms, then every 2 s at a fixed rate.
+                    appStatusTimer.scheduleAtFixedRate(scheduleTimerTask, 300, 2 * 1000);
+                }
             }
             LogCatUtil.d(tag, "SensorCheck config checkTime is:" + configCheckTimes);
         } catch (Exception e) {
