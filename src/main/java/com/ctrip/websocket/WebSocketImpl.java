@@ -31,7 +31,7 @@ public class WebSocketImpl {
      * Written only by tasks on the executor thread. It is 0 before initialize has run and again
      * after cleanup has run.
      */
-    private long nativePtr;
+    private volatile long nativePtr;
     private final String id;
     /**
      * One worker thread, so native calls run in the order they were submitted, and every later
@@ -198,7 +198,10 @@ public class WebSocketImpl {
      * connect or send tasks.
      */
     public boolean isConnected() {
-        return isConnected(nativePtr);
+        synchronized (this) {
+            long ptr = nativePtr;
+            return ptr != 0 && isConnected(ptr);
+        }
     }
 
     /**
@@ -211,10 +214,12 @@ public class WebSocketImpl {
             return;
         }
         executor.execute(() -> {
-            destroyWebsocket(nativePtr);
-            CxxCommunicationManager.getInstance()
-                    .removeBusiness(id);
-            nativePtr = 0;
+            synchronized (this) {
+                destroyWebsocket(nativePtr);
+                CxxCommunicationManager.getInstance()
+                        .removeBusiness(id);
+                nativePtr = 0;
+            }
         });
         // shutdown lets queued tasks finish but does not wait for them, so the log below can print
         // before the native socket is destroyed.
