@@ -201,9 +201,9 @@ public class Env {
         return getCtripUrl(flag);
     }
 
-    /** getGetWayUrl, with the sub-environment query (e.g. "subEnv=fat29") added in FAT. */
+    /** getGetWayUrl2, with the sub-environment query (e.g. "subEnv=fat29") added in FAT. */
     public static String getGateWayUrlWithSubEnv(String flag, String subEnv) {
-        String url = getGetWayUrl(flag);
+        String url = getGetWayUrl2(flag);
         if (ctrip.android.basebusiness.env.Env.isFAT() && !TextUtils.isEmpty(subEnv)) {
             url += (url.contains("?") ? "&" : "?") + subEnv;
         }
