@@ -160,7 +160,7 @@ public class AboutUsActivity extends VbkBaseActivity implements View.OnClickList
 
         String newVerStr = AndroidUtil.getVersionName(this);
 
-        mVer.setText(verStr + newVerStr);
+        mVer.setText((verStr == null ? "" : verStr) + newVerStr);
 
         AppMethodBeat.o(10703);
 
