@@ -166,6 +166,7 @@ public class CropActivity extends VbkBaseActivity implements View.OnClickListene
                     }
                     Bitmap output = cropView.getOutput();
                     final File outFile = getOutFile();
+                    boolean success = false;
                     try {
                         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         // Quality 100 keeps the full crop here; PhotoUtil.compressBitmap then
@@ -173,9 +174,12 @@ public class CropActivity extends VbkBaseActivity implements View.OnClickListene
                         // Intent.
                         output.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                         FileOutputStream fileOutputStream = new FileOutputStream(outFile);
-                        fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         byteArrayOutputStream.close();
                         String s = PhotoUtil.compressBitmap(outFile.getAbsolutePath(),maxFileSize,maxFileRatio,allowPickingOriginalPhoto);
                         JSONObject bean = new JSONObject();
@@ -194,9 +198,11 @@ public class CropActivity extends VbkBaseActivity implements View.OnClickListene
                         // {"photoList":[...],"photoTypeList":["jpg"]}, with newlines removed both
                         // before and after encoding.
                         VbkConfigConstant.base64Img = StringUtil.encodeString(bean.toString()).replaceAll("\n","");
+                        success = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    final boolean saved = success;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -206,7 +212,9 @@ public class CropActivity extends VbkBaseActivity implements View.OnClickListene
                             // The camera flow reports RESULT_OK and the picker flow reports 1001,
                             // so callers must check for the code that matches how they started
                             // this screen.
-                            if(cameraTocrop){
+                            if(!saved){
+                                if(!cameraTocrop) setResult(1002);
+                            }else if(cameraTocrop){
                                 setResult(Activity.RESULT_OK);
                             }else{
                                 setResult(1001);
@@ -319,12 +327,15 @@ public class CropActivity extends VbkBaseActivity implements View.OnClickListene
                 int aspectX = intent.getIntExtra(CROP_ASPECT_X, 1);
                 int aspectY = intent.getIntExtra(CROP_ASPECT_Y, 1);
                 Uri imageUri;
-                // A missing CROP_PATH makes new File(null) throw a NullPointerException. The empty
-                // catch swallows it, and the crop view is then never initialized.
+                // A missing CROP_PATH makes new File(null) throw a NullPointerException. The catch
+                // below then closes the screen as cancelled, since the crop view is never initialized.
                 File tempFile = new File(mPath);
                 imageUri = Uri.fromFile(tempFile);
                 cropView.of(imageUri).withAspect(aspectX, aspectY).initialize(this);
             } catch (Exception e) {
+                e.printStackTrace();
+                if(!cameraTocrop) setResult(1002);
+                finish();
             }
 
         }
@@ -339,6 +350,9 @@ public class CropActivity extends VbkBaseActivity implements View.OnClickListene
             return;
         }
         super.onDestroy();
+        if (cropView != null) {
+            CropView.setGlobalLayoutListener(null);
+        }
         if (listener != null) {
             // Unregistering here stops LocaleManager from holding this activity after it is
             // destroyed.
