@@ -208,7 +208,7 @@ public class CtripNDTActivity extends VbkBaseActivity implements View.OnClickLis
         LinkedHashMap<String, String> systemHashMap = new LinkedHashMap<>();
         systemHashMap.put(getString(R.string.system_android_system), AndroidUtil.getAndroidVersion());
         systemHashMap.put(getString(R.string.system_app_version), AndroidUtil.getVersionName(mCtx));
-        Configuration configuration = new Configuration();
+        Configuration configuration = getResources().getConfiguration();
         systemHashMap.put(getString(R.string.system_font_size_setting), String.valueOf(configuration.fontScale));
         systemHashMap.put(getString(R.string.system_model), AndroidUtil.getPhoneModel());
         systemHashMap.put(getString(R.string.system_density), String.valueOf(AndroidUtil.getScreenDensity(mCtx)));
@@ -360,6 +360,7 @@ public class CtripNDTActivity extends VbkBaseActivity implements View.OnClickLis
         super.onDestroy();
         // Clears every pending message, so no list update runs after destroy.
         mCustomHandler.removeCallbacksAndMessages(null);
+        mSingleThreadExecutor.shutdownNow();
     }
 
     @Override
