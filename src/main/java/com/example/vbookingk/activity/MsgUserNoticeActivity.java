@@ -103,6 +103,7 @@ public class MsgUserNoticeActivity extends VbkBaseActivity implements PullToRefr
             // appending to it.
             count=0;
             page=1;
+            mNoticePresenter.doInit();
         }
 
     @Override
