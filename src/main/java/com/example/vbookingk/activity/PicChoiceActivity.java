@@ -131,8 +131,8 @@ public class PicChoiceActivity extends Activity {
 
 						final JSONArray jsonArray = new JSONArray();//所有图片转成base64后的字符串组成的json数组
 						final JSONArray photoTypeJsonArray = new JSONArray();
-						// lockGet guards the appends to jsonArray, and lockPut guards count and
-						// the completion check.
+						// lockGet guards the appends to jsonArray and photoTypeJsonArray, and
+						// lockPut guards count and the completion check.
 						final Object lockGet=new Object();
 						final Object lockPut = new Object();
 						// Upload prefers the full path and falls back to the thumbnail; the grid
@@ -144,14 +144,15 @@ public class PicChoiceActivity extends Activity {
 							}else{
 								mgStr = imageInfo.thumbPath;
 							}
+							String type = null;
 							if(null!=mgStr){
 								// Takes the text after the last '.', so "/a/b.jpg" gives "jpg".
 								// With no dot, lastIndexOf is -1 and the whole path is used.
-								String type = mgStr.substring(mgStr.lastIndexOf(".") + 1);
-								// The type list is filled here on the UI thread before each thread
-								// starts, so it is complete once every thread has counted.
-								photoTypeJsonArray.put(type);
+								type = mgStr.substring(mgStr.lastIndexOf(".") + 1);
 							}
+							// The type is appended together with its photo, so both lists keep
+							// the same order.
+							final String photoType = type;
 							// One worker thread per image. photoList entries land in the order the
 							// threads finish, not in selection order.
 							new Thread(new Runnable() {
@@ -171,13 +172,14 @@ public class PicChoiceActivity extends Activity {
 											temp = temp.replaceAll("\n", "");
 											synchronized (lockGet){
 												jsonArray.put(temp);
+												photoTypeJsonArray.put(photoType);
 											}
 										}
 										synchronized (lockPut) {
 											count++;
 											isCounted = true;
 											//根据上传图片数量是否和选择的图片数量一致来设置完成状态和文件路径
-											if (count == imgSize && jsonArray.length() > 0) {
+											if (count == imgSize) {
 												JSONObject imgObj = new JSONObject();
 												imgObj.put("photoList", jsonArray);
 												imgObj.put("photoTypeList", photoTypeJsonArray);
@@ -205,7 +207,7 @@ public class PicChoiceActivity extends Activity {
 												if(!isCounted)
 													count ++;
 												//根据上传图片数量是否和选择的图片数量一致来设置完成状态和文件路径
-												if(count == imgSize && jsonArray.length() > 0){
+												if(count == imgSize){
 													JSONObject imgObj = new JSONObject();
 													imgObj.put("photoList", jsonArray);
 													imgObj.put("photoTypeList", photoTypeJsonArray);
