@@ -206,20 +206,23 @@ public class SplashActivity extends CtripBaseActivity implements View.OnClickLis
 
         @Override
         public Integer doInBackground(String... strings) {
+            HttpURLConnection connection = null;
+            FileOutputStream fos = null;
+            InputStream is = null;
             try {
                 URL url = new URL(strings[0]);
                 String filename = strings[0].substring(strings[0].lastIndexOf("/") + 1);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(10000);
                 file = AndroidUtil.newFile("vbk", filename);
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 connection.connect();
                 byte[] bytes = new byte[1024];
                 if (connection.getResponseCode() == 200) {
                     int count = 0;
                     int numread;
                     int dssize = connection.getContentLength();
-                    InputStream is = connection.getInputStream();
+                    is = connection.getInputStream();
                     while ((numread = is.read(bytes)) != -1) {
                         fos.write(bytes, 0, numread);
                         count += numread;
@@ -235,6 +238,22 @@ public class SplashActivity extends CtripBaseActivity implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
                 isDownLoadVbkApkFile = false;
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (Exception ignored) {
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }
@@ -733,7 +752,8 @@ public class SplashActivity extends CtripBaseActivity implements View.OnClickLis
                 //进入程序的时候，把所有intent中的参数都打印到日志中，包括推送
                 if (bundle != null) {
                     for (String keyi : bundle.keySet()) {
-                        LogUtil.e(TAG, String.format("%s %s (%s)", keyi, bundle.get(keyi).toString(), bundle.get(keyi).getClass().getName()));
+                        Object value = bundle.get(keyi);
+                        LogUtil.e(TAG, String.format("%s %s (%s)", keyi, value, value == null ? "null" : value.getClass().getName()));
                     }
                     String payload = bundle.getString("push_payload_key", "");
                     if (!TextUtils.isEmpty(payload)) {
