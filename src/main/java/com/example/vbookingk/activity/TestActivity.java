@@ -59,9 +59,10 @@ public class TestActivity extends VbkBaseActivity implements View.OnClickListene
             CtripLoginModel.LoginModelBuilder builder = new CtripLoginModel.LoginModelBuilder(1);
             builder.setShowMemberOrNot(false);
             CtripLoginManager.goLogin(builder.creat(), this);
-            // This text is set as soon as the login screen is launched, before any login result is
-            // known.
-            login_btn.setText("登录成功");
+            // This text is set only once the member is logged in; the result is checked again on resume.
+            if (CtripLoginManager.isMemberLogin()) {
+                login_btn.setText("登录成功");
+            }
 
 
         }
@@ -71,6 +72,14 @@ public class TestActivity extends VbkBaseActivity implements View.OnClickListene
      * im测试
      */
     private void imTest() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (CtripLoginManager.isMemberLogin()) {
+            login_btn.setText("登录成功");
+        }
     }
 
     @Override
