@@ -464,7 +464,7 @@ public class VbkWebViewActivity extends VbkBaseActivity {
             ws.setBlockNetworkImage(false);
             ws.setJavaScriptCanOpenWindowsAutomatically(true);
             ws.setDomStorageEnabled(true);
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             ws.setAllowContentAccess(true);
             ws.setUseWideViewPort(true);
             ws.setLoadWithOverviewMode(true);
@@ -882,7 +882,7 @@ public class VbkWebViewActivity extends VbkBaseActivity {
                     if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 6494, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
                         return;
                     }
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
