@@ -278,6 +278,7 @@ public class H5ChatBusinessJob
     }
     Intent intent = new Intent();
     intent.setAction("CHAT_ACTION_LOCATION_INFO");
+    intent.setPackage(BaseApplication.getInstance().getPackageName());
     intent.putExtra("location_info", locationInfo.toString());
     BaseApplication.getInstance().sendBroadcast(intent);
   }
