@@ -209,7 +209,7 @@ public class TourBusObject extends BusObject {
                                         try {
                                             // jumpParams arrives as a JSON string inside the
                                             // response and is parsed a second time.
-                                            if(!TextUtils.isEmpty(jsonObject.opt("jumpParams").toString())){
+                                            if(!TextUtils.isEmpty(jsonObject.optString("jumpParams"))){
                                                 jsonParams = new JSONObject(jsonObject.opt("jumpParams").toString());
                                                 vendorRefId = jsonParams.optString("vendorRefId");
                                                 serviceType = jsonParams.optString("serviceType");
@@ -288,7 +288,7 @@ public class TourBusObject extends BusObject {
 
                                             final Map<String, String> map = new HashMap<>();
                                             try {
-                                                if(!TextUtils.isEmpty(jsonObject.opt("jumpParams").toString())){
+                                                if(!TextUtils.isEmpty(jsonObject.optString("jumpParams"))){
                                                     jsonParams = new JSONObject(jsonObject.opt("jumpParams").toString());
                                                     Iterator<String> it = ((JSONObject) jsonParams).keys();
                                                     // Every jumpParams value is converted to its string
