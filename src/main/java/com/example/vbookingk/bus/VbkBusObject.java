@@ -139,10 +139,10 @@ public class VbkBusObject extends BusObject {
                         String accessToken = "";
                         // Clears the stored cookie before anything is parsed. If the response
                         // carries no cookies, the stored value stays empty.
+                        String stringValue = VbkSharedPrefs.getString2(context1, "cookie");
                         VbkSharedPrefs.putString2(context1, "cookie", "");
                         List setCookies = toSetCookieList(obj);
                         if (setCookies.size() > 0) {
-                            String stringValue = VbkSharedPrefs.getString2(context, "cookie");
                             StringBuilder cookieBuilder = new StringBuilder();
                             for (int i = 0; i < setCookies.size(); i++) {
                                 // Keeps only the leading name=value of each Set-Cookie entry and
@@ -176,9 +176,11 @@ public class VbkBusObject extends BusObject {
                                 VbkSharedPrefs.putString2(context, "cookie", cookieBuilder.toString());
                                 if (cookieBuilder.toString().contains("Package.Vendor.H5Interface.Token=")) {
                                     // 33 is the length of "Package.Vendor.H5Interface.Token=". The
-                                    // token is taken as everything after the first 33 characters
-                                    // of the whole joined string.
-                                    accessToken = cookieBuilder.toString().substring(33, cookieBuilder.toString().length());
+                                    // token is the value of that pair, up to the next ";".
+                                    String joinedCookie = cookieBuilder.toString();
+                                    int tokenStart = joinedCookie.indexOf("Package.Vendor.H5Interface.Token=") + 33;
+                                    int tokenEnd = joinedCookie.indexOf(";", tokenStart);
+                                    accessToken = tokenEnd == -1 ? joinedCookie.substring(tokenStart) : joinedCookie.substring(tokenStart, tokenEnd);
                                 }
                             }
                         }
@@ -330,6 +332,7 @@ public class VbkBusObject extends BusObject {
                             intent3.putExtra("model", vbkWebModel);
                         } else if (objArr4.length > 0 && objArr4[0] != null) {
                             intent3.putExtra("model", (VbkWebModel) objArr4[0]);
+                            context.startActivity(intent3);
                         }
                     }
                     if (!TextUtils.isEmpty(url)) {
@@ -455,7 +458,7 @@ public class VbkBusObject extends BusObject {
 
                             if (!TextUtils.isEmpty(cuId)) {
                                 GetProviderJumpUrlSender getProviderJumpUrlSender = new GetProviderJumpUrlSender();
-                                Map<String, String> chatParams = splitQuery(reactUrl.getQuery());
+                                Map<String, String> chatParams = splitQuery(reactUrl.getQuery() == null ? "" : reactUrl.getQuery());
                                 String customerUid = "";
                                 if (chatParams != null && chatParams.containsKey("customerUid")) {
                                     customerUid = chatParams.get("customerUid");
@@ -495,7 +498,7 @@ public class VbkBusObject extends BusObject {
                                                 String threadId = "";
                                                 String role = "";
                                                 try {
-                                                    if (!TextUtils.isEmpty(result.opt("jumpParams").toString())) {
+                                                    if (result.opt("jumpParams") != null && !TextUtils.isEmpty(result.opt("jumpParams").toString())) {
                                                         JSONObject jumpParams = new JSONObject(result.opt("jumpParams").toString());
                                                         vendorRefId = jumpParams.optString("vendorRefId");
                                                         serviceType = jumpParams.optString("serviceType");
