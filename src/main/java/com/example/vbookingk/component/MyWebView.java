@@ -90,7 +90,7 @@ public class MyWebView extends WebView {
             registerMethod.setAccessible(true);
             registerMethod.invoke(mWebViewCore, new Object[]{mNative, "http"});
             registerMethod.invoke(mWebViewCore, new Object[]{mNative, "https"});
-            registerMethod.invoke(mWebViewCore, new Object[]{mNative, "file://"});
+            registerMethod.invoke(mWebViewCore, new Object[]{mNative, "file"});
         } catch (Exception e) {
             e.printStackTrace();
         }
