@@ -115,8 +115,10 @@ public class SlideLinearlayout extends LinearLayout {
                     isSlide = false;
                     if (dx < 0) {
                         mScroller.startScroll(getScrollX(), 0, -getScrollX(), 0, 1000);
+                        mTotalX = 0;
                     } else {
                         mScroller.startScroll(getScrollX(), 0, CommonUtil.dp2px(mCtx, 120) - getScrollX(), 0, 1000);
+                        mTotalX = CommonUtil.dp2px(mCtx, 120);
                     }
                     invalidate();
                 }
