@@ -85,11 +85,11 @@ public class VbkConfirmDialog extends Dialog {
         }
 
         String s =(String) Bus.callData(context, "vbk/getSharkString", "key.vbk.app.confirm");
-        if (!TextUtils.isEmpty(s)){
+        if (!TextUtils.isEmpty(s) && (builder == null || TextUtils.isEmpty(builder.getRightText()))){
             tvLeft.setText(s);
         }
         String s1 =(String) Bus.callData(context, "vbk/getSharkString", "key.vbk.app.cancel");
-        if (!TextUtils.isEmpty(s1)){
+        if (!TextUtils.isEmpty(s1) && (builder == null || TextUtils.isEmpty(builder.getLeftText()))){
             tvCancel.setText(s1);
         }
 
