@@ -107,11 +107,11 @@ public class TourConfig {
         map.put("index_zhuTiYou", new Env("http://gateway.fws.qa.internal.example/restapi/soa2/10882/GetAllThemes.json",
                 "https://gateway.uat.qa.internal.example/restapi/soa2/10882/GetAllThemes.json",
                 "https://api.tourapp.example/restapi/soa2/10882/GetAllThemes.json"));
-        // The three URLs here do not all end with the same path, so each environment may reach a
-        // different resource under this key.
+        // The three URLs here all end with the same path, so each environment reaches the same
+        // resource under this key.
         map.put("index_youhuijuan", new Env("http://gateway.fws.qa.internal.example/restapi/soa2/10124/GetUserPromotionStatus.json",
-                "https://gateway.uat.qa.internal.example/restapi/soa2/10124/GetUserPromotionStatus.json.json",
-                "https://api.tourapp.example/restapi/soa2/10124/GetUserPromotionStatus.json.json"));
+                "https://gateway.uat.qa.internal.example/restapi/soa2/10124/GetUserPromotionStatus.json",
+                "https://api.tourapp.example/restapi/soa2/10124/GetUserPromotionStatus.json"));
 
         map.put("index_location", new Env("http://gateway.fws.qa.internal.example/restapi/soa2/11372/VtmImUploadUserCoordinates.json",
                 "https://gateway.uat.qa.internal.example/restapi/soa2/11372/VtmImUploadUserCoordinates.json",
