@@ -317,7 +317,7 @@ public class HomeFragment extends VbkBaseFragment implements VbkMsgInterface, Vb
                     }
                 }
             };
-            // Registered once per onCreate and removed in onDestroyView.
+            // Registered here and again in each onViewCreated, and removed in onDestroyView.
             IBULocaleManager.getInstance().registerLocaleChangeListener(listener);//注册语言和汇率改变监听
             AppMethodBeat.o(25216);
         }
@@ -511,6 +511,10 @@ public class HomeFragment extends VbkBaseFragment implements VbkMsgInterface, Vb
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             mCtx.registerReceiver(mNetworkStatusChangeReceiver, intentFilter);
+            if (listener != null) {
+                IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
+                IBULocaleManager.getInstance().registerLocaleChangeListener(listener);
+            }
             AppMethodBeat.o(25268);
         }
     }
@@ -854,6 +858,7 @@ public class HomeFragment extends VbkBaseFragment implements VbkMsgInterface, Vb
         boolean appbullet = false;//控制小红点的
         boolean appnotice = false;
         boolean appchat = false;
+        boolean appimchat = false;
 
         int i;
         for (i = 0; i < arrayList.size(); i++) {
@@ -884,7 +889,7 @@ public class HomeFragment extends VbkBaseFragment implements VbkMsgInterface, Vb
                     appchat = ((HomeBusinessCountInfo) arrayList.get(i)).getCount() > 0 ? true : false;
                     continue;
                 case "APP_CHAT":
-                    setIMPermission(true);
+                    appimchat = true;
                     continue;
                 case "APP_PENDINGORDERCOUNT":
                     redirectUrl = ((HomeBusinessCountInfo) arrayList.get(i)).getRedirectUrl();
@@ -936,6 +941,7 @@ public class HomeFragment extends VbkBaseFragment implements VbkMsgInterface, Vb
                     continue;
             }
         }
+        setIMPermission(appimchat);
         // The tip shows if any of the three counts is above zero. The host must be a
         // NewHomeActivity, or the cast throws.
         if (appbullet || appchat || appnotice) {
