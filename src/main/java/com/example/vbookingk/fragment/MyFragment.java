@@ -224,6 +224,9 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
         // 初始化数据
         initData();
 
+        if (listener != null) {
+            IBULocaleManager.getInstance().unRegisterLocaleChangeListener(listener);
+        }
         //多语言切换监听
         listener = new ILocaleService.LocaleChangeListener() {
             @Override
@@ -821,10 +824,9 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
         }
         if (tool != null && !TextUtils.isEmpty(tool.updateVersion)) {
             boolean isNew = false;
-            // String.compareTo compares character by character, not as version numbers. For
-            // example, "2.1.0" against a current "2.0.5" is greater, so the dot shows, but only
-            // while DOT_CHECK is still false.
-            if (suportVersion.compareTo(curVersion) > 0 && !dotCheck) {
+            // Versions are compared segment by segment as numbers. For example, "2.10.0" against a
+            // current "2.9.5" is greater, so the dot shows, but only while DOT_CHECK is still false.
+            if (compareVersion(suportVersion, curVersion) > 0 && !dotCheck) {
                 isNew = true;
             }
             AppMethodBeat.o(33786);
@@ -832,6 +834,26 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
         }
         AppMethodBeat.o(33786);
         return false;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
 
