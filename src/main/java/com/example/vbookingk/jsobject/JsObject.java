@@ -101,6 +101,10 @@ public class JsObject {
         try {
             final VbkCallbackData cmd = new VbkCallbackData(data);
             final JSONObject jsonObject = cmd.getJson();
+            if (jsonObject == null) {
+                LogUtil.e("callCustomShare error : share data cannot be parsed");
+                return;
+            }
             webView.post(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -120,6 +124,8 @@ public class JsObject {
                 }
             });
         } catch (Exception e) {
+            LogUtil.e("callCustomShare error : " + e.getMessage());
+            e.printStackTrace();
         }
     }
 
