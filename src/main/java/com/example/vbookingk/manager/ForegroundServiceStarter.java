@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
@@ -48,7 +49,7 @@ public class ForegroundServiceStarter {
 
     /**
      * The channel id comes from serverEnum.getCname() and the notification id from getCid(). Any
-     * exception is caught and dropped, so the caller gets no signal when promotion fails.
+     * exception is caught and logged, and the service is stopped when promotion fails.
      */
     public void createForeService(Service service, ServerEnum serverEnum) {
         if (PatchProxy.proxy(new Object[]{service, serverEnum}, this, changeQuickRedirect, false, 6974, new Class[]{Service.class, ServerEnum.class}).isSupported) {
@@ -86,7 +87,8 @@ public class ForegroundServiceStarter {
             // 把该服务设置为前台服务   此函数给 Android 赋予一个或多个通知，用于标识正在运行的任务，此方法运行后会创建一个状态栏通知
             service.startForeground(serverEnum.getCid(), notification);
         } catch (Exception e) {
-
+            Log.e("ForegroundServiceStarter", "startForeground failed", e);
+            service.stopSelf();
         }
     }
 
