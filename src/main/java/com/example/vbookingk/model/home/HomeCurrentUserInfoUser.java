@@ -221,27 +221,44 @@ public class HomeCurrentUserInfoUser implements Serializable {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        HomeCurrentUserAdvisorInfo info = new HomeCurrentUserAdvisorInfo();
         String singleStr = "{";
         // Booleans and ints go in unquoted and strings go in quoted. For example, identityType 2
         // and userGroupId 5 give "IdentityType":2 and "UserGroupId":5.
         singleStr = singleStr + "\"InChina\":" + InChina + ",";
-        singleStr = singleStr + "\"IsCompany\":\"" + IsCompany + "\",";
-        singleStr = singleStr + "\"ExtNumber\":\"" + ExtNumber + "\",";
-        singleStr = singleStr + "\"CtripMobilePhone\":\"" + ctripMobilePhone + "\",";
-        singleStr = singleStr + "\"CtripEmail\":\"" + ctripEmail + "\",";
-        singleStr = singleStr + "\"CtripUid\":\"" + ctripUid + "\",";
-        singleStr = singleStr + "\"UserGroupName\":\"" + userGroupName + "\",";
-        singleStr = singleStr + "\"ProviderShortName\":\"" + providerShortName + "\",";
-        singleStr = singleStr + "\"ProviderName\":\"" + providerName + "\",";
-        singleStr = singleStr + "\"Name\":\"" + name + "\",";
+        singleStr = singleStr + "\"IsCompany\":\"" + escape(IsCompany) + "\",";
+        singleStr = singleStr + "\"ExtNumber\":\"" + escape(ExtNumber) + "\",";
+        singleStr = singleStr + "\"CtripMobilePhone\":\"" + escape(ctripMobilePhone) + "\",";
+        singleStr = singleStr + "\"CtripEmail\":\"" + escape(ctripEmail) + "\",";
+        singleStr = singleStr + "\"CtripUid\":\"" + escape(ctripUid) + "\",";
+        singleStr = singleStr + "\"UserGroupName\":\"" + escape(userGroupName) + "\",";
+        singleStr = singleStr + "\"ProviderShortName\":\"" + escape(providerShortName) + "\",";
+        singleStr = singleStr + "\"ProviderName\":\"" + escape(providerName) + "\",";
+        singleStr = singleStr + "\"Name\":\"" + escape(name) + "\",";
         singleStr = singleStr + "\"IdentityType\":" + identityType + ",";
-        singleStr = singleStr + "\"AdvisorId\":" + info.getAdvisorId() + ",";
+        singleStr = singleStr + "\"AdvisorId\":" + AdvisorId + ",";
         singleStr = singleStr + "\"UserGroupId\":" + userGroupId + ",";
         singleStr = singleStr + "\"ProviderId\":" + providerId + ",";
         // The last pair has no trailing comma and the closing brace is added on return. A key
         // added after this one must move the comma.
-        singleStr = singleStr + "\"Id\":\"" + userId + "\"";
+        singleStr = singleStr + "\"Id\":\"" + escape(userId) + "\"";
         return singleStr + "}";
+    }
+
+    private static String escape(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
