@@ -78,17 +78,17 @@ public class HomeModel {
                     if (oldCookie.contains(";")) {
                         String[] oldCookies = oldCookie.split(";");
                         for (int i = 0; i < oldCookies.length; i++) {
-                            // Old pairs are matched as substrings of the new string. With an old
-                            // value of "a=1;c=3", "a=1" is skipped and the result is
+                            // Old pairs whose name already appears in the new string are skipped.
+                            // With an old value of "a=1;c=3", "a=1" is skipped and the result is
                             // "a=1;b=2;c=3".
-                            if (!oldLocalNewCookie.contains(oldCookies[i])) {
+                            if (!oldLocalNewCookie.contains(oldCookies[i]) && !hasCookieName(oldLocalNewCookie, oldCookies[i])) {
                                 newCookie.append(";").append(oldCookies[i]);
                             }
                         }
                     } else {
-                        // A stored value without ";" is one pair and follows the same substring
+                        // A stored value without ";" is one pair and follows the same
                         // rule.
-                        if (!oldLocalNewCookie.contains(oldCookie))
+                        if (!oldLocalNewCookie.contains(oldCookie) && !hasCookieName(oldLocalNewCookie, oldCookie))
                             newCookie.append(";").append(oldCookie);
                     }
                 }
@@ -96,6 +96,16 @@ public class HomeModel {
             }
         }
 
+    }
+
+    private static boolean hasCookieName(String cookies, String pair) {
+        String name = pair.split("=", 2)[0].trim();
+        for (String c : cookies.split(";")) {
+            if (c.split("=", 2)[0].trim().equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
