@@ -22,7 +22,7 @@ public class UserModel2 implements Serializable {
      * basic are null until set, and a chain like getAdvisor().getBasic() needs a null check at
      * each step.
      */
-    public static class Advisor {
+    public static class Advisor implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         Basic basic; // 顾问信息
 
@@ -35,7 +35,7 @@ public class UserModel2 implements Serializable {
         }
     }
 
-    public static class Basic {
+    public static class Basic implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         int advisorId;
         String coverImgUrl;
