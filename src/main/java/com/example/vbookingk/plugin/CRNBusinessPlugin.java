@@ -186,7 +186,7 @@ public class CRNBusinessPlugin implements CRNPlugin {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (TextUtils.equals("sound", functionName)) {
+        } else if (TextUtils.equals("sound", businessCode)) {
             String fileName = params.getString("fileName");
             MediaPlayUtil.playMediaV2(fileName, activity);
         } else if (TextUtils.equals("changeLocaleLanguage", businessCode)) {
