@@ -75,9 +75,11 @@ public class H5ImagePlugin extends H5Plugin {
                         String fileName = "";
                         if (images.get(0).imagePath != null) {
                             // The suffix keeps the dot: "/x/photo.jpg" gives ".jpg". A path with
-                            // no dot makes substring(-1) throw, and the catch below drops the
-                            // reply.
-                            fileName = images.get(0).imagePath.substring(images.get(0).imagePath.lastIndexOf("."));
+                            // no dot in its file name gives an empty suffix.
+                            int dot = images.get(0).imagePath.lastIndexOf(".");
+                            if (dot > images.get(0).imagePath.lastIndexOf("/")) {
+                                fileName = images.get(0).imagePath.substring(dot);
+                            }
                         }
                         // Only the first image is sent. fileContent is left out when compression
                         // yields null, while code stays 0.
@@ -90,6 +92,13 @@ public class H5ImagePlugin extends H5Plugin {
                         retObj.put("base64", json);
                         callBackToH5(cmd.getCallbackTagName(), retObj);
                     } catch (Exception e) {
+                        try {
+                            JSONObject json = new JSONObject();
+                            json.put("code", 0);
+                            retObj.put("base64", json);
+                        } catch (Exception ignored) {
+                        }
+                        callBackToH5(cmd.getCallbackTagName(), retObj);
                     }
                 }
 
