@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.Cursor
 import android.net.Uri
 import android.os.Handler
 import android.os.Message
@@ -133,6 +134,8 @@ class VbkWebViewPresenter @JvmOverloads constructor(private var mContext: Contex
 
             //选择联系人
             if (requestCode == CONTACTS_REQUEST_CODE) {
+                var cursor: Cursor? = null
+                var phones: Cursor? = null
                 try {
                     val contentResolver = activity.contentResolver
                     var contentUri: Uri? = null
@@ -140,7 +143,7 @@ class VbkWebViewPresenter @JvmOverloads constructor(private var mContext: Contex
                         contentUri = data.data
                     }
                     //查询当前联系人id
-                    val cursor = activity.contentResolver.query(contentUri!!, null, null, null, null)
+                    cursor = activity.contentResolver.query(contentUri!!, null, null, null, null)
                     cursor?.moveToFirst()
                     val name = cursor?.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
                     //查询id字段的索引值
@@ -150,7 +153,7 @@ class VbkWebViewPresenter @JvmOverloads constructor(private var mContext: Contex
                         contactId = cursor.getString(columnIndex!!)
                     }
 
-                    val phones = contentResolver.query(
+                    phones = contentResolver.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
@@ -187,6 +190,9 @@ class VbkWebViewPresenter @JvmOverloads constructor(private var mContext: Contex
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    cursor?.close()
+                    phones?.close()
                 }
 
             }
@@ -245,7 +251,7 @@ class VbkWebViewPresenter @JvmOverloads constructor(private var mContext: Contex
             // handlers read it back from mPath.
             mPath = (
                     FileUtil.getExternalDirPath() + File.separator
-                            + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg")
+                            + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg")
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getFileUri(File(mPath)))
             // When a fragment is present, the request goes through it so the result comes back to
             // the fragment's onActivityResult.
