@@ -76,8 +76,8 @@ public class HomeActivityPresenter implements HomeActivityHttpCallback {
         // Runs first so an error message is queued before the count message and handled ahead of
         // it.
         handleError(data.getResponseStatus());
-        // A count of zero or less sends nothing, so the view keeps the count it last showed.
-        if (data.getCount() > 0) {
+        // A negative count sends nothing, so the view keeps the count it last showed.
+        if (data.getCount() >= 0) {
             Message msg = mHandler.obtainMessage();
             msg.what = HOME_ACTIVITY_TODOLIST_COUNT;
             msg.obj = data.getCount();
