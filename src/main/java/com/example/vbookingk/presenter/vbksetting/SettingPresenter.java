@@ -27,8 +27,10 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import ctrip.android.bus.Bus;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -102,6 +104,15 @@ public class SettingPresenter implements VbkSettingHttpCallback {
         return downloadUrl;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     @Override
     public void setVerUpdater(Object obj) {
     }
@@ -123,19 +134,22 @@ public class SettingPresenter implements VbkSettingHttpCallback {
                 return (Integer) proxyResult.result;
             }
             AppMethodBeat.i(30430);
+            HttpURLConnection conn = null;
+            FileOutputStream os = null;
+            InputStream stream = null;
             try {
                 URL url = new URL(params[0]);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(10000);
                 mDownLoadVbkFile = AndroidUtil.newFile("vbk", "vbk.apk");
-                FileOutputStream os = new FileOutputStream(mDownLoadVbkFile);
+                os = new FileOutputStream(mDownLoadVbkFile);
                 conn.connect();
                 byte[] buf = new byte[1024];
                 int len;
                 int progress = 0;
                 if (conn.getResponseCode() == 200) {
                     int fileSize = conn.getContentLength();
-                    InputStream stream = conn.getInputStream();
+                    stream = conn.getInputStream();
                     while ((len = stream.read(buf)) != -1) {
                         os.write(buf, 0, len);
                         progress += len;
@@ -151,6 +165,12 @@ public class SettingPresenter implements VbkSettingHttpCallback {
             } catch (Exception e) {
                 e.printStackTrace();
                 isDownLoadVbkSuccess = false;
+            } finally {
+                closeQuietly(stream);
+                closeQuietly(os);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             AppMethodBeat.o(30430);
             return null;
