@@ -103,9 +103,10 @@ public class CtripFileDownload {
      * 通过生成随机字符串的方式来生成文件名
      */
     private static String generalFileName(String url) {
-        // A url with no "." makes lastIndexOf return -1, and substring then throws. saveFile
-        // catches this and reports a failed result.
-        String suffix = url.substring(url.lastIndexOf("."));
+        // The suffix is taken only when the last "." comes after the last "/", so a dot in the
+        // host or an earlier path segment does not count. Otherwise the name has no suffix.
+        int dot = url.lastIndexOf(".");
+        String suffix = dot > url.lastIndexOf("/") ? url.substring(dot) : "";
         String uuid = UUID.randomUUID().toString();
         return uuid + suffix;
     }
