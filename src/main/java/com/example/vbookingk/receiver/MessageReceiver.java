@@ -257,7 +257,11 @@ public class MessageReceiver extends BroadcastReceiver {
                         final MediaPlayer mediaPlayer = new MediaPlayer();
                         // The raw resource lives inside the APK file, so the player must be given
                         // this sound's offset and length, not the whole descriptor.
-                        mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        try {
+                            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        } finally {
+                            afd.close();
+                        }
                         mediaPlayer.prepare();
                         // No field holds this player, so it releases itself once playback ends.
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
