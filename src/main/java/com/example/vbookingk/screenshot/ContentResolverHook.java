@@ -40,13 +40,17 @@ class ContentResolverHook {
             final String KEY = "android.content.ContentResolver:query:" + uri + "|" + Arrays.toString(projection) + "|" + selection + "|" + Arrays.toString(selectionArgs) + "|" + sortOrder;
             String result = ExpiringStringCache.getInstance().get(KEY);
             if (result == null) {
-                Cursor cursor;
+                Cursor cursor = null;
                 try {
                     cursor = resolver.query(uri, projection, selection, selectionArgs, sortOrder);
                     result = CursorCodec.encode(cursor);
                 } catch (Exception e) {
                     Log.e("ContentResolverHook", e.toString());
                     return null;
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 ExpiringStringCache.getInstance().put(KEY, result, 60);
             }
