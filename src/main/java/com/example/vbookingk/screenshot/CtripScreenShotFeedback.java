@@ -372,8 +372,15 @@ public class CtripScreenShotFeedback {
         View view = mActivity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        final Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-        view.setDrawingCacheEnabled(false);
+        final Bitmap bitmap;
+        try {
+            bitmap = Bitmap.createBitmap(view.getDrawingCache());
+        } catch (RuntimeException | OutOfMemoryError e) {
+            isWriting = false;
+            throw e;
+        } finally {
+            view.setDrawingCacheEnabled(false);
+        }
 
         ThreadUtils.runOnBackgroundThread(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
