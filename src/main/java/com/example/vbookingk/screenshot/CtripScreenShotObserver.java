@@ -74,6 +74,7 @@ public class CtripScreenShotObserver extends ContentObserver {
             // limit go into the sort clause, because the Bundle query overload is missing there.
             queryArgs.putInt("android:query-arg-limit", 1);
             queryArgs.putStringArray("android:query-arg-sort-columns", new String[]{"date_added"});
+            queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
             last_add_cursor = Build.VERSION.SDK_INT >= 26 ? cResolver.query(uri, MEDIA_PROJECTIONS, queryArgs, null) : ContentResolverHook.query(cResolver, uri, MEDIA_PROJECTIONS, null, null, "date_added desc limit 1");
             if (last_add_cursor != null && last_add_cursor.getCount() > 0) {
                 if (!last_add_cursor.moveToLast()) {
