@@ -192,6 +192,8 @@ public class CtripScreenShotUtils {
             try {
                 fos = new FileOutputStream(file);
             } catch (FileNotFoundException e2) {
+                e2.printStackTrace();
+                return;
             }
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             try {
