@@ -35,7 +35,6 @@ import ctrip.common.BaseApplication;
 import ctrip.foundation.crouter.CTRouter;
 import ctrip.foundation.util.BitmapUtil;
 import ctrip.foundation.util.DeviceUtil;
-import ctrip.foundation.util.FileUtil;
 import ctrip.foundation.util.StringUtil;
 
 import java.io.File;
@@ -190,11 +189,8 @@ public class CtripScreenShotView extends FrameLayout implements View.OnClickList
             }
             if (resId == R.id.tv_feedback) {
                 Bitmap lb = BitmapFactory.decodeFile(mFilePath);
-                String screenshot = FileUtil.readFile(mFilePath);
-                byte[] lb2 = screenshot.getBytes();
-                int length = lb2.length;
-                // size is the byte count of the file contents after reading them as a String and
-                // encoding them with the default charset.
+                long length = new File(mFilePath).length();
+                // size is the byte length of the screenshot file on disk.
                 String url = Env.getCtripHost() + "webapp/vbk/suggestionFeedBack?imgtype=jpg&size=" + length + "&from=screenshot";
                 if (!TextUtils.isEmpty(url)) {
                     if (url.contains("usewebx=1") || WebxUtil.isWebxContainerSwitchEnable(url)) {
