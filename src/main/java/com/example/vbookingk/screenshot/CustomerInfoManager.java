@@ -83,12 +83,14 @@ public class CustomerInfoManager {
                     if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 7190, new Class[]{CTHTTPError.class}).isSupported) {
                         return;
                     }
-                    // Only errors whose message contains "timeout" are reported; other non-null
-                    // errors produce no callback, and a null error counts as a plain failure.
+                    // Errors whose message contains "timeout" are reported as timeouts; all other
+                    // errors, including a null error, count as a plain failure.
                     if (error != null) {
                         String exception = error.exception.getMessage();
                         if (exception.contains("timeout")) {
                             mListener.OnSendTimeOut();
+                        } else {
+                            mListener.OnSendFailed();
                         }
                     } else {
                         mListener.OnSendFailed();
