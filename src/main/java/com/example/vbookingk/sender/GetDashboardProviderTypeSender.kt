@@ -32,14 +32,16 @@ class GetDashboardProviderTypeSender private constructor() : BaseSender() {
                     }
 
                     override fun onResponse(responseString: String?) {
-                        // Gson returns null for null or empty input, and then nothing is stored.
-                        val response = Gson().fromJson(responseString, TypeResponse::class.java)
-                        if (response != null) {
-                            Log.e("TAG", "onResponse: isUserNew=${response.isUserNew}", )
-                            SharedPreferencesUtil.putCPBoolean("isUserNew",response.isUserNew)
+                        try {
+                            // Gson returns null for null or empty input, and then nothing is stored.
+                            val response = Gson().fromJson(responseString, TypeResponse::class.java)
+                            if (response != null) {
+                                Log.e("TAG", "onResponse: isUserNew=${response.isUserNew}", )
+                                SharedPreferencesUtil.putCPBoolean("isUserNew",response.isUserNew)
+                            }
+                        } finally {
+                            latch.countDown() // 处理请求成功对事件
                         }
-
-                        latch.countDown() // 处理请求成功对事件
                     }
 
                 }, DEFAULT_TIMEOUT, allHeaders)
