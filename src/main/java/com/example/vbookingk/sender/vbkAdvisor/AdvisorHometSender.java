@@ -90,11 +90,12 @@ public class AdvisorHometSender extends BaseSender {
             public void onResponse(String response) {
                 AppMethodBeat.i(9010);
                 try{
-                    // If parseX yields null, neither setBanner nor onError fires, so the caller
-                    // gets no call at all.
+                    // If parseX yields null, the caller is told through onError.
                     AdvisorBannerData bannerData = parseX(response);
                     if (bannerData != null){
                         callback.setBanner(bannerData);
+                    } else {
+                        callback.onError(new Exception("Banner response could not be parsed"));
                     }
                 }catch (Exception e){
                     // Exceptions thrown inside setBanner also land here and are reported through
