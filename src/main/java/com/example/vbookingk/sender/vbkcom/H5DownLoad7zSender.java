@@ -129,6 +129,8 @@ public class H5DownLoad7zSender extends BaseSender {
                 // A response without a body is reported as a failure.
                 ResponseBody body = ctripHttpResponse.getResponse().body();
                 if (body != null) {
+                    File file2 = null;
+                    FileOutputStream fileOutputStream = null;
                     try {
                         InputStream byteStream = body.byteStream();
                         File file = new File(BaseApplication.getInstance().getExternalCacheDir() + "/" + VbkConfigConstant.FILE_7Z_PATH);
@@ -137,16 +139,18 @@ public class H5DownLoad7zSender extends BaseSender {
                             // opened for writing.
                             file.mkdirs();
                         }
-                        File file2 = new File(BaseApplication.getInstance().getExternalCacheDir() + "/" + VbkConfigConstant.FILE_7Z_PATH + "/" + str2 + ".7z");
+                        file2 = new File(BaseApplication.getInstance().getExternalCacheDir() + "/" + VbkConfigConstant.FILE_7Z_PATH + "/" + str2 + ".7z");
                         // Rejects names that escape the cache folder: for example, str2 = "../x"
                         // resolves outside it. The trailing separator also stops a sibling folder
                         // that only shares the prefix from passing.
                         if (!file2.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
-                            callBackObject.CallbackFunction(false, "");
+                            if (callBackObject != null) {
+                                callBackObject.CallbackFunction(false, "");
+                            }
                             AppMethodBeat.o(34631);
                             return;
                         }
-                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                        fileOutputStream = new FileOutputStream(file2);
                         // Copies in 1024-byte chunks until read returns -1.
                         byte[] bArr = new byte[1024];
                         while (true) {
@@ -157,18 +161,34 @@ public class H5DownLoad7zSender extends BaseSender {
                                 // The stream is closed before the callback, so the caller sees a
                                 // complete file.
                                 fileOutputStream.close();
-                                callBackObject.CallbackFunction(true, file2);
+                                fileOutputStream = null;
+                                if (callBackObject != null) {
+                                    callBackObject.CallbackFunction(true, file2);
+                                }
                                 AppMethodBeat.o(34631);
                                 return;
                             }
                         }
                     } catch (Exception unused) {
                         // Any I/O error while opening or copying ends in a failure callback.
-                        callBackObject.CallbackFunction(false, "");
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                            file2.delete();
+                        }
+                        if (callBackObject != null) {
+                            callBackObject.CallbackFunction(false, "");
+                        }
                         AppMethodBeat.o(34631);
+                    } finally {
+                        body.close();
                     }
                 } else {
-                    callBackObject.CallbackFunction(false, "");
+                    if (callBackObject != null) {
+                        callBackObject.CallbackFunction(false, "");
+                    }
                     AppMethodBeat.o(34631);
                 }
             }
