@@ -88,6 +88,7 @@ public class PicDownLoadSender extends BaseSender {
             return;
         }
 
+        synchronized (lock) {
         String tag = mHttpClient.asyncGetWithTimeout(url, null, new TourHttpCallBack() {
 
             @Override
@@ -134,6 +135,7 @@ public class PicDownLoadSender extends BaseSender {
         // Keyed by id, so a second Send with the same id replaces the earlier tag and client.
         ShareUtils.mTags.put(id, tag);
         ShareUtils.mTagHttp.put(id, mHttpClient);
+        }
     }
 
 }
