@@ -113,12 +113,13 @@ public class HomeBannerSender extends BaseSender {
                 AppMethodBeat.i(7734);
 
                 try {
-                    // A null response, or a body that parses to null, results in neither
-                    // setHomeBanner nor onError being called.
+                    // A null response results in neither setHomeBanner nor onError being called.
                     if (response != null) {
                         HomeBannerData bannerData = parseX(response);
                         if (bannerData != null) {
                             callBack.setHomeBanner(bannerData);
+                        } else {
+                            callBack.onError(new Exception("Invalid home banner response"));
                         }
                     }
                 } catch (Exception e) {
