@@ -119,12 +119,13 @@ public class HomeBusinessCountSender extends BaseSender {
                 AppMethodBeat.i(33001);
 
                 try {
-                    // A null response, or a body that parses to null, calls neither
-                    // setHomebusinessCount nor onError.
+                    // A null response calls neither setHomebusinessCount nor onError.
                     if (response != null) {
                         HomeBusinessCountData businessCountData = parseX(response);
                         if (businessCountData != null) {
                             callBack.setHomebusinessCount(businessCountData);
+                        } else {
+                            callBack.onError(new Exception("Unable to parse home business count response"));
                         }
                     }
                 } catch (Exception e) {
