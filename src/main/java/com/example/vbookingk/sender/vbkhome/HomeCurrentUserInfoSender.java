@@ -138,8 +138,8 @@ public class HomeCurrentUserInfoSender extends BaseSender {
     }
 
     /**
-     * Returns null when str is not a JSON object or does not map onto HomeCurrentUserInfo. Every
-     * caller must allow for a null result.
+     * Throws a RuntimeException when str is not a JSON object or does not map onto
+     * HomeCurrentUserInfo; both callers report it through onError.
      */
     private HomeCurrentUserInfo parseX(String str) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7312, new Class[]{String.class});
@@ -150,6 +150,7 @@ public class HomeCurrentUserInfoSender extends BaseSender {
         try {
             homeCurrentUserInfo = JSON.parseObject(JSON.parseObject(str).toString(), HomeCurrentUserInfo.class);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         return homeCurrentUserInfo;
     }
@@ -237,21 +238,20 @@ public class HomeCurrentUserInfoSender extends BaseSender {
         if (PatchProxy.proxy(new Object[]{headers, data, callBack}, this, changeQuickRedirect, false, 7317, new Class[]{HashMap.class, HomeCurrentUserInfo.class, VbkHomeHttpCallback.class}).isSupported) {
             return;
         }
-        mCTHTTPRequest = CTHTTPRequest.buildHTTPRequest(Env.getGetWayUrl("getLoginAdvisorOpenInfo"), buildGetAdvisorInfoRequest(), JSONObject.class);
-        CTHTTPRequest<JSONObject> request = this.mCTHTTPRequest;
+        CTHTTPRequest<JSONObject> request = CTHTTPRequest.buildHTTPRequest(Env.getGetWayUrl("getLoginAdvisorOpenInfo"), buildGetAdvisorInfoRequest(), JSONObject.class);
         request.timeout((long) 20000);
-        this.mCTHTTPRequest.isSOA(true);
-        this.mCTHTTPRequest.disableSOTPProxy(false);
+        request.isSOA(true);
+        request.disableSOTPProxy(false);
         if (headers != null) {
-            this.mCTHTTPRequest.httpHeaders(headers);
+            request.httpHeaders(headers);
         }
         BadNetworkConfig badNetworkConfig = badNetworkConfig();
         if (badNetworkConfig != null) {
-            this.mCTHTTPRequest.setBadNetworkConfig(badNetworkConfig);
+            request.setBadNetworkConfig(badNetworkConfig);
         }
 
-        this.mCTHTTPRequest.setUseCommonHead(true);
-        CTHTTPClient.getInstance().sendRequest(this.mCTHTTPRequest, new CTHTTPCallback<JSONObject>() {
+        request.setUseCommonHead(true);
+        CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<JSONObject>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onResponse(final CTHTTPResponse<JSONObject> response) {
@@ -362,9 +362,12 @@ public class HomeCurrentUserInfoSender extends BaseSender {
                                             jsonObject.toString(), new TourHttpCallBack() {
                                                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                                                // If the advisor request fails, callBack receives
-                                                // neither the user info nor an error.
+                                                // If the advisor request fails, only the error is
+                                                // reported.
                                                 public void onFailure(TourHttpFailure tourHttpFailure) {
+                                                    if (callBack != null) {
+                                                        callBack.onError(tourHttpFailure.ctripHttpFailure.getException());
+                                                    }
                                                 }
 
                                                 public void onResponse(String str) {
