@@ -125,7 +125,7 @@ public class HomeIconListSender extends BaseSender{
                                 // Advisor fields are merged only when both the user and the
                                 // advisor basic info exist; otherwise the data is delivered
                                 // without them.
-                                if(data != null&&data.getUser()!=null&&adviserData.getAdvisor().getBasic()!=null){
+                                if(data != null&&data.getUser()!=null&&adviserData!=null&&adviserData.getAdvisor()!=null&&adviserData.getAdvisor().getBasic()!=null){
                                     data.getUser().setAdvisorId(adviserData.getAdvisor().getBasic().getAdvisorId());
                                     data.getUser().setInChina(adviserData.getAdvisor().getBasic().isCitizensInChina());
                                 }
@@ -134,11 +134,13 @@ public class HomeIconListSender extends BaseSender{
                                 }
                             }
 
-                            // If the advisor request fails, the home data is never delivered and
-                            // no error is reported.
+                            // If the advisor request fails, the home data is delivered without
+                            // the advisor fields.
                             @Override
                             public void onFailure(TourHttpFailure tourHttpFailure) {
-
+                                if(data != null){
+                                    callBack.setHomeIconList(data);
+                                }
                             }
                         }, 20000, headers);
                     }catch (Exception e){
