@@ -51,11 +51,11 @@ public class HomeToDoListSender extends BaseSender {
                 // match wins. If no segment matches, pageHead has no sessionTicket.
                 for (String str : string2.split(";")) {
                     if (str.contains("Package.Vendor.H5Interface.Token=")) {
-                        jSONObject2.put("sessionTicket", str.substring(33, str.length()));
+                        jSONObject2.put("sessionTicket", str.substring(str.indexOf("Package.Vendor.H5Interface.Token=") + 33, str.length()));
                     }
                 }
             } else if (string2.contains("Package.Vendor.H5Interface.Token=")) {
-                jSONObject2.put("sessionTicket", string2.substring(33, string2.length()));
+                jSONObject2.put("sessionTicket", string2.substring(string2.indexOf("Package.Vendor.H5Interface.Token=") + 33, string2.length()));
             }
             // businessType is set even when no sessionTicket was found.
             jSONObject2.put("businessType", "VBK");
@@ -128,12 +128,15 @@ public class HomeToDoListSender extends BaseSender {
                 if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7347, new Class[]{String.class}).isSupported) {
                     return;
                 }
-                // A null body, or one that parses to null, produces no callback at all.
+                // A null body produces no callback at all; one that parses to null is reported
+                // through onError.
                 if (str != null) {
                     try {
                         HomeToDoListData parseX = HomeToDoListSender.this.parseX(str);
                         if (parseX != null) {
                             vbkHomeHttpCallback.setToDoListCallback(parseX);
+                        } else {
+                            vbkHomeHttpCallback.onError(new Exception("Unable to parse to-do list response"));
                         }
                     } catch (Exception e) {
                         vbkHomeHttpCallback.onError(e);
