@@ -168,7 +168,7 @@ public class VbkBLoginAuthToken extends BaseSender {
                         updateUBTLoginInfo();
                         callback.setAdvisorNotification(authToken);
                     } else {
-                        callback.onError(null);
+                        callback.onError(getServerErrorMessage(responseString));
                     }
                 } catch (Exception e) {
                     callback.onError(getServerErrorMessage(responseString));
@@ -203,7 +203,7 @@ public class VbkBLoginAuthToken extends BaseSender {
                     serverMessage = array.getJSONObject(0).optString("Message", "登录失败");
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return serverMessage;
