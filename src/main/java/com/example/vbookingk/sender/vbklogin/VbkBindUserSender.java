@@ -66,7 +66,7 @@ public class VbkBindUserSender extends BaseSender {
     }
 
     /**
-     * Any parse or binding failure returns null instead of throwing.
+     * Any parse or binding failure is rethrown to the caller.
      */
     private VbkLoginBindData parseX(String responseData) {
         com.alibaba.fastjson.JSONObject jsonObject = null;
@@ -75,7 +75,7 @@ public class VbkBindUserSender extends BaseSender {
             jsonObject = JSON.parseObject(responseData);
             response = com.alibaba.fastjson.JSONObject.parseObject(jsonObject.toString(), VbkLoginBindData.class);
         } catch (Exception e) {
-            return response;
+            throw e;
         }
         return response;
     }
