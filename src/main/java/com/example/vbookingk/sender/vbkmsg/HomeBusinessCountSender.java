@@ -58,7 +58,7 @@ public class HomeBusinessCountSender extends BaseSender {
     }
 
     /**
-     * Returns null when the body is not a JSON object or cannot be bound to HomeBusinessCountData.
+     * Throws when the body is not a JSON object or cannot be bound to HomeBusinessCountData.
      */
     private HomeBusinessCountData parseX(String responseStr) {
         HomeBusinessCountData _obj = null;
@@ -67,6 +67,7 @@ public class HomeBusinessCountSender extends BaseSender {
             String str = jsonObjectREST.toString();
             _obj = com.alibaba.fastjson.JSONObject.parseObject(str, HomeBusinessCountData.class);
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
         return _obj;
     }
