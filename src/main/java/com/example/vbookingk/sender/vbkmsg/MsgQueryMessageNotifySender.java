@@ -37,7 +37,7 @@ public class MsgQueryMessageNotifySender extends BaseSender {
     }
 
     /**
-     * Returns null when the body is not a JSON object or cannot be bound to MsgMessageList.
+     * Throws an unchecked exception when the body is not a JSON object or cannot be bound to MsgMessageList.
      */
     private MsgMessageList parseX(String responseStr) {
         MsgMessageList _obj = null;
@@ -46,6 +46,7 @@ public class MsgQueryMessageNotifySender extends BaseSender {
             String str = jsonObjectREST.toString();
             _obj = com.alibaba.fastjson.JSONObject.parseObject(str, MsgMessageList.class);
         } catch (Exception ex) {
+            throw new IllegalStateException(ex);
         }
         return _obj;
     }
