@@ -80,12 +80,15 @@ public class MsgSystemSender extends BaseSender {
 
             @Override
             public void onResponse(String responseBodyStr) {
-                // A null body or a null parse result produces neither setSysBulletin nor onError.
+                // A null body produces neither setSysBulletin nor onError; a null parse result
+                // produces onError.
                 if (responseBodyStr != null) {
                     try {
                         MsgSysBulletinData _obj = parseX(responseBodyStr);
                         if (_obj != null) {
                             callBack.setSysBulletin(_obj);
+                        } else {
+                            callBack.onError(new Exception("Unable to parse system bulletin response"));
                         }
                     } catch (Exception ex) {
                         callBack.onError(ex);
