@@ -122,6 +122,8 @@ public class MsgUserNoticeSender extends BaseSender {
 
                 if (timestampLong.contains("+")) {
                     timestampLong = timestampLong.substring(timestampLong.indexOf('(') + 1, timestampLong.indexOf('+'));
+                } else if (timestampLong.indexOf('-', timestampLong.indexOf('(') + 2) > 0) {
+                    timestampLong = timestampLong.substring(timestampLong.indexOf('(') + 1, timestampLong.indexOf('-', timestampLong.indexOf('(') + 2));
                 } else {
                     timestampLong = timestampLong.substring(timestampLong.indexOf('(') + 1, timestampLong.indexOf(')'));
                 }
