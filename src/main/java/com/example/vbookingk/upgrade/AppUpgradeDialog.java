@@ -46,8 +46,8 @@ public class AppUpgradeDialog extends Dialog {
 
 
     /**
-     * Copies the texts and the force flag from the builder. The dialog ignores back presses and
-     * outside touches, so it can only be closed through the click listeners set on the dialog.
+     * Copies the texts, the force flag and the click listeners from the builder. The dialog ignores
+     * back presses and outside touches, so it can only be closed through the click listeners.
      */
     public AppUpgradeDialog(AppUpgradeDialogBuilder builder, @NonNull Context context) {
         super(context);
@@ -58,6 +58,8 @@ public class AppUpgradeDialog extends Dialog {
         this.positiveBtnTxt = builder.positiveBtnTxt;
         this.negativeBtnTxt = builder.negativeBtnTxt;
         this.upgradeTip = builder.upgradeTip;
+        this.negativeButtonClickListener = builder.negativeButtonClickListener;
+        this.updateButtonClickListener = builder.updateButtonClickListener;
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
     }
