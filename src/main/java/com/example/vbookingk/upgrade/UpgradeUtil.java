@@ -82,7 +82,10 @@ public class UpgradeUtil {
 
                 if (ctHttpResponse.responseBean != null) {
                     if (ctHttpResponse.responseBean.channelPackage != null) {
-                        isIngoredVersion(ctHttpResponse.responseBean.channelPackage.versionCode);
+                        if (!appUpgradeRequest.forceUpdate && !ctHttpResponse.responseBean.channelPackage.force && isIngoredVersion(ctHttpResponse.responseBean.channelPackage.versionCode)) {
+                            appUpgradeCallBackV2.doAppUpgradeCallBack(true, null);
+                            return;
+                        }
                     }
                 }
 
@@ -152,6 +155,8 @@ public class UpgradeUtil {
                     forceUpdate);
         } catch (Exception e) {
             e.printStackTrace();
+            checkNonEmptyAndDoNext(callback);
+            return;
         }
         appUpgradeRequest.version = AppInfoConfig.getAppInnerVersionCode();
         String lang = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
@@ -295,6 +300,8 @@ public class UpgradeUtil {
                     forceUpdate);
         } catch (Exception e) {
             e.printStackTrace();
+            checkNonEmptyAndDoNext(callback);
+            return;
         }
         appUpgradeRequest.version = AppInfoConfig.getAppInnerVersionCode();
         String lang = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
