@@ -879,6 +879,7 @@ public class AndroidUtil {
                 instance.setCookie(str2, sb9.toString());
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
