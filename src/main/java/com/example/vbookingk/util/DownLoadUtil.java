@@ -104,7 +104,18 @@ public class DownLoadUtil {
             return;
         }
         LogUtil.d("DownloadUtils", "Download apk finish ,apkUri:%s" + apkUri.toString());
-        File apkFile = new File(getRealFilePath(context, apkUri));
+        String apkPath;
+        try {
+            apkPath = getRealFilePath(context, apkUri);
+        } catch (Exception e) {
+            LogUtil.e(TAG, "Resolve apk path exception: %s" + e.getLocalizedMessage());
+            return;
+        }
+        if (apkPath == null) {
+            LogUtil.e("Download apk failed,empty apk path");
+            return;
+        }
+        File apkFile = new File(apkPath);
         if (!apkFile.exists()) return;
         Intent install = new Intent();
         install.setAction(Intent.ACTION_VIEW);
@@ -167,7 +178,7 @@ public class DownLoadUtil {
                 if (isSuccess) {
                     String myVersion = AndroidUtil.getVersionName(mContext);
                     if (model.version != null) {
-                        if (myVersion != null && ((myVersion.compareTo(model.version) < 0))) {
+                        if (myVersion != null && ((compareVersion(myVersion, model.version) < 0))) {
                             if (model.force) {
                                 showUpgradeDialog(model);
                             }
@@ -250,6 +261,23 @@ public class DownLoadUtil {
                 }
             }
         }
+    }
+
+    // Compares dotted version strings part by part, numerically.
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int c = Long.compare(versionPart(pa, i), versionPart(pb, i));
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        if (i >= parts.length) return 0;
+        String digits = parts[i].trim().replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     // Rethrows a checked exception without declaring it.
