@@ -37,4 +37,15 @@ public class IBURNL10nDateTimeTest {
         module.getLocalDateTimeString(date, args -> answer[0] = args);
         assertEquals("Jan 2, 2024", answer[0][1]);
     }
+
+    @Test
+    public void datesAskedWithoutDataStillGetAnAnswer() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
+        IBURNL10nModule module = new IBURNL10nModule(new ReactApplicationContext(app));
+
+        Object[][] answer = new Object[1][];
+        module.getLocalDateTimeStrings(new WritableNativeMap(), args -> answer[0] = args);
+        assertEquals(-1, ((WritableNativeMap) answer[0][0]).getInt("status"));
+    }
 }
