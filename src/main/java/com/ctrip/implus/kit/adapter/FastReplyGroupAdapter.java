@@ -34,7 +34,7 @@ public class FastReplyGroupAdapter extends BaseExpandableListAdapter {
 
     /**
      * Replaces all groups and contents and refreshes the list. A null list leaves the adapter
-     * empty. Null entries are kept in groups with an empty contents entry.
+     * empty. Null entries, and groups without scripts, get an empty contents entry.
      */
     public void setGroups(List<FastReplyGroup> groups) {
         if (PatchProxy.proxy(new Object[]{groups}, this, changeQuickRedirect, false, 493,
@@ -46,7 +46,7 @@ public class FastReplyGroupAdapter extends BaseExpandableListAdapter {
         if (groups != null) {
             this.groups.addAll(groups);
             for (FastReplyGroup group : groups) {
-                if (group != null) {
+                if (group != null && group.getCustomerScripts() != null) {
                     contentsByGroup.add(group.getCustomerScripts());
                 } else {
                     contentsByGroup.add(new ArrayList<FastReplyContent>());
@@ -182,13 +182,15 @@ public class FastReplyGroupAdapter extends BaseExpandableListAdapter {
             holder.arrowView.setRotation(270);
             holder.dividerView.setVisibility(View.VISIBLE);
         }
-        // A null group skips the text, so a recycled row keeps the title and count it showed
-        // before.
+        // A null group clears the text, so a recycled row shows no stale title or count.
         if (groups.get(groupPosition) != null) {
             holder.titleView.setText(groups.get(groupPosition).getName());
             // The contents size is formatted into the localized key_dorlevio_some_pair string, e.g.
             // a group with 3 replies passes 3.
             holder.countView.setText(String.format(I18NStringManager.getInstance().getI18NString(ContextHolder.getContext(), R.string.key_dorlevio_some_pair), contentsByGroup.get(groupPosition).size()));
+        } else {
+            holder.titleView.setText("");
+            holder.countView.setText("");
         }
         return convertView;
     }
