@@ -39,7 +39,7 @@ public class ReplyGroupExpandableAdapter extends BaseExpandableListAdapter {
             groupList.addAll(groups);
             for (FastReplyGroup group : groups) {
                 // 获取树结构
-                if (group != null) {
+                if (group != null && group.getCustomerScripts() != null) {
                     // The adapter keeps the list returned for the group itself rather than copying
                     // it. Child counts and children are read straight from that list.
                     contentTreeList.add(group.getCustomerScripts());
@@ -118,6 +118,9 @@ public class ReplyGroupExpandableAdapter extends BaseExpandableListAdapter {
             // The group's child count fills the localized pattern, so a group with 3 scripts
             // passes 3 to String.format.
             viewHolderGroup.tvNumber.setText(String.format(SharkI18NManager.getInstance().getI18NString(ContextHolder.getContext(), R.string.key_dorlevio_some_pair), contentTreeList.get(groupPosition).size()));
+        } else {
+            viewHolderGroup.tvGroupName.setText("");
+            viewHolderGroup.tvNumber.setText("");
         }
 
         return convertView;
