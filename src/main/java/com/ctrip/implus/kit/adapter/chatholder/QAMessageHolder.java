@@ -474,7 +474,8 @@ public class QAMessageHolder extends BaseMessageHolder<CustomMessage> {
         translateContent.setGood(isGood);
         message.setTranslateContent(translateContent);
         EventBusManager2.postOnMain(new ActionTranslateMessageEvent(message, true));
-        ThreadUtils.runOnBackgroundThread(() -> MessageDbManager.getInstance().updateTranslateContent(message.getMessageId(), translateContent));
+        final Message feedbackMessage = message;
+        ThreadUtils.runOnBackgroundThread(() -> MessageDbManager.getInstance().updateTranslateContent(feedbackMessage.getMessageId(), translateContent));
     }
 
     private void processTranslate() {
