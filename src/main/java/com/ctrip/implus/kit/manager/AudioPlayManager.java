@@ -175,7 +175,7 @@ public class AudioPlayManager {
 
     private String generalFileName(String url) {
         int dotIndex = url.lastIndexOf(".");
-        String formatString = dotIndex >= 0 ? url.substring(dotIndex) : "";
+        String formatString = dotIndex > url.lastIndexOf("/") ? url.substring(dotIndex) : "";
         return UUID.randomUUID().toString() + formatString;
     }
 }
