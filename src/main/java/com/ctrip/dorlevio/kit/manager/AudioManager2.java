@@ -228,7 +228,7 @@ public class AudioManager2 {
      */
     private String generateFileName(String url) {
         int dotIndex = url.lastIndexOf(".");
-        String suffix = dotIndex >= 0 ? url.substring(dotIndex) : "";
+        String suffix = dotIndex > url.lastIndexOf("/") ? url.substring(dotIndex) : "";
         return UUID.randomUUID().toString() + suffix;
     }
 
