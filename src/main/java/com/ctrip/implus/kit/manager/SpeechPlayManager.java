@@ -309,12 +309,14 @@ public class SpeechPlayManager {
 
 
     /**
-     * Keeps everything from the last '.' of the URL as the extension, e.g. ".../voice.amr" gives
-     * "<random UUID>.amr". A URL without a '.' gives a name without an extension.
+     * Keeps everything from the last '.' of the URL's last path segment (query and fragment
+     * dropped) as the extension, e.g. ".../voice.amr" gives "<random UUID>.amr". A segment
+     * without a '.' gives a name without an extension.
      */
     private String generalFileName(String path) {
-        int dotIndex = path.lastIndexOf(".");
-        String appendExtensionName = dotIndex >= 0 ? path.substring(dotIndex) : "";
+        String name = path.split("[?#]", 2)[0];
+        int dotIndex = name.lastIndexOf(".");
+        String appendExtensionName = dotIndex > name.lastIndexOf("/") ? name.substring(dotIndex) : "";
         String allName = UUID.randomUUID().toString() + appendExtensionName;
         return allName;
     }
