@@ -53,7 +53,9 @@ public class InviteMembersPresenter extends MVPBasePresenter<InviteMemberContrac
     /**
      * 0 means no request time is recorded; the debounce loop fills it in on its first poll.
      */
-    private long lastRequestTime;
+    private volatile long lastRequestTime;
+    // Search text of the latest call; the waiting search sends it.
+    private volatile String lastSearchString;
     private List<GroupMember> groupMembers;
 
     public InviteMembersPresenter(Conversation conversation) {
@@ -63,12 +65,13 @@ public class InviteMembersPresenter extends MVPBasePresenter<InviteMemberContrac
     }
 
     /**
-     * Debounced search. Only the searchString of the call that started the wait is sent. Calls
-     * that arrive during the wait just extend it. The filter arguments are not passed on to the
+     * Debounced search. The searchString of the latest call is sent. Calls that arrive during
+     * the wait update it and extend the wait. The filter arguments are not passed on to the
      * search.
      */
     @Override
     public void searchMembersInfo(final String searchString, final SkillGroup selectedGroup, final List<AgentState> selectedStatus, final List<AgentWorkStatus> selectedWorkStatus) {
+        lastSearchString = searchString;
         // A wait is already pending, so recording the time is enough to delay it.
         if (!isSearchWait.compareAndSet(false, true)) {
             lastRequestTime = System.currentTimeMillis();
@@ -91,7 +94,7 @@ public class InviteMembersPresenter extends MVPBasePresenter<InviteMemberContrac
                             break;
                         }
                     }
-                    searchInviteMember(searchString);
+                    searchInviteMember(lastSearchString);
                     // Reset so the next wait seeds a fresh start time instead of measuring from
                     // this search.
                     lastRequestTime = 0;
