@@ -490,8 +490,12 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
 
                     }
 
-                } else if (InviteMemberPresenter.this.view != null) {
-                    ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(InviteMemberPresenter.this.contacts, null, false);
+                } else {
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (noCache)
+                        InviteMemberPresenter.this.pageIndex -= 1L;
+                    if (InviteMemberPresenter.this.view != null)
+                        ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(InviteMemberPresenter.this.contacts, null, false);
 
                 }
             }
