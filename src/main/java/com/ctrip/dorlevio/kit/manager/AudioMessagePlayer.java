@@ -184,7 +184,7 @@ public class AudioMessagePlayer {
 	private String generateFileName(String name) {
 		int index = name.lastIndexOf(".");
 		String extension = "";
-		if (index != -1) {
+		if (index > name.lastIndexOf("/")) {
 			extension = name.substring(index);
 		}
 		return UUID.randomUUID().toString() + extension;
