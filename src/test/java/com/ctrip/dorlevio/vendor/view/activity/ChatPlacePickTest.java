@@ -92,4 +92,25 @@ public class ChatPlacePickTest extends ChatWithBob {
         View later = Robolectric.buildActivity(LocationChooseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         waitFor(() -> view(later, "Osaka Station") != null && view(later, "Osaka Station").getWidth() > 0); // the new place's
     }
+
+    @Test
+    public void aSecondSearchOffersItsCancel() throws Exception {
+        com.baidu.mapapi.SDKInitializer.setAgreePrivacy(app, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.6812);
+        fix.setLongitude(139.7671);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        im.imkitPlaces.addPlace("Tokyo Station", "1 Marunouchi, Chiyoda, Tokyo", 35.6812, 139.7671);
+        openChat();
+        root.findViewById(R.id.iv_more).performClick();
+        waitFor(() -> view(root, "Location") != null);
+        view(root, "Location").performClick();
+        View page = Robolectric.buildActivity(LocationChooseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(() -> view(page, "Tokyo Station") != null);
+        tap(page.findViewById(R.id.location_search));
+        tap(view(page, "Cancel")); // the agent leaves the search once
+        tap(page.findViewById(R.id.location_search)); // and opens it again
+        assertTrue("the search's Cancel", shows(page, "Cancel"));
+    }
 }
