@@ -80,7 +80,7 @@ public class NotifyChatPresenter extends BaseChatPresenter {
             @Override
             public void onResult(StatusCode statusCode, Boolean hasMore, String errorInfo) {
                 // Once the service reports no more messages, load-more is turned off for good.
-                if (!hasMore && mView != null) {
+                if (Boolean.FALSE.equals(hasMore) && mView != null) {
                     mView.setLoadMoreEnabled(false);
                 }
                 requestMoreMsging = false;
