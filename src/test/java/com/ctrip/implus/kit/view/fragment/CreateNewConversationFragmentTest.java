@@ -124,6 +124,15 @@ public class CreateNewConversationFragmentTest {
         assertEquals("1001", im.imkitGroups.group(chat[0].getStringExtra("PARTNER_ID")).getString("serviceType"));
     }
 
+    /** A service type configured without a name is listed in the picker by its code. */
+    @Test
+    public void aServiceTypeWithoutANameIsListedByItsCode() {
+        FragmentActivity activity = openCreateScreen("1000|酒店服务;1001");
+        tap(top(activity).getView().findViewById(R.id.rl_item1));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        waitFor(() -> ImKitStart.find(picker.findViewById(R.id.recycler_view), "1001") != null);
+    }
+
     /** The owner of a group with customer 吴女士 (order ORD77) and colleague 小林 taps "copy and create" in its settings and keeps the members. */
     private FragmentActivity openCreateScreen(String serviceTypes) {
         String gid = im.imkitGroups.openGroup(im.uid, "cust_wu", "吴女士", "1000");
