@@ -301,6 +301,8 @@ public class MessageRecord extends BaseRecord {
                 Conversation conversation = ConversationRecord.getInstance().queryConversation(conversationId);
                 if (conversation != null) {
                     isAutoTranslateByBizType = DorleVioSettingManager.getInstance().isSupportTranslate(conversation.getBizType());
+                } else {
+                    isAutoTranslateByBizType = false;
                 }
 
                 for (com.ctrip.implus.lib.database.model.Message message : list) {
