@@ -527,6 +527,9 @@ public class VendorGroupChatFragment extends GroupChatFragment{
             if (this.productRecommendAction != null) {
                 return;
             }
+            // The URL is read before the UI task is posted, so a reply that replaces sessionUrlInfo
+            // in between does not reach it.
+            final String recommendUrl = this.sessionUrlInfo.getRecommendUrl();
             ThreadUtils.runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -535,9 +538,6 @@ public class VendorGroupChatFragment extends GroupChatFragment{
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6110, new Class[0]).isSupported) {
                         return;
                     }
-                    // The URL is read again when the UI task runs, so a sessionUrlInfo replaced in
-                    // between is the one used.
-                    String recommendUrl = VendorGroupChatFragment.this.sessionUrlInfo.getRecommendUrl();
                     VendorGroupChatFragment.this.productRecommendAction = new ProductRecommendAction(recommendUrl);
                     VendorGroupChatFragment.this.addExtendPanelAction(VendorGroupChatFragment.this.productRecommendAction);
                 }
@@ -553,6 +553,7 @@ public class VendorGroupChatFragment extends GroupChatFragment{
             if (this.guideRecommendAction != null) {
                 return;
             }
+            final String guideRecommendUrl = this.sessionUrlInfo.getDriverRecommendUrl();
             ThreadUtils.runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -561,9 +562,6 @@ public class VendorGroupChatFragment extends GroupChatFragment{
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6111, new Class[0]).isSupported) {
                         return;
                     }
-                    // Reads the URL again on the UI thread, the same as the product recommend
-                    // action.
-                    String guideRecommendUrl = VendorGroupChatFragment.this.sessionUrlInfo.getDriverRecommendUrl();
                     VendorGroupChatFragment.this.guideRecommendAction = new GuideRecommendAction(guideRecommendUrl);
                     VendorGroupChatFragment.this.addExtendPanelAction(VendorGroupChatFragment.this.guideRecommendAction);
                 }
@@ -579,6 +577,7 @@ public class VendorGroupChatFragment extends GroupChatFragment{
             if (this.lineRecommendAction != null) {
                 return;
             }
+            final String lineRecommendUrl = this.sessionUrlInfo.getLineRecommendUrl();
             ThreadUtils.runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -587,9 +586,6 @@ public class VendorGroupChatFragment extends GroupChatFragment{
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6112, new Class[0]).isSupported) {
                         return;
                     }
-                    // Reads the URL again on the UI thread, the same as the product recommend
-                    // action.
-                    String lineRecommendUrl = VendorGroupChatFragment.this.sessionUrlInfo.getLineRecommendUrl();
                     VendorGroupChatFragment.this.lineRecommendAction = new LineRecommendAction(lineRecommendUrl);
                     VendorGroupChatFragment.this.addExtendPanelAction(VendorGroupChatFragment.this.lineRecommendAction);
                 }
@@ -605,6 +601,7 @@ public class VendorGroupChatFragment extends GroupChatFragment{
             if (this.wxRecommendAction != null) {
                 return;
             }
+            final String weixinRecommendUrl = this.sessionUrlInfo.getAddToWeixinGroupUrl();
             ThreadUtils.runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -613,9 +610,6 @@ public class VendorGroupChatFragment extends GroupChatFragment{
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6113, new Class[0]).isSupported) {
                         return;
                     }
-                    // Reads the URL again on the UI thread, the same as the product recommend
-                    // action.
-                    String weixinRecommendUrl = VendorGroupChatFragment.this.sessionUrlInfo.getAddToWeixinGroupUrl();
                     VendorGroupChatFragment.this.wxRecommendAction = new WeiXinRecommendAction(weixinRecommendUrl);
                     VendorGroupChatFragment.this.addExtendPanelAction(VendorGroupChatFragment.this.wxRecommendAction);
                 }
@@ -631,6 +625,7 @@ public class VendorGroupChatFragment extends GroupChatFragment{
             if (this.couponAction != null) {
                 return;
             }
+            final String couponUrl = this.sessionUrlInfo.getCouponUrl();
             ThreadUtils.runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -639,9 +634,6 @@ public class VendorGroupChatFragment extends GroupChatFragment{
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6114, new Class[0]).isSupported) {
                         return;
                     }
-                    // Reads the URL again on the UI thread, the same as the product recommend
-                    // action.
-                    String couponUrl = VendorGroupChatFragment.this.sessionUrlInfo.getCouponUrl();
                     VendorGroupChatFragment.this.couponAction = new CouponAction(couponUrl);
                     VendorGroupChatFragment.this.addExtendPanelAction(VendorGroupChatFragment.this.couponAction);
                 }
