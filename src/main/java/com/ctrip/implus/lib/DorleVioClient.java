@@ -399,7 +399,6 @@ public class DorleVioClient {
             synchronized (mInstance.serviceMap) {
                 mInstance.serviceMap.clear();
 
-                DorleVioAgentManager.instance().initialize();
                 mInstance.serviceMap.put(DorleVioConnectionService.class, DorleVioConnManager.instance());
 
                 DorleVioConnManager.instance().initialize();
@@ -492,8 +491,10 @@ public class DorleVioClient {
 
         isInit.set(false);
         isConnect.set(false);
-        synchronized (mInstance.serviceMap) {
-            mInstance.serviceMap.clear();
+        if (mInstance.serviceMap != null) {
+            synchronized (mInstance.serviceMap) {
+                mInstance.serviceMap.clear();
+            }
         }
     }
 }
