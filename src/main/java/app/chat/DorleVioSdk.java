@@ -226,7 +226,6 @@ public class DorleVioSdk {
         // getService returns these managers instead of proxies.
         synchronized (instance.services) {
             instance.services.clear();
-            AgentService.getInstance().reset();
             instance.services.put(ConnectionService.class, ImConnectionManager.getInstance());
             ImConnectionManager.getInstance().attachListener();
 
@@ -403,10 +402,12 @@ public class DorleVioSdk {
         initialized.set(false);
         connected.set(false);
         imageLoaderReady.set(false);
-        // This requires getService or an init to have run at least once, otherwise services is
-        // still null. Afterwards getService hands out fresh proxies.
-        synchronized (instance.services) {
-            instance.services.clear();
+        // services is still null if neither getService nor an init has run. Afterwards getService
+        // hands out fresh proxies.
+        if (instance.services != null) {
+            synchronized (instance.services) {
+                instance.services.clear();
+            }
         }
     }
 
