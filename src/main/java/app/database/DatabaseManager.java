@@ -48,7 +48,7 @@ public class DatabaseManager {
      * Any previous sessions and helper are closed first, so setup can be called again to switch
      * databases; setup for the file already open keeps it. A null context throws.
      */
-    public void setup(Context context, String dbName) {
+    public synchronized void setup(Context context, String dbName) {
         if (!PatchProxy.proxy(new Object[]{context, dbName}, this, changeQuickRedirect, false, 4503, new Class[]{Context.class, String.class}).isSupported) {
             if (context == null) {
                 throw new RuntimeException("data base setup failed; context is null");
@@ -60,7 +60,7 @@ public class DatabaseManager {
         }
     }
 
-    public void close() {
+    public synchronized void close() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4504, new Class[0]).isSupported) {
             // Session caches are cleared before the helper closes the underlying database.
             if (this.cachedSession != null) {
