@@ -272,8 +272,8 @@ public class ImHttpClient {
   /**
    * Writes into the caller's map: "head" is always overwritten, and "locale" is added only when
    * absent. A null map is replaced by a new one. buildHead always runs, and its result is replaced
-   * by buildAuthHead when a token is present. With unescapeJava set, the serialized text also
-   * passes through StringUtils.unescapeJava.
+   * by buildAuthHead when a token is present. With unescapeJava set, escaped slashes in the
+   * serialized text are written plainly.
    */
   private String buildRequestBody(Map<String, Object> params, boolean unescapeJava) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{params, new Byte(unescapeJava ? (byte) 1 : (byte) 0)},
@@ -296,7 +296,7 @@ public class ImHttpClient {
     JSONObject jsonObject = mapToJson(params);
     String localRet = jsonObject.toString();
     if (unescapeJava) {
-      localRet = StringUtils.unescapeJava(jsonObject.toString());
+      localRet = jsonObject.toString().replace("\\/", "/");
     }
     return localRet;
   }
