@@ -85,4 +85,24 @@ public class SingleChatRemarkTest {
         assertTrue("the avatar keeps its size", avatar.getHeight() > 0 && avatar.getHeight() == avatar.getWidth() && avatar.getWidth() < root.getWidth());
         assertTrue("the name shows with a size", name.getWidth() > 0 && name.getHeight() > 0 && name.getTop() >= avatar.getBottom());
     }
+
+    @Test
+    public void aRemarkWithQuotesIsKeptAsWritten() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        im.imkit.customerWrites(im.uid, "bob", "Bob Li", "hello");
+        im.connect();
+        assertEquals(Boolean.TRUE, Bus.callData(app, "dorlevio/handleURL", Uri.parse("ctrip://wireless/dorlevio_chat?uid=bob")));
+        VendorChatActivity activity = Robolectric.buildActivity(VendorChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = activity.getWindow().getDecorView();
+        XMPPTCPConnection bob = im.customer("bob", "bobpw");
+        im.send(bob, "q1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "hello").put("localid", "q1"));
+        waitFor(() -> find(root, R.id.chat_image) != null);
+        bob.disconnect();
+        ImKitStart.settle(find(root, R.id.rv_chat));
+        AppStart.tap(find(root, R.id.chat_image));
+        AppStart.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_set_remark));
+        ((EditText) find(root, R.id.nick_name_input)).setText("Bob \"VIP\"");
+        AppStart.tap(find(root, R.id.tv_menu_right));
+        waitFor(() -> "Bob \"VIP\"".equals(im.imkitGroups.remark(im.uid, "bob")));
+    }
 }
