@@ -17,6 +17,7 @@ import app.chat.ConnectionStatusListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ImConnectionManager implements ConnectionService, ConnectionStatusListener {
 
@@ -72,7 +73,7 @@ public class ImConnectionManager implements ConnectionService, ConnectionStatusL
             return;
         }
         if (listeners == null) {
-            listeners = new ArrayList<>();
+            listeners = new CopyOnWriteArrayList<>();
         }
         // Null listeners and duplicates are ignored.
         if (!listeners.contains(listener)) {
@@ -166,8 +167,8 @@ public class ImConnectionManager implements ConnectionService, ConnectionStatusL
         }
 
         if (listeners != null && listeners.size() > 0) {
-            // Listeners are notified in registration order. Adding or removing a listener from
-            // inside onChanged makes the ArrayList iterator throw ConcurrentModificationException.
+            // Listeners are notified in registration order. The list is copy-on-write, so a
+            // listener may add or remove listeners from inside onChanged.
             for (ConnectionStatusListener listener : listeners) {
                 listener.onChanged(connectionStatus);
             }
