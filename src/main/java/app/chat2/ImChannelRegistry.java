@@ -18,7 +18,7 @@ public class ImChannelRegistry {
 
     private Map<Integer, ChannelHandler> handlers;
 
-    private static ImChannelRegistry instance;
+    private static volatile ImChannelRegistry instance;
 
     private ImChannelRegistry() {
         handlers = new HashMap<>();
