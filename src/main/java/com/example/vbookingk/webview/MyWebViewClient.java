@@ -1189,7 +1189,7 @@ public class MyWebViewClient extends WVJBWebViewClient {
                     return;
                 }
                 // 继续
-                handler.proceed();
+                handler.cancel();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
