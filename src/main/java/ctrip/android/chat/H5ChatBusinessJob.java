@@ -156,6 +156,7 @@ public class H5ChatBusinessJob extends H5BusinessJob {
         // must register for this action and read "location_info" as JSON text.
         Intent i = new Intent();
         i.setAction("CHAT_ACTION_LOCATION_INFO");
+        i.setPackage(BaseApplication.getInstance().getPackageName());
         i.putExtra("location_info", jsonObject.toString());
         BaseApplication.getInstance().sendBroadcast(i);
     }
