@@ -683,6 +683,7 @@ public class LocationChooseActivity extends CtripBaiduMapBaseActivity implements
                         //通知本地
                         Intent locationInfoIntent = new Intent();
                         locationInfoIntent.setAction("CHAT_ACTION_LOCATION_INFO");
+                        locationInfoIntent.setPackage(ContextHolder.getContext().getPackageName());
                         locationInfoIntent.putExtra("location_info", json.toString());
                         ContextHolder.getContext().sendBroadcast(locationInfoIntent);
                         Intent intent = new Intent();
@@ -700,6 +701,7 @@ public class LocationChooseActivity extends CtripBaiduMapBaseActivity implements
                 //通知本地
                 Intent locationInfoIntent = new Intent();
                 locationInfoIntent.setAction("CHAT_ACTION_LOCATION_INFO");
+                locationInfoIntent.setPackage(ContextHolder.getContext().getPackageName());
                 locationInfoIntent.putExtra("location_info", json.toString());
                 ContextHolder.getContext().sendBroadcast(locationInfoIntent);
                 Intent intent = new Intent();
