@@ -340,7 +340,7 @@ public class SettingActivity extends VbkBaseActivity implements View.OnClickList
         return compareVersion(bean.updateVersion, version) > 0 ;
     }
 
-    private static int compareVersion(String a, String b) {
+    static int compareVersion(String a, String b) {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {

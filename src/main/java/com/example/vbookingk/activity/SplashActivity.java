@@ -545,7 +545,7 @@ public class SplashActivity extends CtripBaseActivity implements View.OnClickLis
             }
             String curversion = AndroidUtil.getVersionName(SplashActivity.this);
             if (!TextUtils.isEmpty(mVerData.version) && !TextUtils.isEmpty(mVerData.androidurl)) {
-                if (curversion == null || curversion.compareTo(mVerData.version) < 0) {
+                if (curversion == null || SettingActivity.compareVersion(curversion, mVerData.version) < 0) {
                     final VersionModel latestversion = mVerData;
                     ConfirmDialog dialog = new ConfirmDialog(this,
                             mVerData.description,
