@@ -23,6 +23,7 @@ import java.util.List;
 
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
 import ctrip.android.imlib.nodb.sdk.utils.SharedPreferencesUtil;
+import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.base.AppStart;
 import ctrip.base.SplashLaunch;
 import org.junit.Test;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 // 简体中文 picked there their words read Chinese (pictures in target/pictures). "check for updates" asks the gateway's upgrade service; a newer package shows
 // the update dialog (with a close button unless a package on the way is forced: then nothing closes it), and
 // "update" downloads the package the service serves. Each of the five languages picked applies,
-// is stored and shows in settings; signing out ends the session on the gateway and goes back to the splash.
+// is stored and shows in settings; a newer version the back office configures puts a dot on the updates row; signing out ends the session on the gateway and goes back to the splash.
 @RunWith(RobolectricTestRunner.class)
 // the start's sandbox (native graphics), as SplashRoutingTest: the start test's consent stays apart from other tests' apps
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -184,6 +185,16 @@ public class SettingActivityTest extends SplashLaunch {
         AppStart.waitFor(() -> !gateway.login().isTicketValid(ticket));
         assertEquals("", CtripBLoginManager.getInstance().getBLoginTicket());
         assertEquals(SplashActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A newer version that the back office configures (10.0.0 against the installed 6.12.0) puts the dot on the updates row. */
+    @Test
+    public void aNewerConfiguredVersionShowsTheUpdateDot() throws Exception {
+        gateway.firewall.publish("1001", "AdvisorHomePage", "{\"updateVersion\":\"10.0.0\"}");
+        AppStart.consented();
+        AppStart.waitFor(() -> CtripMobileConfigManager.getMobileConfigModelByCategory("AdvisorHomePage") != null);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.my_setting_version_dot).getVisibility());
     }
 
     /** The texts shown under v, top to bottom. */
