@@ -155,9 +155,9 @@ public class CameraActivity extends CtripBaseActivity {
         try {
             Intent cameraIntent = new Intent();
 
-            // The output file is named from the current time with the pattern yyyyMMdd_hhmmss
+            // The output file is named from the current time with the pattern yyyyMMdd_HHmmss
             // under the external dir. The result handler later reads the photo from this path.
-            cameraImagePath = FileUtil.getExternalDirPath() + File.separator + DateFormat.format("yyyyMMdd_hhmmss", // $NON-NLS-1$
+            cameraImagePath = FileUtil.getExternalDirPath() + File.separator + DateFormat.format("yyyyMMdd_HHmmss", // $NON-NLS-1$
                     Calendar.getInstance(Locale.CHINA)) + ".jpg";
             File file = new File(cameraImagePath);
             Uri uri;
