@@ -394,7 +394,7 @@ public abstract class BaseAlbumFragment extends GSBaseFragment {
                 }
                 // The file name comes from the time down to the second, so it is unique only to
                 // the second.
-                mCameraImagePath = DIR_PATH + android.text.format.DateFormat.format("yyyyMMdd_hhmmss", Calendar
+                mCameraImagePath = DIR_PATH + android.text.format.DateFormat.format("yyyyMMdd_HHmmss", Calendar
                         .getInstance(Locale.CHINA)) + ".jpg";
                 Uri cameraUri = FileUtil.getFileUri(new File(mCameraImagePath));
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
