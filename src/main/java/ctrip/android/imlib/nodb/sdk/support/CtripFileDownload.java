@@ -127,7 +127,8 @@ public class CtripFileDownload {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String usefulPart = url.substring(url.lastIndexOf("."));
+        int dot = url.lastIndexOf(".");
+        String usefulPart = dot > url.lastIndexOf("/") ? url.substring(dot) : "";
         return UUID.randomUUID().toString() + usefulPart;
     }
 
