@@ -459,7 +459,11 @@ public class MediaPlayUtil {
                     MediaPlayer player = new MediaPlayer();
                     // The descriptor covers the whole package file, so the offset and length
                     // select just this resource.
-                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    try {
+                        player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                     // prepare blocks the calling thread until the player is ready to start.
                     player.prepare();
                     // This listener is the only place the player is released, and it runs only
