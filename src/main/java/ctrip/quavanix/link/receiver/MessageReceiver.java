@@ -165,8 +165,12 @@ public class MessageReceiver extends BroadcastReceiver {
 
                         if (fileDescriptor!=null){
                             MediaPlayer mediaPlayer = new MediaPlayer();
-                            mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset()
-                                    , fileDescriptor.getLength());
+                            try {
+                                mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset()
+                                        , fileDescriptor.getLength());
+                            } finally {
+                                fileDescriptor.close();
+                            }
                             mediaPlayer.prepare();
                             // The player is released only on completion. If prepare or start
                             // throws, the catch handles it instead.
