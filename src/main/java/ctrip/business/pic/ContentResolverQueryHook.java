@@ -35,12 +35,17 @@ class ContentResolverQueryHook {
                     .get(key);
 
             if (cache == null) {
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = cr.query(uri, projection, selection, selectionArgs, sortOrder);
+                    cursor = cr.query(uri, projection, selection, selectionArgs, sortOrder);
                     cache = CursorCodec.encode(cursor);
                 } catch (Exception e) {
                     Log.e("ContentResolverHook", e.toString());
                     return null;
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 ExpiringStringCache.getInstance().put(key, cache, 60);
             }
