@@ -42,12 +42,18 @@ class LivePhotoConversionUtilHooks {
             // The cache key holds the query's arguments, so each query has its own entry. The 60
             // is the lifetime passed to the cache.
             if (cached == null) {
+                Cursor cursor = null;
                 try {
-                    cached = CursorCodec.encode(contentResolver.query(uri, projection, selection, selectionArgs, sortOrder));
+                    cursor = contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
+                    cached = CursorCodec.encode(cursor);
                 } catch (Exception e) {
                     // A failed query returns null, and nothing is cached.
                     Log.e("ContentResolverHook", e.toString());
                     return null;
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 ExpiringStringCache.getInstance().put(key, cached, 60);
             }
