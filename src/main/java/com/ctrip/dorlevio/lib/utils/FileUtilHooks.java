@@ -45,12 +45,18 @@ class FileUtilHooks {
             String key = "android.content.ContentResolver:query:" + uri + "|" + Arrays.toString(projection) + "|" + selection + "|" + Arrays.toString(selectionArgs) + "|" + sortOrder;
             String cache = ExpiringStringCache.getInstance().get(key);
             if (cache == null) {
+                Cursor cursor = null;
                 try {
-                    cache = CursorCodec.encode(contentResolver.query(uri, projection, selection, selectionArgs, sortOrder));
+                    cursor = contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
+                    cache = CursorCodec.encode(cursor);
                 } catch (Exception e) {
                     Log.e("ContentResolverHook", e.toString());
                     // A failed query is logged and returns null without filling the cache.
                     return null;
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 ExpiringStringCache.getInstance().put(key, cache, 60);
             }
