@@ -15,6 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.view.h5v2.view.H5Container;
@@ -45,5 +50,20 @@ public class CRNBusinessPluginTest {
         assertNotNull(next);
         assertEquals(H5Container.class.getName(), next.getComponent().getClassName());
         assertEquals("https://vendor.example/order?id=7&headerStyle=1&useViewTitle=1", next.getStringExtra(H5Container.URL_LOAD));
+    }
+
+    @Test
+    public void rnSoundCallPlaysTheNamedSound() {
+        AppStart.consented();
+        Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
+        List<DataSource> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> { sounds.add(ds); return new ShadowMediaPlayer.MediaInfo(500, 0); });
+
+        WritableNativeMap params = new WritableNativeMap();
+        params.putString("businessCode", "sound");
+        params.putString("fileName", "1");
+        assertTrue(CRNPluginManager.get().callFunction(rnPage, "Business.doBusinessJob", params, null));
+
+        assertEquals("the sound raw/b01 is played", 1, sounds.size());
     }
 }
