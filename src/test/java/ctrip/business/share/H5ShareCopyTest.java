@@ -2,6 +2,7 @@ package ctrip.business.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -54,6 +55,21 @@ public class H5ShareCopyTest {
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Your order 42 is confirmed", clipboard.getText().toString());
+    }
+
+    @Test
+    public void pageShareWithDataThatIsNotJsonOpensNoPanel() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setApplication(app);
+        ShareConfigBridge.getInstance(app);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebView webView = new WebView(page);
+        page.setContentView(webView);
+
+        new JsObject(webView, page).callCustomShare("Your order 42 is confirmed");
+        ShadowLooper.idleMainLooper();
+
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static View find(View v, String text) {
