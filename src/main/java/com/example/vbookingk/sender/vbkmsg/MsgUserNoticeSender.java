@@ -79,6 +79,8 @@ public class MsgUserNoticeSender extends BaseSender {
                 // is dropped, and the milliseconds are taken as the instant.
                 if (time.contains("+")) {
                     filterTime = time.substring(time.indexOf('(') + 1, time.indexOf('+'));
+                } else if (time.indexOf('-', time.indexOf('(') + 2) > 0) {
+                    filterTime = time.substring(time.indexOf('(') + 1, time.indexOf('-', time.indexOf('(') + 2));
                 } else {
                     filterTime = time.substring(time.indexOf('(') + 1, time.indexOf(')'));
                 }
