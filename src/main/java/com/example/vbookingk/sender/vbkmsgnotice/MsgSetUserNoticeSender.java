@@ -115,6 +115,8 @@ public class MsgSetUserNoticeSender extends BaseSender {
 
                 if (timestampLong.contains("+")) {
                     timestampLong = timestampLong.substring(timestampLong.indexOf('(') + 1, timestampLong.indexOf('+'));
+                } else if (timestampLong.indexOf('-', timestampLong.indexOf('(') + 2) > 0) {
+                    timestampLong = timestampLong.substring(timestampLong.indexOf('(') + 1, timestampLong.indexOf('-', timestampLong.indexOf('(') + 2));
                 } else {
                     timestampLong = timestampLong.substring(timestampLong.indexOf('(') + 1, timestampLong.indexOf(')'));
                 }
