@@ -65,4 +65,12 @@ public class BootTest extends SplashLaunch {
         AppStart.waitFor(() -> com.example.vbookingk.util.NoticeSoundFileUtil.isHasFile("new_order.wav") && sound.length() == wav.length);
         assertTrue(java.util.Arrays.equals(wav, java.nio.file.Files.readAllBytes(sound.toPath())));
     }
+
+    @Test
+    public void anIgnoredUpdateIsNotOfferedAgainAtTheStart() throws Exception {
+        gateway.shell.publishPackage("01", 900, "9.0.0", "New", "Faster", false, "apk-900".getBytes());
+        ctrip.android.service.appupgrade.AppUpgradeManagerV2.ignoreAPPVersion("900"); // the user's 忽略 on that package before
+        Activity splash = launch(null);
+        assertEquals("ctrip.android.ctblogin.CtripBLoginActivity", agree(splash).getComponent().getClassName());
+    }
 }
