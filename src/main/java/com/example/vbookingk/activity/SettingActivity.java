@@ -23,6 +23,7 @@ import com.example.vbookingk.model.com.AdvisorHomeTool;
 import com.example.vbookingk.presenter.vbksetting.SettingPresenter;
 import com.example.vbookingk.upgrade.UpgradeUtil;
 import com.example.vbookingk.util.AndroidUtil;
+import com.example.vbookingk.util.DownLoadUtil;
 import com.example.vbookingk.util.CookieM;
 import com.example.vbookingk.util.DataCleanManager;
 
@@ -337,22 +338,7 @@ public class SettingActivity extends VbkBaseActivity implements View.OnClickList
             return false;
         }
         // a newer configured version means an update is available
-        return compareVersion(bean.updateVersion, version) > 0 ;
-    }
-
-    static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim().replaceAll("\\D.*", "") : "";
-            String sb = i < pb.length ? pb[i].trim().replaceAll("\\D.*", "") : "";
-            long x = sa.isEmpty() ? 0 : Long.parseLong(sa);
-            long y = sb.isEmpty() ? 0 : Long.parseLong(sb);
-            if (x != y) {
-                return x > y ? 1 : -1;
-            }
-        }
-        return 0;
+        return DownLoadUtil.compareVersion(bean.updateVersion, version) > 0 ;
     }
 
     @Override

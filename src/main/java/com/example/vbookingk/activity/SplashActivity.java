@@ -34,6 +34,7 @@ import com.example.vbookingk.sender.im.RequestConfig;
 import com.example.vbookingk.upgrade.UpdateNextStepCallback;
 import com.example.vbookingk.upgrade.UpgradeUtil;
 import com.example.vbookingk.util.AndroidUtil;
+import com.example.vbookingk.util.DownLoadUtil;
 import com.example.vbookingk.util.LogUtil;
 import com.example.vbookingk.util.OpenManage;
 import com.example.vbookingk.util.StringUtil;
@@ -545,7 +546,7 @@ public class SplashActivity extends CtripBaseActivity implements View.OnClickLis
             }
             String curversion = AndroidUtil.getVersionName(SplashActivity.this);
             if (!TextUtils.isEmpty(mVerData.version) && !TextUtils.isEmpty(mVerData.androidurl)) {
-                if (curversion == null || SettingActivity.compareVersion(curversion, mVerData.version) < 0) {
+                if (curversion == null || DownLoadUtil.compareVersion(curversion, mVerData.version) < 0) {
                     final VersionModel latestversion = mVerData;
                     ConfirmDialog dialog = new ConfirmDialog(this,
                             mVerData.description,

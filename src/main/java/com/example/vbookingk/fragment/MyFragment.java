@@ -32,6 +32,7 @@ import com.example.vbookingk.model.home.HomeCurrentUserInfo;
 import com.example.vbookingk.presenter.vbkhome.HomePresenter;
 import com.example.vbookingk.presenter.vbkmy.MyPresenter;
 import com.example.vbookingk.util.AndroidUtil;
+import com.example.vbookingk.util.DownLoadUtil;
 import com.example.vbookingk.util.SAVE;
 import com.example.vbookingk.util.SharedPreferencesUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -826,7 +827,7 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
             boolean isNew = false;
             // Versions are compared segment by segment as numbers. For example, "2.10.0" against a
             // current "2.9.5" is greater, so the dot shows, but only while DOT_CHECK is still false.
-            if (compareVersion(suportVersion, curVersion) > 0 && !dotCheck) {
+            if (DownLoadUtil.compareVersion(suportVersion, curVersion) > 0 && !dotCheck) {
                 isNew = true;
             }
             AppMethodBeat.o(33786);
@@ -836,25 +837,6 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
         return false;
     }
 
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        int n = Math.max(pa.length, pb.length);
-        for (int i = 0; i < n; i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
 
 
 }

@@ -264,7 +264,7 @@ public class DownLoadUtil {
     }
 
     // Compares dotted version strings part by part, numerically.
-    private static int compareVersion(String a, String b) {
+    public static int compareVersion(String a, String b) {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {

@@ -6,6 +6,7 @@ import com.example.vbookingk.sender.BaseSender;
 import com.example.vbookingk.sender.vbkcom.H5DownLoad7zSender;
 import com.example.vbookingk.sender.vbkcom.H5HybirdUpdateSender;
 import com.example.vbookingk.util.AndroidUtil;
+import com.example.vbookingk.util.DownLoadUtil;
 import com.example.vbookingk.util.H5DiffUtil;
 import com.example.vbookingk.util.VbkConfigConstant;
 import com.example.vbookingk.util.ZIP;
@@ -129,7 +130,7 @@ public class H5HybirdUpdateModel {
 						}
 						AndroidUtil.putString(BaseApplication.getInstance(), list.get(i).packagename, "0");
 					}else {
-						if((compareVersion(localVer, list.get(i).ver) < 0 && !TextUtils.isEmpty(list.get(i).url))) {
+						if((DownLoadUtil.compareVersion(localVer, list.get(i).ver) < 0 && !TextUtils.isEmpty(list.get(i).url))) {
 							final H5HybirdValue value = list.get(i);
 							H5DownLoad7zSender.getInstance().Send(list.get(i).url,list.get(i).packagename,new BaseSender.CallBackObject() {
 								@Override
@@ -178,25 +179,4 @@ public class H5HybirdUpdateModel {
 		}
 	}
 
-	private static int compareVersion(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String sa = i < pa.length ? pa[i].trim() : "0";
-			String sb = i < pb.length ? pb[i].trim() : "0";
-			try {
-				long na = Long.parseLong(sa);
-				long nb = Long.parseLong(sb);
-				if (na != nb) {
-					return na < nb ? -1 : 1;
-				}
-			} catch (NumberFormatException e) {
-				int c = sa.compareTo(sb);
-				if (c != 0) {
-					return c;
-				}
-			}
-		}
-		return 0;
-	}
 }
