@@ -15,7 +15,6 @@ import ctrip.android.imlib.nodb.sdk.socket.IMConnectionService;
 
 import app.chat.ConnectionStatusListener;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 

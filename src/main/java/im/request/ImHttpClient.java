@@ -13,7 +13,6 @@ import com.ctrip.dorlevio.lib.sdkenum.AccountType;
 import com.ctrip.dorlevio.lib.sdkenum.DorleVioEnv;
 import com.ctrip.dorlevio.lib.utils.DorleVioEnvUtils;
 import com.ctrip.implus.lib.utils.OSUtils;
-import com.ctrip.dorlevio.lib.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -23,9 +23,9 @@ import com.example.vbookingk.model.com.AdvisorHomeTool;
 import com.example.vbookingk.presenter.vbksetting.SettingPresenter;
 import com.example.vbookingk.upgrade.UpgradeUtil;
 import com.example.vbookingk.util.AndroidUtil;
-import com.example.vbookingk.util.DownLoadUtil;
 import com.example.vbookingk.util.CookieM;
 import com.example.vbookingk.util.DataCleanManager;
+import com.example.vbookingk.util.DownLoadUtil;
 
 import ctrip.android.bus.Bus;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;

@@ -14,6 +14,7 @@ import com.example.vbookingk.activity.VbkWebViewActivity;
 import com.example.vbookingk.interfaces.advisor.AdvisorHomeHttpCallback;
 import com.example.vbookingk.model.VbkWebModel;
 import com.example.vbookingk.model.advisor.BVbkAuthData;
+import com.example.vbookingk.model.home.HomeModel;
 import com.example.vbookingk.sender.im.BaseSend;
 import com.example.vbookingk.sender.im.GetProviderJumpUrlSender;
 import com.example.vbookingk.sender.vbkhome.HomeRegisterDeviceTokenSender;
@@ -156,17 +157,17 @@ public class VbkBusObject extends BusObject {
                             if (!TextUtils.isEmpty(cookieBuilder.toString())) {
                                 if (!TextUtils.isEmpty(stringValue)) {
                                     String newCookie = cookieBuilder.toString();
-                                    // Appends each previously stored pair whose text does not
-                                    // already occur in the new header. New pairs therefore always
+                                    // Appends each previously stored pair whose text or name does
+                                    // not already occur in the new header. New pairs therefore always
                                     // come first.
                                     if (!stringValue.contains(";")) {
-                                        if (!newCookie.contains(stringValue)) {
+                                        if (!newCookie.contains(stringValue) && !HomeModel.hasCookieName(newCookie, stringValue)) {
                                             cookieBuilder.append(";");
                                             cookieBuilder.append(stringValue);
                                         }
                                     } else {
                                         for (String str3 : stringValue.split(";")) {
-                                            if (!newCookie.contains(str3)) {
+                                            if (!newCookie.contains(str3) && !HomeModel.hasCookieName(newCookie, str3)) {
                                                 cookieBuilder.append(";");
                                                 cookieBuilder.append(str3);
                                             }
@@ -574,7 +575,7 @@ public class VbkBusObject extends BusObject {
                                                 JSONObject result = (JSONObject) obj;
                                                 Map<String, Object> map = new HashMap<>();
                                                 try {
-                                                    String jumpParamsString = result.opt("jumpParams").toString();
+                                                    String jumpParamsString = result.optString("jumpParams");
                                                     if (!TextUtils.isEmpty(jumpParamsString)) {
                                                         JSONObject jumpParams = new JSONObject(jumpParamsString);
                                                         // Every key in jumpParams is forwarded with its

@@ -838,5 +838,4 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
     }
 
 
-
 }

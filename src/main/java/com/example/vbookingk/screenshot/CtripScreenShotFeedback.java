@@ -360,8 +360,8 @@ public class CtripScreenShotFeedback {
         // applying to this instance, including later automatic screenshots.
         fromManual = true;
         mActivity = activity;
-        // Only one capture runs at a time. The flag is cleared only when the WHAT_SAVE_FILE_DONE
-        // message is handled.
+        // Only one capture runs at a time. The flag is cleared when the WHAT_SAVE_FILE_DONE message
+        // is handled, or when copying the drawing cache throws.
         if (isWriting) {
             return;
         }

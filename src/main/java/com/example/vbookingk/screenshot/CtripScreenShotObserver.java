@@ -77,7 +77,7 @@ public class CtripScreenShotObserver extends ContentObserver {
             queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
             last_add_cursor = Build.VERSION.SDK_INT >= 26 ? cResolver.query(uri, MEDIA_PROJECTIONS, queryArgs, null) : ContentResolverHook.query(cResolver, uri, MEDIA_PROJECTIONS, null, null, "date_added desc limit 1");
             if (last_add_cursor != null && last_add_cursor.getCount() > 0) {
-                if (!last_add_cursor.moveToLast()) {
+                if (!last_add_cursor.moveToFirst()) {
                     last_add_cursor.close();
                     return shotFilePath;
                 }

@@ -101,9 +101,13 @@ public class GetSwitchBAuthSender extends BaseSender {
                     // reported as false with null.
                     com.alibaba.fastjson.JSONObject object = JSON.parseObject(response);
                     boolean isSwitch = object.getBoolean("isSwitch");
-                    if (callBack != null) callBack.CallbackFunction(true,isSwitch);
+                    if (callBack != null){
+                        callBack.CallbackFunction(true,isSwitch);
+                    }
                 }catch (Exception e){
-                    if (callBack != null) callBack.CallbackFunction(false,null);
+                    if (callBack != null){
+                        callBack.CallbackFunction(false,null);
+                    }
                 }
 
                 AppMethodBeat.o(35128);

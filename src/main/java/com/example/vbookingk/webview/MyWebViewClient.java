@@ -1188,7 +1188,6 @@ public class MyWebViewClient extends WVJBWebViewClient {
                 if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8163, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
                     return;
                 }
-                // 继续
                 handler.cancel();
             }
         });

@@ -71,8 +71,8 @@ public class AudioRecordManager implements PrepareListener{
 				return;
 			}
 			// Runs on its own thread until recording is cleared or a newer timer thread replaces
-			// it. Ticks rest on sleep(100) and
-			// float sums, so thresholds are crossed within about one tick of the nominal time.
+			// it. Ticks rest on sleep(100) and float sums, so thresholds are crossed within about
+			// one tick of the nominal time.
 			Thread self = Thread.currentThread();
 			while (recording && timerThread == self) {
 				try {

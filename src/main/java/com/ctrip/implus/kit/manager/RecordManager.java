@@ -268,8 +268,9 @@ public class RecordManager implements IMPlusAudioStageCallBack {
 
     public void finishRecord(Context context) {
         this.mContext = context;
-        // Under minTime (1 s) the recording is cancelled and nothing is delivered to the callback;
-        // any other case finishes normally.
+        // Under minTime (1 s), or before the recorder is prepared, the recording is cancelled and
+        // nothing is delivered to the callback; a running recording finishes normally, and after
+        // an auto-finish nothing more is sent.
         if (isRecording && mTime < minTime) {
             isRecording = false;
             mhandler.sendEmptyMessage(STATE_RECORD_TOO_SHORT);

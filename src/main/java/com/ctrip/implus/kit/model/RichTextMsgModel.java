@@ -93,13 +93,6 @@ public class RichTextMsgModel {
         return answers;
     }
 
-    private static void parseAnswer(Answer answer, QADecorate decorate) {
-        if (PatchProxy.proxy(new Object[]{answer, decorate}, null, changeQuickRedirect, true, 1238, new Class[]{Answer.class, QADecorate.class}).isSupported) {
-            return;
-        }
-        parseAnswer(answer, decorate, false);
-    }
-
     private static void parseAnswer(final Answer answer, final QADecorate decorate, boolean isSelf) {
         if (PatchProxy.proxy(new Object[]{answer, decorate, new Byte(isSelf ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1239, new Class[]{Answer.class, QADecorate.class, Boolean.TYPE}).isSupported) {
             return;

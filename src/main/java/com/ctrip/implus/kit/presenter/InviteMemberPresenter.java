@@ -525,7 +525,8 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
         }
 
         this.searchKeyword = keyword;
-        // While a worker is waiting, a new call only updates the keyword and extends its window and is not queued.
+        // While a worker is waiting, a new call only updates the keyword and extends its
+        // window and is not queued.
         if (!this.searching.compareAndSet(false, true)) {
 
 

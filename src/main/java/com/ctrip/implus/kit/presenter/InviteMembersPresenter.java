@@ -54,7 +54,9 @@ public class InviteMembersPresenter extends MVPBasePresenter<InviteMemberContrac
      * 0 means no request time is recorded; the debounce loop fills it in on its first poll.
      */
     private volatile long lastRequestTime;
-    // Search text of the latest call; the waiting search sends it.
+    /**
+     * Search text of the latest call; the waiting search sends it.
+     */
     private volatile String lastSearchString;
     private List<GroupMember> groupMembers;
 

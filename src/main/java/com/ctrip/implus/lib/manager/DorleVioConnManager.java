@@ -7,7 +7,6 @@ import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.implus.lib.listener.OnConnectionStatusChangedListener;
 import com.ctrip.dorlevio.lib.sdkenum.ConnectionStatus;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -178,5 +178,4 @@ public class H5HybirdUpdateModel {
 			return false;
 		}
 	}
-
 }

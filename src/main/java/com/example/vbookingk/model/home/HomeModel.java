@@ -86,8 +86,7 @@ public class HomeModel {
                             }
                         }
                     } else {
-                        // A stored value without ";" is one pair and follows the same
-                        // rule.
+                        // A stored value without ";" is one pair and follows the same rule.
                         if (!oldLocalNewCookie.contains(oldCookie) && !hasCookieName(oldLocalNewCookie, oldCookie))
                             newCookie.append(";").append(oldCookie);
                     }
@@ -98,7 +97,7 @@ public class HomeModel {
 
     }
 
-    private static boolean hasCookieName(String cookies, String pair) {
+    public static boolean hasCookieName(String cookies, String pair) {
         String name = pair.split("=", 2)[0].trim();
         for (String c : cookies.split(";")) {
             if (c.split("=", 2)[0].trim().equals(name)) {

@@ -231,8 +231,7 @@ public class HomeCurrentUserInfoSender extends BaseSender {
     }
 
     /**
-     * headers are passed on so both requests carry the same HTTP headers. data may be null here,
-     * and then it is never handed to callBack.
+     * headers are passed on so both requests carry the same HTTP headers.
      */
     private void sendGetLoginAdvisorOpenInfo(HashMap<String, String> headers, final HomeCurrentUserInfo data, final VbkHomeHttpCallback callBack) {
         if (PatchProxy.proxy(new Object[]{headers, data, callBack}, this, changeQuickRedirect, false, 7317, new Class[]{HashMap.class, HomeCurrentUserInfo.class, VbkHomeHttpCallback.class}).isSupported) {
@@ -275,8 +274,7 @@ public class HomeCurrentUserInfoSender extends BaseSender {
                                         }
                                     }
                                     // The user info reaches callBack even when the advisor reply
-                                    // was empty or had no advisor fields. If parseX returned null,
-                                    // callBack gets neither data nor an error.
+                                    // was empty or had no advisor fields.
                                     if (data != null) {
                                         callBack.setHomeCurrentUserInfo(data);
                                     }

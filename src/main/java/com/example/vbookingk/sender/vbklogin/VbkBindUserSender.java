@@ -88,7 +88,7 @@ public class VbkBindUserSender extends BaseSender {
             @Override
             public void onResponse(String response) {
 
-                // A null response, or a body that parses to null, reaches no callback method.
+                // A null response reaches no callback method.
                 if(response != null){
                     VbkLoginBindData data;
                     try {

@@ -88,8 +88,7 @@ public class HomeBusinessCountSender extends BaseSender {
 
             @Override
             public void onResponse(String responseBodyStr) {
-                // A null body, or a body that parses to null, leads to neither setBusniessCount
-                // nor onError being called.
+                // A null body leads to neither setBusniessCount nor onError being called.
                 if (responseBodyStr != null) {
                     try {
                         HomeBusinessCountData _obj = parseX(responseBodyStr);

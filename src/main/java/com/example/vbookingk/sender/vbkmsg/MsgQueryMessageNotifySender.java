@@ -37,7 +37,8 @@ public class MsgQueryMessageNotifySender extends BaseSender {
     }
 
     /**
-     * Throws an unchecked exception when the body is not a JSON object or cannot be bound to MsgMessageList.
+     * Throws an unchecked exception when the body is not a JSON object or cannot be bound to
+     * MsgMessageList.
      */
     private MsgMessageList parseX(String responseStr) {
         MsgMessageList _obj = null;
@@ -66,7 +67,7 @@ public class MsgQueryMessageNotifySender extends BaseSender {
 
             @Override
             public void onResponse(String responseBodyStr) {
-                // A null body, or a parse result of null, ends silently with no callback call.
+                // A null body ends silently with no callback call.
                 if (responseBodyStr != null) {
                     try {
                         MsgMessageList _obj = parseX(responseBodyStr);

@@ -100,8 +100,7 @@ object SilentDBDownloadComponent {
                 .build()
         val pack = File("$packCachePath/${ibuLocale.serverLocale}.7z")
         try {
-            okClient.newCall(request).execute().use { response ->
-            response.takeIf {
+            okClient.newCall(request).execute().use { response -> response.takeIf {
                 it.isSuccessful
             }?.takeIf {
                 it.body != null

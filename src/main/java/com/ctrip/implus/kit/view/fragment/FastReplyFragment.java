@@ -73,11 +73,6 @@ public class FastReplyFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dorlevio_fragment_fast_reply, container, false);
         view.setFitsSystemWindows(true);
