@@ -121,8 +121,7 @@ public class FormattedText {
          * On a miss, only non-empty names are applied and stored; on a hit, every non-null cached
          * array is applied.
          */
-        private DateFormatSymbols buildSymbols(String lang, boolean needMeridiem) {
-            DateFormatSymbols dateFormatSymbols = new DateFormatSymbols(locale != null ? locale : LocaleManager.getInstance().getCurrentLocale().getSystemLocale());
+        private DateFormatSymbols buildSymbols(String lang, boolean needMeridiem, DateFormatSymbols dateFormatSymbols) {
             DateTimeSymbolCache.SymbolEntry symbolEntry = DateTimeSymbolCache.symbols.get(lang);
             if (symbolEntry == null) {
                 symbolEntry = new DateTimeSymbolCache.SymbolEntry();
@@ -184,7 +183,7 @@ public class FormattedText {
             // The language key is the explicit locale's toString, e.g. "en_US"; otherwise it is
             // the current app locale string.
             String lang = locale == null ? LocaleManager.getInstance().getCurrentLocale().getLocale() : locale.toString();
-            DateFormatSymbols symbols = buildSymbols(lang, needMeridiem);
+            DateFormatSymbols symbols = buildSymbols(lang, needMeridiem, simpleDateFormat.getDateFormatSymbols());
             simpleDateFormat.setDateFormatSymbols(symbols);
         }
 

@@ -25,16 +25,15 @@ public class GetFastReplyCategories extends ApiRequest<List<FastReplyGroup>> {
   @Override
   public void onSuccess(JSONObject json) {
     JSONArray array = json.getJSONArray("categories");
-    if (array == null) {
-      postResult(ResultCallBack.StatusCode.FAILED, null);
-      ImLogTrace.logHttpRequestEvent(this, ResultCallBack.StatusCode.FAILED, json);
-      return;
-    }
     if (array != null) {
       // Writes the array back to JSON text and parses it again so fastjson binds each element to
       // FastReplyGroup. An empty categories array posts an empty list.
       List<FastReplyGroup> list = JSON.parseArray(array.toJSONString(), FastReplyGroup.class);
       postResult(ResultCallBack.StatusCode.SUCCESS, list);
+    } else {
+      postResult(ResultCallBack.StatusCode.FAILED, null);
+      ImLogTrace.logHttpRequestEvent(this, ResultCallBack.StatusCode.FAILED, json);
+      return;
     }
     ImLogTrace.logHttpRequestEvent(this, ResultCallBack.StatusCode.SUCCESS, json);
   }

@@ -36,18 +36,17 @@ object LanguagePackExtractor {
                 if (!target.canonicalPath.startsWith(basePath)) {
                     throw IOException("Entry is outside of the target directory: ${entry.name}")
                 }
-                val output = FileOutputStream(target)
                 // Each entry is read whole into a buffer sized from its declared size.
                 val bytes = ByteArray(entry.size.toInt())
                 var offset = 0
                 while (offset < bytes.size) {
                     val count = archive.read(bytes, offset, bytes.size - offset)
                     if (count < 0) {
-                        output.close()
                         throw IOException("Unexpected end of entry: ${entry.name}")
                     }
                     offset += count
                 }
+                val output = FileOutputStream(target)
                 output.write(bytes)
                 output.close()
                 entry = archive.nextEntry

@@ -345,15 +345,7 @@ public class Conversation implements Cloneable, Parcelable, Comparable {
     @Override
     public int hashCode() {
         // Case-insensitive over partnerId, consistent with equals.
-        String value = getPartnerId();
-        if (value == null) {
-            return 0;
-        }
-        int hash = 0;
-        for (int i = 0; i < value.length(); i++) {
-            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
-        }
-        return hash;
+        return StringUtils.hashCodeIgnoreCase(getPartnerId());
     }
 
     @Override

@@ -238,10 +238,6 @@ public class GroupMember {
     public int hashCode() {
         // Hashes the user id with each char folded as equalsIgnoreCase folds it, so members that
         // equals treats as equal share a hash code.
-        int hash = 0;
-        for (int i = 0; userId != null && i < userId.length(); i++) {
-            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(userId.charAt(i)));
-        }
-        return hash;
+        return StringUtils.hashCodeIgnoreCase(userId);
     }
 }

@@ -276,15 +276,13 @@ public class FileUtil {
                                 MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
             }
             // Copy the content into the app cache so it can be handled as a plain file.
-            try {
-                file = new File(context.getCacheDir().getAbsolutePath(), filePath);
-                try (InputStream inputStream = contentResolver.openInputStream(uri);
-                     FileOutputStream fos = new FileOutputStream(file)) {
-                    FileUtils.copy(inputStream, fos);
-                    // Set only after the copy finishes, so a failed copy returns null. A partly
-                    // written cache file may remain.
-                    file2 = file;
-                }
+            file = new File(context.getCacheDir().getAbsolutePath(), filePath);
+            try (InputStream inputStream = contentResolver.openInputStream(uri);
+                 FileOutputStream fos = new FileOutputStream(file)) {
+                FileUtils.copy(inputStream, fos);
+                // Set only after the copy finishes, so a failed copy returns null. A partly
+                // written cache file may remain.
+                file2 = file;
             } catch (IOException e) {
                 e.printStackTrace();
             }

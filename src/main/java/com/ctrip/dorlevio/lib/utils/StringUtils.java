@@ -298,6 +298,14 @@ public class StringUtils {
 		}
 	}
 
+	public static int hashCodeIgnoreCase(String str) {
+		int hash = 0;
+		for (int i = 0; str != null && i < str.length(); i++) {
+			hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(str.charAt(i)));
+		}
+		return hash;
+	}
+
 	public static boolean isNumeric(String str) {
 		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 5940, new Class[]{String.class});
 		if (proxyResult.isSupported) {

@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ctrip.dorlevio.kit.utils.FileUtil;
 import com.example.vbookingk.component.ConfirmDialog;
 import com.example.vbookingk.component.DownDialog;
 import com.example.vbookingk.interfaces.vbksetting.VbkSettingHttpCallback;
@@ -27,10 +28,8 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import ctrip.android.bus.Bus;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -104,15 +103,6 @@ public class SettingPresenter implements VbkSettingHttpCallback {
         return downloadUrl;
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
-
     @Override
     public void setVerUpdater(Object obj) {
     }
@@ -166,8 +156,8 @@ public class SettingPresenter implements VbkSettingHttpCallback {
                 e.printStackTrace();
                 isDownLoadVbkSuccess = false;
             } finally {
-                closeQuietly(stream);
-                closeQuietly(os);
+                FileUtil.closeQuietly(stream);
+                FileUtil.closeQuietly(os);
                 if (conn != null) {
                     conn.disconnect();
                 }

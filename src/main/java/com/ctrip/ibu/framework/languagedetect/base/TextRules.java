@@ -27,8 +27,7 @@ public class TextRules {
 
         // 货币符号前后只能是符号、空白和数字，不能有字母
         // Quoted so "$" and any other regex metacharacter in the symbol are matched literally.
-        String value = Pattern.quote(currencySymbol);
-        currencySymbol = value;
+        currencySymbol = Pattern.quote(currencySymbol);
 
         Pattern pattern = Pattern.compile(String.format("^[\\p{P}\\p{Punct}\\s\\d≤￥≈+|]*%s\\s?[\\p{P}\\p{Punct}\\s≤￥≈+|\\d]*$", currencySymbol));
         Matcher matcher = pattern.matcher(text.text);

@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.common.lib.logcat.L;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -176,7 +175,7 @@ public class CalendarSelectActivity extends FragmentActivity implements Calendar
             }
         }
 
-        if (this.isOpenViewCalendar && Build.VERSION.SDK_INT >= 21) {
+        if (this.isOpenViewCalendar) {
             try {
                 setTransparent();
             } catch (Exception e) {

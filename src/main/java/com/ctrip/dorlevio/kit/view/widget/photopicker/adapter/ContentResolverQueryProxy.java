@@ -39,12 +39,18 @@ class ContentResolverQueryProxy {
             String str3 = "android.content.ContentResolver:query:" + uri + "|" + Arrays.toString(strArr) + "|" + str + "|" + Arrays.toString(strArr2) + "|" + str2;
             String str4 = ExpiringStringCache.getInstance().get(str3);
             if (str4 == null) {
+                Cursor cursor = null;
                 try {
-                    str4 = CursorSerializer.serialize(contentResolver.query(uri, strArr, str, strArr2, str2));
+                    cursor = contentResolver.query(uri, strArr, str, strArr2, str2);
+                    str4 = CursorSerializer.serialize(cursor);
                 } catch (Exception e) {
                     Log.e("ContentResolverHook", e.toString());
                     // A failed query gives null, which callers treat as no images.
                     return null;
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 ExpiringStringCache.getInstance().put(str3, str4, 60);
             }
