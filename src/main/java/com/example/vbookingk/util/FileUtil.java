@@ -121,16 +121,22 @@ public class FileUtil {
             return (String) result.result;
         }
         String content=null;
+        BufferedReader br = null;
         try {
             File file = new File(filePath);
             InputStreamReader isr = new InputStreamReader(new FileInputStream(file));
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             content = br.readLine();
-            if (content!=null){
-                br.close();
-            }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return content;
     }
