@@ -103,7 +103,7 @@ public class ImageCompress {
                     } else {
                         q -= 2;
                     }
-                    compressBitmap(bitmap, q, filePath);
+                    compressBitmap(bitmap, Math.max(q, 0), filePath);
                     l = new File(filePath).length();
                     Log.e("chunhui", "========l=" + (l / 1024) + "===q=" + q);
                 }
@@ -168,8 +168,7 @@ public class ImageCompress {
         if (PatchProxy.proxy(new Object[]{bitmap, toPath}, null, changeQuickRedirect, true, 7669, new Class[]{Bitmap.class, String.class}).isSupported) {
             return;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(toPath);
+        try (FileOutputStream fos = new FileOutputStream(toPath)) {
             if (getBitmapSize(bitmap) < 200 * 1024) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } else {
@@ -192,7 +191,6 @@ public class ImageCompress {
                 bos.reset();
             }
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
