@@ -68,6 +68,8 @@ public class NetworkDiagnosis {
                 pingIntervals.add(interval);
                 // The check is scheduled when the list size reaches exactly MAX_RETRY_COUNT.
                 if (pingIntervals.size() == MAX_RETRY_COUNT) {
+                    final ArrayList<Float> results = new ArrayList<>(pingIntervals);
+                    pingIntervals.clear();
                     // View visibility is changed on the activity's UI thread.
                     mCtx.runOnUiThread(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -78,7 +80,7 @@ public class NetworkDiagnosis {
                                 return;
                             }
                             AppMethodBeat.i(45481);
-                            for (Float pingInterval : pingIntervals) {
+                            for (Float pingInterval : results) {
                                 // One result strictly between 0 and 500 is enough to hide the
                                 // view. For example, 620, 0, 480 → hidden, while 0, 500, 900 →
                                 // shown. Zero and 500 do not count.
