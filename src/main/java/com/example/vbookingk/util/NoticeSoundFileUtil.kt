@@ -83,7 +83,7 @@ import app.common.SharedPrefsStore
             if (fileList != null) {
                 for (path in fileList) {
                     if (name == path.substring(path.lastIndexOf("/") + 1)
-                        || name == path.substring(path.lastIndexOf("/"), path.lastIndexOf("."))) {
+                        || name == path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."))) {
                         return !path.endsWith("temp")
                     }
                 }
@@ -98,11 +98,16 @@ import app.common.SharedPrefsStore
             if (fileList != null) {
                 for (path in fileList) {
                     if (name == path.substring(path.lastIndexOf("/") + 1)
-                        || name == path.substring(path.lastIndexOf("/"), path.lastIndexOf("."))) {
+                        || name == path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."))) {
                         if (!path.endsWith("temp")) {
                             val player = MediaPlayer()
-                            player.setDataSource(path)
-                            player.prepare()
+                            try {
+                                player.setDataSource(path)
+                                player.prepare()
+                            } catch (e: Exception) {
+                                player.release()
+                                throw e
+                            }
                             // Releases the player once playback ends. Without this, each call
                             // would leave a MediaPlayer holding native resources.
                             player.setOnCompletionListener { mp -> mp.release() }
@@ -227,7 +232,6 @@ import app.common.SharedPrefsStore
                             message.arg1 = lastVersion
                             message.arg2 = localCount
                             handler.sendMessageDelayed(message, 1000)
-                            return
                         }else{
                             userTrace.put("status", "1");
                         }
