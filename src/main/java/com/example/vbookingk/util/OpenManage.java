@@ -43,7 +43,8 @@ public class OpenManage {
 			if (type == 1 || type == 2 || type == 3) {
 
 				// 判断打开的是否是聊天界面
-				String intentType = webUrl.substring(webUrl.lastIndexOf("/") + 1, webUrl.lastIndexOf("?"));
+				int queryIndex = webUrl.lastIndexOf("?");
+				String intentType = webUrl.substring(webUrl.lastIndexOf("/") + 1, queryIndex < 0 ? webUrl.length() : queryIndex);
 				if (intentType.equals("home_chatmessage")) {
 					Intent homeintent = HomeContainerABTestConfig.createHomeIntent(context);
 					homeintent.putExtra("comefrom", "2");
@@ -55,7 +56,8 @@ public class OpenManage {
 			else if (type == 6 || type == 8) {
 
 				// 判断打开的是否是聊天界面
-				String intentType = webUrl.substring(webUrl.lastIndexOf("/") + 1, webUrl.lastIndexOf("?"));
+				int queryIndex = webUrl.lastIndexOf("?");
+				String intentType = webUrl.substring(webUrl.lastIndexOf("/") + 1, queryIndex < 0 ? webUrl.length() : queryIndex);
 				if (intentType.equals("home_chatmessage")) {
 
 					// A non-empty user type other than "A" opens the H5 main page and then the
