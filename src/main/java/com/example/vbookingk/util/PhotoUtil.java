@@ -523,14 +523,30 @@ public class PhotoUtil
     PatchProxyResult result = PatchProxy.proxy(new Object[] { path }, null, changeQuickRedirect, true, 7726, new Class[] { String.class });
     if (result.isSupported)
       return (Bitmap) result.result;
+    FileInputStream in = null;
     try
     {
-      Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+      in = new FileInputStream(path);
+      Bitmap bitmap = BitmapFactory.decodeStream(in);
       return bitmap;
     }
     catch (FileNotFoundException e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      if (in != null)
+      {
+        try
+        {
+          in.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+      }
     }
     return null;
   }
