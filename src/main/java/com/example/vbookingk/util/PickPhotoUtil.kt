@@ -115,9 +115,8 @@ class PickPhotoUtil {
                         // A null list leaves all three arrays empty. Each pass appends to all
                         // three, so index i in each array describes the same image.
                         imageList?.forEach {
-                            // Called with the path only, so the default limits 0, 0f and false
-                            // apply.
-                            val base64Img = base64Encode(it.imagePath)
+                            // Called with the caller's size, ratio and original-photo limits.
+                            val base64Img = base64Encode(it.imagePath, maxFileSize, maxFileRatio, allowPickingOriginalPhoto)
                             // The type is the text after the last dot, e.g. "a/b.jpg" gives "jpg".
                             // With no dot, lastIndexOf is -1 and the whole path is used.
                             val imgS =
@@ -236,7 +235,7 @@ class PickPhotoUtil {
                         val imgInfoList = JSONArray()
 
                         imageList?.forEach {
-                            val base64Img = base64Encode(it.imagePath)
+                            val base64Img = base64Encode(it.imagePath, maxFileSize, maxFileRatio, allowPickingOriginalPhoto)
                             val imgS =
                                 it.imagePath.substring(it.imagePath.lastIndexOf(".") + 1)
 
