@@ -129,7 +129,7 @@ public class SharedPreferencesUtil {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return BaseApplication.getInstance().getApplicationContext().getSharedPreferences(FILE_NAME, 0).getBoolean(key, false);
+        return BaseApplication.getInstance().getApplicationContext().getSharedPreferences(FILE_NAME, 0).getBoolean(key, defaultValue);
     }
 
     public static void putCPStringApply(String key, String value) {
@@ -146,7 +146,7 @@ public class SharedPreferencesUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return BaseApplication.getInstance().getApplicationContext().getSharedPreferences(FILE_NAME, 0).getString(key, "");
+        return BaseApplication.getInstance().getApplicationContext().getSharedPreferences(FILE_NAME, 0).getString(key, defaultValue);
     }
 
     /**
