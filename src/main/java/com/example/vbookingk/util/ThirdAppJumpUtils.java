@@ -77,7 +77,7 @@ public class ThirdAppJumpUtils {
             return;
         }
 
-        // Allowing starts targetIntent with the given context; cancelling does nothing.
+        // Allowing starts targetIntent with the given context, or the current activity when it is null; cancelling does nothing.
         openThirdApp(context, targetIntent, targetParam, new FoundationLibConfig.DialogCallback() {
 
 
@@ -88,7 +88,8 @@ public class ThirdAppJumpUtils {
                     return;
                 }
 
-                context.startActivity(targetIntent);
+                Context startContext = context != null ? context : FoundationContextHolder.getCurrentActivity();
+                startContext.startActivity(targetIntent);
             }
 
             @Override
@@ -201,7 +202,7 @@ public class ThirdAppJumpUtils {
         String alertValue = targetParam.get(ThirdAppJumpSchemaUtils.ignore_jump_app_alert_key);
         if (TextUtils.isEmpty(alertValue)) {
             //参数中没有时，从URI的query中获取
-            alertValue = uri.getQueryParameter(ThirdAppJumpSchemaUtils.ignore_jump_app_alert_key);
+            alertValue = uri.isHierarchical() ? uri.getQueryParameter(ThirdAppJumpSchemaUtils.ignore_jump_app_alert_key) : null;
         }
 
         String uriString = uri.toString();
