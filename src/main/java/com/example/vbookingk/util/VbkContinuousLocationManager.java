@@ -178,22 +178,25 @@ public class VbkContinuousLocationManager {
     private void setupLocationConfig(final int scanSpanTime, final int minNotifyTime, final int minNotifyDistance,
                                      final OnContinuousLocationListener locationListener) {
         if (mLocationClient == null) return;
-        // The option is built only on the first call. Later scan span and notify values are saved
-        // below for resume(), but they are not applied to this option.
+        // The option is built only on the first call. The scan span and notify values are applied
+        // on every call and saved below for resume().
         if (null == mLocationClientOption) {
             mLocationClientOption = new LocationClientOption();
             // 设置高精度定位
             mLocationClientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
             // 设置定位结果坐标类型
             mLocationClientOption.setCoorType("gcj02");
-            // 设置扫描间隔
-            mLocationClientOption.setScanSpan(scanSpanTime);
             // 设置定位结果主动通知
             mLocationClientOption.setLocationNotify(true);
             // 设置是否打开gps进行定位
             mLocationClientOption.setOpenGps(true);
-            // 设置自动回调的最小时间间隔和最小位移变化
-            mLocationClientOption.setOpenAutoNotifyMode(minNotifyTime, minNotifyDistance, 1);
+        }
+        // 设置扫描间隔
+        mLocationClientOption.setScanSpan(scanSpanTime);
+        // 设置自动回调的最小时间间隔和最小位移变化
+        mLocationClientOption.setOpenAutoNotifyMode(minNotifyTime, minNotifyDistance, 1);
+        if (mLocationListener != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
         }
         // 位置监听回调
         mLocationListener = new BDAbstractLocationListener() {
