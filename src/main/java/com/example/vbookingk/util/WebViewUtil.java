@@ -118,7 +118,10 @@ public class WebViewUtil implements H5BusinessEventListener {
                 if (color.toLowerCase().startsWith("#ffffff")) {
                     CtripStatusBarUtil.setStatusBarForWhiteTitleBar(activity);
                 } else {
-                    CtripStatusBarUtil.setStatusBarColor(activity, Color.parseColor(color));
+                    try {
+                        CtripStatusBarUtil.setStatusBarColor(activity, Color.parseColor(color));
+                    } catch (IllegalArgumentException e) {
+                    }
                 }
             }
         });
@@ -235,6 +238,7 @@ public class WebViewUtil implements H5BusinessEventListener {
                                     }
                                 }
                             });
+                            return;
                         } catch (Exception e) {
                         }
                         if (null != mListener) {
@@ -298,6 +302,7 @@ public class WebViewUtil implements H5BusinessEventListener {
                                     }
                                 }
                             });
+                            return;
                         } catch (Exception e) {
 
                         }
@@ -469,6 +474,7 @@ public class WebViewUtil implements H5BusinessEventListener {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         activity.startActivity(intent);
                     }
+                    activity.finish();
 
                 } catch (Exception e) {
                     activity.finish();
