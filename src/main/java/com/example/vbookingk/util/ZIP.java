@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -41,13 +42,16 @@ public class ZIP {
         }
         //ZipOutputStream类：完成文件或文件夹的压缩
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(out));
-        File file = new File(strFolder);
-        // Entry names are relative to the folder's parent, so the archive's top-level entry is the
-        // folder's own name. For example, strFolder "/a/b" gives folderPath "/a/" and names
-        // starting with "b".
-        ZipFiles(file.getParent() + File.separator, file.getName(), zos);
-        zos.finish();
-        zos.close();
+        try {
+            File file = new File(strFolder);
+            // Entry names are relative to the folder's parent, so the archive's top-level entry is the
+            // folder's own name. For example, strFolder "/a/b" gives folderPath "/a/" and names
+            // starting with "b".
+            ZipFiles(file.getParent() + File.separator, file.getName(), zos);
+            zos.finish();
+        } finally {
+            zos.close();
+        }
     }
 
 
@@ -71,15 +75,19 @@ public class ZIP {
         if (file.isFile()) {
             ZipEntry zipEntry = new ZipEntry(filePath);
             FileInputStream inputStream = new FileInputStream(file);
-            zipOut.putNextEntry(zipEntry);
+            try {
+                zipOut.putNextEntry(zipEntry);
 
-            int len;
-            byte[] buffer = new byte[4096];
+                int len;
+                byte[] buffer = new byte[4096];
 
-            while ((len = inputStream.read(buffer)) != -1) {
-                zipOut.write(buffer, 0, len);
+                while ((len = inputStream.read(buffer)) != -1) {
+                    zipOut.write(buffer, 0, len);
+                }
+                zipOut.closeEntry();
+            } finally {
+                inputStream.close();
             }
-            zipOut.closeEntry();
         } else {
             String fileList[] = file.list();
 
@@ -112,41 +120,47 @@ public class ZIP {
         }
         //ZipInputStream类：完成文件或文件夹的解压缩
         ZipInputStream Zin = new ZipInputStream(new FileInputStream(zipPath));
-        ZipEntry entry;
-        //遍历zipfile中的条目ZipEntry
-        while ((entry = Zin.getNextEntry()) != null) {
+        try {
+            ZipEntry entry;
+            //遍历zipfile中的条目ZipEntry
+            while ((entry = Zin.getNextEntry()) != null) {
 
-            // Entries are read in archive order. Each inner read loop returns -1 at the end of the
-            // current entry, not the end of the archive.
-            String name = entry.getName();
+                // Entries are read in archive order. Each inner read loop returns -1 at the end of the
+                // current entry, not the end of the archive.
+                String name = entry.getName();
 
-            if (entry.isDirectory()) {
-                // Drops the trailing '/' that a directory entry name carries.
-                name = name.substring(0, name.length() - 1);
-                // resolveEntry throws if the name resolves outside outFolderPath, which ends the
-                // whole extraction.
-                File folder = resolveEntry(outFolderPath, name);
-                folder.mkdirs();
-            } else {
-                // Parent folders are not created here, so a file's folder must already exist from
-                // an earlier directory entry.
-                File file = resolveEntry(outFolderPath, name);
-                //指改文件所指的路径若不存在，则新增一个此文件，若存在则覆盖。
-                file.createNewFile();
-                // 获取文件的输出流 用来写数据
-                FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                // 读取（字节）字节到缓冲区
-                while ((len = Zin.read(buffer)) != -1) {
-                    // 从缓冲区（0）位置写入（字节）字节
-                    out.write(buffer, 0, len);
-                    out.flush();
+                if (entry.isDirectory()) {
+                    // Drops the trailing '/' that a directory entry name carries.
+                    name = name.substring(0, name.length() - 1);
+                    // resolveEntry throws if the name resolves outside outFolderPath, which ends the
+                    // whole extraction.
+                    File folder = resolveEntry(outFolderPath, name);
+                    folder.mkdirs();
+                } else {
+                    // Parent folders are not created here, so a file's folder must already exist from
+                    // an earlier directory entry.
+                    File file = resolveEntry(outFolderPath, name);
+                    //指改文件所指的路径若不存在，则新增一个此文件，若存在则覆盖。
+                    file.createNewFile();
+                    // 获取文件的输出流 用来写数据
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // 读取（字节）字节到缓冲区
+                        while ((len = Zin.read(buffer)) != -1) {
+                            // 从缓冲区（0）位置写入（字节）字节
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-                out.close();
             }
+        } finally {
+            Zin.close();
         }
-        Zin.close();
     }
 
 
@@ -164,53 +178,59 @@ public class ZIP {
         }
         //ZipInputStream类：完成文件或文件夹的解压缩
         ZipInputStream Zin = new ZipInputStream(new FileInputStream(zipPath));
-        ZipEntry entry;
-        // The map is replaced rather than cleared, so names from earlier runs are dropped.
-        VbkConfigConstant.localCdnVaule = new ConcurrentHashMap<>();
-        //遍历zipfile中的条目ZipEntry
-        while ((entry = Zin.getNextEntry()) != null) {
+        try {
+            ZipEntry entry;
+            // The map is replaced rather than cleared, so names from earlier runs are dropped.
+            VbkConfigConstant.localCdnVaule = new ConcurrentHashMap<>();
+            //遍历zipfile中的条目ZipEntry
+            while ((entry = Zin.getNextEntry()) != null) {
 
-            String name = entry.getName();
-            // The result is unused. The call only serves its check, so an entry outside the output
-            // folder throws before anything is recorded or written.
-            resolveEntry(outFolderPath, name);
-            if (name.endsWith(".html") || name.endsWith(".css") || name.endsWith(".js")) {
-                VbkConfigConstant.localCdnVaule.put(name, "");
+                String name = entry.getName();
+                // The result is unused. The call only serves its check, so an entry outside the output
+                // folder throws before anything is recorded or written.
+                resolveEntry(outFolderPath, name);
+                if (name.endsWith(".html") || name.endsWith(".css") || name.endsWith(".js")) {
+                    VbkConfigConstant.localCdnVaule.put(name, "");
+                }
+                name = outFolderPath + "/" + name;
+                // 如果是文件夹
+                if (entry.isDirectory()) {
+                    File folder = new File(name);
+                    if (!folder.exists()) {
+                        folder.mkdirs();
+                    }
+                } else {
+                    // Cuts the file name to get its parent folder. For example, entry "web/a.js" gives
+                    // outFolderPath + "/web". A '/' is always present because one was added above.
+                    name = name.substring(0, name.lastIndexOf("/"));
+                    File nameFile = new File(name);
+                    if (!nameFile.exists()) {
+                        nameFile.mkdirs();   //创建文件夹
+                    }
+                    File file = resolveEntry(outFolderPath, entry.getName());
+                    // 获取文件的输出流 用来写数据
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // 读取（字节）字节到缓冲区
+                        while ((len = Zin.read(buffer)) != -1) {
+                            // 从缓冲区（0）位置写入（字节）字节
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
+                }
             }
-            name = outFolderPath + "/" + name;
-            // 如果是文件夹
-            if (entry.isDirectory()) {
-                File folder = new File(name);
-                if (!folder.exists()) {
-                    folder.mkdirs();
-                }
-            } else {
-                // Cuts the file name to get its parent folder. For example, entry "web/a.js" gives
-                // outFolderPath + "/web". A '/' is always present because one was added above.
-                name = name.substring(0, name.lastIndexOf("/"));
-                File nameFile = new File(name);
-                if (!nameFile.exists()) {
-                    nameFile.mkdirs();   //创建文件夹
-                }
-                File file = resolveEntry(outFolderPath, entry.getName());
-                // 获取文件的输出流 用来写数据
-                FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                // 读取（字节）字节到缓冲区
-                while ((len = Zin.read(buffer)) != -1) {
-                    // 从缓冲区（0）位置写入（字节）字节
-                    out.write(buffer, 0, len);
-                    out.flush();
-                }
-                out.close();
-            }
+            // Saved only after every entry is extracted. An exception midway leaves the map replaced
+            // but not saved.
+            SAVE.saveObjectToFile(BaseApplication.getInstance(), "locationCDN", VbkConfigConstant.localCdnVaule);
+
+        } finally {
+            Zin.close();
         }
-        // Saved only after every entry is extracted. An exception midway leaves the map replaced
-        // but not saved.
-        SAVE.saveObjectToFile(BaseApplication.getInstance(), "locationCDN", VbkConfigConstant.localCdnVaule);
-
-        Zin.close();
     }
 
 
@@ -238,9 +258,23 @@ public class ZIP {
             return (InputStream) proxyResult.result;
         }
         // fileName must match the stored entry name exactly, including its folder path.
-        ZipFile ZipFile = new ZipFile(zipPath);
-        ZipEntry createZipEntr = ZipFile.getEntry(fileName);
-        return ZipFile.getInputStream(createZipEntr);
+        final ZipFile ZipFile = new ZipFile(zipPath);
+        try {
+            ZipEntry createZipEntr = ZipFile.getEntry(fileName);
+            return new FilterInputStream(ZipFile.getInputStream(createZipEntr)) {
+                @Override
+                public void close() throws IOException {
+                    try {
+                        super.close();
+                    } finally {
+                        ZipFile.close();
+                    }
+                }
+            };
+        } catch (Exception e) {
+            ZipFile.close();
+            throw e;
+        }
     }
 
 
@@ -324,8 +358,8 @@ public class ZIP {
             ret = FileUtil.copyFile(inputStream, new FileOutputStream(targetFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            // A missing asset, or a target that cannot be opened, counts as success.
-            ret = true;
+            // A missing asset, or a target that cannot be opened, counts as failure.
+            ret = false;
         } catch (IOException e) {
             e.printStackTrace();
         }
