@@ -116,7 +116,7 @@ public class ImageLoaderHelper {
 			}
 			int blurRadiusInPx = (int) (radius * RADIUS_PX_SCALE);
 			if (blurRadiusInPx == currentRadiusInPx) {
-				return null;
+				return bitmap;
 			}
 			currentRadiusInPx = blurRadiusInPx;
 			Matrix matrix = new Matrix();
