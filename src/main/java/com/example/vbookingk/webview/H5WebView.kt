@@ -59,13 +59,13 @@ class H5WebView : WebView {
             setWebContentsDebuggingEnabled(true)
         }
         val settings = settings
-        settings.setAllowFileAccessFromFileURLs(true)
-        settings.setAllowUniversalAccessFromFileURLs(true)
+        settings.setAllowFileAccessFromFileURLs(false)
+        settings.setAllowUniversalAccessFromFileURLs(false)
         settings.setJavaScriptEnabled(true)
         settings.blockNetworkImage = false
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.domStorageEnabled = true
-        settings.mixedContentMode = 0
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings.allowContentAccess = true
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
