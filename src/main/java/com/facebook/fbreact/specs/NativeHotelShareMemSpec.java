@@ -23,7 +23,7 @@ public abstract class NativeHotelShareMemSpec extends ReactContextBaseJavaModule
   }
 
   @DoNotStrip
-  @ReactMethod
+  @ReactMethod(isBlockingSynchronousMethod = true)
   public abstract String getShareMemDataSync(String ignoreCache);
 
   @DoNotStrip
