@@ -220,7 +220,14 @@ public class CustomNetworkFetcher extends BaseNetworkFetcher<CustomNetworkFetche
             newUrlRequestBuilder.addHeader(IMG_REQ_ID, uuid);
             customNetworkFetchState.img_req_id = uuid;
             newUrlRequestBuilder.setHttpMethod("GET");
-            newUrlRequestBuilder.build().start();
+            final UrlRequest urlRequest = newUrlRequestBuilder.build();
+            urlRequest.start();
+            customNetworkFetchState.getContext().addCallbacks(new BaseProducerContextCallbacks() {
+                @Override
+                public void onCancellationRequested() {
+                    urlRequest.cancel();
+                }
+            });
         } catch (Exception e) {
             callback.onFailure(e);
         }
