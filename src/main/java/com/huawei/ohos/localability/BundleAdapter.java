@@ -136,6 +136,9 @@ public class BundleAdapter {
             }
         } catch (RemoteException e) {
             Log.e("BundleMgrProxy", "RemoteException");
+        } finally {
+            data.recycle();
+            reply.recycle();
         }
     }
 
