@@ -10,7 +10,7 @@ public class ServerConfig {
     private boolean testMode;
     private String baseUrl = System.getProperty("gateway.base", "https://finance.example");
 
-    private static ServerConfig instance;
+    private static volatile ServerConfig instance;
 
     private ServerConfig() {
     }
