@@ -26,9 +26,13 @@ public abstract class AsyncResponseHandler<T> {
             for (String line; (line = bufferedReader.readLine()) != null;) {
                 stringBuilder.append(line).append("\n");
             }
-            inputStream.close();
             return stringBuilder.toString();
         } catch (Exception ignore) {
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception ignore) {
+            }
         }
         return null;
     }
