@@ -64,7 +64,9 @@ public class HttpSender {
             // Blocks until the response headers arrive.
             response.statusCode = conn.getResponseCode();
             conn.getContentLength();
-            response.stream = new BufferedInputStream(conn.getInputStream());
+            if (response.statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
+                response.stream = new BufferedInputStream(conn.getInputStream());
+            }
             response.errorStream = new BufferedInputStream(conn.getErrorStream());
 
             return response;
