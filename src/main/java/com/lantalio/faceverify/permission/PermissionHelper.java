@@ -122,6 +122,13 @@ public class PermissionHelper {
 					deniedPermissions.add(permissions[i]);
 				}
 			}
+			if (grantResults.length == 0) {
+				for (String perm : this.permissions) {
+					if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
+						deniedPermissions.add(perm);
+					}
+				}
+			}
 			if (deniedPermissions.size() > 0) {
 				// 没有权限
 				boolean isGoSettings = false;
