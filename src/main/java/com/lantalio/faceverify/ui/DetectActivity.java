@@ -102,7 +102,7 @@ public class DetectActivity extends Activity implements VerifyCallback {
             PageTracer.sendPageTrace(this, verifyInfo.token, "c_pay_facecheck_apply", "", "");
         }
         // Invalid parameters close the page without setting a result.
-        if (!verifyInfo.isValid()) {
+        if (verifyInfo == null || !verifyInfo.isValid()) {
             FaceEnvUtils.showToast(this, "出错了,缺少必要参数");
             finish();
             return;
