@@ -23,7 +23,7 @@ class SlideCheckUseCase(
         headers: Map<String, String>? = null,
         loadingDialog: CtripBaseDialogFragmentV2? = null
     ): SlideCheckData {
-        val channel = Channel<SlideCheckData>()
+        val channel = Channel<SlideCheckData>(1)
         try {
             accountUISDKConfig.slideCheck(
                 hostActivity,
@@ -77,7 +77,7 @@ class SlideCheckUseCase(
         headers: Map<String, String>? = null,
         loadingDialog: CtripBaseDialogFragmentV2? = null
     ): SlideCheckResult {
-        val channel = Channel<SlideCheckResult>()
+        val channel = Channel<SlideCheckResult>(1)
         try {
             accountUISDKConfig.slideCheck(
                 hostActivity,
