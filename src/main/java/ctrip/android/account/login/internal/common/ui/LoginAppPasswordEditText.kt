@@ -50,7 +50,7 @@ internal class LoginAppPasswordEditText @JvmOverloads constructor(
 
     private fun togglePasswordTextVisualState(checked: Boolean) {
         val inputType = if (checked) {
-            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
