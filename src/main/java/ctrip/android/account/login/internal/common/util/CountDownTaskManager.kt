@@ -148,15 +148,19 @@ object CountDownTaskManager {
                 impl.onComplete()
             }).apply {
             // Runs on normal finish as well as on cancel. Removing the entry lets the same name be
-            // started again. When cancelCountDown already removed it, this second call does
-            // nothing.
+            // started again. Only this job's own entry is removed, so a newer countdown under the
+            // same name is left alone.
             invokeOnCompletion {
                 // Cancelling the job with this exception lands here, so observers get onCancel
                 // only, never onComplete.
                 if (it is CancellationException) {
                     impl.onCancel()
                 }
-                cancelCountDown(name)
+                synchronized(this@CountDownTaskManager) {
+                    if (countDownJobRunner[name]?.job === this@apply) {
+                        countDownJobRunner.remove(name)
+                    }
+                }
             }
         }
     }
@@ -170,7 +174,7 @@ object CountDownTaskManager {
     }
 
     suspend fun awaitCancelCountDown(name: String) {
-        countDownJobRunner.remove(name)?.run {
+        synchronized(this) { countDownJobRunner.remove(name) }?.run {
             this.job.cancel(
                 CancellationException()
             )
