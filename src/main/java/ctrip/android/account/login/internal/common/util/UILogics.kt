@@ -118,14 +118,14 @@ internal fun setupThirdPartyLoginContainer(
     llParams.gravity = Gravity.CENTER
     llThirdPartyIconContainer.layoutParams = llParams
     // Icons appear in the order of the configured third-party list.
-    GlobalContext.initConfig.bizInitConfig.supportedThirdPartyLoginTypeList.forEachIndexed { index, thirdPartyType ->
+    GlobalContext.initConfig.bizInitConfig.supportedThirdPartyLoginTypeList.forEach { thirdPartyType ->
         val iconParams = LinearLayout.LayoutParams(
             44.dp,
             44.dp
         )
         // The gap goes before every icon except the first. For example, two icons take 44 + 30 +
         // 44 = 118dp.
-        if (index != 0) {
+        if (llThirdPartyIconContainer.childCount != 0) {
             iconParams.leftMargin = 30.dp
         }
         when (thirdPartyType) {
@@ -152,7 +152,7 @@ internal fun setupThirdPartyLoginContainer(
                         scene = "third_party_wechat",
                         action = "wechat_app_not_installed"
                     )
-                    return@forEachIndexed
+                    return@forEach
                 }
                 val ivWechatLogin = ImageView(thirdPartyLoginContainer.context).also {
                     it.layoutParams = iconParams
