@@ -7,13 +7,12 @@ import kotlinx.coroutines.channels.ReceiveChannel
 
 object LoginStore {
 
-    private val _uiEventChannel = Channel<UiEvent>()
+    private val _uiEventChannel = Channel<UiEvent>(Channel.UNLIMITED)
     val receiveChannel: ReceiveChannel<UiEvent>
         get() = _uiEventChannel
 
     fun emitEvent(uiEvent: UiEvent) {
-        // Never suspends; on this unbuffered channel the event is dropped unless a receiver is
-        // already waiting.
+        // Never suspends; the unlimited buffer holds the event until a receiver takes it.
         _uiEventChannel.trySend(uiEvent)
     }
 }
