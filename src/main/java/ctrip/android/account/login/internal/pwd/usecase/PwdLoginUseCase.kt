@@ -58,9 +58,9 @@ class PwdLoginUseCase(private val pwdLoginType: LoginType.PwdLogin) {
                     }
                 )
                 .build()
-            // With no buffer, trySend delivers only while receive is suspended; otherwise the
-            // value is dropped.
-            val resultChannel = Channel<LoginData>(Channel.RENDEZVOUS)
+            // The conflated buffer holds the result, so trySend delivers even if it runs before
+            // receive has suspended.
+            val resultChannel = Channel<LoginData>(Channel.CONFLATED)
             try {
                 AccountSDK.pwdLogin(req, resultChannel::trySend)
                 resultChannel.receive() // 等待onResult调用
