@@ -85,6 +85,7 @@ class PwdLoginViewModel(
         // example, an empty-name return logs "fail" with code -1.
         var eventResult = false
         var eventCode = -1
+        var duplicateCall = false
         try {
             // Name and password are read once from the saved state and used for the whole attempt.
             // Edits made during the slide check do not change what is submitted.
@@ -113,6 +114,7 @@ class PwdLoginViewModel(
             // A second call while a login is running returns here. The check runs after
             // validation, so empty fields still show their toast.
             if (isLoading(savedStateHandle)) {
+                duplicateCall = true
                 return
             }
             // The flag is set before the first suspending call, so later taps during the slide
@@ -221,9 +223,9 @@ class PwdLoginViewModel(
             throw e
         } finally {
             // This runs on every exit after the PatchProxy check: normal completion, early returns
-            // and thrown exceptions.
-            setLoading(savedStateHandle, false)
-            UBTLogUtil.logTrace(
+            // and thrown exceptions. A second call during a running login leaves the flag and trace to the first.
+            if (!duplicateCall) setLoading(savedStateHandle, false)
+            if (!duplicateCall) UBTLogUtil.logTrace(
                 "b_login_account_result",
                 mapOf("result" to (if (eventResult) "success" else "fail"), "code" to eventCode, "logintype" to "account")
             )
