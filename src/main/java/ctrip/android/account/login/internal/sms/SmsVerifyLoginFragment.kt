@@ -164,8 +164,9 @@ class SmsVerifyLoginFragment : AbsBizInitConfigLoginFragment<LoginType.SmsLogin>
                 var lastTextCount = 0
 
                 override fun afterTextChanged(s: Editable?) {
-                    // Empty text returns early and leaves lastTextCount unchanged.
+                    // Empty text resets lastTextCount and returns early.
                     if (s.isNullOrEmpty()) {
+                        lastTextCount = 0
                         return
                     }
                     val length = s.length
