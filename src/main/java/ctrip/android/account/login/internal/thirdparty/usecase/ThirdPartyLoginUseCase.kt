@@ -5,6 +5,7 @@ import ctrip.android.loginbase.api.AccountSDK
 import ctrip.android.loginbase.model.service.data.ThirdPartyLoginReq
 import ctrip.android.loginbase.model.service.data.proguard.base.LoginData
 import ctrip.android.loginbase.util.ThirdPartyTypeEnum
+import kotlin.coroutines.cancellation.CancellationException
 
 class ThirdPartyLoginUseCase {
     suspend fun thirdPartyLogin(
@@ -14,8 +15,8 @@ class ThirdPartyLoginUseCase {
         thirdPartyLoginType: ThirdPartyTypeEnum,
         thirdPartyRedirectUrl: String,
     ): Result<LoginData> {
-        // Any throwable, including cancellation or a failure while building the request, comes
-        // back as a failed Result rather than being thrown.
+        // Any throwable other than cancellation, including a failure while building the request,
+        // comes back as a failed Result rather than being thrown; cancellation is rethrown.
         return kotlin.runCatching {
             // The auth code goes into the request's code field; no input is checked for blank
             // values.
@@ -29,6 +30,6 @@ class ThirdPartyLoginUseCase {
             suspendCoroutines<LoginData> { channel ->
                 AccountSDK.thirdPartyLogin(req, channel::trySend)
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }
