@@ -36,6 +36,8 @@ class LoginAppActivity : CtripBaseActivity(), LoginResultInterface {
 
     private var loginParameters: LoginParameters? = null
 
+    private var resultPosted = false
+
     /**
      * With no parameters, the default enter and exit animations are kept.
      */
@@ -50,6 +52,7 @@ class LoginAppActivity : CtripBaseActivity(), LoginResultInterface {
         // super.finish(), the later finish() cannot post a second, Cancel result.
         if (!isFinishing) {
             CtripEventBus.post(LoginResultEvent(loginResult))
+            resultPosted = true
         }
     }
 
@@ -142,6 +145,15 @@ class LoginAppActivity : CtripBaseActivity(), LoginResultInterface {
             //配置异常，关闭页面
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        // A page destroyed without finish() still reports Cancel, unless it is only being recreated.
+        if (!resultPosted && !isChangingConfigurations) {
+            CtripEventBus.post(LoginResultEvent(LoginResult.Cancel))
+            resultPosted = true
+        }
+        super.onDestroy()
     }
 
     override fun onLoginSuccess(loginData: LoginData) {
