@@ -158,7 +158,7 @@ public class CtripSimpleTimePicker extends FrameLayout {
         CtripSimpleNumberPicker minutePicker = (CtripSimpleNumberPicker) findViewById(R.id.minute);
         this.mMinutePicker = minutePicker;
         minutePicker.setFormatter(CtripSimpleNumberPicker.TWO_DIGIT_FORMATTER);
-        this.mMinutePicker.setRange(0, 50);
+        this.mMinutePicker.setRange(0, 59);
         this.mMinutePicker.setSpeed(100L);
         this.mMinutePicker.setOnChangeListener(new CtripSimpleNumberPicker.OnChangedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
