@@ -187,19 +187,20 @@ public class CtripPlantTabView extends LinearLayout {
         if (selectSubIndex >= 1) {
             selectSubIndex = 1;
         }
+        mSelectedTabIndex = -1;
         setItemSelected(selectMainIndex, selectSubIndex);
 
     }
 
 
     /**
-     * Views are appended to both lists. Sub-tab views land after the main views, so indices 0..n-1
-     * of mainTabViewList still hold the main tabs.
+     * Main views are appended to both lists. Sub-tab views go only to allTabViewList, so
+     * mainTabViewList holds just the main tabs.
      */
     private View addTabItem(int index, TabInfo.ItemTitle itemTitle, int subPosition) {
         View tabItemView = addTitleToItemRootWithTag(index, itemTitle, subPosition, tabContentRoot);
 
-        if (mainTabViewList != null) {
+        if (mainTabViewList != null && subPosition < 0) {
             mainTabViewList.add(tabItemView);
         }
         if (allTabViewList != null) {
