@@ -97,6 +97,7 @@ public class BatteryUtil {
                 // This counts matches, not distinct keys, so a repeated key also counts toward
                 // four.
                 if (readCount4 >= 4) {
+                    reader.close();
                     return retVal;
                 }
                 readCount = readCount4;
