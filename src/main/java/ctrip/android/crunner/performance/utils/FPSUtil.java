@@ -38,7 +38,9 @@ public class FPSUtil {
             FPSUtil.reader.close();
         } catch (Exception ignored) {
         }
-        FPSUtil.process.destroy();
+        if (FPSUtil.process != null) {
+            FPSUtil.process.destroy();
+        }
         FPSUtil.process = null;
     }
 
@@ -65,9 +67,9 @@ public class FPSUtil {
                 do {
                     s = reader.readLine();
                 } while (s != null && s.indexOf("(") == -1);
-                // The text after the first '(' up to the first space in the line is read as
+                // The text after the first '(' up to the next space after it is read as
                 // hexadecimal, so "0000012c" gives 300.
-                String sub = s.substring(s.indexOf("(") + 1, s.indexOf(" "));
+                String sub = s.substring(s.indexOf("(") + 1, s.indexOf(" ", s.indexOf("(")));
                 if (!TextUtils.isEmpty(sub)) {
                     retVal = Integer.parseInt(sub, 16);
                 }
