@@ -43,14 +43,19 @@ public class RootUtil {
         boolean contains = str.contains("-rwsr-sr-x") || str.contains("-rwsr-xr-x");
         // The su session's output is never read. The result depends only on the listing above.
         if (contains) {
+            Process exec = null;
             try {
-                Process exec = Runtime.getRuntime().exec("/system/xbin/su");
+                exec = Runtime.getRuntime().exec("/system/xbin/su");
                 DataOutputStream dataOutputStream = new DataOutputStream(exec.getOutputStream());
                 dataOutputStream.writeBytes("ls /data/\n");
                 dataOutputStream.writeBytes("exit\n");
                 dataOutputStream.flush();
                 exec.waitFor();
             } catch (Exception e) {
+            } finally {
+                if (exec != null) {
+                    exec.destroy();
+                }
             }
         }
         return contains;
@@ -67,8 +72,9 @@ public class RootUtil {
         }
         if (!isChecked) {
             isChecked = true;
+            Process exec = null;
             try {
-                Process exec = Runtime.getRuntime().exec("su");
+                exec = Runtime.getRuntime().exec("su");
                 DataOutputStream dataOutputStream = new DataOutputStream(exec.getOutputStream());
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new DataInputStream(exec.getInputStream())));
                 dataOutputStream.writeBytes("ls /data/\n");
@@ -82,6 +88,10 @@ public class RootUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (exec != null) {
+                    exec.destroy();
+                }
             }
         }
         return isRoot;
