@@ -171,20 +171,22 @@ public class CtripBLoginActivity extends FragmentActivity implements CtripBLogin
         if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 11860, new Class[]{Bundle.class}).isSupported) {
             return;
         }
-        // Without extras, a LoginModelBuilder, or a built model, the activity finishes before
-        // super.onCreate runs.
+        // Without extras, a LoginModelBuilder, or a built model, the activity finishes right
+        // after super.onCreate.
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
             this.requestCode = extras.getInt("loginRequestCode", -1);
             this.loginModelbuilder = (CtripBLoginRequsetModel.LoginModelBuilder) extras.getSerializable("LoginModelBuilder");
             CtripBLoginRequsetModel.LoginModelBuilder loginModelBuilder = this.loginModelbuilder;
             if (loginModelBuilder == null) {
+                super.onCreate(bundle);
                 finish();
                 return;
             }
             extras.getString("ClassName");
             CtripBLoginRequsetModel creat = this.loginModelbuilder.creat();
             if (creat == null) {
+                super.onCreate(bundle);
                 finish();
                 return;
             }
@@ -204,6 +206,7 @@ public class CtripBLoginActivity extends FragmentActivity implements CtripBLogin
             addTestView();
             return;
         }
+        super.onCreate(bundle);
         finish();
     }
 
