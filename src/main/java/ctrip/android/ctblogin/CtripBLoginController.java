@@ -667,6 +667,10 @@ public class CtripBLoginController {
                 "TAG_DIALOG_LOADING_THIRDPARTLOGIN");
         if (event.success) {
             BLoginResultModel result = event.result;
+            if (result == null) {
+                CommonUtil.showToast(LoginSharkUtil.getSharkStringWithSharkKey(LoginSharkUtil.KEY_BACCOUNT_SIGNIN_COMERROR, "登录失败，请稍后重试"));
+                return;
+            }
             // 30005 with a "token" entry in context opens the third-party bind page with that
             // token; without that entry no page opens and no toast shows.
             if (result.returnCode == 30005) {
