@@ -56,7 +56,7 @@ public class BLoginBusObject extends BusObject {
                     if (PatchProxy.proxy(new Object[]{errorCode, errorDetector}, this, changeQuickRedirect, false, 11921, new Class[]{String.class, String.class}).isSupported) {
                         return;
                     }
-                    resultListener.asyncCallResult("failed", "", errorCode, errorCode);
+                    resultListener.asyncCallResult("failed", "", errorCode, errorDetector);
                 }
 
                 @Override
