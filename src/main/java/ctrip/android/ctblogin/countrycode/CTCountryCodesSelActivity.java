@@ -72,8 +72,10 @@ public class CTCountryCodesSelActivity extends CtripBaseActivity implements Coun
             return;
         }
         // With no callback the pick is dropped, but the screen still closes.
-        if (countryCodeSelCallBack != null) {
-            countryCodeSelCallBack.onItemClick(countryCodeModel);
+        CountryCodeSelCallBack callBack = countryCodeSelCallBack;
+        countryCodeSelCallBack = null;
+        if (callBack != null) {
+            callBack.onItemClick(countryCodeModel);
         }
         finish();
     }
