@@ -593,6 +593,7 @@ public class CtripBLoginBaseFragment extends CtripBLoginBaseFragmentV2 implement
         initTitleView();
 
         initEditView();
+        initAccountEditWatch();
         initLoginBtnView();
         initBelowLoginView();
         initFootView();
@@ -736,8 +737,9 @@ public class CtripBLoginBaseFragment extends CtripBLoginBaseFragmentV2 implement
             }
             rlNeedSourceAccountCheck.setVisibility(View.VISIBLE);
             CtripBLoginManager.getInstance().getCtripBLoginModel().setIsNeedSourceAccount(bIsCheckedSourceAccount);
+        } else {
+            rlNeedSourceAccountCheck.setVisibility(View.INVISIBLE);
         }
-        rlNeedSourceAccountCheck.setVisibility(View.INVISIBLE);
     }
 
     public void selectedProtocol() {
