@@ -186,6 +186,14 @@ public class CtripBLoginBindEmailFragment extends CtripBLoginBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View view) {
 
       if(PatchProxy.proxy(new Object[]{view},this,changeQuickRedirect,false,12081,new Class[]{View.class}).isSupported){
@@ -266,17 +274,17 @@ public class CtripBLoginBindEmailFragment extends CtripBLoginBaseFragment {
             return;
         }
         LoadingProgressDialogFragment progress = null;
-        // This dialog has no tag and is handed to sendRequest together with the test-environment
-        // flag. It is null when loading is off.
-        if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()){
-            progress = LoadingProgressDialogFragment.showLoading(getFragmentManager(), "", "");
-        }
         // The cast assumes the host is CtripBLoginActivity and fails for any other activity.
         CtripBLoginActivity activity = (CtripBLoginActivity) getActivity();
         ISlideCheckAPI iSlideCheckAPI = activity.getISlideCheckByEmail();
         CtripBLoginManager.getInstance().setDeviceInfoConfig(iSlideCheckAPI);
         // Without a device config, the slide check is skipped and no email is sent.
         if(iSlideCheckAPI.isSetDeviceConfig()) {
+            // This dialog has no tag and is handed to sendRequest together with the test-environment
+            // flag. It is null when loading is off.
+            if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()){
+                progress = LoadingProgressDialogFragment.showLoading(getFragmentManager(), "", "");
+            }
             iSlideCheckAPI.sendRequest(new SlideUtil.CheckLoginListener() {
                 @Override
                 public void onSuccess(String s, String s1) {
