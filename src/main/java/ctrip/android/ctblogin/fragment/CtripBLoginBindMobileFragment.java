@@ -132,7 +132,7 @@ public class CtripBLoginBindMobileFragment extends CtripBLoginBaseFragment {
             selectCountryCode.cn = selectCountry.cn;
             selectCountryCode.code = selectCountry.code;
             selectCountryCode.open = 1;
-            FragmentPreManager.INSTANCE.selectCountryCode(getActivity(), selectCountry, new CountryCodeSelCallBack() {
+            FragmentPreManager.INSTANCE.selectCountryCode(getActivity(), selectCountryCode, new CountryCodeSelCallBack() {
                 @Override
                 public void onItemClick(GetCountryCode.CountryCodeInfoModel countryCodeInfoModel) {
                     // The picked model replaces the current one, and the label shows it as
