@@ -639,7 +639,11 @@ public class CtripBLoginFragment extends CtripBLoginBaseFragmentV2 implements Vi
                 doThirdLogin(ID);
             }
         } else if (ID == R.id.ivLoginSim) {
-            doThirdLogin(ID);
+            if (!isSelectedProtocol) {
+                mLoginController.showWithoutPermissionDialog(ID);
+            } else {
+                doThirdLogin(ID);
+            }
         } else if (ID == R.id.tvDialogLeftBtn) {
             UBTLogUtil.logTrace("c_login_conditions_disagree", null);
             if (privacyPolicyDialog != null) {
