@@ -234,18 +234,18 @@ public class CtripBLoginMobileFragment extends CtripBLoginBaseFragment {
         if (PatchProxy.proxy(new Object[]{countryCode, mobile}, this, changeQuickRedirect, false, 12191, new Class[]{String.class, String.class}).isSupported) {
             return;
         }
-        LoadingProgressDialogFragment pFragment = null;
-        if(CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
-            // This dialog is passed to sendRequest below. The slide check receives it along with
-            // the listener.
-            pFragment = LoadingProgressDialogFragment.showLoading(getFragmentManager(),"","");
-        }
         //发安全请求
         ISlideCheckAPI slideCheckAPI = ((CtripBLoginActivity)getActivity()).getISlideCheckBySMS();
         CtripBLoginManager.getInstance().setDeviceInfoConfig(slideCheckAPI);
         // The SMS code request is sent only when a device config is present. setDeviceInfoConfig
         // is applied first, so this check sees that config.
         boolean isSetDeviceConfig = slideCheckAPI.isSetDeviceConfig();//是否设置了配置文件
+        LoadingProgressDialogFragment pFragment = null;
+        if(isSetDeviceConfig && CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
+            // This dialog is passed to sendRequest below. The slide check receives it along with
+            // the listener.
+            pFragment = LoadingProgressDialogFragment.showLoading(getFragmentManager(),"","");
+        }
         if(isSetDeviceConfig){
             boolean isTest = Env.isTestEnv();
             slideCheckAPI.sendRequest(new SlideUtil.CheckLoginListener() {
@@ -317,6 +317,14 @@ public class CtripBLoginMobileFragment extends CtripBLoginBaseFragment {
         }
         // The area code is passed as a string, in the same form as for the send request.
         CtripBLoginHttpManager.getInstance().checkPhoneCode("",countryCode+"",mobile,verfication,"S200093");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
