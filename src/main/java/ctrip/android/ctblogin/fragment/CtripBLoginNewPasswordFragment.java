@@ -437,13 +437,13 @@ public class CtripBLoginNewPasswordFragment extends CtripBLoginBaseFragment impl
   }
 
   /**
-   * Typed account text is copied into email or mobilePhone only while that field is still empty.
-   * Once it is set, later edits to the account box are ignored, and onClickLogin and the send
-   * calls keep using the stored value.
+   * Typed account text is copied into email or mobilePhone while that field is still empty or the
+   * account box is editable. A known value locks the box, and onClickLogin and the send calls
+   * keep using the stored value.
    */
   private void sendVerificationCode() {
     if(inputKey == 1){
-      if (StringUtil.emptyOrNull(email)) {
+      if (StringUtil.emptyOrNull(email) || etBLoginAccount.isEnabled()) {
         email = etBLoginAccount.getText().toString();
         if(StringUtil.emptyOrNull(email)){
           CommonUtil.showToast(LoginSharkUtil.getSharkStringWithSharkKey(LoginSharkUtil.KEY_BACCOUNT_PASSWORD_INPUT_TIPEMAIL,
@@ -452,7 +452,7 @@ public class CtripBLoginNewPasswordFragment extends CtripBLoginBaseFragment impl
         }
       }
     }else{
-      if (StringUtil.emptyOrNull(mobilePhone)) {
+      if (StringUtil.emptyOrNull(mobilePhone) || etBLoginAccount.isEnabled()) {
         mobilePhone = etBLoginAccount.getText().toString();
         if(StringUtil.emptyOrNull(mobilePhone)){
           CommonUtil.showToast(LoginSharkUtil.getSharkStringWithSharkKey(LoginSharkUtil.KEY_BACCOUNT_PASSWORD_INPUT_TIPPHONE,
