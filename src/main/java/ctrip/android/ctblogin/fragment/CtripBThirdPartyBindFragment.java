@@ -240,6 +240,14 @@ public class CtripBThirdPartyBindFragment extends CtripBLoginBaseFragmentV2 impl
         CtripEventBus.unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroyView();
+    }
+
     public void hideLoading(String tag) {
         if (PatchProxy.proxy(new Object[]{tag}, this, changeQuickRedirect, false, 12294, new Class[]{String.class})
                 .isSupported) {
@@ -355,7 +363,12 @@ public class CtripBThirdPartyBindFragment extends CtripBLoginBaseFragmentV2 impl
         cetBindVerificationCode.getmEditText().setEllipsize(TextUtils.TruncateAt.END);
         // The timer runs for 60000 ms and ticks every 1000 ms, so the code button stays disabled
         // for about a minute after a successful send. A new timer object is made on every switch
-        // to mobile mode.
+        // to mobile mode, and any earlier one is cancelled first.
+        if (time != null) {
+            time.cancel();
+            tvBVerificationCode.setEnabled(true);
+            tvBVerificationCode.setTextColor(Color.parseColor("#1658dc"));
+        }
         time = new TimeCount(60000, 1000);
     }
 
@@ -451,7 +464,7 @@ public class CtripBThirdPartyBindFragment extends CtripBLoginBaseFragmentV2 impl
             return;
         }
         ivLoginCipherBtn.setImageResource(R.drawable.ic_svg_b_login_open_eyes);
-        cetBindPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        cetBindPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         bIsShowPsword = true;
     }
 
@@ -522,19 +535,19 @@ public class CtripBThirdPartyBindFragment extends CtripBLoginBaseFragmentV2 impl
             return;
         }
 
-        LoadingProgressDialogFragment dialog = null;
-        if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
-            // A dialog is created here only when the login model asks for loading, and it goes to
-            // the slide-check API. With an empty tag it is not the dialog that onSendMobileEvent
-            // removes.
-            dialog = showLoading("");
-        }
         //init slide check parameters
         ISlideCheckAPI slideCheckAPI = CtripBLoginManager.getInstance().getISlideCheckAPI("100008493", "vbk_login_thirdsms_app_pic");
         CtripBLoginManager.getInstance().setDeviceInfoConfig(slideCheckAPI);
         // The code request is sent only when device config is set on the slide-check API.
         // Otherwise the click does nothing further here.
         if (slideCheckAPI.isSetDeviceConfig()) {
+            LoadingProgressDialogFragment dialog = null;
+            if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
+                // A dialog is created here only when the login model asks for loading, and it goes to
+                // the slide-check API. With an empty tag it is not the dialog that onSendMobileEvent
+                // removes.
+                dialog = showLoading("");
+            }
             slideCheckAPI.sendRequest(new SlideUtil.CheckLoginListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
