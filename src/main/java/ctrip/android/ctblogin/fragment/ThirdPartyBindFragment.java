@@ -339,7 +339,8 @@ public class ThirdPartyBindFragment extends AccountBaseFragment implements View.
             return;
         }
         ivLoginCipherBtn.setImageResource(R.drawable.ic_svg_b_login_open_eyes);
-        cetBindPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        cetBindPassword.setInputType(InputType.TYPE_CLASS_TEXT
+                | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         bIsShowPsword = true;
     }
 
