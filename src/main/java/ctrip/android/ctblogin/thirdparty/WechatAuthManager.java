@@ -22,6 +22,8 @@ public class WechatAuthManager {
      */
     private ThirdpartyInterface thirdpartyInterface;// 第三方登录接口
 
+    private boolean registered;
+
     public WechatAuthManager() {
         // Registering in the constructor means every instance receives each
         // ThirdPartyEventMessage, including results for requests started by another instance.
@@ -37,6 +39,14 @@ public class WechatAuthManager {
     private void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12340, new Class[0]).isSupported) {
             CtripEventBus.register(this);
+            registered = true;
+        }
+    }
+
+    private void release() {
+        if (registered) {
+            CtripEventBus.unregister(this);
+            registered = false;
         }
     }
 
@@ -61,6 +71,7 @@ public class WechatAuthManager {
             // These status strings must match what WxCallBackFragment posts; any other status is
             // ignored.
             if ("authSuccess".equals(thirdPartyEventMessage.getStatus())) {
+                release();
                 // A success with a null or empty code is reported as a failure, passing that code
                 // and the message on.
                 if (!StringUtil.emptyOrNull(thirdPartyEventMessage.getCode())) {
@@ -69,8 +80,10 @@ public class WechatAuthManager {
                     authFail(thirdPartyEventMessage.getCode(), thirdPartyEventMessage.getMsg());
                 }
             } else if ("authFail".equals(thirdPartyEventMessage.getStatus())) {
+                release();
                 authFail(thirdPartyEventMessage.getCode(), thirdPartyEventMessage.getMsg());
             } else if ("authCancel".equals(thirdPartyEventMessage.getStatus())) {
+                release();
                 authCancel();
             }
         }
@@ -82,8 +95,12 @@ public class WechatAuthManager {
             // Without WeChat installed, no request is sent and the listener gets failure code "-1"
             // at once.
             if (WxAuth.getInstance().isWXAppInstalled()) {
+                if (!registered) {
+                    init();
+                }
                 WxAuth.getInstance().startWechat();
             } else {
+                release();
                 authFail("-1", "您未安装微信，请先安装微信客户端");
             }
         }
