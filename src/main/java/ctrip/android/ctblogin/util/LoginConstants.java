@@ -50,10 +50,10 @@ public class LoginConstants {
     public static final String TAG_DIALOG_LOADING_SMGETACCOUNTINFO = "TAG_DIALOG_LOADING_SMGETACCOUNTINFO";
     public static final String TAG_DIALOG_LOADING_VALIDATEMOBILEPHONE = "TAG_DIALOG_LOADING_VALIDATEMOBILEPHONE";
     /**
-     * This holds the same string as TAG_DIALOG_LOADING_VALIDATEMOBILEPHONE, so the two tags
-     * compare equal and cannot be told apart.
+     * This holds its own name, not the string of TAG_DIALOG_LOADING_VALIDATEMOBILEPHONE, so the
+     * two tags can be told apart.
      */
-    public static final String TAG_DIALOG_LOADING_SMRESETPASSWORD = "TAG_DIALOG_LOADING_VALIDATEMOBILEPHONE";
+    public static final String TAG_DIALOG_LOADING_SMRESETPASSWORD = "TAG_DIALOG_LOADING_SMRESETPASSWORD";
     public static final String TAG_DIALOG_LOADING_SENDMESSAGEBYPHONE = "TAG_DIALOG_LOADING_SENDMESSAGEBYPHONE";
     public static final String TAG_DIALOG_LOADING_SMCHANGEMOBILE = "TAG_DIALOG_LOADING_SMCHANGEMOBILE";
     public static final String TAG_DIALOG_LOADING_SMCHANGEEMAIL = "TAG_DIALOG_LOADING_SMCHANGEEMAIL";
