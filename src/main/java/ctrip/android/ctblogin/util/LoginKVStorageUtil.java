@@ -22,8 +22,8 @@ public class LoginKVStorageUtil {
                 new Class[]{String.class, String.class}).isSupported) {
             return;
         }
-        // This writes only to FILE_NAME, so an entry under the same key in OLD_FILE_NAME still
-        // wins on read unless it equals the caller's default.
+        // Writing both files keeps the old-first read in getString from returning a stale value.
+        CTKVStorage.getInstance().setString(OLD_FILE_NAME, key, value);
         CTKVStorage.getInstance().setString(FILE_NAME, key, value);
     }
 
