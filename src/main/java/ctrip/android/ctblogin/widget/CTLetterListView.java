@@ -108,6 +108,7 @@ public class CTLetterListView extends View {
         final int p = (getHeight() / indexArr.length) * c;
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBkg = false;
                 choose = -1;
                 invalidate();
