@@ -19,6 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -345,7 +348,7 @@ public class CtripBLoginOperationView extends RelativeLayout implements View.OnC
         cetAccountEdit.getmEditText().setSingleLine();
         cetAccountEdit.setCleanImg(R.drawable.ic_svg_b_login_clear, DeviceUtil.getPixelFromDip(13), DeviceUtil.getPixelFromDip(13));
         cetAccountEdit.getmEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        cetAccountEdit.setOnFocusChangeListener(onAccountFocusChangeListener);
+        cetAccountEdit.getmEditText().setOnFocusChangeListener(onAccountFocusChangeListener);
         cetPasswordEdit.setEditorText("");
         setLoginBtnStatus(false);
         // A prefilled number enables the login button right away and puts the cursor at its end.
@@ -470,11 +473,14 @@ public class CtripBLoginOperationView extends RelativeLayout implements View.OnC
         //获取View可见区域的bottom
         Rect rect = new Rect();
         FoundationContextHolder.getCurrentActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        // The keyboard height is the decor view height minus the bottom of the visible frame. For
+        // The keyboard height is the decor view height minus the bottom of the visible frame and
+        // the stable bottom inset of the navigation bar. For
         // example, 2340 - 1500 = 840 reports the keyboard as shown, and 2340 - 2340 = 0 reports it
         // hidden. This needs a current activity.
-        int keyboardHeight  = screenHeight - rect.bottom;//输入法的高度
-        return keyboardHeight != 0;
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(FoundationContextHolder.getCurrentActivity().getWindow().getDecorView());
+        int navBarHeight = insets != null ? insets.getStableInsetBottom() : 0;
+        int keyboardHeight  = screenHeight - rect.bottom - navBarHeight;//输入法的高度
+        return keyboardHeight > 0;
     }
 
     public void playAccountLineAnim()
