@@ -126,6 +126,7 @@ public class CtripBLoginPhoneCodeInputView extends RelativeLayout implements Vie
         // Cancel the previous blink so only one cursor animates after a redraw.
         if (valueAnimator != null) {
             valueAnimator.cancel();
+            valueAnimator = null;
         }
 
         // With n characters entered, underlines 1..n+1 show and the cursor sits in box n+1. At six
@@ -255,10 +256,32 @@ public class CtripBLoginPhoneCodeInputView extends RelativeLayout implements Vie
     public void hidePhoneCodeView() {
         showEmptyCode();
         view.setVisibility(View.GONE);
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
     }
 
     public void showPhoneCodeView() {
         view.setVisibility(View.VISIBLE);
+        if (valueAnimator != null && !valueAnimator.isStarted()) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (valueAnimator != null && !valueAnimator.isStarted() && view.getVisibility() == View.VISIBLE) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -271,6 +294,9 @@ public class CtripBLoginPhoneCodeInputView extends RelativeLayout implements Vie
                 time.start();
             }
         } else {
+            if (time != null) {
+                time.cancel();
+            }
             tvPhoneCodeResend.setText(LoginSharkUtil.getSharkStringWithSharkKey(LoginSharkUtil.KEY_BACCOUNT_TEL_SIGNIN_RESEND2, "重新发送"));
             tvPhoneCodeResend.setEnabled(true);
         }
@@ -340,16 +366,18 @@ public class CtripBLoginPhoneCodeInputView extends RelativeLayout implements Vie
                     if (codes.size() < 6) {
                         String text = s.toString().trim();
                         // Pasted text of six or more characters replaces the whole list with one
-                        // entry per character. One entry is dropped from the front when the split
-                        // gives more than six.
+                        // entry for each of its first six characters. One entry is dropped from the
+                        // front when the split gives more than six.
                         if (text.length() >= 6) {
-                            List<String> asList = Arrays.asList(text.split(""));
+                            List<String> asList = Arrays.asList(text.substring(0, 6).split(""));
                             codes = new ArrayList<>(asList);
                             if (codes != null && codes.size() > 6) {
                                 codes.remove(0);
                             }
                         } else {
-                            codes.add(text);
+                            for (int i = 0; i < text.length() && codes.size() < 6; i++) {
+                                codes.add(String.valueOf(text.charAt(i)));
+                            }
                         }
                         showCode();
                     }
@@ -395,7 +423,7 @@ public class CtripBLoginPhoneCodeInputView extends RelativeLayout implements Vie
     private void showCursorView(View curView) {
         curView.setVisibility(VISIBLE);
 
-        valueAnimator = ObjectAnimator.ofInt(curView, "backgroundColor", getResources().getColor(visibleColor), android.R.color.transparent);
+        valueAnimator = ObjectAnimator.ofInt(curView, "backgroundColor", getResources().getColor(visibleColor), getResources().getColor(android.R.color.transparent));
         valueAnimator.setDuration(1000);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.RESTART);
