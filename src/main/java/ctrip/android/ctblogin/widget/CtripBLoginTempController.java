@@ -261,13 +261,13 @@ public class CtripBLoginTempController {
      * is sent.
      */
     public void slideCheckByAccount() {
-        LoadingProgressDialogFragment fragment = null;
-        if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
-            fragment = showLoading("");
-        }
         ISlideCheckAPI slideCheckAPI = CtripBLoginManager.getInstance().getISlideCheckAPI("100008493", "bbz_supplylogin_m");
         CtripBLoginManager.getInstance().setDeviceInfoConfig(slideCheckAPI);
         if (slideCheckAPI.isSetDeviceConfig()) {
+            LoadingProgressDialogFragment fragment = null;
+            if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
+                fragment = showLoading("");
+            }
             slideCheckAPI.sendRequest(new SlideUtil.CheckLoginListener() {
                 // The slide session id is the only thing carried into the login request. The
                 // validate key is not used.
@@ -454,13 +454,13 @@ public class CtripBLoginTempController {
     }
 
     private void slideCheckAndLogin() {
-        LoadingProgressDialogFragment fragment = null;
-        if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
-            fragment = showLoading("");
-        }
         ISlideCheckAPI slideCheckAPI = CtripBLoginManager.getInstance().getISlideCheckAPI("100008493", "bbz_supplysms_m");
         CtripBLoginManager.getInstance().setDeviceInfoConfig(slideCheckAPI);
         if (slideCheckAPI.isSetDeviceConfig()) {
+            LoadingProgressDialogFragment fragment = null;
+            if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
+                fragment = showLoading("");
+            }
             slideCheckAPI.sendRequest(new SlideUtil.CheckLoginListener() {
                 @Override
                 public void onSuccess(String sessionId, String validateKey) {
@@ -597,16 +597,20 @@ public class CtripBLoginTempController {
         if (event.success) {
             BLoginResultModel result = event.result;
             // 30005: the third-party account still has to be bound
-            if (result.returnCode == 30005) {
+            if (result == null) {
+                CommonUtil.showToast(LoginSharkUtil.getSharkStringWithSharkKey(LoginSharkUtil.KEY_BACCOUNT_SIGNIN_COMERROR, "登录失败，请稍后重试"));
+            } else if (result.returnCode == 30005) {
                 Map<String, String> context = result.context;
                 // Without a token in the context, nothing is opened and no message is shown.
                 if (context != null && context.containsKey("token")) {
                     jumpThirdPartyBindFragment(event.result.context.get("token"));
                 }
-            } else {
+            } else if (!StringUtil.emptyOrNull(result.uid) && !StringUtil.emptyOrNull(result.ticket)) {
                 mLoginDataSource.setLoginResultModel(result);
                 saveLoginStatusV2();
                 mLoginFragment.loginCallback();
+            } else {
+                CommonUtil.showToast(LoginSharkUtil.getSharkStringWithSharkKey(LoginSharkUtil.KEY_BACCOUNT_SIGNIN_COMERROR, "登录失败，请稍后重试"));
             }
         } else {
             CommonUtil.showToast(LoginSharkUtil.getSharkStringWithSharkKey(LoginSharkUtil.KEY_BACCOUNT_COMMON_ERROR, "系统或网络错误"));
