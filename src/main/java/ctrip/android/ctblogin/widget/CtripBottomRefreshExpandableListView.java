@@ -120,9 +120,9 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
     private AdapterView.OnItemClickListener selfItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
-            // The last adapter position is the last footer added (the load-more footer by
-            // default), so taps on it are not passed on.
-            if (position == adapterView.getCount() - 1) {
+            // When the load-more footer exists, the last adapter position is the last footer
+            // added (the load-more footer by default), so taps on it are not passed on.
+            if (mFooterView != null && position == adapterView.getCount() - 1) {
                 return;
             }
             if (itemClickListener != null) {
@@ -780,8 +780,8 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
     }
 
     /**
-     * This needs pull-to-refresh enabled at construction, because the header views, scroller and
-     * animation exist only then.
+     * This needs pull-to-refresh enabled, because the header views, scroller and animation exist
+     * only then.
      */
     public void onRefreshComplete(boolean aRefreshSuccess) {
         this.mRefreshSuccess = aRefreshSuccess;
@@ -929,11 +929,16 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
     }
 
     /**
-     * This changes only the flag. The header, scroller and animation are built in the constructor,
-     * and only when the XML attribute enabled them.
+     * Changes the flag. When enabling and the header was not built in the constructor, the header,
+     * scroller and animation are built here.
      */
     public void setSupportPullToRefresh(boolean supportPullToRefresh) {
         mSupportPullToRefresh = supportPullToRefresh;
+        if (supportPullToRefresh && mHeadView == null) {
+            // The attribute array is already recycled, so it must not be read again.
+            styledAttributes = null;
+            initHeadView(getContext());
+        }
     }
 
     @Override
