@@ -41,7 +41,7 @@ public class AccountPwdBus extends LoginBaseBus {
             // An empty risk model is sent unless frontRiskInfo is a JSON object.
             FrontRiskInfoModel frontRiskInfoModel = new FrontRiskInfoModel();
             if (frontRiskInfo != null && (frontRiskInfo instanceof JSONObject)) {
-                frontRiskInfoModel = SliderCheckManager.getInstance().transformByJson(params);
+                frontRiskInfoModel = SliderCheckManager.getInstance().transformByJson((JSONObject) frontRiskInfo);
             }
             AccountPwdReqModel accountPwdReqModel = new AccountPwdReqModel(loginName, password);
             accountPwdReqModel.accessCode = accessCode;
