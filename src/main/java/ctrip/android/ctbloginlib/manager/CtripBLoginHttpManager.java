@@ -177,8 +177,7 @@ public class CtripBLoginHttpManager {
      * file from a failure.
      */
     public String getDefaultFromAssets( String fileName) {
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(FoundationContextHolder.getApplication().getAssets().open(fileName)));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(FoundationContextHolder.getApplication().getAssets().open(fileName)))) {
             String content = "";
             while (true) {
                 String readLine = bufferedReader.readLine();
