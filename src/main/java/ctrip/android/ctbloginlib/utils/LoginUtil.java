@@ -118,6 +118,7 @@ public class LoginUtil {
         };
         // The clickable span keeps the flags of the original link span.
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
         // parseColor accepts forms such as "#RRGGBB" and throws IllegalArgumentException for a
         // color string it does not know.
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(linkColorStr));
