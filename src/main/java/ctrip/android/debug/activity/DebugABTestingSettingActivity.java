@@ -262,7 +262,7 @@ public class DebugABTestingSettingActivity extends ListActivity {
 
     /**
      * i is the adapter position, so it indexes the filtered rows. The matching model is found by
-     * comparing the end of the row title with each expCode.
+     * comparing the row title with the title built from each expCode.
      */
     public void showABSelectedView(final int i) {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 12871, new Class[]{Integer.TYPE}).isSupported) {
@@ -286,7 +286,7 @@ public class DebugABTestingSettingActivity extends ListActivity {
                     CtripABTestResultModel next = it.next();
                     // Only models whose version actually changes are updated in place and get the
                     // keep prompt. One prompt opens for each match.
-                    if (str2 != null && str2.endsWith(next.expCode) && !StringUtil.equals(next.expVersion, str)) {
+                    if (str2 != null && str2.equals("实验编号:" + next.expCode) && !StringUtil.equals(next.expVersion, str)) {
                         next.expVersion = str;
                         DebugABTestingSettingActivity.this.showConfirmKeepAlert(next);
                     }
