@@ -65,6 +65,7 @@ public class DebugEnterActivity extends CtripBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context mContext;
     private RecyclerView recyclerView;
+    private Callback mH5ScanCallBack;
 
     /**
      * Shows the current ringer mode and three stream volumes in a toast. Any Throwable is shown as
@@ -244,9 +245,12 @@ public class DebugEnterActivity extends CtripBaseActivity {
                                         public void onDownloadFinish(final String fileName) {
                                             if (!PatchProxy.proxy(new Object[]{fileName}, this, changeQuickRedirect, false, 12906, new Class[]{String.class}).isSupported) {
                                                 LogUtil.e("AppUpgradeManager", "download succeed,  path is:" + fileName);
+                                                if (DebugEnterActivity.this.isFinishing() || DebugEnterActivity.this.isDestroyed()) {
+                                                    return;
+                                                }
                                                 // The dialog is built on mContext, which is this
-                                                // activity. The download callback is expected to
-                                                // arrive while the screen is still showing.
+                                                // activity. No dialog is shown once the screen is
+                                                // finishing or gone.
                                                 new AlertDialog.Builder(DebugEnterActivity.this.mContext).setTitle("Appdownload").setMessage("url:" + fileName).setPositiveButton("Install", new DialogInterface.OnClickListener() {
                                                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -350,7 +354,7 @@ public class DebugEnterActivity extends CtripBaseActivity {
                         if (cls != null) {
                             activity.startActivity(new Intent(activity, cls));
                             // The callback is a static field on QRScanActivity. A later scan
-                            // overwrites it, and it stays set after this screen is gone.
+                            // overwrites it, and this screen clears it on destroy if still its own.
                             QRScanActivity.sCallBack = new Callback() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -365,6 +369,7 @@ public class DebugEnterActivity extends CtripBaseActivity {
                                     }
                                 }
                             };
+                            DebugEnterActivity.this.mH5ScanCallBack = QRScanActivity.sCallBack;
                         }
                     }
                 }
@@ -374,6 +379,15 @@ public class DebugEnterActivity extends CtripBaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.mH5ScanCallBack != null && QRScanActivity.sCallBack == this.mH5ScanCallBack) {
+            QRScanActivity.sCallBack = null;
+        }
+        this.mH5ScanCallBack = null;
+        super.onDestroy();
     }
 
     /**
