@@ -126,8 +126,15 @@ public class DebugFileBrowserActivity extends Activity {
                                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6102, new Class[0], Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    showFileList(file.getAbsolutePath(), mFileList);
-                                    mHandler.sendEmptyMessage(0);
+                                    final List<File> files = new ArrayList<File>();
+                                    showFileList(file.getAbsolutePath(), files);
+                                    mHandler.post(new Runnable() {
+                                        public void run() {
+                                            mFileList.clear();
+                                            mFileList.addAll(files);
+                                            mHandler.dispatchMessage(Message.obtain());
+                                        }
+                                    });
                                 }
                             });
                         } else { //点击了文件
@@ -261,7 +268,8 @@ public class DebugFileBrowserActivity extends Activity {
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri fileUri = Uri.fromFile(file);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Uri fileUri = FileUtil.getFileUri(file);
                     String fileName = file.getName();
                     if (fileName != null) {
                         // The type is picked by extension, ignoring case. Any other name,
@@ -276,7 +284,11 @@ public class DebugFileBrowserActivity extends Activity {
                             intent.setDataAndType(fileUri, "text/plain");
                         }
                     }
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (java.lang.Exception ex) {
+                        Toast.makeText(this, "There are no apps to open this file.", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
             case MENU_ITEM_COPY:
@@ -308,6 +320,9 @@ public class DebugFileBrowserActivity extends Activity {
                         // name in the same folder is overwritten.
                         int dotIndex = fileName.indexOf(".");
                         zipName = (dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName) + ZIP_EXT;
+                        if (zipName.equals(fileName)) {
+                            zipName = fileName + ZIP_EXT;
+                        }
                     }
 
                     LogUtil.d(LOG_TAG, zipName);
@@ -316,6 +331,7 @@ public class DebugFileBrowserActivity extends Activity {
                     zipFolder(file.getAbsolutePath(), file.getParent() + File.separator + zipName);
                     Toast.makeText(this, "zip success!", Toast.LENGTH_SHORT).show();
                     showFileList(file.getParent(), mFileList);
+                    mArrayAdapter.notifyDataSetChanged();
                 } catch (Exception ex) {
                     LogUtil.e(LOG_TAG, "onContextItemSelected", ex);
                     Toast.makeText(this, "zip failed!", Toast.LENGTH_SHORT).show();
@@ -338,6 +354,7 @@ public class DebugFileBrowserActivity extends Activity {
                             deleteFile(file);
                             Toast.makeText(DebugFileBrowserActivity.this, "delete file success!", Toast.LENGTH_SHORT).show();
                             showFileList(file.getParent(), mFileList);
+                            mArrayAdapter.notifyDataSetChanged();
                         }
 
                     })
@@ -361,6 +378,7 @@ public class DebugFileBrowserActivity extends Activity {
                             deleteFile(file);
                             Toast.makeText(DebugFileBrowserActivity.this, "delete folder success!", Toast.LENGTH_SHORT).show();
                             showFileList(file.getParent(), mFileList);
+                            mArrayAdapter.notifyDataSetChanged();
                         }
 
                     })
@@ -566,6 +584,7 @@ public class DebugFileBrowserActivity extends Activity {
         FileOutputStream fileWriter = null;
         // Creates the archive file, or truncates an existing one with the same path.
         fileWriter = new FileOutputStream(destZipFile);
+        try {
         zip = new ZipOutputStream(fileWriter);
 
         File file = new File(srcFolder);
@@ -576,7 +595,10 @@ public class DebugFileBrowserActivity extends Activity {
         // finish() writes the archive's central directory. Closing the ZipOutputStream also closes
         // the FileOutputStream it wraps.
         zip.finish();
-        close(zip);
+        } finally {
+            close(zip);
+            close(fileWriter);
+        }
     }
 
     private void zipFiles(String folderPath, String filePath, ZipOutputStream zipOutputSteam) throws Exception {
