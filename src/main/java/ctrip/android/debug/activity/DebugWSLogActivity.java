@@ -172,4 +172,10 @@ public class DebugWSLogActivity extends Activity {
         LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, filter);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
 }
