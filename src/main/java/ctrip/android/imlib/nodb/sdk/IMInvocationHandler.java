@@ -20,6 +20,7 @@ import ctrip.android.imlib.nodb.sdk.socket.IMConnectionService;
 import ctrip.android.imlib.nodb.sdk.user.IMUserService;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -78,8 +79,12 @@ public class IMInvocationHandler<T> implements InvocationHandler {
             return result.result;
         }
         // The Method comes from the interface, so the mapped class must implement it. Exceptions
-        // from the implementation arrive wrapped in InvocationTargetException.
-        return method.invoke(object, args);
+        // from the implementation arrive wrapped in InvocationTargetException and are rethrown unwrapped.
+        try {
+            return method.invoke(object, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 
     /**
