@@ -39,7 +39,7 @@ public class ChatFileRequestBody extends RequestBody {
         // against the full file length. For example, offset 100 after one 51200-byte chunk reports
         // 51300.
         this.hasUpload = this.offset;
-        this.contentLength = this.uploadSize = fileLength;
+        this.contentLength = this.uploadSize = fileLength - this.offset;
     }
 
     public ChatFileRequestBody(String id, MediaType mediaType, String filePath, long offset, long length) {
@@ -63,6 +63,8 @@ public class ChatFileRequestBody extends RequestBody {
                 new Class[]{BufferedSink.class}, Void.TYPE).isSupported) {
             return;
         }
+        uploadSize = contentLength;
+        hasUpload = offset;
         FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(file);
