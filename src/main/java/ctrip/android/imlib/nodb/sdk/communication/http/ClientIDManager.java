@@ -99,11 +99,10 @@ public class ClientIDManager {
         APP_ID = appID;
         // context must not be null here.
         SharedPreferences sharedPreferences = context.getSharedPreferences("CLIENT_ID_SP", Context.MODE_PRIVATE);
-        // The in-memory value is the default here. So the placeholder set after a failed request
-        // counts as non-empty and is passed to onSuccess without another request until the process
-        // restarts.
+        // The in-memory value is the default here. The placeholder set after a failed request is
+        // treated like an empty id, so the server is asked again.
         CLIENT_ID = sharedPreferences.getString("clientId", CLIENT_ID);
-        if (TextUtils.isEmpty(CLIENT_ID)) {
+        if (TextUtils.isEmpty(CLIENT_ID) || "00000000000000000000".equals(CLIENT_ID)) {
             sendCreateClientID(context, APP_ID, callBack);
         } else {
             if (callBack != null) {
