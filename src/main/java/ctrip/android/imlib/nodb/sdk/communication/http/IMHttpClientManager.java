@@ -103,24 +103,29 @@ public class IMHttpClientManager extends IMManager {
             public void onResponse(Call call, Response response) throws IOException {
                 // A cancelled call or a null response reaches no callback, so callers get no
                 // result at all in that case.
-                if (!call.isCanceled() && response != null) {
-                    if (response.isSuccessful()) {
-                        logger.d("Response success : " + response.toString());
-                        if (resultCallBack != null) {
-                            resultCallBack.onResult(IMResultCallBack.ErrorCode.SUCCESS, response, null);
-                        }
-                    } else {
-                        logger.d("Response error : " + response.toString());
-                        if (resultCallBack != null) {
-                            // A non-2xx status is turned into FAILED with a null response and a
-                            // synthetic IOException, so callers never see the error body.
-                            resultCallBack.onResult(IMResultCallBack.ErrorCode.FAILED, null,
-                                    new IOException("response is failed"));
+                try {
+                    if (!call.isCanceled() && response != null) {
+                        if (response.isSuccessful()) {
+                            logger.d("Response success : " + response.toString());
+                            if (resultCallBack != null) {
+                                resultCallBack.onResult(IMResultCallBack.ErrorCode.SUCCESS, response, null);
+                            }
+                        } else {
+                            logger.d("Response error : " + response.toString());
+                            if (resultCallBack != null) {
+                                // A non-2xx status is turned into FAILED with a null response and a
+                                // synthetic IOException, so callers never see the error body.
+                                resultCallBack.onResult(IMResultCallBack.ErrorCode.FAILED, null,
+                                        new IOException("response is failed"));
+                            }
                         }
                     }
+                } finally {
                     // The body is closed as soon as the callback returns, so resultCallBack must
                     // read the response synchronously and must not keep it for later use.
-                    response.body().close();
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
         };
@@ -136,7 +141,9 @@ public class IMHttpClientManager extends IMManager {
             logger.d("IMHTTPClientManager: asyncPostRequest & url path = " + urlPath);
             String requestBodyStr = jsonObject.toString();
             logger.d("IMHTTPClientManager: asyncPostRequest & request body = " + requestBodyStr);
-            BaseHTTPRequest request = BaseHTTPRequest.buildReqeust(urlPath, null);
+            Map<String, Object> params = JSON.parseObject(requestBodyStr);
+            BaseHTTPRequest request = BaseHTTPRequest.buildReqeust(urlPath, params);
+            request.setTimeout(timeOut);
             return SOAHTTPHelperV2.getInstance().sendRequest(request, new SOAHTTPHelperV2.HttpCallback<com.alibaba.fastjson.JSONObject>() {
                 @Override
                 public void onSuccess(com.alibaba.fastjson.JSONObject jsonResult) {
