@@ -32,6 +32,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.HostnameVerifier;
@@ -83,7 +84,7 @@ public class IMUploadClient {
     public static void setHttpResponseObserver(HttpResponseObserver httpResponse) {
         httpResponseObserver = httpResponse;
     }
-    public static IMUploadClient getInstance() {
+    public static synchronized IMUploadClient getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6948, new Class[0], IMUploadClient.class);
         if (result.isSupported) {
             return (IMUploadClient) result.result;
@@ -122,7 +123,10 @@ public class IMUploadClient {
                 if (result.isSupported) {
                     return (Response) result.result;
                 }
-                RequestSaveBean bean = requestsHashMap.get(chain.request());
+                RequestSaveBean bean;
+                synchronized (IMUploadClient.class) {
+                    bean = requestsHashMap.get(chain.request());
+                }
                 if (bean != null) {
                     bean.startTime = System.currentTimeMillis();
                     bean.mOkHandler.sendMessageDelayed(bean.message, bean.time);
@@ -353,6 +357,7 @@ public class IMUploadClient {
             final MediaType mediaType = body != null ? body.contentType() : null;
             Message message = Message.obtain();
             message.what = 0;
+            final AtomicBoolean finished = new AtomicBoolean(false);
             CallbackWithTimeout callback = new CallbackWithTimeout() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -360,14 +365,16 @@ public class IMUploadClient {
                     if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 6969, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    uploadNext(mediaType);
-                    handler.removeMessages(0, this);
-                    if (call.isCanceled()) {
+                    if (!finished.compareAndSet(false, true)) {
                         return;
                     }
-                    RequestSaveBean bean = requestsHashMap.get(call.request());
+                    uploadNext(mediaType);
+                    handler.removeMessages(0, this);
                     synchronized (IMUploadClient.class) {
                         requestsHashMap.remove(call.request());
+                    }
+                    if (call.isCanceled()) {
+                        return;
                     }
                     //http failed callback
                     try {
@@ -378,28 +385,25 @@ public class IMUploadClient {
                         LogUtil.e("error when do http failed callbacl");
                     }
 
-                    if (!mTimeout) {
-                        mTimeout = timeoutException.equals(e);
-                        ThreadUtils.runOnBackgroundThread(new Runnable() {
-                            public static ChangeQuickRedirect changeQuickRedirect;
+                    ThreadUtils.runOnBackgroundThread(new Runnable() {
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
-                            public void run() {
-                                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6971, new Class[0], Void.TYPE).isSupported) {
-                                    return;
-                                }
-                                try {
-                                    if (responseCallback != null) {
-                                        CtripHttpFailure ctripHttpFailure = new CtripHttpFailure();
-                                        ctripHttpFailure.setCall(call);
-                                        ctripHttpFailure.setException(e);
-                                        responseCallback.onFailure(ctripHttpFailure);
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                        public void run() {
+                            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6971, new Class[0], Void.TYPE).isSupported) {
+                                return;
                             }
-                        });
-                    }
+                            try {
+                                if (responseCallback != null) {
+                                    CtripHttpFailure ctripHttpFailure = new CtripHttpFailure();
+                                    ctripHttpFailure.setCall(call);
+                                    ctripHttpFailure.setException(e);
+                                    responseCallback.onFailure(ctripHttpFailure);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 }
 
                 @Override
@@ -408,83 +412,86 @@ public class IMUploadClient {
                         return;
                     }
                     handler.removeMessages(0, this);
-                    uploadNext(mediaType);
-                    if (call.isCanceled()) {
+                    if (!finished.compareAndSet(false, true)) {
+                        response.close();
                         return;
                     }
-                    if (!mTimeout) {
-                        LogUtil.e("CtripHttpV2", "Response : " + response.toString());
-                        int code = response.code();
-                        if (code == RESPONSE_CODE_431 || code == RESPONSE_CODE_432 || code == RESPONSE_CODE_430 || code == RESPONSE_CODE_429) {
-                            //these codes are not passed on to the callback
-                        } else {
-                            RequestSaveBean bean = requestsHashMap.get(call.request());
-                            synchronized (IMUploadClient.class) {
-                                requestsHashMap.remove(call.request());
-                            }
-                              if (response == null || !response.isSuccessful()) {
-                                final CtripHttpFailure failure = new CtripHttpFailure();
-                                failure.setCall(call);
-                                failure.setException(new SOAIOExceptionV2("Http Response error", response));
+                    uploadNext(mediaType);
+                    synchronized (IMUploadClient.class) {
+                        requestsHashMap.remove(call.request());
+                    }
+                    if (call.isCanceled()) {
+                        response.close();
+                        return;
+                    }
+                    LogUtil.e("CtripHttpV2", "Response : " + response.toString());
+                    int code = response.code();
+                    if (code == RESPONSE_CODE_431 || code == RESPONSE_CODE_432 || code == RESPONSE_CODE_430 || code == RESPONSE_CODE_429) {
+                        //these codes are not passed on to the callback
+                        response.close();
+                    } else {
+                          if (response == null || !response.isSuccessful()) {
+                            final CtripHttpFailure failure = new CtripHttpFailure();
+                            failure.setCall(call);
+                            failure.setException(new SOAIOExceptionV2("Http Response error", response));
 
-                                ThreadUtils.runOnBackgroundThread(new Runnable() {
+                            ThreadUtils.runOnBackgroundThread(new Runnable() {
+                                public static ChangeQuickRedirect changeQuickRedirect;
+
+                                public void run() {
+                                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6973, new Class[0], Void.TYPE).isSupported) {
+                                        return;
+                                    }
+                                    try {
+                                        if (responseCallback != null) {
+                                            responseCallback.onFailure(failure);
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+
+                            //http failed callback
+                            try {
+                                if (httpResponseObserver != null) {
+                                    httpResponseObserver.onFailed(call.request().url().toString(), failure.getException());
+                                }
+                            } catch (Exception e) {
+                                LogUtil.e("error when do http success callbacl");
+                            }
+                        }else {
+                            // successful callback
+                            if (responseCallback != null) {
+                                final CtripHttpResponse httpResponse = new CtripHttpResponse();
+                                httpResponse.setCall(call);
+                                httpResponse.setResponse(response);
+                               ThreadUtils.runOnBackgroundThread(new Runnable() {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
+                                    @Override
                                     public void run() {
-                                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6973, new Class[0], Void.TYPE).isSupported) {
+                                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6972, new Class[0], Void.TYPE).isSupported) {
                                             return;
                                         }
                                         try {
-                                            if (responseCallback != null) {
-                                                responseCallback.onFailure(failure);
-                                            }
-                                        } catch (Exception e) {
+                                            responseCallback.onResponse(httpResponse);
+                                        } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 });
-
-                                //http failed callback
-                                try {
-                                    if (httpResponseObserver != null) {
-                                        httpResponseObserver.onFailed(call.request().url().toString(), failure.getException());
-                                    }
-                                } catch (Exception e) {
-                                    LogUtil.e("error when do http success callbacl");
+                            }
+                            // monitor and observe http callback
+                            try {
+                                if (httpResponseObserver != null) {
+                                    httpResponseObserver.onSuccess(call.request().url().toString());
                                 }
-                            }else {
-                                // successful callback
-                                if (responseCallback != null) {
-                                    final CtripHttpResponse httpResponse = new CtripHttpResponse();
-                                    httpResponse.setCall(call);
-                                    httpResponse.setResponse(response);
-                                   ThreadUtils.runOnBackgroundThread(new Runnable() {
-                                        public static ChangeQuickRedirect changeQuickRedirect;
-
-                                        @Override
-                                        public void run() {
-                                            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6972, new Class[0], Void.TYPE).isSupported) {
-                                                return;
-                                            }
-                                            try {
-                                                responseCallback.onResponse(httpResponse);
-                                            } catch (IOException e) {
-                                                e.printStackTrace();
-                                            }
-                                        }
-                                    });
-                                }
-                                // monitor and observe http callback
-                                try {
-                                    if (httpResponseObserver != null) {
-                                        httpResponseObserver.onSuccess(call.request().url().toString());
-                                    }
-                                } catch (Exception e) {
-                                    LogUtil.e("error when do http success callbacl");
-                                }
+                            } catch (Exception e) {
+                                LogUtil.e("error when do http success callbacl");
                             }
                         }
-                     }
+                    }
                 }
             };
             message.obj = callback;
@@ -494,7 +501,9 @@ public class IMUploadClient {
             bean.time = formatTimeout(timeoutMs);
             bean.mOkHandler = handler;
             bean.inqueueTime = System.currentTimeMillis();
-            requestsHashMap.put(request, bean);
+            synchronized (IMUploadClient.class) {
+                requestsHashMap.put(request, bean);
+            }
             return callback;
         } else {
             return null;
@@ -655,10 +664,8 @@ public class IMUploadClient {
 
     public static class CallbackWithTimeout implements okhttp3.Callback {
         public static ChangeQuickRedirect changeQuickRedirect;
-        protected boolean mTimeout;
 
         private CallbackWithTimeout() {
-            mTimeout = false;
         }
 
         public void onFailure(Call call, IOException e) {
