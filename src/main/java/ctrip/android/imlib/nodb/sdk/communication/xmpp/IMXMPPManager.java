@@ -146,12 +146,12 @@ public class IMXMPPManager extends IMManager {
         unRegisterLifeCycleListener();
         unregisterMessageListener();
         unRegisterPingListener();
-        unRegisterConnectionListener();
         if (mReconnectManager != null) {
             mReconnectManager.disableAutomaticReconnection();
             mReconnectManager.removeConnectionListener(mConnectionListener);
             mReconnectManager = null;
         }
+        unRegisterConnectionListener();
         closeXMPPConnection();
     }
 
@@ -269,6 +269,9 @@ public class IMXMPPManager extends IMManager {
         isNormalDisconnect = false;
         if (mXMPPConnection == null) {
             initXMPPConnection(account, password);
+            if (mXMPPConnection == null) {
+                return false;
+            }
             registerMessageListener();
             registerConnectionListener();
             registerPingListener();
@@ -925,7 +928,9 @@ public class IMXMPPManager extends IMManager {
         try {
             Message xmppMsg = xmppMessageQuene.remove(packet.getStanzaId());
 
-            xmppMonitorhandler.removeMessages(SEND_MSG_TIMEOUT, xmppMsg);
+            if (xmppMsg != null) {
+                xmppMonitorhandler.removeMessages(SEND_MSG_TIMEOUT, xmppMsg);
+            }
             sendFailCount = 0;
 
             String messageId = packet.getStanzaId();
