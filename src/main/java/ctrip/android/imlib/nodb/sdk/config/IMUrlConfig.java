@@ -222,13 +222,13 @@ public class IMUrlConfig {
         switch (IMSDK.getSDKOptions().envType) {
             case PRD:
             default:
-                url = String.format(Locale.getDefault(), "https://m.travel.example/restapi/soa2/%d/json/", serviceCode);
+                url = String.format(Locale.US, "https://m.travel.example/restapi/soa2/%d/json/", serviceCode);
                 break;
             case FAT:
-                url = String.format(Locale.getDefault(), "http://gateway.m.fws.qa.nt.corp.example/restapi/soa2/%d/json/", serviceCode);
+                url = String.format(Locale.US, "http://gateway.m.fws.qa.nt.corp.example/restapi/soa2/%d/json/", serviceCode);
                 break;
             case UAT:
-                url = String.format(Locale.getDefault(), "http://gateway.m.uat.qa.nt.corp.example/restapi/soa2/%d/json/", serviceCode);
+                url = String.format(Locale.US, "http://gateway.m.uat.qa.nt.corp.example/restapi/soa2/%d/json/", serviceCode);
                 break;
         }
         logger.d("base soa url is : " + url);
