@@ -48,9 +48,11 @@ public enum MessageType {
             case 1005: return MUC_USER_CONFIG;
             case 1006: return MUC_DIMISS;
             case 1007: return SYS_CUSTOM;
+            case 1008: return OFFSITE_LOGIN;
             //会话管理消息
             case 1021: return MAM_READ;
             case 1022: return MUC_READ;
+            case 1023: return MAM_RECEIPT;
         }
         return UNKNOW;
     }
