@@ -397,9 +397,9 @@ public class IMConversationSyncManager extends IMManager {
                                 Num = conversationCount / BULK_NUM;
                             }
                         }
-                        // Each batch that gets a non-empty response decrements needSyncTimes, and
-                        // stopSync runs when it reaches 0. Batches that return early, end with no
-                        // convMsgs, or fail do not decrement it.
+                        // Each batch that gets a response decrements needSyncTimes, and
+                        // stopSync runs when it reaches 0. Batches that return early or fail do
+                        // not decrement it.
                         needSyncTimes = Num;
                         if (Num == 1) {
                             // The tag is the hash of the batch's string form. The same
@@ -423,9 +423,9 @@ public class IMConversationSyncManager extends IMManager {
                         logger.d("Message_Check", "pullMessage & Exception");
                         logger.e("pullMessagesFromServer error; message = " + e.getMessage());
                         CTChatLogWriteUtil.logExceptionMessage(e, "pullMessagesFromServer");
+                        stopSync(syncTag,syncType);
                     }finally {
                         CTChatLogWriteUtil.logSynchronizetime(currentTime,"message");
-                        stopSync(syncTag,syncType);
                     }
                 }else{
                     stopSync(syncTag,syncType);
@@ -504,12 +504,16 @@ public class IMConversationSyncManager extends IMManager {
                     if (code == ErrorCode.SUCCESS && result != null) {
                         try {
                             JSONArray conversationArray = result.optJSONArray("convMsgs");
-                            // A response with no convMsgs counts as a finished sync with success.
-                            // needSyncTimes is not decremented.
+                            // A response with no convMsgs counts as a finished batch with success.
+                            // needSyncTimes is decremented.
                             if(conversationArray != null && conversationArray.length()>0){
                             }else{
 
                                 IMChatManager.instance().triggerMessageSyncEvent(1, true);
+                                needSyncTimes--;
+                                if (needSyncTimes <= 0) {
+                                    stopSync(syncTag,syncType);
+                                }
                                 return;
                             }
                             // Both maps are keyed by partnerJid. parseMessages uses them to fill
@@ -695,13 +699,13 @@ public class IMConversationSyncManager extends IMManager {
      */
     private static HashMap<String,ArrayList> parseReceiptsMessages(JSONArray adviceMsgs){
         HashMap<String,ArrayList> receiptsMessageMaps=new HashMap<>();
-        ArrayList messages=new ArrayList<>();
         if(adviceMsgs!=null && adviceMsgs.length()>0){
             for (int i = 0; i < adviceMsgs.length(); i++) {
                 JSONObject adviceMsg=adviceMsgs.optJSONObject(i);
                 if(adviceMsg!=null){
                     String conversationId=adviceMsg.optString("partnerJid");
                     if(!TextUtils.isEmpty(conversationId)){
+                        ArrayList messages=receiptsMessageMaps.containsKey(conversationId)?receiptsMessageMaps.get(conversationId):new ArrayList<>();
                         JSONArray sendMsgs=adviceMsg.optJSONArray("messages");
                         if(sendMsgs!=null && sendMsgs.length()>0){
                             for (int j = 0; j < sendMsgs.length(); j++) {
@@ -726,13 +730,13 @@ public class IMConversationSyncManager extends IMManager {
      */
     private static HashMap<String,ArrayList> parseLocalIdMappingWithMsgId(JSONArray idInfos){
         HashMap<String,ArrayList> idMappingMsgIdTable=new HashMap<>();
-        ArrayList mappingArray=new ArrayList<>();
         if(idInfos!=null && idInfos.length()>0){
             for (int i = 0; i < idInfos.length(); i++) {
                 JSONObject idInfoItem=idInfos.optJSONObject(i);
                 if(idInfoItem!=null){
                     String conversationId=idInfoItem.optString("partnerJid");
                     if(!TextUtils.isEmpty(conversationId)){
+                        ArrayList mappingArray=idMappingMsgIdTable.containsKey(conversationId)?idMappingMsgIdTable.get(conversationId):new ArrayList<>();
                         JSONArray msgMappings=idInfoItem.optJSONArray("idInfos");
                         if(msgMappings!=null && msgMappings.length()>0){
                             for (int j = 0; j < msgMappings.length(); j++) {
@@ -1346,7 +1350,7 @@ public class IMConversationSyncManager extends IMManager {
 
     private synchronized static void stopSync(String syncTag,int syncType){
         // Only the first stop after a startSync does any work. Repeated calls (per batch callback,
-        // from the finally above, from failure paths) return here until startSync or
+        // from failure paths) return here until startSync or
         // clearSyncTasks sets syncStatus back to 0.
         if(syncStatus==1){
             return;
