@@ -366,7 +366,7 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
         if (proxy.isSupported) {
             return (IMConversation) proxy.result;
         }
-        return conversationInfoV2(str, z, false);
+        return conversationInfoV2(str, z, z2);
     }
 
     /**
@@ -556,7 +556,7 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
             return (List) proxy.result;
         }
         try {
-            return getOpenReadableDb().getConversationDao().queryRaw(" where length(T.MSG_ID_SYNC_AT) = 0 or T.MSG_ID_SYNC_AT IS NULL or  length(T.LAST_SERVER_MSG_ID) = 0 or  T.LAST_SERVER_MSG_ID = '0' or  T.MSG_ID_SYNC_AT <  T.LAST_SERVER_MSG_ID order by T.LAST_MSG_AT desc");
+            return getOpenReadableDb().getConversationDao().queryRaw(" where length(T.MSG_ID_SYNC_AT) = 0 or T.MSG_ID_SYNC_AT IS NULL or  length(T.LAST_SERVER_MSG_ID) = 0 or  T.LAST_SERVER_MSG_ID = '0' or  CAST(T.MSG_ID_SYNC_AT AS INTEGER) <  CAST(T.LAST_SERVER_MSG_ID AS INTEGER) order by T.LAST_MSG_AT desc");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
