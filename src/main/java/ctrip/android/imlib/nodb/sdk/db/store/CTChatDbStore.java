@@ -18,7 +18,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 //本地IM数据库的统一管理，按当前登录用户打开对应的DB文件
 public class CTChatDbStore {
-	private static CTChatDbStore dbStore = null;
+	private static volatile CTChatDbStore dbStore = null;
 	private CTChatSQLiteOpenHelper openHelper = null;
 	private HandlerThread readDbThread = null;
 
@@ -48,7 +48,7 @@ public class CTChatDbStore {
 	 * After close, openReadableDb and openWritableDb throw until initDbStore runs again. context
 	 * and loginUserId are reset only if a helper was open.
 	 */
-	public void close() {
+	public synchronized void close() {
 		if (null != openHelper) {
 			openHelper.close();
 			openHelper = null;
@@ -62,7 +62,7 @@ public class CTChatDbStore {
 		initDbStore(context, loginUserId);
 	}
 
-	public void initDbStore(Context context, String loginUserId){
+	public synchronized void initDbStore(Context context, String loginUserId){
 		logger.i("DB init & loginUserId:" + loginUserId);
 		
 		if(null == context || loginUserId.isEmpty()){
@@ -79,6 +79,9 @@ public class CTChatDbStore {
 			
 			upgradeDatabase();
 			
+			if (null != readDbThread) {
+				readDbThread.quitSafely();
+			}
 			readDbThread = new HandlerThread("CTChatDbStoreThread");
 			readDbThread.start();
 			readDbHandler = new Handler(readDbThread.getLooper());
