@@ -72,6 +72,8 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
             member.setUserJoinTime(groupMember.getUserJoinTime());
             member.setUserRole(groupMember.getUserRole());
             member.setUserWeight(groupMember.getUserWeight());
+            member.setUserName(groupMember.getUserName());
+            member.setContactInfo(groupMember.getContactInfo());
             return member;
 
         } else {
