@@ -37,6 +37,7 @@ import ctrip.android.imlib.nodb.sdk.utils.MessageUtil;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -417,7 +418,9 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool
         } else
         {
             IMConversation cnvsInfo = CTChatConversationDbStore.instance().conversationInfo(picMessage.getPartnerJId().toLowerCase(), false);
-            picMessage.setConversationType("groupchat".equalsIgnoreCase(cnvsInfo.getType()) ? ConversationType.GROUP_CHAT : ConversationType.CHAT);
+            if (cnvsInfo != null) {
+                picMessage.setConversationType("groupchat".equalsIgnoreCase(cnvsInfo.getType()) ? ConversationType.GROUP_CHAT : ConversationType.CHAT);
+            }
         }
         return picMessage;
     }
@@ -915,6 +918,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool
             queryBuilder.where(MessageDao.Properties.ConversationID.eq(conversationId),
                     MessageDao.Properties.MsgFrom.eq(getUserId()),
                     MessageDao.Properties.Status.eq("" + MessageSendStatus.ERROR.getValue()));
+            queryBuilder.limit(1);
             entity = queryBuilder.unique();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1075,8 +1079,8 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool
             MessageDao messageDao = getOpenReadableDb().getMessageDao();
             QueryBuilder<Message> queryBuilder = messageDao.queryBuilder();
             queryBuilder.where(MessageDao.Properties.MessageID.gt(messageId), MessageDao.Properties.MsgType.notIn(Constants.unReadMsgType));
-            // Descending order with limit 1 picks the largest MessageID greater than messageId.
-            queryBuilder.orderDesc(MessageDao.Properties.MessageID).limit(1);
+            // Ascending order with limit 1 picks the smallest MessageID greater than messageId.
+            queryBuilder.orderAsc(MessageDao.Properties.MessageID).limit(1);
             message = queryBuilder.unique();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1332,11 +1336,19 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool
             IMConversation cnv = CTChatConversationDbStore.instance().conversationInfo(conversationId, false);
             QueryBuilder<Message> queryBuilder = getOpenReadableDb().getMessageDao()
                     .queryBuilder();
-            // direction -1 selects IDs below messageId; any other value selects IDs above it. No
-            // ORDER BY is applied before the limit.
+            // direction -1 selects IDs below messageId; any other value selects IDs above it. Rows
+            // are ordered towards messageId before the limit and returned in ascending order.
             queryBuilder.where(MessageDao.Properties.ConversationID.eq(conversationId), MessageDao.Properties.MsgType.eq(msgType), direction == -1 ? MessageDao.Properties.MessageID.lt(messageId) : MessageDao.Properties.MessageID.gt(messageId));
+            if (direction == -1) {
+                queryBuilder.orderDesc(MessageDao.Properties.MessageID);
+            } else {
+                queryBuilder.orderAsc(MessageDao.Properties.MessageID);
+            }
             queryBuilder.limit(limit);
             List<Message> entities = queryBuilder.list();
+            if (direction == -1) {
+                Collections.reverse(entities);
+            }
             return assembleIMMessageList(cnv, entities, false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1400,13 +1412,13 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool
         }
         try
         {
-            // msgFrom is lowercased but conversationId is used as given.
-            msgFrom = StringUtil.toLowerCase(msgFrom);
+            // msgFrom is matched as given and lowercased, but conversationId is used as given.
+            String lowerMsgFrom = StringUtil.toLowerCase(msgFrom);
             IMConversation cnv = CTChatConversationDbStore.instance().conversationInfo(conversationId, false);
             QueryBuilder<Message> queryBuilder = getOpenReadableDb().getMessageDao().queryBuilder();
             queryBuilder.where(MessageDao.Properties.ConversationID.eq(conversationId),
                             MessageDao.Properties.MsgType.notIn(Constants.unReadMsgType),
-                            MessageDao.Properties.MsgFrom.in(msgFrom, msgFrom),
+                            MessageDao.Properties.MsgFrom.in(msgFrom, lowerMsgFrom),
                             direction == -1 ? MessageDao.Properties.MessageID.lt(startMessageId)
                                     : MessageDao.Properties.MessageID.gt(startMessageId));
             queryBuilder.limit(limit);
@@ -1995,6 +2007,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool
                 conversationTypeName = (conversationType == ConversationType.GROUP_CHAT) ? "groupchat" : "chat";
 
             Cursor cursor = getOpenReadableDb().getDatabase().rawQuery(rawSQL, selectionArgs);
+            try {
             while (cursor.moveToNext()) {
                 // count exists only in the grouped query. For a search within one conversation
                 // every record gets 0.
@@ -2062,8 +2075,10 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool
                 searchResults.add(record);
             }
 
-            if (cursor != null)
-                cursor.close();
+            } finally {
+                if (cursor != null)
+                    cursor.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
