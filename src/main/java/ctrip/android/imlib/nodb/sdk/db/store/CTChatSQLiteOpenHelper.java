@@ -37,7 +37,7 @@ public class CTChatSQLiteOpenHelper extends DaoMaster.OpenHelper{
             return;
         }
         String execSQLString =  "CREATE UNIQUE INDEX IF NOT EXISTS message_index on MESSAGE (" +
-                MessageDao.Properties.ConversationID + "," + MessageDao.Properties.MessageID + "," +MessageDao.Properties.Timestamp + ")";
+                MessageDao.Properties.ConversationID.columnName + "," + MessageDao.Properties.MessageID.columnName + "," +MessageDao.Properties.Timestamp.columnName + ")";
         logger.d("message index sql = " + execSQLString);
         // Creating a unique index fails if duplicate rows already exist. The error is only logged,
         // so the upgrade still completes without the index.
