@@ -103,6 +103,7 @@ public class CTChatUserInfoDbStore extends CTChatDbStoreTool {
         if (userinfo != null) {
             try {
                 String id = StringUtil.toLowerCase(userinfo.getUserID());
+                userinfo.setUserID(id);
                 UserInfo tempUserinfo = getOpenReadableDb().getUserInfoDao()
                         .queryBuilder().where(UserInfoDao.Properties.UserID.eq(id)).unique();
                 UserInfoDao userinfoDao = getOpenWritableDb().getUserInfoDao();
