@@ -39,6 +39,7 @@ public class IMLoginInfo implements Parcelable,Serializable {
         appKey = in.readString();
         avatar = in.readString();
         nickName = in.readString();
+        uidForDB = in.readString();
     }
 
     @Override
@@ -57,6 +58,7 @@ public class IMLoginInfo implements Parcelable,Serializable {
         dest.writeString(appKey);
         dest.writeString(avatar);
         dest.writeString(nickName);
+        dest.writeString(uidForDB);
     }
     /**
      * Rebuilds instances through the Parcel constructor, so it depends on the same field order.
