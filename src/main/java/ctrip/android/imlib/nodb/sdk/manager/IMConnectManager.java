@@ -23,10 +23,10 @@ import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 import ctrip.android.imlib.nodb.sdk.utils.ThreadUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,7 +58,7 @@ public class IMConnectManager extends IMManager implements IMConnectionService {
         }
         // The listener list exists only after this runs, so listeners added earlier are dropped,
         // and a second start replaces the list and loses the existing ones.
-        imConnectionStatusListeners = new ArrayList<>();
+        imConnectionStatusListeners = new CopyOnWriteArrayList<>();
     }
 
     @Override
@@ -353,11 +353,7 @@ public class IMConnectManager extends IMManager implements IMConnectionService {
         public void onServiceConnected(ComponentName name, IBinder service) {
             logger.i("im#onService(imService)Connected");
             isDisConnected = false;
-            // The first service obtained is kept, and a later connection only clears
-            // isDisConnected.
-            if (imService != null) {
-                return;
-            }
+            // Each connection takes the service from the new binding and clears isDisConnected.
             IMService.IMServiceBinder imServiceBinder = (IMService.IMServiceBinder) service;
             imService = imServiceBinder.getService();
             if (imService == null)
