@@ -183,6 +183,8 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                     IMResultCallBack iMResultCallBack3 = iMResultCallBack;
                     if (iMResultCallBack3 != null && optJSONObject != null && optJSONObject.optInt("code", -1) == 0) {
                         iMResultCallBack.onResult(ErrorCode.SUCCESS, null, null);
+                    } else if (iMResultCallBack3 != null) {
+                        iMResultCallBack3.onResult(ErrorCode.FAILED, null, null);
                     }
                 } else {
                     IMResultCallBack iMResultCallBack2 = iMResultCallBack;
@@ -413,6 +415,9 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                         // saved as the extend string. msg_block holds isPush as text, while isPush
                         // itself is stored as 1 or 0.
                         JSONObject optJSONObject3 = optJSONObject.optJSONObject("extPropertys");
+                        if (optJSONObject3 == null) {
+                            optJSONObject3 = new JSONObject();
+                        }
                         String optString = optJSONObject.optString("buType");
                         if (!TextUtils.isEmpty(optString)) {
                             optJSONObject3.put("butype", optString);
@@ -446,6 +451,10 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                                 contactInfo.setContactId(optString2);
                             } else if (grogupMember2.getContactInfo() != null) {
                                 contactInfo = grogupMember2.getContactInfo();
+                            }
+                            if (contactInfo == null) {
+                                contactInfo = new ContactInfo();
+                                contactInfo.setContactId(optString2);
                             }
                             grogupMember2.setUserId(optString2);
                             grogupMember2.setGroupId(str);
@@ -806,7 +815,7 @@ public class IMGroupManager extends IMManager implements IMGroupService {
         groupMember.setKickState(jSONObject.optInt("status", 1));
         groupMember.setChatBg("");
         groupMember.setExtend("");
-        JSONObject jSONObject2 = jSONObject.getJSONObject("extPropertys");
+        JSONObject jSONObject2 = jSONObject.optJSONObject("extPropertys");
         if (jSONObject2 != null) {
             // When extPropertys is present, its title replaces the role read above.
             groupMember.setUserRole(Integer.parseInt(jSONObject2.optString("title", "0")));
