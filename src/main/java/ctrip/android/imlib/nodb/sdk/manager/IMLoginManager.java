@@ -58,7 +58,7 @@ public class IMLoginManager extends IMManager implements IMLoginService {
             return;
         }
         // A full start-up runs only once per login. A second call made before isCompletedInited is
-        // set gets past this check and queues the start sequence again.
+        // set gets past this check and queues a task, which reports SUCCESS without starting again.
         if (isLogined()
                 && isCompletedInited) {//不是第一次登录了
             logger.d("im had been login ");
@@ -85,6 +85,12 @@ public class IMLoginManager extends IMManager implements IMLoginService {
                         if (inst.loginInfo == null) {
                             if (null != resultCallBack) {
                                 resultCallBack.onResult(IMResultCallBack.ErrorCode.EXCEPTION, null, null);
+                            }
+                            return;
+                        }
+                        if (isCompletedInited) {
+                            if (null != resultCallBack) {
+                                resultCallBack.onResult(IMResultCallBack.ErrorCode.SUCCESS, null, null);
                             }
                             return;
                         }
@@ -203,6 +209,9 @@ public class IMLoginManager extends IMManager implements IMLoginService {
             // The database is closed only after every manager has been reset and disconnected.
             CTChatDbStore.instance().close();
             isCompletedInited = false;
+        }
+        if (null != back) {
+            back.onResult(IMResultCallBack.ErrorCode.SUCCESS, null, null);
         }
     }
 
