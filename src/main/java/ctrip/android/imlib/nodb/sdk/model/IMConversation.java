@@ -347,15 +347,15 @@ public class IMConversation implements Parcelable, Cloneable, Comparable {
         long cvLastActivityTimeValue = StringUtil.toLong(cv.lastActivityTime);
         // 消息中心会话 "3" 和 "5" 置顶
         if ("message_center".equals(type) && "3".equals(partnerId)) {
-            if ("message_center".equals(cv.type) && "5".equals(cv.partnerId)) {
-                return lastActivityTimeValue < cvLastActivityTimeValue ? 1 : -1;
+            if ("message_center".equals(cv.type) && ("3".equals(cv.partnerId) || "5".equals(cv.partnerId))) {
+                return lastActivityTimeValue < cvLastActivityTimeValue ? 1 : (lastActivityTimeValue > cvLastActivityTimeValue ? -1 : 0);
             }
             // This conversation is pinned and the other is not, so this one sorts first.
             return -1;
         }
         if ("message_center".equals(type) && "5".equals(partnerId)) {
-            if ("message_center".equals(cv.type) && "3".equals(cv.partnerId)) {
-                return lastActivityTimeValue < cvLastActivityTimeValue ? 1 : -1;
+            if ("message_center".equals(cv.type) && ("3".equals(cv.partnerId) || "5".equals(cv.partnerId))) {
+                return lastActivityTimeValue < cvLastActivityTimeValue ? 1 : (lastActivityTimeValue > cvLastActivityTimeValue ? -1 : 0);
             }
             return -1;
         }
@@ -404,5 +404,17 @@ public class IMConversation implements Parcelable, Cloneable, Comparable {
             return this.getPartnerId().equalsIgnoreCase(cv.getPartnerId());
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        if (partnerId == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < partnerId.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(partnerId.charAt(i)));
+        }
+        return h;
     }
 }
