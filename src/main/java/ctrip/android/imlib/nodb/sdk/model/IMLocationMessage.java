@@ -27,7 +27,7 @@ public class IMLocationMessage extends IMMessageContent {
         this.lng = lng;
         this.lat = lat;
         this.address = address;
-        this.country = poiName;
+        this.poiname = poiName;
     }
 
     /**
