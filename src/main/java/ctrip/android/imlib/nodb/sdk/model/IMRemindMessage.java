@@ -64,7 +64,7 @@ public class IMRemindMessage extends IMMessageContent {
         ParcelUtil.writeToParcel(dest, this.remindJidList);
     }
 
-    public static final Creator<IMTextMessage> CREATOR = new Creator() {
+    public static final Creator<IMRemindMessage> CREATOR = new Creator<IMRemindMessage>() {
         public IMRemindMessage createFromParcel(Parcel source) {
             return new IMRemindMessage(source);
         }
