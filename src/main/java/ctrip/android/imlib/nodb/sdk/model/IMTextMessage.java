@@ -43,13 +43,7 @@ public class IMTextMessage extends IMMessageContent {
     }
 
     public IMTextMessage(String content) {
-        try {
-            JSONObject jsonObject = new JSONObject(content);
-            text = jsonObject.optString("text");
-            ext = jsonObject.optString("ext");
-        } catch (JSONException e) {
-            text = content;
-        }
+        setContent(content);
     }
 
     public void setContent(String content) {
