@@ -114,7 +114,7 @@ public class IMThreadInfo implements Parcelable {
     public IMThreadInfo() {
     }
 
-    public static final Parcelable.Creator<IMUserInfo> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<IMThreadInfo> CREATOR = new Parcelable.Creator() {
         public ChangeQuickRedirect changeQuickRedirect;
 
         public IMThreadInfo createThreadInfo(Parcel parcel) {
