@@ -41,6 +41,7 @@ import ctrip.android.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,6 +116,9 @@ public class IMSendMessageManager extends IMManager {
 
       chatQueue.clear();
       chatCallBacks.clear();
+      if (requestTagList != null) {
+         requestTagList.clear();
+      }
    }
 
    /**
@@ -257,6 +261,7 @@ public class IMSendMessageManager extends IMManager {
       }
       final Map reqInfo = initUBTActionParams(ctChatMessage);
       final IMSendMessageCallBack finalCallback = callback;
+      final String[] requestTag = new String[1];
       String tag = IMHttpClientManager.instance().asyncPostRequest(httpUrl, mDicRequestParams, new IMResultCallBack() {
          @Override
          public void onResult(ErrorCode errorCode, Object data, Exception exception) {
@@ -271,6 +276,9 @@ public class IMSendMessageManager extends IMManager {
          public void onResult(ErrorCode errorCode, JSONObject jsonObject, Exception exception) {
             if (PatchProxy.proxy(new Object[]{errorCode, jsonObject, exception}, this, changeQuickRedirect, false, 7909, new Class[]{ErrorCode.class, JSONObject.class, Exception.class}, Void.TYPE).isSupported) {
                return;
+            }
+            if (requestTagList != null && requestTag[0] != null) {
+               requestTagList.remove(requestTag[0]);
             }
             long httpFinishTime = System.currentTimeMillis();
             // The tcp cost subtracts the time spent waiting in the queue before this request
@@ -380,8 +388,9 @@ public class IMSendMessageManager extends IMManager {
          }
       }, getSendMsgTimeout());
       if (requestTagList == null) {
-         requestTagList = new ArrayList<>();
+         requestTagList = Collections.synchronizedList(new ArrayList<String>());
       }
+      requestTag[0] = tag;
       requestTagList.add(tag);
    }
 
@@ -799,16 +808,21 @@ public class IMSendMessageManager extends IMManager {
                         // The message is sent before it is stored with the remote urls.
                         sendMessageWithTcpPipe(sendImg, resultCallback);
                         CTChatMessageDbStore.instance().insertMessage(sendImg);
+                        // The local upload and thumb files are deleted only after a successful
+                        // upload, and only those made under ImageUtil.FOLDER_PATH. A GIF, or a
+                        // thumbnail that could not be written, is the user's own file and is kept.
+                        if (localImageOrigin.startsWith(ImageUtil.FOLDER_PATH)) {
+                           FileUtil.deleteFile(localImageOrigin);
+                        }
+                        if (localImageThumb.startsWith(ImageUtil.FOLDER_PATH)) {
+                           FileUtil.deleteFile(localImageThumb);
+                        }
                      } else {
                         sendImg.setSendStatus(MessageSendStatus.ERROR);
                         resultCallback.onSent(sendImg, MessageSendStatus.ERROR, "uploadResultInfo" +
                            ": false");
                         doSendMessageFailed(sendImg);
                      }
-                     // The local upload and thumb files are deleted once a result arrives, whether
-                     // or not it succeeded. The exception and null-result paths keep them.
-                     FileUtil.deleteFile(localImageOrigin);
-                     FileUtil.deleteFile(localImageThumb);
                   } catch (Exception e) {
                      logger.d("uploadPicture onFailure:--" + "parse image upload exception:" + e);
                      sendImg.setSendStatus(MessageSendStatus.ERROR);
