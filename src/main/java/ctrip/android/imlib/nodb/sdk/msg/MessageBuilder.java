@@ -163,9 +163,9 @@ public class MessageBuilder {
       } else {
          IMMessage message = templateCTChatMessage(conversationType, partnerJId);
          // whole seconds, at least 1
-         float realDuration = duration / 1000;
-         // The division above is done on ints, so the fraction is dropped before the float
-         // conversion. 2999 gives 2, and 999 gives 0, which is raised to 1 here.
+         float realDuration = duration / 1000f;
+         // The division above is done on floats, so the fraction is kept for rounding to the
+         // nearest second. 2999 gives 3, and 499 gives 0, which is raised to 1 here.
          IMVideoMessage videoMessage = IMVideoMessage.obtain(videoName, videoPath, Math.round(realDuration) == 0?1:Math.round(realDuration), secret, ext);
          // File name and size are taken from videoPath at build time, not supplied by the caller.
          videoMessage.setFileName(FileUtil.getFileName(videoPath));
