@@ -90,9 +90,12 @@ public class IMMsgIndexRecord implements Comparable {
             return (List) result.result;
         }
         List<IMRecordHitInfo> hitInfoList = getRecordHitInfo();
+        if (hitInfoList == null) {
+            return new ArrayList<>();
+        }
         List<IMRecordHitInfo> cloneList = new ArrayList<>(hitInfoList
                 .size());
-        for (IMRecordHitInfo info : getRecordHitInfo()) {
+        for (IMRecordHitInfo info : hitInfoList) {
             cloneList.add(new IMRecordHitInfo(info.start, info.end));
         }
         return cloneList;
@@ -197,6 +200,6 @@ public class IMMsgIndexRecord implements Comparable {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return (int) (IMLibUtil.messageTimeStamp(indexRecord.lastMessage) - IMLibUtil.messageTimeStamp(lastMessage));
+        return Long.compare(IMLibUtil.messageTimeStamp(indexRecord.lastMessage), IMLibUtil.messageTimeStamp(lastMessage));
     }
 }
