@@ -369,8 +369,6 @@ public class CtripFileUploader {
         singleOption.isPublic = option.isPublic;
         singleOption.mediaType = option.mediaType;
 
-        DEFAULT_TIMEOUT = DEFAULT_TIMEOUT * 3;
-
         getTokenAndUploadFile(singleOption, mInternalUploadCallBack);
     }
 
@@ -639,7 +637,7 @@ public class CtripFileUploader {
             }
 
 
-        }, DEFAULT_TIMEOUT);
+        }, videoUploadOption.fileType == FileType.COMMON ? DEFAULT_TIMEOUT * 3 : DEFAULT_TIMEOUT);
         mUploadTags.add(tag);
     }
 
@@ -683,6 +681,8 @@ public class CtripFileUploader {
                             callBack.internalUploadSucceed(videoUploadOption, fileUrl, coverUrl, fileName);
                         }
                         LogUtils.d("CtripFileUploader", "upload Success with 200");
+                    } else if (callBack != null) {
+                        callBack.internalUploadFailed(response.getResponse(), null, videoUploadOption);
                     }
                 } catch (Exception e) {
                     if (callBack != null) {
@@ -763,6 +763,9 @@ public class CtripFileUploader {
             public void onResponse(CtripHttpResponse response) {
                 try {
                     String string = response.getResponseString();
+                    if (!response.getResponse().isSuccessful()) {
+                        throw new Exception("get token failed with code " + response.getResponse().code());
+                    }
                     if (callBack != null) {
                         callBack.succeed(string, response.getResponse().code());
                     }
@@ -852,7 +855,7 @@ public class CtripFileUploader {
             try {
                 File imageF = new File(filePath);
                 if (imageF.exists()) {
-                    int size = new FileInputStream(imageF).available();
+                    int size = (int) imageF.length();
                     if (size <= BEST_SIZE) {
                         if (!isFromAlbum) {
                             resetExifOrientation(filePath);
