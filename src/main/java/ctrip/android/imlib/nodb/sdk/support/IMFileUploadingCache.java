@@ -100,9 +100,11 @@ public class IMFileUploadingCache {
         // lacks the key.
         String result = null;
         if(!TextUtils.isEmpty(identifier)){
-            JSONObject jsonObject = uploadingObject.optJSONObject(identifier);
-            if(jsonObject != null){
-                result = jsonObject.optString(key);
+            synchronized (uploadingObject) {
+                JSONObject jsonObject = uploadingObject.optJSONObject(identifier);
+                if(jsonObject != null){
+                    result = jsonObject.optString(key);
+                }
             }
         }
         return result;
