@@ -101,6 +101,10 @@ public class CTChatAudioManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
             if (mListener != null) {
                 mListener.failedPrepares();
             }
@@ -192,6 +196,10 @@ public class CTChatAudioManager {
                 mRecorder = null;
             }
         } catch (Exception e) {
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
     }
 
