@@ -110,6 +110,7 @@ public class CTChatPlayerManager implements SensorEventListener{
         }
 
         this.filePath = filePath;
+        isPause = false;
 
         // The outgoing callback hears onStop before it is replaced, so whatever was bound to the
         // previous clip can reset its state.
@@ -187,6 +188,9 @@ public class CTChatPlayerManager implements SensorEventListener{
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (this.callback != null) {
+                this.callback.onError();
+            }
         }
     }
 
@@ -354,6 +358,9 @@ public class CTChatPlayerManager implements SensorEventListener{
             return;
         }
 
+        if (receiver != null) {
+            unregister();
+        }
         sensorManager.registerListener(this, sensor,SensorManager.SENSOR_DELAY_NORMAL);
         receiver = new HeadsetReceiver();
         IntentFilter filter = new IntentFilter();
