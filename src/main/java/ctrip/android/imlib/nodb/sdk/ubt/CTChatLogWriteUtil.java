@@ -22,19 +22,13 @@ public class CTChatLogWriteUtil {
     public static final int API_TYPE_REMOTE = 1;
     public static final int API_TYPE_NATIVE = 2;
     /**
-     * Read once when the class is first loaded, and nothing in this class reassigns it, so every
-     * event carries that account even after a later login or logout.
-     */
-    private static String CURRENTUID = IMLoginManager.instance().currentAccount();
-
-    /**
      * Shared user and device block nested under "userInfo" in the trace events.
      */
     public static JSONObject logUserInfo() {
         JSONObject userObject = null;
         try {
             userObject = new JSONObject();
-            userObject.put("uid", CURRENTUID);
+            userObject.put("uid", IMLoginManager.instance().currentAccount());
             userObject.put("network", NetworkUtil.getNetworkClassByType(BaseContextUtil.getApplicationContext()));
             userObject.put("system", "Android");
             userObject.put("systemVersion", CTChatLogWriteUtil.getSDKVersionInt());
@@ -170,7 +164,7 @@ public class CTChatLogWriteUtil {
     public static void logApiAllUnreadMessageCount(int amount, boolean status) {
         try {
             HashMap<String, Object> root = new HashMap<String, Object>();
-            root.put("UID", CURRENTUID);
+            root.put("UID", IMLoginManager.instance().currentAccount());
             root.put("Amount", amount);
             root.put("Status", status);
             CtripActionLogUtil.logCode(" im_api_getunreadamount", root);
@@ -181,7 +175,7 @@ public class CTChatLogWriteUtil {
     public static void logApiAllUnreadMessageCountForUnblockConv(int amount, boolean status) {
         try {
             HashMap<String, Object> root = new HashMap<String, Object>();
-            root.put("UID", CURRENTUID);
+            root.put("UID", IMLoginManager.instance().currentAccount());
             root.put("Amount", amount);
             root.put("Status", status);
             CtripActionLogUtil.logCode(" im_api_getunreadamountforunblockconv", root);
@@ -191,7 +185,7 @@ public class CTChatLogWriteUtil {
 
     public static void logDeleteConversation(String type, boolean status) {
         Map<String, Object> tagValues = new HashMap<String, Object>();
-        tagValues.put("uid", CURRENTUID);
+        tagValues.put("uid", IMLoginManager.instance().currentAccount());
         tagValues.put("Status", status);
         // Any other type, including null, is logged as a private chat. These logCode calls are
         // outside any try, so their exceptions reach the caller.
@@ -204,7 +198,7 @@ public class CTChatLogWriteUtil {
 
     public static void logGetConversation(int count, boolean isSuccess, String memo) {
         Map<String, Object> tagValues = new HashMap<String, Object>();
-        tagValues.put("uid", CURRENTUID);
+        tagValues.put("uid", IMLoginManager.instance().currentAccount());
         tagValues.put("Status", isSuccess);
         tagValues.put("Memo", memo);
         tagValues.put("Amount", count);
@@ -213,7 +207,7 @@ public class CTChatLogWriteUtil {
 
     public static void logGetConversationsBrief(boolean isSuccess, String memo) {
         Map<String, Object> tagValues = new HashMap<String, Object>();
-        tagValues.put("uid", CURRENTUID);
+        tagValues.put("uid", IMLoginManager.instance().currentAccount());
         tagValues.put("Status", isSuccess);
         tagValues.put("Memo", memo);
         // The outcome selects the event key and is also repeated in Status.
