@@ -130,8 +130,9 @@ public class ImageUtil {
 
 
         if (saveBitmap2File(b, thumbnailPath, DEFAULT_MAX_THUMBNAIL_SIZE)) {
+            return thumbnailPath;
         }
-        return thumbnailPath;
+        return fullPath;
     }
 
     /**
@@ -214,6 +215,9 @@ public class ImageUtil {
         }
 
         Bitmap sBitmap = createSquareBitmap(fullPath);
+        if (sBitmap == null) {
+            return fullPath;
+        }
         if (sBitmap.getWidth() < maxSize) {
             saveBitmap2File(sBitmap, thumbnailPath, DEFAULT_MAX_THUMBNAIL_SIZE);
         } else {
@@ -246,7 +250,7 @@ public class ImageUtil {
         int vertical = bitmapWidth > bitmapHeight ? 0 : (bitmapHeight - bitmapWidth) / 2;
         Bitmap srcBitmap = BitmapFactory.decodeFile(fullPath);
         // An already square image is returned as decoded, with no copy made.
-        if (horizontal == 0 && vertical == 0) {
+        if (bitmapWidth == bitmapHeight) {
             return srcBitmap;
         }
         Bitmap squareBitmap = Bitmap.createBitmap(srcBitmap, horizontal, vertical, cropSize, cropSize, null, false);
