@@ -16,9 +16,9 @@ public class JsonUtil {
             return (String) proxyResult.result;
         }
 
-        // Serialises with fastjson's DisableCheckSpecialChar feature on. parse below reads with
+        // Serialises with fastjson's default features. parse below reads with
         // fastjson defaults.
-        return JSON.toJSONString(object, new SerializerFeature[]{SerializerFeature.DisableCheckSpecialChar});
+        return JSON.toJSONString(object, new SerializerFeature[]{});
     }
 
     public static <T> T parse(String content, Class<T> cls) {
