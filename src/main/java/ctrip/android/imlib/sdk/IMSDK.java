@@ -119,10 +119,12 @@ public class IMSDK {
      */
     public static void addIMSDKInitStatusListener(IMSDKInitStatusListener listener) {
         if (!PatchProxy.proxy(new Object[]{listener}, null, changeQuickRedirect, true, 14228, new Class[]{IMSDKInitStatusListener.class}).isSupported) {
-            if (IMLoginManager.instance().isCompletedInited() && listener != null) {
-                listener.finishInited(true);
-            } else if (listener != null && imsdkInitStatusListeners != null) {
-                imsdkInitStatusListeners.add(listener);
+            synchronized (imsdkInitStatusListeners) {
+                if (IMLoginManager.instance().isCompletedInited() && listener != null) {
+                    listener.finishInited(true);
+                } else if (listener != null && imsdkInitStatusListeners != null) {
+                    imsdkInitStatusListeners.add(listener);
+                }
             }
         }
     }
@@ -184,12 +186,14 @@ public class IMSDK {
                 if (instance.serviceMap == null) {
                     imsdk.serviceMap = new HashMap();
                 }
-                imsdk.serviceMap.put(IMConversationService.class, IMConversationManager.instance());
-                imsdk.serviceMap.put(IMChatService.class, IMChatManager.instance());
-                imsdk.serviceMap.put(IMGroupService.class, IMGroupManager.instance());
-                imsdk.serviceMap.put(IMUserService.class, IMUserManager.instance());
-                imsdk.serviceMap.put(IMLoginService.class, IMLoginManager.instance());
-                imsdk.serviceMap.put(IMConnectionService.class, IMConnectManager.instance());
+                synchronized (imsdk.serviceMap) {
+                    imsdk.serviceMap.put(IMConversationService.class, IMConversationManager.instance());
+                    imsdk.serviceMap.put(IMChatService.class, IMChatManager.instance());
+                    imsdk.serviceMap.put(IMGroupService.class, IMGroupManager.instance());
+                    imsdk.serviceMap.put(IMUserService.class, IMUserManager.instance());
+                    imsdk.serviceMap.put(IMLoginService.class, IMLoginManager.instance());
+                    imsdk.serviceMap.put(IMConnectionService.class, IMConnectManager.instance());
+                }
             }
         }
     }
@@ -237,7 +241,11 @@ public class IMSDK {
         IMSDK instance = imsdk;
         if (instance == null || instance.serviceMap == null) {
             // not initialised yet: initialise with the default app id and the current login, then retry
-            imsdk = null;
+            synchronized (IMSDK.class) {
+                if (imsdk != null && imsdk.serviceMap == null) {
+                    imsdk = null;
+                }
+            }
             init(BaseContextUtil.getApplicationContext(), getSDKOptions(), "99999999", CTIMHelperHolder.getUserHelper().getLoginInfo());
             // When init builds the instance it always assigns serviceMap, so this retry takes the
             // initialised branch.
@@ -366,15 +374,13 @@ public class IMSDK {
      */
     public static void notifyInitStatusListener() {
         if (!PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 14230, new Class[0]).isSupported) {
-            if (imsdkInitStatusListeners != null && imsdkInitStatusListeners.size() > 0) {
+            if (imsdkInitStatusListeners != null) {
                 synchronized (imsdkInitStatusListeners) {
                     for (int i = 0; i < imsdkInitStatusListeners.size(); i++) {
                         imsdkInitStatusListeners.get(i).finishInited(true);
                     }
+                    imsdkInitStatusListeners.clear();
                 }
-            }
-            if (imsdkInitStatusListeners != null) {
-                imsdkInitStatusListeners.clear();
             }
         }
     }
