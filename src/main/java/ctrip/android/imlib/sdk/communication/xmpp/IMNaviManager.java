@@ -146,8 +146,8 @@ public class IMNaviManager extends IMManager {
         if (result.isSupported) {
             return (IMNaviConfigModel) result.result;
         }
-        // The first pick is cached. Later restore or reset calls change the list but not the model
-        // returned here.
+        // The first pick is cached. Later restore calls change the list but not the model
+        // returned here; reset clears the cached pick.
         IMNaviConfigModel iMNaviConfigModel = currentJSONModel;
         if (iMNaviConfigModel != null) {
             return iMNaviConfigModel;
@@ -171,7 +171,8 @@ public class IMNaviManager extends IMManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14312, new Class[0]).isSupported) {
             return;
         }
-        // Only the list is cleared, so the next doOnStart reloads it from preferences.
+        // The list and the cached pick are cleared, so the next doOnStart reloads it from preferences.
         naviJSONConfigModelList.clear();
+        currentJSONModel = null;
     }
 }
