@@ -134,7 +134,7 @@ public class IMXMPPManager extends IMManager {
 
     private static final int CONNECT_ERROR_CODE = 1001;
 
-    private Map<String,  Message> revokeMessages;
+    private Map<String,  Message> revokeMessages = new ConcurrentHashMap<>();
     /**
      * 登录xmpp服务器
      */
@@ -229,10 +229,11 @@ public class IMXMPPManager extends IMManager {
                 }
             };
         }
-        if (mPingManager == null) {
-            PingManager pingManager = PingManager.getInstanceFor(mXMPPConnection);//第二次时会返回同一个实例
-            mPingManager = pingManager;
+        PingManager pingManager = PingManager.getInstanceFor(mXMPPConnection);//第二次时会返回同一个实例
+        if (mPingManager != null && mPingManager != pingManager) {
+            mPingManager.unregisterPingFailedListener(mPingFailedListener);
         }
+        mPingManager = pingManager;
         PingManager.setDefaultPingTimeout(IMXmppConfig.getPingTimeoutMills());
         mPingManager.setPingInterval(IMXmppConfig.getPingIntervalSeconds());//单位: s
         mPingManager.registerPingFailedListener(mPingFailedListener);
@@ -594,9 +595,6 @@ public class IMXMPPManager extends IMManager {
                                     IMConversationManager.instance().triggerConversationChangeEvent(conversations);
                                 }
                             }else {
-                                if(revokeMessages == null){
-                                    revokeMessages = new HashMap<>();
-                                }
                                 LogUtils.d("im_testRevoke", messageId + "-- check");
                                 if(!revokeMessages.containsKey(messageId)){
                                     LogUtils.d("im_testRevoke", messageId + "-- put");
@@ -618,7 +616,7 @@ public class IMXMPPManager extends IMManager {
                 //撤销消息可能先收到，也可能后收到
                 String messageId = chatMessage.getMessageId();
                 LogUtils.d("im_testRevoke", messageId + "-- receive");
-                if(revokeMessages != null && revokeMessages.containsKey(messageId)){
+                if(messageId != null && revokeMessages.containsKey(messageId)){
                     LogUtils.d("im_testRevoke", messageId + "-- has");
                     IMRevokeMessageNotification revokeMessageNotification = new IMRevokeMessageNotification(revokeMessages.get(messageId), chatMessage);
                     if(!CTChatMessageDbStore.instance().isMessageHasRemoved(messageId)){
