@@ -207,6 +207,10 @@ public class IMConversationSyncManager extends IMManager {
                         info.setContactId(userName);
                     } else {
                         info = groupMember.getContactInfo();
+                        if (info == null) {
+                            info = new ContactInfo();
+                            info.setContactId(userName);
+                        }
                     }
                     groupMember.setGroupId(conversation.getPartnerId());
                     groupMember.setUserId(userName);
@@ -230,6 +234,10 @@ public class IMConversationSyncManager extends IMManager {
                         info.setContactId(userName);
                     } else {
                         info = userInfo.getContactInfo();
+                        if (info == null) {
+                            info = new ContactInfo();
+                            info.setContactId(userName);
+                        }
                     }
 
                     userInfo.setUserID(userName);
@@ -1051,13 +1059,13 @@ public class IMConversationSyncManager extends IMManager {
      */
     private static HashMap<String, ArrayList> parseReceiptsMessages(JSONArray adviceMsgs) {
         HashMap<String, ArrayList> allReceiptsMessages = new HashMap<>();
-        ArrayList<JSONObject> arrayList = new ArrayList<>();
         if (adviceMsgs != null && adviceMsgs.length() > 0) {
             for (int i = 0; i < adviceMsgs.length(); i++) {
                 JSONObject iterator = adviceMsgs.optJSONObject(i);
                 if (iterator == null) continue;
                 String partnerJid = iterator.optString("partnerJid");
                 if (TextUtils.isEmpty(partnerJid)) continue;
+                ArrayList<JSONObject> arrayList = new ArrayList<>();
                 JSONArray messages = iterator.optJSONArray("messages");
                 if (messages != null && messages.length() > 0) {
                     for (int messageIndex = 0; messageIndex < messages.length(); messageIndex++) {
@@ -1237,10 +1245,10 @@ public class IMConversationSyncManager extends IMManager {
                         entity.setNeedSync(1);
                     }
                 }
+                checkMessageHasReceiptsFlag(entity, allReceiptsMessages);
+                checkMessageHasLocalID(entity, allLocalIdMapping);
                 IMMessage tempMessage = CTChatMessageDbStore.instance().chatMessageFromEntity(entity, conversation);
                 if (tempMessage != null) {
-                    checkMessageHasReceiptsFlag(entity, allReceiptsMessages);
-                    checkMessageHasLocalID(entity, allLocalIdMapping);
                     if (oldMessage != null) {
                         tempMessage.setInDb(1);
                     } else {
@@ -1282,10 +1290,10 @@ public class IMConversationSyncManager extends IMManager {
         }
         String msgIdSyncAt = conversation.getMsgIdSyncAt();
         // msgIdSyncAt only moves forward: it changes when it is empty, "0", or ranks below
-        // latestMessageId. The comparison is on strings, character by character. For ids of equal
-        // length that matches numeric order, e.g. "1005" after "1004".
+        // latestMessageId. The comparison is numeric, e.g. "1005" after "1004" and "1000" after
+        // "999".
         if (TextUtils.isEmpty(msgIdSyncAt) || msgIdSyncAt.equalsIgnoreCase("0")
-                || latestMessageId.compareTo(msgIdSyncAt) > 0) {
+                || StringUtil.toLong(latestMessageId) > StringUtil.toLong(msgIdSyncAt)) {
             logger.e("conversationdid: " + conversation.getPartnerId() + ", set msgidsyncat: " + latestMessageId);
             conversation.setMsgIdSyncAt(latestMessageId);
         }
@@ -1293,7 +1301,7 @@ public class IMConversationSyncManager extends IMManager {
         // Same forward-only rule as msgIdSyncAt, applied to the server id written by the
         // conversation list sync.
         if (TextUtils.isEmpty(lastServerMsgId) || lastServerMsgId.equalsIgnoreCase("0")
-                || latestMessageId.compareTo(lastServerMsgId) > 0) {
+                || StringUtil.toLong(latestMessageId) > StringUtil.toLong(lastServerMsgId)) {
             logger.e("conversationdid: " + conversation.getPartnerId() + ", set lastservermsgid: " + latestMessageId);
             conversation.setLastServerMsgId(latestMessageId);
         }
