@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class CTChatMessageDbStore extends CTChatDbStoreTool {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	private IMLogger logger = IMLogger.getLogger(CTChatMessageDbStore.class);
-	private static CTChatMessageDbStore messageDbStore = null;
+	private static volatile CTChatMessageDbStore messageDbStore = null;
 	/**
 	 * This is a lazily created singleton. The second null check under the class lock stops two
 	 * threads from both creating one.
@@ -422,7 +422,9 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
 		} else {
 			IMConversation chat = CTChatConversationDbStore.instance()
 					.conversationInfo(message.getPartnerJId().toLowerCase(), false);
-			message.setConversationType("groupchat".equalsIgnoreCase(chat.getType()) ? ConversationType.GROUP_CHAT : ConversationType.CHAT);
+			if (chat != null) {
+				message.setConversationType("groupchat".equalsIgnoreCase(chat.getType()) ? ConversationType.GROUP_CHAT : ConversationType.CHAT);
+			}
 		}
 
 		return message;
@@ -477,7 +479,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
 					where(MessageDao.Properties.ConversationID.eq(tmpLowercaseUid),
 							MessageDao.Properties.MsgFrom.eq(getUserId()),
 							MessageDao.Properties.Status.eq(MessageSendStatus.ERROR.getValue() + "")).
-							unique() != null;
+							limit(1).unique() != null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -655,7 +657,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
 		try {
 			message = getOpenReadableDb().getMessageDao().queryBuilder().
 					where(MessageDao.Properties.MessageID.gt(id), MessageDao.Properties.MsgType.notIn(Constants.unReadMsgType)).
-					orderDesc(MessageDao.Properties.MessageID).limit(1).unique();
+					orderAsc(MessageDao.Properties.MessageID).limit(1).unique();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -1312,6 +1314,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
 
 			Cursor cursor = getOpenReadableDb().getDatabase().rawQuery(sql, selectionArgs);
 
+			try {
 			while (cursor.moveToNext()) {
 
 				int count = 0;
@@ -1404,7 +1407,9 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
 				record.setCount(count);
 				records.add(record);
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1856,8 +1861,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
 		try {
 			// This rewrites the whole row from the message with NeedSync 0, keeping the existing
 			// row's id and DelFlag.
-			insertMessageWithEntity(insertionRecordForMessage(message));
-			ret = true;
+			ret = insertMessageWithEntity(insertionRecordForMessage(message));
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.e(e.toString());
