@@ -461,13 +461,14 @@ public class IMChatManager extends IMManager implements IMChatService {
 
 
     /**
-     * Replays the receipt kept by doReceiveSingleChatSysMessage. The slot is cleared after the
-     * attempt even when the target message is still not found.
+     * Replays the receipt kept by doReceiveSingleChatSysMessage. The slot is cleared before the
+     * attempt, so a receipt whose target message is still not found is kept again.
      */
     public void checkAndInsertCachedReceiptMsg() {
         if (cachedReceiptMsg != null) {
-            doReceiveSingleChatSysMessage(cachedReceiptMsg);
+            IMMessage receiptMsg = cachedReceiptMsg;
             cachedReceiptMsg = null;
+            doReceiveSingleChatSysMessage(receiptMsg);
         }
     }
 
@@ -646,6 +647,7 @@ public class IMChatManager extends IMManager implements IMChatService {
                     IMSendMessageManager.instance().sendMessageWithTcpPipe(message, resultCallBack);
                 }
             } else if (resultCallBack != null) {
+                sendMessageCallBackMap.remove(message.getLocalId());
                 resultCallBack.onSent(message, MessageSendStatus.SENT, "sending...");
             }
             logger.d("sendMessage & do sendMessage out");
@@ -662,6 +664,7 @@ public class IMChatManager extends IMManager implements IMChatService {
             IMConversationManager.instance().triggerConversationChangeEvent(conversationList);
         } else {
             message.setSendStatus(MessageSendStatus.ERROR);
+            sendMessageCallBackMap.remove(message.getLocalId());
             resultCallBack.onSent(message, MessageSendStatus.ERROR, "insert local db failed");
         }
     }
@@ -1136,6 +1139,8 @@ public class IMChatManager extends IMManager implements IMChatService {
                             callBack.onResult(ErrorCode.FAILED, threadInfo, null);
                         }
                     }
+                } else if (callBack != null) {
+                    callBack.onResult(ErrorCode.FAILED, null, exception);
                 }
             }
         }, 15000);
