@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -52,7 +53,7 @@ public class IMConnectManager extends IMManager implements IMConnectionService {
     private boolean isDisConnected = false;// 是否处于断开连接的状态
 
     // 是否正在连接中，用于避免重复连接
-    private static boolean isConnecting = false;
+    private static volatile boolean isConnecting = false;
 
     public static IMConnectManager instance() {
         return inst;
@@ -68,7 +69,7 @@ public class IMConnectManager extends IMManager implements IMConnectionService {
 
         // The list is created here, so addConnectionListener silently drops listeners added before
         // the first start. Each start replaces the list and discards earlier listeners.
-        imConnectionStatusListeners = new ArrayList<>();
+        imConnectionStatusListeners = new CopyOnWriteArrayList<>();
     }
 
     @Override
@@ -154,13 +155,17 @@ public class IMConnectManager extends IMManager implements IMConnectionService {
 
     private void doConnect(boolean isReconnect, IMResultCallBack resultCallBack) {
         //主动申请发起连接的时，如果在连接或者登录中
-        if(isConnecting && !IMXmppConfig.couldConnectRepeatedly()){
+        boolean rejected;
+        synchronized (IMConnectManager.class) {
+            rejected = isConnecting && !IMXmppConfig.couldConnectRepeatedly();
+            if (!rejected) isConnecting = true;
+        }
+        if(rejected){
             if(resultCallBack != null) {
                 resultCallBack.onResult(IMResultCallBack.ErrorCode.FAILED, null, new Exception("Could Not Connect Repeatedly"));
             }
             return;
         }
-        isConnecting = true;
         logger.e("doConnect in");
         startIMService();
         try {
