@@ -63,7 +63,7 @@ public class IMLoginManager extends IMManager implements IMLoginService {
      * Set only at the end of a login's startup and cleared on logout. A non-forced logout is
      * refused while this is false.
      */
-    private static boolean isCompletedInited = false;
+    private static volatile boolean isCompletedInited = false;
 
     public static IMLoginManager instance() {
         return inst;
