@@ -495,9 +495,9 @@ public class IMMessage implements Parcelable, Comparable {
         }
 
         // 没有消息ID时候，通过接受时间排序
-        if (receivedTime - other.getReceivedTime() > 0) {
+        if (getReceivedTime() - other.getReceivedTime() > 0) {
             return 1;
-        } else if (receivedTime - other.getReceivedTime() == 0) {
+        } else if (getReceivedTime() - other.getReceivedTime() == 0) {
             return 0;
         }
         return -1;
