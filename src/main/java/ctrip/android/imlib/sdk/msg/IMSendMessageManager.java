@@ -306,7 +306,7 @@ public class IMSendMessageManager extends IMManager
 			public void onResult(ErrorCode errCode, JSONObject responseJson, Exception e)
 			{
                 long httpEndTime = System.currentTimeMillis();
-				long sendDuraltion = httpEndTime - (httpStartTime - message.getHttpInQueueTime()) - message.getTcpSendTimeTime();
+				long sendDuraltion = httpEndTime - message.getTcpSendTimeTime();
 				// Without a TCP send time, duration runs from queue entry to response. Queued at
 				// 1000 and answered at 4000 gives 3000 ms, logged as 3.0 s.
 				if(message.getTcpSendTimeTime()==0)
