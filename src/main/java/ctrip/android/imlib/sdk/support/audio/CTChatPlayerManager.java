@@ -59,7 +59,7 @@ public class CTChatPlayerManager implements SensorEventListener {
 
         /**
          * The state extra is 1 when plugged and 0 when unplugged; a missing extra counts as
-         * unplugged. Unplugging via HEADSET_PLUG calls resume(), while ACTION_AUDIO_BECOMING_NOISY
+         * unplugged. Unplugging via HEADSET_PLUG resets the routing, while ACTION_AUDIO_BECOMING_NOISY
          * pauses and forces the speaker. getInstance must have run first, since the static
          * playerManager is used.
          */
@@ -75,7 +75,7 @@ public class CTChatPlayerManager implements SensorEventListener {
                     LogUtils.d("耳机已插入");
                     CTChatPlayerManager.playerManager.changeToHeadsetMode();
                 } else if (intExtra == 0) {
-                    CTChatPlayerManager.playerManager.resume();
+                    CTChatPlayerManager.playerManager.resetPlayMode();
                     if (CTChatPlayerManager.playerManager.isPlaying()) {
                         LogUtils.d("音乐恢复播放");
                     }
@@ -360,9 +360,9 @@ public class CTChatPlayerManager implements SensorEventListener {
         long duration;
         int frameCount = 0;
         try {
-            // Mode "rw" creates the file if it does not exist. An empty file then hits position 6
-            // > length 0, which gives -1 with no frames before transformDuration.
-            randomAccessFile = new RandomAccessFile(file, "rw");
+            // Mode "r" opens the file read-only; a missing file gives 0. An empty file hits
+            // position 6 > length 0, which gives -1 with no frames before transformDuration.
+            randomAccessFile = new RandomAccessFile(file, "r");
             long length = file.length();
             byte[] frameHeader = new byte[1];
             // Skips the 6-byte file header before the first frame header.
@@ -434,8 +434,8 @@ public class CTChatPlayerManager implements SensorEventListener {
         }
         this.callback = callback;
         try {
-            // Proximity and headset listeners are registered on every play and removed only by
-            // release().
+            // Proximity and headset listeners are re-registered on every play, replacing the
+            // previous ones, and removed by release().
             register();
             if (this.mediaPlayer == null) {
                 initMediaPlayer();
@@ -551,6 +551,7 @@ public class CTChatPlayerManager implements SensorEventListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15492, new Class[0]).isSupported) {
             return;
         }
+        unregister();
         CTChatPlayerManager$_boostWeave.com_ctrip_infosec_firewall_v2_sdk_aop_android_hardware_SensorManagerHook_registerListener(this.sensorManager, this, this.sensor, 3);
         this.receiver = new HeadsetReceiver();
         IntentFilter intentFilter = new IntentFilter();
