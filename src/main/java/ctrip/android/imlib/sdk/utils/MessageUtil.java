@@ -538,7 +538,7 @@ public class MessageUtil {
                                     locationJson.optString("country", "")
                             );
                             content.setExt(json.optString("ext", ""));
-                            content.setExt(json.optString("title", ""));
+                            content.setTitle(json.optString("title", ""));
                             content.setThumburl(locationJson.optString("thumburl", ""));
                             content.setPoiname(locationJson.optString("poiname", ""));
                             content.setCity(locationJson.optString("city", ""));
@@ -923,6 +923,9 @@ public class MessageUtil {
                     break;
                 case 1022:
                     msgType = 1022;
+                    break;
+                case 1023:
+                    msgType = 1023;
                     break;
             }
             return msgType + "";
