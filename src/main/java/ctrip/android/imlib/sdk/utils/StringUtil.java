@@ -10,6 +10,7 @@ import com.meituan.robust.PatchProxyResult;
 import ctrip.foundation.util.EncodeUtil;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -294,11 +295,15 @@ public class StringUtil {
         }
         String string = null;
         try {
-            // Reads only as many bytes as available() reports, in one read. The stream is not
+            // Reads until the end of the stream. The stream is not
             // closed here, so the caller keeps ownership of it.
-            byte[] buf = new byte[inputStream.available()];
-            inputStream.read(buf);
-            string = new String(buf);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int len;
+            while ((len = inputStream.read(buf)) != -1) {
+                out.write(buf, 0, len);
+            }
+            string = new String(out.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
         }
