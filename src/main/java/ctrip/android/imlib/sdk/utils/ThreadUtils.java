@@ -61,7 +61,7 @@ public class ThreadUtils {
         return IMExecutors.loginExecutor;
     }
 
-    private static Handler getMainHandler() {
+    private static synchronized Handler getMainHandler() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 15709, new Class[0]);
         if (proxy.isSupported) {
             return (Handler) proxy.result;
