@@ -108,12 +108,12 @@ public class XmppUtil {
         if (middle != -1) {
             uid = socketJid.substring(0, middle);
         } else {
-            socketJid.substring(0, localdomain.length() + localDomainIndex);
+            uid = socketJid.substring(0, localdomain.length() + localDomainIndex);
         }
         if (right != -1) {
             resource = socketJid.substring(right + 1, socketJid.length());
         } else {
-            socketJid.substring(localDomainIndex);
+            resource = socketJid.substring(localDomainIndex);
         }
         if (option == 0) {
             return uid;
