@@ -65,6 +65,7 @@ public class NetworkUtil {
             try {
                 // A SecurityException leaves networkType at 0, which matches no case below, and
                 // sets operator to null, which makes the provider "未知".
+                operator = telephonyManager.getNetworkOperator();
                 networkType = NetworkUtilHooks.getTelephonyNetworkType(telephonyManager);
             } catch (SecurityException e) {
                 LocationLogUtil.e(e.toString());
