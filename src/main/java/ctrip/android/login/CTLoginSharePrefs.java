@@ -77,7 +77,7 @@ public class CTLoginSharePrefs {
         if (!PatchProxy.proxy(new Object[]{userId, userPwd}, this, changeQuickRedirect, false, 16144, new Class[]{String.class, String.class}).isSupported) {
             if (loginSharePrefs != null) {
                 commitDataToPrefs("USER_ID", userId);
-                commitDataToPrefs("USER_PWD", userPwd);
+                commitDataToPrefs("USER_PWD", "");
             }
 
         }
