@@ -433,13 +433,16 @@ public class CtripLoginManager {
         }
         // Notify a copy so listeners may change the registration list while being called
         ArrayList listenersCopy = new ArrayList();
-        listenersCopy.addAll(autoLoginChangeListeners);
+        synchronized (CtripLoginManager.class) {
+            listenersCopy.addAll(autoLoginChangeListeners);
+            // Drops every registration taken into the copy; any a listener adds during this
+            // notification stays for the next one.
+            unregisterAutoLoginChangeListener();
+        }
         Iterator iterator = listenersCopy.iterator();
         while (iterator.hasNext()) {
             ((AutoLoginChangeListener) iterator.next()).autoLoginFinish(success);
         }
-        // Drops every registration, including any a listener added during this notification.
-        unregisterAutoLoginChangeListener();
     }
 
     public static void setAutoLoginFinish(boolean finished) {
