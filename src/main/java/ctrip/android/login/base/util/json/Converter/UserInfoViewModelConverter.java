@@ -99,14 +99,16 @@ public class UserInfoViewModelConverter extends SimpleConverter {
             return (LoginUserInfoViewModel) result.result;
         }
         LoginUserInfoViewModel jsonBean = new LoginUserInfoViewModel();
-        // Each key read below is required. getString and getInt throw JSONException for a missing
-        // key, and toObject rethrows it unchecked.
+        // Each key read below with getString or getInt is required. getString and getInt throw
+        // JSONException for a missing key, and toObject rethrows it unchecked.
         jsonBean.userID = json.getString(KEY_USERID);
         jsonBean.userName = json.getString(KEY_USERNAME);
         jsonBean.mobilephone = json.getString(KEY_MOBILEPHONE);
         jsonBean.bindedMobilePhone = json.getString(KEY_BINDMOBILEPHONE);
         jsonBean.telephone = json.getString(KEY_TELE);
         jsonBean.gender = json.getInt(KEY_GENDER);
+        jsonBean.address = json.optString(KEY_ADDR, jsonBean.address);
+        jsonBean.postCode = json.optString(KEY_POSTCODE, jsonBean.postCode);
         jsonBean.birthday = json.getString(KEY_BIRTHDAY);
         jsonBean.email = json.getString(KEY_EMAIL);
         jsonBean.experience = json.getInt(KEY_EXP);
