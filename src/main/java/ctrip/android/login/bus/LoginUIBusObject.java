@@ -163,7 +163,7 @@ public class LoginUIBusObject extends BusObject {
             ISlideCheckAPI slideCheckAPI = SlideCheckUtil.createSlideAPI((CtripBaseActivity) context, str2, str3);
             // Runs before the isSetDeviceConfig check below.
             LoginUtil.getInstance().setDeviceInfoConfig(slideCheckAPI);
-            // When this is false, no request is sent and the listener gets no result.
+            // When this is false, no request is sent, the dialog is closed and the listener gets "fail".
             if (slideCheckAPI.isSetDeviceConfig()) {
                 slideCheckAPI.sendRequest(new SlideUtil.CheckLoginListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -198,6 +198,11 @@ public class LoginUIBusObject extends BusObject {
                         }
                     }
                 }, dialogFragment, Env.isTestEnv());
+            } else {
+                if (dialogFragment != null) {
+                    dialogFragment.dismissAllowingStateLoss();
+                }
+                asyncCallResultListener.asyncCallResult("fail");
             }
         }
     }
