@@ -64,6 +64,9 @@ public class OtherUserLoginResponse extends CtripBusinessBean implements Cloneab
             if (this.passwordPolicyModel != null) {
                 clone.passwordPolicyModel = this.passwordPolicyModel.cloneBean();
             }
+            if (this.extend != null) {
+                clone.extend = new ArrayList<KeyValueStringItemModel>(this.extend);
+            }
 
 
         } catch (Exception e) {
