@@ -154,6 +154,7 @@ public class SimLoginManager {
         }
         if (!StringUtil.emptyOrNull(this.simPhone)) {
             LoginUBTLogUtil.allowShowSimUBT(this.simPhone, view, module);
+            return true;
         } else {
             LoginUBTLogUtil.notAllowShowSimUBT("", view, module, "-1");
         }
@@ -216,10 +217,11 @@ public class SimLoginManager {
                 String desc = "JSONObject is null";
                 String securityphone = "";
                 String token = "";
+                String authTypeDes = "";
                 if (jsonObject != null) {
                     code = jsonObject.optString("resultCode");
                     operatorType = jsonObject.optString("authType");
-                    jsonObject.optString("authTypeDes");
+                    authTypeDes = jsonObject.optString("authTypeDes");
                     desc = jsonObject.optString("desc");
                     securityphone = jsonObject.optString("securityphone");
                     token = jsonObject.optString("token");
@@ -240,7 +242,7 @@ public class SimLoginManager {
                 if (listener != null) {
                     // The listener is called on success and failure alike and has to tell them
                     // apart by code.
-                    listener.onComplete(code, desc, securityphone, token, operatorType, desc);
+                    listener.onComplete(code, desc, securityphone, token, operatorType, authTypeDes);
                 }
             }
         });
