@@ -73,8 +73,9 @@ public class LoginMvpPresenter<M extends LoginMvpModel, V> {
             return;
         }
         M model = this.mLoginMvpModel;
-        // With no model attached, the view is not cleared either.
+        // With no model attached, only the view is cleared.
         if (model == null) {
+            this.mLoginMvpView = null;
             return;
         }
         model.releaseAll();
