@@ -124,7 +124,7 @@ public class SimLoginManager {
         if (LoginConfig.isSimLoginSwitch()) {
             sendGetPhoneInfo(source, null);
         } else {
-            LoginUBTLogUtil.requestSimUBTFail(mSource, -1, "mobileConfigFalse");
+            LoginUBTLogUtil.requestSimUBTFail(source, -1, "mobileConfigFalse");
         }
     }
 
