@@ -71,11 +71,11 @@ public class UnbindQunaerApi {
             }
             switch (EnvUtil.getEnv()) {
                 case FAT:
-                    return "http://accounts-fat.example/ThirdPartLoginAccounts/UnBindByOpenID.json";
+                    return "https://accounts-fat.example/ThirdPartLoginAccounts/UnBindByOpenID.json";
                 case UAT:
-                    return "http://accounts-uat.example/ThirdPartLoginAccounts/UnBindByOpenID.json";
+                    return "https://accounts-uat.example/ThirdPartLoginAccounts/UnBindByOpenID.json";
                 default:
-                    return "http://m.example/restapi/soa2/10148/UnBindByOpenID.json";
+                    return "https://m.example/restapi/soa2/10148/UnBindByOpenID.json";
             }
 
         }
