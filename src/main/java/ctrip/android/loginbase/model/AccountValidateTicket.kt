@@ -10,20 +10,34 @@ import ctrip.android.loginbase.util.AccountLogUtil
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 
 object AccountValidateTicket : BaseAccountService() {
-    // Set to true when a request starts; a login or logout event during the request sets it to false.
-    private val isLoginStateValid = AtomicBoolean(true)
+    // Counts login and logout events; each request compares it at start and finish.
+    private val loginStateVersion = AtomicInteger(0)
+    private var activeRequests = 0
+
+    @Synchronized
+    private fun beginLoginStateWatch(): Int {
+        if (activeRequests++ == 0) {
+            registerLoginStateEvent()
+        }
+        return loginStateVersion.get()
+    }
+
+    @Synchronized
+    private fun endLoginStateWatch(version: Int): Boolean {
+        if (--activeRequests == 0) {
+            unregisterLoginStateEvent()
+        }
+        return loginStateVersion.get() == version
+    }
 
     private fun handleExpiredTicket(data: LoginData?) {
         // Return code 90005 marks an expired ticket: clear the local login data.
         if (data?.returnCode == 90005) {
             LoginUser.getInstance().clearLocal()
         }
-    }
-
-    private fun isLoginStateValid(): Boolean {
-        return isLoginStateValid.get()
     }
 
     private fun registerLoginStateEvent() {
@@ -33,9 +47,9 @@ object AccountValidateTicket : BaseAccountService() {
         CtripEventCenter.getInstance()
             .register(this, "accountSdkLoginEvent", object : CtripEventCenter.OnInvokeResponseCallback {
                 override fun invokeResponseCallback(s: String?, jsonObject: JSONObject?) {
-                    // Either event only clears the flag; its JSON payload is ignored.
+                    // Either event only advances the version; its JSON payload is ignored.
                     if ("accountSdkLoginEvent".equals(s, ignoreCase = true)) {
-                        isLoginStateValid.set(false)
+                        loginStateVersion.incrementAndGet()
                     }
                 }
             })
@@ -43,7 +57,7 @@ object AccountValidateTicket : BaseAccountService() {
             .register(this, "accountSdkLogoutEvent", object : CtripEventCenter.OnInvokeResponseCallback {
                 override fun invokeResponseCallback(s: String?, jsonObject: JSONObject?) {
                     if ("accountSdkLogoutEvent".equals(s, ignoreCase = true)) {
-                        isLoginStateValid.set(false)
+                        loginStateVersion.incrementAndGet()
                     }
                 }
             })
@@ -57,8 +71,8 @@ object AccountValidateTicket : BaseAccountService() {
     suspend fun request(
         req: ValidateTicketReq
     ): Result<LoginData> = suspendCancellableCoroutine { continuation ->
-        isLoginStateValid.set(true)
-        registerLoginStateEvent()
+        val loginStateVersionAtStart = beginLoginStateWatch()
+        val requestFinished = AtomicBoolean(false)
 
         val model = AccountSDKLogModel(scene = "renewTicketSDK")
         // This is counted before anything is sent, so every attempt is reported, including ones
@@ -66,7 +80,6 @@ object AccountValidateTicket : BaseAccountService() {
         AccountLogUtil.reportTotal(model)
 
         val sendValidateTicket = SendValidateTicket()
-        sendValidateTicket.cancel()
         sendValidateTicket.accessCode = req.accessCode
 
         // An empty value sets no extension at all.
@@ -78,12 +91,21 @@ object AccountValidateTicket : BaseAccountService() {
             sendValidateTicket.setExtension("amp-account-source", req.accountSource)
         }
 
+        continuation.invokeOnCancellation {
+            sendValidateTicket.cancel()
+            if (requestFinished.compareAndSet(false, true)) {
+                endLoginStateWatch(loginStateVersionAtStart)
+            }
+        }
+
         sendValidateTicket.sendRequestV2 { data ->
-            unregisterLoginStateEvent()
-            // The flag is checked only after unregistering, so no later event can flip it. A
-            // changed login state skips handleExpiredTicket, so a stale expired reply never clears
-            // data saved by a newer login.
-            if (!isLoginStateValid()) {
+            if (!requestFinished.compareAndSet(false, true)) {
+                return@sendRequestV2
+            }
+            // The login state is read once when the watch ends, so no later event can change the
+            // outcome. A changed login state skips handleExpiredTicket, so a stale expired reply
+            // never clears data saved by a newer login.
+            if (!endLoginStateWatch(loginStateVersionAtStart)) {
                 continuation.handleFailure(model, -1209)  // Login state changed during the request
                 return@sendRequestV2
             }
