@@ -42,11 +42,11 @@ object BindPhoneAndLogin : BaseAccountService() {
                     this.frontRiskInfo = req.frontRiskInfo
                     this.setAppIdSOAExtension(req.thirdPartyAppId)
                 } else {
-                    // phoneToken joins country code and number with a hyphen, e.g. "86" and
-                    // "12345" give "86-12345". The mobile field carries certificateCode.
+                    // mobile joins country code and number with a hyphen, e.g. "86" and
+                    // "12345" give "86-12345". The phoneToken field carries certificateCode.
                     this.authenticateInfo = AuthenticateInfo(
-                        mobile = req.certificateCode,
-                        phoneToken = req.countryCode + "-" + req.mobilePhone,
+                        mobile = req.countryCode + "-" + req.mobilePhone,
+                        phoneToken = req.certificateCode,
                         userID = req.thirdToken,
                         verifyCodeConfigId = req.verifyCodeConfigId
                     )
