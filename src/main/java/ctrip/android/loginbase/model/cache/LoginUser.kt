@@ -24,7 +24,7 @@ class LoginUser {
     private var isInited = false
 
     fun isLogin(): Boolean {
-        return mLoginData?.ticket?.length ?: 0 > 0
+        return getUserModel()?.ticket?.length ?: 0 > 0
     }
 
     fun saveToStorage(loginData: LoginData?) {
