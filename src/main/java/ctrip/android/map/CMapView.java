@@ -374,9 +374,8 @@ public class CMapView extends FrameLayout implements CMapMarkerCallback, IMapVie
 
     @Override
     public void onMapLoadFailed() {
-        // A load failure is reported only when the current view is not a CGoogleMapView. With the
-        // Google map in place, a failure never calls onMapLoaded(false).
-        if (mOnMapLoadedCallBack != null && !(mMapView instanceof CGoogleMapView)) {
+        // A load failure is reported to the caller through onMapLoaded(false).
+        if (mOnMapLoadedCallBack != null) {
             mOnMapLoadedCallBack.onMapLoaded(false);
         }
     }
