@@ -299,7 +299,7 @@ object PayNetworkClient {
             // The tag is removed and loading dismissed before the caller runs, so the caller can
             // reuse the tag. Logging comes last.
             override fun onFailed(error: PayHttpError?) {
-                removeCallBackedSession(requestTag)
+                if (serverMap[requestTag ?: ""]?.request === httpRequest) removeCallBackedSession(requestTag)
                 loadingListener?.dismissProgress()
                 callback?.onFailed(error)
                 //耗时达到10S记为超时，否则记为失败，带错误码和错误原因
@@ -327,7 +327,7 @@ object PayNetworkClient {
             }
 
             override fun onSucceed(response: PayHttpBaseResponse?) {
-                removeCallBackedSession(requestTag)
+                if (serverMap[requestTag ?: ""]?.request === httpRequest) removeCallBackedSession(requestTag)
                 loadingListener?.dismissProgress()
                 callback?.onSucceed(response)
                 //REAL请求成功，BUT RESPONSE RC != 100000,
@@ -351,7 +351,9 @@ object PayNetworkClient {
 
         //记录请求及其取消回调，用于取消相同tag的请求
         val callBack =
-                WeakReference<ResultCallback<Void, Void>>(foldCallback)
+                object : WeakReference<ResultCallback<Void, Void>>(foldCallback) {
+                    override fun get(): ResultCallback<Void, Void>? = foldCallback
+                }
         // A null tag is stored under "". A later request with the same tag replaces the entry, so
         // only the newest one can be cancelled through the map.
         serverMap.put(requestTag ?: "", PayHttpServer(httpRequest, callBack))
