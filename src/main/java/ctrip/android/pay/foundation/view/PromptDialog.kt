@@ -90,8 +90,8 @@ class PromptDialog() : CtripBaseDialogFragmentV2(), DialogInterface {
         mItemContainer = mItemScroll?.getChildAt(0) as? LinearLayout
         mLeftButton = view?.findViewById(R.id.pay_foundation_prompt_left_button)
         mRightButton = view?.findViewById(R.id.pay_foundation_prompt_right_button)
-        // Must run after the views are looked up, because apply writes into them. Nothing is
-        // applied if no params were attached.
+        // Must run after the views are looked up, because apply writes into them. If no params
+        // were attached, as after a restore, the prompt is dismissed.
         mController.installContent()
     }
 
@@ -228,7 +228,7 @@ class PromptDialog() : CtripBaseDialogFragmentV2(), DialogInterface {
         }
 
         fun installContent() {
-            mDialog?.let { dialog -> P?.apply(dialog) }
+            mDialog?.let { dialog -> P?.apply(dialog) ?: dialog.dismissAllowingStateLoss() }
         }
     }
 
