@@ -44,11 +44,11 @@ public class NotificationPermissionUtils {
     }
 
     /**
-     * get notifications enabled status by reading the hidden
-     * areNotificationsEnabled field of NotificationManager through reflection
+     * get notifications enabled status by calling the
+     * areNotificationsEnabled method of NotificationManager through reflection
      *
      * @param context Context
-     * @return true if enabled or the field can't be read, false else
+     * @return true if enabled or the method can't be called, false else
      */
     private static boolean areNotificationsEnabledIn24(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 21606,
@@ -59,16 +59,18 @@ public class NotificationPermissionUtils {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.
                 NOTIFICATION_SERVICE);
         try {
-            // Reads the field reflectively from the manager instance.
-            Field sServiceField = NotificationManager.class.getDeclaredField(ARE_NOTIFICATIONS_ENABLED);
-            boolean sEnabled = sServiceField.getBoolean(mNotificationManager);
+            // Calls the method reflectively on the manager instance.
+            Method sEnabledMethod = NotificationManager.class.getMethod(ARE_NOTIFICATIONS_ENABLED);
+            boolean sEnabled = (Boolean) sEnabledMethod.invoke(mNotificationManager);
             return sEnabled;
-        } catch (NoSuchFieldException e) {
+        } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         }
-        // Reached when the field is missing or not accessible, so both cases report enabled.
+        // Reached when the method is missing or cannot be called, so these cases report enabled.
         return true;
     }
 
