@@ -70,7 +70,7 @@ public class PushUtil {
                                 // An empty "jurl" extra falls back to the "DeepLink" extra.
                                 json.put("jurl", TextUtils.isEmpty(jurl) ? intent.getStringExtra("DeepLink") : jurl);
                                 json.put("__xyz__", intent.getStringExtra("__xyz__"));
-                                message = new CtripPushMessage("", "", json.optString("DeepLink"), "",
+                                message = new CtripPushMessage("", "", json.optString("jurl"), "",
                                         "", "", jsonToMap(json));
                             }
                         }
