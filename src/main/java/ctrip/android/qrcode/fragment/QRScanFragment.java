@@ -730,6 +730,10 @@ public class QRScanFragment extends CtripBaseFragment implements
         if (inactivityTimer != null) {
             inactivityTimer.shutdown();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
