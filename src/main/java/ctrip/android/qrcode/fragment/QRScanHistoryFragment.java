@@ -294,6 +294,10 @@ public class QRScanHistoryFragment extends CtripBaseFragment
             updateNodataView(isShowData);
             updateFootView(isShowData);
         } catch (IOException e) {
+            historyListView.setAdapter(new HistoryListAdapter(parent, new ArrayList<QRScanHistoryHelper.ScanInfo>()));
+            editButton.setEnabled(false);
+            updateNodataView(false);
+            updateFootView(false);
         }
     }
 
@@ -374,6 +378,7 @@ public class QRScanHistoryFragment extends CtripBaseFragment
             return;
         }
         String content = scanInfo.qrCode;
+        String paramQuery = null;
         UriUtis.UriType type = UriUtis.obtainUriTypeFromQrcode(content);
         String path = Uri.parse(content.toLowerCase()).getPath();
         if (path != null && path.contains("/qr/scan/normal")) {
@@ -383,7 +388,8 @@ public class QRScanHistoryFragment extends CtripBaseFragment
                 jsonParam.put("versionName", AppInfoConfig.getAppVersionName());
                 jsonParam.put("cid", ClientID.getClientID());
                 jsonParam.put("auth", User.getUserAuth());
-                content = new StringBuilder(String.valueOf(content)).append("?param=").append(Base64.encodeToString(jsonParam.toString().getBytes(), 0)).toString();
+                paramQuery = "?param=" + Base64.encodeToString(jsonParam.toString().getBytes(), 0);
+                content = new StringBuilder(String.valueOf(content)).append(paramQuery).toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -402,17 +408,17 @@ public class QRScanHistoryFragment extends CtripBaseFragment
                 }
                 if (needLogMonitor) {
                     HashMap<String, Object> param = new HashMap<>();
-                    param.put("url", content);
+                    param.put("url", stripParam(content, paramQuery));
                     UbtLogger.trackClickWithParams("c_qrcode_history_goto_url", param);
                 }
-                LogUtil.d(TAG, new StringBuilder("INNER:").append(content).toString());
+                LogUtil.d(TAG, new StringBuilder("INNER:").append(stripParam(content, paramQuery)).toString());
                 UriUtis.jump4SchemeCtrip(content);
                 return;
             case INNER_HTTP:
-                LogUtil.d(TAG, new StringBuilder("INNER_HTTP:").append(content).toString());
+                LogUtil.d(TAG, new StringBuilder("INNER_HTTP:").append(stripParam(content, paramQuery)).toString());
                 if (needLogMonitor) {
                     HashMap<String, Object> param = new HashMap<>();
-                    param.put("url", content);
+                    param.put("url", stripParam(content, paramQuery));
                     UbtLogger.trackClickWithParams("c_qrcode_history_goto_url", param);
                 }
                 UriUtis.jump4SchemeHTTP(getActivity(), content);
@@ -429,6 +435,10 @@ public class QRScanHistoryFragment extends CtripBaseFragment
             default:
                 return;
         }
+    }
+
+    private String stripParam(String url, String query) {
+        return TextUtils.isEmpty(query) ? url : url.replace(query, "");
     }
 
     private void showJumpDialog(QRScanHistoryHelper.ScanInfo info, String type) {
@@ -651,6 +661,7 @@ public class QRScanHistoryFragment extends CtripBaseFragment
             Calendar calendar = CtripTime.getCurrentCalendar();
             // 取当天零点
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             long diff = calendar.getTimeInMillis() - time;
             String dateRange;
             if (diff <= 0L) {
