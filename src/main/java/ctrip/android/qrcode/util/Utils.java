@@ -31,8 +31,10 @@ public class Utils {
             return (Serializable) proxyResult.result;
         }
         ObjectInput i = null;
+        FileInputStream fis = null;
         try {
-            i = new ObjectInputStream(new FileInputStream(path));
+            fis = new FileInputStream(path);
+            i = new ObjectInputStream(fis);
             Object o = i.readObject();
 
             return (Serializable) o;
@@ -46,6 +48,8 @@ public class Utils {
             try {
                 if (i != null) {
                     i.close();
+                } else if (fis != null) {
+                    fis.close();
                 }
             } catch (IOException eIO) {
                 eIO.printStackTrace();
