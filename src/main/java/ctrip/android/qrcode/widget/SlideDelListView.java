@@ -51,6 +51,7 @@ public class SlideDelListView extends ListView {
 		if(canSlide) {
 			// 找到手指点击的ItemView
 			if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				mFocusedItemView = null;
 				int position = pointToPosition((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
 				if (position != AdapterView.INVALID_POSITION) {
 					// Child indexes count only visible rows, so the adapter position is shifted by
