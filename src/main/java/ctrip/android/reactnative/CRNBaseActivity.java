@@ -3,7 +3,6 @@ package ctrip.android.reactnative;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.react.bridge.Callback;
@@ -22,7 +21,7 @@ public class CRNBaseActivity extends CtripBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
-        root.setId(View.generateViewId());
+        root.setId(android.R.id.widget_frame);
         setContentView(root);
         crnBaseFragment = new CRNBaseFragment();
         Bundle args = new Bundle();
