@@ -38,8 +38,6 @@ import com.example.vbookingk.manager.ForegroundServiceStarter;
 import com.example.vbookingk.model.VbkWebModel;
 import com.example.vbookingk.model.com.Share9PicModel;
 import com.example.vbookingk.model.home.HomeCurrentUserInfo;
-import com.example.vbookingk.permission.PermissionManager;
-import com.example.vbookingk.permission.PermissionResultCallBack;
 import com.example.vbookingk.sender.BaseSender;
 import com.example.vbookingk.sender.vbkcom.PicDownLoadSender;
 import com.example.vbookingk.service.LocationService;
@@ -86,11 +84,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -511,9 +507,11 @@ public class MyWebViewClient extends WVJBWebViewClient {
                         info.getUser().toJsonString();
 
                         callback.callback(Base64.encodeToString(info.getUser().toJsonString().getBytes(), Base64.DEFAULT));
+                        return;
                     }
                 } catch (Exception e) {
                 }
+                callback.callback("");
             }
         });
         this.registerHandler("callCustomShare", new WVJBHandler() {
@@ -1306,8 +1304,8 @@ public class MyWebViewClient extends WVJBWebViewClient {
                     if (head.indexOf(";") != -1) {
                         String[] parts = head.split(";");
                         mimeType = parts[0];
-                        String[] charsets = parts[1].trim().split("=");
-                        charset = parts.length == 2 && charsets[0].trim().toLowerCase().equals("charset") ? charsets[1].trim() : "utf-8";
+                        String[] charsets = parts.length > 1 ? parts[1].trim().split("=") : new String[0];
+                        charset = parts.length == 2 && charsets.length > 1 && charsets[0].trim().toLowerCase().equals("charset") ? charsets[1].trim() : "utf-8";
                     } else {
                         charset = "utf-8";
                         mimeType = head;
@@ -1339,51 +1337,26 @@ public class MyWebViewClient extends WVJBWebViewClient {
                     hideSoftInputFromWindow(mActivity.getWindow().getDecorView().getWindowToken(), 0);
         }
         if (TEL.equalsIgnoreCase(uri.getScheme() + ":")) {
-            String[] permissions = new String[]{
-                    Manifest.permission.CALL_PHONE
-            };
-            PermissionManager.Companion.checkPermission(permissions,new PermissionResultCallBack() {
-                @Override
-                public void permissionsGranted(@NotNull ArrayList<String> list) {
-                    if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 8160, new Class[]{ArrayList.class}).isSupported) {
-                        return;
-                    }
-                    try {
-                        String phone = url.replaceAll(TEL, "");
-                        Intent call = new Intent(Intent.ACTION_CALL, Uri.parse(TEL + phone));
-                        mActivity.startActivity(call);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-
-                @Override
-                public void permissionDenied(@NotNull ArrayList<String> list) {
-                    if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 8161, new Class[]{ArrayList.class}).isSupported) {
-                        return;
-                    }
-                    LogUtil.d(TAG, "permissionDenied:" + list);
-                }
-
-                @Override
-                public void permissionRationale(@NotNull ArrayList<String> list) {
-                    if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 8162, new Class[]{ArrayList.class}).isSupported) {
-                        return;
-                    }
-                    LogUtil.d(TAG, "permissionRationale:" + list);
-                }
-            });
+            // Dialing needs no permission, so the dialer opens directly.
+            try {
+                String phone = url.replaceAll(TEL, "");
+                Intent call = new Intent(Intent.ACTION_DIAL, Uri.parse(TEL + phone));
+                mActivity.startActivity(call);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             return true;
         } else if(uri.getScheme() != null) {
             if (uri.getScheme().equalsIgnoreCase("mailto")) {
                 try {
-                    String address = url.substring(7, url.indexOf("?"));
+                    int queryIndex = url.indexOf("?");
+                    String address = queryIndex != -1 ? url.substring(7, queryIndex) : url.substring(7);
                     String[] addresses = new String[1];
                     addresses[0] = address;
-                    Map<String, String> nvp = AndroidUtil.splitQuery(uri.getQuery());
-                    String subject = URLDecoder.decode(nvp.get("subject"), "UTF-8");
-                    String content = URLDecoder.decode(nvp.get("body"), "UTF-8");
+                    Map<String, String> nvp = uri.getQuery() != null ? AndroidUtil.splitQuery(uri.getQuery()) : new HashMap<String, String>();
+                    String subject = nvp.get("subject") != null ? URLDecoder.decode(nvp.get("subject"), "UTF-8") : "";
+                    String content = nvp.get("body") != null ? URLDecoder.decode(nvp.get("body"), "UTF-8") : "";
                     Intent localIntent = new Intent("android.intent.action.SEND");
                     localIntent.setType("plain/text");
                     localIntent.putExtra("android.intent.extra.EMAIL", addresses);
