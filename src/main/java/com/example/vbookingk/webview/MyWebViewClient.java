@@ -180,7 +180,10 @@ public class MyWebViewClient extends WVJBWebViewClient {
                         if(colorData.equals("#ffffff")) {
                             CtripStatusBarUtil.setStatusBarForWhiteTitleBar(mActivity);
                         } else {
-                            CtripStatusBarUtil.setStatusBarColor(mActivity, Color.parseColor(colorData));
+                            try {
+                                CtripStatusBarUtil.setStatusBarColor(mActivity, Color.parseColor(colorData));
+                            } catch (IllegalArgumentException e) {
+                            }
                         }
                     }
                 }
@@ -486,6 +489,7 @@ public class MyWebViewClient extends WVJBWebViewClient {
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             activity.startActivity(intent);
                         }
+                        activity.finish();
                     } catch (Exception e) {
                         activity.finish();
                     }
