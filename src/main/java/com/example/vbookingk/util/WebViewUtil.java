@@ -495,10 +495,12 @@ public class WebViewUtil implements H5BusinessEventListener {
                         String vbkAuth = android.util.Base64.encodeToString(userInfo.getUser().toJsonString().getBytes(), android.util.Base64.DEFAULT);
 
                         callback.callback(vbkAuth);
+                        return;
                     }
 
                 } catch (Exception e) {
                 }
+                callback.callback("");
             }
         });
 
