@@ -36,14 +36,14 @@ public class FileUtil {
             
             BufferedReader br = new BufferedReader(isr);
             
-            String mimeTypeLine = null ;
-            while ((mimeTypeLine = br.readLine()) != null) {
+            try {
+                String mimeTypeLine = null ;
+                while ((mimeTypeLine = br.readLine()) != null) {
 
-                str  = mimeTypeLine ;
-                break;
-            }
-            
-            if(str != null){
+                    str  = mimeTypeLine ;
+                    break;
+                }
+            } finally {
                 isr.close();
             }
             
@@ -67,12 +67,15 @@ public class FileUtil {
             
             BufferedReader br = new BufferedReader(isr);
             
-            String mimeTypeLine = null ;
-            while ((mimeTypeLine = br.readLine()) != null) {
+            try {
+                String mimeTypeLine = null ;
+                while ((mimeTypeLine = br.readLine()) != null) {
 
-                sb.append(mimeTypeLine) ;
+                    sb.append(mimeTypeLine) ;
+                }
+            } finally {
+                isr.close();
             }
-            br.close();
 
         } catch (Exception e) {
            e.printStackTrace();
