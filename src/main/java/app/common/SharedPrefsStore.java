@@ -39,18 +39,18 @@ public class SharedPrefsStore {
         return null;
     }
     
-    // The passed default is not used; a missing key yields false.
+    // A missing key yields the passed default.
     public static boolean getBoolean(String key, boolean defaultValue) {
         return BaseApplication.getInstance().getApplicationContext()
                 .getSharedPreferences("my_data", Context.MODE_PRIVATE)
-                .getBoolean(key, false);
+                .getBoolean(key, defaultValue);
     }
     
-    // The passed default is not used; a missing key yields an empty string.
+    // A missing key yields the passed default.
     public static String getString(String key, String defaultValue) {
         return BaseApplication.getInstance().getApplicationContext()
                 .getSharedPreferences("my_data", Context.MODE_PRIVATE)
-                .getString(key, "");
+                .getString(key, defaultValue);
     }
     
     /**
