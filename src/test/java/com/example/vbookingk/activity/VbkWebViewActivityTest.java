@@ -98,6 +98,22 @@ public class VbkWebViewActivityTest {
     }
 
     @Test
+    public void thePagesCloseCallWithItsOptionsClosesThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
+        VbkWebModel model = new VbkWebModel();
+        model.setUrl("file:///android_asset/vbk/index.html");
+        VbkWebViewActivity activity = Robolectric.buildActivity(VbkWebViewActivity.class,
+                new Intent(app, VbkWebViewActivity.class).putExtra("model", model)).setup().get();
+        WebView webView = activity.findViewById(R.id.homeWebView);
+        WVJBWebViewClient client = (WVJBWebViewClient) shadowOf(webView).getWebViewClient();
+        client.onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+        pageSends(client, webView, "[{\"handlerName\":\"callCloseUrl\",\"data\":\""
+                + b64("{\"back\":\"1\"}") + "\",\"callbackId\":\"cb_1\"}]");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     @Config(qualifiers = "zh-rCN") // a phone in 简体中文
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTopBarsWordsAreChineseAndCloseAndMoreStandApart() throws Exception {
