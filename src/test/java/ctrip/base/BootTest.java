@@ -64,6 +64,7 @@ public class BootTest extends SplashLaunch {
         java.io.File sound = new java.io.File(ctrip.foundation.filedownloader.FileDownloaderManager.getInstance().getSavePath(), "new_order.wav");
         AppStart.waitFor(() -> com.example.vbookingk.util.NoticeSoundFileUtil.isHasFile("new_order.wav") && sound.length() == wav.length);
         assertTrue(java.util.Arrays.equals(wav, java.nio.file.Files.readAllBytes(sound.toPath())));
+        assertTrue("found by its name alone", com.example.vbookingk.util.NoticeSoundFileUtil.isHasFile("new_order"));
     }
 
     @Test
