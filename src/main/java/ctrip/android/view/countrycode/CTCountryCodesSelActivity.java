@@ -46,8 +46,10 @@ public class CTCountryCodesSelActivity extends CtripBaseActivity implements Ctri
         }
         // The selection is forwarded before finishing. With no callback set, the activity still
         // closes.
-        if (countryCodeSelCallBack != null)
-            countryCodeSelCallBack.onItemClick(itemModel);
+        CtripLoginManager.CountryCodeSelCallBack callBack = countryCodeSelCallBack;
+        countryCodeSelCallBack = null;
+        if (callBack != null)
+            callBack.onItemClick(itemModel);
 
         finish();
     }
