@@ -3,11 +3,11 @@ package ctrip.android.account.login.internal.common.util
 import kotlinx.coroutines.channels.Channel
 
 /**
- * Hands a rendezvous channel to [block] and suspends until the first value is sent to it;
+ * Hands a one-slot channel to [block] and suspends until the first value is sent to it;
  * the channel is closed afterwards.
  */
 suspend fun <T> suspendCoroutines(block: (Channel<T>) -> Unit): T {
-    val channel = Channel<T>()
+    val channel = Channel<T>(1)
     try {
         block(channel)
         // block cannot suspend, so it must pass the channel to another coroutine or callback that
