@@ -1,12 +1,13 @@
 package ctrip.android.account.login.internal.pwd.usecase
 
 import ctrip.android.account.login.LoginType
+import ctrip.android.account.login.internal.common.util.suspendCoroutines
 import ctrip.android.account.login.internal.common.slide.model.SlideCheckData
 import ctrip.android.loginbase.api.AccountSDK
 import ctrip.android.loginbase.model.service.data.FrontRiskInfo
 import ctrip.android.loginbase.model.service.data.PwdLoginReq
 import ctrip.android.loginbase.model.service.data.proguard.base.LoginData
-import kotlinx.coroutines.channels.Channel
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Builds a password login request from the login type and the slide check result, then waits for
@@ -20,7 +21,7 @@ class PwdLoginUseCase(private val pwdLoginType: LoginType.PwdLogin) {
         slideCheckData: SlideCheckData,
     ): Result<LoginData> {
         // Any exception thrown while building or waiting becomes Result.failure instead of
-        // propagating.
+        // propagating; cancellation is rethrown.
         return runCatching {
             val req = PwdLoginReq.Builder()
                 .setAccessCode(
@@ -58,17 +59,9 @@ class PwdLoginUseCase(private val pwdLoginType: LoginType.PwdLogin) {
                     }
                 )
                 .build()
-            // The conflated buffer holds the result, so trySend delivers even if it runs before
-            // receive has suspended.
-            val resultChannel = Channel<LoginData>(Channel.CONFLATED)
-            try {
-                AccountSDK.pwdLogin(req, resultChannel::trySend)
-                resultChannel.receive() // 等待onResult调用
-            } finally {
-                // Runs on success, failure or cancellation, so any later callback's trySend fails
-                // instead of delivering.
-                resultChannel.close()
+            suspendCoroutines<LoginData> { channel ->
+                AccountSDK.pwdLogin(req, channel::trySend) // 等待onResult调用
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }
