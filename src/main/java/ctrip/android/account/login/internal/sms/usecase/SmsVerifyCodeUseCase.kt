@@ -6,6 +6,7 @@ import ctrip.android.loginbase.api.AccountSDK
 import ctrip.android.loginbase.model.service.data.VerifyCodeLoginReq
 import ctrip.android.loginbase.model.service.data.proguard.base.LoginData
 import ctrip.android.loginbase.util.ServiceSceneEnum
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 验证短信验证码用例
@@ -28,7 +29,7 @@ class SmsVerifyCodeUseCase(
         code: String
     ): Result<LoginData> {
         // Exceptions from building the request or awaiting the SDK end up in the returned Result
-        // rather than being thrown.
+        // rather than being thrown; cancellation is rethrown.
         return runCatching {
             // Context entries are all strings, so the flag is the text "false", not a Boolean;
             // scene is always LOGIN.
@@ -52,6 +53,6 @@ class SmsVerifyCodeUseCase(
             suspendCoroutines<LoginData> { channel ->
                 AccountSDK.verifyCodeLogin(req, channel::trySend)
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }
