@@ -7,6 +7,7 @@ import ctrip.android.loginbase.api.AccountSDK
 import ctrip.android.loginbase.model.service.data.FrontRiskInfo
 import ctrip.android.loginbase.model.service.data.SendSMSReq
 import ctrip.android.loginbase.model.service.data.proguard.base.LoginResultData
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 发送短信验证码用例
@@ -31,7 +32,7 @@ class SmsSendVerificationCodeUseCase(
         rid: String
     ): Result<LoginResultData> {
         // Any exception thrown while building the request or waiting for the SDK becomes a failed
-        // Result instead of propagating to the caller.
+        // Result instead of propagating to the caller; cancellation is rethrown.
         return runCatching {
             // Front risk info ties this send to a finished slider check: token and rid come from
             // that check, app id and business site from smsLogin, and the slider version is fixed
@@ -55,6 +56,6 @@ class SmsSendVerificationCodeUseCase(
             suspendCoroutines<LoginResultData> { channel ->
                 AccountSDK.sendVerifyCodeByPhone(req, channel::trySend)
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }
