@@ -11,6 +11,7 @@ import ctrip.android.loginbase.api.AccountSDK
 import ctrip.android.loginbase.model.service.data.FrontRiskInfo
 import ctrip.android.loginbase.model.service.data.SimLoginReq
 import ctrip.android.loginbase.model.service.data.proguard.base.LoginData
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -20,8 +21,8 @@ class SimAuthLoginUseCase(
 ) {
 
     /**
-     * Thrown errors become Result.failure; an unusable SIM token is instead a successful null, so
-     * callers must check both.
+     * Thrown errors other than cancellation become Result.failure; an unusable SIM token is
+     * instead a successful null, so callers must check both.
      */
     suspend fun simAuthLogin(slideCheckData: SlideCheckData): Result<LoginData?> = runCatching {
         // Suspends until fetchSimToken reports back; cancelling the calling coroutine ends the
@@ -86,7 +87,7 @@ class SimAuthLoginUseCase(
                 channel.trySend(result)
             }
         }
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 
     companion object {
         const val KEY_MOBILE_CANCELLATION_VERSION = "mobileCancellationVersion"
