@@ -260,7 +260,7 @@ public class CtripLoginActivityTest {
         assertTrue(forgot.isShown() && forgot.getWidth() > 0 && forgot.getHeight() > 0);
         assertEquals("Show password", word(activity.findViewById(R.id.ivLoginCipherBtn)));
         tap(activity, R.id.tvLoginCipherWord); // the word, not the square
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
                 ((CtripEditText) activity.findViewById(R.id.cetPasswordEdit)).getmEditText().getInputType());
 
         Told told = new Told();

@@ -455,7 +455,7 @@ public class CtripLoginOperationView extends RelativeLayout implements View.OnCl
         ivLoginCipherBtn.setImageResource(R.drawable.ic_svg_login_open_eyes);
         // VISIBLE_PASSWORD shows the characters, and closeEyes restores the masked TEXT|PASSWORD
         // type. bIsShowPsword must follow every change, since the eye button toggles on it.
-        cetPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        cetPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         bIsShowPsword = true;
     }
 
