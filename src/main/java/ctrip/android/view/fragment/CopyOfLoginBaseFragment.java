@@ -494,7 +494,7 @@ public class CopyOfLoginBaseFragment extends CtripBaseFragment implements CtripH
                 // 切换密码明文/密文显示
                 if (!showPsword) {
                     cipherBtn.setImageResource(R.drawable.common_login_cleartext);
-                    mPasswordButton.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPasswordButton.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showPsword = true;
                 } else {
                     cipherBtn.setImageResource(R.drawable.common_login_cipher);
@@ -1373,7 +1373,7 @@ public class CopyOfLoginBaseFragment extends CtripBaseFragment implements CtripH
                     return;
                 }
                 if (isChecked) {
-                    mPasswordButton.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPasswordButton.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     mPasswordButton.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
