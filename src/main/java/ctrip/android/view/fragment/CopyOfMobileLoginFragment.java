@@ -273,10 +273,10 @@ public class CopyOfMobileLoginFragment extends CtripBaseFragment implements View
 		} else if (id == R.id.overseas_login_cipher_btn) {
 			if (!showPsword) {
 				cipherBtn.setImageResource(R.drawable.common_login_cleartext);
-				// 129 is a text field with the password variation, which masks input; 144 is the
-				// visible-password variation. showPsword must match the icon, because the next tap
-				// flips on it.
-				passwordETxt.setInputType(144);
+				// 129 is a text field with the password variation, which masks input; 145 is a
+				// text field with the visible-password variation. showPsword must match the icon,
+				// because the next tap flips on it.
+				passwordETxt.setInputType(145);
 				showPsword = true;
 			} else {
 				cipherBtn.setImageResource(R.drawable.common_login_cipher);
