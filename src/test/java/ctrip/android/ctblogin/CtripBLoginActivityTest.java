@@ -112,6 +112,15 @@ public class CtripBLoginActivityTest {
         }
     }
 
+    /** A launch whose extras carry no LoginModelBuilder closes the page instead of crashing. */
+    @Test
+    public void aLaunchWithoutALoginModelCloses() {
+        Bundle extras = new Bundle();
+        extras.putInt("loginRequestCode", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CtripBLoginActivity.class).putExtras(extras);
+        assertTrue(Robolectric.buildActivity(CtripBLoginActivity.class, intent).setup().get().isFinishing());
+    }
+
     /** 登录 with the agreement unticked shows the agreement dialog; agreeing there goes on to sign in. */
     @Test
     public void agreeingInTheDialogSignsIn() throws Exception {
