@@ -116,4 +116,23 @@ public class LoginAppSmsLoginTest {
         assertTrue(String.valueOf(out[0]), out[0] instanceof LoginData);
         assertEquals(uid, server.login().uidOfTicket(((LoginData) out[0]).ticket));
     }
+
+    /** After a wrong code, a right code pasted over the cleared field submits at once. */
+    @Test
+    public void codePastedOverTheClearedFieldLogsIn() throws Exception {
+        server.addAccount("acc_qian", "Passw0rd!", "13900139006", null);
+        Object[] out = new Object[1];
+        LoginAppActivity activity = open(out);
+        tap(((ViewGroup) activity.findViewById(R.id.login_app_other_login_container)).getChildAt(0)); // 验证码登录
+        ((EditText) activity.findViewById(R.id.login_app_sms_phone_input).findViewById(R.id.login_app_edit_text)).setText("13900139006");
+        tap(activity.findViewById(R.id.login_app_send_sms_code_button)); // 获取验证码
+        waitFor(() -> server.lastCode("13900139006") != null && activity.findViewById(R.id.login_app_sms_code_input) != null);
+        EditText code = activity.findViewById(R.id.login_app_sms_code_input).findViewById(R.id.login_app_edit_text);
+        code.setText(server.lastCode("13900139006").equals("000000") ? "111111" : "000000");
+        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        code.setText("");
+        code.setText(server.lastCode("13900139006"));
+        waitFor(() -> out[0] != null);
+        assertTrue(String.valueOf(out[0]), out[0] instanceof LoginData);
+    }
 }
