@@ -197,12 +197,16 @@ public class LogUtils {
 
         StackTraceElement[] sts = Thread.currentThread().getStackTrace();
 
-        // the stack frame at a fixed depth is taken as the log call site
-        if (sts != null && sts.length - 1 >= 6 && sts[6] != null) {
+        // the stack frame at a fixed depth, one less for direct two-argument calls, is taken as the log call site
+        int index = 6;
+        if (sts != null && sts.length > 5 && sts[5] != null && !LogUtils.class.getName().equals(sts[5].getClassName())) {
+            index = 5;
+        }
+        if (sts != null && sts.length - 1 >= index && sts[index] != null) {
             // The index depends on the call depth: fromatMessage, printLog and the d/e/w/v/i
-            // wrappers all sit above the caller. The one- and two-argument forms therefore report
-            // frames one level apart, and adding or removing a wrapper shifts the result.
-            StackTraceElement st = sts[6];
+            // wrappers all sit above the caller. The one- and two-argument forms therefore sit
+            // one level apart, and adding or removing a wrapper shifts the result.
+            StackTraceElement st = sts[index];
             msg = (msg == null || msg.trim().length() == 0) ? " Information is not available " : msg;
             msg =
 
