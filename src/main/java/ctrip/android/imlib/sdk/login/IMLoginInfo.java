@@ -14,8 +14,8 @@ import ctrip.android.imlib.sdk.utils.StringUtil;
 import java.io.Serializable;
 
 /**
- * Login credentials for the IM SDK. Only account, token, appKey, avatar and nickName go into a
- * Parcel. uidForDB is not written, so a copy rebuilt from a Parcel returns null from getUidForDB.
+ * Login credentials for the IM SDK. account, token, appKey, avatar, nickName and uidForDB go into
+ * a Parcel.
  */
 public class IMLoginInfo implements Parcelable, Serializable{
 
@@ -47,6 +47,7 @@ public class IMLoginInfo implements Parcelable, Serializable{
         parcel.writeString(this.appKey);
         parcel.writeString(this.avatar);
         parcel.writeString(this.nickName);
+        parcel.writeString(this.uidForDB);
     }
 
     /**
@@ -59,6 +60,7 @@ public class IMLoginInfo implements Parcelable, Serializable{
         this.appKey = in.readString();
         this.avatar = in.readString();
         this.nickName = in.readString();
+        this.uidForDB = in.readString();
     }
 
     public static final Creator<IMLoginInfo> CREATOR = new Creator<IMLoginInfo>() {
