@@ -445,6 +445,17 @@ public class IMSDKXmppTest {
         }
     }
 
+    // a GIF goes up as it is, as both its upload and its thumbnail file: the user's own file stays after the send
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // reads a file's image type
+    public void gifMessageIsSentAndTheUsersFileStays() throws Exception {
+        aliceLogsIn();
+        File gif = File.createTempFile("wave", ".gif");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 24, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", gif);
+        assertEquals(MessageSendStatus.SENT, send(toBob(ctrip.android.imlib.nodb.sdk.model.IMImageMessage.obtain(gif.getPath()))));
+        assertTrue(gif.getPath(), gif.exists());
+    }
+
     // the bus host "chat" looks a user up: one not yet stored locally is fetched from the server and stored, and
     // then the synchronous lookup answers from the store
     @Test
