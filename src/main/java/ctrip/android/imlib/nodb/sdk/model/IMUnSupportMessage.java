@@ -60,7 +60,7 @@ public class IMUnSupportMessage extends IMMessageContent {
         ParcelUtil.writeToParcel(parcel, this.getMessageType());
     }
 
-    public static final Parcelable.Creator<IMTextMessage> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<IMUnSupportMessage> CREATOR = new Parcelable.Creator() {
         public ChangeQuickRedirect changeQuickRedirect;
 
         public IMUnSupportMessage createMessage(Parcel parcel) {
