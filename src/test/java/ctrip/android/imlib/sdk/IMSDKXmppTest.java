@@ -244,6 +244,18 @@ public class IMSDKXmppTest {
         bob.disconnect();
     }
 
+    // bob shares a place: alice's message keeps both its title and its ext
+    @Test
+    public void locationMessageKeepsItsTitleAndExt() throws Exception {
+        aliceLogsIn();
+        XMPPTCPConnection bob = bob(new ArrayBlockingQueue<>(10));
+        bobSends(bob, "loc1", "6", "{\"title\":\"Lake hotel\",\"ext\":\"room 12\",\"location\":{\"lng\":121.5,\"lat\":31.2,\"address\":\"1 Lake Rd\"}}");
+        ctrip.android.imlib.sdk.model.IMLocationMessage place = (ctrip.android.imlib.sdk.model.IMLocationMessage) aliceGets("loc1").getContent();
+        assertEquals("Lake hotel", place.getTitle());
+        assertEquals("room 12", place.getExt());
+        bob.disconnect();
+    }
+
     /** A message to bob, marked as the app's message builder marks an outgoing one. */
     private static IMMessage toBob(ctrip.android.imlib.nodb.sdk.model.IMMessageContent content) {
         IMMessage message = IMMessage.obtain("bob", ConversationType.CHAT, content);
