@@ -533,6 +533,7 @@ public class QRScanFragment extends CtripBaseFragment implements
         UriUtis.UriType uriType = UriUtis.obtainUriTypeFromQrcode(url);
         Uri xuri = Uri.parse(url.toLowerCase());
         String xpath = xuri == null ? null : xuri.getPath();
+        String paramQuery = null;
         if (xpath != null && xpath.contains("/qr/scan/normal")
                 && uriType != UriUtis.UriType.EXTERNAL_HTTP && uriType != UriUtis.UriType.ILLEGAL) {
             JSONObject json = new JSONObject();
@@ -542,7 +543,8 @@ public class QRScanFragment extends CtripBaseFragment implements
                 json.put("cid", ClientID.getClientID());
                 json.put("auth", User.getUserAuth());
                 String param = Base64.encodeToString(json.toString().getBytes(), Base64.DEFAULT);
-                url = url + "?param=" + param;
+                paramQuery = "?param=" + param;
+                url = url + paramQuery;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -559,11 +561,11 @@ public class QRScanFragment extends CtripBaseFragment implements
                         }
                     }
                 }
-                LogUtil.d(TAG, "INNER:" + url);
+                LogUtil.d(TAG, "INNER:" + stripParam(url, paramQuery));
                 UriUtis.jump4SchemeCtrip(url);
                 break;
             case INNER_HTTP:
-                LogUtil.d(TAG, "INNER_HTTP:" + url);
+                LogUtil.d(TAG, "INNER_HTTP:" + stripParam(url, paramQuery));
                 UriUtis.jump4SchemeHTTP(this.getActivity(), url);
                 break;
             case EXTERNAL_HTTP:
@@ -573,7 +575,7 @@ public class QRScanFragment extends CtripBaseFragment implements
                 showJumpDialog(info, "dialog_type_uri");
                 break;
             case CRN:
-                LogUtil.d(TAG, "CRN:" + url);
+                LogUtil.d(TAG, "CRN:" + stripParam(url, paramQuery));
                 UriUtis.jump4CRN(getContext(), url);
                 break;
             case ILLEGAL:
@@ -588,6 +590,10 @@ public class QRScanFragment extends CtripBaseFragment implements
         }
     }
 
+
+    private String stripParam(String url, String query) {
+        return TextUtils.isEmpty(query) ? url : url.replace(query, "");
+    }
 
     private boolean qrDebug(String url) {
         if (TextUtils.isEmpty(url)) {
