@@ -108,13 +108,13 @@ public class QunaerBind {
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }
-            // FAT and UAT go to environment-specific plain-HTTP hosts. Every other environment
+            // FAT and UAT go to environment-specific HTTPS hosts. Every other environment
             // falls through to the production HTTPS URL below.
             switch (Env.getNetworkEnvType()) {
                 case FAT:
-                    return "http://accounts.fws.corp.example/ThirdPartLoginAccounts/UnBindByOpenID.json";
+                    return "https://accounts.fws.corp.example/ThirdPartLoginAccounts/UnBindByOpenID.json";
                 case UAT:
-                    return "http://accounts.uat.corp.example/ThirdPartLoginAccounts/UnBindByOpenID.json";
+                    return "https://accounts.uat.corp.example/ThirdPartLoginAccounts/UnBindByOpenID.json";
                 default:
                     break;
             }
