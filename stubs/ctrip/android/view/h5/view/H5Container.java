@@ -2,7 +2,6 @@
 package ctrip.android.view.h5.view;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -23,7 +22,7 @@ public class H5Container extends CtripBaseActivity {
 
     public void initFragment(Bundle bundle) {
         FrameLayout root = new FrameLayout(this);
-        root.setId(View.generateViewId());
+        root.setId(android.R.id.widget_frame);
         setContentView(root);
         h5Fragment = new H5Fragment();
         h5Fragment.setArguments(bundle);
