@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 // The account SDK's password login (AccountSDK.pwdLogin -> PwdLogin -> SendPwdLogin, 22160/pwdLogin)
 // against the gateway stand-in: a wrong password is refused and stores nothing; the right one brings the
-// gateway's ticket, which LoginUser keeps.
+// gateway's ticket, which LoginUser keeps (also for the next start).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountSDKPwdLoginTest {
@@ -78,5 +78,6 @@ public class AccountSDKPwdLoginTest {
         assertTrue(server.login().isTicketValid(ok.ticket));
         assertTrue(AccountSDK.isLogin());
         assertEquals(ok.ticket, LoginUser.Companion.getInstance().getTicket());
+        assertTrue("logged in after a restart", new LoginUser().isLogin()); // a new process reads the kept login
     }
 }
