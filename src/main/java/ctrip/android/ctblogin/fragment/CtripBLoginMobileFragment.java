@@ -187,7 +187,7 @@ public class CtripBLoginMobileFragment extends CtripBLoginBaseFragment {
             modelCurrent.cn = selectCountry.cn;
             modelCurrent.code = selectCountry.code;
             modelCurrent.open = 1;
-            FragmentPreManager.INSTANCE.selectCountryCode(getActivity(), selectCountry, new CountryCodeSelCallBack() {
+            FragmentPreManager.INSTANCE.selectCountryCode(getActivity(), modelCurrent, new CountryCodeSelCallBack() {
                 @Override
                 public void onItemClick(GetCountryCode.CountryCodeInfoModel model) {
                     if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 12196, new Class[]{GetCountryCode.CountryCodeInfoModel.class}).isSupported) {
