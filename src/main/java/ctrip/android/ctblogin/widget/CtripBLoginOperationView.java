@@ -431,7 +431,7 @@ public class CtripBLoginOperationView extends RelativeLayout implements View.OnC
         }
         ivLoginCipherBtn.setImageResource(R.drawable.ic_svg_b_login_open_eyes);
         // Only the visible-password variation is set, so the password text is shown in plain form.
-        cetPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        cetPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         bIsShowPsword = true;
     }
 
