@@ -9,7 +9,7 @@ import ctrip.foundation.util.StringUtil;
 
 /**
  * New values go to FILE_NAME. OLD_FILE_NAME is still read first by getString and getBoolean, and
- * setBoolean and remove write to both files.
+ * setString, setBoolean and remove write to both files.
  */
 public class LoginKVStorageUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -18,13 +18,14 @@ public class LoginKVStorageUtil {
     public static final String OLD_FILE_NAME = "CommonSp";
 
     /**
-     * Writes only FILE_NAME, so a differing value still present in OLD_FILE_NAME is what
-     * getString(key, default) returns.
+     * Writes both files, so a stale value in OLD_FILE_NAME is not what getString(key, default)
+     * returns.
      */
     public static void setString(String key, String value) {
         if (PatchProxy.proxy(new Object[]{key, value}, null, changeQuickRedirect, true, 16583, new Class[]{String.class, String.class}).isSupported) {
             return;
         }
+        CTKVStorage.getInstance().setString(OLD_FILE_NAME, key, value);
         CTKVStorage.getInstance().setString(FILE_NAME, key, value);
     }
 
