@@ -124,6 +124,14 @@ public class CtripBLoginBindMobileFragment extends CtripBLoginBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View view) {
         super.onClick(view);
         int id = view.getId();
@@ -322,11 +330,6 @@ public class CtripBLoginBindMobileFragment extends CtripBLoginBaseFragment {
     }
 
     private void slideCheckAndLogin(String countryCode, String mobile) {
-        LoadingProgressDialogFragment loadingProgressDialogFragment = null;
-        if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
-            loadingProgressDialogFragment = LoadingProgressDialogFragment.showLoading(getFragmentManager(), "", "");
-        }
-
         // The host must be a CtripBLoginActivity, or this cast throws ClassCastException.
         ISlideCheckAPI slideCheck = ((CtripBLoginActivity) getActivity()).getISlideCheckBySMS();
         // Device info is applied to the checker before it is asked whether a device config is set.
@@ -334,6 +337,10 @@ public class CtripBLoginBindMobileFragment extends CtripBLoginBaseFragment {
         CtripBLoginManager.getInstance().setDeviceInfoConfig(slideCheck);
 
         if (slideCheck.isSetDeviceConfig()) {
+            LoadingProgressDialogFragment loadingProgressDialogFragment = null;
+            if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
+                loadingProgressDialogFragment = LoadingProgressDialogFragment.showLoading(getFragmentManager(), "", "");
+            }
             slideCheck.sendRequest(new SlideUtil.CheckLoginListener() {
                 @Override
                 public void onSuccess(String pass, String platformToken) {
