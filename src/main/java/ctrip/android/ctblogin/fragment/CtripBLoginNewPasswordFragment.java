@@ -183,6 +183,13 @@ public class CtripBLoginNewPasswordFragment extends CtripBLoginBaseFragment impl
     time = new TimeCount(60000, 1000);
   }
 
+  @Override public void onDestroyView() {
+    if (time != null) {
+      time.cancel();
+    }
+    super.onDestroyView();
+  }
+
   @Override public void initView() {
     super.initView();
     rlFootInfo.setVisibility(View.GONE);
@@ -467,16 +474,6 @@ public class CtripBLoginNewPasswordFragment extends CtripBLoginBaseFragment impl
 
   //验证手机号,email并发送验证码
   private void slideCheckAndSendCode() {
-    // This unnamed dialog is handed to sendRequest. A second, tagged dialog is opened only after
-    // the slide check succeeds.
-    LoadingProgressDialogFragment loadingProgressDialogFragment = null;
-    if (CtripBLoginManager.getInstance()
-        .getCtripBLoginModel()
-        .isShowLoading()) {
-      loadingProgressDialogFragment =
-          LoadingProgressDialogFragment.showLoading(getFragmentManager(), "", "");
-    }
-
     // The same scene string is passed to sendMessageByEmail and sendMessageByPhone below.
     ISlideCheckAPI api =
         SlideCheckUtil.createSlideAPI(getActivity(), "YOUR_SLIDE_APP_ID",
@@ -484,6 +481,15 @@ public class CtripBLoginNewPasswordFragment extends CtripBLoginBaseFragment impl
     CtripBLoginManager.getInstance().setDeviceInfoConfig(api); //设置设备信息
     // The request goes out only once setDeviceInfoConfig has marked the API as configured.
     if (api.isSetDeviceConfig()){
+      // This unnamed dialog is handed to sendRequest. A second, tagged dialog is opened only after
+      // the slide check succeeds.
+      LoadingProgressDialogFragment loadingProgressDialogFragment = null;
+      if (CtripBLoginManager.getInstance()
+          .getCtripBLoginModel()
+          .isShowLoading()) {
+        loadingProgressDialogFragment =
+            LoadingProgressDialogFragment.showLoading(getFragmentManager(), "", "");
+      }
       api.sendRequest(new SlideUtil.CheckLoginListener() {
 
                         @Override
