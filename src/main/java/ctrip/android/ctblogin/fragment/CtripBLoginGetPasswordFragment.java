@@ -284,17 +284,17 @@ public class CtripBLoginGetPasswordFragment extends CtripBLoginBaseFragment impl
         if (PatchProxy.proxy(new Object[]{account}, this, changeQuickRedirect, false, 12172, new Class[]{String.class}).isSupported) {
             return;
         }
-        LoadingProgressDialogFragment loadingFragment = null;
-        // The loading dialog is shown only when the login model asks for it, so loadingFragment
-        // may be null when passed below.
-        if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
-            loadingFragment = LoadingProgressDialogFragment.showLoading(getFragmentManager(), "", "");
-        }
         ISlideCheckAPI slideCheckAPI = SlideCheckUtil.createSlideAPI(getActivity(), "100008493", "vbk_repwt_app_pic");
         CtripBLoginManager.getInstance().setDeviceInfoConfig(slideCheckAPI);
         // The request is sent only when the device config was set. Otherwise the method ends
         // without contacting the server.
         if (slideCheckAPI.isSetDeviceConfig()) {
+            LoadingProgressDialogFragment loadingFragment = null;
+            // The loading dialog is shown only when the login model asks for it, so loadingFragment
+            // may be null when passed below.
+            if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
+                loadingFragment = LoadingProgressDialogFragment.showLoading(getFragmentManager(), "", "");
+            }
             slideCheckAPI.sendRequest(new SlideUtil.CheckLoginListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
