@@ -164,12 +164,6 @@ public class CtripBLoginBaseFragment extends CtripBLoginBaseFragmentV2 implement
                 new Class[]{String.class, String.class}).isSupported) {
             return;
         }
-        LoadingProgressDialogFragment dialog = null;
-        // This first dialog has an empty tag and is handed to the slide check rather than being
-        // removed by tag.
-        if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
-            dialog = LoadingProgressDialogFragment.showLoading(getFragmentManager(), "", "");
-        }
         // This assumes the host activity is a CtripBLoginActivity. Any other host throws
         // ClassCastException here.
         final ISlideCheckAPI slideCheckUtil = ((CtripBLoginActivity) getActivity()).getISlideCheckByLogin();
@@ -177,6 +171,12 @@ public class CtripBLoginBaseFragment extends CtripBLoginBaseFragmentV2 implement
         // The login request is sent only once device configuration is present. Otherwise the
         // method returns without sending a request.
         if (slideCheckUtil.isSetDeviceConfig()) {
+            LoadingProgressDialogFragment dialog = null;
+            // This first dialog has an empty tag and is handed to the slide check rather than being
+            // removed by tag.
+            if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
+                dialog = LoadingProgressDialogFragment.showLoading(getFragmentManager(), "", "");
+            }
             slideCheckUtil.sendRequest(new SlideUtil.CheckLoginListener() {
                 @Override
                 public void onFail(String msg) {
