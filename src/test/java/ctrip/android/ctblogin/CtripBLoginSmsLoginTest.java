@@ -190,4 +190,19 @@ public class CtripBLoginSmsLoginTest {
         assertNotNull(ticket);
         assertEquals(uid, server.login().uidOfTicket(ticket));
     }
+
+    @Test
+    public void smsCodePastedInTwoPartsLogsIn() throws Exception {
+        String uid = server.addAccount("vbk_qian", "Passw0rd!", "13900139004", null);
+        CtripBLoginActivity activity = open();
+        tap(activity, R.id.tvLeftBtn); // 短信登录
+        type(activity, R.id.cetAccountEdit, "13900139004");
+        tap(activity, R.id.tvDoLogin); // 获取验证码
+        waitFor(() -> server.lastCode("13900139004") != null && activity.findViewById(R.id.et_code) != null);
+        String code = server.lastCode("13900139004");
+        EditText field = activity.findViewById(R.id.et_code);
+        field.setText(code.substring(0, 3));
+        field.setText(code.substring(3));
+        waitFor(() -> uid.equals(server.login().uidOfTicket(CtripBLoginManager.getInstance().getBLoginTicket())));
+    }
 }
