@@ -208,13 +208,13 @@ public class ImHttpClient {
     } else {
       switch (DorleVioEnvUtils.getEnvType()) {
         case FAT:
-          url = String.format(Locale.getDefault(), "http://gateway.test-a.example/restapi/soa2/%d/json/%s", serviceCode, method);
+          url = String.format(Locale.US, "http://gateway.test-a.example/restapi/soa2/%d/json/%s", serviceCode, method);
           break;
         case UAT:
-          url = String.format(Locale.getDefault(), "http://gateway.test-b.example/restapi/soa2/%d/json/%s", serviceCode, method);
+          url = String.format(Locale.US, "http://gateway.test-b.example/restapi/soa2/%d/json/%s", serviceCode, method);
           break;
         default:
-          url = String.format(Locale.getDefault(), "https://gateway.example/restapi/soa2/%d/json/%s", serviceCode, method);
+          url = String.format(Locale.US, "https://gateway.example/restapi/soa2/%d/json/%s", serviceCode, method);
       }
       // Only in FAT, a non-empty group id is appended as the subEnv query parameter.
       if (DorleVioEnvUtils.getEnvType() == DorleVioEnv.FAT && !TextUtils.isEmpty(ChatConfig.getInstance().getGroupId())) {
