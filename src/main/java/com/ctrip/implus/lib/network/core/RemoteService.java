@@ -241,13 +241,13 @@ public class RemoteService {
 
         switch (DorleVioEnvUtils.getEnvType()) {
             case FAT:
-                url = String.format(Locale.getDefault(), "http://gateway.fat.example/restapi/soa2/%d/json/%s", serviceCode, method);
+                url = String.format(Locale.US, "http://gateway.fat.example/restapi/soa2/%d/json/%s", serviceCode, method);
                 break;
             case UAT:
-                url = String.format(Locale.getDefault(), "http://gateway.uat.example/restapi/soa2/%d/json/%s", serviceCode, method);
+                url = String.format(Locale.US, "http://gateway.uat.example/restapi/soa2/%d/json/%s", serviceCode, method);
                 break;
             default:
-                url = String.format(Locale.getDefault(), "https://m.example/restapi/soa2/%d/json/%s", serviceCode, method);
+                url = String.format(Locale.US, "https://m.example/restapi/soa2/%d/json/%s", serviceCode, method);
                 break;
         }
 
