@@ -115,6 +115,25 @@ public class DebugScreensTest {
     }
 
     @Test
+    @Config(application = MainApplication.class)
+    public void abTestScreenChangesOnlyTheChosenExperiment() throws Exception {
+        gateway.abTests.publish("1001", "230901_vbk_home", "A");
+        gateway.abTests.publish("1001", "vbk_home", "A");
+        AppStart.consented();
+        AppStart.waitFor(() -> CtripABTestingManager.getInstance().getAbtestResultList().size() == 2);
+        DebugABTestingSettingActivity ab = openRow(3, "ABTest", DebugABTestingSettingActivity.class);
+        ListView list = ab.getListView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        // "230901_vbk_home" ends with the whole code of "vbk_home", which keeps its version
+        for (CtripABTestingManager.CtripABTestResultModel m : CtripABTestingManager.getInstance().getAbtestResultList()) {
+            assertEquals(m.expCode, "230901_vbk_home".equals(m.expCode) ? "B" : "A", m.expVersion);
+        }
+    }
+
+    @Test
     public void mobileConfigScreenFiltersByCategory() {
         CtripMobileConfigManager.saveMobileConfig("CTMonitorMemoryConfig", "{\"enable\":false}");
         CtripMobileConfigManager.saveMobileConfig("HomeContainerConfig", "{\"useFragmentHost\":true}");
