@@ -249,15 +249,15 @@ public class CtripBLoginController {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11879, new Class[0]).isSupported) {
             return;
         }
-        LoadingProgressDialogFragment loadingProgressDialogFragment = null;
-        if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
-            loadingProgressDialogFragment = showLoading("");
-        }
         ISlideCheckAPI slideCheckAuth = CtripBLoginManager.getInstance().getISlideCheckAPI("100008493","bbz_supplysms_m");
         CtripBLoginManager.getInstance().setDeviceInfoConfig(
                 slideCheckAuth);
         // sendRequest is only called once device info has been set on the check API.
         if (slideCheckAuth.isSetDeviceConfig()) {
+            LoadingProgressDialogFragment loadingProgressDialogFragment = null;
+            if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
+                loadingProgressDialogFragment = showLoading("");
+            }
             slideCheckAuth.sendRequest(new SlideUtil.CheckLoginListener() {
                 @Override
                 public void onSuccess(String checkLoginToken, String extendData) {
@@ -294,14 +294,14 @@ public class CtripBLoginController {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11882, new Class[0]).isSupported) {
             return;
         }
-        LoadingProgressDialogFragment loadingProgressDialogFragment = null;
-        if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
-            loadingProgressDialogFragment = showLoading("");
-        }
         ISlideCheckAPI slideCheckAuth = CtripBLoginManager.getInstance().getISlideCheckAPI("100008493","bbz_supplylogin_m");
         CtripBLoginManager.getInstance().setDeviceInfoConfig(
                 slideCheckAuth);
         if (slideCheckAuth.isSetDeviceConfig()) {
+            LoadingProgressDialogFragment loadingProgressDialogFragment = null;
+            if (CtripBLoginManager.getInstance().getCtripBLoginModel().isShowLoading()) {
+                loadingProgressDialogFragment = showLoading("");
+            }
             slideCheckAuth.sendRequest(new SlideUtil.CheckLoginListener() {
                 @Override
                 public void onSuccess(String checkLoginToken, String extendData) {
