@@ -678,12 +678,14 @@ public class CtripBLoginController {
                 if (context != null && context.containsKey("token")) {
                     jumpThirdPartyBindFragment(event.result.context.get("token"));
                 }
-            } else {
-                // Every other returnCode takes the login path; the result is stored before
-                // saveLoginStatusV2 reads it.
+            } else if (!StringUtil.emptyOrNull(result.uid) && !StringUtil.emptyOrNull(result.ticket)) {
+                // Any other returnCode with a uid and ticket takes the login path; the result is
+                // stored before saveLoginStatusV2 reads it.
                 mLoginDataSource.setLoginResultModel(result);
                 saveLoginStatusV2();
                 mLoginFragment.loginCallback();
+            } else {
+                CommonUtil.showToast(LoginSharkUtil.getSharkStringWithSharkKey(LoginSharkUtil.KEY_BACCOUNT_SIGNIN_COMERROR, "登录失败，请稍后重试"));
             }
         } else {
             CommonUtil.showToast(LoginSharkUtil.getSharkStringWithSharkKey(LoginSharkUtil.KEY_BACCOUNT_COMMON_ERROR, "系统或网络错误"));
