@@ -567,6 +567,12 @@ public class ThirdPartyBindFragment extends AccountBaseFragment implements View.
         tvMiddleBtn.setText(LoginSharkUtil.getSharkStringWithSharkKey(LoginSharkUtil.KEY_BACCOUNT_WECHAT_BIND_TEL_ACCOUNT, "通过账号绑定"));
         tvBVerificationCode.setText(LoginSharkUtil.getSharkStringWithSharkKey(LoginSharkUtil.KEY_BACCOUNT_TEL_SIGNIN_SEND_BUTTON, "获取验证码"));
         cetBindVerificationCode.getmEditText().setEllipsize(TextUtils.TruncateAt.END);
+        // A countdown still running from an earlier visit is cancelled before the new timer.
+        if (((ThirdPartyBindPresenter)mPresenter).time != null) {
+            ((ThirdPartyBindPresenter)mPresenter).time.cancel();
+            tvBVerificationCode.setEnabled(true);
+            tvBVerificationCode.setTextColor(Color.parseColor("#1658dc"));
+        }
         ((ThirdPartyBindPresenter)mPresenter).initTimeCount();
     }
 
