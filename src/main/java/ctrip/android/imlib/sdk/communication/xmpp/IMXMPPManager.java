@@ -147,6 +147,9 @@ public class IMXMPPManager extends IMManager {
 
         if (mXMPPConnection == null){
             initXMPPConnection(userName, passWord);
+            if (mXMPPConnection == null) {
+                return false;
+            }
             registerMessageListener();
             registerConnectionListener();
             registerPingListener();
