@@ -1536,7 +1536,6 @@ public class IMXMPPManager extends IMManager {
     public void reset() {
         unregisterMessageListener();
         unRegisterPingListener();
-        unRegisterConnectionListener();
 
         if (mReconnectManager != null) {
             try {
@@ -1547,6 +1546,7 @@ public class IMXMPPManager extends IMManager {
             }
             mReconnectManager = null;
         }
+        unRegisterConnectionListener();
         disconnect();
     }
 
