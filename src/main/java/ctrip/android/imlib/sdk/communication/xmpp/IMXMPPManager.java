@@ -1132,7 +1132,9 @@ public class IMXMPPManager extends IMManager {
         }
         try {
             Message queuedMessage = xmppMessageQuene.remove(message.getStanzaId());
-            xmppMonitorHandler.removeMessages(SEND_MSG_TIMEOUT, queuedMessage);
+            if (queuedMessage != null) {
+                xmppMonitorHandler.removeMessages(SEND_MSG_TIMEOUT, queuedMessage);
+            }
             sendFailCount = 0;
             String tmpId = message.getStanzaId();
             if (TextUtils.isEmpty(tmpId)) {
