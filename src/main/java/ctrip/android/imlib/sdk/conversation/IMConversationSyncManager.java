@@ -1131,12 +1131,12 @@ public class IMConversationSyncManager extends IMManager {
         if (localIds == null || localIds.length() <= 0) {
             return allLocalIdMapping;
         }
-        ArrayList<JSONObject> localIdsList = new ArrayList<>();
         for (int i = 0; i < localIds.length(); i++) {
             JSONObject iterator = localIds.optJSONObject(i);
             if (iterator == null) continue;
             String partnerJid = iterator.optString("partnerJid");
             if (TextUtils.isEmpty(partnerJid)) continue;
+            ArrayList<JSONObject> localIdsList = allLocalIdMapping.containsKey(partnerJid) ? allLocalIdMapping.get(partnerJid) : new ArrayList<>();
             JSONArray idInfos = iterator.optJSONArray("idInfos");
             if (idInfos != null && idInfos.length() > 0) {
                 for (int idInfoIndex = 0; idInfoIndex < idInfos.length(); idInfoIndex++) {
