@@ -144,6 +144,15 @@ public class IMMessage implements Parcelable, Comparable {
         return super.equals(obj);
     }
 
+    /**
+     * Equality may rest on either the local id or the server id, and both can change after the
+     * message is stored, so no id-based hash agrees with equals. All messages share one hash code.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
     @Override
     public int describeContents() {
         return 0;
