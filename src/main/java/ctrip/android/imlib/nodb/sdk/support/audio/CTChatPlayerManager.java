@@ -450,9 +450,8 @@ public class CTChatPlayerManager implements SensorEventListener{
                         LogUtils.d("耳机已插入");
                         playerManager.changeToHeadsetMode();
                     } else if (state == 0) {
-                        // resume() restarts only a clip this class itself paused, since it checks
-                        // isPause.
-                        playerManager.resume();
+                        // Unplugging only resets the routing, so a paused clip stays paused.
+                        playerManager.resetPlayMode();
                         if (playerManager.isPlaying()) {
                             LogUtils.d("音乐恢复播放");
                         }
