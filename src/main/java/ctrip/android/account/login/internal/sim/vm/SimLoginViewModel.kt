@@ -138,15 +138,15 @@ internal class SimLoginViewModel(
     suspend fun doSimLogin(
         hostActivity: Activity
     ) {
-        // These defaults are what the finally block reports when no step sets them, such as a
-        // repeated tap or a thrown exception.
+        // These defaults are what the finally block reports when no step sets them, such as a thrown
+        // exception.
         var code = -1
         var isSuc = false
+        var duplicateCall = false
         try {
             // 重复点击判断
             if (isLoading) {
-                // This return still runs the finally block, so loading is cleared and a "fail"
-                // result is logged with code -1.
+                duplicateCall = true
                 return
             }
             setLoading(true)
@@ -229,9 +229,9 @@ internal class SimLoginViewModel(
             }
         } finally {
             // This also runs on exceptions and cancellation. The exception propagates after the
-            // trace is logged.
-            setLoading(false)
-            UBTLogUtil.logTrace(
+            // trace is logged. A second call during a running login leaves the flag and trace to the first.
+            if (!duplicateCall) setLoading(false)
+            if (!duplicateCall) UBTLogUtil.logTrace(
                 "b_login_account_result",
                 mapOf("result" to (if (isSuc) "success" else "fail"), "logintype" to "sim", "code" to code)
             )
