@@ -561,11 +561,11 @@ public class QRScanFragment extends CtripBaseFragment implements
                         }
                     }
                 }
-                LogUtil.d(TAG, "INNER:" + stripParam(url, paramQuery));
+                LogUtil.d(TAG, "INNER:" + Utils.stripParam(url, paramQuery));
                 UriUtis.jump4SchemeCtrip(url);
                 break;
             case INNER_HTTP:
-                LogUtil.d(TAG, "INNER_HTTP:" + stripParam(url, paramQuery));
+                LogUtil.d(TAG, "INNER_HTTP:" + Utils.stripParam(url, paramQuery));
                 UriUtis.jump4SchemeHTTP(this.getActivity(), url);
                 break;
             case EXTERNAL_HTTP:
@@ -575,7 +575,7 @@ public class QRScanFragment extends CtripBaseFragment implements
                 showJumpDialog(info, "dialog_type_uri");
                 break;
             case CRN:
-                LogUtil.d(TAG, "CRN:" + stripParam(url, paramQuery));
+                LogUtil.d(TAG, "CRN:" + Utils.stripParam(url, paramQuery));
                 UriUtis.jump4CRN(getContext(), url);
                 break;
             case ILLEGAL:
@@ -590,10 +590,6 @@ public class QRScanFragment extends CtripBaseFragment implements
         }
     }
 
-
-    private String stripParam(String url, String query) {
-        return TextUtils.isEmpty(query) ? url : url.replace(query, "");
-    }
 
     private boolean qrDebug(String url) {
         if (TextUtils.isEmpty(url)) {

@@ -34,6 +34,7 @@ import ctrip.android.login.provider.User;
 import ctrip.android.qrcode.R;
 import ctrip.android.qrcode.util.QRScanHistoryHelper;
 import ctrip.android.qrcode.util.UriUtis;
+import ctrip.android.qrcode.util.Utils;
 import ctrip.android.qrcode.widget.SlideDelListView;
 import ctrip.android.qrcode.widget.SlideDelView;
 import ctrip.android.service.clientinfo.ClientID;
@@ -408,17 +409,17 @@ public class QRScanHistoryFragment extends CtripBaseFragment
                 }
                 if (needLogMonitor) {
                     HashMap<String, Object> param = new HashMap<>();
-                    param.put("url", stripParam(content, paramQuery));
+                    param.put("url", Utils.stripParam(content, paramQuery));
                     UbtLogger.trackClickWithParams("c_qrcode_history_goto_url", param);
                 }
-                LogUtil.d(TAG, new StringBuilder("INNER:").append(stripParam(content, paramQuery)).toString());
+                LogUtil.d(TAG, new StringBuilder("INNER:").append(Utils.stripParam(content, paramQuery)).toString());
                 UriUtis.jump4SchemeCtrip(content);
                 return;
             case INNER_HTTP:
-                LogUtil.d(TAG, new StringBuilder("INNER_HTTP:").append(stripParam(content, paramQuery)).toString());
+                LogUtil.d(TAG, new StringBuilder("INNER_HTTP:").append(Utils.stripParam(content, paramQuery)).toString());
                 if (needLogMonitor) {
                     HashMap<String, Object> param = new HashMap<>();
-                    param.put("url", stripParam(content, paramQuery));
+                    param.put("url", Utils.stripParam(content, paramQuery));
                     UbtLogger.trackClickWithParams("c_qrcode_history_goto_url", param);
                 }
                 UriUtis.jump4SchemeHTTP(getActivity(), content);
@@ -435,10 +436,6 @@ public class QRScanHistoryFragment extends CtripBaseFragment
             default:
                 return;
         }
-    }
-
-    private String stripParam(String url, String query) {
-        return TextUtils.isEmpty(query) ? url : url.replace(query, "");
     }
 
     private void showJumpDialog(QRScanHistoryHelper.ScanInfo info, String type) {

@@ -3,6 +3,7 @@ package ctrip.android.qrcode.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -113,5 +114,10 @@ public class Utils {
         } else {
             return NetworkState.NOTHING;
         }
+    }
+
+    // Removes the appended query from url for logs and traces; a null or empty query leaves url as is.
+    public static String stripParam(String url, String query) {
+        return TextUtils.isEmpty(query) ? url : url.replace(query, "");
     }
 }
