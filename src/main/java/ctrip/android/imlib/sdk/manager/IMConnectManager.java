@@ -27,7 +27,6 @@ import ctrip.android.imlib.nodb.sdk.utils.LogUtils;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 import ctrip.android.imlib.sdk.utils.ThreadUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
