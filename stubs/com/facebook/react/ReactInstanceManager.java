@@ -47,6 +47,10 @@ public class ReactInstanceManager {
         context.onHostResume(activity);
     }
 
+    public void onHostPause(Activity activity) {
+        context.onHostPause();
+    }
+
     public void onHostDestroy() {
         context.onHostDestroy();
     }

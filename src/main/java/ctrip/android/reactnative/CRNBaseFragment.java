@@ -49,6 +49,12 @@ public class CRNBaseFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        reactInstanceManager.onHostPause(getActivity());
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         reactInstanceManager.onHostDestroy();
