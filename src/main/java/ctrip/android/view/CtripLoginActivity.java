@@ -97,14 +97,20 @@ public class CtripLoginActivity extends CtripBaseActivity implements CtripLoginI
 
         Bundle bundle = getIntent().getExtras();
         // This key must match the one CtripLoginContainer.start writes.
-        loginModelbuilder = (CtripLoginModel.LoginModelBuilder) bundle.getSerializable("LoginModelBuilder");
-        if (loginModelbuilder == null)
+        loginModelbuilder = bundle == null ? null : (CtripLoginModel.LoginModelBuilder) bundle.getSerializable("LoginModelBuilder");
+        if (loginModelbuilder == null) {
+            super.onCreate(savedInstanceState);
             finish();
+            return;
+        }
         bundle.getString("ClassName");
         CtripLoginModel ctripLoginModel = loginModelbuilder.creat();
 
-        if (ctripLoginModel == null)
+        if (ctripLoginModel == null) {
+            super.onCreate(savedInstanceState);
             finish();
+            return;
+        }
         hasExtraTask = ctripLoginModel.isBWithExtraTask();
         if (hasExtraTask) {
             // uri is read only when an extra task is bound. Every use of it sits behind
