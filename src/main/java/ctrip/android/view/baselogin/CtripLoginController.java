@@ -536,6 +536,7 @@ public class CtripLoginController {
         showLoading("登录中...", "");
         ISlideCheckAPI api = LoginUtil.getInstance().getISlideCheckAPI("YOUR_SLIDE_APP_ID", "crm_nonmemberlogin_m");
         if (!api.isSetDeviceConfig()) {
+            hideLoading();
             return;
         }
         api.sendRequest(new SlideUtil.CheckLoginListener() {
@@ -1257,6 +1258,7 @@ public class CtripLoginController {
         showLoading("", "slideCheckBySendMobile");
         ISlideCheckAPI api = LoginUtil.getInstance().getISlideCheckAPI("YOUR_SLIDE_APP_ID", "crm_sms_m");
         if (!api.isSetDeviceConfig()) {
+            hideLoading();
             return;
         }
         api.sendRequest(new SlideUtil.CheckLoginListener() {
@@ -1443,6 +1445,7 @@ public class CtripLoginController {
         showLoading("登录中...", "");
         ISlideCheckAPI api = LoginUtil.getInstance().getISlideCheckAPI("YOUR_SLIDE_APP_ID", "crm_login_app");
         if (!api.isSetDeviceConfig()) {
+            hideLoading();
             return;
         }
 
