@@ -317,7 +317,6 @@ public class CtripLoginOperationView extends RelativeLayout implements View.OnCl
         // Unlike the other modes, the code is always reset to 86 first. A stored code replaces it
         // only when the last login was overseas and both usernametxt and cyCodeTxt are non-empty.
         selectCountry.code = 86;
-        refreshCountryShow();
         cetAccountEdit.setEditorText("");
         // 获取最近登录方式
         String strLastLoginType = CtripLoginManager.getLoginSessionForKey("LAST_LOGIN_TYPE");
@@ -330,6 +329,10 @@ public class CtripLoginOperationView extends RelativeLayout implements View.OnCl
                 }
             }
         }
+        if (selectCountry.code <= 0) {
+            selectCountry.code = 86;
+        }
+        refreshCountryShow();
         setLoginBtnStatus(false);
         cetAccountEdit.setEditorHint("请输入手机号");
         cetPasswordEdit.setEditorHint("登录密码");
