@@ -24,7 +24,6 @@ import ctrip.android.login.R;
 import ctrip.foundation.imm.CtripInputMethodManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -178,17 +177,17 @@ public class CtripLoginPhoneCodeInputView extends RelativeLayout implements View
                     // Once six entries exist, further input is discarded.
                     if (codes.size() < 6) {
                         String codeList = editable.toString().trim();
-                        // For paste, "123456" splits into six one-character entries. If the split
-                        // yields more than six entries, only the first one is dropped.
+                        // For paste, "123456" splits into six one-character entries. Characters
+                        // beyond the sixth are ignored.
                         if (codeList.length() >= 6) {
-                            List<String> codeLis = Arrays.asList(codeList.split(""));
-                            codes = new ArrayList<>(codeLis);
-                            if (codes != null && codes.size() > 6)
-                                codes.remove(0);
+                            codes = new ArrayList<>();
+                            for (int i = 0; i < 6; i++)
+                                codes.add(String.valueOf(codeList.charAt(i)));
                         } else {
-                            // Shorter input is appended as a single entry, so pasting "12" fills
-                            // one slot.
-                            codes.add(codeList);
+                            // Shorter input is appended one character per slot, so pasting "12"
+                            // fills two slots.
+                            for (int i = 0; i < codeList.length() && codes.size() < 6; i++)
+                                codes.add(String.valueOf(codeList.charAt(i)));
                         }
                         showCode();
                     }
@@ -431,8 +430,9 @@ public class CtripLoginPhoneCodeInputView extends RelativeLayout implements View
         }
         //显示闪烁的光标
         vCursor.setVisibility(View.VISIBLE);
-        // Restarts forever until setLineAndvCursor cancels it on the next redraw.
-        valueAnimator = ObjectAnimator.ofInt(vCursor, "backgroundColor", visibleColor, android.R.color.transparent);
+        // Restarts forever until setLineAndvCursor cancels it on the next redraw or the view
+        // detaches.
+        valueAnimator = ObjectAnimator.ofInt(vCursor, "backgroundColor", visibleColor, Color.TRANSPARENT);
         valueAnimator.setDuration(1000);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.RESTART);
@@ -514,6 +514,22 @@ public class CtripLoginPhoneCodeInputView extends RelativeLayout implements View
 
     public void setOnInputListener(OnInputListener onInputListener) {
         this.onInputListener = onInputListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (valueAnimator != null && !valueAnimator.isStarted() && codes.size() < 6) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
