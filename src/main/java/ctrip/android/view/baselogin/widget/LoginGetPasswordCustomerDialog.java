@@ -32,7 +32,7 @@ public class LoginGetPasswordCustomerDialog extends RelativeLayout implements Vi
     }
 
     public LoginGetPasswordCustomerDialog(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     /**
