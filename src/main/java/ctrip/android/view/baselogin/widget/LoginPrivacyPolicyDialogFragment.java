@@ -119,11 +119,10 @@ public class LoginPrivacyPolicyDialogFragment extends CtripBaseDialogFragmentV2 
         tvLeftBtn.setOnClickListener(this);
         tvRightBtn.setOnClickListener(this);
 
-        // setFlags replaces the paint's whole flag set with the underline flag rather than adding
-        // it to the existing flags.
-        tvServicePolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tvServiceProtocol.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tvCarrierServicePolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the paint's existing flags.
+        tvServicePolicy.getPaint().setFlags(tvServicePolicy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tvServiceProtocol.getPaint().setFlags(tvServiceProtocol.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tvCarrierServicePolicy.getPaint().setFlags(tvCarrierServicePolicy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // The carrier policy row is only made visible when carrier text was supplied. Otherwise it
         // keeps the visibility set in the layout.
