@@ -450,7 +450,7 @@ public class CopyOfLoginBaseFragment extends CtripBaseFragment implements CtripH
                 CtripABTestingManager.CtripABTestResultModel abTestResult = CtripABTestingManager.getInstance().getABTestResultModelByExpCode("160420_oth_reg", null);
                 // Under variant B of the test, with forced login and an attached activity, the
                 // click only logs. Every other case starts a non-member login.
-                if (abTestResult != null && abTestResult.expVersion.equalsIgnoreCase("B") && mLoginModelBuilder.bForceLogin && getActivity() != null) {
+                if (abTestResult != null && abTestResult.expVersion.equalsIgnoreCase("B") && mLoginModelBuilder != null && mLoginModelBuilder.bForceLogin && getActivity() != null) {
                     LogUtil.logCode("c_non_member_order");
                 } else {
                     LogUtil.logCode("c_non_member_login");
@@ -787,7 +787,7 @@ public class CopyOfLoginBaseFragment extends CtripBaseFragment implements CtripH
                                         if (bean != null && bean.result == 0) {
                                             loginSuccessVerifyCode();
                                             inputErrorCount = 0;// 成功后错误次数清零
-                                        } else {
+                                        } else if (bean != null) {
                                             CommonUtil.showToast(bean.resultMessage);
                                         }
 
@@ -811,6 +811,8 @@ public class CopyOfLoginBaseFragment extends CtripBaseFragment implements CtripH
                             }
                             verifycount += 1;
                         }
+                    } else {
+                        hideLoading();
                     }
                 }
             });
@@ -921,6 +923,8 @@ public class CopyOfLoginBaseFragment extends CtripBaseFragment implements CtripH
                         CommonUtil.showToast(sign);
                     }
                 }, dialog, Env.isTestEnv());
+            } else if (dialog != null) {
+                dialog.dismissSelf();
             }
         }else {
             sendLogin(uid, passwd, "");
@@ -1480,7 +1484,7 @@ public class CopyOfLoginBaseFragment extends CtripBaseFragment implements CtripH
             // A transport error, a missing bean or a non-zero result each count as failure. The
             // tag then picks password or non-member handling.
             if (error != null || bean == null || bean.result != 0) {
-                if (tag.contains(loginToken)) {// 普通登陆
+                if (!StringUtil.emptyOrNull(loginToken) && tag.contains(loginToken)) {// 普通登陆
                     int addTimes = LoginCacheBean.getInstance().errorCode;
                     // Only error code 10001 counts toward the reset prompt. Example: three 10001
                     // failures in a row bring up the reset dialog on the third.
@@ -1567,8 +1571,9 @@ public class CopyOfLoginBaseFragment extends CtripBaseFragment implements CtripH
         if (PatchProxy.proxy(new Object[]{tag}, this, changeQuickRedirect, false, 25099, new Class[]{String.class}).isSupported) {
             return;
         }
-        // Dialog tags route the positive button. The network dialog dials the channel number and
-        // the WeChat dialog opens the download page; other tags do nothing.
+        // Dialog tags route the positive button. The network dialog dials the channel number, the
+        // WeChat dialog opens the download page and the mobile number check continues the
+        // request; other tags do nothing.
         if (NETWORK_NOTAVAILABLE.equals(tag)) {
             // 当前网络不可用，点击拨打提示
             if (getActivity() != null && getActivity() instanceof CtripBaseActivity)
@@ -1584,6 +1589,8 @@ public class CopyOfLoginBaseFragment extends CtripBaseFragment implements CtripH
             } catch (Exception e) {
             }
 
+        } else if (MOBILEPASSOWORD_CHECK_ERROR.equals(tag)) {
+            sendMobileNumRequest();
         }
     }
 
