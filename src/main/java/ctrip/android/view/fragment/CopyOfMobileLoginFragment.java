@@ -530,6 +530,8 @@ public class CopyOfMobileLoginFragment extends CtripBaseFragment implements View
 				}
 
 			}, loginLoadingDialig, Env.isTestEnv());
+		} else {
+			hideLoginDialog();
 		}
 	}
 	
@@ -878,6 +880,7 @@ public class CopyOfMobileLoginFragment extends CtripBaseFragment implements View
 								}
 							}
 						} else {
+							hideLoginDialog();
 							CommonUtil.showToast("请求失败");
 						}
 					}
