@@ -420,6 +420,8 @@ public class CopyOfRealNameVerifyFragment extends CtripBaseFragment
 
                 }
             }, dialogFragment, Env.isTestEnv());
+        } else if (dialogFragment != null) {
+            dialogFragment.dismissSelf();
         }
     }
 
@@ -633,15 +635,15 @@ public class CopyOfRealNameVerifyFragment extends CtripBaseFragment
                     CommonUtil.showToast(baseModel.message);
                     getActivity().finish();
                     return;
-                } else if (baseModel.returnCode == 202) {
+                } else if (baseModel != null && baseModel.returnCode == 202) {
                     checkResultCode = 1;
                     checkResultMsg = baseModel.message;
                     CommonUtil.showToast(baseModel.message);
                     return;
                 } else {
                     checkResultCode = -1;
-                    checkResultMsg = baseModel.message;
-                    CommonUtil.showToast(baseModel.message);
+                    checkResultMsg = baseModel != null ? baseModel.message : "请求失败";
+                    CommonUtil.showToast(checkResultMsg);
                     return;
                 }
             }
@@ -823,6 +825,9 @@ public class CopyOfRealNameVerifyFragment extends CtripBaseFragment
         // The callback gets whatever checkResultCode and checkResultMsg hold at destroy time. With
         // no attempt made, it gets the initial 1 and "用户未实名".
         super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
         CtripEventBus.unregister(this);
         if (mCheckRealNameCallBack != null)
             mCheckRealNameCallBack.onCheckResult(checkResultCode, checkResultMsg);
