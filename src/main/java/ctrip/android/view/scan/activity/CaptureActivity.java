@@ -153,6 +153,7 @@ public abstract class CaptureActivity extends FragmentActivity implements Surfac
     protected Rect areaRect;
     private HandleLandscapeExcuteDialog handleLandscapeExcuteDialog;
     protected long startTime;
+    private final Handler openCameraHandler = new Handler();
 
     protected PermissionListener permissionListener;
 
@@ -315,7 +316,7 @@ public abstract class CaptureActivity extends FragmentActivity implements Surfac
             this.hasSurface = false;
             this.inactivityTimer = new InactivityTimer(this);
             this.cameraManager = new ScanCameraManager(getApplication());
-            if (this.scannerUI == CTScanParamsModel.CTScannerUI.FOR_CRUISE && this.photographBtn.getVisibility() == 8) {
+            if (this.scannerUI == CTScanParamsModel.CTScannerUI.FOR_CRUISE && this.photographBtn != null && this.photographBtn.getVisibility() == 8) {
                 this.time.start();
             }
             this.startTime = System.currentTimeMillis();
@@ -774,6 +775,7 @@ public abstract class CaptureActivity extends FragmentActivity implements Surfac
                 this.decodeHandler = null;
             }
             this.inactivityTimer.onPause();
+            this.openCameraHandler.removeCallbacksAndMessages(null);
             this.cameraManager.closeDriver();
             // The callback is removed only while no surface exists. With a surface,
             // surfaceDestroyed will still reset hasSurface.
@@ -883,7 +885,7 @@ public abstract class CaptureActivity extends FragmentActivity implements Surfac
                 this.hasSurface = true;
                 if (this.isSurfaceCreatedFirst) {
                     // On the first surface creation, open the camera after a short delay.
-                    new Handler().postDelayed(new Runnable() {
+                    this.openCameraHandler.postDelayed(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void run() {
