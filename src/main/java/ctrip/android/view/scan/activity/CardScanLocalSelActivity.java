@@ -237,6 +237,7 @@ public class CardScanLocalSelActivity extends FragmentActivity implements View.O
             }
         }
         // Reached only when every scale failed. On success the source photo is not recycled here.
+        this.canScan = true;
         creatNewPhoto.recycle();
         startScanCallBack.onScanSuc(z);
     }
