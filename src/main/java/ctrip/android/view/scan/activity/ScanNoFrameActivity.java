@@ -519,7 +519,6 @@ public class ScanNoFrameActivity extends CaptureActivity {
                     ScanNoFrameActivity.this.goToConfirmPage(ScanNoFrameActivity.this.mScanResultModel);
                 } else {
                     ScanNoFrameActivity.this.LogTraceForScan(ScanNoFrameActivity.this.mScanResultModel.getCardType(), "o_scan_callback", ScanNoFrameActivity.this.params);
-                    LogUtil.logTrace("o_scan_callback", ScanNoFrameActivity.this.params);
                     ScanNoFrameActivity.this.scanner.finishComplete(ScanNoFrameActivity.this.mScanResultModel);
                 }
                 ScanNoFrameActivity.this.finish();
@@ -674,9 +673,11 @@ public class ScanNoFrameActivity extends CaptureActivity {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Any key, not just back, cancels the scan and finishes before the default handling runs.
-        this.resultStatus = CaptureActivity.CTScanResultStatus.CANCEL;
-        completeAndFinish();
+        // The back key cancels the scan and finishes before the default handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            this.resultStatus = CaptureActivity.CTScanResultStatus.CANCEL;
+            completeAndFinish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -1126,6 +1127,7 @@ public class ScanNoFrameActivity extends CaptureActivity {
                 completeAndFinish();
             } catch (Exception e) {
                 e.printStackTrace();
+                CommonUtil.showToast("识别失败，请重试");
             }
         }
     }
