@@ -284,8 +284,8 @@ public class CheckLogin implements ISlideCheckAPI{
                                                 },300);
                                             }else {
                                                 //其他情况返回错误码及错误信息
-                                                SlideUtil.onResult(CODE_VERI_REFUSED, STRING_VERI_FAIL,verifySliderResultModel.token, SlideUtil.getRequestModel().rid);
-                                                SlideUtil.onFail(CODE_VERI_REFUSED, STRING_VERI_FAIL);
+                                                SlideUtil.onResult(CODE_VERI_REFUSED, STRING_VERI_REFUSED,verifySliderResultModel.token, SlideUtil.getRequestModel().rid);
+                                                SlideUtil.onFail(CODE_VERI_REFUSED, STRING_VERI_REFUSED);
                                             }
                                         }else {
                                             //校验不通过情况
