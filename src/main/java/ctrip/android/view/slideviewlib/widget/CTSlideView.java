@@ -119,6 +119,7 @@ public class CTSlideView extends View {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CTSlideView);
             btnDrawableClose = typedArray.getDrawable(R.styleable.CTSlideView_slide_btn_drawable_close);
+            typedArray.recycle();
         }
     }
 
@@ -226,7 +227,7 @@ public class CTSlideView extends View {
                 lastMoiveY = event.getRawY();
                 // Anchors the drag on the thumb's current left edge, so a second drag continues
                 // from where the thumb stopped.
-                preLeftOffSet = pointLineRectF.left;
+                preLeftOffSet = leftOffset;
                 isCanSlide = isClickBtnOnEvent(event);
                 if(isCanSlide){
                     // Each accepted press starts a new track.
@@ -263,9 +264,11 @@ public class CTSlideView extends View {
             case MotionEvent.ACTION_UP:
                 if (null != viewSlideListener) {
                     onFinish = true;
+                    slidingTime = String.valueOf(moveStartTime == 0 ? 0 : System.currentTimeMillis() - moveStartTime);
                     viewSlideListener.viewSlideFinish(slidingTime, slidingTrackPointList);
                     viewSlideListener.viewSlideLeave();
                 }
+                moveStartTime = 0L;
                 return true;
         }
         return true;
