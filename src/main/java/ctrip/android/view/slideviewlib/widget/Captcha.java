@@ -56,9 +56,11 @@ public class Captcha extends LinearLayout {
 	 * parses.
 	 */
 	private int dpValue = 300;
+	private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
 	public Captcha(@NonNull Context context) {
 		super(context);
+		init();
 	}
 	
 	public Captcha(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -218,15 +220,21 @@ public class Captcha extends LinearLayout {
 				}
 			}
 		}
+		if (verifySliderResultModel == null || verifySliderResultModel.risk_info == null || verifySliderResultModel.risk_info.process_value == null) {
+			return;
+		}
 		slideView.resetAndShowError(100);
 		// The background is set first. setBitmap also resets, which hides both overlays.
 		setBitmap(stringToBitmap(verifySliderResultModel.risk_info.process_value.getProcessed_image()));
 		// Uses the current mScale. The layout listener below sets the slide bitmap again once the
 		// real width is known.
 		vertifyView.setSlideBitmap(stringToBitmap(verifySliderResultModel.risk_info.process_value.getJigsaw_image()), mScale);
-		// A new listener is added on each call and stays registered, so it runs again on later
-		// layout passes.
-		getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		// Each call replaces the previous listener; the current one stays registered, so it runs
+		// again on later layout passes.
+		if (mLayoutListener != null) {
+			getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+		}
+		mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27031, new Class[0]).isSupported) {
@@ -238,7 +246,8 @@ public class Captcha extends LinearLayout {
 
 				updateSuccessLp();
 			}
-		});
+		};
+		getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
 
 		AdResultModel imgInfo = verifySliderResultModel.img_info;
 		// Only ad-type images trigger the impression tracking.
@@ -262,8 +271,10 @@ public class Captcha extends LinearLayout {
 			return;
 		}
 		vertifyView.setImageBitmap(bitmap);
-		bitmap.getWidth();
-		bitmap.getHeight();
+		if (bitmap != null) {
+			bitmap.getWidth();
+			bitmap.getHeight();
+		}
 		reset();
 	}
 	
