@@ -248,7 +248,7 @@ public class LoginVerifySlideDialog extends DialogFragment {
                                         map = new HashMap();
                                         map.put("code", response.code);
                                         map.put("message", response.message);
-                                        map.put("risk_level", verifySliderResultModel.risk_info);
+                                        map.put("risk_level", riskInfo.risk_level);
                                         map.put("process_type", riskInfo.process_type);
                                         map.put("rid", requestModel.rid);
                                         map.put("token", verifySliderResultModel.token);
@@ -336,7 +336,7 @@ public class LoginVerifySlideDialog extends DialogFragment {
                                         map = new HashMap();
                                         map.put("code", response.code);
                                         map.put("message", response.message);
-                                        map.put("risk_level", verifySliderResultModel.risk_info);
+                                        map.put("risk_level", riskInfo.risk_level);
                                         map.put("process_type", riskInfo.process_type);
                                         map.put("rid", requestModel.rid);
                                         map.put("token", verifySliderResultModel.token);
@@ -447,11 +447,14 @@ public class LoginVerifySlideDialog extends DialogFragment {
             return;
         }
         // FragmentManager throws IllegalStateException when show is called after state has been
-        // saved. It is caught, so the caller continues and no dialog appears.
+        // saved. It is caught, and the dialog is then added with a commit that allows state loss.
         try {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         }
     }
 
