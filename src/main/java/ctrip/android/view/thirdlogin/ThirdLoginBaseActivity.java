@@ -339,6 +339,8 @@ public class ThirdLoginBaseActivity extends CtripBaseActivity
                                                     finish();
                                                 }
                                             }
+                                        } else {
+                                            dismissBindDialog(ThirdLoginBaseActivity.this);
                                         }
                                     }
                                 });
@@ -360,6 +362,8 @@ public class ThirdLoginBaseActivity extends CtripBaseActivity
                                     finish();
                                 }
                             }
+                        } else {
+                            dismissBindDialog(ThirdLoginBaseActivity.this);
                         }
                     }
 
