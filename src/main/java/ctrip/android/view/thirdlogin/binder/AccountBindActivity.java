@@ -285,7 +285,7 @@ public class AccountBindActivity extends CtripBaseActivity implements CtripHandl
                             }
 
                             //绑定成功,获取用户基本信息
-                            LoginSender.getInstance().sendGetUserSummary(true, response.ticket, SceneType.DY_LOGIN, LoginWidgetTypeEnum.OverseasLogin, new ILoginSenderInterface() {
+                            LoginSender.getInstance().sendGetUserSummary(true, response.ticket, SceneType.THIRD_PART, LoginWidgetTypeEnum.OverseasLogin, new ILoginSenderInterface() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 //基本信息回调
@@ -307,10 +307,18 @@ public class AccountBindActivity extends CtripBaseActivity implements CtripHandl
                                             CommonUtil.showToast(cacheBean.regMsgString);
                                             LogUtil.d("tag", "bind account result fail message " + responseEntity.getErrorInfo() + "errcode:" + responseEntity.getErrorCode());
                                         }
+                                    } else {
+                                        hideBindDialog();
+                                        CtripLoginManager.setThirdLoginSuccess(false);
+                                        CommonUtil.showToast(ResoucesUtils.getString(R.string.net_load_error));
                                     }
                                 }
                             });
 
+                        } else {
+                            hideBindDialog();
+                            CtripLoginManager.setThirdLoginSuccess(false);
+                            CommonUtil.showToast(ResoucesUtils.getString(R.string.net_load_error));
                         }
                     }
 
