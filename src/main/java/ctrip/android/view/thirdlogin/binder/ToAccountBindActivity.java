@@ -83,7 +83,7 @@ public class ToAccountBindActivity extends CtripBaseActivity implements
                 mSharedPreferences = PreferenceManager
                         .getDefaultSharedPreferences(ToAccountBindActivity.this);
                 mSharedPreferences.edit().putString("weixin_nick_name",
-                        msg.obj.toString());
+                        msg.obj.toString()).apply();
                 if (!TextUtils.isEmpty(msg.obj.toString())) {
                     mNickNameTitle.setText(String.format(
                             ToAccountBindActivity.this
@@ -314,6 +314,9 @@ public class ToAccountBindActivity extends CtripBaseActivity implements
                                                             CommonUtil.showToast(ToAccountBindActivity.this.getString(R.string.weixin_login_error));
                                                         }
                                                     }
+                                                } else {
+                                                    hideLoginDialog();
+                                                    CommonUtil.showToast(ToAccountBindActivity.this.getString(R.string.net_load_error));
                                                 }
 
 
@@ -347,6 +350,9 @@ public class ToAccountBindActivity extends CtripBaseActivity implements
                                 }
                             }
 
+                        } else {
+                            hideLoginDialog();
+                            CommonUtil.showToast(ToAccountBindActivity.this.getString(R.string.net_load_error));
                         }
 
                     }
