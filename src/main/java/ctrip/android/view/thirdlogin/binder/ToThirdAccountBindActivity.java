@@ -272,7 +272,7 @@ public class ToThirdAccountBindActivity extends CtripBaseActivity implements Ctr
                     if (responseBean != null && responseBean.result == 0) {
                         // A successful bind returns a ticket, and the user summary is then fetched
                         // with it.
-                        LoginSender.getInstance().sendGetUserSummary(true, responseBean.ticket, SceneType.DY_LOGIN, LoginWidgetTypeEnum.OverseasLogin, new ILoginSenderInterface() {
+                        LoginSender.getInstance().sendGetUserSummary(true, responseBean.ticket, SceneType.THIRD_PART, LoginWidgetTypeEnum.OverseasLogin, new ILoginSenderInterface() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -302,6 +302,9 @@ public class ToThirdAccountBindActivity extends CtripBaseActivity implements Ctr
                                             CommonUtil.showToast(regInfo.regMsgString);
                                         }
                                     }
+                                } else {
+                                    dismissLoginDialog(ToThirdAccountBindActivity.this);
+                                    CommonUtil.showToast("加载失败，请稍后重试");
                                 }
                             }
                         });
@@ -320,6 +323,9 @@ public class ToThirdAccountBindActivity extends CtripBaseActivity implements Ctr
                             CommonUtil.showToast(regInfo.regMsgString);
                         }
                     }
+                } else {
+                    dismissLoginDialog(ToThirdAccountBindActivity.this);
+                    CommonUtil.showToast("加载失败，请稍后重试");
                 }
             }
         });
