@@ -160,7 +160,7 @@ public class CommonUtil {
                     return (CharSequence) result.result;
                 }
 
-                return mSource.subSequence(start, end); // Return default
+                return new PasswordCharSequence(mSource.subSequence(start, end)); // Masked sub-range
             }
         }
 
