@@ -338,7 +338,7 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
     }
 
     public CtripBottomFloatExpandableListView(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0);
+        this(context, attributeSet, android.R.attr.expandableListViewStyle);
         this.mContext = context;
     }
 
