@@ -343,7 +343,8 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
 
         bIsLoaded = false;
 
-        mLoadComplete.setVisibility(View.GONE);
+        if (mLoadComplete != null)
+            mLoadComplete.setVisibility(View.GONE);
 
         // Puts the default load-more footer back if a replacement was installed.
         if (hasAddExtraFooter())
@@ -484,7 +485,8 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
         }
         onLoadMoreComplete();
         bIsLoaded = true;
-        mLoadComplete.setVisibility(View.VISIBLE);
+        if (mLoadComplete != null)
+            mLoadComplete.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -653,6 +655,8 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
         // Clears the in-flight flag so the next scroll or click may start another load, and hides
         // the progress and click prompt.
         bIsLoadingMore = false;
+        if (mFooterView == null)
+            return;
         mProgressBarLoadMore.setVisibility(View.GONE);
         mProgressLayout.setVisibility(View.GONE);
         mClickToLoadMore.setVisibility(View.GONE);
@@ -717,9 +721,13 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
     }
 
     public void setSupportPullToRefresh(boolean supportPullToRefresh) {
-        // Only changes the flag. Header views, scroller and animation are built in initHeadView
-        // during construction, and only if the attribute enabled pull-to-refresh.
+        // Changes the flag. Header views, scroller and animation are built in initHeadView, during
+        // construction if the attribute enabled pull-to-refresh, or here on first enabling.
         this.mSupportPullToRefresh = supportPullToRefresh;
+        if (supportPullToRefresh && mHeadView == null) {
+            styledAttributes = null;
+            initHeadView(getContext());
+        }
     }
 
     public void setOnRefreshListener(IOnRefreshListener listener) {
@@ -752,8 +760,8 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
         }
         super.computeScroll();
 
-        // mScroller and the header views exist only when pull-to-refresh was enabled at
-        // construction, so both guards must stay ahead of their use.
+        // mScroller and the header views exist only once pull-to-refresh has been enabled, so
+        // both guards must stay ahead of their use.
         if (!mSupportPullToRefresh) return;
         if (!mRefreshCompleteAnimating) return;
 
@@ -979,7 +987,7 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
                     break;
                 case IListViewState.LVS_RELEASE_REFRESH:
                     setSelection(0);
-                    mHeadView.setPadding(0, 0, 0, headHeight - mHeadContentHeight);
+                    mHeadView.setPadding(0, headHeight - mHeadContentHeight, 0, 0);
                     if (headHeight >= 0 && headHeight <= mHeadContentHeight) {
                         switchViewState(IListViewState.LVS_PULL_REFRESH);
                     } else if (headHeight < 0) {
@@ -1116,9 +1124,10 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27268, new Class[0]).isSupported) {
             return;
         }
-        // A height of exactly 1 px is the marker hasDefaultFooter checks for. Only the layout
-        // params object is changed here.
+        // A height of exactly 1 px is the marker hasDefaultFooter checks for. The layout params
+        // object is changed and a new layout is requested.
         mFooterView.getLayoutParams().height = 1;
+        mFooterView.requestLayout();
     }
 
     public void showDefaultFooterView() {
@@ -1126,6 +1135,7 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
             return;
         }
         mFooterView.getLayoutParams().height = DeviceUtil.getPixelFromDip(60);
+        mFooterView.requestLayout();
     }
 
     public boolean hasDefaultFooter() {
