@@ -164,6 +164,9 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
             case BaseResp.ErrCode.ERR_SENT_FAILED:
                 CommonUtil.showToast("分享失败，请稍后再试");
                 finish();
+                break;
+            default:
+                finish();
         }
     }
 
@@ -207,6 +210,10 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
         mSharePreference = PreferenceManager.getDefaultSharedPreferences(this);
         String accessToken = this.getSharePreference().getString("access_token", "");
         if (TextUtils.isEmpty(accessToken)) {
+            if (!(resp instanceof SendAuth.Resp)) {
+                finish();
+                return;
+            }
             // When a caller has installed thirdCallback, the auth code goes to it and the bind
             // check below is skipped.
             if (thirdCallback != null) {
@@ -269,7 +276,7 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
                             LogUtil.d("tag", "token refreshed, expireIn:" + expireIn);
                             // The cached nickname is cleared so that toAccountBindActivity builds
                             // a user-info URL for the new token.
-                            getSharePreference().edit().putString("access_token", newAccessToken).putLong("expires_in", expireIn).putString("refresh_token", newRefreshToken).putString("weixin_nick_name", "").commit();
+                            getSharePreference().edit().putString("access_token", newAccessToken).putLong("expires_in", expireIn).putLong("access_token_time", new Date().getTime()).putString("refresh_token", newRefreshToken).putString("weixin_nick_name", "").commit();
                             Message message = getHandler().obtainMessage();
                             Bundle bundle = new Bundle();
                             bundle.putString("access_token", newAccessToken);
@@ -279,11 +286,15 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtil.showToast("您的微信账号登录失败");
+                        finish();
                     }
                 }
 
                 @Override
                 public void onFailure(CtripHttpFailure ctripHttpFailure) {
+                    CommonUtil.showToast("您的微信账号登录失败");
+                    finish();
                 }
             });
         }
@@ -385,7 +396,7 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
                                         if (businessResponseEntity.getErrorCode() == 90001) {
                                             CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = null;
                                             builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE, "net_notavailable");
-                                            builder.setDialogContext("未连接到互联网，请检查网络配置。\\n您也可以拨打示例旅行客服电话咨询。").setDialogTitle("无网络连接").setPostiveText("拨打电话").setNegativeText("我知道了");
+                                            builder.setDialogContext("未连接到互联网，请检查网络配置。\n您也可以拨打示例旅行客服电话咨询。").setDialogTitle("无网络连接").setPostiveText("拨打电话").setNegativeText("我知道了");
                                             CtripDialogManager.showDialogFragment(getSupportFragmentManager(), builder.creat(), null, WXEntryActivity.this);
                                             return;
                                         }
@@ -396,6 +407,11 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
                                         CommonUtil.showToast(bean.regMsgString);
                                         finish();
                                     }
+                                } else {
+                                    hideLoginDialog();
+                                    CtripLoginManager.setThirdLoginSuccess(false);
+                                    CommonUtil.showToast("您的微信账号登录失败");
+                                    finish();
                                 }
                             }
                         });
@@ -408,7 +424,7 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
                         if (businessResponseEntity.getErrorCode() == 90001) {
                             CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = null;
                             builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE, "net_notavailable");
-                            builder.setDialogContext("未连接到互联网，请检查网络配置。\\n您也可以拨打示例旅行客服电话咨询。").setDialogTitle("无网络连接").setPostiveText("拨打电话").setNegativeText("我知道了");
+                            builder.setDialogContext("未连接到互联网，请检查网络配置。\n您也可以拨打示例旅行客服电话咨询。").setDialogTitle("无网络连接").setPostiveText("拨打电话").setNegativeText("我知道了");
                             CtripDialogManager.showDialogFragment(getSupportFragmentManager(), builder.creat(), null, WXEntryActivity.this);
                             return;
                         }
@@ -417,6 +433,11 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
                         CommonUtil.showToast(bean.regMsgString);
                         finish();
                     }
+                } else {
+                    hideLoginDialog();
+                    CtripLoginManager.setThirdLoginSuccess(false);
+                    CommonUtil.showToast("您的微信账号登录失败");
+                    finish();
                 }
             }
         });
