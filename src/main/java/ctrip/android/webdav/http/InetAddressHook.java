@@ -30,7 +30,7 @@ class InetAddressHook {
         // ActionGuard decides whether the call is passed through, cached or blocked
         String methodName = "getHostAddress";
         String methodSig = "java.net.InetAddress";
-        String methodId = methodSig + ":" + methodName;
+        String methodId = methodSig + ":" + methodName + ":" + System.identityHashCode(inetAddress);
         ActionType type = ActionGuard.getInstance().checkAction(FirewallCallerInfo.getCaller(), methodSig, methodName);
         if (ActionType.listen.equals(type)) {
             return inetAddress.getHostAddress();
