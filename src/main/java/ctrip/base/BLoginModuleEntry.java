@@ -100,6 +100,8 @@ public class BLoginModuleEntry implements MainActivity.ItemActionImpl {
             // Pairs with the register in onCreate. Without it the bus keeps delivering to a
             // destroyed activity.
             CtripEventBus.unregister(this);
+            // The provider set in init() holds this activity's views, so the singleton drops it here.
+            CtripBLoginManager.getInstance().setBLoginProvider(null);
         }
 
         private void init() {
