@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -42,7 +44,7 @@ import java.util.ArrayList;
 
 /**
  * ActivityShadow for CtripBaseActivity. It adds the floating debug view on create, listens for
- * in-app notification broadcasts from start to pause, and handles the back key. It also forwards
+ * in-app notification broadcasts from start or resume to pause, and handles the back key. It also forwards
  * activity results and records the resumed activity. All other hooks are empty or return 0 or
  * null.
  */
@@ -54,6 +56,7 @@ public class CtripActivityShadow implements ActivityShadow {
     public ArrayList<String> dialogFragmentTags = new ArrayList<>();
     private LocalBroadcastManager mLocalBroadcastManager;
     private BroadcastReceiver mReceiver;
+    private IntentFilter mIntentFilter;
 
     /**
      * Shows the debug view in a test env unless this is an automation package. Otherwise the
@@ -240,6 +243,7 @@ public class CtripActivityShadow implements ActivityShadow {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ctrip.android.app.notification.cancle");
         intentFilter.addAction("ctrip.android.app.notification");
+        this.mIntentFilter = intentFilter;
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -301,8 +305,12 @@ public class CtripActivityShadow implements ActivityShadow {
                     break;
                 }
                 String tag = this.dialogFragmentTags.get(index);
-                if (ctripBaseActivity.getSupportFragmentManager().findFragmentByTag(tag) != null) {
-                    break;
+                Fragment fragment = ctripBaseActivity.getSupportFragmentManager().findFragmentByTag(tag);
+                if (fragment instanceof DialogFragment) {
+                    if (((DialogFragment) fragment).isCancelable()) {
+                        ((DialogFragment) fragment).dismissAllowingStateLoss();
+                    }
+                    return handled;
                 }
                 index--;
             }
@@ -341,5 +349,9 @@ public class CtripActivityShadow implements ActivityShadow {
         // Set on every resume and never cleared by any hook in this class, so it can keep pointing
         // at a paused or destroyed activity.
         BaseApplication.currentActivity = ctripBaseActivity;
+        if (this.mLocalBroadcastManager != null && this.mReceiver != null) {
+            this.mLocalBroadcastManager.unregisterReceiver(this.mReceiver);
+            this.mLocalBroadcastManager.registerReceiver(this.mReceiver, this.mIntentFilter);
+        }
     }
 }
