@@ -230,12 +230,15 @@ public class HybridBusinessConfig extends HybridDefaultBusinessConfigV2 {
         }else {
             try {
                 // Parses the hex digits after the first 'x'; with no 'x', indexOf is -1 and the
-                // whole string is parsed. "0xff3366" gives "ff3366", which is 16724838 (0xFF3366).
-                // Eight digits from "0xffffffff" overflow parseInt, and "#ff3366" fails on '#'.
-                // Both throw, are caught, and change nothing.
+                // whole string is parsed. "0xff3366" gives "ff3366", made opaque as 0xFFFF3366.
+                // Eight digits such as "0xffffffff" are read as ARGB. "#ff3366" fails on '#',
+                // throws, is caught, and changes nothing.
                 int pos = navColorHexString.indexOf("x");
                 String colorString = navColorHexString.substring(pos + 1);
-                int color = Integer.parseInt(colorString, 16);
+                int color = (int) Long.parseLong(colorString, 16);
+                if (colorString.length() <= 6) {
+                    color |= 0xFF000000;
+                }
                 Activity activity  = getCurrentActivity();
                 // Only H5 containers of either type get a colored status bar; the current activity
                 // may be any activity.
