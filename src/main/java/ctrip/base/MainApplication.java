@@ -216,6 +216,7 @@ public class MainApplication extends BaseApplication {
         NoticeSoundFileUtil.Companion.getNoticeSoundFileList();
         VBKTick.end();
 
+        VBKTick.start("mainapplication_doInit - ForegroundLogHelper & clearUselessPatch");
         ForegroundLogHelper.init(FoundationContextHolder.getContext());
 
         clearUselessPatch();
@@ -236,9 +237,10 @@ public class MainApplication extends BaseApplication {
 
         VBKTick.start("mainapplication_oncreate");
         VBKTick.start("mainapplication_oncreate - isMainProcess");
-        // Non-main processes stop here. Only the context holders, the locale and the UBT pre-init
-        // run in them.
+        // Non-main processes stop here. Only the context holders, the locale, the UBT pre-init
+        // and the WebView data directory suffix run in them.
         if (!AppInfoUtil.isMainProcess(this)) {//非主进程不进行初始化
+            fixWebView();
             return;
         }
         VBKTick.end();
