@@ -31,11 +31,11 @@ public class CRNCountryCodePlugin implements CRNPlugin {
             GetCountryCode.CountryCodeInfoModel model = new GetCountryCode.CountryCodeInfoModel();
             try {
                 Object code = hashMap.get("countryCode");
-                model.code = code == null ? 0 : (int) code;
+                model.code = code == null ? 0 : ((Number) code).intValue();
                 model.cn = (String) hashMap.get("showName");
                 Object open
                         = hashMap.get("needSMS");
-                model.open = open == null ? 0 : (int) open;
+                model.open = open == null ? 0 : ((Number) open).intValue();
             } catch (ClassCastException e) {
                 e.printStackTrace();
             }
