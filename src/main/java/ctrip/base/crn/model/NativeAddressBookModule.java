@@ -55,6 +55,12 @@ public class NativeAddressBookModule extends NativeAddressBookSpec {
         return NAME;
     }
 
+    @Override
+    public void invalidate() {
+        super.invalidate();
+        CtripEventBus.unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OnChooseContactEvent event) {
 
