@@ -214,7 +214,7 @@ public class NativeAlertDialogModule extends NativeAlertDialogSpec {
             return;
         }
 
-        if (params != null) {
+        if (params != null && params.hasKey("customerAlertMessage")) {
             params.getString("customerAlertMessage");
         }
         // The reply is the caller's params with "granted" added, so every key sent from JS comes
