@@ -115,9 +115,10 @@ public class NativeBusinessModule extends NativeBusinessSpec {
                     str = CRNInstanceManagerV2.getInstance().runCRNApplication(identifyInterface, new CRNURL(targetCRNUrl), params);
                 } catch (Exception e2) {
                 }
-                // StringBuilder.append(null) adds the text "null", so a thrown or null run reaches
-                // the caller as "null" rather than "".
-                result.append(str);
+                // A thrown or null run appends nothing, so the caller receives "".
+                if (str != null) {
+                    result.append(str);
+                }
                 countDownLatch.countDown();
             }
         });
