@@ -119,6 +119,7 @@ public class NativeImagePickerModule extends NativeImagePickerBaseModule {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CRNPluginManager.gotoCallback(callback, NativeImagePickerModule.this.buildFailedMap("selectAndUploadImages", ""), NativeImagePickerModule.this.buildFailedMap("selectAndUploadImages", String.valueOf(e.getMessage())));
                         }
                     }
 
@@ -136,8 +137,8 @@ public class NativeImagePickerModule extends NativeImagePickerBaseModule {
         if (params == null) return;
         DepercatedApiTraceUtil.devTrace("CRNImagePlugin", "selectImages");
         try {
-            // A missing maxPhotoCount key throws and ends in the catch below, so the callback
-            // never fires.
+            // A missing maxPhotoCount key throws and ends in the catch below, which reports a
+            // failure through the callback.
             int maxPhotoCount = params.getInt("maxPhotoCount");
             boolean canEditSinglePhoto = false;
             String cameraMaskImageUrl = "";
@@ -179,6 +180,7 @@ public class NativeImagePickerModule extends NativeImagePickerBaseModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CRNPluginManager.gotoCallback(callback, buildFailedMap("selectImages", ""), buildFailedMap("selectImages", String.valueOf(e.getMessage())));
         }
     }
 
@@ -213,6 +215,10 @@ public class NativeImagePickerModule extends NativeImagePickerBaseModule {
             return;
         } else {
             final String url = map.hasKey("photoUrl") ? map.getString("photoUrl") : "";
+            if (activity == null) {
+                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), buildFailedMap(function, "activity is null"));
+                return;
+            }
             final String saveFileName = activity.getCacheDir().getAbsolutePath() + "tmp.jpg";
 
             // The download runs off the UI thread. Decoding, saving and every callback are posted
