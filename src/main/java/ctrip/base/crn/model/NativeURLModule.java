@@ -61,6 +61,12 @@ public class NativeURLModule extends NativeURLSpec {
         return NAME;
     }
 
+    @Override
+    public void invalidate() {
+        CtripEventBus.unregister(this);
+        super.invalidate();
+    }
+
     private Map<String, String> getExtendDataFromReadableMap(
             ReadableMap paramReactMap) {
 
