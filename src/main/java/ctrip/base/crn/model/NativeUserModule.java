@@ -62,6 +62,12 @@ public class NativeUserModule extends NativeUserBaseModule {
     }
 
     @Override
+    public void invalidate() {
+        CtripEventBus.unregister(this);
+        super.invalidate();
+    }
+
+    @Override
     public void getUserInfo(ReadableMap options, final Callback successCallback) {
         CRNPluginManager.gotoCallback(successCallback, CRNPluginManager.buildSuccessMap(), getUserInfoSync());
     }
@@ -83,12 +89,16 @@ public class NativeUserModule extends NativeUserBaseModule {
             loginFunctionName = "userLogin";
             int showNonMemberTag = 1;
             boolean isNonMemberOrder = false;
-            // Both flags are read in one try. A missing or non-boolean showNonMember throws before
-            // isNonMemberOrder is read, which leaves the tag at 1 and the order flag at false.
+            // Each flag is read in its own try. A missing or non-boolean value leaves that flag at
+            // its default (tag 1, order flag false) without affecting the other.
             try {
                 if (options.getBoolean("showNonMember")) {
                     showNonMemberTag = 2;
                 }
+            } catch (Exception e) {
+                LogUtil.e("get login params error", e);
+            }
+            try {
                 isNonMemberOrder = options.getBoolean("isNonMemberOrder");
             } catch (Exception e) {
                 LogUtil.e("get login params error", e);
@@ -309,12 +319,14 @@ public class NativeUserModule extends NativeUserBaseModule {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CtripLoginManager.CtripLoginEvent event) {
+        Callback callback = loginCallBack;
+        loginCallBack = null;
         if (event.success) {
-            if (loginCallBack != null)
-                loginCallBack.invoke(CRNPluginManager.buildSuccessMap(), getUserInfo());
+            if (callback != null)
+                callback.invoke(CRNPluginManager.buildSuccessMap(), getUserInfo());
         } else {
-            if (loginCallBack != null) {
-                loginCallBack.invoke(CRNPluginManager.buildFailedMap(1, "cancel login"));
+            if (callback != null) {
+                callback.invoke(CRNPluginManager.buildFailedMap(1, "cancel login"));
             }
         }
     }
