@@ -116,10 +116,10 @@ public class CtripRouterManager {
                 if(configModel != null){
                     JSONObject configJSON = configModel.configJSON();
                     if(configJSON != null){
-                        disableOpenUrl = configJSON.optBoolean("enable",true);
+                        disableOpenUrl = !configJSON.optBoolean("enable",false);
                     }
                 }
-                LogUtil.d(tag,"CTRouterConfig enable:" + disableOpenUrl);
+                LogUtil.d(tag,"CTRouterConfig enable:" + !disableOpenUrl);
                 return !disableOpenUrl;
             }
 
