@@ -249,7 +249,7 @@ public class GalleryV2ViewPagerItemView extends LinearLayout implements GalleryV
             // A group with no entry in limitMap shows getCellsOfSection() images. After a "more"
             // tap the limit comes from limitMap instead, keyed by whatever title string the
             // adapter passes back.
-            int limit = limitMap.get(key) == null ? mSetInfo.getCellsOfSection() : limitMap.get(key);
+            int limit = limitMap.get(key) == null ? (null == mSetInfo ? DEFAULT_LOADMORE_COUNT : mSetInfo.getCellsOfSection()) : limitMap.get(key);
             // Shows at most `limit` images, then one "more" cell, then stops. For example, count
             // 20 and limit 6 give 6 images and a more cell with leftCount 14.
             for (int i = 0; i < secondTagModel.getCount(); i++) {
@@ -286,9 +286,8 @@ public class GalleryV2ViewPagerItemView extends LinearLayout implements GalleryV
 
     @Override
     public void onClickMore(String firstTitle, int classAPosition) {
-        // The first tap starts from 6, not from getCellsOfSection(), so it always yields 12. The
-        // next taps give 18, 24 and so on.
-        int currLimit = limitMap.get(firstTitle) == null ? DEFAULT_LOADMORE_COUNT : limitMap.get(firstTitle);
+        // The first tap starts from getCellsOfSection() and adds 6. Each later tap adds 6 more.
+        int currLimit = limitMap.get(firstTitle) == null ? (null == mSetInfo ? DEFAULT_LOADMORE_COUNT : mSetInfo.getCellsOfSection()) : limitMap.get(firstTitle);
         limitMap.put(firstTitle, currLimit + DEFAULT_LOADMORE_COUNT);
         updateBindData();
     }
