@@ -230,7 +230,7 @@ public class CtripDropdownListView extends LinearLayout implements ViewInDialogF
         this.mListView = new ListView(context);
         Drawable drawable = getResources().getDrawable(R.color.bg_sort_bar_line);
         this.mListView.setDivider(drawable);
-        this.mListView.setDividerHeight(2);
+        this.mListView.setDividerHeight(1);
         this.mListView.setSelector(R.drawable.common_home_myctrip_info_selector);
         this.mListView.setOnItemClickListener(new ListItemClickListener());
         this.mListView.setFocusable(true);
