@@ -143,6 +143,8 @@ internal class LivePhotoViewHolder(view: View) : BaseViewHolder(view),
     }
 
     override fun release() {
+        taskToken++
+        cancelPendingUiRunnable()
         player.release()
     }
 
