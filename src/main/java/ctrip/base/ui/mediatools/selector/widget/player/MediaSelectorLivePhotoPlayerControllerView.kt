@@ -115,7 +115,7 @@ class MediaSelectorLivePhotoPlayerControllerView @JvmOverloads constructor(
         livePhotoLongPressDidFire = false
 
         // Makes the player show the cover again when playback finishes.
-        params.playerParams?.showCoverWhenCompletion = true
+        params.playerParams?.isShowCoverWhenCompletion = true
         params.playerParams?.let { mPlayer.initParams(it) }
         effectiveMute = params.isMute
         setVolumeMute(params.isMute)
