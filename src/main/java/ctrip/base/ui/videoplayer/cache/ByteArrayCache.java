@@ -69,7 +69,7 @@ public class ByteArrayCache implements Cache {
             if (offset > 2147483647L) {
                 throw new IllegalArgumentException("Too long offset for memory cache " + offset);
             }
-            return new ByteArrayInputStream(this.data).read(buffer, (int) offset, size);
+            return new ByteArrayInputStream(this.data, (int) offset, size).read(buffer, 0, size);
         }
     }
 }
