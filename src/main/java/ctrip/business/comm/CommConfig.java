@@ -198,7 +198,7 @@ public class CommConfig {
 
         @Override
         public int getShortConnectPort(String str) {
-            return CommConfig.LONG_TCP_PORT;
+            return CommConfig.SHORT_HOT_PORT;
         }
 
         @Override
