@@ -828,7 +828,7 @@ public class Executors
 
         if ("95000001".equals(businessCode)) return;
         if ("95000000".equals(businessCode)) return;
-        if("1".equals(tags.get("isFromCache"))) return;
+        if("cache".equals(tags.get("requestChannel"))) return;
 
         Map<String, Object> collectData = new HashMap<>();
         collectData.put("type", "network");
