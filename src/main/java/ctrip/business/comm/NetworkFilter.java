@@ -18,6 +18,7 @@ public class NetworkFilter {
     private static Network currentNetwork;
     private static boolean disabled;
     private static boolean networkRequested;
+    private static ConnectivityManager.NetworkCallback mobileCallback;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static void setCurrentNetwork(Network network) {
@@ -40,7 +41,13 @@ public class NetworkFilter {
                 requestBuilder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 requestBuilder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
                 NetworkRequest mobileRequest = requestBuilder.build();
-                connectivityManager.requestNetwork(mobileRequest, new ConnectivityManager.NetworkCallback() {
+                if (mobileCallback != null) {
+                    try {
+                        connectivityManager.unregisterNetworkCallback(mobileCallback);
+                    } catch (Throwable ignored) {
+                    }
+                }
+                mobileCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         if (PatchProxy.proxy(new Object[]{network}, this, changeQuickRedirect, false, 35960, new Class[]{Network.class}).isSupported) {
@@ -81,7 +88,8 @@ public class NetworkFilter {
                         NetworkFilter.setNetworkRequested(false);
                         CommLogUtil.e("NetworkFilter", "onUnavailable");
                     }
-                });
+                };
+                connectivityManager.requestNetwork(mobileRequest, mobileCallback);
                 networkRequested = true;
             }
         } catch (Throwable t) {
