@@ -9,6 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.foundation.ProguardKeep;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -87,11 +88,12 @@ public class SOTPRequestBlockQueue {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36035, new Class[0]).isSupported) {
             return;
         }
-        // Requests are resent in the order they were queued, then the list is emptied.
-        for (RequestBlockItem requestBlockItem : requestQueue) {
+        // Requests are resent in the order they were queued, then the sent ones are removed from the list.
+        List<RequestBlockItem> sentItems = new ArrayList<RequestBlockItem>(requestQueue);
+        for (RequestBlockItem requestBlockItem : sentItems) {
             SOTPClient.getInstance().sendSOTPRequest(requestBlockItem.requestEntity, requestBlockItem.sotpCallback);
         }
-        requestQueue.clear();
+        requestQueue.removeAll(sentItems);
     }
 
     @ProguardKeep
