@@ -53,13 +53,16 @@ public class SotpStreamReader {
         } else {
             inputBuffer = new byte[needLength];
             try {
-                totalLength = inputStream.read(inputBuffer);
+                int read;
+                while (totalLength < needLength && (read = inputStream.read(inputBuffer, totalLength, needLength - totalLength)) != -1) {
+                    totalLength += read;
+                }
             }catch (Exception e){
                 throw new SOTPException(10003, "read body exception:" + e.getMessage(), e);
             }
         }
         if (totalLength != needLength) {
-            new RuntimeException("totalLength!=needLength : needLength=" + needLength + ",totalLength=" + totalLength);
+            throw new SOTPException(10003, "totalLength!=needLength : needLength=" + needLength + ",totalLength=" + totalLength);
         }
         return inputBuffer;
     }
