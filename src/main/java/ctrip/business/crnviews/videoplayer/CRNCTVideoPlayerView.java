@@ -53,6 +53,7 @@ public class CRNCTVideoPlayerView extends CTVideoPlayer {
         }
 
         reactContext.removeLifecycleEventListener(lifecycleListener);
+        lifecycleListener = null;
     }
 
     void registerHostListener() {
