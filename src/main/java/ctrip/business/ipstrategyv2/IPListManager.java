@@ -63,7 +63,7 @@ public class IPListManager {
     /**
      * Replaced wholesale, never mutated, so readers always see a complete set.
      */
-    private Set<String> temporaryIpSet = new HashSet<>();
+    private Set<String> temporaryIpSet = null;
 
     private static volatile IPListManager instance = null;
 
