@@ -93,6 +93,7 @@ public class IPWeightManager {
                     }
                 }
                 resetPreferIpv6Weight();
+                checkTicket();
                 if (weightResults != null && !weightResults.isEmpty()) {
                     //清理不在测试结果里的ip
                     Set<String> removedSet = new HashSet<>(ipWeightMap.keySet());
@@ -660,8 +661,12 @@ public class IPWeightManager {
         }
         List<String> allIps = new ArrayList<>();
         //合并所有请求传入的ip
-        allIps.addAll(preferIPList);
-        allIps.addAll(extIPList);
+        if (preferIPList != null) {
+            allIps.addAll(preferIPList);
+        }
+        if (extIPList != null) {
+            allIps.addAll(extIPList);
+        }
         // With both lists empty nothing is pruned, so an empty input never wipes the map.
         if (allIps.isEmpty()) {
             return;
