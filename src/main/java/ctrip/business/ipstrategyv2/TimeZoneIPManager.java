@@ -17,6 +17,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -52,7 +53,7 @@ public class TimeZoneIPManager {
     private Map<String, List<String>> timeZoneIpMap = new ConcurrentHashMap<>();
     private Map<String, List<String>> ispIpMap = new ConcurrentHashMap<>();
 
-    private Set<String> errorIps = new HashSet<>();
+    private Set<String> errorIps = Collections.synchronizedSet(new HashSet<String>());
     private Random random = new Random();
     private Map<String, String> specIpMap = new HashMap<>();
 
