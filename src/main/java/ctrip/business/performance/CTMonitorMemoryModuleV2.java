@@ -156,8 +156,8 @@ public class CTMonitorMemoryModuleV2 implements MonitorStarter, NameProvider {
         // Average growth in MB per second over the window. The window spans reportThreshold
         // samples taken checkedTimeInterval ms apart. For example, 5 samples at 2000 ms make a 10
         // s window, so a 20 MB summed increase gives 2.0 MB/s.
-        double javaMemoryGrowthSpeed = MemoryFormatUtil.round(eventTotalJavaIncrement / (config.getReportThreshold() * config.getCheckedTimeInterval() / 1000));
-        double nativeMemoryGrowthSpeed = MemoryFormatUtil.round(eventTotalNativeIncrement / (config.getReportThreshold() * config.getCheckedTimeInterval() / 1000));
+        double javaMemoryGrowthSpeed = MemoryFormatUtil.round(eventTotalJavaIncrement / (config.getReportThreshold() * config.getCheckedTimeInterval() / 1000.0));
+        double nativeMemoryGrowthSpeed = MemoryFormatUtil.round(eventTotalNativeIncrement / (config.getReportThreshold() * config.getCheckedTimeInterval() / 1000.0));
 
         // eventTotalAllUsedMemory holds the summed Java used rate, so comparing it with threshold
         // × count compares the window average. For example, a threshold of 0.7 over 5 samples
@@ -314,7 +314,7 @@ public class CTMonitorMemoryModuleV2 implements MonitorStarter, NameProvider {
      * Rebuilds the per-page summary that getName returns. Then it restarts the per-page counters
      * and peaks for the page now being entered. It always returns true.
      */
-    private boolean addPageMemoryInfo(MemoryInfo exitMemoeyInfo, MemoryInfo enterMemoeyInfo) {
+    private synchronized boolean addPageMemoryInfo(MemoryInfo exitMemoeyInfo, MemoryInfo enterMemoeyInfo) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{exitMemoeyInfo, enterMemoeyInfo}, this, changeQuickRedirect, false, 38397, new Class[]{MemoryInfo.class, MemoryInfo.class});
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
@@ -540,6 +540,7 @@ public class CTMonitorMemoryModuleV2 implements MonitorStarter, NameProvider {
                     currentMemoryInfo.setNativeIncRate(MemoryFormatUtil.round(MemoryInfo.readNativeIncTotal(currentMemoryInfo) / MemoryInfo.readNativeUsedMemory(lastMemoryInfo)));
                 }
 
+                synchronized (CTMonitorMemoryModuleV2.this) {
                 if (currentMemoryInfo != null) {
                     // The peak is chosen by combined Java plus native usage. Both values are then
                     // taken from that one sample, so they are not separate maxima.
@@ -557,6 +558,7 @@ public class CTMonitorMemoryModuleV2 implements MonitorStarter, NameProvider {
 
                 if (currentMemoryInfo != null) {
                     reportMemoryGrowth();
+                }
                 }
             }
         }, 0, config.getCheckedTimeInterval());
