@@ -173,7 +173,9 @@ public class ImageInfoUtil {
             // Both dates get the same value; no separate modification time is taken.
             imageInfo.modificationDate = imageInfo.creationDate;
         } catch (Exception e) {
-
+            e.printStackTrace();
+            imageInfo.creationDate = new File(originImagePath).lastModified();
+            imageInfo.modificationDate = imageInfo.creationDate;
         }
 
         return imageInfo;
