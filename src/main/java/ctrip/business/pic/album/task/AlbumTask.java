@@ -153,8 +153,9 @@ public class AlbumTask extends MediaBaseTask {
                     int albumId = cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_ID));
                     String buckId = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_ID));// 同一个相册的Id
 
-                    // Rows without a bucket id are skipped, so they never reach the map.
-                    if (TextUtils.isEmpty(buckId)) {
+                    // Rows without a bucket id are skipped, so they never reach the map. Rows of a
+                    // bucket already stored are skipped too, so the stored album keeps its cover.
+                    if (TextUtils.isEmpty(buckId) || mBucketMap.containsKey(buckId)) {
                         continue;
                     }
                     String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME));// 相册名称
