@@ -590,7 +590,7 @@ public class CTImageEditActivity extends CTMediaToolsBaseActivity implements Vie
         int newCurrentPosition = currentPosition;
         if (position < currentPosition) {
             newCurrentPosition = currentPosition - 1;
-        } else if (position == currentPosition && position >= mEditItems.size() - 1) {
+        } else if (position == currentPosition && position >= mEditItems.size()) {
             newCurrentPosition = currentPosition - 1;
         }
 
