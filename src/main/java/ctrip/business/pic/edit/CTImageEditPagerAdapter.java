@@ -135,6 +135,11 @@ public class CTImageEditPagerAdapter extends RecyclerView.Adapter {
         editView.setTag(pos);
         // Cached by item key, not position, so a lookup follows the item wherever it sits in the
         // list.
+        for (int i = mViewCache.size() - 1; i >= 0; i--) {
+            if (mViewCache.valueAt(i) == editView) {
+                mViewCache.removeAt(i);
+            }
+        }
         mViewCache.put(item.key, editView);
         // Use the already decoded or edited bitmap; otherwise decode from orgPath off the UI
         // thread.
