@@ -100,8 +100,8 @@ public class CTMultipleImagesEditController {
             mImages.remove(position);
             view.adapterNotifyItemRemoved(position);
         }
-        // 如果删除之后， mImages.size = 0，则结束 View 的编辑页面
-        if (mImages != null && mImages.size() == 0) {
+        // 如果删除之后，实际图片数量 = 0，则结束 View 的编辑页面
+        if (mImages != null && getRelImageCount() == 0) {
             callbackDataAndClose();
         }
     }
@@ -540,6 +540,12 @@ public class CTMultipleImagesEditController {
      */
     private void callbackDataAndClose() {
         view.showLoading();
+        // 移除末尾的添加按钮
+        if (hasBlank()) {
+            int index = mImages.size() - 1;
+            mImages.remove(index);
+            view.adapterNotifyItemRemoved(index);
+        }
         // Decoding, filtering and saving every image is done off the UI thread while the loading
         // view is shown.
         ThreadUtils.runOnBackgroundThread(new Runnable() {
@@ -547,13 +553,18 @@ public class CTMultipleImagesEditController {
             public void run() {
                 handleCallbackImages();
                 final CTMultipleImagesEditResult result = new CTMultipleImagesEditResult();
-                // The result holds mImages itself, with the add button already removed by
-                // handleCallbackImages.
+                // The result holds mImages itself, with the add button already removed before
+                // this task runs.
                 result.setImages(mImages);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         view.dismissLoading();
+                        for (CTMultipleImagesEditImageModel model : mImages) {
+                            // Attributes used only by the page, such as the blank and error flags,
+                            // are dropped before results are returned.
+                            model.innerSetImageAttribute(null);
+                        }
                         // The page finishes before the result callback runs. The callback is
                         // looked up by the activity's callback id.
                         finish();
@@ -571,14 +582,7 @@ public class CTMultipleImagesEditController {
      * 处理回调的滤镜状态数据
      */
     private void handleCallbackImages() {
-        // 移除末尾的添加按钮
-        if (hasBlank() && mImages.size() > 0) {
-            mImages.remove(mImages.size() - 1);
-        }
         for (CTMultipleImagesEditImageModel model : mImages) {
-            // Attributes used only by the page, such as the blank and error flags, are dropped
-            // before results are returned.
-            model.innerSetImageAttribute(null);
             // 有滤镜时保存滤镜图片，否则保存压缩后的图片
             if (model.getFilter() != null && !model.getFilter().emptyFilterState()) {
                 String imagePath = model.getImagePath();
@@ -592,7 +596,7 @@ public class CTMultipleImagesEditController {
                     editPath = model.getEditPath();
                 } else {
                     Bitmap editBitmap = view.syncProduceFilter(bitmap, model.getFilter().getFilterName(), model.getFilter().getStrength());
-                    if (bitmap != null) {
+                    if (bitmap != null && bitmap != editBitmap) {
                         bitmap.recycle();
                     }
                     String bitmapPath = CTImageEditUtils.saveBitmapToInternalSDCard(editBitmap);
