@@ -67,7 +67,7 @@ public class ImageEditPicExifUtil {
             String[] pair3 = parts[2].split("/");
             double temp = degrees + (minutes / 60.0d) + ((Double.parseDouble(pair3[0].trim()) / Double.parseDouble(pair3[1].trim())) / 3600.0d);
             if ("S".equals(ref) || "W".equals(ref)) {
-                return (float) (-temp);
+                return -temp;
             }
             return temp;
         } catch (Exception e) {
