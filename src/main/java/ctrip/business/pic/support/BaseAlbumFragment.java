@@ -225,6 +225,7 @@ public abstract class BaseAlbumFragment extends GSBaseFragment {
                     CtripBaseFragment fragment = getPicChoiceFragment(albumId, selectImages, BaseAlbumFragment.this, albumInfo.displayName);
                     CtripFragmentExchangeController.addFragment(getActivity().getSupportFragmentManager(), fragment, fragment.getTagName());
                 }
+                if (list == null) list = new LinkedList<>();
                 LogUtil.e(TAG, "initAlbum list.size==" + list.size());
                 mAlbumInfos = list;
                 mAlbumAdapter = new AlbumAdapter(getActivity(), mAlbumInfos);
