@@ -256,6 +256,8 @@ public abstract class DestBasePicChoiceFragment extends GSBaseFragment {
 
     private int PAGE_INDEX = 0;
 
+    private boolean isLoadingPage = false;
+
     protected int COUNT_NUM = 0;
 
     private int PAGE_NUM = 50;
@@ -337,6 +339,10 @@ public abstract class DestBasePicChoiceFragment extends GSBaseFragment {
             //如果加载的页数超过 直接return
             return;
         }
+        if (isLoadingPage) {
+            return;
+        }
+        isLoadingPage = true;
 
         AlbumManager.getInstance().loadMedia(null, getActivity(), pageIndex, albumId, new IImageTaskCallback() {
             @Override
@@ -352,6 +358,7 @@ public abstract class DestBasePicChoiceFragment extends GSBaseFragment {
                 // after a page has arrived.
                 COUNT_NUM = count;
                 PAGE_INDEX += 1;
+                isLoadingPage = false;
 
                 // This uses integer division, e.g. 120 / 50 gives 2.
                 ALL_PAGE = COUNT_NUM / PAGE_NUM;
