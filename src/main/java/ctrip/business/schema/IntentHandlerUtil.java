@@ -15,6 +15,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import com.example.vbookingk.util.DownLoadUtil;
+
 import ctrip.android.basebusiness.env.Env;
 import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.android.bus.Bus;
@@ -299,11 +301,12 @@ public class IntentHandlerUtil {
             String hyPkgName = valueMap.get("hyPkgName");
             String pagePath = uriString.replace("ctrip://wireless/webapp/", "").replace("ctrip://wireless/html5/", "").replace("ctrip://wireless/", "");
             StringBuilder sb = new StringBuilder();
-            if (pagePath.contains("/")) {
+            String pathPart = pagePath.indexOf("?") == -1 ? pagePath : pagePath.substring(0, pagePath.indexOf("?"));
+            if (pathPart.contains("/")) {
                 sb.append("/");
                 sb.append(hyPkgName);
                 sb.append("/index.html#");
-                sb.append(pagePath.substring(pagePath.indexOf("/"), pagePath.indexOf("?")));
+                sb.append(pathPart.substring(pathPart.indexOf("/")));
             } else {
                 sb.append("/");
                 sb.append(hyPkgName);
@@ -517,7 +520,7 @@ public class IntentHandlerUtil {
             return true;
         }
         String queryParameter = Uri.parse(lowerCase).getQueryParameter("minappver");
-        if (TextUtils.isEmpty(queryParameter) || AppInfoConstants.appVersion.compareTo(queryParameter) >= 0) {
+        if (TextUtils.isEmpty(queryParameter) || DownLoadUtil.compareVersion(AppInfoConstants.appVersion, queryParameter) >= 0) {
             return true;
         }
         HashMap traceMap = new HashMap();
