@@ -421,7 +421,7 @@ public class CTShare {
             }
 
             // Uses the same tag as the lookup above. Keep both in sync.
-            dialog.show(((Activity)context).getFragmentManager(), "ShareDialog");
+            dialog.show(trans, "ShareDialog");
 
         }
     }
