@@ -281,6 +281,7 @@ public class CTShareModel {
                                     new Class[]{Throwable.class}).isSupported) {
                                 return;
                             }
+                            CTShareModel.this.sendStatusMessage(2);
                             CTShareModel.this.dismissDialog((Activity) context, mDialog);
                         }
                     });
