@@ -508,9 +508,14 @@ public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List lis
                 case CTShareTypeIMDetail:
                     imageObj = data.get("imagePath");
                     path = null != imageObj ? (String) imageObj : "";
-                    // This path assumes a config source is set. Items reach this branch only from
-                    // the IM or custom builders.
-                    CTShareConfig.getInstance().getShareConfigSource().displayImage(path, holder.mImg, CTShareImageLoader.getDefaultImageLoaderOptions(), null);
+                    // With no config source set, no image is loaded. Items reach this branch only
+                    // from the IM or custom builders.
+                    CTShareConfig.IShareConfigSource configSource = CTShareConfig.getInstance().getShareConfigSource();
+                    if (configSource != null) {
+                        configSource.displayImage(path, holder.mImg, CTShareImageLoader.getDefaultImageLoaderOptions(), null);
+                    } else {
+                        holder.mImg.setImageDrawable(null);
+                    }
                     break;
                 default:
                     resource = null != data.get("image") ? (int) data.get("image") : 0;
