@@ -144,8 +144,8 @@ public class CTUtil {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Copies in 10 KB chunks. Both streams are closed only when the end of input is reached;
-        // after an IOException neither is closed here.
+        // Copies in 10 KB chunks. Both streams are closed when the end of input is reached and
+        // also after an IOException.
         byte[] bArr = new byte[10240];
         while (true) {
             try {
@@ -159,6 +159,16 @@ public class CTUtil {
                 fileOutputStream.write(bArr, 0, read);
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    inputStream.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
                 return false;
             }
         }
@@ -226,7 +236,6 @@ public class CTUtil {
             fileOutputStream = new FileOutputStream(file2);
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                bitmap.recycle();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
