@@ -99,6 +99,7 @@ public class ShareFileDownloader {
                 }
             }
         } catch (Exception e) {
+            LogUtil.e("ShareFileDownloader", "resolveLocalFile exception.", e);
         }
         return path;
     }
@@ -249,41 +250,48 @@ public class ShareFileDownloader {
         }
         Request request = builder.build();
         Response response = okHttpClient.newCall(request).execute();
-        int responseCode = response.code();
-        if (responseCode != 200) {
-            throw new Exception("responseCode error " + responseCode);
-        }
-        String realContentType = response.header("content-type");
-        if (realContentType != null && realContentType.startsWith("application/json")) {
-            throw new Exception("contentType error " + realContentType);
-        }
-        InputStream is = response.body().byteStream();
-        if (is == null) {
-            throw new RuntimeException("stream is null");
-        }
-        //暂存在.temp文件中，返回后再重命名
-        String tempPath = buildTempPath(params, mimetype);
-        FileOutputStream fos = new FileOutputStream(tempPath);
-        byte[] buf = new byte[1024 * 4];
-        int len = 0;
-        while ((len = is.read(buf)) != -1) {
-            fos.write(buf, 0, len);
-        }
         try {
-            is.close();
-            fos.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (isFileValid(tempPath)) {
-            String path = buildDownloadPath(params, mimetype);
-            File tempFile = new File(tempPath);
-            File downloadFile = new File(path);
-            if (tempFile.renameTo(downloadFile)) {
-                return path;
+            int responseCode = response.code();
+            if (responseCode != 200) {
+                throw new Exception("responseCode error " + responseCode);
             }
+            String realContentType = response.header("content-type");
+            if (realContentType != null && realContentType.startsWith("application/json")) {
+                throw new Exception("contentType error " + realContentType);
+            }
+            InputStream is = response.body().byteStream();
+            if (is == null) {
+                throw new RuntimeException("stream is null");
+            }
+            //暂存在.temp文件中，返回后再重命名
+            String tempPath = buildTempPath(params, mimetype);
+            FileOutputStream fos = new FileOutputStream(tempPath);
+            try {
+                byte[] buf = new byte[1024 * 4];
+                int len = 0;
+                while ((len = is.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
+            } finally {
+                try {
+                    is.close();
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (isFileValid(tempPath)) {
+                String path = buildDownloadPath(params, mimetype);
+                File tempFile = new File(tempPath);
+                File downloadFile = new File(path);
+                if (tempFile.renameTo(downloadFile)) {
+                    return path;
+                }
+            }
+            return null;
+        } finally {
+            response.close();
         }
-        return null;
     }
 
     private static String filterInvalidChars(String cookie) {
@@ -326,6 +334,7 @@ public class ShareFileDownloader {
             return;
         }
         // 1. 加入队列，保证任务被触发时，目标组件一定已经注册
+        boolean needStart;
         synchronized (callbackLock) {
             Map<String, List<DownloadCallback2>> map = callbacksByUrl;
             List<DownloadCallback2> list = map.get(url);
@@ -336,6 +345,10 @@ public class ShareFileDownloader {
             } else {
                 list.add(callback);
             }
+            needStart = list.size() == 1;
+        }
+        if (!needStart) {
+            return;
         }
         // 2. 检测缓存
         ThreadUtils.runOnBackgroundThread(new Runnable() {
@@ -351,6 +364,10 @@ public class ShareFileDownloader {
                 if (!TextUtils.isEmpty(filePath)) {
                     // 触发对应分享：缓存命中
                     dispatchResult(url, filePath, null);
+                    return;
+                }
+                if (fileExists(url)) {
+                    dispatchResult(url, null, "local file copy failed");
                     return;
                 }
                 // 4. 本地没有缓存，下载并回调错误信息
