@@ -66,7 +66,7 @@ public class VideoCompressManager {
         }
 
         // The original file length is traced before the path is validated.
-        VideoUploadTraceUtil.traceVideoFileUploadCompressCall(videoKey, originPath, new File(originPath).length());
+        VideoUploadTraceUtil.traceVideoFileUploadCompressCall(videoKey, originPath, originPath != null ? new File(originPath).length() : 0);
 
         if (TextUtils.isEmpty(originPath) || !new File(originPath).exists() || editorListener == null) {
             if (editorListener != null) {
@@ -408,14 +408,20 @@ public class VideoCompressManager {
                     sourcePath,
                     new File(sourcePath).length(),
                     "Compressed Timeout");
-            // Only an editor stored under the task object is cancelled here. An editor stored
-            // under the string key stays in the map.
+            // The editor stored under the task object, or else the one stored under the string
+            // key, is cancelled here.
             if (uploadTask != null && editorMap != null && editorMap.containsKey(uploadTask)) {
                 ICTVideoUploadEditor editor = editorMap.get(uploadTask);
                 if (editor != null) {
                     editor.cancel();
                 }
                 editorMap.remove(uploadTask);
+            } else if (editorMap != null && editorMap.containsKey(videoKey + sourcePath)) {
+                ICTVideoUploadEditor editor = editorMap.get(videoKey + sourcePath);
+                if (editor != null) {
+                    editor.cancel();
+                }
+                editorMap.remove(videoKey + sourcePath);
             }
         }
     };
@@ -564,21 +570,22 @@ public class VideoCompressManager {
                 // A task already marked cancelled stops here, before the timeout is posted and
                 // before any trace or callback.
                 if (task != null && task.getUploadStatus() == VideoFileUploadStatus.VIDEO_FILE_UPLOAD_STATUS_CANCEL) {
+                    editor.release();
                     return;
                 }
                 //压缩视频埋点
                 VideoUploadTraceUtil.traceVideoFileUploadCompressStart(manager.bizScene, manager.videoKey, manager.sourcePath, new File(manager.sourcePath).length());
 
                 manager.postCompressTimeout();
-                editor.generateVideo(resolutionType, outPath);  // 异步生成视频文件
 
-                // The editor is stored only after generateVideo has been called. A cancel that
-                // arrives before this point finds no entry and reports task not found.
+                // The editor is stored before generateVideo is called, so a completion that
+                // arrives at once still finds and removes its entry.
                 if (task != null && manager.editorMap != null) {
                     manager.editorMap.put(task, editor);
                 } else {
                     manager.editorMap.put(manager.videoKey + manager.sourcePath, editor);
                 }
+                editor.generateVideo(resolutionType, outPath);  // 异步生成视频文件
             } catch (final Exception e) {
                 VideoUploadTraceUtil.traceVideoFileUploadCompressFailed(
                         manager.bizScene,
