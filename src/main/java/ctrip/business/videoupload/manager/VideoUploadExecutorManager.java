@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 public class VideoUploadExecutorManager {
     private static final int VIDEO_UPLOAD_EXECUTOR_CORE_THREAD_COUNT = 4;
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static ExecutorService videoUploadExecutor;
+    private static volatile ExecutorService videoUploadExecutor;
     private static int uploadThreadCount = VIDEO_UPLOAD_EXECUTOR_CORE_THREAD_COUNT;
 
     public static ExecutorService getVideoUploadExecutor() {
@@ -24,21 +24,24 @@ public class VideoUploadExecutorManager {
         if (result.isSupported) {
             return (ExecutorService) result.result;
         }
-        if (videoUploadExecutor == null) {
+        ExecutorService executor = videoUploadExecutor;
+        if (executor == null) {
             synchronized (VideoUploadExecutorManager.class) {
+                executor = videoUploadExecutor;
                 // Re-checking under the lock stops two racing callers from each creating a pool.
-                if (videoUploadExecutor == null) {
+                if (executor == null) {
                     // Core and max sizes are equal and the queue is unbounded, so the pool never
                     // grows past uploadThreadCount. Queued tasks must implement Comparable,
                     // because the queue has no comparator.
-                    videoUploadExecutor = new ThreadPoolExecutor(uploadThreadCount, uploadThreadCount,
+                    executor = new ThreadPoolExecutor(uploadThreadCount, uploadThreadCount,
                             0L, TimeUnit.MILLISECONDS,
                             new PriorityBlockingQueue<Runnable>());
+                    videoUploadExecutor = executor;
                 }
             }
         }
 
-        return videoUploadExecutor;
+        return executor;
     }
 
     public static void taskComplete() {
