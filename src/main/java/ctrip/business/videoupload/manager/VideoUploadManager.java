@@ -148,8 +148,8 @@ public class VideoUploadManager {
      */
     public interface BlockUploadCallback {
         /**
-         * Called when one block finishes uploading. The callback set up in this class tries to
-         * complete the file on every call.
+         * Called when one block finishes uploading. The callback set up in this class completes
+         * the file once all blocks have succeeded.
          */
         public void onBlockUploadSuccess(String channel, String filePath, String trulyUploadPath, String uploadId);
 
@@ -1033,15 +1033,19 @@ public class VideoUploadManager {
             return;
         }
 
-        // Every block task gets the same callback. Each block success calls uploadComplete, and
-        // network and fail-limit errors both go through singleBlockUploadFailed.
+        // Every block task gets the same callback. A block success calls uploadComplete once all
+        // blocks have succeeded, and network and fail-limit errors both go through
+        // singleBlockUploadFailed.
         VideoBlockUploadTask blockTask = new VideoBlockUploadTask(blockIndex, videoTask.channel, uploadId, videoTask.filePath, videoTask.originalFilename, trulyUploadPath, videoUploadHttpModel, new BlockUploadCallback() {
 
             @Override
             public void onBlockUploadSuccess(String channel, String filePath, String trulyUploadPath, String uploadId) {
-                // Marks this block done in the executor before trying to complete the file upload.
-                VideoUploadExecutorManager.taskComplete();
-                uploadComplete(videoTask, trulyUploadPath, uploadId, uploadListener);
+                // Once all blocks are done, the block executor is shut down before the file upload
+                // is completed.
+                if (VideoUploadStatusManager.isAllTaskSuccess(uploadId)) {
+                    VideoUploadExecutorManager.taskComplete();
+                    uploadComplete(videoTask, trulyUploadPath, uploadId, uploadListener);
+                }
             }
 
             @Override
