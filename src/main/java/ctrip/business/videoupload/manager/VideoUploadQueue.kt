@@ -176,8 +176,9 @@ class VideoUploadQueue {
             // addUploadTask uses to reject duplicates.
             if (channel.equals(task.channel, ignoreCase = true) &&
                 filePath.equals(task.filePath, ignoreCase = true)) {
-                // 任务不在上传中或压缩中时，直接从队列中取消
-                if (task.uploadStatus != VideoFileUploadStatus.VIDEO_FILE_UPLOAD_STATUS_UPLOADING &&
+                // 任务不是已启动的队首任务，且不在上传中或压缩中时，直接从队列中取消
+                if (task !== tasks.peek() &&
+                    task.uploadStatus != VideoFileUploadStatus.VIDEO_FILE_UPLOAD_STATUS_UPLOADING &&
                     task.uploadStatus != VideoFileUploadStatus.VIDEO_FILE_UPLOAD_STATUS_COMPRESSING) {
                     val errorMessage = VideoFileUploadErrorMessage.VIDEO_FILE_UPLOAD_ERROR_MESSAGE_USER_CANCEL
                     
@@ -262,8 +263,8 @@ class VideoUploadQueue {
         var videoFrameRate = 0L
         // A failed read keeps the values parsed before it. For example, a bitrate that does not
         // parse as a number leaves the duration, width and height already set and the rest at 0.
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(videoPath)
             
             // 获取视频时长（毫秒）
@@ -286,6 +287,11 @@ class VideoUploadQueue {
             }
         } catch (e: Exception) {
             // 读取失败时保留已读取到的值，其余为0
+        } finally {
+            try {
+                retriever.release()
+            } catch (e: Exception) {
+            }
         }
 
         // setFileLength receives the duration in milliseconds, not a byte count.
@@ -353,11 +359,17 @@ class VideoUploadQueue {
                 status == VideoFileUploadStatus.VIDEO_FILE_UPLOAD_STATUS_CANCEL) {
                 // Only the head is ever started by processQueue, so the task reporting SUCCESS,
                 // FAILED or CANCEL is the head, and poll removes it before the next task starts.
-                queue.tasks.poll()
-                // 任务完成后清除VideoUploadTraceUtil中记录的上传信息
-                VideoUploadTraceUtil.clearTrulyUploadVideoInfo()
-                // 处理下一个任务
-                queue.processQueue()
+                // The queue's lock is taken on another thread: this report may hold the lock of
+                // notifyUploadStatus, which addUploadTask takes while it holds the queue's lock.
+                ThreadUtils.runOnBackgroundThread {
+                    synchronized(queue) {
+                        queue.tasks.poll()
+                        // 任务完成后清除VideoUploadTraceUtil中记录的上传信息
+                        VideoUploadTraceUtil.clearTrulyUploadVideoInfo()
+                        // 处理下一个任务
+                        queue.processQueue()
+                    }
+                }
             }
         }
         
