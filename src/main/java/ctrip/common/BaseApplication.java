@@ -94,8 +94,9 @@ public abstract class BaseApplication extends Application {
         while (it.hasNext()) {
             WeakReference weakReference = (WeakReference) it.next();
             // Skips references whose activity has already been collected.
-            if (!(weakReference == null || weakReference.get() == null)) {
-                ((Activity) weakReference.get()).finish();
+            Activity activity = weakReference == null ? null : (Activity) weakReference.get();
+            if (activity != null) {
+                activity.finish();
             }
         }
     }
