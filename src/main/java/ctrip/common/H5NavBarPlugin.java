@@ -653,6 +653,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                     hideView(mCenterTitleGroupTab);
                     hideView(mCtripMessageBox);
                     hideView(mCTSideToolBox);
+                    hideView(mTransparentCtripMessageBox);
                     hideView(mRightTransparentButton1);
                     hideView(mRightTransparentButton2);
                     goneView(mRightTransparentButton1Iconfont);
@@ -1138,9 +1139,9 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         if (StringUtil.emptyOrNull(item.subtitle)) {
             setTitleText(item.text);
 
-            showImageButtonWithItem(item, mCenterImageView);
-            // The image only becomes clickable when an image source was actually shown.
-            if (mCenterImageView.getVisibility() == View.VISIBLE) {
+            boolean centerImageShown = showImageButtonWithItem(item, mCenterImageView);
+            // The image only becomes clickable when an image source was shown or is being loaded.
+            if (centerImageShown || mCenterImageView.getVisibility() == View.VISIBLE) {
                 mCenterImageView.setOnClickListener(clickListener);
             }
         } else {
@@ -1290,6 +1291,10 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
     }
 
     private void refreshRightNavbarItem(ArrayList<NavItem> rightItems) {
+        goneView(mbadgeNums[0]);
+        goneView(mbadgeNums[1]);
+        goneView(mTransparentBadgeNums[0]);
+        goneView(mTransparentBadgeNums[1]);
         if (rightItems == null || rightItems.size() == 0) {
             hideView(mRightTxtBtn1);
             hideView(mRightTxtBtn2);
@@ -1688,7 +1693,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                             imageInfo.setHeight(bitmap.getHeight());
                             imageInfo.setWidth(bitmap.getWidth());
                         }
-                        ctripImageLoadingListenerForHybrid.onLoadingComplete(url, view, new BitmapDrawable(bitmap), imageInfo);
+                        ctripImageLoadingListenerForHybrid.onLoadingComplete(url, imageView, new BitmapDrawable(bitmap), imageInfo);
                     }
                 });
 
