@@ -71,7 +71,7 @@ public class BusinessJobRunnable implements Runnable {
                 try {
                     job.doBusinessJob(businessCode, plugin.h5Fragment, jsonParam, new BusinessResultCallback(this, sequenceId));
                 } catch (Exception e) {
-
+                    plugin.callBackToH5(command.getCallbackTagName(), "doBusinessJob exception: " + e, null);
                 }
             } else {
                 Map<String, Object> tags = new HashMap<>();
