@@ -1,5 +1,7 @@
 package ctrip.common.hybird2;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
@@ -36,7 +38,14 @@ public class CNH5ApplicationPlugin extends H5Plugin {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setFlags(intent.getFlags()| Intent.FLAG_ACTIVITY_NEW_TASK);
-                FoundationContextHolder.getCurrentActivity().startActivity(intent);
+                Activity activity = FoundationContextHolder.getCurrentActivity();
+                if (activity != null) {
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
             }else {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
