@@ -27,5 +27,6 @@ public class CallPhonePermissionCallback implements CTPermissionHelper.CTPermiss
     @Override
     public void onPermissionsError(String str, String[] permissions, CTPermissionHelper.PermissionResult[] result) {
         LogUtil.e(task.plugin.TAG, "request permission error:" + str);
+        task.plugin.callBackToH5(task.command.getCallbackTagName(), "No Permissions", null);
     }
 }
