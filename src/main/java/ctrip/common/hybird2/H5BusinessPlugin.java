@@ -467,7 +467,7 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
             public void run() {
                 selectInvoiceTitleCallbackName = command.getCallbackTagName();
                 JSONObject json = command.getArgumentsDict();
-                String title = json.optString("selectedInvoiceTitle", "");
+                String title = json != null ? json.optString("selectedInvoiceTitle", "") : "";
                 if (h5Fragment != null && h5Activity != null) {
                     Bus.asyncCallData(h5Activity, "myctrip/choose_invoice_title", mChooseInvoiceTitleCallback, title);
                 }
@@ -489,8 +489,8 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
                     titleJson.put("socialCreditCode", result.getString("socialCreditCode"));
                     titleJson.put("companyAddress", result.getString("companyAddress"));
                     titleJson.put("companyTelephone", result.getString("companyTelephone"));
-                    titleJson.put("bankName", result.getString("companyAddress"));
-                    titleJson.put("bankAccount", result.getString("companyTelephone"));
+                    titleJson.put("bankName", result.getString("bankName"));
+                    titleJson.put("bankAccount", result.getString("bankAccount"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -510,7 +510,7 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
             @Override
             public void run() {
                 JSONObject json = command.getArgumentsDict();
-                int businessType = json.optInt("businessType", 0);
+                int businessType = json != null ? json.optInt("businessType", 0) : 0;
                 if (h5Activity != null) {
                     Bus.callData(h5Activity, "voice/showVoiceFromInquire", businessType);
                 }
