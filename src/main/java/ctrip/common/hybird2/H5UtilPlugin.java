@@ -247,6 +247,8 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                     if (totalContentLength <= 0
                             || totalReadLength == totalContentLength)
                         result = true;
+                } else {
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -319,8 +321,8 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
         File cacheFolder = new File(cachePath);
         if (cacheFolder.exists()) {
             cacheFolder.delete();
-            cacheFolder.mkdirs();
         }
+        cacheFolder.mkdirs();
         for (int i = 0; i < imageList.size(); i++) {
             String imagePath = imageList.get(i).imagePath;
 
@@ -367,7 +369,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
             boolean compressResult = bmpToSave.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
-            res = true;
+            res = compressResult;
             //手动发广播
             if (saveResult.getFileUsingOldStrategy() != null) {
                 Uri localUri = saveResult.getFileUri();
@@ -426,7 +428,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                 ArrayList<ImageItem> images = new ArrayList<ImageItem>();
                 JSONObject obj = url_Command.getArgumentsDict();
                 JSONArray urlResultArr = obj.optJSONArray("photoList");
-                for (int i = 0; i < urlResultArr.length(); i++) {
+                for (int i = 0; urlResultArr != null && i < urlResultArr.length(); i++) {
                     JSONObject urlObject = urlResultArr.optJSONObject(i);
 
                     ImageItem temp = new ImageItem();
@@ -461,7 +463,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                 String shareDataList = null;
                 try{
                     if (shareDataListJson != null && shareDataListJson.length() > 0) {
-                        JSONArray newArry = new JSONArray(shareDataListJson);
+                        JSONArray newArry = shareDataListJson;
                         shareDataList = newArry.toString();
                     }
                 }catch (Exception e){
@@ -563,6 +565,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                             //用原生crn容器打开
                             if (!StringUtil.isEmpty(mappingUrl) && CtripURLUtil.isCRNURL(mappingUrl)) {
                                 Bus.callData(h5Activity, "reactnative/START_CRN_CONTAINER", mappingUrl);
+                                callBackToH5(url_Command.getCallbackTagName(), null);
                                 return;
                             } else if (open_url.startsWith("ctrip")) {
                                 if (open_url.equalsIgnoreCase(kHomeURLSchemaKey)) {
@@ -595,7 +598,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                             if (!open_url.startsWith("weixin")) {
                                 Intent intent = null;
                                 if (open_url.startsWith("file://")) {
-                                    intent = new Intent(Intent.ACTION_VIEW, FileUtil.getFileUri(new File(open_url)));
+                                    intent = new Intent(Intent.ACTION_VIEW, FileUtil.getFileUri(new File(Uri.parse(open_url).getPath())));
                                 } else {
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(open_url));
                                 }
@@ -1011,6 +1014,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                 JSONObject argumentsDict = url_Command.getArgumentsDict();
                 if (argumentsDict == null) return;
                 NativePhotoBrowserModule.GalleryShowParams galleryShowParams = ReactNativeJson.parse(argumentsDict.toString(),NativePhotoBrowserModule.GalleryShowParams.class);
+                if (galleryShowParams == null) return;
                 ArrayList<ImageItem> toAdd = new ArrayList<>();
                 if (galleryShowParams.photoList != null){
                     List<ImageItem> images = new ArrayList<>();
@@ -1040,7 +1044,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                     return;
                 JSONObject argumentsDict = url_Command.getArgumentsDict();
                 if (argumentsDict == null) return;
-                NativePhotoBrowserModule.GalleryShowParams galleryShowParams = ReactNativeJson.parse(jsonStr,NativePhotoBrowserModule.GalleryShowParams.class);
+                NativePhotoBrowserModule.GalleryShowParams galleryShowParams = ReactNativeJson.parse(argumentsDict.toString(),NativePhotoBrowserModule.GalleryShowParams.class);
                 if (galleryShowParams == null || galleryShowParams.photoList == null) {
                     LogUtil.e("galleryShowParams or images null");
                     return;
