@@ -28,7 +28,12 @@ public class SavePhotoTask implements Runnable {
         final String imageName = argumentsDict.optString("imageName", "image.jpg");
 
         if (!StringUtil.emptyOrNull(photoStr)) {
-            byte[] photoData = Base64.decode(photoStr, Base64.NO_WRAP);
+            byte[] photoData;
+            try {
+                photoData = Base64.decode(photoStr, Base64.NO_WRAP);
+            } catch (IllegalArgumentException e) {
+                photoData = null;
+            }
             if (photoData != null) {
                 Bitmap bm = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
                 if (bm != null) {
