@@ -27,5 +27,6 @@ public class ScanPermissionCallback implements CTPermissionHelper.CTPermissionCa
     @Override
     public void onPermissionsError(String str, String[] permissions, CTPermissionHelper.PermissionResult[] result) {
         LogUtil.e(task.plugin.TAG, "request permission error:" + str);
+        task.plugin.callBackToH5(task.command.getCallbackTagName(), "No Permissions", null);
     }
 }
