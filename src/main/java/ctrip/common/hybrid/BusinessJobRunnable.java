@@ -61,9 +61,13 @@ class BusinessJobRunnable implements Runnable {
 
             if (businessJob != null) {
                 try {
-                    businessJob.doBusinessJob(businessCode, this.plugin.h5Fragment, jsonParam, new FragmentBusinessResultListener(this, sequenceId));
-                    businessJob.doBusinessJob(businessCode, this.plugin.mfragment, jsonParam, new WebViewBusinessResultListener(this, sequenceId));
+                    if (this.plugin.h5Fragment != null) {
+                        businessJob.doBusinessJob(businessCode, this.plugin.h5Fragment, jsonParam, new FragmentBusinessResultListener(this, sequenceId));
+                    } else {
+                        businessJob.doBusinessJob(businessCode, this.plugin.mfragment, jsonParam, new WebViewBusinessResultListener(this, sequenceId));
+                    }
                 } catch (Exception e) {
+                    plugin.callBackToH5(command.getCallbackTagName(), e.toString(), null);
                 }
             }
         }
