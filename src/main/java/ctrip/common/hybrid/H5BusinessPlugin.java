@@ -62,8 +62,8 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
                     jsonObject.put("socialCreditCode", object.getString("socialCreditCode"));
                     jsonObject.put("companyAddress", object.getString("companyAddress"));
                     jsonObject.put("companyTelephone", object.getString("companyTelephone"));
-                    jsonObject.put("bankName", object.getString("companyAddress"));
-                    jsonObject.put("bankAccount", object.getString("companyTelephone"));
+                    jsonObject.put("bankName", object.getString("bankName"));
+                    jsonObject.put("bankAccount", object.getString("bankAccount"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -181,7 +181,7 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
             public void run() {
                 String category = null;
                 try {
-                    category = argumentsDict.getString("category");
+                    category = argumentsDict != null ? argumentsDict.getString("category") : null;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
