@@ -23,16 +23,12 @@ public class H5HyAppPlugin extends H5Plugin implements H5HyAppEventListener {
 
     public H5HyAppPlugin() {
         this.mHandler = new Handler(Looper.getMainLooper());
-        this.tagname = null;
     }
 
     public H5HyAppPlugin(H5WebView webViewService) {
         super(webViewService);
         this.mHandler = new Handler(Looper.getMainLooper());
-        this.tagname = null;
     }
-
-    private String tagname;
 
     @JavascriptInterface
     public void getAppInfo(String argus) {
@@ -81,7 +77,6 @@ public class H5HyAppPlugin extends H5Plugin implements H5HyAppEventListener {
     public void getDeviceInfo(String argus) {
         writeLog(argus);
         H5URLCommand command = new H5URLCommand(argus);
-        tagname = command.getCallbackTagName();
         getDeviceInfoByFragment(command);
     }
 
@@ -108,7 +103,7 @@ public class H5HyAppPlugin extends H5Plugin implements H5HyAppEventListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        callBackToH5(tagname,resultJson);
+        callBackToH5(command.getCallbackTagName(),resultJson);
     }
 
     @JavascriptInterface
