@@ -123,8 +123,8 @@ public class H5HyWebViewPlugin extends H5Plugin {
             @Override
             public void run() {
 
-                String pageName = jsonObject.optString("name");
-                String responseData = jsonObject.optString("data");
+                String pageName = jsonObject != null ? jsonObject.optString("name") : "";
+                String responseData = jsonObject != null ? jsonObject.optString("data") : "";
 
                 ArrayList<H5PageObject> h5PageList = H5PageManager.getH5PageList();
 
