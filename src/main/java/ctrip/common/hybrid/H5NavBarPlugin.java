@@ -317,10 +317,10 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         }
 
         H5URLCommand command = new H5URLCommand(jsonString);
-        final JSONObject paramDict = command.getArgumentsDict();
+        final JSONObject paramDict = command.getArgumentsDict() != null ? command.getArgumentsDict() : new JSONObject();
         // Read by clickListener at click time, so clicks follow the mode of the most recent
         // refresh call.
-        if (paramDict != null && paramDict.optString("isHyPlugin").equals("true")) {
+        if (paramDict.optString("isHyPlugin").equals("true")) {
             isHyplugin = true;
         } else {
             isHyplugin = false;
@@ -918,6 +918,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             } else if (StringUtil.emptyOrNull(navItem.httpImageUrl)) {
                 return false;
             } else {
+                CtripImageLoader.getInstance().displayImage(navItem.httpImageUrl, imageView, AsyncImageLoaderHelper.getCtripDispalyImageOption(), ctripImageLoadingListenerForHybrid);
                 CtripImageLoader imageLoader = CtripImageLoader.getInstance();
                 imageLoader.loadBitmap(navItem.httpImageUrl, new ImageLoadListener() {
 
