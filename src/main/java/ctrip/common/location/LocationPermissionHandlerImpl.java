@@ -208,10 +208,16 @@ public class LocationPermissionHandlerImpl implements LocationPermissionHandler 
                     if (permissionDialogShowing) {
                         pendingChains.add(chain);
                     } else {
-                        handler.showAlert(FoundationContextHolder.getCurrentActivity(), AlertType.TYPE_NO_LOCATION_PERMISSION,
-                                new ChainDialogCallback(this, chain));
-                        // The flag is set here and cleared only by ChainDialogCallback.
+                        // The flag is set here and cleared by ChainDialogCallback, or at once if
+                        // the dialog cannot be shown.
                         permissionDialogShowing = true;
+                        try {
+                            handler.showAlert(FoundationContextHolder.getCurrentActivity(), AlertType.TYPE_NO_LOCATION_PERMISSION,
+                                    new ChainDialogCallback(this, chain));
+                        } catch (Exception e) {
+                            permissionDialogShowing = false;
+                            throw e;
+                        }
                     }
                 }
             } catch (Exception e) {
