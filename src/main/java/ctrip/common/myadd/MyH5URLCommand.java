@@ -42,7 +42,7 @@ public class MyH5URLCommand {
                 JSONObject param = new JSONObject();
                 param.put("dataList", dataList);
                 argumentsDict = param;
-                callbackTagName = argumentsDict.optString(kTagNameKey, "");
+                callbackTagName = data.optString(kTagNameKey, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
