@@ -28,7 +28,7 @@ public class VbkCallbackData {
 				arrays.put(o);
 				json = new JSONObject();
 				json.put("dataList", arrays);
-				callbackTagname = json.optString("callback_tagname", "");
+				callbackTagname = o.optString("callback_tagname", "");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
