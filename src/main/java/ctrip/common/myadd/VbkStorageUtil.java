@@ -36,6 +36,7 @@ public class VbkStorageUtil {
 	        ObjectInputStream objIn = new ObjectInputStream(new ByteArrayInputStream(baos));
 	        return objIn.readObject();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -80,6 +81,7 @@ public class VbkStorageUtil {
 			// charset, which on Android is UTF-8, matching readTextFile.
 			fout.write(content.getBytes());
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			try {
 				if (fout != null) {
