@@ -280,7 +280,7 @@ public final class ActivityStack {
                 continue;
             }
             while (size() >= 1) {
-                FragmentActivity topActivity = (FragmentActivity) ActivityStack.getTopActivity();
+                Activity topActivity = ActivityStack.getTopActivity();
                 if (topActivity == null ) {
                     break;
                 }
