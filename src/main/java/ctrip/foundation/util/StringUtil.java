@@ -103,7 +103,7 @@ public class StringUtil {
                 return false;
             }
             host = host.toLowerCase();
-            return host.endsWith("ctrip.com") || host.endsWith("trip.com") || host.endsWith(".example");
+            return host.equals("ctrip.com") || host.endsWith(".ctrip.com") || host.equals("trip.com") || host.endsWith(".trip.com") || host.endsWith(".example");
         } catch (Exception e) {
             return false;
         }
