@@ -441,7 +441,7 @@ public class NotificationUtils {
      * @param enabled boolean
      */
     public static void setFullScreenEnabled(boolean enabled) {
-        NotificationUtils.enabled = enabled;
+        NotificationUtils.fullScreenEnabled = enabled;
     }
 
     /**
@@ -492,7 +492,6 @@ public class NotificationUtils {
     private static Handler mainHandler;
     private static boolean suppressed;
     private static boolean insistent = false;
-    private static boolean enabled = true;
     /**
      * Milliseconds before the posted notification is removed: 60000 ms = 1 minute.
      */
