@@ -228,7 +228,7 @@ public class VoIPRecieveNotificationFloatView extends RelativeLayout implements 
             if (!TextUtils.isEmpty(uri)) {
                 if (uri.startsWith("drawable://")) {
                     try {
-                        avatarView.setBackgroundResource(uri.length() - 11);
+                        avatarView.setBackgroundResource(Integer.parseInt(uri.substring("drawable://".length())));
                     } catch (Exception ex) {
                         avatarView.setImageResource(avatarId);
                         ex.printStackTrace();
