@@ -190,10 +190,10 @@ public class CallSoundPlayer {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43607, new Class[0]).isSupported) {
             return;
         }
-        speakerOn = true;
         if (timer != null) {
             timer.cancel();
         }
+        speakerOn = true;
         if (ringtone != null && ringtone.isPlaying()) {
             ringtone.stop();
         }
@@ -251,7 +251,6 @@ public class CallSoundPlayer {
                         + AppContextHolder.appContext.getPackageName()
                         + "/"
                         + R.raw.uikit_voip_voice_calling);
-                mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(AppContextHolder.appContext, uri);
                 // Played on the voice call stream so the tone follows the call route (earpiece)
                 // instead of the media stream.
@@ -293,7 +292,6 @@ public class CallSoundPlayer {
             mediaPlayer = new MediaPlayer();
             try {
                 Uri defaultRingUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-                mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(AppContextHolder.appContext, defaultRingUri);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
                 mediaPlayer.setLooping(true);
@@ -376,6 +374,7 @@ public class CallSoundPlayer {
 
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         if (vibrator != null && vibrator.hasVibrator()) {
             vibrator.cancel();
