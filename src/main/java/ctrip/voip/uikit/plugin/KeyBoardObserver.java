@@ -2,7 +2,9 @@ package ctrip.voip.uikit.plugin;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -40,9 +42,17 @@ public class KeyBoardObserver {
       try {
         Rect rect = new Rect();
         activityRef.get().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        // Keyboard height is decor view height minus the bottom of the visible frame, e.g. 2340 -
-        // 1500 = 840 px while it is up; 0 or less is reported as hidden.
-        int keyBoardHeight = activityRef.get().getWindow().getDecorView().getHeight() - rect.bottom;
+        // Keyboard height is decor view height minus the bottom of the visible frame and the
+        // navigation bar, e.g. 2340 - 1380 - 120 = 840 px while it is up; 0 or less is reported as hidden.
+        int navigationBarHeight = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+          WindowInsets insets = activityRef.get().getWindow().getDecorView().getRootWindowInsets();
+          if (insets != null) {
+            navigationBarHeight = insets.getStableInsetBottom();
+          }
+        }
+        int keyBoardHeight = activityRef.get().getWindow().getDecorView().getHeight() - rect.bottom
+            - navigationBarHeight;
         keyBoardListener.onKeyBoardChanged(keyBoardHeight > 0, keyBoardHeight);
       } catch (Exception e) {
         e.printStackTrace();
