@@ -46,9 +46,9 @@ public class ProximityScreenController {
             // 获取当前传感器检测到的数值
             float value = event.values[0];
             float maximumRange = proximitySensor.getMaximumRange();
-            // Only a reading of exactly 0 counts as near; any other value releases the lock so the
-            // screen comes back.
-            if (value == 0) {
+            // A reading below the sensor's maximum range counts as near; any other value releases
+            // the lock so the screen comes back.
+            if (value < maximumRange) {
                 acquireWakeLock();
             } else {
                 releaseWakeLock();
