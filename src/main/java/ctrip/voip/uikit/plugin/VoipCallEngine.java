@@ -523,10 +523,12 @@ public class VoipCallEngine implements TickTimer.TickListener {
     public void setTranslateEnabled(boolean enabled) {
         // Outside CALLING, CONNECTING or TALKING this does nothing.
         if (isInCall()) {
-            translating = true;
+            translating = enabled;
             if (callInfo != null) {
-                callInfo.setTranslated(true);
-                callInfo.setSourceType("translate");
+                callInfo.setTranslated(enabled);
+                if (enabled) {
+                    callInfo.setSourceType("translate");
+                }
             }
         }
     }
@@ -574,10 +576,10 @@ public class VoipCallEngine implements TickTimer.TickListener {
         } else {
             callInfo.setTranslated(false);
         }
-        // callType must not be null here, because equalsIgnoreCase is called on it. The match is
+        // A null callType does not enable IVR mode. The match is
         // case-insensitive, so "IVR" also enables IVR mode. ivrMode is cleared only by finishCall
         // or a quiet-float answer.
-        if (callType.equalsIgnoreCase("ivr")) {
+        if ("ivr".equalsIgnoreCase(callType)) {
             ivrMode = true;
             ivrCallerId = agentId;
         }
