@@ -845,10 +845,10 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43699, new Class[0]).isSupported) {
             return;
         }
-        CallSoundPlayer.getInstance().turnSpeakerOff();
         if (CallSoundPlayer.getInstance().isSpeakerOn()) {
             traceSpeakerChange(false);
         }
+        CallSoundPlayer.getInstance().turnSpeakerOff();
         if (SystemHelper.isTripApp()) {
             im_speaker_switch.setImageResource(R.drawable.uikit_trip_voip_speaker_disable_new);
             im_speaker_switch.setBackground(getDrawable(R.drawable.uikit_trip_call_opt_bg_disable));
