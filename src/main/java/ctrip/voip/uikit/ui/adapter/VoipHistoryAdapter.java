@@ -137,9 +137,15 @@ public class VoipHistoryAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        // A null entry leaves the recycled view exactly as it was last bound.
+        // A null entry clears the recycled row's text and listeners.
         final CallHistory model = historyList.get(position);
         if (model == null) {
+            holder.tv_title.setText("");
+            holder.tv_sub_title.setText("");
+            holder.tv_time.setText("");
+            holder.ll_delete.setOnClickListener(null);
+            holder.ll_item_container.setOnClickListener(null);
+            holder.ll_item_container.setOnLongClickListener(null);
             return;
         }
 
@@ -174,7 +180,7 @@ public class VoipHistoryAdapter extends RecyclerView.Adapter {
         // and inbound rows show location. Separately, the call type is callType, falling back to
         // recordPath.
         String strCallLocation = model.recordPath;
-        String strCallType = strCallLocation;
+        String strCallType = strCallLocation != null ? strCallLocation : "";
         if (!TextUtils.isEmpty(model.callType)) {
             strCallType = model.callType;
         }
