@@ -119,8 +119,8 @@ public class VoipWaveView extends View {
         thirdPath = new Path();
         //get screen width for wave width
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // This value is fixed here as the animator's range. measureWidth later overwrites
-        // waveWidth with the measured width, but the animated range keeps this value.
+        // This value is the animator's starting range. measureWidth later overwrites
+        // waveWidth with the measured width and moves the animated range to match.
         waveWidth = wm.getDefaultDisplay().getWidth();
         animator = new ValueAnimator();
         // Each path holds one full wavelength starting at the offset, plus a copy one wavelength
@@ -144,9 +144,15 @@ public class VoipWaveView extends View {
                 firstOffset = (int) dx;
                 //控制不同波的偏移量，产生不同相位差，能上下波动
                 secondOffset = (int) dx - 90;
+                if (secondOffset < 0) {
+                    secondOffset += waveWidth;
+                }
                 // The 90 px steps match the fields' initial values of -90 and -180, so the first
                 // frame shows the same spacing as later ones.
                 thirdOffset = (int) dx - 180;
+                if (thirdOffset < 0) {
+                    thirdOffset += waveWidth;
+                }
                 // Every frame triggers onDraw, which rebuilds all paths from these offsets.
                 invalidate();// 刷新界面
             }
@@ -156,8 +162,7 @@ public class VoipWaveView extends View {
 
     /**
      * UNSPECIFIED returns the 50 px default, while EXACTLY and AT_MOST both take the spec size.
-     * viewHeight always gets the spec size, so under UNSPECIFIED the wave centre follows the spec
-     * size, not 50.
+     * viewHeight gets the returned height, so the wave centre follows the measured height.
      */
     private int measureHeight(int measureSpec) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{measureSpec}, this, changeQuickRedirect, false, 44020, new Class[]{int.class});
@@ -173,13 +178,13 @@ public class VoipWaveView extends View {
         else if (specMode == MeasureSpec.AT_MOST) {
             ret = specSize;
         }
-        viewHeight = specSize;
+        viewHeight = ret;
         return ret;
     }
 
     /**
      * Same rule as measureHeight, with a 500 px default. The result also becomes waveWidth, so
-     * drawing uses the measured width while the animator keeps its original range.
+     * drawing uses the measured width and the animator sweeps over the same range.
      */
     private int measureWidth(int measureSpec) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{measureSpec}, this, changeQuickRedirect, false, 44019, new Class[]{int.class});
@@ -194,6 +199,9 @@ public class VoipWaveView extends View {
         }
         else if (specMode == MeasureSpec.AT_MOST) {
             ret = specSize;
+        }
+        if (ret != waveWidth) {
+            animator.setFloatValues(0F, ret);
         }
         waveWidth = ret;
         return ret;
@@ -279,6 +287,22 @@ public class VoipWaveView extends View {
         // The size set by super is replaced straight away by setMeasuredDimension below.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
