@@ -18,7 +18,7 @@ public class DoubleToDecimal {
             case 30:
             case 31:
             case 32:
-                if (1000000000 <= number) {
+                if (Integer.compareUnsigned(1000000000, number) <= 0) {
                     power = 1000000000;
                     exponent = 9;
                     break;
@@ -136,8 +136,8 @@ public class DoubleToDecimal {
 
         // Integral digits
         while (kappa > 0) {
-            buffer.append((char) ('0' + integrals / divisor));
-            integrals %= divisor;
+            buffer.append((char) ('0' + Integer.divideUnsigned(integrals, divisor)));
+            integrals = Integer.remainderUnsigned(integrals, divisor);
             kappa--;
             // Rest is what remains of tooHigh below the digits emitted so far; once it is smaller
             // than the interval, those digits already lie inside it.
