@@ -269,7 +269,7 @@ private constructor(
         }
 
         fun enableRetry(enable: Boolean): Builder {
-            this.pinningEnabled = enable
+            this.retryEnabled = enable
             return this
         }
 
