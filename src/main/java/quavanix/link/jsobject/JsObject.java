@@ -59,9 +59,9 @@ public class JsObject {
 		AndroidUtil util = new AndroidUtil(context);
 		String clientId = util.getClientId();
 		
-		// The org.json parser accepts the unquoted key and value. With client id abc, this text
+		// The org.json parser accepts the unquoted key; the value is quoted. With client id abc, this text
 		// becomes {"token":"abc"} before Base64.
-		String json = "{token:"+clientId+"}";
+		String json = "{token:"+JSONObject.quote(clientId)+"}";
 		
 		JSONObject obj = null;
 		try {
