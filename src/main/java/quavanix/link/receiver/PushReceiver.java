@@ -22,7 +22,7 @@ import quavanix.link.util.StringUtil;
 public class PushReceiver extends BroadcastReceiver {
 
 	private static final String tag = "PushReceiver";
-	private static int requestCode = 0;
+	private static int requestCode = (int) System.currentTimeMillis();
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -65,7 +65,7 @@ public class PushReceiver extends BroadcastReceiver {
 		launchIntent.putExtra("PARAM_PUSH_MSG_EXT", param);
 		// Needed because this starts an activity from a receiver context, not from an activity.
 		launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// The request code is unique per process run. PendingIntent matching ignores extras, so a
+		// The request code is seeded from the clock, so it stays unique across process runs. PendingIntent matching ignores extras, so a
 		// reused code with flags 0 would return an earlier intent carrying an older EXT value.
 		PendingIntent intent = PendingIntent.getActivity(context,
 				PushReceiver.requestCode++, launchIntent, 0);
