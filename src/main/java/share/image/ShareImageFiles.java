@@ -71,8 +71,8 @@ public class ShareImageFiles {
     }
 
     /**
-     * decodeFile returns null for an undecodable file. The resulting NullPointerException is
-     * caught by the Throwable handler, which returns null. PNG is lossless, so the quality value
+     * decodeFile returns null for an undecodable file, in which case null is returned before the
+     * output file is created. PNG is lossless, so the quality value
      * 100 is ignored.
      */
     private static String convertToPng(String str, String str2) {
@@ -82,6 +82,9 @@ public class ShareImageFiles {
         }
         try {
             Bitmap decodeFile = BitmapFactory.decodeFile(str);
+            if (decodeFile == null) {
+                return null;
+            }
             File file = new File(str2);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             decodeFile.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream);
