@@ -153,7 +153,7 @@ class VoipManager {
 
     fun login(context: Context, uid: String?, auth: String?, from: String?,
               inCallDisplayName: String?, proxyIp: String?, inCallDisableNotification: Boolean) {
-        startCall("", "", true)
+        startCall(inCallDisplayName, proxyIp, inCallDisableNotification)
         CallResultHolder.getInstance().login(context, uid, auth, from)
     }
 
