@@ -110,7 +110,7 @@ public class ZaldaTixChecker implements DetectListener {
                 content = jsString(text.text);
 
                 // 第一个字符串的前面少了个,
-                if (textList.indexOf(text) == 0) {
+                if (textParam.length() == 0) {
                     textParam.append(String.format("{content: %s, leftPosition:%s, topPosition:%s,textWidth:%s,textHeight:%s,testID:%s}", content, jsString(text.leftPosition),
                             jsString(text.topPosition), jsString(text.textWidth), jsString(text.textHeight), jsString(text.testID)));
                 } else {
