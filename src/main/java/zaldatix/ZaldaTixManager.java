@@ -95,8 +95,9 @@ public class ZaldaTixManager {
             runWhenReady(callback);
         } else {
             try {
-                if (downloadLatch != null && scriptLoaded) {
+                if (downloadLatch != null && downloadLatch.getCount() > 0) {
                     if (downloadLatch.await(5, TimeUnit.SECONDS)) {
+                        runWhenReady(callback);
                         return;
                     }
                 }
@@ -104,14 +105,12 @@ public class ZaldaTixManager {
             }
 
             // Each download gets a new latch.
-            downloadLatch = new CountDownLatch(1);
+            final CountDownLatch latch = new CountDownLatch(1);
+            downloadLatch = latch;
             PackageManager.downloadNewestPackageWithTimeoutForProduct("ZaldaTix", true, new PackageDownloadListener() {
                 @Override
                 public void onPackageDownloadCallback(PackageModel model, ctrip.android.pkg.Error error) {
                     super.onPackageDownloadCallback(model, error);
-                    // Counted down before the install and error check, so a waiter is released on
-                    // success and on failure alike.
-                    downloadLatch.countDown();
                     if (error == null) {
                         PackageInstallManager.installPackageForProduct("ZaldaTix");
                         // If the install leaves no rule file, the callback is not invoked.
@@ -123,6 +122,9 @@ public class ZaldaTixManager {
                         // Leaving this false makes the next call try the download again.
                         scriptLoaded = false;
                     }
+                    // Counted down after the install and error check, so a waiter is released on
+                    // success and on failure alike, with the rule file in place.
+                    latch.countDown();
                 }
             });
         }
