@@ -475,6 +475,8 @@ public class CopyOfMobileLoginFragment extends CtripBaseFragment implements View
 					}
 
 				}, dialog, Env.isTestEnv());
+			} else if (dialog != null) {
+				dialog.dismissSelf();
 			}
 		} else {
 			sendLogin(passwd, "");
