@@ -598,10 +598,9 @@ public class CtripBLoginBaseFragment extends CtripBLoginBaseFragmentV2 implement
         initBelowLoginView();
         initFootView();
 
-        // setFlags replaces the paint's whole flag set with only the underline flag; it does not
-        // add to the existing flags.
-        tvServiceProtocol.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
-        tvServicePolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
+        // The underline flag is added to the paint's existing flags.
+        tvServiceProtocol.getPaint().setFlags(tvServiceProtocol.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
+        tvServicePolicy.getPaint().setFlags(tvServicePolicy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
 
         // Both buttons start hidden. The clear button is shown later by the account watcher while
         // text is present.
