@@ -296,4 +296,33 @@ public class CtripLoginActivityTest {
             ImKitStart.stopXmpp(xmpp);
         }
     }
+
+    // started with no login model (an intent without extras), the screen closes itself
+    @Test
+    public void startedWithoutItsLoginModelTheScreenClosesItself() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CtripLoginActivity.class);
+        CtripLoginActivity activity = Robolectric.buildActivity(CtripLoginActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    // a code pasted in two pieces fills one slot a digit and, at six, is the code entered
+    @Test
+    public void aCodePastedInTwoPiecesIsEnteredWhole() {
+        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        ctrip.android.view.baselogin.widget.CtripLoginPhoneCodeInputView view = new ctrip.android.view.baselogin.widget.CtripLoginPhoneCodeInputView(host);
+        host.setContentView(view);
+        String[] entered = new String[1];
+        view.setOnInputListener(new ctrip.android.view.baselogin.widget.CtripLoginPhoneCodeInputView.OnInputListener() {
+            public void onInput() {
+            }
+
+            public void onSucess(String code) {
+                entered[0] = code;
+            }
+        });
+        android.widget.EditText code = view.findViewById(R.id.et_code);
+        code.setText("12");
+        code.setText("3456");
+        assertEquals("123456", entered[0]);
+    }
 }
