@@ -317,7 +317,7 @@ public class ThirdLoginBaseActivity extends CtripBaseActivity
                             final ThirdPartLoginResponse loginResponse = (ThirdPartLoginResponse) entity.getResponseBean();
                             if (null != loginResponse && loginResponse.result == 0) {
                                 //Ticket登录
-                                LoginSender.getInstance().sendGetUserSummary(true, loginResponse.ticket, SceneType.DY_LOGIN, LoginWidgetTypeEnum.OverseasLogin, new ILoginSenderInterface() {
+                                LoginSender.getInstance().sendGetUserSummary(true, loginResponse.ticket, SceneType.THIRD_PART, LoginWidgetTypeEnum.OverseasLogin, new ILoginSenderInterface() {
                                     @Override
                                     public void sendCallback(String key, BusinessResponseEntity entity, SOTPClient.SOTPError errorType) {
                                         if (errorType == null) {
