@@ -279,7 +279,7 @@ public class ToAccountBindActivity extends CtripBaseActivity implements
                             ThirdPartLoginResponse response = (ThirdPartLoginResponse) responseEntity.getResponseBean();
                             if (null != response && response.result == 0) {
                                 LoginSender.getInstance().sendGetUserSummary(true, response.ticket,
-                                        SceneType.DY_LOGIN, LoginWidgetTypeEnum.OverseasLogin, new ILoginSenderInterface() {
+                                        SceneType.THIRD_PART, LoginWidgetTypeEnum.OverseasLogin, new ILoginSenderInterface() {
                                             @Override
                                             public void sendCallback(String tag, BusinessResponseEntity responseEntity, SOTPClient.SOTPError error) {
                                                 if (PatchProxy.proxy(new Object[]{tag, responseEntity, error}, this, changeQuickRedirect, false, 27150, new Class[]{String.class, BusinessResponseEntity.class, SOTPClient.SOTPError.class}).isSupported) {
