@@ -380,7 +380,7 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
                     ThirdPartLoginResponse result = (ThirdPartLoginResponse) businessResponseEntity.getResponseBean();
                     if (result != null && result.result == 0) {
                         // The ticket from the third-party login is exchanged for the user summary.
-                        LoginSender.getInstance().sendGetUserSummary(true, result.ticket, SceneType.DY_LOGIN, LoginWidgetTypeEnum.OverseasLogin, new ILoginSenderInterface() {
+                        LoginSender.getInstance().sendGetUserSummary(true, result.ticket, SceneType.THIRD_PART, LoginWidgetTypeEnum.OverseasLogin, new ILoginSenderInterface() {
                             @Override
                             public void sendCallback(String sourceKey, BusinessResponseEntity businessResponseEntity, SOTPClient.SOTPError SOtpError) {
                                 if (SOtpError == null) {
