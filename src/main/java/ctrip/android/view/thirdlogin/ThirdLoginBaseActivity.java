@@ -327,7 +327,7 @@ public class ThirdLoginBaseActivity extends CtripBaseActivity
                                                 //处理网络错误
                                                 if (entity.getErrorCode() == 90001) {
                                                     CtripDialogExchangeModel.CtripDialogExchangeModelBuilder netWrokbuilder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE, "net_notavailable");
-                                                    netWrokbuilder.setDialogContext("未连接到互联网，请检查网络配置。\\n您也可以拨打示例客服电话咨询。")
+                                                    netWrokbuilder.setDialogContext("未连接到互联网，请检查网络配置。\n您也可以拨打示例客服电话咨询。")
                                                             .setDialogTitle("无网络连接")
                                                             .setPostiveText("拨打电话")
                                                             .setNegativeText("我知道了");
@@ -350,7 +350,7 @@ public class ThirdLoginBaseActivity extends CtripBaseActivity
                                 //处理网络错误
                                 if (entity.getErrorCode() == 90001) {
                                     CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE, "net_notavailable");
-                                    builder.setDialogContext("未连接到互联网，请检查网络配置。\\n您也可以拨打示例客服电话咨询。")
+                                    builder.setDialogContext("未连接到互联网，请检查网络配置。\n您也可以拨打示例客服电话咨询。")
                                             .setDialogTitle("无网络连接")
                                             .setPostiveText("拨打电话")
                                             .setNegativeText("我知道了");
