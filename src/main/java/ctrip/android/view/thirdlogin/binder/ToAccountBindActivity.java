@@ -296,7 +296,7 @@ public class ToAccountBindActivity extends CtripBaseActivity implements
                                                             CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder =
                                                                     new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE, "net_notavailable");
                                                             builder
-                                                                    .setDialogContext("未连接到互联网，请检查网络配置。\\n您也可以拨打示例旅行客服电话咨询。")
+                                                                    .setDialogContext("未连接到互联网，请检查网络配置。\n您也可以拨打示例旅行客服电话咨询。")
                                                                     .setDialogTitle("无网络连接")
                                                                     .setPostiveText("拨打电话")
                                                                     .setNegativeText("我知道了");
@@ -331,7 +331,7 @@ public class ToAccountBindActivity extends CtripBaseActivity implements
                                     CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder =
                                             new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE, "net_notavailable");
                                     builder
-                                            .setDialogContext("未连接到互联网，请检查网络配置。\\n您也可以拨打示例旅行客服电话咨询。")
+                                            .setDialogContext("未连接到互联网，请检查网络配置。\n您也可以拨打示例旅行客服电话咨询。")
                                             .setDialogTitle("无网络连接")
                                             .setPostiveText("拨打电话")
                                             .setNegativeText("我知道了");
