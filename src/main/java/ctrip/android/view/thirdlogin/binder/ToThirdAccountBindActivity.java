@@ -292,7 +292,7 @@ public class ToThirdAccountBindActivity extends CtripBaseActivity implements Ctr
                                         // Its positive button is handled in onPositiveBtnClick.
                                         if (entity.getErrorCode() == 90001) {
                                             CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE, "net_notavailable");
-                                            builder.setDialogContext("未连接到互联网，请检查网络配置。\\n您也可以拨打携程客服电话咨询。").setDialogTitle("无网络连接").setPostiveText("拨打电话").setNegativeText("我知道了");
+                                            builder.setDialogContext("未连接到互联网，请检查网络配置。\n您也可以拨打携程客服电话咨询。").setDialogTitle("无网络连接").setPostiveText("拨打电话").setNegativeText("我知道了");
                                             CtripDialogManager.showDialogFragment(ToThirdAccountBindActivity.this.getSupportFragmentManager(), builder.creat(), null, ToThirdAccountBindActivity.this);
                                         } else {
                                             LoginCacheBean regInfo = LoginCacheBean.getInstance();
@@ -315,7 +315,7 @@ public class ToThirdAccountBindActivity extends CtripBaseActivity implements Ctr
                         // net_notavailable dialog, any other error a toast from LoginCacheBean.
                         if (entity.getErrorCode() == 90001) {
                             CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE, "net_notavailable");
-                            builder.setDialogContext("未连接到互联网，请检查网络配置。\\n您也可以拨打携程客服电话咨询。").setDialogTitle("无网络连接").setPostiveText("拨打电话").setNegativeText("我知道了");
+                            builder.setDialogContext("未连接到互联网，请检查网络配置。\n您也可以拨打携程客服电话咨询。").setDialogTitle("无网络连接").setPostiveText("拨打电话").setNegativeText("我知道了");
                             CtripDialogManager.showDialogFragment(ToThirdAccountBindActivity.this.getSupportFragmentManager(), builder.creat(), null, ToThirdAccountBindActivity.this);
                         } else {
                             LoginCacheBean regInfo = LoginCacheBean.getInstance();
