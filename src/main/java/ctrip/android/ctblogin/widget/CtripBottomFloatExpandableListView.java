@@ -351,7 +351,7 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
     }
 
     public CtripBottomFloatExpandableListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.expandableListViewStyle);
         mContext = context;
     }
 
