@@ -13,6 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -265,8 +268,13 @@ public class ActivityShadow implements ctrip.android.basebusiness.activity.Activ
             if (dialogFragmentTags.size() > 0) {
                 for (int i = dialogFragmentTags.size() - 1; i >= 0; i--) {
                     final String tag = dialogFragmentTags.get(i);
-                    if (activity.getSupportFragmentManager().findFragmentByTag(tag) != null) {
-                        break;
+                    Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+                    if (fragment instanceof DialogFragment) {
+                        if (((DialogFragment) fragment).isCancelable()) {
+                            ((DialogFragment) fragment).dismissAllowingStateLoss();
+                        }
+                        AppMethodBeat.o(99);
+                        return true;
                     }
                 }
             }
