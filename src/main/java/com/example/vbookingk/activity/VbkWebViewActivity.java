@@ -1042,7 +1042,10 @@ public class VbkWebViewActivity extends VbkBaseActivity {
                 } else {
                     try {
                         String colorstr = navHex.substring(navHex.indexOf("x") + 1);
-                        int color = Integer.parseInt(colorstr, 16);
+                        int color = (int) Long.parseLong(colorstr, 16);
+                        if (colorstr.length() <= 6) {
+                            color |= 0xFF000000;
+                        }
                         CtripStatusBarUtil.setStatusBarColor(this, color);
                     } catch (Exception e) {
 
