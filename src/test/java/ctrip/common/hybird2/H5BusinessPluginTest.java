@@ -57,6 +57,15 @@ public class H5BusinessPluginTest {
         assertEquals(answer.toString(), "B", answer.getJSONObject("param").getString("ExpVersion"));
     }
 
+    @Test
+    public void sixDigitNavColorOfThePageUrlGivesAnOpaqueStatusBar() throws Exception {
+        MainApplication app = AppStart.consented();
+        String url = "https://vendor.example/notice?navColorHexString=0xff3366";
+        H5Container container = Robolectric.buildActivity(H5Container.class, new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, url)).setup().get();
+        shadowOf(container.h5Fragment.mWebView).getWebViewClient().onPageFinished(container.h5Fragment.mWebView, url);
+        assertEquals(0xFFFF3366, container.getWindow().getStatusBarColor());
+    }
+
     /** A page in the H5 container and its "Business_a" plugin. */
     private H5BusinessPlugin open(MainApplication app) {
         Intent intent = new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, "https://vendor.example/notice");
