@@ -52,6 +52,7 @@ public class CameraActivity extends CtripBaseActivity {
     private int maxImageFileSize;
     private String channel;
     protected final int PERMISSION_REQUEST_CODE_CAMER = 101;
+    private static final String KEY_CAMERA_IMAGE_PATH = "KEY_CAMERA_IMAGE_PATH";
 
 
     boolean getCanEdit() {
@@ -87,6 +88,9 @@ public class CameraActivity extends CtripBaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString(KEY_CAMERA_IMAGE_PATH);
+        }
         setContentView(R.layout.common_empty_layout);
 
         Intent intent = this.getIntent();
@@ -101,9 +105,18 @@ public class CameraActivity extends CtripBaseActivity {
             canEdit = intent.getBooleanExtra(PARAM_CAN_EDIT, false);
             channel = intent.getStringExtra(PARAM_CHANNEL);
         }
-        // The camera is launched from the permission callback, not here.
-        requestCameraPermission();
+        // The camera is launched from the permission callback, not here, and not again for a
+        // photo that a recreated page still waits for.
+        if (cameraImagePath == null) {
+            requestCameraPermission();
+        }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CAMERA_IMAGE_PATH, cameraImagePath);
     }
 
     private void requestCameraPermission() {
@@ -166,13 +179,18 @@ public class CameraActivity extends CtripBaseActivity {
             // EXTRA_OUTPUT makes the camera app write the full-size image to this Uri, so the
             // returned Intent is not used for the 1110 result.
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            // When no app handles image capture, nothing is started.
+            // When no app handles image capture, the picker is cancelled and the screen closed.
             if (cameraIntent.resolveActivity(this.getApplicationContext().getPackageManager()) != null) {
                 startActivityForResult(cameraIntent, 1110);
+            } else {
+                onImagePickerCanceled();
+                finish();
             }
         } catch (Throwable e) {
             e.printStackTrace();
             CommonUtil.showToast(MediaToolsLanguageManager.getLanguageText(MediaToolsLanguageData.getCameraLaunchFailData()));
+            onImagePickerCanceled();
+            finish();
         }
 
     }
@@ -233,6 +251,8 @@ public class CameraActivity extends CtripBaseActivity {
                 File file = new File(cameraImagePath);
                 if (!file.exists()) {
                     CommonUtil.showToast("照相失败");
+                    onImagePickerCanceled();
+                    this.finish();
                     return;
                 }
                 try {
