@@ -139,6 +139,17 @@ public class TabPageCameraTest {
         }
     }
 
+    // A phone with no camera app: the camera page closes instead of staying open and empty
+    @Test
+    public void withNoCameraAppThePageCloses() {
+        ShadowEnvironment.setExternalStorageState("mounted");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        CameraActivity cameraPage = Robolectric.buildActivity(CameraActivity.class, new Intent(app, CameraActivity.class)).setup().get();
+        assertTrue(cameraPage.isFinishing());
+    }
+
     /** A camera app that answers ACTION_IMAGE_CAPTURE, the permission granted. */
     private static void installCamera(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
