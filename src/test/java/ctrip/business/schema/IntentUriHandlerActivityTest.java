@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import ctrip.android.reactnative.CRNBaseActivity;
+import ctrip.android.view.h5v2.view.H5Container;
 import ctrip.base.AppStart;
+import ctrip.base.MainApplication;
 
 // A ctrip://wireless deep link to a CRN page: IntentUriHandlerActivity hands it over the bus
 // (reactnative/START_CRN_CONTAINER) to the CRN container and closes itself.
@@ -35,5 +37,19 @@ public class IntentUriHandlerActivityTest {
         assertEquals(CRNBaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link, next.getStringExtra(CRNBaseActivity.INTENT_COMPONENT_NAME));
         assertTrue(controller.get().isFinishing());
+    }
+
+    // An H5 package link whose only slash is in its query opens the package's index page.
+    @Test
+    public void h5PackageLinkWithASlashOnlyInItsQueryOpensThePackageIndex() {
+        MainApplication app = AppStart.consented();
+
+        String link = "ctrip://wireless/vbk_market?hyPkgName=vbk_order&from=/order/list";
+        Robolectric.buildActivity(IntentUriHandlerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(H5Container.class.getName(), next.getComponent().getClassName());
+        assertEquals("/vbk_order/index.html?hyPkgName=vbk_order&from=/order/list", next.getStringExtra(H5Container.URL_LOAD));
     }
 }

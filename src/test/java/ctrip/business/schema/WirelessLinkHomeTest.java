@@ -55,9 +55,22 @@ public class WirelessLinkHomeTest {
         assertEquals("", CtripBLoginManager.getInstance().getBLoginTicket());
     }
 
-    // the link as the system hands it over; waits until the screen named opens
+    // a link asking for an older app version (6.9, this app is 6.12.0) is handled, not refused as too new
+    @Test
+    public void aLinkForAnOlderMinimumVersionIsHandled() throws Exception {
+        MainApplication app = AppStart.consented();
+        CtripBLoginManager.getInstance().updateLoginBTicket("expired-ticket");
+
+        open(app, SplashActivity.class.getName(), "ctrip://wireless/vbk_unknown_page?id=7&minappver=6.9");
+    }
+
     private static void open(MainApplication app, String screen) throws InterruptedException {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("ctrip://wireless/vbk_unknown_page?id=7"));
+        open(app, screen, "ctrip://wireless/vbk_unknown_page?id=7");
+    }
+
+    // the link as the system hands it over; waits until the screen named opens
+    private static void open(MainApplication app, String screen, String link) throws InterruptedException {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         Robolectric.buildActivity(IntentUriHandlerActivity.class, view).setup();
         boolean[] opened = {false};
         AppStart.waitFor(() -> opened[0] || (opened[0] = opens(shadowOf(app).getNextStartedActivity(), screen)));
