@@ -1066,6 +1066,8 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * 刷新右侧按钮
      */
     private void refreshRightNavbarItem(ArrayList<NavItem> rightList) {
+        goneView(mbadgeNums[0]);
+        goneView(mbadgeNums[1]);
         if (rightList == null || rightList.size() == 0) {
             hideView(mRightTxtBtn1);
             hideView(mRightTxtBtn2);
@@ -1470,10 +1472,9 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         if (itemObj == null) return;
         if (StringUtil.emptyOrNull(itemObj.subtitle)) {
             setTitleText(itemObj.text);
-            showImageButtonWithItem(itemObj, mCenterImageView);
-            // Only an image shown synchronously is visible at this point. An image still loading
-            // from a URL does not get the click listener here.
-            if (mCenterImageView.getVisibility() == View.VISIBLE)
+            boolean centerImageShown = showImageButtonWithItem(itemObj, mCenterImageView);
+            // An image still loading from a URL gets the click listener too.
+            if (centerImageShown || mCenterImageView.getVisibility() == View.VISIBLE)
                 mCenterImageView.setOnClickListener(clickListener);
         } else {
             setTextTitleSizeWithImage(itemObj.text, itemObj.subtitle, itemObj.imageResId, itemObj.color);
