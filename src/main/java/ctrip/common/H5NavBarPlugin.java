@@ -614,10 +614,10 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             return;
         }
         H5URLCommand cmd = new H5URLCommand(cmdData);
-        final JSONObject argumentDict = cmd.getArgumentsDict();
+        final JSONObject argumentDict = cmd.getArgumentsDict() != null ? cmd.getArgumentsDict() : new JSONObject();
         // Only the exact string "true" turns on hy-plugin mode. The flag is set before posting, so
         // it already governs clicks that happen before the posted UI work runs.
-        if(argumentDict!=null && argumentDict.optString("isHyPlugin").equals("true")){
+        if(argumentDict.optString("isHyPlugin").equals("true")){
             isHyplugin = true;
         }else {
             isHyplugin = false;
@@ -664,8 +664,6 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                     if(h5Fragment!= null){
                         h5Fragment.mCenterTitle.setOnClickListener(null);
                     }
-                    // A command with no arguments leaves argumentDict null. This line then throws
-                    // into the catch below, and the bar is left with everything hidden.
                     String navBarStyle = argumentDict.optString("navBarStyle");
                     showRoundelForTransparent = argumentDict.optBoolean("showRoundelForTransparent",false);
                     // An empty style leaves the current bar style untouched and the transparent
