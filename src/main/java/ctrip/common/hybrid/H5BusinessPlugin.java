@@ -279,7 +279,7 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
             @Override
             public void run() {
                 selectInvoiceTitleCallbackName = command.getCallbackTagName();
-                String title = command.getArgumentsDict().optString("selectedInvoiceTitle", "");
+                String title = command.getArgumentsDict() != null ? command.getArgumentsDict().optString("selectedInvoiceTitle", "") : "";
                 if (h5Fragment != null) {
                     if (h5Activity != null) {
                         Bus.asyncCallData(h5Activity, "myctrip/choose_invoice_title",
@@ -524,7 +524,7 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                int businessType = command.getArgumentsDict().optInt("businessType", 0);
+                int businessType = command.getArgumentsDict() != null ? command.getArgumentsDict().optInt("businessType", 0) : 0;
                 if (h5Activity != null) {
                     Bus.callData(h5Activity, "voice/showVoiceFromInquire", businessType);
                 }
