@@ -83,7 +83,7 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
             public void run() {
                 String category = null;
                 try {
-                    category = ja.getString("category");
+                    category = ja != null ? ja.getString("category") : null;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
