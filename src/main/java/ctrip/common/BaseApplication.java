@@ -105,8 +105,9 @@ public abstract class BaseApplication extends Application {
         Iterator it = this.activitiesVbk.iterator();
         while (it.hasNext()) {
             WeakReference weakReference = (WeakReference) it.next();
-            if (!(weakReference == null || weakReference.get() == null)) {
-                ((Activity) weakReference.get()).finish();
+            Activity activity = weakReference == null ? null : (Activity) weakReference.get();
+            if (activity != null) {
+                activity.finish();
             }
         }
     }
