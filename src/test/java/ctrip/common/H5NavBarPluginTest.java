@@ -28,7 +28,8 @@ import ctrip.common.hybird2.H5UtilPlugin;
 
 // A page in the H5 container v2 hides and shows its title bar through "NavBar_a".setNavBarHidden; its refresh shows
 // the title and buttons (a title and subtitle as two whole lines in the bar, clear of the right items): a finger on a right or left item tagged back closes the page (the next page, opened by
-// Util_a.openUrl, then the first), another right item calls the page back with its tag.
+// Util_a.openUrl, then the first), another right item calls the page back with its tag. A refresh without right
+// items hides their badges.
 @RunWith(RobolectricTestRunner.class)
 public class H5NavBarPluginTest {
 
@@ -61,6 +62,20 @@ public class H5NavBarPluginTest {
         ((H5NavBarPlugin) shadowOf(page.h5Fragment.mWebView).getJavascriptInterface("NavBar_a")).refresh("{\"callback_tagname\":\"nav_1\",\"param\":"
                 + "{\"left\":[{\"tagname\":\"back\"}],\"center\":" + center + ",\"right\":" + right + "}}");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRefreshWithoutRightItemsClearsTheirBadges() {
+        MainApplication app = AppStart.consented();
+        H5Container page = open(new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, "https://vendor.example/list"));
+        H5NavBarPlugin plugin = (H5NavBarPlugin) shadowOf(page.h5Fragment.mWebView).getJavascriptInterface("NavBar_a");
+        refresh(page, "[{\"tagname\":\"share\",\"badgeNumber\":3},{\"tagname\":\"back\",\"badgeNumber\":120}]");
+        assertEquals(View.VISIBLE, plugin.mbadgeNums[0].getVisibility());
+        assertEquals("...", plugin.mbadgeNums[1].getText().toString());
+
+        refresh(page, "[]");
+        assertEquals(View.GONE, plugin.mbadgeNums[0].getVisibility());
+        assertEquals(View.GONE, plugin.mbadgeNums[1].getVisibility());
     }
 
     /** The title shows its two lines whole inside the bar and clear of the right item (v1 and v2). */
