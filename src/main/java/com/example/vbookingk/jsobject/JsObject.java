@@ -114,8 +114,9 @@ public class JsObject {
                         return;
                     }
                     JSONArray dataList = jsonObject.optJSONArray("dataList");
-                    String businessCode = jsonObject.optString("businessCode", "");
-                    JSONObject metaJSON = cmd.getJson().optJSONObject("meta");
+                    JSONObject params = dataList.optJSONObject(0);
+                    String businessCode = params.optString("businessCode", "");
+                    JSONObject metaJSON = params.optJSONObject("meta");
                     boolean isDisableShareResultToast = false;
                     if (metaJSON != null) {
                         isDisableShareResultToast = metaJSON.optBoolean("isDisableShareResultToast");
