@@ -170,7 +170,7 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
     }
 
     public CtripBottomRefreshExpandableListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.expandableListViewStyle);
     }
 
     public CtripBottomRefreshExpandableListView(Context context, AttributeSet attrs, int defStyle) {
@@ -379,7 +379,8 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
         bIsLoadingMore = false;
         bIsLoaded = false;
 
-        mLoadComplete.setVisibility(View.GONE);
+        if (mLoadComplete != null)
+            mLoadComplete.setVisibility(View.GONE);
 
         // The default footer is put back only if a different view replaced it.
         if (hasAddExtraFooter()) {
@@ -389,6 +390,8 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
 
     public void onLoadMoreComplete() {
         bIsLoadingMore = false;
+        if (mFooterView == null)
+            return;
         this.mProgressBarLoadMore.setVisibility(View.GONE);
         this.mProgressLayout.setVisibility(View.GONE);
         mClickToLoadMore.setVisibility(View.GONE);
@@ -425,7 +428,8 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
     public void onAllLoaded() {
         onLoadMoreComplete();
         bIsLoaded = true;
-        this.mLoadComplete.setVisibility(View.VISIBLE);
+        if (mLoadComplete != null)
+            this.mLoadComplete.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -473,6 +477,7 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
      */
     public void showDefaultFooterView() {
         mFooterView.getLayoutParams().height = DeviceUtil.getPixelFromDip(60);
+        mFooterView.requestLayout();
     }
 
     /**
@@ -482,6 +487,7 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
         // The height is set to 1 px rather than 0 or GONE, and hasDefaultFooter tests for this
         // value.
         mFooterView.getLayoutParams().height = 1;
+        mFooterView.requestLayout();
     }
 
     private View mAddedFooterView;
@@ -722,9 +728,8 @@ public class CtripBottomRefreshExpandableListView extends CtripBottomFloatExpand
                 break;
             case IListViewState.LVS_RELEASE_REFRESH:
                 setSelection(0);
-                // The header stays fully shown with top padding 0. Any stretch beyond its height
-                // goes into bottom padding.
-                mHeadView.setPadding(0, 0, 0, topPadding - mHeadContentHeight);
+                // Any stretch beyond the header's height goes into top padding.
+                mHeadView.setPadding(0, topPadding - mHeadContentHeight, 0, 0);
                 if (topPadding >= 0 && topPadding <= mHeadContentHeight) {
                     switchViewState(IListViewState.LVS_PULL_REFRESH);
                 } else if (topPadding < 0) {
