@@ -78,7 +78,6 @@ public class CtripBLoginGetPasswordFragment extends CtripBLoginBaseFragment impl
             }
             etBLoginAccount.setEnabled(true);
         }
-        initAccountEditWatch();
     }
 
     @Override

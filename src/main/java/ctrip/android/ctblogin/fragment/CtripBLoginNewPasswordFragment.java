@@ -214,7 +214,6 @@ public class CtripBLoginNewPasswordFragment extends CtripBLoginBaseFragment impl
       changeInputWay(1);
     }else{
       changeInputWay(0);
-      initAccountEditWatch();
     }
   }
   private int inputKey = 0;

@@ -132,7 +132,7 @@ public class DebugFileBrowserActivity extends Activity {
                                         public void run() {
                                             mFileList.clear();
                                             mFileList.addAll(files);
-                                            mHandler.dispatchMessage(Message.obtain());
+                                            mHandler.sendEmptyMessage(0);
                                         }
                                     });
                                 }

@@ -133,13 +133,10 @@ public class CTImageEditPagerAdapter extends RecyclerView.Adapter {
         // The tag records the position this view now shows; the async load below compares against
         // it before applying its bitmap.
         editView.setTag(pos);
+        int stale = mViewCache.indexOfValue(editView);
+        if (stale >= 0) mViewCache.removeAt(stale);
         // Cached by item key, not position, so a lookup follows the item wherever it sits in the
         // list.
-        for (int i = mViewCache.size() - 1; i >= 0; i--) {
-            if (mViewCache.valueAt(i) == editView) {
-                mViewCache.removeAt(i);
-            }
-        }
         mViewCache.put(item.key, editView);
         // Use the already decoded or edited bitmap; otherwise decode from orgPath off the UI
         // thread.

@@ -1065,7 +1065,7 @@ public class IMConversationSyncManager extends IMManager {
                 if (iterator == null) continue;
                 String partnerJid = iterator.optString("partnerJid");
                 if (TextUtils.isEmpty(partnerJid)) continue;
-                ArrayList<JSONObject> arrayList = new ArrayList<>();
+                ArrayList<JSONObject> arrayList = allReceiptsMessages.containsKey(partnerJid) ? allReceiptsMessages.get(partnerJid) : new ArrayList<>();
                 JSONArray messages = iterator.optJSONArray("messages");
                 if (messages != null && messages.length() > 0) {
                     for (int messageIndex = 0; messageIndex < messages.length(); messageIndex++) {

@@ -37,7 +37,6 @@ import ctrip.foundation.FoundationLibConfig
 import ctrip.foundation.config.AppInfoConfig
 import ctrip.foundation.util.threadUtils.ThreadUtils
 import ctrip.android.service.clientinfo.ClientID
-import java.lang.ref.WeakReference
 import okhttp3.MediaType
 
 object PayNetworkClient {
@@ -350,13 +349,9 @@ object PayNetworkClient {
         }
 
         //记录请求及其取消回调，用于取消相同tag的请求
-        val callBack =
-                object : WeakReference<ResultCallback<Void, Void>>(foldCallback) {
-                    override fun get(): ResultCallback<Void, Void>? = foldCallback
-                }
         // A null tag is stored under "". A later request with the same tag replaces the entry, so
         // only the newest one can be cancelled through the map.
-        serverMap.put(requestTag ?: "", PayHttpServer(httpRequest, callBack))
+        serverMap.put(requestTag ?: "", PayHttpServer(httpRequest, foldCallback))
         //show UI progress bar
         ThreadUtils.runOnUiThread(Runnable {
             loadingListener?.showProgress()
@@ -529,7 +524,7 @@ object PayNetworkClient {
         CTHTTPClient.getInstance().cancelRequest(tag!!)
         val httpServer = serverMap.remove(tag)
         PayLogUtil.payLogDevTrace("o_pay_http_server_cancel", "requestTag=$tag")
-        val callback = httpServer?.cancelCallBack?.get()
+        val callback = httpServer?.cancelCallBack
         // Dismisses loading and notifies cancelListener on the UI thread. This path itself calls
         // neither mainCallback nor subCallback.
         val result = callback?.onResult(null)
@@ -539,7 +534,7 @@ object PayNetworkClient {
      * a sent request and the callback used when it is cancelled
      */
     data class PayHttpServer(val request: PayCTHttpRequest,
-                             val cancelCallBack: WeakReference<ResultCallback<Void, Void>>)
+                             val cancelCallBack: ResultCallback<Void, Void>)
 
     fun wirteRequestToSdCard(request: PayRequest?) {
 

@@ -177,18 +177,13 @@ public class CtripLoginPhoneCodeInputView extends RelativeLayout implements View
                     // Once six entries exist, further input is discarded.
                     if (codes.size() < 6) {
                         String codeList = editable.toString().trim();
-                        // For paste, "123456" splits into six one-character entries. Characters
-                        // beyond the sixth are ignored.
-                        if (codeList.length() >= 6) {
+                        // For paste, "123456" replaces the entries with six one-character ones;
+                        // shorter input is appended one character per slot, so pasting "12" fills
+                        // two slots. Characters beyond the sixth slot are ignored.
+                        if (codeList.length() >= 6)
                             codes = new ArrayList<>();
-                            for (int i = 0; i < 6; i++)
-                                codes.add(String.valueOf(codeList.charAt(i)));
-                        } else {
-                            // Shorter input is appended one character per slot, so pasting "12"
-                            // fills two slots.
-                            for (int i = 0; i < codeList.length() && codes.size() < 6; i++)
-                                codes.add(String.valueOf(codeList.charAt(i)));
-                        }
+                        for (int i = 0; i < codeList.length() && codes.size() < 6; i++)
+                            codes.add(String.valueOf(codeList.charAt(i)));
                         showCode();
                     }
                 }

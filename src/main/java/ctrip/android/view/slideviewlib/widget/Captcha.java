@@ -271,10 +271,6 @@ public class Captcha extends LinearLayout {
 			return;
 		}
 		vertifyView.setImageBitmap(bitmap);
-		if (bitmap != null) {
-			bitmap.getWidth();
-			bitmap.getHeight();
-		}
 		reset();
 	}
 	

@@ -1,7 +1,6 @@
 package ctrip.android.imlib.nodb.sdk.utils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -18,7 +17,7 @@ public class JsonUtil {
 
         // Serialises with fastjson's default features. parse below reads with
         // fastjson defaults.
-        return JSON.toJSONString(object, new SerializerFeature[]{});
+        return JSON.toJSONString(object);
     }
 
     public static <T> T parse(String content, Class<T> cls) {

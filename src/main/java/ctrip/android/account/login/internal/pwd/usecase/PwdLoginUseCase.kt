@@ -1,8 +1,8 @@
 package ctrip.android.account.login.internal.pwd.usecase
 
 import ctrip.android.account.login.LoginType
-import ctrip.android.account.login.internal.common.util.suspendCoroutines
 import ctrip.android.account.login.internal.common.slide.model.SlideCheckData
+import ctrip.android.account.login.internal.common.util.suspendCoroutines
 import ctrip.android.loginbase.api.AccountSDK
 import ctrip.android.loginbase.model.service.data.FrontRiskInfo
 import ctrip.android.loginbase.model.service.data.PwdLoginReq

@@ -142,13 +142,9 @@ internal class SimLoginViewModel(
         // exception.
         var code = -1
         var isSuc = false
-        var duplicateCall = false
+        // 重复点击判断
+        if (isLoading) return
         try {
-            // 重复点击判断
-            if (isLoading) {
-                duplicateCall = true
-                return
-            }
             setLoading(true)
 
             // 1.执行图形验证码
@@ -229,9 +225,9 @@ internal class SimLoginViewModel(
             }
         } finally {
             // This also runs on exceptions and cancellation. The exception propagates after the
-            // trace is logged. A second call during a running login leaves the flag and trace to the first.
-            if (!duplicateCall) setLoading(false)
-            if (!duplicateCall) UBTLogUtil.logTrace(
+            // trace is logged.
+            setLoading(false)
+            UBTLogUtil.logTrace(
                 "b_login_account_result",
                 mapOf("result" to (if (isSuc) "success" else "fail"), "logintype" to "sim", "code" to code)
             )
