@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Remarks (issue 17): in the single chat with customer bob the agent taps bob's avatar (the card names him as the
+ * Remarks: in the single chat with customer bob the agent taps bob's avatar (the card names him as the
  * back office does), chooses "set remark" (by finger: the card's Remark row; the page, titled Remark, refuses an empty one) and saves; the remark is kept on the gateway (16037/modifyRemark) and shown in the chat, and on the
  * chat's settings below bob's avatar.
  */

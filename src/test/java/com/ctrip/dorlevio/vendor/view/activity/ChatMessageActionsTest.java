@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The chat's per-message actions (issue 17), each from the long-press menu on a message in the chat that the link
+ * The chat's per-message actions, each from the long-press menu on a message in the chat that the link
  * /dorlevio_chat opens: recall (and re-edit), delete, forward, quote, translate.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Read receipts in the group chat that the link /dorlevio_groupchat opens (issue 17): opening the chat tells the
+ * Read receipts in the group chat that the link /dorlevio_groupchat opens: opening the chat tells the
  * gateway the agent has read the customer's messages; the agent's messages show whether the customer has read them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The agent's chat with customer bob, opened by the link /dorlevio_chat after the IM kit's start, for the tests of the
- * chat's non-text messages (issue 17): bob sends over the IM server, the agent sees and taps, or the agent sends. Each
+ * chat's non-text messages: bob sends over the IM server, the agent sees and taps, or the agent sends. Each
  * job is a test class of its own, so that each starts in a process of its own, as the app does on a device.
  */
 abstract class ChatWithBob {
