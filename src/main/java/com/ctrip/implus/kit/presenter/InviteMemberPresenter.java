@@ -127,14 +127,14 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
                         InviteMemberPresenter.this.contacts.clear();
                         InviteMemberPresenter.this.contacts.addAll(tmpContacts);
                         if (InviteMemberPresenter.this.view != null)
-                            ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(InviteMemberPresenter.this.contacts, InviteMemberPresenter.this.groupMembers, false);
+                            InviteMemberPresenter.this.view.showMembersInfo(InviteMemberPresenter.this.contacts, InviteMemberPresenter.this.groupMembers, false);
 
                     } else if (InviteMemberPresenter.this.view != null) {
-                        ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(null, null, false);
+                        InviteMemberPresenter.this.view.showMembersInfo(null, null, false);
 
                     }
                 } else if (InviteMemberPresenter.this.view != null) {
-                    ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(null, null, false);
+                    InviteMemberPresenter.this.view.showMembersInfo(null, null, false);
 
                 }
             }
@@ -284,7 +284,7 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
                     InviteMemberPresenter.this.submitInviteInBackground();
 
                 } else if (InviteMemberPresenter.this.view != null) {
-                    ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showToast(I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_invite_members_failed));
+                    InviteMemberPresenter.this.view.showToast(I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_invite_members_failed));
                 }
             }
         });
@@ -386,10 +386,10 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
 
                             }
                             if (InviteMemberPresenter.this.view != null)
-                                ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(InviteMemberPresenter.this.contacts, members, false);
+                                InviteMemberPresenter.this.view.showMembersInfo(InviteMemberPresenter.this.contacts, members, false);
 
                         } else if (InviteMemberPresenter.this.view != null) {
-                            ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(null, null, false);
+                            InviteMemberPresenter.this.view.showMembersInfo(null, null, false);
 
                         }
                     }
@@ -482,11 +482,11 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
 
                         InviteMemberPresenter.this.contacts.addAll(tmpContacts);
                         if (InviteMemberPresenter.this.view != null) {
-                            ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(InviteMemberPresenter.this.contacts, InviteMemberPresenter.this.groupMembers, false);
+                            InviteMemberPresenter.this.view.showMembersInfo(InviteMemberPresenter.this.contacts, InviteMemberPresenter.this.groupMembers, false);
                         }
 
                     } else if (InviteMemberPresenter.this.view != null) {
-                        ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(InviteMemberPresenter.this.contacts, null, false);
+                        InviteMemberPresenter.this.view.showMembersInfo(InviteMemberPresenter.this.contacts, null, false);
 
                     }
 
@@ -495,7 +495,7 @@ public class InviteMemberPresenter extends BaseViewPresenter<InviteMemberContrac
                     if (noCache)
                         InviteMemberPresenter.this.pageIndex -= 1L;
                     if (InviteMemberPresenter.this.view != null)
-                        ((InviteMemberContract.IInviteMemberView) InviteMemberPresenter.this.view).showMembersInfo(InviteMemberPresenter.this.contacts, null, false);
+                        InviteMemberPresenter.this.view.showMembersInfo(InviteMemberPresenter.this.contacts, null, false);
 
                 }
             }

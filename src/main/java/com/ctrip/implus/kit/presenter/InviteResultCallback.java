@@ -1,7 +1,6 @@
 package com.ctrip.implus.kit.presenter;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.contract.InviteMemberContract;
 import com.ctrip.implus.kit.events.MemberOperationEvent;
 import com.ctrip.dorlevio.kit.manager.EventBusManager2;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
@@ -34,7 +33,7 @@ public class InviteResultCallback implements ResultCallBack {
             if (this.presenter.view == null) {
                 EventBusManager2.post2(new MemberOperationEvent(MemberOperationEvent.Operation.INVITE));
             } else {
-                ((InviteMemberContract.IInviteMemberView) this.presenter.view).showToast(I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_invite_members_success));
+                this.presenter.view.showToast(I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_invite_members_success));
                 this.presenter.view.backToFrontPage();
             }
         }

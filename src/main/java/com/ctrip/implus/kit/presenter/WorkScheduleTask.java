@@ -1,7 +1,6 @@
 package com.ctrip.implus.kit.presenter;
 
 import com.ctrip.implus.kit.R;
-import com.ctrip.implus.kit.contract.InviteMemberContract;
 import com.ctrip.dorlevio.kit.manager.I18NStringManager;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.network.model.WorkingScheduleInfo;
@@ -31,10 +30,10 @@ public class WorkScheduleTask implements Runnable {
 
         if (this.code == ResultCallBack.StatusCode.SUCCESS) {
             if (this.callback.presenter.view != null) {
-                ((InviteMemberContract.IInviteMemberView) this.callback.presenter.view).showAgentWorkSchedule(this.callback.contact, this.info);
+                this.callback.presenter.view.showAgentWorkSchedule(this.callback.contact, this.info);
             }
         } else if (this.callback.presenter.view != null) {
-            ((InviteMemberContract.IInviteMemberView) this.callback.presenter.view).showAgentWorkSchedule(this.callback.contact, null);
+            this.callback.presenter.view.showAgentWorkSchedule(this.callback.contact, null);
             // A null schedule lets the view clear its entry before the failure toast appears.
             this.callback.presenter.view.showToast(I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_get_work_time_failed));
         }
