@@ -280,7 +280,7 @@ public class GroupConListPresenter extends BaseViewPresenter<GroupConListContrac
 
     private void refreshUI(int reloadType) {
         {
-            IGroupConListView view = (IGroupConListView) this.view;
+            IGroupConListView view = this.view;
             if (view != null) {
                 // With no star selected, the full list is shown with the caller's reloadType.
                 // Otherwise the star subset is rebuilt from the full list and always shown with 2.
@@ -371,7 +371,7 @@ public class GroupConListPresenter extends BaseViewPresenter<GroupConListContrac
             @Override
             public void onResult(StatusCode status, final List<Conversation> retValue, String errorMsg) {
                 if (view != null) {
-                    ((IGroupConListView) view).loadConversationComplate();
+                    view.loadConversationComplate();
 
                     if (retValue != null && retValue.size() > 0) {
                         // A page is 20 conversations. A full page means more may follow (1); a
@@ -395,7 +395,7 @@ public class GroupConListPresenter extends BaseViewPresenter<GroupConListContrac
                         if (lastType != 2) {
                             conversations.clear();
                         }
-                        ((IGroupConListView) view).showConversations(conversations, 2);
+                        view.showConversations(conversations, 2);
 
                         if (pendingRefresh) {
                             // Nothing new arrived, so the unread search restarts from index 0.
@@ -412,7 +412,7 @@ public class GroupConListPresenter extends BaseViewPresenter<GroupConListContrac
             }
 
             private void scrollToUnreadAfterReload() {
-                IGroupConListView view = (IGroupConListView)GroupConListPresenter.this.view;
+                IGroupConListView view = GroupConListPresenter.this.view;
                 if (view != null) {
                     GroupConListFragment frag = (GroupConListFragment) view;
                     frag.goToNextUnreadConv();
@@ -420,7 +420,7 @@ public class GroupConListPresenter extends BaseViewPresenter<GroupConListContrac
             }
 
             private void scrollToUnreadAfterLoad() {
-                IGroupConListView view = (IGroupConListView)GroupConListPresenter.this.view;
+                IGroupConListView view = GroupConListPresenter.this.view;
                 if (view != null) {
                     GroupConListFragment frag = (GroupConListFragment) view;
                     frag.goToNextUnreadConv();
@@ -510,14 +510,14 @@ public class GroupConListPresenter extends BaseViewPresenter<GroupConListContrac
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ctrip.implus.broadcast.reloadconlist");
-        IGroupConListView view = (IGroupConListView) this.view;
+        IGroupConListView view = this.view;
         if (view != null) {
             // The flagged registerReceiver overload exists from API 33. RECEIVER_NOT_EXPORTED
             // keeps broadcasts from other apps from reaching this receiver.
             if (Build.VERSION.SDK_INT >= 33) {
-                ((IGroupConListView) this.view).getAppContext().registerReceiver(reloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                this.view.getAppContext().registerReceiver(reloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             }else{
-                ((IGroupConListView) this.view).getAppContext().registerReceiver(reloadReceiver, filter);
+                this.view.getAppContext().registerReceiver(reloadReceiver, filter);
             }
         }
     }
@@ -526,11 +526,11 @@ public class GroupConListPresenter extends BaseViewPresenter<GroupConListContrac
     public void onDestroyView() {
         if (reloadReceiver != null) {
             Context appContext = null;
-            IGroupConListView view = (IGroupConListView) this.view;
+            IGroupConListView view = this.view;
             if (view != null) {
                 // unregisterReceiver must target the context the receiver was registered on.
                 // ContextHolder is the fallback when the view is gone.
-                appContext = ((IGroupConListView) this.view).getAttachActivity().getApplicationContext();
+                appContext = this.view.getAttachActivity().getApplicationContext();
             }
 
             if (appContext == null) {
