@@ -8,7 +8,6 @@ import app.agent.SyncFlagManager;
 import app.chat2.AccountInfoHolder;
 import app.chat2.ChatConfig;
 
-import com.ctrip.implus.kit.contract.ChatContact;
 import com.ctrip.implus.lib.callback.ResultCallBack;
 import com.ctrip.dorlevio.lib.model.Contact;
 import com.ctrip.dorlevio.lib.model.Conversation;
@@ -59,7 +58,7 @@ public class ChatInfoPresenter extends BaseChatPresenter {
                     // A false result turns off load-more. The view may have been detached before
                     // the callback, hence the null check.
                     if (Boolean.FALSE.equals(hasMore) && view != null) {
-                        ((ChatContact.IChatView) view).setLoadMoreEnabled(false);
+                        view.setLoadMoreEnabled(false);
                     }
                     initialLoad = false;
                 }
@@ -69,7 +68,7 @@ public class ChatInfoPresenter extends BaseChatPresenter {
                 @Override
                 public void onResult(StatusCode statusCode, Boolean hasMore, String errorMsg) {
                     if (Boolean.FALSE.equals(hasMore) && view != null) {
-                        ((ChatContact.IChatView) view).setLoadMoreEnabled(false);
+                        view.setLoadMoreEnabled(false);
                     }
                     initialLoad = false;
                 }

@@ -187,7 +187,7 @@ public class GroupChatFragment extends BaseChatFragment {
         startChatC2ORequestParam.setServiceType(conversation.getBizType());
         startChatC2ORequestParam.setSessionId(conversation.getSessionId());
         startChatC2ORequestParam.setThreadId(conversation.getThreadId());
-        ((ChatContact.IChatPresenter) mPresenter).inviteOperatorServer(startChatC2ORequestParam);
+        mPresenter.inviteOperatorServer(startChatC2ORequestParam);
     }
 
     /**
@@ -309,7 +309,7 @@ public class GroupChatFragment extends BaseChatFragment {
                         // The reply can arrive after the view is gone. A failure still calls
                         // showPredictionList with null, so old suggestions are cleared.
                         if(mView != null) {
-                            ((ChatContact.IChatView) mView).showPredictionList(s == ResultCallBack.StatusCode.SUCCESS ? o : null, true);
+                            mView.showPredictionList(s == ResultCallBack.StatusCode.SUCCESS ? o : null, true);
                         }
                         Map<String, String> map = new HashMap<>();
                         map.put("biztype", conversation.getBizType());
@@ -340,11 +340,11 @@ public class GroupChatFragment extends BaseChatFragment {
                                 result.add(m);
                             }
                             if(mView != null) {
-                                ((ChatContact.IChatView) mView).showPredictionList(result, false);
+                                mView.showPredictionList(result, false);
                             }
                         } else {
                             if(mView != null) {
-                                ((ChatContact.IChatView) mView).showPredictionList(null, false);
+                                mView.showPredictionList(null, false);
                             }
                         }
                     }
@@ -666,7 +666,7 @@ public class GroupChatFragment extends BaseChatFragment {
                 // The presenter may be gone by the time the dialog is confirmed. Nothing happens
                 // then.
                 if (mPresenter != null) {
-                    ((ChatContact.IChatPresenter) mPresenter).dropOutManual();
+                    mPresenter.dropOutManual();
                 }
             }
         };
@@ -692,7 +692,7 @@ public class GroupChatFragment extends BaseChatFragment {
             // Defaults to INSERVICE when there is no presenter.
             String sessionMode = "INSERVICE";
             if (mPresenter != null) {
-                sessionMode = ((ChatContact.IChatPresenter) mPresenter).getSessionMode();
+                sessionMode = mPresenter.getSessionMode();
             }
             ScoreDialog scoreDialog = new ScoreDialog(getContext(), conversation, sessionMode, name);
             scoreDialog.initData(scoreStatusInfo);
@@ -713,7 +713,7 @@ public class GroupChatFragment extends BaseChatFragment {
         // global OPEN_CITE switch.
         return chatMessageInputBar.getInputView() != null &&
                 chatMessageInputBar.getInputView().isEnabled()
-                && "INSERVICE".equalsIgnoreCase(((ChatContact.IChatPresenter) mPresenter).getSessionMode())
+                && "INSERVICE".equalsIgnoreCase(mPresenter.getSessionMode())
                 && Constants.OPEN_CITE;
     }
 
@@ -776,7 +776,7 @@ public class GroupChatFragment extends BaseChatFragment {
         // 1 and the direction is not O2B. The chat is finished after the check whatever its status
         // code.
         if (isSupportScoreWhenClose && conversation.getCurrentServiceRole() == 1 && conversation.getDirection() != ConversationDirection.O2B) {
-            ((ChatContact.IChatPresenter) mPresenter).checkScoreStatus(new ResultCallBack() {
+            mPresenter.checkScoreStatus(new ResultCallBack() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -786,11 +786,11 @@ public class GroupChatFragment extends BaseChatFragment {
                         return;
                     }
 
-                    ((ChatContact.IChatPresenter) mPresenter).finishChat();
+                    mPresenter.finishChat();
                 }
             });
         } else {
-            ((ChatContact.IChatPresenter) mPresenter).finishChat();
+            mPresenter.finishChat();
         }
     }
 
@@ -838,7 +838,7 @@ public class GroupChatFragment extends BaseChatFragment {
                     chatMessageInputBar.resetPosition();
                 }
                 if (mPresenter != null) {
-                    ((ChatContact.IChatPresenter) mPresenter).checkScoreStatus(null);
+                    mPresenter.checkScoreStatus(null);
                 }
             });
         } else {
@@ -851,7 +851,7 @@ public class GroupChatFragment extends BaseChatFragment {
             return;
         }
         // 仅首次打开会话显示翻译操作指引
-        Boolean showGuidance = (Boolean) SharedPreferencesUtils.get(getContext(), "show_translate_tip_key", true);
+        Boolean showGuidance = SharedPreferencesUtils.get(getContext(), "show_translate_tip_key", true);
         if (showGuidance && ChatConfig.getInstance().isTranslateMessage(conversation.getBizType())) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -1023,7 +1023,7 @@ public class GroupChatFragment extends BaseChatFragment {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2560, new Class[0]).isSupported) {
                     return;
                 }
-                ((ChatContact.IChatPresenter) mPresenter).finishChat();
+                mPresenter.finishChat();
             }
         };
         if (checkActivityExist(getAttachActivity())) {
@@ -1107,7 +1107,7 @@ public class GroupChatFragment extends BaseChatFragment {
                                     return;
                                 }
                                 if (code == StatusCode.SUCCESS) {
-                                    ((ChatContact.IChatPresenter) mPresenter).finishChat();
+                                    mPresenter.finishChat();
                                 } else {
                                     ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_finish_con_failed));
                                 }
