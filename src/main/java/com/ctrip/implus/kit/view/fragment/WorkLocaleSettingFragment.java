@@ -165,8 +165,8 @@ public class WorkLocaleSettingFragment extends BaseFragment implements View.OnCl
                         // indexOf returns the first match, so if two entries share a name, the
                         // first entry's locale code is used.
                         int index = localeNames.indexOf(data.get(0));
-                        WorkLocaleSettingFragment.this.localeInfo.setLocaleName((String) data.get(0));
-                        WorkLocaleSettingFragment.this.localeInfo.setLocale(((LocaleInfo) locales.get(index)).getLocale());
+                        WorkLocaleSettingFragment.this.localeInfo.setLocaleName(data.get(0));
+                        WorkLocaleSettingFragment.this.localeInfo.setLocale(locales.get(index).getLocale());
                         WorkLocaleSettingFragment.this.updateLocale(WorkLocaleSettingFragment.this.localeInfo);
                     }
 

@@ -214,7 +214,7 @@ public class ScoreDialog extends BaseBottomDialog implements TextWatcher {
             // score, so the merged value is used as a one-based index. The list must hold at least
             // that many entries.
             int index = IMKitRateScoreAdapter.mergeScoreFiveToThree(mScore);
-            onScored((Score) scoreDate.getScoreList().get(index - 1));
+            onScored(scoreDate.getScoreList().get(index - 1));
         }
     }
 

@@ -91,8 +91,8 @@ public class WorkTimeSelectDialog extends BaseBottomDialog implements View.OnCli
         if (timeSelectListener != null) {
             try{
                 SimpleDateFormat  sdf = new SimpleDateFormat("HH:mm");
-                String workTime = (String) wheelViewWork.getSelectedItemData();
-                String offWorkTime = (String) wheelViewOffWork.getSelectedItemData();
+                String workTime = wheelViewWork.getSelectedItemData();
+                String offWorkTime = wheelViewOffWork.getSelectedItemData();
                 // Times are compared as dates on the same day: 09:00 to 18:00 passes, 09:00 to
                 // 09:00 fails the first check.
                 Date sDate = sdf.parse(workTime);
