@@ -24,7 +24,7 @@ public class LoadingDialog extends Dialog {
     private TextView tipView;
     private IconFontView closeView;
 
-    public LoadingDialog(Context context, boolean needShowTip, String str) {
+    public LoadingDialog(Context context, boolean needShowTip, String tip) {
         super(context, R.style.Theme_LoadingDialog);
         // showClose is always false before setupView, so the close icon starts hidden. It must be
         // assigned before setupView, which reads it.
@@ -32,7 +32,7 @@ public class LoadingDialog extends Dialog {
         // Must be set before setupView; the tip shows only when this is true and the text is
         // non-empty.
         this.showTip = needShowTip;
-        this.setupView(str);
+        this.setupView(tip);
     }
 
     private void setupView(String tip) {

@@ -654,11 +654,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     DorleVioSdk.getService(AgentApi.class).renameFastReplyGroup(null, s, new ResultCallBack<Object>() {
 
                         @Override
-                        public void onResult(StatusCode status1, Object s1, String message1) {
-                            if (PatchProxy.proxy(new Object[]{status1, s1, message1}, this, changeQuickRedirect, false, 2844, new Class[]{StatusCode.class, Object.class, String.class}).isSupported) {
+                        public void onResult(StatusCode updateStatus, Object updateResult, String updateMessage) {
+                            if (PatchProxy.proxy(new Object[]{updateStatus, updateResult, updateMessage}, this, changeQuickRedirect, false, 2844, new Class[]{StatusCode.class, Object.class, String.class}).isSupported) {
                                 return;
                             }
-                            if (status1 == StatusCode.SUCCESS) {
+                            if (updateStatus == StatusCode.SUCCESS) {
                                 IMImageLoaderUtil.displayRoundImage(avatarUrl, ivAvatar, R.drawable.dorlevio_common_default_agent_avatar);
                                 ToastUtils.showShortToast(getContext(), I18NStringManager.getInstance().getString(getContext(), R.string.key_dorlevio_update_avatar_success));
                             } else {

@@ -104,14 +104,14 @@ public class RemoteService {
 
             builder.build().execute(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     if (callback != null) {
                         callback.onError(e);
                     }
                 }
 
                 @Override
-                public void onResponse(String s, int i2) {
+                public void onResponse(String response, int id) {
 
                     if (callback != null) {
 
@@ -119,7 +119,7 @@ public class RemoteService {
                         try{
                             // A body that fails to parse leaves result null, and onSuccess is
                             // still called with it. Transport failures go to onError instead.
-                            result = com.alibaba.fastjson.JSONObject.parseObject(s);
+                            result = com.alibaba.fastjson.JSONObject.parseObject(response);
                         }catch (Exception e){
                             L.exception(e);
                         }

@@ -253,7 +253,7 @@ public class CustomerInfoDialog extends BaseBottomDialog implements View.OnClick
         infoMap.put("serviceType", serviceType);
         infoMap.put("gid", groupMember.getGroupId());
         r.setParameters(infoMap);
-        r.setCallback((ResultCallBack<ReportInfoModel>) (statusCode, data, str) -> {
+        r.setCallback((ResultCallBack<ReportInfoModel>) (statusCode, data, errorMsg) -> {
             if (statusCode == ResultCallBack.StatusCode.SUCCESS) {
                 reportInfoModel = data;
                 // The first call from getDialogView runs before any report data exists. This call
