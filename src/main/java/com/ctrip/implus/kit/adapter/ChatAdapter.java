@@ -340,11 +340,11 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageResendLi
     /**
      * Redraws because the loading row may appear or disappear.
      */
-    public void setLoadMoreEnabled(boolean b) {
-        if (PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 347, new Class[]{Boolean.TYPE}).isSupported) {
+    public void setLoadMoreEnabled(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 347, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
-        needLoadMore = b;
+        needLoadMore = enabled;
         notifyDataSetChanged();
     }
 

@@ -389,10 +389,10 @@ public class TextMessageHolder extends BaseMessageHolder {
     /**
      * 点赞踩
      */
-    private void processFeedBackClick(final boolean b) {
+    private void processFeedBackClick(final boolean isGood) {
         if (changeQuickRedirect != null) {
             // The boolean is boxed as a byte for the proxy's argument list.
-            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 790, new Class[]{boolean.class});
+            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Byte(isGood ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 790, new Class[]{boolean.class});
             if (patchProxyResult.isSupported) {
                 return;
             }
@@ -403,7 +403,7 @@ public class TextMessageHolder extends BaseMessageHolder {
         final Message feedbackMessage = message;
         final TranslateMsgModel translateModel = message.getTranslateContent();
         translateModel.setFeedBack(true);
-        translateModel.setGood(b);
+        translateModel.setGood(isGood);
         message.setTranslateContent(translateModel);
 
         // The retry span posts the same event with false.

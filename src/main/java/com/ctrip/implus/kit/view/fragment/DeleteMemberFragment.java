@@ -342,12 +342,12 @@ public class DeleteMemberFragment extends BaseFragment implements GroupMemberAda
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(ResultCallBack.StatusCode statusCode, List<GroupMember> obj, String message) {
-                    if (PatchProxy.proxy(new Object[]{statusCode, obj, message}, this, changeQuickRedirect, false, 2365, new Class[]{ResultCallBack.StatusCode.class, List.class, String.class}).isSupported) {
+                public void onResult(ResultCallBack.StatusCode statusCode, List<GroupMember> members, String message) {
+                    if (PatchProxy.proxy(new Object[]{statusCode, members, message}, this, changeQuickRedirect, false, 2365, new Class[]{ResultCallBack.StatusCode.class, List.class, String.class}).isSupported) {
                         return;
                     }
                     // A failure, a null list and an empty list all end in the no-data state.
-                    if (statusCode == ResultCallBack.StatusCode.SUCCESS && obj != null && obj.size() > 0) {
+                    if (statusCode == ResultCallBack.StatusCode.SUCCESS && members != null && members.size() > 0) {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -360,7 +360,7 @@ public class DeleteMemberFragment extends BaseFragment implements GroupMemberAda
                                 // sectionList must be built from the same sorted list the adapter
                                 // receives, and before updateMembers, so that label i matches row
                                 // i when the list redraws.
-                                List<GroupMember> sortMembers = sortByIdentity(obj);
+                                List<GroupMember> sortMembers = sortByIdentity(members);
                                 setSectionList(sortMembers);
                                 memberAdapter.updateMembers(sortMembers);
                             }

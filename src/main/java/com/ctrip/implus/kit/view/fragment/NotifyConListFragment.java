@@ -210,16 +210,16 @@ public class NotifyConListFragment extends MVPBaseFragment
     }
 
     @Override
-    public void onItemClick(View v, int position, Conversation obj) {
-        if (obj == null) {
+    public void onItemClick(View v, int position, Conversation conversation) {
+        if (conversation == null) {
             return;
         }
-        ChatActivity.startChat(ContextHolder.getContext(), obj);
-        ImLogTrace.logConversationClick(obj);
+        ChatActivity.startChat(ContextHolder.getContext(), conversation);
+        ImLogTrace.logConversationClick(conversation);
     }
 
     @Override
-    public void onItemLongClick(View v, int position, Conversation obj) {
+    public void onItemLongClick(View v, int position, Conversation conversation) {
 
     }
 
