@@ -74,8 +74,7 @@ public class DorleVioContactManager implements DorleVioContactService, DorleVioM
     public Contact getContact(String uid) {
         // An empty uid returns null without a DB query.
         if (StringUtils.isNotEmpty(uid)) {
-            Contact contact = ContactRecord.getInstance().queryContact(uid);
-            return contact;
+            return ContactRecord.getInstance().queryContact(uid);
         }
         return null;
     }
@@ -90,8 +89,7 @@ public class DorleVioContactManager implements DorleVioContactService, DorleVioM
     public GroupMember getGroupMember(String gId, String uid){
         // Both ids are required. If either is empty the result is null.
         if(!StringUtils.isEmpty(gId) && !StringUtils.isEmpty(uid)){
-            GroupMember member = GroupMemberRecord.getInstance().getGroupMember(gId, uid);
-            return member;
+            return GroupMemberRecord.getInstance().getGroupMember(gId, uid);
         }
         return null;
     }

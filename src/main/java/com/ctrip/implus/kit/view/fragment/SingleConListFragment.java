@@ -57,8 +57,7 @@ public class SingleConListFragment extends MVPBaseFragment implements SingleConL
 
     @Override
     public SingleConListContract.ISingleConListPresenter createPresenter() {
-        SingleConListContract.ISingleConListPresenter presenter = new SingleConListPresenter();
-        return presenter;
+        return new SingleConListPresenter();
     }
 
     @Override

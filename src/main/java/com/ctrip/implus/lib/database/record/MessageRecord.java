@@ -64,8 +64,7 @@ public class MessageRecord extends BaseRecord {
         if (StringUtils.isNotEmpty(messageId) && !StringUtils.isEquals("-1", messageId)) {
             MessageDao dao = getWriteableDB().getMessageDao();
             QueryBuilder<Message> queryBuilder = dao.queryBuilder();
-            List<Message> result = queryBuilder.where(MessageDao.Properties.Msg_id.eq(messageId)).list();
-            return result;
+            return queryBuilder.where(MessageDao.Properties.Msg_id.eq(messageId)).list();
         } else {
             return null;
         }
@@ -75,8 +74,7 @@ public class MessageRecord extends BaseRecord {
         if (StringUtils.isNotEmpty(localId) && !StringUtils.isEquals("-1", localId)) {
             MessageDao dao = getWriteableDB().getMessageDao();
             QueryBuilder<Message> queryBuilder = dao.queryBuilder();
-            List<Message> result = queryBuilder.where(MessageDao.Properties.Local_id.eq(localId)).list();
-            return result;
+            return queryBuilder.where(MessageDao.Properties.Local_id.eq(localId)).list();
         } else {
             return null;
         }

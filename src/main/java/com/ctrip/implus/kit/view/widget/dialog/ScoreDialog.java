@@ -901,8 +901,7 @@ public class ScoreDialog extends BaseBottomDialog implements TextWatcher {
             // The count cannot pass MAX_LENGTH because of the length filter. At 200, only the
             // digits before the slash are colored, so "200/200" colors its first three characters.
             int count = TextUtils.isEmpty(editable.toString()) ? 0 : editable.toString().length();
-            String str = String.format("%d/%d", count, MAX_LENGTH);
-            SpannableString ss = new SpannableString(str);
+            SpannableString ss = new SpannableString(String.format("%d/%d", count, MAX_LENGTH));
             if (count == MAX_LENGTH) {
                 ss.setSpan(new ForegroundColorSpan(getContext().getColor(R.color.imkit_f5190a)), 0, String.valueOf(count).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
