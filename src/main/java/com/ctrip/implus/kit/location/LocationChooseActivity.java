@@ -688,8 +688,7 @@ public class LocationChooseActivity extends CtripBaiduMapBaseActivity implements
                         ContextHolder.getContext().sendBroadcast(locationInfoIntent);
                         Intent intent = new Intent();
                         intent.putExtra(EXTRA_LOCATION_RESULT, location.toString());
-                        // -1 is Activity.RESULT_OK.
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 });
@@ -706,7 +705,7 @@ public class LocationChooseActivity extends CtripBaiduMapBaseActivity implements
                 ContextHolder.getContext().sendBroadcast(locationInfoIntent);
                 Intent intent = new Intent();
                 intent.putExtra(EXTRA_LOCATION_RESULT, location.toString());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
 
             }

@@ -653,7 +653,7 @@ public abstract class BaseChatPresenter extends BaseViewPresenter<ChatContact.IC
             IntentFilter filter = new IntentFilter();
             filter.addAction("CHAT_NOTIFICATION_SYNC");
             receiverRegistered = true;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(syncReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(syncReceiver, filter);

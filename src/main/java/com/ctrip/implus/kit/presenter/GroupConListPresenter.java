@@ -514,7 +514,7 @@ public class GroupConListPresenter extends BaseViewPresenter<GroupConListContrac
         if (view != null) {
             // The flagged registerReceiver overload exists from API 33. RECEIVER_NOT_EXPORTED
             // keeps broadcasts from other apps from reaching this receiver.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.view.getAppContext().registerReceiver(reloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             }else{
                 this.view.getAppContext().registerReceiver(reloadReceiver, filter);

@@ -189,7 +189,7 @@ public class SearchActivity extends AppCompatActivity implements BackHandlerInte
         CtripStatusBarUtil.setStatusBarLightMode(this, true);
         // From API 35 the Window bar-color setters are deprecated, so the bars and their text
         // color go through BarColorUtil. Older versions use the Window setter directly.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             BarColorUtil.setNavigationBarColor35(getWindow(), getResources().getColor(R.color.dorlevio_white, null));
             BarColorUtil.fitBarTextColor(getWindow(), true);
             BarColorUtil.setStatusBarColor35(getWindow(), getResources().getColor(R.color.dorlevio_white, null));

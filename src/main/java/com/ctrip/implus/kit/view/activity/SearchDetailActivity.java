@@ -145,7 +145,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.dorlevio_activity_history_detail);
         // From API 35 the bar colors are set through BarColorUtil. Older versions set the
         // navigation bar color directly.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             BarColorUtil.setNavigationBarColor35(getWindow(), getResources().getColor(R.color.dorlevio_white, null));
             BarColorUtil.fitBarTextColor(getWindow(), true);
             BarColorUtil.setStatusBarColor35(getWindow(), getResources().getColor(R.color.dorlevio_white, null));
