@@ -17,6 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import com.ctrip.implus.kit.BR;
 
 public class DorlevioFragmentNicknameEditBindingImpl extends DorlevioFragmentNicknameEditBinding {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -51,7 +52,7 @@ public class DorlevioFragmentNicknameEditBindingImpl extends DorlevioFragmentNic
      * flags untouched.
      */
     private boolean onChangeCommonTitle(DorlevioCommonTitleBinding binding, int fieldId) {
-        if (fieldId != AppContextHolder.commonTitle) {
+        if (fieldId != BR.commonTitle) {
             return false;
         }
         synchronized (this) {
