@@ -210,7 +210,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageResendLi
         this.fromCiteDialog = fromCiteDialog;
     }
 
-    public BaseChatHolder onCreateViewHolder_2(ViewGroup parent, int viewType) {
+    public BaseChatHolder createChatHolder(ViewGroup parent, int viewType) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{parent, viewType}, this, changeQuickRedirect, false, 344, new Class[]{ViewGroup.class, Integer.TYPE});
         if (proxyResult.isSupported) {
             return (BaseChatHolder) proxyResult.result;
@@ -357,7 +357,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageResendLi
         if (proxyResult.isSupported) {
             return (RecyclerView.ViewHolder) proxyResult.result;
         }
-        return onCreateViewHolder_2(parent, viewType);
+        return createChatHolder(parent, viewType);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageResendLi
         if (PatchProxy.proxy(new Object[]{holder, position}, this, changeQuickRedirect, false, 353, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}).isSupported) {
             return;
         }
-        // The cast holds because onCreateViewHolder_2 only returns BaseChatHolder instances.
+        // The cast holds because createChatHolder only returns BaseChatHolder instances.
         onBindViewHolder((BaseChatHolder) holder, position);
     }
 }
