@@ -302,37 +302,37 @@ public class GroupChatFragment extends BaseChatFragment {
                     inputBarText,
                     conversation,
                     null,
-                    (s, o, msg) -> {
-                        if (PatchProxy.proxy(new Object[]{reQuestContent, s, o, msg}, this, changeQuickRedirect, false, 2529, new Class[]{String.class, ResultCallBack.StatusCode.class, List.class, String.class}).isSupported) {
+                    (status, predictions, msg) -> {
+                        if (PatchProxy.proxy(new Object[]{reQuestContent, status, predictions, msg}, this, changeQuickRedirect, false, 2529, new Class[]{String.class, ResultCallBack.StatusCode.class, List.class, String.class}).isSupported) {
                             return;
                         }
                         // The reply can arrive after the view is gone. A failure still calls
                         // showPredictionList with null, so old suggestions are cleared.
                         if(mView != null) {
-                            mView.showPredictionList(s == ResultCallBack.StatusCode.SUCCESS ? o : null, true);
+                            mView.showPredictionList(status == ResultCallBack.StatusCode.SUCCESS ? predictions : null, true);
                         }
                         Map<String, String> map = new HashMap<>();
                         map.put("biztype", conversation.getBizType());
                         map.put("inputcontent", reQuestContent);
                         map.put("verdoragent", AccountInfoHolder.getInstance().getAccountId());
                         // Logs "0" when the reply list is null or empty, and "1" otherwise.
-                        map.put("result", CollectionUtils.isEmpty(o) ? "0" : "1");
+                        map.put("result", CollectionUtils.isEmpty(predictions) ? "0" : "1");
                         LogTraceAgent.getInstance().trace("174048", map);
                     }
             );
 
         } else {
             DorleVioSdk.getService(AgentApi.class).getFastReplyContents("", inputBarText,
-                    (s, o, msg) -> {
-                        if (PatchProxy.proxy(new Object[]{s, o, msg}, this, changeQuickRedirect, false, 2528, new Class[]{ResultCallBack.StatusCode.class, List.class, String.class}).isSupported) {
+                    (status, replies, msg) -> {
+                        if (PatchProxy.proxy(new Object[]{status, replies, msg}, this, changeQuickRedirect, false, 2528, new Class[]{ResultCallBack.StatusCode.class, List.class, String.class}).isSupported) {
                             return;
                         }
                         // Each fast reply becomes a prediction keyed on the input text as it
                         // stands when the reply arrives. A failure or an empty reply clears the
                         // list.
-                        if (s == ResultCallBack.StatusCode.SUCCESS && !CollectionUtils.isEmpty(o)) {
+                        if (status == ResultCallBack.StatusCode.SUCCESS && !CollectionUtils.isEmpty(replies)) {
                             List<InputPrediction> result = new ArrayList<>();
-                            for (FastReplyContent content : o) {
+                            for (FastReplyContent content : replies) {
                                 InputPrediction m = new InputPrediction();
                                 m.setKeyWord(inputBarText);
                                 m.setQuestion(content.getContent());
