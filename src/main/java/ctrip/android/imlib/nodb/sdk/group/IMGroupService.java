@@ -16,9 +16,9 @@ public interface IMGroupService {
 
     void quitGroup(String groupId, IMResultCallBack callBack);
 
-    void muteGroup(String groupId, boolean mute, IMResultCallBack callBack);
+    void muteGroup(String groupId, boolean isMute, IMResultCallBack callBack);
 
-    void updateMyNickNameInGroup(String groupId, String userId, String nickName, IMResultCallBack callBack);
+    void updateMyNickNameInGroup(String userId, String nickName, String groupId, IMResultCallBack callBack);
 
     void fetchGroupInfo(String groupId, IMResultCallBack<IMGroupInfo> callBack);
 
@@ -26,9 +26,9 @@ public interface IMGroupService {
 
     List<IMGroupMember> allMembersInGroup(String groupId, boolean includeSelf);
 
-    IMGroupMember groupMember(String groupId, String userId);
+    IMGroupMember groupMember(String userId, String groupId);
 
-    void fetchGroupMember(String groupId, String userId, IMResultCallBack<IMGroupMember> callBack);
+    void fetchGroupMember(String userId, String groupId, IMResultCallBack<IMGroupMember> callBack);
 
     void fetchGroupActiveMembers(String groupId, int count, IMResultCallBack<ArrayList<IMGroupMember>> callBack);
 

@@ -49,45 +49,45 @@ public class IMGroupManager extends IMManager implements IMGroupService {
     }
 
     @Override
-    public IMGroupInfo groupInfoById(String str) {
+    public IMGroupInfo groupInfoById(String groupId) {
         // When a patch supports this method, its result is returned and the body below is skipped.
         // The same guard opens every method in this class.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7699, new Class[]{String.class}, IMGroupInfo.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{groupId}, this, changeQuickRedirect, false, 7699, new Class[]{String.class}, IMGroupInfo.class);
         if (proxy.isSupported) {
             return (IMGroupInfo) proxy.result;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(groupId)) {
             return null;
         }
         // Reads the local store only. Before SDK init or login it returns null rather than reading
         // the store.
         if (IMSDK.isInited() && IMLoginManager.instance().isLogined()) {
-            return CTChatGroupInfoDbStore.instance().recordForGroupId(str);
+            return CTChatGroupInfoDbStore.instance().recordForGroupId(groupId);
         }
         return null;
     }
 
     @Override
-    public boolean isInGroup(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 7700, new Class[]{String.class, String.class}, Boolean.TYPE);
+    public boolean isInGroup(String groupId, String userId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{groupId, userId}, this, changeQuickRedirect, false, 7700, new Class[]{String.class, String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(userId)) {
             return false;
         }
         // The group id comes first and the user id second. A missing row or kick state 2 counts as
         // not in the group; any other state counts as in.
-        IMGroupMember grogupMember = CTChatGroupMemberDbStore.instance().getGrogupMember(str, str2);
+        IMGroupMember grogupMember = CTChatGroupMemberDbStore.instance().getGrogupMember(groupId, userId);
         return (grogupMember == null || grogupMember.getKickState() == 2) ? false : true;
     }
 
     @Override
-    public void quitGroup(final String str, final IMResultCallBack iMResultCallBack) {
-        if (PatchProxy.proxy(new Object[]{str, iMResultCallBack}, this, changeQuickRedirect, false, 7701, new Class[]{String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
+    public void quitGroup(final String groupId, final IMResultCallBack iMResultCallBack) {
+        if (PatchProxy.proxy(new Object[]{groupId, iMResultCallBack}, this, changeQuickRedirect, false, 7701, new Class[]{String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(groupId)) {
             if (iMResultCallBack != null) {
                 iMResultCallBack.onResult(IMResultCallBack.ErrorCode.EXCEPTION, null, null);
             }
@@ -102,7 +102,7 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7720, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    IMGroupManager.sendQuitGroup(str, new IMResultCallBack() {
+                    IMGroupManager.sendQuitGroup(groupId, new IMResultCallBack() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
@@ -114,33 +114,30 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                             // first. Only the result of the conversation delete decides whether
                             // the caller sees SUCCESS or FAILED.
                             if (errorCode == ErrorCode.SUCCESS) {
-                                CTChatMessageDbStore.instance().deleteAllMessagesForConversation(str);
-                                CTChatGroupInfoDbStore.instance().deleteInfoForGroupId(str);
-                                CTChatGroupMemberDbStore.instance().deleteMemberForGroupId(str, IMLoginManager.instance().currentAccount());
-                                if (CTChatConversationDbStore.instance().deleteConversationForId(str)) {
-                                    IMResultCallBack iMResultCallBack2 = iMResultCallBack;
-                                    if (iMResultCallBack2 != null) {
-                                        iMResultCallBack2.onResult(ErrorCode.SUCCESS, null, null);
+                                CTChatMessageDbStore.instance().deleteAllMessagesForConversation(groupId);
+                                CTChatGroupInfoDbStore.instance().deleteInfoForGroupId(groupId);
+                                CTChatGroupMemberDbStore.instance().deleteMemberForGroupId(groupId, IMLoginManager.instance().currentAccount());
+                                if (CTChatConversationDbStore.instance().deleteConversationForId(groupId)) {
+                                    if (iMResultCallBack != null) {
+                                        iMResultCallBack.onResult(ErrorCode.SUCCESS, null, null);
                                     }
                                     // The callback fires before the remove event, on both
                                     // outcomes.
-                                    IMConversationManager.instance().triggerConversationRemoveEvent(str, ErrorCode.SUCCESS);
+                                    IMConversationManager.instance().triggerConversationRemoveEvent(groupId, ErrorCode.SUCCESS);
                                     return;
                                 }
-                                IMResultCallBack iMResultCallBack3 = iMResultCallBack;
-                                if (iMResultCallBack3 != null) {
-                                    iMResultCallBack3.onResult(ErrorCode.FAILED, null, new MessageBuilderException("delete local conversation fail"));
+                                if (iMResultCallBack != null) {
+                                    iMResultCallBack.onResult(ErrorCode.FAILED, null, new MessageBuilderException("delete local conversation fail"));
                                 }
-                                IMConversationManager.instance().triggerConversationRemoveEvent(str, ErrorCode.FAILED);
+                                IMConversationManager.instance().triggerConversationRemoveEvent(groupId, ErrorCode.FAILED);
                                 return;
                             }
-                            IMResultCallBack iMResultCallBack4 = iMResultCallBack;
-                            if (iMResultCallBack4 != null) {
-                                iMResultCallBack4.onResult(ErrorCode.FAILED, null, new MessageBuilderException("quit group fail"));
+                            if (iMResultCallBack != null) {
+                                iMResultCallBack.onResult(ErrorCode.FAILED, null, new MessageBuilderException("quit group fail"));
                             }
                             // A failed quit still sends a remove event, with FAILED, and leaves
                             // all local data in place.
-                            IMConversationManager.instance().triggerConversationRemoveEvent(str, ErrorCode.FAILED);
+                            IMConversationManager.instance().triggerConversationRemoveEvent(groupId, ErrorCode.FAILED);
                         }
                     });
                 }
@@ -150,15 +147,15 @@ public class IMGroupManager extends IMManager implements IMGroupService {
         }
     }
 
-    private static void sendQuitGroup(String str, final IMResultCallBack iMResultCallBack) {
-        if (PatchProxy.proxy(new Object[]{str, iMResultCallBack}, null, changeQuickRedirect, true, 7702, new Class[]{String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
+    private static void sendQuitGroup(String groupId, final IMResultCallBack iMResultCallBack) {
+        if (PatchProxy.proxy(new Object[]{groupId, iMResultCallBack}, null, changeQuickRedirect, true, 7702, new Class[]{String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
         String quitGroupUrl = IMUrlConfig.getQuitGroupUrl();
         HashMap hashMap = new HashMap();
         // The server takes the group id under the key "groupId". Other requests in this class use
         // "gid", "partnerId" or "groupJid".
-        hashMap.put("groupId", str);
+        hashMap.put("groupId", groupId);
         IMHttpClientManager.instance().asyncPostRequest(quitGroupUrl, hashMap, new IMResultCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -179,17 +176,15 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                 // Transport success is not enough: SUCCESS is passed on only when status.code is
                 // 0. The code defaults to -1 when it is absent.
                 if (errorCode == ErrorCode.SUCCESS && jSONObject != null) {
-                    JSONObject optJSONObject = jSONObject.optJSONObject("status");
-                    IMResultCallBack iMResultCallBack3 = iMResultCallBack;
-                    if (iMResultCallBack3 != null && optJSONObject != null && optJSONObject.optInt("code", -1) == 0) {
+                    JSONObject status = jSONObject.optJSONObject("status");
+                    if (iMResultCallBack != null && status != null && status.optInt("code", -1) == 0) {
                         iMResultCallBack.onResult(ErrorCode.SUCCESS, null, null);
-                    } else if (iMResultCallBack3 != null) {
-                        iMResultCallBack3.onResult(ErrorCode.FAILED, null, null);
+                    } else if (iMResultCallBack != null) {
+                        iMResultCallBack.onResult(ErrorCode.FAILED, null, null);
                     }
                 } else {
-                    IMResultCallBack iMResultCallBack2 = iMResultCallBack;
-                    if (iMResultCallBack2 != null) {
-                        iMResultCallBack2.onResult(ErrorCode.FAILED, null, null);
+                    if (iMResultCallBack != null) {
+                        iMResultCallBack.onResult(ErrorCode.FAILED, null, null);
                     }
                 }
             }
@@ -197,18 +192,18 @@ public class IMGroupManager extends IMManager implements IMGroupService {
     }
 
     @Override // ctrip.android.imlib.nodb.sdk.group.IMGroupService
-    public void muteGroup(final String str, final boolean z, final IMResultCallBack iMResultCallBack) {
-        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0), iMResultCallBack}, this, changeQuickRedirect, false, 7703, new Class[]{String.class, Boolean.TYPE, IMResultCallBack.class}, Void.TYPE).isSupported) {
+    public void muteGroup(final String groupId, final boolean isMute, final IMResultCallBack iMResultCallBack) {
+        if (PatchProxy.proxy(new Object[]{groupId, new Byte(isMute ? (byte) 1 : (byte) 0), iMResultCallBack}, this, changeQuickRedirect, false, 7703, new Class[]{String.class, Boolean.TYPE, IMResultCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(groupId)) {
             if (iMResultCallBack != null) {
                 iMResultCallBack.onResult(IMResultCallBack.ErrorCode.EXCEPTION, null, null);
             }
         } else {
             // The server is updated first. The local block flag changes only after the server call
             // succeeds.
-            IMConversationManager.instance().muteConversation(str, "groupchat", z, new IMResultCallBack() {
+            IMConversationManager.instance().muteConversation(groupId, "groupchat", isMute, new IMResultCallBack() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
@@ -217,25 +212,23 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                         return;
                     }
                     if (errorCode == ErrorCode.SUCCESS) {
-                        CTChatConversationDbStore.instance().updateBlockForConversationId(str, z);
-                        IMResultCallBack iMResultCallBack2 = iMResultCallBack;
-                        if (iMResultCallBack2 != null) {
-                            iMResultCallBack2.onResult(ErrorCode.SUCCESS, null, null);
+                        CTChatConversationDbStore.instance().updateBlockForConversationId(groupId, isMute);
+                        if (iMResultCallBack != null) {
+                            iMResultCallBack.onResult(ErrorCode.SUCCESS, null, null);
                         }
                         // The conversation is reloaded after the update and its block flag is set
-                        // to z again, so the change event carries the new value.
-                        IMConversation conversationForId = CTChatConversationDbStore.instance().conversationInfo(str, true);
-                        conversationForId.setIsBlock(z);
+                        // to isMute again, so the change event carries the new value.
+                        IMConversation conversationForId = CTChatConversationDbStore.instance().conversationInfo(groupId, true);
+                        conversationForId.setIsBlock(isMute);
                         ArrayList arrayList = new ArrayList();
                         arrayList.add(conversationForId);
                         IMConversationManager.instance().triggerConversationChangeEvent(arrayList);
                         return;
                     }
-                    IMResultCallBack iMResultCallBack3 = iMResultCallBack;
-                    if (iMResultCallBack3 != null) {
+                    if (iMResultCallBack != null) {
                         // A failure passes the original exception through and leaves the local
                         // flag unchanged.
-                        iMResultCallBack3.onResult(ErrorCode.FAILED, null, exc);
+                        iMResultCallBack.onResult(ErrorCode.FAILED, null, exc);
                     }
                 }
             });
@@ -243,36 +236,36 @@ public class IMGroupManager extends IMManager implements IMGroupService {
     }
 
     @Override // ctrip.android.imlib.nodb.sdk.group.IMGroupService
-    public void updateMyNickNameInGroup(String str, String str2, String str3, IMResultCallBack iMResultCallBack) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, iMResultCallBack}, this, changeQuickRedirect, false, 7704, new Class[]{String.class, String.class, String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
+    public void updateMyNickNameInGroup(String userId, String nickName, String groupId, IMResultCallBack iMResultCallBack) {
+        if (PatchProxy.proxy(new Object[]{userId, nickName, groupId, iMResultCallBack}, this, changeQuickRedirect, false, 7704, new Class[]{String.class, String.class, String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(userId)) {
             if (iMResultCallBack != null) {
                 iMResultCallBack.onResult(IMResultCallBack.ErrorCode.EXCEPTION, null, null);
             }
-        } else if (TextUtils.isEmpty(str2)) {
+        } else if (TextUtils.isEmpty(nickName)) {
             if (iMResultCallBack != null) {
                 iMResultCallBack.onResult(IMResultCallBack.ErrorCode.EXCEPTION, null, null);
             }
         } else {
             // The third argument is sent as gid and the second as nick. The first is only checked
             // for emptiness. Only the server is updated; no stored row changes here.
-            updateGroupMemberNick(str3, "", str2, iMResultCallBack);
+            updateGroupMemberNick(groupId, "", nickName, iMResultCallBack);
         }
     }
 
     /**
      * On SUCCESS the callback gets no data. On failure it gets the request's exception.
      */
-    private static void updateGroupMemberNick(String str, String str2, String str3, final IMResultCallBack iMResultCallBack) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, iMResultCallBack}, null, changeQuickRedirect, true, 7705, new Class[]{String.class, String.class, String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
+    private static void updateGroupMemberNick(String groupId, String str2, String nickName, final IMResultCallBack iMResultCallBack) {
+        if (PatchProxy.proxy(new Object[]{groupId, str2, nickName, iMResultCallBack}, null, changeQuickRedirect, true, 7705, new Class[]{String.class, String.class, String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
         String setMyNickNameInGroupUrl = IMUrlConfig.getSetMyNickNameInGroupUrl();
         HashMap hashMap = new HashMap();
-        hashMap.put("gid", str);
-        hashMap.put("nick", str3);
+        hashMap.put("gid", groupId);
+        hashMap.put("nick", nickName);
         IMHttpClientManager.instance().asyncPostRequest(setMyNickNameInGroupUrl, hashMap, new IMResultCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -289,33 +282,30 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                     return;
                 }
                 if (errorCode == ErrorCode.SUCCESS) {
-                    IMResultCallBack iMResultCallBack2 = iMResultCallBack;
-                    if (iMResultCallBack2 != null) {
-                        iMResultCallBack2.onResult(ErrorCode.SUCCESS, null, null);
+                    if (iMResultCallBack != null) {
+                        iMResultCallBack.onResult(ErrorCode.SUCCESS, null, null);
                         return;
                     }
                     return;
                 }
-                IMResultCallBack iMResultCallBack3 = iMResultCallBack;
-                if (iMResultCallBack3 != null) {
-                    iMResultCallBack3.onResult(ErrorCode.FAILED, null, exc);
+                if (iMResultCallBack != null) {
+                    iMResultCallBack.onResult(ErrorCode.FAILED, null, exc);
                 }
             }
         }, 15000);
     }
 
     @Override // ctrip.android.imlib.nodb.sdk.group.IMGroupService
-    public void fetchGroupInfo(String str, final IMResultCallBack<IMGroupInfo> iMResultCallBack) {
-        if (PatchProxy.proxy(new Object[]{str, iMResultCallBack}, this, changeQuickRedirect, false, 7706, new Class[]{String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
+    public void fetchGroupInfo(final String groupId, final IMResultCallBack<IMGroupInfo> iMResultCallBack) {
+        if (PatchProxy.proxy(new Object[]{groupId, iMResultCallBack}, this, changeQuickRedirect, false, 7706, new Class[]{String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(groupId)) {
             if (iMResultCallBack != null) {
                 iMResultCallBack.onResult(IMResultCallBack.ErrorCode.EXCEPTION, null, null);
             }
         } else {
-            final String str2 = str;
-            getGroupSettingInfo(str2, 0, new IMResultCallBack() {
+            getGroupSettingInfo(groupId, 0, new IMResultCallBack() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
@@ -324,9 +314,8 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                         return;
                     }
                     if (errorCode == ErrorCode.SUCCESS && obj != null) {
-                        IMResultCallBack iMResultCallBack2 = iMResultCallBack;
-                        if (iMResultCallBack2 != null) {
-                            iMResultCallBack2.onResult(ErrorCode.SUCCESS, (IMGroupInfo) obj, null);
+                        if (iMResultCallBack != null) {
+                            iMResultCallBack.onResult(ErrorCode.SUCCESS, (IMGroupInfo) obj, null);
                             return;
                         }
                         return;
@@ -334,14 +323,13 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                     // When the request fails or yields nothing, the stored record is reported as
                     // SUCCESS if one exists. FAILED is reported only when both are missing. This
                     // fallback does not check login.
-                    IMGroupInfo recordForGroupId = CTChatGroupInfoDbStore.instance().recordForGroupId(str2);
+                    IMGroupInfo recordForGroupId = CTChatGroupInfoDbStore.instance().recordForGroupId(groupId);
                     if (recordForGroupId != null && iMResultCallBack != null) {
                         iMResultCallBack.onResult(ErrorCode.SUCCESS, recordForGroupId, null);
                         return;
                     }
-                    IMResultCallBack iMResultCallBack3 = iMResultCallBack;
-                    if (iMResultCallBack3 != null) {
-                        iMResultCallBack3.onResult(ErrorCode.FAILED, null, new MessageBuilderException("getGroupInfo error"));
+                    if (iMResultCallBack != null) {
+                        iMResultCallBack.onResult(ErrorCode.FAILED, null, new MessageBuilderException("getGroupInfo error"));
                     }
                 }
             });
@@ -352,11 +340,11 @@ public class IMGroupManager extends IMManager implements IMGroupService {
      * Fetches group settings and members. It writes the group info, the current user's row and
      * each listed member to the store, then reports the stored GroupInfo entity.
      */
-    private static void getGroupSettingInfo(final String str, int i, final IMResultCallBack iMResultCallBack) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), iMResultCallBack}, null, changeQuickRedirect, true, 7707, new Class[]{String.class, Integer.TYPE, IMResultCallBack.class}, Void.TYPE).isSupported) {
+    private static void getGroupSettingInfo(final String groupId, int size, final IMResultCallBack iMResultCallBack) {
+        if (PatchProxy.proxy(new Object[]{groupId, new Integer(size), iMResultCallBack}, null, changeQuickRedirect, true, 7707, new Class[]{String.class, Integer.TYPE, IMResultCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(groupId)) {
             if (iMResultCallBack != null) {
                 iMResultCallBack.onResult(IMResultCallBack.ErrorCode.EXCEPTION, null, null);
                 return;
@@ -365,11 +353,11 @@ public class IMGroupManager extends IMManager implements IMGroupService {
         }
         String groupSettingInfoURL = IMUrlConfig.getGroupSettingInfoURL();
         HashMap hashMap = new HashMap();
-        hashMap.put("partnerId", str);
+        hashMap.put("partnerId", groupId);
         hashMap.put("chatType", "groupchat");
         // size is sent unchanged. fetchGroupInfo sends 0, and fetchGroupSettingInfos passes its
         // caller's value.
-        hashMap.put("size", Integer.valueOf(i));
+        hashMap.put("size", Integer.valueOf(size));
         IMHttpClientManager.instance().asyncPostRequest(groupSettingInfoURL, hashMap, new IMResultCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -389,111 +377,108 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                     // Any exception while parsing or storing is reported as EXCEPTION. Rows
                     // inserted before it are not undone here.
                     try {
-                        JSONObject optJSONObject = jSONObject.optJSONObject("groupInfo");
-                        JSONObject optJSONObject2 = jSONObject.optJSONObject("partnerSetting");
-                        JSONArray optJSONArray = jSONObject.optJSONArray("groupMembers");
+                        JSONObject groupInfoJson = jSONObject.optJSONObject("groupInfo");
+                        JSONObject partnerSetting = jSONObject.optJSONObject("partnerSetting");
+                        JSONArray groupMembers = jSONObject.optJSONArray("groupMembers");
                         // An existing row is updated in place, so fields this response does not
                         // carry keep their stored values.
-                        GroupInfo groupInfoByGroupId = CTChatGroupInfoDbStore.instance().getGroupInfoByGroupId(str);
+                        GroupInfo groupInfoByGroupId = CTChatGroupInfoDbStore.instance().getGroupInfoByGroupId(groupId);
                         if (groupInfoByGroupId == null) {
                             groupInfoByGroupId = new GroupInfo();
                         }
-                        groupInfoByGroupId.setConversationID(str);
-                        groupInfoByGroupId.setGroupName(optJSONObject.optString("name"));
+                        groupInfoByGroupId.setConversationID(groupId);
+                        groupInfoByGroupId.setGroupName(groupInfoJson.optString("name"));
                         // A missing or empty gType is stored as "0".
-                        if (!TextUtils.isEmpty(optJSONObject.optString("gType"))) {
-                            groupInfoByGroupId.setGroupType(optJSONObject.getString("gType"));
+                        if (!TextUtils.isEmpty(groupInfoJson.optString("gType"))) {
+                            groupInfoByGroupId.setGroupType(groupInfoJson.getString("gType"));
                         } else {
                             groupInfoByGroupId.setGroupType("0");
                         }
-                        groupInfoByGroupId.setMemberCount(optJSONObject.optInt("memberNum"));
-                        groupInfoByGroupId.setGroupAvatar(optJSONObject.optString("avatar"));
-                        groupInfoByGroupId.setSummary(optJSONObject.optString("summary"));
-                        groupInfoByGroupId.setBulletin(optJSONObject.optString("bulletinText"));
-                        groupInfoByGroupId.setBulletinTitle(optJSONObject.optString("bulletinTitle"));
+                        groupInfoByGroupId.setMemberCount(groupInfoJson.optInt("memberNum"));
+                        groupInfoByGroupId.setGroupAvatar(groupInfoJson.optString("avatar"));
+                        groupInfoByGroupId.setSummary(groupInfoJson.optString("summary"));
+                        groupInfoByGroupId.setBulletin(groupInfoJson.optString("bulletinText"));
+                        groupInfoByGroupId.setBulletinTitle(groupInfoJson.optString("bulletinTitle"));
                         // butype and msg_block are added to the extPropertys object before it is
                         // saved as the extend string. msg_block holds isPush as text, while isPush
                         // itself is stored as 1 or 0.
-                        JSONObject optJSONObject3 = optJSONObject.optJSONObject("extPropertys");
-                        if (optJSONObject3 == null) {
-                            optJSONObject3 = new JSONObject();
+                        JSONObject extProperties = groupInfoJson.optJSONObject("extPropertys");
+                        if (extProperties == null) {
+                            extProperties = new JSONObject();
                         }
-                        String optString = optJSONObject.optString("buType");
-                        if (!TextUtils.isEmpty(optString)) {
-                            optJSONObject3.put("butype", optString);
+                        String buType = groupInfoJson.optString("buType");
+                        if (!TextUtils.isEmpty(buType)) {
+                            extProperties.put("butype", buType);
                         }
-                        optJSONObject3.put("msg_block", optJSONObject.optString("isPush"));
-                        groupInfoByGroupId.setExtend(optJSONObject3.toString());
-                        groupInfoByGroupId.setIsPush(optJSONObject.optBoolean("isPush", false) ? 1 : 0);
+                        extProperties.put("msg_block", groupInfoJson.optString("isPush"));
+                        groupInfoByGroupId.setExtend(extProperties.toString());
+                        groupInfoByGroupId.setIsPush(groupInfoJson.optBoolean("isPush", false) ? 1 : 0);
                         CTChatGroupInfoDbStore.instance().insertGroupInfoWithEntity(groupInfoByGroupId);
                         // The current account's own row takes its nick and block flag from
                         // partnerSetting, not from the member list.
                         String currentAccount = IMLoginManager.instance().currentAccount();
-                        IMGroupMember grogupMember = CTChatGroupMemberDbStore.instance().getGrogupMember(str, currentAccount);
+                        IMGroupMember grogupMember = CTChatGroupMemberDbStore.instance().getGrogupMember(groupId, currentAccount);
                         if (grogupMember == null) {
                             grogupMember = new IMGroupMember();
-                            grogupMember.setGroupId(str);
+                            grogupMember.setGroupId(groupId);
                             grogupMember.setUserId(currentAccount);
                         }
-                        grogupMember.setNick(optJSONObject2.optString("nickName"));
-                        grogupMember.setMsgBlock(optJSONObject2.optInt("isBlock"));
+                        grogupMember.setNick(partnerSetting.optString("nickName"));
+                        grogupMember.setMsgBlock(partnerSetting.optInt("isBlock"));
                         CTChatGroupMemberDbStore.instance().insertGroupMember(grogupMember);
                         ArrayList arrayList = new ArrayList();
-                        int length = optJSONArray.length();
-                        for (int i2 = 0; i2 < length; i2++) {
-                            JSONObject jSONObject2 = optJSONArray.getJSONObject(i2);
-                            String optString2 = jSONObject2.optString("userJid");
-                            IMGroupMember grogupMember2 = CTChatGroupMemberDbStore.instance().getGrogupMember(str, optString2);
+                        int length = groupMembers.length();
+                        for (int index = 0; index < length; index++) {
+                            JSONObject memberJson = groupMembers.getJSONObject(index);
+                            String userJid = memberJson.optString("userJid");
+                            IMGroupMember listedMember = CTChatGroupMemberDbStore.instance().getGrogupMember(groupId, userJid);
                             ContactInfo contactInfo = null;
-                            if (grogupMember2 == null) {
-                                grogupMember2 = new IMGroupMember();
+                            if (listedMember == null) {
+                                listedMember = new IMGroupMember();
                                 contactInfo = new ContactInfo();
-                                contactInfo.setContactId(optString2);
-                            } else if (grogupMember2.getContactInfo() != null) {
-                                contactInfo = grogupMember2.getContactInfo();
+                                contactInfo.setContactId(userJid);
+                            } else if (listedMember.getContactInfo() != null) {
+                                contactInfo = listedMember.getContactInfo();
                             }
                             if (contactInfo == null) {
                                 contactInfo = new ContactInfo();
-                                contactInfo.setContactId(optString2);
+                                contactInfo.setContactId(userJid);
                             }
-                            grogupMember2.setUserId(optString2);
-                            grogupMember2.setGroupId(str);
-                            grogupMember2.setPortraitUrl(jSONObject2.optString("avatar"));
-                            grogupMember2.setUserRole(jSONObject2.optInt("role"));
-                            grogupMember2.setUserJoinTime(jSONObject2.optString("createAt"));
-                            grogupMember2.setNick(jSONObject2.optString("nickName"));
-                            grogupMember2.setUserWeight(jSONObject2.optInt("sortNo"));
+                            listedMember.setUserId(userJid);
+                            listedMember.setGroupId(groupId);
+                            listedMember.setPortraitUrl(memberJson.optString("avatar"));
+                            listedMember.setUserRole(memberJson.optInt("role"));
+                            listedMember.setUserJoinTime(memberJson.optString("createAt"));
+                            listedMember.setNick(memberJson.optString("nickName"));
+                            listedMember.setUserWeight(memberJson.optInt("sortNo"));
                             // Every member listed in groupMembers is marked with kick state 1, so
                             // isInGroup counts it as in the group.
-                            grogupMember2.setKickState(1);
+                            listedMember.setKickState(1);
                             // username feeds both the member's user name and the contact's nick
                             // name, with "" when it is absent.
-                            grogupMember2.setUserName(jSONObject2.optString("username", ""));
-                            contactInfo.setMemoName(jSONObject2.optString("memoName"));
-                            contactInfo.setMemoNote(jSONObject2.optString("memoNote"));
-                            contactInfo.setAvatar(jSONObject2.optString("avatar"));
-                            contactInfo.setNickName(jSONObject2.optString("username", ""));
-                            grogupMember2.setContactInfo(contactInfo);
-                            CTChatGroupMemberDbStore.instance().insertGroupMember(grogupMember2);
-                            arrayList.add(grogupMember2);
+                            listedMember.setUserName(memberJson.optString("username", ""));
+                            contactInfo.setMemoName(memberJson.optString("memoName"));
+                            contactInfo.setMemoNote(memberJson.optString("memoNote"));
+                            contactInfo.setAvatar(memberJson.optString("avatar"));
+                            contactInfo.setNickName(memberJson.optString("username", ""));
+                            listedMember.setContactInfo(contactInfo);
+                            CTChatGroupMemberDbStore.instance().insertGroupMember(listedMember);
+                            arrayList.add(listedMember);
                         }
                         HashMap hashMap2 = new HashMap();
                         hashMap2.put("groupInfo", groupInfoByGroupId);
                         hashMap2.put("membersArray", arrayList);
-                        IMResultCallBack iMResultCallBack2 = iMResultCallBack;
-                        if (iMResultCallBack2 != null) {
-                            iMResultCallBack2.onResult(ErrorCode.SUCCESS, groupInfoByGroupId, null);
+                        if (iMResultCallBack != null) {
+                            iMResultCallBack.onResult(ErrorCode.SUCCESS, groupInfoByGroupId, null);
                         }
                     } catch (Exception e) {
-                        IMResultCallBack iMResultCallBack3 = iMResultCallBack;
-                        if (iMResultCallBack3 != null) {
-                            iMResultCallBack3.onResult(ErrorCode.EXCEPTION, null, e);
+                        if (iMResultCallBack != null) {
+                            iMResultCallBack.onResult(ErrorCode.EXCEPTION, null, e);
                         }
                     }
                 } else {
-                    IMResultCallBack iMResultCallBack4 = iMResultCallBack;
-                    if (iMResultCallBack4 != null) {
-                        iMResultCallBack4.onResult(ErrorCode.FAILED, null, exc);
+                    if (iMResultCallBack != null) {
+                        iMResultCallBack.onResult(ErrorCode.FAILED, null, exc);
                     }
                 }
             }
@@ -501,17 +486,16 @@ public class IMGroupManager extends IMManager implements IMGroupService {
     }
 
     @Override // ctrip.android.imlib.nodb.sdk.group.IMGroupService
-    public void fetchGroupSettingInfos(String str, int i, final IMResultCallBack<IMGroupInfo> iMResultCallBack) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), iMResultCallBack}, this, changeQuickRedirect, false, 7708, new Class[]{String.class, Integer.TYPE, IMResultCallBack.class}, Void.TYPE).isSupported) {
+    public void fetchGroupSettingInfos(final String groupId, int size, final IMResultCallBack<IMGroupInfo> iMResultCallBack) {
+        if (PatchProxy.proxy(new Object[]{groupId, new Integer(size), iMResultCallBack}, this, changeQuickRedirect, false, 7708, new Class[]{String.class, Integer.TYPE, IMResultCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(groupId)) {
             if (iMResultCallBack != null) {
                 iMResultCallBack.onResult(IMResultCallBack.ErrorCode.EXCEPTION, null, null);
             }
         } else {
-            final String str2 = str;
-            getGroupSettingInfo(str2, i, new IMResultCallBack() {
+            getGroupSettingInfo(groupId, size, new IMResultCallBack() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
@@ -520,22 +504,20 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                         return;
                     }
                     if (errorCode == ErrorCode.SUCCESS && obj != null) {
-                        IMResultCallBack iMResultCallBack2 = iMResultCallBack;
-                        if (iMResultCallBack2 != null) {
-                            iMResultCallBack2.onResult(ErrorCode.SUCCESS, (IMGroupInfo) obj, null);
+                        if (iMResultCallBack != null) {
+                            iMResultCallBack.onResult(ErrorCode.SUCCESS, (IMGroupInfo) obj, null);
                             return;
                         }
                         return;
                     }
                     // Same fallback as fetchGroupInfo: a stored record wins over FAILED.
-                    IMGroupInfo recordForGroupId = CTChatGroupInfoDbStore.instance().recordForGroupId(str2);
+                    IMGroupInfo recordForGroupId = CTChatGroupInfoDbStore.instance().recordForGroupId(groupId);
                     if (recordForGroupId != null && iMResultCallBack != null) {
                         iMResultCallBack.onResult(ErrorCode.SUCCESS, recordForGroupId, null);
                         return;
                     }
-                    IMResultCallBack iMResultCallBack3 = iMResultCallBack;
-                    if (iMResultCallBack3 != null) {
-                        iMResultCallBack3.onResult(ErrorCode.FAILED, null, new MessageBuilderException("getGroupInfo error"));
+                    if (iMResultCallBack != null) {
+                        iMResultCallBack.onResult(ErrorCode.FAILED, null, new MessageBuilderException("getGroupInfo error"));
                     }
                 }
             });
@@ -543,44 +525,42 @@ public class IMGroupManager extends IMManager implements IMGroupService {
     }
 
     @Override // ctrip.android.imlib.nodb.sdk.group.IMGroupService
-    public List<IMGroupMember> allMembersInGroup(String str, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7709, new Class[]{String.class, Boolean.TYPE}, List.class);
+    public List<IMGroupMember> allMembersInGroup(String groupId, boolean z) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{groupId, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7709, new Class[]{String.class, Boolean.TYPE}, List.class);
         // Reads only the local store. No request is sent and login is not checked.
-        return proxy.isSupported ? (List) proxy.result : CTChatGroupMemberDbStore.instance().activityMembersForGroupId(str, -1);
+        return proxy.isSupported ? (List) proxy.result : CTChatGroupMemberDbStore.instance().activityMembersForGroupId(groupId, -1);
     }
 
     @Override // ctrip.android.imlib.nodb.sdk.group.IMGroupService
-    public IMGroupMember groupMember(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 7710, new Class[]{String.class, String.class}, IMGroupMember.class);
+    public IMGroupMember groupMember(String userId, String groupId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{userId, groupId}, this, changeQuickRedirect, false, 7710, new Class[]{String.class, String.class}, IMGroupMember.class);
         if (proxy.isSupported) {
             return (IMGroupMember) proxy.result;
         }
-        if (TextUtils.isEmpty(str2) || TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(userId)) {
             return null;
         }
         if (IMSDK.isInited() && IMLoginManager.instance().isLogined()) {
             // The store is called with the arguments swapped: here the second parameter is the
             // group id and the first is the user id, which is the reverse of isInGroup.
-            return CTChatGroupMemberDbStore.instance().getGrogupMember(str2, str);
+            return CTChatGroupMemberDbStore.instance().getGrogupMember(groupId, userId);
         }
         return null;
     }
 
     @Override // ctrip.android.imlib.nodb.sdk.group.IMGroupService
-    public void fetchGroupMember(String str, final String str2, final IMResultCallBack<IMGroupMember> iMResultCallBack) {
-        if (PatchProxy.proxy(new Object[]{str, str2, iMResultCallBack}, this, changeQuickRedirect, false, 7711, new Class[]{String.class, String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
+    public void fetchGroupMember(final String userId, final String groupId, final IMResultCallBack<IMGroupMember> iMResultCallBack) {
+        if (PatchProxy.proxy(new Object[]{userId, groupId, iMResultCallBack}, this, changeQuickRedirect, false, 7711, new Class[]{String.class, String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(str2) || TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(userId)) {
             if (iMResultCallBack != null) {
                 iMResultCallBack.onResult(IMResultCallBack.ErrorCode.EXCEPTION, null, null);
             }
         } else if (IMSDK.isInited() && IMLoginManager.instance().isLogined()) {
-            final String str3 = str;
-            final String str4 = str2;
-            // Same swap as in groupMember: str2 (str4) is the group id and str (str3) is the user
+            // Same swap as in groupMember: the second argument is the group id and the first is the user
             // id.
-            IMGroupMember grogupMember = CTChatGroupMemberDbStore.instance().getGrogupMember(str4, str3);
+            IMGroupMember grogupMember = CTChatGroupMemberDbStore.instance().getGrogupMember(groupId, userId);
             if (grogupMember != null) {
                 if (iMResultCallBack != null) {
                     // A local hit is reported as SUCCESS with a non-null "success" exception.
@@ -592,7 +572,7 @@ public class IMGroupManager extends IMManager implements IMGroupService {
             }
             // On a miss, all member pages are fetched and the store is read again. FAILED with no
             // exception means the member was still not found.
-            updateGroupMembers(str4, false, 1, 100, new IMResultCallBack() {
+            updateGroupMembers(groupId, false, 1, 100, new IMResultCallBack() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
@@ -608,25 +588,22 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                         return;
                     }
                     if (errorCode == ErrorCode.SUCCESS) {
-                        IMGroupMember grogupMember2 = CTChatGroupMemberDbStore.instance().getGrogupMember(str4, str3);
+                        IMGroupMember grogupMember2 = CTChatGroupMemberDbStore.instance().getGrogupMember(groupId, userId);
                         if (grogupMember2 != null) {
-                            IMResultCallBack iMResultCallBack2 = iMResultCallBack;
-                            if (iMResultCallBack2 != null) {
-                                iMResultCallBack2.onResult(ErrorCode.SUCCESS, grogupMember2, new MessageBuilderException("success"));
+                            if (iMResultCallBack != null) {
+                                iMResultCallBack.onResult(ErrorCode.SUCCESS, grogupMember2, new MessageBuilderException("success"));
                                 return;
                             }
                             return;
                         }
-                        IMResultCallBack iMResultCallBack3 = iMResultCallBack;
-                        if (iMResultCallBack3 != null) {
-                            iMResultCallBack3.onResult(ErrorCode.FAILED, null, null);
+                        if (iMResultCallBack != null) {
+                            iMResultCallBack.onResult(ErrorCode.FAILED, null, null);
                             return;
                         }
                         return;
                     }
-                    IMResultCallBack iMResultCallBack4 = iMResultCallBack;
-                    if (iMResultCallBack4 != null) {
-                        iMResultCallBack4.onResult(ErrorCode.FAILED, null, new MessageBuilderException("service failed"));
+                    if (iMResultCallBack != null) {
+                        iMResultCallBack.onResult(ErrorCode.FAILED, null, new MessageBuilderException("service failed"));
                     }
                 }
             });
@@ -636,11 +613,11 @@ public class IMGroupManager extends IMManager implements IMGroupService {
     }
 
     @Override // ctrip.android.imlib.nodb.sdk.group.IMGroupService
-    public void fetchGroupActiveMembers(final String str, final int i, final IMResultCallBack<ArrayList<IMGroupMember>> iMResultCallBack) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), iMResultCallBack}, this, changeQuickRedirect, false, 7712, new Class[]{String.class, Integer.TYPE, IMResultCallBack.class}, Void.TYPE).isSupported) {
+    public void fetchGroupActiveMembers(final String groupId, final int limit, final IMResultCallBack<ArrayList<IMGroupMember>> iMResultCallBack) {
+        if (PatchProxy.proxy(new Object[]{groupId, new Integer(limit), iMResultCallBack}, this, changeQuickRedirect, false, 7712, new Class[]{String.class, Integer.TYPE, IMResultCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(groupId)) {
             if (iMResultCallBack == null) {
                 // Unlike the other fetches, an empty group id with no callback throws instead of
                 // returning quietly.
@@ -648,7 +625,7 @@ public class IMGroupManager extends IMManager implements IMGroupService {
             }
             iMResultCallBack.onResult(IMResultCallBack.ErrorCode.FAILED, null, new MessageBuilderException("params is invalid"));
         } else if (IMSDK.isInited() && IMLoginManager.instance().isLogined()) {
-            updateGroupMembers(str, false, 1, 100, new IMResultCallBack() {
+            updateGroupMembers(groupId, false, 1, 100, new IMResultCallBack() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
@@ -665,10 +642,9 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                     }
                     // The store is read and reported as SUCCESS whatever the fetch outcome, so the
                     // list can be cached data from an earlier fetch.
-                    ArrayList<IMGroupMember> activityMembersForGroupId = (ArrayList) CTChatGroupMemberDbStore.instance().activityMembersForGroupId(str, i);
-                    IMResultCallBack iMResultCallBack2 = iMResultCallBack;
-                    if (iMResultCallBack2 != null) {
-                        iMResultCallBack2.onResult(ErrorCode.SUCCESS, activityMembersForGroupId, null);
+                    ArrayList<IMGroupMember> activityMembersForGroupId = (ArrayList) CTChatGroupMemberDbStore.instance().activityMembersForGroupId(groupId, limit);
+                    if (iMResultCallBack != null) {
+                        iMResultCallBack.onResult(ErrorCode.SUCCESS, activityMembersForGroupId, null);
                     }
                 }
             });
@@ -678,38 +654,38 @@ public class IMGroupManager extends IMManager implements IMGroupService {
     }
 
     @Override // ctrip.android.imlib.nodb.sdk.group.IMGroupService
-    public void fetchGroupExistedMembers(String str, IMResultCallBack<ArrayList<IMGroupMember>> iMResultCallBack) {
-        if (PatchProxy.proxy(new Object[]{str, iMResultCallBack}, this, changeQuickRedirect, false, 7713, new Class[]{String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
+    public void fetchGroupExistedMembers(String groupId, IMResultCallBack<ArrayList<IMGroupMember>> iMResultCallBack) {
+        if (PatchProxy.proxy(new Object[]{groupId, iMResultCallBack}, this, changeQuickRedirect, false, 7713, new Class[]{String.class, IMResultCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(groupId)) {
             if (iMResultCallBack != null) {
                 iMResultCallBack.onResult(IMResultCallBack.ErrorCode.FAILED, null, new MessageBuilderException("params is invalid"));
             }
         } else if (IMSDK.isInited() && IMLoginManager.instance().isLogined()) {
             // The caller's callback is handed straight to paging, so on SUCCESS it receives null
             // instead of a list.
-            updateGroupMembers(str, false, 1, 100, iMResultCallBack);
+            updateGroupMembers(groupId, false, 1, 100, iMResultCallBack);
         } else if (iMResultCallBack != null) {
             iMResultCallBack.onResult(IMResultCallBack.ErrorCode.FAILED, null, new MessageBuilderException("not init or not login"));
         }
     }
 
-    private void updateGroupMembers(final String str, boolean z, final int i, final int i2, final IMResultCallBack<ArrayList<IMGroupMember>> iMResultCallBack) {
+    private void updateGroupMembers(final String groupId, boolean z, final int pageIndex, final int pageSize, final IMResultCallBack<ArrayList<IMGroupMember>> iMResultCallBack) {
         // An empty group id, a page index below 1 or a negative page size returns without calling
         // the callback at all. Page indexes start at 1.
-        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0), new Integer(i), new Integer(i2), iMResultCallBack}, this, changeQuickRedirect, false, 7714, new Class[]{String.class, Boolean.TYPE, Integer.TYPE, Integer.TYPE, IMResultCallBack.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str) || i < 1 || i2 < 0) {
+        if (PatchProxy.proxy(new Object[]{groupId, new Byte(z ? (byte) 1 : (byte) 0), new Integer(pageIndex), new Integer(pageSize), iMResultCallBack}, this, changeQuickRedirect, false, 7714, new Class[]{String.class, Boolean.TYPE, Integer.TYPE, Integer.TYPE, IMResultCallBack.class}, Void.TYPE).isSupported || TextUtils.isEmpty(groupId) || pageIndex < 1 || pageSize < 0) {
             return;
         }
         String groupMembersUrl = IMUrlConfig.getGroupMembersUrl();
         HashMap hashMap = new HashMap();
-        hashMap.put("groupJid", str);
-        com.alibaba.fastjson.JSONObject jSONObject = new com.alibaba.fastjson.JSONObject();
+        hashMap.put("groupJid", groupId);
+        com.alibaba.fastjson.JSONObject paging = new com.alibaba.fastjson.JSONObject();
         // Paging goes as a nested fastjson object inside the request map, while the response is
         // read with org.json.
-        jSONObject.put("pageIndex", Integer.valueOf(i));
-        jSONObject.put("pageSize", Integer.valueOf(i2));
-        hashMap.put("paging", jSONObject);
+        paging.put("pageIndex", Integer.valueOf(pageIndex));
+        paging.put("pageSize", Integer.valueOf(pageSize));
+        hashMap.put("paging", paging);
         IMHttpClientManager.instance().asyncPostRequest(groupMembersUrl, hashMap, new IMResultCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -721,32 +697,30 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                 onResult(errorCode, (JSONObject) obj, exc);
             }
 
-            public void onResult(ErrorCode errorCode, JSONObject jSONObject2, Exception exc) {
-                if (PatchProxy.proxy(new Object[]{errorCode, jSONObject2, exc}, this, changeQuickRedirect, false, 7722, new Class[]{ErrorCode.class, JSONObject.class, Exception.class}, Void.TYPE).isSupported) {
+            public void onResult(ErrorCode errorCode, JSONObject response, Exception exc) {
+                if (PatchProxy.proxy(new Object[]{errorCode, response, exc}, this, changeQuickRedirect, false, 7722, new Class[]{ErrorCode.class, JSONObject.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (errorCode == ErrorCode.SUCCESS && jSONObject2 != null) {
-                    JSONObject jSONObject3 = jSONObject2.optJSONObject("pageResult");
+                if (errorCode == ErrorCode.SUCCESS && response != null) {
+                    JSONObject pageResult = response.optJSONObject("pageResult");
                     // A missing pageCount counts as 0, which ends paging after this page.
-                    int optInt = jSONObject3.optInt("pageCount", 0);
-                    jSONObject3.optInt("totalCount", 0);
-                    JSONArray jSONArray = jSONObject2.optJSONArray("members");
+                    int pageCount = pageResult.optInt("pageCount", 0);
+                    pageResult.optInt("totalCount", 0);
+                    JSONArray members = response.optJSONArray("members");
                     // Each page is written to the store before the next page is requested, so
                     // members already saved stay saved even if a later page fails.
-                    IMGroupManager.saveGroupMemberAndUserInfo(IMSDK.getContext(), jSONArray, str);
-                    int i3 = i;
+                    IMGroupManager.saveGroupMemberAndUserInfo(IMSDK.getContext(), members, groupId);
                     // Paging stops once the page just saved is the last page that pageCount
                     // reports. With pageCount 3, pages 1, 2 and 3 are requested and SUCCESS is
                     // sent after page 3. With pageCount 0 or 1, SUCCESS is sent after the first
                     // page. Every later page asks for 100 members, whatever the first page size
                     // was.
-                    if (optInt <= 1 || i3 >= optInt) {
-                        if (i3 >= optInt) {
-                            IMResultCallBack iMResultCallBack2 = iMResultCallBack;
-                            if (iMResultCallBack2 != null) {
+                    if (pageCount <= 1 || pageIndex >= pageCount) {
+                        if (pageIndex >= pageCount) {
+                            if (iMResultCallBack != null) {
                                 // SUCCESS carries no list. Callers that need the members read them
                                 // back from CTChatGroupMemberDbStore afterwards.
-                                iMResultCallBack2.onResult(ErrorCode.SUCCESS, null, null);
+                                iMResultCallBack.onResult(ErrorCode.SUCCESS, null, null);
                                 return;
                             }
                             return;
@@ -754,19 +728,18 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                         return;
                     }
                     // more pages remain: fetch the next one with the same callback
-                    IMGroupManager.this.updateGroupMembers(str, false, i3 + 1, 100, iMResultCallBack);
+                    IMGroupManager.this.updateGroupMembers(groupId, false, pageIndex + 1, 100, iMResultCallBack);
                     return;
                 }
-                IMResultCallBack iMResultCallBack3 = iMResultCallBack;
-                if (iMResultCallBack3 != null) {
-                    iMResultCallBack3.onResult(ErrorCode.FAILED, null, null);
+                if (iMResultCallBack != null) {
+                    iMResultCallBack.onResult(ErrorCode.FAILED, null, null);
                 }
             }
         }, 15000);
     }
 
-    private static void saveGroupMemberAndUserInfo(Context context, JSONArray jSONArray, String str) {
-        if (PatchProxy.proxy(new Object[]{context, jSONArray, str}, null, changeQuickRedirect, true, 7715, new Class[]{Context.class, JSONArray.class, String.class}, Void.TYPE).isSupported || jSONArray == null) {
+    private static void saveGroupMemberAndUserInfo(Context context, JSONArray jSONArray, String groupId) {
+        if (PatchProxy.proxy(new Object[]{context, jSONArray, groupId}, null, changeQuickRedirect, true, 7715, new Class[]{Context.class, JSONArray.class, String.class}, Void.TYPE).isSupported || jSONArray == null) {
             return;
         }
         // One exception ends the rest of the page. getBoolean, getJSONObject and parseInt below
@@ -774,21 +747,21 @@ public class IMGroupManager extends IMManager implements IMGroupService {
         try {
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
-                saveGrouMemberDBSOA(jSONArray.getJSONObject(i), str);
+                saveGrouMemberDBSOA(jSONArray.getJSONObject(i), groupId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static void saveGrouMemberDBSOA(JSONObject jSONObject, String str) throws Exception {
-        if (PatchProxy.proxy(new Object[]{jSONObject, str}, null, changeQuickRedirect, true, 7716, new Class[]{JSONObject.class, String.class}, Void.TYPE).isSupported) {
+    private static void saveGrouMemberDBSOA(JSONObject memberJson, String groupId) throws Exception {
+        if (PatchProxy.proxy(new Object[]{memberJson, groupId}, null, changeQuickRedirect, true, 7716, new Class[]{JSONObject.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The parsed sender is used both for the lookup and as the stored user id, so an existing
         // row is matched on the same key it is written under.
-        String parseGroupChatSender = XmppUtil.parseGroupChatSender(jSONObject.optString("userJid", ""));
-        IMGroupMember grogupMember = CTChatGroupMemberDbStore.instance().getGrogupMember(str, parseGroupChatSender);
+        String userId = XmppUtil.parseGroupChatSender(memberJson.optString("userJid", ""));
+        IMGroupMember grogupMember = CTChatGroupMemberDbStore.instance().getGrogupMember(groupId, userId);
         // An existing ContactInfo is reused, so its fields that are not set below keep their
         // stored values.
         ContactInfo contactInfo = null;
@@ -796,42 +769,42 @@ public class IMGroupManager extends IMManager implements IMGroupService {
             contactInfo = grogupMember.getContactInfo();
         }
         GroupMember groupMember = new GroupMember();
-        groupMember.setConversationID(str);
-        groupMember.setUserId(parseGroupChatSender);
-        groupMember.setUserName(jSONObject.optString("ctripName", ""));
-        groupMember.setNickName(jSONObject.optString("nickName", ""));
-        groupMember.setUserAvatar(jSONObject.optString("avatar", ""));
+        groupMember.setConversationID(groupId);
+        groupMember.setUserId(userId);
+        groupMember.setUserName(memberJson.optString("ctripName", ""));
+        groupMember.setNickName(memberJson.optString("nickName", ""));
+        groupMember.setUserAvatar(memberJson.optString("avatar", ""));
         // getBoolean throws when isBlock is absent, which skips this member and every member after
         // it on the page.
-        groupMember.setShield(jSONObject.getBoolean("isBlock") ? 1 : 0);
-        String optString = jSONObject.optString("role");
-        if (TextUtils.isEmpty(optString)) {
-            optString = "0";
+        groupMember.setShield(memberJson.getBoolean("isBlock") ? 1 : 0);
+        String role = memberJson.optString("role");
+        if (TextUtils.isEmpty(role)) {
+            role = "0";
         }
         // An empty role becomes "0". A non-numeric role throws.
-        groupMember.setUserRole(Integer.parseInt(optString));
-        groupMember.setUserWeight(jSONObject.optInt("sortNo"));
+        groupMember.setUserRole(Integer.parseInt(role));
+        groupMember.setUserWeight(memberJson.optInt("sortNo"));
         // A missing status counts as 1. isInGroup treats kick state 2 as no longer a member.
-        groupMember.setKickState(jSONObject.optInt("status", 1));
+        groupMember.setKickState(memberJson.optInt("status", 1));
         groupMember.setChatBg("");
         groupMember.setExtend("");
-        JSONObject jSONObject2 = jSONObject.optJSONObject("extPropertys");
-        if (jSONObject2 != null) {
+        JSONObject extProperties = memberJson.optJSONObject("extPropertys");
+        if (extProperties != null) {
             // When extPropertys is present, its title replaces the role read above.
-            groupMember.setUserRole(Integer.parseInt(jSONObject2.optString("title", "0")));
+            groupMember.setUserRole(Integer.parseInt(extProperties.optString("title", "0")));
         }
-        if (jSONObject.has("createAt")) {
+        if (memberJson.has("createAt")) {
             // createAt is stored as the decimal text of a long. A non-numeric value becomes "0".
-            groupMember.setUserJoinTime(jSONObject.optLong("createAt", 0L) + "");
+            groupMember.setUserJoinTime(memberJson.optLong("createAt", 0L) + "");
         }
         if (contactInfo == null) {
             contactInfo = new ContactInfo();
         }
-        contactInfo.setMemoName(jSONObject.optString("memoName"));
-        contactInfo.setMemoNote(jSONObject.optString("memoNote"));
-        contactInfo.setAvatar(jSONObject.optString("avatar"));
-        contactInfo.setNickName(jSONObject.optString("ctripName", ""));
-        contactInfo.setGender(jSONObject.optString("gender", ""));
+        contactInfo.setMemoName(memberJson.optString("memoName"));
+        contactInfo.setMemoNote(memberJson.optString("memoNote"));
+        contactInfo.setAvatar(memberJson.optString("avatar"));
+        contactInfo.setNickName(memberJson.optString("ctripName", ""));
+        contactInfo.setGender(memberJson.optString("gender", ""));
         groupMember.setContactInfo(contactInfo);
         CTChatGroupMemberDbStore.instance().insertGroupMemberWithEntity(groupMember);
     }
