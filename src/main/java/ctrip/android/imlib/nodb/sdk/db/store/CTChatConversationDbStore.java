@@ -110,8 +110,8 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
      * skipped without error, and any failure is only printed, so callers never learn whether the
      * write happened.
      */
-    private void insertConversationWithEntity(Conversation conversation, boolean z) {
-        if (PatchProxy.proxy(new Object[]{conversation, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7323, new Class[]{Conversation.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void insertConversationWithEntity(Conversation conversation, boolean updateBizType) {
+        if (PatchProxy.proxy(new Object[]{conversation, new Byte(updateBizType ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7323, new Class[]{Conversation.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -122,13 +122,13 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
                     String lowerCase = StringUtil.toLowerCase(conversation.getConversationID());
                     // greenDAO's unique() throws when more than one row matches. The catch below
                     // then swallows it, so a duplicated id gets no write at all.
-                    Conversation unique = (Conversation) conversationDao.queryBuilder().where(ConversationDao.Properties.ConversationID.eq(lowerCase)).unique();
+                    Conversation unique = conversationDao.queryBuilder().where(ConversationDao.Properties.ConversationID.eq(lowerCase)).unique();
                     if (unique != null) {
                         // Every other column is overwritten from the incoming entity, including
                         // fields the caller left null.
                         conversation.setId(unique.getId());
                         // only a biz type update keeps the incoming biz type
-                        if (!z) {
+                        if (!updateBizType) {
                             conversation.setBizType(unique.getBizType());
                         }
                         conversationDao2.update(conversation);
@@ -203,15 +203,15 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
      * Returns true whenever the delete statement ran, even if no row matched. Returns false for an
      * empty id or on failure. Stored messages are left in place.
      */
-    public boolean deleteConversationForId(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7329, new Class[]{String.class}, Boolean.TYPE);
+    public boolean deleteConversationForId(String conversationId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{conversationId}, this, changeQuickRedirect, false, 7329, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(conversationId)) {
             return false;
         } else {
             try {
-                getOpenWritableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).buildDelete().executeDeleteWithoutDetachingEntities();
+                getOpenWritableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(conversationId))).buildDelete().executeDeleteWithoutDetachingEntities();
                 return true;
             } catch (Exception e) {
                 return false;
@@ -222,12 +222,12 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
     /**
      * Removes every message stored under the lowercased id, and a failure is only printed.
      */
-    private void deleteAllMessageOfConversationForId(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7330, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+    private void deleteAllMessageOfConversationForId(String conversationId) {
+        if (PatchProxy.proxy(new Object[]{conversationId}, this, changeQuickRedirect, false, 7330, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(conversationId)) {
             return;
         }
         try {
-            getOpenWritableDb().getMessageDao().queryBuilder().where(MessageDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).buildDelete().executeDeleteWithoutDetachingEntities();
+            getOpenWritableDb().getMessageDao().queryBuilder().where(MessageDao.Properties.ConversationID.eq(StringUtil.toLowerCase(conversationId))).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,12 +237,12 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
      * Deletes the conversation row, then its messages. Each step catches its own failure, so
      * messages are still deleted when the first delete fails.
      */
-    public void deleteConversationAndItsMessagesForId(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7331, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void deleteConversationAndItsMessagesForId(String conversationId) {
+        if (PatchProxy.proxy(new Object[]{conversationId}, this, changeQuickRedirect, false, 7331, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        deleteConversationForId(str);
-        deleteAllMessageOfConversationForId(str);
+        deleteConversationForId(conversationId);
+        deleteAllMessageOfConversationForId(conversationId);
     }
 
     /**
@@ -250,8 +250,8 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
      * any other value becomes "normal". The owner id comes from the current user, not from the
      * row.
      */
-    private IMConversation conversationWithEntity(Conversation conversation, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{conversation, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7332, new Class[]{Conversation.class, Boolean.TYPE}, IMConversation.class);
+    private IMConversation conversationWithEntity(Conversation conversation, boolean withLatestMessage) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{conversation, new Byte(withLatestMessage ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7332, new Class[]{Conversation.class, Boolean.TYPE}, IMConversation.class);
         if (proxy.isSupported) {
             return (IMConversation) proxy.result;
         }
@@ -277,10 +277,10 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
         iMConversation.setMsgIdSyncAt(conversation.getMsgIdSyncAt());
         iMConversation.setLastServerMsgId(conversation.getLastServerMsgId());
         iMConversation.setTopAtTime(conversation.getTopAtTime());
-        // When z is set, the latest stored message replaces the row's LastMsgAt as the last
+        // When withLatestMessage is set, the latest stored message replaces the row's LastMsgAt as the last
         // activity time, converted to a string. Thread info is attached only if the message has a
         // non-empty thread id that is found.
-        if (z) {
+        if (withLatestMessage) {
             IMMessage latestMessageForConversation = CTChatMessageDbStore.instance().latestMessageForConversation(conversation.getConversationID());
             if (latestMessageForConversation != null) {
                 iMConversation.setChatMessage(latestMessageForConversation);
@@ -294,17 +294,17 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
                 }
             }
         }
-        // Runs one unread-count query per conversation, even when z is false.
+        // Runs one unread-count query per conversation, even when withLatestMessage is false.
         iMConversation.setUnReadCount(CTChatMessageDbStore.instance().unReadCountMessageForConversation(conversation.getConversationID()));
         return iMConversation;
     }
 
     /**
-     * Same mapping as conversationWithEntity, except the unread count is filled in only when z2 is
+     * Same mapping as conversationWithEntity, except the unread count is filled in only when withUnreadCount is
      * set. Otherwise it keeps IMConversation's default.
      */
-    private IMConversation conversationWithEntityV2(Conversation conversation, boolean z, boolean z2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{conversation, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7333, new Class[]{Conversation.class, Boolean.TYPE, Boolean.TYPE}, IMConversation.class);
+    private IMConversation conversationWithEntityV2(Conversation conversation, boolean withLatestMessage, boolean withUnreadCount) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{conversation, new Byte(withLatestMessage ? (byte) 1 : (byte) 0), new Byte(withUnreadCount ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7333, new Class[]{Conversation.class, Boolean.TYPE, Boolean.TYPE}, IMConversation.class);
         if (proxy.isSupported) {
             return (IMConversation) proxy.result;
         }
@@ -330,7 +330,7 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
         iMConversation.setMsgIdSyncAt(conversation.getMsgIdSyncAt());
         iMConversation.setLastServerMsgId(conversation.getLastServerMsgId());
         iMConversation.setTopAtTime(conversation.getTopAtTime());
-        if (z) {
+        if (withLatestMessage) {
             IMMessage latestMessageForConversation = CTChatMessageDbStore.instance().latestMessageForConversation(conversation.getConversationID());
             if (latestMessageForConversation != null) {
                 iMConversation.setChatMessage(latestMessageForConversation);
@@ -344,7 +344,7 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
                 }
             }
         }
-        if (z2) {
+        if (withUnreadCount) {
             iMConversation.setUnReadCount(CTChatMessageDbStore.instance().unReadCountMessageForConversation(conversation.getConversationID()));
         }
         return iMConversation;
@@ -353,40 +353,40 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
     /**
      * Includes the latest message, thread and unread count.
      */
-    public IMConversation conversationForId(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7334, new Class[]{String.class}, IMConversation.class);
+    public IMConversation conversationForId(String conversationId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{conversationId}, this, changeQuickRedirect, false, 7334, new Class[]{String.class}, IMConversation.class);
         if (proxy.isSupported) {
             return (IMConversation) proxy.result;
         }
-        return conversationInfo(str, true);
+        return conversationInfo(conversationId, true);
     }
 
-    public IMConversation conversationForId(String str, boolean z, boolean z2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7335, new Class[]{String.class, Boolean.TYPE, Boolean.TYPE}, IMConversation.class);
+    public IMConversation conversationForId(String conversationId, boolean withLatestMessage, boolean withUnreadCount) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{conversationId, new Byte(withLatestMessage ? (byte) 1 : (byte) 0), new Byte(withUnreadCount ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7335, new Class[]{String.class, Boolean.TYPE, Boolean.TYPE}, IMConversation.class);
         if (proxy.isSupported) {
             return (IMConversation) proxy.result;
         }
-        return conversationInfoV2(str, z, z2);
+        return conversationInfoV2(conversationId, withLatestMessage, withUnreadCount);
     }
 
     /**
-     * Returns null for an empty id, an unknown id, or a failure. z controls whether the latest
+     * Returns null for an empty id, an unknown id, or a failure. withLatestMessage controls whether the latest
      * message and thread are loaded.
      */
-    public IMConversation conversationInfo(String str, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7336, new Class[]{String.class, Boolean.TYPE}, IMConversation.class);
+    public IMConversation conversationInfo(String conversationId, boolean withLatestMessage) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{conversationId, new Byte(withLatestMessage ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7336, new Class[]{String.class, Boolean.TYPE}, IMConversation.class);
         if (proxy.isSupported) {
             return (IMConversation) proxy.result;
         }
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(conversationId)) {
                 return null;
             }
             // limit(1) lets unique() return the first of several matching rows instead of
             // throwing.
-            Conversation unique = (Conversation) getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).limit(1).unique();
+            Conversation unique = getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(conversationId))).limit(1).unique();
             if (unique != null) {
-                return conversationWithEntity(unique, z);
+                return conversationWithEntity(unique, withLatestMessage);
             }
             return null;
         } catch (Exception e) {
@@ -395,18 +395,18 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
         }
     }
 
-    public IMConversation conversationInfoV2(String str, boolean z, boolean z2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7337, new Class[]{String.class, Boolean.TYPE, Boolean.TYPE}, IMConversation.class);
+    public IMConversation conversationInfoV2(String conversationId, boolean withLatestMessage, boolean withUnreadCount) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{conversationId, new Byte(withLatestMessage ? (byte) 1 : (byte) 0), new Byte(withUnreadCount ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7337, new Class[]{String.class, Boolean.TYPE, Boolean.TYPE}, IMConversation.class);
         if (proxy.isSupported) {
             return (IMConversation) proxy.result;
         }
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(conversationId)) {
                 return null;
             }
-            Conversation unique = (Conversation) getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).limit(1).unique();
+            Conversation unique = getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(conversationId))).limit(1).unique();
             if (unique != null) {
-                return conversationWithEntityV2(unique, z, z2);
+                return conversationWithEntityV2(unique, withLatestMessage, withUnreadCount);
             }
             return null;
         } catch (Exception e) {
@@ -455,7 +455,7 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        boolean z = true;
+        boolean allFound = true;
         ArrayList arrayList = null;
         if (list != null) {
             ArrayList arrayList2 = new ArrayList();
@@ -465,22 +465,22 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
                 if (i >= size) {
                     break;
                 }
-                String str = list.get(i);
-                if (TextUtils.isEmpty(str)) {
-                    z = false;
+                String conversationId = list.get(i);
+                if (TextUtils.isEmpty(conversationId)) {
+                    allFound = false;
                     break;
                 }
                 // Uses conversationForId, so each entry includes its latest message and unread
                 // count.
-                conversationForId = conversationForId(StringUtil.toLowerCase(str));
+                conversationForId = conversationForId(StringUtil.toLowerCase(conversationId));
                 if (conversationForId == null) {
-                    z = false;
+                    allFound = false;
                     break;
                 }
                 arrayList2.add(conversationForId);
                 i++;
             }
-            if (z) {
+            if (allFound) {
                 arrayList = arrayList2;
             }
         }
@@ -499,11 +499,11 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
     }
 
     /**
-     * Every stored conversation, most recent LastMsgAt first. z controls whether the latest
+     * Every stored conversation, most recent LastMsgAt first. withLatestMessage controls whether the latest
      * message and thread are loaded, and the result is null on failure.
      */
-    public List<IMConversation> allConversations(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7341, new Class[]{Boolean.TYPE}, List.class);
+    public List<IMConversation> allConversations(boolean withLatestMessage) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(withLatestMessage ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7341, new Class[]{Boolean.TYPE}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
@@ -514,7 +514,7 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
                 arrayList = new ArrayList();
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    IMConversation conversationWithEntity = conversationWithEntity(list.get(i), z);
+                    IMConversation conversationWithEntity = conversationWithEntity(list.get(i), withLatestMessage);
                     if (conversationWithEntity != null) {
                         arrayList.add(conversationWithEntity);
                     }
@@ -614,33 +614,33 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
     }
 
     /**
-     * Pages backwards through conversations by LastMsgAt, using str as an exclusive upper bound.
-     * For example, str "1000" returns only rows whose LastMsgAt is below 1000, newest first, at
-     * most i of them. Passing the last returned LastMsgAt fetches the next page, but rows that tie
-     * that value are skipped. A negative i gives null, and a query failure gives null too. The
+     * Pages backwards through conversations by LastMsgAt, using beforeTime as an exclusive upper bound.
+     * For example, beforeTime "1000" returns only rows whose LastMsgAt is below 1000, newest first, at
+     * most limit of them. Passing the last returned LastMsgAt fetches the next page, but rows that tie
+     * that value are skipped. A negative limit gives null, and a query failure gives null too. The
      * latest message and unread count are always loaded for each row.
      */
-    public List<IMConversation> getConversationsWithLimit(String str, int i, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7346, new Class[]{String.class, Integer.TYPE, Boolean.TYPE}, List.class);
+    public List<IMConversation> getConversationsWithLimit(String beforeTime, int limit, boolean z) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{beforeTime, new Integer(limit), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7346, new Class[]{String.class, Integer.TYPE, Boolean.TYPE}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
         // An empty or zero cursor is replaced by the string form of Long.MAX_VALUE, so the first
         // page starts from the newest conversation.
-        if (TextUtils.isEmpty(str) || StringUtil.toLong(str) == 0) {
-            str = "9223372036854775807";
+        if (TextUtils.isEmpty(beforeTime) || StringUtil.toLong(beforeTime) == 0) {
+            beforeTime = String.valueOf(Long.MAX_VALUE);
         }
-        if (TextUtils.isEmpty(str) || i < 0) {
+        if (TextUtils.isEmpty(beforeTime) || limit < 0) {
             return null;
         }
         ArrayList arrayList = null;
         try {
-            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.LastMsgAt.lt(str)).orderDesc(ConversationDao.Properties.LastMsgAt).limit(i).list();
+            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.LastMsgAt.lt(beforeTime)).orderDesc(ConversationDao.Properties.LastMsgAt).limit(limit).list();
             if (list != null) {
                 arrayList = new ArrayList();
                 int size = list.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    arrayList.add(conversationWithEntity(list.get(i2), true));
+                for (int index = 0; index < size; index++) {
+                    arrayList.add(conversationWithEntity(list.get(index), true));
                 }
             }
         } catch (Exception e) {
@@ -650,28 +650,28 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
     }
 
     /**
-     * Returns the newest i conversations by LastMsgAt, where z loads the latest message and z2 the
-     * unread count. A negative i gives null, and a failure gives null.
+     * Returns the newest limit conversations by LastMsgAt, where withLatestMessage loads the latest message and withUnreadCount the
+     * unread count. A negative limit gives null, and a failure gives null.
      */
-    public List<IMConversation> getLatestConversationsWithLimit(String str, int i, boolean z, boolean z2, boolean z3) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Byte(z3 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7347, new Class[]{String.class, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, List.class);
+    public List<IMConversation> getLatestConversationsWithLimit(String beforeTime, int limit, boolean withLatestMessage, boolean withUnreadCount, boolean z3) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{beforeTime, new Integer(limit), new Byte(withLatestMessage ? (byte) 1 : (byte) 0), new Byte(withUnreadCount ? (byte) 1 : (byte) 0), new Byte(z3 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7347, new Class[]{String.class, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        if (TextUtils.isEmpty(str) || StringUtil.toLong(str) == 0) {
-            str = "9223372036854775807";
+        if (TextUtils.isEmpty(beforeTime) || StringUtil.toLong(beforeTime) == 0) {
+            beforeTime = String.valueOf(Long.MAX_VALUE);
         }
-        if (TextUtils.isEmpty(str) || i < 0) {
+        if (TextUtils.isEmpty(beforeTime) || limit < 0) {
             return null;
         }
         ArrayList arrayList = null;
         try {
-            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.LastMsgAt).limit(i).list();
+            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.LastMsgAt).limit(limit).list();
             if (list != null) {
                 arrayList = new ArrayList();
                 int size = list.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    IMConversation conversationWithEntityV2 = conversationWithEntityV2(list.get(i2), z, z2);
+                for (int index = 0; index < size; index++) {
+                    IMConversation conversationWithEntityV2 = conversationWithEntityV2(list.get(index), withLatestMessage, withUnreadCount);
                     if (conversationWithEntityV2 != null) {
                         arrayList.add(conversationWithEntityV2);
                     }
@@ -687,25 +687,25 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
      * Like getLatestConversationsWithLimit, but loads neither the latest message nor the unread
      * count.
      */
-    public List<IMConversation> getLatestConversationsWithLimitV2(String str, int i, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7348, new Class[]{String.class, Integer.TYPE, Boolean.TYPE}, List.class);
+    public List<IMConversation> getLatestConversationsWithLimitV2(String beforeTime, int limit, boolean withLatestMessage) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{beforeTime, new Integer(limit), new Byte(withLatestMessage ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7348, new Class[]{String.class, Integer.TYPE, Boolean.TYPE}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        if (TextUtils.isEmpty(str) || StringUtil.toLong(str) == 0) {
-            str = "9223372036854775807";
+        if (TextUtils.isEmpty(beforeTime) || StringUtil.toLong(beforeTime) == 0) {
+            beforeTime = String.valueOf(Long.MAX_VALUE);
         }
-        if (TextUtils.isEmpty(str) || i < 0) {
+        if (TextUtils.isEmpty(beforeTime) || limit < 0) {
             return null;
         }
         ArrayList arrayList = null;
         try {
-            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.LastMsgAt).limit(i).list();
+            List<Conversation> list = getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.LastMsgAt).limit(limit).list();
             if (list != null) {
                 arrayList = new ArrayList();
                 int size = list.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    IMConversation conversationWithEntityV2 = conversationWithEntityV2(list.get(i2), false, false);
+                for (int index = 0; index < size; index++) {
+                    IMConversation conversationWithEntityV2 = conversationWithEntityV2(list.get(index), false, false);
                     if (conversationWithEntityV2 != null) {
                         arrayList.add(conversationWithEntityV2);
                     }
@@ -749,15 +749,15 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
      * Changes only LastMsgAt. It does nothing for an empty id, an empty time, or an id with no
      * stored row.
      */
-    public void updateLastMsgAtForConversationId(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 7350, new Class[]{String.class, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public void updateLastMsgAtForConversationId(String conversationId, String lastMsgAt) {
+        if (PatchProxy.proxy(new Object[]{conversationId, lastMsgAt}, this, changeQuickRedirect, false, 7350, new Class[]{String.class, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(conversationId) || TextUtils.isEmpty(lastMsgAt)) {
             return;
         }
         try {
-            Conversation unique = (Conversation) getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).unique();
+            Conversation unique = getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(conversationId))).unique();
             if (unique != null) {
                 ConversationDao conversationDao = getOpenWritableDb().getConversationDao();
-                unique.setLastMsgAt(str2);
+                unique.setLastMsgAt(lastMsgAt);
                 conversationDao.update(unique);
             }
         } catch (Exception e) {
@@ -768,15 +768,15 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
     /**
      * Changes only the block flag, and only if the row exists.
      */
-    public void updateBlockForConversationId(String str, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7351, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+    public void updateBlockForConversationId(String conversationId, boolean isBlock) {
+        if (PatchProxy.proxy(new Object[]{conversationId, new Byte(isBlock ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7351, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported || TextUtils.isEmpty(conversationId)) {
             return;
         }
         try {
-            Conversation unique = (Conversation) getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).unique();
+            Conversation unique = getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(conversationId))).unique();
             if (unique != null) {
                 ConversationDao conversationDao = getOpenWritableDb().getConversationDao();
-                unique.setIsBlock(z);
+                unique.setIsBlock(isBlock);
                 conversationDao.update(unique);
             }
         } catch (Exception e) {
@@ -785,18 +785,18 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
     }
 
     /**
-     * A null or empty str2 is stored as given. A null value drops the conversation from
+     * A null or empty topAtTime is stored as given. A null value drops the conversation from
      * getAllTopConversations.
      */
-    public void updateTopTimeForConversationId(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 7352, new Class[]{String.class, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+    public void updateTopTimeForConversationId(String conversationId, String topAtTime) {
+        if (PatchProxy.proxy(new Object[]{conversationId, topAtTime}, this, changeQuickRedirect, false, 7352, new Class[]{String.class, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(conversationId)) {
             return;
         }
         try {
-            Conversation unique = (Conversation) getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(str))).unique();
+            Conversation unique = getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.ConversationID.eq(StringUtil.toLowerCase(conversationId))).unique();
             if (unique != null) {
                 ConversationDao conversationDao = getOpenWritableDb().getConversationDao();
-                unique.setTopAtTime(str2);
+                unique.setTopAtTime(topAtTime);
                 conversationDao.update(unique);
             }
         } catch (Exception e) {
