@@ -130,30 +130,30 @@ public class CtripActionLogUtil {
         UBTMobileAgent.getInstance().setGlobalVars(map);
     }
 
-    public static void logPage(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 8092, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void logPage(String pageCode) {
+        if (PatchProxy.proxy(new Object[]{pageCode}, null, changeQuickRedirect, true, 8092, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        logPage(str, null);
+        logPage(pageCode, null);
     }
 
-    public static void logPage(String str, Map<String, Object> map) {
-        if (PatchProxy.proxy(new Object[]{str, map}, null, changeQuickRedirect, true, 8093, new Class[]{String.class, Map.class}, Void.TYPE).isSupported) {
+    public static void logPage(String pageCode, Map<String, Object> map) {
+        if (PatchProxy.proxy(new Object[]{pageCode, map}, null, changeQuickRedirect, true, 8093, new Class[]{String.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null or empty page name records nothing, not even the traffic delta.
-        if (str != null && str.length() != 0) {
+        if (pageCode != null && pageCode.length() != 0) {
             // Every page view first flushes the traffic delta since the previous send.
             logNativeDataFlow();
-            UBTMobileAgent.getInstance().startPageView(str, appendRemarketingParams(map));
+            UBTMobileAgent.getInstance().startPageView(pageCode, appendRemarketingParams(map));
         }
     }
 
-    public static void logCode(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 8094, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void logCode(String pageCode) {
+        if (PatchProxy.proxy(new Object[]{pageCode}, null, changeQuickRedirect, true, 8094, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        logCode(str, null);
+        logCode(pageCode, null);
     }
 
     /**
@@ -171,12 +171,12 @@ public class CtripActionLogUtil {
         }
     }
 
-    public static void logMetrics(String str, Double d, Map<String, String> map) {
-        if (PatchProxy.proxy(new Object[]{str, d, map}, null, changeQuickRedirect, true, 8096, new Class[]{String.class, Double.class, Map.class}, Void.TYPE).isSupported) {
+    public static void logMetrics(String metricName, Double value, Map<String, String> tagMap) {
+        if (PatchProxy.proxy(new Object[]{metricName, value, tagMap}, null, changeQuickRedirect, true, 8096, new Class[]{String.class, Double.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
-            UBTMobileAgent.getInstance().sendMetric(str, d, map);
+            UBTMobileAgent.getInstance().sendMetric(metricName, value, tagMap);
         } catch (Exception e) {
         }
     }
@@ -249,16 +249,16 @@ public class CtripActionLogUtil {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = null;
+        String viewTime = null;
         // View time is always Shanghai time, whatever the device zone. A device clock at 00:30 UTC
         // yields "... 08:30:00".
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
         if (calendar != null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-            str = simpleDateFormat.format(calendar.getTime());
+            viewTime = simpleDateFormat.format(calendar.getTime());
         }
-        return str;
+        return viewTime;
     }
 
     public static void initAppEnvironment(Context context, String appID, String uid, boolean isDebug) {
@@ -271,19 +271,19 @@ public class CtripActionLogUtil {
         // Finds this process's name by pid. If the list is null or has no match, the name stays
         // "", so the agent is told it is not the business process.
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
-        String str = "";
+        String processName = "";
         if (runningAppProcesses != null) {
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
                 if (runningAppProcessInfo.pid == myPid) {
-                    str = runningAppProcessInfo.processName;
+                    processName = runningAppProcessInfo.processName;
                 }
             }
         }
         // UBT is told whether it runs inside the ":business" process
         if (isDebug) {
-            UBTMobileAgent.getInstance().init(context, IMSDKConfig.getChatAppID(), appID, str.equals(context.getPackageName() + ":business"), Environment.DEV);
+            UBTMobileAgent.getInstance().init(context, IMSDKConfig.getChatAppID(), appID, processName.equals(context.getPackageName() + ":business"), Environment.DEV);
         } else {
-            UBTMobileAgent.getInstance().init(context, IMSDKConfig.getChatAppID(), appID, str.equals(context.getPackageName() + ":business"), Environment.PRD);
+            UBTMobileAgent.getInstance().init(context, IMSDKConfig.getChatAppID(), appID, processName.equals(context.getPackageName() + ":business"), Environment.PRD);
         }
         // Debug logging follows the debug flag, set only after the agent has been initialised.
         UBTInitiator.getInstance().setNeedDebugLog(isDebug);
