@@ -99,11 +99,11 @@ public class IMSDK {
             if (PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 14234, new Class[]{Context.class, Intent.class}).isSupported || intent == null || !IMLoginManager.instance().isLogined()) {
                 return;
             }
-            String str = intent.getAction();
-            if (TextUtils.equals(str, "android.intent.action.SCREEN_ON")) {
+            String action = intent.getAction();
+            if (TextUtils.equals(action, "android.intent.action.SCREEN_ON")) {
                 IMXMPPManager.instance().checkXmppManagerHasReset();
                 IMConversationSyncManager.instance().syncAllConversationsInfoAndMessages(5, null);
-            } else if (TextUtils.equals(str, "android.net.conn.CONNECTIVITY_CHANGE") && NetworkUtil.isNetworkAvailable(context)) {
+            } else if (TextUtils.equals(action, "android.net.conn.CONNECTIVITY_CHANGE") && NetworkUtil.isNetworkAvailable(context)) {
                 IMXMPPManager.instance().checkConnection("netChange");
                 IMConversationSyncManager.instance().syncAllConversationsInfoAndMessages(4, null);
             }
@@ -236,7 +236,7 @@ public class IMSDK {
     public static <T> T getService(Class<T> cls) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls}, null, changeQuickRedirect, true, 14222, new Class[]{Class.class});
         if (proxy.isSupported) {
-            return (T) ((Object) proxy.result);
+            return (T) proxy.result;
         }
         IMSDK instance = imsdk;
         if (instance == null || instance.serviceMap == null) {
@@ -249,25 +249,25 @@ public class IMSDK {
             init(BaseContextUtil.getApplicationContext(), getSDKOptions(), "99999999", CTIMHelperHolder.getUserHelper().getLoginInfo());
             // When init builds the instance it always assigns serviceMap, so this retry takes the
             // initialised branch.
-            return (T) ((Object) getService(cls));
+            return getService(cls);
         } else if (cls.isInterface()) {
             // Locking the map means two threads asking for the same unregistered interface create
             // and store only one proxy.
             synchronized (imsdk.serviceMap) {
                 try {
-                    Object obj = imsdk.serviceMap.get(cls);
-                    if (obj == null) {
-                        obj = new IMInvocationHandler(cls).getProxy();
+                    Object service = imsdk.serviceMap.get(cls);
+                    if (service == null) {
+                        service = new IMInvocationHandler(cls).getProxy();
                         // A proxy that is also an IMManager gets the context and is started before
                         // it is cached, like the managers started in doOnStartIMManagers.
-                        if (obj instanceof IMManager) {
-                            ((IMManager) obj).setContext(getContext());
-                            ((IMManager) obj).doOnStart();
+                        if (service instanceof IMManager) {
+                            ((IMManager) service).setContext(getContext());
+                            ((IMManager) service).doOnStart();
                         }
-                        LogUtils.d("IMSDK getService", "currentManager = " + ((Object) obj.getClass()));
-                        imsdk.serviceMap.put(cls, obj);
+                        LogUtils.d("IMSDK getService", "currentManager = " + service.getClass());
+                        imsdk.serviceMap.put(cls, service);
                     }
-                    return (T) ((Object) obj);
+                    return (T) service;
                 } catch (Exception unused) {
                     throw new IllegalArgumentException("unRegister interface: " + cls);
                 }
@@ -278,12 +278,12 @@ public class IMSDK {
     }
 
     /**
-     * Initialisation runs once, guarded by double-checked locking on the volatile imsdk. str is
-     * the chat app id, and a null or empty str keeps the current IMSDKConfig value. With a null or
+     * Initialisation runs once, guarded by double-checked locking on the volatile imsdk. A null
+     * or empty chatAppId keeps the current IMSDKConfig value. With a null or
      * invalid loginInfo, only the connection manager starts; the other managers and login wait.
      */
-    public static void init(Context context, IMSDKOptions options, String str, IMLoginInfo loginInfo) {
-        if (!PatchProxy.proxy(new Object[]{context, options, str, loginInfo}, null, changeQuickRedirect, true, 14217, new Class[]{Context.class, IMSDKOptions.class, String.class, IMLoginInfo.class}).isSupported) {
+    public static void init(Context context, IMSDKOptions options, String chatAppId, IMLoginInfo loginInfo) {
+        if (!PatchProxy.proxy(new Object[]{context, options, chatAppId, loginInfo}, null, changeQuickRedirect, true, 14217, new Class[]{Context.class, IMSDKOptions.class, String.class, IMLoginInfo.class}).isSupported) {
             // This runs on every call, even when the instance already exists.
             CTIMHelperHolder.setMobileConfigHelper(new IMMobileConfigManager());
             if (imsdk == null) {
@@ -307,8 +307,8 @@ public class IMSDK {
                         if (options != null) {
                             setSDKOptions(options);
                         }
-                        if (!TextUtils.isEmpty(str)) {
-                            IMSDKConfig.setChatAppId(str);
+                        if (!TextUtils.isEmpty(chatAppId)) {
+                            IMSDKConfig.setChatAppId(chatAppId);
                         }
                         logger.e("start im service + is main thread : %b", Boolean.valueOf(ThreadUtils.isMainThread()));
                         IMConnectManager.instance().onStartIMManager(imsdk.context);
@@ -391,9 +391,9 @@ public class IMSDK {
         }
     }
 
-    public static void setBCookie(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 14231, new Class[]{String.class}).isSupported) {
-            IMSDKConfig.setBCookieString(str);
+    public static void setBCookie(String bCookie) {
+        if (!PatchProxy.proxy(new Object[]{bCookie}, null, changeQuickRedirect, true, 14231, new Class[]{String.class}).isSupported) {
+            IMSDKConfig.setBCookieString(bCookie);
         }
     }
 
@@ -459,6 +459,6 @@ public class IMSDK {
         }
     }
 
-    private IMSDK(Context context, IMLoginInfo loginInfo, String str, IMSDKOptions options) {
+    private IMSDK(Context context, IMLoginInfo loginInfo, String chatAppId, IMSDKOptions options) {
     }
 }
