@@ -240,7 +240,7 @@ public class SyncFlagDao extends AbstractDao {
     public Object readKey(Cursor cursor, int offset) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 7286, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         return readKey_2(cursor, offset);
     }
@@ -252,7 +252,7 @@ public class SyncFlagDao extends AbstractDao {
     public Object readEntity(Cursor cursor, int offset) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 7287, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         return readEntity_2(cursor, offset);
     }
@@ -266,7 +266,7 @@ public class SyncFlagDao extends AbstractDao {
     public Object getKey(Object entity) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 7281, new Class[]{Object.class}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         return getKey((SyncFlag) entity);
     }
@@ -278,7 +278,7 @@ public class SyncFlagDao extends AbstractDao {
     public Object updateKeyAfterInsert(Object entity, long rowId) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, 7282, new Class[]{Object.class, Long.TYPE}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         return updateKeyAfterInsert((SyncFlag) entity, rowId);
     }

@@ -300,7 +300,7 @@ public class ThreadDao extends AbstractDao {
     public Object readKey(Cursor cursor, int offset) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 7302, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         return readKey_2(cursor, offset);
     }
@@ -312,7 +312,7 @@ public class ThreadDao extends AbstractDao {
     public Object readEntity(Cursor cursor, int offset) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 7303, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         return readEntity_2(cursor, offset);
     }
@@ -326,7 +326,7 @@ public class ThreadDao extends AbstractDao {
     public Object getKey(Object entity) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 7297, new Class[]{Object.class}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         return getKey((Thread) entity);
     }
@@ -338,7 +338,7 @@ public class ThreadDao extends AbstractDao {
     public Object updateKeyAfterInsert(Object entity, long rowId) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, 7298, new Class[]{Object.class, Long.TYPE}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         return updateKeyAfterInsert((Thread) entity, rowId);
     }

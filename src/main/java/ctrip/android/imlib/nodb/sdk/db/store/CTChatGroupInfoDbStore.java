@@ -81,7 +81,7 @@ public class CTChatGroupInfoDbStore extends CTChatDbStoreTool {
                 // Both lookup and write key on ConversationID; unique() yields null for no match
                 // and throws if several rows share the id, which the catch turns into a silent
                 // no-op.
-                GroupInfo oldRecord = (GroupInfo) readDao.queryBuilder().where(GroupInfoDao.Properties.ConversationID.eq(groupInfo.getConversationID())).unique();
+                GroupInfo oldRecord = readDao.queryBuilder().where(GroupInfoDao.Properties.ConversationID.eq(groupInfo.getConversationID())).unique();
                 if (oldRecord != null) {
                     // An existing row keeps its own id and group type, so re-inserting never
                     // changes a stored group type; only a brand-new row takes the incoming type.
@@ -169,7 +169,7 @@ public class CTChatGroupInfoDbStore extends CTChatDbStoreTool {
             return null;
         }
         try {
-            GroupInfo groupInfo = (GroupInfo) getOpenReadableDb().getGroupInfoDao().queryBuilder().where(GroupInfoDao.Properties.ConversationID.eq(groupID)).unique();
+            GroupInfo groupInfo = getOpenReadableDb().getGroupInfoDao().queryBuilder().where(GroupInfoDao.Properties.ConversationID.eq(groupID)).unique();
             if (groupInfo != null) {
                 return groupInfoWithEntity(groupInfo);
             }
@@ -192,7 +192,7 @@ public class CTChatGroupInfoDbStore extends CTChatDbStoreTool {
             return null;
         }
         try {
-            GroupInfo groupInfo = (GroupInfo) getOpenReadableDb().getGroupInfoDao().queryBuilder().where(GroupInfoDao.Properties.ConversationID.eq(groupId)).unique();
+            GroupInfo groupInfo = getOpenReadableDb().getGroupInfoDao().queryBuilder().where(GroupInfoDao.Properties.ConversationID.eq(groupId)).unique();
             if (groupInfo != null) {
                 return groupInfo;
             }
@@ -247,11 +247,11 @@ public class CTChatGroupInfoDbStore extends CTChatDbStoreTool {
             return (List) proxyResult.result;
         }
         try {
-            List<GroupInfo> list2 = getOpenReadableDb().getGroupInfoDao().queryBuilder().list();
-            if (list2 != null) {
+            List<GroupInfo> groupInfos = getOpenReadableDb().getGroupInfoDao().queryBuilder().list();
+            if (groupInfos != null) {
                 list = new ArrayList<>();
-                for (int i = 0; i < list2.size(); i++) {
-                    list.add(groupInfoWithEntity(list2.get(i)));
+                for (int i = 0; i < groupInfos.size(); i++) {
+                    list.add(groupInfoWithEntity(groupInfos.get(i)));
                 }
             }
         } catch (Exception e) {

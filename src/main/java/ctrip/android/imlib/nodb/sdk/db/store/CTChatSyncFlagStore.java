@@ -34,16 +34,16 @@ public class CTChatSyncFlagStore extends CTChatDbStoreTool {
 
     }
 
-    private SyncFlag insertionRecordForSyncFlag(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 7477, new Class[]{String.class, String.class}, SyncFlag.class);
+    private SyncFlag insertionRecordForSyncFlag(String flagName, String flagValue) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{flagName, flagValue}, this, changeQuickRedirect, false, 7477, new Class[]{String.class, String.class}, SyncFlag.class);
         if (proxy.isSupported) {
             return (SyncFlag) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(flagName)) {
             return null;
         } else {
             SyncFlag syncFlag = new SyncFlag();
-            syncFlag.setSyncFlagName(str);
-            syncFlag.setSyncFlagValue(str2);
+            syncFlag.setSyncFlagName(flagName);
+            syncFlag.setSyncFlagValue(flagValue);
             return syncFlag;
         }
     }
@@ -70,11 +70,11 @@ public class CTChatSyncFlagStore extends CTChatDbStoreTool {
         }
     }
 
-    public void insertSyncFlag(String str, String flag) {
-        if (PatchProxy.proxy(new Object[]{str, flag}, this, changeQuickRedirect, false, 7479, new Class[]{String.class, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+    public void insertSyncFlag(String flagName, String flag) {
+        if (PatchProxy.proxy(new Object[]{flagName, flag}, this, changeQuickRedirect, false, 7479, new Class[]{String.class, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(flagName)) {
             return;
         }
-        insertSyncFlagWithEntity(insertionRecordForSyncFlag(str, flag));
+        insertSyncFlagWithEntity(insertionRecordForSyncFlag(flagName, flag));
     }
 
     /**
