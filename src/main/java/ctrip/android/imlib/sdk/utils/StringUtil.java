@@ -149,8 +149,7 @@ public class StringUtil {
         }
 
         // Uses the platform default charset, as stringFromInputStream does.
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(str.getBytes());
-        return byteArrayInputStream;
+        return new ByteArrayInputStream(str.getBytes());
     }
 
     /**

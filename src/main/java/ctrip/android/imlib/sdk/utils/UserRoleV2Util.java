@@ -33,15 +33,15 @@ public class UserRoleV2Util {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        int i2 = 0;
+        int role = 0;
         if (list != null && list.size() >= 0) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) != null) {
-                    i2 = (int) (((double) i2) + (((double) list.get(i).intValue()) * Math.pow(16.0d, (double) i)));
+                    role = (int) (role + list.get(i).intValue() * Math.pow(16.0d, i));
                 }
             }
         }
-        return i2;
+        return role;
     }
 
     /**
@@ -53,13 +53,13 @@ public class UserRoleV2Util {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        int i2 = 0;
+        int role = 0;
         if (roleV2Array != null && roleV2Array.length() > 0) {
             for (int i = 0; i < roleV2Array.length(); i++) {
-                i2 = (int) (((double) i2) + (((double) roleV2Array.optInt(i)) * Math.pow(16.0d, (double) i)));
+                role = (int) (role + roleV2Array.optInt(i) * Math.pow(16.0d, i));
             }
         }
-        return i2;
+        return role;
     }
 
     // Splits a packed role into its three base-16 digits.

@@ -826,8 +826,8 @@ public class CtripFileUploader {
         BitmapFactory.Options imageOptions = new BitmapFactory.Options();
         imageOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, imageOptions);
-        String str = imageOptions.outMimeType;
-        return MediaType.parse(str == null ? "" : str);
+        String mimeType = imageOptions.outMimeType;
+        return MediaType.parse(mimeType == null ? "" : mimeType);
     }
 
     private void addCompleteLog(UploadResultInfo resultInfo, String fileSource, FileType fileType, double uploadTime) {

@@ -144,7 +144,7 @@ public class IMUploadClient {
                 buidler.hostnameVerifier(new HostnameVerifier() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
-                    public boolean verify(String arg0, SSLSession arg1) {
+                    public boolean verify(String hostname, SSLSession session) {
                         return true;
                     }
                 });
