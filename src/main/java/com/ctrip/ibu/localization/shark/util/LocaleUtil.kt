@@ -44,7 +44,7 @@ object LocaleUtil {
     @JvmStatic
     fun getSystemLocale(): Locale {
         val config = Resources.getSystem().configuration
-        return if (Build.VERSION.SDK_INT >= 24) config.locales[0] else @Suppress("DEPRECATION") config.locale
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) config.locales[0] else @Suppress("DEPRECATION") config.locale
     }
 
     /** A locale with extensions or a script ("zh-Hant-TW", "de-DE-u-ca-x") reduced to language and country. */

@@ -26,7 +26,7 @@ public class SharedPreferencesUtil {
         if (PatchProxy.proxy(new Object[]{context, key, value}, null, changeQuickRedirect, true, 8215, new Class[]{Context.class, String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("chat_config", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("chat_config", Context.MODE_PRIVATE).edit();
         // The runtime type of value picks the typed setter. Any other type is stored as its
         // toString() text, so it reads back only with a String default.
         if (value instanceof String) {
@@ -61,7 +61,7 @@ public class SharedPreferencesUtil {
         if (context == null) {
             return defaultValue;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("chat_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("chat_config", Context.MODE_PRIVATE);
         if (defaultValue instanceof String) {
             return sharedPreferences.getString(key, (String) defaultValue);
         }
@@ -84,7 +84,7 @@ public class SharedPreferencesUtil {
         if (PatchProxy.proxy(new Object[]{context, key}, null, changeQuickRedirect, true, 8217, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("chat_config", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("chat_config", Context.MODE_PRIVATE).edit();
         edit.remove(key);
         edit.apply();
     }
@@ -93,7 +93,7 @@ public class SharedPreferencesUtil {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 8218, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("chat_config", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("chat_config", Context.MODE_PRIVATE).edit();
         edit.clear();
         edit.apply();
     }
@@ -103,7 +103,7 @@ public class SharedPreferencesUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return context.getSharedPreferences("chat_config", 0).contains(key);
+        return context.getSharedPreferences("chat_config", Context.MODE_PRIVATE).contains(key);
     }
 
     public static Map<String, ?> getAll(Context context) {
@@ -111,7 +111,7 @@ public class SharedPreferencesUtil {
         if (proxy.isSupported) {
             return (Map) proxy.result;
         }
-        return context.getSharedPreferences("chat_config", 0).getAll();
+        return context.getSharedPreferences("chat_config", Context.MODE_PRIVATE).getAll();
     }
 
     /**
@@ -122,7 +122,7 @@ public class SharedPreferencesUtil {
         if (PatchProxy.proxy(new Object[]{key, value}, null, changeQuickRedirect, true, 8221, new Class[]{String.class, String.class}, Void.TYPE).isSupported || BaseContextUtil.getApplicationContext() == null) {
             return;
         }
-        SharedPreferences.Editor edit = BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", 0).edit();
+        SharedPreferences.Editor edit = BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         // commit() writes synchronously and blocks the calling thread until the file is written;
         // putCPStringApply is the same write without blocking.
@@ -133,7 +133,7 @@ public class SharedPreferencesUtil {
         if (PatchProxy.proxy(new Object[]{key, value}, null, changeQuickRedirect, true, 8222, new Class[]{String.class, String.class}, Void.TYPE).isSupported || BaseContextUtil.getApplicationContext() == null) {
             return;
         }
-        SharedPreferences.Editor edit = BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", 0).edit();
+        SharedPreferences.Editor edit = BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.apply();
     }
@@ -142,7 +142,7 @@ public class SharedPreferencesUtil {
         if (BaseContextUtil.getApplicationContext() == null) {
             return defaultValue;
         }
-        return BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", 0).getInt(key, defaultValue);
+        return BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     public static String getCPString(String key, String defaultValue) {
@@ -153,7 +153,7 @@ public class SharedPreferencesUtil {
         if (BaseContextUtil.getApplicationContext() == null) {
             return defaultValue;
         }
-        return BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", 0).getString(key, defaultValue);
+        return BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     public static void putCPBoolean(String key, boolean value) {
@@ -162,7 +162,7 @@ public class SharedPreferencesUtil {
         if (PatchProxy.proxy(new Object[]{key, new Byte(value ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 8224, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported || BaseContextUtil.getApplicationContext() == null) {
             return;
         }
-        SharedPreferences.Editor edit = BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", 0).edit();
+        SharedPreferences.Editor edit = BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         edit.commit();
     }
@@ -175,6 +175,6 @@ public class SharedPreferencesUtil {
         if (BaseContextUtil.getApplicationContext() == null) {
             return defaultValue;
         }
-        return BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", 0).getBoolean(key, defaultValue);
+        return BaseContextUtil.getApplicationContext().getSharedPreferences("chat_config", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 }

@@ -159,7 +159,7 @@ public class CTChatPlayerManager implements SensorEventListener {
         }
         MediaPlayer mediaPlayer = new MediaPlayer();
         this.mediaPlayer = mediaPlayer;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioAttributes.Builder builder = new AudioAttributes.Builder();
             builder.setLegacyStreamType(3);
             this.mediaPlayer.setAudioAttributes(builder.build());
@@ -195,7 +195,7 @@ public class CTChatPlayerManager implements SensorEventListener {
                 if (audioManager != null) {
                     audioManager.setMode(0);
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     File file = new File(path);
                     Context context = this.context;
                     Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -446,7 +446,7 @@ public class CTChatPlayerManager implements SensorEventListener {
             // "<package>.fileprovider", which needs a matching provider entry. A file outside its
             // roots makes getUriForFile throw IllegalArgumentException, which passes to the caller
             // because only IOException is caught.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 File file = new File(path);
                 Context context = this.context;
                 Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -645,7 +645,7 @@ public class CTChatPlayerManager implements SensorEventListener {
             } else {
                 this.mediaPlayer.reset();
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 File file = new File(path);
                 Context context = this.context;
                 Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -719,7 +719,7 @@ public class CTChatPlayerManager implements SensorEventListener {
             } else {
                 this.mediaPlayer.reset();
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 File file = new File(path);
                 Context context = this.context;
                 Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);

@@ -84,7 +84,7 @@ public class ClientIDManager {
             return ClientIDManager.DEVICE_ID;
         }
         // From API 23, the serial replaces the DeviceUtil id after the Wi-Fi MAC.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return DeviceUtil.getWifiMAC(BaseContextUtil.getApplicationContext()) + Build.SERIAL;
         }
         return DeviceUtil.getWifiMAC(BaseContextUtil.getApplicationContext()) + DeviceUtil
@@ -124,8 +124,8 @@ public class ClientIDManager {
 
         public String appId;
 
-        public GetClientIdRequest(String str) {
-            this.appId = str;
+        public GetClientIdRequest(String appId) {
+            this.appId = appId;
         }
 
         @Override
@@ -144,7 +144,7 @@ public class ClientIDManager {
     }
 
     public interface OnGetClientResult {
-        void onSuccess(String str);
+        void onSuccess(String clientId);
 
         void onFailed();
     }
