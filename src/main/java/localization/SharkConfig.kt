@@ -164,16 +164,6 @@ private constructor(
 
     /** Whether the app is in the background (told by the host). */
     fun b(): Boolean = inBackground
-    /** R package of the translations, when not the app's. */
-    fun q(): String? = rPackageName
-    /** App ids with their own R bucket class. */
-    fun t(): Set<String> = pluralAppIds
-    /** Batch lookups resolve the R bucket class once (IBURNL10nConfiguration.syncEnableBatchSearch). */
-    fun v(): Boolean = enableBatchSearch
-    /** Strings are read by reflection over the R bucket class. */
-    fun w(): Boolean = reflectStrings
-    /** The base database is read instead of the string resources. */
-    fun A(): Boolean = useBaseDbSources
     /** Channel of the language packs on the CDN ("37" selects the v2 path). */
     var packChannel: String = ""
     /** A url that replaces the language pack url (none by default). */

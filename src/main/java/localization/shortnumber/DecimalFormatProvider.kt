@@ -22,8 +22,8 @@ object DecimalFormatProvider {
 
     private fun locale(): Locale = try {
         val current = IBULocaleManager.getInstance().currentLocale
-        if (Shark.getConfiguration().g0(current.lauangeCode)) {
-            LocaleUtil.getLocaleByLocaleStr(Shark.getConfiguration().g())
+        if (Shark.getConfiguration().isArabicNumeralSwitchOn(current.lauangeCode)) {
+            LocaleUtil.getLocaleByLocaleStr(Shark.getConfiguration().getDefaultLocale())
         } else {
             current.systemLocale
         }

@@ -24,9 +24,9 @@ internal object XmlDataSource : ISharkDataSource {
         // Bucket name comes from appId.hashCode() modulo 10, so the same appId always resolves to
         // the same bucket class.
         val index = appId.hashCode() % BUCKET_SIZE
-        val packageName = Shark.getConfiguration().q() ?: Shark.getContext().packageName
+        val packageName = Shark.getConfiguration().rPackageName ?: Shark.getContext().packageName
         // AppIds listed in t() skip the buckets and are looked up in R$plurals instead.
-        val bucketCls: String = if (Shark.getConfiguration().t().contains(appId)) {
+        val bucketCls: String = if (Shark.getConfiguration().pluralAppIds.contains(appId)) {
             "$packageName.R\$plurals"
         } else {
             "$packageName.R\$string\$string_of_shark$index"
@@ -61,7 +61,7 @@ internal object XmlDataSource : ISharkDataSource {
      * class back as extra.
      */
     override fun generateExtra(models: Collection<SharkDataModel>, appId: String, locale: String): Any? {
-        return if (Shark.getConfiguration().v()) {
+        return if (Shark.getConfiguration().enableBatchSearch) {
             getCls(appId)
         } else {
             null
@@ -71,7 +71,7 @@ internal object XmlDataSource : ISharkDataSource {
     override fun getString(model: SharkDataModel): String? {
         // w() turns on reflection over the bucket class. Without it, or if no class is found, the
         // lookup goes by resource identifier.
-        return if (Shark.getConfiguration().w()) {
+        return if (Shark.getConfiguration().reflectStrings) {
             val cls = getCls(model.appId)
             if (cls != null) {
                 getStringFromR(cls, model)
@@ -86,7 +86,7 @@ internal object XmlDataSource : ISharkDataSource {
     override fun getStringCustom(model: SharkDataModel, extra: Any?): String? {
         // With v() on, an extra that is not a Class gives null directly, with no fallback to
         // getString.
-        return if (Shark.getConfiguration().v()) {
+        return if (Shark.getConfiguration().enableBatchSearch) {
             (extra as? Class<*>)?.let { getStringFromR(it, model) }
         } else {
             getString(model)
@@ -104,7 +104,7 @@ internal object XmlDataSource : ISharkDataSource {
             rClazz,
             keyName,
             resource,
-            Shark.getConfiguration().t().contains(model.appId)
+            Shark.getConfiguration().pluralAppIds.contains(model.appId)
         )
 
         // The result is cached under "key.appId.locale" either way. An empty or null value is
@@ -122,7 +122,7 @@ internal object XmlDataSource : ISharkDataSource {
         try {
             // This resource name keeps the dots, e.g. "a.b.x__".
             val idName = model.key + "." + model.appId + "__"
-            val isPlural = Shark.getConfiguration().t().contains(model.appId)
+            val isPlural = Shark.getConfiguration().pluralAppIds.contains(model.appId)
 
             val locale = LocaleUtil.getLocaleByLocaleStr(model.locale)
             val identifier = getIdByName(idName, locale, isPlural)

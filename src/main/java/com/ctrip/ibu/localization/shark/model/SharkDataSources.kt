@@ -58,7 +58,7 @@ object SharkDataSources {
     val SHARK_DATA_SOURCES: Array<ISharkDataSource>
         get() {
             // This is checked on every access, so switching A() takes effect on the next lookup.
-            if (Shark.getConfiguration().A()) {
+            if (Shark.getConfiguration().useBaseDbSources) {
                 return sharkDataSources
             }
             return sharkDataSourcesNormal
