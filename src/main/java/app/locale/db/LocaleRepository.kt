@@ -29,8 +29,8 @@ class LocaleRepository {
             locales.forEach { locale -> dao.insert(locale) }
             database?.setTransactionSuccessful()
         } catch (ex: Exception) {
-            Shark.getConfiguration().o()
-                .b("ibu.l10n.site.locale.insert.db.fail", ex, hashMapOf("retryCount" to 0))
+            Shark.getConfiguration().traceLogger()
+                .logError("ibu.l10n.site.locale.insert.db.fail", ex, hashMapOf("retryCount" to 0))
             return false
         } finally {
             // Ends only a transaction that was begun; database stays null if obtaining the DAO

@@ -54,7 +54,7 @@ object LanguagePackExtractor {
             }
             true
         } catch (ex: Exception) {
-            Shark.getConfiguration().o().a(
+            Shark.getConfiguration().traceLogger().trace(
                 "ibu.shark.download.language.package.unpack",
                 mutableMapOf("result" to "failed", "locale" to serverLocale, "error" to ex.toString())
             )

@@ -59,7 +59,7 @@ import javax.annotation.Nullable;
 
 import localesettings.LanguageSwitcher;
 import app.locale.pack.LocaleContext;
-import l0.LocaleManager;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 
 import number.format.NumberConverter;
 
@@ -143,12 +143,12 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
             } catch (Exception e) {
                 Map<String, Object> props = new HashMap<>(1);
                 props.put("error", e.toString());
-                Shark.getConfiguration().o().e("key.shark.locale.adjust", props);
+                Shark.getConfiguration().traceLogger().logEvent("key.shark.locale.adjust", props);
             }
 
             _attributes.put(SharkAttributesKey.Locale, _locale);
         } else {
-            _attributes.put(SharkAttributesKey.Locale, LocaleManager.getInstance().getCurrentLocale().getLocale());
+            _attributes.put(SharkAttributesKey.Locale, IBULocaleManager.getInstance().getCurrentLocale().getLocale());
         }
 
         //traceSource
@@ -595,7 +595,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
             return;
         }
 
-        Shark.getConfiguration().o().e(key, properties.toHashMap());
+        Shark.getConfiguration().traceLogger().logEvent(key, properties.toHashMap());
     }
 
     @Override
@@ -625,7 +625,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
     @Override
     public void getCurrentLocale(ReadableMap param, Callback callback) {
         try {
-            IBULocale locale = LocaleManager.getInstance().getCurrentLocale();
+            IBULocale locale = IBULocaleManager.getInstance().getCurrentLocale();
             WritableNativeMap writableNativeMap = new WritableNativeMap();
             writableNativeMap.putString("locale", locale.getLocale());
             callback.invoke(L10nResultBuilder.buildSuccessMap("getCurrentLocale"), writableNativeMap);
@@ -806,8 +806,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
         if (param.hasKey("price")) {
             NumberFormatter formatter = NumberFormatters.decimalFormatter()
                     .setGroupingUsed(true);
-            String str = NumberConverter.formatToSpanned(param.getDouble("price"), formatter).toString();
-            returnMap.putString("formattedPrice", str);
+            returnMap.putString("formattedPrice", NumberConverter.formatToSpanned(param.getDouble("price"), formatter).toString());
         }
         callback.invoke(L10nResultBuilder.buildSuccessMap("getPriceFormat"), returnMap);
     }
@@ -922,12 +921,12 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
             } catch (Exception e) {
                 Map<String, Object> props = new HashMap<>(1);
                 props.put("error", e.toString());
-                Shark.getConfiguration().o().e("key.shark.locale.adjust", props);
+                Shark.getConfiguration().traceLogger().logEvent("key.shark.locale.adjust", props);
             }
 
             attributes.put(SharkAttributesKey.Locale, locale);
         } else {
-            attributes.put(SharkAttributesKey.Locale, LocaleManager.getInstance().getCurrentLocale().getLocale());
+            attributes.put(SharkAttributesKey.Locale, IBULocaleManager.getInstance().getCurrentLocale().getLocale());
         }
 
         //arguments
@@ -994,8 +993,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
 
     @Override
     public String syncGetCurrentLocale() {
-        String result = LocaleManager.getInstance().getCurrentLocale().getLocale();
-        return result;
+        return IBULocaleManager.getInstance().getCurrentLocale().getLocale();
     }
 
     @Override
@@ -1123,8 +1121,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
 
     @Override
     public WritableMap syncGetStringsWithAppids(ReadableArray readableArray) {
-        WritableMap writableMap = getStringsWithAppidsReal(readableArray);
-        return writableMap;
+        return getStringsWithAppidsReal(readableArray);
 
     }
 
@@ -1137,8 +1134,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
 
     @Override
     public boolean syncIsStrictTaiwan() {
-        boolean result = LanguageSwitcher.isStrictTaiwan();
-        return result;
+        return LanguageSwitcher.isStrictTaiwan();
     }
 
     @Override
@@ -1159,6 +1155,6 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
             return;
         }
 
-        Shark.getConfiguration().o().a(key, properties.toHashMap());
+        Shark.getConfiguration().traceLogger().trace(key, properties.toHashMap());
     }
 }
