@@ -26,8 +26,8 @@ public final class AiDetectCallback implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object languageCode) {
         // The result must be a String, or the cast throws ClassCastException.
-        AiLanguageDetector.checkLanguageResult(this.text, this.indices, this.source, this.results, this.latch, (String) obj);
+        AiLanguageDetector.checkLanguageResult(this.text, this.indices, this.source, this.results, this.latch, (String) languageCode);
     }
 }

@@ -138,11 +138,11 @@ object UpdateComponent {
                                         add(HashMap<String, Any>().apply {
                                             // The appid or countOfKeys entry is omitted when the
                                             // source value is null.
-                                            it.appid?.let { it1 ->
-                                                this["appid"] = it1
+                                            it.appid?.let { appId ->
+                                                this["appid"] = appId
                                             }
-                                            it.contentList?.let { it1 ->
-                                                this["countOfKeys"] = it1.size
+                                            it.contentList?.let { contentList ->
+                                                this["countOfKeys"] = contentList.size
                                             }
                                         })
                                     }
