@@ -106,8 +106,8 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
-                        public void onResult(ErrorCode errorCode, Object obj, Exception exc) {
-                            if (PatchProxy.proxy(new Object[]{errorCode, obj, exc}, this, changeQuickRedirect, false, 7721, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
+                        public void onResult(ErrorCode errorCode, Object result, Exception exc) {
+                            if (PatchProxy.proxy(new Object[]{errorCode, result, exc}, this, changeQuickRedirect, false, 7721, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             // Messages, group info and the user's own member row are removed
@@ -160,13 +160,13 @@ public class IMGroupManager extends IMManager implements IMGroupService {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
-            public void onResult(ErrorCode errorCode, Object obj, Exception exc) {
-                if (PatchProxy.proxy(new Object[]{errorCode, obj, exc}, this, changeQuickRedirect, false, 7725, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
+            public void onResult(ErrorCode errorCode, Object result, Exception exc) {
+                if (PatchProxy.proxy(new Object[]{errorCode, result, exc}, this, changeQuickRedirect, false, 7725, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The response object is cast to an org.json JSONObject. Any other type would
                 // throw here.
-                onResult(errorCode, (JSONObject) obj, exc);
+                onResult(errorCode, (JSONObject) result, exc);
             }
 
             public void onResult(ErrorCode errorCode, JSONObject jSONObject, Exception exc) {
@@ -207,8 +207,8 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
-                public void onResult(ErrorCode errorCode, Object obj, Exception exc) {
-                    if (PatchProxy.proxy(new Object[]{errorCode, obj, exc}, this, changeQuickRedirect, false, 7726, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
+                public void onResult(ErrorCode errorCode, Object result, Exception exc) {
+                    if (PatchProxy.proxy(new Object[]{errorCode, result, exc}, this, changeQuickRedirect, false, 7726, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     if (errorCode == ErrorCode.SUCCESS) {
@@ -270,11 +270,11 @@ public class IMGroupManager extends IMManager implements IMGroupService {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
-            public void onResult(ErrorCode errorCode, Object obj, Exception exc) {
-                if (PatchProxy.proxy(new Object[]{errorCode, obj, exc}, this, changeQuickRedirect, false, 7728, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
+            public void onResult(ErrorCode errorCode, Object result, Exception exc) {
+                if (PatchProxy.proxy(new Object[]{errorCode, result, exc}, this, changeQuickRedirect, false, 7728, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onResult(errorCode, (JSONObject) obj, exc);
+                onResult(errorCode, (JSONObject) result, exc);
             }
 
             public void onResult(ErrorCode errorCode, JSONObject jSONObject, Exception exc) {
@@ -309,13 +309,13 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
-                public void onResult(ErrorCode errorCode, Object obj, Exception exc) {
-                    if (PatchProxy.proxy(new Object[]{errorCode, obj, exc}, this, changeQuickRedirect, false, 7729, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
+                public void onResult(ErrorCode errorCode, Object result, Exception exc) {
+                    if (PatchProxy.proxy(new Object[]{errorCode, result, exc}, this, changeQuickRedirect, false, 7729, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (errorCode == ErrorCode.SUCCESS && obj != null) {
+                    if (errorCode == ErrorCode.SUCCESS && result != null) {
                         if (iMResultCallBack != null) {
-                            iMResultCallBack.onResult(ErrorCode.SUCCESS, (IMGroupInfo) obj, null);
+                            iMResultCallBack.onResult(ErrorCode.SUCCESS, (IMGroupInfo) result, null);
                             return;
                         }
                         return;
@@ -362,11 +362,11 @@ public class IMGroupManager extends IMManager implements IMGroupService {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
-            public void onResult(ErrorCode errorCode, Object obj, Exception exc) {
-                if (PatchProxy.proxy(new Object[]{errorCode, obj, exc}, this, changeQuickRedirect, false, 7731, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
+            public void onResult(ErrorCode errorCode, Object result, Exception exc) {
+                if (PatchProxy.proxy(new Object[]{errorCode, result, exc}, this, changeQuickRedirect, false, 7731, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onResult(errorCode, (JSONObject) obj, exc);
+                onResult(errorCode, (JSONObject) result, exc);
             }
 
             public void onResult(ErrorCode errorCode, JSONObject jSONObject, Exception exc) {
@@ -499,13 +499,13 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
-                public void onResult(ErrorCode errorCode, Object obj, Exception exc) {
-                    if (PatchProxy.proxy(new Object[]{errorCode, obj, exc}, this, changeQuickRedirect, false, 7732, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
+                public void onResult(ErrorCode errorCode, Object result, Exception exc) {
+                    if (PatchProxy.proxy(new Object[]{errorCode, result, exc}, this, changeQuickRedirect, false, 7732, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (errorCode == ErrorCode.SUCCESS && obj != null) {
+                    if (errorCode == ErrorCode.SUCCESS && result != null) {
                         if (iMResultCallBack != null) {
-                            iMResultCallBack.onResult(ErrorCode.SUCCESS, (IMGroupInfo) obj, null);
+                            iMResultCallBack.onResult(ErrorCode.SUCCESS, (IMGroupInfo) result, null);
                             return;
                         }
                         return;
@@ -576,11 +576,11 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
-                public void onResult(ErrorCode errorCode, Object obj, Exception exc) {
-                    if (PatchProxy.proxy(new Object[]{errorCode, obj, exc}, this, changeQuickRedirect, false, 7734, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
+                public void onResult(ErrorCode errorCode, Object result, Exception exc) {
+                    if (PatchProxy.proxy(new Object[]{errorCode, result, exc}, this, changeQuickRedirect, false, 7734, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onResult(errorCode, (ArrayList) obj, exc);
+                    onResult(errorCode, (ArrayList) result, exc);
                 }
 
                 public void onResult(ErrorCode errorCode, ArrayList<IMGroupMember> arrayList, Exception exc) {
@@ -629,11 +629,11 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
-                public void onResult(ErrorCode errorCode, Object obj, Exception exc) {
-                    if (PatchProxy.proxy(new Object[]{errorCode, obj, exc}, this, changeQuickRedirect, false, 7736, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
+                public void onResult(ErrorCode errorCode, Object result, Exception exc) {
+                    if (PatchProxy.proxy(new Object[]{errorCode, result, exc}, this, changeQuickRedirect, false, 7736, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onResult(errorCode, (ArrayList) obj, exc);
+                    onResult(errorCode, (ArrayList) result, exc);
                 }
 
                 public void onResult(ErrorCode errorCode, ArrayList<IMGroupMember> arrayList, Exception exc) {
@@ -690,11 +690,11 @@ public class IMGroupManager extends IMManager implements IMGroupService {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // ctrip.android.imlib.nodb.sdk.callback.IMResultCallBack
-            public void onResult(ErrorCode errorCode, Object obj, Exception exc) {
-                if (PatchProxy.proxy(new Object[]{errorCode, obj, exc}, this, changeQuickRedirect, false, 7723, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
+            public void onResult(ErrorCode errorCode, Object result, Exception exc) {
+                if (PatchProxy.proxy(new Object[]{errorCode, result, exc}, this, changeQuickRedirect, false, 7723, new Class[]{ErrorCode.class, Object.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onResult(errorCode, (JSONObject) obj, exc);
+                onResult(errorCode, (JSONObject) result, exc);
             }
 
             public void onResult(ErrorCode errorCode, JSONObject response, Exception exc) {
