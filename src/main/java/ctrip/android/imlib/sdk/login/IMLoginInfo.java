@@ -33,10 +33,10 @@ public class IMLoginInfo implements Parcelable, Serializable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // If a hot patch takes over this method, the method returns here and the body below does
         // not run. The same check opens each patched method in this file.
-        if(PatchProxy.proxy(new Object[]{parcel,new Integer(i)},this,changeQuickRedirect,false,14981,new Class[]{Parcel.class,Integer.TYPE}).isSupported)
+        if(PatchProxy.proxy(new Object[]{parcel,new Integer(flags)},this,changeQuickRedirect,false,14981,new Class[]{Parcel.class,Integer.TYPE}).isSupported)
         {
             return;
         }

@@ -57,8 +57,8 @@ public class IMSystemMessage extends IMMessageContent {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 7848, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 7848, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ParcelUtil.writeToParcel(parcel, content);
@@ -73,8 +73,8 @@ public class IMSystemMessage extends IMMessageContent {
             return proxy.isSupported ? (IMSystemMessage) proxy.result : new IMSystemMessage(parcel);
         }
 
-        public IMSystemMessage[] newMessageArray(int i) {
-            return new IMSystemMessage[i];
+        public IMSystemMessage[] newMessageArray(int size) {
+            return new IMSystemMessage[size];
         }
 
         @Override
@@ -84,9 +84,9 @@ public class IMSystemMessage extends IMMessageContent {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7850, new Class[]{Integer.TYPE}, Object[].class);
-            return proxy.isSupported ? (Object[]) proxy.result : newMessageArray(i);
+        public Object[] newArray(int size) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 7850, new Class[]{Integer.TYPE}, Object[].class);
+            return proxy.isSupported ? (Object[]) proxy.result : newMessageArray(size);
         }
     };
 

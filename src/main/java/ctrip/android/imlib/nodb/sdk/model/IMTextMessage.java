@@ -92,8 +92,8 @@ public class IMTextMessage extends IMMessageContent {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 7855, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 7855, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ParcelUtil.writeToParcel(parcel, getContent());
@@ -108,8 +108,8 @@ public class IMTextMessage extends IMMessageContent {
             return proxy.isSupported ? (IMTextMessage) proxy.result : new IMTextMessage(parcel);
         }
 
-        public IMTextMessage[] newMessageArray(int i) {
-            return new IMTextMessage[i];
+        public IMTextMessage[] newMessageArray(int size) {
+            return new IMTextMessage[size];
         }
 
         @Override
@@ -119,10 +119,10 @@ public class IMTextMessage extends IMMessageContent {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect,
+        public Object[] newArray(int size) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect,
                     false, 7857, new Class[]{Integer.TYPE}, Object[].class);
-            return proxy.isSupported ? (Object[]) proxy.result : newMessageArray(i);
+            return proxy.isSupported ? (Object[]) proxy.result : newMessageArray(size);
         }
     };
 

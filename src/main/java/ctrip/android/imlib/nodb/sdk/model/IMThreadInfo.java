@@ -83,8 +83,8 @@ public class IMThreadInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(android.os.Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 7859, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(android.os.Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 7859, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -122,8 +122,8 @@ public class IMThreadInfo implements Parcelable {
             return proxy.isSupported ? (IMThreadInfo) proxy.result : new IMThreadInfo(parcel);
         }
 
-        public IMThreadInfo[] newThreadInfoArray(int i) {
-            return new IMThreadInfo[i];
+        public IMThreadInfo[] newThreadInfoArray(int size) {
+            return new IMThreadInfo[size];
         }
 
         @Override
@@ -133,9 +133,9 @@ public class IMThreadInfo implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7862, new Class[]{Integer.TYPE}, Object[].class);
-            return proxy.isSupported ? (Object[]) proxy.result : newThreadInfoArray(i);
+        public Object[] newArray(int size) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 7862, new Class[]{Integer.TYPE}, Object[].class);
+            return proxy.isSupported ? (Object[]) proxy.result : newThreadInfoArray(size);
         }
     };
 }

@@ -52,8 +52,8 @@ public class IMUnSupportMessage extends IMMessageContent {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 7865, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 7865, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ParcelUtil.writeToParcel(parcel, this.getContent());
@@ -68,8 +68,8 @@ public class IMUnSupportMessage extends IMMessageContent {
             return proxy.isSupported ? (IMUnSupportMessage) proxy.result : new IMUnSupportMessage(parcel);
         }
 
-        public IMUnSupportMessage[] newMessageArray(int i) {
-            return new IMUnSupportMessage[i];
+        public IMUnSupportMessage[] newMessageArray(int size) {
+            return new IMUnSupportMessage[size];
         }
 
         @Override
@@ -79,9 +79,9 @@ public class IMUnSupportMessage extends IMMessageContent {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7867, new Class[]{Integer.TYPE}, Object[].class);
-            return proxy.isSupported ? (Object[]) proxy.result : newMessageArray(i);
+        public Object[] newArray(int size) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 7867, new Class[]{Integer.TYPE}, Object[].class);
+            return proxy.isSupported ? (Object[]) proxy.result : newMessageArray(size);
         }
     };
 

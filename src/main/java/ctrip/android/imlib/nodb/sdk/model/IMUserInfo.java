@@ -134,8 +134,8 @@ public class IMUserInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(android.os.Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 7870, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(android.os.Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 7870, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -157,8 +157,8 @@ public class IMUserInfo implements Parcelable {
             return proxy.isSupported ? (IMUserInfo) proxy.result : new IMUserInfo(parcel);
         }
 
-        public IMUserInfo[] newUserInfoArray(int i) {
-            return new IMUserInfo[i];
+        public IMUserInfo[] newUserInfoArray(int size) {
+            return new IMUserInfo[size];
         }
 
         @Override
@@ -168,9 +168,9 @@ public class IMUserInfo implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7872, new Class[]{Integer.TYPE}, Object[].class);
-            return proxy.isSupported ? (Object[]) proxy.result : newUserInfoArray(i);
+        public Object[] newArray(int size) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 7872, new Class[]{Integer.TYPE}, Object[].class);
+            return proxy.isSupported ? (Object[]) proxy.result : newUserInfoArray(size);
         }
     };
 }
