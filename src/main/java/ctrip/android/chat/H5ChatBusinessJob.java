@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import ctrip.android.bus.Bus;
 import ctrip.android.view.h5.plugin.H5BusinessJob;
 import ctrip.android.view.h5.view.H5Fragment;
-import ctrip.business.a.a_2;
+import chat.AppContextHolder;
 import ctrip.common.BaseApplication;
 
 import org.json.JSONArray;
@@ -86,7 +86,7 @@ public class H5ChatBusinessJob extends H5BusinessJob {
         if (PatchProxy.proxy(new Object[]{businessResultListener}, this, changeQuickRedirect, false, 5021, new Class[]{BusinessResultListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        a_2.a(businessResultListener);
+        AppContextHolder.pullChatAndGroupChatMessage(businessResultListener);
     }
 
     /**
@@ -105,7 +105,7 @@ public class H5ChatBusinessJob extends H5BusinessJob {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5027, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                JSONArray arr = a_2.b();
+                JSONArray arr = AppContextHolder.getLastMessageList();
                 JSONObject json = new JSONObject();
                 // The keys are non-null constants, so put does not fail here and the reply always
                 // reports success with error 0. If arr is null, put removes "data" instead of
@@ -136,9 +136,9 @@ public class H5ChatBusinessJob extends H5BusinessJob {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5028, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // Whatever a_2.c() returns goes to the listener unchanged, always with the success
+                // Whatever AppContextHolder.getHasChatMessage() returns goes to the listener unchanged, always with the success
                 // code.
-                JSONObject json = a_2.c();
+                JSONObject json = AppContextHolder.getHasChatMessage();
                 businessResultListener.businessResult(eBusinessResultCode.BusinessResultCode_Sucess, json, null);
             }
         });
