@@ -2,7 +2,8 @@ package com.ctrip.ubt.mobile.metric.worm;
 
 import android.hardware.SensorManager;
 
-import com.ctrip.infosec.firewall.v2.sdk.a.a_2;
+import com.ctrip.infosec.firewall.v2.sdk.ActionGuard;
+import com.ctrip.infosec.firewall.v2.sdk.caller.FirewallCallerInfo;
 import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.Proxy;
 import com.knightboost.lancet.api.annotations.TargetClass;
@@ -22,7 +23,7 @@ class SensorCheck$_boostWeave {
         // both.
         AppMethodBeat.i(36589);
         List ret;
-        ActionType action = com.ctrip.infosec.firewall.v2.sdk.a_2.a().a(a_2.b(), "android.hardware.SensorManager", "getSensorList");
+        ActionType action = ActionGuard.getInstance().checkAction(FirewallCallerInfo.getCaller(), "android.hardware.SensorManager", "getSensorList");
         // The real sensor list is returned only when the action is listen. Any other action yields
         // an empty list, which callers treat as "no sensors".
         if (ActionType.listen.equals(action)) {
