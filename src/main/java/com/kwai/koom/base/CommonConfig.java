@@ -5,7 +5,7 @@ import android.app.Application;
 
 /**
  * What every KOOM monitor needs from the app: the application, a native-library loader and the
- * app version. The builder's short setter names are those of the obfuscated SDK build.
+ * app version.
  */
 public class CommonConfig {
     public interface LoadSoInvoker {
@@ -31,26 +31,22 @@ public class CommonConfig {
         private LoadSoInvoker loadSoInvoker = System::loadLibrary;
         private VersionNameInvoker versionNameInvoker = () -> "";
 
-        /** setApplication */
-        public Builder c(Application application) {
+        public Builder setApplication(Application application) {
             this.application = application;
             return this;
         }
 
-        /** setLoadSoInvoker */
-        public Builder d(LoadSoInvoker invoker) {
+        public Builder setLoadSoInvoker(LoadSoInvoker invoker) {
             this.loadSoInvoker = invoker;
             return this;
         }
 
-        /** setVersionNameInvoker */
-        public Builder e(VersionNameInvoker invoker) {
+        public Builder setVersionNameInvoker(VersionNameInvoker invoker) {
             this.versionNameInvoker = invoker;
             return this;
         }
 
-        /** build */
-        public CommonConfig b() {
+        public CommonConfig build() {
             return new CommonConfig(application, loadSoInvoker, versionNameInvoker);
         }
     }

@@ -5,23 +5,22 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Holds KOOM's common config and the monitor configs added to it (short names of the obfuscated
- * SDK build: e = initCommonConfig, g = onApplicationCreate, a = addMonitorConfig).
+ * Holds KOOM's common config and the monitor configs added to it.
  */
 public class MonitorManager {
     private static volatile CommonConfig commonConfig;
     private static volatile boolean applicationCreated;
     private static final List<Object> MONITOR_CONFIGS = new CopyOnWriteArrayList<>();
 
-    public static void e(CommonConfig config) {
+    public static void initCommonConfig(CommonConfig config) {
         commonConfig = config;
     }
 
-    public static void g() {
+    public static void onApplicationCreate() {
         applicationCreated = true;
     }
 
-    public static void a(Object monitorConfig) {
+    public static void addMonitorConfig(Object monitorConfig) {
         if (monitorConfig != null) {
             MONITOR_CONFIGS.add(monitorConfig);
         }

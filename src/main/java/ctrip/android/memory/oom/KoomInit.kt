@@ -65,8 +65,8 @@ object KoomInit {
         initable.set(checkConfig())
         LogUtil.e(TAG, "init koom config!!>$initable")
         val commonConfig = CommonConfig.Builder()
-            .c(application)
-            .d { lib: String ->
+            .setApplication(application)
+            .setLoadSoInvoker { lib: String ->
                 try {
                     // A library that fails to load is logged, not rethrown, so init carries on.
                     System.loadLibrary(lib)
@@ -74,12 +74,12 @@ object KoomInit {
                     CTLogUtil.logError(TAG, Log.getStackTraceString(e))
                 }
             }
-            .e { AppInfoConfig.getAppVersionName() }
-            .b()
+            .setVersionNameInvoker { AppInfoConfig.getAppVersionName() }
+            .build()
 
-        MonitorManager.e(commonConfig)
+        MonitorManager.initCommonConfig(commonConfig)
         ThreadUtils.runOnUiThread {
-            MonitorManager.g()
+            MonitorManager.onApplicationCreate()
         }
     }
 
@@ -181,7 +181,7 @@ object KoomInit {
                     }
                 }
             }).build()
-        MonitorManager.a(javaConfig)
+        MonitorManager.addMonitorConfig(javaConfig)
         OOMMonitor.startLoop(true, false, 5000)
     }
 
