@@ -152,29 +152,29 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         if (getArguments() != null) {
             LoginAccountSystemEnum loginAccountSystemEnum = LoginAccountSystemEnum.AccountSystemMain;
             if (getArguments().get("loginAccountSystem") != null) {
-                String str = (String) getArguments().get("loginAccountSystem");
-                if (!StringUtil.emptyOrNull(str)) {
-                    loginAccountSystemEnum = LoginAccountSystemEnum.getAccountSystemByName(str);
+                String accountSystemName = (String) getArguments().get("loginAccountSystem");
+                if (!StringUtil.emptyOrNull(accountSystemName)) {
+                    loginAccountSystemEnum = LoginAccountSystemEnum.getAccountSystemByName(accountSystemName);
                 }
             }
-            String str3 = getArguments().get("loginLastName") != null ? (String) getArguments().get("loginLastName") : "";
-            String str4 = getArguments().get("loginLastType") != null ? (String) getArguments().get("loginLastType") : "";
+            String lastLoginName = getArguments().get("loginLastName") != null ? (String) getArguments().get("loginLastName") : "";
+            String lastLoginType = getArguments().get("loginLastType") != null ? (String) getArguments().get("loginLastType") : "";
             if (getArguments().get("loginNonmember") != null) {
                 ((Boolean) getArguments().get("loginNonmember")).booleanValue();
             }
             ctripLoginController.setNonmember(false);
             ctripLoginController.setAccountSystem(loginAccountSystemEnum);
-            if (!StringUtil.emptyOrNull(str3) && !StringUtil.emptyOrNull(str4)) {
-                ctripLoginController.setLastLoginName(str3);
-                ctripLoginController.setLastLoginType(str4);
+            if (!StringUtil.emptyOrNull(lastLoginName) && !StringUtil.emptyOrNull(lastLoginType)) {
+                ctripLoginController.setLastLoginName(lastLoginName);
+                ctripLoginController.setLastLoginType(lastLoginType);
                 // A name without "-" is a bare mobile, and the controller's country code is left
                 // as it is.
-                if (!str3.contains("-")) {
-                    ctripLoginController.setMobile(str3);
+                if (!lastLoginName.contains("-")) {
+                    ctripLoginController.setMobile(lastLoginName);
                     return;
                 }
                 // stored as "<country code>-<mobile>"
-                String[] split = str3.split("-");
+                String[] split = lastLoginName.split("-");
                 ctripLoginController.setCountryCode(split[0]);
                 ctripLoginController.setMobile(split[1]);
             }
@@ -266,20 +266,20 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24919, new Class[0]).isSupported) {
             return;
         }
-        this.tvTitleBarMiddle.setVisibility(8);
+        this.tvTitleBarMiddle.setVisibility(View.GONE);
         if (LoginAccountSystemEnum.AccountSystemPlanet == this.mLoginController.getAccountSystem()) {
             this.ivLoginBG.setImageResource(R.drawable.common_login_planet_bg);
             this.tvProtocolPrefix.setText("登录即代表您同意");
             this.tvServiceProtocol.setText("《星球号平台使用规则》");
-            this.tvProtocolMiddle.setVisibility(8);
-            this.tvServicePolicy.setVisibility(8);
+            this.tvProtocolMiddle.setVisibility(View.GONE);
+            this.tvServicePolicy.setVisibility(View.GONE);
             showAccountLogin();
         } else {
             this.ivLoginBG.setImageResource(R.drawable.common_login_default_bg);
             this.tvProtocolPrefix.setText("阅读并同意我们的");
             this.tvServiceProtocol.setText("《服务协议》");
-            this.tvProtocolMiddle.setVisibility(0);
-            this.tvServicePolicy.setVisibility(0);
+            this.tvProtocolMiddle.setVisibility(View.VISIBLE);
+            this.tvServicePolicy.setVisibility(View.VISIBLE);
             showMobileLogin(true, true);
         }
         initThirdLogin();
@@ -291,11 +291,10 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         this.rlSelectIcon.setOnClickListener(this);
         this.llLogin.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
         {
-            public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-                Object[] objArr = {view, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4), new Integer(i5), new Integer(i6), new Integer(i7), new Integer(i8)};
-                ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                Object[] objArr = {view, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), new Integer(oldLeft), new Integer(oldTop), new Integer(oldRight), new Integer(oldBottom)};
                 Class cls = Integer.TYPE;
-                if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 24953, new Class[]{View.class, cls, cls, cls, cls, cls, cls, cls, cls}).isSupported) {
+                if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 24953, new Class[]{View.class, cls, cls, cls, cls, cls, cls, cls, cls}).isSupported) {
                     return;
                 }
                 Rect rect = new Rect();
@@ -306,12 +305,12 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
                     CtripLoginFragment.this.rootBottom = rect.bottom;
                 }
                 // height the visible frame shrank by, i.e. the soft keyboard
-                int max = rect.bottom < CtripLoginFragment.this.rootBottom ? Math.max(CtripLoginFragment.this.rootBottom - rect.bottom, Integer.MIN_VALUE) : Integer.MIN_VALUE;
+                int keyboardHeight = rect.bottom < CtripLoginFragment.this.rootBottom ? Math.max(CtripLoginFragment.this.rootBottom - rect.bottom, Integer.MIN_VALUE) : Integer.MIN_VALUE;
                 // A shrink of at least 60 dp counts as the keyboard being open and gives the panel
                 // a solid background; otherwise it stays translucent black (alpha 0x66). Example:
                 // a baseline bottom of 2340 px and a visible bottom of 1500 px give 840 px, well
                 // over 60 dp (180 px at density 3).
-                if (max == Integer.MIN_VALUE || max < DeviceUtil.getPixelFromDip(60.0f)) {
+                if (keyboardHeight == Integer.MIN_VALUE || keyboardHeight < DeviceUtil.getPixelFromDip(60.0f)) {
                     CtripLoginFragment.this.llLogin.setBackgroundColor(Color.parseColor("#66000000"));
                 } else {
                     CtripLoginFragment.this.llLogin.setBackgroundResource(R.color.image_edit_title_color);
@@ -327,7 +326,7 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
                 }
                 // ACTION_DOWN anywhere on the panel closes the keyboard. Returning false lets the
                 // touch reach the views beneath.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     CtripLoginFragment.this.hideSoftInput();
                     return false;
                 }
@@ -351,15 +350,15 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24920, new Class[0]).isSupported) {
             return;
         }
-        this.rlLoginWechat.setVisibility(0);
-        this.rlLoginQQ.setVisibility(0);
-        this.rlLoginMeizu.setVisibility(8);
-        this.rlLoginMore.setVisibility(0);
+        this.rlLoginWechat.setVisibility(View.VISIBLE);
+        this.rlLoginQQ.setVisibility(View.VISIBLE);
+        this.rlLoginMeizu.setVisibility(View.GONE);
+        this.rlLoginMore.setVisibility(View.VISIBLE);
         // Sina and Alipay are INVISIBLE and keep their space in the row, while Meizu and Baidu are
         // GONE.
-        this.rlLoginSina.setVisibility(4);
-        this.rlLoginAlipay.setVisibility(4);
-        this.rlLoginBaidu.setVisibility(8);
+        this.rlLoginSina.setVisibility(View.INVISIBLE);
+        this.rlLoginAlipay.setVisibility(View.INVISIBLE);
+        this.rlLoginBaidu.setVisibility(View.GONE);
         this.ivLoginMeizu.setOnClickListener(this);
         this.ivLoginQQ.setOnClickListener(this);
         this.ivLoginWechat.setOnClickListener(this);
@@ -402,16 +401,15 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener()
         {
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                Object[] objArr = {view, new Integer(i), keyEvent};
-                ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-                PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 24959, new Class[]{View.class, Integer.TYPE, KeyEvent.class});
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                Object[] objArr = {view, new Integer(keyCode), keyEvent};
+                PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 24959, new Class[]{View.class, Integer.TYPE, KeyEvent.class});
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                // A back key down (code 4, action 0) is only traced for the current mode.
+                // A back key down is only traced for the current mode.
                 // Returning false leaves the handling to the activity.
-                if (keyEvent.getAction() == 0 && i == 4) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     HashMap hashMap = new HashMap();
                     hashMap.put("source", "onKeyDown");
                     switch (CtripLoginFragment.this.loginOperationView.currentShow) {
@@ -432,20 +430,20 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
     }
 
     /**
-     * Shows the SMS code step. z is true when a countdown for the same number is still running:
+     * Shows the SMS code step. isCountdownRunning is true when a countdown for the same number is still running:
      * the countdown is left alone and an orange notice asks for the latest code. false restarts
      * the countdown and shows where the code went, as "<country code>-<mobile>".
      */
-    public void showSendPhoneCode(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 24933, new Class[]{Boolean.TYPE}).isSupported) {
+    public void showSendPhoneCode(boolean isCountdownRunning) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isCountdownRunning ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 24933, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
         // Already on the code step: only the countdown is restarted and the subtitle refreshed,
-        // and z is ignored.
+        // and isCountdownRunning is ignored.
         if (isPhoneCodeCurrent()) {
             restartPhoneCode(true);
             this.tvLoginSubTitle.setText("已发送验证码至" + this.mLoginController.getCountryCode() + "-" + this.mLoginController.getMobile());
-            this.tvLoginSubTitle.setTextColor(-1);
+            this.tvLoginSubTitle.setTextColor(Color.WHITE);
             return;
         }
         // The code view lives in a view stub and is inflated on first use.
@@ -459,29 +457,29 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         }
         UBTLogUtil.logTrace("c_login_verifycode_show", null);
         this.loginOperationView.hideOperationView();
-        this.rlLoginFoot.setVisibility(4);
+        this.rlLoginFoot.setVisibility(View.INVISIBLE);
         this.clovPhoneCode.showPhoneCodeView();
-        this.tvTitleBarRightBtn.setVisibility(8);
+        this.tvTitleBarRightBtn.setVisibility(View.GONE);
         this.tvLoginTitle.setText("请输入短信验证码");
-        if (z) {
+        if (isCountdownRunning) {
             this.tvLoginSubTitle.setText("60s内仅允许发送一次，请填写最新的验证码");
             this.tvLoginSubTitle.setTextColor(Color.parseColor("#FF8B26"));
         } else {
             restartPhoneCode(true);
             this.tvLoginSubTitle.setText("已发送验证码至" + this.mLoginController.getCountryCode() + "-" + this.mLoginController.getMobile());
-            this.tvLoginSubTitle.setTextColor(-1);
+            this.tvLoginSubTitle.setTextColor(Color.WHITE);
         }
-        this.tvLoginTitle.setVisibility(0);
-        this.tvLoginSubTitle.setVisibility(0);
+        this.tvLoginTitle.setVisibility(View.VISIBLE);
+        this.tvLoginSubTitle.setVisibility(View.VISIBLE);
         this.clovPhoneCode.showSoftInput();
         this.clovPhoneCode.setOnClickListener(this);
         this.clovPhoneCode.setOnInputListener(new CtripLoginPhoneCodeInputView.OnInputListener()
         {
-            public void onSucess(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 24961, new Class[]{String.class}).isSupported) {
+            public void onSucess(String code) {
+                if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 24961, new Class[]{String.class}).isSupported) {
                     return;
                 }
-                CtripLoginFragment.this.checkPhoneCodeSuccess(str);
+                CtripLoginFragment.this.checkPhoneCodeSuccess(code);
             }
 
             public void onInput() {
@@ -489,12 +487,12 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         });
     }
 
-    public void checkPhoneCodeSuccess(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 24935, new Class[]{String.class}).isSupported) {
+    public void checkPhoneCodeSuccess(String code) {
+        if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 24935, new Class[]{String.class}).isSupported) {
             return;
         }
         UBTLogUtil.logTrace("c_login_mobilecode_verify", null);
-        this.mLoginController.doMobileLogin(str);
+        this.mLoginController.doMobileLogin(code);
     }
 
     public void clearPhoneCode() {
@@ -507,13 +505,13 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         }
     }
 
-    public void restartPhoneCode(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 24934, new Class[]{Boolean.TYPE}).isSupported) {
+    public void restartPhoneCode(boolean isRefreshCode) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isRefreshCode ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 24934, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
         CtripLoginPhoneCodeInputView ctripLoginPhoneCodeInputView = this.clovPhoneCode;
         if (ctripLoginPhoneCodeInputView != null) {
-            ctripLoginPhoneCodeInputView.restartTime(z);
+            ctripLoginPhoneCodeInputView.restartTime(isRefreshCode);
         }
     }
 
@@ -526,11 +524,11 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         }
         this.tvLoginTitle.setText("账号密码登录");
         this.tvLoginSubTitle.setText("");
-        this.tvLoginTitle.setVisibility(0);
-        this.tvLoginSubTitle.setVisibility(8);
-        this.tvTitleBarRightBtn.setVisibility(8);
-        this.rlLoginFoot.setVisibility(0);
-        this.rlLoginNonmember.setVisibility(8);
+        this.tvLoginTitle.setVisibility(View.VISIBLE);
+        this.tvLoginSubTitle.setVisibility(View.GONE);
+        this.tvTitleBarRightBtn.setVisibility(View.GONE);
+        this.rlLoginFoot.setVisibility(View.VISIBLE);
+        this.rlLoginNonmember.setVisibility(View.GONE);
         this.loginOperationView.showAccountLogin(this.mLoginController.getLastLoginName(), this.mLoginController.getAccountSystem());
         this.loginOperationView.showSoftInput();
     }
@@ -545,43 +543,42 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         }
         this.tvLoginTitle.setText("境外手机密码登录");
         this.tvLoginSubTitle.setText("");
-        this.tvLoginTitle.setVisibility(0);
-        this.tvLoginSubTitle.setVisibility(8);
-        this.tvTitleBarRightBtn.setVisibility(8);
-        this.rlLoginFoot.setVisibility(0);
-        this.rlLoginNonmember.setVisibility(8);
+        this.tvLoginTitle.setVisibility(View.VISIBLE);
+        this.tvLoginSubTitle.setVisibility(View.GONE);
+        this.tvTitleBarRightBtn.setVisibility(View.GONE);
+        this.rlLoginFoot.setVisibility(View.VISIBLE);
+        this.rlLoginNonmember.setVisibility(View.GONE);
         this.loginOperationView.showOverseasLogin(this.mLoginController.getCountryCode(), this.mLoginController.getMobile());
         this.loginOperationView.showSoftInput();
     }
 
     /**
-     * z true skips opening the soft keyboard. z2 true prefills the controller's country code and
+     * skipSoftInput true skips opening the soft keyboard. prefill true prefills the controller's country code and
      * mobile; false clears both fields.
      */
-    public void showMobileLogin(boolean z, boolean z2) {
-        Object[] objArr = {new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 24930, new Class[]{Boolean.TYPE, Boolean.TYPE}).isSupported) {
+    public void showMobileLogin(boolean skipSoftInput, boolean prefill) {
+        Object[] objArr = {new Byte(skipSoftInput ? (byte) 1 : (byte) 0), new Byte(prefill ? (byte) 1 : (byte) 0)};
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 24930, new Class[]{Boolean.TYPE, Boolean.TYPE}).isSupported) {
             return;
         }
         this.tvLoginTitle.setText("手机验证码登录");
         this.tvLoginSubTitle.setText("未注册手机验证后即可完成注册");
-        this.tvLoginSubTitle.setTextColor(-1);
-        this.tvLoginTitle.setVisibility(0);
-        this.tvLoginSubTitle.setVisibility(0);
-        this.tvTitleBarRightBtn.setVisibility(0);
-        this.rlLoginFoot.setVisibility(0);
-        this.rlLoginNonmember.setVisibility(8);
+        this.tvLoginSubTitle.setTextColor(Color.WHITE);
+        this.tvLoginTitle.setVisibility(View.VISIBLE);
+        this.tvLoginSubTitle.setVisibility(View.VISIBLE);
+        this.tvTitleBarRightBtn.setVisibility(View.VISIBLE);
+        this.rlLoginFoot.setVisibility(View.VISIBLE);
+        this.rlLoginNonmember.setVisibility(View.GONE);
         // The non-member entry shows only when the controller asks for it.
         if (this.mLoginController.isNeedNonmember()) {
-            this.rlLoginNonmember.setVisibility(0);
+            this.rlLoginNonmember.setVisibility(View.VISIBLE);
         }
-        if (z2) {
+        if (prefill) {
             this.loginOperationView.showMobileLogin(this.mLoginController.getCountryCode(), this.mLoginController.getMobile());
         } else {
             this.loginOperationView.showMobileLogin("", "");
         }
-        if (!z) {
+        if (!skipSoftInput) {
             this.loginOperationView.showSoftInput();
         }
     }
@@ -595,43 +592,43 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
             return ((Boolean) proxy.result).booleanValue();
         }
         CtripLoginPhoneCodeInputView ctripLoginPhoneCodeInputView = this.clovPhoneCode;
-        return ctripLoginPhoneCodeInputView != null && ctripLoginPhoneCodeInputView.getVisibility() == 0;
+        return ctripLoginPhoneCodeInputView != null && ctripLoginPhoneCodeInputView.getVisibility() == View.VISIBLE;
     }
 
-    public void restartLoginBG(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 24922, new Class[]{String.class}).isSupported) {
+    public void restartLoginBG(String videoPath) {
+        if (PatchProxy.proxy(new Object[]{videoPath}, this, changeQuickRedirect, false, 24922, new Class[]{String.class}).isSupported) {
             return;
         }
         // For an empty or null path, the still image with its zoom animation is shown instead of a
         // video.
-        if (StringUtil.emptyOrNull(str)) {
-            this.vvLoginBG.setVisibility(8);
-            this.ivLoginBG.setVisibility(0);
+        if (StringUtil.emptyOrNull(videoPath)) {
+            this.vvLoginBG.setVisibility(View.GONE);
+            this.ivLoginBG.setVisibility(View.VISIBLE);
             this.loginOperationView.playAccountLineAnim();
             playBGAnim(true);
             return;
         }
         // The video is already set up: resume from the position saved in onPause, unless it is
         // still playing.
-        if (this.vvLoginBG.getVisibility() != 8) {
+        if (this.vvLoginBG.getVisibility() != View.GONE) {
             if (this.vvLoginBG.isPlaying()) {
                 return;
             }
-            int i = this.videoCurrentPosition;
+            int savedPosition = this.videoCurrentPosition;
             // Position 0 means nothing was saved or playback was at the start, so no seek is
             // needed.
-            if (i > 0) {
-                this.vvLoginBG.seekTo(i);
+            if (savedPosition > 0) {
+                this.vvLoginBG.seekTo(savedPosition);
             }
             this.vvLoginBG.start();
             return;
         }
         // First use of this path: hide the image, pause its animation and attach the player
         // listeners.
-        this.ivLoginBG.setVisibility(8);
+        this.ivLoginBG.setVisibility(View.GONE);
         playBGAnim(false);
-        this.vvLoginBG.setVideoPath(str);
-        this.vvLoginBG.setVisibility(0);
+        this.vvLoginBG.setVideoPath(videoPath);
+        this.vvLoginBG.setVisibility(View.VISIBLE);
         this.vvLoginBG.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
         {
             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -642,16 +639,14 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
                 mediaPlayer.start();
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener()
                 {
-                    public boolean onInfo(MediaPlayer mediaPlayer2, int i, int i2) {
-                        Object[] objArr = {mediaPlayer2, new Integer(i), new Integer(i2)};
-                        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+                    public boolean onInfo(MediaPlayer mediaPlayer2, int what, int extra) {
+                        Object[] objArr = {mediaPlayer2, new Integer(what), new Integer(extra)};
                         Class cls = Integer.TYPE;
-                        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 24956, new Class[]{MediaPlayer.class, cls, cls});
+                        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 24956, new Class[]{MediaPlayer.class, cls, cls});
                         if (proxy.isSupported) {
                             return ((Boolean) proxy.result).booleanValue();
                         }
-                        // 3: first video frame rendered
-                        if (i == 3) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             // Color 0 is fully transparent, which uncovers the video once a frame
                             // is drawn.
                             CtripLoginFragment.this.vvLoginBG.setBackgroundColor(0);
@@ -675,7 +670,7 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
                 // This replaces the first-frame listener, so the account line animation plays only
                 // on the first start and not on every loop.
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-                    public boolean onInfo(MediaPlayer mediaPlayer2, int i, int i2) {
+                    public boolean onInfo(MediaPlayer mediaPlayer2, int what, int extra) {
                         return false;
                     }
                 });
@@ -683,21 +678,20 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         });
         this.vvLoginBG.setOnErrorListener(new MediaPlayer.OnErrorListener()
         {
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-                Object[] objArr = {mediaPlayer, new Integer(i), new Integer(i2)};
-                ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                Object[] objArr = {mediaPlayer, new Integer(what), new Integer(extra)};
                 Class cls = Integer.TYPE;
-                PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 24958, new Class[]{MediaPlayer.class, cls, cls});
+                PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 24958, new Class[]{MediaPlayer.class, cls, cls});
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                LogUtil.e("vvLoginBG", "onError : " + i + " | " + i2);
+                LogUtil.e("vvLoginBG", "onError : " + what + " | " + extra);
                 // Clears the stored video path, then falls back to the still image with its zoom
                 // animation.
                 SharedPreferenceUtil.putString("LoginBGVideoPath", "");
                 CtripLoginFragment.this.vvLoginBG.stopPlayback();
-                CtripLoginFragment.this.vvLoginBG.setVisibility(8);
-                CtripLoginFragment.this.ivLoginBG.setVisibility(0);
+                CtripLoginFragment.this.vvLoginBG.setVisibility(View.GONE);
+                CtripLoginFragment.this.ivLoginBG.setVisibility(View.VISIBLE);
                 CtripLoginFragment.this.loginOperationView.playAccountLineAnim();
                 CtripLoginFragment.this.playBGAnim(true);
                 // Returning true marks the error as handled, so the completion listener is not
@@ -806,16 +800,16 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
             hashMap3.put("source", this.mLoginController.getCurrentPageName(this.loginOperationView.currentShow));
             UBTLogUtil.logTrace("c_login_thirdparty_more", hashMap3);
             // Expands the full provider row and hides the More button itself.
-            this.rlLoginWechat.setVisibility(0);
-            this.rlLoginQQ.setVisibility(0);
-            this.rlLoginSina.setVisibility(0);
-            this.rlLoginAlipay.setVisibility(0);
-            this.rlLoginBaidu.setVisibility(0);
-            this.rlLoginMore.setVisibility(8);
-            this.rlLoginMeizu.setVisibility(8);
+            this.rlLoginWechat.setVisibility(View.VISIBLE);
+            this.rlLoginQQ.setVisibility(View.VISIBLE);
+            this.rlLoginSina.setVisibility(View.VISIBLE);
+            this.rlLoginAlipay.setVisibility(View.VISIBLE);
+            this.rlLoginBaidu.setVisibility(View.VISIBLE);
+            this.rlLoginMore.setVisibility(View.GONE);
+            this.rlLoginMeizu.setVisibility(View.GONE);
             // On the Google channel, Alipay stays hidden even after expanding.
             if (CTMarketManager.INSTANCE.isGoogleChannel()) {
-                this.rlLoginAlipay.setVisibility(8);
+                this.rlLoginAlipay.setVisibility(View.GONE);
             }
         } else if (id == R.id.rlSelectIcon) {
             if (this.isSelectedProtocol) {
@@ -964,7 +958,7 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
     }
 
     /**
-     * Synthesizes a back key down (action 0, code 4) for the host activity. Under any other host
+     * Synthesizes a back key down for the host activity. Under any other host
      * it does nothing.
      */
     public void sendKeyBackEvent() {
@@ -973,7 +967,7 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         }
         FragmentActivity activity = getActivity();
         if (activity instanceof CtripLoginActivity) {
-            ((CtripLoginActivity) activity).onKeyDown(4, new KeyEvent(0, 4));
+            ((CtripLoginActivity) activity).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         }
     }
 
@@ -1073,7 +1067,7 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
             return;
         }
         super.onStop();
-        if (this.vvLoginBG != null && this.vvLoginBG.getVisibility() == 0) {
+        if (this.vvLoginBG != null && this.vvLoginBG.getVisibility() == View.VISIBLE) {
             this.vvLoginBG.pause();
         }
         LogUtil.e("vvLoginBG", "onStop : " + this.vvLoginBG.isPlaying() + "seekTo : " + this.vvLoginBG.getCurrentPosition());
@@ -1095,17 +1089,16 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        Object[] objArr = {new Byte(z ? (byte) 1 : (byte) 0)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+    public void onHiddenChanged(boolean hidden) {
+        Object[] objArr = {new Byte(hidden ? (byte) 1 : (byte) 0)};
         Class cls = Boolean.TYPE;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 24925, new Class[]{cls}).isSupported) {
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 24925, new Class[]{cls}).isSupported) {
             return;
         }
-        super.onHiddenChanged(z);
+        super.onHiddenChanged(hidden);
         // Hiding and showing the fragment also toggles event registration. Focus is requested 50
         // ms later on the UI thread.
-        if (!z) {
+        if (!hidden) {
             updateStatusBar();
             ThreadUtils.runOnUiThread(new Runnable()
             {
@@ -1123,11 +1116,11 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
     }
 
     /**
-     * z true reports a non-member login and false a member login. The host is told only if it
+     * isNonmember true reports a non-member login and false a member login. The host is told only if it
      * implements CtripLoginInterface.
      */
-    public void loginCallback(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 24948, new Class[]{Boolean.TYPE}).isSupported) {
+    public void loginCallback(boolean isNonmember) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isNonmember ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 24948, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
         HashMap hashMap = new HashMap();
@@ -1136,7 +1129,7 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
         if (getActivity() != null && (getActivity() instanceof CtripLoginInterface)) {
             CtripLoginInterface ctripLoginInterface = (CtripLoginInterface) getActivity();
             if (ctripLoginInterface != null) {
-                if (z) {
+                if (isNonmember) {
                     ctripLoginInterface.onNotMemberLogin(true);
                 } else {
                     ctripLoginInterface.onMemberLogin(true);
@@ -1157,15 +1150,13 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         Object[] objArr = {layoutInflater, viewGroup, bundle};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 24916, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class});
+        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 24916, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class});
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
         // Inflated without a parent. initViewID must run before initView, because initView reads
         // the fields it binds.
-        View inflate = layoutInflater.inflate(getLayout(), (ViewGroup) null);
-        this.view = inflate;
+        this.view = layoutInflater.inflate(getLayout(), (ViewGroup) null);
         initPage();
         initViewID();
         initView();
@@ -1176,31 +1167,29 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
      * The result is cast to whatever type the caller assigns, so a wrong type fails with
      * ClassCastException at that assignment.
      */
-    public <T extends View> T $(View view, @IdRes int i) {
-        Object[] objArr = {view, new Integer(i)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 24917, new Class[]{View.class, Integer.TYPE});
+    public <T extends View> T $(View view, @IdRes int id) {
+        Object[] objArr = {view, new Integer(id)};
+        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 24917, new Class[]{View.class, Integer.TYPE});
         if (proxy.isSupported) {
             return (T) proxy.result;
         }
-        return (T) view.findViewById(i);
+        return (T) view.findViewById(id);
     }
 
     /**
-     * z true resumes whichever half of the zoom cycle is paused, or else restarts the zoom-in.
+     * resume true resumes whichever half of the zoom cycle is paused, or else restarts the zoom-in.
      * false pauses whichever half is running. The first call builds both sets and starts the
      * zoom-in.
      */
-    private void playBGAnim(boolean z) {
-        Object[] objArr = {new Byte(z ? (byte) 1 : (byte) 0)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+    private void playBGAnim(boolean resume) {
+        Object[] objArr = {new Byte(resume ? (byte) 1 : (byte) 0)};
         Class cls = Boolean.TYPE;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 24947, new Class[]{cls}).isSupported) {
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 24947, new Class[]{cls}).isSupported) {
             return;
         }
         AnimatorSet animatorSet = this.defaultBGAnimatorSet;
         if (animatorSet != null) {
-            if (z) {
+            if (resume) {
                 if (animatorSet.isPaused()) {
                     this.defaultBGAnimatorSet.resume();
                     return;
@@ -1222,25 +1211,25 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
             }
         }
         // zoom in, then zoom back out once that finishes
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.ivLoginBG, "scaleX", 1.0f, 1.1f);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.ivLoginBG, "scaleY", 1.0f, 1.1f);
-        ofFloat.setInterpolator(new LinearInterpolator());
-        ofFloat2.setInterpolator(new LinearInterpolator());
+        ObjectAnimator zoomInX = ObjectAnimator.ofFloat(this.ivLoginBG, "scaleX", 1.0f, 1.1f);
+        ObjectAnimator zoomInY = ObjectAnimator.ofFloat(this.ivLoginBG, "scaleY", 1.0f, 1.1f);
+        zoomInX.setInterpolator(new LinearInterpolator());
+        zoomInY.setInterpolator(new LinearInterpolator());
         this.defaultBGAnimatorSet = new AnimatorSet();
         AnimatorSet animatorSet2 = this.defaultBGAnimatorSet;
         // Zooms to 110% over 8 s after a 0.5 s delay, then back to 100% over 8 s, so one cycle
         // lasts 16.5 s.
         animatorSet2.setDuration(8000L);
         animatorSet2.setStartDelay(500L);
-        animatorSet2.play(ofFloat).with(ofFloat2);
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.ivLoginBG, "scaleX", 1.1f, 1.0f);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.ivLoginBG, "scaleY", 1.1f, 1.0f);
-        ofFloat3.setInterpolator(new LinearInterpolator());
-        ofFloat4.setInterpolator(new LinearInterpolator());
+        animatorSet2.play(zoomInX).with(zoomInY);
+        ObjectAnimator zoomOutX = ObjectAnimator.ofFloat(this.ivLoginBG, "scaleX", 1.1f, 1.0f);
+        ObjectAnimator zoomOutY = ObjectAnimator.ofFloat(this.ivLoginBG, "scaleY", 1.1f, 1.0f);
+        zoomOutX.setInterpolator(new LinearInterpolator());
+        zoomOutY.setInterpolator(new LinearInterpolator());
         this.animatorBackSet = new AnimatorSet();
         this.animatorBackSet.setDuration(8000L);
         this.animatorBackSet.setInterpolator(new LinearInterpolator());
-        this.animatorBackSet.play(ofFloat3).with(ofFloat4);
+        this.animatorBackSet.play(zoomOutX).with(zoomOutY);
         this.defaultBGAnimatorSet.addListener(new Animator.AnimatorListener()
         {
             public void onAnimationCancel(Animator animator) {
