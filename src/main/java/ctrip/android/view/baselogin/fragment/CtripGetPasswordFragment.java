@@ -104,19 +104,19 @@ public class CtripGetPasswordFragment extends CtripLoginFragment implements Ctri
     }
 
     @Override
-    public void checkPhoneCodeSuccess(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 24909, new Class[]{String.class}).isSupported) {
+    public void checkPhoneCodeSuccess(String code) {
+        if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 24909, new Class[]{String.class}).isSupported) {
             return;
         }
-        this.mLoginController.sendCheckPhoneCodeRequest(str);
+        this.mLoginController.sendCheckPhoneCodeRequest(code);
     }
 
     @Override
-    public View getCustomerView(String str) {
+    public View getCustomerView(String tag) {
         LoginGetPasswordCustomerDialog loginGetPasswordCustomerDialog;
         // Only the go-back tag gets a view, and only after showGobackDialog has created it. Any
         // other tag, or an earlier call, gets null.
-        return (!TAG_GET_PASSWORD_GOBACK_DIALOG.equals(str) || (loginGetPasswordCustomerDialog = this.gobackDialog) == null) ? null : loginGetPasswordCustomerDialog;
+        return (!TAG_GET_PASSWORD_GOBACK_DIALOG.equals(tag) || (loginGetPasswordCustomerDialog = this.gobackDialog) == null) ? null : loginGetPasswordCustomerDialog;
     }
 
     @Override
@@ -161,12 +161,10 @@ public class CtripGetPasswordFragment extends CtripLoginFragment implements Ctri
         this.tvServiceProtocol = (TextView) $(this.view, R.id.tvServiceProtocol);
         this.tvServicePolicy = (TextView) $(this.view, R.id.tvServicePolicy);
         this.loginOperationView = (CtripLoginOperationView) $(this.view, R.id.loginOperationView);
-        View view = this.view;
-        int i = R.id.rlLoginFoot;
-        this.rlLoginFoot = (RelativeLayout) $(view, i);
+        this.rlLoginFoot = (RelativeLayout) $(this.view, R.id.rlLoginFoot);
         this.ivLoginBG = (ImageView) $(this.view, R.id.ivLoginBG);
         this.vvLoginBG = (LoginVideoView) $(this.view, R.id.vvLoginBG);
-        this.rlLoginFoot = (RelativeLayout) $(this.view, i);
+        this.rlLoginFoot = (RelativeLayout) $(this.view, R.id.rlLoginFoot);
     }
 
     @Override
@@ -202,7 +200,7 @@ public class CtripGetPasswordFragment extends CtripLoginFragment implements Ctri
 
     @Override
     public void onClickLogin() {
-        String str;
+        String countryCode;
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24910, new Class[0]).isSupported) {
             return;
         }
@@ -214,18 +212,18 @@ public class CtripGetPasswordFragment extends CtripLoginFragment implements Ctri
             // No selected country gives ""; otherwise the code becomes a string, for example 86
             // gives "86", to compare with the controller's value.
             if (currCountryCode == null) {
-                str = "";
+                countryCode = "";
             } else {
-                str = "" + currCountryCode.code;
+                countryCode = "" + currCountryCode.code;
             }
             CtripLoginPhoneCodeInputView ctripLoginPhoneCodeInputView = this.clovPhoneCode;
             // While the code timer is still ticking for the same number and country code, the code
             // input is shown again without sending. Otherwise the new values are stored and
             // sending happens only if checkMobile passes.
-            if (ctripLoginPhoneCodeInputView == null || !ctripLoginPhoneCodeInputView.isTimeOnTick() || !currAccountText.equals(this.mLoginController.getMobile()) || !str.equals(this.mLoginController.getCountryCode())) {
+            if (ctripLoginPhoneCodeInputView == null || !ctripLoginPhoneCodeInputView.isTimeOnTick() || !currAccountText.equals(this.mLoginController.getMobile()) || !countryCode.equals(this.mLoginController.getCountryCode())) {
                 this.mLoginController.setLoginType(LoginType.LoginTypeGetPassword);
                 this.mLoginController.setMobile(currAccountText);
-                this.mLoginController.setCountryCode(str);
+                this.mLoginController.setCountryCode(countryCode);
                 if (this.mLoginController.checkMobile()) {
                     this.mLoginController.doSendMobile();
                     return;
@@ -286,28 +284,27 @@ public class CtripGetPasswordFragment extends CtripLoginFragment implements Ctri
     }
 
     @Override
-    public void restartLoginBG(String str) {
+    public void restartLoginBG(String videoPath) {
         // The incoming path is ignored, and super always receives null.
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 24903, new Class[]{String.class}).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{videoPath}, this, changeQuickRedirect, false, 24903, new Class[]{String.class}).isSupported) {
             super.restartLoginBG(null);
         }
     }
 
     /**
-     * true prefills the controller's country code and mobile; false shows empty fields. Visibility
-     * 0 is VISIBLE and 8 is GONE.
+     * true prefills the controller's country code and mobile; false shows empty fields.
      */
-    public void showGetPassword(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 24904, new Class[]{Boolean.TYPE}).isSupported) {
+    public void showGetPassword(boolean prefill) {
+        if (PatchProxy.proxy(new Object[]{new Byte(prefill ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 24904, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
-        this.tvTitleBarMiddle.setVisibility(0);
+        this.tvTitleBarMiddle.setVisibility(View.VISIBLE);
         this.tvTitleBarMiddle.setText("手机重置密码");
         this.tvLoginTitle.setText("输入手机号");
-        this.tvLoginTitle.setVisibility(0);
-        this.tvLoginSubTitle.setVisibility(8);
-        this.tvTitleBarRightBtn.setVisibility(8);
-        if (z) {
+        this.tvLoginTitle.setVisibility(View.VISIBLE);
+        this.tvLoginSubTitle.setVisibility(View.GONE);
+        this.tvTitleBarRightBtn.setVisibility(View.GONE);
+        if (prefill) {
             this.loginOperationView.showGetPassword(this.mLoginController.getCountryCode(), this.mLoginController.getMobile());
         } else {
             this.loginOperationView.showGetPassword("", "");
@@ -326,9 +323,9 @@ public class CtripGetPasswordFragment extends CtripLoginFragment implements Ctri
         // Reads "8-20 letters, digits and symbols, no spaces". This is display text only;
         // checkNewPSWValid in onClickLogin does the checking.
         this.tvLoginSubTitle.setText("密码为8-20位字母、数字和符号的组合，不含空格");
-        this.tvLoginTitle.setVisibility(0);
-        this.tvLoginSubTitle.setVisibility(0);
-        this.tvTitleBarRightBtn.setVisibility(8);
+        this.tvLoginTitle.setVisibility(View.VISIBLE);
+        this.tvLoginSubTitle.setVisibility(View.VISIBLE);
+        this.tvTitleBarRightBtn.setVisibility(View.GONE);
         this.loginOperationView.showResetPassword();
     }
 }
