@@ -19,12 +19,12 @@ public class LoginVideoDownloadCallback implements DownloadFileManager.DownloadF
     }
 
     @Override
-    public void beginDownload(String str) {
+    public void beginDownload(String url) {
     }
 
     @Override
-    public void downloadFail(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 24860, new Class[]{String.class, String.class}).isSupported) {
+    public void downloadFail(String url, String reason) {
+        if (PatchProxy.proxy(new Object[]{url, reason}, this, changeQuickRedirect, false, 24860, new Class[]{String.class, String.class}).isSupported) {
             return;
         }
         // Overwrites any earlier value, so a stale path is not reused after a failed download.
@@ -32,10 +32,10 @@ public class LoginVideoDownloadCallback implements DownloadFileManager.DownloadF
     }
 
     @Override
-    public void downloadSucceed(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 24859, new Class[]{String.class}).isSupported) {
+    public void downloadSucceed(String savePath) {
+        if (PatchProxy.proxy(new Object[]{savePath}, this, changeQuickRedirect, false, 24859, new Class[]{String.class}).isSupported) {
             return;
         }
-        SharedPreferenceUtil.putString("LoginBGVideoPath", str);
+        SharedPreferenceUtil.putString("LoginBGVideoPath", savePath);
     }
 }

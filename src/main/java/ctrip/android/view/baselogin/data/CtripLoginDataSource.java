@@ -111,24 +111,24 @@ public class CtripLoginDataSource {
         this.userInfoViewModel = loginUserInfoViewModel;
     }
 
-    public void setAccountName(String str) {
-        this.accountName = str;
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
     }
 
     public void setAccountSystemEnum(LoginAccountSystemEnum loginAccountSystemEnum) {
         this.accountSystemEnum = loginAccountSystemEnum;
     }
 
-    public void setCountryCode(String str) {
-        this.countryCode = str;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
-    public void setLastLoginName(String str) {
-        this.lastLoginName = str;
+    public void setLastLoginName(String lastLoginName) {
+        this.lastLoginName = lastLoginName;
     }
 
-    public void setLastLoginType(String str) {
-        this.lastLoginType = str;
+    public void setLastLoginType(String lastLoginType) {
+        this.lastLoginType = lastLoginType;
     }
 
     public void setLoginSecurityInfo(LoginSecurityInfo loginSecurityInfo) {
@@ -139,20 +139,20 @@ public class CtripLoginDataSource {
         this.loginType = loginType;
     }
 
-    public void setMobile(String str) {
-        this.mobile = str;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
-    public void setNeedNonmember(boolean z) {
-        this.isNonmember = z;
+    public void setNeedNonmember(boolean isNonmember) {
+        this.isNonmember = isNonmember;
     }
 
-    public void setPassword(String str) {
-        this.password = str;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public void setSecurityCode(String str) {
-        this.securityCode = str;
+    public void setSecurityCode(String securityCode) {
+        this.securityCode = securityCode;
     }
 
     public void setThirdType(BindThirdType bindThirdType) {
