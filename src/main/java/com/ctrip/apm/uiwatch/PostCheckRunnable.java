@@ -5,20 +5,20 @@ import android.app.Activity;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 /**
- * Posted on the decor view from startDrawScan. val$success carries postVisualEnable, and the work
+ * Posted on the decor view from startDrawScan with its postVisualEnable, and the work
  * is handed to PostCheckTask through ThreadUtils.post.
  */
 public class PostCheckRunnable implements Runnable {
-    final UIWatchManager this$0;
-    final Activity val$activity;
-    final Runnable val$checkTask;
-    final boolean val$success;
+    final UIWatchManager watchManager;
+    final Activity activity;
+    final Runnable checkTask;
+    final boolean postVisualEnable;
 
-    PostCheckRunnable(UIWatchManager uIWatchManager, boolean z, Activity activity, Runnable runnable) {
-        this.this$0 = uIWatchManager;
-        val$success = z;
-        val$activity = activity;
-        val$checkTask = runnable;
+    PostCheckRunnable(UIWatchManager watchManager, boolean postVisualEnable, Activity activity, Runnable checkTask) {
+        this.watchManager = watchManager;
+        this.postVisualEnable = postVisualEnable;
+        this.activity = activity;
+        this.checkTask = checkTask;
     }
 
     public void run() {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -111,8 +112,8 @@ public class UIWatchManager {
         if (activity == null) {
             return true;
         }
-        Object obj = target instanceof Fragment || target instanceof androidx.fragment.app.Fragment ? target : activity;
-        UIWatchIgnore annotation = obj.getClass().getAnnotation(UIWatchIgnore.class);
+        Object watchTarget = target instanceof Fragment || target instanceof androidx.fragment.app.Fragment ? target : activity;
+        UIWatchIgnore annotation = watchTarget.getClass().getAnnotation(UIWatchIgnore.class);
         if (annotation != null) {
             if (annotation.ignore()) {
                 entry.setIgnoredWatcher(true);
@@ -151,8 +152,8 @@ public class UIWatchManager {
         } else if (text.length() != minTextLength) {
             return false;
         } else {
-            for (String str : ignoredTexts) {
-                if (text.contains(str)) {
+            for (String ignoredText : ignoredTexts) {
+                if (text.contains(ignoredText)) {
                     if (entry != null) {
                         entry.setIgnorePixelReCheck(true);
                     }
@@ -182,8 +183,8 @@ public class UIWatchManager {
         } else if (ignoredTexts.isEmpty()) {
             return true;
         } else {
-            for (String str : ignoredTexts) {
-                if (text.contains(str)) {
+            for (String ignoredText : ignoredTexts) {
+                if (text.contains(ignoredText)) {
                     if (entry != null) {
                         entry.setIgnorePixelReCheck(true);
                     }
@@ -208,15 +209,15 @@ public class UIWatchManager {
      * rate 0 never accepts and 100 always does.
      */
     private boolean shouldSkipH5Sample(WatchEntry entry) {
-        boolean z = false;
+        boolean sampled = false;
         if (entry == null) {
             return false;
         }
         if ("H5".equalsIgnoreCase(entry.getPageType()) && entry.isIgnoreOnlyPicInH5()) {
             if (new Random().nextInt(100) + 1 > 100 - h5SampleRate) {
-                z = true;
+                sampled = true;
             }
-            return z;
+            return sampled;
         }
         return false;
     }
@@ -227,7 +228,7 @@ public class UIWatchManager {
      * up to durationThresholdMs use shortSampleRate; longer ones use longSampleRate.
      */
     private boolean shouldSkipSample(WatchEntry entry) {
-        boolean z = false;
+        boolean sampled = false;
         if (entry == null) {
             return false;
         }
@@ -241,14 +242,14 @@ public class UIWatchManager {
         int nextInt = new Random().nextInt(100) + 1;
         if (duration <= durationThresholdMs) {
             if (nextInt > 100 - shortSampleRate) {
-                z = true;
+                sampled = true;
             }
-            return z;
+            return sampled;
         }
         if (nextInt > 100 - longSampleRate) {
-            z = true;
+            sampled = true;
         }
-        return z;
+        return sampled;
     }
 
     /**
@@ -343,9 +344,9 @@ public class UIWatchManager {
         if (parentArray == null) {
             return;
         }
-        JSONObject obj = new JSONObject();
-        obj.put(key, value);
-        parentArray.add(obj);
+        JSONObject field = new JSONObject();
+        field.put(key, value);
+        parentArray.add(field);
     }
 
     public static void addCustomScanClass(Class cls) {
@@ -426,13 +427,13 @@ public class UIWatchManager {
                 }
             }
         } else if (ViewTextHelper.isTextView(view)) {
-            String obj2 = ViewTextHelper.getText(view);
-            addJsonField(crnArray, "content", obj2 != null ? obj2 : "");
-            if (isVisibleInRect(rect, view) && !TextUtils.isEmpty(obj2) && obj2.length() > 1) {
+            String text = ViewTextHelper.getText(view);
+            addJsonField(crnArray, "content", text != null ? text : "");
+            if (isVisibleInRect(rect, view) && !TextUtils.isEmpty(text) && text.length() > 1) {
                 scanTextViews.add(view);
-                if (isLongText(watchEntry, obj2)) {
+                if (isLongText(watchEntry, text)) {
                     scanLongTextViews.add(view);
-                } else if (isPlainText(watchEntry, obj2)) {
+                } else if (isPlainText(watchEntry, text)) {
                     scanShortTextViews.add(view);
                 }
 
@@ -788,7 +789,7 @@ public class UIWatchManager {
      * "check-time-out", and the scan region still has no visible content.
      */
     synchronized boolean isTimeoutPageReady(WatchEntry entry) {
-        boolean z = false;
+        boolean ready = false;
         if (!(entry == null || !timeoutCheckEnabled)) {
             Activity entryActivity = (Activity) entry.getCurrentActivityRef().get();
             if (entryActivity != null && (entryActivity instanceof RetryablePage)) {
@@ -798,9 +799,9 @@ public class UIWatchManager {
 
                 Rect ignoreRect = computeIgnoreRect(entry, getEdgeIgnoreRect(entry));
                 if (!hasVisibleContent(ignoreRect, getDecorViewOf(entryActivity))) {
-                    z = true;
+                    ready = true;
                 }
-                return z;
+                return ready;
             }
         }
         return false;
@@ -810,14 +811,14 @@ public class UIWatchManager {
      * Substring match: a URL is ignored when it contains any configured pattern. A null URL is
      * never ignored, and null patterns are skipped.
      */
-    public boolean isIgnoredUrl(String str) {
-        if (str == null) {
+    public boolean isIgnoredUrl(String url) {
+        if (url == null) {
             return false;
         }
         Iterator it = ignoredUrls.iterator();
         while (it.hasNext()) {
-            String str2 = (String) it.next();
-            if (str2 != null && str.contains(str2)) {
+            String pattern = (String) it.next();
+            if (pattern != null && url.contains(pattern)) {
                 return true;
             }
         }
@@ -1026,9 +1027,8 @@ public class UIWatchManager {
             return "";
         }
         StringBuilder textContentBuilder = new StringBuilder();
-        for (String str : texts) {
-            String truncatedText = str;
-            textContentBuilder.append(truncatedText).append("_,_");
+        for (String text : texts) {
+            textContentBuilder.append(text).append("_,_");
         }
         return textContentBuilder.toString();
     }
@@ -1355,8 +1355,8 @@ public class UIWatchManager {
                             }
                         }
                     });
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
-                    lp.gravity = 17;
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                    lp.gravity = Gravity.CENTER;
                     container.addView(retryView, lp);
                 }
             }
