@@ -15,48 +15,48 @@ public class ArrayUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Returns a new array with objArr first, then objArr2. For example, {a} + {b, c} gives {a, b,
+     * Returns a new array with the elements of first, then second. For example, {a} + {b, c} gives {a, b,
      * c}. The inputs are left as they are, and either may be empty.
      */
-    public static Object[] concatenate(Object[] objArr, Object[] objArr2) {
-        Object[] objArr3 = new Object[(objArr.length + objArr2.length)];
-        for (int i = 0; i < objArr.length; i++) {
-            objArr3[i] = objArr[i];
+    public static Object[] concatenate(Object[] first, Object[] second) {
+        Object[] result = new Object[(first.length + second.length)];
+        for (int i = 0; i < first.length; i++) {
+            result[i] = first[i];
         }
-        for (int i2 = 0; i2 < objArr2.length; i2++) {
-            objArr3[objArr.length + i2] = objArr2[i2];
+        for (int i = 0; i < second.length; i++) {
+            result[first.length + i] = second[i];
         }
-        return objArr3;
+        return result;
     }
 
-    public static int[] concatenate(int[] iArr, int[] iArr2) {
-        int[] iArr3 = new int[(iArr.length + iArr2.length)];
-        for (int i = 0; i < iArr.length; i++) {
-            iArr3[i] = iArr[i];
+    public static int[] concatenate(int[] first, int[] second) {
+        int[] result = new int[(first.length + second.length)];
+        for (int i = 0; i < first.length; i++) {
+            result[i] = first[i];
         }
-        for (int i2 = 0; i2 < iArr2.length; i2++) {
-            iArr3[iArr.length + i2] = iArr2[i2];
+        for (int i = 0; i < second.length; i++) {
+            result[first.length + i] = second[i];
         }
-        return iArr3;
+        return result;
     }
 
-    public static boolean[] concatenate(boolean[] zArr, boolean[] zArr2) {
-        boolean[] zArr3 = new boolean[(zArr.length + zArr2.length)];
-        for (int i = 0; i < zArr.length; i++) {
-            zArr3[i] = zArr[i];
+    public static boolean[] concatenate(boolean[] first, boolean[] second) {
+        boolean[] result = new boolean[(first.length + second.length)];
+        for (int i = 0; i < first.length; i++) {
+            result[i] = first[i];
         }
-        for (int i2 = 0; i2 < zArr2.length; i2++) {
-            zArr3[zArr.length + i2] = zArr2[i2];
+        for (int i = 0; i < second.length; i++) {
+            result[first.length + i] = second[i];
         }
-        return zArr3;
+        return result;
     }
 
     /**
      * Linear scan. Returns false for an empty array.
      */
-    public static boolean contains(int[] iArr, int i) {
-        for (int i2 : iArr) {
-            if (i2 == i) {
+    public static boolean contains(int[] array, int value) {
+        for (int element : array) {
+            if (element == value) {
                 return true;
             }
         }
@@ -64,93 +64,93 @@ public class ArrayUtil {
     }
 
     /**
-     * The result always has length i. A shorter input is padded with false and a longer one is cut
-     * off, so {true} with i = 3 gives {true, false, false}.
+     * The result always has length newLength. A shorter input is padded with false and a longer one is cut
+     * off, so {true} with newLength = 3 gives {true, false, false}.
      */
-    public static boolean[] copyOf(boolean[] zArr, int i) {
+    public static boolean[] copyOf(boolean[] original, int newLength) {
         // When a patch handles this method, its result is returned and the body below is skipped.
         // The argument array and the Class[] list the parameters in the same order.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{zArr, new Integer(i)}, null, changeQuickRedirect, true, 11852, new Class[]{boolean[].class, Integer.TYPE});
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{original, new Integer(newLength)}, null, changeQuickRedirect, true, 11852, new Class[]{boolean[].class, Integer.TYPE});
         if (result.isSupported) {
             return (boolean[]) result.result;
         }
-        boolean[] zArr2 = new boolean[i];
-        System.arraycopy(zArr, 0, zArr2, 0, Math.min(zArr.length, i));
-        return zArr2;
+        boolean[] copy = new boolean[newLength];
+        System.arraycopy(original, 0, copy, 0, Math.min(original.length, newLength));
+        return copy;
     }
 
     /**
-     * Copies the range [i, i2). i2 may pass the end of the source, and the extra slots stay 0, so
+     * Copies the range [from, to). to may pass the end of the source, and the extra slots stay 0, so
      * {1, 2, 3} with 1..5 gives {2, 3, 0, 0}.
      */
-    public static int[] copyOfRange(int[] iArr, int i, int i2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{iArr, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 11851, new Class[]{int[].class, Integer.TYPE, Integer.TYPE});
+    public static int[] copyOfRange(int[] original, int from, int to) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{original, new Integer(from), new Integer(to)}, null, changeQuickRedirect, true, 11851, new Class[]{int[].class, Integer.TYPE, Integer.TYPE});
         if (result.isSupported) {
             return (int[]) result.result;
         }
-        // The order check runs first, so i > i2 throws IllegalArgumentException even when i is
+        // The order check runs first, so from > to throws IllegalArgumentException even when from is
         // also out of range.
-        if (i > i2) {
+        if (from > to) {
             throw new IllegalArgumentException();
-        } else if (iArr.length < i || i < 0) {
+        } else if (original.length < from || from < 0) {
             throw new ArrayIndexOutOfBoundsException();
         } else {
-            int[] iArr2 = new int[(i2 - i)];
-            // Copies only what the source holds from i onward, so arraycopy never reads past its
+            int[] copy = new int[(to - from)];
+            // Copies only what the source holds from index from onward, so arraycopy never reads past its
             // end.
-            System.arraycopy(iArr, i, iArr2, 0, Math.min(iArr2.length, iArr.length - i));
-            return iArr2;
+            System.arraycopy(original, from, copy, 0, Math.min(copy.length, original.length - from));
+            return copy;
         }
     }
 
-    public static int[] copyOf(int[] iArr, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{iArr, new Integer(i)}, null, changeQuickRedirect, true, 11853, new Class[]{int[].class, Integer.TYPE});
+    public static int[] copyOf(int[] original, int newLength) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{original, new Integer(newLength)}, null, changeQuickRedirect, true, 11853, new Class[]{int[].class, Integer.TYPE});
         if (result.isSupported) {
             return (int[]) result.result;
         }
-        int[] iArr2 = new int[i];
-        System.arraycopy(iArr, 0, iArr2, 0, Math.min(iArr.length, i));
-        return iArr2;
+        int[] copy = new int[newLength];
+        System.arraycopy(original, 0, copy, 0, Math.min(original.length, newLength));
+        return copy;
     }
 
-    public static <T> T[] copyOf(T[] tArr, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tArr, new Integer(i)}, null, changeQuickRedirect, true, 11854, new Class[]{Object[].class, Integer.TYPE});
+    public static <T> T[] copyOf(T[] original, int newLength) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{original, new Integer(newLength)}, null, changeQuickRedirect, true, 11854, new Class[]{Object[].class, Integer.TYPE});
         if (result.isSupported) {
             return (T[]) ((Object[]) result.result);
         }
         // Passing the runtime class keeps the element type, so a String[] comes back as a
         // String[].
-        return (T[]) copyOf(tArr, i, tArr.getClass());
+        return (T[]) copyOf(original, newLength, original.getClass());
     }
 
-    public static <T, U> T[] copyOf(U[] uArr, int i, Class<? extends T[]> cls) {
-        T[] tArr;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{uArr, new Integer(i), cls}, null, changeQuickRedirect, true, 11855, new Class[]{Object[].class, Integer.TYPE, Class.class});
+    public static <T, U> T[] copyOf(U[] original, int newLength, Class<? extends T[]> newType) {
+        T[] copy;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{original, new Integer(newLength), newType}, null, changeQuickRedirect, true, 11855, new Class[]{Object[].class, Integer.TYPE, Class.class});
         if (result.isSupported) {
             return (T[]) ((Object[]) result.result);
         }
         // A plain Object[] is created directly. Other types go through reflection to get the right
         // component type.
-        if ((Class<?>) cls == Object[].class) {
-            tArr = (T[]) new Object[i];
+        if ((Class<?>) newType == Object[].class) {
+            copy = (T[]) new Object[newLength];
         } else {
-            tArr = (T[]) ((Object[]) Array.newInstance(cls.getComponentType(), i));
+            copy = (T[]) ((Object[]) Array.newInstance(newType.getComponentType(), newLength));
         }
-        // arraycopy throws ArrayStoreException if an element of uArr does not fit the target
+        // arraycopy throws ArrayStoreException if an element of original does not fit the target
         // component type.
-        System.arraycopy(uArr, 0, tArr, 0, Math.min(uArr.length, i));
-        return tArr;
+        System.arraycopy(original, 0, copy, 0, Math.min(original.length, newLength));
+        return copy;
     }
 
-    public static <T> int indexOf(T[] tArr, T t) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tArr, t}, null, changeQuickRedirect, true, 11850, new Class[]{Object[].class, Object.class});
+    public static <T> int indexOf(T[] array, T t) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{array, t}, null, changeQuickRedirect, true, 11850, new Class[]{Object[].class, Object.class});
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        for (int i = 0; i < tArr.length; i++) {
-            // Calls equals on t, so t must be non-null. Null elements in tArr are fine. Returns
+        for (int i = 0; i < array.length; i++) {
+            // Calls equals on t, so t must be non-null. Null elements in array are fine. Returns
             // the first match, or -1.
-            if (t.equals(tArr[i])) {
+            if (t.equals(array[i])) {
                 return i;
             }
         }
@@ -163,10 +163,10 @@ public class ArrayUtil {
             return (T[]) ((Object[]) result.result);
         }
         // cls sets the component type of the new array, which has the list's size.
-        T[] tArr = (T[]) ((Object[]) Array.newInstance(cls, list.size()));
+        T[] array = (T[]) ((Object[]) Array.newInstance(cls, list.size()));
         for (int i = 0; i < list.size(); i++) {
-            tArr[i] = list.get(i);
+            array[i] = list.get(i);
         }
-        return tArr;
+        return array;
     }
 }

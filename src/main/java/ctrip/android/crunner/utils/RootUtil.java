@@ -26,39 +26,39 @@ public class RootUtil {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        String str2 = System.getenv("PATH");
-        ArrayList arrayList = new ArrayList();
-        String[] split = str2.split(":");
-        for (int i = 0; i < split.length; i++) {
-            arrayList.add("ls -l " + split[i] + "/su");
+        String path = System.getenv("PATH");
+        ArrayList commands = new ArrayList();
+        String[] pathDirs = path.split(":");
+        for (int i = 0; i < pathDirs.length; i++) {
+            commands.add("ls -l " + pathDirs[i] + "/su");
         }
-        ArrayList<String> output = run("/system/bin/sh", arrayList);
+        ArrayList<String> output = run("/system/bin/sh", commands);
         // Output lines are joined after a leading space with no separator. Only the permission
         // substrings are searched.
-        String str = " ";
-        for (int i2 = 0; i2 < output.size(); i2++) {
-            str = str + output.get(i2);
+        String listing = " ";
+        for (int i = 0; i < output.size(); i++) {
+            listing = listing + output.get(i);
         }
         // an "su" binary with the setuid bit set means the device is rooted
-        boolean contains = str.contains("-rwsr-sr-x") || str.contains("-rwsr-xr-x");
+        boolean hasSetuidSu = listing.contains("-rwsr-sr-x") || listing.contains("-rwsr-xr-x");
         // The su session's output is never read. The result depends only on the listing above.
-        if (contains) {
-            Process exec = null;
+        if (hasSetuidSu) {
+            Process suProcess = null;
             try {
-                exec = Runtime.getRuntime().exec("/system/xbin/su");
-                DataOutputStream dataOutputStream = new DataOutputStream(exec.getOutputStream());
+                suProcess = Runtime.getRuntime().exec("/system/xbin/su");
+                DataOutputStream dataOutputStream = new DataOutputStream(suProcess.getOutputStream());
                 dataOutputStream.writeBytes("ls /data/\n");
                 dataOutputStream.writeBytes("exit\n");
                 dataOutputStream.flush();
-                exec.waitFor();
+                suProcess.waitFor();
             } catch (Exception e) {
             } finally {
-                if (exec != null) {
-                    exec.destroy();
+                if (suProcess != null) {
+                    suProcess.destroy();
                 }
             }
         }
-        return contains;
+        return hasSetuidSu;
     }
 
     /**
@@ -72,15 +72,15 @@ public class RootUtil {
         }
         if (!isChecked) {
             isChecked = true;
-            Process exec = null;
+            Process suProcess = null;
             try {
-                exec = Runtime.getRuntime().exec("su");
-                DataOutputStream dataOutputStream = new DataOutputStream(exec.getOutputStream());
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new DataInputStream(exec.getInputStream())));
+                suProcess = Runtime.getRuntime().exec("su");
+                DataOutputStream dataOutputStream = new DataOutputStream(suProcess.getOutputStream());
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new DataInputStream(suProcess.getInputStream())));
                 dataOutputStream.writeBytes("ls /data/\n");
                 dataOutputStream.writeBytes("exit\n");
                 dataOutputStream.flush();
-                exec.waitFor();
+                suProcess.waitFor();
                 // Any output line from "ls /data/" under su counts as root. No output leaves
                 // isRoot false.
                 if (bufferedReader.readLine() != null) {
@@ -89,8 +89,8 @@ public class RootUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (exec != null) {
-                    exec.destroy();
+                if (suProcess != null) {
+                    suProcess.destroy();
                 }
             }
         }
@@ -98,39 +98,39 @@ public class RootUtil {
     }
 
     /**
-     * Starts str as a shell, writes each command and then "exit", and returns every output line.
+     * Starts the shell program, writes each command and then "exit", and returns every output line.
      * On IOException or interrupt it returns the lines read so far. The process is destroyed in
      * every case.
      */
-    public static ArrayList<String> run(String str, ArrayList<String> arrayList) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, arrayList}, null, changeQuickRedirect, true, 11859, new Class[]{String.class, ArrayList.class});
+    public static ArrayList<String> run(String shell, ArrayList<String> commands) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{shell, commands}, null, changeQuickRedirect, true, 11859, new Class[]{String.class, ArrayList.class});
         if (result.isSupported) {
             return (ArrayList) result.result;
         }
-        ArrayList<String> arrayList2 = new ArrayList<>();
+        ArrayList<String> lines = new ArrayList<>();
         Process process = null;
         try {
-            process = Runtime.getRuntime().exec(str);
+            process = Runtime.getRuntime().exec(shell);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(process.getOutputStream());
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            for (String command : arrayList) {
+            for (String command : commands) {
                 // stderr is redirected so its lines are collected too
                 bufferedOutputStream.write((command + " 2>&1\n").getBytes());
             }
-            // Without "exit" the shell keeps waiting for input, and readLine never reaches end of
+            // Without "exit" the shell keeps waiting for input, and line never reaches end of
             // stream.
             bufferedOutputStream.write("exit\n".getBytes());
             bufferedOutputStream.flush();
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                arrayList2.add(readLine);
+                lines.add(line);
             }
             // All output is read before waitFor, so a full pipe cannot stall the child process.
             process.waitFor();
-            return arrayList2;
+            return lines;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -140,6 +140,6 @@ public class RootUtil {
                 process.destroy();
             }
         }
-        return arrayList2;
+        return lines;
     }
 }
