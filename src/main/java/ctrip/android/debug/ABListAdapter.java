@@ -50,21 +50,21 @@ public class ABListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 12869, new Class[]{Integer.TYPE});
-        return proxy.isSupported ? proxy.result : getItemMap(i);
+    public Object getItem(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 12869, new Class[]{Integer.TYPE});
+        return proxy.isSupported ? proxy.result : getItemMap(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so ids shift whenever the list is replaced or filtered.
-        return i;
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ABItemHolder aBItemHolder;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 12868, new Class[]{Integer.TYPE, View.class, ViewGroup.class});
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 12868, new Class[]{Integer.TYPE, View.class, ViewGroup.class});
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
@@ -81,7 +81,7 @@ public class ABListAdapter extends BaseAdapter {
         } else {
             aBItemHolder = (ABItemHolder) view.getTag();
         }
-        HashMap<String, String> hashMap = this.mDataList.get(i);
+        HashMap<String, String> hashMap = this.mDataList.get(position);
         if (hashMap != null) {
             aBItemHolder.title.setText(hashMap.get("title"));
             aBItemHolder.info.setText(hashMap.get("info"));
@@ -98,8 +98,8 @@ public class ABListAdapter extends BaseAdapter {
         this.mDataList = arrayList;
     }
 
-    public HashMap<String, String> getItemMap(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 12867, new Class[]{Integer.TYPE});
-        return proxy.isSupported ? (HashMap) proxy.result : this.mDataList.get(i);
+    public HashMap<String, String> getItemMap(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 12867, new Class[]{Integer.TYPE});
+        return proxy.isSupported ? (HashMap) proxy.result : this.mDataList.get(position);
     }
 }

@@ -81,12 +81,12 @@ public class DebugABTestingSettingActivity extends ListActivity {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, android.R.style.Theme_Material_Light_Dialog_Alert);
-        AlertDialog create = builder.setMessage("是否永久保留本次修改？").setNegativeButton("否", new DialogInterface.OnClickListener() {
+        AlertDialog dialog = builder.setMessage("是否永久保留本次修改？").setNegativeButton("否", new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i) {
-                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 12884, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 12884, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
                     return;
                 }
                 CtripABTestingManager.getInstance().removeKeepAbTestItem(ctripABTestResultModel);
@@ -96,8 +96,8 @@ public class DebugABTestingSettingActivity extends ListActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i) {
-                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 12883, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 12883, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
                     return;
                 }
                 CtripABTestingManager.getInstance().addKeepAbTestItem(ctripABTestResultModel);
@@ -105,8 +105,8 @@ public class DebugABTestingSettingActivity extends ListActivity {
             }
         }).setCancelable(false).create();
         // Together with setCancelable(false), this forces an explicit answer.
-        create.setCanceledOnTouchOutside(false);
-        create.show();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
     /**
@@ -114,8 +114,8 @@ public class DebugABTestingSettingActivity extends ListActivity {
      * search keeps every entry, and entries with a null expCode are always kept. The result is
      * empty when the manager has no list.
      */
-    public ArrayList<HashMap<String, String>> getData(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 12873, new Class[]{String.class});
+    public ArrayList<HashMap<String, String>> getData(String keyword) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{keyword}, this, changeQuickRedirect, false, 12873, new Class[]{String.class});
         if (proxy.isSupported) {
             return (ArrayList) proxy.result;
         }
@@ -126,9 +126,9 @@ public class DebugABTestingSettingActivity extends ListActivity {
             Iterator<CtripABTestResultModel> it = abtestResultList.iterator();
             while (it.hasNext()) {
                 CtripABTestResultModel next = it.next();
-                if (str != null && !str.isEmpty()) {
-                    String str2 = next.expCode;
-                    if (str2 != null && !str2.contains(str)) {
+                if (keyword != null && !keyword.isEmpty()) {
+                    String expCode = next.expCode;
+                    if (expCode != null && !expCode.contains(keyword)) {
                         continue;
                     }
                 }
@@ -175,11 +175,11 @@ public class DebugABTestingSettingActivity extends ListActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         getListView().setAdapter(this.mABListAdapter);
@@ -187,12 +187,12 @@ public class DebugABTestingSettingActivity extends ListActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 12881, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE});
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 12881, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE});
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                DebugABTestingSettingActivity.this.showABSelectedView(i);
+                DebugABTestingSettingActivity.this.showABSelectedView(position);
                 // Returning true consumes the long press, so no item click follows it.
                 return true;
             }
@@ -209,18 +209,17 @@ public class DebugABTestingSettingActivity extends ListActivity {
     }
 
     @Override
-    public void onListItemClick(ListView listView, View view, int i, long j) {
-        if (PatchProxy.proxy(new Object[]{listView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 12875, new Class[]{ListView.class, View.class, Integer.TYPE, Long.TYPE}).isSupported) {
+    public void onListItemClick(ListView listView, View view, int position, long id) {
+        if (PatchProxy.proxy(new Object[]{listView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 12875, new Class[]{ListView.class, View.class, Integer.TYPE, Long.TYPE}).isSupported) {
             return;
         }
-        super.onListItemClick(listView, view, i, j);
-        View findViewById = view.findViewById(R.id.textView_detail);
-        // 0 is View.VISIBLE and 8 is View.GONE. Each click toggles the detail line of the tapped
-        // row.
-        if (findViewById.getVisibility() == 0) {
-            findViewById.setVisibility(8);
+        super.onListItemClick(listView, view, position, id);
+        View detailView = view.findViewById(R.id.textView_detail);
+        // Each click toggles the detail line of the tapped row.
+        if (detailView.getVisibility() == View.VISIBLE) {
+            detailView.setVisibility(View.GONE);
         } else {
-            findViewById.setVisibility(0);
+            detailView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -239,9 +238,9 @@ public class DebugABTestingSettingActivity extends ListActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ABTEST_REQ_FINISH");
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.mFocusNewStateReceiver, intentFilter);
-        // 4 is Context.RECEIVER_NOT_EXPORTED, passed on API 31 and up.
-        if (Build.VERSION.SDK_INT >= 31) {
-            registerReceiver(this.mFocusNewStateReceiver, intentFilter, 4);
+        // Context.RECEIVER_NOT_EXPORTED is passed on API 31 and up.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            registerReceiver(this.mFocusNewStateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(this.mFocusNewStateReceiver, intentFilter);
         }
@@ -261,33 +260,33 @@ public class DebugABTestingSettingActivity extends ListActivity {
     }
 
     /**
-     * i is the adapter position, so it indexes the filtered rows. The matching model is found by
+     * position is the adapter position, so it indexes the filtered rows. The matching model is found by
      * comparing the row title with the title built from each expCode.
      */
-    public void showABSelectedView(final int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 12871, new Class[]{Integer.TYPE}).isSupported) {
+    public void showABSelectedView(final int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 12871, new Class[]{Integer.TYPE}).isSupported) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        final String[] strArr = {"A", "B", "C", "D", "E", "F", "G", "H"};
-        builder.setItems(strArr, new DialogInterface.OnClickListener() {
+        final String[] versions = {"A", "B", "C", "D", "E", "F", "G", "H"};
+        builder.setItems(versions, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i2) {
-                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 12882, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 12882, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
                     return;
                 }
                 // Any index past the eight choices falls back to "A".
-                String str = i2 < strArr.length ? strArr[i2] : "A";
-                String str2 = (String) DebugABTestingSettingActivity.this.mABListAdapter.getItemMap(i).get("title");
+                String version = which < versions.length ? versions[which] : "A";
+                String title = (String) DebugABTestingSettingActivity.this.mABListAdapter.getItemMap(position).get("title");
                 Iterator<CtripABTestResultModel> it = DebugABTestingSettingActivity.this.mDataList.iterator();
                 while (it.hasNext()) {
                     CtripABTestResultModel next = it.next();
                     // Only models whose version actually changes are updated in place and get the
                     // keep prompt. One prompt opens for each match.
-                    if (str2 != null && str2.equals("实验编号:" + next.expCode) && !StringUtil.equals(next.expVersion, str)) {
-                        next.expVersion = str;
+                    if (title != null && title.equals("实验编号:" + next.expCode) && !StringUtil.equals(next.expVersion, version)) {
+                        next.expVersion = version;
                         DebugABTestingSettingActivity.this.showConfirmKeepAlert(next);
                     }
                 }
@@ -314,13 +313,13 @@ public class DebugABTestingSettingActivity extends ListActivity {
         }
     }
 
-    public void updateData(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 12874, new Class[]{String.class}).isSupported) {
+    public void updateData(String keyword) {
+        if (PatchProxy.proxy(new Object[]{keyword}, this, changeQuickRedirect, false, 12874, new Class[]{String.class}).isSupported) {
             return;
         }
         // Rows are rebuilt from the manager each time, so the current filter and any changed
         // versions apply together.
-        this.mABListAdapter.setDataList(getData(str));
+        this.mABListAdapter.setDataList(getData(keyword));
         this.mABListAdapter.notifyDataSetChanged();
     }
 }

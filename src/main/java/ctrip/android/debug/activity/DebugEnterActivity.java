@@ -143,9 +143,9 @@ public class DebugEnterActivity extends CtripBaseActivity {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             // Copies the same token value that the dialog shows.
-                            if (!PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 12896, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
+                            if (!PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 12896, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
                                 ((ClipboardManager) DebugEnterActivity.this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Token", pushToken));
                             }
                         }
@@ -223,10 +223,10 @@ public class DebugEnterActivity extends CtripBaseActivity {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // ctrip.android.service.appupgrade.AppUpgradeCallBackV2
-                        public void doAppUpgradeCallBack(Boolean bool, AppUpgradeManagerV2.AppUpgradeResponse appUpgradeResponse) {
-                            if (!PatchProxy.proxy(new Object[]{bool, appUpgradeResponse}, this, changeQuickRedirect, false, 12904, new Class[]{Boolean.class, AppUpgradeManagerV2.AppUpgradeResponse.class}).isSupported) {
+                        public void doAppUpgradeCallBack(Boolean success, AppUpgradeManagerV2.AppUpgradeResponse appUpgradeResponse) {
+                            if (!PatchProxy.proxy(new Object[]{success, appUpgradeResponse}, this, changeQuickRedirect, false, 12904, new Class[]{Boolean.class, AppUpgradeManagerV2.AppUpgradeResponse.class}).isSupported) {
                                 // A failed request ends here, with a toast and nothing downloaded.
-                                if (!bool.booleanValue()) {
+                                if (!success.booleanValue()) {
                                     CommonUtil.showToast("AppUpgrade request fail..");
                                     return;
                                 }
@@ -255,8 +255,8 @@ public class DebugEnterActivity extends CtripBaseActivity {
                                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                                     @Override
-                                                    public void onClick(DialogInterface dialogInterface, int i) {
-                                                        if (!PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 12909, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
+                                                    public void onClick(DialogInterface dialogInterface, int which) {
+                                                        if (!PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 12909, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
                                                             LogUtil.e("AppUpgradeManager", "install apk,  path is:" + fileName);
                                                             AppUpgradeManagerV2.installApk(fileName);
                                                         }
@@ -265,8 +265,8 @@ public class DebugEnterActivity extends CtripBaseActivity {
                                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                                     @Override
-                                                    public void onClick(DialogInterface dialogInterface, int i) {
-                                                        if (!PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 12908, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
+                                                    public void onClick(DialogInterface dialogInterface, int which) {
+                                                        if (!PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 12908, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
                                                             // Marks this response's version code as ignored
                                                             // instead of installing the downloaded file.
                                                             LogUtil.e("AppUpgradeManager", "ignore install,  versioncode is:" + appUpgradeResponse.channelPackage.versionCode);
@@ -400,8 +400,8 @@ public class DebugEnterActivity extends CtripBaseActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // ctrip.android.bus.BusObject.AsyncCallResultListener
-                public void asyncCallResult(String str, Object... results) {
-                    if (!PatchProxy.proxy(new Object[]{str, results}, this, changeQuickRedirect, false, 12912, new Class[]{String.class, Object[].class}).isSupported && results != null && results.length > 0) {
+                public void asyncCallResult(String resultCode, Object... results) {
+                    if (!PatchProxy.proxy(new Object[]{resultCode, results}, this, changeQuickRedirect, false, 12912, new Class[]{String.class, Object[].class}).isSupported && results != null && results.length > 0) {
                         Log.e("tempTest", "result is:" + results[0]);
                     }
                 }
@@ -504,8 +504,8 @@ public class DebugEnterActivity extends CtripBaseActivity {
         }
 
         @Override
-        public VH onCreateViewHolder(ViewGroup viewGroup, int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 12919, new Class[]{ViewGroup.class, Integer.TYPE});
+        public VH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 12919, new Class[]{ViewGroup.class, Integer.TYPE});
             // The item is inflated with a null parent. The root's layout_* attributes from XML are
             // then not applied, and the layout manager supplies default layout params.
             return proxy.isSupported ? (VH) proxy.result : new VH(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.debug_enter_item, (ViewGroup) null));
@@ -522,11 +522,11 @@ public class DebugEnterActivity extends CtripBaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(VH vh, int i) {
-            if (!PatchProxy.proxy(new Object[]{vh, new Integer(i)}, this, changeQuickRedirect, false, 12920, new Class[]{VH.class, Integer.TYPE}).isSupported) {
+        public void onBindViewHolder(VH vh, int position) {
+            if (!PatchProxy.proxy(new Object[]{vh, new Integer(position)}, this, changeQuickRedirect, false, 12920, new Class[]{VH.class, Integer.TYPE}).isSupported) {
                 // Assumes models is set. With a null list getItemCount returns 0, so this bind is
                 // not reached.
-                final DebugEnterModel debugEnterModel = this.models.get(i);
+                final DebugEnterModel debugEnterModel = this.models.get(position);
                 vh.title.setText(debugEnterModel.title);
                 // The listener is set again on every bind and captures the model for this
                 // position. Recycled rows therefore never keep a stale entry.
@@ -605,7 +605,7 @@ public class DebugEnterActivity extends CtripBaseActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                 }
             }).create().show();
         }

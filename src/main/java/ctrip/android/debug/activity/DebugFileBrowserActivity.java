@@ -140,11 +140,11 @@ public class DebugFileBrowserActivity extends Activity {
                         } else { //点击了文件
                             String text = FileUtil.readFile(file.getAbsolutePath());
                             AlertDialog.Builder builder = new AlertDialog.Builder(DebugFileBrowserActivity.this);
-                            View inflate = View.inflate(DebugFileBrowserActivity.this, ctrip.android.debug.R.layout.debug_file_browser_showtext, null);
-                            builder.setView(inflate);
+                            View contentView = View.inflate(DebugFileBrowserActivity.this, ctrip.android.debug.R.layout.debug_file_browser_showtext, null);
+                            builder.setView(contentView);
                             builder.setCancelable(true);
                             final AlertDialog dialog = builder.create();
-                            Button ok_bt = (Button) inflate.findViewById(ctrip.android.debug.R.id.ok_bt);
+                            Button ok_bt = (Button) contentView.findViewById(ctrip.android.debug.R.id.ok_bt);
                             ok_bt.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
@@ -156,7 +156,7 @@ public class DebugFileBrowserActivity extends Activity {
                                 }
 
                             });
-                            TextView text_show_tv = (TextView) inflate.findViewById(ctrip.android.debug.R.id.text_show_tv);
+                            TextView text_show_tv = (TextView) contentView.findViewById(ctrip.android.debug.R.id.text_show_tv);
                             text_show_tv.setText(text);
                             dialog.show();
                         }
