@@ -26,58 +26,58 @@ public abstract class AmazingAdapter extends BaseExpandableListAdapter implement
      * PINNED_HEADER_PUSHED_UP (2) for the last position before the next section starts, and
      * PINNED_HEADER_VISIBLE (1) otherwise.
      */
-    public int getPinnedHeaderState(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27197, new Class[]{Integer.TYPE});
+    public int getPinnedHeaderState(int position) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 27197, new Class[]{Integer.TYPE});
         if (result.isSupported) {
             return (Integer) result.result;
-        } else if (i < 0 || getGroupCount() == 0) {
-            return 0;
+        } else if (position < 0 || getGroupCount() == 0) {
+            return PINNED_HEADER_GONE;
         } else {
             // Example: if the next section starts at 5, position 4 gives 2. A result of -1 means
             // there is no next section, so the last section is never pushed up.
-            int nextSectionPosition = getContainChildPositionForSection(getSectionForContainChildPosition(i) + 1);
-            if (nextSectionPosition != -1 && i == nextSectionPosition - 1) {
-                return 2;
+            int nextSectionPosition = getContainChildPositionForSection(getSectionForContainChildPosition(position) + 1);
+            if (nextSectionPosition != -1 && position == nextSectionPosition - 1) {
+                return PINNED_HEADER_PUSHED_UP;
             }
-            return 1;
+            return PINNED_HEADER_VISIBLE;
         }
     }
 
-    public abstract void bindSectionHeader(View view, int i, boolean z);
+    public abstract void bindSectionHeader(View view, int position, boolean displaySectionHeader);
 
-    public abstract void configurePinnedHeader(View view, int i, int i2);
+    public abstract void configurePinnedHeader(View header, int position, int alpha);
 
-    public abstract int getContainChildPositionForSection(int i);
+    public abstract int getContainChildPositionForSection(int section);
 
-    public abstract View getAmazingView(int i, boolean z, View view, ViewGroup viewGroup);
+    public abstract View getAmazingView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent);
 
     @Override
-    public final View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : 0), view, viewGroup}, this, changeQuickRedirect, false, 27199, new Class[]{Integer.TYPE, Boolean.TYPE, View.class, ViewGroup.class});
+    public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(groupPosition), new Byte(isExpanded ? (byte) 1 : 0), convertView, parent}, this, changeQuickRedirect, false, 27199, new Class[]{Integer.TYPE, Boolean.TYPE, View.class, ViewGroup.class});
         if (result.isSupported) {
             return (View) result.result;
         }
-        View amazingView = getAmazingView(i, z, view, viewGroup);
+        View amazingView = getAmazingView(groupPosition, isExpanded, convertView, parent);
         // The third argument is true only for the first group of its section, so the section
         // header is bound there and nowhere else.
-        bindSectionHeader(amazingView, i, getPositionForSection(getSectionForPosition(i)) == i);
+        bindSectionHeader(amazingView, groupPosition, getPositionForSection(getSectionForPosition(groupPosition)) == groupPosition);
         return amazingView;
     }
 
-    public abstract int getSectionForContainChildPosition(int i);
+    public abstract int getSectionForContainChildPosition(int position);
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        if (PatchProxy.proxy(new Object[]{absListView, new Integer(i), new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, 27198, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}).isSupported) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (PatchProxy.proxy(new Object[]{absListView, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this, changeQuickRedirect, false, 27198, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}).isSupported) {
             return;
         }
         // Scroll events from any other list type are ignored.
         if (absListView instanceof AmazingListView) {
-            ((AmazingListView) absListView).configureHeaderView(i);
+            ((AmazingListView) absListView).configureHeaderView(firstVisibleItem);
         }
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
     }
 }

@@ -33,23 +33,22 @@ public class AmazingListView extends CtripBottomRefreshExpandableListView implem
         super(context, attributeSet);
     }
 
-    public void configureHeaderView(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27203, new Class[]{Integer.TYPE}).isSupported) {
+    public void configureHeaderView(int firstVisiblePosition) {
+        if (PatchProxy.proxy(new Object[]{new Integer(firstVisiblePosition)}, this, changeQuickRedirect, false, 27203, new Class[]{Integer.TYPE}).isSupported) {
             return;
         }
         // The state is looked up for the row before the first visible position. A first visible
         // position of 0 therefore gives -1, which the adapter reports as GONE.
-        int i2 = i - 1;
+        int position = firstVisiblePosition - 1;
         if (this.mHeaderView == null) {
             return;
         }
-        // The cases match PINNED_HEADER_GONE, PINNED_HEADER_VISIBLE and PINNED_HEADER_PUSHED_UP.
-        switch (this.adapter.getPinnedHeaderState(i2)) {
-            case 0:
+        switch (this.adapter.getPinnedHeaderState(position)) {
+            case AmazingAdapter.PINNED_HEADER_GONE:
                 this.mHeaderViewVisible = false;
                 return;
-            case 1:
-                this.adapter.configurePinnedHeader(this.mHeaderView, i2, 255);
+            case AmazingAdapter.PINNED_HEADER_VISIBLE:
+                this.adapter.configurePinnedHeader(this.mHeaderView, position, 255);
                 // Layout is only redone when the header has moved, which avoids a layout pass on
                 // every scroll event.
                 if (this.mHeaderView.getTop() != 0) {
@@ -57,24 +56,24 @@ public class AmazingListView extends CtripBottomRefreshExpandableListView implem
                 }
                 this.mHeaderViewVisible = true;
                 return;
-            case 2:
+            case AmazingAdapter.PINNED_HEADER_PUSHED_UP:
                 View childAt = getChildAt(0);
                 // With no child laid out yet, visibility keeps its previous value.
                 if (childAt != null) {
                     int bottom = childAt.getBottom();
                     int height = this.mHeaderView.getHeight();
-                    int i3 = 0;
-                    int i4 = 255;
+                    int headerTop = 0;
+                    int alpha = 255;
                     // The next section's row is pushing the header up. Example: header height 100
                     // and first child bottom 40 give offset -60 and alpha (100 - 60) * 255 / 100 =
                     // 102. A bottom of 0 gives alpha 0.
                     if (bottom < height) {
-                        i3 = bottom - height;
-                        i4 = ((height + i3) * 255) / height;
+                        headerTop = bottom - height;
+                        alpha = ((height + headerTop) * 255) / height;
                     }
-                    this.adapter.configurePinnedHeader(this.mHeaderView, i2, i4);
-                    if (this.mHeaderView.getTop() != i3) {
-                        this.mHeaderView.layout(0, i3, this.mHeaderViewWidth, this.mHeaderViewHeight + i3);
+                    this.adapter.configurePinnedHeader(this.mHeaderView, position, alpha);
+                    if (this.mHeaderView.getTop() != headerTop) {
+                        this.mHeaderView.layout(0, headerTop, this.mHeaderViewWidth, this.mHeaderViewHeight + headerTop);
                     }
                     this.mHeaderViewVisible = true;
                     return;
@@ -109,11 +108,11 @@ public class AmazingListView extends CtripBottomRefreshExpandableListView implem
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, 27202, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}).isSupported) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (PatchProxy.proxy(new Object[]{new Byte(changed ? (byte) 1 : 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, 27202, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}).isSupported) {
             return;
         }
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, top, right, bottom);
         if (this.mHeaderView != null) {
             // The header is reset to the top before its state is reapplied, so a pushed-up offset
             // is recomputed for the new layout.
@@ -123,15 +122,15 @@ public class AmazingListView extends CtripBottomRefreshExpandableListView implem
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 27201, new Class[]{Integer.TYPE, Integer.TYPE}).isSupported) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (PatchProxy.proxy(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, 27201, new Class[]{Integer.TYPE, Integer.TYPE}).isSupported) {
             return;
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.mHeaderView != null) {
             // The header is measured with the list's own specs. Its size stays 0 until a header is
             // set and a measure pass runs.
-            measureChild(this.mHeaderView, i, i2);
+            measureChild(this.mHeaderView, widthMeasureSpec, heightMeasureSpec);
             this.mHeaderViewWidth = this.mHeaderView.getMeasuredWidth();
             this.mHeaderViewHeight = this.mHeaderView.getMeasuredHeight();
         }

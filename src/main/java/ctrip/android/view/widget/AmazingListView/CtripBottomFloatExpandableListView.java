@@ -79,26 +79,26 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
     /**
      * Cancels any pending re-show, so the bars do not reappear while the finger is down.
      */
-    private void action_down(float f) {
-        if (PatchProxy.proxy(new Object[]{new Float(f)}, this, changeQuickRedirect, false, 27212, new Class[]{Float.TYPE}).isSupported) {
+    private void action_down(float y) {
+        if (PatchProxy.proxy(new Object[]{new Float(y)}, this, changeQuickRedirect, false, 27212, new Class[]{Float.TYPE}).isSupported) {
             return;
         }
-        this.mMotionY = f;
+        this.mMotionY = y;
         this.bIsDown = true;
         this.mHandler.removeCallbacks(this.showBottomBarRunnable);
     }
 
     /**
-     * Adds a non-selectable spacer footer that is i dp tall, converted to pixels, at the end of
+     * Adds a non-selectable spacer footer that is heightDp dp tall, converted to pixels, at the end of
      * the list.
      */
-    private void addEmptyFooterView(Context context, int i) {
-        if (PatchProxy.proxy(new Object[]{context, new Integer(i)}, this, changeQuickRedirect, false, 27220, new Class[]{Context.class, Integer.TYPE}).isSupported) {
+    private void addEmptyFooterView(Context context, int heightDp) {
+        if (PatchProxy.proxy(new Object[]{context, new Integer(heightDp)}, this, changeQuickRedirect, false, 27220, new Class[]{Context.class, Integer.TYPE}).isSupported) {
             return;
         }
         this.mEmptyFooterView = LayoutInflater.from(context).inflate(R.layout.common_float_listview_footer, (ViewGroup) null);
         this.mFooterPlaceholderView = this.mEmptyFooterView.findViewById(R.id.footer_placeholder_view);
-        int pixelFromDip = DeviceUtil.getPixelFromDip(i);
+        int pixelFromDip = DeviceUtil.getPixelFromDip(heightDp);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, pixelFromDip);
         this.mEmptyFooterView.setLayoutParams(layoutParams);
         addFooterView(this.mEmptyFooterView, (Object) null, false);
@@ -119,22 +119,22 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
         addFooterView(this.mEmptyFooterView, (Object) null, false);
     }
 
-    public void disableBotttomBar(boolean z) {
-        this.mBottomBarDisabled = z;
+    public void disableBotttomBar(boolean disabled) {
+        this.mBottomBarDisabled = disabled;
     }
 
     public int getmDeltaY() {
         return this.mDeltaY;
     }
 
-    public void hideBar(View view, int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{view, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 27216, new Class[]{View.class, Integer.TYPE, Integer.TYPE}).isSupported) {
+    public void hideBar(View view, int fromY, int toY) {
+        if (PatchProxy.proxy(new Object[]{view, new Integer(fromY), new Integer(toY)}, this, changeQuickRedirect, false, 27216, new Class[]{View.class, Integer.TYPE, Integer.TYPE}).isSupported) {
             return;
         }
         // Only a VISIBLE bar is hidden. The bar stays VISIBLE until the animation ends, then
         // becomes GONE.
-        if (view != null && view.getVisibility() == 0) {
-            ObjectAnimator animator = ObjectAnimator.ofInt(view, "translationY", new int[]{i, i2});
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            ObjectAnimator animator = ObjectAnimator.ofInt(view, "translationY", new int[]{fromY, toY});
             animator.setDuration(300).setInterpolator(new OvershootInterpolator(0.6f));
             animator.addListener(new AnimatorListenerAdapter() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -145,7 +145,7 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
                         return;
                     }
                     super.onAnimationEnd(animator);
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -174,13 +174,13 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        if (PatchProxy.proxy(new Object[]{absListView, new Integer(i), new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, 27210, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}).isSupported) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (PatchProxy.proxy(new Object[]{absListView, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this, changeQuickRedirect, false, 27210, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}).isSupported) {
             return;
         }
         // The arguments are reordered to (visible count, total count, first visible).
-        showBottomViewOnBottom(i2, i3, i);
-        if (i == 0) {
+        showBottomViewOnBottom(visibleItemCount, totalItemCount, firstVisibleItem);
+        if (firstVisibleItem == 0) {
             this.mIsScrollToTop = true;
         } else {
             this.mIsScrollToTop = false;
@@ -188,7 +188,7 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
     }
 
     @Override
@@ -251,16 +251,16 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
         this.mAmimatrionLisener = animatorListenerAdapter;
     }
 
-    public void setAutoUpFilterShow(boolean z) {
-        this.bIsAutoUpShow = z;
+    public void setAutoUpFilterShow(boolean show) {
+        this.bIsAutoUpShow = show;
     }
 
-    public void setBottomBar(ViewGroup viewGroup, int i) {
-        if (PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 27218, new Class[]{ViewGroup.class, Integer.TYPE}).isSupported) {
+    public void setBottomBar(ViewGroup viewGroup, int footerHeightDp) {
+        if (PatchProxy.proxy(new Object[]{viewGroup, new Integer(footerHeightDp)}, this, changeQuickRedirect, false, 27218, new Class[]{ViewGroup.class, Integer.TYPE}).isSupported) {
             return;
         }
         this.mBottomBar = viewGroup;
-        addEmptyFooterView(this.mContext, i);
+        addEmptyFooterView(this.mContext, footerHeightDp);
         setFooterDividersEnabled(false);
     }
 
@@ -268,14 +268,14 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
         this.mTopBar = view;
     }
 
-    public void showBar(View view, int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{view, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 27214, new Class[]{View.class, Integer.TYPE, Integer.TYPE}).isSupported) {
+    public void showBar(View view, int fromY, int toY) {
+        if (PatchProxy.proxy(new Object[]{view, new Integer(fromY), new Integer(toY)}, this, changeQuickRedirect, false, 27214, new Class[]{View.class, Integer.TYPE, Integer.TYPE}).isSupported) {
             return;
         }
         // Only a GONE bar is shown. It turns INVISIBLE while animating, so repeated calls during
         // the slide start no second animation.
-        if (view != null && view.getVisibility() == 8) {
-            ObjectAnimator animator = ObjectAnimator.ofInt(view, "translationY", new int[]{i, i2});
+        if (view != null && view.getVisibility() == View.GONE) {
+            ObjectAnimator animator = ObjectAnimator.ofInt(view, "translationY", new int[]{fromY, toY});
             animator.setDuration(300).setInterpolator(new OvershootInterpolator(0.6f));
             animator.addListener(new AnimatorListenerAdapter() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -286,7 +286,7 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
                         return;
                     }
                     super.onAnimationEnd(animator);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     if (CtripBottomFloatExpandableListView.getAnimatorListener(CtripBottomFloatExpandableListView.this) != null) {
                         CtripBottomFloatExpandableListView.getAnimatorListener(CtripBottomFloatExpandableListView.this).onAnimationEnd(animator);
                     }
@@ -298,7 +298,7 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
                         return;
                     }
                     super.onAnimationStart(animator);
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
             });
             animator.start();
@@ -314,14 +314,14 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
         showBar(this.mBottomBar, 60, 0);
     }
 
-    public void showBottomViewOnBottom(int i, int i2, int i3) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, 27217, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}).isSupported) {
+    public void showBottomViewOnBottom(int visibleItemCount, int totalItemCount, int firstVisibleItem) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibleItemCount), new Integer(totalItemCount), new Integer(firstVisibleItem)}, this, changeQuickRedirect, false, 27217, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}).isSupported) {
             return;
         }
         // The end is reached when the last visible row is the last item, counting footers.
         // Example: 20 items and last visible position 19. The flag keeps the lift handler from
         // hiding the bar there.
-        if (getLastVisiblePosition() == i2 - 1 && this.bIsAutoUpShow) {
+        if (getLastVisiblePosition() == totalItemCount - 1 && this.bIsAutoUpShow) {
             showBottomBar();
             this.bIsScrollToBottom = true;
             return;
@@ -342,8 +342,8 @@ public class CtripBottomFloatExpandableListView extends ExpandableListView imple
         this.mContext = context;
     }
 
-    public CtripBottomFloatExpandableListView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CtripBottomFloatExpandableListView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.bIsScrollToBottom = false;
         this.mIsScrollToTop = false;
         this.bIsAutoUpShow = true;
