@@ -1246,7 +1246,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
 
         // The flag-taking overload exists from API 33. Older levels use the two-argument form, and
         // any registration failure is only logged.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
           mContext.registerReceiver(networkChangedReceiver, netFilter, Context.RECEIVER_NOT_EXPORTED);
         else
           mContext.registerReceiver(networkChangedReceiver, netFilter);
@@ -1463,13 +1463,13 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
     }
   }
 
-  public void setKeepAliveSend(int i) {
-    this.keepAliveSend = i;
+  public void setKeepAliveSend(int keepAliveSend) {
+    this.keepAliveSend = keepAliveSend;
   }
 
 
-  public void setRegisterSignalTimeout(int i) {
-    this.registerSignalTimeout = i;
+  public void setRegisterSignalTimeout(int registerSignalTimeout) {
+    this.registerSignalTimeout = registerSignalTimeout;
   }
 
   /**

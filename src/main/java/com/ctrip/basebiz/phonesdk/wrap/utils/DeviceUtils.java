@@ -118,24 +118,24 @@ public class DeviceUtils {
             return (String) proxyResult.result;
         }
         String mac = getMAC(context);
-        String str = mac + Build.SERIAL;
+        String deviceId = mac + Build.SERIAL;
         if ((TextUtils.isEmpty(mac) || "02:00:00:00:00:00".equals(mac)) && Build.UNKNOWN.equals(Build.SERIAL)) {
-            str = "";
+            deviceId = "";
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(deviceId)) {
             // A name-based UUID maps the same input string to the same UUID on every call.
             // getBytes uses the platform default charset.
-            str = UUID.nameUUIDFromBytes(str.getBytes()).toString();
+            deviceId = UUID.nameUUIDFromBytes(deviceId.getBytes()).toString();
         } else {
-            str = CommonUtils.getSharedPreference("ClientID");
-            if (TextUtils.isEmpty(str)) {
+            deviceId = CommonUtils.getSharedPreference("ClientID");
+            if (TextUtils.isEmpty(deviceId)) {
                 // Generated once and persisted, so later calls that reach this branch return the
                 // same ID.
-                str = UUID.randomUUID().toString();
-                CommonUtils.saveSharedPreference("ClientID", str);
+                deviceId = UUID.randomUUID().toString();
+                CommonUtils.saveSharedPreference("ClientID", deviceId);
             }
         }
-        return str;
+        return deviceId;
     }
 
     /**
@@ -150,14 +150,14 @@ public class DeviceUtils {
         }
         // The hash input joins both strings with '#': pass "a" and sendText "b" hash "a#b".
         String pswd = CommonUtils.md5(pass + "#" + sendText);
-        StringBuilder str = new StringBuilder();
-        str.append(getDeviceId(context)).append(";");
-        str.append("Android;");
-        str.append(getOSVersion()).append(";");
-        str.append(CommonUtils.getVERSION()).append(";");
-        str.append(pswd).append(";");
-        str.append(save_add_key_id);
-        return str.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(getDeviceId(context)).append(";");
+        builder.append("Android;");
+        builder.append(getOSVersion()).append(";");
+        builder.append(CommonUtils.getVERSION()).append(";");
+        builder.append(pswd).append(";");
+        builder.append(save_add_key_id);
+        return builder.toString();
     }
 
     public static final String getIMEI(Context context) {
@@ -193,8 +193,7 @@ public class DeviceUtils {
                     }
                     // Goes through the guarded wrapper, so the action policy decides the returned
                     // text.
-                    String str = DeviceUtils$_boostWeave.com_ctrip_infosec_firewall_v2_sdk_aop_java_net_InetAddressHook_getHostAddress(localInetAddress).toString();
-                    return str;
+                    return DeviceUtils$_boostWeave.com_ctrip_infosec_firewall_v2_sdk_aop_java_net_InetAddressHook_getHostAddress(localInetAddress).toString();
                 }
             }
         } catch (Exception localSocketException) {
@@ -219,7 +218,7 @@ public class DeviceUtils {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String str = "";
+        String line = "";
         String macSerial = "";
         Process pp = null;
         try {
@@ -228,12 +227,12 @@ public class DeviceUtils {
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
-            // Only the first line is taken. If the process prints nothing, str becomes null, the
+            // Only the first line is taken. If the process prints nothing, line becomes null, the
             // loop ends, and macSerial stays "".
-            for (; null != str; ) {
-                str = input.readLine();
-                if (str != null) {
-                    macSerial = str.trim();// 去空格
+            for (; null != line; ) {
+                line = input.readLine();
+                if (line != null) {
+                    macSerial = line.trim();// 去空格
                     break;
                 }
             }
@@ -345,16 +344,16 @@ public class DeviceUtils {
             return (String) proxyResult.result;
         }
         int myPid = android.os.Process.myPid();
-        String str = "";
+        String processName = "";
         List<ActivityManager.RunningAppProcessInfo> mList = DeviceUtils$_boostWeave.com_ctrip_infosec_firewall_v2_sdk_aop_android_app_ActivityManagerHook_getRunningAppProcesses((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
         if (mList != null) {
             for (ActivityManager.RunningAppProcessInfo appProcess : mList) {
                 if (appProcess.pid == myPid) {
-                    str = appProcess.processName;
+                    processName = appProcess.processName;
                 }
             }
         }
-        return str;
+        return processName;
     }
 
     static private String loadFileAsString(String filePath)
