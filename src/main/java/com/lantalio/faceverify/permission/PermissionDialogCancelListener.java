@@ -11,7 +11,7 @@ public class PermissionDialogCancelListener implements DialogInterface.OnClickLi
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// Dismisses the dialog first, then reports the denial to the owning helper's callback.
 		dialogInterface.dismiss();
 		PermissionHelper.onDialogCancelled(owner);

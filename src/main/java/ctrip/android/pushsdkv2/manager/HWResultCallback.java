@@ -9,14 +9,14 @@ public class HWResultCallback implements ResultCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override // com.huawei.hms.support.api.client.ResultCallback
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // If an installed patch claims this call, its result replaces this method and the typed
         // overload is skipped.
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 11597, new Class[]{Object.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 11597, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // Delegates the untyped callback to the typed overload
-        onResult((TokenResult) obj);
+        onResult((TokenResult) result);
     }
 
     /**

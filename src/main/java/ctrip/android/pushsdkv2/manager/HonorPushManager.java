@@ -57,9 +57,9 @@ public class HonorPushManager extends BasePushManager {
 				}
 
 				@Override
-				public void onSuccess(Object obj) {
-					if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 21566, new Class[]{Object.class}).isSupported) {
-						onSuccess((String) obj);
+				public void onSuccess(Object token) {
+					if (!PatchProxy.proxy(new Object[]{token}, this, changeQuickRedirect, false, 21566, new Class[]{Object.class}).isSupported) {
+						onSuccess((String) token);
 					}
 				}
 			});

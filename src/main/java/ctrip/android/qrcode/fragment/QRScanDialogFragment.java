@@ -122,8 +122,8 @@ public class QRScanDialogFragment extends DialogFragment implements View.OnClick
         if (getDialog() != null)
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    if (i == KeyEvent.KEYCODE_BACK) {
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (getDialog().isShowing()) {
                             continueScan();
                             getDialog().dismiss();

@@ -11,13 +11,13 @@ import tracing.TraceHandler;
  */
 public class PageTraceLogger implements TraceHandler {
     @Override
-    public void startPageView(String str) {
-        LogTraceManager.getInstance().startPageView(str);
+    public void startPageView(String pageId) {
+        LogTraceManager.getInstance().startPageView(pageId);
     }
 
     @Override
-    public void startPageView(String str, Map<String, Object> map) {
-        LogTraceManager.getInstance().startPageView(str, map);
+    public void startPageView(String pageId, Map<String, Object> properties) {
+        LogTraceManager.getInstance().startPageView(pageId, properties);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class PageTraceLogger implements TraceHandler {
     }
 
     @Override
-    public void logTrace(String str, Map<String, String> map) {
-        LogTraceManager.getInstance().logTrace(str, map);
+    public void logTrace(String key, Map<String, String> map) {
+        LogTraceManager.getInstance().logTrace(key, map);
     }
 }

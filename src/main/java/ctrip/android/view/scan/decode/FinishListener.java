@@ -34,8 +34,8 @@ public final class FinishListener implements DialogInterface.OnClickListener, Di
      * Any button finishes the activity. Which button was pressed is ignored.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 26793, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 26793, new Class[]{DialogInterface.class, Integer.TYPE}).isSupported) {
             return;
         }
         run();

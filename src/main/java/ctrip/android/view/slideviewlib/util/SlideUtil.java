@@ -421,8 +421,8 @@ public class SlideUtil {
         return hignlightCoors.toString();
     }
 
-    public static int dip2px(Context context, float f) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, new Float(f)}, null, changeQuickRedirect, true, 26960, new Class[]{Context.class, Float.TYPE});
+    public static int dip2px(Context context, float dpValue) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, new Float(dpValue)}, null, changeQuickRedirect, true, 26960, new Class[]{Context.class, Float.TYPE});
 
         if (proxyResult.isSupported) {
             return ((Integer)proxyResult.result).intValue();
@@ -430,7 +430,7 @@ public class SlideUtil {
         // Adding 0.5 before the int cast rounds to nearest for positive values: 10 dp at density
         // 2.75 gives 27.5 + 0.5 = 28 px. The cast truncates toward zero, so -10 dp at density 1.5
         // gives -14, not -15.
-        return (int) (0.5F + f * context.getResources().getDisplayMetrics().density);
+        return (int) (0.5F + dpValue * context.getResources().getDisplayMetrics().density);
     }
 
     /**

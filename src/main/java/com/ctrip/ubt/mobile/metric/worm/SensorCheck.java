@@ -112,7 +112,7 @@ public class SensorCheck{
             }
 
             @Override
-            public void onAccuracyChanged(Sensor sensor, int i){
+            public void onAccuracyChanged(Sensor sensor, int accuracy){
             }
         };
 
