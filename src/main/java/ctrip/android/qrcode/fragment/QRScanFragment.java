@@ -349,7 +349,7 @@ public class QRScanFragment extends CtripBaseFragment implements
         qrTitleRootLayout = (RelativeLayout) view(view, R.id.qr_title_layout);
         qrBottomRootLayout = (LinearLayout) view(view, R.id.qr_bottom_layout);
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
                 @NonNull
                 @Override

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -493,7 +494,7 @@ public class QRScanHistoryFragment extends CtripBaseFragment
         builder.setDialogTitle(title).setDialogContext(msg);
         builder.setPostiveText(postiveBtnText);
         builder.setNegativeText(negtiveBtnText);
-        builder.setGravity(17);
+        builder.setGravity(Gravity.CENTER);
         FragmentManager manager = getActivity().getSupportFragmentManager();
         CtripDialogManager.showDialogFragment(manager, builder.creat(), this, null);
     }

@@ -372,7 +372,7 @@ public class VoIPRecieveNotificationFloatView extends RelativeLayout implements 
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             // On API 26 and above, overlay windows must use TYPE_APPLICATION_OVERLAY. Older
             // versions use TYPE_PHONE.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

@@ -340,7 +340,7 @@ public class CallSoundPlayer {
                 ringtone.setAudioAttributes(builder.build());
                 // Ringtone.setLooping exists only from API 28; on earlier versions the ringtone
                 // plays once.
-                if (android.os.Build.VERSION.SDK_INT >= 28) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                     ringtone.setLooping(true);
                 }
             }

@@ -3,6 +3,7 @@ package ctrip.voip.uikit.service;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
@@ -43,9 +44,9 @@ public class VoIPNotificationService extends Service {
         }
         Notification notification = NotificationFactory.createNotification(this, CALL_CONNECTED.equals(action));
         // The overload taking a foreground service type is used only from API 30.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // The same id on every start replaces one notification instead of adding another.
-            startForeground(5, notification, 128);
+            startForeground(5, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
         }else {
             startForeground(5, notification);
         }
