@@ -742,8 +742,7 @@ public class CopyOfLoginBaseFragment extends CtripBaseFragment implements CtripH
         Pattern pattern = Pattern.compile(patternStr);
         Matcher matcher = pattern.matcher(message);
         if (matcher.find()) {
-            String str = matcher.group();
-            return str;
+            return matcher.group();
         } else
             return null;
     }
