@@ -95,7 +95,6 @@ public class DimensionsModel {
             }
         }
 
-        JSONObject jsonObject = new JSONObject(adParamMap);
-        return jsonObject;
+        return new JSONObject(adParamMap);
     }
 }

@@ -66,8 +66,7 @@ public class VerifyMsgModel {
         if (!StringUtil.emptyOrNull(inputTime)) {
             adParamMap.put(KeyConstants.VERIFYMSG_INPUT_TIME, inputTime);
         }
-        JSONObject jsonObject = new JSONObject(adParamMap);
-        return jsonObject;
+        return new JSONObject(adParamMap);
     }
 
     /**
@@ -104,7 +103,6 @@ public class VerifyMsgModel {
                 j += 2;
             }
         }
-        String result = Arrays.toString(values);
-        return result;
+        return Arrays.toString(values);
     }
 }

@@ -316,8 +316,7 @@ public class CallInfoUtils {
     }
 
     public static int toDigit(char ch, int index) {
-        int digit = Character.digit(ch, 16);
-        return digit;
+        return Character.digit(ch, 16);
     }
 
     public static String encodeHex(String msg) {
