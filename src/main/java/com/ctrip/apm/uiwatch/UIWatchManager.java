@@ -130,15 +130,15 @@ public class UIWatchManager {
      * check can therefore differ by a pixel from isVisibleInRect, which uses rect unchanged.
      */
     private boolean isViewInRegion(Rect rect, View view) {
-        Rect rect2 = new Rect();
-        view.getGlobalVisibleRect(rect2);
-        return Rect.intersects(rect2, expandRect(rect));
+        Rect visibleRect = new Rect();
+        view.getGlobalVisibleRect(visibleRect);
+        return Rect.intersects(visibleRect, expandRect(rect));
     }
 
     private boolean isVisibleInRect(Rect rect, View view) {
-        Rect rect2 = new Rect();
-        view.getGlobalVisibleRect(rect2);
-        return Rect.intersects(rect2, rect) && isViewVisible(view);
+        Rect visibleRect = new Rect();
+        view.getGlobalVisibleRect(visibleRect);
+        return Rect.intersects(visibleRect, rect) && isViewVisible(view);
     }
 
     /**
@@ -323,9 +323,9 @@ public class UIWatchManager {
         private final WeakReference<Activity> activityRef;
         private PageChecker checker;
 
-        public TimeoutRunnable(Activity activity, PageChecker checker2) {
+        public TimeoutRunnable(Activity activity, PageChecker checker) {
             this.activityRef = new WeakReference<>(activity);
-            this.checker = checker2;
+            this.checker = checker;
         }
 
         public void run() {
@@ -381,12 +381,12 @@ public class UIWatchManager {
         if (rect == null) {
             return null;
         }
-        Rect rect2 = new Rect();
-        rect2.left = rect.left + 1;
-        rect2.right = rect.right + 1;
-        rect2.bottom = rect.bottom + 1;
-        rect2.top = rect.top + 1;
-        return rect2;
+        Rect expandedRect = new Rect();
+        expandedRect.left = rect.left + 1;
+        expandedRect.right = rect.right + 1;
+        expandedRect.bottom = rect.bottom + 1;
+        expandedRect.top = rect.top + 1;
+        return expandedRect;
     }
 
 
@@ -539,7 +539,7 @@ public class UIWatchManager {
                     // Recomputed on every pass, so a custom edge ignore set on the entry after the
                     // start is picked up.
                     Rect scanRect = getIgnoreRect(entry, rect);
-                    View decorView = getDecorView2(UIWatchManager.this, activity);
+                    View decorView = getDecorViewOf(UIWatchManager.this, activity);
                     if (decorView == null) {
                         // The window may not have a decor view yet, so the scan retries on the
                         // same 60 ms schedule.
@@ -674,8 +674,8 @@ public class UIWatchManager {
                 Rect childRect = new Rect();
                 childView.getGlobalVisibleRect(childRect);
                 if (!list.isEmpty()) {
-                    for (Rect rect2 : list) {
-                        if (rect2.contains(childRect)) {
+                    for (Rect coveredRect : list) {
+                        if (coveredRect.contains(childRect)) {
                             continue ite;
                         }
                     }
@@ -992,30 +992,30 @@ public class UIWatchManager {
     /**
      * Patterns accumulate across calls; none are ever removed here.
      */
-    void addIgnoredUrls(Set<String> ignoredUrls2) {
-        if (ignoredUrls2 != null) {
-            ignoredUrls.addAll(ignoredUrls2);
+    void addIgnoredUrls(Set<String> urls) {
+        if (urls != null) {
+            ignoredUrls.addAll(urls);
         }
     }
 
-    void setLongSampleRate(int longSampleRate2) {
-        longSampleRate = longSampleRate2;
+    void setLongSampleRate(int longSampleRate) {
+        this.longSampleRate = longSampleRate;
     }
 
     void increaseCheckTimes(int entryId) {
         getEntry(entryId).checkTimes++;
     }
 
-    void setH5SampleRate(int h5SampleRate2) {
-        h5SampleRate = h5SampleRate2;
+    void setH5SampleRate(int h5SampleRate) {
+        this.h5SampleRate = h5SampleRate;
     }
 
-    void setRetryEnabled(boolean retryEnabled2) {
-        retryEnabled = retryEnabled2;
+    void setRetryEnabled(boolean retryEnabled) {
+        this.retryEnabled = retryEnabled;
     }
 
-    void setShortSampleRate(int shortSampleRate2) {
-        shortSampleRate = shortSampleRate2;
+    void setShortSampleRate(int shortSampleRate) {
+        this.shortSampleRate = shortSampleRate;
     }
 
     /**
@@ -1033,18 +1033,18 @@ public class UIWatchManager {
         return textContentBuilder.toString();
     }
 
-    void setMinTextLength(int minTextLength2) {
-        minTextLength = minTextLength2;
+    void setMinTextLength(int minTextLength) {
+        this.minTextLength = minTextLength;
     }
 
     /**
-     * Pixel check for failed watches. Every path reports a result through callback2, with true
+     * Pixel check for failed watches. Every path reports a result through scanCallback, with true
      * only when a pixel analysis ran.
      */
-    synchronized void checkPixelAndCallback(final WatchEntry entry, @NotNull final ScanCallback callback2) {
+    synchronized void checkPixelAndCallback(final WatchEntry entry, @NotNull final ScanCallback scanCallback) {
         if (entry != null && entry.getCurrentActivityRef() != null) {
             if (!collecting) {
-                callback2.onCheckResult(null, false);
+                scanCallback.onCheckResult(null, false);
             } else if (!entry.isSuccess()) {
                 String errorMsg = entry.getErrorType();
                 double dr = ((double) ((entry.getFinishTime() - entry.getStartTime()) + entry.getTimeOffset())) / 1000.0d;
@@ -1056,7 +1056,7 @@ public class UIWatchManager {
                     final Activity activity = (Activity) entry.getCurrentActivityRef().get();
                     if (activity != null) {
                         if (TextUtils.isEmpty(entry.getClassName()) || isIgnoredUrl(entry.getUrl()) || entry.getStartTime() <= 0) {
-                            callback2.onCheckResult(null, false);
+                            scanCallback.onCheckResult(null, false);
                         } else {
                             // Runs off the calling thread because it may block for up to 2 s
                             // waiting for the capture callback from uploadScreenshot.
@@ -1077,7 +1077,7 @@ public class UIWatchManager {
                                         // Success may have been reached while waiting, and in that
                                         // case no pixel check is made.
                                         if (entry.isSuccess() || screenShotBitmap == null || screenShotBitmap.isRecycled() || !isScreenshotEnabled()) {
-                                            callback2.onCheckResult(null, false);
+                                            scanCallback.onCheckResult(null, false);
                                             return;
                                         }
 
@@ -1128,13 +1128,13 @@ public class UIWatchManager {
                                             }
 
 
-                                            callback2.onCheckResult(null, true);
+                                            scanCallback.onCheckResult(null, true);
                                         } else {
-                                            callback2.onCheckResult(null, false);
+                                            scanCallback.onCheckResult(null, false);
                                         }
                                     } catch (Throwable th) {
 
-                                        callback2.onCheckResult(null, false);
+                                        scanCallback.onCheckResult(null, false);
                                     } finally {
                                         entry.recycleScreenShotBitmap();
                                         if (null != originBitmap) {
@@ -1146,31 +1146,31 @@ public class UIWatchManager {
                             });
                         }
                     } else {
-                        callback2.onCheckResult(null, false);
+                        scanCallback.onCheckResult(null, false);
                     }
 
 
                 } else {
-                    callback2.onCheckResult(null, false);
+                    scanCallback.onCheckResult(null, false);
                 }
             } else {
-                callback2.onCheckResult(null, false);
+                scanCallback.onCheckResult(null, false);
             }
         } else {
-            callback2.onCheckResult(null, false);
+            scanCallback.onCheckResult(null, false);
         }
     }
 
-    void setScreenshotEnabled(boolean screenshotEnabled2) {
-        screenshotEnabled = screenshotEnabled2;
+    void setScreenshotEnabled(boolean screenshotEnabled) {
+        this.screenshotEnabled = screenshotEnabled;
     }
 
-    void setTimeoutCheckEnabled(boolean timeoutCheckEnabled2) {
-        timeoutCheckEnabled = timeoutCheckEnabled2;
+    void setTimeoutCheckEnabled(boolean timeoutCheckEnabled) {
+        this.timeoutCheckEnabled = timeoutCheckEnabled;
     }
 
-    public void setCheckSkipped(boolean checkSkipped2) {
-        checkSkipped = checkSkipped2;
+    public void setCheckSkipped(boolean checkSkipped) {
+        this.checkSkipped = checkSkipped;
     }
 
     public void setReportEnabled(boolean report) {
@@ -1193,8 +1193,8 @@ public class UIWatchManager {
         }
     }
 
-    void setCollecting(boolean collecting2) {
-        collecting = collecting2;
+    void setCollecting(boolean collecting) {
+        this.collecting = collecting;
     }
 
     void updateWatchingSet(int entryId, boolean start) {
@@ -1205,16 +1205,16 @@ public class UIWatchManager {
         }
     }
 
-    public void setPendingReport(boolean pendingReport2) {
-        pendingReport = pendingReport2;
+    public void setPendingReport(boolean pendingReport) {
+        this.pendingReport = pendingReport;
     }
 
     public String truncateText(String textString) {
         return (textString == null || textString.length() <= 10) ? textString : textString.substring(0, 10);
     }
 
-    void setDurationThresholdMs(long durationThresholdMs2) {
-        durationThresholdMs = durationThresholdMs2;
+    void setDurationThresholdMs(long durationThresholdMs) {
+        this.durationThresholdMs = durationThresholdMs;
     }
 
     /**
@@ -1270,10 +1270,10 @@ public class UIWatchManager {
     /**
      * Replaces the whole set. A null argument leaves it empty.
      */
-    void setIgnoredTexts(Set<String> ignoredTexts2) {
+    void setIgnoredTexts(Set<String> texts) {
         ignoredTexts.clear();
-        if (ignoredTexts2 != null) {
-            ignoredTexts.addAll(ignoredTexts2);
+        if (texts != null) {
+            ignoredTexts.addAll(texts);
         }
     }
 
@@ -1281,7 +1281,7 @@ public class UIWatchManager {
      * Returns 0 on success, when the activity is gone, or when it does not provide a business
      * error code.
      */
-    synchronized int getBusinessErrorCode2(WatchEntry entry) {
+    synchronized int getBusinessErrorCode(WatchEntry entry) {
         if (!(entry == null || entry.getCurrentActivityRef() == null)) {
             if (entry.isSuccess()) {
                 return 0;
@@ -1298,16 +1298,16 @@ public class UIWatchManager {
         return 0;
     }
 
-    void setMaxTextLength(int maxTextLength2) {
-        maxTextLength = maxTextLength2;
+    void setMaxTextLength(int maxTextLength) {
+        this.maxTextLength = maxTextLength;
     }
 
     public WatchEntry getEntry(int targetEntryID) {
         return entryCollector.get(targetEntryID);
     }
 
-    void setCallback(WatchCallback callback2) {
-        callback = callback2;
+    void setCallback(WatchCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -1540,7 +1540,7 @@ public class UIWatchManager {
     }
 
 
-    static View getDecorView2(UIWatchManager manager, Activity activity) {
+    static View getDecorViewOf(UIWatchManager manager, Activity activity) {
         return manager.getDecorViewOf(activity);
     }
 
