@@ -305,10 +305,10 @@ public class LogWriter
             if (!file.exists()) {
                 file.createNewFile();
             }
-            String str = "time: " + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date())) + ";  info:" + message + "\n";
+            String line = "time: " + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date())) + ";  info:" + message + "\n";
             FileOutputStream stream = new FileOutputStream(path, true);
             try {
-                stream.write(str.getBytes());
+                stream.write(line.getBytes());
             } finally {
                 stream.close();
             }

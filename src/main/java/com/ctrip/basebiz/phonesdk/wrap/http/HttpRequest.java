@@ -52,13 +52,13 @@ public class HttpRequest implements IHttpRequest {
         JSONObject builder = new JSONObject();
         if (map != null) {
             try {
-                Object obj;
+                Object value;
                 for (String key : map.keySet()) {
-                    obj = map.get(key);
-                    if (obj instanceof Map<?, ?>) {//多层嵌套
-                        builder.put(key, new JSONObject(mapToJsonObject((Map<String, Object>) obj)));
+                    value = map.get(key);
+                    if (value instanceof Map<?, ?>) {//多层嵌套
+                        builder.put(key, new JSONObject(mapToJsonObject((Map<String, Object>) value)));
                     } else {
-                        builder.put(key, obj);
+                        builder.put(key, value);
                     }
                 }
             } catch (Exception e) {

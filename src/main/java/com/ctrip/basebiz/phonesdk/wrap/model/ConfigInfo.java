@@ -40,8 +40,8 @@ public class ConfigInfo {
         MultiRound(0x01 << 2);
         public final int val;
 
-        Ability(int i) {
-            this.val = i;
+        Ability(int val) {
+            this.val = val;
         }
     }
 
