@@ -54,11 +54,11 @@ public class CtripPushMessage {
 		if (result.isSupported) {
 			return (String) result.result;
 		}
-		String str = this.jurl;
-		if (str == null) {
-			str = "";
+		String deepLink = this.jurl;
+		if (deepLink == null) {
+			deepLink = "";
 		}
-		if (str.length() == 0) {
+		if (deepLink.length() == 0) {
 			Map<String, String> map = this.data;
 			if (map != null) {
 				this.jurl = map.get("jurl");

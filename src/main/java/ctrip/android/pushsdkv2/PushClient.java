@@ -75,12 +75,12 @@ public class PushClient {
 			if (config != null) {
 				this._context = config.context;
 				pushManager = PushManagerFactory.createPushManager(config);
-				boolean z = false;
+				boolean supported = false;
 				if (pushManager != null) {
-					z = true;
+					supported = true;
 				}
-				isSupportDevice = z;
-				if (z) {
+				isSupportDevice = supported;
+				if (supported) {
 					pushManager.registerPush(_context);
 				}
 				isInit = true;
