@@ -16,9 +16,9 @@ public class LoginVideoPathTask implements Runnable {
     final CtripLoginController controller;
     final String fileExistPath;
 
-    LoginVideoPathTask(CtripLoginController ctripLoginController, String str) {
+    LoginVideoPathTask(CtripLoginController ctripLoginController, String fileExistPath) {
         this.controller = ctripLoginController;
-        this.fileExistPath = str;
+        this.fileExistPath = fileExistPath;
     }
 
     @Override // java.lang.Runnable

@@ -926,28 +926,28 @@ public class CtripLoginFragment extends CtripBaseFragment implements View.OnClic
      * Starts the provider login for an icon view id. The trace always records the third-party
      * login type, not the provider, and it is written even when the id matches no provider.
      */
-    public void doThirdLogin(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 24941, new Class[]{Integer.TYPE}).isSupported) {
+    public void doThirdLogin(int viewId) {
+        if (PatchProxy.proxy(new Object[]{new Integer(viewId)}, this, changeQuickRedirect, false, 24941, new Class[]{Integer.TYPE}).isSupported) {
             return;
         }
         LoginType loginType = LoginType.LoginTypeThirdPart;
         this.mLoginController.setLoginType(loginType);
-        if (i == R.id.ivLoginWechat) {
+        if (viewId == R.id.ivLoginWechat) {
             this.mLoginController.setThirdType(BindThirdType.BindWechat);
             this.mLoginController.doWechatLogin();
-        } else if (i == R.id.ivLoginQQ) {
+        } else if (viewId == R.id.ivLoginQQ) {
             this.mLoginController.setThirdType(BindThirdType.BindQQ);
             this.mLoginController.doQQLogin();
-        } else if (i == R.id.ivLoginSina) {
+        } else if (viewId == R.id.ivLoginSina) {
             this.mLoginController.setThirdType(BindThirdType.BindSina);
             this.mLoginController.doSinaLogin();
-        } else if (i == R.id.ivLoginAlipay) {
+        } else if (viewId == R.id.ivLoginAlipay) {
             this.mLoginController.setThirdType(BindThirdType.BindAlipay);
             this.mLoginController.doAlipayLogin();
-        } else if (i == R.id.ivLoginBaidu) {
+        } else if (viewId == R.id.ivLoginBaidu) {
             this.mLoginController.setThirdType(BindThirdType.BindBaidu);
             this.mLoginController.doBaiduLogin();
-        } else if (i == R.id.ivLoginMeizu) {
+        } else if (viewId == R.id.ivLoginMeizu) {
             this.mLoginController.setThirdType(BindThirdType.BindMeizu);
             this.mLoginController.doMeizuLogin();
         }

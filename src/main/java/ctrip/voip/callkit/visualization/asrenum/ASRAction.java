@@ -55,8 +55,8 @@ public enum ASRAction {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final String val;
 
-    ASRAction(String str) {
-        val = str;
+    ASRAction(String value) {
+        val = value;
     }
 
     public static ASRAction fromString(String s) {
