@@ -117,7 +117,7 @@ public class RootUtil {
                 // stderr is redirected so its lines are collected too
                 bufferedOutputStream.write((command + " 2>&1\n").getBytes());
             }
-            // Without "exit" the shell keeps waiting for input, and line never reaches end of
+            // Without "exit" the shell keeps waiting for input, and readLine never reaches end of
             // stream.
             bufferedOutputStream.write("exit\n".getBytes());
             bufferedOutputStream.flush();
