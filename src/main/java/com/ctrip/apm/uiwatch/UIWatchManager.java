@@ -296,15 +296,15 @@ public class UIWatchManager {
             childViewInfos = Collections.emptyList();
         } else {
             Collections.sort(arrayList, new Comparator<ChildViewInfo>() {
-                public int compare(ChildViewInfo childViewInfo, ChildViewInfo childViewInfo2) {
-                    if (childViewInfo2 != null && childViewInfo2.order != null) {
-                        if (childViewInfo == null || childViewInfo.order == null) {
+                public int compare(ChildViewInfo first, ChildViewInfo second) {
+                    if (second != null && second.order != null) {
+                        if (first == null || first.order == null) {
                             return -1;
                         }
-                        if (childViewInfo.order.equals(childViewInfo2.order)) {
-                            return childViewInfo2.index.compareTo(childViewInfo.index);
+                        if (first.order.equals(second.order)) {
+                            return second.index.compareTo(first.index);
                         }
-                        return childViewInfo2.order.compareTo(childViewInfo.order);
+                        return second.order.compareTo(first.order);
                     } else {
                         return 1;
                     }
