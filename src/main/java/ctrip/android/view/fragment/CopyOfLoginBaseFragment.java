@@ -691,26 +691,26 @@ public class CopyOfLoginBaseFragment extends CtripBaseFragment implements CtripH
                         return;
                     }
                     // Each PDU is decoded and scanned on its own.
-                    for (Object obj : objArray) {
-                        sms = SmsMessage.createFromPdu((byte[]) obj);
+                    for (Object pdu : objArray) {
+                        sms = SmsMessage.createFromPdu((byte[]) pdu);
                         String message = sms.getMessageBody();
                         LogUtil.d("logo", "message received");
 
-                        String str = "";
+                        String code = "";
                         String from = sms.getOriginatingAddress();
                         LogUtil.d("logo", "from     " + from);
                         // Messages without a sender address are skipped.
                         if (TextUtils.isEmpty(from))
                             continue;
                         else
-                            str = from;
+                            code = from;
                         // A message without the keyword or without a standalone four-digit code
                         // leaves strContent unchanged.
-                        str = patternCode(message);
-                        if (TextUtils.isEmpty(str))
+                        code = patternCode(message);
+                        if (TextUtils.isEmpty(code))
                             continue;
                         else
-                            strContent = str;
+                            strContent = code;
                         // The code is filled in only in step 2, and only while the user has not
                         // tapped the field.
                         if (isAutoSMS && nLoginIndex == 2) // 判断登陆方式
@@ -956,8 +956,8 @@ public class CopyOfLoginBaseFragment extends CtripBaseFragment implements CtripH
         nStatusbarHeight = 0;
         try {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            int x = StringUtil.toInt(c.getField("status_bar_height").get(obj).toString());
+            Object dimens = c.newInstance();
+            int x = StringUtil.toInt(c.getField("status_bar_height").get(dimens).toString());
             if (getResources() != null)
                 nStatusbarHeight = getResources().getDimensionPixelSize(x);
         } catch (Exception e1) {

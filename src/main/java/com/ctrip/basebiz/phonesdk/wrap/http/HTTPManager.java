@@ -26,14 +26,14 @@ public class HTTPManager {
                 int status = response.getStatus();
                 if (response.getStatus() == STATUS_OK) {
                     try {
-                        JSONObject obj = new JSONObject(response.getResultBody()), jsonStatus;
-                        jsonStatus = obj.getJSONObject("ResponseStatus");
+                        JSONObject responseJson = new JSONObject(response.getResultBody()), jsonStatus;
+                        jsonStatus = responseJson.getJSONObject("ResponseStatus");
                         // When Ack differs, the failure message is the whole ResponseStatus JSON
                         // text. A parse error or a missing ResponseStatus gives the exception
                         // message instead.
                         msg = jsonStatus.toString();
                         if (RESPONSE_SUCCESS.equals(jsonStatus.optString("Ack"))) {
-                            callback.onSuccess(obj);
+                            callback.onSuccess(responseJson);
                             return;
                         }
                     } catch (Exception ex) {
@@ -69,7 +69,7 @@ public class HTTPManager {
     }
 
     public interface Callback {
-        void onSuccess(JSONObject obj);
+        void onSuccess(JSONObject response);
 
         void onFailed(int status, String msg);
     }
