@@ -69,17 +69,16 @@ public class LoginUtil {
     public static String defaultCountryCodeF = "country_phone_code.data";
 
     /**
-     * Inflates stub i inside view on first use and returns child i2. A non-null t is returned as
-     * is without touching the stub. Returns null when view is null, or when t is null and stub i
+     * Inflates stub stubId inside view on first use and returns child viewId. A non-null t is returned as
+     * is without touching the stub. Returns null when view is null, or when t is null and stub stubId
      * is no longer found, for example because it was already inflated.
      */
-    public static <T extends View> T inflateViewStubIfNeed(int i, int i2, T t, View view) {
-        Object[] objArr = {new Integer(i), new Integer(i2), t, view};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+    public static <T extends View> T inflateViewStubIfNeed(int stubId, int viewId, T t, View view) {
+        Object[] objArr = {new Integer(stubId), new Integer(viewId), t, view};
         Class cls = Integer.TYPE;
         // When a patch covers this method, its result replaces the body below. Every non-trivial
         // method here starts with this same check.
-        PatchProxyResult result = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 16844, new Class[]{cls, cls, View.class, View.class});
+        PatchProxyResult result = PatchProxy.proxy(objArr, null, changeQuickRedirect, true, 16844, new Class[]{cls, cls, View.class, View.class});
         if (result.isSupported) {
             return (T) result.result;
         }
@@ -87,14 +86,14 @@ public class LoginUtil {
             return null;
         }
         if (t == null) {
-            ViewStub viewStub = (ViewStub) view.findViewById(i);
+            ViewStub viewStub = (ViewStub) view.findViewById(stubId);
             if (viewStub == null) {
                 return null;
             }
             viewStub.inflate();
-            // The inflated content is looked up again by i2 within view, so i2 must be an id
+            // The inflated content is looked up again by viewId within view, so viewId must be an id
             // inside the stub's layout.
-            t = view.findViewById(i2);
+            t = view.findViewById(viewId);
         }
         return t;
     }
@@ -105,9 +104,7 @@ public class LoginUtil {
      */
     public static <T extends Object> T convertInstanceOfObject(Object obj, Class<T> cls) {
         Object[] objArr = {obj, cls};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class cls2 = Object.class;
-        PatchProxyResult result = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 16836, new Class[]{cls2, Class.class});
+        PatchProxyResult result = PatchProxy.proxy(objArr, null, changeQuickRedirect, true, 16836, new Class[]{Object.class, Class.class});
         if (result.isSupported) {
             return (T) result.result;
         }
@@ -123,11 +120,11 @@ public class LoginUtil {
         }
     }
 
-    public static void postNotification(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 16832, new Class[]{String.class}).isSupported) {
+    public static void postNotification(String action) {
+        if (PatchProxy.proxy(new Object[]{action}, null, changeQuickRedirect, true, 16832, new Class[]{String.class}).isSupported) {
             return;
         }
-        Intent intent = new Intent(str);
+        Intent intent = new Intent(action);
         FoundationContextHolder.getContext().sendBroadcast(intent);
     }
 
@@ -155,8 +152,8 @@ public class LoginUtil {
             Bus.callData(null, "personinfo/logout_action");
             Bus.callData(null, "schedule/db/cleanCache");
             Bus.callData(null, "myctrip/cleanPrestrainOrderStatus");
-            for (String str : RecordDataBusNameList) {
-                Bus.callData(null, str + "/logout_handle_records");
+            for (String busName : RecordDataBusNameList) {
+                Bus.callData(null, busName + "/logout_handle_records");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,8 +204,8 @@ public class LoginUtil {
             Bus.callData(null, "home/CLEAN_HOME_CACHE");
             Bus.callData(null, "personinfo/logout_action");
             Bus.callData(null, "schedule/db/cleanCache");
-            for (String str : RecordDataBusNameList) {
-                Bus.callData(null, str + "/logout_handle_records");
+            for (String busName : RecordDataBusNameList) {
+                Bus.callData(null, busName + "/logout_handle_records");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,8 +224,8 @@ public class LoginUtil {
         User.setSecondUserAuth("");
     }
 
-    public void setSuccessFromCountryCode(boolean z) {
-        this.isSuccessFromCountryCode = z;
+    public void setSuccessFromCountryCode(boolean success) {
+        this.isSuccessFromCountryCode = success;
     }
 
     public boolean isSendSuccessFromCountryCode() {
@@ -257,36 +254,35 @@ public class LoginUtil {
 
     /**
      * Appends loginToken as a query parameter. "a/b" with T gives "a/b?loginToken=T", and
-     * "a/b?x=1" gives "a/b?x=1&loginToken=T". str2 is inserted as given.
+     * "a/b?x=1" gives "a/b?x=1&loginToken=T". loginToken is inserted as given.
      */
-    public String setupPath(String str, String str2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 16843, new Class[]{String.class, String.class});
+    public String setupPath(String path, String loginToken) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{path, loginToken}, this, changeQuickRedirect, false, 16843, new Class[]{String.class, String.class});
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str3;
-        if (str.contains("?")) {
-            str3 = str + "&loginToken=" + str2;
+        String url;
+        if (path.contains("?")) {
+            url = path + "&loginToken=" + loginToken;
         } else {
-            str3 = str + "?loginToken=" + str2;
+            url = path + "?loginToken=" + loginToken;
         }
-        return str3;
+        return url;
     }
 
     /**
      * Reverses EncodeUserModel: Base64, then EncodeUtil.Decode, then UTF-8 JSON. Returns null for
-     * empty or null input and when parsing yields nothing. z only controls whether each failure
+     * empty or null input and when parsing yields nothing. needTrace only controls whether each failure
      * reason is traced.
      */
-    public static LoginUserInfoViewModel DecodeUserModel(String str, boolean z) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+    public static LoginUserInfoViewModel DecodeUserModel(String payload, boolean needTrace) {
         Class cls = Boolean.TYPE;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect2, true, 16831, new Class[]{String.class, cls});
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{payload, new Byte(needTrace ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 16831, new Class[]{String.class, cls});
         if (result.isSupported) {
             return (LoginUserInfoViewModel) result.result;
         }
-        if (StringUtil.emptyOrNull(str)) {
-            if (z) {
+        if (StringUtil.emptyOrNull(payload)) {
+            if (needTrace) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("status", "parse payload exception");
                 hashMap.put("reason", "empty payload");
@@ -294,31 +290,31 @@ public class LoginUtil {
             }
             return null;
         }
-        // Flag 2 is Base64.NO_WRAP, matching EncodeUserModel. Malformed Base64 throws
+        // NO_WRAP matches EncodeUserModel. Malformed Base64 throws
         // IllegalArgumentException straight to the caller, since only the charset error below is
         // caught.
-        byte[] decoded = EncodeUtil.Decode(Base64.decode(str, 2));
+        byte[] decoded = EncodeUtil.Decode(Base64.decode(payload, Base64.NO_WRAP));
         try {
-            String str2 = new String(decoded, "utf-8");
-            LoginUserInfoViewModel loginUserInfoViewModel2 = JsonUtils.parse(str2, LoginUserInfoViewModel.class);
-            if (loginUserInfoViewModel2 != null || !z) {
-                return loginUserInfoViewModel2;
+            String json = new String(decoded, "utf-8");
+            LoginUserInfoViewModel loginUserInfoViewModel = JsonUtils.parse(json, LoginUserInfoViewModel.class);
+            if (loginUserInfoViewModel != null || !needTrace) {
+                return loginUserInfoViewModel;
             }
-            HashMap hashMap2 = new HashMap();
-            hashMap2.put("status", "parse payload exception");
-            hashMap2.put("reason", "null object");
-            UBTLogUtil.logDevTrace("o_login_restoreLoginStatus", hashMap2);
-            return loginUserInfoViewModel2;
+            HashMap hashMap = new HashMap();
+            hashMap.put("status", "parse payload exception");
+            hashMap.put("reason", "null object");
+            UBTLogUtil.logDevTrace("o_login_restoreLoginStatus", hashMap);
+            return loginUserInfoViewModel;
         } catch (UnsupportedEncodingException e) {
-            if (!z) {
+            if (!needTrace) {
                 return null;
             }
-            HashMap hashMap3 = new HashMap();
-            hashMap3.put("status", "parse payload exception");
-            hashMap3.put("reason", e.getMessage());
+            HashMap hashMap = new HashMap();
+            hashMap.put("status", "parse payload exception");
+            hashMap.put("reason", e.getMessage());
             // This failure is logged with logTrace under a different key, unlike the two dev-trace
             // reasons above.
-            UBTLogUtil.logTrace("o_restoreLoginStatus_process", hashMap3);
+            UBTLogUtil.logTrace("o_restoreLoginStatus_process", hashMap);
             return null;
         }
     }
@@ -337,11 +333,11 @@ public class LoginUtil {
         }
         // getBytes() uses the platform default charset, which is UTF-8 on Android, so the utf-8
         // decode in DecodeUserModel reads it back. Output is a single NO_WRAP Base64 line.
-        return Base64.encodeToString(EncodeUtil.Encode(JsonUtils.toJson(loginUserInfoViewModel).getBytes()), 2);
+        return Base64.encodeToString(EncodeUtil.Encode(JsonUtils.toJson(loginUserInfoViewModel).getBytes()), Base64.NO_WRAP);
     }
 
-    public void setLoginTicketStatus(boolean z) {
-        isLoginTicketValid = z;
+    public void setLoginTicketStatus(boolean isValid) {
+        isLoginTicketValid = isValid;
     }
 
     public boolean isLoginTicketValid() {
@@ -379,15 +375,15 @@ public class LoginUtil {
     }
 
     /**
-     * Requests the country codes for str with a 30000 ms (30 s) timeout. The callback gets the
+     * Requests the country codes for sort with a 30000 ms (30 s) timeout. The callback gets the
      * response bean on success and null on any error, so callers must handle null. A null callback
      * is allowed; the result is then dropped.
      */
-    public void updataCountryCode(final CountryCodeCallBack countryCodeCallBack, String str) {
-        if (PatchProxy.proxy(new Object[]{countryCodeCallBack, str}, this, changeQuickRedirect, false, 16837, new Class[]{CountryCodeCallBack.class, String.class}).isSupported) {
+    public void updataCountryCode(final CountryCodeCallBack countryCodeCallBack, String sort) {
+        if (PatchProxy.proxy(new Object[]{countryCodeCallBack, sort}, this, changeQuickRedirect, false, 16837, new Class[]{CountryCodeCallBack.class, String.class}).isSupported) {
             return;
         }
-        GetCountryCode.GetCountryCodeRequest getCountryCodeRequest = new GetCountryCode.GetCountryCodeRequest(str);
+        GetCountryCode.GetCountryCodeRequest getCountryCodeRequest = new GetCountryCode.GetCountryCodeRequest(sort);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(getCountryCodeRequest.getPath(), getCountryCodeRequest, GetCountryCode.GetCountryCodeResponse.class);
         buildHTTPRequest.timeout(30000L);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<GetCountryCode.GetCountryCodeResponse>() {
@@ -419,19 +415,19 @@ public class LoginUtil {
      * Reads an asset into one string with line breaks removed, so "a\nb" becomes "ab". Returns ""
      * when the asset cannot be opened or read.
      */
-    public String getDefaultFromAssets(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 16838, new Class[]{String.class});
+    public String getDefaultFromAssets(String fileName) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{fileName}, this, changeQuickRedirect, false, 16838, new Class[]{String.class});
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str2 = "";
-        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(FoundationContextHolder.getApplication().getAssets().open(str)))) {
+        String content = "";
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(FoundationContextHolder.getApplication().getAssets().open(fileName)))) {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
-                    return str2;
+                    return content;
                 }
-                str2 = str2 + readLine;
+                content = content + readLine;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -442,12 +438,12 @@ public class LoginUtil {
     /**
      * Creates the slide-check API for the current activity, with device info already attached.
      */
-    public ISlideCheckAPI getISlideCheckAPI(String str, String str2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 16840, new Class[]{String.class, String.class});
+    public ISlideCheckAPI getISlideCheckAPI(String appId, String businessSite) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{appId, businessSite}, this, changeQuickRedirect, false, 16840, new Class[]{String.class, String.class});
         if (result.isSupported) {
             return (ISlideCheckAPI) result.result;
         }
-        ISlideCheckAPI createSlideAPI = SlideCheckUtil.createSlideAPI(FoundationContextHolder.getCurrentActivity(), str, str2);
+        ISlideCheckAPI createSlideAPI = SlideCheckUtil.createSlideAPI(FoundationContextHolder.getCurrentActivity(), appId, businessSite);
         setDeviceInfoConfig(createSlideAPI);
         return createSlideAPI;
     }
@@ -590,14 +586,14 @@ public class LoginUtil {
         if (result.isSupported) {
             return (LinkedHashMap) result.result;
         }
-        String str = (String) Bus.callData(FoundationContextHolder.getContext(), "adsdk/deviceInfo");
-        String str2 = (String) Bus.callData(FoundationContextHolder.getContext(), "adsdk/userInfo");
-        String str3 = (String) Bus.callData(FoundationContextHolder.getContext(), "adsdk/appInfo");
+        String deviceInfo = (String) Bus.callData(FoundationContextHolder.getContext(), "adsdk/deviceInfo");
+        String userInfo = (String) Bus.callData(FoundationContextHolder.getContext(), "adsdk/userInfo");
+        String appInfo = (String) Bus.callData(FoundationContextHolder.getContext(), "adsdk/appInfo");
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("device", JSON.parse(str));
+        linkedHashMap.put("device", JSON.parse(deviceInfo));
         linkedHashMap.put("type", "NATIVE");
-        linkedHashMap.put("app", JSON.parse(str3));
-        linkedHashMap.put("user", JSON.parse(str2));
+        linkedHashMap.put("app", JSON.parse(appInfo));
+        linkedHashMap.put("user", JSON.parse(userInfo));
         linkedHashMap.put("sdkVer", "1.0.0");
         return linkedHashMap;
     }
