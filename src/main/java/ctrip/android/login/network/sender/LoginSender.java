@@ -555,14 +555,14 @@ public class LoginSender {
                             handler.sendEmptyMessage(4100);
                             handler.sendEmptyMessage(256);
                         }
-                        HashMap hashMap2 = new HashMap();
-                        hashMap2.put("result", "FailedCallback:errCode=" + returnCode);
-                        hashMap2.put("resultMsg", message);
-                        hashMap2.put("elapsedTime", Float.valueOf(((float) (currentTimeMillis - startTime)) / 1000.0f));
-                        hashMap2.put("hasNetwork", Integer.valueOf(NetworkStateUtil.checkNetworkState() ? 1 : 0));
-                        hashMap2.put("networkType", NetworkStateUtil.getNetworkTypeInfo());
-                        hashMap2.put("retryCount", Integer.valueOf(LoginSender.retryCheckLoginStatusCount));
-                        UBTLogUtil.logDevTrace(LoginSender.retryCheckLoginStatusCount > 0 ? "o_sender_CheckLoginStatus_failed_retry" : "o_sender_CheckLoginStatus_failed", hashMap2);
+                        HashMap hashMap = new HashMap();
+                        hashMap.put("result", "FailedCallback:errCode=" + returnCode);
+                        hashMap.put("resultMsg", message);
+                        hashMap.put("elapsedTime", Float.valueOf(((float) (currentTimeMillis - startTime)) / 1000.0f));
+                        hashMap.put("hasNetwork", Integer.valueOf(NetworkStateUtil.checkNetworkState() ? 1 : 0));
+                        hashMap.put("networkType", NetworkStateUtil.getNetworkTypeInfo());
+                        hashMap.put("retryCount", Integer.valueOf(LoginSender.retryCheckLoginStatusCount));
+                        UBTLogUtil.logDevTrace(LoginSender.retryCheckLoginStatusCount > 0 ? "o_sender_CheckLoginStatus_failed_retry" : "o_sender_CheckLoginStatus_failed", hashMap);
                     } else {
                         // Any other result, whether a different non-zero code or no status at all,
                         // keeps the local login. The cached model is re-applied without rewriting
@@ -575,23 +575,23 @@ public class LoginSender {
                             handler.sendEmptyMessage(4);
                             handler.sendEmptyMessage(256);
                         }
-                        HashMap hashMap3 = new HashMap();
-                        hashMap3.put("result", "SuccessCallBack:Restore LoginTicket.");
-                        hashMap3.put("resultMsg", message);
-                        hashMap3.put("elapsedTime", Float.valueOf(((float) (currentTimeMillis - startTime)) / 1000.0f));
-                        hashMap3.put("hasNetwork", Integer.valueOf(NetworkStateUtil.checkNetworkState() ? 1 : 0));
-                        hashMap3.put("networkType", NetworkStateUtil.getNetworkTypeInfo());
-                        hashMap3.put("retryCount", Integer.valueOf(LoginSender.retryCheckLoginStatusCount));
-                        UBTLogUtil.logDevTrace(LoginSender.retryCheckLoginStatusCount > 0 ? "o_sender_CheckLoginStatus_success_retry" : "o_sender_CheckLoginStatus_success", hashMap3);
+                        HashMap hashMap = new HashMap();
+                        hashMap.put("result", "SuccessCallBack:Restore LoginTicket.");
+                        hashMap.put("resultMsg", message);
+                        hashMap.put("elapsedTime", Float.valueOf(((float) (currentTimeMillis - startTime)) / 1000.0f));
+                        hashMap.put("hasNetwork", Integer.valueOf(NetworkStateUtil.checkNetworkState() ? 1 : 0));
+                        hashMap.put("networkType", NetworkStateUtil.getNetworkTypeInfo());
+                        hashMap.put("retryCount", Integer.valueOf(LoginSender.retryCheckLoginStatusCount));
+                        UBTLogUtil.logDevTrace(LoginSender.retryCheckLoginStatusCount > 0 ? "o_sender_CheckLoginStatus_success_retry" : "o_sender_CheckLoginStatus_success", hashMap);
                     }
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17028, new Class[]{Object.class}).isSupported) {
+                public void onSuccess(Object response) {
+                    if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17028, new Class[]{Object.class}).isSupported) {
                         return;
                     }
-                    onSuccess((LoginUserInfoModel) obj);
+                    onSuccess((LoginUserInfoModel) response);
                 }
 
                 @Override
@@ -647,11 +647,11 @@ public class LoginSender {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17016, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17016, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginUserInfoModel) obj);
+                onSuccess((LoginUserInfoModel) response);
             }
 
             public void onSuccess(LoginUserInfoModel loginUserInfoModel) {
@@ -681,8 +681,8 @@ public class LoginSender {
                             LoginSender loginSender = LoginSender.this;
                             loginSender.getLoginMemberTask(SceneType.NORMAL_LOGIN, loginSender.transUserInfoViewModel(loginUserInfoModel), logWidgetTypeEnum);
                         } else {
-                            LoginSender loginSender2 = LoginSender.this;
-                            loginSender2.saveLoginSuccessInfo(loginName, logWidgetTypeEnum, loginSender2.transUserInfoViewModel(loginUserInfoModel));
+                            LoginSender loginSender = LoginSender.this;
+                            loginSender.saveLoginSuccessInfo(loginName, logWidgetTypeEnum, loginSender.transUserInfoViewModel(loginUserInfoModel));
                         }
                         map.put("result", "SuccessCallBack");
                         map.put("resultMsg", "");
@@ -909,11 +909,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 16995, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 16995, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginResultStatus) obj);
+                onSuccess((LoginResultStatus) response);
             }
 
             public void onSuccess(LoginResultStatus loginResultStatus) {
@@ -953,11 +953,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17049, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17049, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginResultStatus) obj);
+                onSuccess((LoginResultStatus) response);
             }
 
             public void onSuccess(LoginResultStatus loginResultStatus) {
@@ -993,11 +993,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17040, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17040, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginSecurityCheckResult) obj);
+                onSuccess((LoginSecurityCheckResult) response);
             }
 
             public void onSuccess(LoginSecurityCheckResult loginSecurityCheckResult) {
@@ -1031,11 +1031,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17043, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17043, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginUserInfoModel) obj);
+                onSuccess((LoginUserInfoModel) response);
             }
 
             // A missing model or status drops the login status to 0 and calls onFailed. Code 0
@@ -1083,11 +1083,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17037, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17037, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginSecurityResult) obj);
+                onSuccess((LoginSecurityResult) response);
             }
 
             public void onSuccess(LoginSecurityResult loginSecurityResult) {
@@ -1136,11 +1136,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17019, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17019, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginUserInfoModel) obj);
+                onSuccess((LoginUserInfoModel) response);
             }
 
             public void onSuccess(LoginUserInfoModel loginUserInfoModel) {
@@ -1166,10 +1166,10 @@ public class LoginSender {
                             LoginSender loginSender = LoginSender.this;
                             loginSender.getLoginMemberTask(sceneType, loginSender.transUserInfoViewModel(loginUserInfoModel), logWidgetTypeEnum);
                         } else {
-                            LoginSender loginSender2 = LoginSender.this;
+                            LoginSender loginSender = LoginSender.this;
                             // No account name is known in this flow, so "" is passed as the
                             // account.
-                            loginSender2.saveLoginSuccessInfo("", logWidgetTypeEnum, loginSender2.transUserInfoViewModel(loginUserInfoModel));
+                            loginSender.saveLoginSuccessInfo("", logWidgetTypeEnum, loginSender.transUserInfoViewModel(loginUserInfoModel));
                         }
                         // The session is cleared after the save and before the caller is told of
                         // the success.
@@ -1229,11 +1229,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17013, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17013, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginResultStatus) obj);
+                onSuccess((LoginResultStatus) response);
             }
 
             public void onSuccess(LoginResultStatus loginResultStatus) {
@@ -1281,11 +1281,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17010, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17010, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginPreCheckBindingInfos) obj);
+                onSuccess((LoginPreCheckBindingInfos) response);
             }
 
             public void onSuccess(LoginPreCheckBindingInfos loginPreCheckBindingInfos) {
@@ -1320,11 +1320,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17007, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17007, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginResultStatus) obj);
+                onSuccess((LoginResultStatus) response);
             }
 
             public void onSuccess(LoginResultStatus loginResultStatus) {
@@ -1361,11 +1361,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17004, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17004, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginResultStatus) obj);
+                onSuccess((LoginResultStatus) response);
             }
 
             public void onSuccess(LoginResultStatus loginResultStatus) {
@@ -1400,11 +1400,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17052, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17052, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginResultStatus) obj);
+                onSuccess((LoginResultStatus) response);
             }
 
             public void onSuccess(LoginResultStatus loginResultStatus) {
@@ -1446,11 +1446,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 16992, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 16992, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginResultStatus) obj);
+                onSuccess((LoginResultStatus) response);
             }
 
             public void onSuccess(LoginResultStatus loginResultStatus) {
@@ -1492,11 +1492,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17025, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17025, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginUserInfoModel) obj);
+                onSuccess((LoginUserInfoModel) response);
             }
 
             public void onSuccess(LoginUserInfoModel loginUserInfoModel) {
@@ -1556,11 +1556,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17055, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17055, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginResultStatus) obj);
+                onSuccess((LoginResultStatus) response);
             }
 
             public void onSuccess(LoginResultStatus loginResultStatus) {
@@ -1603,11 +1603,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 16998, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 16998, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginResultStatus) obj);
+                onSuccess((LoginResultStatus) response);
             }
 
             public void onSuccess(LoginResultStatus loginResultStatus) {
@@ -1648,11 +1648,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17001, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17001, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginResultStatus) obj);
+                onSuccess((LoginResultStatus) response);
             }
 
             public void onSuccess(LoginResultStatus loginResultStatus) {
@@ -1701,11 +1701,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17022, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17022, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginUserInfoModel) obj);
+                onSuccess((LoginUserInfoModel) response);
             }
             public void onSuccess(LoginUserInfoModel loginUserInfoModel) {
                 if (PatchProxy.proxy(new Object[]{loginUserInfoModel}, this, changeQuickRedirect, false, 17020, new Class[]{LoginUserInfoModel.class}).isSupported) {
@@ -1752,11 +1752,11 @@ public class LoginSender {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17046, new Class[]{Object.class}).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17046, new Class[]{Object.class}).isSupported) {
                     return;
                 }
-                onSuccess((LoginResultStatus) obj);
+                onSuccess((LoginResultStatus) response);
             }
 
             public void onSuccess(LoginResultStatus loginResultStatus) {
