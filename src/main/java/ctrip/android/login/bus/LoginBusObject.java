@@ -35,104 +35,104 @@ import ctrip.business.comm.SOTPClient;
 public class LoginBusObject extends BusObject {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public LoginBusObject(String str) {
-        super(str);
+    public LoginBusObject(String host) {
+        super(host);
     }
 
     @Override
-    public Object doDataJob(final Context context, String str, Object... objArr) {
+    public Object doDataJob(final Context context, String bizName, Object... params) {
         // Robust hotfix hook. When a patch claims this method, its result is returned and nothing
         // below runs. Every method and callback in this file starts with the same check.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, objArr}, this, changeQuickRedirect, false, 16220, new Class[]{Context.class, String.class, Object[].class});
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bizName, params}, this, changeQuickRedirect, false, 16220, new Class[]{Context.class, String.class, Object[].class});
         if (proxy.isSupported) {
             return proxy.result;
         }
         BusinessResponseEntity businessResponseEntity = null;
         // This is the first argument, or null when none were passed. Only ExecCommand and
-        // otherPushSubscribe read it. Every other branch indexes objArr directly and needs the
+        // otherPushSubscribe read it. Every other branch indexes params directly and needs the
         // arguments to be present.
-        Object obj = (objArr == null || objArr.length <= 0) ? null : objArr[0];
-        if ("login/ExecCommand".equalsIgnoreCase(str)) {
+        Object firstParam = (params == null || params.length <= 0) ? null : params[0];
+        if ("login/ExecCommand".equalsIgnoreCase(bizName)) {
             // This is the only result that leaves through the final return. Branches that only
             // perform an action fall through and return null.
-            businessResponseEntity = BusinessLogin.getInstance().execCommand((BusinessRequestEntity) obj);
-        } else if ("login/chagnePasswordResponse".equalsIgnoreCase(str)) {
+            businessResponseEntity = BusinessLogin.getInstance().execCommand((BusinessRequestEntity) firstParam);
+        } else if ("login/chagnePasswordResponse".equalsIgnoreCase(bizName)) {
             LoginEvents.ChangePasswordEvent changePasswordEvent = new LoginEvents.ChangePasswordEvent();
-            // Expects a Boolean at objArr[0]. A null there throws on unboxing.
-            changePasswordEvent.success = ((Boolean) objArr[0]).booleanValue();
+            // Expects a Boolean at params[0]. A null there throws on unboxing.
+            changePasswordEvent.success = ((Boolean) params[0]).booleanValue();
             CtripEventBus.post(changePasswordEvent);
-        } else if ("login/doUserLoginbWithUri".equalsIgnoreCase(str)) {
+        } else if ("login/doUserLoginbWithUri".equalsIgnoreCase(bizName)) {
             new CtripLoginModel.LoginModelBuilder(2, "");
             CtripLoginModel.LoginModelBuilder loginModelBuilder = new CtripLoginModel.LoginModelBuilder(1, "");
-            // objArr[0] must be a CtripBaseActivity and objArr[1] a Uri. The login runs with the
+            // params[0] must be a CtripBaseActivity and params[1] a Uri. The login runs with the
             // extra-task flag set and carries that Uri.
-            loginModelBuilder.setBWithExtraTask(true).setUri((Uri) objArr[1]);
-            CtripLoginManager.goLogin(loginModelBuilder.creat(), (CtripBaseActivity) objArr[0]);
-        } else if ("login/logOutByLoginCheck".equalsIgnoreCase(str)) {
+            loginModelBuilder.setBWithExtraTask(true).setUri((Uri) params[1]);
+            CtripLoginManager.goLogin(loginModelBuilder.creat(), (CtripBaseActivity) params[0]);
+        } else if ("login/logOutByLoginCheck".equalsIgnoreCase(bizName)) {
             LoginUtil.logOutByLoginCheck();
-        } else if ("login/logOut".equalsIgnoreCase(str)) {
+        } else if ("login/logOut".equalsIgnoreCase(bizName)) {
             LoginUtil.logOut();
-        } else if ("login/handleLoginSuccessResponse".equalsIgnoreCase(str)) {
-            LoginSender.getInstance().handleLoginSuccessResponse((LoginUserInfoViewModel) objArr[0], true);
-        } else if ("login/restoreLoginStatus".equalsIgnoreCase(str)) {
+        } else if ("login/handleLoginSuccessResponse".equalsIgnoreCase(bizName)) {
+            LoginSender.getInstance().handleLoginSuccessResponse((LoginUserInfoViewModel) params[0], true);
+        } else if ("login/restoreLoginStatus".equalsIgnoreCase(bizName)) {
             // The answer is the string "T" or "F", not a Boolean, so callers must compare strings.
-            return LoginSender.getInstance().restoreLoginStatus((Handler) objArr[0]) ? "T" : "F";
-        } else if ("login/isLoginTicketValid".equalsIgnoreCase(str)) {
+            return LoginSender.getInstance().restoreLoginStatus((Handler) params[0]) ? "T" : "F";
+        } else if ("login/isLoginTicketValid".equalsIgnoreCase(bizName)) {
             return LoginUtil.getInstance().isLoginTicketValid();
-        } else if ("login/sendCheckLoginStatusByTicket".equalsIgnoreCase(str)) {
-            return LoginSender.getInstance().sendCheckLoginStatusByTicket((LoginUserInfoViewModel) objArr[0], (Handler) objArr[1]);
-        } else if ("login/sendGetUserInfoNew".equalsIgnoreCase(str)) {
-            return LoginSender.getInstance().sendGetUserInfoNew((Handler) objArr[0]);
-        } else if ("login/safeGetUserModel".equalsIgnoreCase(str)) {
+        } else if ("login/sendCheckLoginStatusByTicket".equalsIgnoreCase(bizName)) {
+            return LoginSender.getInstance().sendCheckLoginStatusByTicket((LoginUserInfoViewModel) params[0], (Handler) params[1]);
+        } else if ("login/sendGetUserInfoNew".equalsIgnoreCase(bizName)) {
+            return LoginSender.getInstance().sendGetUserInfoNew((Handler) params[0]);
+        } else if ("login/safeGetUserModel".equalsIgnoreCase(bizName)) {
             return LoginManager.safeGetUserModel();
-        } else if ("login/isLoginOut".equalsIgnoreCase(str)) {
+        } else if ("login/isLoginOut".equalsIgnoreCase(bizName)) {
             return LoginManager.isLoginOut();
-        } else if ("login/isMemberLogin".equalsIgnoreCase(str)) {
+        } else if ("login/isMemberLogin".equalsIgnoreCase(bizName)) {
             return LoginManager.isMemberLogin();
-        } else if ("login/isNonMemberLogin".equalsIgnoreCase(str)) {
+        } else if ("login/isNonMemberLogin".equalsIgnoreCase(bizName)) {
             return LoginManager.isNonMemberLogin();
-        } else if ("login/getUserModel".equalsIgnoreCase(str)) {
+        } else if ("login/getUserModel".equalsIgnoreCase(bizName)) {
             return LoginManager.getUserModel();
-        } else if ("login/getCachedUserModel".equalsIgnoreCase(str)) {
+        } else if ("login/getCachedUserModel".equalsIgnoreCase(bizName)) {
             return LoginManager.getCachedUserModel();
-        } else if ("login/getLoginTicket".equalsIgnoreCase(str)) {
+        } else if ("login/getLoginTicket".equalsIgnoreCase(bizName)) {
             return LoginManager.getLoginTicket();
-        } else if ("login/updateLoginTicket".equalsIgnoreCase(str)) {
-            LoginManager.updateLoginTicket((String) objArr[0]);
-        } else if ("login/updateLoginStatus".equalsIgnoreCase(str)) {
-            LoginManager.updateLoginStatus((Integer) objArr[0]);
-        } else if ("login/updateUserModel".equalsIgnoreCase(str)) {
-            LoginManager.updateUserModel((LoginUserInfoViewModel) objArr[0]);
-        } else if ("login/updateLoginSession".equalsIgnoreCase(str)) {
-            LoginManager.updateLoginSession((String) objArr[0], (String) objArr[1]);
-        } else if ("login/getLoginSessionForKey".equalsIgnoreCase(str)) {
-            return LoginManager.getLoginSessionForKey((String) objArr[0]);
-        } else if ("login/forceloginSuccess".equalsIgnoreCase(str)) {
+        } else if ("login/updateLoginTicket".equalsIgnoreCase(bizName)) {
+            LoginManager.updateLoginTicket((String) params[0]);
+        } else if ("login/updateLoginStatus".equalsIgnoreCase(bizName)) {
+            LoginManager.updateLoginStatus((Integer) params[0]);
+        } else if ("login/updateUserModel".equalsIgnoreCase(bizName)) {
+            LoginManager.updateUserModel((LoginUserInfoViewModel) params[0]);
+        } else if ("login/updateLoginSession".equalsIgnoreCase(bizName)) {
+            LoginManager.updateLoginSession((String) params[0], (String) params[1]);
+        } else if ("login/getLoginSessionForKey".equalsIgnoreCase(bizName)) {
+            return LoginManager.getLoginSessionForKey((String) params[0]);
+        } else if ("login/forceloginSuccess".equalsIgnoreCase(bizName)) {
             // The finish-activity event is posted before the generic login event, and both report
             // success.
             LoginEvents.FinishLoginActivityEvent finishLoginActivityEvent = new LoginEvents.FinishLoginActivityEvent();
             finishLoginActivityEvent.success = true;
             CtripEventBus.post(finishLoginActivityEvent);
             CtripEventBus.post(new LoginEvents.LoginBaseEvent(true, ""));
-        } else if ("login/qunarUnBindWithUId".equalsIgnoreCase(str)) {
-            // Both unbind keys do nothing unless the context is a CtripBaseActivity and objArr[1]
-            // is the unbind callback. objArr[0] must then be the id string.
-            if (context != null && (context instanceof CtripBaseActivity) && (objArr[1] instanceof CtripLoginManager.QunaerUnBindCallback)) {
-                UnbinderQunaerSender.qunaerUnBindWithUID((String) objArr[0], (CtripLoginManager.QunaerUnBindCallback) objArr[1]);
+        } else if ("login/qunarUnBindWithUId".equalsIgnoreCase(bizName)) {
+            // Both unbind keys do nothing unless the context is a CtripBaseActivity and params[1]
+            // is the unbind callback. params[0] must then be the id string.
+            if (context != null && (context instanceof CtripBaseActivity) && (params[1] instanceof CtripLoginManager.QunaerUnBindCallback)) {
+                UnbinderQunaerSender.qunaerUnBindWithUID((String) params[0], (CtripLoginManager.QunaerUnBindCallback) params[1]);
             }
-        } else if ("login/qunarUnBindWithOpenId".equalsIgnoreCase(str)) {
-            if (context != null && (context instanceof CtripBaseActivity) && (objArr[1] instanceof CtripLoginManager.QunaerUnBindCallback)) {
-                UnbinderQunaerSender.qunaerUnBindWithOpenId((String) objArr[0], (CtripLoginManager.QunaerUnBindCallback) objArr[1]);
+        } else if ("login/qunarUnBindWithOpenId".equalsIgnoreCase(bizName)) {
+            if (context != null && (context instanceof CtripBaseActivity) && (params[1] instanceof CtripLoginManager.QunaerUnBindCallback)) {
+                UnbinderQunaerSender.qunaerUnBindWithOpenId((String) params[0], (CtripLoginManager.QunaerUnBindCallback) params[1]);
             }
-        } else if ("login/otherPushSubscribe".equalsIgnoreCase(str)) {
+        } else if ("login/otherPushSubscribe".equalsIgnoreCase(bizName)) {
             // Makes the same call as ExecCommand but returns the result directly.
-            return BusinessLogin.getInstance().execCommand((BusinessRequestEntity) obj);
+            return BusinessLogin.getInstance().execCommand((BusinessRequestEntity) firstParam);
         } else {
             // These two keys use equals, so unlike all keys above they are case-sensitive.
-            if ("login/getCachedUserID".equals(str)) {
+            if ("login/getCachedUserID".equals(bizName)) {
                 return User.getCachedUserID();
             }
-            if ("login/getUserAuth".equals(str)) {
+            if ("login/getUserAuth".equals(bizName)) {
                 return User.getUserAuth();
             }
         }
@@ -140,46 +140,46 @@ public class LoginBusObject extends BusObject {
     }
 
     @Override
-    public void doAsyncDataJob(final Context context, String str, final BusObject.AsyncCallResultListener resultListener, Object... objArr) {
+    public void doAsyncDataJob(final Context context, String bizName, final BusObject.AsyncCallResultListener resultListener, Object... params) {
         // Robust hook as in doDataJob. A patched call returns without ever calling resultListener.
-        if (PatchProxy.proxy(new Object[]{context, str, resultListener, objArr}, this, changeQuickRedirect, false, 16221, new Class[]{Context.class, String.class, BusObject.AsyncCallResultListener.class, Object[].class}).isSupported) {
+        if (PatchProxy.proxy(new Object[]{context, bizName, resultListener, params}, this, changeQuickRedirect, false, 16221, new Class[]{Context.class, String.class, BusObject.AsyncCallResultListener.class, Object[].class}).isSupported) {
             return;
         }
         // resultListener is never called in this branch. The caller gets no completion signal.
-        if ("login/jumpToMemberLoginWithBlock".equalsIgnoreCase(str)) {
-            Activity activity = (Activity) objArr[0];
+        if ("login/jumpToMemberLoginWithBlock".equalsIgnoreCase(bizName)) {
+            Activity activity = (Activity) params[0];
             if (activity == null) {
                 return;
             }
             // Optional trailing arguments: [1] forceLogin as a Boolean, default false; [2]
             // loginType as an Integer, default 1; [3] lookOrderByMobile as a Boolean, default
             // false. An argument that is missing, null or of the wrong type keeps its default.
-            int length = objArr.length;
+            int length = params.length;
             boolean forceLogin = false;
-            if (length >= 2 && objArr[1] != null && (objArr[1] instanceof Boolean)) {
-                forceLogin = ((Boolean) objArr[1]).booleanValue();
+            if (length >= 2 && params[1] != null && (params[1] instanceof Boolean)) {
+                forceLogin = ((Boolean) params[1]).booleanValue();
             }
             int loginType = 1;
-            if (length >= 3 && objArr[2] != null && (objArr[2] instanceof Integer)) {
-                loginType = ((Integer) objArr[2]).intValue();
+            if (length >= 3 && params[2] != null && (params[2] instanceof Integer)) {
+                loginType = ((Integer) params[2]).intValue();
             }
             boolean lookOrderByMobile = false;
-            if (length >= 4 && objArr[3] != null && (objArr[3] instanceof Boolean)) {
-                lookOrderByMobile = ((Boolean) objArr[3]).booleanValue();
+            if (length >= 4 && params[3] != null && (params[3] instanceof Boolean)) {
+                lookOrderByMobile = ((Boolean) params[3]).booleanValue();
             }
             CtripLoginModel.LoginModelBuilder loginModelBuilder = new CtripLoginModel.LoginModelBuilder(loginType);
             loginModelBuilder.setBLookOrderByMobile(lookOrderByMobile);
             loginModelBuilder.setBForceLogin(forceLogin);
             CtripLoginManager.goLogin(loginModelBuilder.creat(), activity);
-        } else if ("login/sendLogin".equalsIgnoreCase(str)) {
-            // objArr[0] and objArr[1] are passed as the first two strings, followed by an empty
+        } else if ("login/sendLogin".equalsIgnoreCase(bizName)) {
+            // params[0] and params[1] are passed as the first two strings, followed by an empty
             // string, the normal widget type and false.
-            LoginSender.getInstance().sendLogin((String) objArr[0], (String) objArr[1], "", LoginWidgetTypeEnum.NormalType, false, new ILoginSenderInterface() {
+            LoginSender.getInstance().sendLogin((String) params[0], (String) params[1], "", LoginWidgetTypeEnum.NormalType, false, new ILoginSenderInterface() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void sendCallback(String str, BusinessResponseEntity businessResponseEntity, SOTPClient.SOTPError error) {
-                    if (PatchProxy.proxy(new Object[]{str, businessResponseEntity, error}, this, changeQuickRedirect, false, 16222, new Class[]{String.class, BusinessResponseEntity.class, SOTPClient.SOTPError.class}).isSupported) {
+                public void sendCallback(String tag, BusinessResponseEntity businessResponseEntity, SOTPClient.SOTPError error) {
+                    if (PatchProxy.proxy(new Object[]{tag, businessResponseEntity, error}, this, changeQuickRedirect, false, 16222, new Class[]{String.class, BusinessResponseEntity.class, SOTPClient.SOTPError.class}).isSupported) {
                         return;
                     }
                     // Only the error decides the outcome. A null error reports "success" whatever
@@ -191,14 +191,14 @@ public class LoginBusObject extends BusObject {
                     }
                 }
             });
-        } else if ("login/sendNonMemberLogin".equalsIgnoreCase(str)) {
+        } else if ("login/sendNonMemberLogin".equalsIgnoreCase(bizName)) {
             // Takes no arguments and uses the same success/fail mapping as sendLogin.
             LoginSender.getInstance().sendNotMemberLogin(new ILoginSenderInterface() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void sendCallback(String str, BusinessResponseEntity businessResponseEntity, SOTPClient.SOTPError error) {
-                    if (PatchProxy.proxy(new Object[]{str, businessResponseEntity, error}, this, changeQuickRedirect, false, 16223, new Class[]{String.class, BusinessResponseEntity.class, SOTPClient.SOTPError.class}).isSupported) {
+                public void sendCallback(String tag, BusinessResponseEntity businessResponseEntity, SOTPClient.SOTPError error) {
+                    if (PatchProxy.proxy(new Object[]{tag, businessResponseEntity, error}, this, changeQuickRedirect, false, 16223, new Class[]{String.class, BusinessResponseEntity.class, SOTPClient.SOTPError.class}).isSupported) {
                         return;
                     }
                     if (error == null) {
@@ -208,15 +208,15 @@ public class LoginBusObject extends BusObject {
                     }
                 }
             });
-        } else if ("login/sendFastRegist".equalsIgnoreCase(str)) {
-            // objArr[0] is the only string passed. The success/fail mapping is the same as
+        } else if ("login/sendFastRegist".equalsIgnoreCase(bizName)) {
+            // params[0] is the only string passed. The success/fail mapping is the same as
             // sendLogin.
-            LoginSender.getInstance().sendFastRegist((String) objArr[0], new ILoginSenderInterface() {
+            LoginSender.getInstance().sendFastRegist((String) params[0], new ILoginSenderInterface() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void sendCallback(String str, BusinessResponseEntity businessResponseEntity, SOTPClient.SOTPError error) {
-                    if (PatchProxy.proxy(new Object[]{str, businessResponseEntity, error}, this, changeQuickRedirect, false, 16224, new Class[]{String.class, BusinessResponseEntity.class, SOTPClient.SOTPError.class}).isSupported) {
+                public void sendCallback(String tag, BusinessResponseEntity businessResponseEntity, SOTPClient.SOTPError error) {
+                    if (PatchProxy.proxy(new Object[]{tag, businessResponseEntity, error}, this, changeQuickRedirect, false, 16224, new Class[]{String.class, BusinessResponseEntity.class, SOTPClient.SOTPError.class}).isSupported) {
                         return;
                     }
                     if (error == null) {
@@ -234,11 +234,11 @@ public class LoginBusObject extends BusObject {
      * its listener.
      */
     @Override
-    public Object doURLJob(Context context, String str) {
+    public Object doURLJob(Context context, String url) {
         return null;
     }
 
     @Override
-    public void doAsyncURLJob(Context context, String str, BusObject.AsyncCallResultListener asyncCallResultListener) {
+    public void doAsyncURLJob(Context context, String url, BusObject.AsyncCallResultListener asyncCallResultListener) {
     }
 }

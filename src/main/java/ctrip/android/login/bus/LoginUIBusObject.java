@@ -34,41 +34,41 @@ import org.json.JSONObject;
 public class LoginUIBusObject extends BusObject {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public LoginUIBusObject(String str) {
-        super(str);
+    public LoginUIBusObject(String host) {
+        super(host);
     }
 
     @Override
-    public Object doDataJob(Context context, String str, Object... objArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, objArr}, this, changeQuickRedirect, false, 16225, new Class[]{Context.class, String.class, Object[].class});
+    public Object doDataJob(Context context, String bizName, Object... params) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bizName, params}, this, changeQuickRedirect, false, 16225, new Class[]{Context.class, String.class, Object[].class});
         if (proxy.isSupported) {
             return proxy.result;
         }
-        // obj is used only as a scratch variable in the checkRealName branch below.
-        Object obj = (objArr == null || objArr.length <= 0) ? null : objArr[0];
-        if ("loginUI/getLoginActivity".equalsIgnoreCase(str)) {
+        // param is used only as a scratch variable in the checkRealName branch below.
+        Object param = (params == null || params.length <= 0) ? null : params[0];
+        if ("loginUI/getLoginActivity".equalsIgnoreCase(bizName)) {
             // Returns the activity Class, not an instance.
             return CtripLoginActivity.class;
         }
-        if ("loginUI/selectCountryCode".equalsIgnoreCase(str)) {
+        if ("loginUI/selectCountryCode".equalsIgnoreCase(bizName)) {
             // The call is skipped silently unless the context is a CtripBaseActivity and both
             // arguments have the expected types.
-            if (context != null && (context instanceof CtripBaseActivity) && (objArr[0] instanceof GetCountryCode.CountryCodeInfoModel) && (objArr[1] instanceof CtripLoginManager.CountryCodeSelCallBack)) {
-                FragmentPreManager.INSTANCE.selectCountryCode(context, (GetCountryCode.CountryCodeInfoModel) objArr[0], (CtripLoginManager.CountryCodeSelCallBack) objArr[1]);
+            if (context != null && (context instanceof CtripBaseActivity) && (params[0] instanceof GetCountryCode.CountryCodeInfoModel) && (params[1] instanceof CtripLoginManager.CountryCodeSelCallBack)) {
+                FragmentPreManager.INSTANCE.selectCountryCode(context, (GetCountryCode.CountryCodeInfoModel) params[0], (CtripLoginManager.CountryCodeSelCallBack) params[1]);
             }
-        } else if ("loginUI/fetchWXInfo".equalsIgnoreCase(str)) {
+        } else if ("loginUI/fetchWXInfo".equalsIgnoreCase(bizName)) {
             if (context != null && (context instanceof CtripBaseActivity)) {
                 CtripBaseActivity ctripBaseActivity = (CtripBaseActivity) context;
-                CtripLoginManager.WechatUserInfoCallBack wechatUserInfoCallBack = (CtripLoginManager.WechatUserInfoCallBack) objArr[0];
-                int length = objArr.length;
+                CtripLoginManager.WechatUserInfoCallBack wechatUserInfoCallBack = (CtripLoginManager.WechatUserInfoCallBack) params[0];
+                int length = params.length;
                 boolean onlyFetchAuthCode = false;
                 // Optional arguments: [1] is a Boolean onlyFetchAuthCode, default false; [2] is a
                 // String parameter for startWeiXin, default "". A null or wrong-typed value keeps
                 // the default.
-                if (length > 1 && objArr[1] != null && (objArr[1] instanceof Boolean)) {
-                    onlyFetchAuthCode = ((Boolean) objArr[1]).booleanValue();
+                if (length > 1 && params[1] != null && (params[1] instanceof Boolean)) {
+                    onlyFetchAuthCode = ((Boolean) params[1]).booleanValue();
                 }
-                String weixinParam = (length <= 2 || objArr[2] == null || !(objArr[2] instanceof String)) ? "" : (String) objArr[2];
+                String weixinParam = (length <= 2 || params[2] == null || !(params[2] instanceof String)) ? "" : (String) params[2];
                 // Final copies, so the anonymous callback below can capture them.
                 final boolean isOnlyFetchAuthCode = onlyFetchAuthCode;
                 final CtripBaseActivity ctripBaseActivity2 = ctripBaseActivity;
@@ -110,22 +110,22 @@ public class LoginUIBusObject extends BusObject {
                 };
                 ThirdLoginUtil.getInstance().startWeiXin(thirdCallback, weixinParam);
             }
-        } else if ("loginUI/checkRealName".equals(str) && context != null && (context instanceof CtripBaseActivity) && (objArr[0] instanceof CtripLoginManager.CheckRealNameCallBack)) {
+        } else if ("loginUI/checkRealName".equals(bizName) && context != null && (context instanceof CtripBaseActivity) && (params[0] instanceof CtripLoginManager.CheckRealNameCallBack)) {
             // Matched with equals, so this key is case-sensitive, unlike the others. Optional
             // Booleans: [1] defaults to false, [2] to false, [3] to true. A missing or null
             // argument keeps its default, while a non-null value that is not a Boolean throws.
-            FragmentPreManager.INSTANCE.checkRealName(context, (CtripLoginManager.CheckRealNameCallBack) objArr[0], (objArr.length < 2 || (obj = objArr[1]) == null) ? false : ((Boolean) obj).booleanValue(), (objArr.length < 3 || (obj = objArr[2]) == null) ? false : ((Boolean) obj).booleanValue(), (objArr.length < 4 || (obj = objArr[3]) == null) ? true : ((Boolean) obj).booleanValue());
+            FragmentPreManager.INSTANCE.checkRealName(context, (CtripLoginManager.CheckRealNameCallBack) params[0], (params.length < 2 || (param = params[1]) == null) ? false : ((Boolean) param).booleanValue(), (params.length < 3 || (param = params[2]) == null) ? false : ((Boolean) param).booleanValue(), (params.length < 4 || (param = params[3]) == null) ? true : ((Boolean) param).booleanValue());
         }
         return null;
     }
 
     @Override
-    public Object doURLJob(Context context, String str) {
+    public Object doURLJob(Context context, String url) {
         return null;
     }
 
     @Override
-    public void doAsyncURLJob(Context context, String str, AsyncCallResultListener asyncCallResultListener) {
+    public void doAsyncURLJob(Context context, String url, AsyncCallResultListener asyncCallResultListener) {
     }
 
     @Override
@@ -133,16 +133,16 @@ public class LoginUIBusObject extends BusObject {
     }
 
     @Override
-    public void doAsyncDataJob(final Context context, final String str, final AsyncCallResultListener asyncCallResultListener, Object... objArr) {
+    public void doAsyncDataJob(final Context context, final String bizName, final AsyncCallResultListener asyncCallResultListener, Object... params) {
         // Only "loginUI/slideCheck" with a CtripBaseActivity context does anything. For any other
         // key or context the listener is never called.
-        if (!PatchProxy.proxy(new Object[]{context, str, asyncCallResultListener, objArr}, this, changeQuickRedirect, false, 16226, new Class[]{Context.class, String.class, AsyncCallResultListener.class, Object[].class}).isSupported && "loginUI/slideCheck".equalsIgnoreCase(str) && context != null && (context instanceof CtripBaseActivity)) {
+        if (!PatchProxy.proxy(new Object[]{context, bizName, asyncCallResultListener, params}, this, changeQuickRedirect, false, 16226, new Class[]{Context.class, String.class, AsyncCallResultListener.class, Object[].class}).isSupported && "loginUI/slideCheck".equalsIgnoreCase(bizName) && context != null && (context instanceof CtripBaseActivity)) {
             // A null argument array is treated as empty.
-            int length = objArr == null ? 0 : objArr.length;
+            int length = params == null ? 0 : params.length;
             CtripBaseDialogFragmentV2 dialogFragment = null;
-            // When objArr[0] is true, a progress dialog is shown. It cannot be dismissed by back,
+            // When params[0] is true, a progress dialog is shown. It cannot be dismissed by back,
             // by an outside tap or by business cancel, and it is handed to sendRequest.
-            if (length > 0 && objArr[0] != null && ((Boolean) objArr[0]).booleanValue()) {
+            if (length > 0 && params[0] != null && ((Boolean) params[0]).booleanValue()) {
                 CtripDialogExchangeModel.CtripDialogExchangeModelBuilder ctripDialogExchangeModelBuilder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.PROGRESS, "");
                 ctripDialogExchangeModelBuilder.setBackable(false).setSpaceable(false);
                 ctripDialogExchangeModelBuilder.setBussinessCancleable(false);
@@ -150,17 +150,17 @@ public class LoginUIBusObject extends BusObject {
                 CtripBaseActivity ctripBaseActivity = (CtripBaseActivity) context;
                 dialogFragment = CtripDialogManager.showDialogFragment(ctripBaseActivity.getSupportFragmentManager(), ctripDialogExchangeModelBuilder.creat(), null, ctripBaseActivity);
             }
-            // objArr[1] and objArr[2] override the two values passed to createSlideAPI. A value
+            // params[1] and params[2] override the two values passed to createSlideAPI. A value
             // that is empty, null or not a String keeps the default shown.
-            String str2 = "480531";
-            if (length > 1 && objArr[1] != null && (objArr[1] instanceof String) && !StringUtil.emptyOrNull((String) objArr[1])) {
-                str2 = (String) objArr[1];
+            String slideAppId = "480531";
+            if (length > 1 && params[1] != null && (params[1] instanceof String) && !StringUtil.emptyOrNull((String) params[1])) {
+                slideAppId = (String) params[1];
             }
-            String str3 = "crm_login_app";
-            if (length > 2 && objArr[2] != null && (objArr[2] instanceof String) && !StringUtil.emptyOrNull((String) objArr[2])) {
-                str3 = (String) objArr[2];
+            String businessSite = "crm_login_app";
+            if (length > 2 && params[2] != null && (params[2] instanceof String) && !StringUtil.emptyOrNull((String) params[2])) {
+                businessSite = (String) params[2];
             }
-            ISlideCheckAPI slideCheckAPI = SlideCheckUtil.createSlideAPI((CtripBaseActivity) context, str2, str3);
+            ISlideCheckAPI slideCheckAPI = SlideCheckUtil.createSlideAPI((CtripBaseActivity) context, slideAppId, businessSite);
             // Runs before the isSetDeviceConfig check below.
             LoginUtil.getInstance().setDeviceInfoConfig(slideCheckAPI);
             // When this is false, no request is sent, the dialog is closed and the listener gets "fail".
@@ -169,13 +169,13 @@ public class LoginUIBusObject extends BusObject {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onSuccess(String str, String str2) {
-                        if (!PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 16228, new Class[]{String.class, String.class}).isSupported) {
+                    public void onSuccess(String accessToken, String rid) {
+                        if (!PatchProxy.proxy(new Object[]{accessToken, rid}, this, changeQuickRedirect, false, 16228, new Class[]{String.class, String.class}).isSupported) {
                             // Success requires a non-empty first value. Both values are then
                             // passed to the listener after "success". An empty first value is
                             // reported as "fail".
-                            if (!StringUtil.emptyOrNull(str)) {
-                                asyncCallResultListener.asyncCallResult("success", str, str2);
+                            if (!StringUtil.emptyOrNull(accessToken)) {
+                                asyncCallResultListener.asyncCallResult("success", accessToken, rid);
                             } else {
                                 asyncCallResultListener.asyncCallResult("fail");
                             }
@@ -183,8 +183,8 @@ public class LoginUIBusObject extends BusObject {
                     }
 
                     @Override
-                    public void onFail(String str) {
-                        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 16229, new Class[]{String.class}).isSupported) {
+                    public void onFail(String message) {
+                        if (!PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 16229, new Class[]{String.class}).isSupported) {
                             asyncCallResultListener.asyncCallResult("fail");
                         }
                     }
