@@ -218,23 +218,23 @@ public class CtripBLoginActivity extends FragmentActivity implements CtripBLogin
     }
 
     @Override // android.app.Activity
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        boolean z;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, 11867, new Class[]{Integer.TYPE, KeyEvent.class});
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        boolean consumed;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 11867, new Class[]{Integer.TYPE, KeyEvent.class});
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // 4 is KeyEvent.KEYCODE_BACK. It is sent through onBackPressed and always consumed.
-        if (4 == i) {
+        // The back key is sent through onBackPressed and always consumed.
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             onBackPressed();
-            z = true;
+            consumed = true;
         } else {
-            z = false;
+            consumed = false;
         }
-        if (z) {
-            return z;
+        if (consumed) {
+            return consumed;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class CtripBLoginActivity extends FragmentActivity implements CtripBLogin
     }
 
     @Override
-    public void onRegist(boolean z) {
+    public void onRegist(boolean success) {
     }
 
     @Override
@@ -253,12 +253,12 @@ public class CtripBLoginActivity extends FragmentActivity implements CtripBLogin
     }
 
     @Override // ctrip.android.ctblogin.interfaces.CtripBLoginInterface
-    public void onUserLogin(boolean z) {
+    public void onUserLogin(boolean success) {
         // The boolean is boxed as a Byte for the proxy, while the Class[] lists boolean.
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 11864, new Class[]{Boolean.TYPE}).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 11864, new Class[]{Boolean.TYPE}).isSupported) {
             // On success it records "B" as the login source and sets the result. It then opens
             // home if the manager reports a logged-in user, and finishes otherwise.
-            if (z) {
+            if (success) {
                 SharedPreferenceUtil.putString("loginFrom", "B");
                 setLoginResult();
                 if (CtripBLoginManager.getInstance().isUserLogin()) {
