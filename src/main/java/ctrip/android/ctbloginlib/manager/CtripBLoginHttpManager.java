@@ -79,8 +79,8 @@ public class CtripBLoginHttpManager {
      * needs returnCode 0, a non-empty result string, and a non-null parse. Any other outcome,
      * including a server error message, is reported as (false, null).
      */
-    public void checkEmailCode( String first, String second, String third) {
-        SMDoBind.CheckEmailCodeRequest checkEmailCodeRequest = new SMDoBind.CheckEmailCodeRequest(first, second, third);
+    public void checkEmailCode( String token, String email, String code) {
+        SMDoBind.CheckEmailCodeRequest checkEmailCodeRequest = new SMDoBind.CheckEmailCodeRequest(token, email, code);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(checkEmailCodeRequest.getUrl(), checkEmailCodeRequest, SMDoBind.CheckEmailCodeResponse.class);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<SMDoBind.CheckEmailCodeResponse>() {
 
@@ -114,8 +114,8 @@ public class CtripBLoginHttpManager {
      * Follows the same success rule as checkEmailCode: returnCode 0, a non-empty result and a
      * successful parse. Everything else posts (false, null).
      */
-    public void checkPhoneCode( String first, String second, String third, String fourth, String fifth) {
-        SMDynLogin.CheckPhoneCodeRequest checkPhoneCodeRequest = new SMDynLogin.CheckPhoneCodeRequest(first, second, third, fourth, fifth);
+    public void checkPhoneCode( String token, String countryCode, String mobilePhone, String code, String messageCode) {
+        SMDynLogin.CheckPhoneCodeRequest checkPhoneCodeRequest = new SMDynLogin.CheckPhoneCodeRequest(token, countryCode, mobilePhone, code, messageCode);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(checkPhoneCodeRequest.getUrl(), checkPhoneCodeRequest, SMDynLogin.CheckPhoneCodeResponse.class);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<SMDynLogin.CheckPhoneCodeResponse>() {
 
@@ -198,8 +198,8 @@ public class CtripBLoginHttpManager {
         return this.isSuccessFromCountryCode;
     }
 
-    public void sMChangeEmail( String first, String second) {
-        SMDoBind.SMChangeEmailRequest sMChangeEmailRequest = new SMDoBind.SMChangeEmailRequest(first, second);
+    public void sMChangeEmail( String token, String operateType) {
+        SMDoBind.SMChangeEmailRequest sMChangeEmailRequest = new SMDoBind.SMChangeEmailRequest(token, operateType);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(sMChangeEmailRequest.getUrl(), sMChangeEmailRequest, SMDoBind.SMChangeEmailResponse.class);
         // This turns off automatic cookie setting on the shared client so the bticket is sent only
         // through the header below. Nothing in this method turns it back on.
@@ -244,8 +244,8 @@ public class CtripBLoginHttpManager {
         });
     }
 
-    public void sMChangeMobile( String first, String second) {
-        SMDoBind.SMChangeMobileRequest sMChangeMobileRequest = new SMDoBind.SMChangeMobileRequest(first, second);
+    public void sMChangeMobile( String token, String operateType) {
+        SMDoBind.SMChangeMobileRequest sMChangeMobileRequest = new SMDoBind.SMChangeMobileRequest(token, operateType);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(sMChangeMobileRequest.getUrl(), sMChangeMobileRequest, SMDoBind.SMChangeMobileResponse.class);
         CtripHTTPClientV2.setAutoSetCookie(false);
         HashMap hashMap = new HashMap();
@@ -282,14 +282,14 @@ public class CtripBLoginHttpManager {
         });
     }
 
-    public void sMDoBLoginByCTicket( String cticket, String second, String third, final BLoginHttpCallback<ResultModel> bLoginHttpCallback) {
+    public void sMDoBLoginByCTicket( String cticket, String sysId, String appname, final BLoginHttpCallback<ResultModel> bLoginHttpCallback) {
         HashMap hashMap = new HashMap();
         // The ticket goes out as a hand-built Cookie header, e.g. cticket value "abc" gives
         // "cticket=abc". Automatic cookie setting is switched off on the shared client just below.
         hashMap.put("Cookie", "" + ("cticket=" + cticket));
         CtripHTTPClientV2.setAutoSetCookie(false);
-        // The request takes third before second, the reverse of this method's parameter order.
-        SMDoBLoginByCTicket.SMDoBLoginByCTicketRequest sMDoBLoginByCTicketRequest = new SMDoBLoginByCTicket.SMDoBLoginByCTicketRequest(third, second);
+        // The request takes appname before sysId, the reverse of this method's parameter order.
+        SMDoBLoginByCTicket.SMDoBLoginByCTicketRequest sMDoBLoginByCTicketRequest = new SMDoBLoginByCTicket.SMDoBLoginByCTicketRequest(appname, sysId);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(sMDoBLoginByCTicketRequest.getUrl(), sMDoBLoginByCTicketRequest, SMDoBLoginByCTicket.SMDoBLoginByCTicketResponse.class);
         buildHTTPRequest.httpHeaders(hashMap);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<SMDoBLoginByCTicket.SMDoBLoginByCTicketResponse>() {
@@ -348,8 +348,8 @@ public class CtripBLoginHttpManager {
      * Posts SMResetPasswordEvent(true, model) only for returnCode 0 with a parseable non-empty
      * result; otherwise it posts (false, null).
      */
-    public void sMResetPassword( String first, String second) {
-        SMResetPassword.SMResetPasswordRequest sMResetPasswordRequest = new SMResetPassword.SMResetPasswordRequest(first, second);
+    public void sMResetPassword( String token, String newPassword) {
+        SMResetPassword.SMResetPasswordRequest sMResetPasswordRequest = new SMResetPassword.SMResetPasswordRequest(token, newPassword);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(sMResetPasswordRequest.getUrl(), sMResetPasswordRequest, SMResetPassword.SMResetPasswordResponse.class);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<SMResetPassword.SMResetPasswordResponse>() {
 
@@ -415,8 +415,8 @@ public class CtripBLoginHttpManager {
      * sendDynLoginPhoneCode post the same type, so subscribers cannot tell the three apart by
      * event type.
      */
-    public void sendBindEmail( String first, String second) {
-        SMDoBind.SMSendBindEmailRequest sMSendBindEmailRequest = new SMDoBind.SMSendBindEmailRequest(first, second);
+    public void sendBindEmail( String token, String email) {
+        SMDoBind.SMSendBindEmailRequest sMSendBindEmailRequest = new SMDoBind.SMSendBindEmailRequest(token, email);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(sMSendBindEmailRequest.getUrl(), sMSendBindEmailRequest, SMDoBind.SMSendBindEmailResponse.class);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<SMDoBind.SMSendBindEmailResponse>() {
 
@@ -448,8 +448,8 @@ public class CtripBLoginHttpManager {
      * Shares SMSendDynLoginPhoneCodeEvent with sendBindEmail and sendDynLoginPhoneCode, with the
      * same returnCode, empty-result and parse rule.
      */
-    public void sendBindPhoneCode( String first, String second, String third) {
-        SMDoBind.SMSendBindPhoneCodeRequest sMSendBindPhoneCodeRequest = new SMDoBind.SMSendBindPhoneCodeRequest(first, second, third);
+    public void sendBindPhoneCode( String token, String countryCode, String mobilePhone) {
+        SMDoBind.SMSendBindPhoneCodeRequest sMSendBindPhoneCodeRequest = new SMDoBind.SMSendBindPhoneCodeRequest(token, countryCode, mobilePhone);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(sMSendBindPhoneCodeRequest.getUrl(), sMSendBindPhoneCodeRequest, SMDoBind.SMSendBindPhoneCodeResponse.class);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<SMDoBind.SMSendBindPhoneCodeResponse>() {
 
@@ -477,8 +477,8 @@ public class CtripBLoginHttpManager {
         });
     }
 
-    public void sendDynLoginPhoneCode( String first, String second, String third, String fourth, String fifth) {
-        SMDynLogin.SMSendDynLoginPhoneCodeRequest sMSendDynLoginPhoneCodeRequest = new SMDynLogin.SMSendDynLoginPhoneCodeRequest(first, second, third, fourth, fifth);
+    public void sendDynLoginPhoneCode( String businessSite, String token, String messageCode, String countryCode, String mobilePhone) {
+        SMDynLogin.SMSendDynLoginPhoneCodeRequest sMSendDynLoginPhoneCodeRequest = new SMDynLogin.SMSendDynLoginPhoneCodeRequest(businessSite, token, messageCode, countryCode, mobilePhone);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(sMSendDynLoginPhoneCodeRequest.getUrl(), sMSendDynLoginPhoneCodeRequest, SMDynLogin.SMSendDynLoginPhoneCodeResponse.class);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<SMDynLogin.SMSendDynLoginPhoneCodeResponse>() {
 
@@ -541,8 +541,8 @@ public class CtripBLoginHttpManager {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                onSuccess((BLoginResultModel) obj);
+            public void onSuccess(Object response) {
+                onSuccess((BLoginResultModel) response);
             }
 
             @Override
@@ -552,8 +552,8 @@ public class CtripBLoginHttpManager {
         });
     }
 
-    public void sendMessageByEmail( String first, String second, String third) {
-        SMDoBind.SMSendMessageByEmail sMSendMessageByEmail = new SMDoBind.SMSendMessageByEmail(first, second, third);
+    public void sendMessageByEmail( String businessSite, String token, String email) {
+        SMDoBind.SMSendMessageByEmail sMSendMessageByEmail = new SMDoBind.SMSendMessageByEmail(businessSite, token, email);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(sMSendMessageByEmail.getUrl(), sMSendMessageByEmail, SMDoBind.SMSendMessageByEmailResponse.class);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<SMDoBind.SMSendMessageByEmailResponse>() {
 
@@ -581,8 +581,8 @@ public class CtripBLoginHttpManager {
         });
     }
 
-    public void sendMessageByPhone( String first, String second, String third, String fourth) {
-        SendMessageByPhone.SendMessageByPhoneRequest sendMessageByPhoneRequest = new SendMessageByPhone.SendMessageByPhoneRequest(first, second, third, fourth);
+    public void sendMessageByPhone( String businessSite, String token, String countryCode, String phone) {
+        SendMessageByPhone.SendMessageByPhoneRequest sendMessageByPhoneRequest = new SendMessageByPhone.SendMessageByPhoneRequest(businessSite, token, countryCode, phone);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(sendMessageByPhoneRequest.getUrl(), sendMessageByPhoneRequest, SendMessageByPhone.SendMessageByPhoneResponse.class);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<SendMessageByPhone.SendMessageByPhoneResponse>() {
 
@@ -648,8 +648,8 @@ public class CtripBLoginHttpManager {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                onSuccess((BLoginResultModel) obj);
+            public void onSuccess(Object response) {
+                onSuccess((BLoginResultModel) response);
             }
 
             @Override
@@ -662,8 +662,8 @@ public class CtripBLoginHttpManager {
         });
     }
 
-    public void sendSMGetAccountInfo( String first, String second, int third, String fourth) {
-        SMGetAccountInfo.SMGetAccountInfoRequest sMGetAccountInfoRequest = new SMGetAccountInfo.SMGetAccountInfoRequest(first, second, third, fourth);
+    public void sendSMGetAccountInfo( String businessSite, String token, int accountType, String account) {
+        SMGetAccountInfo.SMGetAccountInfoRequest sMGetAccountInfoRequest = new SMGetAccountInfo.SMGetAccountInfoRequest(businessSite, token, accountType, account);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(sMGetAccountInfoRequest.getUrl(), sMGetAccountInfoRequest, SMGetAccountInfo.SMGetAccountInfoResponse.class);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<SMGetAccountInfo.SMGetAccountInfoResponse>() {
 
@@ -695,8 +695,8 @@ public class CtripBLoginHttpManager {
      * The request type is by-mobile, but the response is decoded as SMGetAccountInfoResponse and
      * posted as SMGetAccountInfoEvent. Subscribers see it the same way as sendSMGetAccountInfo.
      */
-    public void sendSMGetAccountInfoByMobile( String first, String second, String third, String fourth) {
-        SMGetAccountInfoByMobile.SMGetAccountInfoByMobileRequest sMGetAccountInfoByMobileRequest = new SMGetAccountInfoByMobile.SMGetAccountInfoByMobileRequest(first, second, third, fourth);
+    public void sendSMGetAccountInfoByMobile( String businessSite, String token, String countryCode, String mobilePhone) {
+        SMGetAccountInfoByMobile.SMGetAccountInfoByMobileRequest sMGetAccountInfoByMobileRequest = new SMGetAccountInfoByMobile.SMGetAccountInfoByMobileRequest(businessSite, token, countryCode, mobilePhone);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(sMGetAccountInfoByMobileRequest.getUrl(), sMGetAccountInfoByMobileRequest, SMGetAccountInfo.SMGetAccountInfoResponse.class);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<SMGetAccountInfo.SMGetAccountInfoResponse>() {
 
@@ -728,8 +728,8 @@ public class CtripBLoginHttpManager {
      * Password login reports through SMLoginEvent only. Storing the returned ticket is left to the
      * event's subscribers.
      */
-    public void sendSMLogin( String first, String second, String third) {
-        SMDoBestLogin.SMLoginRequest sMLoginRequest = new SMDoBestLogin.SMLoginRequest(first, second, third);
+    public void sendSMLogin( String token, String loginAccount, String verifyCode) {
+        SMDoBestLogin.SMLoginRequest sMLoginRequest = new SMDoBestLogin.SMLoginRequest(token, loginAccount, verifyCode);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(sMLoginRequest.getUrl(), sMLoginRequest, SMDoBestLogin.SMLoginResponse.class);
         // Only this request disables the SOTP proxy; every other call here keeps the client
         // default.
@@ -764,8 +764,8 @@ public class CtripBLoginHttpManager {
         this.isSuccessFromCountryCode = isSuccessFromCountryCode;
     }
 
-    public void thirdPartLogin( ThirdPartLogin.AuthenticateInfo authenticateInfo, String second) {
-        ThirdPartLogin.ThirdPartLoginRequest thirdPartLoginRequest = new ThirdPartLogin.ThirdPartLoginRequest(authenticateInfo, second);
+    public void thirdPartLogin( ThirdPartLogin.AuthenticateInfo authenticateInfo, String strategyCode) {
+        ThirdPartLogin.ThirdPartLoginRequest thirdPartLoginRequest = new ThirdPartLogin.ThirdPartLoginRequest(authenticateInfo, strategyCode);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(thirdPartLoginRequest.getPath(), thirdPartLoginRequest, BLoginResultModel.class);
         CTHTTPRequest.SOAExtension sOAExtension = new CTHTTPRequest.SOAExtension();
         sOAExtension.name = "appId";
@@ -806,14 +806,14 @@ public class CtripBLoginHttpManager {
      * countryCodeReqFinish with null, so callers must treat a null response as the failure signal.
      * A null callback means the result is dropped.
      */
-    public void updataCountryCode( final CountryCodeCallBack countryCodeCallBack, String second) {
-        SOAHTTPHelperV2.getInstance().sendRequest(new GetCountryCode.GetCountryCodeRequest(second), GetCountryCode.GetCountryCodeResponse.class, new SOAHTTPHelperV2.HttpCallback() {
+    public void updataCountryCode( final CountryCodeCallBack countryCodeCallBack, String sort) {
+        SOAHTTPHelperV2.getInstance().sendRequest(new GetCountryCode.GetCountryCodeRequest(sort), GetCountryCode.GetCountryCodeResponse.class, new SOAHTTPHelperV2.HttpCallback() {
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 // This casts the untyped result to the typed overload below. A null response
                 // reaches the callback as null, the same value used for failure.
-                onSuccess((GetCountryCode.GetCountryCodeResponse) obj);
+                onSuccess((GetCountryCode.GetCountryCodeResponse) response);
             }
 
             @Override
@@ -837,8 +837,8 @@ public class CtripBLoginHttpManager {
      * Follows the standard rule: returnCode 0, a non-empty result and a successful parse give
      * true. Everything else gives (false, null).
      */
-    public void validateEmailCode( String first, String second, String third, String fourth) {
-        SMDoBind.ValidateEmailCodeRequest validateEmailCodeRequest = new SMDoBind.ValidateEmailCodeRequest(first, second, third, fourth);
+    public void validateEmailCode( String token, String email, String verifyCode, String loginAccount) {
+        SMDoBind.ValidateEmailCodeRequest validateEmailCodeRequest = new SMDoBind.ValidateEmailCodeRequest(token, email, verifyCode, loginAccount);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(validateEmailCodeRequest.getUrl(), validateEmailCodeRequest, SMDoBind.ValidateEmailCodeResponse.class);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<SMDoBind.ValidateEmailCodeResponse>() {
 
@@ -869,8 +869,8 @@ public class CtripBLoginHttpManager {
     /**
      * Follows the same rule as validateEmailCode, posting ValidateMobilePhoneEvent.
      */
-    public void validateMobilePhone( String first, String second, String third, String fourth, String fifth) {
-        ValidateMobilePhone.ValidateMobilePhoneRequest validateMobilePhoneRequest = new ValidateMobilePhone.ValidateMobilePhoneRequest(first, second, third, fourth, fifth);
+    public void validateMobilePhone( String token, String countryCode, String phone, String code, String loginAccount) {
+        ValidateMobilePhone.ValidateMobilePhoneRequest validateMobilePhoneRequest = new ValidateMobilePhone.ValidateMobilePhoneRequest(token, countryCode, phone, code, loginAccount);
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest(validateMobilePhoneRequest.getUrl(), validateMobilePhoneRequest, ValidateMobilePhone.ValidateMobilePhoneResponse.class);
         CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<ValidateMobilePhone.ValidateMobilePhoneResponse>() {
 
