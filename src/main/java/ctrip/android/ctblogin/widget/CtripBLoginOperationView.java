@@ -227,10 +227,10 @@ public class CtripBLoginOperationView extends RelativeLayout implements View.OnC
         tvRightBtn.setVisibility(visibility);
         // The provider gets the button and decides its label. An empty or null label hides the
         // button even when VISIBLE was requested.
-        String str = BLoginConfig.getBLoginInfoProvider().configBelowLoginRightBtn(tvRightBtn);
-        if (!StringUtil.emptyOrNull(str))
+        String label = BLoginConfig.getBLoginInfoProvider().configBelowLoginRightBtn(tvRightBtn);
+        if (!StringUtil.emptyOrNull(label))
         {
-            tvRightBtn.setText(str);
+            tvRightBtn.setText(label);
         }
         else
         {

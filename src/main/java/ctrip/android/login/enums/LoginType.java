@@ -21,9 +21,9 @@ public enum LoginType {
     private int value;
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private LoginType(String str, int i) {
-        this.name = str;
-        this.value = i;
+    private LoginType(String name, int value) {
+        this.name = name;
+        this.value = value;
     }
 
     public String getName() {
@@ -38,15 +38,15 @@ public enum LoginType {
      * Matches the name ignoring case. A null or unknown name falls back to LoginTypeAccount, so
      * this never returns null.
      */
-    public static LoginType getLoginTypeByName(String str) {
+    public static LoginType getLoginTypeByName(String name) {
         // If a Robust hot patch handles this call, its result is returned and the loop below is
         // skipped.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 16311, new Class[]{String.class});
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, 16311, new Class[]{String.class});
         if (proxyResult.isSupported) {
             return (LoginType) proxyResult.result;
         }
         for (LoginType loginType : values()) {
-            if (loginType.getName().equalsIgnoreCase(str)) {
+            if (loginType.getName().equalsIgnoreCase(name)) {
                 return loginType;
             }
         }

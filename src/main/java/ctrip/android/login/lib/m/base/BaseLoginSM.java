@@ -60,35 +60,35 @@ public abstract class BaseLoginSM<T> extends LoginHttpServiceManager<T> {
         return riskInfo;
     }
 
-    public void setExtensionsWithAppid(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 16416, new Class[]{String.class}).isSupported) {
+    public void setExtensionsWithAppid(String appId) {
+        if (PatchProxy.proxy(new Object[]{appId}, this, changeQuickRedirect, false, 16416, new Class[]{String.class}).isSupported) {
             return;
         }
         // Sends the app id as a single extension named "appId", passed to setSOAExtensions as a
         // one-item list.
         CTHTTPRequest.SOAExtension extension = new CTHTTPRequest.SOAExtension();
         extension.name = "appId";
-        extension.value = str;
+        extension.value = appId;
         List<CTHTTPRequest.SOAExtension> arrayList = new ArrayList<>();
         arrayList.add(extension);
         setSOAExtensions(arrayList);
     }
 
     // Arguments are read as alternating name/value pairs.
-    public void setHeadExtensions(Object... objArr) {
-        if (PatchProxy.proxy(new Object[]{objArr}, this, changeQuickRedirect, false, 16417, new Class[]{Object[].class}).isSupported) {
+    public void setHeadExtensions(Object... params) {
+        if (PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 16417, new Class[]{Object[].class}).isSupported) {
             return;
         }
         List<CTHTTPRequest.SOAExtension> arrayList = new ArrayList<>();
-        // objArr.length must be even, since an odd count reads past the end and throws
+        // params.length must be even, since an odd count reads past the end and throws
         // ArrayIndexOutOfBoundsException. Every element must be a String or null, or the cast
         // throws ClassCastException.
-        for (int i = 0; i < objArr.length; i += 2) {
-            String str = (String) objArr[i];
-            String str2 = (String) objArr[i + 1];
+        for (int i = 0; i < params.length; i += 2) {
+            String name = (String) params[i];
+            String value = (String) params[i + 1];
             CTHTTPRequest.SOAExtension extension = new CTHTTPRequest.SOAExtension();
-            extension.name = str;
-            extension.value = str2;
+            extension.name = name;
+            extension.value = value;
             arrayList.add(extension);
         }
         setSOAExtensions(arrayList);

@@ -44,11 +44,11 @@ public class LoginApiExtendModel {
         this.enterTime = LoginCommonManager.getInstance().getCurrentTime();
     }
 
-    public void setScene(String str) {
-        this.scene = str;
+    public void setScene(String scene) {
+        this.scene = scene;
     }
 
-    public void setStage(String str) {
-        this.stage = str;
+    public void setStage(String stage) {
+        this.stage = stage;
     }
 }
