@@ -58,7 +58,6 @@ public class LoginBindMobilePhoneSM extends LoginHttpServiceManager {
         Map<String, Object> params = new HashMap<>();
         JSONObject accountHead;
         JSONObject context = new JSONObject();
-        JSONObject context1 = new JSONObject();
         JSONArray contextArray = new JSONArray();
         try {
             // accountHead starts from the device info object, and accessCode is added to it.
