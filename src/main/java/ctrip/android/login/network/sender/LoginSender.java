@@ -416,7 +416,7 @@ public class LoginSender {
             getInstance();
             saveLoginStatus(loginUserInfoViewModel);
             if (handler != null) {
-                handler.sendEmptyMessage(4);
+                handler.sendEmptyMessage(CtripLoginManager.AUTOLOGIN_FINISH_SUCCESS);
             }
             restored = true;
         } else {
@@ -430,8 +430,8 @@ public class LoginSender {
                 }
             }
             if (handler != null) {
-                handler.sendEmptyMessage(4);
-                handler.sendEmptyMessage(256);
+                handler.sendEmptyMessage(CtripLoginManager.AUTOLOGIN_FINISH_SUCCESS);
+                handler.sendEmptyMessage(CtripLoginManager.LOGINTICKET_CHECK_FINISH);
             }
             restored = false;
         }
@@ -533,8 +533,8 @@ public class LoginSender {
                     if (loginResultStatus != null && loginResultStatus.returnCode == 0) {
                         LoginSender.this.handleLoginSuccessResponse(LoginSender.this.transUserInfoViewModel(loginUserInfoModel), true);
                         if (handler != null) {
-                            handler.sendEmptyMessage(4);
-                            handler.sendEmptyMessage(256);
+                            handler.sendEmptyMessage(CtripLoginManager.AUTOLOGIN_FINISH_SUCCESS);
+                            handler.sendEmptyMessage(CtripLoginManager.LOGINTICKET_CHECK_FINISH);
                         }
                         HashMap hashMap = new HashMap();
                         hashMap.put("result", "SuccessCallBack");
@@ -552,8 +552,8 @@ public class LoginSender {
                     } else if (returnCode == 420022 || returnCode == 530022 || returnCode == 550001) {
                         Bus.callData(null, "login/logOutByLoginCheck", "checkTicket_" + loginCacheBean.errorCode);
                         if (handler != null) {
-                            handler.sendEmptyMessage(4100);
-                            handler.sendEmptyMessage(256);
+                            handler.sendEmptyMessage(CtripLoginManager.AUTOLOGIN_FINISH_FAIL);
+                            handler.sendEmptyMessage(CtripLoginManager.LOGINTICKET_CHECK_FINISH);
                         }
                         HashMap hashMap = new HashMap();
                         hashMap.put("result", "FailedCallback:errCode=" + returnCode);
@@ -572,8 +572,8 @@ public class LoginSender {
                             LoginSender.this.handleLoginSuccessResponse(loginUserInfoViewModel, false);
                         }
                         if (handler != null) {
-                            handler.sendEmptyMessage(4);
-                            handler.sendEmptyMessage(256);
+                            handler.sendEmptyMessage(CtripLoginManager.AUTOLOGIN_FINISH_SUCCESS);
+                            handler.sendEmptyMessage(CtripLoginManager.LOGINTICKET_CHECK_FINISH);
                         }
                         HashMap hashMap = new HashMap();
                         hashMap.put("result", "SuccessCallBack:Restore LoginTicket.");
