@@ -396,8 +396,7 @@ public class LoginManager {
             }
             return null;
         }
-        // flag 2 is Base64.NO_WRAP
-        byte[] decoded = EncodeUtil.Decode(Base64.decode(payload, 2));
+        byte[] decoded = EncodeUtil.Decode(Base64.decode(payload, Base64.NO_WRAP));
         try {
             String json = new String(decoded, "utf-8");
             UserInfoViewModel userInfoViewModel = JsonUtils.parse(json, UserInfoViewModel.class);
@@ -433,8 +432,8 @@ public class LoginManager {
         // the utf-8 decoding in DecodeUserModel.
         byte[] encoded = EncodeUtil.Encode(JsonUtils.toJson(userInfoViewModel).getBytes());
         try {
-            // Flag 2 (NO_WRAP) must match the flag used in DecodeUserModel.
-            return Base64.encodeToString(encoded, 2);
+            // NO_WRAP must match the flag used in DecodeUserModel.
+            return Base64.encodeToString(encoded, Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }
