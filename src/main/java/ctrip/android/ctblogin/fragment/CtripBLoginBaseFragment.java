@@ -3,6 +3,7 @@ package ctrip.android.ctblogin.fragment;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -793,7 +794,7 @@ public class CtripBLoginBaseFragment extends CtripBLoginBaseFragmentV2 implement
             return;
         }
         ivBLoginCipherBtn.setImageResource(R.drawable.best_login_open_eyes);
-        etBLoginPassword.setInputType(0x0090);//密码可见
+        etBLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//密码可见
         bIsShowPsword = true;
     }
 
@@ -802,7 +803,7 @@ public class CtripBLoginBaseFragment extends CtripBLoginBaseFragmentV2 implement
             return;
         }
         ivBLoginCipherBtn.setImageResource(R.drawable.best_login_close_eyes);
-        etBLoginPassword.setInputType(0x0081);//密码不可见
+        etBLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//密码不可见
         bIsShowPsword = false;
     }
 }
