@@ -52,10 +52,10 @@ public abstract class BaseLoginSM<T> extends LoginHttpServiceManager<T> {
         // never null. Field values are copied as they are, nulls included.
         JSONObject riskInfo = new JSONObject();
         if (frontRiskInfoModel != null) {
-            riskInfo.put("token", (Object) frontRiskInfoModel.token);
-            riskInfo.put("rid", (Object) frontRiskInfoModel.rid);
-            riskInfo.put("sliderVersion", (Object) frontRiskInfoModel.sliderVersion);
-            riskInfo.put("businessSite", (Object) frontRiskInfoModel.businessSite);
+            riskInfo.put("token", frontRiskInfoModel.token);
+            riskInfo.put("rid", frontRiskInfoModel.rid);
+            riskInfo.put("sliderVersion", frontRiskInfoModel.sliderVersion);
+            riskInfo.put("businessSite", frontRiskInfoModel.businessSite);
         }
         return riskInfo;
     }
