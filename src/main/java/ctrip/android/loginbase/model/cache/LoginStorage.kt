@@ -56,10 +56,10 @@ object LoginStorage {
         }
     }
 
-    fun decodePersistenceCookies(str: String?): List<PersistenceCookie> {
-        if (str.isNullOrBlank()) return emptyList()
+    fun decodePersistenceCookies(encoded: String?): List<PersistenceCookie> {
+        if (encoded.isNullOrBlank()) return emptyList()
         return try {
-            val decodeData = EncodeUtil.Decode(Base64.decode(str, Base64.NO_WRAP))
+            val decodeData = EncodeUtil.Decode(Base64.decode(encoded, Base64.NO_WRAP))
             JSON.parseArray(String(decodeData), PersistenceCookie::class.java)
         } catch (t: Throwable) {
             if (Env.isTestEnv()) {
@@ -75,14 +75,14 @@ object LoginStorage {
         return CTKVStorage.getInstance().getString(KEY_STORAGE_LOGIN, key, "")
     }
 
-    fun saveDataToStorage(key: String, obj: Any) {
+    fun saveDataToStorage(key: String, value: Any) {
         if (key.isNotEmpty()) {
-            when (obj) {
-                is Boolean -> CTKVStorage.getInstance().setBoolean(KEY_STORAGE_LOGIN, key, obj)
-                is String -> CTKVStorage.getInstance().setString(KEY_STORAGE_LOGIN, key, obj)
-                is Float -> CTKVStorage.getInstance().setFloat(KEY_STORAGE_LOGIN, key, obj)
-                is Int -> CTKVStorage.getInstance().setInt(KEY_STORAGE_LOGIN, key, obj)
-                is Long -> CTKVStorage.getInstance().setLong(KEY_STORAGE_LOGIN, key, obj)
+            when (value) {
+                is Boolean -> CTKVStorage.getInstance().setBoolean(KEY_STORAGE_LOGIN, key, value)
+                is String -> CTKVStorage.getInstance().setString(KEY_STORAGE_LOGIN, key, value)
+                is Float -> CTKVStorage.getInstance().setFloat(KEY_STORAGE_LOGIN, key, value)
+                is Int -> CTKVStorage.getInstance().setInt(KEY_STORAGE_LOGIN, key, value)
+                is Long -> CTKVStorage.getInstance().setLong(KEY_STORAGE_LOGIN, key, value)
             }
         }
     }

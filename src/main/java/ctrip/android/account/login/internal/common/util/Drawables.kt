@@ -49,15 +49,15 @@ fun loadBitmap(url: String, listener: (Bitmap?) -> Unit) {
         .setTapToRetryEnabled(false)
     builder.setStaticImage(true)
     CtripImageLoader.getInstance().loadBitmap(url, builder.build(), object : ImageLoadListener {
-        override fun onLoadingStarted(p0: String?, p1: ImageView?) {
+        override fun onLoadingStarted(imageUrl: String?, imageView: ImageView?) {
         }
 
-        override fun onLoadingFailed(p0: String?, p1: ImageView?, p2: Throwable?) {
+        override fun onLoadingFailed(imageUrl: String?, imageView: ImageView?, throwable: Throwable?) {
             listener(null)
         }
 
-        override fun onLoadingComplete(p0: String?, p1: ImageView?, p2: Bitmap?) {
-            listener(p2)
+        override fun onLoadingComplete(imageUrl: String?, imageView: ImageView?, bitmap: Bitmap?) {
+            listener(bitmap)
         }
     })
 }

@@ -19,20 +19,20 @@ internal fun encryptPhoneNumber(phoneNumber: String): String {
     // With 11 characters, the first 3 and last 4 are kept, e.g. "12345678901" becomes
     // "123****8901".
     return if (length == 11) {
-        val str1 = phoneNumber.substring(0, 3)
-        val str3 = phoneNumber.substring(7, 11)
-        "$str1****$str3"
+        val head = phoneNumber.substring(0, 3)
+        val tail = phoneNumber.substring(7, 11)
+        "$head****$tail"
     } else {
         // Otherwise the first and last quarters are kept around length/2 stars, using integer
         // division. Length 10: "0123456789" becomes "01*****789". Length 1 is left unmasked.
         buildString {
-            val str1 = phoneNumber.substring(0, length / 4)
-            append(str1)
+            val head = phoneNumber.substring(0, length / 4)
+            append(head)
             for (i in 0 until length / 2) {
                 append('*')
             }
-            val str3 = phoneNumber.substring(length * 3 / 4, length)
-            append(str3)
+            val tail = phoneNumber.substring(length * 3 / 4, length)
+            append(tail)
         }
     }
 }
