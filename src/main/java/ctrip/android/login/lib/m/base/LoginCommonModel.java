@@ -67,13 +67,12 @@ public class LoginCommonModel extends LoginMvpModel {
                 LoginResultStatus onNetworkFailed = LoginCommonModel.this.onNetworkFailed();
                 LoginUserInfoModel loginUserInfoModel = new LoginUserInfoModel();
                 loginUserInfoModel.resultStatus = onNetworkFailed;
-                int i = onNetworkFailed.returnCode;
-                loginUserInfoModel.returnCode = i;
+                int returnCode = onNetworkFailed.returnCode;
+                loginUserInfoModel.returnCode = returnCode;
                 loginUserInfoModel.message = onNetworkFailed.message;
-                AccountsLoginLibStatisticsApiUtil.recordLoginFail(i, loginApiExtendModel);
-                LoginHttpServiceManager.CallBack callBack2 = callBack;
-                if (callBack2 != null) {
-                    callBack2.onResult(loginUserInfoModel);
+                AccountsLoginLibStatisticsApiUtil.recordLoginFail(returnCode, loginApiExtendModel);
+                if (callBack != null) {
+                    callBack.onResult(loginUserInfoModel);
                 }
             }
 
@@ -82,17 +81,16 @@ public class LoginCommonModel extends LoginMvpModel {
                 if (PatchProxy.proxy(new Object[]{loginUserInfoModel}, this, changeQuickRedirect, false, 16427, new Class[]{LoginUserInfoModel.class}).isSupported) {
                     return;
                 }
-                int i = loginUserInfoModel.returnCode;
+                int returnCode = loginUserInfoModel.returnCode;
                 // This check has a side effect: a response with a ticket is persisted here, before
                 // the caller is notified.
                 if (LoginCommonModel.this.isSaveAndLogin(loginUserInfoModel)) {
                     AccountsLoginLibStatisticsApiUtil.recordLoginSuccess(loginApiExtendModel);
                 } else {
-                    AccountsLoginLibStatisticsApiUtil.recordLoginFail(i, loginApiExtendModel);
+                    AccountsLoginLibStatisticsApiUtil.recordLoginFail(returnCode, loginApiExtendModel);
                 }
-                LoginHttpServiceManager.CallBack callBack2 = callBack;
-                if (callBack2 != null) {
-                    callBack2.onResult(loginUserInfoModel);
+                if (callBack != null) {
+                    callBack.onResult(loginUserInfoModel);
                 }
             }
         };
@@ -153,9 +151,8 @@ public class LoginCommonModel extends LoginMvpModel {
                 // here.
                 LoginResultStatus onNetworkFailed = LoginCommonModel.this.onNetworkFailed();
                 AccountsLoginLibStatisticsApiUtil.recordLoginFail(onNetworkFailed.returnCode, loginApiExtendModel);
-                LoginHttpServiceManager.CallBack callBack2 = callBack;
-                if (callBack2 != null) {
-                    callBack2.onResult(onNetworkFailed);
+                if (callBack != null) {
+                    callBack.onResult(onNetworkFailed);
                 }
             }
 
@@ -164,17 +161,16 @@ public class LoginCommonModel extends LoginMvpModel {
                 if (PatchProxy.proxy(new Object[]{loginResultStatus}, this, changeQuickRedirect, false, 16433, new Class[]{LoginResultStatus.class}).isSupported) {
                     return;
                 }
-                int i = loginResultStatus.returnCode;
+                int returnCode = loginResultStatus.returnCode;
                 // Only returnCode 0 counts as success. Any other value, negative ones included, is
                 // recorded as a failure.
-                if (i == 0) {
+                if (returnCode == 0) {
                     AccountsLoginLibStatisticsApiUtil.recordLoginSuccess(loginApiExtendModel);
                 } else {
-                    AccountsLoginLibStatisticsApiUtil.recordLoginFail(i, loginApiExtendModel);
+                    AccountsLoginLibStatisticsApiUtil.recordLoginFail(returnCode, loginApiExtendModel);
                 }
-                LoginHttpServiceManager.CallBack callBack2 = callBack;
-                if (callBack2 != null) {
-                    callBack2.onResult(loginResultStatus);
+                if (callBack != null) {
+                    callBack.onResult(loginResultStatus);
                 }
             }
         });
@@ -202,9 +198,8 @@ public class LoginCommonModel extends LoginMvpModel {
                 // The caller gets the network failure status through onResult, not onFailed.
                 LoginResultStatus onNetworkFailed = LoginCommonModel.this.onNetworkFailed();
                 AccountsLoginLibStatisticsApiUtil.recordLoginFail(onNetworkFailed.returnCode, loginApiExtendModel);
-                LoginHttpServiceManager.CallBack callBack2 = callBack;
-                if (callBack2 != null) {
-                    callBack2.onResult(onNetworkFailed);
+                if (callBack != null) {
+                    callBack.onResult(onNetworkFailed);
                 }
             }
 
@@ -213,15 +208,14 @@ public class LoginCommonModel extends LoginMvpModel {
                 if (PatchProxy.proxy(new Object[]{loginResultStatus}, this, changeQuickRedirect, false, 16430, new Class[]{LoginResultStatus.class}).isSupported) {
                     return;
                 }
-                int i = loginResultStatus.returnCode;
-                if (i == 0) {
+                int returnCode = loginResultStatus.returnCode;
+                if (returnCode == 0) {
                     AccountsLoginLibStatisticsApiUtil.recordLoginSuccess(loginApiExtendModel);
                 } else {
-                    AccountsLoginLibStatisticsApiUtil.recordLoginFail(i, loginApiExtendModel);
+                    AccountsLoginLibStatisticsApiUtil.recordLoginFail(returnCode, loginApiExtendModel);
                 }
-                LoginHttpServiceManager.CallBack callBack2 = callBack;
-                if (callBack2 != null) {
-                    callBack2.onResult(loginResultStatus);
+                if (callBack != null) {
+                    callBack.onResult(loginResultStatus);
                 }
             }
         });
