@@ -95,16 +95,14 @@ public class CtripBLoginActivity extends FragmentActivity implements CtripBLogin
         intent.putExtra("loginBUID", CtripBLoginManager.getInstance().getBLoginUserID());
         intent.putExtra("loginAuthBTicket", CtripBLoginManager.getInstance().getBLoginTicket());
         intent.putExtra("loginStatusFrag", CtripBLoginManager.getInstance().getLoginStatus());
-        int i = this.requestCode;
         // requestCode is -1 when the launching intent had no loginRequestCode (see onCreate).
-        if (i != -1) {
-            intent.putExtra("loginRequestCode", i);
+        if (this.requestCode != -1) {
+            intent.putExtra("loginRequestCode", this.requestCode);
         } else {
             // default request code
             intent.putExtra("loginRequestCode", 16385);
         }
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 
     /**
