@@ -287,8 +287,8 @@ public class CtripBLoginBindEmailFragment extends CtripBLoginBaseFragment {
             }
             iSlideCheckAPI.sendRequest(new SlideUtil.CheckLoginListener() {
                 @Override
-                public void onSuccess(String s, String s1) {
-                    if (PatchProxy.proxy(new Object[]{s, s1}, this, changeQuickRedirect, false, 12090, new Class[]{String.class, String.class}).isSupported) {
+                public void onSuccess(String accessToken, String rid) {
+                    if (PatchProxy.proxy(new Object[]{accessToken, rid}, this, changeQuickRedirect, false, 12090, new Class[]{String.class, String.class}).isSupported) {
                         return;
                     }
 
@@ -296,7 +296,7 @@ public class CtripBLoginBindEmailFragment extends CtripBLoginBaseFragment {
                         LoadingProgressDialogFragment.showLoading(getFragmentManager(), "TAG_DIALOG_LOADING_SMSENDEMAIL", "");
 
                     }
-                    CtripBLoginHttpManager.getInstance().sendBindEmail(s, email);
+                    CtripBLoginHttpManager.getInstance().sendBindEmail(accessToken, email);
 
                 }
 

@@ -307,8 +307,8 @@ public class CtripBLoginGetPasswordFragment extends CtripBLoginBaseFragment impl
                 }
 
                 @Override
-                public void onSuccess(String s, String s1) {
-                    if (PatchProxy.proxy(new Object[]{s, s1}, this, changeQuickRedirect, false, 12175,
+                public void onSuccess(String accessToken, String rid) {
+                    if (PatchProxy.proxy(new Object[]{accessToken, rid}, this, changeQuickRedirect, false, 12175,
                             new Class[]{String.class, String.class}).isSupported) {
                         return;
                     }
@@ -324,11 +324,11 @@ public class CtripBLoginGetPasswordFragment extends CtripBLoginBaseFragment impl
                     if (StringUtil.isNumString(account) == 1) {
                         // The same scene string is given to createSlideAPI above, and the two must
                         // match.
-                        CtripBLoginHttpManager.getInstance().sendSMGetAccountInfoByMobile("vbk_repwt_app_pic", s, "86", account);
+                        CtripBLoginHttpManager.getInstance().sendSMGetAccountInfoByMobile("vbk_repwt_app_pic", accessToken, "86", account);
                     } else if (LoginUtil.isValidEMail(account) == 1) {
-                        CtripBLoginHttpManager.getInstance().sendSMGetAccountInfo("vbk_repwt_app_pic", s, 2, account);
+                        CtripBLoginHttpManager.getInstance().sendSMGetAccountInfo("vbk_repwt_app_pic", accessToken, 2, account);
                     } else {
-                        CtripBLoginHttpManager.getInstance().sendSMGetAccountInfo("vbk_repwt_app_pic", s, 4, account);
+                        CtripBLoginHttpManager.getInstance().sendSMGetAccountInfo("vbk_repwt_app_pic", accessToken, 4, account);
                     }
                 }
 

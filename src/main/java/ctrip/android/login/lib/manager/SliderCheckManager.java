@@ -108,12 +108,12 @@ public class SliderCheckManager {
                 }
 
                 @Override
-                public void onFail(String s) {
-                    if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 16563, new Class[]{String.class}).isSupported) {
+                public void onFail(String message) {
+                    if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 16563, new Class[]{String.class}).isSupported) {
                         return;
                     }
                     AccountsLoginLibStatisticsApiUtil.recordLoginFail(-1203, apiExtendModel);
-                    callback.onFail(s);
+                    callback.onFail(message);
                 }
             }, dialogFragment, Env.isTestEnv());
         }
