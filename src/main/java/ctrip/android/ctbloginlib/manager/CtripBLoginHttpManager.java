@@ -98,7 +98,7 @@ public class CtripBLoginHttpManager {
                     // The raw result is parsed only after both checks pass, so an empty string
                     // never reaches JsonUtils.
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.CheckPhoneCodeEvent(true, resultModel));
                             return;
@@ -131,7 +131,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = checkPhoneCodeResponse.returnCode;
                     String result = checkPhoneCodeResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.CheckPhoneCodeEvent(true, resultModel));
                             return;
@@ -313,7 +313,7 @@ public class CtripBLoginHttpManager {
                 if (sMDoBLoginByCTicketResponse != null) {
                     String result = sMDoBLoginByCTicketResponse.result;
                     if (result != null) {
-                        ResultModel parsedModel = (ResultModel) JsonUtils.parse(result, ResultModel.class);
+                        ResultModel parsedModel = JsonUtils.parse(result, ResultModel.class);
                         if (parsedModel != null) {
                             CtripHTTPClientV2.setAutoSetCookie(true);
                             // Null ticket, user id and device id are stored as "" so the manager
@@ -365,7 +365,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = sMResetPasswordResponse.returnCode;
                     String result = sMResetPasswordResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.SMResetPasswordEvent(true, resultModel));
                             return;
@@ -398,7 +398,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = sMTokenLoginResponse.returnCode;
                     String result = sMTokenLoginResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.SMTokenLoginEvent(true, resultModel));
                             return;
@@ -432,7 +432,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = sMSendBindEmailResponse.returnCode;
                     String result = sMSendBindEmailResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.SMSendDynLoginPhoneCodeEvent(true, resultModel));
                             return;
@@ -465,7 +465,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = sMSendBindPhoneCodeResponse.returnCode;
                     String result = sMSendBindPhoneCodeResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.SMSendDynLoginPhoneCodeEvent(true, resultModel));
                             return;
@@ -494,7 +494,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = sMSendDynLoginPhoneCodeResponse.returnCode;
                     String result = sMSendDynLoginPhoneCodeResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.SMSendDynLoginPhoneCodeEvent(true, resultModel));
                             return;
@@ -569,7 +569,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = sMSendMessageByEmailResponse.returnCode;
                     String result = sMSendMessageByEmailResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.SendMessageByEmailEvent(true, resultModel));
                             return;
@@ -598,7 +598,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = sendMessageByPhoneResponse.returnCode;
                     String result = sendMessageByPhoneResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.SendMessageByPhoneEvent(true, resultModel));
                             return;
@@ -679,7 +679,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = sMGetAccountInfoResponse.returnCode;
                     String result = sMGetAccountInfoResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.SMGetAccountInfoEvent(true, resultModel));
                             return;
@@ -712,7 +712,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = sMGetAccountInfoResponse.returnCode;
                     String result = sMGetAccountInfoResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.SMGetAccountInfoEvent(true, resultModel));
                             return;
@@ -748,7 +748,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = sMLoginResponse.returnCode;
                     String result = sMLoginResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.SMLoginEvent(true, resultModel));
                             return;
@@ -854,7 +854,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = validateEmailCodeResponse.returnCode;
                     String result = validateEmailCodeResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.ValidateEmailEvent(true, resultModel));
                             return;
@@ -886,7 +886,7 @@ public class CtripBLoginHttpManager {
                     int returnCode = validateMobilePhoneResponse.returnCode;
                     String result = validateMobilePhoneResponse.result;
                     if (returnCode == 0 && !StringUtil.emptyOrNull(result)) {
-                        ResultModel resultModel = (ResultModel) JsonUtils.parse(response.responseBean.result, ResultModel.class);
+                        ResultModel resultModel = JsonUtils.parse(response.responseBean.result, ResultModel.class);
                         if (resultModel != null) {
                             CtripEventBus.post(new BLoginEvents.ValidateMobilePhoneEvent(true, resultModel));
                             return;

@@ -46,7 +46,7 @@ public class LoginValidateCodeSM extends LoginHttpServiceManager {
 
     @Override
     public LoginResultStatus parseResponse(String back) throws JSONException {
-        return (LoginResultStatus) JsonUtils.parse(back, LoginResultStatus.class);
+        return JsonUtils.parse(back, LoginResultStatus.class);
     }
 
 
