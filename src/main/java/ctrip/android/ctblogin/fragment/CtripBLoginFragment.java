@@ -456,12 +456,12 @@ public class CtripBLoginFragment extends CtripBLoginBaseFragmentV2 implements Vi
         switch (loginOperationView.currentShow) {
             case 0: {
                 UBTLogUtil.logAction("c_login_mobile_button_click", null);
-                GetCountryCode.CountryCodeInfoModel obj = loginOperationView.getCurrCountryCode();
+                GetCountryCode.CountryCodeInfoModel countryCodeInfo = loginOperationView.getCurrCountryCode();
                 String mobile = loginOperationView.getCurrAccountText();
                 String code = "";
                 // With no country picked the code stays "" rather than "null", so it can match an
                 // empty stored country code.
-                if (obj != null) code += obj.code;
+                if (countryCodeInfo != null) code += countryCodeInfo.code;
                 // Reuse an SMS already sent: if the countdown is still running and both number and
                 // country code match what the controller holds, no new request goes out. The code
                 // page opens with the "one send per 60 seconds" notice instead. Any change to

@@ -279,9 +279,9 @@ public abstract class LoginHttpServiceManager<T> {
                                 return;
                             }
 
-                            T obj = parseResponse(json);
-                            if (obj != null) {
-                                notifySuccess(LoginHttpServiceManager.this, callBack, obj);
+                            T parsedResponse = parseResponse(json);
+                            if (parsedResponse != null) {
+                                notifySuccess(LoginHttpServiceManager.this, callBack, parsedResponse);
                             } else {
                                 LogUtil.e(TAG, getPath() + " onFailed parsed data is null");
                                 notifyFailed(LoginHttpServiceManager.this, callBack);
