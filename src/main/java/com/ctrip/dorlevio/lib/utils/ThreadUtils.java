@@ -46,11 +46,11 @@ public class ThreadUtils {
         return mainHandler;
     }
 
-    private static void internalRunOnUiThread(Runnable runnable, long j) {
-        if (!PatchProxy.proxy(new Object[]{runnable, new Long(j)}, (Object) null, changeQuickRedirect, true, 5966, new Class[]{Runnable.class, Long.TYPE}).isSupported) {
+    private static void internalRunOnUiThread(Runnable runnable, long delayMillis) {
+        if (!PatchProxy.proxy(new Object[]{runnable, new Long(delayMillis)}, (Object) null, changeQuickRedirect, true, 5966, new Class[]{Runnable.class, Long.TYPE}).isSupported) {
             // Called only so that mainHandler exists before it is used.
             getMainHandler();
-            mainHandler.postDelayed(runnable, j);
+            mainHandler.postDelayed(runnable, delayMillis);
         }
     }
 
@@ -74,16 +74,16 @@ public class ThreadUtils {
         }
     }
 
-    public static void runOnBackgroundThread(Runnable runnable, long j) {
-        if (!PatchProxy.proxy(new Object[]{runnable, new Long(j)}, (Object) null, changeQuickRedirect, true, 5963, new Class[]{Runnable.class, Long.TYPE}).isSupported) {
+    public static void runOnBackgroundThread(Runnable runnable, long delayMillis) {
+        if (!PatchProxy.proxy(new Object[]{runnable, new Long(delayMillis)}, (Object) null, changeQuickRedirect, true, 5963, new Class[]{Runnable.class, Long.TYPE}).isSupported) {
             // The delay is in milliseconds.
-            getExecutor().schedule(runnable, j, TimeUnit.MILLISECONDS);
+            getExecutor().schedule(runnable, delayMillis, TimeUnit.MILLISECONDS);
         }
     }
 
-    public static void runOnUiThread(Runnable runnable, long j) {
-        if (!PatchProxy.proxy(new Object[]{runnable, new Long(j)}, (Object) null, changeQuickRedirect, true, 5961, new Class[]{Runnable.class, Long.TYPE}).isSupported) {
-            internalRunOnUiThread(runnable, j);
+    public static void runOnUiThread(Runnable runnable, long delayMillis) {
+        if (!PatchProxy.proxy(new Object[]{runnable, new Long(delayMillis)}, (Object) null, changeQuickRedirect, true, 5961, new Class[]{Runnable.class, Long.TYPE}).isSupported) {
+            internalRunOnUiThread(runnable, delayMillis);
         }
     }
 }
