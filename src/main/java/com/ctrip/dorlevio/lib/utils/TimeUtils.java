@@ -13,21 +13,21 @@ import java.util.Locale;
 public class TimeUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static String getConnSyncDate(long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j)}, (Object) null, changeQuickRedirect, true, 5968, new Class[]{Long.TYPE});
+    public static String getConnSyncDate(long timeMillis) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(timeMillis)}, (Object) null, changeQuickRedirect, true, 5968, new Class[]{Long.TYPE});
         // 24-hour clock in the default time zone, with no milliseconds.
-        return proxy.isSupported ? (String) proxy.result : getFormatTime(j, "yyyy-MM-dd HH:mm:ss");
+        return proxy.isSupported ? (String) proxy.result : getFormatTime(timeMillis, "yyyy-MM-dd HH:mm:ss");
     }
 
-    public static String getFormatTime(long j, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j), str}, (Object) null, changeQuickRedirect, true, 5969, new Class[]{Long.TYPE, String.class});
+    public static String getFormatTime(long timeMillis, String pattern) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(timeMillis), pattern}, (Object) null, changeQuickRedirect, true, 5969, new Class[]{Long.TYPE, String.class});
         // A negative time becomes null, which is later replaced with the current time. Zero is
         // kept as the epoch.
-        return proxy.isSupported ? (String) proxy.result : getFormatTime(j < 0 ? null : new Date(j), str);
+        return proxy.isSupported ? (String) proxy.result : getFormatTime(timeMillis < 0 ? null : new Date(timeMillis), pattern);
     }
 
-    public static String getFormatTime(Date date, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{date, str}, (Object) null, changeQuickRedirect, true, 5970, new Class[]{Date.class, String.class});
+    public static String getFormatTime(Date date, String pattern) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{date, pattern}, (Object) null, changeQuickRedirect, true, 5970, new Class[]{Date.class, String.class});
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
@@ -35,12 +35,12 @@ public class TimeUtils {
             if (date == null) {
                 date = new Date(System.currentTimeMillis());
             }
-            if (TextUtils.isEmpty(str)) {
-                str = "yyyy-MM-dd HH:mm:ss SSS";
+            if (TextUtils.isEmpty(pattern)) {
+                pattern = "yyyy-MM-dd HH:mm:ss SSS";
             }
             // A new formatter is built for each call, so concurrent callers share no formatter
             // state.
-            return new SimpleDateFormat(str, Locale.getDefault()).format(date);
+            return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
         } catch (Exception unused) {
             if (date == null) {
                 date = new Date(System.currentTimeMillis());
