@@ -29,8 +29,8 @@ public class ThreadPoolHandler {
         private final AtomicInteger mCount = new AtomicInteger(1);
         private String tag;
 
-        public CustomerThreadFactory(String str) {
-            this.tag = str;
+        public CustomerThreadFactory(String tag) {
+            this.tag = tag;
         }
 
         public Thread newThread(Runnable runnable) {
@@ -44,16 +44,16 @@ public class ThreadPoolHandler {
         }
     }
 
-    private Executor createThreadPool(int i, ThreadFactory threadFactory) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), threadFactory}, this, changeQuickRedirect, false, 5956, new Class[]{Integer.TYPE, ThreadFactory.class});
+    private Executor createThreadPool(int poolSize, ThreadFactory threadFactory) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(poolSize), threadFactory}, this, changeQuickRedirect, false, 5956, new Class[]{Integer.TYPE, ThreadFactory.class});
         if (proxy.isSupported) {
             return (Executor) proxy.result;
         }
         LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue();
-        // Core and maximum size are both i, and the queue is unbounded, so the pool never grows
-        // past i threads; extra tasks wait in the queue. i must be at least 1 or the constructor
+        // Core and maximum size are both poolSize, and the queue is unbounded, so the pool never grows
+        // past poolSize threads; extra tasks wait in the queue. poolSize must be at least 1 or the constructor
         // throws. Keep-alive is 60000 ms, which is 60 s.
-        ThreadPoolExecutor threadPoolExecutor = threadFactory != null ? new ThreadPoolExecutor(i, i, 60000, TimeUnit.MILLISECONDS, linkedBlockingQueue, threadFactory, new ThreadPoolExecutor.AbortPolicy()) : new ThreadPoolExecutor(i, i, 60000, TimeUnit.MILLISECONDS, linkedBlockingQueue);
+        ThreadPoolExecutor threadPoolExecutor = threadFactory != null ? new ThreadPoolExecutor(poolSize, poolSize, 60000, TimeUnit.MILLISECONDS, linkedBlockingQueue, threadFactory, new ThreadPoolExecutor.AbortPolicy()) : new ThreadPoolExecutor(poolSize, poolSize, 60000, TimeUnit.MILLISECONDS, linkedBlockingQueue);
         // Core threads also exit after 60 s idle, so an unused pool holds no threads.
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         return threadPoolExecutor;
@@ -84,44 +84,44 @@ public class ThreadPoolHandler {
      * one pool. A null or empty name returns null. The size only counts when the pool is first
      * created; a later call with another size gets the existing pool unchanged.
      */
-    public synchronized Executor generatorExecutor(String str, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 5955, new Class[]{String.class, Integer.TYPE});
+    public synchronized Executor generatorExecutor(String name, int poolSize) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{name, new Integer(poolSize)}, this, changeQuickRedirect, false, 5955, new Class[]{String.class, Integer.TYPE});
         if (proxy.isSupported) {
             return (Executor) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(name)) {
             return null;
         } else {
             if (this.executorMap == null) {
                 this.executorMap = new ConcurrentHashMap();
             }
-            Executor executor = this.executorMap.get(str);
+            Executor executor = this.executorMap.get(name);
             if (executor == null) {
-                executor = createThreadPool(i, new CustomerThreadFactory(str));
-                this.executorMap.put(str, executor);
+                executor = createThreadPool(poolSize, new CustomerThreadFactory(name));
+                this.executorMap.put(name, executor);
             }
             return executor;
         }
     }
 
-    public boolean isContainsExecutor(String str) {
+    public boolean isContainsExecutor(String name) {
         Map<String, Executor> map;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5954, new Class[]{String.class});
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{name}, this, changeQuickRedirect, false, 5954, new Class[]{String.class});
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         if (this.executorMap == null || (map = this.executorMap) == null) {
             return false;
         }
-        return map.containsKey(str);
+        return map.containsKey(name);
     }
 
-    public synchronized void release(String str) {
+    public synchronized void release(String name) {
         Map<String, Executor> map;
         // Unknown names are a no-op. shutdownNow interrupts running tasks and drops queued ones.
         // After removal, the next request for this name builds a new pool.
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5957, new Class[]{String.class}).isSupported && (map = this.executorMap) != null && map.get(str) != null && (this.executorMap.get(str) instanceof ThreadPoolExecutor)) {
-            ((ThreadPoolExecutor) this.executorMap.get(str)).shutdownNow();
-            this.executorMap.remove(str);
+        if (!PatchProxy.proxy(new Object[]{name}, this, changeQuickRedirect, false, 5957, new Class[]{String.class}).isSupported && (map = this.executorMap) != null && map.get(name) != null && (this.executorMap.get(name) instanceof ThreadPoolExecutor)) {
+            ((ThreadPoolExecutor) this.executorMap.get(name)).shutdownNow();
+            this.executorMap.remove(name);
         }
     }
 
