@@ -256,34 +256,33 @@ public class LogTraceAgent {
         }
     }
 
-    public void logDevTrace(String str, Map<String, String> map) {
-        if (PatchProxy.proxy(new Object[]{str, map}, this, changeQuickRedirect, false, 4771, new Class[]{String.class, Map.class}).isSupported) {
+    public void logDevTrace(String key, Map<String, String> map) {
+        if (PatchProxy.proxy(new Object[]{key, map}, this, changeQuickRedirect, false, 4771, new Class[]{String.class, Map.class}).isSupported) {
             return;
         }
         // Same as debugTrace with no extra map.
-        debugTrace(str, map, null);
+        debugTrace(key, map, null);
     }
 
-    public void debugTrace(String str, Map<String, ?> map, Map<String, String> map2) {
-        if (PatchProxy.proxy(new Object[]{str, map, map2}, this, changeQuickRedirect, false, 4772, new Class[]{String.class, Map.class, Map.class}).isSupported) {
+    public void debugTrace(String key, Map<String, ?> map, Map<String, String> extras) {
+        if (PatchProxy.proxy(new Object[]{key, map, extras}, this, changeQuickRedirect, false, 4772, new Class[]{String.class, Map.class, Map.class}).isSupported) {
             return;
         }
-        // User info is added to map2, the second map, not to the trace data in map.
-        ImLogTrace.addUserInfo(map2);
+        // User info is added to extras, the second map, not to the trace data in map.
+        ImLogTrace.addUserInfo(extras);
         StringBuilder append = new StringBuilder().append("enter logDevTrace method; hasUBTInit = ").append(ubtInitialized).append(", class = ").append(this.agentClass).append(", object = ");
-        Object obj = this.agentObject;
-        L.d(append.append(obj).toString());
+        L.d(append.append(this.agentObject).toString());
         if (ubtInitialized && this.agentClass != null && this.agentObject != null) {
             try {
-                this.agentClass.getMethod("debugTrace", String.class, Map.class, Map.class).invoke(this.agentObject, str, map, map2);
+                this.agentClass.getMethod("debugTrace", String.class, Map.class, Map.class).invoke(this.agentObject, key, map, extras);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public void sendMetric(String str, Number number, Map<String, String> map) {
-        if (PatchProxy.proxy(new Object[]{str, number, map}, this, changeQuickRedirect, false, 4774, new Class[]{String.class, Number.class, Map.class}).isSupported) {
+    public void sendMetric(String key, Number number, Map<String, String> map) {
+        if (PatchProxy.proxy(new Object[]{key, number, map}, this, changeQuickRedirect, false, 4774, new Class[]{String.class, Number.class, Map.class}).isSupported) {
             return;
         }
         // User info is added before the ubtInitialized check, so map is changed even when nothing
@@ -291,7 +290,7 @@ public class LogTraceAgent {
         ImLogTrace.addUserInfo(map);
         if (ubtInitialized && this.agentClass != null && this.agentObject != null) {
             try {
-                this.agentClass.getMethod("sendMetric", String.class, Number.class, Map.class).invoke(this.agentObject, str, number, map);
+                this.agentClass.getMethod("sendMetric", String.class, Number.class, Map.class).invoke(this.agentObject, key, number, map);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -302,68 +301,66 @@ public class LogTraceAgent {
     /**
      * Unlike the other forwards, this one adds no user info and writes no debug log.
      */
-    public void trackMonitor(String str, Number number, Map<String, ?> map) {
-        if (PatchProxy.proxy(new Object[]{str, number, map}, this, changeQuickRedirect, false, 4773, new Class[]{String.class, Number.class, Map.class}).isSupported) {
+    public void trackMonitor(String key, Number number, Map<String, ?> map) {
+        if (PatchProxy.proxy(new Object[]{key, number, map}, this, changeQuickRedirect, false, 4773, new Class[]{String.class, Number.class, Map.class}).isSupported) {
             return;
         }
         if (ubtInitialized && this.agentClass != null && this.agentObject != null) {
             try {
-                this.agentClass.getMethod("trackMonitor", String.class, Number.class, Map.class).invoke(this.agentObject, str, number, map);
+                this.agentClass.getMethod("trackMonitor", String.class, Number.class, Map.class).invoke(this.agentObject, key, number, map);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public void startPageView(String str, Map<String, Object> map) {
-        if (PatchProxy.proxy(new Object[]{str, map}, this, changeQuickRedirect, false, 4775, new Class[]{String.class, Map.class}).isSupported) {
+    public void startPageView(String pageId, Map<String, Object> map) {
+        if (PatchProxy.proxy(new Object[]{pageId, map}, this, changeQuickRedirect, false, 4775, new Class[]{String.class, Map.class}).isSupported) {
             return;
         }
         StringBuilder append = new StringBuilder().append("enter logtrace method; hasUBTInit = ").append(ubtInitialized).append(", class = ").append(this.agentClass).append(", object = ");
-        Object obj = this.agentObject;
-        L.d(append.append(obj).toString());
+        L.d(append.append(this.agentObject).toString());
         if (ubtInitialized && this.agentClass != null && this.agentObject != null) {
             try {
                 // Failures here are swallowed without printing a stack trace.
-                this.agentClass.getMethod("startPageView", String.class, Map.class).invoke(this.agentObject, str, map);
+                this.agentClass.getMethod("startPageView", String.class, Map.class).invoke(this.agentObject, pageId, map);
             } catch (Exception e) {
             }
         }
     }
 
     /** Like trace, for events whose values are objects; no user info is added. */
-    public void traceObjects(String str, Map<String, Object> map) {
+    public void traceObjects(String key, Map<String, Object> map) {
         if (ubtInitialized && this.agentClass != null && this.agentObject != null) {
             try {
-                this.agentClass.getMethod("trace", String.class, Object.class, Map.class).invoke(this.agentObject, str, map, null);
+                this.agentClass.getMethod("trace", String.class, Object.class, Map.class).invoke(this.agentObject, key, map, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public void trace(String str, Map<String, String> map) {
-        if (PatchProxy.proxy(new Object[]{str, map}, this, changeQuickRedirect, false, 4769, new Class[]{String.class, Map.class}).isSupported) {
+    public void trace(String key, Map<String, String> map) {
+        if (PatchProxy.proxy(new Object[]{key, map}, this, changeQuickRedirect, false, 4769, new Class[]{String.class, Map.class}).isSupported) {
             return;
         }
-        traceWithExtras(str, map, null);
+        traceWithExtras(key, map, null);
     }
 
     /**
      * User info goes into map, unlike debugTrace. The SDK's "trace" method is looked up with
      * Object as its second parameter type.
      */
-    public void traceWithExtras(String str, Map<String, String> map, Map<String, String> map2) {
-        if (PatchProxy.proxy(new Object[]{str, map, map2}, this, changeQuickRedirect, false, 4770, new Class[]{String.class, Map.class, Map.class}).isSupported) {
+    public void traceWithExtras(String key, Map<String, String> map, Map<String, String> extras) {
+        if (PatchProxy.proxy(new Object[]{key, map, extras}, this, changeQuickRedirect, false, 4770, new Class[]{String.class, Map.class, Map.class}).isSupported) {
             return;
         }
         ImLogTrace.addUserInfo(map);
         StringBuilder append = new StringBuilder().append("enter logtrace method; hasUBTInit = ").append(ubtInitialized).append(", class = ").append(this.agentClass).append(", object = ");
-        Object obj = this.agentObject;
-        L.d(append.append(obj).toString());
+        L.d(append.append(this.agentObject).toString());
         if (ubtInitialized && this.agentClass != null && this.agentObject != null) {
             try {
-                this.agentClass.getMethod("trace", String.class, Object.class, Map.class).invoke(this.agentObject, str, map, map2);
+                this.agentClass.getMethod("trace", String.class, Object.class, Map.class).invoke(this.agentObject, key, map, extras);
             } catch (Exception e) {
                 e.printStackTrace();
             }
