@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ctrip.dorlevio.kit.R;
-import com.ctrip.dorlevio.kit.manager.g;
 import com.ctrip.dorlevio.kit.utils.DensityUtils;
 import com.ctrip.dorlevio.kit.utils.FindViewUtils;
 import com.ctrip.dorlevio.kit.utils.IMImageLoaderUtil;
+import com.ctrip.implus.kit.manager.SharkI18NManager;
 import com.ctrip.implus.lib.utils.Constants;
 import com.ctrip.implus.lib.utils.ContextHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -145,13 +145,13 @@ public class HeaderLayout extends LinearLayout {
     }
 
     public void initTipView() {
-        tvShowAll.setText(g.a().a(getContext(), R.string.key_dorlevio_conv_opening));
-        tvSearch.setText(g.a().a(getContext(), R.string.key_dorlevio_enter_search_content));
+        tvShowAll.setText(SharkI18NManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_conv_opening));
+        tvSearch.setText(SharkI18NManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_enter_search_content));
     }
 
     public void setStarItemSelected(int starFilterOpenState, int starColorIndex ) {
         // Only 0 shows the opening text; every other value shows the closed text.
-        tvShowAll.setText(g.a().a(getContext(), starFilterOpenState == 0 ? R.string.key_dorlevio_conv_opening : R.string.key_dorlevio_conv_closed));
+        tvShowAll.setText(SharkI18NManager.getInstance().getI18NString(getContext(), starFilterOpenState == 0 ? R.string.key_dorlevio_conv_opening : R.string.key_dorlevio_conv_closed));
         // Index 0 and out-of-range indexes hide the dot instead of indexing past starColors.
         if (starColorIndex > 0 && starColorIndex < Constants.starColors.length) {
             ivStarSelected.setVisibility(View.VISIBLE);
