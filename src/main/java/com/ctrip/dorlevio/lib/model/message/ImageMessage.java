@@ -192,14 +192,14 @@ public class ImageMessage extends MessageContent {
         // The keys equal the field names so obtainMessageContent can parse this output back.
         // Renaming a key here breaks reading previously stored content.
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("thumbUrl", (Object) this.thumbUrl);
-        jsonObject.put("imageUrl", (Object) this.imageUrl);
-        jsonObject.put("thumbPath", (Object) this.thumbPath);
-        jsonObject.put("imagePath", (Object) this.imagePath);
-        jsonObject.put("thumbWidth", (Object) this.thumbWidth);
-        jsonObject.put("thumbHeight", (Object) this.thumbHeight);
-        jsonObject.put("isFull", (Object) this.isFull);
-        jsonObject.put("ext", (Object) this.ext);
+        jsonObject.put("thumbUrl", this.thumbUrl);
+        jsonObject.put("imageUrl", this.imageUrl);
+        jsonObject.put("thumbPath", this.thumbPath);
+        jsonObject.put("imagePath", this.imagePath);
+        jsonObject.put("thumbWidth", this.thumbWidth);
+        jsonObject.put("thumbHeight", this.thumbHeight);
+        jsonObject.put("isFull", this.isFull);
+        jsonObject.put("ext", this.ext);
         return jsonObject.toJSONString();
     }
 

@@ -139,14 +139,14 @@ public class LocationMessage extends MessageContent {
         // The keys must stay equal to the field names, or obtainMessageContent no longer fills the
         // matching fields.
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("title", (Object) title);
-        jsonObject.put("lng", (Object) lng);
-        jsonObject.put("lat", (Object) lat);
-        jsonObject.put("thumburl", (Object) thumburl);
-        jsonObject.put("address", (Object) address);
-        jsonObject.put("poiname", (Object) poiname);
-        jsonObject.put("city", (Object) city);
-        jsonObject.put("country", (Object) country);
+        jsonObject.put("title", title);
+        jsonObject.put("lng", lng);
+        jsonObject.put("lat", lat);
+        jsonObject.put("thumburl", thumburl);
+        jsonObject.put("address", address);
+        jsonObject.put("poiname", poiname);
+        jsonObject.put("city", city);
+        jsonObject.put("country", country);
         return jsonObject.toJSONString();
     }
 
