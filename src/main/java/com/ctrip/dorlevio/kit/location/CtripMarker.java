@@ -121,12 +121,12 @@ public class CtripMarker {
         }
     }
 
-    public void setAnchor(float f, float f2) {
-        if (PatchProxy.proxy(new Object[]{new Float(f), new Float(f2)}, this, changeQuickRedirect, false, 986, new Class[]{Float.TYPE, Float.TYPE}).isSupported) {
+    public void setAnchor(float anchorX, float anchorY) {
+        if (PatchProxy.proxy(new Object[]{new Float(anchorX), new Float(anchorY)}, this, changeQuickRedirect, false, 986, new Class[]{Float.TYPE, Float.TYPE}).isSupported) {
             return;
         } else {
             if (marker != null) {
-                marker.setAnchor(f, f2);
+                marker.setAnchor(anchorX, anchorY);
             }
         }
     }
@@ -141,15 +141,14 @@ public class CtripMarker {
         }
     }
     /**
-     * i is a drawable resource id. The descriptor is built only when there is a marker to take it.
+     * drawableId is a drawable resource id. The descriptor is built only when there is a marker to take it.
      */
-    public void setIcon(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 991, new Class[]{Integer.TYPE}).isSupported) {
+    public void setIcon(int drawableId) {
+        if (PatchProxy.proxy(new Object[]{new Integer(drawableId)}, this, changeQuickRedirect, false, 991, new Class[]{Integer.TYPE}).isSupported) {
             return;
         }
         if (marker != null) {
-            BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(i);
-            marker.setIcon(bitmapDescriptor);
+            marker.setIcon(BitmapDescriptorFactory.fromResource(drawableId));
         }
     }
 
@@ -165,12 +164,12 @@ public class CtripMarker {
         }
     }
 
-    public void setTitle(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 989, new Class[]{String.class}).isSupported) {
+    public void setTitle(String title) {
+        if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 989, new Class[]{String.class}).isSupported) {
             return;
         }
         if (marker != null) {
-            marker.setTitle(str);
+            marker.setTitle(title);
         }
     }
 
