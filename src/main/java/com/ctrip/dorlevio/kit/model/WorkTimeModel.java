@@ -51,24 +51,24 @@ public class WorkTimeModel implements Comparable {
         return this.workTimeB;
     }
 
-    public void setOffWorkTimeA(String str) {
-        this.offWorkTimeA = str;
+    public void setOffWorkTimeA(String offWorkTimeA) {
+        this.offWorkTimeA = offWorkTimeA;
     }
 
-    public void setOffWorkTimeB(String str) {
-        this.offWorkTimeB = str;
+    public void setOffWorkTimeB(String offWorkTimeB) {
+        this.offWorkTimeB = offWorkTimeB;
     }
 
-    public void setWeek(String str) {
-        this.week = str;
+    public void setWeek(String week) {
+        this.week = week;
     }
 
-    public void setWorkTimeA(String str) {
-        this.workTimeA = str;
+    public void setWorkTimeA(String workTimeA) {
+        this.workTimeA = workTimeA;
     }
 
-    public void setWorkTimeB(String str) {
-        this.workTimeB = str;
+    public void setWorkTimeB(String workTimeB) {
+        this.workTimeB = workTimeB;
     }
 
     public int compareTo(@NonNull WorkTimeModel workTimeModel) {
