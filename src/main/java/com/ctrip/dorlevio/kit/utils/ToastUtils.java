@@ -23,32 +23,32 @@ import app.chat2.ChatConfig;
 public class ToastUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static void showLongToast(final Context ctx, final String str) {
-        if (PatchProxy.proxy(new Object[]{ctx, str}, null, changeQuickRedirect, true, 1930, new Class[]{Context.class, String.class}).isSupported) {
+    public static void showLongToast(final Context ctx, final String message) {
+        if (PatchProxy.proxy(new Object[]{ctx, message}, null, changeQuickRedirect, true, 1930, new Class[]{Context.class, String.class}).isSupported) {
             return;
         }
-        showToast(ctx, str, Toast.LENGTH_LONG, false);
+        showToast(ctx, message, Toast.LENGTH_LONG, false);
     }
 
-    public static void showShortToast(final Context ctx, final String str) {
-        if (PatchProxy.proxy(new Object[]{ctx, str}, null, changeQuickRedirect, true, 1929, new Class[]{Context.class, String.class}).isSupported) {
+    public static void showShortToast(final Context ctx, final String message) {
+        if (PatchProxy.proxy(new Object[]{ctx, message}, null, changeQuickRedirect, true, 1929, new Class[]{Context.class, String.class}).isSupported) {
             return;
         }
-        showToast(ctx, str, Toast.LENGTH_SHORT, false);
+        showToast(ctx, message, Toast.LENGTH_SHORT, false);
     }
 
-    public static void showShortToastCenter(final Context ctx, final String str) {
-        if (PatchProxy.proxy(new Object[]{ctx, str}, null, changeQuickRedirect, true, 1931, new Class[]{Context.class, String.class}).isSupported) {
+    public static void showShortToastCenter(final Context ctx, final String message) {
+        if (PatchProxy.proxy(new Object[]{ctx, message}, null, changeQuickRedirect, true, 1931, new Class[]{Context.class, String.class}).isSupported) {
             return;
         }
-        showToast(ctx, str, Toast.LENGTH_SHORT, true);
+        showToast(ctx, message, Toast.LENGTH_SHORT, true);
     }
 
-    public static void showLongCenter(final Context ctx, final String str) {
-        if (PatchProxy.proxy(new Object[]{ctx, str}, null, changeQuickRedirect, true, 1932, new Class[]{Context.class, String.class}).isSupported) {
+    public static void showLongCenter(final Context ctx, final String message) {
+        if (PatchProxy.proxy(new Object[]{ctx, message}, null, changeQuickRedirect, true, 1932, new Class[]{Context.class, String.class}).isSupported) {
             return;
         }
-        showToast(ctx, str, Toast.LENGTH_LONG, true);
+        showToast(ctx, message, Toast.LENGTH_LONG, true);
     }
 
     /**
@@ -64,8 +64,8 @@ public class ToastUtils {
      * Always short and centered. The single mToastWithImg is reused, but its view is replaced on
      * each call. There is no thread switch here, so callers must already be on the main thread.
      */
-    public static void showCustomImgToast(final Context ctx, final String str, final int resId) {
-        if (PatchProxy.proxy(new Object[]{ctx, str, new Integer(resId)}, null, changeQuickRedirect, true, 1933, new Class[]{Context.class, String.class, Integer.TYPE}).isSupported) {
+    public static void showCustomImgToast(final Context ctx, final String message, final int resId) {
+        if (PatchProxy.proxy(new Object[]{ctx, message, new Integer(resId)}, null, changeQuickRedirect, true, 1933, new Class[]{Context.class, String.class, Integer.TYPE}).isSupported) {
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(ctx);
@@ -73,7 +73,7 @@ public class ToastUtils {
         ImageView img = (ImageView) toastView.findViewById(R.id.toast_image);
         img.setImageResource(resId);
         TextView textView = (TextView) toastView.findViewById(R.id.toast_text);
-        textView.setText(str);
+        textView.setText(message);
         if (mToastWithImg == null) {
             mToastWithImg = new Toast(ctx);
         }
@@ -87,23 +87,23 @@ public class ToastUtils {
      * Can be called from any thread. Off the main thread, the same steps are posted to the UI
      * thread.
      */
-    private static void showToast(final Context ctx, final String str, final int duration, final boolean isCenter) {
-        if (PatchProxy.proxy(new Object[]{ctx, str, new Integer(duration), new Byte(isCenter ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1934, new Class[]{Context.class, String.class, Integer.TYPE, Boolean.TYPE}).isSupported) {
+    private static void showToast(final Context ctx, final String message, final int duration, final boolean isCenter) {
+        if (PatchProxy.proxy(new Object[]{ctx, message, new Integer(duration), new Byte(isCenter ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1934, new Class[]{Context.class, String.class, Integer.TYPE, Boolean.TYPE}).isSupported) {
             return;
         }
         if (ThreadUtils.isInMainThread()) {
             // On EMUI the shared toast is not used and each call shows a fresh Toast.
             if (ChatConfig.getInstance().getOsType() == OSType.EMUI) {
-                Toast.makeText(ctx, str, duration).show();
+                Toast.makeText(ctx, message, duration).show();
                 return;
             }
             if (mToast == null) {
-                mToast = Toast.makeText(ctx.getApplicationContext(), str, duration);
+                mToast = Toast.makeText(ctx.getApplicationContext(), message, duration);
                 sDefaultGravity = mToast.getGravity();
                 sDefaultXOffset = mToast.getXOffset();
                 sDefaultYOffset = mToast.getYOffset();
             } else {
-                mToast.setText(str);
+                mToast.setText(message);
                 mToast.setDuration(duration);
             }
             if (isCenter) {
@@ -125,16 +125,16 @@ public class ToastUtils {
                     // Same steps as the main-thread branch above. Keep the two in step when
                     // changing either one.
                     if (ChatConfig.getInstance().getOsType() == OSType.EMUI) {
-                        Toast.makeText(ctx, str, duration).show();
+                        Toast.makeText(ctx, message, duration).show();
                         return;
                     }
                     if (mToast == null) {
-                        mToast = Toast.makeText(ctx.getApplicationContext(), str, duration);
+                        mToast = Toast.makeText(ctx.getApplicationContext(), message, duration);
                         sDefaultGravity = mToast.getGravity();
                         sDefaultXOffset = mToast.getXOffset();
                         sDefaultYOffset = mToast.getYOffset();
                     } else {
-                        mToast.setText(str);
+                        mToast.setText(message);
                         mToast.setDuration(duration);
                     }
                     if (isCenter) {
