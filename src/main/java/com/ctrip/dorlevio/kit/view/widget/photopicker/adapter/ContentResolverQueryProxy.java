@@ -28,21 +28,21 @@ class ContentResolverQueryProxy {
 
     @Proxy("query")
     @TargetClass("android.content.ContentResolver")
-    static Cursor query(ContentResolver contentResolver, Uri uri, String[] strArr, String str, String[] strArr2, String str2) throws Exception {
+    static Cursor query(ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) throws Exception {
         ActionType check = ActionGuard.getInstance().check(FirewallCallerInfo.getContext(), "android.content.ContentResolver", "query");
         // listen: the query runs unchanged.
         if (ActionType.listen.equals(check)) {
-            return contentResolver.query(uri, strArr, str, strArr2, str2);
+            return contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
         }
         // inject: the serialized cursor is cached with lifetime 60 and deserialized for each call.
         if (ActionType.inject.equals(check)) {
-            String str3 = "android.content.ContentResolver:query:" + uri + "|" + Arrays.toString(strArr) + "|" + str + "|" + Arrays.toString(strArr2) + "|" + str2;
-            String str4 = ExpiringStringCache.getInstance().get(str3);
-            if (str4 == null) {
+            String cacheKey = "android.content.ContentResolver:query:" + uri + "|" + Arrays.toString(projection) + "|" + selection + "|" + Arrays.toString(selectionArgs) + "|" + sortOrder;
+            String serializedCursor = ExpiringStringCache.getInstance().get(cacheKey);
+            if (serializedCursor == null) {
                 Cursor cursor = null;
                 try {
-                    cursor = contentResolver.query(uri, strArr, str, strArr2, str2);
-                    str4 = CursorSerializer.serialize(cursor);
+                    cursor = contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
+                    serializedCursor = CursorSerializer.serialize(cursor);
                 } catch (Exception e) {
                     Log.e("ContentResolverHook", e.toString());
                     // A failed query gives null, which callers treat as no images.
@@ -52,9 +52,9 @@ class ContentResolverQueryProxy {
                         cursor.close();
                     }
                 }
-                ExpiringStringCache.getInstance().put(str3, str4, 60);
+                ExpiringStringCache.getInstance().put(cacheKey, serializedCursor, 60);
             }
-            return (Cursor) CursorSerializer.deserialize(str4);
+            return (Cursor) CursorSerializer.deserialize(serializedCursor);
         }
         // Any other verdict blocks the query.
         return null;
