@@ -3,6 +3,7 @@ package com.ctrip.dorlevio.kit.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.ctrip.dorlevio.lib.utils.ThreadUtils;
@@ -21,10 +22,10 @@ public class InputMethodUtils {
             return;
         }
         if (view != null) {
-            Context context1 = view.getContext();
-            if (context1 != null) {
-                // Skip when the activity keeps the keyboard always hidden
-                if (!(context1 instanceof Activity) || ((Activity) context1).getWindow().getAttributes().softInputMode != 2) {
+            Context context = view.getContext();
+            if (context != null) {
+                // Skip when the activity keeps the keyboard hidden
+                if (!(context instanceof Activity) || ((Activity) context).getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
                     // The manager is fetched on the calling thread; only the hide call runs on the
                     // UI thread.
                     final InputMethodManager mInputManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -37,7 +38,7 @@ public class InputMethodUtils {
                             }
                             // The window token is read when the runnable runs, not when it is
                             // posted.
-                            mInputManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                            mInputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         }
                     });
                 }
