@@ -2,6 +2,7 @@ package com.ctrip.dorlevio.kit.adapter;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +93,7 @@ public class DriverQuickReplyListAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnQuickReplyClickListener {
-        void onItemClick(String str, int i);
+        void onItemClick(String richMessage, int position);
     }
 
     public void updateCarDataList(List<ShortcutInfo> list) {
@@ -144,15 +145,15 @@ public class DriverQuickReplyListAdapter extends RecyclerView.Adapter {
             SpannableString ss = new SpannableString(item.getContent());
             // Only the first occurrence of each highlight is coloured. A highlight not found in
             // the content gives start -1 and is skipped.
-            for (String str : item.getHighlights()) {
+            for (String highlight : item.getHighlights()) {
                 // A new span is made per highlight, because one span object can be attached at
                 // only one range of a SpannableString.
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF7700"));
-                int start = item.getContent().indexOf(str);
+                int start = item.getContent().indexOf(highlight);
                 // Example: content "abc" with highlight "bc" gives start 1 and end 3.
-                int end = str.length() + start;
+                int end = highlight.length() + start;
                 if (start >= 0) {
-                    ss.setSpan(colorSpan, start, end, 33);
+                    ss.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             holder.tvContent.setText(ss);
@@ -168,7 +169,7 @@ public class DriverQuickReplyListAdapter extends RecyclerView.Adapter {
                     if (DriverQuickReplyListAdapter.this.itemClickListener != null) {
                         // Looks the item up again by the position captured at bind time, then
                         // passes that item's rich message and the same position.
-                        DriverQuickReplyListAdapter.this.itemClickListener.onItemClick(((ShortcutInfo) DriverQuickReplyListAdapter.this.carDataList.get(position)).getRichMessage(), position);
+                        DriverQuickReplyListAdapter.this.itemClickListener.onItemClick(DriverQuickReplyListAdapter.this.carDataList.get(position).getRichMessage(), position);
                     }
                 }
             });
