@@ -2,6 +2,7 @@ package com.ctrip.dorlevio.lib.utils;
 
 import android.common.lib.logcat.L;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -393,12 +394,11 @@ public class StringUtils {
 			}
 			try {
 				// the key is matched literally, so its regex special characters are escaped
-				Matcher m = Pattern.compile(escapeExprSpecialWord(lowerKey), 2).matcher(spannable);
-				// Flag 2 is Pattern.CASE_INSENSITIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Each
-				// match gets its own span object, because setting one span again moves it instead
+				Matcher m = Pattern.compile(escapeExprSpecialWord(lowerKey), Pattern.CASE_INSENSITIVE).matcher(spannable);
+				// Each match gets its own span object, because setting one span again moves it instead
 				// of adding a second one.
 				while (m.find()) {
-					spannable.setSpan(new ForegroundColorSpan(color), m.start(), m.end(), 33);
+					spannable.setSpan(new ForegroundColorSpan(color), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			} catch (Exception ex) {
 				L.exception(ex);
