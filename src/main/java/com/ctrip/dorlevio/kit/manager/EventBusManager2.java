@@ -60,20 +60,20 @@ public class EventBusManager2 {
 			getBus().unregister(subscriber);
 	}
 
-	public static void postOnMain(final Object obj) {
-		if (obj == null)
+	public static void postOnMain(final Object event) {
+		if (event == null)
 			return;
 		ThreadUtils.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				EventBusManager2.post2(obj);
+				EventBusManager2.post2(event);
 			}
 		});
 	}
 
-	public static void post2(Object obj) {
-		if (obj == null)
+	public static void post2(Object event) {
+		if (event == null)
 			return;
-		getBus().post(obj);
+		getBus().post(event);
 	}
 }

@@ -144,11 +144,11 @@ public class I18NStringManager {
      * 根据文案的key值去国际化string文件里获取文案
      *
      * @param context mContext
-     * @param str     需要获取文案的key值
+     * @param key     需要获取文案的key值
      * @return 文案
      */
-    private String getStringFromResKey(Context context, String str) {
-        return context.getString(getResIdByName(str.replace("key.", "").replace(".", "_")));
+    private String getStringFromResKey(Context context, String key) {
+        return context.getString(getResIdByName(key.replace("key.", "").replace(".", "_")));
     }
 
     /** Same as getI18NString(ctx, resId). */

@@ -302,10 +302,10 @@ public class BaseFragment extends Fragment {
         return dismissSelf();
     }
 
-    public void updateTitle(String str) {
+    public void updateTitle(String titleText) {
         // A null or empty string keeps the current title.
-        if (null != title && !TextUtils.isEmpty(str)) {
-            title.setText(str);
+        if (null != title && !TextUtils.isEmpty(titleText)) {
+            title.setText(titleText);
         }
     }
 

@@ -30,16 +30,16 @@ public class AlbumController {
     }
 
     /**
-     * Photos in bucket str, newest first. Only files over 1024 bytes with a non-empty path that
+     * Photos in bucket bucketName, newest first. Only files over 1024 bytes with a non-empty path that
      * ImageUtil reports a media type for are kept.
      */
-    public List<PhotoModel> getAlbum(String str) {
+    public List<PhotoModel> getAlbum(String bucketName) {
         try {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4234, new Class[]{String.class});
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bucketName}, this, changeQuickRedirect, false, 4234, new Class[]{String.class});
             if (proxy.isSupported) {
                 return (List) proxy.result;
             }
-            Cursor query = ContentResolverQueryProxy.query(this.resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_display_name", "_data", "date_added", "_size"}, "bucket_display_name = ?", new String[]{str}, "date_added");
+            Cursor query = ContentResolverQueryProxy.query(this.resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_display_name", "_data", "date_added", "_size"}, "bucket_display_name = ?", new String[]{bucketName}, "date_added");
             // moveToNext only tests for emptiness. The loop starts again from the last row.
             if (query == null || !query.moveToNext()) {
                 if (query != null) {
