@@ -150,25 +150,25 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
         boolean isClickable = true;
         // Checks run in this order and the first match wins: owners and agents, then the customer,
         // then the current selection, then ordinary servers. Anyone else is shown as not
-        // selectable. GONE (8) frees the checkbox space in NONE mode, while INVISIBLE (4) keeps
+        // selectable. GONE frees the checkbox space in NONE mode, while INVISIBLE keeps
         // the space so names stay aligned with selectable rows.
         if (this.selectMode == SelectMode.NONE) {
-            holder.ivCheckState.setVisibility(8);
+            holder.ivCheckState.setVisibility(View.GONE);
             isClickable = false;
         } else if (isOwnerServer(member) || GroupMembersUtils.isCtripAgent(member)) {
-            holder.ivCheckState.setVisibility(4);
+            holder.ivCheckState.setVisibility(View.INVISIBLE);
             isClickable = false;
         } else if (!TextUtils.isEmpty(this.customerUid) && this.customerUid.equalsIgnoreCase(member.getUserId())) {
-            holder.ivCheckState.setVisibility(4);
+            holder.ivCheckState.setVisibility(View.INVISIBLE);
             isClickable = false;
         } else if (this.selectMembers.contains(member.getUserId())) {
-            holder.ivCheckState.setVisibility(0);
+            holder.ivCheckState.setVisibility(View.VISIBLE);
             holder.ivCheckState.setBackgroundResource(R.drawable.dorlevio_ic_select);
         } else if (isOrdinaryServer(member)) {
-            holder.ivCheckState.setVisibility(0);
+            holder.ivCheckState.setVisibility(View.VISIBLE);
             holder.ivCheckState.setBackgroundResource(R.drawable.dorlevio_select_none);
         } else {
-            holder.ivCheckState.setVisibility(0);
+            holder.ivCheckState.setVisibility(View.VISIBLE);
             holder.ivCheckState.setBackgroundResource(R.drawable.dorlevio_select_not_allow);
             isClickable = false;
         }
@@ -249,17 +249,17 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
         // With the flag off, tvRoleTip is left as the layout inflated it.
         if (this.showIdentityTipView) {
             if (isOwnerServer(member) || GroupMembersUtils.isMasterCtripAgent(member)) {
-                holder.tvRoleTip.setVisibility(0);
+                holder.tvRoleTip.setVisibility(View.VISIBLE);
                 holder.tvRoleTip.setBackground(ContextHolder.getContext().getResources().getDrawable(R.drawable.dorlevio_shape_round_rect_owner));
                 holder.tvRoleTip.setText(I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_main_customer_service));
             } else if (GroupMembersUtils.isBCustomer(member, this.conversation)) {
-                holder.tvRoleTip.setVisibility(8);
+                holder.tvRoleTip.setVisibility(View.GONE);
             } else if (isOrdinaryServer(member) || GroupMembersUtils.isOrdinaryCtripAgent(member)) {
-                holder.tvRoleTip.setVisibility(0);
+                holder.tvRoleTip.setVisibility(View.VISIBLE);
                 holder.tvRoleTip.setBackground(ContextHolder.getContext().getResources().getDrawable(R.drawable.dorlevio_shape_round_rect));
                 holder.tvRoleTip.setText(I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_customer_service));
             } else {
-                holder.tvRoleTip.setVisibility(8);
+                holder.tvRoleTip.setVisibility(View.GONE);
             }
         }
     }

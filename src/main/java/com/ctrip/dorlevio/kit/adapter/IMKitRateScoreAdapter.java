@@ -154,7 +154,7 @@ public class IMKitRateScoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 this.score.setImageResource(getDefaultIcon(oriScore));
             }
-            this.simpleDesc.setVisibility(0);
+            this.simpleDesc.setVisibility(View.VISIBLE);
             this.simpleDesc.setText(scoreItem.getScoreTitle());
             this.score.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
