@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Window;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,10 +59,10 @@ public class InviteMemberActivity extends AppCompatActivity implements BackHandl
             return (Intent)result.result;
         } else {
             Intent intent = new Intent(getContext(context), InviteMemberActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. A non-Activity context, including the
-            // null fallback, needs it to start an activity.
+            // A non-Activity context, including the null fallback, needs FLAG_ACTIVITY_NEW_TASK
+            // to start an activity.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             return intent;
@@ -116,9 +117,9 @@ public class InviteMemberActivity extends AppCompatActivity implements BackHandl
                 new Class[]{Bundle.class}).isSupported) {
             return;
         } else {
-            // Value 1 is Window.FEATURE_NO_TITLE. It has to be requested before content is
-            // attached, so it stays ahead of super.onCreate.
-            this.requestWindowFeature(1);
+            // FEATURE_NO_TITLE has to be requested before content is attached, so it stays
+            // ahead of super.onCreate.
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             super.onCreate(savedInstanceState);
             this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.dorlevio_white, null));
             CtripStatusBarUtil.setStatusBarLightMode(this, true);

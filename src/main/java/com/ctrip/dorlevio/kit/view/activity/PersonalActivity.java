@@ -39,10 +39,9 @@ public class PersonalActivity extends AppCompatActivity implements BackHandlerIn
         } else {
             // context must not be null, because there is no ContextHolder fallback here.
             Intent intent = new Intent(context, PersonalActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting from a
-            // non-Activity context.
+            // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-Activity context.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             context.startActivity(intent);

@@ -5,6 +5,7 @@ import android.common.lib.logcat.L;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
@@ -140,9 +141,8 @@ public class CalendarSelectActivity extends FragmentActivity implements Calendar
             return;
         }
 
-        // This is FEATURE_NO_TITLE, which must be requested before super.onCreate sets up the
-        // window.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before super.onCreate sets up the window.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.selectedDays = new ArrayList<>();
         Intent intent = getIntent();

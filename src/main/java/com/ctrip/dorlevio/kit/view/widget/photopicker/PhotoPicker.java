@@ -89,8 +89,7 @@ public class PhotoPicker {
         }
         Activity activity = this.mActivity.get();
         Intent intent = new Intent(activity, PhotoPickerActivity.class);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("limit", this.photoCount);
         intent.putExtra("column", this.gridColumnCount);
         intent.putExtra("showCamera", this.showCamera);
