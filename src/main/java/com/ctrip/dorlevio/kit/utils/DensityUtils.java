@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -213,9 +214,8 @@ public class DensityUtils {
         if (rootView != null) {
             for (int i = 0; i < rootView.getChildCount(); i++) {
                 rootView.getChildAt(i).getContext().getPackageName();
-                // -1 is View.NO_ID; views without an id are skipped before getResourceEntryName is
-                // asked for a name.
-                if (rootView.getChildAt(i).getId() != -1
+                // Views without an id are skipped before getResourceEntryName is asked for a name.
+                if (rootView.getChildAt(i).getId() != View.NO_ID
                         && "navigationBarBackground".equals(activity.getResources().getResourceEntryName(rootView.getChildAt(i).getId()))) {
                     return true;
                 }

@@ -94,10 +94,10 @@ public class ClearWriteEditText extends AppCompatEditText implements View.OnFocu
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Action 1 is ACTION_UP, and only x is tested. With width 600, paddingRight 20 and icon
+        // Only ACTION_UP counts, and only x is tested. With width 600, paddingRight 20 and icon
         // 48, taps between x 532 and 580 clear. Checking slot 2 means a hidden icon's area never
         // clears. The event still goes to super.
-        if (getCompoundDrawables()[2] != null && event.getAction() == 1 && event.getX() > ((float) (getWidth() - getPaddingRight() - mClearDrawable.getIntrinsicWidth())) && event.getX() < ((float) (getWidth() - getPaddingRight()))) {
+        if (getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP && event.getX() > ((float) (getWidth() - getPaddingRight() - mClearDrawable.getIntrinsicWidth())) && event.getX() < ((float) (getWidth() - getPaddingRight()))) {
             setText("");
         }
         return super.onTouchEvent(event);

@@ -147,7 +147,7 @@ public class ExtAreaHandleLayout extends KeyBoardLayout {
         et.setFocusableInTouchMode(true);
         et.requestFocus();
         InputMethodManager imm = (InputMethodManager) et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(et, 1);
+        imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**

@@ -66,8 +66,7 @@ public class ClassicEmojiFragment extends BaseEmoFragment<ClassicEmojiItemInfo> 
         int realItemHeight = (gvHeight - emojiHeight) / (ITEMS_PAGE_ROW + 1);
         gridView.addItemDecoration(new RecyclerViewItemDecoration(3, realItemHeight, 0, ITEMS_NUM_ROW));
         gridView.setPadding(0, realItemHeight, 0, 0);
-        // 2 is View.OVER_SCROLL_NEVER.
-        gridView.setOverScrollMode(2);
+        gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         gridView.setLayoutParams(new ViewGroup.LayoutParams(width, gvHeight));
         ClassicEmojiAdapter gridAdapter = new ClassicEmojiAdapter(this.getContext());
         gridAdapter.updateEmojis(subList);
