@@ -517,7 +517,7 @@ public class FileUtil {
         if (proxy.isSupported) {
             return (String[]) proxy.result;
         }
-        StorageManager sm = (StorageManager) context.getSystemService("storage");
+        StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         String[] paths = null;
         try {
             Method method = sm.getClass().getMethod("getVolumePaths", new Class[0]);

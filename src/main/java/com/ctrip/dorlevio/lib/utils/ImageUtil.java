@@ -1,5 +1,6 @@
 package com.ctrip.dorlevio.lib.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -43,7 +44,7 @@ public class ImageUtil {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return ((WindowManager) ContextHolder.getContext().getSystemService("window")).getDefaultDisplay().getWidth();
+        return ((WindowManager) ContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }
 
     private static int getImageMinEdge() {
