@@ -48,7 +48,7 @@ public class InviteMemberActivity extends AppCompatActivity implements BackHandl
                 context = ContextHolder.getContext();
             }
 
-            return (Context)context;
+            return context;
         }
     }
 
