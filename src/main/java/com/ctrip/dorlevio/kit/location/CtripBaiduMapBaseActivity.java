@@ -120,7 +120,7 @@ public abstract class CtripBaiduMapBaseActivity extends FragmentActivity {
         // From API 35 the window is drawn edge to edge and the plain window bar-colour setters no
         // longer take effect, so the helper methods are used there. Older versions set the
         // navigation bar colour directly.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             BarColorUtil.setNavigationBarColor35(getWindow(),getResources().getColor(com.ctrip.dorlevio.kit.R.color.dorlevio_white,null));
             BarColorUtil.fitBarTextColor(getWindow(),true);
             BarColorUtil.setStatusBarColor35(getWindow(),getResources().getColor(com.ctrip.dorlevio.kit.R.color.dorlevio_white,null));

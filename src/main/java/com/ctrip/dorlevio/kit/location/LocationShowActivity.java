@@ -163,7 +163,7 @@ public class LocationShowActivity extends CtripBaiduMapBaseActivity implements V
             return;
         }
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // From API 35, both bars and the bar text color go through BarColorUtil. Below that,
             // only the navigation bar color is set here.
             BarColorUtil.setNavigationBarColor35(getWindow(), getResources().getColor(R.color.dorlevio_white, null));

@@ -512,7 +512,7 @@ public class ChatMessageManager {
 
         // On API 30 and above the image goes into MediaStore, and the `to` path is not used.
         // IS_PENDING=1 keeps the entry hidden until the bytes are written.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Uri picCollection = MediaStore.Images.Media.getContentUri(
                     MediaStore.VOLUME_EXTERNAL_PRIMARY);
 
@@ -576,7 +576,7 @@ public class ChatMessageManager {
                 boolean success = false;
                 // From API 30 the bitmap goes to the gallery, and that method shows its own toast;
                 // path is not used on this branch.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     saveBitmapToGallery(bitmap);
                 } else {
                     File file = new File(path);

@@ -111,7 +111,7 @@ public class BarColorUtil {
      * 设置系统状态栏和导航栏前景(文字或小图标）的颜色
      */
     public static void fitBarTextColor(Window window, boolean isDarkColor){
-        if(Build.VERSION.SDK_INT < 35) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) return;
         WindowInsetsControllerCompat windowInsetsController =
                 WindowCompat.getInsetsController(window, window.getDecorView());
         if (windowInsetsController != null) {

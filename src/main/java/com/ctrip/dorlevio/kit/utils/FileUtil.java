@@ -429,7 +429,7 @@ public class FileUtil {
             // From API 29 on, the content is copied into the app cache and that copy's path is
             // returned. Below API 29 the provider path is resolved directly. Any exception yields
             // null.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File file = uriToFileApiQ(uri, context);
                 return file != null ? file.getPath() : null;
             } else {

@@ -284,7 +284,7 @@ public class DorleVioPlayerManager implements SensorEventListener {
                 mediaPlayer.reset();
             }
             // 版本判断。
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Uri uri;
                 File mUri = new File(filePath);
                 // The authority must match a FileProvider declared for this package. An

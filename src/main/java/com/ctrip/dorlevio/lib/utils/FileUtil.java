@@ -229,7 +229,7 @@ public class FileUtil {
             return (String) proxy.result;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File file = uriToFileApiQ(originUri, context);
                 if (file != null) {
                     str = file.getPath();
@@ -412,7 +412,7 @@ public class FileUtil {
                     }
                     // An "msf:" id holds a row id in MediaStore's Downloads table, which exists
                     // from API 29.
-                    if (docId.startsWith("msf:") && Build.VERSION.SDK_INT >= 29) {
+                    if (docId.startsWith("msf:") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         String[] strings = {docId.split(":")[1]};
                         data = getDataColumn(context, MediaStore.Downloads.EXTERNAL_CONTENT_URI, "_id=?", strings);
                     } else {
@@ -435,7 +435,7 @@ public class FileUtil {
                         } else {
                             // Types other than image, video and audio are looked up in Downloads
                             // from API 29. On older versions contentUri stays null.
-                            isMediaExternalStorageDoc = Build.VERSION.SDK_INT > 28;
+                            isMediaExternalStorageDoc = Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
                             if (isMediaExternalStorageDoc) {
                                 contentUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
                             }

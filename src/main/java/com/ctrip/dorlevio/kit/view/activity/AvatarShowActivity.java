@@ -58,7 +58,7 @@ public class AvatarShowActivity extends Activity implements View.OnClickListener
 
         // From API 35 the bars are coloured through helper methods instead of the window setters
         // used below.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             BarColorUtil.setNavigationBarColor35(getWindow(), getResources().getColor(R.color.dorlevio_white, null));
             BarColorUtil.fitBarTextColor(getWindow(), true);
             BarColorUtil.setStatusBarColor35(getWindow(), getResources().getColor(R.color.dorlevio_white, null));

@@ -142,7 +142,7 @@ public class ChatH5Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setStatusBarColor(getResources().getColor(R.color.dorlevio_white, null));
         CtripStatusBarUtil.setStatusBarLightMode(this, true);
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             BarColorUtil.setNavigationBarColor35(getWindow(), getResources().getColor(R.color.dorlevio_white, null));
             BarColorUtil.fitBarTextColor(getWindow(), true);
             // 设置状态栏颜色

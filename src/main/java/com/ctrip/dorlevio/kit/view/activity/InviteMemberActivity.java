@@ -125,7 +125,7 @@ public class InviteMemberActivity extends AppCompatActivity implements BackHandl
             CtripStatusBarUtil.setStatusBarLightMode(this, true);
             // On API 35 and above, bar colours and bar text colour go through BarColorUtil. Below
             // that, the window setter is used directly.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 BarColorUtil.setNavigationBarColor35(this.getWindow(), this.getResources().getColor(R.color.dorlevio_white, null));
                 BarColorUtil.fitBarTextColor(this.getWindow(), true);
                 BarColorUtil.setStatusBarColor35(this.getWindow(), this.getResources().getColor(R.color.dorlevio_white, null));

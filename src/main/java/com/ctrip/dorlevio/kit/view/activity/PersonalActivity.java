@@ -74,7 +74,7 @@ public class PersonalActivity extends AppCompatActivity implements BackHandlerIn
             FragmentNavigator.addRootFragment(this.getSupportFragmentManager(), fragment, false);
             // API 35 and above route bar colours and bar text colour through BarColorUtil. Older
             // versions set the navigation bar colour on the window.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 BarColorUtil.setNavigationBarColor35(this.getWindow(), this.getResources().getColor(R.color.dorlevio_white, null));
                 BarColorUtil.fitBarTextColor(this.getWindow(), true);
                 BarColorUtil.setStatusBarColor35(this.getWindow(), this.getResources().getColor(R.color.dorlevio_white, null));

@@ -82,7 +82,7 @@ public class CircleMaskView extends View {
         circlePath.addCircle(circleCenterPX, circleCenterPY, radius, Path.Direction.CCW);
 
         // everything outside the circle is masked
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From API 28 clipPath rejects Region.Op.XOR, so the rectangle-minus-circle area is
             // built with Path.op and clipped normally.
             Path path = new Path();

@@ -81,7 +81,7 @@ public class IMTextView extends AppCompatTextView implements Checkable {
         setLineSpacing(2.0f, 1.0f);
         // Simple break strategy is applied only on API 29 and up. Older versions keep the platform
         // default.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // BREAK_STRATEGY_SIMPLE
             setBreakStrategy(0);
         }

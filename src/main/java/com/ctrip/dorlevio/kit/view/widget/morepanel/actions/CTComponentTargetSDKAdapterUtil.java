@@ -30,7 +30,7 @@ public class CTComponentTargetSDKAdapterUtil {
      */
     public static boolean isSDKVersionAbove33() {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
         return result;
