@@ -84,18 +84,18 @@ public class ImHttpClient {
     if (result.isSupported) {
       return (JSONObject) result.result;
     }
-    JSONObject obj = new JSONObject();
+    JSONObject head = new JSONObject();
 
     try {
-      obj.put("syscode", ChatConfig.getInstance().getChannelCode());
-      obj.put("lang", OSUtils.getCurrentLocale());
-      obj.put("cid", ChatConfig.getInstance().getOwnerId());
-      obj.put("ctok","");
-      obj.put("cver", AppInfoConfig.getAppInnerVersionCode());
-      obj.put("appver", ChatConfig.getInstance().getSessionId());
-      obj.put("sid", "");
-      obj.put("appid", ChatConfig.getInstance().getAppId());
-      obj.put("sauth", "");
+      head.put("syscode", ChatConfig.getInstance().getChannelCode());
+      head.put("lang", OSUtils.getCurrentLocale());
+      head.put("cid", ChatConfig.getInstance().getOwnerId());
+      head.put("ctok","");
+      head.put("cver", AppInfoConfig.getAppInnerVersionCode());
+      head.put("appver", ChatConfig.getInstance().getSessionId());
+      head.put("sid", "");
+      head.put("appid", ChatConfig.getInstance().getAppId());
+      head.put("sauth", "");
 
       JSONArray exts = new JSONArray();
 
@@ -122,14 +122,14 @@ public class ImHttpClient {
       extField.put("value", OSUtils.getCurrentLocale());
       exts.put(extField);
 
-      obj.put("extension", exts);
-      obj.put("sdkver", ChatConfig.getInstance().getSdkVersion());
-      obj.put("platform", "Android");
+      head.put("extension", exts);
+      head.put("sdkver", ChatConfig.getInstance().getSdkVersion());
+      head.put("platform", "Android");
     } catch (Exception e) {
       L.exception(e);
     }
 
-    return obj;
+    return head;
   }
 
   /**
@@ -142,17 +142,17 @@ public class ImHttpClient {
     if (result.isSupported) {
       return (JSONObject) result.result;
     }
-    JSONObject obj = new JSONObject();
+    JSONObject head = new JSONObject();
 
     try {
-      obj.put("syscode", ChatConfig.getInstance().getChannelCode());
-      obj.put("lang", OSUtils.getCurrentLocale());
-      obj.put("cid", ChatConfig.getInstance().getOwnerId());
-      obj.put("ctok", "");
-      obj.put("cver", AppInfoConfig.getAppInnerVersionCode());
-      obj.put("appver", ChatConfig.getInstance().getSessionId());
-      obj.put("sid", "");
-      obj.put("appid", ChatConfig.getInstance().getAppId());
+      head.put("syscode", ChatConfig.getInstance().getChannelCode());
+      head.put("lang", OSUtils.getCurrentLocale());
+      head.put("cid", ChatConfig.getInstance().getOwnerId());
+      head.put("ctok", "");
+      head.put("cver", AppInfoConfig.getAppInnerVersionCode());
+      head.put("appver", ChatConfig.getInstance().getSessionId());
+      head.put("sid", "");
+      head.put("appid", ChatConfig.getInstance().getAppId());
 
       JSONArray exts = new JSONArray();
       if (extra == null) {
@@ -177,13 +177,13 @@ public class ImHttpClient {
         }
       }
 
-    obj.put("extension", exts);
+    head.put("extension", exts);
 
      } catch (Exception e) {
         L.exception(e);
      }
 
-    return obj;
+    return head;
   }
 
   /**
