@@ -16,8 +16,8 @@ public class ModifyVendorAgentOptionRequest extends ApiRequest<Boolean> {
     public void onSuccess(JSONObject jsonObject) {
 
         // getBoolean returns a boxed value, so a missing "success" posts null rather than false.
-        Boolean obj = jsonObject.getBoolean("success");
+        Boolean success = jsonObject.getBoolean("success");
 
-        postResult(ResultCallBack.StatusCode.SUCCESS, obj);
+        postResult(ResultCallBack.StatusCode.SUCCESS, success);
     }
 }
