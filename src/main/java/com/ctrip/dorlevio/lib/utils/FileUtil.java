@@ -221,7 +221,7 @@ public class FileUtil {
      * versions resolve a path through getPathFromContentUri. Any exception gives null.
      */
     public static String getFileFromUri(Context context, Uri originUri) {
-        String str = null;
+        String path = null;
         PatchProxyResult proxy =
                 PatchProxy.proxy(new Object[]{context, originUri}, null, changeQuickRedirect, true, 5784,
                         new Class[]{Context.class, Uri.class});
@@ -232,9 +232,9 @@ public class FileUtil {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File file = uriToFileApiQ(originUri, context);
                 if (file != null) {
-                    str = file.getPath();
+                    path = file.getPath();
                 }
-                return str;
+                return path;
             }
             return getPathFromContentUri(context, originUri);
         } catch (Exception e) {
