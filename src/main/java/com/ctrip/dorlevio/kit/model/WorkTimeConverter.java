@@ -318,7 +318,7 @@ public class WorkTimeConverter {
      * is repeated on every block.
      */
     public static String formatWorkTime(WorkingScheduleInfo workingScheduleInfo) {
-        String str;
+        String mondayText;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{workingScheduleInfo}, null, changeQuickRedirect, true, 1246, new Class[]{WorkingScheduleInfo.class});
         if (proxy.isSupported) {
             return (String) proxy.result;
@@ -332,11 +332,11 @@ public class WorkTimeConverter {
             String format = String.format("%s   %s   %s", new Object[]{WorkTimeModel.WEEK_NAME.get(0), workingScheduleInfo.getMon().get(0), workingScheduleInfo.getTimeZone()});
             // With a second entry, the two-slot form replaces the one-slot text built just above.
             if (workingScheduleInfo.getMon().size() > 1) {
-                str = String.format("%s   %s   %s   %s", new Object[]{WorkTimeModel.WEEK_NAME.get(0), workingScheduleInfo.getMon().get(0), workingScheduleInfo.getMon().get(1), workingScheduleInfo.getTimeZone()});
+                mondayText = String.format("%s   %s   %s   %s", new Object[]{WorkTimeModel.WEEK_NAME.get(0), workingScheduleInfo.getMon().get(0), workingScheduleInfo.getMon().get(1), workingScheduleInfo.getTimeZone()});
             } else {
-                str = format;
+                mondayText = format;
             }
-            sb.append(str);
+            sb.append(mondayText);
         }
         if (!(workingScheduleInfo.getTue() == null || workingScheduleInfo.getTue().size() <= 0)) {
             String format = String.format("%s   %s   %s", new Object[]{WorkTimeModel.WEEK_NAME.get(1), workingScheduleInfo.getTue().get(0), workingScheduleInfo.getTimeZone()});
@@ -408,8 +408,8 @@ public class WorkTimeConverter {
         StringBuilder sb = new StringBuilder();
         ArrayList arrayList = new ArrayList();
         // Collects the distinct prefixes in first-seen order, which sets the order of the blocks.
-        for (String str : list) {
-            String[] split = str.split("-");
+        for (String entry : list) {
+            String[] split = entry.split("-");
             if (!arrayList.contains(split[0])) {
                 arrayList.add(split[0]);
             }
