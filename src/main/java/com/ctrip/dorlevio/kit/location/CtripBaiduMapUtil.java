@@ -139,18 +139,18 @@ public class CtripBaiduMapUtil {
     /**
      * 将一串字符串转换为地图坐标
      */
-    public static CtripLatLng convertStringToLatLng(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 961, new Class[]{String.class});
+    public static CtripLatLng convertStringToLatLng(String latLngString) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{latLngString}, null, changeQuickRedirect, true, 961, new Class[]{String.class});
         if (proxy.isSupported) {
             return (CtripLatLng) proxy.result;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(latLngString)) {
             return null;
         }
         // The bar is escaped because split takes a regex, and a bare | would split between every
         // character. The expected form is "lat|lng", e.g. "31.23|121.47". Trailing empty parts are
         // dropped, so "31.23|" gives one part and null.
-        String[] latLngStrArr = str.split("\\|");
+        String[] latLngStrArr = latLngString.split("\\|");
         if (latLngStrArr.length != 2) {
             return null;
         }
