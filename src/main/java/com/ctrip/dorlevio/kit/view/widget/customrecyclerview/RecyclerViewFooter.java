@@ -75,12 +75,12 @@ public class RecyclerViewFooter extends LinearLayout {
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // The content row is forced to 60dp tall, whatever the layout says. Its params must be
         // LinearLayout.LayoutParams, or the cast fails.
-        mFooterContentView = (View) mFooterView.findViewById(R.id.rl_footer_content);
+        mFooterContentView = mFooterView.findViewById(R.id.rl_footer_content);
         LinearLayout.LayoutParams footerContentViewLayoutParams = (LinearLayout.LayoutParams) mFooterContentView.getLayoutParams();
         footerContentViewLayoutParams.height = DensityUtils.dp2px(context, 60);
         mFooterContentView.setLayoutParams(footerContentViewLayoutParams);
         // 初始化控件
-        mProgressBar = (View) mFooterContentView.findViewById(R.id.pb_footer);
+        mProgressBar = mFooterContentView.findViewById(R.id.pb_footer);
         mHintView = (TextView) mFooterContentView.findViewById(R.id.tv_footer_hint_text);
         // Set in dip units, so the hint ignores the user's font scale.
         mHintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);

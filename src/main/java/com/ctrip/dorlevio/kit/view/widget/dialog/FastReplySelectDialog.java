@@ -67,7 +67,7 @@ public class FastReplySelectDialog extends Dialog implements View.OnClickListene
         TextView tvTitle = (TextView) FindViewUtils.findView(view, R.id.tv_title);
         tvTitle.setText(I18NStringManager.getInstance().getI18NString(getContext(), R.string.key_dorlevio_select_quick_reply));
 
-        View closeView = (View) FindViewUtils.findView(view, R.id.iv_close_calendar);
+        View closeView = FindViewUtils.findView(view, R.id.iv_close_calendar);
         closeView.setOnClickListener(this);
         View tvComplete = FindViewUtils.findView(view, R.id.tv_complete_calendar);
         tvComplete.setVisibility(View.GONE);
