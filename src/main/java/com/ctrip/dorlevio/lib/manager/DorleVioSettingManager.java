@@ -396,24 +396,21 @@ public class DorleVioSettingManager {
         if (StringUtils.isEmpty(ownerCode)) {
             return false;
         }
-        boolean result = this.isSupportFunction("support_score", ownerCode, false);
-        return result;
+        return this.isSupportFunction("support_score", ownerCode, false);
     }
 
     public boolean isSupportCollectDemand(String ownerCode) {
         if (StringUtils.isEmpty(ownerCode)) {
             return false;
         }
-        boolean supportQuestionnaire = this.isSupportFunction("questionnaire", ownerCode, false);
-        return supportQuestionnaire;
+        return this.isSupportFunction("questionnaire", ownerCode, false);
     }
 
     public boolean isSupportReport(String ownerCode) {
         if (StringUtils.isEmpty(ownerCode)) {
             return false;
         }
-        boolean supportReport = this.isSupportFunction("report_harassment", ownerCode, false);
-        return supportReport;
+        return this.isSupportFunction("report_harassment", ownerCode, false);
     }
 
     /**
@@ -423,8 +420,7 @@ public class DorleVioSettingManager {
         if (StringUtils.isEmpty(ownerCode)) {
             return true;
         }
-        boolean supportQuickReply = this.isSupportFunction("support_quick_reply", ownerCode, true);
-        return supportQuickReply;
+        return this.isSupportFunction("support_quick_reply", ownerCode, true);
     }
 
     /**
@@ -434,8 +430,7 @@ public class DorleVioSettingManager {
         if (StringUtils.isEmpty(ownerCode)) {
             return true;
         }
-        boolean isSupportVoiceMessage = this.isSupportFunction("send_voice_message", ownerCode, true);
-        return isSupportVoiceMessage;
+        return this.isSupportFunction("send_voice_message", ownerCode, true);
     }
 
     /**
@@ -445,8 +440,7 @@ public class DorleVioSettingManager {
         if (StringUtils.isEmpty(ownerCode)) {
             return false;
         }
-        boolean isSupportPromptMessage = this.isSupportFunction("show_prompt_message", ownerCode, false);
-        return isSupportPromptMessage;
+        return this.isSupportFunction("show_prompt_message", ownerCode, false);
     }
 
     /**
@@ -471,24 +465,21 @@ public class DorleVioSettingManager {
         if (StringUtils.isEmpty(ownerCode)) {
             return false;
         }
-        boolean supportShowInsurance = this.isSupportFunction("show_insurance_recommendation", ownerCode, false);
-        return supportShowInsurance;
+        return this.isSupportFunction("show_insurance_recommendation", ownerCode, false);
     }
 
     public boolean isSupportTranslate(String ownerCode) {
         if (StringUtils.isEmpty(ownerCode)) {
             return false;
         }
-        boolean supportTranslate = this.isSupportFunction("translate_message", ownerCode, false);
-        return supportTranslate;
+        return this.isSupportFunction("translate_message", ownerCode, false);
     }
 
     public boolean isSupportRelativeQuestions(String ownerCode) {
         if (StringUtils.isEmpty(ownerCode)) {
             return false;
         }
-        boolean supportRelativeQuestions = this.isSupportFunction("relative_questions_switch", ownerCode, false);
-        return supportRelativeQuestions;
+        return this.isSupportFunction("relative_questions_switch", ownerCode, false);
     }
 
     /**
@@ -516,8 +507,7 @@ public class DorleVioSettingManager {
         if (StringUtils.isEmpty(ownerCode)) {
             return false;
         }
-        boolean supportShowInvitePage = this.isSupportFunction("show_invite_page", ownerCode, false);
-        return supportShowInvitePage;
+        return this.isSupportFunction("show_invite_page", ownerCode, false);
     }
 
     /**
@@ -527,8 +517,7 @@ public class DorleVioSettingManager {
         if (StringUtils.isEmpty(ownerCode)) {
             return true;
         }
-        boolean supportReport = this.isSupportFunction("support_youyou", ownerCode, true);
-        return supportReport;
+        return this.isSupportFunction("support_youyou", ownerCode, true);
     }
 
     /**
@@ -540,8 +529,7 @@ public class DorleVioSettingManager {
         if(StringUtils.isEmpty(uid)){
             return true;
         }
-        boolean supportReport =  this.isSupportFunctionWithAccount("emojiFlag", uid, false);
-        return supportReport;
+        return this.isSupportFunctionWithAccount("emojiFlag", uid, false);
     }
 
     /**
@@ -552,8 +540,7 @@ public class DorleVioSettingManager {
         if(StringUtils.isEmpty(uid)){
             return true;
         }
-        boolean supportReport =  this.isSupportFunctionWithAccount("view_work_time", uid, true);
-        return supportReport;
+        return this.isSupportFunctionWithAccount("view_work_time", uid, true);
     }
 
     /**
@@ -564,8 +551,7 @@ public class DorleVioSettingManager {
         if(StringUtils.isEmpty(uid)){
             return false;
         }
-        boolean supportReport =  this.isSupportFunctionWithAccount("update_work_time", uid, false);
-        return supportReport;
+        return this.isSupportFunctionWithAccount("update_work_time", uid, false);
     }
 
     /**
@@ -576,8 +562,7 @@ public class DorleVioSettingManager {
         if(StringUtils.isEmpty(uid)){
             return false;
         }
-        boolean supportReport =  this.isSupportFunctionWithAccount("update_agent_avatar", uid, false);
-        return supportReport;
+        return this.isSupportFunctionWithAccount("update_agent_avatar", uid, false);
     }
 
     /**
@@ -588,8 +573,7 @@ public class DorleVioSettingManager {
         if(StringUtils.isEmpty(uid)){
             return false;
         }
-        boolean supportReport =  this.isSupportFunctionWithAccount("update_agent_nickname", uid, false);
-        return supportReport;
+        return this.isSupportFunctionWithAccount("update_agent_nickname", uid, false);
     }
 
     /**
@@ -600,8 +584,7 @@ public class DorleVioSettingManager {
         if(StringUtils.isEmpty(uid)){
             return false;
         }
-        boolean supportReport =  this.isSupportFunctionWithAccount("update_auto_reply", uid, true);
-        return supportReport;
+        return this.isSupportFunctionWithAccount("update_auto_reply", uid, true);
     }
 
     /**
@@ -640,8 +623,7 @@ public class DorleVioSettingManager {
         if (StringUtils.isEmpty(ownerCode)) {
             return false;
         }
-        boolean supportVideoMessage = this.isSupportFunction("ebk_send_video_check", ownerCode, false);
-        return supportVideoMessage;
+        return this.isSupportFunction("ebk_send_video_check", ownerCode, false);
     }
 
     /**
@@ -667,8 +649,7 @@ public class DorleVioSettingManager {
         if(StringUtils.isEmpty(uid)){
             return true;
         }
-        boolean allowShowReadStatus = this.isSupportFunction("display_msg_read_status", ownerCode, true);
-        return allowShowReadStatus;
+        return this.isSupportFunction("display_msg_read_status", ownerCode, true);
     }
 
     /**
@@ -680,8 +661,7 @@ public class DorleVioSettingManager {
         if(StringUtils.isEmpty(uid)){
             return true;
         }
-        boolean supportScoreClose = this.isSupportFunction("over_support_score", ownerCode, false);
-        return supportScoreClose;
+        return this.isSupportFunction("over_support_score", ownerCode, false);
     }
 
     /**
@@ -730,8 +710,7 @@ public class DorleVioSettingManager {
         if(StringUtils.isEmpty(uid)){
             return false;
         }
-        boolean supportReport =  this.isSupportFunctionWithAccount("send_silence_email_notice_entry", uid, false);
-        return supportReport;
+        return this.isSupportFunctionWithAccount("send_silence_email_notice_entry", uid, false);
     }
 
     /**
