@@ -66,16 +66,16 @@ public class HistoryTextMessageHolder extends TextMessageHolder {
         Matcher matcherHttp = patternHttp.matcher(text);
 
         //匹配HTTP
-        boolean b = false;
+        boolean hasHttpLink = false;
         // find(i) resets the matcher and searches from i. Each following search starts one
         // character past the previous match's end, and the loop stops at the end of the text.
         for (int i = 0; i < text.length() && matcherHttp.find(i); i = matcherHttp.end() + 1) {
-            String tel = text.substring(matcherHttp.start(), matcherHttp.end());
-            sp.setSpan(new URLUtils.HttpURLSpan("url:" + tel, Color.parseColor("#167ffa")), matcherHttp.start(), matcherHttp.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            b = true;
+            String url = text.substring(matcherHttp.start(), matcherHttp.end());
+            sp.setSpan(new URLUtils.HttpURLSpan("url:" + url, Color.parseColor("#167ffa")), matcherHttp.start(), matcherHttp.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            hasHttpLink = true;
         }
         //匹配Tel,如果已匹配到HTTP，则不设置TELURL跳转
-        if (!b) {
+        if (!hasHttpLink) {
             for (int i = 0; i < text.length() && matcherTel.find(i); i = matcherTel.end() + 1) {
                 String tel = text.substring(matcherTel.start(), matcherTel.end());
                 sp.setSpan(new URLUtils.TelURLSpan("tel:" + tel, Color.parseColor("#167ffa")), matcherTel.start(), matcherTel.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
