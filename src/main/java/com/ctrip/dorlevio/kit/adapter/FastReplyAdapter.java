@@ -66,11 +66,11 @@ public class FastReplyAdapter extends CustomRecyclerViewAdapter {
      * other type fails here.
      */
     @Override
-    public void initItemView(RecyclerView.ViewHolder holder, int i, Object o) {
-        if (PatchProxy.proxy(new Object[]{holder, Integer.valueOf(i), o}, this, changeQuickRedirect, false, 372, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE, Object.class}).isSupported) {
+    public void initItemView(RecyclerView.ViewHolder holder, int position, Object item) {
+        if (PatchProxy.proxy(new Object[]{holder, Integer.valueOf(position), item}, this, changeQuickRedirect, false, 372, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE, Object.class}).isSupported) {
             return;
         }
-        initItemView(holder, i, (FastReplyContent) o);
+        initItemView(holder, position, (FastReplyContent) item);
     }
 
 
