@@ -330,12 +330,12 @@ public class CtripIMConvertUtils {
                 // Card content is sent with the MIXED message type.
                 message.setMsgType(String.valueOf(MessageType.MIXED.getValue()));
             }else if (messageContent instanceof AudioMessage) {
-                AudioMessage messageContent1 = (AudioMessage) messageContent;
+                AudioMessage audioMessage = (AudioMessage) messageContent;
                 // The last two arguments are empty strings. The remote URL is set separately
                 // afterwards.
-                IMAudioMessage imMessageContent2 = IMAudioMessage.obtain(messageContent1.getTitle(),messageContent1.getPath(),messageContent1.getDuration(),"","");
-                imMessageContent2.setUrl(messageContent1.getUrl());
-                imMessageContent = imMessageContent2;
+                IMAudioMessage imAudioMessage = IMAudioMessage.obtain(audioMessage.getTitle(),audioMessage.getPath(),audioMessage.getDuration(),"","");
+                imAudioMessage.setUrl(audioMessage.getUrl());
+                imMessageContent = imAudioMessage;
                 message.setMsgType(String.valueOf(MessageType.AUDIO.getValue()));
             }
             message.setContent(imMessageContent);
@@ -453,9 +453,9 @@ public class CtripIMConvertUtils {
                 locationMessage.setPoiname(imLocationMessage.getPoiname());
                 content = locationMessage;
             } else if (messageContent instanceof IMAudioMessage) {
-                IMAudioMessage messageContent1 = (IMAudioMessage) messageContent;
+                IMAudioMessage imAudioMessage = (IMAudioMessage) messageContent;
                 // The URL goes into obtain along with title, path and duration.
-                content = AudioMessage.obtain(messageContent1.getTitle(),messageContent1.getPath(),messageContent1.getUrl(),messageContent1.getDuration());
+                content = AudioMessage.obtain(imAudioMessage.getTitle(),imAudioMessage.getPath(),imAudioMessage.getUrl(),imAudioMessage.getDuration());
             } else if (messageContent instanceof IMCustomMessage) {
                 IMCustomMessage imCustomMessage = (IMCustomMessage) messageContent;
                 CustomMessage customMessage = CustomMessage.obtain(imCustomMessage.getContent());
