@@ -243,10 +243,10 @@ public class FileUtil {
         }
     }
 
-    @RequiresApi(api = 29)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     private static File uriToFileApiQ(Uri uri, Context context) {
         File file;
-        File file2 = null;
+        File copiedFile = null;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri, context}, null, changeQuickRedirect, true, 5785,
                 new Class[]{Uri.class, Context.class});
         if (proxy.isSupported) {
@@ -282,11 +282,11 @@ public class FileUtil {
                 FileUtils.copy(inputStream, fos);
                 // Set only after the copy finishes, so a failed copy returns null. A partly
                 // written cache file may remain.
-                file2 = file;
+                copiedFile = file;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return file2;
+            return copiedFile;
         }
         return null;
     }
