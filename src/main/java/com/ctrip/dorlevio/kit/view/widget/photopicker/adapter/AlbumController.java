@@ -39,33 +39,33 @@ public class AlbumController {
             if (proxy.isSupported) {
                 return (List) proxy.result;
             }
-            Cursor query = ContentResolverQueryProxy.query(this.resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_display_name", "_data", "date_added", "_size"}, "bucket_display_name = ?", new String[]{bucketName}, "date_added");
+            Cursor cursor = ContentResolverQueryProxy.query(this.resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_display_name", "_data", "date_added", "_size"}, "bucket_display_name = ?", new String[]{bucketName}, "date_added");
             // moveToNext only tests for emptiness. The loop starts again from the last row.
-            if (query == null || !query.moveToNext()) {
-                if (query != null) {
-                    query.close();
+            if (cursor == null || !cursor.moveToNext()) {
+                if (cursor != null) {
+                    cursor.close();
                 }
                 return new ArrayList();
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList photos = new ArrayList();
             // Rows come in ascending date_added order, so reading them backwards gives newest
             // first.
             try {
-                query.moveToLast();
+                cursor.moveToLast();
                 do {
-                    if (query.getLong(query.getColumnIndex("_size")) > 1024) {
-                        String string = query.getString(query.getColumnIndex("_data"));
-                        if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(ImageUtil.getMediaType(string))) {
+                    if (cursor.getLong(cursor.getColumnIndex("_size")) > 1024) {
+                        String path = cursor.getString(cursor.getColumnIndex("_data"));
+                        if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(ImageUtil.getMediaType(path))) {
                             PhotoModel photoModel = new PhotoModel();
-                            photoModel.setOriginalPath(string);
-                            arrayList.add(photoModel);
+                            photoModel.setOriginalPath(path);
+                            photos.add(photoModel);
                         }
                     }
-                } while (query.moveToPrevious());
+                } while (cursor.moveToPrevious());
             } finally {
-                query.close();
+                cursor.close();
             }
-            return arrayList;
+            return photos;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -81,39 +81,39 @@ public class AlbumController {
             if (proxy.isSupported) {
                 return (List) proxy.result;
             }
-            ArrayList arrayList = new ArrayList();
-            HashMap hashMap = new HashMap();
-            Cursor query = ContentResolverQueryProxy.query(this.resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name", "_size"}, null, null, null);
-            if (query == null || !query.moveToNext()) {
-                if (query != null) {
-                    query.close();
+            ArrayList albums = new ArrayList();
+            HashMap bucketAlbums = new HashMap();
+            Cursor cursor = ContentResolverQueryProxy.query(this.resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name", "_size"}, null, null, null);
+            if (cursor == null || !cursor.moveToNext()) {
+                if (cursor != null) {
+                    cursor.close();
                 }
                 return new ArrayList();
             }
-            query.moveToLast();
+            cursor.moveToLast();
             // The cover is the last row's path, even if that row fails the size test. The count
             // starts at 0 and rises in the loop.
-            AlbumModel albumModel = new AlbumModel(I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_latest_photo), 0, query.getString(query.getColumnIndex("_data")), true);
-            arrayList.add(albumModel);
+            AlbumModel albumModel = new AlbumModel(I18NStringManager.getInstance().getI18NString(null, R.string.key_dorlevio_latest_photo), 0, cursor.getString(cursor.getColumnIndex("_data")), true);
+            albums.add(albumModel);
             do {
                 // This test is >= 1024, so an image of exactly 1024 bytes is counted here but not
                 // listed by getAlbum or getCurrent.
-                if (query.getInt(query.getColumnIndex("_size")) >= 1024) {
+                if (cursor.getInt(cursor.getColumnIndex("_size")) >= 1024) {
                     albumModel.increaseCount();
-                    String string = query.getString(query.getColumnIndex("bucket_display_name"));
-                    if (hashMap.keySet().contains(string)) {
-                        ((AlbumModel) hashMap.get(string)).increaseCount();
+                    String bucketName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
+                    if (bucketAlbums.keySet().contains(bucketName)) {
+                        ((AlbumModel) bucketAlbums.get(bucketName)).increaseCount();
                     } else {
                         // A bucket starts at 1 for the current row. Its cover is the first row met
                         // for it.
-                        AlbumModel albumModel2 = new AlbumModel(string, 1, query.getString(query.getColumnIndex("_data")), false);
-                        hashMap.put(string, albumModel2);
-                        arrayList.add(albumModel2);
+                        AlbumModel bucketAlbum = new AlbumModel(bucketName, 1, cursor.getString(cursor.getColumnIndex("_data")), false);
+                        bucketAlbums.put(bucketName, bucketAlbum);
+                        albums.add(bucketAlbum);
                     }
                 }
-            } while (query.moveToPrevious());
-            query.close();
-            return arrayList;
+            } while (cursor.moveToPrevious());
+            cursor.close();
+            return albums;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -128,27 +128,27 @@ public class AlbumController {
             if (proxy.isSupported) {
                 return (List) proxy.result;
             }
-            Cursor query = ContentResolverQueryProxy.query(this.resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "date_added", "_size"}, null, null, "date_added");
-            if (query == null || !query.moveToNext()) {
-                if (query != null) {
-                    query.close();
+            Cursor cursor = ContentResolverQueryProxy.query(this.resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "date_added", "_size"}, null, null, "date_added");
+            if (cursor == null || !cursor.moveToNext()) {
+                if (cursor != null) {
+                    cursor.close();
                 }
                 return new ArrayList();
             }
-            ArrayList arrayList = new ArrayList();
-            query.moveToLast();
+            ArrayList photos = new ArrayList();
+            cursor.moveToLast();
             do {
-                if (query.getLong(query.getColumnIndex("_size")) > 1024) {
-                    String string = query.getString(query.getColumnIndex("_data"));
-                    if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(ImageUtil.getMediaType(string))) {
+                if (cursor.getLong(cursor.getColumnIndex("_size")) > 1024) {
+                    String path = cursor.getString(cursor.getColumnIndex("_data"));
+                    if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(ImageUtil.getMediaType(path))) {
                         PhotoModel photoModel = new PhotoModel();
-                        photoModel.setOriginalPath(string);
-                        arrayList.add(photoModel);
+                        photoModel.setOriginalPath(path);
+                        photos.add(photoModel);
                     }
                 }
-            } while (query.moveToPrevious());
-            query.close();
-            return arrayList;
+            } while (cursor.moveToPrevious());
+            cursor.close();
+            return photos;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
