@@ -35,13 +35,13 @@ public class GroupMembersUtils {
         } else if (CollectionUtils.isEmpty(list)) {
             return null;
         } else {
-            ArrayList arrayList = new ArrayList();
+            ArrayList filtered = new ArrayList();
             for (GroupMember groupMember : list) {
                 if (isCtripAgent(groupMember)) {
-                    arrayList.add(groupMember);
+                    filtered.add(groupMember);
                 }
             }
-            return arrayList;
+            return filtered;
         }
     }
 
@@ -52,13 +52,13 @@ public class GroupMembersUtils {
         } else if (CollectionUtils.isEmpty(list)) {
             return null;
         } else {
-            ArrayList arrayList = new ArrayList();
+            ArrayList filtered = new ArrayList();
             for (GroupMember groupMember : list) {
                 if (isMasterVendorAgent(groupMember)) {
-                    arrayList.add(groupMember);
+                    filtered.add(groupMember);
                 }
             }
-            return arrayList;
+            return filtered;
         }
     }
 
@@ -72,13 +72,13 @@ public class GroupMembersUtils {
         } else if (CollectionUtils.isEmpty(list)) {
             return null;
         } else {
-            ArrayList arrayList = new ArrayList();
+            ArrayList filtered = new ArrayList();
             for (GroupMember groupMember : list) {
                 if (isOrdinaryVendorAgent(groupMember)) {
-                    arrayList.add(groupMember);
+                    filtered.add(groupMember);
                 }
             }
-            return arrayList;
+            return filtered;
         }
     }
 
@@ -89,13 +89,13 @@ public class GroupMembersUtils {
         } else if (CollectionUtils.isEmpty(list)) {
             return null;
         } else {
-            ArrayList arrayList = new ArrayList();
+            ArrayList filtered = new ArrayList();
             for (GroupMember groupMember : list) {
                 if (isRobot(groupMember)) {
-                    arrayList.add(groupMember);
+                    filtered.add(groupMember);
                 }
             }
-            return arrayList;
+            return filtered;
         }
     }
 
