@@ -305,12 +305,12 @@ public class DorleVioBusObject extends BusObject {
             }
 
             // params[0] is a map of string options. Any key that is missing is passed on as null.
-            Map<String, String> params1 = (Map<String, String>) params[0];
+            Map<String, String> options = (Map<String, String>) params[0];
             JSONObject extParamsJson = null;
             // If extParams is not valid JSON, the exception is logged and the chat still starts,
             // with null ext params.
-            if (params1.containsKey("extParams")) {
-                String inputExt = (String) params1.get("extParams");
+            if (options.containsKey("extParams")) {
+                String inputExt = options.get("extParams");
                 try {
                     extParamsJson = new JSONObject(inputExt);
                 } catch (Exception e) {
@@ -319,12 +319,12 @@ public class DorleVioBusObject extends BusObject {
             }
 
             DorleVioSdkFacade.getInstance().startChatB2O(context,
-                    params1.containsKey("vendorRefId") ? params1.get("vendorRefId") : null,
-                    params1.containsKey("serviceType") ? params1.get("serviceType") : null,
-                    params1.containsKey("threadId") ? params1.get("threadId") : null,
-                    params1.containsKey("orderNo") ? params1.get("orderNo") : null,
-                    params1.containsKey("groupTitle") ? params1.get("groupTitle") : null,
-                    params1.containsKey("pageCode") ? params1.get("pageCode") : null,
+                    options.containsKey("vendorRefId") ? options.get("vendorRefId") : null,
+                    options.containsKey("serviceType") ? options.get("serviceType") : null,
+                    options.containsKey("threadId") ? options.get("threadId") : null,
+                    options.containsKey("orderNo") ? options.get("orderNo") : null,
+                    options.containsKey("groupTitle") ? options.get("groupTitle") : null,
+                    options.containsKey("pageCode") ? options.get("pageCode") : null,
                     extParamsJson == null ? null : extParamsJson);
             return true;
         } else if (DORLEVIO_IS_USER.equalsIgnoreCase(action)) {
