@@ -27,7 +27,7 @@ public class WorkTimeConverter {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        List<WorkTimeModel> arrayList = new ArrayList<>();
+        List<WorkTimeModel> rows = new ArrayList<>();
         // A day with entries still gets a row even if its first entry is empty; that row then
         // carries only the week name.
         if (workingScheduleInfo.getMon() != null && workingScheduleInfo.getMon().size() > 0) {
@@ -57,7 +57,7 @@ public class WorkTimeConverter {
                     }
                 }
             }
-            arrayList.add(workTimeModel);
+            rows.add(workTimeModel);
         }
         // Tuesday to Sunday repeat Monday's steps with WEEK_NAME indexes 1 to 6.
         if (workingScheduleInfo.getTue() != null && workingScheduleInfo.getTue().size() > 0) {
@@ -81,7 +81,7 @@ public class WorkTimeConverter {
                     }
                 }
             }
-            arrayList.add(workTimeModel);
+            rows.add(workTimeModel);
         }
         if (workingScheduleInfo.getWed() != null && workingScheduleInfo.getWed().size() > 0) {
             WorkTimeModel workTimeModel = new WorkTimeModel();
@@ -104,7 +104,7 @@ public class WorkTimeConverter {
                     }
                 }
             }
-            arrayList.add(workTimeModel);
+            rows.add(workTimeModel);
         }
         if (workingScheduleInfo.getThu() != null && workingScheduleInfo.getThu().size() > 0) {
             WorkTimeModel workTimeModel = new WorkTimeModel();
@@ -127,7 +127,7 @@ public class WorkTimeConverter {
                     }
                 }
             }
-            arrayList.add(workTimeModel);
+            rows.add(workTimeModel);
         }
         if (workingScheduleInfo.getFri() != null && workingScheduleInfo.getFri().size() > 0) {
             WorkTimeModel workTimeModel = new WorkTimeModel();
@@ -150,7 +150,7 @@ public class WorkTimeConverter {
                     }
                 }
             }
-            arrayList.add(workTimeModel);
+            rows.add(workTimeModel);
         }
         if (workingScheduleInfo.getSat() != null && workingScheduleInfo.getSat().size() > 0) {
             WorkTimeModel workTimeModel = new WorkTimeModel();
@@ -173,7 +173,7 @@ public class WorkTimeConverter {
                     }
                 }
             }
-            arrayList.add(workTimeModel);
+            rows.add(workTimeModel);
         }
         if (workingScheduleInfo.getSun() != null && workingScheduleInfo.getSun().size() > 0) {
             WorkTimeModel workTimeModel = new WorkTimeModel();
@@ -196,9 +196,9 @@ public class WorkTimeConverter {
                     }
                 }
             }
-            arrayList.add(workTimeModel);
+            rows.add(workTimeModel);
         }
-        return arrayList;
+        return rows;
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -217,58 +217,58 @@ public class WorkTimeConverter {
                 // A row whose week is not in WEEK_NAME gets indexOf -1, matches no branch, and is
                 // skipped.
                 if (WorkTimeModel.WEEK_NAME.indexOf(workTimeModel.getWeek()) == 0) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList timeSlots = new ArrayList();
                     // The A pair is always written, even when its times are null. String.format
                     // renders a null as "null", so missing times give text such as "null-null".
-                    arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
+                    timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
                     // The B pair is added only when both of its times are non-null, so a day ends
                     // up with one or two entries.
                     if (!(workTimeModel.getWorkTimeB() == null || workTimeModel.getOffWorkTimeB() == null)) {
-                        arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
+                        timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
                     }
-                    workingScheduleInfo.setMon(arrayList);
+                    workingScheduleInfo.setMon(timeSlots);
                 } else if (WorkTimeModel.WEEK_NAME.indexOf(workTimeModel.getWeek()) == 1) {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
+                    ArrayList timeSlots = new ArrayList();
+                    timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
                     if (!(workTimeModel.getWorkTimeB() == null || workTimeModel.getOffWorkTimeB() == null)) {
-                        arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
+                        timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
                     }
-                    workingScheduleInfo.setTue(arrayList);
+                    workingScheduleInfo.setTue(timeSlots);
                 } else if (WorkTimeModel.WEEK_NAME.indexOf(workTimeModel.getWeek()) == 2) {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
+                    ArrayList timeSlots = new ArrayList();
+                    timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
                     if (!(workTimeModel.getWorkTimeB() == null || workTimeModel.getOffWorkTimeB() == null)) {
-                        arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
+                        timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
                     }
-                    workingScheduleInfo.setWed(arrayList);
+                    workingScheduleInfo.setWed(timeSlots);
                 } else if (WorkTimeModel.WEEK_NAME.indexOf(workTimeModel.getWeek()) == 3) {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
+                    ArrayList timeSlots = new ArrayList();
+                    timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
                     if (!(workTimeModel.getWorkTimeB() == null || workTimeModel.getOffWorkTimeB() == null)) {
-                        arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
+                        timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
                     }
-                    workingScheduleInfo.setThu(arrayList);
+                    workingScheduleInfo.setThu(timeSlots);
                 } else if (WorkTimeModel.WEEK_NAME.indexOf(workTimeModel.getWeek()) == 4) {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
+                    ArrayList timeSlots = new ArrayList();
+                    timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
                     if (!(workTimeModel.getWorkTimeB() == null || workTimeModel.getOffWorkTimeB() == null)) {
-                        arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
+                        timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
                     }
-                    workingScheduleInfo.setFri(arrayList);
+                    workingScheduleInfo.setFri(timeSlots);
                 } else if (WorkTimeModel.WEEK_NAME.indexOf(workTimeModel.getWeek()) == 5) {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
+                    ArrayList timeSlots = new ArrayList();
+                    timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
                     if (!(workTimeModel.getWorkTimeB() == null || workTimeModel.getOffWorkTimeB() == null)) {
-                        arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
+                        timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
                     }
-                    workingScheduleInfo.setSat(arrayList);
+                    workingScheduleInfo.setSat(timeSlots);
                 } else if (WorkTimeModel.WEEK_NAME.indexOf(workTimeModel.getWeek()) == 6) {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
+                    ArrayList timeSlots = new ArrayList();
+                    timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeA(), workTimeModel.getOffWorkTimeA()));
                     if (!(workTimeModel.getWorkTimeB() == null || workTimeModel.getOffWorkTimeB() == null)) {
-                        arrayList.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
+                        timeSlots.add(String.format("%s-%s", workTimeModel.getWorkTimeB(), workTimeModel.getOffWorkTimeB()));
                     }
-                    workingScheduleInfo.setSun(arrayList);
+                    workingScheduleInfo.setSun(timeSlots);
                 }
             }
         }
@@ -283,33 +283,33 @@ public class WorkTimeConverter {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList missingWeeks = new ArrayList();
         // A null schedule gives an empty list, not all seven days.
         if (workingScheduleInfo == null) {
-            return arrayList;
+            return missingWeeks;
         }
         if (workingScheduleInfo.getMon() == null || workingScheduleInfo.getMon().size() == 0) {
-            arrayList.add(WorkTimeModel.WEEK_NAME.get(0));
+            missingWeeks.add(WorkTimeModel.WEEK_NAME.get(0));
         }
         if (workingScheduleInfo.getTue() == null || workingScheduleInfo.getTue().size() == 0) {
-            arrayList.add(WorkTimeModel.WEEK_NAME.get(1));
+            missingWeeks.add(WorkTimeModel.WEEK_NAME.get(1));
         }
         if (workingScheduleInfo.getWed() == null || workingScheduleInfo.getWed().size() == 0) {
-            arrayList.add(WorkTimeModel.WEEK_NAME.get(2));
+            missingWeeks.add(WorkTimeModel.WEEK_NAME.get(2));
         }
         if (workingScheduleInfo.getThu() == null || workingScheduleInfo.getThu().size() == 0) {
-            arrayList.add(WorkTimeModel.WEEK_NAME.get(3));
+            missingWeeks.add(WorkTimeModel.WEEK_NAME.get(3));
         }
         if (workingScheduleInfo.getFri() == null || workingScheduleInfo.getFri().size() == 0) {
-            arrayList.add(WorkTimeModel.WEEK_NAME.get(4));
+            missingWeeks.add(WorkTimeModel.WEEK_NAME.get(4));
         }
         if (workingScheduleInfo.getSat() == null || workingScheduleInfo.getSat().size() == 0) {
-            arrayList.add(WorkTimeModel.WEEK_NAME.get(5));
+            missingWeeks.add(WorkTimeModel.WEEK_NAME.get(5));
         }
         if (workingScheduleInfo.getSun() == null || workingScheduleInfo.getSun().size() == 0) {
-            arrayList.add(WorkTimeModel.WEEK_NAME.get(6));
+            missingWeeks.add(WorkTimeModel.WEEK_NAME.get(6));
         }
-        return arrayList;
+        return missingWeeks;
     }
 
     /**
@@ -406,16 +406,16 @@ public class WorkTimeConverter {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        ArrayList arrayList = new ArrayList();
+        ArrayList prefixes = new ArrayList();
         // Collects the distinct prefixes in first-seen order, which sets the order of the blocks.
         for (String entry : list) {
             String[] split = entry.split("-");
-            if (!arrayList.contains(split[0])) {
-                arrayList.add(split[0]);
+            if (!prefixes.contains(split[0])) {
+                prefixes.add(split[0]);
             }
         }
-        for (int i = 0; i < arrayList.size(); i++) {
-            String prefix = (String) arrayList.get(i);
+        for (int i = 0; i < prefixes.size(); i++) {
+            String prefix = (String) prefixes.get(i);
             String format = String.format("%s ：", new Object[]{prefix});
             if (i > 0) {
                 sb.append("\n\n");
