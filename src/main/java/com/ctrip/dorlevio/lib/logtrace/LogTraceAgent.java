@@ -219,9 +219,9 @@ public class LogTraceAgent {
             return (String) proxy.result;
         }
         try {
-            Object invoke = agentClass.getMethod("getVid", new Class[0]).invoke(agentObject);
+            Object vid = agentClass.getMethod("getVid", new Class[0]).invoke(agentObject);
             // Returns "" on any failure or on a non-String result, never null.
-            return invoke instanceof String ? (String) invoke : "";
+            return vid instanceof String ? (String) vid : "";
         } catch (Exception e) {
             return "";
         }
