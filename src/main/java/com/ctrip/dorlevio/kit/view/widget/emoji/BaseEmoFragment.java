@@ -88,7 +88,7 @@ public class BaseEmoFragment<T> extends Fragment {
             int oldPagerPos = 0;
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -105,8 +105,8 @@ public class BaseEmoFragment<T> extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 3811, new Class[]{Integer.TYPE});
+            public void onPageScrollStateChanged(int state) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, 3811, new Class[]{Integer.TYPE});
                 if (proxy.isSupported) {
                     return;
                 }
