@@ -124,28 +124,28 @@ public class POIListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 1066, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}).isSupported) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 1066, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}).isSupported) {
             return;
         }
-        // i must stay below getItemCount, which reads the same list.
-        POIInfo poiInfo = poiListInfos.get(i);
+        // position must stay below getItemCount, which reads the same list.
+        POIInfo poiInfo = poiListInfos.get(position);
         ((POIListViewHolder) viewHolder).onBind(poiInfo, poiInfo.equals(currentSelected), poiClickListener);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parentView, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{parentView, new Integer(i)}, this, changeQuickRedirect, false, 1068, new Class[]{ViewGroup.class, Integer.TYPE});
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parentView, int viewType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{parentView, new Integer(viewType)}, this, changeQuickRedirect, false, 1068, new Class[]{ViewGroup.class, Integer.TYPE});
         if (result.isSupported) {
             return (RecyclerView.ViewHolder) result.result;
         } else {
             // Delegates to onCreateViewHolder_2, which has its own PatchProxy number.
-            return onCreateViewHolder_2(parentView, i);
+            return onCreateViewHolder_2(parentView, viewType);
         }
     }
 
-    public POIListViewHolder onCreateViewHolder_2(ViewGroup parentView, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{parentView, new Integer(i)}, this, changeQuickRedirect, false, 1065, new Class[]{ViewGroup.class, Integer.TYPE});
+    public POIListViewHolder onCreateViewHolder_2(ViewGroup parentView, int viewType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{parentView, new Integer(viewType)}, this, changeQuickRedirect, false, 1065, new Class[]{ViewGroup.class, Integer.TYPE});
         if (result.isSupported) {
             return (POIListViewHolder) result.result;
         } else {
