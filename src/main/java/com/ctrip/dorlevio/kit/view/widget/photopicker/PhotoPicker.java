@@ -72,19 +72,19 @@ public class PhotoPicker {
         return this;
     }
 
-    public PhotoPicker setGridColumnCount(int i) {
-        this.gridColumnCount = i;
+    public PhotoPicker setGridColumnCount(int gridColumnCount) {
+        this.gridColumnCount = gridColumnCount;
         return this;
     }
 
-    public PhotoPicker setPhotoCount(int i) {
-        this.photoCount = i;
+    public PhotoPicker setPhotoCount(int photoCount) {
+        this.photoCount = photoCount;
         return this;
     }
 
-    public void start(int i) {
+    public void start(int requestCode) {
         // Without a form call, or once the activity has been collected, nothing is launched.
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4229, new Class[]{Integer.TYPE}).isSupported || this.mActivity == null || this.mActivity.get() == null) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, 4229, new Class[]{Integer.TYPE}).isSupported || this.mActivity == null || this.mActivity.get() == null) {
             return;
         }
         Activity activity = this.mActivity.get();
@@ -93,12 +93,12 @@ public class PhotoPicker {
         intent.putExtra("limit", this.photoCount);
         intent.putExtra("column", this.gridColumnCount);
         intent.putExtra("showCamera", this.showCamera);
-        // Starting from the fragment sends onActivityResult to that fragment with request code i.
+        // Starting from the fragment sends onActivityResult to that fragment with requestCode.
         Fragment fragment = this.mFragment.get();
         if (fragment != null) {
-            fragment.startActivityForResult(intent, i);
+            fragment.startActivityForResult(intent, requestCode);
         } else {
-            activity.startActivityForResult(intent, i);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }
