@@ -119,12 +119,12 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult render = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 402, new Class[]{ViewGroup.class, Integer.TYPE});
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        PatchProxyResult render = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 402, new Class[]{ViewGroup.class, Integer.TYPE});
         if (render.isSupported) {
             return (RecyclerView.ViewHolder) render.result;
         }
-        return createMemberViewHolder(viewGroup, i);
+        return createMemberViewHolder(viewGroup, viewType);
     }
 
     @Override
@@ -315,8 +315,8 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
      * itself. The parent still supplies its layout params.
      */
     @NonNull
-    public MemberItemHolder createMemberViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        PatchProxyResult render = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 396, new Class[]{ViewGroup.class, Integer.TYPE});
+    public MemberItemHolder createMemberViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        PatchProxyResult render = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 396, new Class[]{ViewGroup.class, Integer.TYPE});
         if (render.isSupported) {
             return (MemberItemHolder) render.result;
         }
