@@ -56,18 +56,18 @@ public class CtripBaiduWalkingRouteOverlay extends CtripBaiduOverlayManager {
     /**
      * 覆写此方法以改变默认点击行为
      *
-     * @param i 节点序号
+     * @param index 节点序号
      * @return 是否处理了该点击事件
      */
-    public boolean onRouteNodeClick(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 976, new Class[]{Integer.TYPE});
+    public boolean onRouteNodeClick(int index) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 976, new Class[]{Integer.TYPE});
         if (proxy.isSupported) {
             return (boolean) proxy.result;
         }
-        // i is the step index stored in the marker bundle. setData must have been called and i
+        // index is the step index stored in the marker bundle. setData must have been called and index
         // must lie within the step list, or this throws. Always returns false.
         if (mRouteLine.getAllStep() != null) {
-            mRouteLine.getAllStep().get(i);
+            mRouteLine.getAllStep().get(index);
         }
         return false;
     }

@@ -184,7 +184,7 @@ public class AudioManager2 {
                     }
 
                     @Override
-                    public void onProgress(DownloadInfo downloadInfo, int i) {
+                    public void onProgress(DownloadInfo downloadInfo, int progress) {
 
                     }
 

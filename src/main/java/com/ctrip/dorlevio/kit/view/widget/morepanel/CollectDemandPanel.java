@@ -68,7 +68,7 @@ public class CollectDemandPanel {
         final TextView sendTextView = contentView.findViewById(R.id.tv_send);
         demandGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 sendTextView.setEnabled(true);
                 // The listener removes itself on the first check, so the send view is enabled once
                 // and stays enabled, since a user cannot clear every choice in a RadioGroup.
