@@ -72,37 +72,37 @@ public class FastReplyAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public FastReplyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect,
+    public FastReplyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect,
                 false, 3653, new Class[]{ViewGroup.class, int.class});
         if (result.isSupported) {
             return (FastReplyViewHolder) result.result;
         }
         // Both pages inflate the same layout. Only the personal page passes true to the holder.
-        if (i == TYPE_PERSONAL) {
+        if (viewType == TYPE_PERSONAL) {
             return new FastReplyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dorlevio_fast_reply_page, viewGroup, false), true);
         }
         return new FastReplyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate( R.layout.dorlevio_fast_reply_page, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder fastReplyViewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{fastReplyViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 3656,
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder fastReplyViewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{fastReplyViewHolder, new Integer(position)}, this, changeQuickRedirect, false, 3656,
                 new Class[]{RecyclerView.ViewHolder.class, int.class}).isSupported) {
             return;
         }
         // Every holder comes from onCreateViewHolder, so this cast always holds.
-        onBindViewHolder((FastReplyViewHolder) fastReplyViewHolder, i);
+        onBindViewHolder((FastReplyViewHolder) fastReplyViewHolder, position);
     }
 
-    public void onBindViewHolder(@NonNull FastReplyViewHolder fastReplyViewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{fastReplyViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 3654,
+    public void onBindViewHolder(@NonNull FastReplyViewHolder fastReplyViewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{fastReplyViewHolder, new Integer(position)}, this, changeQuickRedirect, false, 3654,
                 new Class[]{FastReplyViewHolder.class, int.class}).isSupported) {
             return;
         }
         // Position 1 gets the team groups and no add-button listener. Any other position gets the
         // personal groups and the add-button listener.
-        if (i == 1) {
+        if (position == 1) {
             fastReplyViewHolder.bind(listener, groupData);//团队快回
         } else {
             fastReplyViewHolder.bind(listener, addButtonListener, data);//个人快回

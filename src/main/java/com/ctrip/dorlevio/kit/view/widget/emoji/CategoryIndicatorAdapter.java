@@ -49,23 +49,23 @@ public class CategoryIndicatorAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        if (PatchProxy.proxy(new Object[]{holder, new Integer(i)}, this, changeQuickRedirect, false, 3815, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}).isSupported) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 3815, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}).isSupported) {
             return;
         }
         // Holders come only from createIndicatorViewHolder, so the cast to ViewHolder holds.
-        onBindViewHolder((ViewHolder) holder, i);
+        onBindViewHolder((ViewHolder) holder, position);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 3816, new Class[]{ViewGroup.class, Integer.TYPE});
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 3816, new Class[]{ViewGroup.class, Integer.TYPE});
         if (proxy.isSupported) {
             return (RecyclerView.ViewHolder) proxy.result;
         }
         // There is a single view type; viewType is ignored.
-        return createIndicatorViewHolder(viewGroup, i);
+        return createIndicatorViewHolder(viewGroup, viewType);
     }
 
     public interface OnClickItemListener {

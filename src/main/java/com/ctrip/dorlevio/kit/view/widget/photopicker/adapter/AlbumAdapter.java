@@ -22,9 +22,9 @@ public class AlbumAdapter extends CBaseAdapter<AlbumModel> {
     }
 
     @Override 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         AlbumItemView albumItemView;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 4231, new Class[]{Integer.TYPE, View.class, ViewGroup.class});
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 4231, new Class[]{Integer.TYPE, View.class, ViewGroup.class});
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
@@ -36,7 +36,7 @@ public class AlbumAdapter extends CBaseAdapter<AlbumModel> {
         } else {
             albumItemView = (AlbumItemView) view;
         }
-        albumItemView.update((AlbumModel) this.models.get(i));
+        albumItemView.update((AlbumModel) this.models.get(position));
         return view;
     }
 }
