@@ -301,18 +301,18 @@ public class WeekViewBase extends View {
 
     /**
      * @param dayModel   日历实体 包括颜色区分的
-     * @param i          week: i
+     * @param column     week: column
      * @param canvas     canvas
      * @param x          x轴
      * @param todayY     “今天”文字的y坐标
      * @param dayY       日期数字的y坐标
      * @param daySatus   日期状态
      */
-    public void drawSingleDay(CalendarSelectViewHelper.CalendarModel dayModel, int i, Canvas canvas, int x, int todayY, int dayY, int daySatus) {
-        if (PatchProxy.proxy(new Object[]{dayModel, new Integer(i), canvas, new Integer(x), new Integer(todayY), new Integer(dayY), new Integer(daySatus)}, this, changeQuickRedirect, false, 3353, new Class[]{CalendarSelectViewHelper.CalendarModel.class, int.class, Canvas.class, int.class, int.class, int.class, int.class}).isSupported) {
+    public void drawSingleDay(CalendarSelectViewHelper.CalendarModel dayModel, int column, Canvas canvas, int x, int todayY, int dayY, int daySatus) {
+        if (PatchProxy.proxy(new Object[]{dayModel, new Integer(column), canvas, new Integer(x), new Integer(todayY), new Integer(dayY), new Integer(daySatus)}, this, changeQuickRedirect, false, 3353, new Class[]{CalendarSelectViewHelper.CalendarModel.class, int.class, Canvas.class, int.class, int.class, int.class, int.class}).isSupported) {
             return;
         }
-        int normalColor = getPaintDateColor(dayModel, i, daySatus);
+        int normalColor = getPaintDateColor(dayModel, column, daySatus);
 
         Rect toRect = new Rect();
         String todayStr;
@@ -369,8 +369,8 @@ public class WeekViewBase extends View {
         return itemWidth;
     }
 
-    public int getPaintDateColor(CalendarSelectViewHelper.CalendarModel dayModel, int i, int daySatus) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{dayModel, new Integer(i), new Integer(daySatus)}, this, changeQuickRedirect, false, 3354, new Class[]{CalendarSelectViewHelper.CalendarModel.class, int.class, int.class});
+    public int getPaintDateColor(CalendarSelectViewHelper.CalendarModel dayModel, int column, int daySatus) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{dayModel, new Integer(column), new Integer(daySatus)}, this, changeQuickRedirect, false, 3354, new Class[]{CalendarSelectViewHelper.CalendarModel.class, int.class, int.class});
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
@@ -379,7 +379,7 @@ public class WeekViewBase extends View {
             normalColor = mCalendarTheme.getDisableTextColor();
         } else if (daySatus == STATUS_NORMAL) {
             //普通状态上区分周末颜色
-            if (dayModel.getDateType() == 2 || (isWeekend(i) && dayModel.getDateType() != 1)) {
+            if (dayModel.getDateType() == 2 || (isWeekend(column) && dayModel.getDateType() != 1)) {
 
                 normalColor = mCalendarTheme.getPrimaryColor();
             } else {

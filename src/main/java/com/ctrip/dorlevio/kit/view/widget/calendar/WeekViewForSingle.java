@@ -65,8 +65,8 @@ public class WeekViewForSingle extends WeekViewBase {
                 if ((mMaxDate != null && !day.getCalendar().before(mMaxDate))
                         || (mMinDate != null && !day.getCalendar().after(mMinDate))) {
                     // before/after compare exact instants, so a day equal to either limit also
-                    // lands here. Style 2 draws it as out of range.
-                    drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, 2);
+                    // lands here. STATUS_DISABLE draws it as out of range.
+                    drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, STATUS_DISABLE);
                 } else {
                     boolean isDisable = day.isDisable();
                     // With mIsDefaultDisable set, a day counts as disabled unless it is explicitly
@@ -75,7 +75,7 @@ public class WeekViewForSingle extends WeekViewBase {
                         isDisable = !day.isEnable();
                     }
                     if (isDisable) {// 禁用日期
-                        drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, 0);
+                        drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, STATUS_NORMAL);
                     } else {
                         if (mSelectedDate != null && mSelectedDate.size() > 0) {
                             boolean isSelected = false;
@@ -95,12 +95,12 @@ public class WeekViewForSingle extends WeekViewBase {
                                 mDayBgRectF.top = 0;
                                 // Draw a round rect making background circle
                                 canvas.drawRoundRect(mDayBgRectF, mDp2, mDp2, mBgPaint);
-                                drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, 1);
+                                drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, STATUS_CHOOSE);
                             } else {
-                                drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, 0);
+                                drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, STATUS_NORMAL);
                             }
                         } else {
-                            drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, 0);
+                            drawSingleDay(day, i, canvas, dayX, dayTextY, dayNumberTextY, STATUS_NORMAL);
                         }
                     }
                 }
@@ -109,15 +109,15 @@ public class WeekViewForSingle extends WeekViewBase {
     }
 
     @Override
-    public int getPaintDateColor(CalendarSelectViewHelper.CalendarModel calendarModel, int yearOrMonth, int type) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{calendarModel, new Integer(yearOrMonth), new Integer(type)}, this, changeQuickRedirect, false, 3365, new Class[]{CalendarSelectViewHelper.CalendarModel.class, int.class, int.class});
+    public int getPaintDateColor(CalendarSelectViewHelper.CalendarModel calendarModel, int column, int type) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{calendarModel, new Integer(column), new Integer(type)}, this, changeQuickRedirect, false, 3365, new Class[]{CalendarSelectViewHelper.CalendarModel.class, int.class, int.class});
         if (result.isSupported) {
             return (Integer) result.result;
-        } else if (null != mSelectedDate && mSelectedDate.contains(calendarModel.getCalendar()) && type != 2) {
+        } else if (null != mSelectedDate && mSelectedDate.contains(calendarModel.getCalendar()) && type != STATUS_DISABLE) {
             return mCalendarTheme.getChooseTextColor();
         }
 
-        return super.getPaintDateColor(calendarModel, yearOrMonth, type);
+        return super.getPaintDateColor(calendarModel, column, type);
     }
 
     public void initValue(Calendar mMinDate, Calendar mMaxDate, String limitWarn) {
