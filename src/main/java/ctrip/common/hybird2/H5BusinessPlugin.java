@@ -75,8 +75,8 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
 
 
     @JavascriptInterface
-    public void getMobileConfig(String str) {
-        final H5URLCommand command = new H5URLCommand(str);
+    public void getMobileConfig(String url) {
+        final H5URLCommand command = new H5URLCommand(url);
         final JSONObject ja = command.getArgumentsDict();
         mHandler.post(new Runnable() {
             @Override
@@ -106,9 +106,9 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     }
 
     @JavascriptInterface
-    public void getABTestingInfo(String str) {
-        writeLog(str);
-        final H5URLCommand command = new H5URLCommand(str);
+    public void getABTestingInfo(String url) {
+        writeLog(url);
+        final H5URLCommand command = new H5URLCommand(url);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -158,9 +158,9 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
 
 
     @JavascriptInterface
-    public void trackUBTJSLog(String str) {
-        writeLog(str);
-        H5URLCommand command = new H5URLCommand(str);
+    public void trackUBTJSLog(String url) {
+        writeLog(url);
+        H5URLCommand command = new H5URLCommand(url);
         JSONObject object = command.getArgumentsDict();
         if (object != null) {
             String jsLogCode = object.optString("code", "");
@@ -183,9 +183,9 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
      * trackUBTJSLog 2.0
      */
     @JavascriptInterface
-    public void trackUBTJSLogV2(String str) {
-        writeLog(str);
-        H5URLCommand command = new H5URLCommand(str);
+    public void trackUBTJSLogV2(String url) {
+        writeLog(url);
+        H5URLCommand command = new H5URLCommand(url);
         JSONObject object = command.getArgumentsDict();
         if (object != null) {
             String jsLogCode = object.optString("code", "");
@@ -222,21 +222,21 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     }
 
     @JavascriptInterface
-    public void doBusinessJob(String str) {
-        writeLog(str);
-        H5URLCommand command = new H5URLCommand(str);
+    public void doBusinessJob(String url) {
+        writeLog(url);
+        H5URLCommand command = new H5URLCommand(url);
         mHandler.post(new BusinessJobRunnable(this, command));
     }
 
 
     @JavascriptInterface
-    public void showPickerView(String str) {
+    public void showPickerView(String url) {
         if (System.currentTimeMillis() - mPickerLastTime < 500L) {
             return;
         }
         mPickerLastTime = System.currentTimeMillis();
-        writeLog(str);
-        H5URLCommand command = new H5URLCommand(str);
+        writeLog(url);
+        H5URLCommand command = new H5URLCommand(url);
         JSONObject object = command.getArgumentsDict();
 
         if (object != null) {
@@ -248,9 +248,9 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     }
 
     @JavascriptInterface
-    public void getDeviceInfo(String str) {
-        writeLog(str);
-        H5URLCommand command = new H5URLCommand(str);
+    public void getDeviceInfo(String url) {
+        writeLog(url);
+        H5URLCommand command = new H5URLCommand(url);
         urlCommand = command;
         getDeviceInfoByFragment(command);
     }
@@ -261,9 +261,9 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     }
 
     @JavascriptInterface
-    public void sendUBTEvent(String str) {
-        writeLog(str);
-        final H5URLCommand command = new H5URLCommand(str);
+    public void sendUBTEvent(String url) {
+        writeLog(url);
+        final H5URLCommand command = new H5URLCommand(url);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -284,9 +284,9 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
 
 
     @JavascriptInterface
-    public void sendUBTLog(String str) {
-        writeLog(str);
-        final H5URLCommand command = new H5URLCommand(str);
+    public void sendUBTLog(String url) {
+        writeLog(url);
+        final H5URLCommand command = new H5URLCommand(url);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -301,9 +301,9 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     }
 
     @JavascriptInterface
-    public void sendUBTTrace(String str) {
-        writeLog(str);
-        final H5URLCommand command = new H5URLCommand(str);
+    public void sendUBTTrace(String url) {
+        writeLog(url);
+        final H5URLCommand command = new H5URLCommand(url);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -323,9 +323,9 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     }
 
     @JavascriptInterface
-    public void sendUBTMetrics(String str) {
-        writeLog(str);
-        final H5URLCommand command = new H5URLCommand(str);
+    public void sendUBTMetrics(String url) {
+        writeLog(url);
+        final H5URLCommand command = new H5URLCommand(url);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -347,9 +347,9 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
 
 
     @JavascriptInterface
-    public void logGoogleRemarking(String str) {
-        writeLog(str);
-        H5URLCommand command = new H5URLCommand(str);
+    public void logGoogleRemarking(String url) {
+        writeLog(url);
+        H5URLCommand command = new H5URLCommand(url);
         JSONObject object = command.getArgumentsDict();
         if (object != null) {
             JSONObject userInfo = object.optJSONObject("userInfo");
@@ -441,16 +441,16 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     }
 
     @JavascriptInterface
-    public void checkAppPackageInfo(String str) {
-        writeLog(str);
-        H5URLCommand command = new H5URLCommand(str);
+    public void checkAppPackageInfo(String url) {
+        writeLog(url);
+        H5URLCommand command = new H5URLCommand(url);
         callBackToH5(command.getCallbackTagName(), (Map) null);
     }
 
     @JavascriptInterface
-    public void getCurrentCityMapping(String str) {
-        writeLog(str);
-        H5URLCommand command = new H5URLCommand(str);
+    public void getCurrentCityMapping(String url) {
+        writeLog(url);
+        H5URLCommand command = new H5URLCommand(url);
         JSONObject object = command.getArgumentsDict();
     }
 
@@ -459,9 +459,9 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
      */
     @JavascriptInterface
     @SuppressLint({"NewApi"})
-    public void chooseInvoiceTitle(String str) {
-        writeLog(str);
-        final H5URLCommand command = new H5URLCommand(str);
+    public void chooseInvoiceTitle(String url) {
+        writeLog(url);
+        final H5URLCommand command = new H5URLCommand(url);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -501,10 +501,10 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     };
 
     @JavascriptInterface
-    public void showVoiceSearch(String str) {
-        writeLog(str);
+    public void showVoiceSearch(String url) {
+        writeLog(url);
 
-        final H5URLCommand command = new H5URLCommand(str);
+        final H5URLCommand command = new H5URLCommand(url);
 
         mHandler.post(new Runnable() {
             @Override
@@ -521,8 +521,8 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     }
 
     @JavascriptInterface
-    public void isHMOS(String str) {
-        final H5URLCommand command = new H5URLCommand(str);
+    public void isHMOS(String url) {
+        final H5URLCommand command = new H5URLCommand(url);
         JSONObject resultObj = new JSONObject();
         try {
             resultObj.put("isHMOS", ComponentIntents.isHarmonyOs());
@@ -532,8 +532,8 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     }
 
     @JavascriptInterface
-    public void startHMOSAbility(String str) {
-        final H5URLCommand command = new H5URLCommand(str);
+    public void startHMOSAbility(String url) {
+        final H5URLCommand command = new H5URLCommand(url);
         JSONObject object = command.getArgumentsDict();
         JSONObject resultObj = new JSONObject();
         try {
@@ -576,9 +576,9 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     }
 
     @JavascriptInterface
-    public void setCityMapping(String str) {
-        writeLog(str);
-        H5URLCommand command = new H5URLCommand(str);
+    public void setCityMapping(String url) {
+        writeLog(url);
+        H5URLCommand command = new H5URLCommand(url);
         JSONObject object = command.getArgumentsDict();
     }
 
@@ -694,17 +694,17 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     }
 
     @JavascriptInterface
-    public void selectDate(String str) {
-        final H5URLCommand command = new H5URLCommand(str);
+    public void selectDate(String url) {
+        final H5URLCommand command = new H5URLCommand(url);
         final JSONObject dateJson = command.getArgumentsDict();
         mHandler.post(new DatePickerRunnable(this, dateJson, command));
     }
 
 
     @JavascriptInterface
-    public void getChannelInfo(String str) {
-        writeLog(str);
-        final H5URLCommand command = new H5URLCommand(str);
+    public void getChannelInfo(String url) {
+        writeLog(url);
+        final H5URLCommand command = new H5URLCommand(url);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -715,9 +715,9 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
 
 
     @JavascriptInterface
-    public void openAlipay(String str) {
-        writeLog(str);
-        final H5URLCommand command = new H5URLCommand(str);
+    public void openAlipay(String url) {
+        writeLog(url);
+        final H5URLCommand command = new H5URLCommand(url);
         final JSONObject args = command.getArgumentsDict();
         if (args != null) {
             final String payInfo = args.optString("payInfo");
@@ -729,20 +729,20 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
     }
 
     @JavascriptInterface
-    public void checkPackageFeature(String str) {
-        final H5URLCommand command = new H5URLCommand(str);
+    public void checkPackageFeature(String url) {
+        final H5URLCommand command = new H5URLCommand(url);
         final JSONObject args = command.getArgumentsDict();
     }
 
     @JavascriptInterface
-    public void showAccountBindAlertIfNeed(String str) {
-        final H5URLCommand command = new H5URLCommand(str);
+    public void showAccountBindAlertIfNeed(String url) {
+        final H5URLCommand command = new H5URLCommand(url);
         final JSONObject args = command.getArgumentsDict();
     }
 
     @JavascriptInterface
-    public void preloadCRNInstanceForBusiness(String str) {
-        final H5URLCommand command = new H5URLCommand(str);
+    public void preloadCRNInstanceForBusiness(String url) {
+        final H5URLCommand command = new H5URLCommand(url);
         final JSONObject args = command.getArgumentsDict();
 
         mHandler.post(new Runnable() {
