@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -53,8 +54,8 @@ public class CTUtil {
     public static ChangeQuickRedirect changeQuickRedirect = null;
     private static final char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
-    private static int getToastDuration(Context context, TextView textView, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, textView, str}, null, changeQuickRedirect, true, 41251, new Class[]{Context.class, TextView.class, String.class});
+    private static int getToastDuration(Context context, TextView textView, String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, textView, text}, null, changeQuickRedirect, true, 41251, new Class[]{Context.class, TextView.class, String.class});
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
@@ -66,40 +67,39 @@ public class CTUtil {
         // Returns 1 (Toast.LENGTH_LONG) when the text is wider than the screen minus 50dp minus
         // 24px, otherwise 0 (LENGTH_SHORT). At 1080px wide and density 3 the limit is 1080 - 150 -
         // 24 = 906px.
-        return paint.measureText(str) > ((float) (getScreenSize(context.getResources().getDisplayMetrics())[0] - getPixelFromDip(context.getResources().getDisplayMetrics(), 50.0f))) - 24.0f ? 1 : 0;
+        return paint.measureText(text) > ((float) (getScreenSize(context.getResources().getDisplayMetrics())[0] - getPixelFromDip(context.getResources().getDisplayMetrics(), 50.0f))) - 24.0f ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
     }
 
     private static String getAppName() {
-        String str = null;
+        String appName = null;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 41270, new Class[0]);
         if (result.isSupported) {
             return (String) result.result;
         }
         try {
-            // Flag 128 is PackageManager.GET_META_DATA. Any Throwable leaves str null, so the
+            // Any Throwable leaves appName null, so the
             // fallback below applies.
-            CharSequence loadLabel = FoundationContextHolder.context.getPackageManager().getApplicationInfo(FoundationContextHolder.context.getPackageName(), 128).loadLabel(FoundationContextHolder.context.getPackageManager());
-            str = loadLabel != null ? loadLabel.toString() : null;
+            CharSequence loadLabel = FoundationContextHolder.context.getPackageManager().getApplicationInfo(FoundationContextHolder.context.getPackageName(), PackageManager.GET_META_DATA).loadLabel(FoundationContextHolder.context.getPackageManager());
+            appName = loadLabel != null ? loadLabel.toString() : null;
         } catch (Throwable th) {
             th.printStackTrace();
         }
         // Fall back to a default label when the application label can't be read
-        return TextUtils.isEmpty(str) ? "\u793a\u4f8b\u5e94\u7528" : str;
+        return TextUtils.isEmpty(appName) ? "\u793a\u4f8b\u5e94\u7528" : appName;
     }
 
-    public static byte[] bmpToByteArray(Bitmap bitmap, boolean z) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{bitmap, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect2, true, 41249, new Class[]{Bitmap.class, Boolean.TYPE});
+    public static byte[] bmpToByteArray(Bitmap bitmap, boolean needRecycle) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{bitmap, new Byte(needRecycle ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 41249, new Class[]{Bitmap.class, Boolean.TYPE});
         if (result.isSupported) {
             return (byte[]) result.result;
         } else if (bitmap == null) {
             return null;
         } else {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            // The bitmap must be compressed before it is recycled. When z is true the caller must
+            // The bitmap must be compressed before it is recycled. When needRecycle is true the caller must
             // not touch the bitmap afterwards.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
-            if (z) {
+            if (needRecycle) {
                 bitmap.recycle();
             }
             byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -113,8 +113,7 @@ public class CTUtil {
     }
 
     public static boolean checkNetworkState(Context context) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect2, true, 41253, new Class[]{Context.class});
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 41253, new Class[]{Context.class});
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
@@ -139,24 +138,23 @@ public class CTUtil {
     }
 
     public static boolean copyFile(InputStream inputStream, FileOutputStream fileOutputStream) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{inputStream, fileOutputStream}, null, changeQuickRedirect2, true, 41255, new Class[]{InputStream.class, FileOutputStream.class});
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{inputStream, fileOutputStream}, null, changeQuickRedirect, true, 41255, new Class[]{InputStream.class, FileOutputStream.class});
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         // Copies in 10 KB chunks. Both streams are closed when the end of input is reached and
         // also after an IOException.
-        byte[] bArr = new byte[10240];
+        byte[] buffer = new byte[10240];
         while (true) {
             try {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     inputStream.close();
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     return true;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             } catch (IOException e) {
                 e.printStackTrace();
                 try {
@@ -174,38 +172,34 @@ public class CTUtil {
         }
     }
 
-    public static boolean emptyOrNull(String str) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect2, true, 41248, new Class[]{String.class});
+    public static boolean emptyOrNull(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 41248, new Class[]{String.class});
         // Only null and "" count as empty; whitespace does not.
-        return result.isSupported ? ((Boolean) result.result).booleanValue() : str == null || str.length() == 0;
+        return result.isSupported ? ((Boolean) result.result).booleanValue() : text == null || text.length() == 0;
     }
 
-    public static Bitmap getBitmap(String str, int i) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, new Integer(i)}, null, changeQuickRedirect2, true, 41265, new Class[]{String.class, Integer.TYPE});
+    public static Bitmap getBitmap(String path, int sampleSize) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{path, new Integer(sampleSize)}, null, changeQuickRedirect, true, 41265, new Class[]{String.class, Integer.TYPE});
         if (result.isSupported) {
             return (Bitmap) result.result;
-        } else if (emptyOrNull(str)) {
+        } else if (emptyOrNull(path)) {
             return null;
         } else {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // A sample size of 2 decodes at half width and half height, so a quarter of the
             // pixels. Empty paths return null without decoding.
-            options.inSampleSize = i;
-            return BitmapFactory.decodeFile(str, options);
+            options.inSampleSize = sampleSize;
+            return BitmapFactory.decodeFile(path, options);
         }
     }
 
     public static String getFileProviderAuthorities(Context context) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect2, true, 41261, new Class[]{Context.class});
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 41261, new Class[]{Context.class});
         if (result.isSupported) {
             return (String) result.result;
         }
         // A null context falls back to the global application context.
-        Context context2 = context == null ? FoundationContextHolder.context : context;
-        return context2.getPackageName() + ".fileprovider";
+        return (context == null ? FoundationContextHolder.context : context).getPackageName() + ".fileprovider";
     }
 
     public static String getLocationIcon(Context context) {
@@ -222,18 +216,18 @@ public class CTUtil {
         }
         // The same icon.png is overwritten on every call. Its path is returned even if creating or
         // writing the file failed.
-        String str = file.getAbsolutePath() + File.separator + "icon.png";
-        File file2 = new File(str);
-        if (!file2.exists()) {
+        String iconPath = file.getAbsolutePath() + File.separator + "icon.png";
+        File iconFile = new File(iconPath);
+        if (!iconFile.exists()) {
             try {
-                file2.createNewFile();
+                iconFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream = new FileOutputStream(iconFile);
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             }
@@ -249,12 +243,11 @@ public class CTUtil {
                 }
             }
         }
-        return str;
+        return iconPath;
     }
 
     public static String getOpenWXToastText() {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect2, true, 41269, new Class[0]);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 41269, new Class[0]);
         if (result.isSupported) {
             return (String) result.result;
         }
@@ -266,15 +259,14 @@ public class CTUtil {
         return sb.toString();
     }
 
-    public static int getPixelFromDip(DisplayMetrics displayMetrics, float f) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{displayMetrics, new Float(f)}, null, changeQuickRedirect2, true, 41252, new Class[]{DisplayMetrics.class, Float.TYPE});
+    public static int getPixelFromDip(DisplayMetrics displayMetrics, float dip) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{displayMetrics, new Float(dip)}, null, changeQuickRedirect, true, 41252, new Class[]{DisplayMetrics.class, Float.TYPE});
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. Adding 0.5 before truncation rounds to the
+        // Adding 0.5 before truncation rounds to the
         // nearest pixel: 50dp at density 2.75 gives 137.5 + 0.5, which becomes 138.
-        return (int) (TypedValue.applyDimension(1, f, displayMetrics) + 0.5f);
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, displayMetrics) + 0.5f);
     }
 
     public static int getSDKVersionInt() {
@@ -292,12 +284,12 @@ public class CTUtil {
         }
         // The trailing slash lets callers append file names directly. The directory is created as
         // a side effect.
-        String str = (context == null ? FoundationContextHolder.context : context).getExternalFilesDir(null) + "/share/images/";
-        File file = new File(str);
+        String path = (context == null ? FoundationContextHolder.context : context).getExternalFilesDir(null) + "/share/images/";
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return str;
+        return path;
     }
 
     public static String getWBShareImagePath() {
@@ -307,15 +299,15 @@ public class CTUtil {
         }
         // In keep-one mode the fixed name makes each share overwrite a single file. Otherwise the
         // timestamp gives each share its own file.
-        String str = !CTShareMCDConfig.isKeepOneTempFile() ? System.currentTimeMillis() + "_wb_share_image.jpg" : "wb_share_image.jpg";
+        String fileName = !CTShareMCDConfig.isKeepOneTempFile() ? System.currentTimeMillis() + "_wb_share_image.jpg" : "wb_share_image.jpg";
         // The prefix lets trimShareFile find and delete these files later.
-        String str2 = getWBShareRootPath(FoundationContextHolder.context) + PREFIX_FILE_NAME + str;
-        File file = new File(str2);
+        String path = getWBShareRootPath(FoundationContextHolder.context) + PREFIX_FILE_NAME + fileName;
+        File file = new File(path);
         // An existing file at this path is removed so the caller always writes to a fresh file.
         if (file.exists()) {
             file.delete();
         }
-        return str2;
+        return path;
     }
 
     public static String getWBShareRootPath(Context context) {
@@ -323,51 +315,48 @@ public class CTUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = (context == null ? FoundationContextHolder.context : context).getExternalFilesDir(null) + "/";
-        File file = new File(str);
+        String path = (context == null ? FoundationContextHolder.context : context).getExternalFilesDir(null) + "/";
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return str;
+        return path;
     }
 
-    public static boolean isCtripURL(String str) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect2, true, 41267, new Class[]{String.class});
+    public static boolean isCtripURL(String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 41267, new Class[]{String.class});
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (emptyOrNull(str)) {
+        if (emptyOrNull(url)) {
             return false;
         }
         // The query string is dropped so that its contents cannot affect the host check.
-        if (str.contains("?")) {
-            str = str.substring(0, str.indexOf("?"));
+        if (url.contains("?")) {
+            url = url.substring(0, url.indexOf("?"));
         }
-        String host = Uri.parse(str.replaceAll("[^.:\\-\\/(a-zA-Z0-9)]", "/").toLowerCase()).getHost();
+        String host = Uri.parse(url.replaceAll("[^.:\\-\\/(a-zA-Z0-9)]", "/").toLowerCase()).getHost();
         // Each suffix starts with a dot, so only subdomains match; a bare "site01.example" host
         // returns false. An empty or unparsable host returns false.
         return (TextUtils.isEmpty(host) || !(host.endsWith(".site01.example") || host.endsWith(".site02.example") || host.endsWith(".site03.example") || host.endsWith(".site04.example") || host.endsWith(".site05.example") || host.endsWith(".site06.example") || host.endsWith(".site07.example") || host.endsWith(".site08.example") || host.endsWith(".site09.example") || host.endsWith(".site10.example") || host.endsWith(".site11.example") || host.endsWith(".site12.example") || host.endsWith(".site13.example") || host.endsWith(".site14.example") || host.endsWith(".site15.example") || host.endsWith(".site13.example") || host.endsWith(".site16.example") || host.endsWith(".site17.example") || host.endsWith(".site18.example") || host.endsWith(".site19.example") || host.endsWith(".site20.example") || host.endsWith(".site21.example") || host.endsWith(".site22.example") || host.endsWith(".site23.example"))) ? false : true;
     }
 
     public static boolean isEmptyCollection(Collection collection) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{collection}, null, changeQuickRedirect2, true, 41268, new Class[]{Collection.class});
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{collection}, null, changeQuickRedirect, true, 41268, new Class[]{Collection.class});
         // Null and zero-size collections both count as empty.
         return result.isSupported ? ((Boolean) result.result).booleanValue() : collection == null || collection.size() == 0;
     }
 
-    public static boolean isPkgInstalled(Context context, String str) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+    public static boolean isPkgInstalled(Context context, String packageName) {
         PackageInfo packageInfo = null;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect2, true, 41256, new Class[]{Context.class, String.class});
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, packageName}, null, changeQuickRedirect, true, 41256, new Class[]{Context.class, String.class});
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         try {
             // Any package that is not installed leaves packageInfo null, so the method returns
             // false.
-            packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -375,8 +364,7 @@ public class CTUtil {
     }
 
     public static boolean isPrivacyRestrictedModeForShareSDK() {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect2, true, 41271, new Class[0]);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 41271, new Class[0]);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
@@ -385,28 +373,26 @@ public class CTUtil {
     }
 
     public static boolean isSdCardExist() {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect2, true, 41254, new Class[0]);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 41254, new Class[0]);
         // "mounted" is Environment.MEDIA_MOUNTED.
         return result.isSupported ? ((Boolean) result.result).booleanValue() : Environment.getExternalStorageState().equals("mounted");
     }
 
-    public static String md5(String str) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect2, true, 41247, new Class[]{String.class});
+    public static String md5(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 41247, new Class[]{String.class});
         if (result.isSupported) {
             return (String) result.result;
         }
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             try {
                 // If UTF-8 encoding fails, the digest covers no input at all.
-                instance.update(str.getBytes("UTF-8"));
+                digest.update(text.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             // Produces 32 lowercase hex characters. Returns "" only if MD5 is unavailable.
-            return toHexString(instance.digest());
+            return toHexString(digest.digest());
         } catch (NoSuchAlgorithmException e2) {
             e2.printStackTrace();
             return "";
@@ -425,27 +411,24 @@ public class CTUtil {
         file.mkdirs();
     }
 
-    public static boolean saveImageToSysAlbum(Activity activity, String str, String str2) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, str, str2}, null, changeQuickRedirect2, true, 41266, new Class[]{Activity.class, String.class, String.class});
+    public static boolean saveImageToSysAlbum(Activity activity, String title, String path) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, title, path}, null, changeQuickRedirect, true, 41266, new Class[]{Activity.class, String.class, String.class});
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        boolean z = false;
-        // Returns false for a null activity, an empty path or a file that does not exist. str is
+        // Returns false for a null activity, an empty path or a file that does not exist. title is
         // the title given to the album entry.
-        if (activity != null && !emptyOrNull(str2)) {
-            File file = new File(str2);
+        if (activity != null && !emptyOrNull(path)) {
+            File file = new File(path);
             if (file.exists()) {
                 try {
-                    MediaStore.Images.Media.insertImage(activity.getContentResolver(), str2, str, "");
+                    MediaStore.Images.Media.insertImage(activity.getContentResolver(), path, title, "");
                     // The media scan broadcast for the same file follows the MediaStore insert.
                     // Any Throwable from either step makes the result false.
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     intent.setData(Uri.fromFile(file));
                     activity.sendBroadcast(intent);
-                    z = true;
-                    return z;
+                    return true;
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -454,13 +437,13 @@ public class CTUtil {
         return false;
     }
 
-    public static void saveMyBitmap(String str, Bitmap bitmap) {
-        if (PatchProxy.proxy(new Object[]{str, bitmap}, null, changeQuickRedirect, true, 41264, new Class[]{String.class, Bitmap.class}).isSupported) {
+    public static void saveMyBitmap(String path, Bitmap bitmap) {
+        if (PatchProxy.proxy(new Object[]{path, bitmap}, null, changeQuickRedirect, true, 41264, new Class[]{String.class, Bitmap.class}).isSupported) {
             return;
         }
         // Failures are only logged. If the stream can't be opened, the method returns without
         // writing and without reporting an error.
-        File file = new File(str);
+        File file = new File(path);
         try {
             file.createNewFile();
         } catch (IOException e) {
@@ -489,35 +472,33 @@ public class CTUtil {
         }
     }
 
-    public static void showToast(Context context, String str) {
+    public static void showToast(Context context, String text) {
         // Empty text or a null context shows nothing.
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 41250, new Class[]{Context.class, String.class}).isSupported || emptyOrNull(str) || context == null) {
+        if (PatchProxy.proxy(new Object[]{context, text}, null, changeQuickRedirect, true, 41250, new Class[]{Context.class, String.class}).isSupported || emptyOrNull(text) || context == null) {
             return;
         }
         Toast toast = new Toast(context);
         View inflate = LayoutInflater.from(context).inflate(R.layout.common_share_sdk_toast, null);
         TextView textView = (TextView) inflate.findViewById(R.id.toast_message);
-        textView.setText(str);
+        textView.setText(text);
         toast.setView(inflate);
-        toast.setDuration(getToastDuration(context, textView, str));
-        // 17 is Gravity.CENTER.
-        toast.setGravity(17, 0, 0);
+        toast.setDuration(getToastDuration(context, textView, text));
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
-    public static String toHexString(byte[] bArr) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect2, true, 41246, new Class[]{byte[].class});
+    public static String toHexString(byte[] bytes) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{bytes}, null, changeQuickRedirect, true, 41246, new Class[]{byte[].class});
         if (result.isSupported) {
             return (String) result.result;
         }
-        StringBuilder sb = new StringBuilder(bArr.length * 2);
-        for (int i = 0; i < bArr.length; i++) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (int i = 0; i < bytes.length; i++) {
             char[] cArr = hexDigits;
             // Masking and using an unsigned shift keep negative bytes from sign-extending. The
             // byte 0xA5 (-91) gives 'a' then '5', high nibble first.
-            sb.append(cArr[(bArr[i] & 0xf0) >>> 4]);
-            sb.append(cArr[bArr[i] & 0xf]);
+            sb.append(cArr[(bytes[i] & 0xf0) >>> 4]);
+            sb.append(cArr[bytes[i] & 0xf]);
         }
         return sb.toString();
     }
@@ -531,22 +512,22 @@ public class CTUtil {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // java.io.FilenameFilter
-            public boolean accept(File file, String str) {
-                ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{file, str}, this, changeQuickRedirect2, false, 41272, new Class[]{File.class, String.class});
+            public boolean accept(File file, String name) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{file, name}, this, changeQuickRedirect, false, 41272, new Class[]{File.class, String.class});
                 if (result.isSupported) {
                     return ((Boolean) result.result).booleanValue();
                 }
                 // Matches only names created with PREFIX_FILE_NAME, so other files in the
                 // directory are kept.
-                return str.startsWith(CTUtil.PREFIX_FILE_NAME);
+                return name.startsWith(CTUtil.PREFIX_FILE_NAME);
             }
         });
         // listFiles returns null on an I/O error, in which case nothing is deleted. Only the top
         // level of the directory is scanned.
         if (listFiles != null) {
-            for (File file2 : listFiles) {
-                file2.delete();
+            for (File shareFile : listFiles) {
+                shareFile.delete();
+
             }
         }
     }
