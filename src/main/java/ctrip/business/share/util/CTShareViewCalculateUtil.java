@@ -22,27 +22,26 @@ public class CTShareViewCalculateUtil {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        int dimensionPixelOffset = FoundationContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.share_sdk_horizontal_item_margin_left);
-        int dimensionPixelOffset2 = FoundationContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.share_sdk_horizontal_item_space);
+        int marginLeft = FoundationContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.share_sdk_horizontal_item_margin_left);
+        int itemSpace = FoundationContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.share_sdk_horizontal_item_space);
         // Five gaps and a 5.5 divisor leave room for five full items plus half of a sixth. For
         // example, screen 1080, margin 30 and space 10 give (1080 - 30 - 50) / 5.5 = 181.8, which
         // is truncated to 181.
-        int screenWidth = (int) (((DeviceUtil.getScreenWidth() - dimensionPixelOffset) - (dimensionPixelOffset2 * 5)) / 5.5f);
-        int dimensionPixelOffset3 = FoundationContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.share_sdk_horizontal_item_min_width);
-        int dimensionPixelOffset4 = FoundationContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.share_sdk_horizontal_item_max_width);
+        int itemWidth = (int) (((DeviceUtil.getScreenWidth() - marginLeft) - (itemSpace * 5)) / 5.5f);
+        int minWidth = FoundationContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.share_sdk_horizontal_item_min_width);
+        int maxWidth = FoundationContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.share_sdk_horizontal_item_max_width);
         // The lower bound is checked first, so it wins if the min dimension exceeds the max.
-        if (screenWidth < dimensionPixelOffset3) {
-            return dimensionPixelOffset3;
+        if (itemWidth < minWidth) {
+            return minWidth;
         }
-        if (screenWidth > dimensionPixelOffset4) {
-            return dimensionPixelOffset4;
+        if (itemWidth > maxWidth) {
+            return maxWidth;
         }
-        return screenWidth;
+        return itemWidth;
     }
 
     public static int getMoveLeftWidthFroIM() {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect2, true, 41243, new Class[0]);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 41243, new Class[0]);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
@@ -52,24 +51,22 @@ public class CTShareViewCalculateUtil {
     }
 
     public static int getMoveLeftWidth() {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect2, true, 41244, new Class[0]);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 41244, new Class[0]);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
         return ((FoundationContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.share_sdk_item_content_width) - FoundationContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.share_sdk_item_imageview_size)) / 2) + 1;
     }
 
-    public static float getTextViewLength(TextView textView, String str) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{textView, str}, null, changeQuickRedirect2, true, 41245, new Class[]{TextView.class, String.class});
+    public static float getTextViewLength(TextView textView, String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{textView, text}, null, changeQuickRedirect, true, 41245, new Class[]{TextView.class, String.class});
         if (result.isSupported) {
             return ((Float) result.result).floatValue();
         }
         // A null view or text measures as zero width.
-        if (str == null || textView == null) {
+        if (text == null || textView == null) {
             return 0.0f;
         }
-        return textView.getPaint().measureText(str);
+        return textView.getPaint().measureText(text);
     }
 }
