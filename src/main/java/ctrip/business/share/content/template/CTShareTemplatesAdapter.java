@@ -71,23 +71,18 @@ public class CTShareTemplatesAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public ViewHolder onCreateTemplateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Object[] objArr = {parent, new Integer(viewType)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult result = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 41137, new Class[]{ViewGroup.class, Integer.TYPE});
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 41137, new Class[]{ViewGroup.class, Integer.TYPE});
         if (result.isSupported) {
             return (ViewHolder) result.result;
         }
         // The view is inflated with attachToRoot false because RecyclerView attaches item views
         // itself.
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.common_share_template_item_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
-        Object[] objArr = {viewHolder, new Integer(position)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 41138, new Class[]{ViewHolder.class, Integer.TYPE}).isSupported) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 41138, new Class[]{ViewHolder.class, Integer.TYPE}).isSupported) {
             return;
         }
         final CTShareTemplateItem data = this.mDataList.get(position);
@@ -106,7 +101,7 @@ public class CTShareTemplatesAdapter extends RecyclerView.Adapter {
                 }
                 // A null URI never matches, so the loading view is left as it is.
                 if (imageUri != null && imageUri.equals(String.valueOf(viewHolder.mLoadingIV.getTag()))) {
-                    viewHolder.mLoadingIV.setVisibility(0);
+                    viewHolder.mLoadingIV.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -116,7 +111,7 @@ public class CTShareTemplatesAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 if (imageUri != null && imageUri.equals(String.valueOf(viewHolder.mLoadingIV.getTag()))) {
-                    viewHolder.mLoadingIV.setVisibility(8);
+                    viewHolder.mLoadingIV.setVisibility(View.GONE);
                 }
             }
 
@@ -144,16 +139,14 @@ public class CTShareTemplatesAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        int i = 0;
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 41139, new Class[0]);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41139, new Class[0]);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
         if (this.mDataList != null) {
             return this.mDataList.size();
         }
-        return i;
+        return 0;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -178,13 +171,14 @@ public class CTShareTemplatesAdapter extends RecyclerView.Adapter {
      */
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this,
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this,
                 changeQuickRedirect, false, 41141, new Class[]{ViewGroup.class, Integer.TYPE});
         if (result.isSupported) {
             return (RecyclerView.ViewHolder) result.result;
         } else {
-            return onCreateTemplateViewHolder(viewGroup, i);
+            return onCreateTemplateViewHolder(viewGroup, viewType);
+
         }
     }
 }

@@ -77,9 +77,7 @@ public class CTShareTemplatesWidget extends FrameLayout {
     }
 
     public void setTemplatesData(List<CTShareTemplateItem> dataList, CTShareTemplatesAdapter.OnItemClickListener clickListener) {
-        Object[] objArr = {dataList, clickListener};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 41146,
+        if (PatchProxy.proxy(new Object[]{dataList, clickListener}, this, changeQuickRedirect, false, 41146,
                 new Class[]{List.class, CTShareTemplatesAdapter.OnItemClickListener.class}).isSupported) {
             return;
         }
@@ -88,7 +86,8 @@ public class CTShareTemplatesWidget extends FrameLayout {
         // only swap the data and refresh, because setData notifies nothing, and the first listener
         // stays in place.
         if (this.adapter == null) {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+
             this.recyclerView.setLayoutManager(layoutManager);
             this.recyclerView.addItemDecoration(new CTShareTemplateSpacingItemDecoration());
             this.adapter = new CTShareTemplatesAdapter(getContext());
