@@ -445,10 +445,11 @@ public class CTShare {
         }
         try {
             ApplicationInfo appInfo;
-            // 128 is PackageManager.GET_META_DATA, which is needed for metaData to be filled. The
+            // GET_META_DATA is needed for metaData to be filled. The
             // IDs go into static fields, so the most recently constructed CTShare sets them for
             // the whole process.
-            appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+
             //微信AppID
             WeChatAppIds.appId = new String(EncodeUtil.Decode(Base64.decode(appInfo.metaData.getString("WX_APP_ID"), Base64.NO_WRAP)));
             //qq的AppID

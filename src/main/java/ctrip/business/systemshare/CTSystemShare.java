@@ -285,8 +285,9 @@ public class CTSystemShare {
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, ORed into any existing flags.
-            intent.setFlags(intent.getFlags() | 0x10000000);
+            // FLAG_ACTIVITY_NEW_TASK is ORed into any existing flags.
+            intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
+
             activity.startActivity(intent);
             result = true;
         } catch (Exception e) {

@@ -111,15 +111,15 @@ public class CTShareCustomPromoView extends FrameLayout {
             // model must not be null. Every call resets visibility and the click listener, so
             // reusing the view for another model keeps nothing from the previous one.
             if (TextUtils.isEmpty(model.iconUrl)) {
-                this.iconIv.setVisibility(8);
+                this.iconIv.setVisibility(View.GONE);
             } else {
-                this.iconIv.setVisibility(0);
+                this.iconIv.setVisibility(View.VISIBLE);
                 CTShareConfig.getInstance().getShareConfigSource().displayImage(model.iconUrl, this.iconIv, CTShareImageLoader.getDefaultImageLoaderOptions(), null);
             }
             if (TextUtils.isEmpty(model.buttonTitle)) {
-                this.buttonTv.setVisibility(8);
+                this.buttonTv.setVisibility(View.GONE);
             } else {
-                this.buttonTv.setVisibility(0);
+                this.buttonTv.setVisibility(View.VISIBLE);
                 this.buttonTv.setText(model.buttonTitle);
             }
             this.messageTv.setText(highlightText(model.message));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -111,8 +112,9 @@ public class CTShareDefaultPromoView extends FrameLayout {
             dialogHtml.loadDataWithBaseURL(null, promoModel.shareBoxNote, "text/html", "utf-8", null);
         }
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        // 17 is Gravity.CENTER, so the dialog window is centered.
-        layoutParams.gravity = 17;
+        // The dialog window is centered.
+        layoutParams.gravity = Gravity.CENTER;
+
         dialog.onWindowAttributesChanged(layoutParams);
         // Tapping outside dismisses the dialog, as does the close button.
         dialog.setCanceledOnTouchOutside(true);

@@ -1,7 +1,9 @@
 package ctrip.business.share.promo;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
+
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -43,18 +45,17 @@ public class PromoDisplayer {
         }
         this.container.removeAllViews();
         if (CTShareCustomPromoImageModel.legalModel(this.imagePromoModel)) {
-            // 0 is View.VISIBLE.
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             CTShareCustomPromoImageView imageView = CTShareCustomPromoImageView.createCTShareCustomPromoImageView(this.container.getContext());
             this.container.addView(imageView);
             imageView.setData(this.imagePromoModel);
         } else if (CTShareCustomPromoActivityModel.legalModel(this.activityPromoModel)) {
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             CTShareCustomPromoView promoView = CTShareCustomPromoView.createCTShareCustomPromoView(this.container.getContext());
             this.container.addView(promoView);
             promoView.displayCustomPromoImage(this.activityPromoModel, callback);
         } else if (CTSharePromoModel.legalModel(this.defaultPromoModel)) {
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             CTShareDefaultPromoView defaultPromoView = CTShareDefaultPromoView.createCTShareDefaultPromoView(this.container.getContext());
             this.container.addView(defaultPromoView);
             defaultPromoView.displayDefaultPromoImage(this.activity, this.defaultPromoModel);

@@ -141,7 +141,7 @@ public class CTShareUtil {
                 Intent createChooser = Intent.createChooser(intent, (CharSequence) null);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the stored context need
                 // not be an Activity. A failed start is ignored.
-                createChooser.addFlags(268435456);
+                createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(createChooser);
             } catch (Exception unused) {
             }
@@ -369,7 +369,7 @@ public class CTShareUtil {
             Intent intent = new Intent(this.context, SMSEntryActivity.class);
             intent.putExtra("sms_show_result_toast", cTShareModel.isShowResultToast());
             intent.putExtra("sms_share_content", cTShareModel.getMessage());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         }
     }
@@ -389,7 +389,7 @@ public class CTShareUtil {
                 // ArrayList; any other List type throws ClassCastException here.
                 intent.putExtra("weibo_share_pic_list", (ArrayList) cTShareModel.getMultiImagesPath());
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         }
     }
@@ -459,7 +459,7 @@ public class CTShareUtil {
             Bundle bundle = new Bundle();
             Intent intent = new Intent(this.context, TencentEntryActivity.class);
             intent.putExtra("tencent_result_toast", cTShareModel.isShowResultToast());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // a link share unless there is only an image to send
             boolean shareAsLink = true;
             // A link share is replaced only when there is no URL and some image exists. With a
@@ -548,7 +548,7 @@ public class CTShareUtil {
             bundle.putString("targetUrl", webpageUrl);
             bundle.putStringArrayList("imageUrl", arrayList);
             intent.putExtras(bundle);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         }
     }
@@ -561,7 +561,7 @@ public class CTShareUtil {
             intent.putExtra("email_share_image_url", cTShareModel.getImageUrl());
             intent.putExtra("email_share_webpage_url", cTShareModel.getWebpageUrl());
             intent.putExtra("email_show_result_toast", cTShareModel.isShowResultToast());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         }
     }
