@@ -121,12 +121,12 @@ public class BLoginModuleEntry implements MainActivity.ItemActionImpl {
                 }
             });
             this.bLoginInfo = (TextView) findViewById(R.id.tv_blogin_info);
-            // 8 is View.GONE. The info view is shown (0, View.VISIBLE) only once a login is known.
-            this.bLoginInfo.setVisibility(8);
+            // The info view is shown only once a login is known.
+            this.bLoginInfo.setVisibility(View.GONE);
             if (CtripBLoginManager.getInstance().isUserLogin()) {
                 // This same text is built in three places. Keep them in sync.
                 this.bLoginInfo.setText(", 您好！\nBUId: " + CtripBLoginManager.getInstance().getBLoginUserID() + "\nBTicket: " + CtripBLoginManager.getInstance().getBLoginTicket());
-                this.bLoginInfo.setVisibility(0);
+                this.bLoginInfo.setVisibility(View.VISIBLE);
                 this.bLoginBtn.setText("退出登录");
             } else {
                 this.bLoginBtn.setText("未登录");
@@ -152,7 +152,7 @@ public class BLoginModuleEntry implements MainActivity.ItemActionImpl {
                     // login state.
                     if (CtripBLoginManager.getInstance().isUserLogin()) {
                         BLoginDemoActity.this.bLoginInfo.setText(", 您好！\nBUId: " + CtripBLoginManager.getInstance().getBLoginUserID() + "\nBTicket: " + CtripBLoginManager.getInstance().getBLoginTicket());
-                        BLoginDemoActity.this.bLoginInfo.setVisibility(0);
+                        BLoginDemoActity.this.bLoginInfo.setVisibility(View.VISIBLE);
                         BLoginDemoActity.this.bLoginBtn.setText("退出登录");
                         return;
                     }
@@ -167,13 +167,14 @@ public class BLoginModuleEntry implements MainActivity.ItemActionImpl {
         public void onActivityResult(int requestCode, int resultCode, Intent intent) {
             if (!PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 27566, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}).isSupported) {
                 super.onActivityResult(requestCode, resultCode, intent);
-                // -1 is Activity.RESULT_OK. Cancelled or other results leave the UI unchanged.
-                if (resultCode == -1) {
+                // Cancelled or other results leave the UI unchanged.
+                if (resultCode == Activity.RESULT_OK) {
                     CtripBLoginManager.getInstance();
-                    if (requestCode == 16385) {
+                    if (requestCode == CtripBLoginManager.BEST_LOGIN_DEFAULT_REQUEST_CODE) {
+
                         if (CtripBLoginManager.getInstance().isUserLogin()) {
                             this.bLoginInfo.setText(", 您好！\nBUId: " + CtripBLoginManager.getInstance().getBLoginUserID() + "\nBTicket: " + CtripBLoginManager.getInstance().getBLoginTicket());
-                            this.bLoginInfo.setVisibility(0);
+                            this.bLoginInfo.setVisibility(View.VISIBLE);
                             this.bLoginBtn.setText("退出登录");
                             return;
                         }
@@ -195,7 +196,7 @@ public class BLoginModuleEntry implements MainActivity.ItemActionImpl {
                     LoginUserInfoViewModel userModel = CtripLoginManager.getUserModel();
                     if (CtripLoginManager.isMemberLogin() && userModel != null) {
                         this.bLoginInfo.setText("accountName: " + userModel.userName + ", 您好！\nuserId: " + userModel.userID + "\nbindedMobilePhton: " + userModel.bindedMobilePhone + '\n' + userModel.toString());
-                        this.bLoginInfo.setVisibility(0);
+                        this.bLoginInfo.setVisibility(View.VISIBLE);
                         this.bLoginBtn.setText("退出登录");
                         return;
                     }
@@ -212,7 +213,7 @@ public class BLoginModuleEntry implements MainActivity.ItemActionImpl {
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27565, new Class[0]).isSupported) {
                 if (CtripBLoginManager.getInstance().isUserLogin()) {
                     this.bLoginBtn.setText("未登录");
-                    this.bLoginInfo.setVisibility(8);
+                    this.bLoginInfo.setVisibility(View.GONE);
                     CtripBLoginManager.getInstance().bLoginOut();
                     return;
                 }
