@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +139,7 @@ public class CtripDropdownListView extends LinearLayout implements ViewInDialogF
                 return (View) proxyResult.result;
             }
             CheckedTextView textView;
-            // Height, text size (unit 1 is dp), vertical centring and highlight colours are
+            // Height, text size in dp, vertical centring and highlight colours are
             // applied only when a row is first inflated. Recycled rows keep the values they were
             // created with, so later setItemTextSize or setListHighLight calls reach only new
             // rows.
@@ -145,8 +147,8 @@ public class CtripDropdownListView extends LinearLayout implements ViewInDialogF
                 convertView = LayoutInflater.from(CtripDropdownListView.this.getContext()).inflate(R.layout.common_list_item_drop_down_layout, null, false);
                 textView = (CheckedTextView) convertView;
                 textView.setHeight(CtripDropdownListView.this.nItemHeight);
-                textView.setTextSize(1, (float) CtripDropdownListView.this.nTextSize);
-                textView.setGravity(16);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) CtripDropdownListView.this.nTextSize);
+                textView.setGravity(Gravity.CENTER_VERTICAL);
                 if (CtripDropdownListView.this.bIsShowHighlight && CtripDropdownListView.this.nColorResId != 0) {
                     try {
                         textView.setTextColor(CtripDropdownListView.this.getResources().getColorStateList(CtripDropdownListView.this.nColorResId));
@@ -215,18 +217,18 @@ public class CtripDropdownListView extends LinearLayout implements ViewInDialogF
         this.nItemHeight = DeviceInfoUtil.pixelFromDip(getResources().getDisplayMetrics(), 44.0f);
         // Runs before mListAdapter exists, which is why setItemTextSize allows a null adapter.
         setItemTextSize(15);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         setBackgroundResource(R.drawable.common_bg_alert);
         this.mTitleText = new CtripTextView(context);
-        this.mTitleText.setGravity(16);
+        this.mTitleText.setGravity(Gravity.CENTER_VERTICAL);
         this.mTitleText.setCompoundDrawablePadding(DeviceInfoUtil.pixelFromDip(getResources().getDisplayMetrics(), 10.0f));
-        this.mTitleText.setVisibility(0);
+        this.mTitleText.setVisibility(View.VISIBLE);
         this.mTitleText.setTextAppearance(getContext(), R.style.text_18_1490c5);
         this.mTitleText.setPadding(DeviceInfoUtil.pixelFromDip(getResources().getDisplayMetrics(), 25.0f), 0, 0, 0);
-        addView(this.mTitleText, new LayoutParams(-1, DeviceInfoUtil.pixelFromDip(getResources().getDisplayMetrics(), 50.0f)));
+        addView(this.mTitleText, new LayoutParams(LayoutParams.MATCH_PARENT, DeviceInfoUtil.pixelFromDip(getResources().getDisplayMetrics(), 50.0f)));
         this.mTitleLine = new View(context);
         this.mTitleLine.setBackgroundResource(R.color.text_dialog_title);
-        addView(this.mTitleLine, new LayoutParams(-1, DeviceInfoUtil.pixelFromDip(getResources().getDisplayMetrics(), 2.0f)));
+        addView(this.mTitleLine, new LayoutParams(LayoutParams.MATCH_PARENT, DeviceInfoUtil.pixelFromDip(getResources().getDisplayMetrics(), 2.0f)));
         this.mListView = new ListView(context);
         Drawable drawable = getResources().getDrawable(R.color.bg_sort_bar_line);
         this.mListView.setDivider(drawable);
@@ -236,17 +238,18 @@ public class CtripDropdownListView extends LinearLayout implements ViewInDialogF
         this.mListView.setFocusable(true);
         // List height is rows × row height plus one pixel per row. With 5.5 rows of 132 px: 5.5 ×
         // 132 + 5.5 = 731.5, truncated to 731 px.
-        addView(this.mListView, new LayoutParams(-1, (int) (this.nItemHeight * this.nLines + this.nLines)));
+        addView(this.mListView, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (this.nItemHeight * this.nLines + this.nLines)));
         this.mObjectList = new ArrayList<>();
         this.mListAdapter = new ListAdapter();
         this.mListView.setAdapter(this.mListAdapter);
         this.mListView.setCacheColorHint(0);
         this.mBottomText = new CtripTextView(context);
-        this.mBottomText.setGravity(17);
+        this.mBottomText.setGravity(Gravity.CENTER);
+
         int padding = DeviceInfoUtil.pixelFromDip(getResources().getDisplayMetrics(), 10.0f);
         this.mBottomText.setPadding(padding, padding, padding, padding);
         this.mBottomText.setTextAppearance(context, R.style.text_12_656565);
-        this.mBottomText.setVisibility(8);
+        this.mBottomText.setVisibility(View.GONE);
         addView(this.mBottomText);
     }
 
@@ -270,10 +273,10 @@ public class CtripDropdownListView extends LinearLayout implements ViewInDialogF
         if (!PatchProxy.proxy(new Object[]{textId}, this, changeQuickRedirect, false, 31914, new Class[]{String.class}).isSupported) {
             // Empty or null text hides the title row instead of leaving a blank bar.
             if (StringUtil.emptyOrNull(textId)) {
-                this.mTitleText.setVisibility(8);
+                this.mTitleText.setVisibility(View.GONE);
                 return;
             }
-            this.mTitleText.setVisibility(0);
+            this.mTitleText.setVisibility(View.VISIBLE);
             this.mTitleText.setText(textId);
         }
     }
@@ -312,10 +315,10 @@ public class CtripDropdownListView extends LinearLayout implements ViewInDialogF
     public void setBottomText(String bottomText) {
         if (!PatchProxy.proxy(new Object[]{bottomText}, this, changeQuickRedirect, false, 31918, new Class[]{String.class}).isSupported) {
             if (StringUtil.emptyOrNull(bottomText)) {
-                this.mBottomText.setVisibility(8);
+                this.mBottomText.setVisibility(View.GONE);
                 return;
             }
-            this.mBottomText.setVisibility(0);
+            this.mBottomText.setVisibility(View.VISIBLE);
             this.mBottomText.setText(bottomText);
         }
     }
@@ -334,11 +337,11 @@ public class CtripDropdownListView extends LinearLayout implements ViewInDialogF
     public void setBottomText(CharSequence bottomText) {
         if (!PatchProxy.proxy(new Object[]{bottomText}, this, changeQuickRedirect, false, 31919, new Class[]{CharSequence.class}).isSupported) {
             if (bottomText == null) {
-                this.mBottomText.setVisibility(8);
+                this.mBottomText.setVisibility(View.GONE);
                 return;
             }
             this.mBottomText.setMovementMethod(LinkMovementMethod.getInstance());
-            this.mBottomText.setVisibility(0);
+            this.mBottomText.setVisibility(View.VISIBLE);
             this.mBottomText.setText(bottomText);
         }
     }
