@@ -3,6 +3,7 @@ package ctrip.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -288,9 +289,10 @@ public class MainApplication extends BaseApplication {
 
 
     public void releaseChangeEnv() {
-        // Flag bit 2 is ApplicationInfo.FLAG_DEBUGGABLE. Non-debuggable builds are always forced
+        // Non-debuggable builds are always forced
         // to the PRD environment. Debuggable builds keep whatever environment was saved.
-        if ((getApplicationInfo().flags & 2) == 0) {
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+
             Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
         }
     }

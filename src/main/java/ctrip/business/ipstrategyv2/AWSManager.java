@@ -27,8 +27,9 @@ public class AWSManager {
             LogUtil.d("AWSManager", "enableAWS:" + enable + ";awsAddress:" + awsAddress);
             String message = enable ? "开启设置serverIP:" + awsAddress : "关闭serverIP";
             Context context = FoundationContextHolder.getContext();
-            // Duration 1 equals Toast.LENGTH_LONG; Toast needs a Looper thread.
-            Toast.makeText(context, message, 1).show();
+            // Toast needs a Looper thread.
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+
         }
     }
 

@@ -54,7 +54,7 @@ public class VBKWebxFragment extends H5Fragment {
             // Hides the title bar before the superclass runs. The failure flag is read again
             // afterwards, so the title text follows its value at that point.
             if (this.mWebView.isWebPageLoadFailed) {
-                this.mTitleView.setVisibility(8);
+                this.mTitleView.setVisibility(View.GONE);
             }
             super.onPageFinishedForSubClass(view, url);
             if (this.mWebView.isWebPageLoadFailed) {
@@ -106,7 +106,7 @@ public class VBKWebxFragment extends H5Fragment {
             // The title bar is shown again and the error drawn only when a loading layout exists,
             // but the title text above is always set.
             if (this.mLoadingLayout != null) {
-                this.mTitleView.setVisibility(0);
+                this.mTitleView.setVisibility(View.VISIBLE);
                 this.mLoadingLayout.showErrorInfo(model, false);
             }
         }

@@ -1036,8 +1036,8 @@ public final class LivePhotoConversionUtil {
             }
             ex.selectTrack(vi);
             MediaFormat vf = ex.getTrackFormat(vi);
-            // 0 is MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4.
-            MediaMuxer mux = new MediaMuxer(outMp4.getAbsolutePath(), 0);
+            MediaMuxer mux = new MediaMuxer(outMp4.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+
             try {
                 int mi = mux.addTrack(vf);
                 mux.start();

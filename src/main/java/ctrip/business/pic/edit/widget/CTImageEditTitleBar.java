@@ -152,13 +152,13 @@ public class CTImageEditTitleBar extends FrameLayout {
             return;
         }
         if (mBackBtn != null) {
-            mBackBtn.setVisibility(4);
+            mBackBtn.setVisibility(View.INVISIBLE);
         }
         if (mCenterText != null) {
-            mCenterText.setVisibility(0);
+            mCenterText.setVisibility(View.VISIBLE);
         }
         if (mNextStepBtn != null) {
-            mNextStepBtn.setVisibility(4);
+            mNextStepBtn.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -170,13 +170,13 @@ public class CTImageEditTitleBar extends FrameLayout {
             return;
         }
         if (mBackBtn != null) {
-            mBackBtn.setVisibility(0);
+            mBackBtn.setVisibility(View.VISIBLE);
         }
         if (mCenterText != null) {
-            mCenterText.setVisibility(0);
+            mCenterText.setVisibility(View.VISIBLE);
         }
         if (mNextStepBtn != null) {
-            mNextStepBtn.setVisibility(0);
+            mNextStepBtn.setVisibility(View.VISIBLE);
         }
     }
 }
