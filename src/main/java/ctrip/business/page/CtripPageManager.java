@@ -60,62 +60,62 @@ public class CtripPageManager implements IPageManager {
         return mPageHandler;
     }
 
-    public void addNativePage(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 38254, new Class[]{String.class}).isSupported || TextUtils.isEmpty(str)) {
+    public void addNativePage(String pageName) {
+        if (PatchProxy.proxy(new Object[]{pageName}, this, changeQuickRedirect, false, 38254, new Class[]{String.class}).isSupported || TextUtils.isEmpty(pageName)) {
             return;
         }
         // A null value still counts as registered for containsKey, but popPageWithCallback treats
         // it as having no callback.
-        this.mRegisterPageWithCallback.put(str, null);
+        this.mRegisterPageWithCallback.put(pageName, null);
     }
 
-    public void addCRNPageCallback(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 38257, new Class[]{String.class, String.class}).isSupported || TextUtils.isEmpty(str)) {
+    public void addCRNPageCallback(String pageName, String crnFunction) {
+        if (PatchProxy.proxy(new Object[]{pageName, crnFunction}, this, changeQuickRedirect, false, 38257, new Class[]{String.class, String.class}).isSupported || TextUtils.isEmpty(pageName)) {
             return;
         }
         PageCallbackParam pageCallbackParam = new PageCallbackParam();
-        pageCallbackParam.mCRNFunction = str2;
-        this.mRegisterPageWithCallback.put(str, pageCallbackParam);
+        pageCallbackParam.mCRNFunction = crnFunction;
+        this.mRegisterPageWithCallback.put(pageName, pageCallbackParam);
     }
 
-    public void addHybridPageCallback(String str, String str2) {
+    public void addHybridPageCallback(String pageName, String hybridCallback) {
         // Unlike the CRN variant, an empty callback name is rejected here. A stored hybrid entry
         // therefore always has a non-empty mHybridCallback.
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 38256, new Class[]{String.class, String.class}).isSupported || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (PatchProxy.proxy(new Object[]{pageName, hybridCallback}, this, changeQuickRedirect, false, 38256, new Class[]{String.class, String.class}).isSupported || TextUtils.isEmpty(pageName) || TextUtils.isEmpty(hybridCallback)) {
             return;
         }
         PageCallbackParam pageCallbackParam = new PageCallbackParam();
-        pageCallbackParam.mHybridCallback = str2;
-        this.mRegisterPageWithCallback.put(str, pageCallbackParam);
+        pageCallbackParam.mHybridCallback = hybridCallback;
+        this.mRegisterPageWithCallback.put(pageName, pageCallbackParam);
     }
 
-    public void addNativePage(String str, OnPopPageCallback onPopPageCallback) {
-        if (PatchProxy.proxy(new Object[]{str, onPopPageCallback}, this, changeQuickRedirect, false, 38255, new Class[]{String.class, OnPopPageCallback.class}).isSupported || TextUtils.isEmpty(str)) {
+    public void addNativePage(String pageName, OnPopPageCallback onPopPageCallback) {
+        if (PatchProxy.proxy(new Object[]{pageName, onPopPageCallback}, this, changeQuickRedirect, false, 38255, new Class[]{String.class, OnPopPageCallback.class}).isSupported || TextUtils.isEmpty(pageName)) {
             return;
         }
         PageCallbackParam pageCallbackParam = new PageCallbackParam();
         pageCallbackParam.mPopPageCallback = onPopPageCallback;
-        this.mRegisterPageWithCallback.put(str, pageCallbackParam);
+        this.mRegisterPageWithCallback.put(pageName, pageCallbackParam);
     }
 
-    public void removePageCallback(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 38258, new Class[]{String.class}).isSupported || TextUtils.isEmpty(str)) {
+    public void removePageCallback(String pageName) {
+        if (PatchProxy.proxy(new Object[]{pageName}, this, changeQuickRedirect, false, 38258, new Class[]{String.class}).isSupported || TextUtils.isEmpty(pageName)) {
             return;
         }
-        if (this.mRegisterPageWithCallback.containsKey(str)) {
-            this.mRegisterPageWithCallback.remove(str);
+        if (this.mRegisterPageWithCallback.containsKey(pageName)) {
+            this.mRegisterPageWithCallback.remove(pageName);
         }
     }
 
     @Override // ctrip.android.reactnative.IPageManager
-    public void popPageWithCallback(ActivityStack.ActivityProxy activityProxy, String str, JSONObject jSONObject) {
-        boolean z = false;
+    public void popPageWithCallback(ActivityStack.ActivityProxy activityProxy, String pageName, JSONObject params) {
+        boolean hasEventData = false;
         // The proxy is also cast to Context, so it must be an Activity. Otherwise, or with an
         // empty page name, nothing is sent.
-        if (PatchProxy.proxy(new Object[]{activityProxy, str, jSONObject}, this, changeQuickRedirect, false, 38259, new Class[]{ActivityStack.ActivityProxy.class, String.class, JSONObject.class}).isSupported || activityProxy == null || TextUtils.isEmpty(str) || !(activityProxy instanceof Activity)) {
+        if (PatchProxy.proxy(new Object[]{activityProxy, pageName, params}, this, changeQuickRedirect, false, 38259, new Class[]{ActivityStack.ActivityProxy.class, String.class, JSONObject.class}).isSupported || activityProxy == null || TextUtils.isEmpty(pageName) || !(activityProxy instanceof Activity)) {
             return;
         }
-        PageCallbackParam pageCallbackParam = this.mRegisterPageWithCallback.get(str);
+        PageCallbackParam pageCallbackParam = this.mRegisterPageWithCallback.get(pageName);
         // Pages added with addNativePage(String) map to null, so popping them sends nothing.
         if (pageCallbackParam == null) {
             return;
@@ -130,7 +130,7 @@ public class CtripPageManager implements IPageManager {
                 if (h5Fragment != null) {
                     H5BaseWebView baseWebView = h5Fragment.mWebView;
                     if (baseWebView != null) {
-                        baseWebView.getLoadJsHolder().eventCallBackToH5(pageCallbackParam.mHybridCallback, null, jSONObject);
+                        baseWebView.getLoadJsHolder().eventCallBackToH5(pageCallbackParam.mHybridCallback, null, params);
                     }
                 }
             } else {
@@ -138,28 +138,28 @@ public class CtripPageManager implements IPageManager {
                 if (h5Fragment2 != null) {
                     H5WebView h5WebView = h5Fragment2.mWebView;
                     if (h5WebView != null) {
-                        h5WebView.callBackToH5(pageCallbackParam.mHybridCallback, jSONObject);
+                        h5WebView.callBackToH5(pageCallbackParam.mHybridCallback, params);
                     }
                 }
             }
         } else if (pageCallbackParam.mCRNFunction != null) {
             // A null JSONObject, or one that converts to null, still produces an event with an
             // empty map. pageName is then written over any value of the same key from the JSON.
-            WritableNativeMap convertJsonToMap = jSONObject != null ? ReactNativeJson.convertJsonToMap(jSONObject) : null;
-            if (convertJsonToMap != null) {
-                z = true;
+            WritableNativeMap eventMap = params != null ? ReactNativeJson.convertJsonToMap(params) : null;
+            if (eventMap != null) {
+                hasEventData = true;
             }
-            if (!z) {
-                convertJsonToMap = new WritableNativeMap();
+            if (!hasEventData) {
+                eventMap = new WritableNativeMap();
             }
-            if (!TextUtils.isEmpty(str)) {
-                convertJsonToMap.putString("pageName", str);
+            if (!TextUtils.isEmpty(pageName)) {
+                eventMap.putString("pageName", pageName);
             }
-            Bus.callData((Context) activityProxy, "reactnative/crnPageEvent", activityProxy, convertJsonToMap);
+            Bus.callData((Context) activityProxy, "reactnative/crnPageEvent", activityProxy, eventMap);
         } else {
             OnPopPageCallback onPopPageCallback = pageCallbackParam.mPopPageCallback;
             if (onPopPageCallback != null) {
-                onPopPageCallback.popPageWithParamters(jSONObject);
+                onPopPageCallback.popPageWithParamters(params);
             }
         }
     }
