@@ -64,13 +64,13 @@ public class CommonLibInit {
             return (Boolean) result.result;
         }
         // Defaults to true when the config is absent, has no content or key, or fails to parse.
-        boolean z = true;
+        boolean enableOverride = true;
         try {
             CtripMobileConfigManager.CtripMobileConfigModel mobileConfigModelByCategory = CtripMobileConfigManager.getMobileConfigModelByCategory("LanguageDetectionOverrideConfig");
             if (!(mobileConfigModelByCategory == null || mobileConfigModelByCategory.configContent == null)) {
-                z = new JSONObject(mobileConfigModelByCategory.configContent).optBoolean("enableOverrideLocale", true);
+                enableOverride = new JSONObject(mobileConfigModelByCategory.configContent).optBoolean("enableOverrideLocale", true);
             }
-            return z;
+            return enableOverride;
         } catch (Exception e) {
             LogUtil.e("CommonLibInit", "enableLanguageDetectionOverrideLocale exception.", e);
             return true;
@@ -212,11 +212,11 @@ public class CommonLibInit {
                     return this.pageIdBlackList;
                 }
 
-                private boolean isPageIdBlacklisted(String str) {
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 41798, new Class[]{String.class});
+                private boolean isPageIdBlacklisted(String pageId) {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{pageId}, this, changeQuickRedirect, false, 41798, new Class[]{String.class});
                     if (result.isSupported) {
                         return (Boolean) result.result;
-                    } else if (TextUtils.isEmpty(str)) {
+                    } else if (TextUtils.isEmpty(pageId)) {
                         return false;
                     } else {
                         JSONArray pageIdBlackList = getPageIdBlackList();
@@ -227,7 +227,7 @@ public class CommonLibInit {
                         // id or a missing list gives false.
                         if (pageIdBlackList.length() > 0) {
                             for (int i = 0; i < pageIdBlackList.length(); i++) {
-                                if (str.equals(pageIdBlackList.optString(i))) {
+                                if (pageId.equals(pageIdBlackList.optString(i))) {
                                     return true;
                                 }
                             }
@@ -242,12 +242,12 @@ public class CommonLibInit {
                 }
 
                 @Override
-                public boolean isSupported(String str) {
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 41797, new Class[]{String.class});
+                public boolean isSupported(String pageId) {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{pageId}, this, changeQuickRedirect, false, 41797, new Class[]{String.class});
                     if (result.isSupported) {
                         return (Boolean) result.result;
                     }
-                    return isPageIdBlacklisted(str);
+                    return isPageIdBlacklisted(pageId);
                 }
 
                 @Override
@@ -277,21 +277,21 @@ public class CommonLibInit {
         }
         // The first result, including the default true after an exception, is kept for the life of
         // the process. Later changes to the remote config are not picked up.
-        Boolean bool = pageIdOptimizeEnabled;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean cached = pageIdOptimizeEnabled;
+        if (cached != null) {
+            return cached.booleanValue();
         }
-        boolean z = true;
+        boolean isOpen = true;
         try {
             CtripMobileConfigManager.CtripMobileConfigModel mobileConfigModelByCategory = CtripMobileConfigManager.getMobileConfigModelByCategory("languageDetectPageIdOptimize");
             if (!(mobileConfigModelByCategory == null || mobileConfigModelByCategory.configContent == null)) {
-                z = new JSONObject(mobileConfigModelByCategory.configContent).optBoolean("open", true);
+                isOpen = new JSONObject(mobileConfigModelByCategory.configContent).optBoolean("open", true);
             }
         } catch (Exception e) {
             LogUtil.e("CommonLibInit", "languageDetectPageIdOptimize exception.", e);
         }
-        pageIdOptimizeEnabled = Boolean.valueOf(z);
-        return z;
+        pageIdOptimizeEnabled = Boolean.valueOf(isOpen);
+        return isOpen;
     }
 
     private static void initKoom(Context context) {
@@ -335,11 +335,11 @@ public class CommonLibInit {
                     return;
                 }
                 IBULocale locale = IBULocaleManager.getInstance().getCurrentLocale();
-                String locale2 = locale != null ? locale.getLocale() : "";
+                String localeName = locale != null ? locale.getLocale() : "";
                 // Only en_US maps to en_XX. The check ignores case and accepts a hyphen, so
                 // "en-us" becomes "en_us" and matches. "en_GB", an empty locale or a null locale
                 // all reset.
-                if (TextUtils.isEmpty(locale2) || !"en_US".equalsIgnoreCase(locale2.replace("-", "_"))) {
+                if (TextUtils.isEmpty(localeName) || !"en_US".equalsIgnoreCase(localeName.replace("-", "_"))) {
                     DetectManager.getInstance().resetLocale();
                 } else {
                     DetectManager.getInstance().setLocale("en_XX");
