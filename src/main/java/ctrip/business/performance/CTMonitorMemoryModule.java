@@ -68,44 +68,44 @@ public class CTMonitorMemoryModule implements MonitorStarter {
             return this.pageId;
         }
 
-        public void setAllUsedMemory(double d) {
-            this.allUsedMemory = d;
+        public void setAllUsedMemory(double allUsedMemory) {
+            this.allUsedMemory = allUsedMemory;
         }
 
-        public void setJavaMaxMemory(double d) {
-            this.javaMaxMemory = d;
+        public void setJavaMaxMemory(double javaMaxMemory) {
+            this.javaMaxMemory = javaMaxMemory;
         }
 
-        public void setJavaUsedMemory(double d) {
-            this.javaUsedMemory = d;
+        public void setJavaUsedMemory(double javaUsedMemory) {
+            this.javaUsedMemory = javaUsedMemory;
         }
 
-        public void setJavaUsedRate(double d) {
-            this.javaUsedRate = d;
+        public void setJavaUsedRate(double javaUsedRate) {
+            this.javaUsedRate = javaUsedRate;
         }
 
-        public void setNativeTotalMemory(double d) {
-            this.nativeTotalMemory = d;
+        public void setNativeTotalMemory(double nativeTotalMemory) {
+            this.nativeTotalMemory = nativeTotalMemory;
         }
 
-        public void setNativeUsedMemory(double d) {
-            this.nativeUsedMemory = d;
+        public void setNativeUsedMemory(double nativeUsedMemory) {
+            this.nativeUsedMemory = nativeUsedMemory;
         }
 
-        public void setOnLowMemory(boolean z) {
-            this.onLowMemory = z;
+        public void setOnLowMemory(boolean onLowMemory) {
+            this.onLowMemory = onLowMemory;
         }
 
-        public void setPageId(String str) {
-            this.pageId = str;
+        public void setPageId(String pageId) {
+            this.pageId = pageId;
         }
 
-        public void setTrimMemoryStatus(int i) {
-            this.trimMemoryStatus = i;
+        public void setTrimMemoryStatus(int trimMemoryStatus) {
+            this.trimMemoryStatus = trimMemoryStatus;
         }
 
-        public void setType(String str) {
-            this.type = str;
+        public void setType(String type) {
+            this.type = type;
         }
 
         @Override
@@ -182,14 +182,14 @@ public class CTMonitorMemoryModule implements MonitorStarter {
             }
 
             @Override // android.content.ComponentCallbacks2
-            public void onTrimMemory(int i) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 38390, new Class[]{Integer.TYPE}).isSupported) {
+            public void onTrimMemory(int level) {
+                if (PatchProxy.proxy(new Object[]{new Integer(level)}, this, changeQuickRedirect, false, 38390, new Class[]{Integer.TYPE}).isSupported) {
                     return;
                 }
-                LogUtil.d("CTMonitorMemoryModule", "memoryInfo : onTrimMemory" + i);
+                LogUtil.d("CTMonitorMemoryModule", "memoryInfo : onTrimMemory" + level);
                 // Keeps only the latest trim level. The next sample records it, and it is cleared
                 // only after a report.
-                CTMonitorMemoryModule.this.trimMemoryStatus = i;
+                CTMonitorMemoryModule.this.trimMemoryStatus = level;
             }
         });
     }
@@ -211,8 +211,7 @@ public class CTMonitorMemoryModule implements MonitorStarter {
             // At most the newest getReportSize samples are serialized. Example: size 12 and report
             // size 5 send samples 8 to 12.
             if (size > this.config.getReportSize()) {
-                List<MemoryInfo> list2 = this.memoryInfos;
-                hashMap.put("memoryList", new Gson().toJson(list2.subList(size - this.config.getReportSize(), size)));
+                hashMap.put("memoryList", new Gson().toJson(this.memoryInfos.subList(size - this.config.getReportSize(), size)));
             } else {
                 hashMap.put("memoryList", new Gson().toJson(this.memoryInfos));
             }
@@ -237,8 +236,8 @@ public class CTMonitorMemoryModule implements MonitorStarter {
         }
     }
 
-    private void dispatchEvent(String str, Map<String, Object> map) {
-        if (PatchProxy.proxy(new Object[]{str, map}, this, changeQuickRedirect, false, 38387, new Class[]{String.class, Map.class}).isSupported) {
+    private void dispatchEvent(String eventName, Map<String, Object> map) {
+        if (PatchProxy.proxy(new Object[]{eventName, map}, this, changeQuickRedirect, false, 38387, new Class[]{String.class, Map.class}).isSupported) {
             return;
         }
         List<CTMonitorEventListener> listeners = MonitorEnv.getEventListeners();
@@ -246,7 +245,7 @@ public class CTMonitorMemoryModule implements MonitorStarter {
             return;
         }
         for (CTMonitorEventListener cTMonitorEventListener : listeners) {
-            cTMonitorEventListener.onEvent(str, map);
+            cTMonitorEventListener.onEvent(eventName, map);
         }
     }
 
@@ -269,28 +268,28 @@ public class CTMonitorMemoryModule implements MonitorStarter {
                     return;
                 }
                 Map<String, String> currentPageInfo = UBTLogPrivateUtil.getCurrentPageInfo();
-                String str = "";
+                String pageId = "";
                 if (currentPageInfo != null && currentPageInfo.size() > 0) {
-                    str = currentPageInfo.get("page");
+                    pageId = currentPageInfo.get("page");
                 }
                 // Java heap usage as a fraction of the max heap, for example 0.4567 rounded
                 // half-up to 3 places gives 0.457.
-                double d = DeviceUtil.getUsedJavaHeapMem() * 1.0f / Runtime.getRuntime().maxMemory();
-                if (d > 0.0d) {
-                    d = new BigDecimal(d).setScale(3, 4).doubleValue();
+                double javaUsedRate = DeviceUtil.getUsedJavaHeapMem() * 1.0f / Runtime.getRuntime().maxMemory();
+                if (javaUsedRate > 0.0d) {
+                    javaUsedRate = new BigDecimal(javaUsedRate).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
                 }
-                long usedJavaHeapMem2 = DeviceUtil.getUsedJavaHeapMem();
-                long maxMemory2 = Runtime.getRuntime().maxMemory();
+                long usedJavaHeapMem = DeviceUtil.getUsedJavaHeapMem();
+                long maxMemory = Runtime.getRuntime().maxMemory();
                 long nativeHeapAllocatedSize = Debug.getNativeHeapAllocatedSize();
                 long nativeHeapSize = Debug.getNativeHeapSize();
                 MemoryInfo memoryInfo = new MemoryInfo();
-                memoryInfo.setPageId(str);
-                memoryInfo.setJavaUsedRate(d);
-                memoryInfo.setJavaUsedMemory(MemoryUtil.formatSize(usedJavaHeapMem2));
-                memoryInfo.setJavaMaxMemory(MemoryUtil.formatSize(maxMemory2));
+                memoryInfo.setPageId(pageId);
+                memoryInfo.setJavaUsedRate(javaUsedRate);
+                memoryInfo.setJavaUsedMemory(MemoryUtil.formatSize(usedJavaHeapMem));
+                memoryInfo.setJavaMaxMemory(MemoryUtil.formatSize(maxMemory));
                 memoryInfo.setNativeUsedMemory(MemoryUtil.formatSize(nativeHeapAllocatedSize));
                 memoryInfo.setNativeTotalMemory(MemoryUtil.formatSize(nativeHeapSize));
-                memoryInfo.setAllUsedMemory(MemoryUtil.formatSize(usedJavaHeapMem2 + nativeHeapAllocatedSize));
+                memoryInfo.setAllUsedMemory(MemoryUtil.formatSize(usedJavaHeapMem + nativeHeapAllocatedSize));
                 memoryInfo.setType(computeMemoryType(memoryInfo));
                 memoryInfo.setOnLowMemory(CTMonitorMemoryModule.this.onLowMemory);
                 memoryInfo.setTrimMemoryStatus(CTMonitorMemoryModule.this.trimMemoryStatus);
