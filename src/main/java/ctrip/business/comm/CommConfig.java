@@ -192,17 +192,17 @@ public class CommConfig {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public int getLongConnectPort(String str) {
+        public int getLongConnectPort(String key) {
             return CommConfig.LONG_TCP_PORT;
         }
 
         @Override
-        public int getShortConnectPort(String str) {
+        public int getShortConnectPort(String key) {
             return CommConfig.SHORT_HOT_PORT;
         }
 
         @Override
-        public String getSpecialProductIp(String str) {
+        public String getSpecialProductIp(String key) {
             return CommConfig.MAIN_IP_SPECIAL_PRODUCT;
         }
 
@@ -216,8 +216,8 @@ public class CommConfig {
          * host.
          */
         @Override
-        public String getGatewayHost(String str) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 35883, new Class[]{String.class});
+        public String getGatewayHost(String key) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 35883, new Class[]{String.class});
             if (result.isSupported) {
                 return (String) result.result;
             }

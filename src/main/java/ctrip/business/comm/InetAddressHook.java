@@ -23,14 +23,14 @@ class InetAddressHook {
         if (ActionType.inject.equals(actionType)){
             String cached = ExpiringStringCache.getInstance().get("java.net.InetAddress:getHostAddress:" + System.identityHashCode(iNetAddress));
             if (cached == null) {
-                String str = "";
+                String realValue = "";
                 try {
-                    str = iNetAddress.getHostAddress();
+                    realValue = iNetAddress.getHostAddress();
                 } catch (Exception e) {
                     Log.e("InetAddressHook", e.toString());
                 }
-                ExpiringStringCache.getInstance().put("java.net.InetAddress:getHostAddress:" + System.identityHashCode(iNetAddress), str, 60);
-                cached = str;
+                ExpiringStringCache.getInstance().put("java.net.InetAddress:getHostAddress:" + System.identityHashCode(iNetAddress), realValue, 60);
+                cached = realValue;
             }
             return cached;
         }
