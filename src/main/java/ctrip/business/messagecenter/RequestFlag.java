@@ -74,9 +74,9 @@ public class RequestFlag {
             AppMethodBeat.o(56456);
             return equals;
         }
-        boolean equals2 = super.equals(obj);
+        boolean superEquals = super.equals(obj);
         AppMethodBeat.o(56456);
-        return equals2;
+        return superEquals;
     }
 
     /**
@@ -198,8 +198,8 @@ public class RequestFlag {
             return (String) proxy.result;
         }
         AppMethodBeat.i(56463);
-        String str = clientID + "message_request_flags_" + funcName;
+        String cachedKey = clientID + "message_request_flags_" + funcName;
         AppMethodBeat.o(56463);
-        return str;
+        return cachedKey;
     }
 }

@@ -100,7 +100,7 @@ public class NativeBusinessModule extends NativeBusinessSpec {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void run() {
-                String str = null;
+                String runId = null;
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28055, new Class[0]).isSupported) {
                     return;
                 }
@@ -112,12 +112,12 @@ public class NativeBusinessModule extends NativeBusinessSpec {
                 } catch (Exception e) {
                 }
                 try {
-                    str = CRNInstanceManagerV2.getInstance().runCRNApplication(identifyInterface, new CRNURL(targetCRNUrl), params);
+                    runId = CRNInstanceManagerV2.getInstance().runCRNApplication(identifyInterface, new CRNURL(targetCRNUrl), params);
                 } catch (Exception e2) {
                 }
                 // A thrown or null run appends nothing, so the caller receives "".
-                if (str != null) {
-                    result.append(str);
+                if (runId != null) {
+                    result.append(runId);
                 }
                 countDownLatch.countDown();
             }

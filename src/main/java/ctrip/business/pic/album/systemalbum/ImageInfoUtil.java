@@ -94,11 +94,11 @@ public class ImageInfoUtil {
                 // Masking with 0xFF stops negative bytes from sign-extending to "ffffff..".
                 // Padding keeps two digits per byte. Example: 0x0A becomes "0a", so the 16-byte
                 // digest is always 32 lowercase hex characters.
-                String str = Integer.toHexString(b & 0xFF);
-                if (str.length() == 1) {
-                    str = "0" + str;
+                String hex = Integer.toHexString(b & 0xFF);
+                if (hex.length() == 1) {
+                    hex = "0" + hex;
                 }
-                needMD5String = needMD5String + str;
+                needMD5String = needMD5String + hex;
             }
             return needMD5String;
         } catch (Exception e) {
