@@ -273,7 +273,7 @@ public class MainApplication extends BaseApplication {
             // From API 28, WebView needs a separate data directory for each process. The suffix
             // must be set before any WebView is created in that process. The main process keeps
             // the default directory. Any error is logged and ignored.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (AppInfoUtil.isMainProcess(this)) {
                     return;
                 }
@@ -554,7 +554,7 @@ public class MainApplication extends BaseApplication {
         try {
             // Applies only when both the app's target SDK and the device are at API 35 or above,
             // where drawing edge-to-edge is enforced.
-            if (FoundationContextHolder.getApplication().getApplicationInfo().targetSdkVersion >= 35 && Build.VERSION.SDK_INT >= 35) {
+            if (FoundationContextHolder.getApplication().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 View rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
                 if (rootView == null) {
                     // Falls back to the decor view when the content view cannot be found.

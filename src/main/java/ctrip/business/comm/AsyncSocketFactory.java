@@ -238,7 +238,7 @@ public class AsyncSocketFactory {
             return true;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 TelephonyManager tm = (TelephonyManager) FoundationContextHolder.getContext().getSystemService("phone");
                 mobileDataEnabled = tm != null ? tm.isDataEnabled() : true;
             } else {

@@ -129,7 +129,7 @@ object InAppNotificationUtil {
         }
         // layoutInDisplayCutoutMode exists from API 28; it is set by reflection and any failure is
         // ignored, leaving the default mode.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp = window.attributes
             val lpClass = lp.javaClass
             try {

@@ -255,7 +255,7 @@ public class VideoUploadManager {
             return;
         }
         //若 targetSdkVersion >= 33 则无需申请存储读写权限
-        if(Build.VERSION.SDK_INT>=33 && FoundationContextHolder.context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU && FoundationContextHolder.context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU){
             uploadVideoFile(uploadTask, uploadListener);
             return;
         }
