@@ -1,6 +1,7 @@
 package ctrip.common.hybrid;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -43,7 +44,7 @@ class WheelPickerRunnable implements Runnable {
             WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
             attributes.x = 0;
             attributes.y = -1000;
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             dialog.onWindowAttributesChanged(attributes);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);

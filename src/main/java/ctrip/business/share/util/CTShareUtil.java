@@ -175,7 +175,7 @@ public class CTShareUtil {
             intent.putExtra("sms_body", "");
         }
         // 65536 is MATCH_DEFAULT_ONLY, so only activities accepting the default category count.
-        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
+        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         boolean available = queryIntentActivities != null && queryIntentActivities.size() > 0;
         if (!available) {
             CTShareLogUtil.logCheckNotInstalled("sms");
@@ -193,7 +193,7 @@ public class CTShareUtil {
         intent.putExtra("android.intent.extra.SUBJECT", "");
         intent.putExtra("android.intent.extra.TEXT", "");
         intent.setType("plain/text");
-        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
+        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         boolean available = queryIntentActivities != null && queryIntentActivities.size() > 0;
         if (!available) {
             CTShareLogUtil.logCheckNotInstalled("Email");

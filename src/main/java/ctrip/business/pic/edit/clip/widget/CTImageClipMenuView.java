@@ -97,7 +97,7 @@ return;
             FrameLayout borderLayout = new FrameLayout(getContext());
             borderLayout.addView(imageView,borderLayoutParams);
 
-            LinearLayout.LayoutParams lppParams = new LinearLayout.LayoutParams(-1,-1);
+            LinearLayout.LayoutParams lppParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             lppParams.weight = 1;
             optionsContainer.addView(borderLayout,lppParams);
 
