@@ -46,15 +46,15 @@ public class CTNetworkInitializer {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // ctrip.android.httpv2.params.DefaultCTHTTPUrlPolicy
-                public String getBaseUrl(boolean z) {
-                    PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27738, new Class[]{Boolean.TYPE});
+                public String getBaseUrl(boolean https) {
+                    PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{new Byte(https ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27738, new Class[]{Boolean.TYPE});
                     if (proxy2.isSupported) {
                         return (String) proxy2.result;
                     }
                     // An empty or absent stored value (default "") falls back to the standard base
                     // URL for the same flag, so clearing the key restores normal routing.
                     String baseUrl = SharedPreferenceUtil.getString("test_soa_base_url", "");
-                    return TextUtils.isEmpty(baseUrl) ? super.getBaseUrl(z) : baseUrl;
+                    return TextUtils.isEmpty(baseUrl) ? super.getBaseUrl(https) : baseUrl;
                 }
             });
         }

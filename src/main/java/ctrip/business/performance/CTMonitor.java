@@ -23,22 +23,22 @@ public class CTMonitor {
     private static final Map<String, MonitorStarter> modules = new HashMap<>();
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static void addEventListener(CTMonitorEventListener cTMonitorEventListener) {
-        if (PatchProxy.proxy(new Object[]{cTMonitorEventListener}, null, changeQuickRedirect, true, 38279, new Class[]{CTMonitorEventListener.class}).isSupported) {
+    public static void addEventListener(CTMonitorEventListener listener) {
+        if (PatchProxy.proxy(new Object[]{listener}, null, changeQuickRedirect, true, 38279, new Class[]{CTMonitorEventListener.class}).isSupported) {
             return;
         }
-        MonitorEnv.addEventListener(cTMonitorEventListener);
+        MonitorEnv.addEventListener(listener);
     }
 
     @Nullable
-    public static MonitorStarter getModule(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 38278, new Class[]{String.class});
+    public static MonitorStarter getModule(String name) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, 38278, new Class[]{String.class});
         if (proxy.isSupported) {
             return (MonitorStarter) proxy.result;
         }
         // Returns null before init, for unknown names, and for modules whose config was null at
         // init.
-        return modules.get(str);
+        return modules.get(name);
     }
 
     public static void init(MonitorConfig config) {
@@ -79,11 +79,11 @@ public class CTMonitor {
         }
     }
 
-    public static void removeEventListener(CTMonitorEventListener cTMonitorEventListener) {
-        if (PatchProxy.proxy(new Object[]{cTMonitorEventListener}, null, changeQuickRedirect, true, 38280, new Class[]{CTMonitorEventListener.class}).isSupported) {
+    public static void removeEventListener(CTMonitorEventListener listener) {
+        if (PatchProxy.proxy(new Object[]{listener}, null, changeQuickRedirect, true, 38280, new Class[]{CTMonitorEventListener.class}).isSupported) {
             return;
         }
-        MonitorEnv.removeEventListener(cTMonitorEventListener);
+        MonitorEnv.removeEventListener(listener);
     }
 
     public static void setUbtEnv() {

@@ -244,8 +244,8 @@ public class CTMonitorMemoryModule implements MonitorStarter {
         if (listeners == null) {
             return;
         }
-        for (CTMonitorEventListener cTMonitorEventListener : listeners) {
-            cTMonitorEventListener.onEvent(eventName, map);
+        for (CTMonitorEventListener listener : listeners) {
+            listener.onEvent(eventName, map);
         }
     }
 
