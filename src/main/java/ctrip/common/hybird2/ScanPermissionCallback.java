@@ -25,8 +25,8 @@ public class ScanPermissionCallback implements CTPermissionHelper.CTPermissionCa
     }
 
     @Override
-    public void onPermissionsError(String str, String[] permissions, CTPermissionHelper.PermissionResult[] result) {
-        LogUtil.e(task.plugin.TAG, "request permission error:" + str);
+    public void onPermissionsError(String errorDes, String[] permissions, CTPermissionHelper.PermissionResult[] result) {
+        LogUtil.e(task.plugin.TAG, "request permission error:" + errorDes);
         task.plugin.callBackToH5(task.command.getCallbackTagName(), "No Permissions", null);
     }
 }

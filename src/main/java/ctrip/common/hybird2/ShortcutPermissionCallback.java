@@ -47,8 +47,8 @@ public class ShortcutPermissionCallback implements CTPermissionHelper.CTPermissi
     }
 
     @Override
-    public void onPermissionsError(String str, String[] permissions, CTPermissionHelper.PermissionResult[] result) {
-        LogUtil.e(task.plugin.TAG, "request permission error:" + str);
+    public void onPermissionsError(String errorDes, String[] permissions, CTPermissionHelper.PermissionResult[] result) {
+        LogUtil.e(task.plugin.TAG, "request permission error:" + errorDes);
         task.plugin.callBackToH5(task.command.getCallbackTagName(), "(-201)创建失败", null);
     }
 }

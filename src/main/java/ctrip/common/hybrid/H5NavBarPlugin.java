@@ -742,20 +742,20 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
     }
 
     /**
-     * @param str
+     * @param name
      * @return int
      * @Title: getResourceIdByName
-     * @Description: str图片的id，用于加载drawable资源，名称为空时返回-1
+     * @Description: name图片的id，用于加载drawable资源，名称为空时返回-1
      */
-    public static int getResourceIdByName(String str) {
-        if (StringUtil.emptyOrNull(str)) {
+    public static int getResourceIdByName(String name) {
+        if (StringUtil.emptyOrNull(name)) {
             return -1;
         }
         int id = -1;
         Context context = FoundationContextHolder.context;
         // getIdentifier returns 0 when no drawable of that name exists. Only an empty name gives
         // -1.
-        id = context.getResources().getIdentifier(str, "drawable", context.getPackageName());
+        id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         return id;
     }
 
