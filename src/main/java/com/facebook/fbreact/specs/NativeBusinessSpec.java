@@ -110,5 +110,5 @@ public abstract class NativeBusinessSpec extends ReactContextBaseJavaModule impl
    */
   @ReactMethod(isBlockingSynchronousMethod = true)
   @DoNotStrip
-  public abstract String preloadRunCRNApplication(String str, ReadableMap key);
+  public abstract String preloadRunCRNApplication(String targetCRNUrl, ReadableMap paramJSONMap);
 }

@@ -29,7 +29,7 @@ public abstract class NativeIBURNL10nConfigurationSpec extends ReactContextBaseJ
      */
     @ReactMethod
     @DoNotStrip
-    public abstract void syncEnableBatchSearch(boolean z);
+    public abstract void syncEnableBatchSearch(boolean isOpen);
 
     /**
      * Blocks the JS thread. Unlike the Callback form getConfigurationInfo, it takes no ReadableMap
