@@ -187,7 +187,7 @@ public class MultipleImagesCompressUtil {
         if (bitmap == null) {
             return null;
         }
-        Bitmap bitmap2 = bitmap;
+        Bitmap result = bitmap;
         int rotateInDegree = ImagePickerUtil.getOrientationInDegree(path);
         if (rotateInDegree != 0) {
             Matrix matrix = new Matrix();
@@ -199,10 +199,10 @@ public class MultipleImagesCompressUtil {
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
-                bitmap2 = newRotateBitmap;
+                result = newRotateBitmap;
             }
         }
-        return bitmap2;
+        return result;
     }
 
     /**
@@ -218,7 +218,7 @@ public class MultipleImagesCompressUtil {
         if (bitmap == null) {
             return null;
         }
-        Bitmap bitmap2 = bitmap;
+        Bitmap result = bitmap;
         int maxPicResolution = getMaxPicResolution();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -231,10 +231,10 @@ public class MultipleImagesCompressUtil {
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
-                bitmap2 = newScalebitmap;
+                result = newScalebitmap;
             }
         }
-        return bitmap2;
+        return result;
     }
 
     /**
@@ -247,7 +247,6 @@ public class MultipleImagesCompressUtil {
         if (proxyResult.isSupported) {
             return (Bitmap) proxyResult.result;
         }
-        Bitmap bitmap2 = null;
         if (bitmap == null) {
             return null;
         }
@@ -263,7 +262,8 @@ public class MultipleImagesCompressUtil {
             half_lezhong = (currentW - resultW) / 2.0f;
         }
         try {
-            return (currentW - half_lezhong <= 0.0f || currentH - half_chuizhi <= 0.0f || bitmap == null) ? bitmap2 : Bitmap.createBitmap(bitmap, (int) Math.abs(half_lezhong), (int) Math.abs(half_chuizhi), (int) Math.abs(currentW - (2.0f * half_lezhong)), (int) Math.abs(currentH - (2.0f * half_chuizhi)), (Matrix) null, true);
+            return (currentW - half_lezhong <= 0.0f || currentH - half_chuizhi <= 0.0f || bitmap == null) ? null : Bitmap.createBitmap(
+bitmap, (int) Math.abs(half_lezhong), (int) Math.abs(half_chuizhi), (int) Math.abs(currentW - (2.0f * half_lezhong)), (int) Math.abs(currentH - (2.0f * half_chuizhi)), (Matrix) null, true);
         } catch (Exception e) {
             e.printStackTrace();
             return bitmap;
