@@ -158,10 +158,10 @@ public class RequestFlag {
         Application application = FoundationContextHolder.getApplication();
         String cachedKey = getCachedKey(clientID, funcName);
         List<RequestFlag> list = null;
-        String valueOf = String.valueOf(SharedPreferenceUtil.get(application, cachedKey, ""));
-        if (!TextUtils.isEmpty(valueOf)) {
+        String cachedValue = String.valueOf(SharedPreferenceUtil.get(application, cachedKey, ""));
+        if (!TextUtils.isEmpty(cachedValue)) {
             try {
-                list = JSONArray.parseArray(valueOf, RequestFlag.class);
+                list = JSONArray.parseArray(cachedValue, RequestFlag.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -178,14 +178,14 @@ public class RequestFlag {
         AppMethodBeat.i(56462);
         Application application = FoundationContextHolder.getApplication();
         String cachedKey = getCachedKey(clientID, funcName);
-        JSONArray jSONArray = null;
-        String valueOf = String.valueOf(SharedPreferenceUtil.get(application, cachedKey, ""));
+        JSONArray flags = null;
+        String cachedValue = String.valueOf(SharedPreferenceUtil.get(application, cachedKey, ""));
         // Unlike getCachedRequestFlag, a parse error here is not caught and reaches the caller.
-        if (!TextUtils.isEmpty(valueOf)) {
-            jSONArray = JSONArray.parseArray(valueOf);
+        if (!TextUtils.isEmpty(cachedValue)) {
+            flags = JSONArray.parseArray(cachedValue);
         }
         AppMethodBeat.o(56462);
-        return jSONArray;
+        return flags;
     }
 
     /**
