@@ -407,22 +407,22 @@ public class IPWeightManager {
         try {
             long startTime = System.currentTimeMillis();
             s.connect(new InetSocketAddress(ip, defaultPort), connectTimeout);
-            long timeCost2 = System.currentTimeMillis() - startTime;
+            long elapsed = System.currentTimeMillis() - startTime;
             // Elapsed time can be negative if the wall clock moves back during the connect. It is
             // then counted as the full timeout, giving the lowest passing weight of 100.
-            if (timeCost2 < 0) {
-                timeCost2 = connectTimeout;
+            if (elapsed < 0) {
+                elapsed = connectTimeout;
             }
             // Weight falls as connect time rises: connecting in 200 ms with the 3000 ms timeout
             // gives 3000 - 200 + 100 = 2900. Any connect inside the timeout scores 100 to 3100,
             // and a failed connect scores 0.
-            timeCost = (int) (connectTimeout - timeCost2) + 100;
+            timeCost = (int) (connectTimeout - elapsed) + 100;
             if (AkamaiManager.isAkamaiEnable() && AkamaiManager.isAkamaiIP(ip)) {
                 // connectTimeout + 105 = 3105, which is above the 3100 a measured connect can
                 // reach. These IPs therefore outrank every tested IP.
                 timeCost = connectTimeout + 105;
             }
-            reportConnectTest(ip, s, timeCost2);
+            reportConnectTest(ip, s, elapsed);
             try {
                 s.close();
             } catch (Exception e2) {

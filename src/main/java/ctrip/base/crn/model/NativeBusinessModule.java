@@ -245,7 +245,7 @@ public class NativeBusinessModule extends NativeBusinessSpec {
         }
         // getInt throws when businessType is absent, so this path requires it.
         int businessType = param.getInt("businessType");
-        String businessCode2 = param.getString("businessCode");
+        String businessCode = param.getString("businessCode");
         ReadableMap jsonParam = param.getMap("jsonParam");
         JSONObject jsonObject = null;
         if (jsonParam != null) {
@@ -303,7 +303,7 @@ public class NativeBusinessModule extends NativeBusinessSpec {
             }
         }
         if (hybridBusinessJob != null) {
-            hybridBusinessJob.doBusinessJob(getCurrentActivity(), businessCode2, jsonObject, new H5BusinessJob.BusinessResultListener() {
+            hybridBusinessJob.doBusinessJob(getCurrentActivity(), businessCode, jsonObject, new H5BusinessJob.BusinessResultListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void businessResult(H5BusinessJob.eBusinessResultCode reslultCode, JSONObject args, String businessCode) {

@@ -52,10 +52,10 @@ public class PicSelectTrans {
             imagePickerImageInfo.originalWidth = imageMetadata.width;
             imagePickerImageInfo.originalHeight = imageMetadata.height;
         }
-        ImageGetMetadataUtil.ImageData imageMetadata2 = ImageGetMetadataUtil.getImageMetadata(takePhotoResultInfo.getCameraImagePath());
-        if (imageMetadata2 != null) {
-            imagePickerImageInfo.width = imageMetadata2.width;
-            imagePickerImageInfo.height = imageMetadata2.height;
+        ImageGetMetadataUtil.ImageData cameraImageMetadata = ImageGetMetadataUtil.getImageMetadata(takePhotoResultInfo.getCameraImagePath());
+        if (cameraImageMetadata != null) {
+            imagePickerImageInfo.width = cameraImageMetadata.width;
+            imagePickerImageInfo.height = cameraImageMetadata.height;
         }
         return imagePickerImageInfo;
     }
