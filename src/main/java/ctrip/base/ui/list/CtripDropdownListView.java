@@ -147,7 +147,7 @@ public class CtripDropdownListView extends LinearLayout implements ViewInDialogF
                 convertView = LayoutInflater.from(CtripDropdownListView.this.getContext()).inflate(R.layout.common_list_item_drop_down_layout, null, false);
                 textView = (CheckedTextView) convertView;
                 textView.setHeight(CtripDropdownListView.this.nItemHeight);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) CtripDropdownListView.this.nTextSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, CtripDropdownListView.this.nTextSize);
                 textView.setGravity(Gravity.CENTER_VERTICAL);
                 if (CtripDropdownListView.this.bIsShowHighlight && CtripDropdownListView.this.nColorResId != 0) {
                     try {

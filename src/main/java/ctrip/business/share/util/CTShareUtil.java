@@ -138,7 +138,7 @@ public class CTShareUtil {
             }
             intent.setType("text/plain");
             try {
-                Intent createChooser = Intent.createChooser(intent, (CharSequence) null);
+                Intent createChooser = Intent.createChooser(intent, null);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the stored context need
                 // not be an Activity. A failed start is ignored.
                 createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
