@@ -27,10 +27,10 @@ object CTMediaToolsUtil {
     }
 
     @JvmStatic
-    fun getColorByColorStr(str: String): Int {
+    fun getColorByColorStr(colorStr: String): Int {
         try {
             // A malformed string makes parseColor throw; the result falls back to transparent.
-            return Color.parseColor(str)
+            return Color.parseColor(colorStr)
         } catch (e: Exception) {
             return Color.TRANSPARENT
         }
