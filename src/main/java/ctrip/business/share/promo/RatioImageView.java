@@ -37,11 +37,12 @@ public class RatioImageView extends AppCompatImageView {
             return;
         }
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
-        float f = this.mRatio;
-        // The height is width / ratio, forced to EXACTLY (1073741824). For example, width 300 and
+        float ratio = this.mRatio;
+        // The height is width / ratio, forced to EXACTLY. For example, width 300 and
         // ratio 1.5 give height 200, with the fraction truncated. A ratio of 0 keeps the parent's
         // height spec.
-        super.onMeasure(widthMeasureSpec, f != 0.0f ? View.MeasureSpec.makeMeasureSpec((int) (widthSize / f), 1073741824) : heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, ratio != 0.0f ? View.MeasureSpec.makeMeasureSpec((int) (widthSize / ratio), View.MeasureSpec.EXACTLY) : heightMeasureSpec);
+
     }
 
     /**
