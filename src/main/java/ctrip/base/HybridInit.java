@@ -267,7 +267,7 @@ public class HybridInit {
             }
 
             @Override
-            public void downloadFile(String s, String s1, String s2) {
+            public void downloadFile(String fileName, String url, String tag) {
 
             }
 
