@@ -365,15 +365,15 @@ public class CTShareRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 41111,
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 41111,
                 new Class[]{RecyclerView.ViewHolder.class, int.class}).isSupported) {
             return;
         }
 
-        // The cast only holds for holders made by onCreateViewHolder_2. Any other holder type
+        // The cast only holds for holders made by onCreateShareViewHolder. Any other holder type
         // would fail here.
-        onBindViewHolder((ViewHolder) viewHolder, i);
+        onBindViewHolder((ViewHolder) viewHolder, position);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class CTShareRecyclerAdapter extends RecyclerView.Adapter {
             return (RecyclerView.ViewHolder) proxyResult.result;
         }
 
-        return onCreateViewHolder_2(parent, viewType);
+        return onCreateShareViewHolder(parent, viewType);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -428,19 +428,19 @@ public class CTShareRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
-        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i), list}, this, changeQuickRedirect, false, 41110,
+public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List list) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position), list}, this, changeQuickRedirect, false, 41110,
                 new Class[]{RecyclerView.ViewHolder.class, int.class, List.class}).isSupported) {
             return;
         }
 
         // Forwards to the typed overload, which hands the call to RecyclerView's default payload
         // handling.
-        onBindViewHolder((ViewHolder) viewHolder, i, list);
+        onBindViewHolder((ViewHolder) viewHolder, position, list);
 
 }
 
-    public ViewHolder onCreateViewHolder_2(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateShareViewHolder(ViewGroup parent, int viewType) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect,
                 false, 41105, new Class[]{ViewGroup.class, int.class});
         if (proxyResult.isSupported) {

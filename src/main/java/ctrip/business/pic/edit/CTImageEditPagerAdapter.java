@@ -65,7 +65,7 @@ public class CTImageEditPagerAdapter extends RecyclerView.Adapter {
                 39696, new Class[]{RecyclerView.ViewHolder.class, int.class}).isSupported) {
             return;
         }
-        // Holders always come from onCreateViewHolder_2, so the cast to PageHolder holds.
+        // Holders always come from onCreatePageHolder, so the cast to PageHolder holds.
         onBindViewHolder((PageHolder) holder, position);
     }
 
@@ -77,7 +77,7 @@ public class CTImageEditPagerAdapter extends RecyclerView.Adapter {
         if (result.isSupported) {
             return (RecyclerView.ViewHolder) result.result;
         }
-        return onCreateViewHolder_2(parent, viewType);
+        return onCreatePageHolder(parent, viewType);
     }
 
     /**
@@ -181,7 +181,7 @@ public class CTImageEditPagerAdapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    public PageHolder onCreateViewHolder_2(@NonNull ViewGroup parent, int viewType) {
+    public PageHolder onCreatePageHolder(@NonNull ViewGroup parent, int viewType) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, viewType}, this, changeQuickRedirect, false, 39690,
                 new Class[]{ViewGroup.class, int.class});
         if (result.isSupported) {
