@@ -327,14 +327,14 @@ public class CustomNetworkFetcher extends BaseNetworkFetcher<CustomNetworkFetche
     }
 
     @Override
-    public void onFetchCompletion(CustomNetworkFetchState customNetworkFetchState, int i) {
+    public void onFetchCompletion(CustomNetworkFetchState customNetworkFetchState, int byteSize) {
         // This overwrites any failure time recorded earlier with the completion time.
         customNetworkFetchState.fetchCompleteTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     @Nullable
-    public Map<String, String> getExtraMap(CustomNetworkFetchState customNetworkFetchState, int i) {
+    public Map<String, String> getExtraMap(CustomNetworkFetchState customNetworkFetchState, int byteSize) {
         // Example: submitTime 1000, responseTime 1150, fetchCompleteTime 1400 give queue_time 150,
         // fetch_time 250 and total_time 400 ms. Here queue_time measures from submission to the
         // response headers.
@@ -342,7 +342,7 @@ public class CustomNetworkFetcher extends BaseNetworkFetcher<CustomNetworkFetche
         hashMap.put(QUEUE_TIME, Long.toString(customNetworkFetchState.responseTime - customNetworkFetchState.submitTime));
         hashMap.put(FETCH_TIME, Long.toString(customNetworkFetchState.fetchCompleteTime - customNetworkFetchState.responseTime));
         hashMap.put(TOTAL_TIME, Long.toString(customNetworkFetchState.fetchCompleteTime - customNetworkFetchState.submitTime));
-        hashMap.put(IMAGE_SIZE, Integer.toString(i));
+        hashMap.put(IMAGE_SIZE, Integer.toString(byteSize));
         // networkType is set before either fetch path runs, so it is non-null once fetch() has
         // been called.
         hashMap.put(NETWORK_TYPE, customNetworkFetchState.networkType.toString());
