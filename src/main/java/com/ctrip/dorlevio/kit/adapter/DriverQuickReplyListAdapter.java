@@ -67,7 +67,7 @@ public class DriverQuickReplyListAdapter extends RecyclerView.Adapter {
 
     /**
      * Raw-typed entry point called by RecyclerView. It casts to ItemHolder, so only holders from
-     * onCreateViewHolder_2 may reach it.
+     * onCreateItemHolder may reach it.
      */
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (PatchProxy.proxy(new Object[]{holder, Integer.valueOf(position)}, this, changeQuickRedirect, false, 365, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}).isSupported) {
@@ -81,7 +81,7 @@ public class DriverQuickReplyListAdapter extends RecyclerView.Adapter {
         if (patchProxyResult.isSupported) {
             return (RecyclerView.ViewHolder) patchProxyResult.result;
         }
-        return onCreateViewHolder_2(parent, viewType);
+        return onCreateItemHolder(parent, viewType);
     }
 
     public void setBizType(String bizType) {
@@ -177,7 +177,7 @@ public class DriverQuickReplyListAdapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    public ItemHolder onCreateViewHolder_2(@NonNull ViewGroup parent, int viewType) {
+    public ItemHolder onCreateItemHolder(@NonNull ViewGroup parent, int viewType) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{parent, Integer.valueOf(viewType)}, this, changeQuickRedirect, false, 362, new Class[]{ViewGroup.class, Integer.TYPE});
         if (patchProxyResult.isSupported) {
             return (ItemHolder) patchProxyResult.result;

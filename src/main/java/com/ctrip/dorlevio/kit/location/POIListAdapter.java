@@ -139,12 +139,12 @@ public class POIListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (result.isSupported) {
             return (RecyclerView.ViewHolder) result.result;
         } else {
-            // Delegates to onCreateViewHolder_2, which has its own PatchProxy number.
-            return onCreateViewHolder_2(parentView, viewType);
+            // Delegates to onCreatePOIListViewHolder, which has its own PatchProxy number.
+            return onCreatePOIListViewHolder(parentView, viewType);
         }
     }
 
-    public POIListViewHolder onCreateViewHolder_2(ViewGroup parentView, int viewType) {
+    public POIListViewHolder onCreatePOIListViewHolder(ViewGroup parentView, int viewType) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{parentView, new Integer(viewType)}, this, changeQuickRedirect, false, 1065, new Class[]{ViewGroup.class, Integer.TYPE});
         if (result.isSupported) {
             return (POIListViewHolder) result.result;

@@ -53,7 +53,7 @@ public class GifEmotionAdapter extends RecyclerView.Adapter {
     }
 
     // Overload resolution sends this to the typed bind below. The cast holds only while every
-    // holder comes from onCreateViewHolder_2.
+    // holder comes from onCreateEmotionViewHolder.
     onBindViewHolder((GifEmotionAdapter.ViewHolder) holder, position);
   }
 
@@ -65,7 +65,7 @@ public class GifEmotionAdapter extends RecyclerView.Adapter {
       return (RecyclerView.ViewHolder) proxyResult.result;
     }
 
-    return onCreateViewHolder_2(parent, viewType);
+    return onCreateEmotionViewHolder(parent, viewType);
   }
 
   /**
@@ -140,7 +140,7 @@ public class GifEmotionAdapter extends RecyclerView.Adapter {
   }
 
   @NonNull
-  public GifEmotionAdapter.ViewHolder onCreateViewHolder_2(@NonNull ViewGroup parent, int viewType) {
+  public GifEmotionAdapter.ViewHolder onCreateEmotionViewHolder(@NonNull ViewGroup parent, int viewType) {
     PatchProxyResult proxyResult =
             PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 3895, new Class[]{ViewGroup.class, Integer.TYPE});
     if (proxyResult.isSupported) {
