@@ -171,7 +171,6 @@ public class BLoginModuleEntry implements MainActivity.ItemActionImpl {
                 if (resultCode == Activity.RESULT_OK) {
                     CtripBLoginManager.getInstance();
                     if (requestCode == CtripBLoginManager.BEST_LOGIN_DEFAULT_REQUEST_CODE) {
-
                         if (CtripBLoginManager.getInstance().isUserLogin()) {
                             this.bLoginInfo.setText(", 您好！\nBUId: " + CtripBLoginManager.getInstance().getBLoginUserID() + "\nBTicket: " + CtripBLoginManager.getInstance().getBLoginTicket());
                             this.bLoginInfo.setVisibility(View.VISIBLE);

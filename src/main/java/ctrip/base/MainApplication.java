@@ -289,10 +289,9 @@ public class MainApplication extends BaseApplication {
 
 
     public void releaseChangeEnv() {
-        // Non-debuggable builds are always forced
-        // to the PRD environment. Debuggable builds keep whatever environment was saved.
+        // Non-debuggable builds are always forced to the PRD environment. Debuggable builds keep
+        // whatever environment was saved.
         if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
-
             Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
         }
     }

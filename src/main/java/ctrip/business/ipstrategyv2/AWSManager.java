@@ -29,7 +29,6 @@ public class AWSManager {
             Context context = FoundationContextHolder.getContext();
             // Toast needs a Looper thread.
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-
         }
     }
 

@@ -449,7 +449,6 @@ public class CTShare {
             // IDs go into static fields, so the most recently constructed CTShare sets them for
             // the whole process.
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-
             //微信AppID
             WeChatAppIds.appId = new String(EncodeUtil.Decode(Base64.decode(appInfo.metaData.getString("WX_APP_ID"), Base64.NO_WRAP)));
             //qq的AppID

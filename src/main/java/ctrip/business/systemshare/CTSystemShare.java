@@ -287,7 +287,6 @@ public class CTSystemShare {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // FLAG_ACTIVITY_NEW_TASK is ORed into any existing flags.
             intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
-
             activity.startActivity(intent);
             result = true;
         } catch (Exception e) {

@@ -245,7 +245,6 @@ public class CtripDropdownListView extends LinearLayout implements ViewInDialogF
         this.mListView.setCacheColorHint(0);
         this.mBottomText = new CtripTextView(context);
         this.mBottomText.setGravity(Gravity.CENTER);
-
         int padding = DeviceInfoUtil.pixelFromDip(getResources().getDisplayMetrics(), 10.0f);
         this.mBottomText.setPadding(padding, padding, padding, padding);
         this.mBottomText.setTextAppearance(context, R.style.text_12_656565);

@@ -114,7 +114,6 @@ public class CTShareDefaultPromoView extends FrameLayout {
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // The dialog window is centered.
         layoutParams.gravity = Gravity.CENTER;
-
         dialog.onWindowAttributesChanged(layoutParams);
         // Tapping outside dismisses the dialog, as does the close button.
         dialog.setCanceledOnTouchOutside(true);

@@ -42,7 +42,6 @@ public class RatioImageView extends AppCompatImageView {
         // ratio 1.5 give height 200, with the fraction truncated. A ratio of 0 keeps the parent's
         // height spec.
         super.onMeasure(widthMeasureSpec, ratio != 0.0f ? View.MeasureSpec.makeMeasureSpec((int) (widthSize / ratio), View.MeasureSpec.EXACTLY) : heightMeasureSpec);
-
     }
 
     /**

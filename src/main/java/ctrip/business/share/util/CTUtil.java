@@ -527,7 +527,6 @@ public class CTUtil {
         if (listFiles != null) {
             for (File shareFile : listFiles) {
                 shareFile.delete();
-
             }
         }
     }

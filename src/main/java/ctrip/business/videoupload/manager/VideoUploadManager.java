@@ -21,8 +21,6 @@ import ctrip.business.videoupload.bean.VideoResolution;
 import ctrip.business.videoupload.bean.VideoUploadCancelResult;
 import ctrip.business.videoupload.bean.VideoUploadRequestResult;
 import ctrip.business.videoupload.bean.VideoUploadTask;
-import ctrip.business.videoupload.bean.VideoUploadTaskParam;
-
 import ctrip.business.videoupload.http.response.VideoUploadBlockStatusResponse;
 import ctrip.business.videoupload.http.response.VideoUploadCompleteResponse;
 import ctrip.business.videoupload.http.response.VideoUploadMetaResponse;
@@ -257,7 +255,7 @@ public class VideoUploadManager {
             return;
         }
         //若 targetSdkVersion >= 33 则无需申请存储读写权限
-        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU && FoundationContextHolder.context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU){
+        if(Build.VERSION.SDK_INT>=33 && FoundationContextHolder.context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU){
             uploadVideoFile(uploadTask, uploadListener);
             return;
         }
@@ -478,7 +476,7 @@ public class VideoUploadManager {
         // A maxUploadSize of zero or less means the default limit of 1 GiB (1024 * 1024 * 1024 =
         // 1073741824 bytes). The limit is checked against the file actually sent, which may be the
         // compressed one.
-        long maxVideoSizeLimit = videoTask.maxUploadSize <= 0 ? VideoUploadTaskParam.DEFAULT_MAX_UPLOAD_SIZE : videoTask.maxUploadSize;
+        long maxVideoSizeLimit = videoTask.maxUploadSize <= 0 ? (1024 * 1024 * 1024) : videoTask.maxUploadSize;
         if (new File(trulyUploadPath).length() > maxVideoSizeLimit) {
             VideoUploadTraceUtil.traceVideoFileUploadConditionCheckFailed(
                     videoTask.bizType,

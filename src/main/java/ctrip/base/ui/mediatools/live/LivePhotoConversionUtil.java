@@ -1037,7 +1037,6 @@ public final class LivePhotoConversionUtil {
             ex.selectTrack(vi);
             MediaFormat vf = ex.getTrackFormat(vi);
             MediaMuxer mux = new MediaMuxer(outMp4.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-
             try {
                 int mi = mux.addTrack(vf);
                 mux.start();

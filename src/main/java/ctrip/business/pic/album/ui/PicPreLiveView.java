@@ -42,7 +42,7 @@ public class PicPreLiveView {
         MediaSelectorLivePhotoPlayerControllerView mediaSelectorLivePhotoPlayerControllerView = new MediaSelectorLivePhotoPlayerControllerView(context);
         this.playerView = mediaSelectorLivePhotoPlayerControllerView;
         // -1, -1 makes the player fill its FrameLayout parent.
-        mediaSelectorLivePhotoPlayerControllerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        mediaSelectorLivePhotoPlayerControllerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
     }
 
     private MediaSelectorLivePhotoPlayerControllerParams buildBaseParams(String imagePath, String videoPath) {

@@ -178,7 +178,6 @@ public class CTShareTemplatesAdapter extends RecyclerView.Adapter {
             return (RecyclerView.ViewHolder) result.result;
         } else {
             return onCreateTemplateViewHolder(viewGroup, viewType);
-
         }
     }
 }

@@ -87,7 +87,6 @@ public class CTShareTemplatesWidget extends FrameLayout {
         // stays in place.
         if (this.adapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-
             this.recyclerView.setLayoutManager(layoutManager);
             this.recyclerView.addItemDecoration(new CTShareTemplateSpacingItemDecoration());
             this.adapter = new CTShareTemplatesAdapter(getContext());

@@ -25,7 +25,7 @@ internal object XmlDataSource : ISharkDataSource {
         // the same bucket class.
         val index = appId.hashCode() % BUCKET_SIZE
         val packageName = Shark.getConfiguration().rPackageName ?: Shark.getContext().packageName
-        // AppIds listed in t() skip the buckets and are looked up in R$plurals instead.
+        // AppIds listed in pluralAppIds skip the buckets and are looked up in R$plurals instead.
         val bucketCls: String = if (Shark.getConfiguration().pluralAppIds.contains(appId)) {
             "$packageName.R\$plurals"
         } else {
@@ -57,7 +57,7 @@ internal object XmlDataSource : ISharkDataSource {
     }
 
     /**
-     * Only when v() is on does this return the resolved R class; getStringCustom expects that
+     * Only when enableBatchSearch is on does this return the resolved R class; getStringCustom expects that
      * class back as extra.
      */
     override fun generateExtra(models: Collection<SharkDataModel>, appId: String, locale: String): Any? {
@@ -69,7 +69,7 @@ internal object XmlDataSource : ISharkDataSource {
     }
 
     override fun getString(model: SharkDataModel): String? {
-        // w() turns on reflection over the bucket class. Without it, or if no class is found, the
+        // reflectStrings turns on reflection over the bucket class. Without it, or if no class is found, the
         // lookup goes by resource identifier.
         return if (Shark.getConfiguration().reflectStrings) {
             val cls = getCls(model.appId)
@@ -84,7 +84,7 @@ internal object XmlDataSource : ISharkDataSource {
     }
 
     override fun getStringCustom(model: SharkDataModel, extra: Any?): String? {
-        // With v() on, an extra that is not a Class gives null directly, with no fallback to
+        // With enableBatchSearch on, an extra that is not a Class gives null directly, with no fallback to
         // getString.
         return if (Shark.getConfiguration().enableBatchSearch) {
             (extra as? Class<*>)?.let { getStringFromR(it, model) }

@@ -27,7 +27,7 @@ object SharkDataSources {
     )
 
     /**
-     * This list is used only when A() is true. It adds BaseDbDataSource and has no XML source.
+     * This list is used only when useBaseDbSources is true. It adds BaseDbDataSource and has no XML source.
      */
     private var sharkDataSources: Array<ISharkDataSource> = arrayOf(
         MemoryCacheDataSource,
@@ -42,7 +42,7 @@ object SharkDataSources {
                 .append(dataSources.joinToString(","))
 
         // Input order becomes lookup order, and unknown names map to XmlDataSource. Only the list
-        // used under A() is replaced.
+        // used under useBaseDbSources is replaced.
         sharkDataSources = dataSources.map<String, ISharkDataSource> {
             when (it) {
                 "increment" -> IncrementDbDataSource
@@ -57,7 +57,7 @@ object SharkDataSources {
 
     val SHARK_DATA_SOURCES: Array<ISharkDataSource>
         get() {
-            // This is checked on every access, so switching A() takes effect on the next lookup.
+            // This is checked on every access, so switching useBaseDbSources takes effect on the next lookup.
             if (Shark.getConfiguration().useBaseDbSources) {
                 return sharkDataSources
             }

@@ -108,7 +108,7 @@ PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity,bitmap,sca
 
         dialog.mWidget = widget;
         // -1 is MATCH_PARENT for both width and height.
-        dialog.setContentView(widget, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        dialog.setContentView(widget, new ViewGroup.LayoutParams(-1,-1));
         // Outside taps are ignored, but the back key still cancels, and cancelling also dismisses.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);

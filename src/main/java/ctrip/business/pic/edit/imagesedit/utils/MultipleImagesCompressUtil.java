@@ -262,8 +262,7 @@ public class MultipleImagesCompressUtil {
             half_lezhong = (currentW - resultW) / 2.0f;
         }
         try {
-            return (currentW - half_lezhong <= 0.0f || currentH - half_chuizhi <= 0.0f || bitmap == null) ? null : Bitmap.createBitmap(
-bitmap, (int) Math.abs(half_lezhong), (int) Math.abs(half_chuizhi), (int) Math.abs(currentW - (2.0f * half_lezhong)), (int) Math.abs(currentH - (2.0f * half_chuizhi)), null, true);
+            return (currentW - half_lezhong <= 0.0f || currentH - half_chuizhi <= 0.0f || bitmap == null) ? null : Bitmap.createBitmap(bitmap, (int) Math.abs(half_lezhong), (int) Math.abs(half_chuizhi), (int) Math.abs(currentW - (2.0f * half_lezhong)), (int) Math.abs(currentH - (2.0f * half_chuizhi)), null, true);
         } catch (Exception e) {
             e.printStackTrace();
             return bitmap;
