@@ -307,9 +307,8 @@ public class CtripLoginManager {
         if (PatchProxy.proxy(new Object[]{ctripLoginModel, activity}, null, changeQuickRedirect, true, 16149, new Class[]{CtripLoginModel.class, Activity.class}).isSupported) {
             return;
         }
-        // 16385 equals LOGIN_TAG, so the login result arrives in onActivityResult under that
-        // request code.
-        goLogin(ctripLoginModel, activity, 16385);
+        // The login result arrives in onActivityResult under this request code.
+        goLogin(ctripLoginModel, activity, LOGIN_TAG);
     }
 
     public static boolean isAutoLoginFinish() {

@@ -67,8 +67,7 @@ public class DebugCRNActivity extends Activity {
                 CRNURL crnurl = new CRNURL(DebugCRNActivity.this.editText.getText().toString());
                 Intent intent = new Intent(DebugCRNActivity.this, CRNBaseActivity.class);
                 intent.putExtra("ComponentName", crnurl);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 DebugCRNActivity.this.startActivity(intent);
                 // The URL is saved only after the page is started, so input that throws while
                 // building the CRNURL or launching is not stored.

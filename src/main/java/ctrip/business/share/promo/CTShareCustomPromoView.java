@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -93,9 +94,8 @@ public class CTShareCustomPromoView extends FrameLayout {
                 String item = data[i];
                 if (i % 2 != 0) {
                     SpannableString colorText = new SpannableString(data[i]);
-                    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the colour does not spread to text
-                    // inserted at either edge.
-                    colorText.setSpan(new ForegroundColorSpan(Color.parseColor("#F5190A")), 0, item.length(), 33);
+                    // The colour does not spread to text inserted at either edge.
+                    colorText.setSpan(new ForegroundColorSpan(Color.parseColor("#F5190A")), 0, item.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.append(colorText);
                 } else {
                     builder.append(item);

@@ -139,8 +139,8 @@ public class CTShareUtil {
             intent.setType("text/plain");
             try {
                 Intent createChooser = Intent.createChooser(intent, null);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the stored context need
-                // not be an Activity. A failed start is ignored.
+                // A new task is required because the stored context need not be an Activity. A
+                // failed start is ignored.
                 createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(createChooser);
             } catch (Exception unused) {
@@ -174,7 +174,7 @@ public class CTShareUtil {
             intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
             intent.putExtra("sms_body", "");
         }
-        // 65536 is MATCH_DEFAULT_ONLY, so only activities accepting the default category count.
+        // Only activities accepting the default category count.
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         boolean available = queryIntentActivities != null && queryIntentActivities.size() > 0;
         if (!available) {

@@ -185,9 +185,9 @@ public class CtripStatusBarUtil {
         // second is cleared.
         activity.getWindow().addFlags(Integer.MIN_VALUE);
         activity.getWindow().clearFlags(67108864);
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark icons on the white bar. It
-        // replaces all other visibility bits, including any layout-fullscreen bits.
-        activity.getWindow().getDecorView().setSystemUiVisibility(8192);
+        // Dark icons on the white bar. This replaces all other visibility bits, including any
+        // layout-fullscreen bits.
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         activity.getWindow().setStatusBarColor(Color.WHITE);
         // Both vendor calls run whatever the ROM is. On other systems their reflection fails and
         // they return false without effect.
