@@ -49,8 +49,7 @@ public class PermissionRequestCode {
                 new Class[]{Activity.class, AfterPermission.class}).isSupported) {
             return;
         }
-        // The literal 2002 equals PERMISSION_RECORD; keep both in step.
-        afterPermission(activity, afterPermission, 2002, "android.permission.RECORD_AUDIO");
+        afterPermission(activity, afterPermission, PERMISSION_RECORD, "android.permission.RECORD_AUDIO");
     }
 
     public static void afterNetworkStatePermission(Activity activity, AfterPermission afterPermission) {
@@ -58,8 +57,7 @@ public class PermissionRequestCode {
                 new Class[]{Activity.class, AfterPermission.class}).isSupported) {
             return;
         }
-        // The literal 2001 equals PERMISSION_NETWORK_STATE; keep both in step.
-        afterPermission(activity, afterPermission, 2001, "android.permission.ACCESS_NETWORK_STATE");
+        afterPermission(activity, afterPermission, PERMISSION_NETWORK_STATE, "android.permission.ACCESS_NETWORK_STATE");
     }
 
     /**
