@@ -157,32 +157,14 @@ private constructor(
     /** Production requests go to the international host (else the domestic one). */
     var intlHost = true
 
-    /** Environment of the translation service. */
-    fun x(): SharkEnvType = envType
-    /** Whether production requests go to the international host. */
-    fun l(): Boolean = intlHost
-
-    /** Whether the app is in the background (told by the host). */
-    fun b(): Boolean = inBackground
     /** Channel of the language packs on the CDN ("37" selects the v2 path). */
     var packChannel: String = ""
     /** A url that replaces the language pack url (none by default). */
     var packUrlOverride: String? = null
 
-    fun f(): String = packChannel
     /** Whether the loggers rethrow what they log (debug help). */
     var throwExceptionEnabled = false
     fun isThrowExceptionEnabled(): Boolean = throwExceptionEnabled
-    fun y(): String? = packUrlOverride
-
-    /** 12-hour times may be shown, when the user's unit preference also asks for them. */
-    fun d(): Boolean = twelveTimeFormatEnabled
-    /** Locale whose (western) digits number and date formatting fall back to: the default locale. */
-    fun g(): String = locale
-    /** Western digits are used for this language (the Arabic numeral switch). */
-    fun g0(languageCode: String): Boolean = isArabicNumeralSwitchOn(languageCode)
-    /** Strict mode: formatting errors are rethrown and a currency without symbol shows no code. */
-    fun E(): Boolean = throwExceptionEnabled
 
     class Builder(
         private val appVersion: String,

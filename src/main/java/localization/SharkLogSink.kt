@@ -30,5 +30,5 @@ class SharkLogSink(private val config: SharkConfig) {
 
     fun logError(tag: String, e: Throwable?, data: Map<String, Any?>?) = logger.logExceptionWithData(tag, e, data)
 
-    fun c(tag: String, e: Throwable?) = logger.logError(tag, e)
+    fun logError(tag: String, e: Throwable?) = logger.logError(tag, e)
 }

@@ -33,7 +33,7 @@ public class DurationFormatter {
                 // "h:m" yields hours and minutes only.
                 units.add(DurationUnit.create(Character.toString(c), duration, abbreviated));
             } catch (IllegalArgumentException e) {
-                Shark.getConfiguration().o().c("ibu.shark.duration.pattern", e);
+                Shark.getConfiguration().traceLogger().logError("ibu.shark.duration.pattern", e);
             }
         }
         trimUnits(units);

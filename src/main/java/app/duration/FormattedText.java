@@ -76,7 +76,7 @@ public class FormattedText {
             this.timeStamp = timeStamp;
             // 12-hour mode is fixed when the builder is created; changing the preference
             // afterwards does not affect this builder.
-            use12Hour = Shark.getConfiguration().d() && TextUtils.equals(UnitPreferences.getInstance(Shark.getContext()).getTimeFormatPreference(), "12");
+            use12Hour = Shark.getConfiguration().canUseTwelveTimeFormat() && TextUtils.equals(UnitPreferences.getInstance(Shark.getContext()).getTimeFormatPreference(), "12");
         }
 
         /**
@@ -265,8 +265,8 @@ public class FormattedText {
                 IBULocale currentLocale = LocaleManager.getInstance().getCurrentLocale();
                 // This picks the fallback locale for the formatter; an explicit builder locale
                 // overrides it in the SimpleDateFormat constructor below.
-                if (Shark.getConfiguration().g0(currentLocale.getLauangeCode())) {
-                    curLocale = LocaleUtil.getLocaleByLocaleStr(Shark.getConfiguration().g());
+                if (Shark.getConfiguration().isArabicNumeralSwitchOn(currentLocale.getLauangeCode())) {
+                    curLocale = LocaleUtil.getLocaleByLocaleStr(Shark.getConfiguration().getDefaultLocale());
                 } else {
                     curLocale = LocaleManager.getInstance().getCurrentLocale().getSystemLocale();
                 }

@@ -86,7 +86,7 @@ public class CurrencyFormatter implements NumberFormatter {
         String symbol = getCurrencySymbol(formatOptions.getCurrency());
         // Falls back to the currency code only when E() is false. Otherwise an empty symbol stays
         // empty.
-        if (!Shark.getConfiguration().E() && symbol.equals("")) {
+        if (!Shark.getConfiguration().isThrowExceptionEnabled() && symbol.equals("")) {
             symbol = formatOptions.getCurrency();
         }
         boolean isContainMinus = false;
@@ -117,7 +117,7 @@ public class CurrencyFormatter implements NumberFormatter {
                     SharkLogger.error("IBUCurrencyFormatter", e.getMessage(), e);
                     // Span errors are always logged and rethrown only when E() is true. Otherwise
                     // that span is skipped.
-                    if (Shark.getConfiguration().E()) {
+                    if (Shark.getConfiguration().isThrowExceptionEnabled()) {
                         throw e;
                     }
                 }
@@ -136,7 +136,7 @@ public class CurrencyFormatter implements NumberFormatter {
                         stringBuilder.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } catch (Exception e) {
                         SharkLogger.error("IBUCurrencyFormatter", e.getMessage(), e);
-                        if (Shark.getConfiguration().E()) {
+                        if (Shark.getConfiguration().isThrowExceptionEnabled()) {
                             throw e;
                         }
                     }

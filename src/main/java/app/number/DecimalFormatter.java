@@ -47,7 +47,7 @@ public class DecimalFormatter implements NumberFormatter<DecimalFormatter> {
 
     public BigDecimal toBigDecimal(Number number) {
         // Uses the locale named by the configuration's g().
-        Locale locale = LocaleUtil.getLocaleByLocaleStr(Shark.getConfiguration().g());
+        Locale locale = LocaleUtil.getLocaleByLocaleStr(Shark.getConfiguration().getDefaultLocale());
         NumberFormat decimalFormat = NumberFormat.getInstance(locale);
         // Grouping is off so the text carries no grouping separators when it is parsed into a
         // BigDecimal.

@@ -84,19 +84,19 @@ public class UnitPreferences {
     }
 
     public String getTemperaturePreference() {
-        Shark.getConfiguration().b();
+        Shark.getConfiguration().getInBackground();
         // A stored value under this key wins. The localized default is still computed on every
         // call, because it is evaluated as the fallback argument.
         return preferences().getString("temperature_preference", defaultTemperature());
     }
 
     public String getTimeFormatPreference() {
-        Shark.getConfiguration().b();
+        Shark.getConfiguration().getInBackground();
         return preferences().getString("timeFormat_preference", defaultTimeFormat());
     }
 
     public String getUnitPreference() {
-        Shark.getConfiguration().b();
+        Shark.getConfiguration().getInBackground();
         return preferences().getString("unit_preference", defaultMeasurement());
     }
 }

@@ -14,8 +14,8 @@ object SharkUrlProvider {
      * plain http; PROD picks the intl or cn host by l().
      */
     private fun resolveBaseUrl(): String {
-        return if (Shark.getConfiguration().x() == SharkEnvType.PROD) {
-            if (Shark.getConfiguration().l()) "https://api-intl.example/restapi/soa2/"
+        return if (Shark.getConfiguration().envType == SharkEnvType.PROD) {
+            if (Shark.getConfiguration().intlHost) "https://api-intl.example/restapi/soa2/"
             else "https://api-cn.example/restapi/soa2/"
         } else {
             "http://api-qa.example/restapi/soa2/"
@@ -31,7 +31,7 @@ object SharkUrlProvider {
     // The configuration is queried, but the current URL is always kept.
     @JvmStatic
     fun filterUrl(currentUrl: String, retryTimes: Int): String {
-        Shark.getConfiguration().y()
+        Shark.getConfiguration().packUrlOverride
         return if (!TextUtils.isEmpty("")) "" else currentUrl
     }
 
@@ -42,10 +42,10 @@ object SharkUrlProvider {
         System.getProperty("gateway.base")?.takeIf { it.isNotEmpty() }?.let { return "$it/sharkapplanpacks/" } // the gateway setting
         // Any f() other than "37" uses the intl sharkapplanpacks path; only "37" uses the v2 path,
         // with the host chosen by l().
-        if (Shark.getConfiguration().f() != "37") {
+        if (Shark.getConfiguration().packChannel != "37") {
             return "https://files-intl.example/sharkapplanpacks/"
         } else {
-            return if (Shark.getConfiguration().l()) "https://files-intl.example/sharkapplanpacksv2/"
+            return if (Shark.getConfiguration().intlHost) "https://files-intl.example/sharkapplanpacksv2/"
             else "https://files-cn.example/sharkapplanpacksv2/"
         }
     }

@@ -170,7 +170,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
         if (!isSync) {
             _writableNativeMap.putDouble("native_begin", s1);
             _writableNativeMap.putDouble("native_end", System.currentTimeMillis());
-            Shark.getConfiguration().b();
+            Shark.getConfiguration().getInBackground();
             _writableNativeMap.putString("isInBackground", "0");
         }
         _writableNativeMap.putInt("emptyCount", emptyCount);
@@ -444,7 +444,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
         map.putArray("data", writableArray);
         long timeCost = System.currentTimeMillis() - s1;
         map.putDouble("timeCost", timeCost);
-        Shark.getConfiguration().b();
+        Shark.getConfiguration().getInBackground();
         map.putString("isInBackground", "0");
         return map;
     }
