@@ -6,9 +6,6 @@ package l0;
 import android.content.Context;
 import android.os.LocaleList;
 
-import com.ctrip.ibu.localization.site.IBULocaleManager;
-import com.ctrip.ibu.localization.site.model.IBULocale;
-
 import java.util.Locale;
 
 /** The locale the app's resources are showing in: the context's configured locale. */
@@ -28,10 +25,5 @@ public class LocaleManager {
     /** The same locale as a language tag (zh-CN), as tracking fields carry it. */
     public String getAppLocale(Context context) {
         return getLocale(context).toLanguageTag();
-    }
-
-    /** The app's site locale once Shark is set up (the localization code asks under this name). */
-    public IBULocale getCurrentLocale() {
-        return IBULocaleManager.getInstance().getCurrentLocale();
     }
 }

@@ -8,6 +8,7 @@ import com.ctrip.ibu.localization.shark.sharkeditor.EditKeyStore;
 import com.ctrip.ibu.localization.shark.sharkeditor.SharkEditor;
 import com.ctrip.ibu.localization.shark.util.LocaleUtil;
 import com.ctrip.ibu.localization.shark.util.SharkTrace;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 import com.ctrip.ibu.localization.site.model.IBULocale;
 
 import java.text.DateFormatSymbols;
@@ -21,7 +22,6 @@ import java.util.TimeZone;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import l0.LocaleManager;
 import unit.settings.UnitPreferences;
 import app.locale.pack.SharkLogger;
 
@@ -41,7 +41,7 @@ public class FormattedText {
      * even after a locale change. The locale is read at call time, not at build time.
      */
     public String getText() {
-        String language = LocaleManager.getInstance().getCurrentLocale().getLocale();
+        String language = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
         // es_ES and en_AU texts are shown without dots
         if (!TextUtils.isEmpty(text) && text.contains(".")
                 && ("es_ES".equals(language) || "en_AU".equals(language))) {
@@ -182,7 +182,7 @@ public class FormattedText {
         private void applySymbols(SimpleDateFormat simpleDateFormat, boolean needMeridiem) {
             // The language key is the explicit locale's toString, e.g. "en_US"; otherwise it is
             // the current app locale string.
-            String lang = locale == null ? LocaleManager.getInstance().getCurrentLocale().getLocale() : locale.toString();
+            String lang = locale == null ? IBULocaleManager.getInstance().getCurrentLocale().getLocale() : locale.toString();
             DateFormatSymbols symbols = buildSymbols(lang, needMeridiem, simpleDateFormat.getDateFormatSymbols());
             simpleDateFormat.setDateFormatSymbols(symbols);
         }
@@ -262,13 +262,13 @@ public class FormattedText {
                 }
                 Date date = new Date(dateTime.getMillis());
                 Locale curLocale;
-                IBULocale currentLocale = LocaleManager.getInstance().getCurrentLocale();
+                IBULocale currentLocale = IBULocaleManager.getInstance().getCurrentLocale();
                 // This picks the fallback locale for the formatter; an explicit builder locale
                 // overrides it in the SimpleDateFormat constructor below.
                 if (Shark.getConfiguration().isArabicNumeralSwitchOn(currentLocale.getLauangeCode())) {
                     curLocale = LocaleUtil.getLocaleByLocaleStr(Shark.getConfiguration().getDefaultLocale());
                 } else {
-                    curLocale = LocaleManager.getInstance().getCurrentLocale().getSystemLocale();
+                    curLocale = IBULocaleManager.getInstance().getCurrentLocale().getSystemLocale();
                 }
                 SimpleDateFormat f = new SimpleDateFormat(pattern, locale == null ? curLocale : locale);
                 // Date keeps only milliseconds, so the zone must be copied onto the formatter.
@@ -287,7 +287,7 @@ public class FormattedText {
                                     "6002",
                                     Shark.getContext().getString(keyId),
                                     Shark.getString(Shark.getContext().getString(keyId)),
-                                    locale == null ? LocaleManager.getInstance().getCurrentLocale().getLocale() : locale.toString(),
+                                    locale == null ? IBULocaleManager.getInstance().getCurrentLocale().getLocale() : locale.toString(),
                                     false
                             )
                     );

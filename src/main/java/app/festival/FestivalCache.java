@@ -5,6 +5,7 @@ import android.net.Uri;
 import androidx.collection.ArrayMap;
 
 import com.ctrip.ibu.localization.Shark;
+import com.ctrip.ibu.localization.site.IBULocaleManager;
 import com.ctrip.ibu.localization.l10n.festival.bean.FestivalInfo;
 import com.ctrip.ibu.localization.network.SharkHeadHelper;
 import com.ctrip.ibu.localization.shark.component.entity.Translation;
@@ -18,7 +19,6 @@ import java.util.Map;
 
 import com.ctrip.ibu.localization.util.SharkDateTimeUtil;
 import app.locale.pack.JsonParser;
-import l0.LocaleManager;
 import app.remote.api.ResultCallback2;
 import app.remote.api.SharkUrlProvider;
 
@@ -49,7 +49,7 @@ public class FestivalCache {
     private void fetchFestivalsForLocale(DateTime start, DateTime end, FestivalCallback callback) {
         // The locale is read once here. It serves both as the request parameter and as the cache
         // key.
-        String locale = LocaleManager.getInstance().getCurrentLocale().getLocale();
+        String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
         fetchFestivals(start, end, locale, callback);
     }
 
@@ -202,7 +202,7 @@ public class FestivalCache {
         // A cached locale is answered synchronously, without a request. callback must be non-null
         // on this path, unlike on the fetch path.
         if (festivalsByLocale != null) {
-            String current = LocaleManager.getInstance().getCurrentLocale().getLocale();
+            String current = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
             if (festivalsByLocale.containsKey(current)) {
                 adjustRange(start, end, 0);
                 List<FestivalInfo> filtered = filterFestivals(start, end, current);
