@@ -160,11 +160,11 @@ public class AndroidUtil {
         // Reads the ClientId2 file, which is separate from the ClientId file used by the static
         // getClientId. Nothing here copies one id to the other. An empty stored value counts as
         // absent, so a new id is generated and stored.
-        String str = clientIdFromSharedPreference.isEmpty() ? null : clientIdFromSharedPreference;
-        if (str != null) {
+        String storedId = clientIdFromSharedPreference.isEmpty() ? null : clientIdFromSharedPreference;
+        if (storedId != null) {
             // Colons are stripped on every read because the stored form may keep them: a stored
             // "ab:cd" comes back as "abcd".
-            return str.replace(":", "");
+            return storedId.replace(":", "");
         }
         return generateClientId().replace(":", "");
     }
@@ -193,14 +193,14 @@ public class AndroidUtil {
         return AndroidUtilHooks.telephonyManagerGetDeviceId((TelephonyManager) context.getSystemService("phone"));
     }
 
-    public void putClientIdToSharedPreference(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7584, new Class[]{String.class}).isSupported) {
+    public void putClientIdToSharedPreference(String clientId) {
+        if (PatchProxy.proxy(new Object[]{clientId}, this, changeQuickRedirect, false, 7584, new Class[]{String.class}).isSupported) {
             return;
         }
         // apply writes asynchronously, while the static overload uses commit and blocks until
         // written.
         SharedPreferences.Editor edit = context.getSharedPreferences("ClientId2", 0).edit();
-        edit.putString("ClientId2", str);
+        edit.putString("ClientId2", clientId);
         edit.apply();
     }
 
@@ -239,13 +239,13 @@ public class AndroidUtil {
         return AndroidUtilHooks.telephonyManagerGetDeviceId((TelephonyManager) context.getSystemService("phone"));
     }
 
-    public static void putClientIdToSharedPreference(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 7575, new Class[]{Context.class, String.class}).isSupported) {
+    public static void putClientIdToSharedPreference(Context context, String clientId) {
+        if (PatchProxy.proxy(new Object[]{context, clientId}, null, changeQuickRedirect, true, 7575, new Class[]{Context.class, String.class}).isSupported) {
             return;
         }
         // Static ids live in the "ClientId" file and are committed synchronously.
         SharedPreferences.Editor edit = context.getSharedPreferences("ClientId", 0).edit();
-        edit.putString("ClientId", str);
+        edit.putString("ClientId", clientId);
         edit.commit();
     }
 
@@ -280,9 +280,9 @@ public class AndroidUtil {
         }
         String clientIdFromSharedPreference = getClientIdFromSharedPreference(context);
         // On first use this generates and persists an id, and later calls reuse the stored one.
-        String str = clientIdFromSharedPreference.isEmpty() ? null : clientIdFromSharedPreference;
-        if (str != null) {
-            return str.replace(":", "");
+        String storedId = clientIdFromSharedPreference.isEmpty() ? null : clientIdFromSharedPreference;
+        if (storedId != null) {
+            return storedId.replace(":", "");
         }
         return generateClientId(context).replace(":", "");
     }
@@ -294,12 +294,12 @@ public class AndroidUtil {
         context.getSharedPreferences("h5login", 0).edit().putString("Logined", "1").commit();
     }
 
-    public static void putH5Logined(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 7571, new Class[]{Context.class, String.class}).isSupported) {
+    public static void putH5Logined(Context context, String logined) {
+        if (PatchProxy.proxy(new Object[]{context, logined}, null, changeQuickRedirect, true, 7571, new Class[]{Context.class, String.class}).isSupported) {
             return;
         }
         // Any string may be stored, but getH5Logined treats only "1" as true.
-        context.getSharedPreferences("h5login", 0).edit().putString("Logined", str).commit();
+        context.getSharedPreferences("h5login", 0).edit().putString("Logined", logined).commit();
     }
 
     public static boolean getH5Logined(Context context) {
@@ -312,33 +312,33 @@ public class AndroidUtil {
         return context.getSharedPreferences("h5login", 0).getString("Logined", "0").equals("1");
     }
 
-    public static void putString(Context context, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{context, str, str2}, null, changeQuickRedirect, true, 7567, new Class[]{Context.class, String.class, String.class}).isSupported) {
+    public static void putString(Context context, String key, String value) {
+        if (PatchProxy.proxy(new Object[]{context, key, value}, null, changeQuickRedirect, true, 7567, new Class[]{Context.class, String.class, String.class}).isSupported) {
             return;
         }
         // commit writes synchronously on the calling thread.
-        context.getSharedPreferences("vbk_shareprf", 0).edit().putString(str, str2).commit();
+        context.getSharedPreferences("vbk_shareprf", 0).edit().putString(key, value).commit();
     }
 
-    public static String getString(Context context, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 7569, new Class[]{Context.class, String.class});
+    public static String getString(Context context, String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, key}, null, changeQuickRedirect, true, 7569, new Class[]{Context.class, String.class});
         if (result.isSupported) {
             return (String) result.result;
         }
         // Missing keys read as "".
-        return context.getSharedPreferences("vbk_shareprf", 0).getString(str, "");
+        return context.getSharedPreferences("vbk_shareprf", 0).getString(key, "");
     }
 
-    public static String getString(Context context, String str, String str2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str, str2}, null, changeQuickRedirect, true, 7568, new Class[]{Context.class, String.class, String.class});
+    public static String getString(Context context, String key, String defaultValue) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, key, defaultValue}, null, changeQuickRedirect, true, 7568, new Class[]{Context.class, String.class, String.class});
         if (result.isSupported) {
             return (String) result.result;
         }
-        return context.getSharedPreferences("vbk_shareprf", 0).getString(str, str2);
+        return context.getSharedPreferences("vbk_shareprf", 0).getString(key, defaultValue);
     }
 
-    public static Map<String, String> splitQuery(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 7565, new Class[]{String.class});
+    public static Map<String, String> splitQuery(String query) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{query}, null, changeQuickRedirect, true, 7565, new Class[]{String.class});
         if (result.isSupported) {
             return (Map) result.result;
         }
@@ -346,21 +346,21 @@ public class AndroidUtil {
         // "a=1&b=x=y&c&a=2" gives {a=2, b=x=y}. Each pair splits at its first "=", pairs without
         // "=" are dropped, a later duplicate key overwrites an earlier one, and nothing is
         // URL-decoded. Empty input yields an empty map, and null input throws.
-        String[] split = str.split("&");
+        String[] split = query.split("&");
         if (split != null && split.length > 0) {
             for (int i = 0; i < split.length; i++) {
-                String str2 = split[i];
-                int indexOf = str2.indexOf("=");
+                String keyValue = split[i];
+                int indexOf = keyValue.indexOf("=");
                 if (indexOf != -1) {
-                    hashMap.put(str2.substring(0, indexOf), str2.substring(indexOf + 1, str2.length()));
+                    hashMap.put(keyValue.substring(0, indexOf), keyValue.substring(indexOf + 1, keyValue.length()));
                 }
             }
         }
         return hashMap;
     }
 
-    public static int dp2px(Context context, float f) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Float(f)}, null, changeQuickRedirect, true, 7560, new Class[]{Context.class, Float.TYPE});
+    public static int dp2px(Context context, float dp) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Float(dp)}, null, changeQuickRedirect, true, 7560, new Class[]{Context.class, Float.TYPE});
         if (result.isSupported) {
             return (Integer) result.result;
         }
@@ -369,7 +369,7 @@ public class AndroidUtil {
         }
         // Adding 0.5 before truncation rounds to nearest for non-negative input: 10 dp at density
         // 2.75 is 27.5, which gives 28 px.
-        return (int) ((context.getResources().getDisplayMetrics().density * f) + 0.5f);
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
     public static int getScreenHeight(Context context) {
@@ -478,8 +478,8 @@ public class AndroidUtil {
         return false;
     }
 
-    public static void showOneToast(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 7557, new Class[]{Context.class, String.class}).isSupported) {
+    public static void showOneToast(Context context, String message) {
+        if (PatchProxy.proxy(new Object[]{context, message}, null, changeQuickRedirect, true, 7557, new Class[]{Context.class, String.class}).isSupported) {
             return;
         }
         // One shared Toast is reused so a new message replaces the visible one instead of
@@ -487,9 +487,9 @@ public class AndroidUtil {
         // are ignored.
         Toast toast = mToast;
         if (toast == null) {
-            mToast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
-            toast.setText(str);
+            toast.setText(message);
         }
         mToast.setDuration(Toast.LENGTH_SHORT);
         mToast.show();
@@ -504,15 +504,15 @@ public class AndroidUtil {
         return Environment.getExternalStorageState().equals("mounted");
     }
 
-    public static File newFile(String str, String str2) {
+    public static File newFile(String dirName, String fileName) {
         File file;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 7594, new Class[]{String.class, String.class});
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{dirName, fileName}, null, changeQuickRedirect, true, 7594, new Class[]{String.class, String.class});
         if (result.isSupported) {
             return (File) result.result;
         }
         // Returns null without external storage, so callers must check.
         if (isHasSdcard()) {
-            File dir = new File(ctrip.foundation.util.FileUtil.getExternalDirPath() + File.separator + str);
+            File dir = new File(ctrip.foundation.util.FileUtil.getExternalDirPath() + File.separator + dirName);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -526,7 +526,7 @@ public class AndroidUtil {
                 }
             }
             // Only a path is returned; nothing creates the file.
-            file = new File(dir, str2);
+            file = new File(dir, fileName);
         } else {
             file = null;
         }
@@ -637,25 +637,25 @@ public class AndroidUtil {
         return "";
     }
 
-    public static void openBrowser(final Activity activity, String str) {
-        if (PatchProxy.proxy(new Object[]{activity, str}, null, changeQuickRedirect, true, 7589, new Class[]{Activity.class, String.class}).isSupported) {
+    public static void openBrowser(final Activity activity, String url) {
+        if (PatchProxy.proxy(new Object[]{activity, url}, null, changeQuickRedirect, true, 7589, new Class[]{Activity.class, String.class}).isSupported) {
             return;
         }
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(url)) {
                 return;
             }
             final Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             intent.setFlags(268435456);
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("ijaakey", "");
             // Any URL starting with "http", including https, is labelled as the browser, and
             // anything else as another application. Chinese labels are used when isCNLanguage
             // holds.
-            String str2 = str.startsWith("http") ? isCNLanguage() ? "浏览器" : "System Browser" : isCNLanguage() ? "其它应用" : "Other Application";
-            hashMap.put("appName", str2);
+            String appName = url.startsWith("http") ? isCNLanguage() ? "浏览器" : "System Browser" : isCNLanguage() ? "其它应用" : "Other Application";
+            hashMap.put("appName", appName);
             // The intent starts only if the provider calls onPositiveClick; onNegativeClick does
             // nothing.
             FoundationLibConfig.getBaseInfoProvider().openThirdApp(activity, intent, hashMap, new FoundationLibConfig.DialogCallback() {
@@ -708,15 +708,15 @@ public class AndroidUtil {
         CookieM.signOut(activity);
     }
 
-    public static void playAudio(Activity activity, String str) {
-        if (PatchProxy.proxy(new Object[]{activity, str}, null, changeQuickRedirect, true, 7591, new Class[]{Activity.class, String.class}).isSupported) {
+    public static void playAudio(Activity activity, String url) {
+        if (PatchProxy.proxy(new Object[]{activity, url}, null, changeQuickRedirect, true, 7591, new Class[]{Activity.class, String.class}).isSupported) {
             return;
         }
-        LogUtil.e(str);
-        if (TextUtils.isEmpty(str)) {
+        LogUtil.e(url);
+        if (TextUtils.isEmpty(url)) {
             return;
         }
-        Uri parse = Uri.parse(str);
+        Uri parse = Uri.parse(url);
         Intent intent = new Intent("android.intent.action.VIEW");
         // Always opened with MIME type video/mp4, whatever the URL's extension.
         intent.setDataAndType(parse, "video/mp4");
@@ -769,18 +769,18 @@ public class AndroidUtil {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        boolean z = false;
+        boolean hasUid = false;
         String loginSessionForKey = CtripLoginManager.getLoginSessionForKey("auth_ticket");
         String bLoginUserID = CtripBLoginManager.getInstance().getBLoginUserID();
         // True when either the auth_ticket session or the B login user id is non-empty.
         if (!TextUtils.isEmpty(loginSessionForKey) || !TextUtils.isEmpty(bLoginUserID)) {
-            z = true;
+            hasUid = true;
         }
-        return z;
+        return hasUid;
     }
 
-    public static void setCookie(Context context, String str, WebView webView) {
-        if (PatchProxy.proxy(new Object[]{context, str, webView}, null, changeQuickRedirect, true, 7602, new Class[]{Context.class, String.class, WebView.class}).isSupported) {
+    public static void setCookie(Context context, String url, WebView webView) {
+        if (PatchProxy.proxy(new Object[]{context, url, webView}, null, changeQuickRedirect, true, 7602, new Class[]{Context.class, String.class, WebView.class}).isSupported) {
             return;
         }
         try {
@@ -789,21 +789,21 @@ public class AndroidUtil {
             instance.setAcceptCookie(true);
             // The host is lowercased so domain matching ignores case. A URL without a host throws
             // here, and the outer catch then leaves every cookie unset.
-            String lowerCase = new URI(str).getHost().toLowerCase();
-            String str2 = "";
+            String lowerCase = new URI(url).getHost().toLowerCase();
+            String domain = "";
             // Checks run in this order, so a host containing more than one of these names takes
             // the first match.
             if (lowerCase.contains("intranet.example")) {
-                str2 = ".intranet.example";
+                domain = ".intranet.example";
             } else if (lowerCase.contains("mainsite.example")) {
-                str2 = ".mainsite.example";
+                domain = ".mainsite.example";
             } else if (lowerCase.contains("testsite.example")) {
-                str2 = ".testsite.example";
+                domain = ".testsite.example";
             }
             // vbkTimeVersion is written only after a non-empty "time" value has been stored with
             // putString.
             if (!getString(context, "time").equals("")) {
-                instance.setCookie(str2, "vbkTimeVersion" + "=" + getString(context, "time") + ";" + "Domain=" + str2 + ";" + "Path=/");
+                instance.setCookie(domain, "vbkTimeVersion" + "=" + getString(context, "time") + ";" + "Domain=" + domain + ";" + "Path=/");
             }
             StringBuilder sb = new StringBuilder();
             StringBuilder sb2 = new StringBuilder();
@@ -815,7 +815,7 @@ public class AndroidUtil {
             StringBuilder sb9 = new StringBuilder();
             StringBuilder sb10 = new StringBuilder();
             String string2 = VbkSharedPrefs.getString2(context, "cookie");
-            String str3 = "Path=/";
+            String path = "Path=/";
             // The stored cookie string is split on ";". Only segments naming the session id or the
             // token are re-emitted with this Domain and Path, and all other segments are dropped.
             // A string without ";" is tested as a single segment.
@@ -826,57 +826,57 @@ public class AndroidUtil {
                     if (split[i].contains("TOUR.VBKH5.SessionId")) {
                         sb8.append(split[i]);
                         sb8.append(";");
-                        sb8.append("Domain=" + str2);
+                        sb8.append("Domain=" + domain);
                         sb8.append(";");
-                        sb8.append(str3);
+                        sb8.append(path);
                     } else if (split[i].contains("Package.Vendor.H5Interface.Token")) {
                         sb9.append(split[i]);
                         sb9.append(";");
-                        sb9.append("Domain=" + str2);
+                        sb9.append("Domain=" + domain);
                         sb9.append(";");
-                        sb9.append(str3);
+                        sb9.append(path);
                     }
                     i++;
                 }
             } else if (string2.contains("TOUR.VBKH5.SessionId")) {
                 sb8.append(string2);
                 sb8.append(";");
-                sb8.append("Domain=" + str2);
+                sb8.append("Domain=" + domain);
                 sb8.append(";");
-                sb8.append(str3);
+                sb8.append(path);
             } else {
                 if (string2.contains("Package.Vendor.H5Interface.Token")) {
                     sb9.append(string2);
                     sb9.append(";");
-                    sb9.append("Domain=" + str2);
+                    sb9.append("Domain=" + domain);
                     sb9.append(";");
-                    sb9.append(str3);
+                    sb9.append(path);
                 }
             }
-            StringBuilder append = sb4.append("DeviceToken=" + JsObject.deviceTokenString()).append(";").append("Domain=" + str2).append(";").append(str3);
-            StringBuilder append2 = sb.append("cticket=" + CtripLoginManager.getLoginSessionForKey("auth_ticket")).append(";").append("Domain=" + str2).append(";").append(str3);
-            StringBuilder append3 = sb2.append("bticket=" + CtripBLoginManager.getInstance().getBLoginTicket()).append(";").append("Domain=" + str2).append(";").append(str3);
-            StringBuilder append4 = sb5.append("vbkticket=" + CtripBLoginManager.getInstance().getBLoginTicket()).append(";").append("Domain=" + str2).append(";").append(str3);
+            StringBuilder append = sb4.append("DeviceToken=" + JsObject.deviceTokenString()).append(";").append("Domain=" + domain).append(";").append(path);
+            StringBuilder append2 = sb.append("cticket=" + CtripLoginManager.getLoginSessionForKey("auth_ticket")).append(";").append("Domain=" + domain).append(";").append(path);
+            StringBuilder append3 = sb2.append("bticket=" + CtripBLoginManager.getInstance().getBLoginTicket()).append(";").append("Domain=" + domain).append(";").append(path);
+            StringBuilder append4 = sb5.append("vbkticket=" + CtripBLoginManager.getInstance().getBLoginTicket()).append(";").append("Domain=" + domain).append(";").append(path);
             if (ClientID.getClientID() != null) {
                 // _n_cid carries no Domain or Path attribute, and it gets a value only when a
                 // client id exists.
                 sb10.append("_n_cid=" + ClientID.getClientID());
             }
 
-            StringBuilder append5 = sb3.append("locale=" + getDeviceSharkLocal()).append(";").append("Domain=" + str2).append(";").append(str3);
-            instance.setCookie(str2, sb6.append("vbk-locale-lang=" + getDeviceSharkLocal()).append(";").append("Domain=" + str2).append(";").append(str3).toString());
-            instance.setCookie(str2, append5.toString());
-            instance.setCookie(str2, append3.toString());
-            instance.setCookie(str2, append2.toString());
-            instance.setCookie(str2, append.toString());
-            instance.setCookie(str2, sb10.toString());
-            instance.setCookie(str2, append4.toString());
+            StringBuilder append5 = sb3.append("locale=" + getDeviceSharkLocal()).append(";").append("Domain=" + domain).append(";").append(path);
+            instance.setCookie(domain, sb6.append("vbk-locale-lang=" + getDeviceSharkLocal()).append(";").append("Domain=" + domain).append(";").append(path).toString());
+            instance.setCookie(domain, append5.toString());
+            instance.setCookie(domain, append3.toString());
+            instance.setCookie(domain, append2.toString());
+            instance.setCookie(domain, append.toString());
+            instance.setCookie(domain, sb10.toString());
+            instance.setCookie(domain, append4.toString());
             // Session and token cookies are set only when the stored string contained them.
             if (!TextUtils.isEmpty(sb8.toString())) {
-                instance.setCookie(str2, sb8.toString());
+                instance.setCookie(domain, sb8.toString());
             }
             if (!TextUtils.isEmpty(sb9.toString())) {
-                instance.setCookie(str2, sb9.toString());
+                instance.setCookie(domain, sb9.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -922,29 +922,29 @@ public class AndroidUtil {
         }
     }
 
-    private static void setCookieForDomainByLocale(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 7605, new Class[]{Context.class, String.class}).isSupported) {
+    private static void setCookieForDomainByLocale(Context context, String cookieDomain) {
+        if (PatchProxy.proxy(new Object[]{context, cookieDomain}, null, changeQuickRedirect, true, 7605, new Class[]{Context.class, String.class}).isSupported) {
             return;
         }
         CookieManager instance = CookieManager.getInstance();
         instance.setAcceptCookie(true);
         StringBuilder sb = new StringBuilder();
         String localeCookie = "locale=" + getDeviceSharkLocal();
-        String domain = "Domain=" + str;
+        String domain = "Domain=" + cookieDomain;
         // Writes ibu_h5_local and locale with the same value, e.g. "en-US". The context argument
         // is not read.
-        instance.setCookie(str, sb.append("ibu_h5_local=" + getDeviceSharkLocal()).append(";").append("Domain=" + str).append(";").append("Path=/").toString());
-        instance.setCookie(str, localeCookie + ";" + domain + ";Path=/");
+        instance.setCookie(cookieDomain, sb.append("ibu_h5_local=" + getDeviceSharkLocal()).append(";").append("Domain=" + cookieDomain).append(";").append("Path=/").toString());
+        instance.setCookie(cookieDomain, localeCookie + ";" + domain + ";Path=/");
     }
 
-    private static void setCookieForDomain(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 7606, new Class[]{Context.class, String.class}).isSupported) {
+    private static void setCookieForDomain(Context context, String domain) {
+        if (PatchProxy.proxy(new Object[]{context, domain}, null, changeQuickRedirect, true, 7606, new Class[]{Context.class, String.class}).isSupported) {
             return;
         }
         CookieManager instance = CookieManager.getInstance();
         instance.setAcceptCookie(true);
         if (!getString(context, "time").equals("")) {
-            instance.setCookie(str, "vbkTimeVersion" + "=" + getString(context, "time") + ";" + "Domain=" + str + ";" + "Path=/");
+            instance.setCookie(domain, "vbkTimeVersion" + "=" + getString(context, "time") + ";" + "Domain=" + domain + ";" + "Path=/");
         }
         StringBuilder sb = new StringBuilder();
         StringBuilder sb2 = new StringBuilder();
@@ -955,7 +955,7 @@ public class AndroidUtil {
         StringBuilder sb7 = new StringBuilder();
         StringBuilder sb9 = new StringBuilder();
         String string2 = VbkSharedPrefs.getString2(context, "cookie");
-        String str2 = "Path=/";
+        String path = "Path=/";
         if (string2.contains(";")) {
             String[] split = string2.split(";");
             int i = 0;
@@ -963,55 +963,55 @@ public class AndroidUtil {
                 if (split[i].contains("TOUR.VBKH5.SessionId")) {
                     sb6.append(split[i]);
                     sb6.append(";");
-                    sb6.append("Domain=" + str);
+                    sb6.append("Domain=" + domain);
                     sb6.append(";");
-                    sb6.append(str2);
+                    sb6.append(path);
                 } else if (split[i].contains("Package.Vendor.H5Interface.Token")) {
                     sb7.append(split[i]);
                     sb7.append(";");
-                    sb7.append("Domain=" + str);
+                    sb7.append("Domain=" + domain);
                     sb7.append(";");
-                    sb7.append(str2);
+                    sb7.append(path);
                 }
                 i++;
             }
         } else if (string2.contains("TOUR.VBKH5.SessionId")) {
             sb6.append(string2);
             sb6.append(";");
-            sb6.append("Domain=" + str);
+            sb6.append("Domain=" + domain);
             sb6.append(";");
-            sb6.append(str2);
+            sb6.append(path);
         } else {
             if (string2.contains("Package.Vendor.H5Interface.Token")) {
                 sb7.append(string2);
                 sb7.append(";");
-                sb7.append("Domain=" + str);
+                sb7.append("Domain=" + domain);
                 sb7.append(";");
-                sb7.append(str2);
+                sb7.append(path);
             }
         }
-        StringBuilder append = sb2.append("DeviceToken=" + JsObject.deviceTokenString()).append(";").append("Domain=" + str).append(";").append(str2);
-        StringBuilder append2 = sb.append("cticket=" + CtripLoginManager.getLoginSessionForKey("auth_ticket")).append(";").append("Domain=" + str).append(";").append(str2);
-        StringBuilder append3 = sb3.append("bticket=" + CtripBLoginManager.getInstance().getBLoginTicket()).append(";").append("Domain=" + str).append(";").append(str2).append("vbkticket=" + CtripBLoginManager.getInstance().getBLoginTicket()).append(";").append("Domain=" + str).append(";").append(str2);
-        StringBuilder append4 = sb4.append("vbkticket=" + CtripBLoginManager.getInstance().getBLoginTicket()).append(";").append("Domain=" + str).append(";").append(str2);
+        StringBuilder append = sb2.append("DeviceToken=" + JsObject.deviceTokenString()).append(";").append("Domain=" + domain).append(";").append(path);
+        StringBuilder append2 = sb.append("cticket=" + CtripLoginManager.getLoginSessionForKey("auth_ticket")).append(";").append("Domain=" + domain).append(";").append(path);
+        StringBuilder append3 = sb3.append("bticket=" + CtripBLoginManager.getInstance().getBLoginTicket()).append(";").append("Domain=" + domain).append(";").append(path).append("vbkticket=" + CtripBLoginManager.getInstance().getBLoginTicket()).append(";").append("Domain=" + domain).append(";").append(path);
+        StringBuilder append4 = sb4.append("vbkticket=" + CtripBLoginManager.getInstance().getBLoginTicket()).append(";").append("Domain=" + domain).append(";").append(path);
         // Only this per-domain variant sets BDUID. The WebView overload adds vbk-locale-lang and
         // locale cookies instead.
-        StringBuilder append5 = sb5.append("BDUID=" + CtripBLoginManager.getInstance().getBDUID()).append(";").append("Domain=" + str).append(";").append(str2);
+        StringBuilder append5 = sb5.append("BDUID=" + CtripBLoginManager.getInstance().getBDUID()).append(";").append("Domain=" + domain).append(";").append(path);
 
         if (ClientID.getClientID() != null) {
             sb9.append("_n_cid=" + ClientID.getClientID());
         }
-        instance.setCookie(str, append3.toString());
-        instance.setCookie(str, append2.toString());
-        instance.setCookie(str, append.toString());
-        instance.setCookie(str, append4.toString());
-        instance.setCookie(str, sb9.toString());
-        instance.setCookie(str, append5.toString());
+        instance.setCookie(domain, append3.toString());
+        instance.setCookie(domain, append2.toString());
+        instance.setCookie(domain, append.toString());
+        instance.setCookie(domain, append4.toString());
+        instance.setCookie(domain, sb9.toString());
+        instance.setCookie(domain, append5.toString());
         if (!TextUtils.isEmpty(sb6.toString())) {
-            instance.setCookie(str, sb6.toString());
+            instance.setCookie(domain, sb6.toString());
         }
         if (!TextUtils.isEmpty(sb7.toString())) {
-            instance.setCookie(str, sb7.toString());
+            instance.setCookie(domain, sb7.toString());
         }
     }
 
