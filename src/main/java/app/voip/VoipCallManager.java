@@ -200,15 +200,15 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onResult(Object obj, ClientResultCode clientResultCode, Object obj2, String str) {
-                            if (PatchProxy.proxy(new Object[]{obj, clientResultCode, obj2, str}, this, changeQuickRedirect, false, 43160, new Class[]{Object.class, ClientResultCode.class, Object.class, String.class}).isSupported) {
+                        public void onResult(Object tag, ClientResultCode clientResultCode, Object retValue, String retMessage) {
+                            if (PatchProxy.proxy(new Object[]{tag, clientResultCode, retValue, retMessage}, this, changeQuickRedirect, false, 43160, new Class[]{Object.class, ClientResultCode.class, Object.class, String.class}).isSupported) {
                                 return;
                             }
-                            handleAnswerResult(obj, clientResultCode, (PhoneCallInfo) obj2, str);
+                            handleAnswerResult(tag, clientResultCode, (PhoneCallInfo) retValue, retMessage);
                         }
 
-                        private void handleAnswerResult(Object obj, ClientResultCode clientResultCode, PhoneCallInfo phoneCallInfo, String str) {
-                            if (PatchProxy.proxy(new Object[]{obj, clientResultCode, phoneCallInfo, str}, this, changeQuickRedirect, false, 43159, new Class[]{Object.class, ClientResultCode.class, PhoneCallInfo.class, String.class}).isSupported) {
+                        private void handleAnswerResult(Object tag, ClientResultCode clientResultCode, PhoneCallInfo phoneCallInfo, String retMessage) {
+                            if (PatchProxy.proxy(new Object[]{tag, clientResultCode, phoneCallInfo, retMessage}, this, changeQuickRedirect, false, 43159, new Class[]{Object.class, ClientResultCode.class, PhoneCallInfo.class, String.class}).isSupported) {
                                 return;
                             }
                             if (clientResultCode == ClientResultCode.SUCCESS) {
@@ -301,25 +301,25 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         VoipCallEngine.getInstance().setMuted(false);
     }
 
-    public void reportCallStatus(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43149, new Class[]{Boolean.TYPE}).isSupported) {
+    public void reportCallStatus(boolean active) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(active ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43149, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
-        VoipLogUtil.logCallStatus(currentCallId(), z);
+        VoipLogUtil.logCallStatus(currentCallId(), active);
     }
 
-    public void sendCallSignal(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 43144, new Class[]{String.class}).isSupported) {
+    public void sendCallSignal(String signal) {
+        if (PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 43144, new Class[]{String.class}).isSupported) {
             return;
         }
-        VoipLogUtil.logCallSignal(str, currentCallId());
+        VoipLogUtil.logCallSignal(signal, currentCallId());
     }
 
-    public void sendCallFlags(boolean z, boolean z2) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), Byte.valueOf(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43147, new Class[]{Boolean.TYPE, Boolean.TYPE}).isSupported) {
+    public void sendCallFlags(boolean fullScreenEnabled, boolean havePermission) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(fullScreenEnabled ? (byte) 1 : (byte) 0), Byte.valueOf(havePermission ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43147, new Class[]{Boolean.TYPE, Boolean.TYPE}).isSupported) {
             return;
         }
-        VoipLogUtil.logCallFlags(currentCallId(), z, z2);
+        VoipLogUtil.logCallFlags(currentCallId(), fullScreenEnabled, havePermission);
     }
 
     @Override
@@ -345,12 +345,12 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                 this.lastTrackingId, this.lastTrackingCode);
     }
 
-    public void reportCallEvent(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43122, new Class[]{Boolean.TYPE}).isSupported) {
+    public void reportCallEvent(boolean event) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(event ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43122, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
         VoipLogUtil.logCallEvent(this.callerNumber, this.callerKey, this.businessId,
-                this.currentCall == null ? null : this.currentCall.getCallId(), z, this.trackingId, this.trackingCode);
+                this.currentCall == null ? null : this.currentCall.getCallId(), event, this.trackingId, this.trackingCode);
     }
 
     public void reportCallDisplay() {
@@ -360,18 +360,18 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         VoipLogUtil.logCallDisplay(currentCallId());
     }
 
-    public void reportCallFeedback(String str, String str2, String str3) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 43145, new Class[]{String.class, String.class, String.class}).isSupported) {
+    public void reportCallFeedback(String type, String content, String ext) {
+        if (PatchProxy.proxy(new Object[]{type, content, ext}, this, changeQuickRedirect, false, 43145, new Class[]{String.class, String.class, String.class}).isSupported) {
             return;
         }
-        VoipLogUtil.logCallFeedback(str, str2, str3, currentCallId(), VoipCallEngine.getInstance().getCallScene());
+        VoipLogUtil.logCallFeedback(type, content, ext, currentCallId(), VoipCallEngine.getInstance().getCallScene());
     }
 
-    public void reportCallDetail(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 43142, new Class[]{String.class, String.class}).isSupported) {
+    public void reportCallDetail(String key, String value) {
+        if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 43142, new Class[]{String.class, String.class}).isSupported) {
             return;
         }
-        VoipLogUtil.logCallDetail(str, str2, currentCallId());
+        VoipLogUtil.logCallDetail(key, value, currentCallId());
     }
 
     private String currentCallId() {
@@ -384,11 +384,11 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         return this.currentCall != null ? this.currentCall.getCallId() : this.lastCallId;
     }
 
-    public void setMakingCallState(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43093, new Class[]{Boolean.TYPE}).isSupported) {
+    public void setMakingCallState(boolean isMakingCall) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isMakingCall ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43093, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
-        this.phoneClient.setMakingCallState(z);
+        this.phoneClient.setMakingCallState(isMakingCall);
     }
 
     public void hangupAndAnswerNewCall() {
@@ -432,15 +432,15 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onResult(Object obj, ClientResultCode clientResultCode, Object obj2, String str) {
-                            if (PatchProxy.proxy(new Object[]{obj, clientResultCode, obj2, str}, this, changeQuickRedirect, false, 43168, new Class[]{Object.class, ClientResultCode.class, Object.class, String.class}).isSupported) {
+                        public void onResult(Object tag, ClientResultCode clientResultCode, Object retValue, String retMessage) {
+                            if (PatchProxy.proxy(new Object[]{tag, clientResultCode, retValue, retMessage}, this, changeQuickRedirect, false, 43168, new Class[]{Object.class, ClientResultCode.class, Object.class, String.class}).isSupported) {
                                 return;
                             }
-                            handleAnswerResult(obj, clientResultCode, (PhoneCallInfo) obj2, str);
+                            handleAnswerResult(tag, clientResultCode, (PhoneCallInfo) retValue, retMessage);
                         }
 
-                        private void handleAnswerResult(Object obj, ClientResultCode clientResultCode, PhoneCallInfo phoneCallInfo, String str) {
-                            if (PatchProxy.proxy(new Object[]{obj, clientResultCode, phoneCallInfo, str}, this, changeQuickRedirect, false, 43167, new Class[]{Object.class, ClientResultCode.class, PhoneCallInfo.class, String.class}).isSupported) {
+                        private void handleAnswerResult(Object tag, ClientResultCode clientResultCode, PhoneCallInfo phoneCallInfo, String retMessage) {
+                            if (PatchProxy.proxy(new Object[]{tag, clientResultCode, phoneCallInfo, retMessage}, this, changeQuickRedirect, false, 43167, new Class[]{Object.class, ClientResultCode.class, PhoneCallInfo.class, String.class}).isSupported) {
                                 return;
                             }
                             if (clientResultCode == ClientResultCode.SUCCESS) {
@@ -474,8 +474,8 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         terminateCall(callEndReason, hangupType, successCallback, false);
     }
 
-    private void terminateCall(final VoipCallStatus.CallEndReason callEndReason, final VoipCallStatus.HangupType hangupType, final SuccessCallback successCallback, final boolean z) {
-        if (PatchProxy.proxy(new Object[]{callEndReason, hangupType, successCallback, Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43113, new Class[]{VoipCallStatus.CallEndReason.class, VoipCallStatus.HangupType.class, SuccessCallback.class, Boolean.TYPE}).isSupported) {
+    private void terminateCall(final VoipCallStatus.CallEndReason callEndReason, final VoipCallStatus.HangupType hangupType, final SuccessCallback successCallback, final boolean rejectedByXcid) {
+        if (PatchProxy.proxy(new Object[]{callEndReason, hangupType, successCallback, Byte.valueOf(rejectedByXcid ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43113, new Class[]{VoipCallStatus.CallEndReason.class, VoipCallStatus.HangupType.class, SuccessCallback.class, Boolean.TYPE}).isSupported) {
             return;
         }
         if (!VoipCallEngine.getInstance().isInBackground()) {
@@ -486,9 +486,9 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         // When nothing is active but a held xcid exists, that xcid is remembered as rejectXcid.
         // The matching INCOMING_CALL that arrives later is then hung up on arrival by
         // handleIncomingCall. With the flag true, the mark is cleared instead.
-        if (VoipCallEngine.getInstance().isIdle() && !TextUtils.isEmpty(this.heldXcid) && !z) {
+        if (VoipCallEngine.getInstance().isIdle() && !TextUtils.isEmpty(this.heldXcid) && !rejectedByXcid) {
             this.rejectXcid = this.heldXcid;
-        } else if (z) {
+        } else if (rejectedByXcid) {
             this.rejectXcid = "";
         }
         if (this.currentCall != null) {
@@ -496,13 +496,13 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj, ClientResultCode clientResultCode, Object obj2, String str) {
-                    if (PatchProxy.proxy(new Object[]{obj, clientResultCode, obj2, str}, this, changeQuickRedirect, false, 43169, new Class[]{Object.class, ClientResultCode.class, Object.class, String.class}).isSupported) {
+                public void onResult(Object tag, ClientResultCode clientResultCode, Object retValue, String retMessage) {
+                    if (PatchProxy.proxy(new Object[]{tag, clientResultCode, retValue, retMessage}, this, changeQuickRedirect, false, 43169, new Class[]{Object.class, ClientResultCode.class, Object.class, String.class}).isSupported) {
                         return;
                     }
                     // This is a hangup issued for a call rejected by xcid. Finish, logging, field
                     // reset and the success callback are all skipped here.
-                    if (z) {
+                    if (rejectedByXcid) {
                         return;
                     }
                     final String endedBusinessId = VoipCallManager.this.businessId;
@@ -619,8 +619,8 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj, ClientResultCode clientResultCode, Object obj2, String str) {
-                    if (PatchProxy.proxy(new Object[]{obj, clientResultCode, obj2, str}, this, changeQuickRedirect, false, 43170, new Class[]{Object.class, ClientResultCode.class, Object.class, String.class}).isSupported) {
+                public void onResult(Object tag, ClientResultCode clientResultCode, Object retValue, String retMessage) {
+                    if (PatchProxy.proxy(new Object[]{tag, clientResultCode, retValue, retMessage}, this, changeQuickRedirect, false, 43170, new Class[]{Object.class, ClientResultCode.class, Object.class, String.class}).isSupported) {
                         return;
                     }
                     VoipCallEngine.getInstance().endCall(VoipCallStatus.CallEndReason.REFUSE);
@@ -661,29 +661,29 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         this.muted = false;
     }
 
-    public ClientResultCode reLogin(AccountInfo accountInfo, ConfigInfo configInfo, String str, String str2, EchoType echoType, boolean z, boolean z2, String str3) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{accountInfo, configInfo, str, str2, echoType, Byte.valueOf(z ? (byte) 1 : (byte) 0), Byte.valueOf(z2 ? (byte) 1 : (byte) 0), str3}, this, changeQuickRedirect, false, 43094, new Class[]{AccountInfo.class, ConfigInfo.class, String.class, String.class, EchoType.class, Boolean.TYPE, Boolean.TYPE, String.class});
+    public ClientResultCode reLogin(AccountInfo accountInfo, ConfigInfo configInfo, String clientAppId, String clientSecret, EchoType echoType, boolean isForceCallKit, boolean isWithoutRegister, String usercode) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{accountInfo, configInfo, clientAppId, clientSecret, echoType, Byte.valueOf(isForceCallKit ? (byte) 1 : (byte) 0), Byte.valueOf(isWithoutRegister ? (byte) 1 : (byte) 0), usercode}, this, changeQuickRedirect, false, 43094, new Class[]{AccountInfo.class, ConfigInfo.class, String.class, String.class, EchoType.class, Boolean.TYPE, Boolean.TYPE, String.class});
         if (proxy.isSupported) {
             return (ClientResultCode) proxy.result;
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(clientAppId) || TextUtils.isEmpty(clientSecret)) {
             return ClientResultCode.PARAM_ERROR;
         }
-        // A false z disables keep-alive. The SDK is then also told to use its VoIP-only mode,
+        // A false isForceCallKit disables keep-alive. The SDK is then also told to use its VoIP-only mode,
         // which is on as well when the config is VoIP-only.
-        this.keepAliveDisabled = !z;
-        return this.phoneClient.reLogin(accountInfo, configInfo, str, str2, echoType, z, z2, CallConfig.isVoipOnly() || !z, CallConfig.getAppKey(), str3);
+        this.keepAliveDisabled = !isForceCallKit;
+        return this.phoneClient.reLogin(accountInfo, configInfo, clientAppId, clientSecret, echoType, isForceCallKit, isWithoutRegister, CallConfig.isVoipOnly() || !isForceCallKit, CallConfig.getAppKey(), usercode);
     }
 
-    public ClientResultCode logout(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43118, new Class[]{Boolean.TYPE});
+    public ClientResultCode logout(boolean force) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Byte.valueOf(force ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43118, new Class[]{Boolean.TYPE});
         if (proxy.isSupported) {
             return (ClientResultCode) proxy.result;
         }
         // Logout runs only when keep-alive was not disabled at login, or when it is forced with
         // true. finishCall forces it for PSTN. SUCCESS is returned before the background check has
         // run.
-        if (this.phoneClient != null && (!this.keepAliveDisabled || z)) {
+        if (this.phoneClient != null && (!this.keepAliveDisabled || force)) {
             ThreadUtils2.runInBackground(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -705,16 +705,16 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         return ClientResultCode.OTHER_FAILED;
     }
 
-    public ClientResultCode login(AccountInfo accountInfo, ConfigInfo configInfo, String str, String str2, EchoType echoType, boolean z, boolean z2, String str3) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{accountInfo, configInfo, str, str2, echoType, Byte.valueOf(z ? (byte) 1 : (byte) 0), Byte.valueOf(z2 ? (byte) 1 : (byte) 0), str3}, this, changeQuickRedirect, false, 43095, new Class[]{AccountInfo.class, ConfigInfo.class, String.class, String.class, EchoType.class, Boolean.TYPE, Boolean.TYPE, String.class});
+    public ClientResultCode login(AccountInfo accountInfo, ConfigInfo configInfo, String clientAppId, String clientSecret, EchoType echoType, boolean enableCallKit, boolean isRequestBasicPackage, String usercode) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{accountInfo, configInfo, clientAppId, clientSecret, echoType, Byte.valueOf(enableCallKit ? (byte) 1 : (byte) 0), Byte.valueOf(isRequestBasicPackage ? (byte) 1 : (byte) 0), usercode}, this, changeQuickRedirect, false, 43095, new Class[]{AccountInfo.class, ConfigInfo.class, String.class, String.class, EchoType.class, Boolean.TYPE, Boolean.TYPE, String.class});
         if (proxy.isSupported) {
             return (ClientResultCode) proxy.result;
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(clientAppId) || TextUtils.isEmpty(clientSecret)) {
             return ClientResultCode.PARAM_ERROR;
         }
-        this.keepAliveDisabled = !z;
-        return this.phoneClient.login(accountInfo, configInfo, str, str2, echoType, z, z2, CallConfig.isVoipOnly() || !z, CallConfig.getAppKey(), str3);
+        this.keepAliveDisabled = !enableCallKit;
+        return this.phoneClient.login(accountInfo, configInfo, clientAppId, clientSecret, echoType, enableCallKit, isRequestBasicPackage, CallConfig.isVoipOnly() || !enableCallKit, CallConfig.getAppKey(), usercode);
     }
 
     public void makeCall(String str, String str2, String str3, boolean z, boolean z2, String str4, String str5, boolean z3, String str6, String str7, ResultCallBack<PhoneCallInfo> resultCallBack) {
@@ -765,12 +765,12 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         makeCall(str, str2, str3, z, z2, str4, str8, z4, str9, str10, resultCallBack);
     }
 
-    public void reportCallMetrics(int i, String str, String str2, String str3) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), str, str2, str3}, this, changeQuickRedirect, false, 43131, new Class[]{Integer.TYPE, String.class, String.class, String.class}).isSupported) {
+    public void reportCallMetrics(int metric, String v1, String v2, String v3) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(metric), v1, v2, v3}, this, changeQuickRedirect, false, 43131, new Class[]{Integer.TYPE, String.class, String.class, String.class}).isSupported) {
             return;
         }
         VoipLogUtil.logCallMetrics(this.snapshotCallerNumber, this.snapshotCallerKey, this.lastBusinessId,
-                this.lastCallId, String.valueOf(i), str, str2, str3, this.lastTrackingId, this.lastTrackingCode);
+                this.lastCallId, String.valueOf(metric), v1, v2, v3, this.lastTrackingId, this.lastTrackingCode);
     }
 
     public void rejectIncomingCall(VoipCallStatus.HangupType hangupType) {
@@ -840,8 +840,8 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         this.callListener = callStateListener;
     }
 
-    public void sendDtmf(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 43107, new Class[]{String.class}).isSupported) {
+    public void sendDtmf(String digits) {
+        if (PatchProxy.proxy(new Object[]{digits}, this, changeQuickRedirect, false, 43107, new Class[]{String.class}).isSupported) {
             return;
         }
         // Without a current call, the digits go to every call the SDK still holds. If the SDK
@@ -849,20 +849,20 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         if (this.currentCall == null) {
             List<PhoneCallInfo> callInfos = this.phoneClient.getCallInfos();
             if (callInfos != null && !callInfos.isEmpty()) {
-                this.dtmfBuffer += str;
+                this.dtmfBuffer += digits;
                 for (PhoneCallInfo phoneCallInfo : callInfos) {
-                    this.phoneClient.sendDTMF(phoneCallInfo.getCallId(), str);
+                    this.phoneClient.sendDTMF(phoneCallInfo.getCallId(), digits);
                     VoipLogUtil.logDtmf(this.callerNumber, this.callerKey, this.businessId,
-                            phoneCallInfo.getCallId(), str, this.trackingId, this.trackingCode);
+                            phoneCallInfo.getCallId(), digits, this.trackingId, this.trackingCode);
                 }
                 return;
             }
             return;
         }
-        this.dtmfBuffer += str;
-        this.phoneClient.sendDTMF(this.currentCall.getCallId(), str);
+        this.dtmfBuffer += digits;
+        this.phoneClient.sendDTMF(this.currentCall.getCallId(), digits);
         VoipLogUtil.logDtmf(this.callerNumber, this.callerKey, this.businessId,
-                this.currentCall.getCallId(), str, this.trackingId, this.trackingCode);
+                this.currentCall.getCallId(), digits, this.trackingId, this.trackingCode);
     }
 
     public void clearDtmfBuffer() {
@@ -878,12 +878,12 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         return this.dtmfBuffer;
     }
 
-    public void sendCallInfo(CallInfoType callInfoType, String str) {
-        if (PatchProxy.proxy(new Object[]{callInfoType, str}, this, changeQuickRedirect, false, 43106, new Class[]{CallInfoType.class, String.class}).isSupported) {
+    public void sendCallInfo(CallInfoType callInfoType, String info) {
+        if (PatchProxy.proxy(new Object[]{callInfoType, info}, this, changeQuickRedirect, false, 43106, new Class[]{CallInfoType.class, String.class}).isSupported) {
             return;
         }
         if (this.currentCall != null) {
-            this.phoneClient.sendINFO(this.currentCall.getCallId(), callInfoType, str);
+            this.phoneClient.sendINFO(this.currentCall.getCallId(), callInfoType, info);
         }
     }
 
@@ -912,44 +912,44 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         return this.phoneClient.shouldUpdateRegister();
     }
 
-    public boolean checkShouldReLogin(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 43099, new Class[]{String.class});
+    public boolean checkShouldReLogin(String udl) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{udl}, this, changeQuickRedirect, false, 43099, new Class[]{String.class});
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        return this.phoneClient.shouldReLogin(str);
+        return this.phoneClient.shouldReLogin(udl);
     }
 
-    public boolean updateRegistration(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 43096, new Class[]{String.class});
+    public boolean updateRegistration(String udl) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{udl}, this, changeQuickRedirect, false, 43096, new Class[]{String.class});
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        return this.phoneClient.updateRegisterAccount(str);
+        return this.phoneClient.updateRegisterAccount(udl);
     }
 
-    public void setRingTimeoutMs(int i) {
-        this.ringTimeoutMs = i;
+    public void setRingTimeoutMs(int timeoutMs) {
+        this.ringTimeoutMs = timeoutMs;
     }
 
     public void setCurrentCall(PhoneCallInfo phoneCallInfo) {
         this.currentCall = phoneCallInfo;
     }
 
-    public void startRingTimer(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43125, new Class[]{Boolean.TYPE}).isSupported) {
+    public void startRingTimer(boolean isCallTimeout) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isCallTimeout ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43125, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
         // The default ring timeout is 55000 ms, which is 55 seconds.
-        startTimeoutTimer(this.ringTimeoutMs, z);
+        startTimeoutTimer(this.ringTimeoutMs, isCallTimeout);
     }
 
-    public void startTimeoutTimer(int i, final boolean z) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43126, new Class[]{Integer.TYPE, Boolean.TYPE}).isSupported) {
+    public void startTimeoutTimer(int timeoutMs, final boolean isCallTimeout) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(timeoutMs), Byte.valueOf(isCallTimeout ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43126, new Class[]{Integer.TYPE, Boolean.TYPE}).isSupported) {
             return;
         }
         // Zero means no timer. Any earlier pending timeout is left untouched in that case.
-        if (i == 0) {
+        if (timeoutMs == 0) {
             return;
         }
         // Starting a timer drops every pending timeout on the shared handler, so at most one
@@ -971,9 +971,9 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43161, new Class[0]).isSupported) {
                     return;
                 }
-                // With z true the call ends as CALL_TIMEOUT. With z false it ends as NO_ANSWER,
+                // With isCallTimeout true the call ends as CALL_TIMEOUT. With isCallTimeout false it ends as NO_ANSWER,
                 // and the hangup type follows the same choice.
-                if (z) {
+                if (isCallTimeout) {
                     VoipCallManager.this.endCallWithReason(VoipCallStatus.CallEndReason.CALL_TIMEOUT, VoipCallStatus.HangupType.CALL_TIMEOUT);
                 } else {
                     VoipCallManager.this.endCallWithReason(VoipCallStatus.CallEndReason.NO_ANSWER, VoipCallStatus.HangupType.NO_ANSWER);
@@ -987,7 +987,7 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                     VoipCallManager.this.timeoutHandler = null;
                 }
             }
-        }, i);
+        }, timeoutMs);
     }
 
     private void startStatusPolling() {
@@ -1008,19 +1008,19 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
     }
 
     @Override
-    public void onTick(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 43151, new Class[]{Integer.TYPE}).isSupported) {
+    public void onTick(int tick) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(tick)}, this, changeQuickRedirect, false, 43151, new Class[]{Integer.TYPE}).isSupported) {
             return;
         }
-        VoipCallEngine.getInstance().onTick(i);
+        VoipCallEngine.getInstance().onTick(tick);
     }
 
-    public void setSuppressIncoming(boolean z) {
-        this.suppressIncoming = z;
+    public void setSuppressIncoming(boolean suppress) {
+        this.suppressIncoming = suppress;
     }
 
-    public void setDtmfBuffer(String str) {
-        this.dtmfBuffer = str;
+    public void setDtmfBuffer(String buffer) {
+        this.dtmfBuffer = buffer;
     }
 
     public void reportCallStatusAuto() {
@@ -1034,8 +1034,8 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
      * Setting a held xcid cancels any pending reject mark, so the new held call is not refused on
      * arrival.
      */
-    public void setHeldXcid(String str) {
-        this.heldXcid = str;
+    public void setHeldXcid(String xcid) {
+        this.heldXcid = xcid;
         this.rejectXcid = "";
     }
 
@@ -1254,8 +1254,8 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResult(Object obj, ClientResultCode clientResultCode, Object obj2, String str) {
-                        if (PatchProxy.proxy(new Object[]{obj, clientResultCode, obj2, str}, this, changeQuickRedirect, false, 43173, new Class[]{Object.class, ClientResultCode.class, Object.class, String.class}).isSupported) {
+                    public void onResult(Object tag, ClientResultCode clientResultCode, Object retValue, String retMessage) {
+                        if (PatchProxy.proxy(new Object[]{tag, clientResultCode, retValue, retMessage}, this, changeQuickRedirect, false, 43173, new Class[]{Object.class, ClientResultCode.class, Object.class, String.class}).isSupported) {
                             return;
                         }
                         VoipLogUtil.logCallHangup(VoipCallManager.this.callerNumber, VoipCallManager.this.callerKey,
@@ -1277,8 +1277,8 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onResult(Object obj, ClientResultCode clientResultCode, Object obj2, String str) {
-                            if (PatchProxy.proxy(new Object[]{obj, clientResultCode, obj2, str}, this, changeQuickRedirect, false, 43174, new Class[]{Object.class, ClientResultCode.class, Object.class, String.class}).isSupported) {
+                        public void onResult(Object tag, ClientResultCode clientResultCode, Object retValue, String retMessage) {
+                            if (PatchProxy.proxy(new Object[]{tag, clientResultCode, retValue, retMessage}, this, changeQuickRedirect, false, 43174, new Class[]{Object.class, ClientResultCode.class, Object.class, String.class}).isSupported) {
                                 return;
                             }
                             VoipLogUtil.logCallHangup(VoipCallManager.this.callerNumber, VoipCallManager.this.callerKey,
@@ -1303,8 +1303,8 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
         }
     }
 
-    private void sendCallSummary(final String str, final long j, final String str2) {
-        if (PatchProxy.proxy(new Object[]{str, Long.valueOf(j), str2}, this, changeQuickRedirect, false, 43135, new Class[]{String.class, Long.TYPE, String.class}).isSupported) {
+    private void sendCallSummary(final String callId, final long duration, final String callEndReason) {
+        if (PatchProxy.proxy(new Object[]{callId, Long.valueOf(duration), callEndReason}, this, changeQuickRedirect, false, 43135, new Class[]{String.class, Long.TYPE, String.class}).isSupported) {
             return;
         }
         if (AppContextHolder.appContext != null) {
@@ -1320,9 +1320,9 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                         return;
                     }
                     HashMap hashMap = new HashMap();
-                    hashMap.put("callId", str);
-                    hashMap.put("duration", Long.valueOf(j));
-                    hashMap.put("callEndReason", str2);
+                    hashMap.put("callId", callId);
+                    hashMap.put("duration", Long.valueOf(duration));
+                    hashMap.put("callEndReason", callEndReason);
                     Intent intent = new Intent("VOIP_SUMMARY_NOTIFICATION");
                     intent.putExtra("value", hashMap);
                     AppContextHolder.appContext.sendBroadcast(intent);

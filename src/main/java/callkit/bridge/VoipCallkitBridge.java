@@ -32,29 +32,29 @@ public class VoipCallkitBridge implements DialingPresenter {
     }
 
     @Override // callkit.api.DialingPresenter
-    public void fetchToken(String str, String str2, String str3, final DialingPresenter.TokenCallback tokenCallback) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, tokenCallback}, this, changeQuickRedirect, false, 43249, new Class[]{String.class, String.class, String.class, DialingPresenter.TokenCallback.class}).isSupported) {
+    public void fetchToken(String uid, String auth, String from, final DialingPresenter.TokenCallback tokenCallback) {
+        if (PatchProxy.proxy(new Object[]{uid, auth, from, tokenCallback}, this, changeQuickRedirect, false, 43249, new Class[]{String.class, String.class, String.class, DialingPresenter.TokenCallback.class}).isSupported) {
             return;
         }
-        CallKitLoginHelper.login(str, str2, CallConfig.getServerAddress(), CallConfig.getPhoneNumber(), str3, new CallKitLoginHelper.AuthResultListener() {
+        CallKitLoginHelper.login(uid, auth, CallConfig.getServerAddress(), CallConfig.getPhoneNumber(), from, new CallKitLoginHelper.AuthResultListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // callkit.auth.CallKitLoginHelper.AuthResultListener
-            public void onFailed(int i, String str4) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), str4}, this, changeQuickRedirect, false, 43251, new Class[]{Integer.TYPE, String.class}).isSupported) {
+            public void onFailed(int code, String message) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 43251, new Class[]{Integer.TYPE, String.class}).isSupported) {
                     return;
                 }
                 // The error code and message are relayed unchanged. The listener holds
                 // tokenCallback until login reports back.
-                tokenCallback.onFailed(i, str4);
+                tokenCallback.onFailed(code, message);
             }
 
             @Override // callkit.auth.CallKitLoginHelper.AuthResultListener
-            public void onSuccess(String str4) {
-                if (PatchProxy.proxy(new Object[]{str4}, this, changeQuickRedirect, false, 43250, new Class[]{String.class}).isSupported) {
+            public void onSuccess(String token) {
+                if (PatchProxy.proxy(new Object[]{token}, this, changeQuickRedirect, false, 43250, new Class[]{String.class}).isSupported) {
                     return;
                 }
-                tokenCallback.onSuccess(str4);
+                tokenCallback.onSuccess(token);
             }
         });
     }
@@ -102,11 +102,11 @@ public class VoipCallkitBridge implements DialingPresenter {
     }
 
     @Override // callkit.api.DialingPresenter
-    public void logTrace(String str, Map<String, String> map) {
-        if (PatchProxy.proxy(new Object[]{str, map}, this, changeQuickRedirect, false, 43238, new Class[]{String.class, Map.class}).isSupported) {
+    public void logTrace(String key, Map<String, String> map) {
+        if (PatchProxy.proxy(new Object[]{key, map}, this, changeQuickRedirect, false, 43238, new Class[]{String.class, Map.class}).isSupported) {
             return;
         }
-        VoipLogUtil.logTrace(str, map);
+        VoipLogUtil.logTrace(key, map);
     }
 
     @Override // callkit.api.DialingPresenter
@@ -120,19 +120,19 @@ public class VoipCallkitBridge implements DialingPresenter {
     }
 
     @Override // callkit.api.DialingPresenter
-    public void reportCallInfo(String str, String str2, String str3) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 43236, new Class[]{String.class, String.class, String.class}).isSupported) {
+    public void reportCallInfo(String type, String content, String ext) {
+        if (PatchProxy.proxy(new Object[]{type, content, ext}, this, changeQuickRedirect, false, 43236, new Class[]{String.class, String.class, String.class}).isSupported) {
             return;
         }
-        VoipCallManager.getInstance().reportCallFeedback(str, str2, str3);
+        VoipCallManager.getInstance().reportCallFeedback(type, content, ext);
     }
 
     @Override // callkit.api.DialingPresenter
-    public void reportError(int i, String str, String str2, String str3) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str, str2, str3}, this, changeQuickRedirect, false, 43234, new Class[]{Integer.TYPE, String.class, String.class, String.class}).isSupported) {
+    public void reportError(int code, String v1, String v2, String v3) {
+        if (PatchProxy.proxy(new Object[]{new Integer(code), v1, v2, v3}, this, changeQuickRedirect, false, 43234, new Class[]{Integer.TYPE, String.class, String.class, String.class}).isSupported) {
             return;
         }
-        VoipCallManager.getInstance().reportCallMetrics(i, str, str2, str3);
+        VoipCallManager.getInstance().reportCallMetrics(code, v1, v2, v3);
     }
 
     @Override // callkit.api.DialingPresenter
@@ -144,70 +144,70 @@ public class VoipCallkitBridge implements DialingPresenter {
     }
 
     @Override // callkit.api.DialingPresenter
-    public void setAppCode(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 43229, new Class[]{String.class}).isSupported) {
+    public void setAppCode(String appCode) {
+        if (PatchProxy.proxy(new Object[]{appCode}, this, changeQuickRedirect, false, 43229, new Class[]{String.class}).isSupported) {
             return;
         }
-        VoipCallManager.getInstance().terminateRegistration(str);
+        VoipCallManager.getInstance().terminateRegistration(appCode);
     }
 
     @Override // callkit.api.DialingPresenter
-    public void setCallType(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 43230, new Class[]{String.class}).isSupported) {
+    public void setCallType(String callType) {
+        if (PatchProxy.proxy(new Object[]{callType}, this, changeQuickRedirect, false, 43230, new Class[]{String.class}).isSupported) {
             return;
         }
-        VoipCallManager.getInstance().sendDtmf(str);
+        VoipCallManager.getInstance().sendDtmf(callType);
     }
 
     @Override // callkit.api.DialingPresenter
-    public void setCallerId(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 43242, new Class[]{String.class}).isSupported) {
+    public void setCallerId(String callerId) {
+        if (PatchProxy.proxy(new Object[]{callerId}, this, changeQuickRedirect, false, 43242, new Class[]{String.class}).isSupported) {
             return;
         }
-        VoipCallManager.getInstance().sendCallSignal(str);
+        VoipCallManager.getInstance().sendCallSignal(callerId);
     }
 
     @Override // callkit.api.DialingPresenter
-    public void setMute(boolean z) {
+    public void setMute(boolean mute) {
         // Same Byte boxing of the boolean for the patch hook as in setSpeakerEnabled.
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43237, new Class[]{Boolean.TYPE}).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Byte(mute ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43237, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
-        VoipCallManager.getInstance().reportCallEvent(z);
+        VoipCallManager.getInstance().reportCallEvent(mute);
     }
 
     @Override // callkit.api.DialingPresenter
-    public void setSpeakerEnabled(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43248, new Class[]{Boolean.TYPE}).isSupported) {
+    public void setSpeakerEnabled(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43248, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
         // Speaker state goes to CallResultHolder rather than VoipCallManager, which handles the
         // other call controls.
-        CallResultHolder.getInstance().setSpeakerEnabled(z);
+        CallResultHolder.getInstance().setSpeakerEnabled(enabled);
     }
 
     @Override // callkit.api.DialingPresenter
-    public void setTraceTag(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 43244, new Class[]{String.class}).isSupported) {
+    public void setTraceTag(String tag) {
+        if (PatchProxy.proxy(new Object[]{tag}, this, changeQuickRedirect, false, 43244, new Class[]{String.class}).isSupported) {
             return;
         }
-        VoipLogUtil.setTraceTag(str);
+        VoipLogUtil.setTraceTag(tag);
     }
 
     @Override // callkit.api.DialingPresenter
-    public void setTrackingId(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 43243, new Class[]{String.class}).isSupported) {
+    public void setTrackingId(String trackingId) {
+        if (PatchProxy.proxy(new Object[]{trackingId}, this, changeQuickRedirect, false, 43243, new Class[]{String.class}).isSupported) {
             return;
         }
-        VoipLogUtil.setTrackingId(str);
+        VoipLogUtil.setTrackingId(trackingId);
     }
 
     @Override // callkit.api.DialingPresenter
-    public void startPageView(String str, Map<String, Object> map) {
-        if (PatchProxy.proxy(new Object[]{str, map}, this, changeQuickRedirect, false, 43245, new Class[]{String.class, Map.class}).isSupported) {
+    public void startPageView(String pageId, Map<String, Object> map) {
+        if (PatchProxy.proxy(new Object[]{pageId, map}, this, changeQuickRedirect, false, 43245, new Class[]{String.class, Map.class}).isSupported) {
             return;
         }
-        VoipLogUtil.startPageView(str, map);
+        VoipLogUtil.startPageView(pageId, map);
     }
 
     @Override // callkit.api.DialingPresenter
@@ -219,10 +219,10 @@ public class VoipCallkitBridge implements DialingPresenter {
     }
 
     @Override // callkit.api.DialingPresenter
-    public void updateCallInfo(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 43240, new Class[]{String.class, String.class}).isSupported) {
+    public void updateCallInfo(String key, String value) {
+        if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 43240, new Class[]{String.class, String.class}).isSupported) {
             return;
         }
-        VoipCallManager.getInstance().reportCallDetail(str, str2);
+        VoipCallManager.getInstance().reportCallDetail(key, value);
     }
 }
