@@ -57,22 +57,22 @@ public class H5PluginHandle {
         return proxy.isSupported ? (H5PluginHandle) proxy.result : H5PluginHandleHolder.INSTANCE;
     }
 
-    public void startLiveNess(Object obj, final WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback, final Activity activity) {
+    public void startLiveNess(Object data, final WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback, final Activity activity) {
 
-        if (PatchProxy.proxy(new Object[]{obj, wVJBResponseCallback, activity}, this, changeQuickRedirect, false, 6902, new Class[]{Object.class, WVJBWebViewClient.WVJBResponseCallback.class, Activity.class}).isSupported) {
+        if (PatchProxy.proxy(new Object[]{data, wVJBResponseCallback, activity}, this, changeQuickRedirect, false, 6902, new Class[]{Object.class, WVJBWebViewClient.WVJBResponseCallback.class, Activity.class}).isSupported) {
             return;
         }
         // The cast is outside the try, so a non-String argument throws to the caller; null or
         // empty input returns with no reply.
-        String str = (String) obj;
-        if (TextUtils.isEmpty(str)) {
+        String base64Data = (String) data;
+        if (TextUtils.isEmpty(base64Data)) {
             return;
         }
 
         try {
-            // Flag 0 is Base64.DEFAULT; the decoded bytes become a String in the platform default
+            // The decoded bytes become a String in the platform default
             // charset before going to the bus.
-            String str2 = new String(Base64.decode(str.getBytes(), 0));
+            String params = new String(Base64.decode(base64Data.getBytes(), Base64.DEFAULT));
             final WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback2 = wVJBResponseCallback;
 
 
@@ -80,15 +80,15 @@ public class H5PluginHandle {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void asyncCallResult(String str, Object... objArr) {
-                    if (PatchProxy.proxy(new Object[]{str, objArr}, this, changeQuickRedirect, false, 6909, new Class[]{String.class, Object[].class}).isSupported) {
+                public void asyncCallResult(String resultCode, Object... results) {
+                    if (PatchProxy.proxy(new Object[]{resultCode, results}, this, changeQuickRedirect, false, 6909, new Class[]{String.class, Object[].class}).isSupported) {
                         return;
                     }
                     // With no result element the callback is never invoked.
-                    if (objArr == null || objArr.length <= 0) {
+                    if (results == null || results.length <= 0) {
                         return;
                     }
-                    Object result = objArr[0];
+                    Object result = results[0];
                     if (wVJBResponseCallback2 != null) {
                         // A non-String result is answered with an empty string, not Base64.
                         if (!(result instanceof String)) {
@@ -97,10 +97,10 @@ public class H5PluginHandle {
                         }
                         // DEFAULT encoding wraps lines every 76 characters, so a long reply
                         // contains newlines.
-                        wVJBResponseCallback2.callback(Base64.encodeToString(((String) result).getBytes(), 0));
+                        wVJBResponseCallback2.callback(Base64.encodeToString(((String) result).getBytes(), Base64.DEFAULT));
                     }
                 }
-            }, str2);
+            }, params);
 
         } catch (Exception e) {
             // Decode or bus failures are only logged; no reply is sent.
@@ -111,19 +111,19 @@ public class H5PluginHandle {
     /**
      * 开始定位
      */
-    public void locate(Object o, final WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback, final Activity activity) {
-        if (PatchProxy.proxy(new Object[]{o, wVJBResponseCallback, activity}, this, changeQuickRedirect, false, 6903, new Class[]{Object.class, WVJBWebViewClient.WVJBResponseCallback.class, Activity.class}).isSupported) {
+    public void locate(Object data, final WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback, final Activity activity) {
+        if (PatchProxy.proxy(new Object[]{data, wVJBResponseCallback, activity}, this, changeQuickRedirect, false, 6903, new Class[]{Object.class, WVJBWebViewClient.WVJBResponseCallback.class, Activity.class}).isSupported) {
             return;
         }
         // As in startLiveNess, a non-String throws and empty input returns silently. The decoded
         // text must be a JSON object, or the catch below reports it.
-        String str = (String) o;
-        if (TextUtils.isEmpty(str)) {
+        String base64Data = (String) data;
+        if (TextUtils.isEmpty(base64Data)) {
             return;
         }
         try {
-            String str2 = new String(Base64.decode(str.getBytes(), 0));
-            final JSONObject jSONObject = new JSONObject(str2);
+            String params = new String(Base64.decode(base64Data.getBytes(), Base64.DEFAULT));
+            final JSONObject jSONObject = new JSONObject(params);
             if (activity != null) {
                 // Both location permissions are requested together; without an activity the
                 // request is skipped and locating starts directly.
@@ -132,8 +132,8 @@ public class H5PluginHandle {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onPermissionCallback(String[] strArr, CTPermissionHelper.PermissionResult[] permissionResultArr) {
-                        if (PatchProxy.proxy(new Object[]{strArr, permissionResultArr}, this, changeQuickRedirect, false, 6910, new Class[]{String[].class, CTPermissionHelper.PermissionResult[].class}).isSupported) {
+                    public void onPermissionCallback(String[] permissions, CTPermissionHelper.PermissionResult[] permissionResultArr) {
+                        if (PatchProxy.proxy(new Object[]{permissions, permissionResultArr}, this, changeQuickRedirect, false, 6910, new Class[]{String[].class, CTPermissionHelper.PermissionResult[].class}).isSupported) {
                             return;
                         }
                         // Locating starts whatever the permission result is, here and in
@@ -142,8 +142,8 @@ public class H5PluginHandle {
                     }
 
                     @Override
-                    public void onPermissionsError(String str, String[] strArr, CTPermissionHelper.PermissionResult[] permissionResultArr) {
-                        if (PatchProxy.proxy(new Object[]{str, strArr, permissionResultArr}, this, changeQuickRedirect, false, 6911, new Class[]{String.class, String[].class, CTPermissionHelper.PermissionResult[].class}).isSupported) {
+                    public void onPermissionsError(String errorDes, String[] permissions, CTPermissionHelper.PermissionResult[] permissionResultArr) {
+                        if (PatchProxy.proxy(new Object[]{errorDes, permissions, permissionResultArr}, this, changeQuickRedirect, false, 6911, new Class[]{String.class, String[].class, CTPermissionHelper.PermissionResult[].class}).isSupported) {
                             return;
                         }
                         startLocate(jSONObject, activity, wVJBResponseCallback);
@@ -217,11 +217,11 @@ public class H5PluginHandle {
                     if (PatchProxy.proxy(new Object[]{cTLocationFailType}, this, changeQuickRedirect, false, 6916, new Class[]{CTLocation.CTLocationFailType.class}).isSupported) {
                         return;
                     }
-                    String str = locateFailure(cTLocationFailType);
+                    String desc = locateFailure(cTLocationFailType);
                     JSONObject jSONObject = new JSONObject();
                     try {
                         jSONObject.put("sequenceId", optString);
-                        jSONObject.put("desc", str);
+                        jSONObject.put("desc", desc);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -229,8 +229,8 @@ public class H5PluginHandle {
                     if (wVJBResponseCallback2 != null) {
                         // The failure reply is {sequenceId, desc}; a JSONException above is only
                         // logged, and the partial object is still sent.
-                        String str2 = new String(Base64.encodeToString(jSONObject.toString().getBytes(), 0));
-                        wVJBResponseCallback2.callback(str2);
+                        String reply = new String(Base64.encodeToString(jSONObject.toString().getBytes(), Base64.DEFAULT));
+                        wVJBResponseCallback2.callback(reply);
                     }
                 }
 
@@ -276,51 +276,51 @@ public class H5PluginHandle {
     public static String locateFailure(CTLocation.CTLocationFailType cTLocationFailType) {
         // Failure types not listed below keep this generic text; no case here yields
         // -206.
-        String str = "定位失败";
+        String desc = "定位失败";
         switch (cTLocationFailType) {
             case CTLocationFailTypeNotEnabled:
-                str = "(-201)定位未开启";
+                desc = "(-201)定位未开启";
                 break;
             case CTLocationFailTypeCoordinate:
-                str = "(-202)获取经纬度失败";
+                desc = "(-202)获取经纬度失败";
                 break;
             case CTLocationFailTypeTimeout:
-                str = "(-203)定位超时";
+                desc = "(-203)定位超时";
                 break;
             case CTLocationFailTypeGeoAddress:
-                str = "(-204)逆地址解析失败";
+                desc = "(-204)逆地址解析失败";
                 break;
             case CTLocationFailTypeCtripCity:
-                str = "(-205)获取Ctrip城市信息失败";
+                desc = "(-205)获取Ctrip城市信息失败";
                 break;
             case CTLocationFailTypeManualTypeNotAllow:
-                str = "(-207)Manual类型biztype不对";
+                desc = "(-207)Manual类型biztype不对";
                 break;
             case CTLocationFailTypePrivacyRestrictedMode:
-                str = "(-208)隐私限制模式";
+                desc = "(-208)隐私限制模式";
                 break;
             case CTLocationFailTypeAuthorizationNotStart:
-                str = "(-209)无权限";
+                desc = "(-209)无权限";
                 break;
         }
-        return str;
+        return desc;
     }
 
     /**
      * Sends {errorMessage} Base64-encoded; with a null callback nothing is sent.
      */
-    private void locationErrorCallback(WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback, String str) {
-        if (PatchProxy.proxy(new Object[]{wVJBResponseCallback, str}, this, changeQuickRedirect, false, 6906, new Class[]{WVJBWebViewClient.WVJBResponseCallback.class, String.class}).isSupported) {
+    private void locationErrorCallback(WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback, String errorMessage) {
+        if (PatchProxy.proxy(new Object[]{wVJBResponseCallback, errorMessage}, this, changeQuickRedirect, false, 6906, new Class[]{WVJBWebViewClient.WVJBResponseCallback.class, String.class}).isSupported) {
             return;
         }
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("errorMessage", str);
+            jSONObject.put("errorMessage", errorMessage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if (wVJBResponseCallback != null) {
-            wVJBResponseCallback.callback(Base64.encodeToString(jSONObject.toString().getBytes(), 0));
+            wVJBResponseCallback.callback(Base64.encodeToString(jSONObject.toString().getBytes(), Base64.DEFAULT));
         }
     }
 
@@ -328,11 +328,11 @@ public class H5PluginHandle {
      * Builds {type, value, sequenceId} and sends it Base64-encoded; value holds the result JSON
      * or, for Address_CtripCity, an object with optional address and ctripCity entries.
      */
-    private void locateCallBackV2(String str, CTCoordinate2D cTCoordinate2D, CTGeoAddress cTGeoAddress, CTCtripCity cTCtripCity, H5BaseLocatePlugin.CTLocateCallbackType cTLocateCallbackType, WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback) {
+    private void locateCallBackV2(String sequenceId, CTCoordinate2D cTCoordinate2D, CTGeoAddress cTGeoAddress, CTCtripCity cTCtripCity, H5BaseLocatePlugin.CTLocateCallbackType cTLocateCallbackType, WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback) {
         CTCoordinate2D cTCoordinate2D2 = cTCoordinate2D;
         CTGeoAddress cTGeoAddress2 = cTGeoAddress;
         CTCtripCity cTCtripCity2 = cTCtripCity;
-        if (PatchProxy.proxy(new Object[]{str, cTCoordinate2D, cTGeoAddress, cTCtripCity, cTLocateCallbackType, wVJBResponseCallback}, this, changeQuickRedirect, false, 6905, new Class[]{String.class, CTCoordinate2D.class, CTGeoAddress.class, CTCtripCity.class, H5BaseLocatePlugin.CTLocateCallbackType.class, WVJBWebViewClient.WVJBResponseCallback.class}).isSupported) {
+        if (PatchProxy.proxy(new Object[]{sequenceId, cTCoordinate2D, cTGeoAddress, cTCtripCity, cTLocateCallbackType, wVJBResponseCallback}, this, changeQuickRedirect, false, 6905, new Class[]{String.class, CTCoordinate2D.class, CTGeoAddress.class, CTCtripCity.class, H5BaseLocatePlugin.CTLocateCallbackType.class, WVJBWebViewClient.WVJBResponseCallback.class}).isSupported) {
             return;
         }
         // address-only and city-only results are not reported
@@ -378,28 +378,28 @@ public class H5PluginHandle {
                 }
         }
         JSONObject jSONObject3 = new JSONObject();
-        String str2 = null;
+        String errorCode = null;
         try {
             // type takes the enum's name field, which is separate from Enum.name().
             jSONObject3.put("type", cTLocateCallbackType.name);
             jSONObject3.put("value", jSONObject);
-            jSONObject3.put("sequenceId", str);
+            jSONObject3.put("sequenceId", sequenceId);
         } catch (JSONException e2) {
-            str2 = e2.getLocalizedMessage();
+            errorCode = e2.getLocalizedMessage();
             e2.printStackTrace();
         }
         try {
             // errorCode is added only when building the reply threw, and it holds that exception's
             // message.
-            if (!TextUtils.isEmpty(str2)) {
-                jSONObject3.put("errorCode", str2);
+            if (!TextUtils.isEmpty(errorCode)) {
+                jSONObject3.put("errorCode", errorCode);
             }
         } catch (Exception e3) {
             e3.printStackTrace();
         }
 
         if (wVJBResponseCallback != null) {
-            wVJBResponseCallback.callback(Base64.encodeToString(jSONObject3.toString().getBytes(), 0));
+            wVJBResponseCallback.callback(Base64.encodeToString(jSONObject3.toString().getBytes(), Base64.DEFAULT));
         }
     }
 
