@@ -131,7 +131,7 @@ public class VbkWebViewActivity extends VbkBaseActivity {
                 return;
             }
             if (!TextUtils.isEmpty(header)) {
-                String jsonString = new String(Base64.decode(header, 0));
+                String jsonString = new String(Base64.decode(header, Base64.DEFAULT));
                 if (!TextUtils.isEmpty(jsonString)) {
                     try {
                         JSONObject json = new JSONObject(jsonString);

@@ -104,7 +104,7 @@ public class FileUtil {
         VbkConfigConstant.base64Img = "";
         if (!TextUtils.isEmpty(str)) {
             try {
-                String path = new String(Base64.decode(str, 0));
+                String path = new String(Base64.decode(str, Base64.DEFAULT));
                 org.json.JSONObject json = new org.json.JSONObject(path);
                 if (eventListener != null) {
                     eventListener.openCamera(responseCallback, json);
@@ -149,7 +149,7 @@ public class FileUtil {
         String str = (String) data;
         if (!TextUtils.isEmpty(str)) {
             try {
-                String path = new String(Base64.decode(str, 0));
+                String path = new String(Base64.decode(str, Base64.DEFAULT));
                 org.json.JSONObject json = new org.json.JSONObject(path);
                 int maxSelectableCount = json.optInt("maxSelectableCount", 1);
                 boolean canEditViaAlbum = json.optBoolean("canEditViaAlbum", false);
