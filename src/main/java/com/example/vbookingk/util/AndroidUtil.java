@@ -174,7 +174,7 @@ public class AndroidUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return context.getSharedPreferences("ClientId2", 0).getString("ClientId2", "");
+        return context.getSharedPreferences("ClientId2", Context.MODE_PRIVATE).getString("ClientId2", "");
     }
 
     public String getMacAddress() {
@@ -199,7 +199,7 @@ public class AndroidUtil {
         }
         // apply writes asynchronously, while the static overload uses commit and blocks until
         // written.
-        SharedPreferences.Editor edit = context.getSharedPreferences("ClientId2", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("ClientId2", Context.MODE_PRIVATE).edit();
         edit.putString("ClientId2", clientId);
         edit.apply();
     }
@@ -244,7 +244,7 @@ public class AndroidUtil {
             return;
         }
         // Static ids live in the "ClientId" file and are committed synchronously.
-        SharedPreferences.Editor edit = context.getSharedPreferences("ClientId", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("ClientId", Context.MODE_PRIVATE).edit();
         edit.putString("ClientId", clientId);
         edit.commit();
     }
@@ -270,7 +270,7 @@ public class AndroidUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return context.getSharedPreferences("ClientId", 0).getString("ClientId", "");
+        return context.getSharedPreferences("ClientId", Context.MODE_PRIVATE).getString("ClientId", "");
     }
 
     public static String getClientId(Context context) {
@@ -291,7 +291,7 @@ public class AndroidUtil {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 7570, new Class[]{Context.class}).isSupported) {
             return;
         }
-        context.getSharedPreferences("h5login", 0).edit().putString("Logined", "1").commit();
+        context.getSharedPreferences("h5login", Context.MODE_PRIVATE).edit().putString("Logined", "1").commit();
     }
 
     public static void putH5Logined(Context context, String logined) {
@@ -299,7 +299,7 @@ public class AndroidUtil {
             return;
         }
         // Any string may be stored, but getH5Logined treats only "1" as true.
-        context.getSharedPreferences("h5login", 0).edit().putString("Logined", logined).commit();
+        context.getSharedPreferences("h5login", Context.MODE_PRIVATE).edit().putString("Logined", logined).commit();
     }
 
     public static boolean getH5Logined(Context context) {
@@ -309,7 +309,7 @@ public class AndroidUtil {
         }
         // Only the exact string "1" counts as logged in. A missing key reads as "0", and any other
         // stored value also reads as false.
-        return context.getSharedPreferences("h5login", 0).getString("Logined", "0").equals("1");
+        return context.getSharedPreferences("h5login", Context.MODE_PRIVATE).getString("Logined", "0").equals("1");
     }
 
     public static void putString(Context context, String key, String value) {
@@ -317,7 +317,7 @@ public class AndroidUtil {
             return;
         }
         // commit writes synchronously on the calling thread.
-        context.getSharedPreferences("vbk_shareprf", 0).edit().putString(key, value).commit();
+        context.getSharedPreferences("vbk_shareprf", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     public static String getString(Context context, String key) {
@@ -326,7 +326,7 @@ public class AndroidUtil {
             return (String) result.result;
         }
         // Missing keys read as "".
-        return context.getSharedPreferences("vbk_shareprf", 0).getString(key, "");
+        return context.getSharedPreferences("vbk_shareprf", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static String getString(Context context, String key, String defaultValue) {
@@ -334,7 +334,7 @@ public class AndroidUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return context.getSharedPreferences("vbk_shareprf", 0).getString(key, defaultValue);
+        return context.getSharedPreferences("vbk_shareprf", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     public static Map<String, String> splitQuery(String query) {

@@ -27,7 +27,7 @@ public class SharedPreferencesUtil {
         if (PatchProxy.proxy(new Object[]{context, key, object}, null, changeQuickRedirect, true, 7517, new Class[]{Context.class, String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences(FILE_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         // The value's runtime type picks the typed setter. Any other type is stored as its
         // toString(), so it can only be read back with a String default. A null object matches no
         // branch and throws NullPointerException at toString().
@@ -57,7 +57,7 @@ public class SharedPreferencesUtil {
         if (result.isSupported) {
             return result.result;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         if (defaultObject instanceof String) {
             return sharedPreferences.getString(key, (String) defaultObject);
         }
@@ -82,7 +82,7 @@ public class SharedPreferencesUtil {
         if (PatchProxy.proxy(new Object[]{context, key}, null, changeQuickRedirect, true, 7519, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences(FILE_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         edit.remove(key);
         SharedPreferencesCompat.apply(edit);
     }
@@ -91,7 +91,7 @@ public class SharedPreferencesUtil {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 7520, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences(FILE_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         edit.clear();
         SharedPreferencesCompat.apply(edit);
     }
@@ -101,7 +101,7 @@ public class SharedPreferencesUtil {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return context.getSharedPreferences(FILE_NAME, 0).contains(key);
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).contains(key);
     }
 
     public static Map<String, ?> getAll(Context context) {
@@ -109,7 +109,7 @@ public class SharedPreferencesUtil {
         if (result.isSupported) {
             return (Map) result.result;
         }
-        return context.getSharedPreferences(FILE_NAME, 0).getAll();
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getAll();
     }
 
     public static void putCPBoolean(String key, boolean value) {
@@ -119,7 +119,7 @@ public class SharedPreferencesUtil {
         }
         // These CP variants take no Context and use the application instance instead. They share
         // FILE_NAME, so their keys are visible to put/get/remove/clear.
-        SharedPreferences.Editor edit = BaseApplication.getInstance().getSharedPreferences(FILE_NAME, 0).edit();
+        SharedPreferences.Editor edit = BaseApplication.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         edit.apply();
     }
@@ -129,14 +129,14 @@ public class SharedPreferencesUtil {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return BaseApplication.getInstance().getApplicationContext().getSharedPreferences(FILE_NAME, 0).getBoolean(key, defaultValue);
+        return BaseApplication.getInstance().getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     public static void putCPStringApply(String key, String value) {
         if (PatchProxy.proxy(new Object[]{key, value}, null, changeQuickRedirect, true, 7525, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = BaseApplication.getInstance().getApplicationContext().getSharedPreferences(FILE_NAME, 0).edit();
+        SharedPreferences.Editor edit = BaseApplication.getInstance().getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.apply();
     }
@@ -146,7 +146,7 @@ public class SharedPreferencesUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return BaseApplication.getInstance().getApplicationContext().getSharedPreferences(FILE_NAME, 0).getString(key, defaultValue);
+        return BaseApplication.getInstance().getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /**
