@@ -112,14 +112,14 @@ public class VbkBusObject extends BusObject {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onError(Object obj) {
-                        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 6543, new Class[]{Object.class}).isSupported) {
+                    public void onError(Object data) {
+                        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 6543, new Class[]{Object.class}).isSupported) {
                             return;
                         }
                         // The error payload is cast to String, so callers must pass a message or
                         // null. Null gets the generic login-check-failed text.
-                        if (obj != null) {
-                            ToastUtils.showShortToast(context, (String) obj);
+                        if (data != null) {
+                            ToastUtils.showShortToast(context, (String) data);
                         } else {
                             ToastUtils.showShortToast(context, "B端登录校验失败");
                         }
@@ -129,8 +129,8 @@ public class VbkBusObject extends BusObject {
                     }
 
                     @Override
-                    public void setAdvisorInfo(Object obj) {
-                        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 6544, new Class[]{Object.class}).isSupported) {
+                    public void setAdvisorInfo(Object data) {
+                        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 6544, new Class[]{Object.class}).isSupported) {
                             return;
                         }
                         Context context1 = context;
@@ -142,7 +142,7 @@ public class VbkBusObject extends BusObject {
                         // carries no cookies, the stored value stays empty.
                         String stringValue = VbkSharedPrefs.getString2(context1, "cookie");
                         VbkSharedPrefs.putString2(context1, "cookie", "");
-                        List setCookies = toSetCookieList(obj);
+                        List setCookies = toSetCookieList(data);
                         if (setCookies.size() > 0) {
                             StringBuilder cookieBuilder = new StringBuilder();
                             for (int i = 0; i < setCookies.size(); i++) {
@@ -191,14 +191,13 @@ public class VbkBusObject extends BusObject {
                     }
 
                     @Override
-                    public void setAdvisorNotification(Object obj) {
-                        Object obj2 = obj;
-                        if (PatchProxy.proxy(new Object[]{obj2}, this, changeQuickRedirect, false, 6545, new Class[]{Object.class}).isSupported) {
+                    public void setAdvisorNotification(Object data) {
+                        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 6545, new Class[]{Object.class}).isSupported) {
                             return;
                         }
                         // A null payload still produces a saved, logged-in session with an empty
                         // user.
-                        BVbkAuthData bVbkAuthData = (BVbkAuthData) obj2;
+                        BVbkAuthData bVbkAuthData = (BVbkAuthData) data;
                         VbkUserModelUser vbkUserModelUser = new VbkUserModelUser();
                         if (bVbkAuthData != null) {
                             vbkUserModelUser.setUserGroupName(bVbkAuthData.getUserGroupName());
@@ -482,9 +481,9 @@ public class VbkBusObject extends BusObject {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
-                                    public void CallbackFunction(boolean flag, Object obj) {
+                                    public void CallbackFunction(boolean flag, Object data) {
                                         String serviceType = "";
-                                        if (PatchProxy.proxy(new Object[]{new Byte(flag ? (byte) 1 : 0), obj}, this, changeQuickRedirect, false, 6546, new Class[]{Boolean.TYPE, Object.class}).isSupported) {
+                                        if (PatchProxy.proxy(new Object[]{new Byte(flag ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 6546, new Class[]{Boolean.TYPE, Object.class}).isSupported) {
                                             return;
                                         }
                                         if (flag) {
@@ -493,7 +492,7 @@ public class VbkBusObject extends BusObject {
                                             // successful response from any other origin is ignored
                                             // without a message.
                                             if (TextUtils.equals("providerchat", (map == null || !map.containsKey("chatfrom")) ? "" : (String) finalChatParams2.get("chatfrom"))) {
-                                                JSONObject result = (JSONObject) obj;
+                                                JSONObject result = (JSONObject) data;
                                                 String vendorRefId = "";
                                                 String customerUid = "";
                                                 String threadId = "";
@@ -567,12 +566,12 @@ public class VbkBusObject extends BusObject {
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
-                                        public void CallbackFunction(boolean flag, Object obj) {
-                                            if (PatchProxy.proxy(new Object[]{new Byte(flag ? (byte) 1 : 0), obj}, this, changeQuickRedirect, false, 6547, new Class[]{Boolean.TYPE, Object.class}).isSupported) {
+                                        public void CallbackFunction(boolean flag, Object data) {
+                                            if (PatchProxy.proxy(new Object[]{new Byte(flag ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 6547, new Class[]{Boolean.TYPE, Object.class}).isSupported) {
                                                 return;
                                             }
                                             if (flag) {
-                                                JSONObject result = (JSONObject) obj;
+                                                JSONObject result = (JSONObject) data;
                                                 Map<String, Object> map = new HashMap<>();
                                                 try {
                                                     String jumpParamsString = result.optString("jumpParams");
@@ -670,8 +669,7 @@ public class VbkBusObject extends BusObject {
     // schema handler, other non-empty URLs show an invalid-link toast, and an empty URL does
     // nothing.
     private void openUrl(Context context, String url) {
-        Object[] objArr = {context, url};
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 6540, new Class[]{Context.class, String.class}).isSupported) {
+        if (PatchProxy.proxy(new Object[]{context, url}, this, changeQuickRedirect, false, 6540, new Class[]{Context.class, String.class}).isSupported) {
             return;
         }
         if (!TextUtils.isEmpty(url)) {
