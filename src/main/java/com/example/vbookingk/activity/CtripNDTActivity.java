@@ -364,13 +364,13 @@ public class CtripNDTActivity extends VbkBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setNdtTip(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 6217, new Class[]{Object.class}).isSupported) {
+    public void setNdtTip(Object tipData) {
+        if (PatchProxy.proxy(new Object[]{tipData}, this, changeQuickRedirect, false, 6217, new Class[]{Object.class}).isSupported) {
             return;
         }
-        // obj must be an NdtTipData. Its key, IP and local DNS fill the UBT, IP and DNS sections
+        // tipData must be an NdtTipData. Its key, IP and local DNS fill the UBT, IP and DNS sections
         // before the detailed lookups are requested.
-        NdtTipData data = (NdtTipData) obj;
+        NdtTipData data = (NdtTipData) tipData;
         mUbtHashMap.put(getString(R.string.ubt_key), data.getData().getKey());
         mIpHashMap.put(getString(R.string.ip_ip), data.getData().getIp());
         mDnsHashMap.put(getString(R.string.ip_ip), data.getData().getLocaldns());
@@ -384,11 +384,11 @@ public class CtripNDTActivity extends VbkBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setNdtIpInfo(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 6218, new Class[]{Object.class}).isSupported) {
+    public void setNdtIpInfo(Object data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 6218, new Class[]{Object.class}).isSupported) {
             return;
         }
-        NdtInfoData resInfo = (NdtInfoData) obj;
+        NdtInfoData resInfo = (NdtInfoData) data;
         // Replaces the whole map, so the IP placed by setNdtTip is now taken from the info
         // response's own ip field.
         mIpHashMap = createIpOrDnsMap(resInfo);
@@ -398,11 +398,11 @@ public class CtripNDTActivity extends VbkBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setNdtDnsInfo(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 6219, new Class[]{Object.class}).isSupported) {
+    public void setNdtDnsInfo(Object data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 6219, new Class[]{Object.class}).isSupported) {
             return;
         }
-        NdtInfoData resInfo = (NdtInfoData) obj;
+        NdtInfoData resInfo = (NdtInfoData) data;
         mDnsHashMap = createIpOrDnsMap(resInfo);
         Message message = new Message();
         message.what = NOTIFY_NDT_INFO_DATA_REFRESH;

@@ -382,14 +382,14 @@ public class AdvisorHomePresenter implements AdvisorHomeHttpCallback {
     }
 
     @Override
-    public void setBanner(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 6944, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void setBanner(Object data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 6944, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         AppMethodBeat.i(36738);
         Message msg = mHander.obtainMessage();
         msg.what = BANNER;
-        msg.obj = obj;
+        msg.obj = data;
         mHander.sendMessage(msg);
         AppMethodBeat.o(36738);
     }

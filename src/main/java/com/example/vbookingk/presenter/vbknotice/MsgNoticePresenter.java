@@ -114,13 +114,13 @@ public class MsgNoticePresenter implements VbkMsgNoticeHttpCallback {
     }
 
     @Override
-    public void setUserNotice(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7008, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void setUserNotice(Object data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 7008, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         AppMethodBeat.i(19526);
         Message msg = mHander.obtainMessage();
-        msg.obj = obj;
+        msg.obj = data;
         msg.what = USER_NOTICE;
         mHander.sendMessage(msg);
         AppMethodBeat.o(19526);

@@ -104,11 +104,11 @@ public class SettingPresenter implements VbkSettingHttpCallback {
     }
 
     @Override
-    public void setVerUpdater(Object obj) {
+    public void setVerUpdater(Object data) {
     }
 
     @Override
-    public void onError(Object obj) {
+    public void onError(Object data) {
     }
 
     public class MyDownTask extends AsyncTask<String, Integer, Integer> {
