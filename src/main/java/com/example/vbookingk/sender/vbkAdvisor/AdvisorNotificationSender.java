@@ -70,8 +70,8 @@ public class AdvisorNotificationSender extends BaseSender {
      * Any exception while parsing or binding is swallowed and reported as null, so callers must
      * treat null as "no usable data".
      */
-    private AdvisorNotificationData parseX(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7250, new Class[]{String.class}, AdvisorNotificationData.class);
+    private AdvisorNotificationData parseX(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 7250, new Class[]{String.class}, AdvisorNotificationData.class);
         if (proxy.isSupported) {
             return (AdvisorNotificationData) proxy.result;
         }
@@ -79,7 +79,7 @@ public class AdvisorNotificationSender extends BaseSender {
         try {
             // The text is parsed to a generic object, re-serialised, then bound to
             // AdvisorNotificationData.
-            AdvisorNotificationData advisorNotificationData = (AdvisorNotificationData) com.alibaba.fastjson.JSONObject.parseObject(JSON.parseObject(str).toString(), AdvisorNotificationData.class);
+            AdvisorNotificationData advisorNotificationData = (AdvisorNotificationData) com.alibaba.fastjson.JSONObject.parseObject(JSON.parseObject(json).toString(), AdvisorNotificationData.class);
             AppMethodBeat.o(36076);
             return advisorNotificationData;
         } catch (Exception unused) {
@@ -99,13 +99,13 @@ public class AdvisorNotificationSender extends BaseSender {
         TourServerSenderManager.asyncPostWithTimeout(this.mHttpClient, Env.getGetWayUrl("vbkAdvisorNotification"), buildRequest(), new TourHttpCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void onResponse(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7253, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onResponse(String response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7253, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 AppMethodBeat.i(32778);
                 try {
-                    AdvisorNotificationData parseX = AdvisorNotificationSender.this.parseX(str);
+                    AdvisorNotificationData parseX = AdvisorNotificationSender.this.parseX(response);
                     // A null result, a missing items list and an empty items list are all reported
                     // as errors, with a null exception, so onError must accept null.
                     if (parseX == null || parseX.items == null || parseX.items.size() <= 0) {

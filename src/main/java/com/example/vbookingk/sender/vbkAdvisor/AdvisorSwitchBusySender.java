@@ -42,8 +42,8 @@ public class AdvisorSwitchBusySender extends BaseSender {
     /**
      * Unlike the other senders, this body also carries the busy flag, as a JSON boolean.
      */
-    private String buildRequest(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7256, new Class[]{Boolean.TYPE}, String.class);
+    private String buildRequest(boolean isBusy) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(isBusy ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7256, new Class[]{Boolean.TYPE}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
@@ -52,7 +52,7 @@ public class AdvisorSwitchBusySender extends BaseSender {
         try {
             jSONObject.put("head", CtripHTTPClientV2.buildRequestHead(null));
             jSONObject.put("contentType", "json");
-            jSONObject.put("isBusy", z);
+            jSONObject.put("isBusy", isBusy);
         } catch (Exception unused) {
         }
         String jSONObject2 = jSONObject.toString();
@@ -60,14 +60,14 @@ public class AdvisorSwitchBusySender extends BaseSender {
         return jSONObject2;
     }
 
-    private Advisor parseX(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7257, new Class[]{String.class}, Advisor.class);
+    private Advisor parseX(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 7257, new Class[]{String.class}, Advisor.class);
         if (proxy.isSupported) {
             return (Advisor) proxy.result;
         }
         AppMethodBeat.i(34229);
         try {
-            Advisor advisor = (Advisor) com.alibaba.fastjson.JSONObject.parseObject(JSON.parseObject(str).toString(), Advisor.class);
+            Advisor advisor = (Advisor) com.alibaba.fastjson.JSONObject.parseObject(JSON.parseObject(json).toString(), Advisor.class);
             AppMethodBeat.o(34229);
             return advisor;
         } catch (Exception unused) {
@@ -79,18 +79,18 @@ public class AdvisorSwitchBusySender extends BaseSender {
     /**
      * Fire-and-forget: the caller gets no result, and failures are not reported back.
      */
-    public void Send(boolean z) {
+    public void Send(boolean isBusy) {
         // The boolean is passed to PatchProxy as a Byte, 1 or 0.
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7258, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isBusy ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7258, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         AppMethodBeat.i(34240);
         this.mHttpClient = CtripHTTPClientV2.getInstance();
         // Timeout is 20000 ms, that is 20 seconds.
-        TourServerSenderManager.asyncPostWithTimeout(this.mHttpClient, Env.getGetWayUrl("vbkSwitchisBusy"), buildRequest(z), new TourHttpCallBack() {
+        TourServerSenderManager.asyncPostWithTimeout(this.mHttpClient, Env.getGetWayUrl("vbkSwitchisBusy"), buildRequest(isBusy), new TourHttpCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void onResponse(String str) {
+            public void onResponse(String response) {
             }
 
             public void onFailure(TourHttpFailure tourHttpFailure) {

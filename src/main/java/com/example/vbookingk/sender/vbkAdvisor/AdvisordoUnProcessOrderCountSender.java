@@ -63,15 +63,15 @@ public class AdvisordoUnProcessOrderCountSender extends BaseSender {
      * Returns 0 both when "totalCount" is absent and when the text cannot be parsed, so 0 cannot
      * be told apart from a failure.
      */
-    private int parseX(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7261, new Class[]{String.class}, Integer.TYPE);
+    private int parseX(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 7261, new Class[]{String.class}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
         AppMethodBeat.i(7066);
         try {
             // getIntValue yields 0 for a missing key rather than throwing.
-            int intValue = JSON.parseObject(str).getIntValue("totalCount");
+            int intValue = JSON.parseObject(json).getIntValue("totalCount");
             AppMethodBeat.o(7066);
             return intValue;
         } catch (Exception unused) {
@@ -90,13 +90,13 @@ public class AdvisordoUnProcessOrderCountSender extends BaseSender {
         TourServerSenderManager.asyncPostWithTimeout(this.mHttpClient, Env.getGetWayUrl("vbkUnProcessOrderCount"), buildRequest(), new TourHttpCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void onResponse(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7264, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onResponse(String response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7264, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 AppMethodBeat.i(40429);
                 try {
-                    int unProcessOrderCount = AdvisordoUnProcessOrderCountSender.this.parseX(str);
+                    int unProcessOrderCount = AdvisordoUnProcessOrderCountSender.this.parseX(response);
                     // A count of 0 skips the callback entirely, so a genuine zero never reaches
                     // the caller and any count it showed before is left as it was.
                     if (unProcessOrderCount != 0) {

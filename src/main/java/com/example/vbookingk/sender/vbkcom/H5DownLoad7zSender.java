@@ -75,15 +75,15 @@ public class H5DownLoad7zSender extends BaseSender {
     /**
      * Returns null instead of throwing when the text is not valid JSON or cannot be mapped.
      */
-    private H5HybirdData parseValue(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7282, new Class[]{String.class}, H5HybirdData.class);
+    private H5HybirdData parseValue(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 7282, new Class[]{String.class}, H5HybirdData.class);
         if (proxy.isSupported) {
             return (H5HybirdData) proxy.result;
         }
         AppMethodBeat.i(47515);
         H5HybirdData h5HybirdData = null;
         try {
-            h5HybirdData = (H5HybirdData) com.alibaba.fastjson.JSONObject.parseObject(JSON.parseObject(str).toString(), H5HybirdData.class);
+            h5HybirdData = (H5HybirdData) com.alibaba.fastjson.JSONObject.parseObject(JSON.parseObject(json).toString(), H5HybirdData.class);
         } catch (Exception unused) {
         }
         AppMethodBeat.o(47515);
@@ -91,17 +91,17 @@ public class H5DownLoad7zSender extends BaseSender {
     }
 
     /**
-     * Downloads str by GET and saves it as str2 + ".7z". The callback receives (true, File) on
+     * Downloads url by GET and saves it as fileName + ".7z". The callback receives (true, File) on
      * success and (false, "") on any failure.
      */
-    public void Send(final String str, final String str2, final BaseSender.CallBackObject callBackObject) {
-        if (PatchProxy.proxy(new Object[]{str, str2, callBackObject}, this, changeQuickRedirect, false, 7283, new Class[]{String.class, String.class, BaseSender.CallBackObject.class}, Void.TYPE).isSupported) {
+    public void Send(final String url, final String fileName, final BaseSender.CallBackObject callBackObject) {
+        if (PatchProxy.proxy(new Object[]{url, fileName, callBackObject}, this, changeQuickRedirect, false, 7283, new Class[]{String.class, String.class, BaseSender.CallBackObject.class}, Void.TYPE).isSupported) {
             return;
         }
         AppMethodBeat.i(47527);
         this.mHttpClient = CtripHTTPClientV2.getInstance();
         // The timeout passed at the end of this call is 20000 ms.
-        this.mHttpClient.asyncGetWithTimeout(str, null, new TourHttpCallBack() {
+        this.mHttpClient.asyncGetWithTimeout(url, null, new TourHttpCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -117,7 +117,7 @@ public class H5DownLoad7zSender extends BaseSender {
             }
 
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
             }
 
             @Override
@@ -139,8 +139,8 @@ public class H5DownLoad7zSender extends BaseSender {
                             // opened for writing.
                             file.mkdirs();
                         }
-                        file2 = new File(BaseApplication.getInstance().getExternalCacheDir() + "/" + VbkConfigConstant.FILE_7Z_PATH + "/" + str2 + ".7z");
-                        // Rejects names that escape the cache folder: for example, str2 = "../x"
+                        file2 = new File(BaseApplication.getInstance().getExternalCacheDir() + "/" + VbkConfigConstant.FILE_7Z_PATH + "/" + fileName + ".7z");
+                        // Rejects names that escape the cache folder: for example, fileName = "../x"
                         // resolves outside it. The trailing separator also stops a sibling folder
                         // that only shares the prefix from passing.
                         if (!file2.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {

@@ -75,8 +75,8 @@ public class H5HybirdUpdateSender extends BaseSender {
      * Reads only the first AppSettingList entry, whatever its Key. Returns null on any missing
      * field or parse error.
      */
-    private H5HybirdRealValue parseValue(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7288, new Class[]{String.class}, H5HybirdRealValue.class);
+    private H5HybirdRealValue parseValue(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 7288, new Class[]{String.class}, H5HybirdRealValue.class);
         if (proxy.isSupported) {
             return (H5HybirdRealValue) proxy.result;
         }
@@ -85,7 +85,7 @@ public class H5HybirdUpdateSender extends BaseSender {
         try {
             // The Java literal "\\n" is the regex \n, which strips newline characters from the
             // embedded JSON before parsing.
-            h5HybirdRealValue = (H5HybirdRealValue) JSON.parseObject(JSON.parseObject(str).getJSONObject("Data").getJSONArray("AppSettingList").getJSONObject(0).getString("Value").replaceAll("\\n", ""), H5HybirdRealValue.class);
+            h5HybirdRealValue = (H5HybirdRealValue) JSON.parseObject(JSON.parseObject(json).getJSONObject("Data").getJSONArray("AppSettingList").getJSONObject(0).getString("Value").replaceAll("\\n", ""), H5HybirdRealValue.class);
         } catch (Exception unused) {
         }
         AppMethodBeat.o(37188);
@@ -120,20 +120,20 @@ public class H5HybirdUpdateSender extends BaseSender {
             }
 
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 com.alibaba.fastjson.JSONObject parseObject;
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7290, new Class[]{String.class}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7290, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 AppMethodBeat.i(20982);
-                LogUtil.d("response: " + str);
+                LogUtil.d("response: " + response);
                 // Without a callback nothing is parsed; the response is only logged.
                 if (callBackObject == null) {
                     AppMethodBeat.o(20982);
                     return;
                 }
                 try {
-                    com.alibaba.fastjson.JSONObject jSONObject = JSON.parseObject(str).getJSONObject("Data");
+                    com.alibaba.fastjson.JSONObject jSONObject = JSON.parseObject(response).getJSONObject("Data");
                     if (jSONObject != null) {
                         com.alibaba.fastjson.JSONArray jSONArray = jSONObject.getJSONArray("AppSettingList");
                         // A missing or empty AppSettingList counts as failure.

@@ -138,17 +138,17 @@ public class HomeCurrentUserInfoSender extends BaseSender {
     }
 
     /**
-     * Throws a RuntimeException when str is not a JSON object or does not map onto
+     * Throws a RuntimeException when json is not a JSON object or does not map onto
      * HomeCurrentUserInfo; both callers report it through onError.
      */
-    private HomeCurrentUserInfo parseX(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7312, new Class[]{String.class});
+    private HomeCurrentUserInfo parseX(String json) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 7312, new Class[]{String.class});
         if (result.isSupported) {
             return (HomeCurrentUserInfo) result.result;
         }
         HomeCurrentUserInfo homeCurrentUserInfo = null;
         try {
-            homeCurrentUserInfo = JSON.parseObject(JSON.parseObject(str).toString(), HomeCurrentUserInfo.class);
+            homeCurrentUserInfo = JSON.parseObject(JSON.parseObject(json).toString(), HomeCurrentUserInfo.class);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -340,11 +340,11 @@ public class HomeCurrentUserInfoSender extends BaseSender {
             mHttpClient.asyncPostWithTimeout(Env.getGetWayUrl("vbkNewCurrentUserInfo"), buildRequest(), new TourHttpCallBack() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public void onResponse(String str) {
-                    if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7328, new Class[]{String.class}).isSupported) {
-                        if (str != null) {
+                public void onResponse(String response) {
+                    if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7328, new Class[]{String.class}).isSupported) {
+                        if (response != null) {
                             try {
-                                final HomeCurrentUserInfo data = HomeCurrentUserInfoSender.this.parseX(str);
+                                final HomeCurrentUserInfo data = HomeCurrentUserInfoSender.this.parseX(response);
                                 try {
                                     org.json.JSONObject jsonObject = new org.json.JSONObject();
                                     jsonObject.put("head", CtripHTTPClientV2.buildRequestHead(null));
@@ -368,13 +368,13 @@ public class HomeCurrentUserInfoSender extends BaseSender {
                                                     }
                                                 }
 
-                                                public void onResponse(String str) {
-                                                    if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7329, new Class[]{String.class}).isSupported) {
+                                                public void onResponse(String response) {
+                                                    if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7329, new Class[]{String.class}).isSupported) {
                                                         // A null advisor reply still lets data through
                                                         // unmerged, just like a reply without advisor
                                                         // fields.
-                                                        if (str != null) {
-                                                            UserModel2 userModel2 = (UserModel2) JSON.parseObject(str, UserModel2.class);
+                                                        if (response != null) {
+                                                            UserModel2 userModel2 = (UserModel2) JSON.parseObject(response, UserModel2.class);
                                                             if (!(userModel2 == null || userModel2.getAdvisor() == null || userModel2.getAdvisor().getBasic() == null || data == null || data.getUser() == null)) {
                                                                 data.getUser().setAdvisorId(userModel2.getAdvisor().getBasic().getAdvisorId());
                                                                 data.getUser().setInChina(userModel2.getAdvisor().getBasic().isCitizensInChina());

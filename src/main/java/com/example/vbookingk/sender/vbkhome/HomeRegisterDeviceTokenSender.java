@@ -83,11 +83,11 @@ public class HomeRegisterDeviceTokenSender extends BaseSender {
     }
 
     /**
-     * str only fills the trace's "from" field and is never sent. A successful response is only
+     * from only fills the trace's "from" field and is never sent. A successful response is only
      * logged, so callBack hears about failures alone.
      */
-    public void Send(HashMap<String, String> headers, final VbkHomeHttpCallback callBack, boolean isActive, String str) {
-        if (PatchProxy.proxy(new Object[]{headers, callBack, new Byte(isActive ? (byte) 1 : 0), str}, this, changeQuickRedirect, false, 7331, new Class[]{HashMap.class, VbkHomeHttpCallback.class, Boolean.TYPE, String.class}).isSupported) {
+    public void Send(HashMap<String, String> headers, final VbkHomeHttpCallback callBack, boolean isActive, String from) {
+        if (PatchProxy.proxy(new Object[]{headers, callBack, new Byte(isActive ? (byte) 1 : 0), from}, this, changeQuickRedirect, false, 7331, new Class[]{HashMap.class, VbkHomeHttpCallback.class, Boolean.TYPE, String.class}).isSupported) {
             return;
         }
         String requestBody = buildRequest(isActive);
@@ -106,17 +106,17 @@ public class HomeRegisterDeviceTokenSender extends BaseSender {
                 }
             }
 
-            public void onResponse(String str) {
-                if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7335, new Class[]{String.class}).isSupported) {
-                    if (str != null) {
-                        com.example.vbookingk.util.LogUtil.d(HomeRegisterDeviceTokenSender.class.getSimpleName(), "response: " + str);
+            public void onResponse(String response) {
+                if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7335, new Class[]{String.class}).isSupported) {
+                    if (response != null) {
+                        com.example.vbookingk.util.LogUtil.d(HomeRegisterDeviceTokenSender.class.getSimpleName(), "response: " + response);
                     }
                 }
             }
         }, 20000, headers);
         // This trace is written on every call, whatever the request's outcome, so it records
         // attempts rather than successes.
-        trackReportToken(requestBody, str);
+        trackReportToken(requestBody, from);
     }
 
     public void sendUnBindWeChat(HashMap<String, String> headers, VbkHomeHttpCallback callBack) {
@@ -131,13 +131,13 @@ public class HomeRegisterDeviceTokenSender extends BaseSender {
             public void onFailure(TourHttpFailure tourHttpFailure) {
             }
 
-            public void onResponse(String str) {
+            public void onResponse(String response) {
             }
         }, 20000, headers);
     }
 
-    private void trackReportToken(String json, String str) {
-        if (PatchProxy.proxy(new Object[]{json, str}, this, changeQuickRedirect, false, 7333, new Class[]{String.class, String.class}).isSupported) {
+    private void trackReportToken(String json, String from) {
+        if (PatchProxy.proxy(new Object[]{json, from}, this, changeQuickRedirect, false, 7333, new Class[]{String.class, String.class}).isSupported) {
             return;
         }
         try {
@@ -151,7 +151,7 @@ public class HomeRegisterDeviceTokenSender extends BaseSender {
             }
             hashMap.put("push_token", pushToken);
             hashMap.put("json", json);
-            hashMap.put("from", str);
+            hashMap.put("from", from);
             UBTLogUtil.logDevTrace("o_home_register_token", hashMap);
         } catch (Exception e) {
             LogUtil.e("HomeRegisterDeviceTokenSender", "trackReportToken exception", e);

@@ -82,15 +82,15 @@ public class RegistIMSender extends BaseSender {
             }
 
             @Override
-            public void onResponse(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7340, new Class[]{String.class}).isSupported) {
+            public void onResponse(String response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7340, new Class[]{String.class}).isSupported) {
                     return;
                 }
                 try {
                     // Only an Ack of "Success" inside ResponseStatus, in any letter case, counts
                     // as success. A missing key or a malformed body throws JSONException and is
                     // reported as a failure.
-                    if ("Success".equalsIgnoreCase(new JSONObject(new JSONObject(str).getString("ResponseStatus")).getString("Ack"))) {
+                    if ("Success".equalsIgnoreCase(new JSONObject(new JSONObject(response).getString("ResponseStatus")).getString("Ack"))) {
                         UbtLogger.sendMetric2("o_im_registIM_success", 0.0d, RegistIMSender.this.requestParams);
                     } else {
                         RegistIMSender.this.requestParams.put("exception", "invalid auth.");

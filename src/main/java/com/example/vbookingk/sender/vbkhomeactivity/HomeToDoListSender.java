@@ -49,9 +49,9 @@ public class HomeToDoListSender extends BaseSender {
             if (string2.contains(";")) {
                 // Every segment containing the token key overwrites sessionTicket, so the last
                 // match wins. If no segment matches, pageHead has no sessionTicket.
-                for (String str : string2.split(";")) {
-                    if (str.contains("Package.Vendor.H5Interface.Token=")) {
-                        jSONObject2.put("sessionTicket", str.substring(str.indexOf("Package.Vendor.H5Interface.Token=") + 33, str.length()));
+                for (String cookie : string2.split(";")) {
+                    if (cookie.contains("Package.Vendor.H5Interface.Token=")) {
+                        jSONObject2.put("sessionTicket", cookie.substring(cookie.indexOf("Package.Vendor.H5Interface.Token=") + 33, cookie.length()));
                     }
                 }
             } else if (string2.contains("Package.Vendor.H5Interface.Token=")) {
@@ -84,8 +84,8 @@ public class HomeToDoListSender extends BaseSender {
         return instance;
     }
 
-    private HomeToDoListData parseX(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7343, new Class[]{String.class});
+    private HomeToDoListData parseX(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 7343, new Class[]{String.class});
         if (proxy.isSupported) {
             return (HomeToDoListData) proxy.result;
         }
@@ -93,7 +93,7 @@ public class HomeToDoListSender extends BaseSender {
         try {
             // The body is parsed, serialized again, and then bound to HomeToDoListData. Any parse
             // failure returns null instead of throwing.
-            homeToDoListData = (HomeToDoListData) JSON.parseObject(JSON.parseObject(str).toString(), HomeToDoListData.class);
+            homeToDoListData = (HomeToDoListData) JSON.parseObject(JSON.parseObject(json).toString(), HomeToDoListData.class);
             return homeToDoListData;
         } catch (Exception unused) {
             return homeToDoListData;
@@ -124,15 +124,15 @@ public class HomeToDoListSender extends BaseSender {
             }
 
             @Override
-            public void onResponse(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7347, new Class[]{String.class}).isSupported) {
+            public void onResponse(String response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7347, new Class[]{String.class}).isSupported) {
                     return;
                 }
                 // A null body produces no callback at all; one that parses to null is reported
                 // through onError.
-                if (str != null) {
+                if (response != null) {
                     try {
-                        HomeToDoListData parseX = HomeToDoListSender.this.parseX(str);
+                        HomeToDoListData parseX = HomeToDoListSender.this.parseX(response);
                         if (parseX != null) {
                             vbkHomeHttpCallback.setToDoListCallback(parseX);
                         } else {

@@ -64,8 +64,7 @@ public class HomeBusinessCountSender extends BaseSender {
         HomeBusinessCountData _obj = null;
         try {
             com.alibaba.fastjson.JSONObject jsonObjectREST = JSON.parseObject(responseStr);
-            String str = jsonObjectREST.toString();
-            _obj = com.alibaba.fastjson.JSONObject.parseObject(str, HomeBusinessCountData.class);
+            _obj = com.alibaba.fastjson.JSONObject.parseObject(jsonObjectREST.toString(), HomeBusinessCountData.class);
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }

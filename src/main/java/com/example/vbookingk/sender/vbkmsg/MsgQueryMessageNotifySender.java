@@ -44,8 +44,7 @@ public class MsgQueryMessageNotifySender extends BaseSender {
         MsgMessageList _obj = null;
         try {
             com.alibaba.fastjson.JSONObject jsonObjectREST = JSON.parseObject(responseStr);
-            String str = jsonObjectREST.toString();
-            _obj = com.alibaba.fastjson.JSONObject.parseObject(str, MsgMessageList.class);
+            _obj = com.alibaba.fastjson.JSONObject.parseObject(jsonObjectREST.toString(), MsgMessageList.class);
         } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }

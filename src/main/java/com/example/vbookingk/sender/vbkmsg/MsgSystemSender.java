@@ -57,8 +57,7 @@ public class MsgSystemSender extends BaseSender {
         MsgSysBulletinData _obj = null;
         try {
             com.alibaba.fastjson.JSONObject jsonObjectREST = JSON.parseObject(responseStr);
-            String str = jsonObjectREST.toString();
-            _obj = com.alibaba.fastjson.JSONObject.parseObject(str, MsgSysBulletinData.class);
+            _obj = com.alibaba.fastjson.JSONObject.parseObject(jsonObjectREST.toString(), MsgSysBulletinData.class);
         } catch (Exception ex) {
         }
         return _obj;
