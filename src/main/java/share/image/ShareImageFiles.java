@@ -23,12 +23,12 @@ import java.util.UUID;
 public class ShareImageFiles {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    static String getShareImage(CTShare.CTShareType cTShareType, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cTShareType, str}, null, changeQuickRedirect, true, 41157, new Class[]{CTShare.CTShareType.class, String.class});
+    static String getShareImage(CTShare.CTShareType cTShareType, String imagePath) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cTShareType, imagePath}, null, changeQuickRedirect, true, 41157, new Class[]{CTShare.CTShareType.class, String.class});
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return processImage(cTShareType, str);
+        return processImage(cTShareType, imagePath);
     }
 
     /**
@@ -36,22 +36,22 @@ public class ShareImageFiles {
      * Anything else is decoded and re-encoded as PNG. Returns null on failure, and the caller
      * drops it.
      */
-    private static String processImage(CTShare.CTShareType cTShareType, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cTShareType, str}, null, changeQuickRedirect, true, 41158, new Class[]{CTShare.CTShareType.class, String.class});
+    private static String processImage(CTShare.CTShareType cTShareType, String imagePath) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cTShareType, imagePath}, null, changeQuickRedirect, true, 41158, new Class[]{CTShare.CTShareType.class, String.class});
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String convertToPng;
-        if (isSupportedImage(str)) {
-            convertToPng = buildTempPath(cTShareType, getImageExtension(str));
+        String sharePath;
+        if (isSupportedImage(imagePath)) {
+            sharePath = buildTempPath(cTShareType, getImageExtension(imagePath));
             // A failed copy yields null rather than a path to a missing file.
-            if (!FileUtil.copyFile(str, convertToPng)) {
-                convertToPng = null;
+            if (!FileUtil.copyFile(imagePath, sharePath)) {
+                sharePath = null;
             }
         } else {
-            convertToPng = convertToPng(str, buildTempPath(cTShareType, "png"));
+            sharePath = convertToPng(imagePath, buildTempPath(cTShareType, "png"));
         }
-        return convertToPng;
+        return sharePath;
     }
 
     /**
@@ -59,15 +59,15 @@ public class ShareImageFiles {
      * one image from overwriting each other. Example: root + "shareFileTemp_share_image_" + uuid +
      * ".png".
      */
-    private static String buildTempPath(CTShare.CTShareType cTShareType, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cTShareType, str}, null, changeQuickRedirect, true, 41161, new Class[]{CTShare.CTShareType.class, String.class});
+    private static String buildTempPath(CTShare.CTShareType cTShareType, String extension) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cTShareType, extension}, null, changeQuickRedirect, true, 41161, new Class[]{CTShare.CTShareType.class, String.class});
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         if (cTShareType == CTShare.CTShareType.CTShareTypeWeiboSuperGroup || cTShareType == CTShare.CTShareType.CTShareTypeSinaWeibo) {
-            return CTUtil.getWBShareRootPath(FoundationContextHolder.context) + "shareFileTemp_xlwb_share_image_" + UUID.randomUUID().toString() + "." + str;
+            return CTUtil.getWBShareRootPath(FoundationContextHolder.context) + "shareFileTemp_xlwb_share_image_" + UUID.randomUUID().toString() + "." + extension;
         }
-        return CTUtil.getShareRootPath(FoundationContextHolder.context) + "shareFileTemp_share_image_" + UUID.randomUUID().toString() + "." + str;
+        return CTUtil.getShareRootPath(FoundationContextHolder.context) + "shareFileTemp_share_image_" + UUID.randomUUID().toString() + "." + extension;
     }
 
     /**
@@ -75,17 +75,17 @@ public class ShareImageFiles {
      * output file is created. PNG is lossless, so the quality value
      * 100 is ignored.
      */
-    private static String convertToPng(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 41160, new Class[]{String.class, String.class});
+    private static String convertToPng(String srcPath, String destPath) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{srcPath, destPath}, null, changeQuickRedirect, true, 41160, new Class[]{String.class, String.class});
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         try {
-            Bitmap decodeFile = BitmapFactory.decodeFile(str);
+            Bitmap decodeFile = BitmapFactory.decodeFile(srcPath);
             if (decodeFile == null) {
                 return null;
             }
-            File file = new File(str2);
+            File file = new File(destPath);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             decodeFile.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream);
             try {
@@ -104,33 +104,33 @@ public class ShareImageFiles {
      * inJustDecodeBounds reads only the header, so no pixel memory is allocated. outMimeType stays
      * null when the type cannot be determined.
      */
-    private static String getMimeType(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 41163, new Class[]{String.class});
+    private static String getMimeType(String imagePath) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imagePath}, null, changeQuickRedirect, true, 41163, new Class[]{String.class});
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str2;
+        String mimeType;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(new File(str).getAbsolutePath(), options);
-            str2 = options.outMimeType;
+            BitmapFactory.decodeFile(new File(imagePath).getAbsolutePath(), options);
+            mimeType = options.outMimeType;
         } catch (Exception e) {
             e.printStackTrace();
-            str2 = null;
+            mimeType = null;
         }
-        return str2;
+        return mimeType;
     }
 
     /**
      * Anything other than GIF or PNG maps to "jpg", including a null MIME type.
      */
-    public static String getImageExtension(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 41162, new Class[]{String.class});
+    public static String getImageExtension(String imagePath) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imagePath}, null, changeQuickRedirect, true, 41162, new Class[]{String.class});
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String mimeType = getMimeType(str);
+        String mimeType = getMimeType(imagePath);
         if ("image/gif".equalsIgnoreCase(mimeType)) {
             return "gif";
         }
@@ -140,12 +140,12 @@ public class ShareImageFiles {
     /**
      * Types outside these four, such as WebP or unreadable files, take the PNG conversion path.
      */
-    private static boolean isSupportedImage(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 41159, new Class[]{String.class});
+    private static boolean isSupportedImage(String imagePath) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imagePath}, null, changeQuickRedirect, true, 41159, new Class[]{String.class});
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        String mimeType = getMimeType(str);
+        String mimeType = getMimeType(imagePath);
         return "image/gif".equalsIgnoreCase(mimeType) || "image/jpg".equalsIgnoreCase(mimeType) || "image/jpeg".equalsIgnoreCase(mimeType) || "image/png".equalsIgnoreCase(mimeType);
     }
 }

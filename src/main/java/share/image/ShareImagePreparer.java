@@ -35,10 +35,10 @@ public class ShareImagePreparer {
         private final String path;
         private String url;
 
-        public ImageTask(String str, String str2, boolean z) {
-            this.path = str;
-            this.url = str2;
-            this.done = z;
+        public ImageTask(String path, String url, boolean done) {
+            this.path = path;
+            this.url = url;
+            this.done = done;
         }
     }
 
@@ -79,8 +79,8 @@ public class ShareImagePreparer {
         // All tasks exist before any fetch starts. A fetch that reports synchronously therefore
         // cannot make allDone see a short list as complete.
         ArrayList<ImageTask> arrayList = new ArrayList<>();
-        for (String str : list) {
-            arrayList.add(new ImageTask(str, null, false));
+        for (String path : list) {
+            arrayList.add(new ImageTask(path, null, false));
         }
         for (final ImageTask imageTask : arrayList) {
             CTShareConfig.getInstance().getShareConfigSource().fetchToDiskCache(imageTask.path, new CTShareConfig.ImageDownloadListener() {
@@ -164,8 +164,8 @@ public class ShareImagePreparer {
                                 return;
                             }
                             final ArrayList arrayList = new ArrayList();
-                            for (String str : list2) {
-                                String shareImage = ShareImageFiles.getShareImage(cTShareType, str);
+                            for (String imagePath : list2) {
+                                String shareImage = ShareImageFiles.getShareImage(cTShareType, imagePath);
                                 if (shareImage != null) {
                                     arrayList.add(shareImage);
                                 }
