@@ -248,22 +248,21 @@ public class VbkBusObject extends BusObject {
                             } catch (Exception e) {
                             }
                         }
-                        HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender1 = new HomeRegisterDeviceTokenSender();
+                        HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender = new HomeRegisterDeviceTokenSender();
                         HashMap<String, String> requestHeaderMap = CookieM.getRequestHeaderMap(context);
                         // Push-token registration is sent before navigating so that it carries the
                         // headers of the session just stored.
-                        homeRegisterDeviceTokenSender1.Send(requestHeaderMap, null, true, "vbk/getHome");
+                        homeRegisterDeviceTokenSender.Send(requestHeaderMap, null, true, "vbk/getHome");
                         Intent intent = HomeContainerABTestConfig.createHomeIntent(context);
-                        Object[] objArr = param;
                         // Optional param[0] is the "from" origin, passed to the home screen as a
                         // String.
-                        if (objArr != null && objArr.length > 0 && objArr[0] != null) {
-                            intent.putExtra("from", (String) objArr[0]);
+                        if (param != null && param.length > 0 && param[0] != null) {
+                            intent.putExtra("from", (String) param[0]);
                         }
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, so the home can be
                         // launched from any context and sits on top of a cleared stack. The
                         // current activity and the rest are then closed.
-                        intent.setFlags(335544320);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent);
                         if (FoundationContextHolder.getCurrentActivity() != null) {
                             FoundationContextHolder.getCurrentActivity().finish();
@@ -290,49 +289,46 @@ public class VbkBusObject extends BusObject {
                     VbkSharedPrefs.putInt2(context, "loginstyle", 1);
                 }
                 HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender = new HomeRegisterDeviceTokenSender();
-                HashMap<String, String> requestHeaderMap2 = CookieM.getRequestHeaderMap(context);
-                homeRegisterDeviceTokenSender.Send(requestHeaderMap2, null, true, "vbk/home");
+                HashMap<String, String> requestHeaderMap = CookieM.getRequestHeaderMap(context);
+                homeRegisterDeviceTokenSender.Send(requestHeaderMap, null, true, "vbk/home");
                 Intent intent = HomeContainerABTestConfig.createHomeIntent(context);
                 if (param != null) {
-                    Object[] objArr2 = param;
-                    if (objArr2.length > 0 && objArr2[0] != null) {
-                        intent.putExtra("from", (String) objArr2[0]);
+                    if (param.length > 0 && param[0] != null) {
+                        intent.putExtra("from", (String) param[0]);
                     }
                 }
                 // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP with no NEW_TASK flag. The
                 // platform rejects this start from a non-Activity context, so callers must pass an
                 // Activity.
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             } else if (action.equals("vbk/splashHome")) {
-                Intent intent2 = new Intent(context, SplashActivity.class);
+                Intent intent = new Intent(context, SplashActivity.class);
                 // Same flags as the home case, reusing an existing splash screen instead of
                 // stacking a new one.
-                intent2.setFlags(603979776);
-                context.startActivity(intent2);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(intent);
             } else if (action.equals("vbk/h5")) {
                 // Any failure in this branch, including a wrong param type, is swallowed and
                 // nothing opens.
                 try {
-                    HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender2 = new HomeRegisterDeviceTokenSender();
-                    HashMap<String, String> requestHeaderMap3 = CookieM.getRequestHeaderMap(context);
-                    homeRegisterDeviceTokenSender2.Send(requestHeaderMap3, null, true, "vbk/h5");
-                    Intent intent3 = new Intent(context, VbkWebViewActivity.class);
-                    Object[] objArr3 = param;
+                    HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender = new HomeRegisterDeviceTokenSender();
+                    HashMap<String, String> requestHeaderMap = CookieM.getRequestHeaderMap(context);
+                    homeRegisterDeviceTokenSender.Send(requestHeaderMap, null, true, "vbk/h5");
+                    Intent intent = new Intent(context, VbkWebViewActivity.class);
                     String url = "";
-                    if (objArr3 != null) {
-                        Object[] objArr4 = param;
+                    if (param != null) {
                         // Two call forms are accepted. One is param[0] as a URL String with
                         // param[1] set to "need_new_model". The other is param[0] as a ready
                         // VbkWebModel.
-                        if (objArr4.length > 1 && objArr4[1] != null && ((String) objArr4[1]).equals("need_new_model")) {
+                        if (param.length > 1 && param[1] != null && ((String) param[1]).equals("need_new_model")) {
                             VbkWebModel vbkWebModel = new VbkWebModel();
-                            url = (String) objArr4[0];
+                            url = (String) param[0];
                             vbkWebModel.setUrl(url);
-                            intent3.putExtra("model", vbkWebModel);
-                        } else if (objArr4.length > 0 && objArr4[0] != null) {
-                            intent3.putExtra("model", (VbkWebModel) objArr4[0]);
-                            context.startActivity(intent3);
+                            intent.putExtra("model", vbkWebModel);
+                        } else if (param.length > 0 && param[0] != null) {
+                            intent.putExtra("model", (VbkWebModel) param[0]);
+                            context.startActivity(intent);
                         }
                     }
                     if (!TextUtils.isEmpty(url)) {
@@ -340,7 +336,7 @@ public class VbkBusObject extends BusObject {
                         // through the router with the current activity instead of the built-in web
                         // view.
                         if (!url.contains("usewebx=1") && !WebxUtil.isWebxContainerSwitchEnable(url)) {
-                            context.startActivity(intent3);
+                            context.startActivity(intent);
                         } else {
                             CTRouter.openUri(BaseApplication.getCurrentActivity(), url, "");
                         }
@@ -356,30 +352,30 @@ public class VbkBusObject extends BusObject {
                     openUrl(context, (String) param[0]);
                 }
             } else if (action.equals("vbk/registerPushToken")) {
-                HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender3 = new HomeRegisterDeviceTokenSender();
-                HashMap<String, String> requestHeaderMap4 = CookieM.getRequestHeaderMap(context);
-                homeRegisterDeviceTokenSender3.Send(requestHeaderMap4, null, true, "vbk/registerPushToken");
+                HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender = new HomeRegisterDeviceTokenSender();
+                HashMap<String, String> requestHeaderMap = CookieM.getRequestHeaderMap(context);
+                homeRegisterDeviceTokenSender.Send(requestHeaderMap, null, true, "vbk/registerPushToken");
             } else if (action.equals("vbk/unRegisterPushToken")) {
-                HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender4 = new HomeRegisterDeviceTokenSender();
-                HashMap<String, String> requestHeaderMap5 = CookieM.getRequestHeaderMap(context);
+                HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender = new HomeRegisterDeviceTokenSender();
+                HashMap<String, String> requestHeaderMap = CookieM.getRequestHeaderMap(context);
                 // The same sender as registration, with false as the third argument for
                 // unregistering.
-                homeRegisterDeviceTokenSender4.Send(requestHeaderMap5, null, false, "vbk/unRegisterPushToken");
+                homeRegisterDeviceTokenSender.Send(requestHeaderMap, null, false, "vbk/unRegisterPushToken");
             } else if (action.equals("vbk/unbindWeChat")) {
-                HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender5 = new HomeRegisterDeviceTokenSender();
-                HashMap<String, String> requestHeaderMap6 = CookieM.getRequestHeaderMap(context);
-                homeRegisterDeviceTokenSender5.sendUnBindWeChat(requestHeaderMap6, null);
+                HomeRegisterDeviceTokenSender homeRegisterDeviceTokenSender = new HomeRegisterDeviceTokenSender();
+                HashMap<String, String> requestHeaderMap = CookieM.getRequestHeaderMap(context);
+                homeRegisterDeviceTokenSender.sendUnBindWeChat(requestHeaderMap, null);
             } else if (action.equals("vbk/logout")) {
                 CookieM.signOut(BaseApplication.getInstance());
             } else if (action.equals("vbk/registIM")) {
                 RegistIMSender registIMSender = new RegistIMSender();
-                HashMap<String, String> requestHeaderMap7 = CookieM.getRequestHeaderMap(context);
+                HashMap<String, String> requestHeaderMap = CookieM.getRequestHeaderMap(context);
                 // The last argument selects the operation: 1 registers with IM and 0 unregisters.
-                registIMSender.Send(requestHeaderMap7, null, 1);
+                registIMSender.Send(requestHeaderMap, null, 1);
             } else if (action.equals("vbk/unRegistIM")) {
-                RegistIMSender registIMSender2 = new RegistIMSender();
-                HashMap<String, String> requestHeaderMap8 = CookieM.getRequestHeaderMap(context);
-                registIMSender2.Send(requestHeaderMap8, null, 0);
+                RegistIMSender registIMSender = new RegistIMSender();
+                HashMap<String, String> requestHeaderMap = CookieM.getRequestHeaderMap(context);
+                registIMSender.Send(requestHeaderMap, null, 0);
             } else if (action.equals("vbk/getSharkString")) {
                 // param[0] is required. A missing or non-String argument throws here, before the
                 // guarded logging.
@@ -430,7 +426,7 @@ public class VbkBusObject extends BusObject {
                             // setFlags replaces all flags with FLAG_ACTIVITY_NEW_TASK. This is
                             // needed when the context is not an Activity, for example when the
                             // request comes from a push.
-                            aIntent.setFlags(268435456);
+                            aIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         if (reactValues.containsKey("bizType")) {
                             // bizType must be an integer after trimming, or parseInt throws out of
@@ -711,7 +707,7 @@ public class VbkBusObject extends BusObject {
                 if (!(context instanceof Activity)) {
                     // FLAG_ACTIVITY_NEW_TASK is required by the platform when starting from a
                     // non-Activity context.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 intent.putExtra("model", vbkWebModel);
                 context.startActivity(intent);
@@ -719,7 +715,7 @@ public class VbkBusObject extends BusObject {
                 CtripSchemaUtil.openUrl(context, url, null);
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, "此链接无效", 0).show();
+                Toast.makeText(context, "此链接无效", Toast.LENGTH_SHORT).show();
             }
         }
     }
