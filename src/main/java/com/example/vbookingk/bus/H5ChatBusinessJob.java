@@ -352,7 +352,7 @@ public class H5ChatBusinessJob
       }
     } else if (TextUtils.equals("openSetting", businessCode)) {
       Intent intent = new Intent();
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
       intent.setData(Uri.fromParts("package", BaseApplication.getInstance().getPackageName(), null));
       BaseApplication.getCurrentActivity().startActivity(intent);

@@ -541,7 +541,7 @@ public class AndroidUtil {
         Intent intent = new Intent();
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting from a
         // non-Activity context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         return intent;
@@ -648,7 +648,7 @@ public class AndroidUtil {
             final Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("ijaakey", "");
             // Any URL starting with "http", including https, is labelled as the browser, and
