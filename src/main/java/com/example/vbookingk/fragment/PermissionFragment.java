@@ -1,5 +1,6 @@
 package com.example.vbookingk.fragment;
 
+import android.content.pm.PackageManager;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
@@ -28,38 +29,38 @@ public class PermissionFragment extends Fragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), strArr, iArr}, this, changeQuickRedirect, false, 6893, new Class[]{Integer.TYPE, String[].class, int[].class}).isSupported) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, 6893, new Class[]{Integer.TYPE, String[].class, int[].class}).isSupported) {
             return;
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        handlePermissionCallBack(i, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        handlePermissionCallBack(requestCode, grantResults);
     }
 
-    private void handlePermissionCallBack(int i, @NonNull int[] iArr) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), iArr}, this, changeQuickRedirect, false, 6894, new Class[]{Integer.TYPE, int[].class}).isSupported) {
+    private void handlePermissionCallBack(int requestCode, @NonNull int[] grantResults) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), grantResults}, this, changeQuickRedirect, false, 6894, new Class[]{Integer.TYPE, int[].class}).isSupported) {
             return;
         }
         // Removing before the null check means each result is delivered at most once; a code with
         // no registered listener is ignored.
-        PermissionListener permissionListener = this.mCallbacks.get(i);
-        this.mCallbacks.remove(i);
+        PermissionListener permissionListener = this.mCallbacks.get(requestCode);
+        this.mCallbacks.remove(requestCode);
         if (permissionListener == null) {
             return;
         }
         // granted only if there is at least one result and all of them are granted
-        boolean z = false;
-        for (int i2 : iArr) {
-            if (i2 != 0) {
-                z = false;
+        boolean granted = false;
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
                 break;
             }
-            z = true;
+            granted = true;
         }
-        if (z) {
-            permissionListener.onPermissionsGranted(i, iArr);
+        if (granted) {
+            permissionListener.onPermissionsGranted(requestCode, grantResults);
         } else {
-            permissionListener.onPermissionsDenied(i, iArr);
+            permissionListener.onPermissionsDenied(requestCode, grantResults);
         }
     }
 
@@ -68,24 +69,24 @@ public class PermissionFragment extends Fragment {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        int i = 0;
-        int i2 = 0;
+        int requestCode = 0;
+        int attempts = 0;
         do {
             // Codes fall in 0..65534, within the 16 bits a fragment request code may use.
-            i = this.mCodeGenerator.nextInt(65535);
-            i2++;
-        } while (this.mCallbacks.indexOfKey(i) >= 0 && i2 < 10);
-        return i;
+            requestCode = this.mCodeGenerator.nextInt(65535);
+            attempts++;
+        } while (this.mCallbacks.indexOfKey(requestCode) >= 0 && attempts < 10);
+        return requestCode;
     }
 
-    public void requestPermissions(@NonNull String[] strArr, PermissionListener permissionListener) {
-        if (PatchProxy.proxy(new Object[]{strArr, permissionListener}, this, changeQuickRedirect, false, 6892, new Class[]{String[].class, PermissionListener.class}).isSupported) {
+    public void requestPermissions(@NonNull String[] permissions, PermissionListener permissionListener) {
+        if (PatchProxy.proxy(new Object[]{permissions, permissionListener}, this, changeQuickRedirect, false, 6892, new Class[]{String[].class, PermissionListener.class}).isSupported) {
             return;
         }
         int makeRequestCode = makeRequestCode();
         // The listener is registered before the request, so a result that arrives at once still
         // finds it.
         this.mCallbacks.put(makeRequestCode, permissionListener);
-        requestPermissions(strArr, makeRequestCode);
+        requestPermissions(permissions, makeRequestCode);
     }
 }
