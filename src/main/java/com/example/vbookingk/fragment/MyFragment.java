@@ -640,7 +640,7 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
      * Home-screen callbacks required by VbkHomeInterface. This screen does not use them.
      */
     @Override
-    public void setHomeBanner(Object o) {
+    public void setHomeBanner(Object data) {
 
     }
 
@@ -652,53 +652,53 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
 
 
     @Override
-    public void setHomeIconList(Object o) {
+    public void setHomeIconList(Object data) {
 
     }
 
     @Override
-    public void setHomebusinessCount(Object o) {
-
-    }
-
-
-
-    @Override
-    public void setMustReadData(Object o) {
+    public void setHomebusinessCount(Object data) {
 
     }
 
 
 
     @Override
-    public void showLineChatDialog(boolean b, boolean b1) {
-
-    }
-
-    @Override
-    public void setLineChatStyle(boolean b) {
+    public void setMustReadData(Object data) {
 
     }
 
 
 
     @Override
-    public void showBusinessCount(int i) {
+    public void showLineChatDialog(boolean show, boolean online) {
 
     }
 
     @Override
-    public void setLineChatDialog(boolean b) {
+    public void setLineChatStyle(boolean online) {
+
+    }
+
+
+
+    @Override
+    public void showBusinessCount(int count) {
 
     }
 
     @Override
-    public void hideBannerListItme(Object o) {
+    public void setLineChatDialog(boolean online) {
 
     }
 
     @Override
-    public void hideOrShowLineChatLayout(boolean b) {
+    public void hideBannerListItme(Object data) {
+
+    }
+
+    @Override
+    public void hideOrShowLineChatLayout(boolean show) {
 
     }
 
@@ -707,14 +707,14 @@ public class MyFragment extends VbkBaseFragment implements View.OnClickListener,
      */
 
     @Override
-    public void setHomeCurrentUserInfo(Object o) {
-        if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 6754, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void setHomeCurrentUserInfo(Object data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 6754, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         AppMethodBeat.i(33688);
         // The callback object must be a HomeCurrentUserInfo or null; any other type throws
         // ClassCastException. A null value leaves the views unchanged.
-        HomeCurrentUserInfo userInfo = (HomeCurrentUserInfo) o;
+        HomeCurrentUserInfo userInfo = (HomeCurrentUserInfo) data;
         sharkMyFragment(userInfo);
         AppMethodBeat.o(33688);
     }

@@ -77,15 +77,15 @@ public class TabWebViewFragment extends H5Fragment {
                 }
 
                 @Override
-                public void freshUnreadCounts(int i) {
-                    if (PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, 6899, new Class[]{Integer.TYPE}).isSupported) {
+                public void freshUnreadCounts(int num) {
+                    if (PatchProxy.proxy(new Object[]{num}, this, changeQuickRedirect, false, 6899, new Class[]{Integer.TYPE}).isSupported) {
                         return;
                     }
                     try {
                         // The count reaches the host only when its activity implements
                         // FreshEventCountListener; otherwise it is dropped.
                         if (TabWebViewFragment.this.getActivity() != null && (TabWebViewFragment.this.getActivity() instanceof FreshEventCountListener)) {
-                            ((FreshEventCountListener) TabWebViewFragment.this.getActivity()).onFreshEventMsgCount(i);
+                            ((FreshEventCountListener) TabWebViewFragment.this.getActivity()).onFreshEventMsgCount(num);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -105,7 +105,7 @@ public class TabWebViewFragment extends H5Fragment {
                 }
 
                 @Override
-                public void showHeader(@NonNull String str) {
+                public void showHeader(@NonNull String header) {
                 }
 
                 @Override
@@ -138,10 +138,10 @@ public class TabWebViewFragment extends H5Fragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6897, new Class[]{Boolean.TYPE}).isSupported) {
+    public void onHiddenChanged(boolean hidden) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6897, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
-        super.onHiddenChanged(z);
+        super.onHiddenChanged(hidden);
     }
 }

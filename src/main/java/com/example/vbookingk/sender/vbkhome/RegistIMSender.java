@@ -29,10 +29,10 @@ public class RegistIMSender extends BaseSender {
     private final HashMap<String, String> requestParams = new HashMap<>();
     private String jsonParams = "";
 
-    private String buildRequest(int i) {
+    private String buildRequest(int status) {
         // If the hot-patch proxy reports the call as supported, its result replaces this method's
         // body. The same check guards every method here.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7336, new Class[]{Integer.TYPE});
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(status)}, this, changeQuickRedirect, false, 7336, new Class[]{Integer.TYPE});
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
@@ -42,7 +42,7 @@ public class RegistIMSender extends BaseSender {
         try {
             jSONObject.put("head", CtripHTTPClientV2.buildRequestHead(null));
             jSONObject.put("appId", AppInfoConstants.appId);
-            jSONObject.put("status", i);
+            jSONObject.put("status", status);
             jSONObject.put("openId", "");
             jSONObject.put("originId", "");
         } catch (Exception unused) {
@@ -60,13 +60,13 @@ public class RegistIMSender extends BaseSender {
         return proxy.isSupported ? (String) proxy.result : Env.isUAT() ? "http://gateway.uat.example/restapi/soa2/13229/json/registIM" : Env.isFAT() ? "http://gateway.fat.example/restapi/soa2/13229/json/registIM" : "http://m.api.example/restapi/soa2/13229/json/registIM";
     }
 
-    public void Send(HashMap<String, String> hashMap, VbkHomeHttpCallback vbkHomeHttpCallback, int i) {
+    public void Send(HashMap<String, String> headers, VbkHomeHttpCallback vbkHomeHttpCallback, int status) {
         // While isNeedSendService returns false, Send always returns here without sending
         // anything.
-        if (PatchProxy.proxy(new Object[]{hashMap, vbkHomeHttpCallback, new Integer(i)}, this, changeQuickRedirect, false, 7337, new Class[]{HashMap.class, VbkHomeHttpCallback.class, Integer.TYPE}).isSupported || !isNeedSendService()) {
+        if (PatchProxy.proxy(new Object[]{headers, vbkHomeHttpCallback, new Integer(status)}, this, changeQuickRedirect, false, 7337, new Class[]{HashMap.class, VbkHomeHttpCallback.class, Integer.TYPE}).isSupported || !isNeedSendService()) {
             return;
         }
-        CtripHTTPClientV2.getInstance().asyncPostWithTimeout(registIMServicerUrl(), buildRequest(i), new TourHttpCallBack() {
+        CtripHTTPClientV2.getInstance().asyncPostWithTimeout(registIMServicerUrl(), buildRequest(status), new TourHttpCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -101,7 +101,7 @@ public class RegistIMSender extends BaseSender {
                     UbtLogger.sendMetric2("o_im_registIM_fail", 0.0d, RegistIMSender.this.requestParams);
                 }
             }
-        }, 20000, hashMap);
+        }, 20000, headers);
     }
 
     // Registration is currently switched off.
