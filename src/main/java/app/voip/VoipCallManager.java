@@ -599,7 +599,7 @@ public class VoipCallManager implements IPhoneEventListener, TickTimer.TickListe
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj, ClientResultCode clientResultCode, Object obj2, String str2) {
+                public void onResult(Object tag, ClientResultCode clientResultCode, Object retValue, String retMessage) {
                 }
             });
             VoipLogUtil.logRegistration("terminate", "Reg", str);
