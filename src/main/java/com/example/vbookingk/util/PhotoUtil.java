@@ -320,8 +320,7 @@ public class PhotoUtil
       byte[] result = compressImage(bitmap, 200);
       if (result != null)
       {
-        String str = StringUtil.encodeByte(result);
-        return str;
+        return StringUtil.encodeByte(result);
       }
     }
     return null;
@@ -397,8 +396,7 @@ public class PhotoUtil
       if (result != null)
       {
         Log.e("PhotoUtil", "======s=" + result.length / 1024);
-        String str = StringUtil.encodeByte(result);
-        return str;
+        return StringUtil.encodeByte(result);
       }
     }
     return null;
@@ -418,8 +416,7 @@ public class PhotoUtil
       byte[] result = compressImage(bitmap, 200);
       if (result != null)
       {
-        String str = StringUtil.encodeByte(result);
-        return str;
+        return StringUtil.encodeByte(result);
       }
     }
     return null;
@@ -574,7 +571,7 @@ public class PhotoUtil
       activity.startActivityForResult(intent, 102);
       return;
     }
-    Toast.makeText(activity, "请确认已经插入SD卡", 1).show();
+    Toast.makeText(activity, "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
   }
 
   public static boolean hasSdcard()
