@@ -197,13 +197,13 @@ class EventFragment : VbkBaseFragment() {
         override fun hideHeader() {}
         override fun startLoading() {}
         override fun stopLoading() {}
-        override fun openCamera(callback: WVJBWebViewClient.WVJBResponseCallback, obj: JSONObject) {
-            if (PatchProxy.proxy(arrayOf<Any>(callback, obj), this, changeQuickRedirect, false, 6813, arrayOf<Class<*>>(WVJBWebViewClient.WVJBResponseCallback::class.java, JSONObject::class.java)).isSupported) {
+        override fun openCamera(callback: WVJBWebViewClient.WVJBResponseCallback, params: JSONObject) {
+            if (PatchProxy.proxy(arrayOf<Any>(callback, params), this, changeQuickRedirect, false, 6813, arrayOf<Class<*>>(WVJBWebViewClient.WVJBResponseCallback::class.java, JSONObject::class.java)).isSupported) {
                 return
             }
             // The callback is stored after the camera request is made. Message code 1 later
             // answers it and clears it.
-            vbkWebViewPresenter?.openCamera(obj)
+            vbkWebViewPresenter?.openCamera(params)
             mCameraCallback = callback
         }
         override fun callAddressBook() {

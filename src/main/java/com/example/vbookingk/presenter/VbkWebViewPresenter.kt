@@ -404,21 +404,21 @@ class VbkWebViewPresenter @JvmOverloads constructor(private var mContext: Contex
      * @param path
      */
     internal fun cropCameraImage(path: String) {
-        val intent2 = Intent(mActivity, com.example.vbookingk.activity.CropActivity::class.java)
-        intent2.putExtra("crop_path", path)
-        intent2.putExtra("crop_aspect_x", x)
-        intent2.putExtra("crop_aspect_y", y)
+        val intent = Intent(mActivity, com.example.vbookingk.activity.CropActivity::class.java)
+        intent.putExtra("crop_path", path)
+        intent.putExtra("crop_aspect_x", x)
+        intent.putExtra("crop_aspect_y", y)
         // These extras carry the H5 size and ratio limits to the crop screen, and cameraTocrop
         // marks the source as the camera.
-        intent2.putExtra("maxFileSize", maxFileSize)
-        intent2.putExtra("maxFileRatio", maxFileRatio)
-        intent2.putExtra("allowPickingOriginalPhoto", allowPickingOriginalPhoto)
-        intent2.putExtra("cameraTocrop", true)
+        intent.putExtra("maxFileSize", maxFileSize)
+        intent.putExtra("maxFileRatio", maxFileRatio)
+        intent.putExtra("allowPickingOriginalPhoto", allowPickingOriginalPhoto)
+        intent.putExtra("cameraTocrop", true)
         if (mFragment == null){
-            mActivity.startActivityForResult(intent2, 291)
+            mActivity.startActivityForResult(intent, 291)
         } else {
             mFragment.let {
-                it!!.startActivityForResult(intent2, 291)
+                it!!.startActivityForResult(intent, 291)
             }
         }
 

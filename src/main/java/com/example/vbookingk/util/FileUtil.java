@@ -100,11 +100,11 @@ public class FileUtil {
         if(PatchProxy.proxy(new Object[]{data,responseCallback,eventListener},null,changeQuickRedirect,true,7658,new Class[]{Object.class,WVJBWebViewClient.WVJBResponseCallback.class,IWebViewEventListener.class}).isSupported){
             return;
         }
-        String str = (String) data;
+        String base64Data = (String) data;
         VbkConfigConstant.base64Img = "";
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(base64Data)) {
             try {
-                String path = new String(Base64.decode(str, Base64.DEFAULT));
+                String path = new String(Base64.decode(base64Data, Base64.DEFAULT));
                 org.json.JSONObject json = new org.json.JSONObject(path);
                 if (eventListener != null) {
                     eventListener.openCamera(responseCallback, json);
@@ -146,10 +146,10 @@ public class FileUtil {
             return;
         }
         VbkConfigConstant.base64Img = "";
-        String str = (String) data;
-        if (!TextUtils.isEmpty(str)) {
+        String base64Data = (String) data;
+        if (!TextUtils.isEmpty(base64Data)) {
             try {
-                String path = new String(Base64.decode(str, Base64.DEFAULT));
+                String path = new String(Base64.decode(base64Data, Base64.DEFAULT));
                 org.json.JSONObject json = new org.json.JSONObject(path);
                 int maxSelectableCount = json.optInt("maxSelectableCount", 1);
                 boolean canEditViaAlbum = json.optBoolean("canEditViaAlbum", false);

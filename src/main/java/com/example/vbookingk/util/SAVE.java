@@ -114,7 +114,7 @@ public class SAVE {
 			byte[] bytes = Base64.decode(oAuth.getBytes(),Base64.NO_WRAP);
 			ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
 			ObjectInputStream ois = new ObjectInputStream(bis);
-			Object object = (Object) ois.readObject();
+			Object object = ois.readObject();
 			bis = null;
 			ois = null;
 			return object;

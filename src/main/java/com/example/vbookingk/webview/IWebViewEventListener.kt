@@ -19,5 +19,5 @@ interface IWebViewEventListener {
 
     fun setmPicCallback(callback: WVJBWebViewClient.WVJBResponseCallback)
 
-    fun openCamera(callback: WVJBWebViewClient.WVJBResponseCallback, obj: JSONObject)
+    fun openCamera(callback: WVJBWebViewClient.WVJBResponseCallback, params: JSONObject)
 }
