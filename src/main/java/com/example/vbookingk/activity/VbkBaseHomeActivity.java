@@ -55,7 +55,7 @@ public class VbkBaseHomeActivity extends VbkBaseActivity{
         checkLoginStatusByTicket();
         // From API 33 a receiver must say whether it is exported. RECEIVER_NOT_EXPORTED limits it
         // to broadcasts sent from this app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(this.receiver, new IntentFilter("APPLICATION_BECOME_ACTIVE"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(this.receiver, new IntentFilter("APPLICATION_BECOME_ACTIVE"));

@@ -81,7 +81,7 @@ public class ForegroundServiceStarter {
 
             // Below API 26 the notification is also posted directly. startForeground then reuses
             // the same id, so only one entry appears.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 manager.notify(serverEnum.getCid(), notification);
             }
             // 把该服务设置为前台服务   此函数给 Android 赋予一个或多个通知，用于标识正在运行的任务，此方法运行后会创建一个状态栏通知

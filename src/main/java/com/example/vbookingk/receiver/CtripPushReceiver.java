@@ -140,7 +140,7 @@ public class CtripPushReceiver extends CtripPushMessageReceiver {
                 }
 
                 // Android 8.0 (API 26) and later need a notification channel.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationUtil.createNotificationWithChannel(context, title, text, ext, "action.open.notification");
                 } else {
                     NotificationUtil.createNotification(context, title, text, ext, "action.open.notification");

@@ -115,7 +115,7 @@ public class NotificationUtil {
 
     private static Notification.Builder builder(Context context, String channel, String channelName) {
         Notification.Builder b;
-        if (channel != null && Build.VERSION.SDK_INT >= 26) {
+        if (channel != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             mgr.createNotificationChannel(new NotificationChannel(channel, channelName, NotificationManager.IMPORTANCE_HIGH));
             b = new Notification.Builder(context, channel);

@@ -199,7 +199,7 @@ public class SettingPresenter implements VbkSettingHttpCallback {
                 Intent installIntent = new Intent();
                 installIntent.setAction(Intent.ACTION_VIEW);
                 installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     apkFileUri = FileProvider.getUriForFile(mCtx, "ctrip.quavanix.link.fileprovider", mDownLoadVbkFile);
                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     installIntent.setDataAndType(apkFileUri, "application/vnd.android.package-archive");
