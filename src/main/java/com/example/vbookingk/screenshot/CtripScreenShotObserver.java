@@ -2,6 +2,7 @@ package com.example.vbookingk.screenshot;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -75,7 +76,7 @@ public class CtripScreenShotObserver extends ContentObserver {
             queryArgs.putInt("android:query-arg-limit", 1);
             queryArgs.putStringArray("android:query-arg-sort-columns", new String[]{"date_added"});
             queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
-            last_add_cursor = Build.VERSION.SDK_INT >= 26 ? cResolver.query(uri, MEDIA_PROJECTIONS, queryArgs, null) : ContentResolverHook.query(cResolver, uri, MEDIA_PROJECTIONS, null, null, "date_added desc limit 1");
+            last_add_cursor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? cResolver.query(uri, MEDIA_PROJECTIONS, queryArgs, null) : ContentResolverHook.query(cResolver, uri, MEDIA_PROJECTIONS, null, null, "date_added desc limit 1");
             if (last_add_cursor != null && last_add_cursor.getCount() > 0) {
                 if (!last_add_cursor.moveToFirst()) {
                     last_add_cursor.close();
@@ -182,7 +183,7 @@ public class CtripScreenShotObserver extends ContentObserver {
         super.onChange(selfChange, uri);
         // The query runs only below API 33. From 33 on, READ_EXTERNAL_STORAGE no longer grants
         // image access, so this observer does nothing there.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             CTPermissionHelper.requestPermissions(this.mActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, false, new CTPermissionHelper.CTPermissionCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -190,10 +191,10 @@ public class CtripScreenShotObserver extends ContentObserver {
                     if (PatchProxy.proxy(new Object[]{permissions, results}, this, changeQuickRedirect, false, 7167, new Class[]{String[].class, CTPermissionHelper.PermissionResult[].class}).isSupported) {
                         return;
                     }
-                    // Any result that is not 0 (PERMISSION_GRANTED) stops processing. An empty
+                    // Any result that is not PERMISSION_GRANTED stops processing. An empty
                     // results array passes.
                     for (CTPermissionHelper.PermissionResult result : results) {
-                        if (result.grantResult != 0) {
+                        if (result.grantResult != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                     }

@@ -106,9 +106,9 @@ public class CtripScreenShotUtils {
         // The layout is not measured yet, so getMeasuredHeight is 0 here.
         layout.setLayoutParams(new RelativeLayout.LayoutParams(getScreenWidth(context), layout.getMeasuredHeight()));
         ((ImageView) layout.findViewById(R.id.iv_share_qr)).setImageBitmap(createQRBitmap(arScreenUrl, null));
-        // Mode 0 is UNSPECIFIED, so the view takes its natural size. It is then laid out at
+        // UNSPECIFIED lets the view take its natural size. It is then laid out at
         // exactly that size before the drawing cache is built.
-        int spec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         layout.measure(spec, spec);
         layout.layout(0, 0, layout.getMeasuredWidth(), layout.getMeasuredHeight());
         layout.buildDrawingCache();

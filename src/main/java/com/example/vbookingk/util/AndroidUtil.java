@@ -449,7 +449,7 @@ public class AndroidUtil {
         }
         // The LocaleList branch starts at API 25 because the check is strictly greater than 24, so
         // API 24 still uses Locale.getDefault.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
@@ -539,7 +539,7 @@ public class AndroidUtil {
             return (Intent) result.result;
         }
         Intent intent = new Intent();
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting from a
+        // Intent.FLAG_ACTIVITY_NEW_TASK is required when starting from a
         // non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -560,9 +560,8 @@ public class AndroidUtil {
             return false;
         }
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : (List<ActivityManager.RunningAppProcessInfo>) runningAppProcesses) {
-            // Importance 100 is IMPORTANCE_FOREGROUND. Only the process whose name equals the
-            // package name is checked.
-            if (runningAppProcessInfo.processName.equals(packageName) && runningAppProcessInfo.importance == 100) {
+            // Only the process whose name equals the package name is checked.
+            if (runningAppProcessInfo.processName.equals(packageName) && runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 return true;
             }
         }
@@ -814,13 +813,13 @@ public class AndroidUtil {
             StringBuilder sb8 = new StringBuilder();
             StringBuilder sb9 = new StringBuilder();
             StringBuilder sb10 = new StringBuilder();
-            String string2 = VbkSharedPrefs.getString2(context, "cookie");
+            String storedCookie = VbkSharedPrefs.getString2(context, "cookie");
             String path = "Path=/";
             // The stored cookie string is split on ";". Only segments naming the session id or the
             // token are re-emitted with this Domain and Path, and all other segments are dropped.
             // A string without ";" is tested as a single segment.
-            if (string2.contains(";")) {
-                String[] split = string2.split(";");
+            if (storedCookie.contains(";")) {
+                String[] split = storedCookie.split(";");
                 int i = 0;
                 while (i < split.length) {
                     if (split[i].contains("TOUR.VBKH5.SessionId")) {
@@ -838,15 +837,15 @@ public class AndroidUtil {
                     }
                     i++;
                 }
-            } else if (string2.contains("TOUR.VBKH5.SessionId")) {
-                sb8.append(string2);
+            } else if (storedCookie.contains("TOUR.VBKH5.SessionId")) {
+                sb8.append(storedCookie);
                 sb8.append(";");
                 sb8.append("Domain=" + domain);
                 sb8.append(";");
                 sb8.append(path);
             } else {
-                if (string2.contains("Package.Vendor.H5Interface.Token")) {
-                    sb9.append(string2);
+                if (storedCookie.contains("Package.Vendor.H5Interface.Token")) {
+                    sb9.append(storedCookie);
                     sb9.append(";");
                     sb9.append("Domain=" + domain);
                     sb9.append(";");
@@ -954,10 +953,10 @@ public class AndroidUtil {
         StringBuilder sb6 = new StringBuilder();
         StringBuilder sb7 = new StringBuilder();
         StringBuilder sb9 = new StringBuilder();
-        String string2 = VbkSharedPrefs.getString2(context, "cookie");
+        String storedCookie = VbkSharedPrefs.getString2(context, "cookie");
         String path = "Path=/";
-        if (string2.contains(";")) {
-            String[] split = string2.split(";");
+        if (storedCookie.contains(";")) {
+            String[] split = storedCookie.split(";");
             int i = 0;
             while (i < split.length) {
                 if (split[i].contains("TOUR.VBKH5.SessionId")) {
@@ -975,15 +974,15 @@ public class AndroidUtil {
                 }
                 i++;
             }
-        } else if (string2.contains("TOUR.VBKH5.SessionId")) {
-            sb6.append(string2);
+        } else if (storedCookie.contains("TOUR.VBKH5.SessionId")) {
+            sb6.append(storedCookie);
             sb6.append(";");
             sb6.append("Domain=" + domain);
             sb6.append(";");
             sb6.append(path);
         } else {
-            if (string2.contains("Package.Vendor.H5Interface.Token")) {
-                sb7.append(string2);
+            if (storedCookie.contains("Package.Vendor.H5Interface.Token")) {
+                sb7.append(storedCookie);
                 sb7.append(";");
                 sb7.append("Domain=" + domain);
                 sb7.append(";");
