@@ -714,7 +714,6 @@ public class VbkBusObject extends BusObject {
             } else if (CRNURL.isCRNURL(url)) {
                 CtripSchemaUtil.openUrl(context, url, null);
             } else {
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context, "此链接无效", Toast.LENGTH_SHORT).show();
             }
         }

@@ -23,7 +23,7 @@ public class SharedPreferencesUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static void put(Context context, String key, Object object) {
-        // Mode 0 below is Context.MODE_PRIVATE, so the file is readable only by this app.
+        // Context.MODE_PRIVATE below makes the file readable only by this app.
         if (PatchProxy.proxy(new Object[]{context, key, object}, null, changeQuickRedirect, true, 7517, new Class[]{Context.class, String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
