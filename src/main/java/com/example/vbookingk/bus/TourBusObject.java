@@ -176,7 +176,7 @@ public class TourBusObject extends BusObject {
                             if(params != null && params.length >= 2 ){
                                 Object object1 = params[1];
                                 if(object1 instanceof JSONObject){
-                                    jsonObject = (JSONObject)((JSONObject) object1).getJSONObject("urlVars");
+                                    jsonObject = ((JSONObject) object1).getJSONObject("urlVars");
                                 }
                             }
                         } catch (Exception e) {
