@@ -115,11 +115,11 @@ public class OverlayPermissionHelper {
     /**
      * Package-visible entry point for logPermissionRequest.
      */
-    static void logPermissionEvent(String s) {
-        if (PatchProxy.proxy(new Object[]{s}, null, changeQuickRedirect, true, 44041, new Class[]{String.class}).isSupported) {
+    static void logPermissionEvent(String eventType) {
+        if (PatchProxy.proxy(new Object[]{eventType}, null, changeQuickRedirect, true, 44041, new Class[]{String.class}).isSupported) {
             return;
         }
-        logPermissionRequest(s);
+        logPermissionRequest(eventType);
     }
 
     private static void logShowEvent() {

@@ -83,9 +83,9 @@ public class ShareConfigBridge implements CTShareConfig.IShareConfigSource {
      * 跳转到IM
      */
     @Override
-    public void doIMOnClick(Context context, CTShareModel shareModel, CTShareConfig.CTIMShareResultListener ctimShareResultListener, String s) {
+    public void doIMOnClick(Context context, CTShareModel shareModel, CTShareConfig.CTIMShareResultListener ctimShareResultListener, String sourcePage) {
         // Whatever the route returns is ignored.
-        Bus.callData(context, "chat/jumpSharePage", shareModel, ctimShareResultListener, s);
+        Bus.callData(context, "chat/jumpSharePage", shareModel, ctimShareResultListener, sourcePage);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ShareConfigBridge implements CTShareConfig.IShareConfigSource {
     }
 
     @Override
-    public void displayImage(String s, ImageView imageView, CTShareImageLoader.ImageLoaderOptions imageLoaderOptions, CTShareImageLoader.Callback callback) {
+    public void displayImage(String url, ImageView imageView, CTShareImageLoader.ImageLoaderOptions imageLoaderOptions, CTShareImageLoader.Callback callback) {
     }
 
     @Override

@@ -60,13 +60,13 @@ public class VoipUiAdapter implements VoipUiCallback {
     }
 
     @Override // callkit.api.VoipUiCallback
-    public void setFullScreen(Activity activity, boolean z) {
+    public void setFullScreen(Activity activity, boolean fullScreen) {
         // The boolean is boxed as a Byte, 1 or 0, for the patch hook, while the type array still
         // declares a primitive boolean.
-        if (PatchProxy.proxy(new Object[]{activity, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43225, new Class[]{Activity.class, Boolean.TYPE}).isSupported) {
+        if (PatchProxy.proxy(new Object[]{activity, new Byte(fullScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43225, new Class[]{Activity.class, Boolean.TYPE}).isSupported) {
             return;
         }
-        CallKitManager.getInstance().setFullScreen(activity, z);
+        CallKitManager.getInstance().setFullScreen(activity, fullScreen);
     }
 
     @Override // callkit.api.VoipUiCallback

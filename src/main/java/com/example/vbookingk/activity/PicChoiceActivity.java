@@ -327,17 +327,17 @@ public class PicChoiceActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			PatchProxyResult result = PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 6366, new Class[]{int.class});
+		public Object getItem(int position) {
+			PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 6366, new Class[]{int.class});
 			if (result.isSupported) {
 				return result.result;
 			}
-			return images.get(arg0);
+			return images.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

@@ -84,19 +84,19 @@ public class VbkConfirmDialog extends Dialog {
             content.setText(this.content);
         }
 
-        String s =(String) Bus.callData(context, "vbk/getSharkString", "key.vbk.app.confirm");
-        if (!TextUtils.isEmpty(s) && (builder == null || TextUtils.isEmpty(builder.getRightText()))){
-            tvLeft.setText(s);
+        String confirmText =(String) Bus.callData(context, "vbk/getSharkString", "key.vbk.app.confirm");
+        if (!TextUtils.isEmpty(confirmText) && (builder == null || TextUtils.isEmpty(builder.getRightText()))){
+            tvLeft.setText(confirmText);
         }
-        String s1 =(String) Bus.callData(context, "vbk/getSharkString", "key.vbk.app.cancel");
-        if (!TextUtils.isEmpty(s1) && (builder == null || TextUtils.isEmpty(builder.getLeftText()))){
-            tvCancel.setText(s1);
+        String cancelText =(String) Bus.callData(context, "vbk/getSharkString", "key.vbk.app.cancel");
+        if (!TextUtils.isEmpty(cancelText) && (builder == null || TextUtils.isEmpty(builder.getLeftText()))){
+            tvCancel.setText(cancelText);
         }
 
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 6631, new Class[]{View.class}).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6631, new Class[]{View.class}).isSupported) {
                     return;
                 }
                 if (clickListenerInterface != null){
@@ -108,8 +108,8 @@ public class VbkConfirmDialog extends Dialog {
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 6632, new Class[]{View.class}).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6632, new Class[]{View.class}).isSupported) {
                     return;
                 }
                 if (clickListenerInterface != null){

@@ -64,8 +64,8 @@ public class JsObject {
         }
 
         LogUtil.e("getNotification");
-        boolean b = AndroidUtil.checkOp(context);
-        callbackH5("notification", b ? "1" : "0");
+        boolean notificationEnabled = AndroidUtil.checkOp(context);
+        callbackH5("notification", notificationEnabled ? "1" : "0");
     }
 
     @JavascriptInterface

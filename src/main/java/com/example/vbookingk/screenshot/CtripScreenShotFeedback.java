@@ -227,8 +227,8 @@ public class CtripScreenShotFeedback {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onClick(View arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 7154, new Class[]{View.class}).isSupported) {
+                public void onClick(View v) {
+                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 7154, new Class[]{View.class}).isSupported) {
                         return;
                     }
                     securityAlertDialog.dismiss();

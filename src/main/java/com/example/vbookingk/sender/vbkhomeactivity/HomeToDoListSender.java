@@ -44,18 +44,18 @@ public class HomeToDoListSender extends BaseSender {
         try {
             // If reading the cookie throws or returns null, nothing has been added yet, so the
             // request body is sent as {}.
-            String string2 = VbkSharedPrefs.getString2(context, "cookie");
+            String storedCookie = VbkSharedPrefs.getString2(context, "cookie");
             // 33 is the length of the "Package.Vendor.H5Interface.Token=" prefix
-            if (string2.contains(";")) {
+            if (storedCookie.contains(";")) {
                 // Every segment containing the token key overwrites sessionTicket, so the last
                 // match wins. If no segment matches, pageHead has no sessionTicket.
-                for (String cookie : string2.split(";")) {
+                for (String cookie : storedCookie.split(";")) {
                     if (cookie.contains("Package.Vendor.H5Interface.Token=")) {
                         jSONObject2.put("sessionTicket", cookie.substring(cookie.indexOf("Package.Vendor.H5Interface.Token=") + 33, cookie.length()));
                     }
                 }
-            } else if (string2.contains("Package.Vendor.H5Interface.Token=")) {
-                jSONObject2.put("sessionTicket", string2.substring(string2.indexOf("Package.Vendor.H5Interface.Token=") + 33, string2.length()));
+            } else if (storedCookie.contains("Package.Vendor.H5Interface.Token=")) {
+                jSONObject2.put("sessionTicket", storedCookie.substring(storedCookie.indexOf("Package.Vendor.H5Interface.Token=") + 33, storedCookie.length()));
             }
             // businessType is set even when no sessionTicket was found.
             jSONObject2.put("businessType", "VBK");
