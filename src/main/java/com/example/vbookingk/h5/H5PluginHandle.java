@@ -73,7 +73,6 @@ public class H5PluginHandle {
             // The decoded bytes become a String in the platform default
             // charset before going to the bus.
             String params = new String(Base64.decode(base64Data.getBytes(), Base64.DEFAULT));
-            final WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback2 = wVJBResponseCallback;
 
 
             Bus.asyncCallData(activity, "livenessUnderlying/start", new BusObject.AsyncCallResultListener() {
@@ -89,15 +88,15 @@ public class H5PluginHandle {
                         return;
                     }
                     Object result = results[0];
-                    if (wVJBResponseCallback2 != null) {
+                    if (wVJBResponseCallback != null) {
                         // A non-String result is answered with an empty string, not Base64.
                         if (!(result instanceof String)) {
-                            wVJBResponseCallback2.callback("");
+                            wVJBResponseCallback.callback("");
                             return;
                         }
                         // DEFAULT encoding wraps lines every 76 characters, so a long reply
                         // contains newlines.
-                        wVJBResponseCallback2.callback(Base64.encodeToString(((String) result).getBytes(), Base64.DEFAULT));
+                        wVJBResponseCallback.callback(Base64.encodeToString(((String) result).getBytes(), Base64.DEFAULT));
                     }
                 }
             }, params);
@@ -179,7 +178,6 @@ public class H5PluginHandle {
             // Null when absent; JSONObject.put with a null value drops the key, so replies then
             // have no sequenceId.
             final String optString = jSONObject.optString("sequenceId", null);
-            final WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback2 = wVJBResponseCallback;
             startLocating(jSONObject, activity, new CTLocationListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -189,7 +187,7 @@ public class H5PluginHandle {
                     if (PatchProxy.proxy(new Object[]{cTCoordinate2D}, this, changeQuickRedirect, false, 6912, new Class[]{CTCoordinate2D.class}).isSupported) {
                         return;
                     }
-                    locateCallBackV2(optString, cTCoordinate2D, null, null, ctrip.android.view.h5v2.plugin.H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Geo, wVJBResponseCallback2);
+                    locateCallBackV2(optString, cTCoordinate2D, null, null, ctrip.android.view.h5v2.plugin.H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Geo, wVJBResponseCallback);
                 }
 
                 @Override
@@ -199,7 +197,7 @@ public class H5PluginHandle {
                     if (PatchProxy.proxy(new Object[]{cTGeoAddress}, this, changeQuickRedirect, false, 6913, new Class[]{CTGeoAddress.class}).isSupported) {
                         return;
                     }
-                    locateCallBackV2(optString, cTGeoAddress.coordinate, cTGeoAddress, null, ctrip.android.view.h5v2.plugin.H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Address, wVJBResponseCallback2);
+                    locateCallBackV2(optString, cTGeoAddress.coordinate, cTGeoAddress, null, ctrip.android.view.h5v2.plugin.H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Address, wVJBResponseCallback);
                 }
 
                 @Override
@@ -209,7 +207,7 @@ public class H5PluginHandle {
                     }
                     LogUtil.d("Location", cTCtripCity.toJSONObject().toString());
                     //补偿定位无address和coordinate
-                    locateCallBackV2(optString, CTLocationUtil.getCachedCoordinate(), CTLocationUtil.getCachedGeoAddress(), cTCtripCity, ctrip.android.view.h5v2.plugin.H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_CtripCity, wVJBResponseCallback2);
+                    locateCallBackV2(optString, CTLocationUtil.getCachedCoordinate(), CTLocationUtil.getCachedGeoAddress(), cTCtripCity, ctrip.android.view.h5v2.plugin.H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_CtripCity, wVJBResponseCallback);
                 }
 
                 @Override
@@ -226,11 +224,11 @@ public class H5PluginHandle {
                         e.printStackTrace();
                     }
 
-                    if (wVJBResponseCallback2 != null) {
+                    if (wVJBResponseCallback != null) {
                         // The failure reply is {sequenceId, desc}; a JSONException above is only
                         // logged, and the partial object is still sent.
                         String reply = new String(Base64.encodeToString(jSONObject.toString().getBytes(), Base64.DEFAULT));
-                        wVJBResponseCallback2.callback(reply);
+                        wVJBResponseCallback.callback(reply);
                     }
                 }
 
@@ -241,7 +239,7 @@ public class H5PluginHandle {
                     }
                     // Together with the coordinate path, this is the only listener path whose
                     // reply is sent.
-                    locateCallBackV2(optString, cTGeoAddress.coordinate, cTGeoAddress, cTCtripCity, ctrip.android.view.h5v2.plugin.H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Address_CtripCity, wVJBResponseCallback2);
+                    locateCallBackV2(optString, cTGeoAddress.coordinate, cTGeoAddress, cTCtripCity, ctrip.android.view.h5v2.plugin.H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Address_CtripCity, wVJBResponseCallback);
                 }
             });
         } catch (Exception e3) {
@@ -329,9 +327,6 @@ public class H5PluginHandle {
      * or, for Address_CtripCity, an object with optional address and ctripCity entries.
      */
     private void locateCallBackV2(String sequenceId, CTCoordinate2D cTCoordinate2D, CTGeoAddress cTGeoAddress, CTCtripCity cTCtripCity, H5BaseLocatePlugin.CTLocateCallbackType cTLocateCallbackType, WVJBWebViewClient.WVJBResponseCallback wVJBResponseCallback) {
-        CTCoordinate2D cTCoordinate2D2 = cTCoordinate2D;
-        CTGeoAddress cTGeoAddress2 = cTGeoAddress;
-        CTCtripCity cTCtripCity2 = cTCtripCity;
         if (PatchProxy.proxy(new Object[]{sequenceId, cTCoordinate2D, cTGeoAddress, cTCtripCity, cTLocateCallbackType, wVJBResponseCallback}, this, changeQuickRedirect, false, 6905, new Class[]{String.class, CTCoordinate2D.class, CTGeoAddress.class, CTCtripCity.class, H5BaseLocatePlugin.CTLocateCallbackType.class, WVJBWebViewClient.WVJBResponseCallback.class}).isSupported) {
             return;
         }
@@ -344,19 +339,19 @@ public class H5PluginHandle {
             case LocateCallbackType_Geo:
                 // A null coordinate leaves value null, and put then drops the key, so the reply
                 // has only type and sequenceId.
-                if (cTCoordinate2D2 != null) {
+                if (cTCoordinate2D != null) {
                     jSONObject = cTCoordinate2D.toJSONObjectForHybrid();
                     break;
                 }
                 break;
             case LocateCallbackType_Address:
-                if (cTGeoAddress2 != null) {
+                if (cTGeoAddress != null) {
                     jSONObject = cTGeoAddress.toJSONObjectForHybrid();
                     break;
                 }
                 break;
             case LocateCallbackType_CtripCity:
-                if (cTCtripCity2 != null) {
+                if (cTCtripCity != null) {
                     jSONObject = cTCtripCity.toJSONObjectForHybrid();
                     break;
                 }
@@ -365,10 +360,10 @@ public class H5PluginHandle {
                 try {
                     // Either part may be missing; with neither, value is an empty object.
                     jSONObject = new JSONObject();
-                    if (cTGeoAddress2 != null) {
+                    if (cTGeoAddress != null) {
                         jSONObject.put("address", cTGeoAddress.toJSONObjectForHybrid());
                     }
-                    if (cTCtripCity2 != null) {
+                    if (cTCtripCity != null) {
                         jSONObject.put("ctripCity", cTCtripCity.toJSONObjectForHybrid());
                     }
                     break;
@@ -377,13 +372,13 @@ public class H5PluginHandle {
                     break;
                 }
         }
-        JSONObject jSONObject3 = new JSONObject();
+        JSONObject reply = new JSONObject();
         String errorCode = null;
         try {
             // type takes the enum's name field, which is separate from Enum.name().
-            jSONObject3.put("type", cTLocateCallbackType.name);
-            jSONObject3.put("value", jSONObject);
-            jSONObject3.put("sequenceId", sequenceId);
+            reply.put("type", cTLocateCallbackType.name);
+            reply.put("value", jSONObject);
+            reply.put("sequenceId", sequenceId);
         } catch (JSONException e2) {
             errorCode = e2.getLocalizedMessage();
             e2.printStackTrace();
@@ -392,14 +387,14 @@ public class H5PluginHandle {
             // errorCode is added only when building the reply threw, and it holds that exception's
             // message.
             if (!TextUtils.isEmpty(errorCode)) {
-                jSONObject3.put("errorCode", errorCode);
+                reply.put("errorCode", errorCode);
             }
         } catch (Exception e3) {
             e3.printStackTrace();
         }
 
         if (wVJBResponseCallback != null) {
-            wVJBResponseCallback.callback(Base64.encodeToString(jSONObject3.toString().getBytes(), Base64.DEFAULT));
+            wVJBResponseCallback.callback(Base64.encodeToString(reply.toString().getBytes(), Base64.DEFAULT));
         }
     }
 
