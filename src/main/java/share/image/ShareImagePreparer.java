@@ -91,11 +91,10 @@ public class ShareImagePreparer {
                     if (PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 41156, new Class[]{Throwable.class}).isSupported) {
                         return;
                     }
-                    ImageTask imageTask2 = imageTask;
                     // A failure still counts as done, so one bad image does not block the batch.
                     // The null url drops it from the result.
-                    imageTask2.done = true;
-                    imageTask2.url = null;
+                    imageTask.done = true;
+                    imageTask.url = null;
                     if (ShareImagePreparer.allDone(arrayList) && imageListCallback != null) {
                         imageListCallback.onResult(ShareImagePreparer.collectPaths(arrayList));
                     }
@@ -106,9 +105,8 @@ public class ShareImagePreparer {
                     if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 41155, new Class[]{File.class}).isSupported) {
                         return;
                     }
-                    ImageTask imageTask2 = imageTask;
-                    imageTask2.done = true;
-                    imageTask2.url = file.getAbsolutePath();
+                    imageTask.done = true;
+                    imageTask.url = file.getAbsolutePath();
                     if (ShareImagePreparer.allDone(arrayList) && imageListCallback != null) {
                         imageListCallback.onResult(ShareImagePreparer.collectPaths(arrayList));
                     }
@@ -179,9 +177,8 @@ public class ShareImagePreparer {
                                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41154, new Class[0]).isSupported) {
                                         return;
                                     }
-                                    ImageListCallback imageListCallback2 = imageListCallback;
-                                    if (imageListCallback2 != null) {
-                                        imageListCallback2.onResult(arrayList);
+                                    if (imageListCallback != null) {
+                                        imageListCallback.onResult(arrayList);
                                     }
                                 }
                             });
@@ -189,9 +186,8 @@ public class ShareImagePreparer {
                     });
                     return;
                 }
-                ImageListCallback imageListCallback2 = imageListCallback;
-                if (imageListCallback2 != null) {
-                    imageListCallback2.onResult(null);
+                if (imageListCallback != null) {
+                    imageListCallback.onResult(null);
                 }
             }
         });

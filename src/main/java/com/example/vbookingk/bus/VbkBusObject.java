@@ -133,15 +133,14 @@ public class VbkBusObject extends BusObject {
                         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 6544, new Class[]{Object.class}).isSupported) {
                             return;
                         }
-                        Context context1 = context;
-                        if (context1 == null) {
+                        if (context == null) {
                             return;
                         }
                         String accessToken = "";
                         // Clears the stored cookie before anything is parsed. If the response
                         // carries no cookies, the stored value stays empty.
-                        String stringValue = VbkSharedPrefs.getString2(context1, "cookie");
-                        VbkSharedPrefs.putString2(context1, "cookie", "");
+                        String stringValue = VbkSharedPrefs.getString2(context, "cookie");
+                        VbkSharedPrefs.putString2(context, "cookie", "");
                         List setCookies = toSetCookieList(data);
                         if (setCookies.size() > 0) {
                             StringBuilder cookieBuilder = new StringBuilder();
