@@ -315,11 +315,11 @@ public class CRNBusinessPlugin implements CRNPlugin {
             int index = -1;
             if (activity != null) {
                 if (activity instanceof NewHomeFragmentHostActivity) {
-                    NewHomeFragmentHostActivity activity2 = (NewHomeFragmentHostActivity) activity;
-                    index = activity2.getCurrentTabIndex();
+                    NewHomeFragmentHostActivity hostActivity = (NewHomeFragmentHostActivity) activity;
+                    index = hostActivity.getCurrentTabIndex();
                 } else if (activity instanceof NewHomeActivity) {
-                    NewHomeActivity activity2 = (NewHomeActivity) activity;
-                    index = activity2.getCurrentTabIndex();
+                    NewHomeActivity homeActivity = (NewHomeActivity) activity;
+                    index = homeActivity.getCurrentTabIndex();
                 }
             }
             WritableMap data = new WritableNativeMap();

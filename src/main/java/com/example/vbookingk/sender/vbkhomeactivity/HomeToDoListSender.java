@@ -37,10 +37,10 @@ public class HomeToDoListSender extends BaseSender {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
-        JSONObject jSONObject3 = new JSONObject();
-        JSONArray jSONArray = new JSONArray();
+        JSONObject request = new JSONObject();
+        JSONObject pageHead = new JSONObject();
+        JSONObject filter = new JSONObject();
+        JSONArray filterList = new JSONArray();
         try {
             // If reading the cookie throws or returns null, nothing has been added yet, so the
             // request body is sent as {}.
@@ -51,22 +51,22 @@ public class HomeToDoListSender extends BaseSender {
                 // match wins. If no segment matches, pageHead has no sessionTicket.
                 for (String cookie : storedCookie.split(";")) {
                     if (cookie.contains("Package.Vendor.H5Interface.Token=")) {
-                        jSONObject2.put("sessionTicket", cookie.substring(cookie.indexOf("Package.Vendor.H5Interface.Token=") + 33, cookie.length()));
+                        pageHead.put("sessionTicket", cookie.substring(cookie.indexOf("Package.Vendor.H5Interface.Token=") + 33, cookie.length()));
                     }
                 }
             } else if (storedCookie.contains("Package.Vendor.H5Interface.Token=")) {
-                jSONObject2.put("sessionTicket", storedCookie.substring(storedCookie.indexOf("Package.Vendor.H5Interface.Token=") + 33, storedCookie.length()));
+                pageHead.put("sessionTicket", storedCookie.substring(storedCookie.indexOf("Package.Vendor.H5Interface.Token=") + 33, storedCookie.length()));
             }
             // businessType is set even when no sessionTicket was found.
-            jSONObject2.put("businessType", "VBK");
-            jSONObject.put("pageHead", jSONObject2);
-            jSONObject3.put("filterType", 1);
-            jSONObject3.put("filterValue", "1");
-            jSONArray.add(jSONObject3);
-            jSONObject.put("filterList", jSONArray);
+            pageHead.put("businessType", "VBK");
+            request.put("pageHead", pageHead);
+            filter.put("filterType", 1);
+            filter.put("filterValue", "1");
+            filterList.add(filter);
+            request.put("filterList", filterList);
         } catch (Exception unused) {
         }
-        return jSONObject.toString();
+        return request.toString();
     }
 
     public static HomeToDoListSender getInstance() {
