@@ -429,8 +429,7 @@ public class PhotoUtil
       return (Bitmap) result.result;
     try
     {
-      Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
-      return bitmap;
+      return MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
     }
     catch (Exception e)
     {
@@ -524,8 +523,7 @@ public class PhotoUtil
     try
     {
       in = new FileInputStream(path);
-      Bitmap bitmap = BitmapFactory.decodeStream(in);
-      return bitmap;
+      return BitmapFactory.decodeStream(in);
     }
     catch (FileNotFoundException e)
     {
@@ -593,8 +591,7 @@ public class PhotoUtil
       return (Bitmap) result.result;
     try
     {
-      Bitmap bitmap = BitmapFactory.decodeFile(path);
-      return bitmap;
+      return BitmapFactory.decodeFile(path);
     }
     catch (Exception e)
     {

@@ -101,9 +101,7 @@ public class StringUtil {
             // The input is first Base64 text, then URL-decoded. For example, "YSUyMGI=" decodes to
             // "a%20b", which becomes "a b". Invalid input of either kind returns null.
             byte[] resBytes = Base64.decode(code, Base64.DEFAULT);
-            String str = new String(resBytes);
-            String decodeStr = URLDecoder.decode(str, "UTF-8");
-            return decodeStr;
+            return URLDecoder.decode(new String(resBytes), "UTF-8");
         } catch (Exception e) {
             return null;
         }
@@ -145,8 +143,7 @@ public class StringUtil {
         // With DEFAULT, lines break every 76 characters and the output ends in a newline. For
         // example, "ab" encodes to "YWI=\n".
         byte[] encodeBytes = Base64.encode(data, Base64.DEFAULT);
-        String encodeStr = new String(encodeBytes);
-        return encodeStr;
+        return new String(encodeBytes);
 
     }
 
@@ -166,8 +163,7 @@ public class StringUtil {
         if (TextUtils.isEmpty(str))
             return null;
         byte[] encodeBytes = Base64.encode(str.getBytes(), Base64.DEFAULT);
-        String encodeStr = new String(encodeBytes);
-        return encodeStr;
+        return new String(encodeBytes);
 
     }
 

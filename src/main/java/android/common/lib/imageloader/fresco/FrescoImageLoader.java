@@ -798,8 +798,7 @@ public class FrescoImageLoader implements IImageLoader {
 
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagers[0]);
 
-            OkHttpClient okHttpClient1 = builder.build();
-            return okHttpClient1;
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

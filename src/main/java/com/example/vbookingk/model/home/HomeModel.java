@@ -45,8 +45,7 @@ public class HomeModel {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String s = VbkStorageUtil.readTextFile(context, fileName);
-        return s;
+        return VbkStorageUtil.readTextFile(context, fileName);
     }
 
     /**
