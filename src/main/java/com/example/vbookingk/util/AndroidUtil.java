@@ -810,9 +810,9 @@ public class AndroidUtil {
             StringBuilder sb4 = new StringBuilder();
             StringBuilder sb5 = new StringBuilder();
             StringBuilder sb6 = new StringBuilder();
-            StringBuilder sb8 = new StringBuilder();
-            StringBuilder sb9 = new StringBuilder();
-            StringBuilder sb10 = new StringBuilder();
+            StringBuilder sessionIdCookie = new StringBuilder();
+            StringBuilder tokenCookie = new StringBuilder();
+            StringBuilder clientIdCookie = new StringBuilder();
             String storedCookie = VbkSharedPrefs.getString2(context, "cookie");
             String path = "Path=/";
             // The stored cookie string is split on ";". Only segments naming the session id or the
@@ -823,33 +823,33 @@ public class AndroidUtil {
                 int i = 0;
                 while (i < split.length) {
                     if (split[i].contains("TOUR.VBKH5.SessionId")) {
-                        sb8.append(split[i]);
-                        sb8.append(";");
-                        sb8.append("Domain=" + domain);
-                        sb8.append(";");
-                        sb8.append(path);
+                        sessionIdCookie.append(split[i]);
+                        sessionIdCookie.append(";");
+                        sessionIdCookie.append("Domain=" + domain);
+                        sessionIdCookie.append(";");
+                        sessionIdCookie.append(path);
                     } else if (split[i].contains("Package.Vendor.H5Interface.Token")) {
-                        sb9.append(split[i]);
-                        sb9.append(";");
-                        sb9.append("Domain=" + domain);
-                        sb9.append(";");
-                        sb9.append(path);
+                        tokenCookie.append(split[i]);
+                        tokenCookie.append(";");
+                        tokenCookie.append("Domain=" + domain);
+                        tokenCookie.append(";");
+                        tokenCookie.append(path);
                     }
                     i++;
                 }
             } else if (storedCookie.contains("TOUR.VBKH5.SessionId")) {
-                sb8.append(storedCookie);
-                sb8.append(";");
-                sb8.append("Domain=" + domain);
-                sb8.append(";");
-                sb8.append(path);
+                sessionIdCookie.append(storedCookie);
+                sessionIdCookie.append(";");
+                sessionIdCookie.append("Domain=" + domain);
+                sessionIdCookie.append(";");
+                sessionIdCookie.append(path);
             } else {
                 if (storedCookie.contains("Package.Vendor.H5Interface.Token")) {
-                    sb9.append(storedCookie);
-                    sb9.append(";");
-                    sb9.append("Domain=" + domain);
-                    sb9.append(";");
-                    sb9.append(path);
+                    tokenCookie.append(storedCookie);
+                    tokenCookie.append(";");
+                    tokenCookie.append("Domain=" + domain);
+                    tokenCookie.append(";");
+                    tokenCookie.append(path);
                 }
             }
             StringBuilder append = sb4.append("DeviceToken=" + JsObject.deviceTokenString()).append(";").append("Domain=" + domain).append(";").append(path);
@@ -859,7 +859,7 @@ public class AndroidUtil {
             if (ClientID.getClientID() != null) {
                 // _n_cid carries no Domain or Path attribute, and it gets a value only when a
                 // client id exists.
-                sb10.append("_n_cid=" + ClientID.getClientID());
+                clientIdCookie.append("_n_cid=" + ClientID.getClientID());
             }
 
             StringBuilder append5 = sb3.append("locale=" + getDeviceSharkLocal()).append(";").append("Domain=" + domain).append(";").append(path);
@@ -868,14 +868,14 @@ public class AndroidUtil {
             instance.setCookie(domain, append3.toString());
             instance.setCookie(domain, append2.toString());
             instance.setCookie(domain, append.toString());
-            instance.setCookie(domain, sb10.toString());
+            instance.setCookie(domain, clientIdCookie.toString());
             instance.setCookie(domain, append4.toString());
             // Session and token cookies are set only when the stored string contained them.
-            if (!TextUtils.isEmpty(sb8.toString())) {
-                instance.setCookie(domain, sb8.toString());
+            if (!TextUtils.isEmpty(sessionIdCookie.toString())) {
+                instance.setCookie(domain, sessionIdCookie.toString());
             }
-            if (!TextUtils.isEmpty(sb9.toString())) {
-                instance.setCookie(domain, sb9.toString());
+            if (!TextUtils.isEmpty(tokenCookie.toString())) {
+                instance.setCookie(domain, tokenCookie.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -950,9 +950,9 @@ public class AndroidUtil {
         StringBuilder sb3 = new StringBuilder();
         StringBuilder sb4 = new StringBuilder();
         StringBuilder sb5 = new StringBuilder();
-        StringBuilder sb6 = new StringBuilder();
-        StringBuilder sb7 = new StringBuilder();
-        StringBuilder sb9 = new StringBuilder();
+        StringBuilder sessionIdCookie = new StringBuilder();
+        StringBuilder tokenCookie = new StringBuilder();
+        StringBuilder clientIdCookie = new StringBuilder();
         String storedCookie = VbkSharedPrefs.getString2(context, "cookie");
         String path = "Path=/";
         if (storedCookie.contains(";")) {
@@ -960,33 +960,33 @@ public class AndroidUtil {
             int i = 0;
             while (i < split.length) {
                 if (split[i].contains("TOUR.VBKH5.SessionId")) {
-                    sb6.append(split[i]);
-                    sb6.append(";");
-                    sb6.append("Domain=" + domain);
-                    sb6.append(";");
-                    sb6.append(path);
+                    sessionIdCookie.append(split[i]);
+                    sessionIdCookie.append(";");
+                    sessionIdCookie.append("Domain=" + domain);
+                    sessionIdCookie.append(";");
+                    sessionIdCookie.append(path);
                 } else if (split[i].contains("Package.Vendor.H5Interface.Token")) {
-                    sb7.append(split[i]);
-                    sb7.append(";");
-                    sb7.append("Domain=" + domain);
-                    sb7.append(";");
-                    sb7.append(path);
+                    tokenCookie.append(split[i]);
+                    tokenCookie.append(";");
+                    tokenCookie.append("Domain=" + domain);
+                    tokenCookie.append(";");
+                    tokenCookie.append(path);
                 }
                 i++;
             }
         } else if (storedCookie.contains("TOUR.VBKH5.SessionId")) {
-            sb6.append(storedCookie);
-            sb6.append(";");
-            sb6.append("Domain=" + domain);
-            sb6.append(";");
-            sb6.append(path);
+            sessionIdCookie.append(storedCookie);
+            sessionIdCookie.append(";");
+            sessionIdCookie.append("Domain=" + domain);
+            sessionIdCookie.append(";");
+            sessionIdCookie.append(path);
         } else {
             if (storedCookie.contains("Package.Vendor.H5Interface.Token")) {
-                sb7.append(storedCookie);
-                sb7.append(";");
-                sb7.append("Domain=" + domain);
-                sb7.append(";");
-                sb7.append(path);
+                tokenCookie.append(storedCookie);
+                tokenCookie.append(";");
+                tokenCookie.append("Domain=" + domain);
+                tokenCookie.append(";");
+                tokenCookie.append(path);
             }
         }
         StringBuilder append = sb2.append("DeviceToken=" + JsObject.deviceTokenString()).append(";").append("Domain=" + domain).append(";").append(path);
@@ -998,19 +998,19 @@ public class AndroidUtil {
         StringBuilder append5 = sb5.append("BDUID=" + CtripBLoginManager.getInstance().getBDUID()).append(";").append("Domain=" + domain).append(";").append(path);
 
         if (ClientID.getClientID() != null) {
-            sb9.append("_n_cid=" + ClientID.getClientID());
+            clientIdCookie.append("_n_cid=" + ClientID.getClientID());
         }
         instance.setCookie(domain, append3.toString());
         instance.setCookie(domain, append2.toString());
         instance.setCookie(domain, append.toString());
         instance.setCookie(domain, append4.toString());
-        instance.setCookie(domain, sb9.toString());
+        instance.setCookie(domain, clientIdCookie.toString());
         instance.setCookie(domain, append5.toString());
-        if (!TextUtils.isEmpty(sb6.toString())) {
-            instance.setCookie(domain, sb6.toString());
+        if (!TextUtils.isEmpty(sessionIdCookie.toString())) {
+            instance.setCookie(domain, sessionIdCookie.toString());
         }
-        if (!TextUtils.isEmpty(sb7.toString())) {
-            instance.setCookie(domain, sb7.toString());
+        if (!TextUtils.isEmpty(tokenCookie.toString())) {
+            instance.setCookie(domain, tokenCookie.toString());
         }
     }
 
