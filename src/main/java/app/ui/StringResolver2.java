@@ -47,10 +47,6 @@ public class StringResolver2 {
         return TextUtils.isEmpty(value) ? defaultValue : value;
     }
 
-    public static String a(@StringRes int keyRes, String defaultValue) {
-        return resolve(keyRes, defaultValue);
-    }
-
     public static String getString(@StringRes int keyRes, String defaultValue) {
         return resolve(keyRes, defaultValue);
     }

@@ -352,14 +352,14 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         }
 
         String appName = getAppName();
-        String title = StringResolver2.a(R.string.uikit_im_voip_suspension_title, getString(R.string.uikit_im_voip_suspension_title));
-        String message = StringResolver2.a(R.string.uikit_im_voip_suspension_script, getString(R.string.uikit_im_voip_suspension_script));
+        String title = StringResolver2.resolve(R.string.uikit_im_voip_suspension_title, getString(R.string.uikit_im_voip_suspension_title));
+        String message = StringResolver2.resolve(R.string.uikit_im_voip_suspension_script, getString(R.string.uikit_im_voip_suspension_script));
         // Only the literal "%1$s" placeholder is replaced, not a full String.format. Other format
         // sequences in the text stay as written. Example: "Allow %1$s to show on top" becomes
         // "Allow App to show on top".
         message = message.replace("%1$s", appName);
-        String ok = StringResolver2.a(R.string.uikit_key_voip_suspension_allow, getString(R.string.uikit_voip_suspension_allow));
-        String cancel = StringResolver2.a(R.string.uikit_key_voip_suspension_later, getString(R.string.uikit_voip_suspension_later));
+        String ok = StringResolver2.resolve(R.string.uikit_key_voip_suspension_allow, getString(R.string.uikit_voip_suspension_allow));
+        String cancel = StringResolver2.resolve(R.string.uikit_key_voip_suspension_later, getString(R.string.uikit_voip_suspension_later));
 
         DialogUtil.showConfirmDialog(this, title, message, ok, cancel, new DialogUtil.DialogCallback() {
             @Override
@@ -510,12 +510,12 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
             return;
         }
 
-        tv_answer.setText(StringResolver2.a(R.string.uikit_key_voip_answer, getString(R.string.uikit_answer)));
-        tv_hangup.setText(StringResolver2.a(R.string.uikit_key_voip_hang_up, getString(R.string.uikit_hangup)));
+        tv_answer.setText(StringResolver2.resolve(R.string.uikit_key_voip_answer, getString(R.string.uikit_answer)));
+        tv_hangup.setText(StringResolver2.resolve(R.string.uikit_key_voip_hang_up, getString(R.string.uikit_hangup)));
         // subNameString overrides the default invite title. Either way "..." is appended. Example:
         // subName "Hotel" is shown as "Hotel...". This must run after initData has merged
         // floatInfo.
-        String tv_call_status_string = StringResolver2.a(R.string.uikit_key_voip_incall_invite_title, getString(R.string.uikit_incall_invite_title));
+        String tv_call_status_string = StringResolver2.resolve(R.string.uikit_key_voip_incall_invite_title, getString(R.string.uikit_incall_invite_title));
         String callStatus = tv_call_status_string;
         if (!TextUtils.isEmpty(subNameString)) {
             callStatus = subNameString;
@@ -594,7 +594,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
             if (intent.hasExtra("state")) {
                 if (intent.getIntExtra("state", 0) == 0) {
                     if (isWiredHeadsetOn) {
-                        ToastUtils2.showToast(VoipReceiveActivity.this, StringResolver2.a(R.string.uikit_key_voip_label_earphoneUnplugin, getString(R.string.uikit_play_sound_by_phone_when_head_set_off)));
+                        ToastUtils2.showToast(VoipReceiveActivity.this, StringResolver2.resolve(R.string.uikit_key_voip_label_earphoneUnplugin, getString(R.string.uikit_play_sound_by_phone_when_head_set_off)));
                     }
                     isWiredHeadsetOn = false;
                 } else if (intent.getIntExtra("state", 0) == 1) {
@@ -631,7 +631,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
                 && VoipCallEngine.getInstance().getCallStatus() != VoipCallStatus.CallStatus.COMMING
                 && VoipCallEngine.getInstance().getCallStatus() != VoipCallStatus.CallStatus.COMING_PUSH
                 && !VoipCallEngine.getInstance().isIncoming() && !VoipCallEngine.getInstance().isInBackground()) {
-            ToastUtils2.showToastWithAppContext(StringResolver2.a(R.string.uikit_key_voip_state_call_finished, getString(R.string.uikit_call_finished)));
+            ToastUtils2.showToastWithAppContext(StringResolver2.resolve(R.string.uikit_key_voip_state_call_finished, getString(R.string.uikit_call_finished)));
             finish();
         } else {
             // A ring plays only when a presenter exists and reports it is not alive. With no
@@ -655,7 +655,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         // label is used.
         if (TextUtils.isEmpty(name)) {
             if (TextUtils.isEmpty(uid)) {
-                name = StringResolver2.a(R.string.uikit_key_voip_title_customerService, getString(R.string.uikit_ctrip_customer_name));
+                name = StringResolver2.resolve(R.string.uikit_key_voip_title_customerService, getString(R.string.uikit_ctrip_customer_name));
             } else {
                 name = TextFormatUtils.maskPhoneNumber(uid);
             }
@@ -855,9 +855,9 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
 
                 // The description is set before super, so super copies it into info. The hint is
                 // set after super so it is not overwritten.
-                v.setContentDescription(StringResolver2.a(R.string.uikit_key_voip_eaa_voice_phone_hangup, getString(R.string.uikit_voip_eaa_voice_phone_hangup)));
+                v.setContentDescription(StringResolver2.resolve(R.string.uikit_key_voip_eaa_voice_phone_hangup, getString(R.string.uikit_voip_eaa_voice_phone_hangup)));
                 super.onInitializeAccessibilityNodeInfo(v, info);
-                info.setHintText(StringResolver2.a(R.string.uikit_key_voip_eaa_voice_button_operation, getString(R.string.uikit_voip_eaa_voice_button_operation)));
+                info.setHintText(StringResolver2.resolve(R.string.uikit_key_voip_eaa_voice_button_operation, getString(R.string.uikit_voip_eaa_voice_button_operation)));
             }
         });
         ViewCompat.setAccessibilityDelegate(im_incoming_content_answer, new AccessibilityDelegateCompat() {
@@ -867,9 +867,9 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
                     return;
                 }
 
-                v.setContentDescription(StringResolver2.a(R.string.uikit_key_voip_eaa_voice_button_listen, getString(R.string.uikit_voip_eaa_voice_button_listen)));
+                v.setContentDescription(StringResolver2.resolve(R.string.uikit_key_voip_eaa_voice_button_listen, getString(R.string.uikit_voip_eaa_voice_button_listen)));
                 super.onInitializeAccessibilityNodeInfo(v, info);
-                info.setHintText(StringResolver2.a(R.string.uikit_key_voip_eaa_voice_button_operation,
+                info.setHintText(StringResolver2.resolve(R.string.uikit_key_voip_eaa_voice_button_operation,
                         getString(R.string.uikit_voip_eaa_voice_button_operation)));
             }
         });
@@ -880,9 +880,9 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
                     return;
                 }
 
-                host.setContentDescription(StringResolver2.a(R.string.uikit_key_voip_eaa_voice_miniz, getString(R.string.uikit_voip_eaa_voice_miniz)));
+                host.setContentDescription(StringResolver2.resolve(R.string.uikit_key_voip_eaa_voice_miniz, getString(R.string.uikit_voip_eaa_voice_miniz)));
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setHintText(StringResolver2.a(R.string.uikit_key_voip_eaa_voice_button_operation,
+                info.setHintText(StringResolver2.resolve(R.string.uikit_key_voip_eaa_voice_button_operation,
                         getString(R.string.uikit_voip_eaa_voice_button_operation)));
             }
         });
