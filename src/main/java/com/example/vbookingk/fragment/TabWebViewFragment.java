@@ -105,7 +105,7 @@ public class TabWebViewFragment extends H5Fragment {
                 }
 
                 @Override
-                public void showHeader(@NonNull String header) {
+                public void showHeader(@NonNull String title) {
                 }
 
                 @Override

@@ -375,7 +375,7 @@ public class WebViewUtil implements H5BusinessEventListener {
 
                         PicDownLoadSender.getInstance().Send("" + index_i, shareModel.imageUrls.get(index_i), new BaseSender.CallBackObject() {
                             @Override
-                            public void CallbackFunction(boolean isSuccess, Object data) {
+                            public void CallbackFunction(boolean isSuccess, Object result) {
                                 if (isSuccess) {
                                     if (ShareUtils.mPicCount.get() == size) {
                                         activity.runOnUiThread(new Runnable() {
