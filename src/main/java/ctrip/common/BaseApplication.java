@@ -64,7 +64,7 @@ public abstract class BaseApplication extends Application {
         // Set here rather than in onCreate so getInstance() already works during attach. It
         // returns null until this line runs.
         mainApplication = this;
-        SharedPreferences sharedPreferences = getSharedPreferences("install", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("install", Context.MODE_PRIVATE);
         // Reads true only on the first launch after install or a data wipe. The flag is written
         // false at once, so every later launch reads false.
         this.firstInstall = sharedPreferences.getBoolean("isFirstInstall", true);

@@ -9,16 +9,16 @@ import com.ctrip.ibu.localization.site.model.IBULocale
 
 /**
  * Data is spread over three preference files: ctrip.store.main for currency and language,
- * UserLocale for the country, and site for site-info metadata. Mode 0 is MODE_PRIVATE, and writes
+ * UserLocale for the country, and site for site-info metadata. All are private, and writes
  * use apply(), so the disk commit is asynchronous while readers in the process see the new value
  * at once.
  */
 object SiteStorage {
     private fun getMainPrefs(context: Context): SharedPreferences =
-        context.getSharedPreferences("ctrip.store.main", 0)
+        context.getSharedPreferences("ctrip.store.main", Context.MODE_PRIVATE)
 
     private fun getUserLocalePrefs(context: Context): SharedPreferences =
-        context.getSharedPreferences("UserLocale", 0)
+        context.getSharedPreferences("UserLocale", Context.MODE_PRIVATE)
 
     /**
      * A missing value reads as an empty string, never null.
@@ -29,23 +29,23 @@ object SiteStorage {
 
     @JvmStatic
     fun writeAppVersion(context: Context, appVersion: String) {
-        context.getSharedPreferences("site", 0).edit()
+        context.getSharedPreferences("site", Context.MODE_PRIVATE).edit()
             .putString("key.site.info.app.version", appVersion).apply()
     }
 
     @JvmStatic
     fun readAppVersion(context: Context): String =
-        context.getSharedPreferences("site", 0).getString("key.site.info.app.version", "") ?: ""
+        context.getSharedPreferences("site", Context.MODE_PRIVATE).getString("key.site.info.app.version", "") ?: ""
 
     @JvmStatic
     fun writeSiteInfoHash(context: Context, siteInfoHash: Int) {
-        context.getSharedPreferences("site", 0).edit()
+        context.getSharedPreferences("site", Context.MODE_PRIVATE).edit()
             .putInt("key.site.info.hash.code", siteInfoHash).apply()
     }
 
     @JvmStatic
     fun readSiteInfoHash(context: Context): Int =
-        context.getSharedPreferences("site", 0).getInt("key.site.info.hash.code", 0)
+        context.getSharedPreferences("site", Context.MODE_PRIVATE).getInt("key.site.info.hash.code", 0)
 
     @JvmStatic
     fun readSelectedCurrency(context: Context): String =
@@ -89,11 +89,11 @@ object SiteStorage {
 
     @JvmStatic
     fun writeSiteInfoTimestamp(context: Context, timestamp: Long) {
-        context.getSharedPreferences("site", 0).edit()
+        context.getSharedPreferences("site", Context.MODE_PRIVATE).edit()
             .putLong("key.site.info.timestamp", timestamp).apply()
     }
 
     @JvmStatic
     fun readSiteInfoTimestamp(context: Context): Long =
-        context.getSharedPreferences("site", 0).getLong("key.site.info.timestamp", 0L)
+        context.getSharedPreferences("site", Context.MODE_PRIVATE).getLong("key.site.info.timestamp", 0L)
 }

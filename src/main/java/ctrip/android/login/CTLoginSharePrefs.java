@@ -32,7 +32,7 @@ public class CTLoginSharePrefs {
     private CTLoginSharePrefs(Context context) {
         prefContext = context;
         if (context != null) {
-            loginSharePrefs = context.getSharedPreferences("ctrip.business.login.cache", 0);
+            loginSharePrefs = context.getSharedPreferences("ctrip.business.login.cache", Context.MODE_PRIVATE);
         }
 
     }

@@ -1,6 +1,7 @@
 package ctrip.android.debug.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -32,14 +33,14 @@ public class DebugCRNActivity extends Activity {
      */
     private String getSaveIp() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12888, new Class[0]);
-        return proxy.isSupported ? (String) proxy.result : getSharedPreferences("crn_sp_name", 0).getString("crn_test_url", "/rn_vbk/index.android.js?CRNModuleName=CTVbkApp&CRNType=1&initialPage=home_page&loginFrom=B");
+        return proxy.isSupported ? (String) proxy.result : getSharedPreferences("crn_sp_name", Context.MODE_PRIVATE).getString("crn_test_url", "/rn_vbk/index.android.js?CRNModuleName=CTVbkApp&CRNType=1&initialPage=home_page&loginFrom=B");
     }
 
     private void saveIP() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12887, new Class[0]).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = getSharedPreferences("crn_sp_name", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("crn_sp_name", Context.MODE_PRIVATE).edit();
         edit.putString("crn_test_url", this.editText.getText().toString());
         // apply writes to disk in the background. The new value is visible to the next read
         // through getSharedPreferences right away.

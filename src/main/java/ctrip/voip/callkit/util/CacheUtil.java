@@ -1,5 +1,6 @@
 package ctrip.voip.callkit.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -66,7 +67,7 @@ public class CacheUtil {
     }
 
     private static SharedPreferences getPreferences() {
-        return AppContextHolder.appContext.getSharedPreferences("voip-shared-preference-data", 0);
+        return AppContextHolder.appContext.getSharedPreferences("voip-shared-preference-data", Context.MODE_PRIVATE);
     }
 
     public static boolean isExpired(String key) {

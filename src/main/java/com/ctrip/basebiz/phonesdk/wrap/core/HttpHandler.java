@@ -60,7 +60,7 @@ public class HttpHandler {
         long oldTimeStamp = 0;
         long currentTime = 0;
         try {
-            SharedPreferences sp = context.getSharedPreferences(CACHE_KEY, 0);
+            SharedPreferences sp = context.getSharedPreferences(CACHE_KEY, Context.MODE_PRIVATE);
             result = sp.getString(SBC_CACHE, "");
             oldTimeStamp = sp.getLong(SBC_CACHE_TIMESTAMP, 0);
             currentTime = System.currentTimeMillis();
@@ -272,7 +272,7 @@ public class HttpHandler {
             return;
         }
         try {
-            SharedPreferences sp = context.getSharedPreferences(CACHE_KEY, 0);
+            SharedPreferences sp = context.getSharedPreferences(CACHE_KEY, Context.MODE_PRIVATE);
             SharedPreferences.Editor spEdit = sp.edit();
             spEdit.putString(SBC_CACHE, resultBody);
             spEdit.putLong(SBC_CACHE_TIMESTAMP, System.currentTimeMillis());

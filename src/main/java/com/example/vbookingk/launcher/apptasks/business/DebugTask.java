@@ -1,5 +1,7 @@
 package com.example.vbookingk.launcher.apptasks.business;
 
+import android.content.Context;
+
 import com.example.vbookingk.launcher.apptasks.BaseTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -36,7 +38,7 @@ public class DebugTask extends BaseTask {
         if (!ctrip.android.basebusiness.env.Package.isMCDReleasePackage()) {
             // Image inspection needs a non-MCD-release package and the "imageInspectBeta" flag set
             // in "ConfigSetting" (mode 0, private); an unset flag counts as false.
-            if (FoundationContextHolder.getApplication().getSharedPreferences("ConfigSetting", 0).getBoolean("imageInspectBeta", false)) {
+            if (FoundationContextHolder.getApplication().getSharedPreferences("ConfigSetting", Context.MODE_PRIVATE).getBoolean("imageInspectBeta", false)) {
                 Bus.callData(getAppApplication(), "debug/inspectImage");
             }
         }

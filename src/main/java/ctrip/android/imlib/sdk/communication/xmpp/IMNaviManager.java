@@ -41,7 +41,7 @@ public class IMNaviManager extends IMManager {
 
     public IMNaviManager() {
         Context applicationContext = BaseContextUtil.getApplicationContext();
-        this.naviConfigSP = applicationContext.getSharedPreferences("NaviConfigSP", 0);
+        this.naviConfigSP = applicationContext.getSharedPreferences("NaviConfigSP", Context.MODE_PRIVATE);
     }
 
     /**
