@@ -11,8 +11,6 @@ class SharkLogSink(private val config: SharkConfig) {
 
     fun a(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data?.toMutableMap())
 
-    fun b(tag: String, e: Throwable?, data: Map<String, Any?>?) = logger.logExceptionWithData(tag, e, data)
-
     fun e(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data?.toMutableMap())
 
     fun logEvent(tag: String, data: Map<String, Any?>?) = logger.logEvent(tag, data?.toMutableMap())
