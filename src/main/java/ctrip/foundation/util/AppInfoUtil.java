@@ -15,7 +15,7 @@ import ctrip.foundation.FoundationContextHolder;
 public class AppInfoUtil {
 
     public static String getProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return android.app.Application.getProcessName();
         }
         try {
@@ -55,7 +55,7 @@ public class AppInfoUtil {
 
     /** The latest exit record of this app (Android 11+), or null. */
     public static ApplicationExitInfo getLastExitInfo() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return null;
         }
         try {
@@ -69,7 +69,7 @@ public class AppInfoUtil {
     }
 
     public static String getExitReason(ApplicationExitInfo info) {
-        if (info == null || Build.VERSION.SDK_INT < 30) {
+        if (info == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return "";
         }
         switch (info.getReason()) {

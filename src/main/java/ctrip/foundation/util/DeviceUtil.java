@@ -114,7 +114,7 @@ public class DeviceUtil {
     }
 
     public static boolean isInMultiWindowMode(Activity activity) {
-        return activity != null && Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode();
+        return activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode();
     }
 
     /** Huawei's parallel-window mode; plain Android has none. */

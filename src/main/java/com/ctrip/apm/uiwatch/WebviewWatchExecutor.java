@@ -55,7 +55,7 @@ public class WebviewWatchExecutor {
      * non-empty, so the provider is asked again on each call until it gives one.
      */
     public String getUiwatchJS(String parameter) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return "";
         }
         if (TextUtils.isEmpty(uiWatchJS)) {
@@ -78,7 +78,7 @@ public class WebviewWatchExecutor {
      * The bridge name must equal the one the script calls, or reports never arrive.
      */
     public void addUIWatchJS(Activity activity, WebView webview) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         webview.addJavascriptInterface(new WatchJSObject(activity.hashCode()), "__CTUIWatch__");

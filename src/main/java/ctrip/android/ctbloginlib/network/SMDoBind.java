@@ -450,7 +450,7 @@ public class SMDoBind {
         try {
             // Only API 25 and above take the LocaleList path. API 24 and below use
             // Locale.getDefault().
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 locale = LocaleList.getDefault().get(0);
             } else {
                 locale = Locale.getDefault();

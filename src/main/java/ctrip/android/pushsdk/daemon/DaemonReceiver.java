@@ -63,7 +63,7 @@ public class DaemonReceiver extends BroadcastReceiver {
             // A stopped service is restarted only below API 26 and only when PushConfig.API26 is
             // off; background startService is refused from API 26 on. Any failure is swallowed.
             try {
-                if (!PushConfig.API26 && Build.VERSION.SDK_INT < 26) {
+                if (!PushConfig.API26 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     PushLog.d("PushService", "PushService重新启动");
                     Intent intent = new Intent(context, PushService.class);
                     intent.setAction("ctrip.android.pushsdk.push.start");

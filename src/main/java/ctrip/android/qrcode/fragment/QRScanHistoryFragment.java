@@ -116,7 +116,7 @@ public class QRScanHistoryFragment extends CtripBaseFragment
             return;
         }
         // 只在 Android 15 (API 35)+ 上执行
-        if (Build.VERSION.SDK_INT < 35) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) return;
         View titleBar = root.findViewById(R.id.qr_history_title_layout);
         if (titleBar == null) return;
         ViewCompat.setOnApplyWindowInsetsListener(root, new OnApplyWindowInsetsListener() {

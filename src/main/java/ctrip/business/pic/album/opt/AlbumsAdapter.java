@@ -74,13 +74,13 @@ public class AlbumsAdapter extends CursorAdapter {
                     // The hint is hidden when the folder's count is zero or the album id is 0,
                     // even if photos from that folder are selected.
                     if (this.selectorNums.get(dir).intValue() == 0 || album.getId() == 0) {
-                        select_hint.setVisibility(8);
+                        select_hint.setVisibility(View.GONE);
                     } else {
-                        select_hint.setVisibility(0);
+                        select_hint.setVisibility(View.VISIBLE);
                         select_hint.setText("已选" + String.valueOf(this.selectorNums.get(dir)) + "张");
                     }
                 } else {
-                    select_hint.setVisibility(8);
+                    select_hint.setVisibility(View.GONE);
                 }
             }
             DisplayImageOptions.Builder build = new DisplayImageOptions.Builder();

@@ -7,7 +7,7 @@ import java.io.Serializable
 fun <T : Serializable> Bundle.getSerializableCompat(key: String, clazz: Class<T>): T? {
     // API 33 added a type-checked getSerializable. Older releases use the untyped call, whose cast
     // is unchecked, so a wrong type fails only where the value is used.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return this.getSerializable(key, clazz)
     }
     @Suppress("DEPRECATION")
