@@ -65,8 +65,7 @@ public class MyWebView extends WebView {
             webViewCoreObject = webViewCoreField.get(this);
             Method registerMethod = webViewCoreObject.getClass().getDeclaredMethod("nativeRegisterURLSchemeAsLocal", String.class);
             registerMethod.setAccessible(true);
-            registerMethod.invoke(webViewCoreObject, "http");
-            registerMethod.invoke(webViewCoreObject, "https");
+            registerMethod.invoke(webViewCoreObject, "file");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,8 +87,6 @@ public class MyWebView extends WebView {
             Object mNative = mNativeClass.get(mProvider);
             Method registerMethod = mWebViewCore.getClass().getDeclaredMethod("nativeRegisterURLSchemeAsLocal", new Class[]{int.class, String.class});
             registerMethod.setAccessible(true);
-            registerMethod.invoke(mWebViewCore, new Object[]{mNative, "http"});
-            registerMethod.invoke(mWebViewCore, new Object[]{mNative, "https"});
             registerMethod.invoke(mWebViewCore, new Object[]{mNative, "file"});
         } catch (Exception e) {
             e.printStackTrace();
