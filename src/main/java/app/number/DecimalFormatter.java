@@ -4,9 +4,6 @@ import android.text.Spanned;
 
 import app.datepattern.NumberSpan;
 
-import com.ctrip.ibu.localization.Shark;
-import com.ctrip.ibu.localization.shark.util.LocaleUtil;
-
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -46,9 +43,8 @@ public class DecimalFormatter implements NumberFormatter<DecimalFormatter> {
     }
 
     public BigDecimal toBigDecimal(Number number) {
-        // Uses the locale named by the configuration's g().
-        Locale locale = LocaleUtil.getLocaleByLocaleStr(Shark.getConfiguration().getDefaultLocale());
-        NumberFormat decimalFormat = NumberFormat.getInstance(locale);
+        // Locale.ROOT, so the text has the ASCII digits and '.' separator that BigDecimal reads.
+        NumberFormat decimalFormat = NumberFormat.getInstance(Locale.ROOT);
         // Grouping is off so the text carries no grouping separators when it is parsed into a
         // BigDecimal.
         decimalFormat.setGroupingUsed(false);

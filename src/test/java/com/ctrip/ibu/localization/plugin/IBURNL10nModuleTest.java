@@ -37,4 +37,20 @@ public class IBURNL10nModuleTest {
         price.putDouble("number", 1234.5);
         assertEquals("\u20AC1,234.50", module.syncGetL10nCurrencyString(price));
     }
+
+    // A de_DE page asks for a price rounded to its currency's digits and gets the number back.
+    @Test
+    public void currencyNumberInACommaDecimalLocale() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("de_DE").build(), null);
+        IBURNL10nModule module = new IBURNL10nModule(new ReactApplicationContext(app));
+
+        WritableNativeMap params = new WritableNativeMap();
+        params.putDouble("number", 1234.567);
+        params.putString("currency", "EUR");
+        WritableNativeMap call = new WritableNativeMap();
+        call.putString("functionName", "getFormattedCurrencyNumber");
+        call.putMap("functionParams", params);
+        assertEquals(1234.57, module.syncGetL10nInfos(call).getDouble("data"), 0);
+    }
 }
