@@ -458,7 +458,7 @@ public final class MonitorUtil {
     /**
      * Returns false while the window or its decor view does not exist yet.
      */
-    public static boolean isTransparentActivity(Activity activity) {
+    public static boolean isHardwareAccelerated(Activity activity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 38459, new Class[]{Activity.class});
         if (result.isSupported) {
             return (Boolean) result.result;
