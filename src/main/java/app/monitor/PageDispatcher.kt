@@ -6,7 +6,7 @@ object PageDispatcher {
     /**
      * Without a listener, enter and exit reports are silently dropped.
      */
-    private var listener: PageCallback? = null
+    var listener: PageCallback? = null
 
     @JvmOverloads
     fun enterPage(activity: Activity, pageType: String) {
