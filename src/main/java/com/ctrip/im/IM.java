@@ -28,8 +28,7 @@ public class IM {
      */
     private long self;
     /**
-     * cleanup sets this to null and no shown code assigns it again, so after cleanup close only
-     * logs.
+     * cleanup sets this to null and initialize makes a new one, so between them close only logs.
      */
     private volatile IMImpl impl = new IMImpl();
 
@@ -167,6 +166,9 @@ public class IM {
             if (jNIStatus != JNIStatus.NOT_INITIALIZED) {
                 Log.e("IM", "[Wrap] initialize: jNIStatus != JNIStatus.NOT_INITIALIZED");
                 return;
+            }
+            if (impl == null) {
+                impl = new IMImpl();
             }
             // createIM must run first because init and every later call take its handle.
             this.self = impl.createIM(this.id);
