@@ -58,11 +58,10 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 
 import ctrip.android.jivesoftware.smack.ConnectionConfiguration;
@@ -459,12 +458,7 @@ public class IMXMPPManager extends IMManager {
                 if(sslContext != null) {
                     builder.setCustomSSLContext(sslContext);
                     builder.setSecurityMode(ConnectionConfiguration.SecurityMode.required);//使用TLS连接
-                    builder.setHostnameVerifier(new HostnameVerifier(){
-                        @Override
-                        public boolean verify(String hostname, SSLSession session) {
-                            return true;
-                        }
-                    });
+                    builder.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                 } else {
                     builder.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
                 }
