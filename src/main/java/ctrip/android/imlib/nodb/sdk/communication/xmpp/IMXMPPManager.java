@@ -214,7 +214,7 @@ public class IMXMPPManager extends IMManager {
                         .setHost(IMXmppConfig.getXmppHost())
                         .setResource(resource)
                         .setPort(IMXmppConfig.getXmppPort())
-                        .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                        .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                         .setDebuggerEnabled(false)
                         .build();
             }
