@@ -43,12 +43,12 @@ public class PageTracker {
     private LanguageSource pageIdProvider;
     private final ThreadFactory threadFactory = new NamedThreadFactory("language-detect-traverse-%d");
     /**
-     * A single worker with an unbounded queue runs PV updates, latch waits and view traversals one
-     * at a time, in submission order.
+     * A single worker with an unbounded queue runs PV updates and view traversals one at a time, in
+     * submission order.
      */
     private final ThreadPoolExecutor traverseExecutor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<Runnable>(), threadFactory);
-    private CountDownLatch pvLatch = new CountDownLatch(1);
+    private volatile CountDownLatch pvLatch = new CountDownLatch(1);
     // PV 时间线缓存：pvTimestamp -> pageId
     private final RecentTextCache timeline = new RecentTextCache(50);
     /**
@@ -122,16 +122,16 @@ public class PageTracker {
             if (domainMap != null) {
                 extras.putAll(domainMap);
             }
-            // Provider-supported pages skip capture and traversal. Instead a task on the worker
-            // waits up to 2 s for the next PV and then clears pageId, which holds up every later
-            // task meanwhile.
+            // Provider-supported pages skip capture and traversal. Instead a thread of its own waits
+            // up to 2 s for the next PV, whose update runs on the worker meanwhile, and then clears
+            // pageId.
             if (pageIdProvider.isSupported(currentPageId)) {
-                traverseExecutor.execute(new Runnable() {
+                threadFactory.newThread(new Runnable() {
                     @Override
                     public void run() {
                         resetPvLatch();
                     }
-                });
+                }).start();
                 return;
             }
         }
@@ -306,8 +306,8 @@ public class PageTracker {
     }
 
     private void traverseViews(final SoftReference<Activity> reference, final Map<String, Object> extras, final TraverseListener listener) {
-        // The traversal is queued behind pending PV updates and latch waits, so it can start well
-        // after the capture.
+        // The traversal is queued behind pending PV updates, so it can start well after the
+        // capture.
         traverseExecutor.execute(new Runnable() {
             @Override
             public void run() {
