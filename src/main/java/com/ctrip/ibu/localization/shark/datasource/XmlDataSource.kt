@@ -21,9 +21,9 @@ internal object XmlDataSource : ISharkDataSource {
      * 根据appId的hashCode哈希到10个“桶”里，复数类型的appId使用R$plurals
      */
     private fun getCls(appId: String): Class<*>? {
-        // Bucket name comes from appId.hashCode() modulo 10, so the same appId always resolves to
-        // the same bucket class.
-        val index = appId.hashCode() % BUCKET_SIZE
+        // Bucket name comes from appId.hashCode() modulo 10 without its sign (0 to 9), so the same
+        // appId always resolves to the same bucket class.
+        val index = Math.abs(appId.hashCode() % BUCKET_SIZE)
         val packageName = Shark.getConfiguration().rPackageName ?: Shark.getContext().packageName
         // AppIds listed in pluralAppIds skip the buckets and are looked up in R$plurals instead.
         val bucketCls: String = if (Shark.getConfiguration().pluralAppIds.contains(appId)) {
