@@ -1481,7 +1481,8 @@ public class IMXMPPManager extends IMManager {
     }
 
     public boolean isConnected() {
-        return mXMPPConnection != null && mXMPPConnection.isConnected() && mXMPPConnection.isAuthenticated();
+        final IMXMPPTcpConnection connection = mXMPPConnection;
+        return connection != null && connection.isConnected() && connection.isAuthenticated();
     }
 
     public boolean isInited() {

@@ -886,7 +886,8 @@ public class IMXMPPManager extends IMManager {
      */
     public boolean isConnected() {
         logger.d("isConnected");
-        if (mXMPPConnection != null && mXMPPConnection.isConnected() && mXMPPConnection.isAuthenticated()) {
+        final XMPPTCPConnection connection = mXMPPConnection;
+        if (connection != null && connection.isConnected() && connection.isAuthenticated()) {
             return true;
         }
         return false;
