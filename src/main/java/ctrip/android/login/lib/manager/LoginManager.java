@@ -52,18 +52,15 @@ public class LoginManager {
         getSessionCacheInstance().remove("OPTION_USERMODEL_CACHE");
         getSessionCacheInstance().put("OPTION_USERMODEL_CACHE", copy);
         String userId = "";
-        String payload = "";
         int hasData = 0;
-        // The trace carries userId and the authentication value only when authentication is
-        // non-empty. Otherwise both are empty strings and hasData is 0.
+        // The trace carries userId only when authentication is non-empty, and never the
+        // authentication value itself. Otherwise userId is an empty string and hasData is 0.
         if (!TextUtils.isEmpty(userInfoViewModel.authentication)) {
-            payload = userInfoViewModel.authentication;
             userId = userInfoViewModel.userID;
             hasData = 1;
         }
         HashMap hashMap = new HashMap();
         hashMap.put("userId", userId);
-        hashMap.put("payload", payload);
         hashMap.put("hasData", Integer.valueOf(hasData));
         UBTLogUtil.logTrace("o_login_updateUserModel", hashMap);
     }
