@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
@@ -542,7 +543,8 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
             String params = object.getString("params");
             boolean needSOABody = object.optBoolean("needSOABody",true);
             Intent intent = ComponentIntents.createComponentIntent(bundlePkg, bundleName);
-            if(needSOABody) {
+            Context appContext = FoundationContextHolder.getContext();
+            if(needSOABody && appContext.getPackageManager().checkSignatures(appContext.getPackageName(), bundlePkg) == PackageManager.SIGNATURE_MATCH) {
                 intent.putExtra("cid", ClientID.getClientID());
                 intent.putExtra("lang", "01");
                 intent.putExtra("syscode", AppInfoConfig.getSystemCode());

@@ -1,6 +1,7 @@
 package ctrip.common.hybird2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,8 @@ import ctrip.base.MainApplication;
 // A page in the H5 container calls the v2 bridge plugin that HybridBusinessConfig registers
 // ("Business_a".doBusinessJob, business type 9): the job goes over the bus to tour/hybridBusinessJob
 // and its answer (notifications switched off) comes back to the page under the call's tag. An experiment
-// published on the AB-test service before the start answers the page's "getABTestingInfo".
+// published on the AB-test service before the start answers the page's "getABTestingInfo". A page's
+// "startHMOSAbility" of another maker's app hands it the page's params but not the user's session.
 @RunWith(RobolectricTestRunner.class)
 public class H5BusinessPluginTest {
     @Rule
@@ -64,6 +66,23 @@ public class H5BusinessPluginTest {
         H5Container container = Robolectric.buildActivity(H5Container.class, new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, url)).setup().get();
         shadowOf(container.h5Fragment.mWebView).getWebViewClient().onPageFinished(container.h5Fragment.mWebView, url);
         assertEquals(0xFFFF3366, container.getWindow().getStatusBarColor());
+    }
+
+    @Test
+    public void anotherMakersAppGetsThePageParamsButNoSession() throws Exception {
+        MainApplication app = AppStart.consented();
+
+        open(app).startHMOSAbility("{\"callback_tagname\":\"hmos_1\",\"param\":{\"bundlePkg\":\"com.partner.maps\","
+                + "\"bundleName\":\"com.partner.maps.MainAbility\",\"params\":\"poi=42\"}}");
+        assertTrue(answer().getJSONObject("param").getBoolean("success"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && (started.getComponent() == null || !"com.partner.maps".equals(started.getComponent().getPackageName()))) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals("poi=42", started.getStringExtra("params"));
+        assertFalse(started.hasExtra("auth"));
+        assertFalse(started.hasExtra("cid"));
     }
 
     /** A page in the H5 container and its "Business_a" plugin. */
