@@ -13,6 +13,7 @@ import ctrip.business.LoginServiceHolder;
 import ctrip.common.AppInfoConstants;
 import ctrip.common.util.DeviceInfoUtil;
 import ctrip.foundation.util.NetworkStateUtil;
+import ctrip.foundation.util.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,15 +46,17 @@ public class H5HyAppPlugin extends H5Plugin implements H5HyAppEventListener {
 
                 JSONObject resultJson = new JSONObject();
 
+                // Only the app's own pages get the member's id and phone number.
+                boolean ownPage = mWebView != null && StringUtil.isCtripURL(mWebView.getUrl());
                 try {
                     dataJson.put("clientID", ClientID.getClientID());
                     dataJson.put("appID", AppInfoConstants.appId);
                     dataJson.put("version", AppInfoConstants.appVersion);
                     dataJson.put("sourceID", AppInfoConstants.sourceId);
                     dataJson.put("systemCode", AppInfoConstants.systemCode);
-                    dataJson.put("userID", LoginServiceHolder.getLoginService().getUserID());
+                    dataJson.put("userID", ownPage ? LoginServiceHolder.getLoginService().getUserID() : "");
                     dataJson.put("deviceToken", "");
-                    dataJson.put("telephoneNumber", LoginServiceHolder.getLoginService().getUserModelTelephone());
+                    dataJson.put("telephoneNumber", ownPage ? LoginServiceHolder.getLoginService().getUserModelTelephone() : "");
                     dataJson.put("auth", "");
                 } catch (JSONException e) {
                     e.printStackTrace();
