@@ -465,8 +465,8 @@ public class LogTraceUtils {
 
         values.put("rxLost", String.valueOf(callStatistics.getRxLoss()));
         values.put("txLost", String.valueOf(callStatistics.getTxLoss()));
-        values.put("rxLostRate", String.valueOf(callStatistics.getRxDup()));
-        values.put("txLostRate", String.valueOf(callStatistics.getTxDup()));
+        values.put("rxLostRate", String.valueOf(callStatistics.getRxLossRate()));
+        values.put("txLostRate", String.valueOf(callStatistics.getTxLossRate()));
 
         values.put("rxPackages", String.valueOf(callStatistics.getRxPackages()));
         values.put("txPackages", String.valueOf(callStatistics.getTxPackages()));
