@@ -33,8 +33,8 @@ public enum AgentState implements ValueEnum{
     final String value;
 
     /**
-     * 0 to 3 and 11 map to the constant with that code, and 4 maps to NO_DISTURB. Every other
-     * number, such as -1 or 5, gives OFF_WORK.
+     * 0 to 5 and 11 map to the constant with that code. Every other number, such as -1 or 6,
+     * gives OFF_WORK.
      */
     public static AgentState fromType(int number) {
         switch (number) {
@@ -47,6 +47,8 @@ public enum AgentState implements ValueEnum{
             case 3:
                 return OFF_WORK;
             case 4:
+                return LOGOUT;
+            case 5:
                 return NO_DISTURB;
             case 11:
                 return OFFLINE;

@@ -157,6 +157,27 @@ public class GroupConSettingFragmentTest {
         }
     }
 
+    /** A colleague who logged out shows the off-work state on the invite page, not the idle one. */
+    @Test
+    public void theInvitePageShowsALoggedOutColleagueAsOffWork() throws Exception {
+        java.net.HttpURLConnection out = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("gateway.base")
+                + "/restapi/soa2/16037/json/setVenAgentStatus").openConnection();
+        out.setRequestProperty("Cookie", "bticket=" + im.login().login("vbk_qin", "Passw0rd!"));
+        out.setDoOutput(true);
+        out.getOutputStream().write("{\"agentStatus\":4}".getBytes()); // 小秦 logged out
+        assertEquals(200, out.getResponseCode());
+        RecyclerView grid = top().getView().findViewById(R.id.gv_members);
+        grid.getChildAt(grid.getChildCount() - 2).findViewById(R.id.rl_item_view).performClick(); // the add tile
+        idle();
+        activity = Robolectric.buildActivity(com.ctrip.dorlevio.kit.view.activity.InviteMemberActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> row("Ungrouped") != null);
+        row("Ungrouped").performClick();
+        waitFor(() -> row("小秦") != null);
+        android.widget.ImageView state = row("小秦").findViewById(R.id.iv_agent_state);
+        assertEquals(R.mipmap.dorlevio_icon_agent_state_off_work, shadowOf(state.getDrawable()).getCreatedFromResId());
+    }
+
     /** The invite page's search: by its icon the owner types part of a colleague's name and the list shows that colleague alone; a name matching nobody shows the empty view over the list. */
     @Test
     public void theOwnerFindsAColleagueBySearch() {
