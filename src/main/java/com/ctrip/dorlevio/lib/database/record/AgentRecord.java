@@ -107,8 +107,8 @@ public class AgentRecord extends BaseRecord {
             agent.setUrl_to_card_domains(agentInfo.getUrl2CardDomains() != null ? JSON.toJSONString(agentInfo.getUrl2CardDomains()) : "");
             agent.setDepartments(agentInfo.getDepartments() != null ? JSON.toJSONString(agentInfo.getDepartments()) : "");
             agent.setOption_config(agentInfo.getConfigOptionInfo() != null ? JSON.toJSONString(agentInfo.getConfigOptionInfo()) : "");
-            // Email and locale name are packed together into extra_str; the reverse mapping
-            // unpacks both from the same string.
+            // Email, locale name and job position are packed together into extra_str; the
+            // reverse mapping unpacks all three from the same string.
             agent.setExtra_str(AgentInfo.serialExtStr(agentInfo.getEmail(), agentInfo.getLocaleName(), agentInfo.getJobPosition()));
             getWriteableDB().getAgentDao().update(agent);
             return true;
@@ -251,6 +251,7 @@ public class AgentRecord extends BaseRecord {
 
                     agentInfo.setEmail(AgentInfo.deserializeEmail(agent.getExtra_str()));
                     agentInfo.setLocaleName(AgentInfo.deserializeLocaleName(agent.getExtra_str()));
+                    agentInfo.setJobPosition(AgentInfo.deserializeJobPosition(agent.getExtra_str()));
                     return agentInfo;
                 }
                 return null;
