@@ -152,6 +152,7 @@ public class LoadingLayout extends FrameLayout {
             if (loadingLayout != null) {
                 tvLoading = (TextView) FindViewUtils.findView(loadingLayout, R.id.load_layout_loading_text);
                 lottieAnimationView = (LottieAnimationView) FindViewUtils.findView(loadingLayout, R.id.lav_loading);
+                ivBack = (ImageView) FindViewUtils.findView(loadingLayout, R.id.loading_back);
             }
             // Skips adding the view in the layout editor preview.
             if (!isInEditMode()) {
