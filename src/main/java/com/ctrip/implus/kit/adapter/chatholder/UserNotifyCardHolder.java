@@ -494,9 +494,9 @@ public class UserNotifyCardHolder extends BaseMessageHolder {
             return;
         }
 
-        JSONObject jsonObject = JSON.parseObject(content);
         JSONObject extJson;
         try {
+            JSONObject jsonObject = JSON.parseObject(content);
             extJson = jsonObject.getJSONObject("ext");
             if (extJson == null) {
                 translateResultContainer.setVisibility(View.GONE);

@@ -275,6 +275,25 @@ public class ChatMessageActionsTest {
     }
 
     @Test
+    public void aCardTranslatedIntoPlainTextKeepsTheCard() throws Exception {
+        String card = new org.json.JSONObject().put("action", "CBZ16").put("ext", new org.json.JSONObject().put("title", "Commande 8812 payée")).toString();
+        im.imkitMessages.translation(card, "en-US", "Order 8812 paid");
+        BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10);
+        XMPPTCPConnection bob = customer("bob", bobGot);
+        View root = chat("bob");
+        im.send(bob, "c1", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "7").put("msg", card));
+        waitFor(() -> shows(root, "Commande 8812 payée"));
+
+        menu(root.findViewById(R.id.chat_notify_layout), "Translate");
+        kitDialog("Got it"); // the first translation's tip
+        // the translation is plain text, not a card: the tip goes and the card stays as it was
+        until(() -> root.findViewById(R.id.ll_translate).getVisibility() == View.VISIBLE
+                && root.findViewById(R.id.ll_translate_tip).getVisibility() == View.GONE);
+        assertTrue(shows(root, "Commande 8812 payée"));
+        bob.disconnect();
+    }
+
+    @Test
     public void deleteRemovesBobsCardFromTheChatAndTheStores() throws Exception {
         BlockingQueue<Message> bobGot = new ArrayBlockingQueue<>(10);
         XMPPTCPConnection bob = customer("bob", bobGot);
