@@ -15,11 +15,11 @@ public class ReportDialog extends Dialog {
 
 
     /**
-     * Applies the BottomContentDialog style to this dialog; no content view is set here.
+     * Applies the BottomContentDialog style to this dialog and sets the report layout as its content.
      */
     public ReportDialog(@NonNull Context context) {
         super(context, R.style.BottomContentDialog);
-        View.inflate(context, R.layout.dorlevio_layout_report, null);
+        setContentView(View.inflate(context, R.layout.dorlevio_layout_report, null));
 
     }
 
