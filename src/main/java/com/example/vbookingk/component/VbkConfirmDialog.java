@@ -59,6 +59,7 @@ public class VbkConfirmDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_xiangce_dialog, null);
         setContentView(view);
 
+        title = (TextView) view.findViewById(R.id.title);
         TextView content = (TextView) view.findViewById(R.id.content);
         TextView tvLeft = (TextView) view.findViewById(R.id.queren);
         tvCancel = (TextView) view.findViewById(R.id.quxiao);
@@ -150,6 +151,7 @@ public class VbkConfirmDialog extends Dialog {
         }
 
         title.setText(s);
+        title.setVisibility(View.VISIBLE);
     }
 
 }

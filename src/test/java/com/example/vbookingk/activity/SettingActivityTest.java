@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ctrip.ibu.localization.site.IBULocaleManager;
 import com.example.vbookingk.R;
+import com.example.vbookingk.component.VbkConfirmDialog;
 import com.example.vbookingk.util.SAVE;
 
 import java.io.File;
@@ -185,6 +186,17 @@ public class SettingActivityTest extends SplashLaunch {
         AppStart.waitFor(() -> !gateway.login().isTicketValid(ticket));
         assertEquals("", CtripBLoginManager.getInstance().getBLoginTicket());
         assertEquals(SplashActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A title given to the sign-out dialog shows above its message. */
+    @Test
+    public void aTitleGivenToTheSignOutDialogShowsAboveItsMessage() throws Exception {
+        AppStart.consented();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_sign_out).performClick();
+        VbkConfirmDialog signOut = (VbkConfirmDialog) ShadowDialog.getLatestDialog();
+        signOut.setTitle("Sign out");
+        assertEquals(List.of("Sign out", "Sign out of this account?", "Confirm", "Cancel"), texts(signOut.getWindow().getDecorView()));
     }
 
     /** A newer version that the back office configures (10.0.0 against the installed 6.12.0) puts the dot on the updates row. */
