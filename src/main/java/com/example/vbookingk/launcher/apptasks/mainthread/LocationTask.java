@@ -158,12 +158,12 @@ public class LocationTask {
                     if (null == json) {
                         return false;
                     }
-                    return json.optBoolean("compareToSystemLocation", false);
+                    return json.optBoolean("needSystemLocationBackup", false);
                 }
-                if (!locationConfigMap.containsKey("compareToSystemLocation")) {
+                if (!locationConfigMap.containsKey("needSystemLocationBackup")) {
                     return false;
                 }
-                return (boolean) locationConfigMap.get("compareToSystemLocation");
+                return (boolean) locationConfigMap.get("needSystemLocationBackup");
             }
 
             @Override
@@ -177,12 +177,12 @@ public class LocationTask {
                     if (null == json) {
                         return false;
                     }
-                    return json.optBoolean("needSystemLocationBackup", false);
+                    return json.optBoolean("compareToSystemLocation", false);
                 }
-                if (!locationConfigMap.containsKey("needSystemLocationBackup")) {
+                if (!locationConfigMap.containsKey("compareToSystemLocation")) {
                     return false;
                 }
-                return (boolean) locationConfigMap.get("needSystemLocationBackup");
+                return (boolean) locationConfigMap.get("compareToSystemLocation");
             }
 
             @Override
