@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.Base64;
 import android.view.View;
@@ -26,6 +28,11 @@ import localization.SharkConfig;
 
 import org.json.JSONObject;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
@@ -35,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 // The H5 container: the activity opens the page its model names, and the page's bridge calls
@@ -151,6 +159,48 @@ public class VbkWebViewActivityTest {
         assertTrue(!activity.findViewById(R.id.xuan_layout).isShown());
         AppStart.tap(more);
         assertTrue("the choices", activity.findViewById(R.id.xuan_layout).isShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePagesOsShareHandsTheDownloadedPictureToTheShareSheet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // the page's picture host
+        server.createContext("/room.png", x -> {
+            x.getResponseHeaders().set("Content-Type", "image/png");
+            x.sendResponseHeaders(200, png.size());
+            x.getResponseBody().write(png.toByteArray());
+            x.close();
+        });
+        server.start();
+        try {
+            Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
+            VbkWebModel model = new VbkWebModel();
+            model.setUrl("file:///android_asset/vbk/index.html");
+            VbkWebViewActivity activity = Robolectric.buildActivity(VbkWebViewActivity.class,
+                    new Intent(app, VbkWebViewActivity.class).putExtra("model", model)).setup().get();
+            WebView webView = activity.findViewById(R.id.homeWebView);
+            WVJBWebViewClient client = (WVJBWebViewClient) shadowOf(webView).getWebViewClient();
+            client.onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+            pageSends(client, webView, "[{\"handlerName\":\"callOSShare\",\"data\":\"" + b64("{\"imageUrls\":[\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/room.png\"]}") + "\",\"callbackId\":\"cb_1\"}]");
+
+            Intent chooser = null;
+            for (int i = 0; i < 100 && (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                chooser = shadowOf(activity).getNextStartedActivity();
+            }
+            assertNotNull("the share sheet", chooser);
+            Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** The word shows the text with a size; its place in the window. */

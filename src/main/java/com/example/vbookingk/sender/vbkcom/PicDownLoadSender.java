@@ -14,10 +14,12 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import ctrip.android.http.CtripHTTPClientV2;
+import ctrip.android.http.CtripHttpResponse;
 import ctrip.common.BaseApplication;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONObject;
 
@@ -90,6 +92,13 @@ public class PicDownLoadSender extends BaseSender {
 
         synchronized (lock) {
         String tag = mHttpClient.asyncGetWithTimeout(url, null, new TourHttpCallBack() {
+            private byte[] body;
+
+            @Override
+            public void onResponse(CtripHttpResponse ctripHttpResponse) throws IOException {
+                body = ctripHttpResponse.getResponse().body().bytes();
+                super.onResponse(ctripHttpResponse);
+            }
 
             @Override
             public void onFailure(TourHttpFailure e) {
@@ -116,10 +125,10 @@ public class PicDownLoadSender extends BaseSender {
                 }
                 boolean isSuccess = false;
 
-                // The body string's bytes are decoded as a bitmap. An empty body, or a failed
+                // The body's raw bytes are decoded as a bitmap. An empty body, or a failed
                 // write to disk, is reported as failure.
                 if (!TextUtils.isEmpty(response)) {
-                    Bitmap img = BitmapFactory.decodeStream(new ByteArrayInputStream(response.getBytes()));
+                    Bitmap img = BitmapFactory.decodeStream(new ByteArrayInputStream(body));
 
                     isSuccess = ShareUtils.writeImageToDisk(img, name, BaseApplication.getInstance());
                 }
