@@ -2,6 +2,7 @@ package ctrip.android.loginbase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -79,5 +80,33 @@ public class AccountSDKPwdLoginTest {
         assertTrue(AccountSDK.isLogin());
         assertEquals(ok.ticket, LoginUser.Companion.getInstance().getTicket());
         assertTrue("logged in after a restart", new LoginUser().isLogin()); // a new process reads the kept login
+    }
+
+    /** A caller whose callback throws is told of the error, and the app goes on. */
+    @Test
+    public void aCallbackThatThrowsIsToldOfItWithoutCrashingTheApp() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            PwdLoginReq req = new PwdLoginReq.Builder().setAccessCode("VBKAPPAUTEHNTICATE").setLoginName("vbk_nobody").setPassword("Passw0rd!")
+                    .setFrontRiskInfo(new FrontRiskInfo.Builder().setToken((String) LoginAppSlideCheckTest.slide()[1]).build()).build();
+            CountDownLatch told = new CountDownLatch(1);
+            AccountSDK.INSTANCE.pwdLogin(req, new ResultCallback<LoginData>() {
+                @Override
+                public void onResult(LoginData data) { throw new IllegalStateException("the page is gone"); }
+
+                @Override
+                public void onError(int errorCode, String errorMessage) { told.countDown(); }
+            });
+            for (int i = 0; i < 1000 && !told.await(10, TimeUnit.MILLISECONDS); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue("not told", told.getCount() == 0);
+            Thread.sleep(300);
+            assertNull(String.valueOf(crash[0]), crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

@@ -173,13 +173,11 @@ object AccountSDK {
         callback: ResultCallback<T>
     ) {
         // This catches throwables that escape block() itself or a callback. If onResult throws,
-        // onError is also called, so one callback can receive both. The throwable is then rethrown
-        // and reaches the thread's uncaught-exception handler.
+        // onError is also called, so one callback can receive both.
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             val (errorCode, errorMessage) = extractErrorInfo(throwable)
             logE("executeAsync launch error = ${throwable.message}")
             callback.onError(errorCode, errorMessage)
-            throw throwable
         }
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             // A failed Result goes to onError. A successful value has its message rewritten in
