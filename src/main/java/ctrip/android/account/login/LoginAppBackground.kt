@@ -61,6 +61,9 @@ sealed interface LoginAppBackground : Serializable {
         companion object {
             private const val serialVersionUID: Long = 1962298781792266791L
         }
+
+        // A bitmap cannot be serialized, so it is written as None: a restored page shows no background
+        private fun writeReplace(): Any = None
     }
 
     /**
@@ -70,6 +73,9 @@ sealed interface LoginAppBackground : Serializable {
         companion object {
             private const val serialVersionUID: Long = 4133865800459635080L
         }
+
+        // A drawable cannot be serialized, so it is written as None: a restored page shows no background
+        private fun writeReplace(): Any = None
     }
 
     /**

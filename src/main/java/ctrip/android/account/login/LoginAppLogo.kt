@@ -30,11 +30,17 @@ sealed interface LoginAppLogo : Serializable {
         companion object {
             private const val serialVersionUID = 3964593531629001094L
         }
+
+        // A bitmap cannot be serialized, so it is written as None: a restored page shows no logo
+        private fun writeReplace(): Any = None
     }
 
     data class PicDrawable(val drawable: Drawable) : LoginAppLogo {
         companion object {
             private const val serialVersionUID = -6280400104179652416L
         }
+
+        // A drawable cannot be serialized, so it is written as None: a restored page shows no logo
+        private fun writeReplace(): Any = None
     }
 }

@@ -135,4 +135,19 @@ public class LoginAppSmsLoginTest {
         waitFor(() -> out[0] != null);
         assertTrue(String.valueOf(out[0]), out[0] instanceof LoginData);
     }
+
+    /** The page's configuration, kept in a fragment's arguments, goes into a parcel also with a picture as logo. */
+    @Test
+    public void configurationWithABitmapLogoGoesIntoAParcel() {
+        BizInitConfig config = new BizInitConfig(java.util.Collections.emptyList(), java.util.Collections.emptyList(),
+                new LoginAppUiConfiguration(new LoginAppLogo.PicBitmap(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888))));
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable("key_biz_init_config", config);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeBundle(args); // as the saved state goes to the system
+        parcel.setDataPosition(0);
+        BizInitConfig back = (BizInitConfig) parcel.readBundle(getClass().getClassLoader()).getSerializable("key_biz_init_config");
+        assertEquals(LoginAppLogo.None.INSTANCE, back.getUiConfiguration().getAppLogo());
+        parcel.recycle();
+    }
 }
