@@ -325,4 +325,13 @@ public class CtripLoginActivityTest {
         code.setText("3456");
         assertEquals("123456", entered[0]);
     }
+
+    // the binding pre-check (13775/preCheckBindingInfos) sends the account head, as the service's other calls do
+    @Test
+    public void theBindingPreCheckSendsTheAccountHead() {
+        java.util.Map<String, Object> request = new ctrip.android.login.network.serverapi.manager.LoginPreCheckBindingInfosSM().buildRequest();
+        com.alibaba.fastjson.JSONObject head = (com.alibaba.fastjson.JSONObject) request.get("accountHead");
+        assertEquals("M", head.getString("platform"));
+        assertEquals("zh-cn", head.getString("locale"));
+    }
 }

@@ -13,7 +13,7 @@ import org.json.JSONException;
 
 /**
  * Fields sit at the top level of the request with no "Data" wrapper. accountHead starts from the
- * device info JSON and has accessCode added.
+ * account head JSON and has accessCode added.
  */
 public class LoginPreCheckBindingInfosSM extends LoginHttpServiceManager {
     private String currentCertCode;
@@ -43,11 +43,11 @@ public class LoginPreCheckBindingInfosSM extends LoginHttpServiceManager {
         JSONObject accountHead = new JSONObject();
         JSONObject data = new JSONObject();
         try {
-            accountHead = LoginSenderUtil.setupDeviceInfoByJson();
-            // Overwrites any accessCode key already present in the device info JSON.
+            accountHead = LoginSenderUtil.setupAccountHeadByJson();
+            // Overwrites any accessCode key already present in the account head JSON.
             accountHead.put("accessCode", accessCode);
             // Keys put before an exception stay in the returned map. A failure in
-            // setupDeviceInfoByJson leaves it empty.
+            // setupAccountHeadByJson leaves it empty.
             request.put("accountHead", accountHead);
             request.put("currentCertCode", currentCertCode);
             request.put("targetCertCode", targetCertCode);
