@@ -308,12 +308,10 @@ public class LoginSender {
                     // On success the response bean is assumed to be a non-null
                     // RegisterByMobileAuthTokenResponse.
                     RegisterByMobileAuthTokenResponse responseBean = (RegisterByMobileAuthTokenResponse) businessResponseEntity.getResponseBean();
-                    // On success, cacheBean is filled only when the response carries a uID.
-                    // Otherwise it keeps whatever values it already had.
-                    if (!StringUtil.emptyOrNull(responseBean.uID)) {
-                        cacheBean.result = responseBean.returnCode;
-                        cacheBean.resultMessage = responseBean.returnMessage;
-                    }
+                    // The server's code and message are kept whether it registered the user
+                    // (with a uID) or refused.
+                    cacheBean.result = responseBean.returnCode;
+                    cacheBean.resultMessage = responseBean.returnMessage;
                     CtripEventBus.post(new LoginEvents.SOTPLoginEvent(true, business_request_entry.getToken()));
                 } else {
                     // On error, the typed response's code and message take priority. The entity's
