@@ -58,17 +58,17 @@ fun View.setMaxFontSizeMultiplier(multiplier: Float, traversal: Boolean = false)
 }
 
 fun TextView.setTextSizeWithMultiplier(textSize: Float, multiplier: Float) {
-    if (!CTAccessibleManger.isDynamicTypeFontSupported()) return
     this.setTextSize(TypedValue.COMPLEX_UNIT_SP , textSize)
+    if (!CTAccessibleManger.isDynamicTypeFontSupported()) return
     this.setMaxFontSizeMultiplier(multiplier)
 }
 
 fun TextView.setTextSizeWithMultiplier(@DimenRes sizeRes: Int, multiplier: Float) {
-    if (!CTAccessibleManger.isDynamicTypeFontSupported()) return
     try {
         // The resource is resolved to pixels first, so the multiplier is applied to that pixel
         // size.
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(sizeRes).toFloat())
+        if (!CTAccessibleManger.isDynamicTypeFontSupported()) return
         this.setMaxFontSizeMultiplier(multiplier)
     } catch (e:Exception) {
         LogUtil.e("CTAccessibleManger", "setTextSizeWithMultiplier 失败：${e.message}")
