@@ -56,10 +56,9 @@ object CTSDKLoadManager {
         val soLoadType = DynamicFileUtil.getSDKLoadType(sdkName)
         //类型0走前台加载
         if (soLoadType == null || soLoadType != 0) {
-            CTSystemLoadManager.loadLocalSDKByConfig(sdkName)
-            // The local load result is ignored, so the listener reports success even when loading
-            // failed.
-            resultListener?.onLoadResult(DyLoadResult.RESULT_SUCCESS, sdkName)
+            val loaded = CTSystemLoadManager.loadLocalSDKByConfig(sdkName)
+            // The listener gets the local load's result.
+            resultListener?.onLoadResult(if (loaded) DyLoadResult.RESULT_SUCCESS else DyLoadResult.RESULT_FAILED, sdkName)
         } else {
             DynamicTaskManager.instance.sdkLoadFront(context, sdkName, true, resultListener)
         }
@@ -84,9 +83,7 @@ object CTSDKLoadManager {
         val soLoadType = DynamicFileUtil.getSDKLoadType(sdkName)
         //类型0由动态加载处理，其余按本地配置加载
         return if (soLoadType == null || soLoadType != 0) {
-           CTSystemLoadManager.loadLocalSDKByConfig(sdkName)
-            // Returns true whatever the local load returned.
-            true
+            CTSystemLoadManager.loadLocalSDKByConfig(sdkName)
         } else {
             // JvmOverloads gives Java a two-argument overload with a delay of 0.
             DynamicTaskManager.instance.sdkCheckAndLoad(context, sdkName, delayLoadTime)

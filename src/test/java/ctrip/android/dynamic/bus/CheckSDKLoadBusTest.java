@@ -1,6 +1,7 @@
 package ctrip.android.dynamic.bus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
@@ -15,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import ctrip.android.bus.Bus;
+import ctrip.android.dynamic.manager.CTSDKLoadManager;
 import ctrip.android.dynamic.util.DynamicFileUtil;
 import ctrip.base.AppStart;
 
@@ -37,5 +39,12 @@ public class CheckSDKLoadBusTest {
         dir.mkdirs();
         Files.copy(Paths.get(System.getProperty("java.home"), "lib", "libsyslookup.so"), new File(dir, "libsyslookup.so").toPath());
         assertEquals(Boolean.TRUE, Bus.callData(app, "ctdynamicload/checkSDKLoad", "LiveStream"));
+    }
+
+    // an SDK that is no dynamic one and has no native library in the app is not reported loaded by the manager
+    @Test
+    public void sdkWithNoLibraryInTheAppIsNotReportedLoaded() {
+        AppStart.baseLibs();
+        assertFalse(CTSDKLoadManager.checkSDKLoad(RuntimeEnvironment.getApplication(), "aiLanguage"));
     }
 }
