@@ -202,7 +202,7 @@ public class CTChatLogWriteUtil {
         tagValues.put("Status", isSuccess);
         tagValues.put("Memo", memo);
         tagValues.put("Amount", count);
-        CtripActionLogUtil.logCode("im_api_deletegroupchat", tagValues);
+        CtripActionLogUtil.logCode("im_api_getconversation", tagValues);
     }
 
     public static void logGetConversationsBrief(boolean isSuccess, String memo) {
