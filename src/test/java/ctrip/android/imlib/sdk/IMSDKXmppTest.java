@@ -502,6 +502,19 @@ public class IMSDKXmppTest {
         bob.disconnect();
     }
 
+    // a tall photo whose header reads but whose pixel data is damaged gets no thumbnail: its own path stands for it
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void tallPhotoThatDoesNotDecodeKeepsItsOwnPathAsThumbnail() throws Exception {
+        ctrip.foundation.FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        File photo = File.createTempFile("tall", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 800, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        byte[] bytes = java.nio.file.Files.readAllBytes(photo.toPath());
+        java.util.Arrays.fill(bytes, 45, bytes.length - 12, (byte) 0xAB); // the pixel data, after the header
+        java.nio.file.Files.write(photo.toPath(), bytes);
+        assertEquals(photo.getPath(), ctrip.android.imlib.nodb.sdk.utils.ImageUtil.createThumbnail(photo.getPath(), photo.getPath() + ".jpg"));
+    }
+
     // runs last: logout closes the connection and ends the session
     @Test
     public void zLogoutEndsTheSession() throws Exception {

@@ -262,7 +262,7 @@ public class ImageUtil {
             } else {
                 result = BitmapFactory.decodeFile(srcPath);
             }
-            if (result.getHeight() > 540) {
+            if (result != null && result.getHeight() > 540) {
                 // Keeps the middle 540 rows: 1200x3000 scales to 300x750, and the crop starts at
                 // (750 - 540) / 2 = 105.
                 Bitmap resultTmp = Bitmap.createBitmap(result, 0, (result.getHeight() - 540) / 2, result.getWidth(), 540, null, false); // 裁剪区域的中心
@@ -349,6 +349,9 @@ public class ImageUtil {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{bitmap, new Integer(newWidth), new Integer(newHeight), new Float(scaleWidth), new Float(scaleHeight)}, null, changeQuickRedirect, true, 1906, new Class[]{Bitmap.class, Integer.TYPE, Integer.TYPE, Float.TYPE, Float.TYPE});
         if (proxyResult.isSupported) {
             return (Bitmap) proxyResult.result;
+        }
+        if (bitmap == null) {
+            return null;
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

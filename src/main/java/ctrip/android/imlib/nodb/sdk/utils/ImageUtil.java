@@ -116,7 +116,7 @@ public class ImageUtil {
                 b = BitmapFactory.decodeFile(fullPath);
             }
             // if too high, crop the middle
-            if (b.getHeight() > 540) {
+            if (b != null && b.getHeight() > 540) {
                 int max = 540;
                 // The crop starts at (height - 540) / 2. For example, a 300x1200 bitmap keeps rows
                 // 330 to 869.
@@ -249,8 +249,9 @@ public class ImageUtil {
         int horizontal = bitmapWidth > bitmapHeight ? (bitmapWidth - bitmapHeight) / 2 : 0;
         int vertical = bitmapWidth > bitmapHeight ? 0 : (bitmapHeight - bitmapWidth) / 2;
         Bitmap srcBitmap = BitmapFactory.decodeFile(fullPath);
-        // An already square image is returned as decoded, with no copy made.
-        if (bitmapWidth == bitmapHeight) {
+        // An already square image, or a file that does not decode (null), is returned as decoded,
+        // with no copy made.
+        if (bitmapWidth == bitmapHeight || srcBitmap == null) {
             return srcBitmap;
         }
         Bitmap squareBitmap = Bitmap.createBitmap(srcBitmap, horizontal, vertical, cropSize, cropSize, null, false);
@@ -292,13 +293,16 @@ public class ImageUtil {
     /**
      * If desWidth and desHeight are both non-zero, they set the exact target size. For example,
      * 1000x500 to 200x200 scales by 0.2 and 0.4. Otherwise sW and sH are used, and a zero scale
-     * means 1. The source is recycled unless it is returned itself.
+     * means 1. The source is recycled unless it is returned itself. A null source gives null.
      */
     public static Bitmap resizeBitmapPixel(Bitmap sourceBitmap, int desWidth, int desHeight, float sW, float sH) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{sourceBitmap, new Integer(desWidth), new Integer(desHeight), new Float(sW), new Float(sH)}, null, changeQuickRedirect, true, 8148, new Class[]{Bitmap.class, Integer.TYPE, Integer.TYPE, Float.TYPE, Float.TYPE}, Bitmap.class);
 
         if (proxyResult.isSupported) {
             return (Bitmap) proxyResult.result;
+        }
+        if (sourceBitmap == null) {
+            return null;
         }
 
         int w = sourceBitmap.getWidth();
