@@ -26,12 +26,10 @@ import ctrip.base.AppStart;
 
 import localization.SharkConfig;
 
+import gateway.GatewayServer;
 import org.json.JSONObject;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -169,14 +167,9 @@ public class VbkWebViewActivityTest {
         picture.eraseColor(Color.BLUE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // the page's picture host
-        server.createContext("/room.png", x -> {
-            x.getResponseHeaders().set("Content-Type", "image/png");
-            x.sendResponseHeaders(200, png.size());
-            x.getResponseBody().write(png.toByteArray());
-            x.close();
-        });
-        server.start();
+        GatewayServer server = new GatewayServer(); // the page's picture host
+        server.putFile("/room.png", png.toByteArray());
+        int port = server.start(0);
         try {
             Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
             VbkWebModel model = new VbkWebModel();
@@ -186,8 +179,7 @@ public class VbkWebViewActivityTest {
             WebView webView = activity.findViewById(R.id.homeWebView);
             WVJBWebViewClient client = (WVJBWebViewClient) shadowOf(webView).getWebViewClient();
             client.onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
-            pageSends(client, webView, "[{\"handlerName\":\"callOSShare\",\"data\":\"" + b64("{\"imageUrls\":[\"http://127.0.0.1:"
-                    + server.getAddress().getPort() + "/room.png\"]}") + "\",\"callbackId\":\"cb_1\"}]");
+            pageSends(client, webView, "[{\"handlerName\":\"callOSShare\",\"data\":\"" + b64("{\"imageUrls\":[\"http://127.0.0.1:" + port + "/room.png\"]}") + "\",\"callbackId\":\"cb_1\"}]");
 
             Intent chooser = null;
             for (int i = 0; i < 100 && (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())); i++) {
@@ -199,7 +191,7 @@ public class VbkWebViewActivityTest {
             Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.bus.BusImpl;
@@ -139,11 +143,11 @@ public class LoginAppSmsLoginTest {
     /** The page's configuration, kept in a fragment's arguments, goes into a parcel also with a picture as logo. */
     @Test
     public void configurationWithABitmapLogoGoesIntoAParcel() {
-        BizInitConfig config = new BizInitConfig(java.util.Collections.emptyList(), java.util.Collections.emptyList(),
-                new LoginAppUiConfiguration(new LoginAppLogo.PicBitmap(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888))));
-        android.os.Bundle args = new android.os.Bundle();
+        BizInitConfig config = new BizInitConfig(Collections.emptyList(), Collections.emptyList(),
+                new LoginAppUiConfiguration(new LoginAppLogo.PicBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))));
+        Bundle args = new Bundle();
         args.putSerializable("key_biz_init_config", config);
-        android.os.Parcel parcel = android.os.Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         parcel.writeBundle(args); // as the saved state goes to the system
         parcel.setDataPosition(0);
         BizInitConfig back = (BizInitConfig) parcel.readBundle(getClass().getClassLoader()).getSerializable("key_biz_init_config");
