@@ -75,8 +75,8 @@ public class VideoCompressManager {
             return;
         }
 
-        // These fields hold only the latest request. Callbacks and the timeout read them when they
-        // fire, so a later call changes the path and listener they use.
+        // These fields hold only the latest request. Each compression takes its own copy when it
+        // starts; only the editor-path timeout reads them when it fires.
         this.bizScene = bizScene;
         this.videoKey = videoKey;
         this.sourcePath = originPath;
@@ -195,6 +195,7 @@ public class VideoCompressManager {
        if (PatchProxy.proxy(new Object[]{videoUploadTask, new Integer(resolutionType), new Integer(videoBitrate), listener}, this, changeQuickRedirect, false, 41548, new Class[]{VideoUploadTask.class, Integer.TYPE, Integer.TYPE, CompressEditorListener.class}).isSupported) {
            return;
        }
+       final String bizScene = this.bizScene, videoKey = this.videoKey, sourcePath = this.sourcePath;
        if (resolutionType < 0 || videoBitrate <= 0) {
            // Invalid parameters are traced as a failure, but the caller still gets SUCCESS with
            // the source path and uploads the original.
@@ -535,8 +536,8 @@ public class VideoCompressManager {
     }
 
     /**
-     * This class runs on a background thread and reads the source path, scene and key from the
-     * manager when it runs, not when it is created.
+     * This class runs on a background thread and takes the source path, scene and key from the
+     * manager when it is created, so a later request does not change them.
      */
     static class CompressStartTask implements Runnable {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -545,6 +546,7 @@ public class VideoCompressManager {
         final int videoBitrate;
         final int resolutionType;
         final VideoCompressManager manager;
+        final String sourcePath, bizScene, videoKey;
 
         CompressStartTask(VideoCompressManager manager, int videoBitrate, CompressEditorListener editorListener, VideoUploadTask videoUploadTask, int resolutionType) {
             this.manager = manager;
@@ -552,6 +554,9 @@ public class VideoCompressManager {
             this.listener = editorListener;
             this.task = videoUploadTask;
             this.resolutionType = resolutionType;
+            this.sourcePath = manager.sourcePath;
+            this.bizScene = manager.bizScene;
+            this.videoKey = manager.videoKey;
         }
 
         @Override
@@ -560,10 +565,10 @@ public class VideoCompressManager {
                 return;
             }
             try {
-                final String outPath = VideoUploadFileUtil.getFileEditCachePath(manager.sourcePath);
+                final String outPath = VideoUploadFileUtil.getFileEditCachePath(sourcePath);
                 VideoUploadLogger.log("tryCompressVideo()...Start Edit Video, outPath == " + outPath);
                 final ICTVideoUploadEditor editor = (ICTVideoUploadEditor) Bus.callData(null, "ctmedia/getTXVideoEditor");
-                editor.setVideoPath(manager.sourcePath);
+                editor.setVideoPath(sourcePath);
                 editor.setVideoBitrate(videoBitrate); // bit/s
                 editor.setVideoGenerateListener(new CompressGenerateListener(this, outPath, editor));
 
@@ -574,7 +579,7 @@ public class VideoCompressManager {
                     return;
                 }
                 //压缩视频埋点
-                VideoUploadTraceUtil.traceVideoFileUploadCompressStart(manager.bizScene, manager.videoKey, manager.sourcePath, new File(manager.sourcePath).length());
+                VideoUploadTraceUtil.traceVideoFileUploadCompressStart(bizScene, videoKey, sourcePath, new File(sourcePath).length());
 
                 manager.postCompressTimeout();
 
@@ -583,19 +588,19 @@ public class VideoCompressManager {
                 if (task != null && manager.editorMap != null) {
                     manager.editorMap.put(task, editor);
                 } else {
-                    manager.editorMap.put(manager.videoKey + manager.sourcePath, editor);
+                    manager.editorMap.put(videoKey + sourcePath, editor);
                 }
                 editor.generateVideo(resolutionType, outPath);  // 异步生成视频文件
             } catch (final Exception e) {
                 VideoUploadTraceUtil.traceVideoFileUploadCompressFailed(
-                        manager.bizScene,
-                        manager.videoKey,
-                        manager.sourcePath,
-                        new File(manager.sourcePath).length(),
+                        bizScene,
+                        videoKey,
+                        sourcePath,
+                        new File(sourcePath).length(),
                         e.getLocalizedMessage());
                 // Any failure while setting up the editor falls back to uploading the source file,
                 // reported as SUCCESS with the source path.
-                listener.onEditorResult(VideoEditorResult.VIDEO_EDITOR_RESULT_SUCCESS, manager.sourcePath);
+                listener.onEditorResult(VideoEditorResult.VIDEO_EDITOR_RESULT_SUCCESS, sourcePath);
             }
         }
 
@@ -628,17 +633,17 @@ public class VideoCompressManager {
                 if (txGenerateResult.retCode == 0) {
                     if (TextUtils.isEmpty(outPath) || !new File(outPath).exists()) {
                         startTask.listener.onEditorResult(VideoEditorResult.VIDEO_EDITOR_RESULT_JUMP_OVER, "Compressed File Not Exist");
-                        VideoUploadTraceUtil.traceVideoFileUploadCompressFailed(startTask.manager.bizScene, startTask.manager.videoKey, startTask.manager.sourcePath, new File(startTask.manager.sourcePath).length(), "Compressed File Not Exist");
+                        VideoUploadTraceUtil.traceVideoFileUploadCompressFailed(startTask.bizScene, startTask.videoKey, startTask.sourcePath, new File(startTask.sourcePath).length(), "Compressed File Not Exist");
                     } else if (!startTask.manager.isVideoFileValid(outPath)) {
                         startTask.listener.onEditorResult(VideoEditorResult.VIDEO_EDITOR_RESULT_JUMP_OVER, "Get Compressed File MetaData Failed!");
                         VideoUploadTraceUtil.traceVideoFileUploadCompressFailed(
-                                startTask.manager.bizScene,
-                                startTask.manager.videoKey,
-                                startTask.manager.sourcePath,
-                                new File(startTask.manager.sourcePath).length(),
+                                startTask.bizScene,
+                                startTask.videoKey,
+                                startTask.sourcePath,
+                                new File(startTask.sourcePath).length(),
                                 "Get Compressed File MetaData Failed!");
                     } else {
-                        VideoUploadTraceUtil.traceVideoFileUploadCompressSuccess(startTask.manager.bizScene, startTask.manager.videoKey, startTask.manager.sourcePath, new File(startTask.manager.sourcePath).length(),
+                        VideoUploadTraceUtil.traceVideoFileUploadCompressSuccess(startTask.bizScene, startTask.videoKey, startTask.sourcePath, new File(startTask.sourcePath).length(),
                                 outPath, !TextUtils.isEmpty(outPath) && new File(outPath).exists() ? new File(outPath).length() : 0);
                         startTask.listener.onEditorProgress(1, true);
                         startTask.listener.onEditorResult(VideoEditorResult.VIDEO_EDITOR_RESULT_SUCCESS, outPath);
@@ -646,11 +651,11 @@ public class VideoCompressManager {
 
                 } else if (txGenerateResult.retCode == -5) {
                     startTask.listener.onEditorResult(VideoEditorResult.VIDEO_EDITOR_RESULT_LICENCE_VERIFICATION_FAILED, JSON.toJSONString(txGenerateResult));
-                    VideoUploadTraceUtil.traceVideoFileUploadCompressFailed(startTask.manager.bizScene,
-                            startTask.manager.videoKey, startTask.manager.sourcePath, new File(startTask.manager.sourcePath).length(), JSON.toJSONString(txGenerateResult));
+                    VideoUploadTraceUtil.traceVideoFileUploadCompressFailed(startTask.bizScene,
+                            startTask.videoKey, startTask.sourcePath, new File(startTask.sourcePath).length(), JSON.toJSONString(txGenerateResult));
                 } else {
                     startTask.listener.onEditorResult(VideoEditorResult.VIDEO_EDITOR_RESULT_FAILED, JSON.toJSONString(txGenerateResult));
-                    VideoUploadTraceUtil.traceVideoFileUploadCompressFailed(startTask.manager.bizScene, startTask.manager.videoKey, startTask.manager.sourcePath, new File(startTask.manager.sourcePath).length(), JSON.toJSONString(txGenerateResult));
+                    VideoUploadTraceUtil.traceVideoFileUploadCompressFailed(startTask.bizScene, startTask.videoKey, startTask.sourcePath, new File(startTask.sourcePath).length(), JSON.toJSONString(txGenerateResult));
                 }
 
                 //释放editor
@@ -660,8 +665,8 @@ public class VideoCompressManager {
 
                 if (startTask.task != null && startTask.manager.editorMap != null && startTask.manager.editorMap.containsKey(startTask.task)) {
                     startTask.manager.editorMap.remove(startTask.task);
-                } else if (startTask.manager.editorMap != null && startTask.manager.editorMap.containsKey(startTask.manager.videoKey + startTask.manager.sourcePath)) {
-                    startTask.manager.editorMap.remove(startTask.manager.videoKey + startTask.manager.sourcePath);
+                } else if (startTask.manager.editorMap != null && startTask.manager.editorMap.containsKey(startTask.videoKey + startTask.sourcePath)) {
+                    startTask.manager.editorMap.remove(startTask.videoKey + startTask.sourcePath);
                 }
             }
 
