@@ -58,11 +58,9 @@ public class VideoProgressRequestBody extends RequestBody {
         if (PatchProxy.proxy(new Object[]{sink}, this, changeQuickRedirect, false, 37451, new Class[]{BufferedSink.class}, void.class).isSupported) {
             return;
         }
-        // The wrapper is built around the first sink only and reused on later calls, so its byte
-        // count keeps growing across them.
-        if (null == localSink) {
-            localSink = Okio.buffer(new ProgressForwardingSink(sink));
-        }
+        // Each call wraps the sink it is given, so a repeated write goes to the new request and
+        // counts its bytes from zero.
+        localSink = Okio.buffer(new ProgressForwardingSink(sink));
         Source source = Okio.source(new ByteArrayInputStream(data));
         localSink.writeAll(source);
         // Pushes bytes still held in the buffer through the wrapper, so the last progress callback
