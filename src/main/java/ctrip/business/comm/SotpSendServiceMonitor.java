@@ -142,8 +142,8 @@ public class SotpSendServiceMonitor {
                 // of 8 gives core and maximum sizes of 10. Every later detection adds two more.
                 if (ThreadPoolTypeEnum.SOTP_RESPONSE_HANDLE.equals(this.poolType) && poolSize == ((long) maximumPoolSize) && poolSize > 0) {
                     int maxPoolSize = maximumPoolSize + 2;
-                    threadPool.setCorePoolSize(maxPoolSize);
                     threadPool.setMaximumPoolSize(maxPoolSize);
+                    threadPool.setCorePoolSize(maxPoolSize);
                     isEnlargeCorePoolSize = true;
                 }
                 Map<String, String> monitorData = new HashMap<>();
