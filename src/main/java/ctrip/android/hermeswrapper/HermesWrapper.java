@@ -173,12 +173,15 @@ public class HermesWrapper {
                             sCallbackMap.remove(runtimeSeria);
                         }
                         releaseByHermesRuntimeJNI();
-                        mHandlerThread.quit();
-                        // Clearing these makes later evaluate calls return false and lets
-                        // createHermesRuntime build a new thread.
-                        mHandlerThread = null;
-                        mTaskHandle = null;
-                        mFunctionCallback = null;
+                        // Under the same lock as the public methods, so none of them sends between
+                        // its null check and this quit. Clearing these makes later evaluate calls
+                        // return false and lets createHermesRuntime build a new thread.
+                        synchronized (HermesWrapper.this) {
+                            mHandlerThread.quit();
+                            mHandlerThread = null;
+                            mTaskHandle = null;
+                            mFunctionCallback = null;
+                        }
                         break;
                     case 3:
                         if (sNativeObject <= 0) {
@@ -224,7 +227,7 @@ public class HermesWrapper {
      * Returns true once the create message is queued, not once the runtime exists. After a release
      * it starts a new thread first.
      */
-    public boolean createHermesRuntime() {
+    public synchronized boolean createHermesRuntime() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13651, new Class[0]);
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
@@ -252,7 +255,7 @@ public class HermesWrapper {
      * The return value only says whether the message was queued. The result arrives through
      * callBack.
      */
-    public boolean evaluateJSScript(String script, HermesResultCallBack callBack) {
+    public synchronized boolean evaluateJSScript(String script, HermesResultCallBack callBack) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{script, callBack}, this, changeQuickRedirect, false, 13653, new Class[]{String.class, HermesResultCallBack.class});
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
@@ -271,7 +274,7 @@ public class HermesWrapper {
         return result;
     }
 
-    public boolean evaluateHBCScript(byte[] scriptBytes) {
+    public synchronized boolean evaluateHBCScript(byte[] scriptBytes) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{scriptBytes}, this, changeQuickRedirect, false, 13654, new Class[]{byte[].class});
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
@@ -287,7 +290,7 @@ public class HermesWrapper {
         return result;
     }
 
-    public boolean evaluateHBCFile(String filePath) {
+    public synchronized boolean evaluateHBCFile(String filePath) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{filePath}, this, changeQuickRedirect, false, 13655, new Class[]{String.class});
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
@@ -311,7 +314,7 @@ public class HermesWrapper {
         mFunctionCallback = callBack;
     }
 
-    public boolean releaseHermesRuntime() {
+    public synchronized boolean releaseHermesRuntime() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13656, new Class[0]);
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
