@@ -624,9 +624,13 @@ public class ConversationBridge {
                         if (callback == null) {
                             return;
                         }
+                        if (statusCode != StatusCode.SUCCESS) {
+                            String msg = message != null ? message : "getConversationListDB failed";
+                            callback.invoke(BridgeResult.error("getConversationListDB", msg), Collections.emptyMap());
+                            return;
+                        }
                         // A null list becomes empty, so collectPeerIds and the mapper always get a
-                        // list. The status code is not checked, so a failed read answers success
-                        // with an empty list.
+                        // list.
                         List<Conversation> safe = list != null ? list : Collections.<Conversation>emptyList();
                         List<String> peerUids = collectPeerIds(safe);
 
@@ -733,8 +737,12 @@ public class ConversationBridge {
                             if (callback == null) {
                                 return;
                             }
-                            // Always answered as success. The status code is not checked, and a
-                            // null list is sent as empty.
+                            if (statusCode != StatusCode.SUCCESS) {
+                                String msg = message != null ? message : "getConversationsBeforeTimestamp failed";
+                                callback.invoke(BridgeResult.error("getConversationsBeforeTimestamp", msg), Collections.emptyMap());
+                                return;
+                            }
+                            // On success a null list is sent as empty.
                             Map<String, Object> ret = new HashMap<>();
                             ret.put("list", ImModelMapper.conversationsToMaps(list != null ? list : Collections.<Conversation>emptyList()));
                             callback.invoke(BridgeResult.success("getConversationsBeforeTimestamp"), ret);

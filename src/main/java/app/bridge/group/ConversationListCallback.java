@@ -28,11 +28,16 @@ class ConversationListCallback implements ResultCallBack<List<Conversation>> {
     }
 
     /**
-     * Always reports success. The status code is not checked, and a null list is sent as an empty
-     * one.
+     * A failed read is reported as an error with the SDK message. On success a null list is sent
+     * as an empty one.
      */
     public void onConversationsLoaded(StatusCode statusCode, List<Conversation> conversations, String errorMessage) {
         if (outer.callback == null) {
+            return;
+        }
+        if (statusCode != StatusCode.SUCCESS) {
+            String msg = errorMessage != null ? errorMessage : outer.methodName + " failed";
+            outer.callback.invoke(BridgeResult.error(outer.methodName, msg), Collections.emptyMap());
             return;
         }
         List<Conversation> safe = conversations != null ? conversations : Collections.<Conversation>emptyList();
