@@ -177,7 +177,11 @@ public class DoubleToDecimal {
     }
 
     static boolean appendShortest(double value, DecimalBuffer buffer) {
-        // Expects a finite nonzero value; the sign bit is ignored by the decoders.
+        // Expects a finite value; the sign bit is ignored by the decoders. Zero has no digits to
+        // find here, so it is left to the caller's other way to format.
+        if (value == 0) {
+            return false;
+        }
         final long bits = Double.doubleToLongBits(value);
         final DiyFp v = DoubleBits.decodeNormalized(bits);
         final DiyFp mm = new DiyFp();
@@ -214,8 +218,8 @@ public class DoubleToDecimal {
         if (appendSigned(v, b)) {
             return b.build();
         }
-        // Null means the digits could not be proven the shortest correct ones; callers need
-        // another way to format.
+        // Null means zero, or digits that could not be proven the shortest correct ones; callers
+        // need another way to format.
         return null;
     }
 
