@@ -19,6 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -756,9 +759,10 @@ public class CtripLoginOperationView extends RelativeLayout implements View.OnCl
         Rect rect = new Rect();
         // 获取当前页面View的显示范围
         FoundationContextHolder.getCurrentActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        // 屏幕高度 - 当前显示页面的高度 = 键盘的高度
-        int softHeight = screenHeight - rect.bottom;
-        if (softHeight == 0) {
+        // 屏幕高度 - 当前显示页面的高度 - 导航栏高度 = 键盘的高度
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(FoundationContextHolder.getCurrentActivity().getWindow().getDecorView());
+        int softHeight = screenHeight - rect.bottom - (insets != null ? insets.getStableInsetBottom() : 0);
+        if (softHeight <= 0) {
             return false;
         } else {
             return true;
