@@ -69,12 +69,12 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
     private SharedPreferences mSharePreference;
 
 
-    // Receives the WeChat auth code and checks whether the account is already bound
+    // Receives the WeChat auth code, or the refreshed access token, and checks whether the account is already bound
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String code = msg.getData().getString("CODE");
+            String code = msg.getData().getString("CODE", msg.getData().getString("access_token"));
             checkAccountHasBind(code);
         }
     };
@@ -324,7 +324,8 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
     }
 
     /**
-     * The handler passes the WeChat auth code into this parameter.
+     * The handler passes the WeChat auth code, or after a token refresh the new access token, into
+     * this parameter.
      */
     private void checkAccountHasBind(String accessToken) {
         showLoginDialog("请稍候...", "sendCheckThirdAccountStatusV2");
