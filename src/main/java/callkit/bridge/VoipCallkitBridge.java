@@ -173,6 +173,9 @@ public class VoipCallkitBridge implements DialingPresenter {
         if (PatchProxy.proxy(new Object[]{new Byte(mute ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43237, new Class[]{Boolean.TYPE}).isSupported) {
             return;
         }
+        if (mute != VoipCallManager.getInstance().isMuted()) {
+            VoipCallManager.getInstance().toggleMute();
+        }
         VoipCallManager.getInstance().reportCallEvent(mute);
     }
 

@@ -1937,9 +1937,9 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
     }
 
     /**
-     * Ignored outside TALKING or when the presenter disallows muting. The mute state itself is not
-     * changed here, only read. When muted with voice flagged enabled, the tip is shown; when not
-     * muted, voice is flagged disabled. The icon is redrawn either way.
+     * Ignored outside TALKING or when the presenter disallows muting. Otherwise the mute state is
+     * flipped through the presenter. When muted with voice flagged enabled, the tip is shown; when
+     * not muted, voice is flagged disabled. The icon is redrawn either way.
      */
     private void muteChange() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43693, new Class[0]).isSupported) {
@@ -1951,6 +1951,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (iVoipDialingPresenter == null || !iVoipDialingPresenter.isMuteEnabled()) {
             return;
         }
+        iVoipDialingPresenter.setMute(!isCallMute());
         if (isCallMute()) {
             if (VoipCallEngine.getInstance().isVoiceEnabled()) {
                 muteTipToggle(true);
