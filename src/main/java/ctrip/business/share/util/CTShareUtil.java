@@ -134,8 +134,8 @@ public class CTShareUtil {
             Intent intent = new Intent("android.intent.action.SEND");
             if (!TextUtils.isEmpty(subject)) {
                 intent.putExtra("android.intent.extra.SUBJECT", subject);
-                intent.putExtra("android.intent.extra.TEXT", text);
             }
+            intent.putExtra("android.intent.extra.TEXT", text);
             intent.setType("text/plain");
             try {
                 Intent createChooser = Intent.createChooser(intent, null);
