@@ -29,7 +29,7 @@ class PreviewAdapter(
     /**
      * Copies the incoming list, so later appends and clears never change the caller's list.
      */
-    private var mImageList = ArrayList(mediaList)
+    private var mImageList = ArrayList(mediaList.orEmpty())
 
     private var mGlobalState = GlobalState()
 
