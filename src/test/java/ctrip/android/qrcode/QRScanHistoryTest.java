@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.view.Window;
 import android.widget.Adapter;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +55,8 @@ import ctrip.foundation.FoundationContextHolder;
 // its code, whose "Open" opens the link; in edit mode the checked rows, counted on the delete button, are
 // deleted from the kept history and "clear" empties it. A picked picture without a code keeps nothing. On a Chinese
 // phone the scan page's, the history page's (with rows and emptied) and a row's code page's words read Chinese,
-// the code page's from its title down to 取消. A swiped row stays open (the swipe leaves no item click).
+// the code page's from its title down to 取消. A swiped row stays open (the swipe leaves no item click). A kept inner
+// code of the normal-scan path opens with its own query and the app's param added to it.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen
 public class QRScanHistoryTest {
@@ -159,6 +162,19 @@ public class QRScanHistoryTest {
         assertEquals("记录已清空", ShadowToast.getTextOfLatestToast());
         shows(history, R.id.load_layout_error_text, "暂无扫描记录");
         AppStart.picture(history, "qr-history-empty-zh");
+    }
+
+    @Test
+    public void aKeptInnerScanCodeOpensWithItsOwnQueryAndTheAppParam() throws Exception {
+        ShadowEnvironment.setExternalStorageState("mounted");
+        AppStart.consented();
+        keep("1", "https://m.app.example/qr/scan/normal?code=7"); // an inner code of the normal-scan path
+        FragmentActivity history = (FragmentActivity) Robolectric.buildActivity(QRScanHistoryActivity.class).setup().visible().get();
+        tap(history, ((ListView) history.findViewById(R.id.history_listview)).getChildAt(0));
+        Uri opened = Uri.parse(Shadows.shadowOf(history).getNextStartedActivity().getStringExtra(H5Container.URL_LOAD));
+        assertEquals("7", opened.getQueryParameter("code"));
+        JSONObject param = new JSONObject(new String(Base64.decode(opened.getQueryParameter("param"), Base64.DEFAULT), "UTF-8"));
+        assertTrue(param.has("cid"));
     }
 
     /** The page's view shows the text, with a size. */

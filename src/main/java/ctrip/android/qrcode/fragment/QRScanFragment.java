@@ -542,8 +542,8 @@ public class QRScanFragment extends CtripBaseFragment implements
                 json.put("versionName", AppInfoConfig.getAppVersionName());
                 json.put("cid", ClientID.getClientID());
                 json.put("auth", User.getUserAuth());
-                String param = Base64.encodeToString(json.toString().getBytes(), Base64.DEFAULT);
-                paramQuery = "?param=" + param;
+                String param = Uri.encode(Base64.encodeToString(json.toString().getBytes(), Base64.NO_WRAP));
+                paramQuery = (url.contains("?") ? "&" : "?") + "param=" + param;
                 url = url + paramQuery;
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -390,7 +390,7 @@ public class QRScanHistoryFragment extends CtripBaseFragment
                 jsonParam.put("versionName", AppInfoConfig.getAppVersionName());
                 jsonParam.put("cid", ClientID.getClientID());
                 jsonParam.put("auth", User.getUserAuth());
-                paramQuery = "?param=" + Base64.encodeToString(jsonParam.toString().getBytes(), 0);
+                paramQuery = (content.contains("?") ? "&" : "?") + "param=" + Uri.encode(Base64.encodeToString(jsonParam.toString().getBytes(), Base64.NO_WRAP));
                 content = new StringBuilder(String.valueOf(content)).append(paramQuery).toString();
             } catch (JSONException e) {
                 e.printStackTrace();
