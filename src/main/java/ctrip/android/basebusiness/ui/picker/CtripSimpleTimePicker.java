@@ -262,7 +262,7 @@ public class CtripSimpleTimePicker extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{new Byte(is24HourView ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3385, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (is24HourView && this.bIs24HourView != is24HourView) {
+        if (this.bIs24HourView != is24HourView) {
             this.bIs24HourView = is24HourView;
             configurePickerRanges();
             updateHourDisplay();
