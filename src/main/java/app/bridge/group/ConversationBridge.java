@@ -461,9 +461,8 @@ public class ConversationBridge {
      * 参数: convType (0-based 会话类型)
      */
     public void getConversationList(Map<String, Object> params, JsCallback callback) {
-        // Once the request is sent, the reply is always success. A failed or empty response gives
-        // an empty list. currentStatus is added whenever a response object exists, even if its
-        // status was not SUCCESS.
+        // Once the request is sent, a failed read is answered as an error with its message. An
+        // empty response gives an empty list; currentStatus is added whenever a response exists.
         try {
             if (params == null) {
                 if (callback != null) {
@@ -498,8 +497,13 @@ public class ConversationBridge {
                     if (callback == null) {
                         return;
                     }
+                    if (statusCode != StatusCode.SUCCESS) {
+                        String msg = errorMessage != null ? errorMessage : "getConversationList failed";
+                        callback.invoke(BridgeResult.error("getConversationList", msg), Collections.emptyMap());
+                        return;
+                    }
                     Map<String, Object> ret = new HashMap<>();
-                    if (statusCode == StatusCode.SUCCESS && resp != null && resp.getConversations() != null) {
+                    if (resp != null && resp.getConversations() != null) {
                         ret.put("list", ImModelMapper.conversationsToMaps(resp.getConversations()));
                     } else {
                         ret.put("list", Collections.emptyList());
@@ -598,7 +602,12 @@ public class ConversationBridge {
                         if (!notified.compareAndSet(false, true)) {
                             return;
                         }
-                        // Always success: a missing response or nested list becomes an empty list.
+                        if (statusCode != StatusCode.SUCCESS) {
+                            String msg = message != null ? message : "getConversationListDB failed";
+                            callback.invoke(BridgeResult.error("getConversationListDB", msg), Collections.emptyMap());
+                            return;
+                        }
+                        // On success a missing response or nested list becomes an empty list.
                         List<Conversation> list = getIQMsgResp != null ? getIQMsgResp.getNestedConversations() : null;
                         Map<String, Object> ret = new HashMap<>();
                         ret.put("list", ImModelMapper.conversationsToMaps(list != null ? list : Collections.<Conversation>emptyList()));
