@@ -27,6 +27,7 @@ import ctrip.base.AppStart;
 import localization.SharkConfig;
 
 import gateway.GatewayServer;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
