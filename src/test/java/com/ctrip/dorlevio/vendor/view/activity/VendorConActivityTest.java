@@ -126,8 +126,8 @@ public class VendorConActivityTest {
         View root = Robolectric.buildActivity(VendorConActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("Is breakfast included?")) && texts(root, R.id.tv_unread_msg_count).equals(List.of("1")));
         im.send(bob, "w2", new org.json.JSONObject().put("chattype", "chat").put("msgtype", "0").put("msg", "And parking?").put("localid", "w2")); // after what the server kept
-        waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("And parking?")));
-        assertEquals(List.of("2"), texts(root, R.id.tv_unread_msg_count));
+        // the row may show the message a moment before its count (the message is stored before the count goes up)
+        waitFor(() -> texts(root, R.id.tv_last_msg).equals(List.of("And parking?")) && texts(root, R.id.tv_unread_msg_count).equals(List.of("2")));
         assertTrue(ImKitStart.sized(root, "And parking?") && ImKitStart.sized(root, "2"));
     }
 
