@@ -92,8 +92,8 @@ public class CTImageEditManger {
     }
 
     /**
-     * Looks up the callback stored under the intent_id_key extra; null when the id is null or the
-     * editor was opened without a callback.
+     * Takes the callback stored under the intent_id_key extra out of the cache; null when the id is
+     * null, the editor was opened without a callback, or its callback was already taken.
      */
     static ImageEditCallback getCallbackByIntentId(String intentId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{intentId}, null, changeQuickRedirect, true, 39685,
@@ -102,7 +102,7 @@ public class CTImageEditManger {
             return (ImageEditCallback) result.result;
         }
         if (intentId != null) {
-            return callbackHashMap.get(intentId);
+            return callbackHashMap.remove(intentId);
         }
         return null;
     }
@@ -144,7 +144,7 @@ public class CTImageEditManger {
             String tag = CTImageEditDataHolder.TAG + System.currentTimeMillis();
             CTImageEditDataHolder.put(tag, config);
             String intentId = String.valueOf(System.currentTimeMillis());
-            // Callbacks stay in the static map; nothing here removes them.
+            // The callback stays in the static map until the editor takes it with its result or cancel.
             if (callback != null) callbackHashMap.put(intentId, callback);
             Intent intent = new Intent(context, CTImageEditActivity.class);
             intent.putExtra("intent_id_key", intentId);
