@@ -69,7 +69,7 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
     private SharedPreferences mSharePreference;
 
 
-    // Receives the WeChat auth code, or the refreshed access token, and checks whether the account is already bound
+    // Receives the WeChat auth code, or the stored or refreshed access token, and checks whether the account is already bound
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -297,6 +297,13 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
                     finish();
                 }
             });
+        } else {
+            Message message = getHandler().obtainMessage();
+            Bundle bundle = new Bundle();
+            bundle.putString("access_token", accessToken);
+            bundle.putString("openid", openId);
+            message.setData(bundle);
+            message.sendToTarget();
         }
     }
 
@@ -324,8 +331,8 @@ public class WXEntryActivity extends CtripBaseActivity implements IWXAPIEventHan
     }
 
     /**
-     * The handler passes the WeChat auth code, or after a token refresh the new access token, into
-     * this parameter.
+     * The handler passes the WeChat auth code, or the stored access token while it is still valid
+     * (after a refresh the new one), into this parameter.
      */
     private void checkAccountHasBind(String accessToken) {
         showLoginDialog("请稍候...", "sendCheckThirdAccountStatusV2");
