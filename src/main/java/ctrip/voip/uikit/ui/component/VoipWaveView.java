@@ -318,11 +318,9 @@ public class VoipWaveView extends View {
         if (PatchProxy.proxy(new Object[]{waveSpeed}, this, changeQuickRedirect, false, 44022, new Class[]{int.class}).isSupported) {
             return;
         }
-        // Turns a speed value into the sweep duration in ms: 2000 - speed * 20, so 50 gives 1000
-        // ms and higher values move faster. Values above 100 give a negative duration, which
-        // ValueAnimator rejects with IllegalArgumentException. getWaveSpeed afterwards returns
-        // this duration, not the value passed in.
-        this.waveSpeed = 2000 - waveSpeed * 20;
-        animator.setDuration(this.waveSpeed);
+        // The value is the same duration parameter as the field's default: the sweep takes
+        // speed * 20 ms (60 gives 1200 ms), and getWaveSpeed returns the value passed in.
+        this.waveSpeed = waveSpeed;
+        animator.setDuration(this.waveSpeed * 20);
     }
 }
