@@ -63,15 +63,13 @@ public class FileChooiceActivity extends CtripBaseActivity {
         try {
             JSONObject resultJson = new JSONObject();
             Uri uri = data == null ? null : data.getData();
-            if (uri != null) {
-                String fileStr = uriToBase64(uri);
-                if (!TextUtils.isEmpty(fileStr)) {
-                    resultJson.put("code", 0);
-                    resultJson.put("fileContent", fileStr);
-                    resultJson.put("fileNameSuffix", getSuffixFromUri(uri));
-                    if (resultCallback1 != null) {
-                        resultCallback1.callback(resultJson);
-                    }
+            String fileStr = uri == null ? null : uriToBase64(uri);
+            if (!TextUtils.isEmpty(fileStr)) {
+                resultJson.put("code", 0);
+                resultJson.put("fileContent", fileStr);
+                resultJson.put("fileNameSuffix", getSuffixFromUri(uri));
+                if (resultCallback1 != null) {
+                    resultCallback1.callback(resultJson);
                 }
             } else {
                 resultJson.put("code", 1);
@@ -108,7 +106,7 @@ public class FileChooiceActivity extends CtripBaseActivity {
                 byteArrayOutputStream.write(buffer, 0, bytesRead);
             }
             return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
-        } catch (IOException e) {
+        } catch (IOException | SecurityException e) {
             e.printStackTrace();
             return null;
         } finally {

@@ -87,4 +87,37 @@ public class H5PickFileTest {
         assertEquals("txt", result.getString("fileNameSuffix"));
         assertEquals("room 12, 2 nights", new String(Base64.decode(result.getString("fileContent"), Base64.DEFAULT)));
     }
+
+    @Test
+    public void anEmptyFileIsAnsweredAsNoFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
+        VbkWebModel model = new VbkWebModel();
+        model.setUrl("file:///android_asset/vbk/index.html");
+        VbkWebViewActivity page = Robolectric.buildActivity(VbkWebViewActivity.class,
+                new Intent(app, VbkWebViewActivity.class).putExtra("model", model)).setup().get();
+        WebView webView = page.findViewById(R.id.homeWebView);
+        ShadowWebView web = shadowOf(webView);
+        WVJBWebViewClient client = (WVJBWebViewClient) web.getWebViewClient();
+        client.onPageFinished(webView, web.getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(
+                "[{\"handlerName\":\"pickFile\",\"data\":\"" + b64("{}") + "\",\"callbackId\":\"cb_8\"}]"));
+
+        FileChooiceActivity chooser = Robolectric.buildActivity(FileChooiceActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(chooser).getNextStartedActivityForResult();
+        // the user picks a document that holds nothing
+        File doc = new File(app.getCacheDir(), "empty.txt");
+        new FileOutputStream(doc).close();
+        shadowOf(chooser).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        ShadowLooper.idleMainLooper();
+
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("cb_8"));
+        Matcher m = Pattern.compile("responseData\\\\\"\\s*:\\s*\\\\\"([A-Za-z0-9+/=\\\\n]+)\\\\\"").matcher(js);
+        assertTrue(js, m.find());
+        JSONObject result = new JSONObject(new String(Base64.decode(m.group(1).replace("\\\\n", ""), Base64.DEFAULT)));
+        assertEquals(1, result.getInt("code"));
+    }
 }
