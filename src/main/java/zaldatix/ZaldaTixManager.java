@@ -121,9 +121,12 @@ public class ZaldaTixManager {
                     } else {
                         // Leaving this false makes the next call try the download again.
                         scriptLoaded = false;
+                        if (callback != null) {
+                            invokeCallback(callback, callback.getScriptSource(), "Error", error.description);
+                        }
                     }
                     // Counted down after the install and error check, so a waiter is released on
-                    // success and on failure alike, with the rule file in place.
+                    // success (with the rule file in place) and on failure alike.
                     latch.countDown();
                 }
             });

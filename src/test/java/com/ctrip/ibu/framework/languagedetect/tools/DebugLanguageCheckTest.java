@@ -111,6 +111,21 @@ public class DebugLanguageCheckTest {
         assertEquals("设置已完成", ShadowToast.getTextOfLatestToast());
     }
 
+    // A rule check whose rule package cannot be downloaded shows the failure instead of waiting forever
+    @Test
+    public void checkShowsTheFailureWhenTheRulesCannotBeDownloaded() {
+        start();
+
+        ActivityController<DebugMultiLanguageDetectActivity> settings =
+                Robolectric.buildActivity(DebugMultiLanguageDetectActivity.class).setup();
+        ((EditText) settings.get().findViewById(R.id.verify_edit))
+                .setText("Func_Obj.checkTextFunc([{ content: \"test 22:34\" }], \"en_US\", \"HKD\")");
+        settings.get().findViewById(R.id.check_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        String result = ((TextView) settings.get().findViewById(R.id.result_tv)).getText().toString();
+        assertTrue(result, result.startsWith("type: Error\nvalue: no bundle server"));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080×1920 phone
     public void sharkButtonFloatsOnThePhoneScreen() {
