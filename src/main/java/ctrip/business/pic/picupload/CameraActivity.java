@@ -130,13 +130,16 @@ public class CameraActivity extends CtripBaseActivity {
                 if (PatchProxy.proxy(new Object[]{permissions, results}, this, changeQuickRedirect, false, 39981, new Class[]{String[].class, CTPermissionHelper.PermissionResult[].class}).isSupported) {
                     return;
                 }
-                // The camera starts only when every requested permission is granted.
+                // The camera starts when every requested permission is granted.
                 if (VoipStringResolver.allGranted(permissions)) {
                     startCamera();
                 } else {
-                    // On a refusal, the screen is closed only when CAMERA itself is not held.
+                    // On a refusal, the screen is closed when CAMERA itself is not held;
+                    // with CAMERA held, the camera starts all the same.
                     if (!checkHasPermissions(Manifest.permission.CAMERA)) {
                         finishCurrentActivity();
+                    } else {
+                        startCamera();
                     }
                 }
             }
