@@ -1424,7 +1424,10 @@ public class WebViewUtil implements H5BusinessEventListener {
 
     @Override
     public void callbackAddressToHybrid(Uri uri) {
-        wrapContactJson(context, uri);
+        WVJBWebViewClient.WVJBMessage message = new WVJBWebViewClient.WVJBMessage();
+        message.handlerName = "callAddressBookResponse";
+        message.data = StringUtil.encodeString(wrapContactJson(context, uri).toString());
+        queueMessage(message);
     }
 
 
