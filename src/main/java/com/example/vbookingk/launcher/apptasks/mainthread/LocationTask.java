@@ -61,15 +61,14 @@ public class LocationTask {
                     locationConfigMap.put("ctripCityCacheValidTime", json.optLong("ctripCityCacheValidTime" , 0l));
                     locationConfigMap.put("compareToSystemLocation", json.optBoolean("compareToSystemLocation", false));
                     locationConfigMap.put("needSystemLocationBackup", json.optBoolean("needSystemLocationBackup", false));
-                    // getJSONArray throws when the key is missing, so none of the later keys are
-                    // put. The provider then returns its defaults for those keys, since the map is
-                    // no longer empty.
-                    locationConfigMap.put("biztypeList", parseConfigLocationBizTypeList(json.getJSONArray("biztypeList")));
+                    // A missing array is stored as null, the same as an empty one, and the later
+                    // keys are still put.
+                    locationConfigMap.put("biztypeList", parseConfigLocationBizTypeList(json.optJSONArray("biztypeList")));
                     locationConfigMap.put("locationThreshold", json.optLong("locationThreshold", 5l));
                     locationConfigMap.put("locationPermissonDialogThreshold", json.optLong("locationPermissonDialogThreshold", 48l));
                     locationConfigMap.put("disableForceDefaultLocation", json.optBoolean("disableForceDefaultLocation", false));
                     locationConfigMap.put("disableGaoDeLocation", json.optLong("disableGaoDeLocation", 0l));
-                    locationConfigMap.put("enhanceBiztypeList", parseConfigLocationBizTypeList(json.getJSONArray("enhanceBiztypeList")));
+                    locationConfigMap.put("enhanceBiztypeList", parseConfigLocationBizTypeList(json.optJSONArray("enhanceBiztypeList")));
                 }
             } catch (Exception e) {
             }
