@@ -134,9 +134,10 @@ public class CameraActivity extends CtripBaseActivity {
                 if (VoipStringResolver.allGranted(permissions)) {
                     startCamera();
                 } else {
-                    // On a refusal, the screen is closed when CAMERA itself is not held;
+                    // On a refusal, the picker is cancelled and the screen closed when CAMERA itself is not held;
                     // with CAMERA held, the camera starts all the same.
                     if (!checkHasPermissions(Manifest.permission.CAMERA)) {
+                        onImagePickerCanceled();
                         finishCurrentActivity();
                     } else {
                         startCamera();
@@ -149,7 +150,8 @@ public class CameraActivity extends CtripBaseActivity {
                 if (PatchProxy.proxy(new Object[]{error, permission, results}, this, changeQuickRedirect, false, 39982, new Class[]{String.class, String[].class, CTPermissionHelper.PermissionResult[].class}).isSupported) {
                     return;
                 }
-                // Any permission error ends the screen without notifying the picker.
+                // Any permission error cancels the picker and ends the screen.
+                onImagePickerCanceled();
                 finishCurrentActivity();
             }
         });
