@@ -262,15 +262,15 @@ public class FileUtil {
             return (Boolean)proxyResult.result;
         }
         File fromFile = new File(from);
-        // getFile creates the target and its parent directories before the source is checked.
-        File toFile = FileUtil.getFile(to);
         if (fromFile.exists()) {
+            // getFile creates the target and its parent directories.
+            File toFile = FileUtil.getFile(to);
             if (toFile == null) {
                 return false;
             }
             return copyFile(fromFile, toFile);
         }
-        return true;
+        return false;
     }
 
     /**

@@ -170,8 +170,7 @@ public class FileUtil {
     }
 
     /**
-     * A missing source counts as success and copies nothing. getFile has already created the
-     * target by then, so an empty file is left at newPath.
+     * A missing source counts as failure, and no target is created for it.
      */
     public static boolean copyFile(String oldPath, String newPath) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{oldPath, newPath}, null, changeQuickRedirect, true, 5777, new Class[]{String.class, String.class});
@@ -179,8 +178,8 @@ public class FileUtil {
             return ((Boolean) proxy.result).booleanValue();
         }
         File oldfile = new File(oldPath);
-        File newFile = getFile(newPath);
-        return oldfile.exists() ? (newFile != null && copyFile(oldfile, newFile)) : true;
+        File newFile = oldfile.exists() ? getFile(newPath) : null;
+        return newFile != null && copyFile(oldfile, newFile);
     }
 
     /**
