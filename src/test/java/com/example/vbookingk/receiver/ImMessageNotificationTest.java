@@ -1,6 +1,7 @@
 package com.example.vbookingk.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -10,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+
+import app.chat.DorleVioSdk;
 
 import com.ctrip.implus.lib.database.DatabaseManager;
 
@@ -72,5 +75,28 @@ public class ImMessageNotificationTest {
         assertEquals(1, notes.size());
         assertEquals("[消息]", notes.get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals("the order sound (raw/b01) is played", 1, sounds.size());
+    }
+
+    @Test
+    public void imKitChatNotificationIsPostedToTheImChannel() {
+        app.database.DatabaseManager.getInstance().setup(RuntimeEnvironment.getApplication(), "dorlevio_vbk_zhang"); // the account's database
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setApplication(app);
+        FoundationContextHolder.setContext(app);
+        DorleVioSdk.getInstance().initWithConfig(app, new com.ctrip.dorlevio.lib.model.ConfigInfo("5022", "c1", "1.0",
+                com.ctrip.dorlevio.lib.sdkenum.DorleVioEnv.FAT, false, true, "vbk")); // message notifications on
+        try {
+            com.ctrip.dorlevio.lib.model.message.Message message = com.ctrip.dorlevio.lib.model.message.MessageBuilder
+                    .createTextMessage(com.ctrip.dorlevio.lib.sdkenum.ConversationType.SINGLE, "bob", "1", "hello");
+            message.setReadStatus(com.ctrip.dorlevio.lib.sdkenum.MessageReadStatus.UNREAD);
+            new com.ctrip.dorlevio.kit.receiver.OnlineMessageReceiver().onReceive(app,
+                    new android.content.Intent("com.ctrip.implus.receiver.message").putExtra("message", message));
+
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification note = shadowOf(nm).getAllNotifications().get(0);
+            assertNotNull("posted to a channel the app created", nm.getNotificationChannel(note.getChannelId()));
+        } finally {
+            DorleVioSdk.getInstance().destroy();
+        }
     }
 }

@@ -97,7 +97,7 @@ public class NotificationUtil {
             return (Notification) result.result;
         }
         MessageContent msgContent = message.getContent();
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "channel_im");
         String partnerId = message.getPartnerId();
         mBuilder.setTicker(content);
         mBuilder.setSmallIcon(R.mipmap.dorlevio_ic_search);
