@@ -54,6 +54,23 @@ public class FirewallRulesTest {
         assertEquals("", SettingsHookProxy.getSecureString(resolver, "bluetooth_name"));
     }
 
+    @Test
+    public void refusedExternalStorageGivesTheImFileHelpersTheAppsOwnFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.ctrip.implus.lib.utils.ContextHolder.setContext(app); // as the IM kit's init leaves it
+        q1.RuleCache.rules.put("android.os.Environment:getExternalStorageDirectory",
+                java.util.List.of(rule("2099-12-31", "intercept"))); // as FirewallService leaves a loaded rule
+        // the IM library's FileUtil classes read their cache and media folders through these hooks
+        assertEquals(app.getFilesDir(), hook("com.ctrip.dorlevio.lib.utils.FileUtilHooks", "getExternalStorageDirectoryHook"));
+        assertEquals(app.getFilesDir(), hook("com.ctrip.dorlevio.kit.utils.FileUtilHooks", "hookGetExternalStorageDirectory"));
+    }
+
+    private static Object hook(String className, String method) throws Exception {
+        java.lang.reflect.Method m = Class.forName(className).getDeclaredMethod(method);
+        m.setAccessible(true);
+        return m.invoke(null);
+    }
+
     private static JSONObject ruleSet() {
         JSONArray rules = new JSONArray();
         rules.add(rule("2020-01-01", "intercept"));

@@ -44,8 +44,8 @@ import java.util.zip.ZipFile;
 public class FileUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Resolved once at class load from the storage hook. That hook returns null unless the guard
-     * answers listen, and a null here makes getPath throw, which fails class initialization.
+     * Resolved once at class load from the storage hook. Unless the guard answers listen, that
+     * hook gives the app's own files directory.
      */
     public final static String CACHE_FOLDER = FileUtilHooks.hookGetExternalStorageDirectory().getPath() + "/Ctrip/cache/";
     /**

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.NameRegex;
 import com.knightboost.lancet.api.annotations.Proxy;
@@ -65,12 +66,12 @@ class FileUtilHooks {
     @TargetClass("android.os.Environment")
     static File hookGetExternalStorageDirectory() {
         ActionType actionType = ActionGuard.getInstance().checkAction(FirewallCallerInfo.getCaller(), "android.os.Environment", "getExternalStorageDirectory");
-        // Any answer but listen yields null, and callers receive that null as-is.
+        // Any answer but listen yields the app's own files directory.
         if (ActionType.listen.equals(actionType)) {
             File file = Environment.getExternalStorageDirectory();
             return file;
         } else {
-            return null;
+            return ContextHolder.getContext().getFilesDir();
         }
 
     }

@@ -54,8 +54,8 @@ public class FileUtil {
      */
     public static String FOLDER = ContextHolder.getContext().getFilesDir().getAbsolutePath() + "/Ctrip/";
     /**
-     * Both folders are read at class load and need the hook to return a directory then. getPath()
-     * on a null result makes class initialization fail.
+     * Both folders are read at class load. When the guard refuses external storage, the hook gives
+     * the app's own files directory instead.
      */
     public static final String CACHE_FOLDER = FileUtilHooks.getExternalStorageDirectoryHook().getPath() + "/Ctrip/cache/";
     public static final String MEDIA_FOLDER = FileUtilHooks.getExternalStorageDirectoryHook().getPath() + "/Ctrip/Media/";

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import com.ctrip.implus.lib.utils.ContextHolder;
 import com.ctrip.infosec.firewall.v2.sdk.enums.ActionType;
 import com.knightboost.lancet.api.annotations.NameRegex;
 import com.knightboost.lancet.api.annotations.Proxy;
@@ -73,12 +74,12 @@ class FileUtilHooks {
     @Proxy
     @TargetClass("android.os.Environment")
     static File getExternalStorageDirectoryHook() {
-        // Only listen yields the real directory, and every other action gives null. Callers here
-        // call getPath() or concatenate the result directly.
+        // Only listen yields the real directory, and every other action gives the app's own files
+        // directory. Callers here call getPath() or concatenate the result directly.
         ActionType actionType = ActionGuard.getInstance().getActionType(FirewallCallerInfo.getCallerInfo(), "android.os.Environment", "getExternalStorageDirectory");
         if (ActionType.listen.equals(actionType)) {
             return Environment.getExternalStorageDirectory();
         }
-        return null;
+        return ContextHolder.getContext().getFilesDir();
     }
 }
