@@ -45,8 +45,10 @@ public class H5PickFileTest {
         return Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
     }
 
-    @Test
-    public void theChosenFileGoesBackToThePage() throws Exception {
+    private ShadowWebView web;
+
+    /** A web page that sends pickFile through the bridge queue, and the chooser that it opens. */
+    private FileChooiceActivity openChooser(String callbackId) {
         Application app = RuntimeEnvironment.getApplication();
         Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
         VbkWebModel model = new VbkWebModel();
@@ -54,17 +56,30 @@ public class H5PickFileTest {
         VbkWebViewActivity page = Robolectric.buildActivity(VbkWebViewActivity.class,
                 new Intent(app, VbkWebViewActivity.class).putExtra("model", model)).setup().get();
         WebView webView = page.findViewById(R.id.homeWebView);
-        ShadowWebView web = shadowOf(webView);
+        web = shadowOf(webView);
         WVJBWebViewClient client = (WVJBWebViewClient) web.getWebViewClient();
         client.onPageFinished(webView, web.getLastLoadedUrl());
 
-        // the page sends pickFile through the bridge queue
         assertTrue(client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
         web.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(
-                "[{\"handlerName\":\"pickFile\",\"data\":\"" + b64("{}") + "\",\"callbackId\":\"cb_7\"}]"));
-
+                "[{\"handlerName\":\"pickFile\",\"data\":\"" + b64("{}") + "\",\"callbackId\":\"" + callbackId + "\"}]"));
         Intent open = shadowOf(page).getNextStartedActivity();
-        FileChooiceActivity chooser = Robolectric.buildActivity(FileChooiceActivity.class, open).setup().get();
+        return Robolectric.buildActivity(FileChooiceActivity.class, open).setup().get();
+    }
+
+    /** What the page's callback got, decoded. */
+    private JSONObject answer(String callbackId) throws Exception {
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.contains(callbackId));
+        Matcher m = Pattern.compile("responseData\\\\\"\\s*:\\s*\\\\\"([A-Za-z0-9+/=\\\\n]+)\\\\\"").matcher(js);
+        assertTrue(js, m.find());
+        return new JSONObject(new String(Base64.decode(m.group(1).replace("\\\\n", ""), Base64.DEFAULT)));
+    }
+
+    @Test
+    public void theChosenFileGoesBackToThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FileChooiceActivity chooser = openChooser("cb_7");
         ShadowActivity.IntentForResult pick = shadowOf(chooser).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 
@@ -78,11 +93,7 @@ public class H5PickFileTest {
         ShadowLooper.idleMainLooper();
         assertTrue(chooser.isFinishing());
 
-        String js = web.getLastEvaluatedJavascript();
-        assertTrue(js, js.contains("cb_7"));
-        Matcher m = Pattern.compile("responseData\\\\\"\\s*:\\s*\\\\\"([A-Za-z0-9+/=\\\\n]+)\\\\\"").matcher(js);
-        assertTrue(js, m.find());
-        JSONObject result = new JSONObject(new String(Base64.decode(m.group(1).replace("\\\\n", ""), Base64.DEFAULT)));
+        JSONObject result = answer("cb_7");
         assertEquals(0, result.getInt("code"));
         assertEquals("txt", result.getString("fileNameSuffix"));
         assertEquals("room 12, 2 nights", new String(Base64.decode(result.getString("fileContent"), Base64.DEFAULT)));
@@ -90,34 +101,14 @@ public class H5PickFileTest {
 
     @Test
     public void anEmptyFileIsAnsweredAsNoFile() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Shark.preInit(app, new SharkConfig.Builder("1.0", "YOUR_SHARK_APP_ID").withLocale("en_US").build(), null);
-        VbkWebModel model = new VbkWebModel();
-        model.setUrl("file:///android_asset/vbk/index.html");
-        VbkWebViewActivity page = Robolectric.buildActivity(VbkWebViewActivity.class,
-                new Intent(app, VbkWebViewActivity.class).putExtra("model", model)).setup().get();
-        WebView webView = page.findViewById(R.id.homeWebView);
-        ShadowWebView web = shadowOf(webView);
-        WVJBWebViewClient client = (WVJBWebViewClient) web.getWebViewClient();
-        client.onPageFinished(webView, web.getLastLoadedUrl());
-        assertTrue(client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
-        web.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(
-                "[{\"handlerName\":\"pickFile\",\"data\":\"" + b64("{}") + "\",\"callbackId\":\"cb_8\"}]"));
-
-        FileChooiceActivity chooser = Robolectric.buildActivity(FileChooiceActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        FileChooiceActivity chooser = openChooser("cb_8");
         ShadowActivity.IntentForResult pick = shadowOf(chooser).getNextStartedActivityForResult();
         // the user picks a document that holds nothing
-        File doc = new File(app.getCacheDir(), "empty.txt");
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.txt");
         new FileOutputStream(doc).close();
         shadowOf(chooser).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
         ShadowLooper.idleMainLooper();
 
-        String js = web.getLastEvaluatedJavascript();
-        assertTrue(js, js.contains("cb_8"));
-        Matcher m = Pattern.compile("responseData\\\\\"\\s*:\\s*\\\\\"([A-Za-z0-9+/=\\\\n]+)\\\\\"").matcher(js);
-        assertTrue(js, m.find());
-        JSONObject result = new JSONObject(new String(Base64.decode(m.group(1).replace("\\\\n", ""), Base64.DEFAULT)));
-        assertEquals(1, result.getInt("code"));
+        assertEquals(1, answer("cb_8").getInt("code"));
     }
 }

@@ -134,8 +134,8 @@ public class CameraActivity extends CtripBaseActivity {
                 if (VoipStringResolver.allGranted(permissions)) {
                     startCamera();
                 } else {
-                    // On a refusal, the picker is cancelled and the screen closed when CAMERA itself is not held;
-                    // with CAMERA held, the camera starts all the same.
+                    // On a refusal, the picker is cancelled and the screen closed when CAMERA
+                    // itself is not held; with CAMERA held, the camera starts all the same.
                     if (!checkHasPermissions(Manifest.permission.CAMERA)) {
                         onImagePickerCanceled();
                         finishCurrentActivity();

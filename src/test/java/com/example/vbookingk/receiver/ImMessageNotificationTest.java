@@ -10,10 +10,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.chat.DorleVioSdk;
 
+import com.ctrip.dorlevio.kit.receiver.OnlineMessageReceiver;
+import com.ctrip.dorlevio.lib.model.ConfigInfo;
+import com.ctrip.dorlevio.lib.model.message.Message;
+import com.ctrip.dorlevio.lib.model.message.MessageBuilder;
+import com.ctrip.dorlevio.lib.sdkenum.DorleVioEnv;
+import com.ctrip.dorlevio.lib.sdkenum.MessageReadStatus;
 import com.ctrip.implus.lib.database.DatabaseManager;
 
 import ctrip.android.ctbloginlib.manager.CtripBLoginManager;
@@ -77,20 +84,19 @@ public class ImMessageNotificationTest {
         assertEquals("the order sound (raw/b01) is played", 1, sounds.size());
     }
 
+    // The IM kit's own receiver posts an unread chat message on the channel that its SDK creates
     @Test
     public void imKitChatNotificationIsPostedToTheImChannel() {
         app.database.DatabaseManager.getInstance().setup(RuntimeEnvironment.getApplication(), "dorlevio_vbk_zhang"); // the account's database
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setApplication(app);
         FoundationContextHolder.setContext(app);
-        DorleVioSdk.getInstance().initWithConfig(app, new com.ctrip.dorlevio.lib.model.ConfigInfo("5022", "c1", "1.0",
-                com.ctrip.dorlevio.lib.sdkenum.DorleVioEnv.FAT, false, true, "vbk")); // message notifications on
+        DorleVioSdk.getInstance().initWithConfig(app, new ConfigInfo("5022", "c1", "1.0",
+                DorleVioEnv.FAT, false, true, "vbk")); // message notifications on
         try {
-            com.ctrip.dorlevio.lib.model.message.Message message = com.ctrip.dorlevio.lib.model.message.MessageBuilder
-                    .createTextMessage(com.ctrip.dorlevio.lib.sdkenum.ConversationType.SINGLE, "bob", "1", "hello");
-            message.setReadStatus(com.ctrip.dorlevio.lib.sdkenum.MessageReadStatus.UNREAD);
-            new com.ctrip.dorlevio.kit.receiver.OnlineMessageReceiver().onReceive(app,
-                    new android.content.Intent("com.ctrip.implus.receiver.message").putExtra("message", message));
+            Message message = MessageBuilder.createTextMessage(com.ctrip.dorlevio.lib.sdkenum.ConversationType.SINGLE, "bob", "1", "hello");
+            message.setReadStatus(MessageReadStatus.UNREAD);
+            new OnlineMessageReceiver().onReceive(app, new Intent("com.ctrip.implus.receiver.message").putExtra("message", message));
 
             NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification note = shadowOf(nm).getAllNotifications().get(0);

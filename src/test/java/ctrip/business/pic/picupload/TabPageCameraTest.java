@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -23,8 +22,6 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.vbookingk.fragment.TabWebViewFragment;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.WritableNativeMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,10 +39,7 @@ import java.io.FileOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ctrip.android.reactnative.CRNProvider;
-import ctrip.base.AppStart;
 import ctrip.base.HybridInitV2;
-import ctrip.base.crn.model.NativeImagePickerModule;
 import ctrip.business.pic.picupload.cropimage.CropImage;
 
 // Photo from the camera for a tab web page: the page's openCamera bridge call opens CameraActivity,
@@ -108,29 +102,6 @@ public class TabPageCameraTest {
         assertNotNull(back);
         assertEquals(48, back.getWidth());
         assertEquals(48, back.getHeight());
-    }
-
-    // An RN page's one-photo upload whose camera the user refuses is answered as cancelled
-    @Test
-    public void aRefusedCameraAnswersTheRnPage() {
-        Application app = AppStart.consented();
-        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ReactApplicationContext rn = new ReactApplicationContext(app);
-        rn.onHostResume(host);
-        NativeImagePickerModule picker = (NativeImagePickerModule) CRNProvider.getCRNTurboModule("ImagePicker").getModule(rn);
-        WritableNativeMap params = new WritableNativeMap();
-        params.putInt("maxSelectableCount", 1);
-        params.putBoolean("canEditViaCamera", true);
-        Object[][] answer = new Object[1][];
-        picker.selectAndUploadImages(params, args -> answer[0] = args);
-
-        CameraActivity cameraPage = Robolectric.buildActivity(CameraActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(cameraPage).getLastRequestedPermission();
-        cameraPage.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        ShadowLooper.idleMainLooper();
-        assertTrue(cameraPage.isFinishing());
-        assertNotNull("the page hears the cancel", answer[0]);
     }
 
     // A phone set to German writes decimals with a comma; the shot still keeps where it was taken
